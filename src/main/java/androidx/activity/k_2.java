@@ -1,0 +1,542 @@
+package androidx.activity;
+
+import android.app.Activity;
+import android.app.Application;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.os.Build;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.appcompat.widget.AppCompatSpinner;
+import androidx.appcompat.widget.p1_2;
+import androidx.camera.core.i1_2;
+import androidx.camera.core.r0_2;
+
+import app.ui3.BaseActivity;
+
+import com.zenmeren.wikiquiz.chat.ChatActivity;
+import com.zenmeren.wikiquiz.components.SwipeButton;
+import com.zenmeren.wikiquiz.components.SwipeButtonUploadFile;
+import com.zenmeren.wikiquiz.login.RegistryActivity;
+import com.zenmeren.wikiquiz.login.RegistryDialog;
+import com.parfois.linky.R;
+
+import app.comments2.DocumentDetailFragment;
+
+import app.docs.detail.DocumentActivity;
+import app.docs.detail.DocumentDetailsView;
+
+import documents.DocumentRepository;
+
+import app.login.handlers.DatePickerOpenListener;
+import app.login.handlers.DescendingScoreComparator;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.TreeMap;
+
+import kj.h0_2;
+
+import app.model.ColorEntity;
+import model.Content;
+import app.model.Document;
+import app.model.ItemBase;
+import app.model.PollChoice;
+import app.model.ProfileQuestion;
+import model.RegistryField;
+import app.model.SubcategoryField;
+
+import app.profile.ui.ProfileDashboardFragment;
+import app.profile.ui.ProfileInfoFragment;
+
+import app.async2.o0_2;
+
+import t.k0_2;
+
+import app.upload.UploadSheet;
+
+import app.ui.DialogUtils;
+import app.ui.DrawableFactory;
+import app.ui.Strings;
+import app.ui.TypefaceProvider;
+
+/**
+ * Runs one of several small deferred tasks, selected by {@code r}, against the object held in {@code s}.
+ */
+public final class k_2 implements Runnable {
+    public final int r;
+    public final Object s;
+
+    public k_2(int kind, Object target) {
+        this.r = kind;
+        this.s = target;
+    }
+
+    @Override
+    public final void run() {
+        // Each case casts s to a different type, so the value of r passed to the constructor must
+        // match the kind of target; a mismatch fails with ClassCastException when run.
+        switch (r) {
+            case 0: {
+                ComponentActivity.e executor = (ComponentActivity.e) s;
+                // The stored runnable is cleared only after it runs, so if it throws, the field
+                // keeps it and a later run will try it again.
+                Runnable runnable = executor.s;
+                if (runnable != null) {
+                    runnable.run();
+                    executor.s = null;
+                }
+                return;
+            }
+            case 1:
+                ((p1_2) s).c(false);
+                return;
+            case 2:
+                ((q.l_2) s).j();
+                return;
+            case 3: {
+                o0_2 holder = (o0_2) s;
+                // The field is cleared while holding the holder's lock object, so it is consistent
+                // with any code that reads or writes it under the same lock.
+                synchronized (holder.a) {
+                    holder.q_3 = null;
+                }
+                return;
+            }
+            case 4: {
+                k0_2 closeable = (k0_2) s;
+                r0_2.h_2 defaults = r0_2.y;
+                closeable.close();
+                return;
+            }
+            case 5: {
+                i1_2 owner = (i1_2) s;
+                HandlerThread handlerThread = owner.h;
+                // The thread reference is cleared after quitSafely, so running this task twice is
+                // a no-op the second time rather than a second quit on the same thread.
+                if (handlerThread != null) {
+                    handlerThread.quitSafely();
+                    owner.h = null;
+                }
+                return;
+            }
+            case 6:
+                ((pl.a_2) s).b();
+                return;
+            case 7: {
+                Activity activity = (Activity) s;
+                int compatState = x1.a_2.c;
+                // A finishing activity is left alone; recreating it would bring back a screen that
+                // is being closed.
+                if (!activity.isFinishing()) {
+                    // Recreate through the reflective path where possible, otherwise fall back to Activity.recreate().
+                    int sdk = Build.VERSION.SDK_INT;
+                    boolean recreated = false;
+                    Class<?> activityThreadClass = x1.e.a;
+                    // From API 28 the platform recreate is used directly and none of the
+                    // reflective fields are touched.
+                    if (sdk >= 28) {
+                        activity.recreate();
+                        recreated = true;
+                    } else {
+                        // On API 26 and 27 the reflective performStop method is required; on older
+                        // releases only the token and thread fields plus one of the e_2 or d
+                        // members are needed.
+                        boolean needsPerformStop = sdk == 26 || sdk == 27;
+                        Method performStop = x1.e.f;
+                        // If a required reflective member is missing, this block is skipped and
+                        // recreated stays false, so the fallback at the end calls
+                        // Activity.recreate().
+                        if ((!needsPerformStop || performStop != null) && (x1.e.e_2 != null || x1.e.d != null)) {
+                            try {
+                                Object token = x1.e.c.get(activity);
+                                // Both the token and the activity thread read by reflection must
+                                // be non-null; otherwise nothing is registered and the fallback
+                                // recreate runs.
+                                if (token != null) {
+                                    Object activityThread = x1.e.b.get(activity);
+                                    if (activityThread != null) {
+                                        Application application = activity.getApplication();
+                                        x1.e.a_2 callbacks = new x1.e.a_2(activity);
+                                        // The lifecycle callbacks are registered before the stop
+                                        // or recreate call so they see the events that call
+                                        // produces.
+                                        application.registerActivityLifecycleCallbacks(callbacks);
+                                        Handler handler = x1.e.g;
+                                        handler.post(new x1.b_2(callbacks, token));
+                                        try {
+                                            if (needsPerformStop) {
+                                                // The nine arguments are passed in the order
+                                                // performStop is invoked with here: the token first,
+                                                // then nulls, a zero int and false flags.
+                                                Object[] arguments = new Object[9];
+                                                arguments[0] = token;
+                                                arguments[1] = null;
+                                                arguments[2] = null;
+                                                arguments[3] = 0;
+                                                arguments[4] = Boolean.FALSE;
+                                                arguments[5] = null;
+                                                arguments[6] = null;
+                                                arguments[7] = Boolean.FALSE;
+                                                arguments[8] = Boolean.FALSE;
+                                                performStop.invoke(activityThread, arguments);
+                                            } else {
+                                                activity.recreate();
+                                            }
+                                        } finally {
+                                            // Removal of the callbacks is posted in a finally
+                                            // block, so they are unregistered even when the
+                                            // reflective call throws.
+                                            handler.post(new x1.c_2(application, callbacks));
+                                        }
+                                        recreated = true;
+                                    }
+                                }
+                            } catch (Throwable e) {
+                                // Any reflective failure is swallowed and turns into a plain
+                                // recreate below, so this task does not throw from that path.
+                                recreated = false;
+                            }
+                        }
+                    }
+                    if (!recreated) {
+                        activity.recreate();
+                    }
+                }
+                return;
+            }
+            case 8:
+                ((androidx.emoji2.text.l_2.b_2) s).c();
+                return;
+            case 9: {
+                androidx.lifecycle.s_2 owner = (androidx.lifecycle.s_2) s;
+                androidx.lifecycle.s_2 instance = androidx.lifecycle.s_2.z;
+                ql.h_2.e(owner, "this$0");
+                // ON_PAUSE is sent only when the s counter is zero, and ON_STOP only when r is
+                // also zero and a pause was already recorded in t.
+                if (owner.s == 0) {
+                    owner.t = true;
+                    owner.w.f(androidx.lifecycle.f_2.a_2.ON_PAUSE);
+                }
+                if (owner.r == 0 && owner.t) {
+                    owner.w.f(androidx.lifecycle.f_2.a_2.ON_STOP);
+                    owner.u = true;
+                }
+                return;
+            }
+            case 10: {
+                // Resets the upload flag before changing the sheet state, so the state change sees
+                // an idle sheet.
+                UploadSheet uploadSheet = ((ChatActivity) s).uploadSheet;
+                uploadSheet.isUploading = false;
+                uploadSheet.setState(1);
+                return;
+            }
+            case 11: {
+                SwipeButton swipeButton = (SwipeButton) s;
+                // Moves the knob to the far right end: container width minus knob width minus the
+                // margin, e.g. 300 - 60 - 8 = 232.
+                swipeButton.slideKnob.setX((swipeButton.container.getWidth() - swipeButton.slideKnob.getWidth()) - SwipeButton.buttonMargin);
+                Object compatLock = y1.a_2.a;
+                swipeButton.slideKnob.setBackground(y1.a_2.c_2.b(swipeButton.context, R.drawable.task_tick));
+                swipeButton.container.setBackground(y1.a_2.c_2.b(swipeButton.context, R.drawable.slide_button_background_green));
+                // Visibility 4 is INVISIBLE and 0 is VISIBLE, so the main label keeps its space
+                // while the completed and upload labels appear.
+                swipeButton.mainLabel.setVisibility(4);
+                swipeButton.completedLabel.setVisibility(0);
+                swipeButton.uploadLabel.setVisibility(0);
+                return;
+            }
+            case 12: {
+                SwipeButtonUploadFile swipeButtonUploadFile = (SwipeButtonUploadFile) s;
+                swipeButtonUploadFile.slideKnob.setX((swipeButtonUploadFile.container.getWidth() - swipeButtonUploadFile.slideKnob.getWidth()) - SwipeButtonUploadFile.buttonMargin);
+                Object compatLock = y1.a_2.a;
+                swipeButtonUploadFile.slideKnob.setBackground(y1.a_2.c_2.b(swipeButtonUploadFile.context, R.drawable.task_tick));
+                swipeButtonUploadFile.container.setBackground(y1.a_2.c_2.b(swipeButtonUploadFile.context, R.drawable.slide_button_background_green));
+                swipeButtonUploadFile.mainLabel.setVisibility(4);
+                swipeButtonUploadFile.completedLabel.setVisibility(0);
+                swipeButtonUploadFile.uploadLabel.setVisibility(0);
+                return;
+            }
+            case 13: {
+                DocumentActivity documentActivity = ((DocumentActivity.ReloadTask) s).outer;
+                // Nothing is reloaded when no document is loaded or the repository has no entry
+                // for the stored user id.
+                if (documentActivity.document == null) {
+                    return;
+                }
+                Content document = DocumentRepository.getInstance().getDocument(documentActivity.document.getUserId());
+                if (document == null) {
+                    return;
+                }
+                // ARTICLE and URL documents replace the held document and rebuild the bottom
+                // sheet; other types only copy their content and detail values into the existing
+                // object.
+                if (document.getType().equals("ARTICLE") || document.getType().equals("URL")) {
+                    documentActivity.document = document;
+                    documentActivity.onDocumentUpdated();
+                    DocumentActivity.reinitBottomSheet(documentActivity);
+                    return;
+                }
+                Content content = documentActivity.document;
+                String text = document.getContent();
+                content.values.put(content.keys.contentKey, text);
+                Content content2 = documentActivity.document;
+                String str = (String) document.values.get(document.keys.detailKey);
+                content2.values.put(content2.keys.detailKey, str);
+
+                DocumentDetailsView documentDetailsView = documentActivity.bottomSheet;
+                if (documentDetailsView != null) {
+                    DocumentDetailFragment detailFragment = documentDetailsView.infoSheet.fragment;
+                    Document document2 = detailFragment.document;
+                    if (document2 != null) {
+                        detailFragment.loadImage(document2.getContent());
+                    } else {
+                        detailFragment.loadImage("");
+                    }
+                    detailFragment.setupTagList();
+                    return;
+                }
+                return;
+            }
+            case 14: {
+                final RegistryActivity registryActivity = (RegistryActivity) s;
+                RegistryDialog registryDialog = registryActivity.loadingDialog;
+                // The dialog is built only if the loading dialog exists; otherwise this task does
+                // nothing and nothing is shown.
+                if (registryDialog == null) {
+                    return;
+                }
+                registryDialog.session = registryActivity.session;
+                // A new map is created each time, so views from an earlier run of this task are
+                // not kept as entries.
+                registryDialog.fieldViews = new HashMap<>();
+                RegistryField usernameEntry = new RegistryField();
+                usernameEntry.key = "username";
+                usernameEntry.targetType = true;
+                usernameEntry.kind = 1;
+                registryDialog.fieldViews.put(usernameEntry, registryDialog.usernameField);
+                if (q.v_2.a(registryDialog.mode, 1)) {
+                    registryDialog.passwordLabel.setTypeface(TypefaceProvider.getInstance().condensedRegular);
+                    // -16777216 is opaque black (0xFF000000).
+                    registryDialog.passwordLabel.setTextColor(-16777216);
+                    registryDialog.passwordLabel.setText(Strings.getString(R.string.TR_CONTRASENA) + " *");
+                    registryDialog.passwordField.setTypeface(TypefaceProvider.getInstance().regular);
+                    DrawableFactory.applyFocusTint(registryDialog.passwordField, registryDialog.settings.getAlternateColorInt(), registryDialog.settings.getColorInt());
+                    RegistryField passwordEntry = new RegistryField();
+                    passwordEntry.key = "password";
+                    passwordEntry.targetType = true;
+                    passwordEntry.kind = 5;
+                    registryDialog.fieldViews.put(passwordEntry, registryDialog.passwordField);
+                } else {
+                    // Visibility 8 is GONE, so the hidden password row takes no layout space and
+                    // is not put in the field map.
+                    registryDialog.passwordLabel.setVisibility(8);
+                    registryDialog.passwordField.setVisibility(8);
+                }
+                ItemBase policies = registryDialog.policies;
+                if (policies.isPrivacyPolicyEnabled()) {
+                    registryDialog.gdprCheckBox.setText("* " + (String) registryDialog.session.values.get(registryDialog.session.keys.privacyPolicyCheckKey));
+                    registryDialog.privacyPolicyTitle.setText((String) registryDialog.session.values.get(registryDialog.session.keys.privacyPolicyTitleKey));
+                    registryDialog.autoRegistryWebView.getSettings().setDefaultTextEncodingName("utf-8");
+                    registryDialog.autoRegistryWebView.loadDataWithBaseURL(null, (String) registryDialog.session.values.get(registryDialog.session.keys.privacyPolicyTextKey), "text/html", "utf-8", null);
+                    Drawable background = registryDialog.webViewContainer.getBackground();
+                    int colorInt = registryDialog.settings.getColorInt();
+                    if (background != null) {
+                        // The background is mutated before tinting so the tint does not spread to
+                        // other views that share the same drawable.
+                        background.mutate();
+                        background.setTint(colorInt);
+                    }
+                    RegistryField privacyEntry = new RegistryField();
+                    privacyEntry.key = "privacy_policy";
+                    privacyEntry.kind = 4;
+                    privacyEntry.targetType = true;
+                    registryDialog.webViewContainer.setVisibility(0);
+                    registryDialog.fieldViews.put(privacyEntry, registryDialog.gdprCheckBox);
+                } else {
+                    registryDialog.webViewContainer.setVisibility(8);
+                    registryDialog.autoRegistryWebView.setVisibility(8);
+                    registryDialog.gdprCheckBox.setVisibility(8);
+                    registryDialog.privacyPolicyTitle.setVisibility(8);
+                }
+                if (policies.isUsePolicyEnabled()) {
+                    registryDialog.gdprUserDataCheckBox.setText(String.format("* %s", (String) registryDialog.session.values.get(registryDialog.session.keys.usePolicyCheckKey)));
+                    registryDialog.privacyPolicyUserDataTitle.setText((String) registryDialog.session.values.get(registryDialog.session.keys.usePolicyTitleKey));
+                    registryDialog.userDataWebView.getSettings().setDefaultTextEncodingName("utf-8");
+                    registryDialog.userDataWebView.loadDataWithBaseURL(null, (String) registryDialog.session.values.get(registryDialog.session.keys.usePolicyTextKey), "text/html", "utf-8", null);
+                    Drawable background2 = registryDialog.userDataWebViewContainer.getBackground();
+                    int colorInt2 = registryDialog.settings.getColorInt();
+                    if (background2 != null) {
+                        background2.mutate();
+                        background2.setTint(colorInt2);
+                    }
+                    RegistryField useEntry = new RegistryField();
+                    useEntry.key = "use_policy";
+                    useEntry.kind = 4;
+                    useEntry.targetType = true;
+                    registryDialog.userDataWebViewContainer.setVisibility(0);
+                    registryDialog.fieldViews.put(useEntry, registryDialog.gdprUserDataCheckBox);
+                } else {
+                    registryDialog.userDataWebViewContainer.setVisibility(8);
+                    registryDialog.userDataWebView.setVisibility(8);
+                    registryDialog.gdprUserDataCheckBox.setVisibility(8);
+                    registryDialog.privacyPolicyUserDataTitle.setVisibility(8);
+                }
+                ArrayList fields = new ArrayList();
+                ArrayList<ProfileQuestion> quizzes = registryDialog.session.quizzes;
+                if (quizzes != null) {
+                    fields.addAll(quizzes);
+                }
+                ArrayList<SubcategoryField> answers = registryDialog.session.answers;
+                if (answers != null) {
+                    fields.addAll(answers);
+                }
+                // Questions and answers are merged into one list and sorted with the descending
+                // score comparator before their views are added.
+                Collections.sort(fields, new DescendingScoreComparator());
+                int position = 0;
+                // position counts the insertion index in the container, rising by one for each
+                // label and input view added.
+                for (int index = 0; index < fields.size(); index++) {
+                    final RegistryField field = (RegistryField) fields.get(index);
+                    View labelView = LayoutInflater.from(registryDialog.context).inflate(R.layout.layout_autoregistry_text, (ViewGroup) null);
+                    final TextView label = (TextView) labelView;
+                    // The label is the field's table text followed by " *" when targetType is set,
+                    // e.g. "Name *".
+                    label.setText(String.format(l_2.n(new StringBuilder(), field.table, "%s"), (field.targetType ? " *" : "")));
+                    label.setTypeface(TypefaceProvider.getInstance().condensedRegular);
+                    label.setTextColor(-16777216);
+                    final ViewGroup container = registryDialog.dynamicDataContainer;
+                    container.addView(labelView, position);
+                    position++;
+                    switch (q.v_2.b(field.kind)) {
+                        case 0:
+                            final View editView = LayoutInflater.from(registryDialog.context).inflate(R.layout.layout_autoregistry_edittext, (ViewGroup) null);
+                            final EditText editText = (EditText) editView;
+                            editText.setTextColor(-16777216);
+                            editText.setTag(field.key);
+                            editText.setTypeface(TypefaceProvider.getInstance().regular);
+                            DrawableFactory.applyFocusTint(editText, ColorEntity.findInstance().getAlternateColorInt(), ColorEntity.findInstance().getColorInt());
+                            container.addView(editView, position);
+                            position++;
+                            registryDialog.fieldViews.put(field, editText);
+                            if (field.key.equals("telephone")) {
+                                // Input type 3 is phone input and 32 is email-address input.
+                                editText.setInputType(3);
+                                break;
+                            } else if (field.key.equals("email")) {
+                                editText.setInputType(32);
+                                break;
+                            } else {
+                                break;
+                            }
+                        case 1:
+                            TextView birthdateView = (TextView) LayoutInflater.from(registryDialog.context).inflate(R.layout.layout_autoregistry_birthdate, (ViewGroup) null);
+                            birthdateView.setTypeface(TypefaceProvider.getInstance().regular);
+                            birthdateView.setTextColor(-16777216);
+                            birthdateView.setTag(field.key);
+                            Drawable background3 = birthdateView.getBackground();
+                            int colorInt3 = registryDialog.settings.getColorInt();
+                            if (background3 != null) {
+                                background3.mutate();
+                                background3.setTint(colorInt3);
+                            }
+                            birthdateView.setOnClickListener(new DatePickerOpenListener(registryDialog, birthdateView));
+                            container.addView(birthdateView, position);
+                            position++;
+                            registryDialog.fieldViews.put(field, birthdateView);
+                            break;
+                        case 2: {
+                            final View spinnerView = LayoutInflater.from(registryDialog.context).inflate(R.layout.layout_autoregistry_spinner, (ViewGroup) null);
+                            final AppCompatSpinner spinner = (AppCompatSpinner) spinnerView.findViewById(R.id.content_bs_spinner);
+                            spinner.setBackgroundTintList(registryDialog.enabledTint);
+                            spinner.setTag(field.key);
+                            TreeMap<String, String> options = ((SubcategoryField) field).subcategories;
+                            // A spinner field with no options is dropped: its label is removed and
+                            // position is stepped back so the next field takes its slot.
+                            if (options.size() > 0) {
+                                ArrayAdapter adapter = new ArrayAdapter(registryDialog.context, android.R.layout.simple_spinner_item, new ArrayList(options.values()));
+                                adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                                spinner.setAdapter(adapter);
+                                GradientDrawable border = (GradientDrawable) spinnerView.getBackground().mutate();
+                                border.setStroke(2, registryDialog.textColor);
+                                border.invalidateSelf();
+                                spinnerView.invalidate();
+                                container.addView(spinnerView, position);
+                                position++;
+                                registryDialog.fieldViews.put(field, spinner);
+                                break;
+                            } else {
+                                container.removeView(labelView);
+                                position--;
+                                break;
+                            }
+                        }
+                    }
+                    // The label margins are set even when the label was removed for an empty
+                    // spinner, since labelView still holds its layout params.
+                    ViewGroup.MarginLayoutParams labelParams = (LinearLayout.LayoutParams) labelView.getLayoutParams();
+                    labelParams.setMargins(0, pg.a_2.O(registryDialog.context, 10), 0, pg.a_2.O(registryDialog.context, 5));
+                    label.setLayoutParams(labelParams);
+                }
+                // Copies session.questions before sorting, so the session's own list keeps its
+                // order.
+                ArrayList choices = new ArrayList(registryDialog.session.questions);
+                Collections.sort(choices, new DescendingScoreComparator());
+                for (int checkIndex = 0; checkIndex < choices.size(); checkIndex++) {
+                    RegistryField choice = (RegistryField) choices.get(checkIndex);
+                    AppCompatCheckBox checkBox = (AppCompatCheckBox) LayoutInflater.from(registryDialog.context).inflate(R.layout.layout_autoregistry_checkbox, (ViewGroup) null);
+                    checkBox.setTypeface(TypefaceProvider.getInstance().regular);
+                    checkBox.setTextColor(-16777216);
+                    checkBox.setText(String.format("%s" + ((PollChoice) choice).text, choice.targetType ? "* " : ""));
+                    l2.b_2.c(checkBox, registryDialog.checkedTint);
+                    // Checkboxes go into their own container at index checkIndex, separate from
+                    // the position counter of the field views.
+                    registryDialog.checkboxContainer.addView(checkBox, checkIndex);
+                    ViewGroup.MarginLayoutParams checkBoxParams = (LinearLayout.LayoutParams) checkBox.getLayoutParams();
+                    checkBoxParams.setMargins(0, pg.a_2.O(registryDialog.context, 5), 0, 0);
+                    checkBox.setLayoutParams(checkBoxParams);
+                    registryDialog.fieldViews.put(choice, checkBox);
+                }
+                // The dialog is shown only after every field view has been added and mapped.
+                registryActivity.loadingDialog.dialog.show();
+                return;
+            }
+            case 15: {
+                BaseActivity baseActivity = (BaseActivity) s;
+                boolean active = BaseActivity.active;
+                baseActivity.getClass();
+                he.c0_2.A("[WikiquizActionBarActivity] appInMaintenance");
+                DialogUtils.showMaintenanceDialog(baseActivity);
+                return;
+            }
+            case 16:
+                ((ProfileDashboardFragment) s).activity.updatePagerHeight();
+                return;
+            case 17:
+                ((ProfileInfoFragment) s).activity.updatePagerHeight();
+                return;
+            default: {
+                h0_2.a_2 request = (h0_2.a_2) s;
+                Log.w("FirebaseMessaging", "Service took too long to process intent: " + request.a.getAction() + " App may get closed.");
+                // The pending result is completed with null after the warning, so the request is
+                // not left waiting.
+                request.b.c(null);
+                return;
+            }
+        }
+    }
+}

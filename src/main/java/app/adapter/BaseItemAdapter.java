@@ -1,0 +1,267 @@
+package app.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.content.type.ContentType;
+import app.documents.DocumentNavigator;
+import models.Content;
+import app.model.GameSessionRecord;
+import app.model.QuizGame;
+import app.model.WorldInfo;
+import app.ui5.FolderEvents;
+import app.session.DocumentListCallback;
+import app.session.SocketHelper;
+import app.ui.IntentNavigator;
+
+import com.zenmeren.wikiquiz.WikiQuizApplication;
+import com.parfois.linky.R;
+
+import java.util.ArrayList;
+
+/**
+ * Every entry in items must be a Content, because item ids and view types cast each one.
+ */
+public abstract class BaseItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    public final Context context;
+    public final FolderEvents listener;
+    public final int position;
+    public final boolean preview;
+
+    public final ArrayList items;
+    public final String query;
+    public SocketHelper session;
+
+
+    public BaseItemAdapter(Context context, FolderEvents listener, boolean preview) {
+        this.context = context;
+        this.listener = listener;
+        // position stays -1 and query stays null for every instance; openItem passes that position
+        // on.
+        this.position = -1;
+        this.items = new ArrayList();
+        this.query = null;
+        this.preview = preview;
+    }
+
+    public final class PlaceholderViewHolder extends RecyclerView.ViewHolder {
+
+        protected PlaceholderViewHolder() {
+            super(null);
+        }
+
+    }
+
+    public final class EmptyViewHolder extends RecyclerView.ViewHolder {
+
+        protected EmptyViewHolder() {
+            super(null);
+        }
+    }
+
+    public final class LoadingViewHolder extends RecyclerView.ViewHolder {
+
+        protected LoadingViewHolder() {
+            super(null);
+        }
+    }
+
+    public final class ErrorViewHolder extends RecyclerView.ViewHolder {
+
+        protected ErrorViewHolder() {
+            super(null);
+        }
+    }
+
+    public final class FooterViewHolder extends RecyclerView.ViewHolder {
+
+        protected FooterViewHolder() {
+            super(null);
+        }
+
+    }
+
+    public final class DividerViewHolder extends RecyclerView.ViewHolder {
+
+        protected DividerViewHolder() {
+            super(null);
+        }
+
+    }
+
+    public class DocumentViewHolder extends RecyclerView.ViewHolder {
+
+        public final View itemContainer;
+
+        public final TextView nameView;
+
+        public final ImageView iconView;
+        public final TextView durationView;
+        public final ImageView progressView;
+
+        public DocumentViewHolder(View itemView) {
+            super(itemView);
+
+            this.nameView = (TextView) itemView.findViewById(R.id.tv_item_document_name);
+            this.iconView = (ImageView) itemView.findViewById(R.id.img_item_document_icon_type);
+            this.itemContainer = itemView.findViewById(R.id.item_document);
+            this.progressView = (ImageView) itemView.findViewById(R.id.iv_progress);
+            this.durationView = (TextView) itemView.findViewById(R.id.tv_item_document_duration);
+        }
+    }
+
+    public final class GameDocumentViewHolder extends DocumentViewHolder {
+
+        protected GameDocumentViewHolder() {
+            super(null);
+        }
+    }
+
+    public final class PollDocumentViewHolder extends DocumentViewHolder {
+
+        protected PollDocumentViewHolder() {
+            super(null);
+        }
+    }
+
+    public final class ImageDocumentViewHolder extends DocumentViewHolder {
+
+        protected ImageDocumentViewHolder() {
+            super(null);
+        }
+    }
+
+    @Override
+    public final int getItemCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public final long getItemId(int position) {
+        return (long) ((Content) this.items.get(position)).getId();
+    }
+
+    @Override
+    public final int getItemViewType(int position) {
+        // Ordinals 15 to 22 map to fixed view types, and ordinals outside 9 to 11 give 13.
+        // Ordinals 9 and 10 try the first game session (type 11) and then the first world info
+        // (type 9). Ordinal 11 goes straight to the world info check. Ordinal 9 can also return 10
+        // from its first game. In preview mode none of these checks run, and ordinals 9 to 11 end
+        // at 13.
+        Content content = (Content) this.items.get(position);
+        // isActive stays false for content with no parent.
+        boolean isActive;
+        if (content.getParent() != null) {
+            isActive = content.isChecked(content.getParent().getId());
+        } else {
+            isActive = false;
+        }
+        // The view type follows the position of the content type in its enum
+        int ordinal = ContentType.fromName(content.getTypeName()).ordinal();
+        boolean preview = this.preview;
+        checkSessions:
+        {
+            switch (ordinal) {
+                case 9:
+                    // Only the first game counts. Its completed column must hold a non-null
+                    // Boolean, since unboxing null throws.
+                    if (!preview && content.getGames().size() != 0) {
+                        QuizGame game = (QuizGame) content.getGames().get(0);
+                        // Falls through to the session check when the game is not completed and
+                        // has no accessible parent, or when the content is active; otherwise the
+                        // result is 10.
+                        if (!(Boolean) game.values.get(game.table.completedColumn) && (content.getParent() == null || !content.getParent().isAccessible()) || isActive) {
+                            break;
+                        }
+                        return 10;
+                    }
+                    break;
+                case 10:
+                    break;
+                case 11:
+                    // Skips the session check, so only world infos decide.
+                    break checkSessions;
+                case 15:
+                    return 0;
+                case 16:
+                    return 20;
+                case 17:
+                    return 18;
+                case 18:
+                    return 19;
+                case 19:
+                    return 17;
+                case 20:
+                    return 16;
+                case 21:
+                    return 15;
+                case 22:
+                    return 14;
+                default:
+                    return 13;
+            }
+            // Uses the same completed-or-accessible rule on the first session, and isActive blocks
+            // the result.
+            if (!preview && content.getGameSessions().size() != 0) {
+                GameSessionRecord gameSession = (GameSessionRecord) content.getGameSessions().get(0);
+                if (((Boolean) gameSession.values.get(gameSession.table.completedColumn) || content.getParent() != null && content.getParent().isAccessible()) && !isActive) {
+                    return 11;
+                }
+            }
+        }
+        if (!preview && content.getWorldInfos().size() != 0) {
+            WorldInfo worldInfo = (WorldInfo) content.getWorldInfos().get(0);
+            if (((Boolean) worldInfo.values.get(worldInfo.table.completedColumn) || content.getParent() != null && content.getParent().isAccessible()) && !isActive) {
+                return 9;
+            }
+        }
+        return 13;
+    }
+
+    public void openItem(Content document, int documentPosition, Integer folderId, String origin) {
+        // A game whose first game has no answers, or a poll whose first world info has none, opens
+        // directly as an individual game and returns before any session listener is added.
+        if ((document.getContentType().equals(ContentType.GAME) && document.getGames().size() > 0 && ((QuizGame) document.getGames().get(0)).getAnswers().size() <= 0) || (document.getContentType().equals(ContentType.POLL) && document.getWorldInfos().size() > 0 && ((WorldInfo) document.getWorldInfos().get(0)).getAnswers().size() <= 0)) {
+            SocketHelper socketHelper = WikiQuizApplication.serviceLocator;
+            Context context = this.context;
+            socketHelper.sendInProgress(context, document);
+            WikiQuizApplication.serviceLocator.startViewing(context, document);
+            IntentNavigator.openIndividualGame(this.context, document, null, false, false, false, false, false);
+            return;
+        }
+        // session must be assigned by this point, and listener must be a DocumentListCallback or
+        // the cast throws.
+        session.addListener((DocumentListCallback) this.listener);
+        DocumentNavigator.openDocumentWithConnectionCheck(false, this.context, document, this.position, 0, folderId, false, null, false, false, false);
+    }
+
+    /**
+     * True for exactly the three types getItemViewType derives from games, sessions and world
+     * infos.
+     */
+    public static boolean isSpecialViewType(int viewType) {
+        switch (viewType) {
+            case 10:
+            case 11:
+            case 9:
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    /**
+     * No change notification is sent here. Passing this adapter's own list empties it, because
+     * clear runs before addAll.
+     */
+    public final void replaceItems(ArrayList documents) {
+        ArrayList items = this.items;
+        items.clear();
+        items.addAll(documents);
+    }
+}

@@ -1,0 +1,35 @@
+package app.app;
+
+import android.view.View;
+
+import androidx.activity.a0_2;
+
+import com.zenmeren.wikiquiz.wikiquiz.AddQuestionActivity;
+
+/**
+ * Dims the title container when it loses focus while empty, restoring full opacity otherwise.
+ */
+public final class QuestionFocusListener implements View.OnFocusChangeListener {
+
+    private static final float ALPHA_ON_FOCUS = 1f;
+    private static final float ALPHA_HAS_TEXT = 1f;
+    private static final float ALPHA_NO_TEXT = 0.5f;
+
+    public final AddQuestionActivity activity;
+
+    public QuestionFocusListener(AddQuestionActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onFocusChange(View v, boolean hasFocus) {
+        if (hasFocus) {
+            this.activity.titleContainer.setAlpha(ALPHA_ON_FOCUS);
+        } else {
+            // Full opacity when the title still holds text after losing focus, half opacity when
+            // it is empty.
+            this.activity.titleContainer.setAlpha(a0_2.c(this.activity.titleInput) > 0 ? ALPHA_HAS_TEXT : ALPHA_NO_TEXT);
+        }
+    }
+
+}

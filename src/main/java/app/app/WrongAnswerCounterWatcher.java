@@ -1,0 +1,33 @@
+package app.app;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.zenmeren.wikiquiz.wikiquiz.AddQuestionActivity;
+
+/**
+ * Shows the remaining characters for the second answer and refreshes the send button state on
+ * every edit.
+ */
+public final class WrongAnswerCounterWatcher implements TextWatcher {
+
+    public final AddQuestionActivity activity;
+
+    public WrongAnswerCounterWatcher(AddQuestionActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void afterTextChanged(Editable s) {}
+
+    @Override
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+
+    @Override
+    public final void onTextChanged(CharSequence s, int start, int before, int count) {
+        // Goes negative once the text passes the maximum answer length, for example -3 at three
+        // characters over.
+        this.activity.answer2Size.setText(String.valueOf(this.activity.quizSession.getMaxAnswerLength() - s.length()));
+        AddQuestionActivity.updateSendButton(this.activity);
+    }
+}

@@ -1,0 +1,22 @@
+package app.challenge;
+
+import android.view.View;
+
+import app.dialog.NetworkConnectionDialog;
+
+/**
+ * Only dismisses the connection dialog shown for Accept.
+ */
+class AcceptDismissListener implements View.OnClickListener {
+
+    public final NetworkConnectionDialog dialog;
+
+    public AcceptDismissListener(NetworkConnectionDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.dialog.dismiss();
+    }
+}

@@ -1,0 +1,115 @@
+package app.challenge;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.i0_2;
+
+import app.documents.DocumentManagerFragment;
+import app.documents.DocumentManagerFragment2;
+import app.documents.DocManagerFragment3;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+
+import app.challenges.BaseQuizFragment;
+
+import app.model.WorldTabTable;
+import app.model.Item;
+import app.model.FragmentFactory;
+import app.model.ItemBase;
+import app.model.QuizSettings;
+
+import app.db.Column;
+
+/**
+ * Pager adapter over FragmentFactory tabs. Under the "newLayout" style, grouped tabs collapse into
+ * one extra tab appended at the end.
+ */
+public final class FolderPagerAdapter extends i0_2 {
+    public final ArrayList tabs;
+
+    public FolderPagerAdapter(FragmentManager fm) {
+        super(fm);
+        QuizSettings.getInstance().getClass();
+        ArrayList availableItems = QuizSettings.getAvailableItems();
+
+        QuizSettings.getInstance().getClass();
+        if (ItemBase.layoutStyle.equals("newLayout")) {
+            ArrayList items = new ArrayList();
+            for (Object o : availableItems) {
+                FragmentFactory tab = (FragmentFactory) o;
+                // Tabs with a null item are dropped as well, and they also make the size check
+                // below add the grouped tab.
+                if (tab.item != null && !tab.item.grouped) {
+                    items.add(tab);
+                }
+            }
+            // Tabs left out above are shown together in one extra grouped tab
+            if (availableItems.size() != items.size()) {
+                FragmentFactory tab0 = new FragmentFactory();
+                HashMap<Column, Object> values = tab0.values;
+                WorldTabTable table = tab0.table;
+                values.put(table.visible, Boolean.TRUE);
+                values.put(table.name, "tabAgrupadas");
+                // hasGroupedTab looks for this same -1111112 value through getGroupId.
+                values.put(table.type, -1111112);
+                Item item = new Item();
+                item.icon = "";
+                tab0.item = item;
+                values.put(table.worldTabId, -11111L);
+                values.put(table.folderTabId, -11111L);
+                items.add(tab0);
+            }
+            tabs = items;
+        } else {
+            // Outside "newLayout", tabs is the very list returned by getAvailableItems, not a
+            // copy.
+            tabs = availableItems;
+        }
+    }
+
+    /**
+     * True when any tab's group id is -1111112. A null group id would throw when unboxed.
+     */
+    public final boolean hasGroupedTab() {
+        Iterator it = tabs.iterator();
+        while (it.hasNext()) {
+            if (((FragmentFactory) it.next()).getGroupId().intValue() == -1111112) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final int c() {
+        return this.tabs.size();
+    }
+
+    @Override
+    public final CharSequence d(int position) {
+        return ((FragmentFactory) this.tabs.get(position)).getTitle();
+    }
+
+    @Override
+    public final Fragment k(int position) {
+        BaseQuizFragment fragment = ((FragmentFactory) this.tabs.get(position)).createFragment();
+        // A null tab id throws here when unboxed.
+        fragment.tabId = ((FragmentFactory) this.tabs.get(position)).getTabId().intValue();
+        // Only the three document manager fragments get a FOLDER_ID argument, and only when the
+        // tab has a folder id.
+        if ((fragment instanceof DocumentManagerFragment2 || (fragment instanceof DocumentManagerFragment) || (fragment instanceof DocManagerFragment3)) && ((FragmentFactory) this.tabs.get(position)).getFolderId() != null) {
+            Bundle args = new Bundle();
+            args.putLong("FOLDER_ID", ((FragmentFactory) this.tabs.get(position)).getFolderId().longValue());
+            fragment.o0(args);
+        }
+        return fragment;
+    }
+
+    public final FragmentFactory getTab(int position) {
+        return (FragmentFactory) this.tabs.get(position);
+    }
+}

@@ -1,0 +1,22 @@
+package app.challenges;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.ui3.BaseFragment;
+
+/**
+ * Base for quiz screens; each subclass gives a title and overrides P to return its own view.
+ */
+public abstract class BaseQuizFragment extends BaseFragment {
+	public abstract String getTitle();
+
+	@Override
+	public View P(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		super.P(inflater, container, savedInstanceState);
+		// Always returns null, so subclasses must return their own inflated view.
+		return null;
+	}
+}

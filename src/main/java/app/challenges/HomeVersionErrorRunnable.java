@@ -1,0 +1,23 @@
+package app.challenges;
+
+import app.logging.Logger2;
+import app.data.result.ServiceResult;
+import app.ui.DialogUtils;
+
+/**
+ * Logs the version error flag from the response and asks the user to update, using the fragment's
+ * C().
+ */
+public final class HomeVersionErrorRunnable implements Runnable {
+	public final WikiQuizFragment fragment;
+	public final ServiceResult response;
+
+	public HomeVersionErrorRunnable(WikiQuizFragment fragment, ServiceResult response) {
+		this.fragment = fragment;
+		this.response = response;
+	}
+	@Override public final void run() {
+		Logger2.logValue("[RankingFragment] received version_error: ", Boolean.toString(response.versionError));
+		DialogUtils.showUpdateDialog(fragment.C());
+	}
+}

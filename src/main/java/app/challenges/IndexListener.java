@@ -1,0 +1,9 @@
+package app.challenges;
+
+/**
+ * Notified with the index of the newly selected page.
+ */
+public interface IndexListener {
+
+    void onPageSelected(int selectedIndex);
+}

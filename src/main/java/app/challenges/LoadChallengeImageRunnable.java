@@ -1,0 +1,33 @@
+package app.challenges;
+
+import android.view.View;
+
+import app.imaging.ImageRequestBuilder;
+import app.imaging.Images;
+import app.util.StringUtils;
+import com.parfois.linky.R;
+
+public final class LoadChallengeImageRunnable implements Runnable {
+
+    public final LayoutRunnable owner;
+
+    public LoadChallengeImageRunnable(LayoutRunnable owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        if (StringUtils.isEmpty((String) owner.colorEntity.values.get(owner.colorEntity.schema.fightIcon))) {
+            androidx.activity.b_2.h(owner.fragment.context, R.drawable.ic_challenge_default, owner.challengeImage);
+        } else {
+            ImageRequestBuilder builder = Images.with(owner.fragment.context)
+                    .load((String) owner.colorEntity.values.get(owner.colorEntity.schema.fightIcon))
+                    .createBuilder();
+            builder.placeholderResId = R.drawable.ic_trans;
+            builder.errorResId = R.drawable.ic_challenge_default;
+            builder.centerCrop();
+            builder.into(owner.challengeImage);
+        }
+        owner.challengeImage.setVisibility(View.VISIBLE);
+    }
+}

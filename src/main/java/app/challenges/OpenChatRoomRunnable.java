@@ -1,0 +1,33 @@
+package app.challenges;
+
+import android.content.Intent;
+
+import com.zenmeren.wikiquiz.menu.MenuActivity;
+
+import d3.a_2;
+
+/**
+ * Broadcasts an OPEN_CHATROOM intent carrying the room id; the running flag read is not used.
+ */
+public final class OpenChatRoomRunnable implements Runnable {
+    public final MenuActivity activity;
+    public final long chatRoomId;
+
+    public OpenChatRoomRunnable(MenuActivity activity, long chatRoomId) {
+        this.activity = activity;
+        this.chatRoomId = chatRoomId;
+    }
+
+    @Override
+    public void run() {
+        boolean running = MenuActivity.isRunning;
+        
+        MenuActivity activity = this.activity;
+        activity.getClass();
+        Intent intent = new Intent();
+        intent.setAction("OPEN_CHATROOM");
+        intent.putExtra("CHAT_ROOM_ID", chatRoomId);
+        a_2 broadcastManager = a_2.a(activity);
+        broadcastManager.c(intent);
+    }
+}

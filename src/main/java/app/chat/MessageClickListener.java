@@ -1,0 +1,114 @@
+package app.chat;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+
+import app.dialog.ShortcutDialog;
+import app.documents.DeepLinkHandler;
+import app.items.ViewerItem;
+import app.model.ChatRoom;
+import app.model.Content;
+import app.model.DocumentLike;
+import app.model.ShortcutItem;
+import app.model.ViewerState;
+import app.session.SocketHelper;
+import app.ui.DialogUtils;
+import app.ui.Strings;
+import app.ui2.DocumentPagerAdapter;
+import app.ui2.DocumentViewHolder;
+import app.viewer.DocumentViewer;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.zenmeren.wikiquiz.chat.ChatFragment;
+import com.parfois.linky.R;
+
+/**
+ * A shared click handler. kind selects how the three beans are cast: 0 is adapter, room, holder; 1
+ * is dialog, context, shortcut; any other value is document view, pager listener, content. Wrong
+ * bean types fail with ClassCastException at click time.
+ */
+public final class MessageClickListener implements android.view.View.OnClickListener {
+    public final int kind;
+    public final java.lang.Object bean0;
+    public final java.lang.Object bean1;
+    public final java.lang.Object bean2;
+
+    public MessageClickListener(java.lang.Object listener, java.lang.Object params, java.lang.Object viewHolder, final int kind) {
+        super();
+        this.kind = kind;
+        this.bean0 = listener;
+        this.bean1 = params;
+        this.bean2 = viewHolder;
+    }
+
+    @Override
+    public void onClick(final android.view.View view) {
+        switch (kind) {
+            case 0:
+            {
+                ChatListAdapter adapter = (ChatListAdapter) bean0;
+                ChatRoom room = (ChatRoom) bean1;
+                ChatListAdapter.ChatViewHolder holder = (ChatListAdapter.ChatViewHolder) bean2;
+                // A chatId of -1 means rooms are being picked to open. Otherwise a tap shares into
+                // the chosen room after a confirmation dialog, and muted rooms are ignored.
+                if (adapter.chatId == -1L) {
+                    long roomId = room.getId();
+                    ((ChatFragment) adapter.host).openRoom(roomId);
+                } else if (!room.muted) {
+                    String title = Strings.getString(R.string.TR_VAS_A_COMPARTIR);
+                    String message = String.format(title, adapter.chat.getName(), ChatListAdapter.displayName(room));
+                    ChatRetryClickListener listener = new ChatRetryClickListener(adapter, holder, room);
+                    DialogUtils.showConfirmDialog(adapter.context, message, listener);
+                }
+                break;
+            }
+            case 1:
+            {
+                ShortcutDialog dialog = (ShortcutDialog) bean0;
+                Context context = (Context) bean1;
+                ShortcutItem item = (ShortcutItem) bean2;
+                // The dialog is dismissed after the shortcut opens, so the click handler still has
+                // its context while launching.
+                DeepLinkHandler.openShortcut(context, item, -1, true);
+                dialog.dismiss();
+                break;
+            }
+            default:
+            {
+                DocumentViewHolder documentView = (DocumentViewHolder) bean0;
+                DocumentPagerAdapter.Listener pagerListener = (DocumentPagerAdapter.Listener) bean1;
+                Content content = (Content) bean2;
+                DocumentLike like = documentView.likeState;
+                // The like state is toggled locally before the socket request, so the icon
+                // reflects the tap immediately.
+                like.setLiked(!like.isLiked());
+                boolean liked = documentView.likeState.isLiked();
+                ImageView likeImage = documentView.likeImage;
+                LottieAnimationView anim = documentView.heartAnimation;
+                if (liked) {
+                    likeImage.setImageResource(R.drawable.ic_gif_like_frame_10);
+                    anim.setVisibility(View.VISIBLE);
+                    anim.f();
+                } else {
+                    likeImage.setImageResource(R.drawable.ic_gif_like_frame_1);
+                }
+                DocumentViewer viewer = (DocumentViewer) pagerListener;
+                SocketHelper socketHelper = viewer.socketHelper;
+                ViewerState state = viewer.state;
+                // A missing current item sends a null id to sendLike.
+                ViewerItem item = (ViewerItem) state.items.get(state.current.key);
+                Long itemId = item == null ? null : item.getId();
+                socketHelper.sendLike(viewer.context, itemId);
+                likeImage.performHapticFeedback(16, 2);
+                documentView.updateLikeIcon(content);
+                // The animation starts again when content reports liked after updateLikeIcon.
+                if (content.isLiked()) {
+                    anim.setVisibility(View.VISIBLE);
+                    anim.f();
+                }
+                break;
+            }
+        }
+    }
+}

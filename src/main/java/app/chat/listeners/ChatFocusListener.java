@@ -1,0 +1,50 @@
+package app.chat.listeners;
+
+import android.view.View;
+
+import com.zenmeren.wikiquiz.chat.ChatActivity;
+
+import keyboard.KeyboardUtils;
+
+import li.m_2;
+
+/**
+ * Consolidated Focus change listeners.
+ */
+public final class ChatFocusListener implements View.OnFocusChangeListener {
+
+    /**
+     * Selects the behaviour: 0 treats target as a ChatActivity, any other value treats it as an
+     * m_2. A mismatched target fails with ClassCastException on the first focus change.
+     */
+    public final int kind;
+    public final Object target;
+
+    public ChatFocusListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public void onFocusChange(View v, boolean hasFocus) {
+        switch (kind) {
+            case 0:
+                if (!hasFocus) {
+                    ChatActivity ctx = (ChatActivity) target;
+                    KeyboardUtils.hideKeyboardFrom(ctx, ctx.messageInput);
+                }
+                break;
+            default:
+                m_2 delegate = (m_2) target;
+                // The flag is set before q() so q() sees the new focus state.
+                delegate.l = hasFocus;
+                delegate.q();
+                if (!hasFocus) {
+                    delegate.t(false);
+                    delegate.m = false;
+                }
+                break;
+        }
+    }
+
+}

@@ -1,0 +1,80 @@
+package app.chat.listeners;
+
+import android.app.Activity;
+
+import androidx.fragment.app.v_2;
+
+import api.ApiRequest;
+import api.ResponseParser;
+
+import app.play.ui.SessionState;
+import app.ui.IntentNavigator;
+
+import com.zenmeren.wikiquiz.chat.ChatFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.model.ProfileBase;
+import app.model.UserWorld;
+
+/**
+ * Swipe actions on a chat row; each one uses the first user of the room at that position.
+ */
+public final class ChatItemActions extends v_2 {
+    public final ChatFragment chat;
+
+    public ChatItemActions(ChatFragment chat) {
+        this.chat = chat;
+    }
+
+    @Override
+	public final void m(int position) {
+        // Throws if the room has no users or the first user is not a UserWorld.
+        final UserWorld user = (UserWorld)this.chat.rooms.get(position).getUsers().get(0);
+
+        // Sends the inverted follow state; the local flag is set at once, without waiting for the
+        // response.
+        this.chat.sendRequest(new ApiRequest(!user.isFollowing(), user.getLastSeen()), new ResponseParser(5), this.chat);
+
+        user.setNotified(!user.isFollowing());
+
+        this.chat.chatAdapter.f();
+    }
+
+    @Override
+	public final void y(int position) {
+        final List<ProfileBase> profiles = new ArrayList<>();
+        final UserWorld contact = (UserWorld)this.chat.rooms.get(position).getUsers().get(0);
+
+        profiles.add(contact);
+
+        // Opens a chat with just this contact.
+        IntentNavigator.openChatOrList(this.chat.C(), profiles, false);
+    }
+
+    @Override
+	public final void B(int position) {
+        final UserWorld contact = (UserWorld)this.chat.rooms.get(position).getUsers().get(0);
+
+        IntentNavigator.showCallDialog(this.chat.C(), contact.getAvatarUrl());
+    }
+
+    @Override
+	public final void i(int position) {
+        final UserWorld contact = (UserWorld)this.chat.rooms.get(position).getUsers().get(0);
+
+        IntentNavigator.sendEmail(this.chat.C(), ((ProfileBase)contact).getEmail(), null);
+    }
+
+    @Override
+	public final void h(int position) {
+        final UserWorld contact = (UserWorld)this.chat.rooms.get(position).getUsers().get(0);
+
+        // Stores the contact in global state, where the play category screen opened next is meant
+        // to find it.
+        SessionState.globalState.profile = contact;
+
+        IntentNavigator.openSelectPlayCategory((Activity)this.chat.C());
+    }
+}

@@ -1,0 +1,196 @@
+package app.chat.listeners;
+
+import android.content.Intent;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.provider.CalendarContract;
+import android.text.Editable;
+import android.text.method.PasswordTransformationMethod;
+import android.view.View;
+
+import app.dialog.ChallengeResumeDialog;
+import app.dialog.GenericDialog;
+import app.ui.IntentNavigator;
+import app.ui.SessionManager;
+import app.ui2.CourseCardViewHolder;
+
+import com.zenmeren.wikiquiz.chat.ChatActivity;
+import com.zenmeren.wikiquiz.chat.ChatFragment;
+import com.zenmeren.wikiquiz.docs.details.TaskDetailActivity;
+import com.zenmeren.wikiquiz.external_url.ExternalURLBotIAActivity;
+import com.zenmeren.wikiquiz.lists.NotificationsAdapter;
+import com.zenmeren.wikiquiz.menu.MenuActivity;
+import com.google.android.material.datepicker.r_2;
+import com.parfois.linky.R;
+
+import java.util.ArrayList;
+
+import li.u_2;
+
+import app.model.ChatRoom;
+import app.model.ColorEntity;
+
+import keyboard.KeyboardUtils;
+
+import utils.DensityUtils;
+
+/**
+ * Consolidated click listeners for UI interaction.
+ */
+public final class ClickActionListener implements View.OnClickListener {
+
+    /**
+     * Picks one of twelve click behaviours; target must be the type the matching case casts to,
+     * otherwise ClassCastException on click. Values above 10 all fall to the u_2 branch.
+     */
+    public final int kind;
+    public final Object target;
+
+    public ClickActionListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (kind) {
+            case 0:
+                ChatActivity ctx = (ChatActivity) target;
+                KeyboardUtils.hideKeyboard(ctx);
+                // The keyboard is hidden first so the upload sheet is not covered when its button
+                // is triggered.
+                ctx.uploadSheet.uploadButton.callOnClick();
+
+                break;
+            case 1:
+                ChatFragment f = (ChatFragment) target;
+                // The query is cleared before resetSearch so the reset does not run against the
+                // old text.
+                f.searchInput.setText("");
+
+                f.resetSearch();
+
+                f.searchIcon.setImageResource(R.drawable.ico_search);
+                f.isSearching = false;
+                break;
+            case 2:
+                ChallengeResumeDialog resumeDialog = ((ChallengeResumeDialog) target);
+                resumeDialog.s0(false, false);
+                if (resumeDialog.resultListener != null) {
+                    resumeDialog.resultListener.onClose();
+                }
+
+                break;
+            case 3:
+                ((GenericDialog) target).dismiss();
+                break;
+            case 4:
+                TaskDetailActivity activity = (TaskDetailActivity) target;
+                // The event ends one hour after it starts: 3600000 ms = 60 × 60 × 1000.
+                Intent intent = new Intent(Intent.ACTION_INSERT).setData(CalendarContract.Events.CONTENT_URI)
+                        .putExtra(CalendarContract.Events.TITLE, activity.task.getName())
+                        .putExtra(CalendarContract.Events.DESCRIPTION, activity.task.getDescription())
+                        .putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, activity.task.getStartDate().getTime())
+                        .putExtra(CalendarContract.EXTRA_EVENT_END_TIME, activity.task.getStartDate().getTime() + 3600000);
+
+                // Location is added only when non-empty; a null location throws here.
+                if (!activity.task.getLocation().isEmpty()) {
+                    intent.putExtra(CalendarContract.Events.EVENT_LOCATION, activity.task.getLocation());
+                }
+                // Any failure to start the calendar insert, such as no app handling it, is
+                // swallowed and the click does nothing.
+                try {
+                    activity.startActivity(intent);
+                } catch (Exception e) {
+                } break;
+            case 5:
+                ((ExternalURLBotIAActivity) target).finish();
+                break;
+            case 6:
+                NotificationsAdapter.NotificationViewHolder notificationHolder = (NotificationsAdapter.NotificationViewHolder) target;
+                // openItem is reported only the first time; after this the notification is marked
+                // seen and its row redrawn at position.
+                if (!notificationHolder.notification.seen) {
+                    ((NotificationsAdapter.NotificationListener) notificationHolder.adapter.context).openItem(notificationHolder.notification.notificationId);
+                } notificationHolder.notification.seen = true; notificationHolder.adapter.g(notificationHolder.position); // Buscar si lo tenés en memoria
+                ChatRoom matchedRoom = null;
+                long targetGroupId = notificationHolder.notification.itemId;
+
+                // Looks up the room in the static list; if the list is null or has no room with
+                // that id, no chat opens.
+                ArrayList<ChatRoom> users = ChatRoom.rooms;
+                if (users != null) {
+                    for (ChatRoom group1 : users) {
+                        if (group1.getChatId().equals(targetGroupId)) {
+                            matchedRoom = group1;
+                            break;
+                        }
+                    }
+                }
+
+                if (matchedRoom != null) {
+                    IntentNavigator.openChat(notificationHolder.adapter.context, matchedRoom, false, false);
+                }
+
+                break;
+            case 7:
+                MenuActivity activity1 = (MenuActivity) target;
+                SessionManager.getInstance(); IntentNavigator.openProfileSimple(activity1, SessionManager.getUserId());
+                break;
+            case 8:
+                CourseCardViewHolder holder = (CourseCardViewHolder) target;
+                String txt = holder.course.getId();
+                DensityUtils.toggleFavourite(3, holder.container, txt);
+
+                // Reads the favourite state after the toggle call, so the icon reflects the new
+                // state; filled icons take the theme colour, others clear the filter.
+                if (holder.item.isFavourite()) {
+                    holder.favouriteIcon.setImageResource(R.drawable.ic_favourite_filled_32);
+                    holder.favouriteIcon.setColorFilter(new PorterDuffColorFilter(ColorEntity.findInstance().getColorInt(), PorterDuff.Mode.SRC_IN));
+                } else {
+                    holder.favouriteIcon.setImageResource(R.drawable.ic_favourite_32);
+                    holder.favouriteIcon.setColorFilter(null);
+                } holder.favouriteIcon.performHapticFeedback(16, 2);
+                break;
+            case 9:
+                r_2 datePicker = (r_2) target;
+                datePicker.c1.setEnabled(datePicker.z0().A());
+
+                datePicker.a1.toggle();
+                // Flips P0 between 0 and 1; any other starting value becomes 1.
+                datePicker.P0 = datePicker.P0 == 1 ? 0 : 1;
+                datePicker.H0(datePicker.a1);
+                datePicker.G0();
+                break;
+            case 10:
+                li.f_2 clearDelegate = (li.f_2) target;
+                if (clearDelegate.i != null) {
+                    Editable editable = clearDelegate.i.getText();
+                    if (editable != null) {
+                        editable.clear();
+                    } clearDelegate.q();
+                } break;
+            default:
+                u_2 toggleDelegate = (u_2) target;
+                if (toggleDelegate.f != null) {
+                    // The cursor position is read before swapping the transformation method,
+                    // because the swap can move it; it is restored only when non-negative.
+                    int selection = toggleDelegate.f.getSelectionEnd();
+                    boolean isPassword = (toggleDelegate.f != null)
+                            && toggleDelegate.f.getTransformationMethod() instanceof PasswordTransformationMethod;
+
+                    if (isPassword) {
+                        toggleDelegate.f.setTransformationMethod(null);
+                    } else {
+                        toggleDelegate.f.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                    }
+
+                    // Restaurar posicion del cursor
+                    if (selection >= 0) {
+                        toggleDelegate.f.setSelection(selection);
+                    } toggleDelegate.q();
+                } break;
+        }
+    }
+
+}

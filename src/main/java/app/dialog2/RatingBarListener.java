@@ -1,0 +1,32 @@
+package app.dialog2;
+
+import android.content.Context;
+import android.view.View;
+
+import com.zenmeren.wikiquiz.wikiquiz.RightQuestionActivity;
+
+import rating.RatingBarView;
+
+/**
+ * Rating listener that keeps the dialog, the header color, the progress view and the activity for
+ * later use.
+ */
+public final class RatingBarListener implements RatingBarView.OnRatingListener {
+  public final RateQuestionDialog dialog;
+  /**
+   * The dialog passes its header color in here, not a rating value.
+   */
+  public final int rating;
+  public final View anchorView;
+  public final Context context;
+
+  public RatingBarListener(RateQuestionDialog dialog,
+                    int rating,
+                    View anchorView,
+                    RightQuestionActivity context) {
+    this.dialog = dialog;
+    this.rating = rating;
+    this.anchorView = anchorView;
+    this.context = context;
+  }
+}

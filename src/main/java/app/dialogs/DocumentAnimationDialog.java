@@ -1,0 +1,107 @@
+package app.dialogs;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.Window;
+import android.widget.ImageView;
+
+import app.app.TranslatedApplication;
+import app.dialog.RoundBaseDialog;
+import app.model.ColorEntity;
+import com.zenmeren.wikiquiz.WikiQuizApplication;
+import com.parfois.linky.R;
+import strings.StringUtils;
+
+import java.io.File;
+
+/**
+ * Plays a celebration animation with the points earned and closes itself when it ends or fails to
+ * load.
+ */
+public final class DocumentAnimationDialog extends RoundBaseDialog {
+    public static final int DEFAULT_MODE = 0;
+
+    public static DocumentAnimationDialog create(final Context context, final long points) {
+        return new DocumentAnimationDialog(context, points, true);
+    }
+
+    @Override
+    public final int getLayoutId() {
+        return R.layout.dialog_complete_document_animation;
+    }
+
+    public DocumentAnimationDialog(final Context context, final long points, final boolean cancelable) {
+        // Cancelable only via back; outside touches are disabled below.
+        super(context, null, null, cancelable);
+
+        if (dialog != null) {
+            dialog.setCanceledOnTouchOutside(false);
+        }
+
+        // The loading container is made transparent so only the animation is visible over the
+        // window.
+        contentView.findViewById(R.id.container_fragment_challenges_progress_loading).setBackgroundColor(this.context.getResources().getColor(R.color.colorTransparent));
+
+        if (dialog.getWindow() != null) {
+            Window window = dialog.getWindow();
+            // Transparent window background
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            window.getAttributes().windowAnimations = R.style.PauseDialogAnimation;
+        }
+
+        final ImageView ivAnimation = contentView.findViewById(R.id.gif_complete_document_animation_dialog);
+
+        j5.d_2 target = new j5.d_2(ivAnimation, DEFAULT_MODE);
+
+        // A non-empty custom animation setting wins over the bundled default animation.
+        if (ColorEntity.findInstance() != null) {
+            final ColorEntity colorDao = ColorEntity.findInstance();
+            
+            // Handle a custom animation for the colors defined
+            if (!StringUtils.isEmpty((String) colorDao.values.get(colorDao.keys.completeDocumentAnimation))) {
+                final ColorEntity sourceColorDao = ColorEntity.findInstance();
+                final String imageSrc = (String) sourceColorDao.values.get(sourceColorDao.keys.completeDocumentAnimation);
+                final File oldFile = new File(((WikiQuizApplication) TranslatedApplication.instance).getResourcesDir(), imageSrc);
+                k4.e request;
+                
+                // Prefer the locally downloaded copy in the resources directory; otherwise fall
+                // back to loading the same value as a URL.
+                if (oldFile.exists()) {
+                    request = k4.g_2.g(DocumentAnimationDialog.this.context).f(File.class);
+                    request.y = oldFile;
+                    request.A = true;
+                } else {
+                    final ColorEntity urlColorDao = ColorEntity.findInstance();
+                    final String imgUrl = (String) urlColorDao.values.get(urlColorDao.keys.completeDocumentAnimation);
+                    request = k4.g_2.g(DocumentAnimationDialog.this.context).e(imgUrl);
+                }
+                
+                // The callback must be set before the request starts so load success or failure
+                // reaches it.
+                request.D = new StringPointsResultCallback(this, points);
+
+                request.e(target);
+                
+                // Returning skips the default animation, so only one request ever targets the
+                // view.
+                return;
+            }
+        }
+        
+        // Handle the default animation
+        if (this.context != null) {
+            try {
+                k4.e request = k4.g_2.g(this.context).d(R.drawable.star_animation);
+                request.D = new PointsResultCallback(this, points);
+                request.e(target);
+            } catch (Exception e) {
+                if (callback != null) {
+                    callback.onDone();
+                }
+                
+                this.dismiss();
+            }
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package app.dialogs;
+
+import android.content.Context;
+import android.view.HapticFeedbackConstants;
+import android.view.View;
+
+import app.documentation.download.DocumentationManager;
+import common.ColorParser;
+import listeners.DownloadCompleteListener;
+
+/**
+ * Accept button of the download confirmation: chooses the next step based on the connection type.
+ */
+public final class DownloadAcceptClickListener implements View.OnClickListener {
+    public final DownloadAttentionDialog dialog;
+    public final View anchorView;
+
+    public DownloadAcceptClickListener(final DownloadAttentionDialog dialog, final View anchorView) {
+        super();
+        this.dialog = dialog;
+        this.anchorView = anchorView;
+    }
+
+    @Override
+    public final void onClick(final View view) {
+        // Confirmation haptic feedback
+        anchorView.performHapticFeedback(16, HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING);
+        DownloadAttentionDialog dialog11 = dialog;
+        dialog11.dismiss();
+        DownloadCompleteListener presenter = dialog11.presenter;
+        DocumentationManager documentationManager = (DocumentationManager) presenter;
+        Context context1 = documentationManager.context;
+
+        boolean isMobileData = ColorParser.isMobileData(context1);
+
+        // On mobile data the manager's own download dialog is shown; otherwise a second
+        // confirmation dialog follows.
+        if (isMobileData) {
+            documentationManager.showDownloadDialog();
+        } else {
+            new DownloadAttentionDialog2(context1, documentationManager, documentationManager.allowResume).show();
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.dialogs;
+
+import android.view.View;
+
+import app.documentation.download.DocumentationManager;
+
+/**
+ * Accept button of the mobile-data warning: closes the dialog, then starts the download.
+ */
+public final class DownloadAcceptListener implements View.OnClickListener {
+
+    public final DownloadAttentionDialog2 owner;
+
+    public DownloadAcceptListener(DownloadAttentionDialog2 dialog) {
+        this.owner = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        owner.dismiss();
+        ((DocumentationManager) owner.presenter).startDownload();
+    }
+}

@@ -1,0 +1,68 @@
+package app.docs.detail;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.zenmeren.wikiquiz.docs.details.GameDetailActivity;
+
+import java.util.ArrayList;
+
+import app.data.result.ServiceResult;
+import app.model.UserSummary;
+import app.model.QuizGame;
+import app.ranking.GameRankingResult;
+
+import app.util.DensityUtils;
+import app.game.PlayerHost;
+
+/**
+ * Runs on the UI thread: replaces the ranking list and, when a host is present, syncs the user's
+ * own position.
+ */
+public final class RankingUpdateTask implements Runnable {
+    public final TopFragment fragment;
+    public final ServiceResult result;
+
+    public RankingUpdateTask(TopFragment topFragment, ServiceResult serviceResult) {
+        this.fragment = topFragment;
+        this.result = serviceResult;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        // Callers post this only for successful RANKING_DOCUMENT_GAME results, which makes the
+        // cast to GameRankingResult hold.
+        GameRankingResult gameRankingResult = (GameRankingResult) this.result;
+        TopFragment topFragment = this.fragment;
+        RankingAdapter rankingAdapter = topFragment.adapter;
+        ArrayList<UserSummary> list = gameRankingResult.rankings;
+        // A fresh list is used so the adapter does not share the result's list.
+        rankingAdapter.rankings = new ArrayList<>();
+        rankingAdapter.rankings.addAll(list);
+        rankingAdapter.f();
+        PlayerHost playerHost = topFragment.gameHost;
+        if (playerHost != null) {
+            int position = gameRankingResult.ownPosition;
+            // Assumes the host is a GameDetailActivity; the cast is inside the try, so any failure
+            // in this block is ignored.
+            GameDetailActivity activity = (GameDetailActivity) playerHost;
+            try {
+                // The label, stored value and update broadcast change only when the position
+                // differs; a null stored position throws and skips the whole block.
+                if (activity.ownDocument.getPosition().intValue() != position) {
+                    activity.positionView.setText(String.format("%sº", Integer.valueOf(position)));
+                    QuizGame ownDocument = activity.ownDocument;
+                    Integer integer = position;
+                    ownDocument.values.put(ownDocument.table.positionColumn, integer);
+                    Bundle bundle = new Bundle();
+                    new Intent().putExtras(bundle);
+                    bundle.putParcelable("DOCUMENT_OWN", activity.ownDocument);
+                    bundle.putParcelable("DOC_GAME", activity.gameDocument);
+                    // Sends the updated own document and game document keyed by the document
+                    // identifier.
+                    DensityUtils.sendUpdate(activity, bundle, activity.document.getIdentifier());
+                }
+            } catch (Exception e) {}
+        }
+    }
+}

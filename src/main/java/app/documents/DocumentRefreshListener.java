@@ -1,0 +1,26 @@
+package app.documents;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import app.colors.ColorParser;
+import app.folders.FolderPresenter;
+
+public final class DocumentRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+
+    public final DocumentListFragment2 fragment;
+
+    public DocumentRefreshListener(DocumentListFragment2 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onRefresh() {
+        // Refreshing only starts with an attached context and a network; otherwise the spinner is
+        // cleared at once so a pull never leaves it spinning.
+        if (fragment.C() != null && ColorParser.isNetworkAvailable(fragment.C())) {
+            fragment.swipeRefresh.setRefreshing(true);
+            final FolderPresenter presenter = fragment.modeListener;
+            // A null presenter leaves the spinner running, since only a reload result can end it.
+            if (presenter != null) presenter.reload();
+        } else fragment.swipeRefresh.setRefreshing(false);
+    }
+}

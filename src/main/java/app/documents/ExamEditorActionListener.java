@@ -1,0 +1,42 @@
+package app.documents;
+
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import app.app.TranslatedApplication;
+
+import com.zenmeren.wikiquiz.WikiQuizApplication;
+import com.parfois.linky.R;
+
+/**
+ * Runs a search from the keyboard on search, done or Enter.
+ */
+public final class ExamEditorActionListener implements TextView.OnEditorActionListener {
+    public final DocumentFragment fragment;
+
+    public ExamEditorActionListener(DocumentFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
+        boolean processed = false;
+        // 3 is search and 6 is done. Any other action with a null event throws.
+        if (actionId == 3 || actionId == 6 || (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+            DocumentFragment fragment = this.fragment;
+            // The search icon changes and the search is flagged active only when the open bar
+            // holds text.
+            if (fragment.searchBarOpen && fragment.searchInput != null && fragment.searchInput.getText().length() > 0) {
+                androidx.activity.n_2.j((WikiQuizApplication) TranslatedApplication.instance, 2131231048, fragment.searchIcon2);
+                fragment.searchIcon2.setColorFilter(new PorterDuffColorFilter(fragment.C().getResources().getColor(R.color.colorGray), PorterDuff.Mode.SRC_IN));
+                fragment.searchActive = true;
+            }
+            // Filters refresh even when the query is empty.
+            fragment.refreshFilters(false, null, null);
+            processed = true;
+        }
+        return processed;
+    }
+}

@@ -1,0 +1,24 @@
+package app.documents;
+
+import app.ui.CountdownHelper;
+import app.model.Content;
+
+/**
+ * Starts the countdown for the given test with its page count and order, reporting to the owning
+ * fragment.
+ */
+public final class ResultRefreshTask implements Runnable {
+    private final DocumentPageFragment owner;
+    private final Content test;
+
+    public ResultRefreshTask(DocumentPageFragment owner, Content test) {
+        this.owner = owner;
+        this.test = test;
+    }
+
+    @Override
+    public final void run() {
+        Content item = this.test;
+        CountdownHelper.startTimer(item.getPageCount().intValue(), item.getOrder().intValue(), this.owner);
+    }
+}

@@ -1,0 +1,22 @@
+package app.documents;
+
+import java.util.Comparator;
+
+import model2.ContentItem;
+import app.model.Document;
+
+/**
+ * Descending score ordering; NaN compares as greater.
+ */
+public final class ResultScoreComparator implements Comparator {
+    // Orders items by descending score
+    @Override
+    public final int compare(Object obj, Object obj2) {
+        Document first = (ContentItem) obj;
+        float difference = ((ContentItem) obj2).getScore() - first.getScore();
+        if (difference < 0.0f) {
+            return -1;
+        }
+        return difference == 0.0f ? 0 : 1;
+    }
+}

@@ -1,0 +1,12 @@
+package app.download;
+
+public interface DownloadListener2
+{
+  void onProgress(long currentBytes);
+  void onEntryFinished();
+  void onRemaining(int failed);
+  void onComplete();
+  void onError(String e);
+  void onEntrySucceeded(DownloadEntry entry);
+  void onEntryFailed(DownloadEntry entry);
+}

@@ -1,0 +1,31 @@
+package app.download;
+
+import common.Logger2;
+import java.util.concurrent.Future;
+
+public final class DownloadStarter extends Thread
+{
+  public final Future future;
+  public final DownloadManager2 manager;
+  
+  public DownloadStarter(DownloadManager2 manager0, Future future0)
+  {
+    manager = manager0;
+    future = future0;
+  }
+  
+  @Override
+  public final void run()
+  {
+    try
+    {
+      manager.totalLength = (Long) future.get();
+      DownloadManager2.startDownloads(manager);
+    }
+    catch(Exception e)
+    {
+      Logger2.logException(e);
+      manager.listener.onError(e.getMessage());
+    }
+  }
+}

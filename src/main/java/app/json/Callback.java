@@ -1,0 +1,7 @@
+package app.json;
+
+public interface Callback {
+
+    void onDone();
+
+}

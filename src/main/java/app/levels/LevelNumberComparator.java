@@ -1,0 +1,15 @@
+package app.levels;
+
+import java.util.Comparator;
+
+import app.model.Level;
+
+/** Orders levels by descending level number. */
+public final class LevelNumberComparator implements Comparator {
+    @Override
+    public int compare(Object object0, Object object1) {
+        // Subtracting in reverse gives descending order, for example 3 and 5 gives 2, so level 5
+        // comes first; the long difference is cast to int.
+        return (int) (-(((Level) object0).getLevelNumber() - ((Level) object1).getLevelNumber()));
+    }
+}

@@ -1,0 +1,16 @@
+package app.model;
+
+public final class ActiveConnection extends ConnectionBase {
+
+	/**
+	 * Holds the most recently constructed instance; each new construction replaces it.
+	 */
+	public static ActiveConnection instance;
+
+	public ActiveConnection() {
+		
+		instance = this;
+		
+	}
+
+}

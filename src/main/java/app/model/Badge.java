@@ -1,0 +1,15 @@
+package app.model;
+
+/**
+ * The constructor stores this as the shared instance, so a later construction replaces it.
+ */
+public final class Badge extends ThemeBackgroundTable2
+{
+	public static Badge instance;
+	
+	public Badge() 
+	{
+		instance = this;
+	}
+
+}

@@ -1,0 +1,80 @@
+package app.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+import app.db.Record;
+
+/** Model record base: 'Category'. */
+public abstract class CategoryBase extends Record {
+
+	/** Horizontal table. */
+	protected final AnswerTable categoryTable;
+
+	/** Constructor. */
+	public CategoryBase() {
+		// Category records are bound to the AnswerTableImpl singleton, so every accessor reads
+		// columns of AnswerTable.
+		super(AnswerTableImpl.instance);
+		categoryTable = (AnswerTable)table;
+	}
+
+	/** Parcelable interface. */
+	public static final Parcelable.Creator<QuestionResponse> CREATOR = new Parcelable.Creator() {
+
+		@Override
+		public Record createFromParcel(Parcel in) {
+			Record row = new QuestionResponse();
+			row.readFromParcel(in);
+			return row;
+		}
+
+		@Override
+		public Record[] newArray(int size) {
+			return new QuestionResponse[size];
+		}
+	};
+
+	/**
+	 * Setter for 'points'.
+	 *
+	 */
+	public final void setPoints(Integer value) {
+		// Writes only into the in-memory value map; nothing is stored until the record is saved
+		// elsewhere.
+		values.put(categoryTable.points, value);
+	}
+
+	/**
+	 * Getter for 'question_id'.
+	 *
+	 */
+	public final Long getQuestionId() {
+		// Returns null when the value is absent; the cast to Long fails if another type was
+		// stored.
+		return (Long)values.get(categoryTable.questionId);
+	}
+
+	/**
+	 * Getter for 'reponse_time'.
+	 *
+	 */
+	public final Long getResponseTime() {
+		return (Long)values.get(categoryTable.responseTime);
+	}
+
+	/**
+	 * Getter for 'answer_type'.
+	 *
+	 */
+	public final Integer getAnswerType() {
+		return (Integer)values.get(categoryTable.answerType);
+	}
+
+	/**
+	 * Getter for 'points'.
+	 *
+	 */
+	public final Integer getPoints() {
+		return (Integer)values.get(categoryTable.points);
+	}
+}

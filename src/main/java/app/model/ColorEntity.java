@@ -1,0 +1,86 @@
+package app.model;
+
+import app.db.Table;
+import app.sql.QueryBuilder;
+import app.util.ColorParser;
+import java.util.ArrayList;
+
+/**
+ * Entity class representing color set.
+ *
+ */
+public final class ColorEntity extends IconedEntity {
+    public static ColorEntity colorInstance;
+
+    /**
+     * Prefers the first row loaded from the table, with its relations; otherwise returns
+     * colorInstance, which may be null.
+     */
+    public static ColorEntity findInstance() {
+        Table table;
+        ArrayList list;
+        QueryBuilder qb;
+
+        // Load the first record of the table, when the table is available.
+        table = ConfigHolder.instance;
+        if (table != null) {
+            list = new ArrayList<>();
+            qb = new QueryBuilder(table);
+
+            table.loadWithRelations(qb, list);
+
+            // An empty table falls through to the stored instance, not to null.
+            if (list.size() > 0) {
+                return (ColorEntity) list.get(0);
+            }
+        }
+
+        // Fall back to the stored instance.
+        if (ColorEntity.colorInstance != null) {
+            return ColorEntity.colorInstance;
+        } else {
+            return null;
+        }
+    }
+
+    /**
+     * Adds a leading '#' only when it is missing, so "FF0000" becomes "#FF0000" and "#FF0000"
+     * stays as it is.
+     */
+    public final String getColorWithHash(){
+        if(!getIconLocalPath().startsWith("#")){
+            return "#"+getIconLocalPath();
+        }
+        return getIconLocalPath();
+    }
+
+    /**
+     * Always prepends '#', so the stored value is expected without one, for example "FF0000" gives
+     * "#FF0000".
+     */
+    public final int getColorInt(){
+        return ColorParser.parseColor("#"+getIconLocalPath());
+    }
+    public final int getFirstColorInt(){
+        // The other color columns are read straight from the values map and prefixed the same way.
+        return ColorParser.parseColor("#"+(String) values.get(table.firstColorColumn));
+    }
+    public final int getAlternateColorInt(){
+        return ColorParser.parseColor("#"+getImageLocalPath());
+    }
+    public final int getThirdColorInt(){
+        return ColorParser.parseColor("#"+(String) values.get(table.thirdColorColumn));
+    }
+    public final int getFourthColorInt(){
+        return ColorParser.parseColor("#"+(String) values.get(table.fourthColorColumn));
+    }
+    public final int getFifthColorInt(){
+        return ColorParser.parseColor("#"+(String) values.get(table.fifthColorColumn));
+    }
+    public final int getSixthColorInt(){
+        return ColorParser.parseColor("#"+(String) values.get(table.sixthColorColumn));
+    }
+    public final int getSeventhColorInt(){
+        return ColorParser.parseColor("#"+(String) values.get(table.seventhColorColumn));
+    }
+}

@@ -1,0 +1,10 @@
+package app.model;
+
+public final class DefaultTable extends QuizBase {
+
+	public DefaultTable() {
+		
+		
+	}
+
+}

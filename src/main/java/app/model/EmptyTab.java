@@ -1,0 +1,7 @@
+package app.model;
+
+/**
+ * Record with no fields or methods of its own.
+ */
+public final class EmptyTab extends ParcelableRecord2 {
+}

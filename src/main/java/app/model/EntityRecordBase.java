@@ -1,0 +1,38 @@
+package app.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import app.db.Record;
+
+/**
+ * Record over ThemeBackgroundTable obtained from Achievement.instance, which must exist before
+ * construction.
+ */
+public abstract class EntityRecordBase extends Record {
+    public final ThemeBackgroundTable schema;
+
+    public EntityRecordBase() {
+        super(Achievement.instance);
+        this.schema = (ThemeBackgroundTable) table;
+    }
+
+    /**
+     * Unparcelling always yields an ExtraRecord.
+     */
+    public static final Parcelable.Creator<ExtraRecord> CREATOR = new Parcelable.Creator() {
+        @Override
+        public Object createFromParcel(Parcel in)
+        {
+            Record record = new ExtraRecord();
+            record.readFromParcel(in);
+            return record;
+        }
+
+        @Override
+        public Object[] newArray(int size)
+        {
+            return new ExtraRecord[size];
+        }
+    };
+}

@@ -1,0 +1,532 @@
+package app.model;
+
+import android.database.Cursor;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import app.db.Column;
+import app.db.ForeignKeyRef;
+import app.db.Record;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Base record bound to the world table; every accessor reads or writes the shared values map keyed
+ * by that table's columns, so getter and setter names need not match the column they touch.
+ */
+public abstract class ItemBase extends Record {
+
+    public static final ArrayList itemList = new ArrayList();
+
+    // Pair of flags per id, written by putFlags and read by getFlags
+    public static final HashMap<Long, boolean[]> flagsById = new HashMap<>();
+    public static String layoutStyle = "classic";
+
+    public static String searchQuery = "";
+
+    public static final ArrayList<FragmentFactory> fragmentFactories = new ArrayList<>();
+
+    public static final ArrayList<ContentBundle> contentBundles = new ArrayList<>();
+    public static final Parcelable.Creator<AppSettings> CREATOR = new Parcelable.Creator() {
+        @Override
+        public final Object createFromParcel(Parcel parcel) {
+            AppSettings settings = new AppSettings();
+            settings.readFromParcel(parcel);
+            return settings;
+        }
+
+        @Override
+        public final Object[] newArray(int i) {
+            return new AppSettings[i];
+        }
+    };
+
+    /**
+     * Same object as the inherited table, cast once in the constructor so accessors can reach
+     * world-specific columns without casting on every call.
+     */
+    public final WorldTable tempFaqIdMap;
+
+    public ItemBase() {
+        // The table has to be passed to the superclass first, because the field below is derived
+        // from the table it stores.
+        super(JoinDirection.worldTable);
+        this.tempFaqIdMap = (WorldTable) this.table;
+    }
+
+    /**
+     * Replaces any earlier pair for the same id; a null id is accepted as a key by HashMap.
+     */
+    public static void putFlags(Long l, boolean z, boolean z2) {
+        flagsById.put(l, new boolean[]{z, z2});
+    }
+
+    /**
+     * Ids never stored yield a fresh {false, false}; stored ids return the shared array itself, so
+     * writing into it changes the stored flags.
+     */
+    public static boolean[] getFlags(Long l) {
+        if (flagsById.get(l) == null) {
+            return new boolean[]{false, false};
+        }
+        return flagsById.get(l);
+    }
+
+    /**
+     * Lazily loads the share-times relation. A cached list, even an empty one, is returned as is;
+     * with no parent id an empty list is returned and nothing is cached.
+     */
+    public final ArrayList<ChatRoomStore> getShareTimes() {
+        ArrayList<ChatRoomStore> arrayList;
+        WorldTable worldTable = this.tempFaqIdMap;
+        // A null here means the relation was never loaded, which is distinct from an empty cached
+        // list.
+        ArrayList<ChatRoomStore> arrayList2 = getRelationList(worldTable.shareTimesRelation);
+        if (arrayList2 == null) {
+            if (getParentId() != null) {
+                // Transactional mode is switched off while the relation is filled so the load does
+                // not register related writes; the old value is put back on both return paths.
+                boolean b = this.transactional;
+                this.transactional = false;
+                AnswerStore store = AnswerStore.instance;
+                Column column = store.column;
+                Long id = getParentId();
+                arrayList = new ArrayList<>();
+                // Rows whose status column equals 'D' are skipped. The id is a bound argument,
+                // while table, column and order clause are formatted into the SQL text.
+                Cursor rawQuery = store.database.rawQuery(String.format("SELECT * FROM %s WHERE %s = ? AND %s != '%s' %s", new Object[]{store.tableName, column.name, store.statusColumn.name, "D", store.orderClause()}), new String[]{id.toString()});
+                try {
+                    while (rawQuery.moveToNext()) {
+                        // A row without a key still adds a null entry, so the list size always
+                        // equals the row count and callers must allow null elements.
+                        ChatRoomStore item = null;
+                        if (store.hasKey(rawQuery, null)) {
+                            item = new ChatRoomStore();
+                            store.readColumns(item, rawQuery, null);
+                        }
+                        arrayList.add(item);
+                    }
+                } catch (Exception unused) {
+                    if (rawQuery != null) {
+                        rawQuery.close();
+                    }
+                    arrayList = null;
+                    setRelation(worldTable.shareTimesRelation, arrayList);
+                    this.transactional = b;
+                    return arrayList;
+                } catch (Throwable th) {
+                    if (rawQuery != null) {
+                        rawQuery.close();
+                    }
+                    throw th;
+                }
+                rawQuery.close();
+                setRelation(worldTable.shareTimesRelation, arrayList);
+                this.transactional = b;
+                return arrayList;
+            }
+            arrayList2 = new ArrayList<>();
+        }
+        return arrayList2;
+    }
+
+    public final Boolean getShowCompletedFilter() {
+        return (Boolean) this.values.get(this.tempFaqIdMap.showCompletedFilter);
+    }
+
+    public final Boolean getShowDownloadFilter() {
+        return (Boolean) this.values.get(this.tempFaqIdMap.showDownloadFilter);
+    }
+
+    public final Boolean getShowFavouriteFilter() {
+        return (Boolean) this.values.get(this.tempFaqIdMap.showFavouriteFilter);
+    }
+
+    public final Boolean getShowLinkFilter() {
+        return (Boolean) this.values.get(this.tempFaqIdMap.showLinkFilter);
+    }
+
+    public final Boolean getShowNewFilter() {
+        return (Boolean) this.values.get(this.tempFaqIdMap.showNewFilter);
+    }
+
+    public final Boolean getShowOrderFilter() {
+        return (Boolean) this.values.get(this.tempFaqIdMap.showOrderFilter);
+    }
+
+    public final Boolean getShowPlayFilter() {
+        return (Boolean) this.values.get(this.tempFaqIdMap.showPlayFilter);
+    }
+
+    public final Boolean getShowQuestionFilter() {
+        return (Boolean) this.values.get(this.tempFaqIdMap.showQuestionFilter);
+    }
+
+    public final Boolean getShowsCompletion() {
+        return (Boolean) this.values.get(this.tempFaqIdMap.showsCompletion);
+    }
+
+    public final String getStartTime() {
+        return (String) this.values.get(this.tempFaqIdMap.startTime);
+    }
+
+    public final String getSubTitle() {
+        return (String) this.values.get(this.tempFaqIdMap.subTitle);
+    }
+
+    public final Long getTranslationVersion() {
+        return (Long) this.values.get(this.tempFaqIdMap.translationVersion);
+    }
+
+    public final Boolean getUsePolicyEnabled() {
+        return (Boolean) this.values.get(this.tempFaqIdMap.usePolicyEnabled);
+    }
+
+    public final Boolean getWorldAllowChallenges() {
+        return (Boolean) this.values.get(this.tempFaqIdMap.worldAllowChallenges);
+    }
+
+    /**
+     * Reads the completion-percentage column even though the getter is named for order.
+     */
+    public final Integer getOrder() {
+        return (Integer) this.values.get(this.tempFaqIdMap.worldCompletePercentage);
+    }
+
+    public final String getWorldMode() {
+        return (String) this.values.get(this.tempFaqIdMap.worldMode);
+    }
+
+    public final String getImage() {
+        return (String) this.values.get(this.tempFaqIdMap.worldToken);
+    }
+
+    public final void setAcceptUploads(Boolean bool) {
+        this.values.put(this.tempFaqIdMap.hasCreateAccount, bool);
+    }
+
+    public final void setIconSize(Integer num) {
+        this.values.put(this.tempFaqIdMap.lastVersionUsePolicy, num);
+    }
+
+    /**
+     * A null id clears the reference; any other id is wrapped as a foreign key pointing at this
+     * same table.
+     */
+    public final void setParentId(Long l) {
+        HashMap<Column, Object> hashMap = this.values;
+        WorldTable worldTable = this.tempFaqIdMap;
+        hashMap.put(worldTable.objectId, l == null ? null : new ForeignKeyRef(l, worldTable));
+    }
+
+    public final void setIcon(String str) {
+        this.values.put(this.tempFaqIdMap.privacyPolicyText, str);
+    }
+
+    public final void setImageUrl(String str) {
+        this.values.put(this.tempFaqIdMap.privacyPolicyTitle, str);
+    }
+
+    public final void setColorCode(String str) {
+        this.values.put(this.tempFaqIdMap.splashBgImage, str);
+    }
+
+    public final void setGameTitle(String str) {
+        this.values.put(this.tempFaqIdMap.splashFgImage, str);
+    }
+
+    /**
+     * Creates and caches the avatar list on first use, so adding never fails on an unloaded
+     * relation. Related writes are only recorded when transactional.
+     */
+    public final void addAvatar(ShareLinkOrder avatar) {
+        WorldTable worldTable = this.tempFaqIdMap;
+        ArrayList arrayList = getRelationList(worldTable.avatarsRelation);
+        if (arrayList == null) {
+            arrayList = new ArrayList();
+            setRelation(worldTable.avatarsRelation, arrayList);
+        }
+        arrayList.add(avatar);
+        if (this.transactional) {
+            putRelated(arrayList, "avatars");
+        }
+    }
+
+    public final void setThirdPartyAuthentication(Boolean bool) {
+        this.values.put(this.tempFaqIdMap.thirdPartyAuthentication, bool);
+    }
+
+    /**
+     * A failing cast is caught and reported as false, but a missing value still comes back as
+     * null.
+     */
+    public final Boolean getAdvancedViewMode() {
+        Boolean bool;
+        try {
+            bool = (Boolean) this.values.get(this.tempFaqIdMap.advancedDocumentationViewMode);
+        } catch (Exception unused) {
+            bool = Boolean.FALSE;
+        }
+        return bool;
+    }
+
+    public final void setImage(String str) {
+        this.values.put(this.tempFaqIdMap.thirdPartyAuthenticationUrl, str);
+    }
+
+    public final Integer getIconSize() {
+        return (Integer) this.values.get(this.tempFaqIdMap.answerMaxCharacters);
+    }
+
+    public final void setDescription(String str) {
+        this.values.put(this.tempFaqIdMap.usePolicyCheckbox, str);
+    }
+
+    public final Boolean getHidden() {
+        return (Boolean) this.values.get(this.tempFaqIdMap.canChangeDocumentationViewMode);
+    }
+
+    public final void setIsPublic(Boolean bool) {
+        this.values.put(this.tempFaqIdMap.usePolicyEnabled, bool);
+    }
+
+    public final Boolean getIsFavorite() {
+        return (Boolean) this.values.get(this.tempFaqIdMap.canCommentDocumentation);
+    }
+
+    public final void setSubtitle(String str) {
+        this.values.put(this.tempFaqIdMap.usePolicyText, str);
+    }
+
+    public final Boolean getIsShared() {
+        return (Boolean) this.values.get(this.tempFaqIdMap.canDownloadDocumentation);
+    }
+
+    public final void setThumbnail(String str) {
+        this.values.put(this.tempFaqIdMap.usePolicyTitle, str);
+    }
+
+    public final Boolean getIsStarred() {
+        return (Boolean) this.values.get(this.tempFaqIdMap.canFavouriteDocumentation);
+    }
+
+    public final Boolean getIsEditable() {
+        return (Boolean) this.values.get(this.tempFaqIdMap.canLikeDocuments);
+    }
+
+    public final Boolean getIsHidden() {
+        return (Boolean) this.values.get(this.tempFaqIdMap.canRateDocumentation);
+    }
+
+    public final Boolean getIsDeleted() {
+        return (Boolean) this.values.get(this.tempFaqIdMap.canShareDocuments);
+    }
+
+    public final Boolean getIsArchived() {
+        return (Boolean) this.values.get(this.tempFaqIdMap.chatShareDocuments);
+    }
+
+    public final Boolean getIsTrashed() {
+        return (Boolean) this.values.get(this.tempFaqIdMap.chatSupportEnabled);
+    }
+
+    public final Boolean getIsOffline() {
+        return (Boolean) this.values.get(this.tempFaqIdMap.customIconsVersion);
+    }
+
+    public final Long getModifiedAt() {
+        return (Long) this.values.get(this.tempFaqIdMap.modifiedAt);
+    }
+
+    /**
+     * Same lazy load-and-cache pattern as the share-times relation, over the difficulties
+     * relation.
+     */
+    public final ArrayList<Notification2> getFiles() {
+        ArrayList<Notification2> arrayList;
+        WorldTable worldTable = this.tempFaqIdMap;
+        ArrayList<Notification2> arrayList2 = getRelationList(worldTable.difficultiesRelation);
+        if (arrayList2 == null) {
+            if (getParentId() != null) {
+                boolean b = this.transactional;
+                this.transactional = false;
+                AppContext store = AppContext.instance;
+                Column column = store.column;
+                Long id = getParentId();
+                arrayList = new ArrayList<>();
+                Cursor rawQuery = store.database.rawQuery(String.format("SELECT * FROM %s WHERE %s = ? AND %s != '%s' %s", new Object[]{store.tableName, column.name, store.statusColumn.name, "D", store.orderClause()}), new String[]{id.toString()});
+                try {
+                    while (rawQuery.moveToNext()) {
+                        Notification2 notification2 = null;
+                        if (store.hasKey(rawQuery, null)) {
+                            notification2 = new Notification2();
+                            store.readColumns(notification2, rawQuery, null);
+                        }
+                        arrayList.add(notification2);
+                    }
+                } catch (Exception unused) {
+                    if (rawQuery != null) {
+                        rawQuery.close();
+                    }
+                    arrayList = null;
+                    setRelation(worldTable.difficultiesRelation, arrayList);
+                    this.transactional = b;
+                    return arrayList;
+                } catch (Throwable th) {
+                    if (rawQuery != null) {
+                        rawQuery.close();
+                    }
+                    throw th;
+                }
+                rawQuery.close();
+                setRelation(worldTable.difficultiesRelation, arrayList);
+                this.transactional = b;
+                return arrayList;
+            }
+            arrayList2 = new ArrayList<>();
+        }
+        return arrayList2;
+    }
+
+    public final Boolean getIsSynced() {
+        return (Boolean) this.values.get(this.tempFaqIdMap.documentationAutoplay);
+    }
+
+    public final Boolean getIsPinned() {
+        return (Boolean) this.values.get(this.tempFaqIdMap.documentationGameMode);
+    }
+
+    public final String getPath() {
+        return (String) this.values.get(this.tempFaqIdMap.endTime);
+    }
+
+    public final Boolean getIsSelected() {
+        return (Boolean) this.values.get(this.tempFaqIdMap.hasCreateAccount);
+    }
+
+    public final Boolean getIsReadOnly() {
+        return (Boolean) this.values.get(this.tempFaqIdMap.isPublic);
+    }
+
+    public final Integer getCount() {
+        return (Integer) this.values.get(this.tempFaqIdMap.numCategories);
+    }
+
+    /**
+     * Null when no reference is stored; otherwise the id held inside the foreign key.
+     */
+    public final Long getParentId() {
+        ForeignKeyRef ref = (ForeignKeyRef) this.values.get(this.tempFaqIdMap.objectId);
+        if (ref == null) {
+            return null;
+        }
+        return ref.getValue();
+    }
+
+    public final Boolean getIsExpanded() {
+        return (Boolean) this.values.get(this.tempFaqIdMap.playInGroups);
+    }
+
+    /**
+     * Same lazy load pattern for the privacy-configuration relation.
+     */
+    public final ArrayList<UserPrivacyRecord> getChildFolderItems() {
+        ArrayList<UserPrivacyRecord> arrayList;
+        WorldTable worldTable = this.tempFaqIdMap;
+        ArrayList<UserPrivacyRecord> arrayList2 = getRelationList(worldTable.privacyConfigurationRelation);
+        if (arrayList2 == null) {
+            if (getParentId() != null) {
+                boolean b = this.transactional;
+                this.transactional = false;
+                World store = World.instance;
+                Column column = store.column;
+                Long id = getParentId();
+                arrayList = new ArrayList<>();
+                Cursor rawQuery = store.database.rawQuery(String.format("SELECT * FROM %s WHERE %s = ? AND %s != '%s' %s", new Object[]{store.tableName, column.name, store.statusColumn.name, "D", store.orderClause()}), new String[]{id.toString()});
+                try {
+                    while (rawQuery.moveToNext()) {
+                        UserPrivacyRecord userPrivacyRecord = null;
+                        if (store.hasKey(rawQuery, null)) {
+                            userPrivacyRecord = new UserPrivacyRecord();
+                            store.readColumns(userPrivacyRecord, rawQuery, null);
+                        }
+                        arrayList.add(userPrivacyRecord);
+                    }
+                } catch (Exception unused) {
+                    if (rawQuery != null) {
+                        rawQuery.close();
+                    }
+                    arrayList = null;
+                    setRelation(worldTable.privacyConfigurationRelation, arrayList);
+                    this.transactional = b;
+                    return arrayList;
+                } catch (Throwable th) {
+                    if (rawQuery != null) {
+                        rawQuery.close();
+                    }
+                    throw th;
+                }
+                rawQuery.close();
+                setRelation(worldTable.privacyConfigurationRelation, arrayList);
+                this.transactional = b;
+                return arrayList;
+            }
+            arrayList2 = new ArrayList<>();
+        }
+        return arrayList2;
+    }
+
+    public final Boolean getCanSearchFriends() {
+        return (Boolean) this.values.get(this.tempFaqIdMap.canSearchFriends);
+    }
+
+    /**
+     * Same lazy load pattern for the profile-customization relation.
+     */
+    public final ArrayList<PrivacySettings> getProfileCustomizations() {
+        ArrayList<PrivacySettings> arrayList;
+        WorldTable worldTable = this.tempFaqIdMap;
+        ArrayList<PrivacySettings> arrayList2 = getRelationList(worldTable.profileCustomizationRelation);
+        if (arrayList2 == null) {
+            if (getParentId() != null) {
+                boolean b = this.transactional;
+                this.transactional = false;
+                SettingsHolder store = SettingsHolder.instance;
+                Column column = store.column;
+                Long id = getParentId();
+                arrayList = new ArrayList<>();
+                Cursor rawQuery = store.database.rawQuery(String.format("SELECT * FROM %s WHERE %s = ? AND %s != '%s' %s", new Object[]{store.tableName, column.name, store.statusColumn.name, "D", store.orderClause()}), new String[]{id.toString()});
+                try {
+                    while (rawQuery.moveToNext()) {
+                        PrivacySettings item = null;
+                        if (store.hasKey(rawQuery, null)) {
+                            item = new PrivacySettings();
+                            store.readColumns(item, rawQuery, null);
+                        }
+                        arrayList.add(item);
+                    }
+                } catch (Exception unused) {
+                    if (rawQuery != null) {
+                        rawQuery.close();
+                    }
+                    arrayList = null;
+                    setRelation(worldTable.profileCustomizationRelation, arrayList);
+                    this.transactional = b;
+                    return arrayList;
+                } catch (Throwable th) {
+                    if (rawQuery != null) {
+                        rawQuery.close();
+                    }
+                    throw th;
+                }
+                rawQuery.close();
+                setRelation(worldTable.profileCustomizationRelation, arrayList);
+                this.transactional = b;
+                return arrayList;
+            }
+            arrayList2 = new ArrayList<>();
+        }
+        return arrayList2;
+    }
+}

@@ -1,0 +1,318 @@
+package app.model;
+
+import android.database.Cursor;
+import androidx.activity.StringFormatter;
+import app.db.Column;
+import app.db.Record;
+import app.db.Relation;
+import app.db.SyncMode;
+import app.db.Table;
+
+/**
+ * Schema of the "level" table: declares its columns in a fixed order and the two relations that
+ * link a level to user levels and to its world. Rows read through this table come back as
+ * ColorParser records.
+ */
+public abstract class LevelTable extends Table {
+    public Relation userLevelsRelation;
+    public Relation worldRelation;
+    public Column idColumn21;
+    public Column worldIdColumn;
+    public Column levelRankColumn;
+    public Column nameColumn;
+    public Column minPointsColumn;
+    public Column maxPointsColumn;
+    public Column minAnswerColumn;
+    public Column minRatioColumn;
+    public Column iconColumn;
+    public Column iconLocalPathColumn;
+    public Column progressColumn;
+    public Column colorColumn;
+    public Column userLevelColumn;
+    public Column statusColumn30;
+    public Column createdAtColumn;
+    public Column modifiedAtColumn;
+    public Column deactivatedAtColumn;
+
+    public LevelTable() {
+        this.tableName = "level";
+        this.syncMode = SyncMode.TableSyncModeReadWrite;
+    }
+
+    @Override // app.db.Table
+    public final Record readRow(Cursor cursor) {
+        // A null prefix reads the row's columns under their plain names. If hasKey rejects the
+        // cursor, the method returns null and creates no record.
+        if (hasKey(cursor, (String) null)) {
+            ColorParser colorParser = new ColorParser();
+            readColumns(colorParser, cursor, null);
+            return colorParser;
+        }
+        return null;
+    }
+
+    @Override // app.db.Table
+    public final Record createRow(Cursor cursor, String str) {
+        // Same as readRow, but the columns are looked up under the given prefix. This lets a level
+        // be read out of a joined cursor.
+        if (hasKey(cursor, str)) {
+            ColorParser colorParser = new ColorParser();
+            readColumns(colorParser, cursor, str);
+            return colorParser;
+        }
+        return null;
+    }
+
+    @Override // app.db.Table
+    public final void defineColumns() {
+        // Columns are registered in declaration order, so changing the order changes the layout
+        // that readColumns and the rest of Table rely on. The id is the only non-nullable,
+        // auto-increment primary key, exposed to queries under the alias "oid".
+        Column id = new Column();
+        this.idColumn21 = id;
+        id.name = "id";
+        id.alias = "oid";
+        id.type = 3;
+        id.subtype = 1;
+        id.autoIncrement = true;
+        id.nullable = false;
+        id.primaryKey = true;
+        // addAndCreateNext takes a column that is already set up and returns the next blank one to
+        // fill in. The final column therefore needs an explicit addColumn, further down.
+        Column worldId = StringFormatter.addAndCreateNext(this, id);
+        this.worldIdColumn = worldId;
+        worldId.name = "world_id";
+        worldId.alias = "world_id";
+        worldId.type = 3;
+        worldId.subtype = 1;
+        worldId.autoIncrement = false;
+        worldId.nullable = true;
+        worldId.primaryKey = false;
+        Column levelRank = StringFormatter.addAndCreateNext(this, worldId);
+        this.levelRankColumn = levelRank;
+        levelRank.name = "level_rank";
+        levelRank.alias = "level_rank";
+        levelRank.type = 1;
+        levelRank.subtype = 1;
+        levelRank.autoIncrement = false;
+        levelRank.nullable = true;
+        levelRank.primaryKey = false;
+        Column levelName = StringFormatter.addAndCreateNext(this, levelRank);
+        this.nameColumn = levelName;
+        levelName.name = "name";
+        levelName.alias = "name";
+        levelName.type = 6;
+        levelName.subtype = 8;
+        levelName.autoIncrement = false;
+        levelName.nullable = true;
+        levelName.primaryKey = false;
+        // This column is registered but not kept in a field, so nothing in this class refers to it
+        // again.
+        Column number = StringFormatter.addAndCreateNext(this, levelName);
+        number.name = "number";
+        number.alias = "number";
+        number.type = 1;
+        number.subtype = 1;
+        number.autoIncrement = false;
+        number.nullable = true;
+        number.primaryKey = false;
+        Column minPoints = StringFormatter.addAndCreateNext(this, number);
+        this.minPointsColumn = minPoints;
+        minPoints.name = "min_points";
+        minPoints.alias = "min_points";
+        minPoints.type = 1;
+        minPoints.subtype = 1;
+        minPoints.autoIncrement = false;
+        minPoints.nullable = true;
+        minPoints.primaryKey = false;
+        Column maxPoints = StringFormatter.addAndCreateNext(this, minPoints);
+        this.maxPointsColumn = maxPoints;
+        maxPoints.name = "max_points";
+        maxPoints.alias = "max_points";
+        maxPoints.type = 1;
+        maxPoints.subtype = 1;
+        maxPoints.autoIncrement = false;
+        maxPoints.nullable = true;
+        maxPoints.primaryKey = false;
+        Column minAnswer = StringFormatter.addAndCreateNext(this, maxPoints);
+        this.minAnswerColumn = minAnswer;
+        // The same boxed 5L becomes the default for both min_answer and min_ratio. A change here
+        // changes both defaults.
+        Long defaultValue = 5L;
+        minAnswer.defaultValue = defaultValue;
+        minAnswer.name = "min_answer";
+        minAnswer.alias = "min_answer";
+        minAnswer.type = 1;
+        minAnswer.subtype = 1;
+        minAnswer.autoIncrement = false;
+        minAnswer.nullable = true;
+        minAnswer.primaryKey = false;
+        Column minRatio = StringFormatter.addAndCreateNext(this, minAnswer);
+        this.minRatioColumn = minRatio;
+        minRatio.defaultValue = defaultValue;
+        minRatio.name = "min_ratio";
+        minRatio.alias = "min_ratio";
+        minRatio.type = 1;
+        minRatio.subtype = 1;
+        minRatio.autoIncrement = false;
+        minRatio.nullable = true;
+        minRatio.primaryKey = false;
+        Column icon = StringFormatter.addAndCreateNext(this, minRatio);
+        this.iconColumn = icon;
+        icon.name = "icon";
+        icon.alias = "icon";
+        icon.type = 19;
+        icon.subtype = 8;
+        icon.autoIncrement = false;
+        icon.nullable = true;
+        icon.primaryKey = false;
+        // icon is added explicitly and then followed by createNext rather than addAndCreateNext.
+        // If the explicit add were dropped, icon would never be registered.
+        addColumn(icon);
+        // iconLocalPath is only added by the addAndCreateNext call that creates progress. Dropping
+        // that call would leave this column out of the table.
+        Column iconLocalPath = StringFormatter.createNext(this.iconColumn);
+        this.iconLocalPathColumn = iconLocalPath;
+        iconLocalPath.name = "iconLocalPath";
+        iconLocalPath.alias = "iconLocalPath";
+        iconLocalPath.type = 21;
+        iconLocalPath.subtype = 8;
+        iconLocalPath.autoIncrement = false;
+        iconLocalPath.primaryKey = false;
+        iconLocalPath.nullable = true;
+        Column progress = StringFormatter.addAndCreateNext(this, this.iconLocalPathColumn);
+        this.progressColumn = progress;
+        progress.name = "progress";
+        progress.alias = "progress";
+        progress.type = 4;
+        progress.subtype = 5;
+        progress.autoIncrement = false;
+        progress.nullable = true;
+        progress.primaryKey = false;
+        Column color = StringFormatter.addAndCreateNext(this, progress);
+        this.colorColumn = color;
+        color.name = "color";
+        color.alias = "color";
+        color.type = 12;
+        color.subtype = 8;
+        color.autoIncrement = false;
+        color.nullable = true;
+        color.primaryKey = false;
+        Column userLevel = StringFormatter.addAndCreateNext(this, color);
+        this.userLevelColumn = userLevel;
+        userLevel.name = "user_level";
+        userLevel.alias = "user_level";
+        userLevel.type = 24;
+        userLevel.subtype = 2;
+        userLevel.autoIncrement = false;
+        userLevel.nullable = true;
+        userLevel.primaryKey = false;
+        Column status = StringFormatter.addAndCreateNext(this, userLevel);
+        this.statusColumn30 = status;
+        status.name = "status";
+        status.alias = "status";
+        status.type = 25;
+        status.subtype = 6;
+        status.autoIncrement = false;
+        status.nullable = true;
+        status.primaryKey = false;
+        Column createdBy = StringFormatter.addAndCreateNext(this, status);
+        createdBy.name = "useralta";
+        createdBy.alias = "useralta";
+        createdBy.type = 3;
+        createdBy.subtype = 1;
+        createdBy.autoIncrement = false;
+        createdBy.nullable = true;
+        createdBy.primaryKey = false;
+        Column modifiedBy = StringFormatter.addAndCreateNext(this, createdBy);
+        modifiedBy.name = "usermod";
+        modifiedBy.alias = "usermod";
+        modifiedBy.type = 3;
+        modifiedBy.subtype = 1;
+        modifiedBy.autoIncrement = false;
+        modifiedBy.nullable = true;
+        modifiedBy.primaryKey = false;
+        Column deactivatedBy = StringFormatter.addAndCreateNext(this, modifiedBy);
+        deactivatedBy.name = "userbaja";
+        deactivatedBy.alias = "userbaja";
+        deactivatedBy.type = 3;
+        deactivatedBy.subtype = 1;
+        deactivatedBy.autoIncrement = false;
+        deactivatedBy.nullable = true;
+        deactivatedBy.primaryKey = false;
+        Column createdAt = StringFormatter.addAndCreateNext(this, deactivatedBy);
+        this.createdAtColumn = createdAt;
+        createdAt.name = "fechaalta";
+        createdAt.alias = "fechaalta";
+        createdAt.type = 1;
+        createdAt.subtype = 1;
+        createdAt.autoIncrement = false;
+        createdAt.nullable = true;
+        createdAt.primaryKey = false;
+        Column modifiedAt = StringFormatter.addAndCreateNext(this, createdAt);
+        this.modifiedAtColumn = modifiedAt;
+        modifiedAt.name = "fechamod";
+        modifiedAt.alias = "fechamod";
+        modifiedAt.type = 1;
+        modifiedAt.subtype = 1;
+        modifiedAt.autoIncrement = false;
+        modifiedAt.nullable = true;
+        modifiedAt.primaryKey = false;
+        Column deactivatedAt = StringFormatter.addAndCreateNext(this, modifiedAt);
+        this.deactivatedAtColumn = deactivatedAt;
+        deactivatedAt.name = "fechabaja";
+        deactivatedAt.alias = "fechabaja";
+        deactivatedAt.type = 1;
+        deactivatedAt.subtype = 1;
+        deactivatedAt.autoIncrement = false;
+        deactivatedAt.nullable = true;
+        deactivatedAt.primaryKey = false;
+        Column sinVersion = StringFormatter.addAndCreateNext(this, deactivatedAt);
+        sinVersion.name = "sin_version";
+        sinVersion.alias = "sin_version";
+        sinVersion.type = 1;
+        sinVersion.subtype = 1;
+        sinVersion.autoIncrement = false;
+        sinVersion.nullable = true;
+        sinVersion.primaryKey = false;
+        // The last column produced by the chain has to be added by hand, because no further call
+        // would add it.
+        addColumn(sinVersion);
+        // The base-class key roles point at the audit columns: uid at fechaalta, id at fechamod,
+        // parent at fechabaja. Any code that uses idColumn therefore sees fechamod, not the "id"
+        // column. These must stay after defineColumns has filled the fields.
+        this.uidColumn = this.createdAtColumn;
+        this.idColumn = this.modifiedAtColumn;
+        this.parentColumn = this.deactivatedAtColumn;
+        this.statusColumn = this.statusColumn30;
+    }
+
+    @Override // app.db.Table
+    public final void defineRelations() {
+        Relation userLevels = new Relation();
+        this.userLevelsRelation = userLevels;
+        userLevels.targetTable = ModelHolder.instance;
+        userLevels.sourceTable = AppSingleton2.instance;
+        userLevels.name = "userLevels";
+        userLevels.inverseName = "level";
+        // userLevels joins this table's own id to userLevelTable.levelId and is named "level" from
+        // the other side. Type 2 here versus type 1 for world separates the two directions of
+        // link.
+        userLevels.type = 2;
+        userLevels.setSourceColumn(this.idColumn21);
+        this.userLevelsRelation.setTargetColumn(((AppDatabase) this.database).userLevelTable.levelId);
+        addIndex(this.userLevelsRelation);
+        Relation world = new Relation();
+        this.worldRelation = world;
+        world.targetTable = AppSingleton2.instance;
+        world.sourceTable = MessageStore.instance;
+        world.name = "world";
+        world.inverseName = "world";
+        world.type = 1;
+        // The direction is reversed here: the source is the world table's objectId and the target
+        // is this table's world_id. world_id is nullable, so a level may have no world.
+        world.setSourceColumn(((AppDatabase) this.database).worldTable.objectId);
+        this.worldRelation.setTargetColumn(this.worldIdColumn);
+        addIndex(this.worldRelation);
+    }
+}

@@ -1,0 +1,102 @@
+package app.model;
+
+import java.util.Date;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.json.JsonChecks;
+
+/**
+ * Builds a preview record from a JSON object; missing keys become empty strings or zero rather
+ * than null.
+ */
+public final class LinkPreview extends GameRecordBase {
+
+  public LinkPreview() {
+
+  }
+
+  public LinkPreview(
+    JSONObject json2
+  ) {
+    try {
+      JSONObject json = json2;
+      if (json == null) {
+        // fail() always throws
+        JsonChecks.fail(LinkPreview.class);
+        // Never reached because fail() throws; it keeps the compiler from treating json as
+        // possibly null below.
+        throw null;
+      }
+      JSONObject metaDict;
+      metaDict = json.optJSONObject("meta");
+      if (metaDict != null) {
+
+        String title = metaDict.optString("title");
+        this.values.put(this.schema.title, title);
+        String description = metaDict.optString("description");
+        this.values.put(this.schema.description, description);
+        // The source value is in seconds: 1700000000 becomes 1700000000000 ms; a missing date
+        // gives 0, the epoch.
+        Date date = new Date(metaDict.optLong("date") * 1000);
+        this.values.put(this.schema.date, date);
+        String canonical = metaDict.optString("canonical");
+        this.values.put(this.schema.canonical, canonical);
+        String shortLink = metaDict.optString("short_link");
+        this.values.put(this.schema.shortLink, shortLink);
+        Long duration = metaDict.optLong("duration");
+        this.values.put(this.schema.duration, duration);
+        String site = metaDict.optString("site");
+        this.values.put(this.schema.site, site);
+
+        String media = metaDict.optString("media");
+        this.values.put(this.schema.media, media);
+
+        // With a meta object the logo comes from the top level; without one it comes from the
+        // nested site object.
+        String logo = json.optString("logo");
+        this.values.put(this.schema.logo, logo);
+      } else {
+        Long duration = json.optLong("duration");
+        this.values.put(this.schema.duration, duration);
+        String media = json.optString("media");
+        this.values.put(this.schema.media, media);
+
+        JSONObject siteDict = json.optJSONObject("site");
+        if (siteDict != null) {
+          String logo = siteDict.optString("logo");
+          this.values.put(this.schema.logo, logo);
+        }
+      }
+      JSONArray rel = json.optJSONArray("rel");
+      if (rel != null) {
+        JSONArray r = rel;
+        // Only the first two rel entries are checked; a "summary" there replaces the media value
+        // set above.
+        for (int i = 0; i <= 1; i++) {
+          if (r.optString(i).equals("summary")) {
+            this.values.put(this.schema.media, "summary");
+          }
+        }
+      }
+
+      {
+        String url = json.optString("url");
+        this.values.put(this.schema.url, url);
+        String html = json.optString("html");
+        this.values.put(this.schema.html, html);
+        String htmlCard = json.optString("html_card");
+        this.values.put(this.schema.htmlCard, htmlCard);
+        String favicon = json.optString("favicon");
+        this.values.put(this.schema.favicon, favicon);
+        String thumbnail = json.optString("thumbnail");
+        this.values.put(this.schema.thumbnail, thumbnail);
+      }
+    } catch (JSONException e) {
+      // A parse error is logged and the record keeps whatever fields were set before it.
+      e.printStackTrace();
+    }
+  }
+}

@@ -1,0 +1,79 @@
+package app.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+import app.db.ForeignKeyRef;
+import app.db.Record;
+
+/**
+ * Clase base de {@link LinkedItem}.
+ *
+ */
+public abstract class LinkedItemBase extends Record {
+    /** Special creator to deserialize the object. */
+    public static final Parcelable.Creator<LinkedItem> CREATOR = new Parcelable.Creator<LinkedItem>() {
+        @Override
+        public LinkedItem createFromParcel(Parcel in) {
+            LinkedItem entity = new LinkedItem();
+            entity.readFromParcel(in);
+            return entity;
+        }
+
+        @Override
+        public LinkedItem[] newArray(int size) {
+            return new LinkedItem[size];
+        }
+    };
+
+    public final ItemSchema schema;
+
+    public LinkedItemBase() {
+        super(ConfigTable.instance);
+
+        this.schema = (ItemSchema) this.table;
+    }
+
+    /** @return tries to get the parent entity, if null finds the entity by id in the cache. */
+    public final ColorGroup resolveItem() {
+        ColorGroup relation = (ColorGroup) this.getRelation(this.schema.colorGroupRelation);
+        ForeignKeyRef key = (ForeignKeyRef) this.values.get(this.schema.colorGroupIdColumn);
+        Long id;
+        // With no stored key, the id falls back to the cached relation's own id. In that case the
+        // equality check below always passes.
+        if (key == null) {
+            ProfileEntity ref = (ColorGroup) this.getRelation(this.schema.colorGroupRelation);
+            if (ref != null) {
+                id = ref.getId();
+            } else {
+                id = null;
+            }
+        } else {
+            id = key.getKey();
+        }
+
+        // Si tengo padre checo.
+        if (relation != null) {
+            // A mismatch means the key changed since the relation was cached. The stale object is
+            // dropped so the cache lookup below can run.
+            if (relation.getId().equals(id)) {
+                return relation;
+            } else {
+                // Limpia la instancia del cache.
+                relation = null;
+                this.setRelation(this.schema.colorGroupRelation, null);
+            }
+        }
+
+        // Tengo una llave, intento recuperar el padre del cache de objetos.
+        if (id != null) {
+            // The result is stored even when null. A missing cache entry therefore also clears the
+            // relation.
+            LinkedItemCache cache = LinkedItemCache.instance;
+            relation = (ColorGroup) cache.findById(id);
+            this.setRelation(this.schema.colorGroupRelation, relation);
+            return relation;
+        }
+
+        return null;
+    }
+}

@@ -1,0 +1,44 @@
+package app.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+import app.db.ForeignKeyRef;
+import app.db.Record;
+
+public abstract class ParcelableRefBase extends Record {
+    /** Special creator to deserialize the object. */
+    public static final Parcelable.Creator<ThemeBackground> CREATOR = new Parcelable.Creator<ThemeBackground>() {
+        @Override
+        public ThemeBackground createFromParcel(Parcel in) {
+            ThemeBackground entity = new ThemeBackground();
+            entity.readFromParcel(in);
+            return entity;
+        }
+
+        @Override
+        public ThemeBackground[] newArray(int size) {
+            return new ThemeBackground[size];
+        }
+    };
+
+    public final ThemeBackgroundTable2 schema;
+
+    public ParcelableRefBase() {
+        super(Badge.instance);
+
+        this.schema = (ThemeBackgroundTable2) this.table;
+    }
+
+    /**
+     * Returns null when no key has been stored for idColumn9; otherwise it returns the key's
+     * value.
+     */
+    public final Long currentId() {
+        Long id = null;
+        ForeignKeyRef key = (ForeignKeyRef) this.values.get(this.schema.idColumn9);
+        if (key != null) {
+            id = key.getKey();
+        }
+        return id;
+    }
+}

@@ -1,0 +1,54 @@
+package app.model;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.db.ForeignKeyRef;
+
+public final class PrivacySettings extends ItemBase2
+{
+
+    public PrivacySettings() {
+        super();
+    }
+    
+    /**
+     * id must be non-null: the null guard on the key does not protect id.intValue() below.
+     */
+    public PrivacySettings(JSONObject settings, Long id) 
+            throws JSONException
+    {
+        super();
+        this.values.put(this.schema.id, id == null ? null : new ForeignKeyRef(id, MessageStore.instance));
+        this.setRelation(this.schema.worldRelation, null);
+        Integer isPatchValue = id.intValue();
+        this.values.put(this.schema.worldId, isPatchValue);
+        // Opponent flags default to false and profile flags default to true when their keys are
+        // absent.
+        Boolean boolValue = settings.optBoolean("show_opponent_profile", false);
+        this.values.put(this.schema.showOpponentProfile, boolValue);
+        // the email and name flags are stored inverted
+        boolValue =  !settings.optBoolean("show_opponent_email", false);
+        this.values.put(this.schema.showOpponentEmail, boolValue);
+        boolValue = !settings.optBoolean("show_opponent_name", false);
+        this.values.put(this.schema.showOpponentName, boolValue);
+        boolValue = settings.optBoolean("show_opponent_phone", false);
+        this.values.put(this.schema.showOpponentPhone, boolValue);
+        boolValue = settings.optBoolean("show_profile_summary", true);
+        this.values.put(this.schema.showProfileSummary, boolValue);
+        boolValue = settings.optBoolean("show_profile_level", true);
+        this.values.put(this.schema.showProfileLevel, boolValue);
+        boolValue = settings.optBoolean("show_profile_challenges", true);
+        this.values.put(this.schema.showProfileChallenges, boolValue);
+        boolValue = settings.optBoolean("show_profile_groups", true);
+        this.values.put(this.schema.showProfileGroups, boolValue);
+        boolValue = settings.optBoolean("show_profile_knowledge", true);
+        this.values.put(this.schema.showProfileKnowledge, boolValue);
+        boolValue = settings.optBoolean("show_profile_rankings", true);
+        this.values.put(this.schema.showProfileRankings, boolValue);
+        // Marks the record as already stored, so these values are not treated as pending changes.
+        this.markPersisted();
+        this.propagateRelations();
+    }
+
+}

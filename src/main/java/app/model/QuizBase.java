@@ -1,0 +1,167 @@
+package app.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import app.db.ForeignKeyRef;
+import app.db.Record;
+import query.QueryBuilder;
+
+/**
+ * Record bound to the AppSingleton table, and the table is cast to GameTable once in the
+ * constructor.
+ */
+public abstract class QuizBase extends Record 
+{
+	public final GameTable schema;
+	public ArrayList<ColorGroup> questions;
+	
+	public QuizBase() {
+		super(AppSingleton.instance);
+		schema = (GameTable)this.table;
+	}
+	
+	public static final Parcelable.Creator<DefaultTable> CREATOR = new Parcelable.Creator<DefaultTable>() 
+	{
+		public DefaultTable createFromParcel(Parcel source) 
+		{
+			DefaultTable e = new DefaultTable();
+			e.readFromParcel(source);
+			return e;
+		}
+		public DefaultTable[] newArray(int size) 
+		{
+			return new DefaultTable[size];
+		}
+	};
+	
+	/**
+	 * Creates the relation list on first use, so the first call never sees null.
+	 */
+	public final void addAnswer(QuestionAnswer a)
+	{
+		GameTable tbl = this.schema;
+		@SuppressWarnings("unchecked")
+		ArrayList<QuestionAnswer> relseq = (ArrayList<QuestionAnswer>)this.getRelationList(tbl.gameQuestionCategoriesRelation);
+		if (relseq == null)
+		{
+			relseq = new ArrayList<QuestionAnswer>();
+			this.setRelation(tbl.gameQuestionCategoriesRelation, relseq);
+		}
+		relseq.add(a);
+		// Queues the change for persistence only while the record is in a transaction.
+		if (this.transactional)
+			this.putRelated(relseq, "gameQuestionCategories"); 
+	}
+	public final Integer getIntegerId()
+	{
+		GameTable tbl = this.schema;
+		return (Integer)this.values.get(tbl.betPointsColumn);
+	}
+	
+	public final Long getLongId()
+	{
+		GameTable tbl = this.schema;
+		ForeignKeyRef r = (ForeignKeyRef)this.values.get(tbl.idColumn10);
+		if (r == null)
+			return null;
+		else
+			return (Long)r.getValue();
+	}
+	/**
+	 * Takes the opponent id from the stored foreign key, or from the cached relation when no key
+	 * is stored.
+	 */
+	public final UserWorld getProfile()
+	{
+		GameTable tbl = this.schema;
+		UserWorld o = (UserWorld)this.getRelation(tbl.opponentRelation);
+		Long id = null;
+		ForeignKeyRef fkref = (ForeignKeyRef)this.values.get(tbl.opponentIdColumn);
+		if (fkref == null)
+		{
+			ProfileBase x = (UserWorld)this.getRelation(tbl.opponentRelation);
+			id = (x == null ? null : (Long)x.getChallengeId());
+		}
+		else
+			id = (Long)fkref.getValue();
+		
+		// drop the cached opponent when it no longer matches the stored id
+		if (o != null)
+		{
+			// A cached opponent with a different id is discarded and fetched again by id.
+			if (!o.getChallengeId().equals(id))
+			{
+				this.setRelation(tbl.opponentRelation, null);
+			}
+			else
+				return o;
+		}
+				
+		if (id != null)
+		{
+			UserWorld x = (UserWorld)ModelHolder.instance.findById(id);
+			this.setRelation(tbl.opponentRelation, x);
+			return x;
+		}
+				
+		return null;
+	}
+	
+	public final ArrayList<ColorGroup> getQuestions() 
+	{
+		// Computed once. A later change to the relation list is not reflected until questions is
+		// reset to null.
+		if (this.questions == null) 
+		{
+			ArrayList<?> relseq = this.getRelationList(this.schema.gameQuestionCategoriesRelation);
+			if (relseq == null)
+			{
+				// not loaded yet: query the database by the game id
+				Long id = this.getLongId();
+				if (id != null) 
+				{
+					// Turns off transactional mode during the load so reads made while loading
+					// queue no related changes, then restores it.
+					boolean saved = this.transactional;
+			        this.transactional = false;
+					id = this.getLongId();
+					ArrayList<ColorGroup> list = null;
+			        if (id != null) 
+			        {
+						AppDatabase db = (AppDatabase)table.database;
+						ActiveConnection dup = db.linkedItemCache;
+						QueryBuilder qb = new QueryBuilder(dup);
+						qb.addJoin(dup.gameJoin);
+						qb.addWhereEquals(db.gameTable.idColumn10, this.getLongId());
+						list = new ArrayList<ColorGroup>();
+						dup.loadItems(qb, list);
+			        }
+			        
+			        // Stays null when no id was found, so the next call tries again.
+			        this.questions = list;
+			        this.transactional = saved;
+				}
+			}
+			else
+			{
+				@SuppressWarnings("unchecked")
+				Iterator<QuestionAnswer> it = ((ArrayList<QuestionAnswer>)relseq).iterator();
+				this.questions = new ArrayList<ColorGroup>();
+				while(it.hasNext())
+				{
+					QuestionAnswer comm = it.next();
+					// Answers without a current selection are skipped.
+					if (comm.getCurrentSelection() != null)
+						this.questions.add(comm.getCurrentSelection());
+				}
+		
+			}
+		} 
+		return this.questions;
+	}
+
+}

@@ -1,0 +1,48 @@
+package app.model;
+
+import java.util.Date;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.db.ForeignKeyRef;
+import app.documents.DocumentNavigator;
+import app.json.JsonChecks;
+
+public final class QuizResult extends StatsBase {   
+	public QuizResult() {
+		super();
+	}
+	
+	public final String getElapsedTime() {
+	    // Both times are multiplied by 1000 before subtracting, so 2000 ms minus 500 ms gives
+	    // 1500000 for formatDuration.
+	    long elapsed = (getCreatedDate().getTime() * 1000L) - (((Date) values.get(schema.startDate)).getTime() * 1000L);
+	    return DocumentNavigator.formatDuration(elapsed);
+	}
+	
+	public QuizResult(JSONObject json) throws JSONException {
+		super();
+		if (null == json) {
+			JsonChecks.throwNotExist(QuizResult.class);
+			throw null;
+		}
+		// Missing numeric fields read as 0, so an absent id becomes a remote reference to 0.
+		Long idTemp = json.optLong("id");
+		values.put(schema.idField, (idTemp == null) ? null : new ForeignKeyRef(idTemp, RelationKind.REMOTE));
+		setRelation(schema.documentParent, null);
+		Long totalQuestions = json.optLong("total_questions");
+		values.put(schema.totalQuestions, totalQuestions);
+		Long answeredCorrectly = json.optLong("answered_correctly");
+		values.put(schema.answeredCorrectly, answeredCorrectly);
+		double qualification = json.optDouble("qualification");
+		setAmount(qualification);
+		Long totalPoints = json.optLong("total_points");
+		values.put(schema.totalPoints, totalPoints);
+		// A missing end_date or start_date becomes the epoch, because optLong yields 0.
+		Date endDate = new Date(json.optLong("end_date"));
+		values.put(schema.endDate, endDate);
+		Date startDate = new Date(json.optLong("start_date"));
+		values.put(schema.startDate, startDate);
+	}
+}

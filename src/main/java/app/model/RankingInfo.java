@@ -1,0 +1,7 @@
+package app.model;
+
+/**
+ * Adds no members; all behaviour comes from ParcelableRecordBase.
+ */
+public final class RankingInfo extends ParcelableRecordBase {	
+}

@@ -1,0 +1,13 @@
+package app.model;
+
+/**
+ * Each construction overwrites the static instance, so it always points to the most recently built
+ * object.
+ */
+public final class SessionHolder extends PointsFormatter {
+    public static SessionHolder instance;
+
+    public SessionHolder() {
+        instance = this;
+    }
+}

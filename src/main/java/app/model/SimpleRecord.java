@@ -1,0 +1,7 @@
+package app.model;
+
+/**
+ * Carries no members of its own; all behaviour comes from PolicyDialog.
+ */
+public final class SimpleRecord extends PolicyDialog {
+}

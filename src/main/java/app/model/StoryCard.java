@@ -1,0 +1,40 @@
+package app.model;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class StoryCard extends DetailRecord {
+    public StoryCard() {
+    }
+
+    /**
+     * json must not be null, since the first call dereferences it. Missing keys become 0, "" or
+     * false through the opt* defaults, so they cannot be told apart from explicit values.
+     */
+    public StoryCard(JSONObject json) throws JSONException {
+        Integer intValue;
+        String stringValue;
+        Boolean booleanValue;
+
+        intValue = json.optInt("order");
+        this.values.put(this.columns.orderColumn, intValue);
+        stringValue = json.optString("multimedia");
+        this.values.put(this.columns.multimediaColumn, stringValue);
+        stringValue = json.optString("multimedia_background");
+        this.values.put(this.columns.multimediaBackgroundColumn, stringValue);
+        stringValue = json.optString("background_color");
+        this.values.put(this.columns.backgroundColorColumn, stringValue);
+        stringValue = json.optString("text_color");
+        this.values.put(this.columns.textColorColumn, stringValue);
+        intValue = json.optInt("background_type");
+        this.values.put(this.columns.backgroundTypeColumn, intValue);
+        stringValue = json.optString("title");
+        this.values.put(this.columns.titleColumn, stringValue);
+        stringValue = json.optString("description");
+        this.values.put(this.columns.descriptionColumn, stringValue);
+        booleanValue = json.optBoolean("resize");
+        this.values.put(this.columns.resizeColumn, booleanValue);
+        intValue = json.optInt("type");
+        this.values.put(this.columns.typeColumn, intValue);
+    }
+}

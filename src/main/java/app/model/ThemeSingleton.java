@@ -1,0 +1,13 @@
+package app.model;
+
+/**
+ * Building one overwrites the shared instance field.
+ */
+public final class ThemeSingleton extends WorldHelpScreenTable {
+    public ThemeSingleton() {
+        super();
+        instance = this;
+    }
+
+    public static ThemeSingleton instance;
+}

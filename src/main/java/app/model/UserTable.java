@@ -1,0 +1,283 @@
+package app.model;
+
+import android.database.Cursor;
+import androidx.activity.a0_2;
+import app.db.Column;
+import app.db.Relation;
+import app.db.Record;
+import app.db.SyncMode;
+import app.db.Table;
+import schema.ColumnFactory;
+
+/**
+ * Abstract table description for the "user" table. Every Column and Relation field stays null
+ * until defineColumns and defineRelations have run, so nothing should read them earlier.
+ */
+public abstract class UserTable extends Table {
+    public UserTable() {
+        // The table name and sync mode are set before any column is defined. The whole table is
+        // synced in both directions.
+        tableName = "user";
+        syncMode = SyncMode.TableSyncModeReadWrite;
+    }
+    public Column id;
+    public Column worldId;
+    public Column password;
+    public Column email;
+    public Column facebookId;
+    public Column facebookPassword;
+    public Column googleId;
+    public Column googlePassword;
+    public Column linkedinId;
+    public Column linkedinPassword;
+    public Column name;
+    public Column lastName;
+    public Column icon;
+    public Column iconLocalPath;
+    public Column phone;
+    public Column role;
+    public Column loginUsername;
+    public Column points;
+    public Column rank;
+    public Column forcePasswordChange;
+    public Column emailNotifications;
+    public Column acceptedVersionPrivacyPolicy;
+    public Column acceptedVersionUsePolicy;
+
+    public Column num_games;
+    public Column total_time;
+    public Column total_question_points;
+    public Column total_questions_added;
+    public Column total_question_reviews;
+
+    public Column isChatAssistant;
+    public Column isValidEmail;
+    public Column following;
+    public Column followers;
+    public Column connected;
+    public Column status,userAlta,userMod,userBaja,fechaAlta,fechaMod,fechaBaja, sinVersion;
+    public Column numChallengesLost,numChallengesWon, numChallengesEven, numInvalidAnswers, numCorrectAnswers;
+    public Column worldCompleted, completedPercentage;
+    public Column levelId, userWorldId, numChallengesPending;
+    public Column username, birthdate, language;
+
+   /**
+    * Each column after id is created with ColumnFactory.next(this, previous), so the order of
+    * these statements sets the column sequence. Moving or inserting a column means relinking the
+    * next() call that follows it.
+    */
+   @Override
+    public final void defineColumns(){
+
+        // id is the only column marked primary key and unique, and the only one not marked
+        // required. Every other column here is required and neither unique nor a key.
+        id = new Column(); id.name = "id"; id.alias = "oid"; id.kind = 3;
+        id.size = 1;
+        id.unique = true;
+        id.required = false;
+        id.primaryKey = true;
+
+       // From here on, each column is linked to the one before it in the chain. worldId follows id
+       // and is the target column of the world relation.
+       worldId = ColumnFactory.next(this, id); worldId.name = "world_id"; worldId.alias = "world_id"; worldId.kind = 3;
+       worldId.size = 1;
+       worldId.unique = false;
+       worldId.primaryKey = false;
+       worldId.required = true;
+       worldId.primaryKey = false;
+
+       username = ColumnFactory.next(this, worldId); username.name = "username"; username.alias = "username"; username.kind = 6;
+       username.size = 8;
+       username.unique = false;
+       username.primaryKey = false;
+       username.required = true;
+       username.primaryKey = false;
+
+       facebookId = ColumnFactory.next(this, username); facebookId.name = "facebook_id"; facebookId.alias = "facebook_id"; facebookId.kind = 6;
+       facebookId.size = 8;
+       facebookId.unique = false;
+       facebookId.setPrimaryKey(false);
+       facebookId.setRequired(true);
+       facebookId.setPrimaryKey(false);
+
+       // The chained setters are equivalent to the field assignments used above. Either form
+       // configures the column returned by next().
+       googleId = ColumnFactory.next(this, facebookId).setName("google_id").setAlias("google_id").setKind(6).setSize(8).setUnique(false).setPrimaryKey(false).setRequired(true).setPrimaryKey(false);
+       // The default value is applied before the name and other settings. The number is passed as
+       // a long.
+       linkedinId = ColumnFactory.next(this, googleId); linkedinId.setDefaultValue(6L); linkedinId.setName("linkedin_id").setAlias("linkedin_id").setKind(6).setSize(8).setUnique(false).setPrimaryKey(false).setRequired(true).setPrimaryKey(false);
+
+       password = ColumnFactory.next(this, linkedinId).setName("password").setAlias("password").setKind(6).setSize(8).setUnique(false).setPrimaryKey(false).setRequired(true).setPrimaryKey(false);
+       facebookPassword = ColumnFactory.next(this, password).setName("facebook_password").setAlias("facebook_password").setKind(6).setSize(8).setUnique(false).setPrimaryKey(false).setRequired(true).setPrimaryKey(false);
+       googlePassword = ColumnFactory.next(this, facebookPassword).setName("google_password").setAlias("google_password").setKind(6).setSize(8).setUnique(false).setPrimaryKey(false).setRequired(true).setPrimaryKey(false);
+       linkedinPassword = ColumnFactory.next(this, googlePassword); linkedinPassword.setDefaultValue(6L); linkedinPassword.setName("linkedin_password").setAlias("linkedin_password").setKind(6).setSize(8).setUnique(false).setPrimaryKey(false).setRequired(true).setPrimaryKey(false);
+
+       name = ColumnFactory.next(this, linkedinPassword).setName("name").setAlias("name").setKind(6).setSize(8).setUnique(false).setPrimaryKey(false).setRequired(true).setPrimaryKey(false);
+       lastName = ColumnFactory.next(this, name).setName("last_name").setAlias("last_name").setKind(6).setSize(8).setUnique(false).setPrimaryKey(false).setRequired(true).setPrimaryKey(false);
+       email = ColumnFactory.next(this, lastName).setName("email").setAlias("email").setKind(6).setSize(8).setUnique(false).setPrimaryKey(false).setRequired(true).setPrimaryKey(false);
+       phone = ColumnFactory.next(this, email); phone.setDefaultValue(12L);phone.setName("phone").setAlias("phone").setKind(6).setSize(8).setUnique(false).setPrimaryKey(false).setRequired(true).setPrimaryKey(false);
+       // role is stored with kind 1 and size 1, like the counters below, not as text.
+       role = ColumnFactory.next(this, phone); role.setDefaultValue(3L); role.setName("role").setAlias("role").setKind(1).setSize(1).setUnique(false).setPrimaryKey(false).setRequired(true).setPrimaryKey(false);
+
+       icon = ColumnFactory.next(this, role).setName("icon").setAlias("icon").setKind(19).setSize(8).setUnique(false).setPrimaryKey(false).setRequired(true).setPrimaryKey(false);
+       // icon is added explicitly before iconLocalPath is built from it. The chain then resumes
+       // from iconLocalPath, so birthdate follows it rather than icon.
+       addColumn(icon);
+       // iconLocalPath is not created through ColumnFactory.next. It comes from the icon column,
+       // so icon must already be set up and added when this runs.
+       iconLocalPath = a0_2.i(icon).setName("iconLocalPath").setAlias("iconLocalPath").setKind(21).setSize(8).setUnique(false).setPrimaryKey(false).setRequired(true);
+       birthdate = ColumnFactory.next(this, iconLocalPath); birthdate.setDefaultValue(19L);birthdate.setName("birthdate").setAlias("birthdate").setKind(2).setSize(1).setUnique(false).setPrimaryKey(false).setRequired(true).setPrimaryKey(false);
+       // levelId is the target column of the level relation.
+       levelId = ColumnFactory.next(this, birthdate).setName("level_id").setAlias("level_id").setKind(3).setSize(1).setUnique(false).setPrimaryKey(false).setRequired(true).setPrimaryKey(false);
+       points = ColumnFactory.next(this, levelId).setName("points").setAlias("points").setKind(1).setSize(1).setUnique(false).setPrimaryKey(false).setRequired(true).setPrimaryKey(false);
+       rank = ColumnFactory.next(this, points).setName("rank").setAlias("rank").setKind(1).setSize(1).setUnique(false).setPrimaryKey(false).setRequired(true).setPrimaryKey(false);
+       userWorldId = ColumnFactory.next(this, rank).setName("user_world_id").setAlias("user_world_id").setKind(2).setSize(1).setUnique(false).setPrimaryKey(false).setRequired(true).setPrimaryKey(false);
+       total_time = ColumnFactory.next(this, userWorldId).setName("total_time").setAlias("total_time").setKind(2).setSize(1).setUnique(false).setPrimaryKey(false).setRequired(true).setPrimaryKey(false);
+       num_games = ColumnFactory.next(this, total_time).setName("num_games").setAlias("num_games").setKind(1).setSize(1).setUnique(false).setPrimaryKey(false).setRequired(true).setPrimaryKey(false);
+       numCorrectAnswers = ColumnFactory.next(this, num_games).setName("num_correct_answers").setAlias("num_correct_answers").setKind(1).setSize(1).setUnique(false).setPrimaryKey(false).setRequired(true).setPrimaryKey(false);
+       numInvalidAnswers = ColumnFactory.next(this, numCorrectAnswers).setName("num_invalid_answers").setAlias("num_invalid_answers").setKind(1).setSize(1).setUnique(false).setPrimaryKey(false).setRequired(true).setPrimaryKey(false);
+        numChallengesWon = ColumnFactory.next(this, numInvalidAnswers).setName("num_challenges_won").setAlias("num_challenges_won").setKind(1).setSize(1).setUnique(false).setPrimaryKey(false).setRequired(true).setPrimaryKey(false);
+       numChallengesEven = ColumnFactory.next(this, numChallengesWon).setName("num_challenges_even").setAlias("num_challenges_even").setKind(1).setSize(1).setUnique(false).setPrimaryKey(false).setRequired(true).setPrimaryKey(false);
+       numChallengesLost = ColumnFactory.next(this, numChallengesEven).setName("num_challenges_lost").setAlias("num_challenges_lost").setKind(1).setSize(1).setUnique(false).setPrimaryKey(false).setRequired(true).setPrimaryKey(false);
+
+       total_question_points = ColumnFactory.next(this, numChallengesLost).setName("total_question_points").setAlias("total_question_points").setKind(1).setSize(1).setUnique(false).setPrimaryKey(false).setRequired(true).setPrimaryKey(false);
+
+       total_questions_added = ColumnFactory.next(this, total_question_points).setName("total_questions_added").setAlias("total_questions_added").setKind(1).setSize(1).setUnique(false).setPrimaryKey(false).setRequired(true).setPrimaryKey(false);
+       total_question_reviews = ColumnFactory.next(this, total_questions_added).setName("total_question_reviews").setAlias("total_question_reviews").setKind(1).setSize(1).setUnique(false).setPrimaryKey(false).setRequired(true).setPrimaryKey(false);
+
+       // Flag-like columns in this group share kind 24 with size 2.
+       forcePasswordChange = ColumnFactory.next(this, total_question_reviews); forcePasswordChange.setDefaultValue(3L); forcePasswordChange.setName("force_password_change").setAlias("force_password_change").setKind(24).setSize(2).setUnique(false).setPrimaryKey(false).setRequired(true).setPrimaryKey(false);
+       emailNotifications = ColumnFactory.next(this, forcePasswordChange); emailNotifications.setDefaultValue(3L); emailNotifications.setName("email_notifications").setAlias("email_notifications").setKind(24).setSize(2).setUnique(false).setPrimaryKey(false).setRequired(true).setPrimaryKey(false);
+       loginUsername = ColumnFactory.next(this, emailNotifications); loginUsername.setDefaultValue(13L); loginUsername.setName("login_username").setAlias("login_username").setKind(6).setSize(8).setUnique(false).setPrimaryKey(false).setRequired(true).setPrimaryKey(false);
+
+       worldCompleted = ColumnFactory.next(this, loginUsername); worldCompleted.setDefaultValue(14L); worldCompleted.setName("world_completed").setAlias("world_completed").setKind(24).setSize(2).setUnique(false).setPrimaryKey(false).setRequired(true).setPrimaryKey(false);
+       // completedPercentage is the only column with kind 4 and size 5.
+       completedPercentage = ColumnFactory.next(this, worldCompleted); completedPercentage.setDefaultValue(14L); completedPercentage.setName("completed_percentage").setAlias("completed_percentage").setKind(4).setSize(5).setUnique(false).setPrimaryKey(false).setRequired(true).setPrimaryKey(false);
+       language = ColumnFactory.next(this, completedPercentage); language.setDefaultValue(14L); language.setName("language").setAlias("language").setKind(6).setSize(8).setUnique(false).setPrimaryKey(false).setRequired(true).setPrimaryKey(false);
+
+       acceptedVersionPrivacyPolicy = ColumnFactory.next(this, language); acceptedVersionPrivacyPolicy.setDefaultValue(16L); acceptedVersionPrivacyPolicy.setName("accepted_version_privacy_policy").setAlias("accepted_version_privacy_policy").setKind(1).setSize(1).setUnique(false).setPrimaryKey(false).setRequired(true).setPrimaryKey(false);
+       acceptedVersionUsePolicy = ColumnFactory.next(this, acceptedVersionPrivacyPolicy); acceptedVersionUsePolicy.setDefaultValue(22L); acceptedVersionUsePolicy.setName("accepted_version_use_policy").setAlias("accepted_version_use_policy").setKind(1).setSize(1).setUnique(false).setPrimaryKey(false).setRequired(true).setPrimaryKey(false);
+
+       isValidEmail = ColumnFactory.next(this, acceptedVersionUsePolicy); isValidEmail.setDefaultValue(18L); isValidEmail.setName("is_valid_email").setAlias("is_valid_email").setKind(24).setSize(2).setUnique(false).setPrimaryKey(false).setRequired(true).setPrimaryKey(false);
+       isChatAssistant = ColumnFactory.next(this, isValidEmail); isChatAssistant.setDefaultValue(23L); isChatAssistant.setName("is_chat_assistant").setAlias("is_chat_assistant").setKind(24).setSize(2).setUnique(false).setPrimaryKey(false).setRequired(true).setPrimaryKey(false);
+       following = ColumnFactory.next(this, isChatAssistant); following.setDefaultValue(29L); following.setName("following").setAlias("following").setKind(24).setSize(2).setUnique(false).setPrimaryKey(false).setRequired(true).setPrimaryKey(false);
+       connected = ColumnFactory.next(this, following); connected.setDefaultValue(29L); connected.setName("connected").setAlias("connected").setKind(24).setSize(2).setUnique(false).setPrimaryKey(false).setRequired(true).setPrimaryKey(false);
+       followers = ColumnFactory.next(this, connected); followers.setDefaultValue(29L); followers.setName("followers").setAlias("followers").setKind(1).setSize(1).setUnique(false).setPrimaryKey(false).setRequired(true).setPrimaryKey(false);
+       numChallengesPending = ColumnFactory.next(this, followers); numChallengesPending.setDefaultValue(29L); numChallengesPending.setName("num_challenges_pending").setAlias("num_challenges_pending").setKind(1).setSize(1).setUnique(false).setPrimaryKey(false).setRequired(true).setPrimaryKey(false);
+
+       // status uses kind 25 with size 6 and serves as the table's statusColumn.
+       status = ColumnFactory.next(this, numChallengesPending); status.setName("status").setAlias("status").setKind(25).setSize(6).setUnique(false).setPrimaryKey(false).setRequired(true).setPrimaryKey(false);
+       // The useralta, usermod and userbaja columns share kind 3 and size 1 with id and worldId.
+       userAlta = ColumnFactory.next(this, status); userAlta.setName("useralta").setAlias("useralta").setKind(3).setSize(1).setUnique(false).setPrimaryKey(false).setRequired(true).setPrimaryKey(false);;
+       userMod = ColumnFactory.next(this, userAlta); userMod.setName("usermod").setAlias("usermod").setKind(3).setSize(1).setUnique(false).setPrimaryKey(false).setRequired(true).setPrimaryKey(false);
+       userBaja = ColumnFactory.next(this, userMod); userBaja.setName("userbaja").setAlias("userbaja").setKind(3).setSize(1).setUnique(false).setPrimaryKey(false).setRequired(true).setPrimaryKey(false);
+       // The fechaalta, fechamod and fechabaja columns are stored with kind 1 and size 1, and are
+       // reused below as the uid, id and parent columns.
+       fechaAlta = ColumnFactory.next(this, userBaja); fechaAlta.setName("fechaalta").setAlias("fechaalta").setKind(1).setSize(1).setUnique(false).setPrimaryKey(false).setRequired(true).setPrimaryKey(false);
+       fechaMod = ColumnFactory.next(this, fechaAlta); fechaMod.setName("fechamod").setAlias("fechamod").setKind(1).setSize(1).setUnique(false).setPrimaryKey(false).setRequired(true).setPrimaryKey(false);
+       fechaBaja = ColumnFactory.next(this, fechaMod); fechaBaja.setName("fechabaja").setAlias("fechabaja").setKind(1).setSize(1).setUnique(false).setPrimaryKey(false).setRequired(true).setPrimaryKey(false);
+       sinVersion = ColumnFactory.next(this, fechaBaja); sinVersion.setName("sin_version").setAlias("sin_version").setKind(1).setSize(1).setUnique(false).setPrimaryKey(false).setRequired(true).setPrimaryKey(false);
+       // sinVersion, the last column in the chain, is added explicitly, as icon was in the middle
+       // of it.
+       addColumn(sinVersion);
+       // The table-level role columns are taken from the column objects, not looked up by name.
+       // fechaAlta serves as uidColumn, fechaMod as idColumn, fechaBaja as parentColumn and status
+       // as statusColumn. Reassigning any of those fields changes which column fills the role.
+       uidColumn = fechaAlta;
+       idColumn = fechaMod;
+       parentColumn = fechaBaja;
+       statusColumn = status;
+   }
+   @Override
+    public final void defineRelations(){
+       // The relations with cardinality 2 below all use this table's id as the local column and a
+       // user column in the other table as the target.
+       madeComments = new Relation();
+       madeComments.targetInstance = SharedInstanceHolder.instance; madeComments.holderInstance = ModelHolder.instance; madeComments.name = "makes_comment"; madeComments.relatedName = "comment_made"; madeComments.cardinality = 2;
+       madeComments.setLocalColumn(id);
+       madeComments.setTargetColumn(((AppDatabase)database).commentTable.userColumn);
+       addIndex(madeComments);
+       wildcards = new Relation();
+       wildcards.targetInstance = SessionHolder2.instance; wildcards.holderInstance = ModelHolder.instance; wildcards.name = "wildcards"; wildcards.relatedName = "wildcard"; wildcards.cardinality = 2;
+       wildcards.setLocalColumn(id);
+       wildcards.setTargetColumn(((AppDatabase)database).wildcardTable.wildcardColumn);
+       addIndex(wildcards);
+       tokens = new Relation();
+       tokens.targetInstance = AppSettings.instance; tokens.holderInstance = ModelHolder.instance; tokens.name = "tokens"; tokens.relatedName = "token"; tokens.cardinality = 2;
+       tokens.setLocalColumn(id);
+       tokens.setTargetColumn(((AppDatabase)database).tokenTable.userColumn);
+       addIndex(tokens);
+       games = new Relation();
+       games.targetInstance = AppSingleton.instance; games.holderInstance = ModelHolder.instance; games.name = "games"; games.relatedName = "user"; games.cardinality = 2;
+       games.setLocalColumn(id);
+       games.setTargetColumn(((AppDatabase)database).gameTable.userIdColumn);
+       addIndex(games);
+       opponentGames = new Relation();
+       opponentGames.targetInstance = AppSingleton.instance; opponentGames.holderInstance = ModelHolder.instance; opponentGames.name = "opponent_games"; opponentGames.relatedName = "opponent"; opponentGames.cardinality = 2;
+       opponentGames.setLocalColumn(id);
+       opponentGames.setTargetColumn(((AppDatabase)database).gameTable.opponentIdColumn);
+       addIndex(opponentGames);
+       gameQuestionUserAnswers = new Relation();
+       gameQuestionUserAnswers.targetInstance = ServiceStateHolder.serviceInstance; gameQuestionUserAnswers.holderInstance = ModelHolder.instance; gameQuestionUserAnswers.name = "gameQuestionUserAnswers"; gameQuestionUserAnswers.relatedName = "user"; gameQuestionUserAnswers.cardinality = 2;
+       gameQuestionUserAnswers.setLocalColumn(id);
+       gameQuestionUserAnswers.setTargetColumn(((AppDatabase)database).gameQuestionUserAnswerTable.userIdColumn);
+       addIndex(gameQuestionUserAnswers);
+       userGames = new Relation();
+       userGames.targetInstance = Ranking.instance; userGames.holderInstance = ModelHolder.instance; userGames.name = "userGames"; userGames.relatedName = "user"; userGames.cardinality = 2;
+       userGames.setLocalColumn(id);
+       userGames.setTargetColumn(((AppDatabase)database).userGameTable.userId);
+       addIndex(userGames);
+       userAchievements = new Relation();
+       userAchievements.targetInstance = ProfileStore.instance; userAchievements.holderInstance = ModelHolder.instance; userAchievements.name = "userAchievements"; userAchievements.relatedName = "user"; userAchievements.cardinality = 2;
+       userAchievements.setLocalColumn(id);
+       userAchievements.setTargetColumn(((AppDatabase)database).userAchievementTable.userId);
+       addIndex(userAchievements);
+       userPoints = new Relation();
+       userPoints.targetInstance = SharedInstanceHolderThree.instance; userPoints.holderInstance = ModelHolder.instance; userPoints.name = "userPoints"; userPoints.relatedName = "user"; userPoints.cardinality = 2;
+       userPoints.setLocalColumn(id);
+       userPoints.setTargetColumn(((AppDatabase)database).userPointTable.userIdColumn);
+       addIndex(userPoints);
+       // The three relations with cardinality 1 run the other way. The local column belongs to the
+       // other table and the target is a column of this table. That is worldId here, levelId for
+       // level, and id for chatroomParent.
+       world = new Relation();
+       world.targetInstance = ModelHolder.instance; world.holderInstance = MessageStore.instance; world.name = "world"; world.relatedName = "world"; world.cardinality = 1;
+       world.setLocalColumn(((AppDatabase)database).worldTable.objectId);
+       world.setTargetColumn(worldId);
+       addIndex(world);
+       level = new Relation();
+       level.targetInstance = ModelHolder.instance; level.holderInstance = AppSingleton2.instance; level.name = "level"; level.relatedName = "level"; level.cardinality = 1;
+       level.setLocalColumn(((AppDatabase)database).levelTable.idColumn21);
+       level.setTargetColumn(levelId);
+       addIndex(level);
+       // chatroomParent targets id itself, not a separate foreign-key column. Matching rows are
+       // therefore the ones whose own id equals the chat room key.
+       chatroomParent = new Relation();
+       chatroomParent.targetInstance = ModelHolder.instance; chatroomParent.holderInstance = QuestionStore.instance; chatroomParent.name = "chatroom_parent"; chatroomParent.relatedName = "chatroom_parent"; chatroomParent.cardinality = 1;
+       chatroomParent.setLocalColumn(((AppDatabase)database).chatRoomTable.primaryKey);
+       chatroomParent.setTargetColumn(id);
+       addIndex(chatroomParent);
+   }
+   public Relation games,userGames,userAchievements,userPoints;
+    public Relation opponentGames,world;
+    public Relation level, chatroomParent,tokens, wildcards,madeComments, gameQuestionUserAnswers;
+
+    @Override
+    public final Record readRow(Cursor cursor) {
+       // The record is created only when hasKey finds a key, so readColumns never receives a null
+       // record.
+       UserWorld record = hasKey(cursor, null) ? new UserWorld() : null;
+       if(record != null) {
+           readColumns(record, cursor, null);
+       }
+       return record;
+   }
+    @Override
+    public final Record createRow(Cursor cursor,String alias) {
+       UserWorld record = hasKey(cursor, alias) ? new UserWorld() : null;
+       if(record != null) {
+           readColumns(record, cursor, alias);
+       }
+       return record;
+    }
+}

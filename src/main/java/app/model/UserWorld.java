@@ -1,0 +1,130 @@
+package app.model;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.json.JsonChecks;
+import contacts.DisplayNameProvider;
+import util.StringUtils;
+
+public final class UserWorld extends ProfileBase implements DisplayNameProvider {
+    public List<StringPair> worldUsers = new ArrayList<>();
+    public int followers;
+    public String categoryTitle;
+
+    /**
+     * The three question totals start at 0, so the getters read 0 instead of null on a new record.
+     */
+    public UserWorld() {
+        values.put(schema.totalQuestionsAdded, 0);
+        values.put(schema.totalQuestionReviews, 0);
+        values.put(schema.totalQuestionPoints, 0);
+    }
+
+    public UserWorld(JSONObject json) throws JSONException {
+        if (json == null) {
+            JsonChecks.throwNotExist(UserWorld.class);
+            throw new NullPointerException();
+        }
+
+        setChallengeId(json.optLong("id"));
+
+        Long userWorldId = json.optLong("user_world_id");
+        values.put(schema.userWorldIdColumn, userWorldId);
+        String icon = json.optString("icon");
+        setPhone(icon);
+        String userName = json.optString("username");
+        setLocale(userName);
+        String name = json.optString("name");
+        setBio(name);
+        String phone = json.optString("phone");
+        setAvatarUrl(phone);
+        String email = json.optString("email");
+        setEmail(email);
+        // optBoolean and optInt default to false and 0 when the key is absent.
+        Boolean sparse = json.optBoolean("following");
+        setNotified(sparse);
+        Integer followersCount = json.optInt("followers");
+        setWins(followersCount);
+        String lastName = json.optString("last_name");
+        setName(lastName);
+
+        Integer rank = json.optInt("rank");
+        values.put(schema.rank, rank);
+
+        // categoryTitle stays null when category_item is missing.
+        JSONObject category = json.optJSONObject("category_item");
+        if(category != null) {
+            categoryTitle = category.optString("title");
+        }
+
+        // The level is built as a separate ColorParser that shares this user's challenge id and
+        // holds only an icon and a colour.
+        ColorParser level = new ColorParser();
+        level.setChallengeId(getChallengeId());
+        String levelIcon = json.optString("level_icon");
+        level.values.put(level.schema.iconColumn, levelIcon);
+        String levelColor = json.optString("level_color");
+        level.values.put(level.schema.colorColumn, levelColor);
+
+        setLevel(level);
+    }
+
+    public final Integer getFollowerCount() {
+        Integer ret = (Integer) values.get(schema.followers);
+        // A missing follower count reads as 0.
+        return ret == null ? 0 : ret;
+    }
+
+    @Override
+    public final void invalidate() {
+    }
+
+    public final Boolean isFollowing() {
+        Boolean ret = (Boolean) values.get(schema.following);
+        return ret != null && ret;
+    }
+
+    public final String getFullName() {
+        // Each part becomes "" when blank, and trim removes the joining space. For example, a
+        // blank bio with the name "Ruiz" gives "Ruiz".
+        String name = StringUtils.isBlank(getBio()) ? "" : getBio();
+        name += " ";
+        name += StringUtils.isBlank(getName()) ? "" : getName();
+        return name.trim();
+    }
+
+    public final String getAlias() {
+        String ret = (String) values.get(schema.loginUsername);
+        if (!StringUtils.isBlank(ret))
+            return ret;
+        return "";
+    }
+
+    @Override
+    public final String getDisplayName() {
+        // Falls back to getLocale when no full name is available.
+        return !StringUtils.isBlank(getFullName()) ? getFullName() : getLocale();
+    }
+
+    @Override
+    public final String formatName(DisplayNameProvider.NameFormat type) {
+        String name = !StringUtils.isBlank(getFullName()) ? getFullName() : getLocale();
+        switch (type) {
+            case FULL_NAME:
+                return name;
+            case FIRST_NAME:
+                // FIRST_NAME returns "" for a single-word name, because only names with at least
+                // two words return their first word.
+                String[] values = name.split(" ");
+                if (values.length > 1)
+                    return values[0];
+                return "";
+            default:
+                return "";
+        }
+    }
+}

@@ -1,0 +1,212 @@
+package app.model;
+
+import android.database.Cursor;
+import app.db.Column;
+import app.db.Record;
+import app.db.Relation;
+import app.db.SyncMode;
+import app.db.Table;
+
+/**
+ * Table definition for "world_locale". Rows read from it are built as EmptyEntity records.
+ */
+public abstract class WorldLocaleTable extends Table {
+
+	public Column worldIdColumn;
+
+	public Column recordStatusColumn;
+
+	public Column fechaAltaColumn;
+
+	public Column fechaModColumn;
+
+	public Column fechaBajaColumn;
+
+	public Relation localeRelation;
+
+	public WorldLocaleTable() {
+		
+		// The sync marker starts at a fixed value for every new instance. Changing it changes
+		// where syncing of this table starts.
+		this.lastSyncTime = 5;
+		this.tableName = "world_locale";
+		this.syncMode = SyncMode.TableSyncModeReadWrite;
+		
+	}
+
+	@Override
+	public final Record readRow(final Cursor cursor) {
+		
+		// Returns null when the cursor row has no key, so callers must handle a null record.
+		EmptyEntity record = null;
+		if (this.hasKey(cursor, null)) {
+			record = new EmptyEntity();
+			this.readColumns(record, cursor, null);
+		}
+		return record;
+		
+	}
+
+	@Override
+	public final Record createRow(final Cursor cursor, final String tableLabel) {
+		
+		EmptyEntity record = null;
+		if (this.hasKey(cursor, tableLabel)) {
+			record = new EmptyEntity();
+			this.readColumns(record, cursor, tableLabel);
+		}
+		return record;
+		
+	}
+
+	@Override
+	public final void defineColumns() {
+		
+		// Unlike the other tables, neither the key column nor key_name is kept in a field. Both
+		// can only be reached through the column list.
+		final Column oidColumn = new Column();
+		oidColumn.name = "id";
+		oidColumn.alias = "oid";
+		oidColumn.type = 3;
+		oidColumn.length = 1;
+		oidColumn.primaryKey = true;
+		oidColumn.nullable = false;
+		oidColumn.autoIncrement = true;
+		this.addColumn(oidColumn);
+		
+		final Column key_name = new Column();
+		key_name.name = "key_name";
+		key_name.alias = "key_name";
+		key_name.type = 6;
+		key_name.length = 8;
+		key_name.primaryKey = false;
+		key_name.nullable = true;
+		key_name.autoIncrement = false;
+		this.addColumn(key_name);
+		
+		final Column worldIdColumn = new Column();
+		this.worldIdColumn = worldIdColumn;
+		worldIdColumn.name = "world_id";
+		worldIdColumn.alias = "world_id";
+		worldIdColumn.type = 3;
+		worldIdColumn.length = 1;
+		worldIdColumn.primaryKey = false;
+		worldIdColumn.nullable = true;
+		worldIdColumn.autoIncrement = false;
+		this.addColumn(worldIdColumn);
+		
+		final Column recordStatusColumn = new Column();
+		this.recordStatusColumn = recordStatusColumn;
+		recordStatusColumn.name = "status";
+		recordStatusColumn.alias = "status";
+		recordStatusColumn.type = 25;
+		recordStatusColumn.length = 6;
+		recordStatusColumn.primaryKey = false;
+		recordStatusColumn.nullable = true;
+		recordStatusColumn.autoIncrement = false;
+		this.addColumn(recordStatusColumn);
+		
+		final Column useralta = new Column();
+		useralta.name = "useralta";
+		useralta.alias = "useralta";
+		useralta.type = 3;
+		useralta.length = 1;
+		useralta.primaryKey = false;
+		useralta.nullable = true;
+		useralta.autoIncrement = false;
+		this.addColumn(useralta);
+		
+		final Column usermod = new Column();
+		usermod.name = "usermod";
+		usermod.alias = "usermod";
+		usermod.type = 3;
+		usermod.length = 1;
+		usermod.primaryKey = false;
+		usermod.nullable = true;
+		usermod.autoIncrement = false;
+		this.addColumn(usermod);
+		
+		final Column userbaja = new Column();
+		userbaja.name = "userbaja";
+		userbaja.alias = "userbaja";
+		userbaja.type = 3;
+		userbaja.length = 1;
+		userbaja.primaryKey = false;
+		userbaja.nullable = true;
+		userbaja.autoIncrement = false;
+		this.addColumn(userbaja);
+		
+		final Column fechaAltaColumn = new Column();
+		this.fechaAltaColumn = fechaAltaColumn;
+		fechaAltaColumn.name = "fechaalta";
+		fechaAltaColumn.alias = "fechaalta";
+		fechaAltaColumn.type = 1;
+		fechaAltaColumn.length = 1;
+		fechaAltaColumn.primaryKey = false;
+		fechaAltaColumn.nullable = true;
+		fechaAltaColumn.autoIncrement = false;
+		this.addColumn(fechaAltaColumn);
+		
+		final Column fechaModColumn = new Column();
+		this.fechaModColumn = fechaModColumn;
+		fechaModColumn.name = "fechamod";
+		fechaModColumn.alias = "fechamod";
+		fechaModColumn.type = 1;
+		fechaModColumn.length = 1;
+		fechaModColumn.primaryKey = false;
+		fechaModColumn.nullable = true;
+		fechaModColumn.autoIncrement = false;
+		this.addColumn(fechaModColumn);
+		
+		final Column fechaBajaColumn = new Column();
+		this.fechaBajaColumn = fechaBajaColumn;
+		fechaBajaColumn.name = "fechabaja";
+		fechaBajaColumn.alias = "fechabaja";
+		fechaBajaColumn.type = 1;
+		fechaBajaColumn.length = 1;
+		fechaBajaColumn.primaryKey = false;
+		fechaBajaColumn.nullable = true;
+		fechaBajaColumn.autoIncrement = false;
+		this.addColumn(fechaBajaColumn);
+		
+		final Column sin_version = new Column();
+		sin_version.name = "sin_version";
+		sin_version.alias = "sin_version";
+		sin_version.type = 1;
+		sin_version.length = 1;
+		sin_version.primaryKey = false;
+		sin_version.nullable = true;
+		sin_version.autoIncrement = false;
+		this.addColumn(sin_version);
+		
+		// These base-class slots point at the date and status columns defined above. Renaming or
+		// dropping any of those columns also changes what these slots refer to.
+		this.uidColumn = fechaAltaColumn;
+		
+		this.idColumn = fechaModColumn;
+		
+		this.parentColumn = fechaBajaColumn;
+		
+		this.statusColumn = recordStatusColumn;
+		
+	}
+
+	@Override
+	public final void defineRelations() {
+		
+		// This needs the database to be an AppDatabase, otherwise the cast below throws. It also
+		// relies on worldIdColumn having already been set by defineColumns.
+		final Relation localeRelation = new Relation();
+		this.localeRelation = localeRelation;
+		localeRelation.kind = SyncHelper.instance;
+		localeRelation.direction = MessageStore.instance;
+		localeRelation.name = "locale";
+		localeRelation.alias = "locale";
+		localeRelation.cardinality = 1;
+		localeRelation.setTargetTable(((AppDatabase)this.database).tableRegistry.worldTable);
+		this.localeRelation.setLocalColumn(this.worldIdColumn);
+		this.addIndex(this.localeRelation);
+		
+	}
+
+}

@@ -1,0 +1,14 @@
+package app.network.request;
+
+import app.data.result.ServiceResult;
+import model.Category;
+
+import java.util.List;
+
+/**
+ * Response body holding the categories list, filled by deserialisation.
+ */
+public final class CategoryListResponse extends ServiceResult
+{
+	public List<Category> categories;
+}

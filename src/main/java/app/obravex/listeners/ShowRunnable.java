@@ -1,0 +1,518 @@
+package app.obravex.listeners;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.activity.result.d_2;
+import androidx.camera.core.r_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import api.ApiRequest;
+import api.ResponseParser;
+
+import app.network.request.CategoryListResponse;
+
+import com.zenmeren.wikiquiz.obravex.AddObraVexActivity;
+import com.zenmeren.wikiquiz.obravex.ExternalContentAdapter;
+import com.zenmeren.wikiquiz.profile.ProfileActivity;
+import com.zenmeren.wikiquiz.profile.ProfileChartUrlTask;
+import com.zenmeren.wikiquiz.utils.AdvancedDocumentListRecyclerView;
+import com.facebook.imagepipeline.producers.Consumer;
+import com.facebook.imagepipeline.producers.ProducerContext;
+import com.facebook.imagepipeline.producers.q_2;
+import com.parfois.linky.R;
+
+import app.content.type.ContentType;
+
+import app.documents.DocFragment;
+import app.documents.DocumentFragment2;
+import app.documents.DocumentListFragment;
+import app.documents.DocumentListFragment2;
+import app.documents.EditCommentDialog;
+
+import external.ContentExternalResponse;
+import external.ProvidersResponse;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import listing.DocumentsResponse;
+
+import app.model.Content;
+import app.model.ItemBase;
+import app.model.LessonUnit;
+import app.model.LinkPreview;
+import app.model.NamedIcon;
+import app.model.QuizSettings;
+import app.model.TileSettings;
+import app.model.UserWorld;
+
+import app.quiz.CategoryHolder;
+
+import profiledata.ProfileResponse;
+import profiledata.ProfileUserBaseResponse;
+import profiledata.ProfileUserMainResponse;
+import profiledata.ProgressResponse;
+
+import profileui.ProfileBaseDataRunnable;
+import profileui.ProfileInfoRunnable;
+import profileui.ProfileMainDataRunnable;
+import profileui.ProgressRunnable;
+import app.profile.dialogs.RestartAppRunnable;
+
+import requests.ImageLoader;
+
+import app.model.scored.ScoredListModel;
+
+import app.data.result.ApiConfig;
+import app.data.result.ServiceResult;
+
+import session.SessionHolder;
+
+import app.smartlist.SmartListAdapter;
+
+import app.ui.social.FriendListAdapter;
+
+import app.analytics.LocalStore;
+
+import suggestions.UserSuggestionsResponse;
+
+import text.StringUtils;
+
+import app.ui.Strings;
+import app.ui.TypefaceProvider;
+
+public final class ShowRunnable implements Runnable {
+    public final int kind;
+    public final Object payload;
+    public final Object target;
+    public final Object value;
+
+    public ShowRunnable(Object obj, Object obj2, Object obj3, int i) {
+        this.kind = i;
+        this.target = obj;
+        this.value = obj2;
+        this.payload = obj3;
+    }
+
+    @Override
+    public final void run() {
+        int i = this.kind;
+        if (i != 0) {
+            switch (i) {
+                case 1:
+                    DocumentFragment2 documentFragment2 = (DocumentFragment2) this.target;
+                    ServiceResult serviceResult = (ServiceResult) this.value;
+                    String str2 = (String) this.payload;
+                    Boolean bool = DocumentFragment2.sListModeEnabled;
+                    documentFragment2.getClass();
+                    if (serviceResult != null && serviceResult.success) {
+                        if (str2.equals("GET_PATH")) {
+                            LessonUnit category = ((CategoryHolder) serviceResult).category;
+                            for (int i3 = 0; i3 < documentFragment2.documents.size(); i3++) {
+                                Content content = documentFragment2.documents.get(i3);
+                                if (content.getPathId() != null && content.getPathId().equals(category.getPathId())) {
+                                    content.contentPath = category;
+                                    documentFragment2.adapter.setItems(documentFragment2.documents, false);
+                                    documentFragment2.adapter.notifyItemChanged(i3);
+                                    return;
+                                }
+                            }
+                            return;
+                        }
+                        if (str2.equals("SEARCH_DOCUMENT")) {
+                            ScoredListModel scoredListModel = (ScoredListModel) serviceResult;
+                            documentFragment2.showDraftDocuments(scoredListModel.entries, scoredListModel.score);
+                        }
+                    }
+                    return;
+                case 2:
+                    DocFragment docFragment = (DocFragment) this.target;
+                    ServiceResult serviceResult2 = (ServiceResult) this.value;
+                    String str3 = (String) this.payload;
+                    Boolean bool2 = DocFragment.sharedListMode;
+                    docFragment.getClass();
+                    if (serviceResult2 != null && serviceResult2.success) {
+                        if (str3.equals("GET_PATH")) {
+                            LessonUnit category2 = ((CategoryHolder) serviceResult2).category;
+                            for (int i3 = 0; i3 < docFragment.documents.size(); i3++) {
+                                Content content2 = docFragment.documents.get(i3);
+                                if (content2.getPathId() != null && content2.getPathId().equals(category2.getPathId())) {
+                                    content2.contentPath = category2;
+                                    docFragment.documentAdapter.setItems(docFragment.documents, false);
+                                    docFragment.documentAdapter.notifyItemChanged(i3);
+                                    return;
+                                }
+                            }
+                            return;
+                        }
+                        if (str3.equals("SEARCH_DOCUMENT")) {
+                            ScoredListModel scoredListModel2 = (ScoredListModel) serviceResult2;
+                            docFragment.showFavourites(scoredListModel2.entries, scoredListModel2.score);
+                        }
+                    }
+                    return;
+                case 3:
+                    DocumentListFragment2 documentListFragment2 = (DocumentListFragment2) this.target;
+                    ServiceResult serviceResult3 = (ServiceResult) this.value;
+                    String str4 = (String) this.payload;
+                    Boolean bool3 = DocumentListFragment2.sAdvancedMode;
+                    documentListFragment2.getClass();
+                    if (serviceResult3 != null && serviceResult3.success) {
+                        if (str4.equals("GET_PATH")) {
+                            LessonUnit category3 = ((CategoryHolder) serviceResult3).category;
+                            for (int i3 = 0; i3 < documentListFragment2.documents.size(); i3++) {
+                                Content content3 = documentListFragment2.documents.get(i3);
+                                if (content3.getPathId() != null && content3.getPathId().equals(category3.getPathId())) {
+                                    content3.contentPath = category3;
+                                    documentListFragment2.documentAdapter.setItems(documentListFragment2.documents, false);
+                                    documentListFragment2.documentAdapter.notifyItemChanged(i3);
+                                    return;
+                                }
+                            }
+                            return;
+                        }
+                        if (str4.equals("SEARCH_DOCUMENT")) {
+                            ScoredListModel scoredListModel3 = (ScoredListModel) serviceResult3;
+                            documentListFragment2.showLikedDocuments(scoredListModel3.entries, scoredListModel3.score);
+                        }
+                    }
+                    return;
+                case 4:
+                    DocumentListFragment documentListFragment = (DocumentListFragment) this.target;
+                    ServiceResult serviceResult4 = (ServiceResult) this.value;
+                    String str5 = (String) this.payload;
+                    Boolean bool4 = DocumentListFragment.sListMode;
+                    documentListFragment.hideProgressOverlay();
+                    if (serviceResult4 != null && serviceResult4.success) {
+                        if (str5.equals("GET_PATH")) {
+                            LessonUnit category4 = ((CategoryHolder) serviceResult4).category;
+                            for (int i3 = 0; i3 < documentListFragment.documents.size(); i3++) {
+                                Content content4 = documentListFragment.documents.get(i3);
+                                if (content4.getPathId() != null && content4.getPathId().equals(category4.getPathId())) {
+                                    content4.contentPath = category4;
+                                    DocumentListFragment.removeSkeletonHome(documentListFragment.documents);
+                                    documentListFragment.adapter.setItems(documentListFragment.documents, false);
+                                    documentListFragment.adapter.notifyItemChanged(i3);
+                                    return;
+                                }
+                            }
+                            return;
+                        }
+                        if (str5.equals("SEARCH_DOCUMENT")) {
+                            ArrayList<Content> arrayList = ((DocumentsResponse) serviceResult4).documents;
+                            if (documentListFragment.filterStates.get(6).booleanValue()) {
+                                try {
+                                    Iterator it = arrayList.iterator();
+                                    while (it.hasNext()) {
+                                        Content content5 = (Content) it.next();
+                                        if (!content5.isDownloaded() && !LocalStore.getInstance().containsId(content5.getId())) {
+                                            it.remove();
+                                        }
+                                    }
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                            }
+                            int i4 = !documentListFragment.isFlatList ? 1 : 7;
+                            QuizSettings.getInstance().getClass();
+                            if (ItemBase.layoutStyle.equals("newLayout")) {
+                                // every entry after the first is a task
+                                boolean onlyTasks = true;
+                                for (int i5 = 1; i5 < arrayList.size(); i5++) {
+                                    if (!arrayList.get(i5).getItemType().equals("TASK")) {
+                                        onlyTasks = false;
+                                        break;
+                                    }
+                                }
+                                if (onlyTasks) {
+                                    i4 = 24;
+                                }
+                            }
+                            QuizSettings.getInstance().getClass();
+                            if (ItemBase.layoutStyle.equals("newLayout") && arrayList.size() <= 1) {
+                                arrayList.add(new Content(documentListFragment.folder, documentListFragment.tabId, "EMPTY_DOCUMENTS_LIST_PLACEHOLDER"));
+                            }
+                            documentListFragment.adapter = new SmartListAdapter(documentListFragment.C(), documentListFragment, i4, 0, documentListFragment.documentRecycler, null, false, documentListFragment.tabId, ((TileSettings) documentListFragment.folder.getTiles().get(0)).getTitle());
+                            documentListFragment.adapter.initialize(false);
+                            AdvancedDocumentListRecyclerView advancedDocumentListRecyclerView = documentListFragment.documentRecycler;
+                            documentListFragment.A();
+                            advancedDocumentListRecyclerView.setLayoutManager(new LinearLayoutManager(1));
+                            documentListFragment.documentRecycler.setAdapter(documentListFragment.adapter);
+                            if (!documentListFragment.isFlatList) {
+                                documentListFragment.attachItemTouchHelper();
+                            }
+                            d_2.m((TileSettings) documentListFragment.folder.getTiles().get(0), documentListFragment.documentRecycler);
+                            View view = documentListFragment.colorView;
+                            if (view != null) {
+                                view.setBackgroundColor(-1);
+                            }
+                            DocumentListFragment.removeSkeletonHome(arrayList);
+                            documentListFragment.adapter.setItems(arrayList, false);
+                            documentListFragment.documents = arrayList;
+                            documentListFragment.adapter.notifyDataSetChanged();
+                            documentListFragment.documentRecycler.j0(0);
+                            documentListFragment.gridRefreshPending = true;
+                        }
+                    }
+                    return;
+                case 5:
+                    EditCommentDialog editCommentDialog = (EditCommentDialog) this.target;
+                    ServiceResult serviceResult5 = (ServiceResult) this.value;
+                    String str6 = (String) this.payload;
+                    int i6 = EditCommentDialog.ZERO_INDEX;
+                    editCommentDialog.getClass();
+                    if (serviceResult5 != null && serviceResult5.success && str6.equals("GET_USER_SUGGESTIONS")) {
+                        List<UserWorld> list = ((UserSuggestionsResponse) serviceResult5).users;
+                        editCommentDialog.suggestionsList.q0(new FriendListAdapter(editCommentDialog.context, list, editCommentDialog));
+                        editCommentDialog.setSuggestionsVisible(list.size() > 0);
+                    }
+                    return;
+                case 6:
+                    ProfileActivity profileActivity = (ProfileActivity) this.target;
+                    ServiceResult serviceResult6 = (ServiceResult) this.value;
+                    String str7 = (String) this.payload;
+                    int i7 = ProfileActivity.DEFAULT_INDEX;
+                    profileActivity.getClass();
+                    if (serviceResult6 != null && Boolean.TRUE.equals(serviceResult6.success)) {
+                        int c;
+                        switch (str7) {
+                            case "CHANGE_PASSWORD":
+                                c = 7;
+                                break;
+                            case "CHART_TOKEN":
+                                c = 10;
+                                break;
+                            case "PROFILE_PERFORMANCE":
+                                c = 4;
+                                break;
+                            case "CATEGORY_ITEM":
+                                c = 8;
+                                break;
+                            case "UPDATE_USER_LANGUAGE":
+                                c = 6;
+                                break;
+                            case "EMAIL_VALIDATION":
+                                c = 9;
+                                break;
+                            case "PROFILE_USER_BASE_DATA":
+                                c = 2;
+                                break;
+                            case "PROFILE":
+                                c = 1;
+                                break;
+                            case "SEARCH_DOCUMENT":
+                                c = 0;
+                                break;
+                            case "PROFILE_USER_MAIN_DATA":
+                                c = 3;
+                                break;
+                            case "UPDATE_USER":
+                                c = 5;
+                                break;
+                            case "FOLLOW":
+                                c = 11;
+                                break;
+                            default:
+                                c = -1;
+                                break;
+                        }
+                        switch (c) {
+                            case 0:
+                                DocumentsResponse documentsResponse = (DocumentsResponse) serviceResult6;
+                                new SmartListAdapter(profileActivity, profileActivity, 7, 0, null, null, false, 611, "null").initialize(false);
+                                new LinearLayoutManager(1);
+                                throw null;
+                            case 1:
+                                ProfileResponse profileResponse = (ProfileResponse) serviceResult6;
+                                profileActivity.handler.post(new ProfileInfoRunnable(profileActivity, profileResponse));
+                                break;
+                            case 2:
+                                ProfileUserBaseResponse profileUserBaseResponse = (ProfileUserBaseResponse) serviceResult6;
+                                profileActivity.handler.post(new ProfileBaseDataRunnable(profileActivity, profileUserBaseResponse));
+                                break;
+                            case 3:
+                                ProfileUserMainResponse profileUserMainResponse = (ProfileUserMainResponse) serviceResult6;
+                                profileActivity.handler.post(new ProfileMainDataRunnable(profileActivity, profileUserMainResponse));
+                                break;
+                            case 4:
+                                ProgressResponse progressResponse = (ProgressResponse) serviceResult6;
+                                profileActivity.handler.post(new ProgressRunnable(profileActivity, progressResponse));
+                                break;
+                            case 5:
+                            case 6:
+                                SessionHolder sessionHolder = (SessionHolder) serviceResult6;
+                                UserWorld user = sessionHolder.user;
+                                user.persist();
+                                user.refresh();
+                                user.getProfile().persist();
+                                user.getProfile().refresh();
+                                LocalStore.getInstance().getClass();
+                                LocalStore.removeResponse("PROFILE_BASE");
+                                profileActivity.scrollView.setVisibility(0);
+                                profileActivity.editContainer.setVisibility(8);
+                                if (str7.equals("UPDATE_USER")) {
+                                    profileActivity.executeRequest(new ApiRequest(13, profileActivity.userId, r_2.e()), new ResponseParser(11), profileActivity);
+                                    break;
+                                } else {
+                                    profileActivity.handler.post(new RestartAppRunnable(profileActivity));
+                                    break;
+                                }
+                            case 7:
+                                SessionHolder sessionHolder2 = (SessionHolder) serviceResult6;
+                                profileActivity.passwordSuccessText.setVisibility(0);
+                                profileActivity.enableEditFields();
+                                break;
+                            case 8:
+                                if (((CategoryListResponse) serviceResult6).categories.size() > 0) {
+                                    throw null;
+                                }
+                                throw null;
+                            case 9:
+                                Strings.getString(R.string.TR_REENVIAR);
+                                throw null;
+                            case 10:
+                                profileActivity.handler.post(new ProfileChartUrlTask(profileActivity, serviceResult6));
+                                break;
+                            default:
+                                break;
+                        }
+                    } else {
+                        str7.getClass();
+                        int errorCase;
+                        switch (str7) {
+                            case "CHANGE_PASSWORD":
+                                errorCase = 0;
+                                break;
+                            case "CHART_TOKEN":
+                                errorCase = 1;
+                                break;
+                            case "CATEGORY_ITEM":
+                                errorCase = 2;
+                                break;
+                            case "EMAIL_VALIDATION":
+                                errorCase = 3;
+                                break;
+                            case "UPDATE_USER":
+                                errorCase = 4;
+                                break;
+                            default:
+                                errorCase = -1;
+                                break;
+                        }
+                        switch (errorCase) {
+                            case 0:
+                                profileActivity.showError(profileActivity, Strings.getString(R.string.TR_SE_HA_PRODUCIDO_UN_ERROR_INESPERADO_DISCULPE_LAS_MOLESTIAS));
+                                break;
+                            case 1:
+                                break;
+                            case 2:
+                                throw null;
+                            case 3:
+                                profileActivity.showAlert(profileActivity, serviceResult6 != null && !StringUtils.isBlank(serviceResult6.message) ? serviceResult6.message : Strings.getString(R.string.TR_ERROR_ENVIANDO_EMAIL_DE_VALIDACION));
+                                break;
+                            case 4:
+                                String message;
+                                if (serviceResult6 != null && !StringUtils.isBlank(serviceResult6.message)) {
+                                    String code = serviceResult6.message;
+                                    message = !code.equals("EMAIL_ALREADY_ON_USE")
+                                            ? !code.equals("USERNAME_ALREADY_ON_USE")
+                                            ? !StringUtils.isBlank(serviceResult6.message) ? serviceResult6.message
+                                            : Strings.getString(R.string.TR_ERROR_ACTUALIZANDO_DATOS_DE_USUARIO)
+                                            : Strings.getString(R.string.TR_USERNAME_ALREADY_ON_USE)
+                                            : Strings.getString(R.string.TR_EMAIL_ALREADY_ON_USE);
+                                } else {
+                                    message = Strings.getString(R.string.TR_ERROR_ACTUALIZANDO_DATOS_DE_USUARIO);
+                                }
+                                profileActivity.showError(profileActivity, message);
+                                break;
+                            default:
+                                profileActivity.showAlert(profileActivity, serviceResult6 != null && !StringUtils.isBlank(serviceResult6.message) ? serviceResult6.message : Strings.getString(R.string.TR_ERROR_INESPERADO_RECUPERANDO_INFORMACION_DE_USUARIO));
+                                break;
+                        }
+                    }
+                    return;
+                default:
+                    q_2 owner = (q_2) this.target;
+                    Consumer consumer = (Consumer) this.value;
+                    ProducerContext producerContext = (ProducerContext) this.payload;
+                    owner.a.a(consumer, producerContext);
+                    return;
+            }
+        } else {
+            AddObraVexActivity addObraVexActivity = (AddObraVexActivity) this.target;
+            ServiceResult serviceResult7 = (ServiceResult) this.value;
+            String str8 = (String) this.payload;
+            if (serviceResult7 == null) {
+                addObraVexActivity.urlErrorView.setVisibility(0);
+                addObraVexActivity.clearTextButton.setVisibility(0);
+                return;
+            }
+            int i8 = AddObraVexActivity.NO_FLAGS;
+            addObraVexActivity.getClass();
+            if (!serviceResult7.success) {
+                addObraVexActivity.urlErrorView.setVisibility(0);
+                addObraVexActivity.clearTextButton.setVisibility(0);
+            } else if ("GET_CONTENT_EXTERNAL_PROVIDERS".equals(str8)) {
+                ProvidersResponse providersResponse = (ProvidersResponse) serviceResult7;
+                ExternalContentAdapter externalContentAdapter = addObraVexActivity.adapter;
+                List<NamedIcon> list2 = providersResponse.providers;
+                ArrayList<NamedIcon> arrayList2 = externalContentAdapter.items;
+                arrayList2.clear();
+                arrayList2.addAll(list2);
+                addObraVexActivity.adapter.notifyDataSetChanged();
+            } else if ("GET_CONTENT_EXTERNAL".equals(str8)) {
+                ContentExternalResponse obraVexResponse = (ContentExternalResponse) serviceResult7;
+                if (StringUtils.isEmpty(obraVexResponse.preview.getDescription())) {
+                    addObraVexActivity.saveButton.setTextColor(addObraVexActivity.themeSettings.getAccentColor());
+                    addObraVexActivity.saveButton.setEnabled(false);
+                    addObraVexActivity.urlErrorView.setVisibility(0);
+                    addObraVexActivity.clearTextButton.setVisibility(0);
+                    return;
+                }
+                addObraVexActivity.saveButton.setTextColor(addObraVexActivity.themeSettings.getAccentColor());
+                addObraVexActivity.saveButton.setEnabled(true);
+                addObraVexActivity.clearTextButton.setVisibility(8);
+                addObraVexActivity.urlErrorView.setVisibility(8);
+                addObraVexActivity.obraVex = obraVexResponse.preview;
+                if (!StringUtils.isEmpty(addObraVexActivity.obraVex.getUrl())) {
+                    ImageLoader.with(addObraVexActivity).load(addObraVexActivity.obraVex.getUrl()).options().into(addObraVexActivity.typeImageView);
+                } else {
+                    addObraVexActivity.typeImageView.setVisibility(8);
+                }
+                LinkPreview linkPreview = addObraVexActivity.obraVex;
+                if (!StringUtils.isEmpty((String) linkPreview.values.get(linkPreview.schema.titleIndex))) {
+                    TextView textView5 = addObraVexActivity.titleTypeView;
+                    LinkPreview linkPreview2 = addObraVexActivity.obraVex;
+                    textView5.setText((String) linkPreview2.values.get(linkPreview2.schema.titleIndex));
+                } else {
+                    addObraVexActivity.titleTypeView.setVisibility(8);
+                }
+                addObraVexActivity.contentSelectorView.setVisibility(8);
+                addObraVexActivity.contentPreviewView.setVisibility(0);
+                LinkPreview linkPreview3 = addObraVexActivity.obraVex;
+                if (StringUtils.isEmpty((String) linkPreview3.values.get(linkPreview3.schema.bodyIndex))) {
+                    TextView textView6 = (TextView) addObraVexActivity.findViewById(R.id.ph_card_title);
+                    textView6.setTypeface(TypefaceProvider.getInstance().getBold());
+                    textView6.setText(!StringUtils.isEmpty(addObraVexActivity.obraVex.getTitle()) ? addObraVexActivity.obraVex.getTitle() : Content.newContentLabel(ContentType.URL));
+                    if (!StringUtils.isEmpty(addObraVexActivity.obraVex.getDescription())) {
+                        TextView textView7 = (TextView) addObraVexActivity.findViewById(R.id.ph_card_other);
+                        textView7.setTypeface(TypefaceProvider.getInstance().regular);
+                        textView7.setText(addObraVexActivity.obraVex.getDescription());
+                    }
+                    if (!StringUtils.isEmpty(addObraVexActivity.obraVex.getImageUrl())) {
+                        ImageLoader.with(addObraVexActivity).load(addObraVexActivity.obraVex.getImageUrl()).into((ImageView) addObraVexActivity.findViewById(R.id.ph_card_image));
+                    }
+                    addObraVexActivity.findViewById(R.id.html_card).setVisibility(0);
+                    return;
+                }
+                LinkPreview linkPreview4 = addObraVexActivity.obraVex;
+                addObraVexActivity.webView.loadDataWithBaseURL(ApiConfig.baseUrl, (String) linkPreview4.values.get(linkPreview4.schema.bodyIndex), "text/html", "utf-8", null);
+            } else {
+                return;
+            }
+        }
+    }
+}

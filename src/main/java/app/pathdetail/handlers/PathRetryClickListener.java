@@ -1,0 +1,23 @@
+package app.pathdetail.handlers;
+
+import android.view.View;
+
+import com.zenmeren.wikiquiz.document_path.PathDetailActivity;
+
+public final class PathRetryClickListener implements View.OnClickListener
+{
+
+    private final PathDetailActivity activity;
+
+    public PathRetryClickListener(PathDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        // Opens the presenter's retry content instead of the current item.
+        this.activity.openDocument(this.activity.pathPresenter.retryContent, false);
+    }
+
+}

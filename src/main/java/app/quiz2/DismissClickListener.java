@@ -1,0 +1,23 @@
+package app.quiz2;
+
+import android.view.View;
+
+import app.ui3.BaseActivity;
+
+/**
+ * Closes the image viewer and locks the screen back to portrait (1).
+ */
+public final class DismissClickListener
+implements View.OnClickListener {
+    public final BasePlayScreen screen;
+
+    public DismissClickListener(BasePlayScreen basePlayScreen) {
+        this.screen = basePlayScreen;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.screen.screen.getImageViewerContainer().setVisibility(8);
+        ((BaseActivity) this.screen.screen).setRequestedOrientation(1);
+    }
+}

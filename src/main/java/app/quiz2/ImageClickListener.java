@@ -1,0 +1,56 @@
+package app.quiz2;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.zenmeren.wikiquiz.WikiQuizApplication;
+
+import app.core.AppContext;
+import app.core.ServiceLocator;
+import app.quiz2.BitmapCallback;
+import app.text.StringUtils;
+import app.ui3.BaseActivity;
+
+/**
+ * Opens the full-screen image viewer and lets the orientation follow the sensor. The bitmap is
+ * shown only once it loads, and a load error hides it.
+ */
+public final class ImageClickListener
+implements View.OnClickListener {
+    public final BasePlayScreen screen;
+    public final String url;
+
+    public ImageClickListener(BasePlayScreen basePlayScreen, String url) {
+        this.screen = basePlayScreen;
+        this.url = url;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ServiceLocator serviceLocator = WikiQuizApplication.serviceLocator;
+        ((WikiQuizApplication) AppContext.application).imageLoader.load(StringUtils.normalizeUrl(url), new BitmapCallback(){
+
+            @Override
+            public final void onPrepare() {
+            }
+
+            @Override
+            public final void onSuccess(Bitmap src) {
+                if (src == null) return;
+                screen.screen.getFullscreenImage().setImageBitmap(src);
+                screen.screen.getFullscreenImage().setVisibility(0);
+            }
+
+            @Override
+            public final void onError() {
+                screen.screen.getFullscreenImage().setVisibility(8);
+            }
+
+            @Override
+            public final void onCleanup() {
+            }
+        });
+        this.screen.screen.getImageViewerContainer().setVisibility(0);
+        ((BaseActivity) this.screen.screen).setRequestedOrientation(-1);
+    }
+}

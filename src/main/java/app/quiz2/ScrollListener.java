@@ -1,0 +1,48 @@
+package app.quiz2;
+
+import com.zenmeren.wikiquiz.custom.RelativeScrollLayout;
+
+import app.ui3.BaseActivity;
+
+/**
+ * Scroll handling for image questions.
+ */
+public final class ScrollListener
+implements RelativeScrollLayout.OnScrolledListener {
+    public final BasePlayScreen screen;
+
+    public ScrollListener(BasePlayScreen basePlayScreen) {
+        this.screen = basePlayScreen;
+    }
+
+    @Override
+    public final void onPanelCollapsed() {
+        // Collapsing the panel ends the image countdown early, but only once the media is ready
+        // and only while a timer is still running.
+        if (this.screen.isRanked) {
+            this.screen.expandHeader();
+            if (this.screen.questionTimer != null) {
+                this.screen.questionTimer.cancel();
+                // Clearing the timer makes this a one-shot: a second collapse does not schedule
+                // the next step again.
+                this.screen.questionTimer = null;
+                this.screen.screen.getImageCountdown().setVisibility(8);
+                this.screen.screen.getImageCountdownTrack().setVisibility(8);
+                BasePlayScreen.animateButtons(this.screen);
+                this.screen.hideOverlay();
+                this.screen.scheduleNext(false, true);
+                this.screen.expandHeader();
+                this.screen.screen.getImageViewerContainer().setVisibility(8);
+                ((BaseActivity) this.screen.screen).setRequestedOrientation(1);
+            }
+        }
+    }
+
+    @Override
+    public final void onScrollAtTop() {
+        // Collapses the header only when the answer list cannot scroll up any further.
+        if (!this.screen.screen.getCustomAnswersScrollView().canScrollVertically(-1)) {
+            this.screen.collapseHeader(null);
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.session;
+
+import model.Content;
+
+/**
+ * Defines the callback for room events.
+ */
+public interface DocumentListCallback {
+    /**
+     * Called when an event occurs in a room.
+     */
+    void onRoomEvent(Content content, long roomId);
+}

@@ -1,0 +1,12 @@
+package app.time.clock;
+
+import util.Keep;
+
+/**
+ * Adds no behaviour; now() still derives its value from nowNanos().
+ */
+public interface ElapsedClock extends Clock {
+    @Override
+    @Keep
+    long nowNanos();
+}

@@ -1,0 +1,23 @@
+package app.ui;
+
+import android.view.View;
+
+import app.dialog.NetworkConnectionDialog;
+
+/**
+ * Closes the network dialog it was built for.
+ */
+public final class DismissClickListener implements View.OnClickListener {
+
+    public final NetworkConnectionDialog dialog;
+
+    public DismissClickListener(NetworkConnectionDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        dialog.dismiss();
+    }
+
+}

@@ -1,0 +1,36 @@
+package app.ui;
+
+import android.net.Uri;
+
+import com.zenmeren.wikiquiz.WikiQuizApplication;
+
+import app.model.QuizSettings;
+import app.session.SocketHelper;
+import app.socket.SocketClient;
+
+/**
+ * Builds the world URL from the configured base URL, always adding the world token and adding the
+ * socket id only when a socket with an id exists.
+ */
+public final class WorldUrlBuilder {
+
+	public static String buildWorldUrl() {
+		QuizSettings quizSettings = QuizSettings.getInstance();
+		Uri.Builder builder = Uri.parse((String) quizSettings.values.get(quizSettings.table.urlColumn)).buildUpon();
+
+		SessionManager.getInstance().getClass();
+		String worldToken = SessionManager.getWorldToken();
+		builder.appendQueryParameter("world_token", worldToken);
+
+		WikiQuizApplication.serviceLocator.getClass();
+		// Both the socket and its id must be non-null, so the URL never carries an empty socket_id
+		// parameter.
+		if (SocketHelper.socket != null && SocketHelper.socket.socketId != null) {
+			WikiQuizApplication.serviceLocator.getClass();
+			SocketClient socketClient = SocketHelper.socket;
+			builder.appendQueryParameter("socket_id", socketClient == null ? null : socketClient.socketId);
+		}
+		return builder.build().toString();
+	}
+
+}

@@ -1,0 +1,33 @@
+package app.ui.cards;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.zenmeren.wikiquiz.ds.AvatarDS;
+import com.parfois.linky.R;
+
+/**
+ * Horizontal card inflated from its layout. Children are looked up afterwards, so an id missing
+ * from the layout leaves that field null.
+ */
+public final class SupervisorCardView extends LinearLayout {
+	public AvatarDS avatar;
+    public TextView roleText;
+	public TextView stateText;
+	public TextView newTag;
+
+    public SupervisorCardView(Context context) {
+        super(context);
+        setOrientation(LinearLayout.HORIZONTAL);
+
+        LayoutInflater inflater = LayoutInflater.from(context);
+        inflater.inflate(R.layout.task_card_supervisor_layout, this, true);
+
+	    avatar = findViewById(R.ViewIds.avatar_ds);
+	    roleText =  findViewById(R.ViewIds.role_text);
+	    stateText =  findViewById(R.ViewIds.state_text);
+	    newTag =  findViewById(R.ViewIds.new_tag);
+    }
+}

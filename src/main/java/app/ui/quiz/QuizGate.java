@@ -1,0 +1,254 @@
+package app.ui.quiz;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.BaseBundle;
+import android.os.Bundle;
+
+import app.ui.Strings;
+
+import com.google.android.gms.internal.measurement.d0;
+import com.google.android.gms.internal.measurement.m3_2;
+import com.google.android.gms.internal.measurement.p_2;
+import com.google.android.gms.internal.measurement.y0_2;
+import com.google.android.gms.measurement.internal.AppMeasurementDynamiteService;
+import com.parfois.linky.R;
+
+import messaging.ResultSender;
+
+import tasks.ResponseHolder;
+import tasks.RetryPolicy;
+
+import capture.CaptureController;
+
+import presentation.Presenter;
+
+import app.model.ProfileBase;
+import app.model.QuizSettings;
+import app.model.UserWorld;
+
+import continuation.Continuations;
+
+import host.Host;
+
+import permission.PermissionCompat;
+
+import resources.AppResources;
+
+/**
+ * Pairs two untyped objects whose meaning depends on the constructor used; each method casts them
+ * to the types it expects, so calling a method on an instance built for another use throws
+ * ClassCastException.
+ */
+public final class QuizGate implements RetryPolicy, d0 {
+
+    public final Object gameSource;
+    public final Object sessionData;
+
+    /**
+     * Measurement use: sessionData holds the service and gameSource the listener.
+     */
+    public QuizGate(AppMeasurementDynamiteService service, y0_2 listener) {
+        this.sessionData = service;
+        this.gameSource = listener;
+    }
+
+    public QuizGate(Object source, Object sessionData) {
+        this.sessionData = sessionData;
+        this.gameSource = source;
+    }
+
+    /**
+     * Returns true only when write storage permission is already granted; otherwise it asks for
+     * it, but only when given an Activity, and still returns false, so the caller must retry after
+     * the permission result with request code 600.
+     */
+    public static boolean checkStoragePermission(Context activity)
+    {
+        String permission = "android.permission.WRITE_EXTERNAL_STORAGE";
+        int permissionCheck = AppResources.checkSelfPermission(activity, permission);
+        if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
+            if (activity instanceof Activity) {
+                // Make the request
+                PermissionCompat.requestPermissions((Activity) activity,
+                        new String[]{permission}, 600);
+            }
+            return false;
+        }
+        return true;
+    }
+    public Presenter getPresenter()
+    {
+        return (Presenter) gameSource;
+    }
+
+     public  Host getHost()
+    {
+        return (Host) sessionData;
+    }
+
+    /**
+     * sessionData must be a UserWorld and gameSource a QuizSettings. Type 4000 users are only
+     * blocked by expiry; all others need the quiz open and the results visible flag set.
+     */
+    public boolean canViewResults()
+    {
+        UserWorld userWorld = (UserWorld) sessionData;
+
+        if (userWorld.getType() == 4000)
+        {
+            QuizSettings quizSettings = (QuizSettings) gameSource;
+            if (quizSettings.isExpired()) return false;
+        }
+        else
+        {
+            QuizSettings quizSettings = (QuizSettings) gameSource;
+            if (
+                    !quizSettings.isOpen() ||
+                            !((Boolean)quizSettings.values.get(quizSettings.schema.resultsVisibleColumn))
+            ) return false;
+        }
+        return true;
+    }
+
+    /**
+     * Same split on type 4000 as canViewResults, but both branches also require the play enabled
+     * flag; a null flag throws on unboxing.
+     */
+    public boolean canStartGame()
+    {
+
+        UserWorld userWorld = (UserWorld) sessionData;
+
+        if (userWorld.getType() == 4000)
+        {
+            QuizSettings quizSettings = (QuizSettings) gameSource;
+            if (
+                    !(((Boolean)quizSettings.values.get(quizSettings.schema.playEnabledColumn))) ||
+                            quizSettings.isExpired()
+            ) return false;
+        }
+        else
+        {
+            QuizSettings quizSettings = (QuizSettings) gameSource;
+            if (
+                    !quizSettings.isOpen() ||
+                            !((Boolean)quizSettings.values.get(quizSettings.schema.playEnabledColumn))
+            ) return false;
+        }
+        return true;
+    }
+
+    public boolean isGameOpen()
+    {
+        QuizSettings quizSettings = (QuizSettings) gameSource;
+        if (quizSettings.isOpen()) return true;
+            else return false;
+    }
+
+    /**
+     * Type 4000 users can never join; sessionData is null checked here before the cast, unlike the
+     * other checks.
+     */
+    public boolean canJoinGame()
+    {
+        QuizSettings quizSettings = (QuizSettings) gameSource;
+        if (quizSettings.isOpen() && sessionData != null && ((UserWorld) sessionData).getType() != 4000 && quizSettings.isPlayable()) return true;
+        else return false;
+    }
+
+    /**
+     * Type 4000 users and expired quizzes show the active label; outside the time window the
+     * availability text gets the formatted from and until dates appended; otherwise only the
+     * availability text is shown.
+     */
+    public String getAvailabilityMessage()
+    {
+        UserWorld userWorld = (UserWorld) sessionData;
+        String message = "";
+        QuizSettings quizSettings = (QuizSettings) this.gameSource;
+        if (userWorld.getType() == 4000)
+        {
+            message = quizSettings.getActiveLabel();
+        }
+        else if (quizSettings.isExpired()) {
+                message = quizSettings.getActiveLabel();
+        }
+        else if (!quizSettings.isInTimeWindow()) {
+                message = (String)quizSettings.values.get(quizSettings.schema.availabilityTextColumn) + " " +
+                        String.format(Strings.getFormattedString(R.string.TR_EL_JUEGO_ESTA_DISPONIBLE_DESDE_HASTA), quizSettings.getAvailableFrom(), quizSettings.getAvailableUntil());
+        }
+        else {
+            message = (String) quizSettings.values.get(quizSettings.schema.availabilityTextColumn);
+        }
+        return message;
+    }
+
+    /**
+     * Returns an empty string when nothing blocks play. Expiry is checked before the time window,
+     * and the user check runs only when both pass.
+     */
+    public String getBlockedReason()
+    {
+        String reason = "";
+        QuizSettings quizSettings = (QuizSettings) this.gameSource;
+        if (quizSettings.isExpired()) {
+            reason = quizSettings.getActiveLabel();
+        }
+        else if (!quizSettings.isInTimeWindow()) {
+            reason = (String)quizSettings.values.get(quizSettings.schema.availabilityTextColumn) + " " +
+                    String.format(Strings.getFormattedString(R.string.TR_EL_JUEGO_ESTA_DISPONIBLE_DESDE_HASTA), quizSettings.getAvailableFrom(), quizSettings.getAvailableUntil());
+        }
+        else {
+            ProfileBase profile = (UserWorld) this.sessionData;
+            // A missing profile is treated like a type 4000 user and gets the cannot play message.
+            if (profile == null || profile.getType() == 4000) {
+                reason = Strings.getString(R.string.TR_ESTE_USUARIO_NO_PUEDE_JUGAR_A_ESTE_JUEGO);
+            }
+        }
+
+        return reason;
+    }
+
+    /**
+     * Here gameSource is the event builder factory and sessionData the event name; the name is
+     * also flagged true in the builder's d map.
+     */
+    @Override
+    public m3_2 a(p_2 message)
+    {
+        m3_2 eventBuilder = ((m3_2) gameSource).a();
+        String eventName = (String) sessionData;
+        eventBuilder.e(eventName,message);
+        eventBuilder.d.put(eventName, true);
+        return eventBuilder;
+    }
+
+    public QuizGate(CaptureController sessionData, AlertDialog gameSource) {
+        this.sessionData = sessionData;
+        this.gameSource = gameSource;
+    }
+
+    /**
+     * sessionData is the request Bundle and gameSource the sender. Only a successful result whose
+     * bundle has the google.messenger key triggers a resend; any other response, including
+     * failures, goes back unchanged.
+     */
+    @Override
+    public Object apply(ResponseHolder response) {
+        ResultSender res = (ResultSender) this.gameSource;
+        Bundle bundle = (Bundle) this.sessionData;
+        if (response.isSuccessful()) {
+            BaseBundle result = (Bundle) response.getResult();
+            if (result != null && result.containsKey("google.messenger")) {
+                // Continuation runs inline on the completing thread through Runnable::run.
+                response = res.send(bundle).continueWith(Runnable::run, Continuations.DEFAULT);
+            }
+        }
+        return response;
+    }
+
+
+}

@@ -1,0 +1,73 @@
+package app.ui2;
+
+import android.content.Context;
+
+import com.parfois.linky.R;
+
+import java.util.HashMap;
+
+import api.SettingsResponse;
+import app.imageload.BitmapRequest;
+import app.imageload.ImageLoader;
+import app.model.ContentItem;
+import app.url.UrlFormatter;
+
+/**
+ * Binds one chapter's banner images and click handling once the banner state has arrived; runs on
+ * the UI thread via View.post.
+ */
+public final class BannerLoadTask implements Runnable {
+    public final BannerHolder holder;
+    public final SettingsResponse state;
+
+    public BannerLoadTask(BannerHolder holder, SettingsResponse state) {
+        this.holder = holder;
+        this.state = state;
+    }
+
+    @Override
+    public final void run() {
+        BannerHolder h = this.holder;
+        Context context = h.context;
+        ContentItem chapter = h.chapter;
+        boolean blocked;
+
+        HashMap<String, Object> state = this.state.settings;
+        // Reads media index 0 without a size check, so a chapter with no media throws here before
+        // the size test further down is reached.
+        blocked = h.isBlocked(chapter, chapter.getMedia().get(0), state);
+
+        if (!blocked) {
+            // The click listener goes on banner2 only; a blocked chapter keeps whatever listener,
+            // if any, the view already had.
+            h.banner2.setOnClickListener(new ItemClickListener(h));
+        }
+
+        // getCompleted() may be null, which counts as not completed.
+        if (chapter.getCompleted() != null && chapter.getCompleted()) {
+            BitmapRequest request = ImageLoader.with(context)
+                    .load(UrlFormatter.format(chapter.getMedia().get(0).getCompletedImageUri()))
+                    .asBitmap();
+            request.placeholderId = R.drawable.ic_trans;
+            request.into(h.banner2);
+        } else if (chapter.getMedia().size() > 0
+                && h.isBlocked(chapter, chapter.getMedia().get(0), state)) {
+            BitmapRequest request = ImageLoader.with(context)
+                    .load(UrlFormatter.format(chapter.getMedia().get(0).getFileUri()))
+                    .asBitmap();
+            request.placeholderId = R.drawable.ic_trans;
+            request.into(h.banner2);
+        } else {
+            BitmapRequest request = ImageLoader.with(context)
+                    .load(UrlFormatter.format(chapter.getMedia().get(0).getDefaultImageUri()))
+                    .asBitmap();
+            request.placeholderId = R.drawable.ic_trans;
+            request.into(h.banner1);
+            BitmapRequest completedRequest = ImageLoader.with(context)
+                    .load(UrlFormatter.format(chapter.getMedia().get(0).getCompletedImageUri()))
+                    .asBitmap();
+            completedRequest.placeholderId = R.drawable.ic_trans;
+            completedRequest.into(h.banner2);
+        }
+    }
+}

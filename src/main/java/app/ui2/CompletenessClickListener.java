@@ -1,0 +1,29 @@
+package app.ui2;
+
+import android.view.View;
+
+import app.util.DensityUtils;
+
+/**
+ * Opens the course link: action 0 uses mode 4, any other action uses mode 2.
+ */
+public final class CompletenessClickListener implements View.OnClickListener {
+    public final int action;
+    public final CourseCardViewHolder holder;
+
+    public CompletenessClickListener(CourseCardViewHolder holder, int action) {
+        this.action = action;
+        this.holder = holder;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (this.action) {
+            case 0:
+                DensityUtils.openWithMode(4, this.holder.context, this.holder.course.getLink());
+                return;
+            default:
+                DensityUtils.openWithMode(2, this.holder.context, this.holder.course.getLink());
+        }
+    }
+}

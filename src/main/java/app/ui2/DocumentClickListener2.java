@@ -1,0 +1,33 @@
+package app.ui2;
+
+import android.view.View;
+
+import app.util.DensityUtils;
+
+/**
+ * Opens the course link with a mode chosen by the action code: 0 maps to mode 1, 1 to mode 0,
+ * anything else opens without a mode.
+ */
+public final class DocumentClickListener2 implements View.OnClickListener {
+    public final int action;
+    public final CourseCardViewHolder holder;
+
+    public DocumentClickListener2(CourseCardViewHolder holder, int action) {
+        this.action = action;
+        this.holder = holder;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (this.action) {
+            case 0:
+                DensityUtils.openWithMode(1, this.holder.context, this.holder.course.getLink());
+                return;
+            case 1:
+                DensityUtils.openWithMode(0, this.holder.context, this.holder.course.getLink());
+                return;
+            default:
+                DensityUtils.open(this.holder.context, this.holder.course.getLink());
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.ui2;
+
+import android.content.Context;
+import android.view.View;
+
+/**
+ * Document row with no views beyond those the base holder binds.
+ */
+public final class DocumentItemHolder2 extends DocumentViewHolder {
+
+    public DocumentItemHolder2(Context context, View itemView, ActionListener actionListener) {
+        super(context, actionListener, itemView);
+    }
+
+}

@@ -1,0 +1,61 @@
+package app.ui2;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.parfois.linky.R;
+
+import java.util.HashMap;
+
+import api.SettingsResponse;
+import app.util.StringUtils;
+import app.model.Content;
+import app.model.MediaResource;
+
+/**
+ * Loads the banner image for the holder's current item and wires its click.
+ */
+public final class ImageLoadRunnable implements Runnable {
+    public final BannerViewHolder2 holder;
+    public final SettingsResponse response;
+
+    public ImageLoadRunnable(BannerViewHolder2 holder, SettingsResponse response) {
+        this.holder = holder;
+        this.response = response;
+    }
+
+    @Override
+    public final void run() {
+        final Context context = holder.context;
+        final Content item = holder.currentItem;
+        final HashMap<String, Object> settings = response.settings;
+
+        // The item must have at least one media resource, or get(0) throws before the size check
+        // below.
+        boolean disabled = holder.isBlocked(item, (MediaResource) item.getMediaResources().get(0), settings);
+        final ImageView mainImage = holder.bannerImage;
+        // Blocked items get no click handler.
+        if (!disabled) {
+            mainImage.setOnClickListener(new ToggleSearchClickListener(holder, item));
+        }
+        // A null isAnimated flag counts as not animated.
+        if (item.isAnimated() != null && item.isAnimated()) {
+            final k4.b_2 builder = k4.g_2.g(context).e(StringUtils.formatUrl(((MediaResource) item.getMediaResources().get(0)).getAnimatedImageUrl())).l();
+            // The transparent drawable is used as the placeholder for every variant.
+            builder.B = R.drawable.ic_trans;
+            builder.d(mainImage);
+        } else {
+            k4.b_2 builder3;
+            // Blocked items show the alternate image in place of the normal one.
+            if (item.getMediaResources().size() > 0 && holder.isBlocked(item, (MediaResource) item.getMediaResources().get(0), settings)) {
+                builder3 = k4.g_2.g(context).e(StringUtils.formatUrl(((MediaResource) item.getMediaResources().get(0)).getAlternateImageUrl())).l();
+                builder3.B = R.drawable.ic_trans;
+                builder3.d(mainImage);
+            } else {
+                builder3 = k4.g_2.g(context).e(StringUtils.formatUrl(((MediaResource) item.getMediaResources().get(0)).getImageUrl())).l();
+                builder3.B = R.drawable.ic_trans;
+                builder3.d(mainImage);
+            }
+        }
+    }
+}

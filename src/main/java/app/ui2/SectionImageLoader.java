@@ -1,0 +1,34 @@
+package app.ui2;
+
+import com.parfois.linky.R;
+
+import app.image.ImageLoader;
+import app.image.ImageRequest;
+import app.model.ContentItem;
+import app.util.StringUtils;
+
+/**
+ * Loads one banner image into the holder's banner view and advances a shared index.
+ */
+public final class SectionImageLoader implements Runnable {
+    public final DecoratedItemHolder parent;
+    public final ContentItem section;
+
+    public SectionImageLoader(DecoratedItemHolder parent, ContentItem section) {
+        this.parent = parent;
+        this.section = section;
+    }
+
+    @Override
+    public final void run() {
+        ImageRequest request = ImageLoader.with(parent.context)
+                .load(StringUtils.formatUrl(section.getMedia().get(DecoratedItemHolder.instanceCount).getUrl()))
+                .build();
+        // Placeholder is set on the built request before into() starts the load.
+        request.placeholder = R.drawable.ic_trans;
+        request.into(parent.bannerView);
+
+        // Incremented after loading, so the next run uses the following media entry.
+        DecoratedItemHolder.instanceCount ++;
+    }
+}

@@ -1,0 +1,25 @@
+package app.ui2;
+
+import android.view.View;
+
+import app.model.ContentItem;
+import app.smartlist.SmartListAdapter;
+
+/**
+ * Opens the given item in the list at once, with no tap debounce.
+ */
+public final class StartTestClickListener implements View.OnClickListener {
+    public final SectionHeaderHolder holder;
+    public final ContentItem item;
+
+    public StartTestClickListener(SectionHeaderHolder holder, ContentItem item) {
+        this.holder = holder;
+        this.item = item;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        SectionHeaderHolder holder = this.holder;
+        ((SmartListAdapter) holder.callback).openItemAt(this.item, 0, 0, null);
+    }
+}

@@ -1,0 +1,68 @@
+package app.ui2;
+
+import android.content.Context;
+
+import com.parfois.linky.R;
+
+import java.util.HashMap;
+
+import api.SettingsResponse;
+import imageloader.ImageLoader;
+import imageloader.ImageRequestBuilder;
+import model2.Content;
+import app.model.MediaResource;
+import util.StringUtils;
+
+/**
+ * Runs on the UI thread after settings arrive and loads banner images according to the item's
+ * block state.
+ */
+public final class ThumbnailLoader implements Runnable {
+
+    public final BannerViewHolder holder;
+    public final SettingsResponse data;
+
+    public ThumbnailLoader(BannerViewHolder bannerViewHolder, SettingsResponse settingsResponse) {
+        this.holder = bannerViewHolder;
+        this.data = settingsResponse;
+    }
+
+    @Override
+    public final void run() {
+        Context context = this.holder.context;
+        Content item = this.holder.content;
+        HashMap settings = this.data.settings;
+        // Reads media index 0 without checking size, so an item with no media throws here.
+        if (!this.holder.isBlocked(item, (MediaResource) item.getMediaResources().get(0), settings)) {
+            this.holder.banner2View.setOnClickListener(new DefaultClickListener(this.holder));
+        }
+
+        // A null isFeatured counts as not featured.
+        if (item.isFeatured() == null || !item.isFeatured()) {
+            boolean z = false;
+            // This size check comes too late to help, because the same get(0) already ran above.
+            if (item.getMediaResources().size() > 0 && this.holder.isBlocked(item, (MediaResource) item.getMediaResources().get(0), settings)) {
+                z = true;
+            }
+            // A blocked item shows only its file image in banner2. An unblocked one gets the
+            // default image in banner1 and the completed image in banner2.
+            if (z) {
+                ImageRequestBuilder request = ImageLoader.with(context).load(StringUtils.sanitizeUrl(((MediaResource) item.getMediaResources().get(0)).fileUri())).build();
+                request.placeholder = R.drawable.ic_trans;
+                request.into(this.holder.banner2View);
+            } else {
+                ImageRequestBuilder request = ImageLoader.with(context).load(StringUtils.sanitizeUrl(((MediaResource) item.getMediaResources().get(0)).defaultImageUri())).build();
+                request.placeholder = R.drawable.ic_trans;
+                request.into(this.holder.banner1View);
+                ImageRequestBuilder request2 = ImageLoader.with(context).load(StringUtils.sanitizeUrl(((MediaResource) item.getMediaResources().get(0)).completedImageUri())).build();
+                request2.placeholder = R.drawable.ic_trans;
+                request2.into(this.holder.banner2View);
+            }
+        } else {
+            // Featured items show only the completed image.
+            ImageRequestBuilder request = ImageLoader.with(context).load(StringUtils.sanitizeUrl(((MediaResource) item.getMediaResources().get(0)).completedImageUri())).build();
+            request.placeholder = R.drawable.ic_trans;
+            request.into(this.holder.banner2View);
+        }
+    }
+}

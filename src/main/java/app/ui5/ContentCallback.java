@@ -1,0 +1,12 @@
+package app.ui5;
+
+import app.model.Content;
+
+/**
+ * Callbacks for a refresh request and for selecting a single item.
+ */
+public interface ContentCallback {
+    void onRefresh() ;
+
+    void onItemSelected(Content content) ;
+}

@@ -1,0 +1,8 @@
+package app.ui5;
+
+/**
+ * Single callback asking the implementer to refresh its content.
+ */
+public interface FragmentListener {
+    void refresh();
+}

@@ -1,0 +1,42 @@
+package com.zenmeren.wikiquiz.components;
+
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import androidx.camera.core.CameraX;
+
+import java.io.File;
+import java.io.IOException;
+
+public final class PictureLoadRunnable implements Runnable {
+
+    public final ActivityCallback activityCallback;
+
+    public PictureLoadRunnable(ActivityCallback activityCallback) {
+        this.activityCallback = activityCallback;
+    }
+
+    @Override
+    public final void run() {
+        ActivityCallback activityCallback = this.activityCallback;
+        // The review controls are shown and the capture UI hidden before the image is decoded, so
+        // the controls already show when loading fails.
+        activityCallback.activity.returnButton.setVisibility(0);
+        activityCallback.activity.acceptButton.setVisibility(0);
+        activityCallback.activity.cancelButton.setVisibility(0);
+        activityCallback.activity.takenPictureView.setVisibility(0);
+        activityCallback.activity.captureButton.setVisibility(8);
+        activityCallback.activity.previewLayout.setVisibility(8);
+        Bitmap b = null;
+        try {
+            // Reads the fixed file imageTask.jpg from the output directory; it has to be written
+            // before this runs.
+            b = MediaStore.Images.Media.getBitmap(CameraX.getContext().getContentResolver(), Uri.fromFile(new File(activityCallback.activity.getOutputDirectory(), "imageTask.jpg")));
+        } catch (IOException e) {
+            // A read failure is rethrown unchecked and is not caught here.
+            throw new RuntimeException(e);
+        }
+        activityCallback.activity.takenPictureView.setImageBitmap(b);
+    }
+}

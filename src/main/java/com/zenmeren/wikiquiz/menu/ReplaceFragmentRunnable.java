@@ -1,0 +1,80 @@
+package com.zenmeren.wikiquiz.menu;
+
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.widget.ImageView;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.a_2;
+
+import app.challenges.BaseQuizFragment;
+import app.documents.DocManagerFragment3;
+import app.documents.DocumentManagerFragment2;
+import app.documents.DocumentsHostFragment;
+import app.image.ImageLoader;
+import app.model.FragmentFactory;
+import app.target.TargetCallback;
+import app.transition.ImageTransition;
+
+import com.parfois.linky.R;
+
+/**
+ * Places the fragment built by the factory into the menu container and shows the section icon on
+ * the fifth tab.
+ */
+public final class ReplaceFragmentRunnable implements Runnable {
+    public final MenuActivity activity;
+    public final FragmentFactory data;
+
+    public ReplaceFragmentRunnable(MenuActivity menuActivity, FragmentFactory fragmentFactory) {
+        this.activity = menuActivity;
+        this.data = fragmentFactory;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            // The factory is stored statically before anything else, so other code can read it
+            // even if a later step throws.
+            MenuActivity.pendingFactory = this.data;
+            MenuActivity.navigationBar.performHapticFeedback(1);
+            final MenuActivity menuActivity = this.activity;
+            FragmentFactory factory = this.data;
+            BaseQuizFragment createFragment = factory.createFragment();
+            // getRetries() must not be null, since intValue() would throw and the whole step would
+            // be skipped by the catch.
+            createFragment.pendingRetries = factory.getRetries().intValue();
+            // Only the document fragments take a folder id; without one they get no arguments at
+            // all.
+            if (createFragment instanceof DocumentManagerFragment2 || createFragment instanceof DocumentsHostFragment || createFragment instanceof DocManagerFragment3) {
+                if (factory.getFolderId() != null) {
+                    Bundle arguments = new Bundle();
+                    arguments.putLong("FOLDER_ID", factory.getFolderId().longValue());
+                    createFragment.setArguments(arguments);
+                }
+            }
+            FragmentManager supportFragmentManager = menuActivity.getSupportFragmentManager();
+            a_2 fragmentTransactionRef = new a_2(supportFragmentManager);
+            fragmentTransactionRef.e(R.id.fragment_container, createFragment);
+            fragmentTransactionRef.h();
+            // -11111 is passed as the tab index, the same value used for this step wherever it
+            // appears.
+            menuActivity.selectTab(-11111);
+            // Tab index 4 is assumed to exist; if it does not, the exception is caught below.
+            final ImageView imageView = (ImageView) MenuActivity.navigationBar.getTab(4).view.findViewById(R.id.icon);
+            ImageLoader.withCaching(menuActivity).load(factory.section.iconUrl).build().intoTarget(new TargetCallback<Bitmap>() {
+
+                @Override
+                public final void onResourceReady(Object resource, ImageTransition transition) {
+                    Bitmap bitmap = (Bitmap) resource;
+                    imageView.setImageBitmap(bitmap);
+                    // The icon is tinted with the user's accent colour after it loads, so its own
+                    // colours are replaced.
+                    imageView.getDrawable().setTint(menuActivity.userSettings.getAccentColor());
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package dialog.help;
+
+import android.view.View;
+
+public final class CloseClickListener implements View.OnClickListener {
+
+  public final HelpDialog dialog;
+
+  public CloseClickListener(HelpDialog dialog) {
+    this.dialog = dialog;
+  }
+
+  @Override public final void onClick(View v) {
+    // The callback is optional; the dialog is dismissed whether or not one is set.
+    if (dialog.callback != null) {
+      dialog.callback.onDone();
+    }
+    dialog.dismiss();
+  }
+}

@@ -1,0 +1,947 @@
+package model2;
+
+import android.net.Uri;
+import android.util.LongSparseArray;
+
+import app.analytics.LocalStore;
+import app.app.TranslatedApplication;
+import app.content.type.ContentType;
+import app.documents.DocumentNavigator;
+import app.documents.DocumentRepository;
+import app.documentation.download.FilePathUtils;
+import app.json.JsonChecks;
+import app.ui.Strings;
+import util.StringUtils;
+
+import com.zenmeren.wikiquiz.WikiQuizApplication;
+import com.parfois.linky.R;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import static app.content.type.ContentType.*;
+
+public final class Content extends Document {
+    public String headlineText;
+    public String headlineTextColor;
+    public String carouselHeight;
+    public String headlineVerticalAlignment;
+    public String headlineHorizontalAlignment;
+    public MatchRules searchData;
+    public int scale;
+    public boolean ready;
+    public boolean hidden;
+    public ArrayList<UserWorld> children;
+    public boolean selected;
+    public Long alternateId;
+    public int order;
+    public int index;
+    public ItemList itemList;
+    public LongSparseArray<Boolean> checkedItems;
+    public LessonUnit contentPath;
+    public boolean compactView = false;
+    public boolean blocked;
+    public boolean visible = true;
+    public boolean outstanding;
+    public String remoteId;
+    public String typeLabel;
+
+    /**
+     * Returns null for every content type without a label of its own.
+     */
+    public static String newContentLabel(ContentType contentType) {
+        String value = null;
+
+        if (contentType.equals(IMAGE)) {
+            value = Strings.getString(R.string.TR_NUEVA_IMAGEN);
+        } else if (contentType.equals(VIDEO)) {
+            value = Strings.getString(R.string.TR_NUEVO_VIDEO);
+        } else if (contentType.equals(DOC)) {
+            value = Strings.getString(R.string.TR_NUEVO_DOCUMENTO);
+        } else if (contentType.equals(ARTICLE)) {
+            value = Strings.getString(R.string.TR_NUEVO_ARTICULO);
+        } else if (contentType.equals(URL)) {
+            value = Strings.getString(R.string.TR_NUEVO_CONTENIDO_EXTERNO);
+        }
+        return value;
+    }
+
+    public Content() {
+    }
+
+    public Content(Folder parent, int position, int unreadCount, String color) {
+        // An id of -1 marks these locally built entries as having no server document.
+        properties.put(keys.docIdColumn, -1L);
+        setTitle("PROFILE_HEADER_TABS");
+        this.setFolder(parent);
+        this.headlineText = String.valueOf(unreadCount);
+        this.headlineTextColor = color;
+
+        this.position = position;
+    }
+
+    public Content(Folder parent, int position, String localizedTitle) {
+        properties.put(keys.docIdColumn, -1L);
+        setTitle(localizedTitle);
+        this.setFolder(parent);
+
+        this.position = position;
+    }
+
+    public Content(JSONObject jsonContent) throws JSONException {
+        // The delegated constructor parses the object as a top-level document first. The fields
+        // below then read the wrapper object, and the nested "document" object overwrites the
+        // values that both share.
+        this(jsonContent, false);
+
+        // optString returns an empty string when "id" is absent, so remoteId is never null after
+        // this constructor.
+        remoteId = jsonContent.optString("id");
+        order = jsonContent.optInt("order");
+        blocked = jsonContent.optBoolean("is_blocked", false);
+        outstanding = jsonContent.optBoolean("outstanding", false);
+
+        final JSONObject obj = jsonContent.optJSONObject("document");
+        if (obj != null) {
+            // The id, name, icon and title of the nested document replace those taken from the
+            // wrapper by the delegated constructor.
+            properties.put(keys.docIdColumn, obj.optLong("id"));
+            properties.put(keys.nameColumn, obj.optString("name"));
+            properties.put(keys.iconColumn, obj.optString("icon"));
+            properties.put(keys.iconTypeColumn, obj.optString("icon_type"));
+            setTitle(obj.optString("api_name_type"));
+            properties.put(keys.typeI18nColumn, obj.optString("type_i18n"));
+            properties.put(keys.iconTypeSizeColumn, obj.optInt("icon_size_type"));
+            properties.put(keys.timeCompletableTotalColumn, obj.optInt("time_completable_total"));
+            // The "read" flag is stored through setLocked, as in the other JSON constructor; both
+            // must keep the same mapping.
+            setLocked(obj.optBoolean("read", false));
+            this.setFinished(obj.optBoolean("completed", false));
+            // A missing "new" flag counts as new (default true).
+            this.setEnabled(obj.optBoolean("new", true));
+
+            JSONObject comment = obj.optJSONObject("last_comment");
+            if (comment != null) {
+                setLastComment(new Comment(comment));
+            }
+
+            JSONObject questionCategory = obj.optJSONObject("question_category");
+            if (questionCategory != null) {
+                ColorGroup colorGroup = new ColorGroup();
+                colorGroup.setTitle(questionCategory.optString("title"));
+
+                addQuestionCategory(colorGroup);
+            }
+
+            Boolean commented = obj.optBoolean("commented", false);
+            properties.put(keys.commentedColumn, commented);
+
+            Boolean requiresFileUpload = obj.optBoolean("requires_file_upload", false);
+            properties.put(keys.requiresFileUploadColumn, requiresFileUpload);
+
+            String uploadInstructions = obj.optString("upload_instructions");
+            properties.put(keys.uploadInstructionsColumn, uploadInstructions);
+
+            String instructions = obj.optString("instructions");
+            properties.put(keys.instructionsColumn, instructions);
+
+            String link = obj.optString("link");
+            properties.put(keys.linkColumn, link);
+
+            try {
+                // Server dates are in seconds and Date expects milliseconds, so 1700000000 becomes
+                // 1700000000000. A missing "date" gives 0, the epoch, not null.
+                Date date = new Date(obj.optLong("date") * 1000L);
+                properties.put(keys.dateColumn, date);
+            } catch (Exception e) {
+            }
+
+            String documents = obj.optString("documents");
+            properties.put(keys.documentsColumn, documents);
+
+            // Here the coordinates sit directly on "location". The task form below nests them
+            // under "coordinates", so each constructor reads its own layout.
+            JSONObject location = obj.optJSONObject("location");
+            if (location != null) {
+                String label = location.optString("label", "");
+                properties.put(keys.labelColumn, label);
+
+                // A missing latitude or longitude is stored as 0.0, not left unset.
+                Double lat = location.optDouble("lat", 0.0);
+                properties.put(keys.latColumn, lat);
+
+                Double lon = location.optDouble("lon", 0.0);
+                properties.put(keys.lonColumn, lon);
+            }
+        }
+    }
+
+    public Content(final JSONObject jsonObject, boolean isRegister) throws JSONException {
+        super();
+        // A null object is rejected in the else branch below. Any failure inside the try is only
+        // printed, and every field after the failing step keeps its default.
+        if (jsonObject != null) {
+            try {
+                // The same JSON "id" also feeds the folder id, so both stay equal for parsed
+                // content.
+                setFolderId(jsonObject.optLong("id"));
+
+                //id
+                properties.put(keys.docIdColumn, jsonObject.optLong("id"));
+                //name
+                properties.put(keys.nameColumn, jsonObject.optString("name"));
+                //icon
+                properties.put(keys.iconColumn, jsonObject.optString("icon"));
+                // A protocol-relative icon value starting with "//" gets the https scheme in
+                // front, so it can be loaded as an absolute address.
+                if (getContent().startsWith("//")) {
+                    properties.put(keys.iconColumn, "https://" + getContent());
+                }
+
+                JSONObject comment = jsonObject.optJSONObject("last_comment");
+                if (comment != null) {
+                    setLastComment(new Comment(comment));
+                }
+
+                //url
+                properties.put(keys.urlColumn, jsonObject.optString("url"));
+                //type
+                setTitle(jsonObject.optString("type"));
+                //html_zip
+                properties.put(keys.htmlZipColumn, jsonObject.optString("html_zip"));
+                //type_i18n
+                properties.put(keys.typeI18nColumn, jsonObject.optString("type_i18n", "URL"));
+                //external
+                properties.put(keys.externalColumn, !isInteractive() && !this.getContentType().equals(GALLERY) && jsonObject.optBoolean("external", false));
+                //version
+                properties.put(keys.versionColumn, jsonObject.optInt("version"));
+                //size
+                properties.put(keys.sizeColumn, jsonObject.optInt("size", 0));
+                //icon_size
+                properties.put(keys.iconSizeColumn, jsonObject.optInt("icon_size"));
+                //created_at
+                properties.put(keys.createdAtColumn, new Date(jsonObject.optLong("created_at") * 1000L));
+                //publication_date
+                if (jsonObject.optLong("publication_date", -1) != -1) {
+                    // A "publication_date" replaces "created_at" in the same column. The -1
+                    // default marks the key as absent, so a real value of 0 still overrides.
+                    properties.put(keys.createdAtColumn, new Date(jsonObject.optLong("publication_date") * 1000L));
+                }
+                //tags
+                properties.put(keys.tagsColumn, jsonObject.optString("tags"));
+                //bg_color
+                properties.put(keys.bgColorColumn, jsonObject.optString("bg_color"));
+                //visualizations
+                this.setVisualizations(jsonObject.optLong("visualizations"));
+
+                //JSONTASK
+                JSONObject jsonTask = jsonObject.optJSONObject("task");
+                // Task fields default to false or empty strings only when a "task" object exists.
+                // Without one, these columns stay unset.
+                if (jsonTask != null) {
+                    //commented
+                    Boolean commented = jsonTask.optBoolean("commented", false);
+                    properties.put(keys.commentedColumn, commented);
+
+                    //requiresFileUpload
+                    Boolean requiresFileUpload = jsonTask.optBoolean("requires_file_upload", false);
+                    properties.put(keys.requiresFileUploadColumn, requiresFileUpload);
+
+                    //uploadInstructions
+                    String uploadInstructions = jsonTask.optString("upload_instructions", "");
+                    properties.put(keys.uploadInstructionsColumn, uploadInstructions);
+
+                    //instructions
+                    String instructions = jsonTask.optString("instructions", "");
+                    properties.put(keys.instructionsColumn, instructions);
+
+                    //link
+                    String link = jsonTask.optString("link", "");
+                    properties.put(keys.linkColumn, link);
+
+                    //date
+                    try {
+                        Date date = new Date(jsonTask.optLong("date") * 1000L);
+                        properties.put(keys.dateColumn, date);
+                    } catch (Exception e) {
+                    }
+
+                    //documents
+                    String documents = jsonTask.optString("documents", "");
+                    properties.put(keys.documentsColumn, documents);
+
+                    //location
+                    JSONObject location = jsonTask.optJSONObject("location");
+                    if (location != null) {
+                        //label
+                        String label = location.optString("label", "");
+                        properties.put(keys.labelColumn, label);
+
+                        // Without a "coordinates" object only the label is stored, and latitude
+                        // and longitude stay unset.
+                        JSONObject coordinates = location.optJSONObject("coordinates");
+                        if (coordinates != null) {
+                            //lat
+                            Double lat = coordinates.optDouble("lat", 0.0);
+                            properties.put(keys.latColumn, lat);
+                            //long
+                            Double lon = coordinates.optDouble("lon", 0.0);
+                            properties.put(keys.lonColumn, lon);
+                        }
+                    }
+                }
+
+                // A missing average gives a rating of 0.
+                this.setRating((float) jsonObject.optDouble("rating_average", 0));
+                this.setVersion(jsonObject.optLong("rating_amount", 0));
+
+                this.setVisible(jsonObject.optBoolean("favourite", false));
+                this.setLiked(jsonObject.optBoolean("like", false));
+
+                // "read" is stored through setLocked and "new" through setEnabled, and the getters
+                // elsewhere rely on this mapping.
+                this.setLocked(jsonObject.optBoolean("read", false));
+                this.setFinished(jsonObject.optBoolean("completed", false));
+                this.setOrder(jsonObject.optInt("user_rating", 0));
+                this.setEnabled(jsonObject.optBoolean("new", true));
+
+                //banner_opened
+                Boolean bannerOpened = jsonObject.optBoolean("banner_opened");
+                properties.put(keys.bannerOpenedColumn, bannerOpened);
+
+                //is_static_decorator
+                Boolean isStaticDecorator = jsonObject.optBoolean("is_static_decorator");
+                properties.put(keys.isStaticDecoratorColumn, isStaticDecorator);
+
+                //total_time_completable
+                properties.put(keys.timeCompletableTotalColumn, jsonObject.optInt("time_completable_total"));
+                //time_completable_remaining
+                this.setPageCount(jsonObject.optInt("time_completable_remaining"));
+                //completed_points
+                properties.put(keys.completedPointsColumn, jsonObject.optLong("completed_points", 0));
+                //has_test
+                properties.put(keys.hasTestColumn, !isInteractive() && jsonObject.optBoolean("has_test", false));
+                //has_questions
+                properties.put(keys.hasQuestionsColumn, !isInteractive() && jsonObject.optBoolean("has_questions", false));
+                //maximumTries
+                properties.put(keys.maximumTriesColumn, jsonObject.optLong("maximum_tries", 0));
+                // The number of tries used is stored through setEndTime. Maximum tries go into
+                // their own column just above.
+                this.setEndTime(jsonObject.optLong("tries", 0));
+                //minimumQualification
+                properties.put(keys.minimumQualificationColumn, jsonObject.optDouble("minimum_qualification", 5));
+                //htmlDescription
+                properties.put(keys.htmlDescriptionColumn, jsonObject.optString("html_description", null));
+                // The comment, like and favourite totals are stored through these three setters,
+                // each defaulting to 0.
+                this.setSyncToken(jsonObject.optLong("total_comments", 0));
+                this.setRevision(jsonObject.optLong("total_likes", 0));
+                this.setGroupId(jsonObject.optLong("total_favourites", 0));
+
+                //testPoints
+                properties.put(keys.testPointsColumn, jsonObject.optLong("test_points", 0));
+                //mediaDuration
+                properties.put(keys.mediaDurationColumn, jsonObject.optLong("media_duration", 0));
+
+                this.setDeleted(jsonObject.optBoolean("is_shared", false));
+
+                //enabledLinks
+                properties.put(keys.enabledLinksColumn, jsonObject.optBoolean("enabledLinks", false));
+
+                //dimensions
+                JSONObject jsonDimensions = jsonObject.optJSONObject("dimensions");
+                // Width and height are always written, as 0 when "dimensions" is missing, so
+                // readers can cast without a null check.
+                if (jsonDimensions != null) {
+                    //width
+                    properties.put(keys.widthColumn, jsonDimensions.optLong("width", 0));
+                    //height
+                    properties.put(keys.heightColumn, jsonDimensions.optLong("height", 0));
+
+                } else {
+                    //width
+                    properties.put(keys.widthColumn, 0L);
+                    //height
+                    properties.put(keys.heightColumn, 0L);
+                }
+
+                //is_published
+                Boolean isPublished = jsonObject.optBoolean("is_published");
+                properties.put(keys.isPublished, isPublished);
+
+                //scheduled_at
+                if (!StringUtils.isEmpty(jsonObject.optString("scheduled_at"))) {
+                    // The pattern expects a numeric offset such as +0000. A value that does not
+                    // parse throws into the catch below, which skips all later parsing, including
+                    // the relations and the registration.
+                    Date scheduled_at = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").parse(jsonObject.optString("scheduled_at"));
+                    properties.put(keys.scheduledAtColumn, scheduled_at);
+                }
+
+                //article_html
+                properties.put(keys.articleHtmlColumn, jsonObject.optString("article_html"));
+                //article_title
+                properties.put(keys.articleTitleColumn, jsonObject.optString("article_title"));
+                //article_cover
+                properties.put(keys.articleCoverColumn, jsonObject.optString("article_cover"));
+
+                //JSONGAME->QUIZRESULT
+                final JSONObject jsonGame = jsonObject.optJSONObject("game");
+                // Each nested object follows the same steps. The relation list is created on first
+                // use, the item is appended, and the list is published under its name only when
+                // relations are enabled.
+                if (jsonGame != null) {
+                    final QuizResult item = new QuizResult(jsonGame);
+                    ArrayList list = getRelation(keys.gameParentRelation);
+                    if (list == null) {
+                        list = new ArrayList<>();
+                        setRelation(keys.gameParentRelation, list);
+                    }
+                    list.add(item);
+
+                    if (this.relationsEnabled) {
+                        putRelation(list, "game");
+                    }
+                }
+
+                //JSONCONTENT EXTERNAL->LINKPREVIEW
+                final JSONObject jsonObraVex = jsonObject.optJSONObject("content_external");
+                if (jsonObraVex != null) {
+                    final LinkPreview item = new LinkPreview(jsonObraVex);
+                    addPost(item);
+
+                    properties.put(keys.iconTypeColumn, item.getIconType());
+
+                    // Only a "playerjs" preview supplies a duration. It replaces the
+                    // "media_duration" read earlier.
+                    if (item.getPlayerType().equals("playerjs")) {
+                        properties.put(keys.mediaDurationColumn, (Long) item.properties.get(item.keys.durationColumn));
+                    }
+                } else {
+                    //icon_type_size
+                    properties.put(keys.iconTypeSizeColumn, jsonObject.optInt("icon_type_size"));
+                    //icon_type
+                    properties.put(keys.iconTypeColumn, jsonObject.optString("icon_type"));
+                }
+
+                //JSONOWN_GAME->QUIZ GAME
+                final JSONObject jsonOwnGame = jsonObject.optJSONObject("own_game");
+                if (jsonOwnGame != null) {
+                    final QuizGame item = new QuizGame(jsonOwnGame);
+                    ArrayList list = getRelation(keys.hasCommentRelation);
+                    if (list == null) {
+                        list = new ArrayList<>();
+                        setRelation(keys.hasCommentRelation, list);
+                    }
+                    list.add(item);
+
+                    if (this.relationsEnabled) {
+                        putRelation(list, "own_game");
+                    }
+                }
+
+                //JSONOWN_TEST->GAMESESSIONRECORD
+                final JSONObject jsonOwnTest = jsonObject.optJSONObject("own_test");
+                if (jsonOwnTest != null) {
+                    final GameSessionRecord item = new GameSessionRecord(jsonOwnTest);
+                    ArrayList list = getRelation(keys.ownTestRelation);
+                    if (list == null) {
+                        list = new ArrayList<>();
+                        setRelation(keys.ownTestRelation, list);
+                    }
+                    list.add(item);
+
+                    if (this.relationsEnabled) {
+                        putRelation(list, "own_test");
+                    }
+                }
+
+                //JSONOWN_POLL->ANSWER
+                final JSONObject jsonOwnPoll = jsonObject.optJSONObject("own_poll");
+                if (jsonOwnPoll != null) {
+                    final Answer item = new Answer(jsonOwnPoll);
+                    ArrayList list = getRelation(keys.ownPollRelation);
+                    if (list == null) {
+                        list = new ArrayList<>();
+                        setRelation(keys.ownPollRelation, list);
+                    }
+                    list.add(item);
+
+                    if (this.relationsEnabled) {
+                        putRelation(list, "own_poll");
+                    }
+                }
+
+                //JSONAUTHOR->JSONITEM
+                final JSONObject jsonAuthor = jsonObject.optJSONObject("author");
+                if (jsonAuthor != null) {
+                    final JsonItem item = new JsonItem(jsonAuthor);
+                    ArrayList list = getRelation(keys.authorsRelation);
+                    if (list == null) {
+                        list = new ArrayList<>();
+                        setRelation(keys.authorsRelation, list);
+                    }
+                    list.add(item);
+
+                    if (this.relationsEnabled) {
+                        putRelation(list, "authors");
+                    }
+                }
+
+                //JSONCOMMENT->COMMENT
+                final JSONArray jaas = jsonObject.optJSONArray("comments");
+                if (jaas != null) {
+                    // Every array entry is appended to the same list. putRelation is called again
+                    // after each item with the growing list.
+                    for (int i = 0; i < jaas.length(); i++) {
+                        // optJSONObject returns null for an entry that is not an object, so the
+                        // Comment constructor receives null in that case.
+                        final Comment item = new Comment(jaas.optJSONObject(i));
+                        ArrayList list = getRelation(keys.commentRelation);
+                        if (list == null) {
+                            list = new ArrayList<>();
+                            setRelation(keys.commentRelation, list);
+                        }
+                        list.add(item);
+
+                        if (this.relationsEnabled) {
+                            putRelation(list, "has_comment");
+                        }
+                    }
+                }
+
+                //JSONIMAGES-->MediaResource
+                final JSONArray jaai = jsonObject.optJSONArray("images");
+                if (jaai != null) {
+                    for (int i = 0; i < jaai.length(); i++) {
+                        final MediaResource item = new MediaResource(jaai.optJSONObject(i));
+                        ArrayList list = getRelation(keys.galleryRelation);
+                        if (list == null) {
+                            list = new ArrayList<>();
+                            setRelation(keys.galleryRelation, list);
+                        }
+                        list.add(item);
+
+                        if (this.relationsEnabled) {
+                            putRelation(list, "has_gallery");
+                        }
+                    }
+                }
+
+                if (!StringUtils.isEmpty(jsonObject.optString("resource"))) {
+                    // The shortcut is built from the whole content object, not from a nested one,
+                    // and only when "resource" is non-empty.
+                    final ShortcutItem item = new ShortcutItem(jsonObject);
+                    ArrayList list = getRelation(keys.shortcutRelation);
+                    if (list == null) {
+                        list = new ArrayList<>();
+                        setRelation(keys.shortcutRelation, list);
+                    }
+                    list.add(item);
+
+                    if (this.relationsEnabled) {
+                        putRelation(list, "has_shortCut");
+                    }
+                }
+
+                this.carouselHeight = jsonObject.optString("carousel_height");
+                this.headlineTextColor = jsonObject.optString("headline_text_color");
+                this.headlineVerticalAlignment = jsonObject.optString("headline_vertical_alignment");
+                this.headlineHorizontalAlignment = jsonObject.optString("headline_horizontal_alignment");
+                this.headlineText = jsonObject.optString("headline_text");
+                this.compactView = jsonObject.optBoolean("is_compact_view", false);
+
+                JSONArray searchDataJsonArray = jsonObject.optJSONArray("search_data");
+                if (searchDataJsonArray != null) {
+                    // search_data is optional. Without it, searchData stays null.
+                    this.searchData = new MatchRules(searchDataJsonArray);
+                }
+
+                properties.put(keys.pathIdColumn, jsonObject.optString("path_id"));
+
+                JSONObject colorGroup = jsonObject.optJSONObject("question_category");
+                if (colorGroup != null) {
+                    ColorGroup colorGroup1 = new ColorGroup();
+                    colorGroup1.setTitle(colorGroup.optString("title"));
+
+                    addQuestionCategory(colorGroup1);
+                }
+
+                // Registration stores this instance in the shared repository under its user id,
+                // replacing any entry with the same id. It runs last, so only a fully parsed
+                // object is stored.
+                if (isRegister) {
+                    DocumentRepository.getInstance().getDocuments().put(this.getUserId(), this);
+                }
+            } catch (final Exception e) {
+                e.printStackTrace();
+            }
+        } else {
+            // A null object never yields a usable instance and is reported as nonexistent.
+            JsonChecks.throwNotExist(Content.class);
+        }
+    }
+
+    public final ContentType getContentType() {
+        // The content type is derived from the stored title, so changing the title changes every
+        // type check in this class.
+        return ContentType.fromName(getTitle());
+    }
+
+    public final boolean isLocallyAvailable() {
+        return hasLocalFiles();
+    }
+
+    public final Integer getSize() {
+        return (Integer) properties.get(keys.sizeColumn);
+    }
+
+    public final String getContentUrl() {
+        String contentUrl;
+
+        if (hasLocalFiles()) {
+            // The local path is used when a downloaded copy exists. Otherwise the remote subject
+            // is returned.
+            contentUrl = "file:///" + getLocalPath();
+        } else {
+            contentUrl = getSubject();
+        }
+
+        return contentUrl;
+    }
+
+    public final String getTimeText() {
+        final long duration = getOrder();
+
+        // Because && binds tighter than ||, the player check applies only to URL content. VIDEO
+        // and AUDIO use the media duration whenever it is non-null and non-zero, and any other
+        // type falls back to getOrder().
+        long finalDuration = ((getContentType().equals(VIDEO) || getContentType().equals(AUDIO) || getContentType().equals(URL) && getPosts() != null && getPosts().size() > 0 && getPosts().get(0).getPlayerType().equals("playerjs")) && getMediaDuration() != null && getMediaDuration() != 0 ? getMediaDuration() : duration);
+        // PATH content uses the total time of its lesson unit. Either value is in milliseconds and
+        // divided by 1000 to get seconds, so 90000 becomes 90.
+        finalDuration = ((getContentType().equals(PATH) && getContentPath() != null ? getContentPath().getTotalTime().getTime() : finalDuration) / 1000);
+
+        String contentBody;
+
+        // A zero duration gives an empty string, so nothing is shown.
+        if (finalDuration == 0) {
+            contentBody = "";
+        } else if (finalDuration < 60) {
+            contentBody = String.format(Strings.getString(R.string.TR_X_SEGUNDOS) + " ", finalDuration);
+        } else {
+            // Durations of a minute or more are shown as fractional minutes. For example, 125
+            // seconds is 125 / 60, shown as 2.08.
+            Double minutes = finalDuration / 60d;
+            contentBody = String.format("%.2f " + Strings.getString(R.string.TR_MINUTOS), minutes);
+        }
+        return contentBody;
+    }
+
+    public final boolean isBlocked() {
+        boolean blocked = false;
+        try {
+            blocked = this.blocked;
+        } catch (final Exception e) {
+        }
+        return blocked;
+    }
+
+    public final boolean isMediaType() {
+        final ContentType contentType = getContentType();
+        return contentType.equals(PDF) || contentType.equals(IMAGE) || contentType.equals(VIDEO)
+                || contentType.equals(AUDIO) || contentType.equals(DOC) || contentType.equals(HTML)
+                || contentType.equals(GALLERY);
+    }
+
+    public final String getLocalPath() {
+        final String result;
+
+        // HTML content is unpacked into a folder and opened through its index.html.
+        if (getContentType().equals(ContentType.HTML)) {
+            String s = ((WikiQuizApplication) TranslatedApplication.instance).getDownloadDir() +
+                    File.separator + FilePathUtils.getFolderAndFileNameUnchecked(getSubject()) + File.separator + "index.html";
+
+            Uri uri = Uri.fromFile(new File(s));
+            result = uri.getPath();
+        } else {
+            File file = getLocalFile();
+            File file2 = getAlternateFile();
+
+            // The download directory is checked first and the temporary directory second. An empty
+            // string means neither copy exists.
+            if (file.exists()) {
+                result = file.getPath();
+            } else if (file2.exists()) {
+                result = getAlternateFile().getPath();
+            } else {
+                result = "";
+            }
+        }
+
+        return result;
+    }
+
+    public final boolean hasLocalFiles() {
+        boolean result = false;
+
+        // HTML counts as present when the file named from the flattened URL exists inside the
+        // content folder.
+        if (getContentType().equals(HTML)) {
+
+            String s = ((WikiQuizApplication) TranslatedApplication.instance).getDownloadDir() +
+                    File.separator + FilePathUtils.getFolderAndFileNameUnchecked(getSubject()) + File.separator + FilePathUtils.toFlatFileName(getUrl());
+
+            result = new File(s).exists();
+        } else if ((getContentType().equals(GALLERY)
+                || getContentType().equals(DECO_GALLERY)
+                || (getContentType().equals(BANNERX2) | getContentType().equals(BANNER)))
+                && getQuestions() != null && getQuestions().size() != 0) {
+
+            // The result starts as true and turns false at the first item whose file is missing.
+            result = true;
+
+            // every gallery file has to be present
+            for (final Section item : getQuestions()) {
+                String s = ((WikiQuizApplication) TranslatedApplication.instance).getDownloadDir() +
+                        File.separator + FilePathUtils.getFolderAndFileName(item.getSlug());
+
+                File f = new File(s);
+
+                if (!f.exists()) {
+                    result = false;
+                    break;
+                }
+            }
+        } else if (getLocalFile().exists() || getAlternateFile().exists()) {
+            result = true;
+        }
+
+        return result;
+    }
+
+    /**
+     * Pending means the id is queued in the local store but the download check still fails.
+     */
+    public final boolean isPendingDownload() {
+        return !isDownload() && LocalStore.getInstance().containsId(getUserId());
+    }
+
+    /**
+     * This check is narrower than hasLocalFiles. It never looks at the temporary directory, and
+     * only GALLERY, not the decorative or banner galleries, is checked item by item.
+     */
+    public final boolean isDownload() {
+        boolean result = false;
+
+        if (getContentType().equals(HTML)) {
+            String s = ((WikiQuizApplication) TranslatedApplication.instance).getDownloadDir() +
+                    File.separator + FilePathUtils.getFolderAndFileNameUnchecked(getSubject()) + File.separator + FilePathUtils.toFlatFileName(getUrl());
+
+            result = new File(s).exists();
+        } else if (getContentType().equals(GALLERY) && getQuestions() != null && getQuestions().size() != 0) {
+            result = true;
+
+            for (final Section item : getQuestions()) {
+                String s = ((WikiQuizApplication) TranslatedApplication.instance).getDownloadDir() +
+                        File.separator + FilePathUtils.getFolderAndFileName(item.getSlug());
+
+                File f = new File(s);
+
+                if (!f.exists()) {
+                    result = false;
+                    break;
+                }
+            }
+        } else if (getContentType().equals(URL)) {
+            //there is no downloaded files for url type, so return false is only fine
+            return false;
+        } else {
+            result = getLocalFile().exists();
+        }
+
+        return result;
+    }
+
+    public final boolean isInteractive() {
+        final ContentType contentType = getContentType();
+        return contentType.equals(GAME) || contentType.equals(TEST) || contentType.equals(POLL);
+    }
+
+    public final boolean isAudioOrVideo() {
+        return getContentType().equals(AUDIO) || getContentType().equals(VIDEO);
+    }
+
+    public final boolean isEmbeddedPlayer() {
+        final ContentType contentType = getContentType();
+
+        return contentType.equals(VIDEO)
+                || contentType.equals(AUDIO)
+                || contentType.equals(GALLERY)
+                || contentType.equals(ZIP)
+                || contentType.equals(GAME)
+                || contentType.equals(TEST)
+                || contentType.equals(POLL)
+                || contentType.equals(ARTICLE)
+                || (contentType.equals(URL)
+                && getPosts() != null
+                && getPosts().size() > 0
+                && getPosts().get(0).getPlayerType().equals("playerjs"));
+    }
+
+    public final boolean isEmptyGame() {
+        // Returns false when there is no own game at all. Only an existing game with zero
+        // questions counts as empty.
+        final boolean empty = getContentType().equals(GAME)
+                && getOwnGames().size() > 0
+                && getOwnGames().get(0).getQuestions().size() <= 0;
+        return empty;
+    }
+
+    public final boolean isEmptyPoll() {
+        final boolean empty = getContentType().equals(POLL)
+                && getOwnPolls().size() > 0
+                && getOwnPolls().get(0).getOptions().size() <= 0;
+        return empty;
+    }
+
+    public final boolean isTimeCompletable() {
+        // Embedded players never count as time-completable, whatever duration is stored.
+        return !isEmbeddedPlayer() && getOrder() != null && getOrder() != 0;
+    }
+
+    public final boolean isTestPending() {
+        // Plays remain and the best score is still below the maximum. With no result the score is
+        // -1, so the score condition holds.
+        return (getContentPath() != null || !StringUtils.isEmpty(getSourceUrl()) || !StringUtils.isEmpty(remoteId)) &&
+                getContentType().equals(TEST) && getOwnTests().size() > 0 &&
+                getOwnTests().get(0).getNumPlays() < getOwnTests().get(0).getMaxPlays() && getQuestionScore() < getMaxScore();
+    }
+
+    public final Boolean isFinished() {
+        // A TEST is finished when its plays are used up, or when the score reaches a positive
+        // maximum. A score of 0 against a maximum of 0 does not finish it. A PATH is finished when
+        // its completed steps equal its total steps. Other types follow the stored completion
+        // flag.
+        return (properties.get(keys.isCompletedColumn) != null && (Boolean) properties.get(keys.isCompletedColumn) && !getContentType().equals(TEST) && !getContentType().equals(PATH)) ||
+                (getContentType().equals(TEST)
+                        && ((getOwnTests().size() > 0 && getOwnTests().get(0).getNumPlays() >= getOwnTests().get(0).getMaxPlays())
+                        || getQuestionScore() > getMaxScore()
+                        || (getQuestionScore() > 0 && getQuestionScore() >= getMaxScore())))
+                || (getContentType().equals(PATH) && getContentPath() != null && getContentPath().getCompletedSteps() == getContentPath().getTotalSteps());
+    }
+
+    public final File getLocalFile() {
+        String s = ((WikiQuizApplication) TranslatedApplication.instance).getDownloadDir() +
+                File.separator + FilePathUtils.getFolderAndFileName(getSubject());
+
+        File f = new File(s);
+        return f;
+    }
+
+    public final File getAlternateFile() {
+        String s = ((WikiQuizApplication) TranslatedApplication.instance).getTempDir() +
+                File.separator + FilePathUtils.getFolderAndFileName(getSubject());
+
+        File f = new File(s);
+        return f;
+    }
+
+    public final float getItemProgress(final int index) {
+        float fileProgress = 0.0f;
+        // An index outside the list gives 0. A missing or zero total or progress also gives 0,
+        // which avoids dividing by zero.
+        if (getQuestions().size() > index) {
+            final Long total = getQuestions().get(index).getTotal();
+            final Long progress = getQuestions().get(index).getProgress();
+
+            if (total != null && progress != null && total != 0 && progress != 0) {
+                // Progress is a fraction from the two counters. For example, 30 of 120 gives 0.25.
+                fileProgress = (float) progress / (float) total;
+            }
+        }
+        return fileProgress;
+    }
+
+    public final double getQuestionScore() {
+        double score;
+        try {
+            // Returns -1 when no result is highlighted, or when there is no own test, because
+            // get(0) then throws.
+            score = getOwnTests().get(0).getHighlightedResult() != null ? getOwnTests().get(0).getHighlightedResult().getValue() : -1;
+        } catch (final Exception e) {
+            score = -1;
+            e.printStackTrace();
+        }
+        return score;
+    }
+
+    public final double getMaxScore() {
+        double maxScore;
+        try {
+            // Returns 0 when there is no own test.
+            maxScore = getOwnTests().get(0).getMaxScore();
+        } catch (final Exception e) {
+            maxScore = 0;
+            e.printStackTrace();
+        }
+        return maxScore;
+    }
+
+    public final LessonUnit getContentPath() {
+        return this.contentPath != null ? this.contentPath : null;
+    }
+
+    @Override
+    public final boolean equals(final Object object) {
+        boolean result;
+        if (object instanceof Content) {
+            final Content user = (Content) object;
+            // Two instances are equal when their user ids match, or when either one's alternate id
+            // matches the other's user id or alternate id.
+            result = user.getUserId().equals(this.getUserId());
+
+            if (!result) {
+                result = (this.alternateId != null && user.alternateId != null && this.alternateId.equals(user.alternateId)) ||
+                        (user.alternateId != null && user.alternateId.equals(this.getUserId())) ||
+                        (this.alternateId != null && user.getUserId().equals(this.alternateId));
+            }
+        } else {
+            result = false;
+        }
+        return result;
+    }
+
+    public final boolean isAccessible() {
+        final boolean value = isOpen();
+        // The non-short-circuit & still evaluates isFinished() even when the content is not open.
+        return value & !isFinished();
+    }
+
+    public final boolean isActionAvailable() {
+        return UserSession.getCurrent() != null && UserSession.getCurrent().isActive() && isAllowed() && isAvailable();
+    }
+
+    public final String getFormattedDuration() {
+        final long duration = getOrder();
+        // This applies the same duration choice as getTimeText, but passes milliseconds without
+        // dividing by 1000.
+        final long finalDuration = ((getContentType().equals(VIDEO) || getContentType().equals(AUDIO) || getContentType().equals(URL) && getPosts() != null && getPosts().size() > 0 && getPosts().get(0).getPlayerType().equals("playerjs")) && getMediaDuration() != null && getMediaDuration() != 0 ? getMediaDuration() : duration);
+
+        return DocumentNavigator.formatDuration(getContentType().equals(PATH) && getContentPath() != null ? getContentPath().getTotalTime().getTime() : finalDuration);
+    }
+
+    public final String getHtmlDescription() {
+        return !StringUtils.isEmpty((String) properties.get(keys.htmlDescriptionColumn)) ? (String) properties.get(keys.htmlDescriptionColumn) : "";
+    }
+
+    public final boolean isChecked(Long id) {
+        // An id that was never recorded, or a map that is null, reads as unchecked.
+        return checkedItems != null && checkedItems.get(id) != null ? checkedItems.get(id) : false;
+    }
+}
