@@ -1,0 +1,38 @@
+#!/usr/bin/env bash
+# Unpacks the libraries' AARs (classes and resources), runs Debian's aapt for R and the resource
+# table, and writes what tree-errors and Robolectric read. Called by Maven in generate-sources.
+set -euo pipefail
+T=target
+FW=/usr/share/android-framework-res/framework-res.apk
+rm -rf "$T/aar-classes" "$T/aar-res" "$T/generated-sources/r"
+mkdir -p "$T/aar-classes" "$T/aar-res" "$T/generated-sources/r" "$T/classes" "$T/test-classes" "$T/no-sourcepath"
+pkgs=()
+resdirs=()
+for aar in "$T"/aars/*.aar; do
+  name=$(basename "$aar" .aar)
+  d="$T/aar-res/$name"
+  mkdir -p "$d"
+  unzip -q -o "$aar" 'classes.jar' 'libs/*.jar' 'res/*' 'AndroidManifest.xml' -d "$d" 2>/dev/null || true
+  for jar in "$d"/classes.jar "$d"/libs/*.jar; do
+    [ -f "$jar" ] && unzip -q -o "$jar" -x 'META-INF/*' -d "$T/aar-classes"
+  done
+  pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
+  [ -n "$pkg" ] && pkgs+=("$pkg")
+  if [ -d "$d/res" ]; then
+    # aapt 1 does not know the short <id name="x"/> tag
+    find "$d/res" -path '*/values*' -name '*.xml' -exec sed -i 's/<id name="\([^"]*\)"\s*\/>/<item type="id" name="\1"\/>/g' {} +
+    resdirs+=(-S "$d/res")
+  fi
+done
+cp -r "$T/aar-classes/." "$T/classes/"
+assets=()
+[ -d src/main/assets ] && assets=(-A src/main/assets)
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${resdirs[@]}" \
+  "${assets[@]}" -I "$FW" -J "$T/generated-sources/r" -F "$T/resources.ap_" \
+  --extra-packages "$(IFS=:; echo "${pkgs[*]}")"
+mkdir -p "$T/test-classes/com/android/tools"
+cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS
+android_resource_apk=$PWD/$T/resources.ap_
+android_merged_manifest=$PWD/src/main/AndroidManifest.xml
+PROPS
+echo "$(cat "$T/classpath-jars.txt"):$PWD/$T/aar-classes" | tr -d '\n' > "$T/classpath.txt"
