@@ -4,32 +4,39 @@
 set -euo pipefail
 T=target
 FW=/usr/share/android-framework-res/framework-res.apk
-rm -rf "$T/aar-classes" "$T/aar-res" "$T/generated-sources/r"
-mkdir -p "$T/aar-classes" "$T/aar-res" "$T/generated-sources/r" "$T/classes" "$T/test-classes" "$T/no-sourcepath"
+mkdir -p "$T/aar-classes" "$T/aar-res" "$T/classes" "$T/test-classes" "$T/no-sourcepath"
 pkgs=()
 resdirs=()
 for aar in "$T"/aars/*.aar; do
   name=$(basename "$aar" .aar)
   d="$T/aar-res/$name"
   mkdir -p "$d"
+  if [ ! "$d/AndroidManifest.xml" -nt "$aar" ]; then
   unzip -q -o "$aar" 'classes.jar' 'libs/*.jar' 'res/*' 'AndroidManifest.xml' -d "$d" 2>/dev/null || true
   for jar in "$d"/classes.jar "$d"/libs/*.jar; do
     [ -f "$jar" ] && unzip -q -o "$jar" -x 'META-INF/*' -d "$T/aar-classes"
   done
-  pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
-  [ -n "$pkg" ] && pkgs+=("$pkg")
   if [ -d "$d/res" ]; then
     # aapt 1 does not know the short <id name="x"/> tag
     find "$d/res" -path '*/values*' -name '*.xml' -exec sed -i 's/<id name="\([^"]*\)"\s*\/>/<item type="id" name="\1"\/>/g' {} +
-    resdirs+=(-S "$d/res")
   fi
+  touch "$d/AndroidManifest.xml"
+  fi
+  pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
+  [ -n "$pkg" ] && pkgs+=("$pkg")
+  [ -d "$d/res" ] && resdirs+=(-S "$d/res")
 done
 cp -r "$T/aar-classes/." "$T/classes/"
 assets=()
+rm -rf "$T/r-new"; mkdir -p "$T/r-new"
 [ -d src/main/assets ] && assets=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${resdirs[@]}" \
-  "${assets[@]}" -I "$FW" -J "$T/generated-sources/r" -F "$T/resources.ap_" \
+  "${assets[@]}" -I "$FW" -J "$T/r-new" -F "$T/resources.ap_" \
   --extra-packages "$(IFS=:; echo "${pkgs[*]}")"
+# swap the new R in whole, so that a compile running beside this one never sees it half written
+rm -rf "$T/r-old"; mkdir -p "$T/generated-sources"
+[ -d "$T/generated-sources/r" ] && mv "$T/generated-sources/r" "$T/r-old"
+mv "$T/r-new" "$T/generated-sources/r"; rm -rf "$T/r-old"
 mkdir -p "$T/test-classes/com/android/tools"
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$PWD/$T/resources.ap_
