@@ -3,11 +3,11 @@ package api;
 import androidx.activity.l_2;
 import androidx.camera.core.r_2;
 
-import app.answers.AnswerRecord;
+import answer.AnswerRecord;
 import app.data.result.ApiUrls;
 import app.data.result.ServiceRequest;
 
-import app.logging.Logger2;
+import logging.Logger2;
 
 import app.model.QuestionResponse;
 

@@ -1,5 +1,8 @@
 package documents;
 
+import app.documents.DismissOnClickListener;
+import app.documents.DocumentRepository;
+import app.documents.DocSelectListener;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -36,7 +39,7 @@ import app.content.type.ContentType;
 import app.db.Table;
 import app.dialog.AttentionDialog;
 import app.dialog.NetworkConnectionDialog;
-import app.model.Content;
+import model2.Content;
 import app.model.Document;
 import app.model.Folder;
 import app.model.GameSessionRecord;
@@ -65,7 +68,7 @@ import app.ui.DialogUtils;
 import app.ui.IntentNavigator;
 import app.ui.SessionManager;
 import app.ui.Strings;
-import utils.DensityUtils;
+import app.keys.DensityUtils;
 
 /**
  * Opening is driven by static methods. The static pending fields carry state across asynchronous

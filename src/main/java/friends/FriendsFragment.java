@@ -30,10 +30,10 @@ import api.ResponseParser2;
 
 import app.challenges.BaseQuizFragment;
 
-import colors.ColorParser;
+import app.model.ColorParser;
 
 import com.zenmeren.wikiquiz.WikiQuizApplication;
-import com.mikhaellopez.circularimageview.CircularImageView;
+import com.zenmeren.commons.widget.CircularImageView;
 import com.parfois.linky.R;
 
 import config.ConfigurationRequest;
@@ -44,14 +44,14 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 
-import images.ImageLoader;
-import images.ImageRequestBuilder;
+import app.ui.ImageLoader;
+import imageloader.ImageRequestBuilder;
 
 import keyboard.KeyboardUtils;
 
 import listeners.SelectionListener;
 
-import model2.AppSettings;
+import app.model.AppSettings;
 import app.model.ChatRoom;
 import app.model.IndexedLabel;
 import model2.PlaceholderLabel;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.ui.social.SubsegmentAdapter;
 
-import challenges.ChallengeResponse;
+import app.challenge.ChallengeResponse;
 
 import com.parfois.linky.R;
 
@@ -18,7 +18,7 @@ import app.model.IndexedLabel;
 
 import app.data.result.ServiceResult;
 
-import social.FriendsResponse;
+import frienddata.FriendsResponse;
 
 import subsegments.SubsegmentsResponse;
 

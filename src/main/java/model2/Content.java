@@ -1,5 +1,21 @@
 package model2;
 
+import app.model.UserWorld;
+import app.model.ShortcutItem;
+import app.model.Section;
+import app.model.QuizResult;
+import app.model.QuizGame;
+import app.model.MediaResource;
+import app.model.MatchRules;
+import app.model.LinkPreview;
+import app.model.LessonUnit;
+import app.model.JsonItem;
+import app.model.ItemList;
+import app.model.GameSessionRecord;
+import app.model.Folder;
+import app.model.Document;
+import app.model.Comment;
+import app.model.ColorGroup;
 import android.net.Uri;
 import android.util.LongSparseArray;
 
@@ -11,7 +27,7 @@ import app.documents.DocumentRepository;
 import app.documentation.download.FilePathUtils;
 import app.json.JsonChecks;
 import app.ui.Strings;
-import util.StringUtils;
+import text.StringUtils;
 
 import com.zenmeren.wikiquiz.WikiQuizApplication;
 import com.parfois.linky.R;

@@ -1,5 +1,6 @@
 package requests;
 
+import app.ui.ImageLoader;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -16,7 +17,7 @@ import lifecycle.LifecycleListener;
 import lifecycle.RequestTracker;
 import lifecycle.RequestTrackerSource;
 
-import loaders.ModelLoader;
+import loader.ModelLoader;
 
 import request.Request;
 

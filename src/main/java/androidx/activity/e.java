@@ -27,7 +27,7 @@ import com.parfois.linky.R;
 
 import compat.AppResources;
 import drag.DragHelper;
-import futures.Completers;
+import completer.Completers;
 import installations.InstallationClient;
 import photo.PhotoResultCallback;
 import prefs.PreferenceQueue;

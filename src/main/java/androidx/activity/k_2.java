@@ -36,7 +36,7 @@ import app.comments2.DocumentDetailFragment;
 import app.docs.detail.DocumentActivity;
 import app.docs.detail.DocumentDetailsView;
 
-import documents.DocumentRepository;
+import app.documents.DocumentRepository;
 
 import app.login.handlers.DatePickerOpenListener;
 import app.login.handlers.DescendingScoreComparator;
@@ -50,7 +50,7 @@ import java.util.TreeMap;
 import kj.h0_2;
 
 import app.model.ColorEntity;
-import model.Content;
+import model2.Content;
 import app.model.Document;
 import app.model.ItemBase;
 import app.model.PollChoice;

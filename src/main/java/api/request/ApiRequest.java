@@ -20,7 +20,7 @@ import org.json.JSONObject;
 
 import text.StringUtils;
 
-import crypto.ColorParser;
+import app.model.ColorParser;
 
 import java.util.ArrayList;
 import java.util.List;

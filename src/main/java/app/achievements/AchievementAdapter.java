@@ -18,7 +18,7 @@ import com.parfois.linky.R;
 
 import java.util.ArrayList;
 
-import strings.StringUtils;
+import text.StringUtils;
 
 /**
  * Lists achievement records, showing name, description and an image that appears only once it has
@@ -72,10 +72,10 @@ public final class AchievementAdapter extends RecyclerView.Adapter {
 
         public AchievementViewHolder(View view) {
             super(view);
-            imageView = (ImageView) view.findViewById(R.ViewIds.cimg_item_achievement_img);
-            nameView = (TextView) view.findViewById(R.ViewIds.tv_item_achievement_name);
+            imageView = (ImageView) view.findViewById(R.id.cimg_item_achievement_img);
+            nameView = (TextView) view.findViewById(R.id.tv_item_achievement_name);
             nameView.setTypeface(TypefaceProvider.getInstance().condensedRegular);
-            descriptionView = (TextView) view.findViewById(R.ViewIds.tv_item_achievement_description);
+            descriptionView = (TextView) view.findViewById(R.id.tv_item_achievement_description);
             descriptionView.setTypeface(TypefaceProvider.getInstance().condensedLight);
         }
     }

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import com.parfois.linky.R;
 
 import app.model.DefaultRecord;
-import imageloading.ImageLoadCallback;
+import app.image.ImageLoadCallback;
 
 /**
  * Applies the result of an async image load to one achievement row, tinting the bitmap when the

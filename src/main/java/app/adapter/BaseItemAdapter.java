@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.content.type.ContentType;
 import app.documents.DocumentNavigator;
-import models.Content;
+import model2.Content;
 import app.model.GameSessionRecord;
 import app.model.QuizGame;
 import app.model.WorldInfo;

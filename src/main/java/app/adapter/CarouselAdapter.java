@@ -10,16 +10,16 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.documents.DocumentNavigator;
-import app.image.ImageLoader;
+import app.ui.ImageLoader;
 import app.image.ImageRequestManager;
-import app.image.SizedImageRequest;
-import app.model.Content;
+import requests.SizedImageRequest;
+import model2.Content;
 import app.model.Document;
 import app.model.MediaResource;
 import app.model.Section;
 import app.model.ShortcutItem;
-import app.util.BlockMap;
-import app.util.ColorParser;
+import app.state.BlockMap;
+import app.model.ColorParser;
 
 import com.parfois.linky.R;
 

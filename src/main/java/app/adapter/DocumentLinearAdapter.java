@@ -18,7 +18,7 @@ import app.db.Column;
 import app.documentation.download.DocumentationManager;
 import app.documentation.download.FilePathUtils;
 import app.ui5.FolderPresenter;
-import requests.ImageLoader;
+import app.ui.ImageLoader;
 import requests.ImageRequest;
 import app.session.SocketHelper;
 import app.ui.DrawableFactory;
@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 
-import strings.StringUtils;
+import text.StringUtils;
 import app.model.Folder;
 import app.model.TileSettings;
 import models.TileSettingsTable;
@@ -64,7 +64,7 @@ public final class DocumentLinearAdapter extends RecyclerView.Adapter {
         this.folder = folder;
         // Tiles are half the screen width. For example, 1080 px gives 540 px squares, applied to
         // both width and height in onCreateViewHolder.
-        this.thumbSize = ScreenUtils.screenWidth(context) / 2;
+        this.thumbSize = ScreenUtils.getScreenWidth(context) / 2;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package app.adapter;
 
+import app.item.model.ItemHolder;
 import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
@@ -21,21 +22,21 @@ import logging.Logger2;
 
 import java.io.File;
 
-import image.ImageLoader;
-import image.ImageRequestBuilder;
+import app.ui.ImageLoader;
+import imageloader.ImageRequestBuilder;
 
-import folder.FolderEvents;
-import folder.FragmentListener;
+import app.ui5.FolderEvents;
+import app.ui5.FragmentListener;
 
-import model.ContentItem;
+import app.model.ContentItem;
 import app.model.GameSessionRecord;
 import app.model.QuizGame;
 import app.model.QuizSettings;
 import app.model.WorldInfo;
 
-import textutils.StringUtils;
+import text.StringUtils;
 
-import util.ColorParser;
+import app.model.ColorParser;
 
 /**
  * Binds a mixed list of content rows; the row kind comes from getItemViewType and decides which

@@ -14,10 +14,10 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.image.ImageLoader;
-import app.image.ImageRequestBuilder;
+import app.ui.ImageLoader;
+import imageloader.ImageRequestBuilder;
 
-import app.listener.DocumentActionListener;
+import ui.tabs.DocumentActionListener;
 
 import app.model.AppContext;
 import app.model.AppSettings;
@@ -27,7 +27,7 @@ import app.model.Item;
 import app.model.ItemBase;
 import app.model.QuizSettings;
 
-import app.presenter.FolderPresenter;
+import app.ui5.FolderPresenter;
 
 import app.ui.ScreenUtils;
 import app.ui.Strings;
@@ -40,7 +40,7 @@ import app.ui2.SecondaryToggleListener;
 import app.ui2.TintedBitmapTarget;
 import app.ui2.ToggleButtonClickListener;
 
-import app.util.DensityUtils;
+import app.keys.DensityUtils;
 
 import com.parfois.linky.R;
 
@@ -202,7 +202,7 @@ public final class FrontlinersAdapter extends RecyclerView.Adapter<RecyclerView.
                     // Shows the folder-child count, falling back to the document count only when
                     // there are no subfolders; for example 0 folders and 7 documents gives "7".
                     contentsView.setText((folderCount == 0 ? parentFolder.totalDocumentChildren : folderCount) + " "
-                            + Strings.get(R.string.TR_CONTENTS));
+                            + Strings.getString(R.string.TR_CONTENTS));
                     contentsView.setTextColor(appSettings.getColorInt());
                     Button pendingButton = (Button) itemView.findViewById(R.id.button_pending_folder);
                     Button completeButton = (Button) itemView.findViewById(R.id.button_complete_folder);
@@ -308,7 +308,7 @@ public final class FrontlinersAdapter extends RecyclerView.Adapter<RecyclerView.
             int documentCount = folder.totalDocumentChildren;
             int folderCount = folder.totalFolderChildren;
             // Same count rule as the header: subfolders if any, otherwise documents.
-            String contents = (folderCount != 0 ? folderCount : documentCount) + " " + Strings.get(R.string.TR_CONTENTS);
+            String contents = (folderCount != 0 ? folderCount : documentCount) + " " + Strings.getString(R.string.TR_CONTENTS);
             holder.contentsView.setText(contents);
             String name = folder.getName();
             TextView subtitleView = holder.subtitleView;

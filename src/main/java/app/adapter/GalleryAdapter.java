@@ -15,13 +15,13 @@ import app.core.ServiceLocator;
 import app.app.TranslatedApplication;
 import app.documents.DocumentNavigator;
 import app.image.ImageLoadCallback;
-import app.image.ImageLoader;
-import app.image.SizedImageRequest;
+import app.ui.ImageLoader;
+import requests.SizedImageRequest;
 import app.model.MediaResource;
 import app.model.Section;
 import app.model.ShortcutItem;
-import app.util.ColorParser;
-import app.util.StringUtils;
+import app.model.ColorParser;
+import text.StringUtils;
 
 import com.zenmeren.wikiquiz.WikiQuizApplication;
 import com.parfois.linky.R;

@@ -24,9 +24,9 @@ import java.util.ArrayList;
 
 import app.model.ShareLink;
 
-import textutils.StringUtils;
+import text.StringUtils;
 
-import util.ColorParser;
+import app.model.ColorParser;
 
 /**
  * Lists share links; rows that are null, or unnamed while showUntitled is false, are bound with

@@ -22,7 +22,7 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import util.StringUtils;
+import text.StringUtils;
 
 /**
  * Key-value store on top of AppPreferences, plus a serialized response cache file in the cache dir

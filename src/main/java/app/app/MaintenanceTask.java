@@ -2,7 +2,7 @@ package app.app;
 
 import com.zenmeren.wikiquiz.wikiquiz.AddQuestionActivity;
 
-import app.logging.Logger2;
+import logging.Logger2;
 import app.ui.DialogUtils;
 
 /**

@@ -12,7 +12,7 @@ import app.network.request.ApiRequest;
 import app.parse.JsonParser;
 import app.ui.DrawableFactory;
 import app.ui.Strings;
-import app.util.StringUtils;
+import text.StringUtils;
 
 import com.zenmeren.wikiquiz.wikiquiz.AddQuestionActivity;
 import com.parfois.linky.R;

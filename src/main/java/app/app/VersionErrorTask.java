@@ -3,7 +3,7 @@ package app.app;
 import com.zenmeren.wikiquiz.wikiquiz.AddQuestionActivity;
 
 import app.data.result.ServiceResult;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.ui.DialogUtils;
 
 /**

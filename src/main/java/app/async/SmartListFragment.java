@@ -1,5 +1,6 @@
 package app.async;
 
+import app.async2.ResultTask;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
@@ -37,7 +38,7 @@ import app.ui2.DocumentViewHolder3;
 import app.challenges.BaseQuizFragment;
 
 import app.model.ColorEntity;
-import app.model.Content;
+import model2.Content;
 import app.model.Document;
 import app.model.ItemList;
 import app.model.QuizSettings;
@@ -62,9 +63,9 @@ import api.ApiRequest;
 import api.ResponseParser;
 import api.ResponseParser2;
 
-import callbacks.ContentCallback;
+import app.ui5.ContentCallback;
 
-import fetch.DocumentFetchTask;
+import app.tasks.DocumentFetchTask;
 
 import navigation.NavigationRequest;
 
@@ -72,7 +73,7 @@ import app.player.PlayerController;
 
 import requests.PathDocumentsRequest;
 
-import util.ColorParser;
+import app.model.ColorParser;
 
 /**
  * Shows a list of documents grouped under section header rows, keeps rows in sync through local

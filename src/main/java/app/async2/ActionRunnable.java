@@ -1,5 +1,6 @@
 package app.async2;
 
+import app.documents.DocumentPageFragment;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.hardware.camera2.CaptureRequest;
@@ -33,8 +34,8 @@ import fonts.FontLoader;
 import futures.FutureAdapter;
 import notifications.NotificationHandler;
 import notifications.TokenHandler;
-import points.AwardedPointsResponse;
-import strings.StringUtils;
+import app.points.AwardedPointsResponse;
+import text.StringUtils;
 import taskdata.TaskDetail;
 import tasks.TaskResultSource;
 import toasts.ToastHelper;

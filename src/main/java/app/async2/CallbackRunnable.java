@@ -1,11 +1,12 @@
 package app.async2;
 
+import app.documents.DocumentPageFragment;
 import android.graphics.Rect;
 
 import androidx.camera.core.d1_2;
 import androidx.camera.core.h1_2;
 
-import app.pkginfo.ColorParser;
+import app.model.ColorParser;
 import app.ui.DialogUtils;
 
 import com.zenmeren.wikiquiz.login.RegistryActivity;
@@ -15,7 +16,7 @@ import cameracore.ImageSource;
 import entities.Location;
 import entities.Resource;
 import logging.Logger2;
-import maps.MapFragment;
+import app.docs.detail.MapFragment;
 import places.PlaceDetail;
 import resourcelist.ResourceItemView;
 import versioning.VersionResponse;

@@ -3,7 +3,7 @@ package app.async2;
 import android.content.Context;
 import android.hardware.camera2.CameraAccessException;
 
-import app.pkginfo.ColorParser;
+import app.model.ColorParser;
 
 import cameraimpl.CameraFactory;
 import cameraimpl.CameraStateRegistry;

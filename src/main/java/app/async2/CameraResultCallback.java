@@ -29,10 +29,10 @@ import com.google.firebase.messaging.FirebaseMessaging;
 
 import java.io.File;
 
-import concurrent.Completers.Completer;
-import concurrent.Completers.Resolver;
+import completer.Completers.Completer;
+import completer.Completers.Resolver;
 
-import core.KeyboardUtils;
+import keyboard.KeyboardUtils;
 
 public final class CameraResultCallback implements Resolver, Function, DoubleFunction,
         OnCompleteListener, ActivityResultCallback, EventStore.Function, OnSuccessListener {

@@ -1,5 +1,6 @@
 package app.async2;
 
+import app.documents.DocumentPageFragment;
 import android.view.View;
 
 import app.chat.ChatMessageAdapter;
@@ -11,12 +12,12 @@ import com.parfois.linky.R;
 import app.ui.Strings;
 import logging.AppLog;
 import model.Author;
-import model.ChatMessage;
+import app.model.ChatMessage;
 import app.model.ChatRoom;
 import app.data.result.ServiceResult;
 import sorting.SortComparator;
 import text.StringUtils;
-import upload.AwardedPointsResponse;
+import app.points.AwardedPointsResponse;
 import users.UserDocumentResult;
 
 import java.util.ArrayList;

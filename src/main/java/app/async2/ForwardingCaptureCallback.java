@@ -1,11 +1,12 @@
 package app.async2;
 
+import app.documents.DocumentsFragment;
 import android.hardware.camera2.CameraCaptureSession;
 import android.hardware.camera2.CaptureFailure;
 import android.hardware.camera2.CaptureRequest;
 import android.hardware.camera2.TotalCaptureResult;
 
-import app.pkginfo.ColorParser;
+import app.model.ColorParser;
 import cameracore.CameraCaptureCallback;
 
 /**

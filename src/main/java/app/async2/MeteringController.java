@@ -1,16 +1,17 @@
 package app.async2;
 
+import app.documents.DocumentPageFragment;
 import android.hardware.camera2.CaptureRequest;
 import android.hardware.camera2.params.MeteringRectangle;
 
 import java.util.Collections;
 import java.util.concurrent.Executor;
 
-import cameraimpl.CaptureConfig;
-import cameraimpl.MutableOptions;
-import cameraimpl.OptionsConverter;
+import cameracore.CaptureConfig;
+import cameracore.MutableOptions;
+import cameracore.OptionsConverter;
 import completer.Completers;
-import options.CaptureRequestOptions;
+import camerainterop.CaptureRequestOptions;
 import threading.CameraExecutor;
 
 public final class MeteringController {

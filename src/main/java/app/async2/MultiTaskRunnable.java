@@ -1,5 +1,6 @@
 package app.async2;
 
+import app.documents.DocumentPageFragment;
 import android.text.TextUtils;
 import android.util.Rational;
 import android.util.Size;
@@ -22,7 +23,7 @@ import lazy.LazySet;
 import logging.AppLog;
 import app.data.result.ServiceResult;
 import threads.PriorityThreadFactory;
-import validation.Checks;
+import checks.Checks;
 
 import java.util.ArrayList;
 import java.util.Collection;

@@ -7,8 +7,8 @@ import cameraimpl.SessionConfig;
 
 import java.util.List;
 
-import concurrent.Completers.Completer;
-import concurrent.Completers.Resolver;
+import completer.Completers.Completer;
+import completer.Completers.Resolver;
 
 public final class SessionConfigurer implements Resolver {
 

@@ -1,12 +1,13 @@
 package app.async2;
 
+import app.dialog.DialogFactory;
 import android.hardware.camera2.CameraDevice;
 
 import java.util.List;
 import java.util.concurrent.CancellationException;
 
 import cameraimpl.SessionConfig;
-import checks.KeyboardUtils;
+import keyboard.KeyboardUtils;
 import completer.Completers;
 import futures.AsyncFunction;
 import futures.ImmediateFutures;

@@ -1,10 +1,10 @@
 package app.async2;
 
-import cameraimpl.CameraCaptureCallback;
+import cameracore.CameraCaptureCallback;
 import cameraimpl.CameraErrors;
-import cameraimpl.CaptureResult;
+import cameracore.CaptureResult;
 import completer.Completers;
-import app.pkginfo.ColorParser;
+import app.model.ColorParser;
 
 /**
  * Bridges capture outcomes to a completer. A null completer turns every callback into a no-op.

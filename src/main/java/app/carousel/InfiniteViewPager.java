@@ -9,8 +9,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.zenmeren.wikiquiz.custom.kenburnview.KenBurnsView;
 
-import pager.BasePagerAdapter;
-import slideshow.SlideshowPageListener;
+import androidx.viewpager.widget.PagerAdapter;
+import app.slideshow.SlideshowPagerListener;
 
 public final class InfiniteViewPager extends ViewPager {
 
@@ -24,7 +24,7 @@ public final class InfiniteViewPager extends ViewPager {
 
   public PageChangeListener pageChangeListener;
 
-  public InfiniteViewPager(Context context, int count, SlideshowPageListener listener) {
+  public InfiniteViewPager(Context context, int count, SlideshowPagerListener listener) {
 
     super(context);
 
@@ -69,9 +69,7 @@ public final class InfiniteViewPager extends ViewPager {
   public void setRealCurrentItem(int position) {
     // Detach the listener so this jump does not fire onPageSelected and restart the Ken Burns
     // swap.
-    if (mOnPageChangeListeners != null) {
-      mOnPageChangeListeners.remove(pageChangeListener);
-    }
+    removeOnPageChangeListener(pageChangeListener);
 
     // Negative positions fall back to the first real item.
     position = position >= 0 ? halfOffset + position : halfOffset;
@@ -107,7 +105,7 @@ public final class InfiniteViewPager extends ViewPager {
    */
   public final class PageChangeListener implements ViewPager.OnPageChangeListener {
 
-    @Override public void a(float positionOffset, int position, int positionX) {
+    @Override public void onPageScrolled(int position, float positionOffset, int positionX) {
       // Nothing to do while scrolling
     }
 
@@ -120,7 +118,7 @@ public final class InfiniteViewPager extends ViewPager {
       // multiple of realCount.
       int newPosition = InfiniteViewPager.this.realPosition = position % realCount;
       // Make the Ken Burns view switch to the image of the selected page
-      KenBurnsView kenBurnsView = ((SlideshowPageListener) pageListener).host.kenBurnsView;
+      KenBurnsView kenBurnsView = ((SlideshowPagerListener) pageListener).slideshow.kenBurnsView;
       // Previous index is saved before currentIndex is overwritten below.
       kenBurnsView.previousIndex = kenBurnsView.currentIndex;
       Handler handler = kenBurnsView.handler;
@@ -144,7 +142,7 @@ public final class InfiniteViewPager extends ViewPager {
   /**
    * Implementation of the pager adapter that takes care of the infinite scrolling
    */
-  public final class InfinitePagerAdapter extends BasePagerAdapter {
+  public final class InfinitePagerAdapter extends PagerAdapter {
 
     @Override public int getCount() {
       return InfiniteViewPager.this.virtualCount;

@@ -3,7 +3,7 @@ package app.challenge;
 import android.app.Activity;
 import android.content.Context;
 
-import alert.DialogUtils;
+import app.ui.DialogUtils;
 
 import app.ui.Strings;
 

@@ -16,19 +16,19 @@ import androidx.activity.result.d_2;
 import androidx.fragment.app.t_2;
 import androidx.recyclerview.widget.RecyclerView;
 
-import avatar.AvatarViewHolder;
+import app.ui4.AvatarViewHolder;
 
 import app.challenges.ChallengesFragment;
 
 import app.dialog.NetworkConnectionDialog;
 
-import log.Logger2;
+import logging.Logger2;
 
-import model.AppSettings;
+import app.model.AppSettings;
 import app.model.ColorEntity;
 import app.model.ColorGroup;
-import model.ColorParser;
-import model.GameRecord;
+import app.model.ColorParser;
+import app.model.GameRecord;
 
 import net.NetworkUtils;
 

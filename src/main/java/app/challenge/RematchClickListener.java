@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
-import alert.DialogUtils;
+import app.ui.DialogUtils;
 
 import app.dialog.NetworkConnectionDialog;
 
-import model.GameRecord;
+import app.model.GameRecord;
 
 import net.NetworkUtils;
 

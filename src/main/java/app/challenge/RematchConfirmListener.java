@@ -3,7 +3,7 @@ package app.challenge;
 import android.content.DialogInterface;
 
 import app.model.ColorGroup;
-import model.GameRecord;
+import app.model.GameRecord;
 
 import app.play.ui.SessionState;
 

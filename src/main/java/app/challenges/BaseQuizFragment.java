@@ -14,8 +14,8 @@ public abstract class BaseQuizFragment extends BaseFragment {
 	public abstract String getTitle();
 
 	@Override
-	public View P(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		super.P(inflater, container, savedInstanceState);
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		super.onCreateView(inflater, container, savedInstanceState);
 		// Always returns null, so subclasses must return their own inflated view.
 		return null;
 	}

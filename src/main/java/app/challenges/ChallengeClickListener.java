@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import app.dialog.NetworkConnectionDialog;
-import app.network.NetworkUtils;
+import net.NetworkUtils;
 import app.ui.Strings;
 import app.ui.quiz.QuizGate;
 import com.zenmeren.wikiquiz.play.SelectFriendActivity;
@@ -26,7 +26,7 @@ public final class ChallengeClickListener implements View.OnClickListener {
         if (NetworkUtils.isNetworkAvailable(fragment.context)) {
             QuizGate presenter = fragment.presenter;
             if (presenter.canJoinGame()) {
-                fragment.A().startActivity(new Intent(fragment.A(), SelectFriendActivity.class));
+                fragment.getActivity().startActivity(new Intent(fragment.getActivity(), SelectFriendActivity.class));
             } else {
                 fragment.handler.post(new ShowConnectionHintRunnable(this));
             }

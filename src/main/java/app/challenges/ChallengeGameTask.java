@@ -2,15 +2,15 @@ package app.challenges;
 
 import android.view.View;
 
-import androidx.fragment.app.b0_2;
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.DialogFragment;
 
 import com.zenmeren.wikiquiz.menu.MenuActivity;
 
 import app.data.result.ServiceResult;
 import app.dialog.ChallengeResumeDialog;
 import app.game.GameResponse;
-import app.keyboard.KeyboardUtils;
+import keyboard.KeyboardUtils;
 import app.play.ui.SessionState;
 import app.ui.IntentNavigator;
 
@@ -35,10 +35,10 @@ public final class ChallengeGameTask implements Runnable {
         // A stage other than 0 means the game is already in progress, so the resume dialog is
         // offered and the session is restored when the user replays.
         if(gameResponse.challenge.stage != 0) {
-            if (fragment.A() != null && fragment.A() instanceof MenuActivity) {
-                ((MenuActivity) fragment.A()).dismissProgressDialog();
+            if (fragment.getActivity() != null && fragment.getActivity() instanceof MenuActivity) {
+                ((MenuActivity) fragment.getActivity()).dismissProgressDialog();
             }
-            final ChallengeResumeDialog dialog = ChallengeResumeDialog.newInstance(fragment.C(), gameResponse.challenge);
+            final ChallengeResumeDialog dialog = ChallengeResumeDialog.newInstance(fragment.getContext(), gameResponse.challenge);
             dialog.replayListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -55,19 +55,19 @@ public final class ChallengeGameTask implements Runnable {
                     session.bestCount = gameResponse.challenge.bestCount;
                     session.profile = gameResponse.challenge.profile;
                     session.config = gameResponse.challenge.config;
-                    IntentNavigator.openChallengeGame(fragment.A());
+                    IntentNavigator.openChallengeGame(fragment.getActivity());
                 }
             };
             try {
-                b0_2 fm = fragment.J;
+                FragmentManager fm = fragment.getParentFragmentManager();
                 // Falls back to the activity's manager only when the fragment has no manager and
                 // K() is true.
-                if(fm == null && fragment.K()) {
-                    fm = fragment.A().E2();
+                if(fm == null && fragment.isAdded()) {
+                    fm = fragment.getActivity().getSupportFragmentManager();
                 }
                 if(fm != null) {
-                    KeyboardUtils.hideKeyboard(fragment.A());
-                    dialog.x0(fm, "CHALLENGE_GAME_RESUME_2");
+                    KeyboardUtils.hideKeyboard(fragment.getActivity());
+                    dialog.show(fm, "CHALLENGE_GAME_RESUME_2");
                 }
             } catch (IllegalStateException e) {
                 e.printStackTrace();
@@ -76,12 +76,12 @@ public final class ChallengeGameTask implements Runnable {
             SessionState.reset();
             // Integer.MIN_VALUE marks a fresh challenge with no resume position.
             gameResponse.challenge.resumeIndex = Integer.MIN_VALUE;
-            m_2 dialog = (ChallengeResumeDialog.newInstance(fragment.C(), gameResponse.challenge));
+            DialogFragment dialog = (ChallengeResumeDialog.newInstance(fragment.getContext(), gameResponse.challenge));
             try {
-                KeyboardUtils.hideKeyboard(fragment.A());
+                KeyboardUtils.hideKeyboard(fragment.getActivity());
                 // Unlike the resume path, this passes the fragment manager with no null fallback;
                 // any failure is only logged.
-                dialog.x0(fragment.J, "CHALLENGE_GAME_RESUME_1");
+                dialog.show(fragment.getParentFragmentManager(), "CHALLENGE_GAME_RESUME_1");
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -31,7 +31,7 @@ import com.parfois.linky.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import model2.GameRecord;
+import app.model.GameRecord;
 
 /**
  * Lists pending and history challenges; both lists are loaded by separate requests and merged into
@@ -105,8 +105,8 @@ public class ChallengesFragment extends BaseQuizFragment implements ChallengeAda
         handler = new Handler();
         (recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_challenges)).setHasFixedSize(true);
         ((RecyclerView)recyclerView).setBackgroundColor(userSettings.getAlternateColorInt());
-        A();
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+        getActivity();
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         ((RecyclerView)recyclerView).setLayoutManager(layoutManager);
         
         (swipeRefresh = (SwipeRefreshLayout)rootView.findViewById(R.id.swipe_container)).setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener(){
@@ -128,18 +128,18 @@ public class ChallengesFragment extends BaseQuizFragment implements ChallengeAda
         return rootView;
     }
     @Override
-    public final void V() {
-        V = true;
+    public final void onPause() {
+        super.onPause();
         // Unregisters the receiver registered in X(); the two must stay paired or broadcasts leak
         // to a dead fragment.
-        d3.a_2.a(A()).d(this.receiver);
+        d3.a_2.a(getActivity()).d(this.receiver);
     }
     @Override
-    public final void X() {
-        V = true;
+    public final void onResume() {
+        super.onResume();
         // Registration and the initial load happen together, so each appearance reloads both
         // lists.
-        d3.a_2.a(C()).b(this.receiver, new IntentFilter("BROADCAST_UPDATE_CHALLENGES"));
+        d3.a_2.a(getContext()).b(this.receiver, new IntentFilter("BROADCAST_UPDATE_CHALLENGES"));
         refreshing = true;
         refreshRequested = true;
         showProgressOverlay();
@@ -190,7 +190,7 @@ public class ChallengesFragment extends BaseQuizFragment implements ChallengeAda
                 // Only a failed single-challenge fetch shows an error; failed list loads fail
                 // silently.
                 if ("CHALLENGE_INFO".equals(tag)) {
-                    ((MenuActivity) A()).showErrorMessage(A(), Strings.getString(R.string.TR_ERROR_OBTENIENDO_INFORMACION_DEL_RETO));
+                    ((MenuActivity) getActivity()).showErrorMessage(getActivity(), Strings.getString(R.string.TR_ERROR_OBTENIENDO_INFORMACION_DEL_RETO));
                 }
             }
         }
@@ -201,7 +201,7 @@ public class ChallengesFragment extends BaseQuizFragment implements ChallengeAda
 
         ChallengeAdapter adapter = (ChallengeAdapter) recyclerView.getAdapter();
         if (adapter == null) {
-            adapter = new ChallengeAdapter(A(), this);
+            adapter = new ChallengeAdapter(getActivity(), this);
             recyclerView.setAdapter(adapter);
         }
 
@@ -241,7 +241,7 @@ public class ChallengesFragment extends BaseQuizFragment implements ChallengeAda
     public final void onError(androidx.appcompat.widget.l_2 error) {
         // Exceptions are swallowed, so an error while the fragment is detached does not crash.
         try {
-            ((MenuActivity) A()).onRequestFailed();
+            ((MenuActivity) getActivity()).onRequestFailed();
         } catch (Exception e) {
             e.printStackTrace();
         }

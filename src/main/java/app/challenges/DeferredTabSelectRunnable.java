@@ -3,7 +3,7 @@ package app.challenges;
 import com.zenmeren.wikiquiz.menu.FragmentContainerActivity;
 
 import app.model.DocTypeInfo;
-import app.network.points.AwardedPointsResponse;
+import app.points.AwardedPointsResponse;
 import app.upload.UploadSheet;
 
 /**

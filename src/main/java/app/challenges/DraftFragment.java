@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.parfois.linky.R;
 
 import app.dialog.SpinnerDialog;
-import app.listeners.FragmentListener;
+import app.ui5.FragmentListener;
 import app.ui.Strings;
 import app.ui.TypefaceProvider;
 
@@ -40,9 +40,9 @@ public class DraftFragment extends BaseQuizFragment implements FragmentListener 
 		this.draftTitle = rootView.findViewById(R.id.tv_popular_title);
 		draftTitle.setTypeface(TypefaceProvider.getInstance().medium);
 		final RecyclerView draftList = rootView.findViewById(R.id.recycler_draft);
-		final RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(C());
+		final RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getContext());
 		draftList.setLayoutManager(mLayoutManager);
-		final Context context = C();
+		final Context context = getContext();
 		draftAdapter = new DraftAdapter(context);
 		// The fragment receives the adapter's selection events.
 		draftAdapter.selectionListener = this;
@@ -56,9 +56,9 @@ public class DraftFragment extends BaseQuizFragment implements FragmentListener 
 	/**
 	 * Marks the lifecycle call as handled and closes any loading dialog still open.
 	 */
-	@Override public final void X() {
+	@Override public final void onResume() {
 		// Marca la llamada del ciclo de vida como atendida
-		V = true;
+		super.onResume();
 		if (loadingDialog != null)
 			loadingDialog.cancel();
 	}
@@ -68,7 +68,7 @@ public class DraftFragment extends BaseQuizFragment implements FragmentListener 
 	 */
 	@Override public final void showLoading() {
 		// A new dialog replaces the reference each call; only the latest one is cancelled by X().
-		loadingDialog = new SpinnerDialog(C());
+		loadingDialog = new SpinnerDialog(getContext());
 		loadingDialog.show();
 	}
 }// DraftFragment

@@ -24,7 +24,7 @@ import app.content.type.ContentType;
 import app.data.result.ServiceResult;
 import app.dialog.SpinnerDialog;
 import app.dialogs.DocumentAnimationDialog;
-import app.listener.FragmentListener;
+import app.ui5.FragmentListener;
 import app.session.DocumentListCallback;
 import app.session.SocketHelper;
 import app.smartlist.ActionCallback;
@@ -33,8 +33,8 @@ import app.ui.SessionManager;
 import app.ui.Strings;
 import app.ui.TypefaceProvider;
 
-import model2.Comment;
-import app.model.Content;
+import app.model.Comment;
+import model2.Content;
 import app.model.Document;
 
 /**
@@ -274,7 +274,7 @@ public class DraftListFragment extends BaseQuizFragment implements FragmentListe
             public final void run() {
                 // Path items open no dialog
                 if (!content.getContentType().equals(ContentType.PATH)) {
-                    detailDialog = DocumentAnimationDialog.create(C(), value);
+                    detailDialog = DocumentAnimationDialog.create(getContext(), value);
                     detailDialog.show();
                 }
             }
@@ -322,53 +322,53 @@ public class DraftListFragment extends BaseQuizFragment implements FragmentListe
         titleView.setTypeface(TypefaceProvider.getInstance().medium);
 
         recyclerView = rootView.findViewById(R.id.recycler_draft);
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(C());
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
 
         sessionManager = WikiQuizApplication.serviceLocator;
         // The adapter is set before receivers register, so refreshAnimation's null check passes
         // once broadcasts arrive.
-        adapter = new SmartListAdapter(C(), this, 1, 0, recyclerView, null, false, -1, null);
+        adapter = new SmartListAdapter(getContext(), this, 1, 0, recyclerView, null, false, -1, null);
         recyclerView.setAdapter(adapter);
         recyclerView.setHasFixedSize(true);
 
         IntentFilter pathFilter = new IntentFilter();
         pathFilter.addAction("UPDATE_PATH");
-        LocalBroadcastManager.getInstance(C()).registerReceiver(pathReceiver, pathFilter);
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(pathReceiver, pathFilter);
 
         IntentFilter commentFilter = new IntentFilter();
         commentFilter.addAction("UPDATE_COMMENT");
-        LocalBroadcastManager.getInstance(C()).registerReceiver(commentReceiver, commentFilter);
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(commentReceiver, commentFilter);
 
         IntentFilter favoriteFilter = new IntentFilter();
         favoriteFilter.addAction("UPDATE_FAVOURITE");
-        LocalBroadcastManager.getInstance(C()).registerReceiver(favouriteReceiver, favoriteFilter);
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(favouriteReceiver, favoriteFilter);
 
         IntentFilter likeFilter = new IntentFilter();
         likeFilter.addAction("UPDATE_LIKE");
-        LocalBroadcastManager.getInstance(C()).registerReceiver(likeReceiver, likeFilter);
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(likeReceiver, likeFilter);
 
         IntentFilter progressFilter = new IntentFilter();
         progressFilter.addAction("UPDATE_PROGRESS");
-        LocalBroadcastManager.getInstance(C()).registerReceiver(progressReceiver, progressFilter);
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(progressReceiver, progressFilter);
 
         IntentFilter docFilter = new IntentFilter();
         docFilter.addAction("UPDATE_DOCUMENT");
-        LocalBroadcastManager.getInstance(C()).registerReceiver(documentReceiver, docFilter);
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(documentReceiver, docFilter);
 
         return rootView;
     }
 
     @Override
-    public final void S() {
-        super.S();
-        if (C() != null) {
-            LocalBroadcastManager.getInstance(C()).unregisterReceiver(favouriteReceiver);
-            LocalBroadcastManager.getInstance(C()).unregisterReceiver(likeReceiver);
-            LocalBroadcastManager.getInstance(C()).unregisterReceiver(commentReceiver);
-            LocalBroadcastManager.getInstance(C()).unregisterReceiver(progressReceiver);
-            LocalBroadcastManager.getInstance(C()).unregisterReceiver(documentReceiver);
-            LocalBroadcastManager.getInstance(C()).unregisterReceiver(pathReceiver);
+    public final void onDestroy() {
+        super.onDestroy();
+        if (getContext() != null) {
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(favouriteReceiver);
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(likeReceiver);
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(commentReceiver);
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(progressReceiver);
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(documentReceiver);
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(pathReceiver);
         }
         // sessionManager is set only in onCreateView, so calling this before that throws
         // NullPointerException.
@@ -379,8 +379,8 @@ public class DraftListFragment extends BaseQuizFragment implements FragmentListe
     }
 
     @Override
-    public final void X() {
-        V = true;
+    public final void onResume() {
+        super.onResume();
         if (loadingDialog != null) {
             loadingDialog.cancel();
         }
@@ -390,7 +390,7 @@ public class DraftListFragment extends BaseQuizFragment implements FragmentListe
     public final void showLoading() {
         // Each call replaces the field, so an earlier dialog stays open and X cancels only the
         // newest.
-        loadingDialog = new SpinnerDialog(C());
+        loadingDialog = new SpinnerDialog(getContext());
         loadingDialog.show();
     }
 

@@ -1,6 +1,6 @@
 package app.challenges;
 
-import app.logging.Logger2;
+import logging.Logger2;
 import app.data.result.ServiceResult;
 import app.ui.DialogUtils;
 
@@ -18,6 +18,6 @@ public final class HomeVersionErrorRunnable implements Runnable {
 	}
 	@Override public final void run() {
 		Logger2.logValue("[RankingFragment] received version_error: ", Boolean.toString(response.versionError));
-		DialogUtils.showUpdateDialog(fragment.C());
+		DialogUtils.showUpdateDialog(fragment.getContext());
 	}
 }

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.zenmeren.wikiquiz.menu.MenuActivity;
 
-import app.text.StringUtils;
+import text.StringUtils;
 
 /**
  * Adds one to the numeric badge and makes it visible; an empty badge counts as zero, so the first

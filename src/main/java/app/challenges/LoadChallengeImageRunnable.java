@@ -2,9 +2,9 @@ package app.challenges;
 
 import android.view.View;
 
-import app.imaging.ImageRequestBuilder;
+import imageloader.ImageRequestBuilder;
 import app.imaging.Images;
-import app.util.StringUtils;
+import text.StringUtils;
 import com.parfois.linky.R;
 
 public final class LoadChallengeImageRunnable implements Runnable {

@@ -1,6 +1,6 @@
 package app.challenges;
 
-import app.log.Logger;
+import logging.Logger;
 import app.ui.DialogUtils;
 
 /**

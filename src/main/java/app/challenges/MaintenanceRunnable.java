@@ -1,6 +1,6 @@
 package app.challenges;
 
-import app.logging.Logger2;
+import logging.Logger2;
 import app.ui.DialogUtils;
 
 /**
@@ -17,6 +17,6 @@ public final class MaintenanceRunnable implements Runnable {
     @Override
     public void run() {
         Logger2.log("[ChallengesFragment] appInMaintenance");
-        DialogUtils.showMaintenanceDialog(fragment.C());
+        DialogUtils.showMaintenanceDialog(fragment.getContext());
     }
 }

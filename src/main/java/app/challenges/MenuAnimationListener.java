@@ -6,7 +6,7 @@ import android.view.animation.Animation;
 import com.zenmeren.wikiquiz.menu.MenuNewActivity;
 import com.parfois.linky.R;
 
-import app.resources.AppResources;
+import compat.AppResources;
 
 /**
  * Drives the opening animation of the menu: it switches the toggle to the close icon at the start

@@ -2,7 +2,7 @@ package app.challenges;
 
 import com.zenmeren.wikiquiz.menu.FragmentContainerActivity;
 
-import app.logging.Logger2;
+import logging.Logger2;
 import app.ui.DialogUtils;
 
 /**

@@ -69,7 +69,7 @@ public class MyContentsFragment extends BaseQuizFragment {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                DialogUtils.showMessageDialog(A(), Strings.getString(R.string.TR_ERROR_OBTENIENDO_INFORMACION));
+                DialogUtils.showMessageDialog(getActivity(), Strings.getString(R.string.TR_ERROR_OBTENIENDO_INFORMACION));
             }
         });
     }
@@ -85,9 +85,9 @@ public class MyContentsFragment extends BaseQuizFragment {
         // Branches are checked in priority order: maintenance first, then version error, then
         // success, then generic error. The first two are only taken while a context exists;
         // otherwise the response falls through to the later checks.
-        if(serviceResult.serviceUnavailable && C() != null) {
+        if(serviceResult.serviceUnavailable && getContext() != null) {
             handler.post(new RankingMaintenanceRunnable(this));
-        } else if(serviceResult.versionError && C() != null) {
+        } else if(serviceResult.versionError && getContext() != null) {
             handler.post(new RankingVersionErrorRunnable(this, serviceResult));
         } else if(serviceResult.success) {
             // Successful responses with any other tag are ignored.
@@ -110,7 +110,7 @@ public class MyContentsFragment extends BaseQuizFragment {
 
         // Listens only for the "FINISHED_UPLOAD" action.
         IntentFilter intFilter = androidx.activity.l_2.m("FINISHED_UPLOAD");
-        LocalBroadcastManager.getInstance(C()).registerReceiver(contentsReceiver, intFilter);
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(contentsReceiver, intFilter);
         handler = new Handler();
         final DocumentPagerAdapter adapter = new DocumentPagerAdapter(J);
         MenuViewPager viewPager = (MenuViewPager) view.findViewById(R.id.viewpager_my_contents);
@@ -134,12 +134,8 @@ public class MyContentsFragment extends BaseQuizFragment {
         // must return a tab for every index.
         for (int i = DEFAULT_INDEX; i < adapter.getCount(); i++) {
 
-            // reuses the fragment's cached layout inflater, creating it on first use
-            LayoutInflater tabInflater = c0;
-            if (tabInflater == null) {
-                tabInflater = U(null);
-                c0 = tabInflater;
-            }
+            // the fragment's layout inflater, which the fragment caches after first use
+            LayoutInflater tabInflater = getLayoutInflater();
             View v = tabInflater.inflate(R.layout.item_tablayout_game_doc, null);
 
             TextView title = (TextView) v.findViewById(R.id.tv_item_tablayout_title);
@@ -160,14 +156,14 @@ public class MyContentsFragment extends BaseQuizFragment {
     }
 
     @Override
-    public final void X() {
+    public final void onResume() {
         // marks the lifecycle callback as called
-        V = true;
+        super.onResume();
     }
 
     @Override
-    public final void S() {
-        super.S();
-        LocalBroadcastManager.getInstance(C()).unregisterReceiver(contentsReceiver);
+    public final void onDestroy() {
+        super.onDestroy();
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(contentsReceiver);
     }
 }

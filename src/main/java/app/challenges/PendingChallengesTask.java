@@ -45,7 +45,7 @@ public final class PendingChallengesTask implements Runnable {
             }
             // A detached fragment returns no activity here, which the broadcast manager lookup
             // does not tolerate.
-            t_2 activity = fragment.A();
+            t_2 activity = fragment.getActivity();
             Intent intent = new Intent();
             intent.setAction("BROADCAST_PENDING_CHALLENGES");
             intent.putExtra("BROADCAST_PENDING_CHALLENGES_CANT", cantNotif);

@@ -10,7 +10,7 @@ import com.parfois.linky.R;
 
 import app.model.ColorEntity;
 import app.network.parsers.GameProgress;
-import app.text.StringUtils;
+import text.StringUtils;
 import app.ui.DialogUtils;
 import app.ui.DrawableFactory;
 import app.ui.Strings;
@@ -53,7 +53,7 @@ public final class PlayButtonStateRunnable implements Runnable {
         // Opens category selection only while attempts remain below 2, the game is not completed
         // and a challenge is pending.
         if (tries < 2 && !gameCompleted && challengePending) {
-            ComponentActivity activity = fragment2.A();
+            ComponentActivity activity = fragment2.getActivity();
             Intent intent = new Intent(activity, SelectPlayCategoryActivity.class);
             activity.startActivityForResult(intent, 0);
         } else if (challengePending && !gameCompleted) {
@@ -61,9 +61,9 @@ public final class PlayButtonStateRunnable implements Runnable {
             if (StringUtils.isBlank(message)) {
                 message = Strings.getString(R.string.TR_HAS_ALCANZADO_EL_MAXIMO_NUMERO_DE_INTENTOS);
             }
-            DialogUtils.showMessageDialog(owner.A(), message);
+            DialogUtils.showMessageDialog(owner.getActivity(), message);
         } else if (challengePending) {
-            DialogUtils.showMessageDialog(owner.A(), Strings.getString(R.string.TR_ACTIVIDAD_COMPLETA));
+            DialogUtils.showMessageDialog(owner.getActivity(), Strings.getString(R.string.TR_ACTIVIDAD_COMPLETA));
         }
 
         // The button is enabled again whatever branch ran, as long as it exists.

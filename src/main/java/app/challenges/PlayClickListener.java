@@ -8,7 +8,7 @@ import androidx.activity.ComponentActivity;
 
 import app.dialog.NetworkConnectionDialog;
 import app.model.QuizSettings;
-import app.network.NetworkUtils;
+import net.NetworkUtils;
 import app.network.parsers.PopularSearchTask;
 import app.network.parsers.ResponseParser;
 import app.ui.Strings;
@@ -37,7 +37,7 @@ public final class PlayClickListener implements View.OnClickListener {
                 fragment.playButtonLayout.setEnabled(false);
                 fragment.executeRequest(new PopularSearchTask(0, 0), new ResponseParser(0), fragment);
             } else if (fragment.presenter.isGameOpen()) {
-                ComponentActivity activity = fragment.A();
+                ComponentActivity activity = fragment.getActivity();
                 activity.startActivityForResult(new Intent(activity, SelectPlayCategoryActivity.class), 0);
             } else {
                 fragment.handler.post(new ShowPlayHintRunnable(this));

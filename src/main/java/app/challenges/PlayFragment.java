@@ -23,19 +23,19 @@ import androidx.appcompat.widget.l_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.broadcast.LocalBroadcastHub;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.data.result.ServiceResult;
 import app.dialog.LevelsDialog;
 import app.imaging.Images;
 import app.knowledge.categories.CategoryAdapter;
-import app.logging.Logger;
+import logging.Logger;
 import app.model.ColorEntity;
 import app.model.QuizSettings;
 import app.model.UserTable;
 import app.model.UserWorld;
 import app.network.api.ApiRequest;
 import app.network.api.UserParser;
-import app.network.api.UserRequest;
+import api.request.UserRequest;
 import app.network.api.UserResponse;
 import app.network.parsers.GameProgress;
 import app.network.parsers.PopularSearchTask;
@@ -46,7 +46,7 @@ import app.ui.SessionManager;
 import app.ui.Strings;
 import app.ui.TypefaceProvider;
 import app.ui.quiz.QuizGate;
-import app.util.StringUtils;
+import text.StringUtils;
 import app.util2.ScoreFormatter;
 import com.zenmeren.wikiquiz.completeness.CompletenessActivity;
 import com.zenmeren.wikiquiz.custom.CircularProgressBar;
@@ -54,7 +54,7 @@ import com.zenmeren.wikiquiz.custom.CustomProgressBar;
 import com.zenmeren.wikiquiz.knowledge.MyKnowledgeActivity;
 import com.zenmeren.wikiquiz.levels.MyLevelActivity;
 import com.zenmeren.wikiquiz.menu.MenuActivity;
-import com.mikhaellopez.circularimageview.CircularImageView;
+import com.zenmeren.commons.widget.CircularImageView;
 import com.parfois.linky.R;
 import com.pnikosis.materialishprogress.ProgressWheel;
 
@@ -107,8 +107,8 @@ public class PlayFragment extends BaseQuizFragment {
 
     @SuppressLint("SetJavaScriptEnabled")
     @Override
-    public final View P(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        context = this.C();
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        context = this.getContext();
 
         handler = new Handler();
 
@@ -168,8 +168,8 @@ public class PlayFragment extends BaseQuizFragment {
                 public void onClick(View view) {
                     // Tab index 3 is shown only when the host is MenuActivity; with any other host
                     // the tap does nothing.
-                    if (PlayFragment.this.A() instanceof MenuActivity)
-                        ((MenuActivity) PlayFragment.this.A()).showTab(3);
+                    if (PlayFragment.this.getActivity() instanceof MenuActivity)
+                        ((MenuActivity) PlayFragment.this.getActivity()).showTab(3);
                 }
             });
 
@@ -180,7 +180,7 @@ public class PlayFragment extends BaseQuizFragment {
                     // Assessment games have no level screen, so a levels dialog opens there
                     // instead.
                     if (!quizSettings.getGameType().equals("ASSESSMENT"))
-                        A().startActivity(new Intent(PlayFragment.this.A(), MyLevelActivity.class));
+                        getActivity().startActivity(new Intent(PlayFragment.this.getActivity(), MyLevelActivity.class));
                     else {
                         new LevelsDialog(context).open();
                     }
@@ -191,7 +191,7 @@ public class PlayFragment extends BaseQuizFragment {
             containerRadar.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    PlayFragment.this.A().startActivity(new Intent(PlayFragment.this.A(), MyKnowledgeActivity.class));
+                    PlayFragment.this.getActivity().startActivity(new Intent(PlayFragment.this.getActivity(), MyKnowledgeActivity.class));
                 }
             });
 
@@ -219,7 +219,7 @@ public class PlayFragment extends BaseQuizFragment {
             final ImageView playImage = (ImageView) view.findViewById(R.id.img_fragment_play_play);
             final ImageView challengeImage = (ImageView) view.findViewById(R.id.img_fragment_play_challenge);
             final View separatorView = view.findViewById(R.id.fragment_play_separator_view);
-            final DisplayMetrics metrics = A().getResources().getDisplayMetrics();
+            final DisplayMetrics metrics = getActivity().getResources().getDisplayMetrics();
             final View buttonsLayout = view.findViewById(R.id.buttons_layout);
             // Sizing waits for the layout pass, because the buttons area reports a width and
             // height of zero until then.
@@ -327,7 +327,7 @@ public class PlayFragment extends BaseQuizFragment {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                        PlayFragment.this.A().startActivity(new Intent(PlayFragment.this.A(), MyKnowledgeActivity.class));
+                        PlayFragment.this.getActivity().startActivity(new Intent(PlayFragment.this.getActivity(), MyKnowledgeActivity.class));
                     }
                     return false;
                 }
@@ -338,7 +338,7 @@ public class PlayFragment extends BaseQuizFragment {
             radarRecycler.setHasFixedSize(true);
             radarRecycler.setBackgroundColor(color.getThirdColorInt());
 
-            RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(A());
+            RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
             radarRecycler.setLayoutManager(mLayoutManager);
 
             final View completenessContainer = view.findViewById(R.id.container_fragment_play_completeness);
@@ -359,7 +359,7 @@ public class PlayFragment extends BaseQuizFragment {
                     completenessContainer.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            PlayFragment.this.A().startActivity(new Intent(PlayFragment.this.A(), CompletenessActivity.class));
+                            PlayFragment.this.getActivity().startActivity(new Intent(PlayFragment.this.getActivity(), CompletenessActivity.class));
                         }
                     });
                 }
@@ -409,14 +409,14 @@ public class PlayFragment extends BaseQuizFragment {
     };
 
     @Override
-    public final void V() {
-        super.V();
-        LocalBroadcastHub.getInstance(A()).unregister(refreshReceiver);
+    public final void onPause() {
+        super.onPause();
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(refreshReceiver);
     }
 
     @Override
-    public final void X() {
-        super.X();
+    public final void onResume() {
+        super.onResume();
 
         executeRequest(new UserRequest(androidx.camera.core.r_2.e(), 0), new UserParser(0), this);
 
@@ -446,7 +446,7 @@ public class PlayFragment extends BaseQuizFragment {
             executeRequest(new ApiRequest(androidx.camera.core.r_2.e()), new api.ResponseParser(1), this);
         }
 
-        LocalBroadcastHub.getInstance(A()).register(refreshReceiver, new IntentFilter("BROADCAST_REFRESH_USER_DATA"));
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(refreshReceiver, new IntentFilter("BROADCAST_REFRESH_USER_DATA"));
     }
 
     

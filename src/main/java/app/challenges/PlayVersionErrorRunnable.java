@@ -1,7 +1,7 @@
 package app.challenges;
 
 import app.data.result.ServiceResult;
-import app.log.Logger;
+import logging.Logger;
 import app.ui.DialogUtils;
 
 /**

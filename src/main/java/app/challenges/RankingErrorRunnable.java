@@ -15,6 +15,6 @@ public final class RankingErrorRunnable implements Runnable {
 		this.fragment = fragment;
 	}
 	@Override public final void run() {
-		DialogUtils.showMessageDialog(fragment.A(), Strings.getString(R.string.TR_ERROR_OBTENIENDO_INFORMACION));
+		DialogUtils.showMessageDialog(fragment.getActivity(), Strings.getString(R.string.TR_ERROR_OBTENIENDO_INFORMACION));
 	}
 }

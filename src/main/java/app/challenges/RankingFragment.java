@@ -13,7 +13,7 @@ import androidx.appcompat.widget.l_2;
 import androidx.camera.core.r_2;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.ranking.category.RankingServerResponse;
+import response.RankingServerResponse;
 import app.ranking.general.RankingsResponse;
 import app.ranking.specific.RankingItemViewHolder;
 import app.ranking.specific.TopRankingViewHolder;
@@ -61,7 +61,7 @@ public class RankingFragment extends BaseQuizFragment {
                 FragmentContainerActivity.j0=false;
             } else {
                 // Converts 75dp to pixels; at density 3.0 this gives 225px.
-                view.setPadding(view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(), (int)(75 * H().getDisplayMetrics().density));
+                view.setPadding(view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(), (int)(75 * getResources().getDisplayMetrics().density));
             }
         }
         TextView emptyView = (TextView) view.findViewById(R.id.frg_ranking_empty_msg);
@@ -87,9 +87,9 @@ public class RankingFragment extends BaseQuizFragment {
         rankingViews.add(new RankingItemViewHolder(view.findViewById(R.id.specific_ranking_1)));
         // The podium holders are added in the order 2, 1, 3, so index 0 is the second place and
         // index 1 is the first place.
-        topRankings.add(new TopRankingViewHolder(C(), view.findViewById(R.id.specific_ranking_top_2)));
-        topRankings.add(new TopRankingViewHolder(C(), view.findViewById(R.id.specific_ranking_top_1)));
-        topRankings.add(new TopRankingViewHolder(C(), view.findViewById(R.id.specific_ranking_top_3)));
+        topRankings.add(new TopRankingViewHolder(getContext(), view.findViewById(R.id.specific_ranking_top_2)));
+        topRankings.add(new TopRankingViewHolder(getContext(), view.findViewById(R.id.specific_ranking_top_1)));
+        topRankings.add(new TopRankingViewHolder(getContext(), view.findViewById(R.id.specific_ranking_top_3)));
         current = (ViewGroup) view.findViewById(R.id.container_fragment_ranking_container_2);
         current.setBackground(DrawableFactory.createStrokedSelector(userSettings.getThirdColorInt(), 0, 0));
         containers.add(current);
@@ -115,17 +115,17 @@ public class RankingFragment extends BaseQuizFragment {
     }
 
     @Override
-    public final void V() {
+    public final void onPause() {
         // marks the lifecycle callback as called
-        V = true;
+        super.onPause();
         // Hiding the progress view is posted to the main thread, and only once the view has been
         // created.
         if(progressContainer5 != null) handler.post(new HideViewAction(this));
     }
 
     @Override
-    public final void X() {
-        V = true;
+    public final void onResume() {
+        super.onResume();
         // Passing true shows the progress overlay while the rankings request is running.
         loadRankings(true);
     }

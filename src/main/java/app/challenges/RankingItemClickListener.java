@@ -8,7 +8,7 @@ import com.zenmeren.wikiquiz.ranking.RankingDetailActivity;
 
 import app.ranking.model.RankingList;
 
-import app.state.AppState;
+import state.AppState;
 
 /**
  * Opens the ranking detail screen for a row, passing the ranking through the shared AppState
@@ -27,7 +27,7 @@ public final class RankingItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Context context = this.fragment.A();
+        Context context = this.fragment.getActivity();
         RankingList ranking = this.item;
         // A null item makes the click do nothing.
         if (ranking != null) {

@@ -1,6 +1,6 @@
 package app.challenges;
 
-import app.logging.Logger2;
+import logging.Logger2;
 import app.ui.DialogUtils;
 
 /**
@@ -14,6 +14,6 @@ public final class RankingMaintenanceRunnable implements Runnable {
 	}
 	@Override public final void run() {
 		Logger2.logMessage("[RankingFragment] appInMaintenance");
-		DialogUtils.showMaintenanceDialog(fragment.C());
+		DialogUtils.showMaintenanceDialog(fragment.getContext());
 	}
 }

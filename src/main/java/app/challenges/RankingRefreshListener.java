@@ -10,7 +10,7 @@ import app.app.TranslatedApplication;
 
 import app.session.SocketHelper;
 
-import app.util.ColorParser;
+import app.model.ColorParser;
 
 /**
  * Swipe handler that shows the spinner, clears the cached general ranking when online, then
@@ -27,7 +27,7 @@ public final class RankingRefreshListener implements SwipeRefreshLayout.OnRefres
     @Override
     public final void onRefresh() {
         fragment.swipeRefresh.setRefreshing(true);
-        if (fragment.C() != null && ColorParser.isNetworkAvailable(fragment.C())) {
+        if (fragment.getContext() != null && ColorParser.isNetworkAvailable(fragment.getContext())) {
             SocketHelper helper = WikiQuizApplication.serviceLocator;
             ((WikiQuizApplication) TranslatedApplication.instance).getClass();
             LocalStore.getInstance().getClass();

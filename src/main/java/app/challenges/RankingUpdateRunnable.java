@@ -5,13 +5,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.avatar.AvatarViewHolder;
+import app.ui4.AvatarViewHolder;
 import app.db.Column;
 import app.network.parsers.PopularSearchTask;
 import app.network.parsers.ResponseParser;
 import app.ranking.model.RankingList;
 import app.ranking.model.User;
-import app.ranking.response.RankingsResponse;
+import app.ranking.general.RankingsResponse;
 import app.ranking.specific.RankingItemViewHolder;
 import app.ranking.specific.TopRankingViewHolder;
 import app.ui.ImageLoader2;

@@ -7,7 +7,7 @@ import android.view.View;
 import com.zenmeren.wikiquiz.wikiquiz.SelectWikiquizCategoryActivity;
 import com.parfois.linky.R;
 
-import app.alerts.AlertDialogs;
+import app.ui.DialogUtils;
 import app.ui.Strings;
 
 /**
@@ -26,13 +26,13 @@ public final class SelectCategoryClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if (activity.quizPolicy.isSelectable()) {
             // Unlike the else branch, this one does not check that the activity is non-null.
-            Context c = activity.A();
+            Context c = activity.getActivity();
             Intent it = new Intent(c, SelectWikiquizCategoryActivity.class);
             // 6688 tells the picker which type of category selection to show.
             it.putExtra("SELECT_CATEGORY_TYPE", 6688);
             c.startActivity(it);
-        } else if(!activity.session.isOpen() && activity.A() != null && !activity.A().isFinishing()) {
-            AlertDialogs.showAlertDialog(activity.A(), activity.quizPolicy.getDenialMessage(), Strings.getString(R.string.TR_ACEPTAR));
+        } else if(!activity.session.isOpen() && activity.getActivity() != null && !activity.getActivity().isFinishing()) {
+            DialogUtils.showMessageDialog(activity.getActivity(), activity.quizPolicy.getDenialMessage());
         }
     }
 }

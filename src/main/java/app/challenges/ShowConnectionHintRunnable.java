@@ -1,7 +1,7 @@
 package app.challenges;
 
 import app.ui.Strings;
-import app.util.DialogUtils;
+import app.ui.DialogUtils;
 import com.parfois.linky.R;
 
 public final class ShowConnectionHintRunnable implements Runnable {
@@ -16,9 +16,9 @@ public final class ShowConnectionHintRunnable implements Runnable {
     public final void run() {
         // Skips the dialog when the fragment has no activity or its activity is finishing, since a
         // dialog needs a live window.
-        if (owner.fragment.A() != null) {
-            if (owner.fragment.A() != null && !owner.fragment.A().isFinishing()) {
-                DialogUtils.showDialog(owner.fragment.A(), owner.fragment.presenter.getBlockedReason(), Strings.getString(R.string.TR_ACEPTAR));
+        if (owner.fragment.getActivity() != null) {
+            if (owner.fragment.getActivity() != null && !owner.fragment.getActivity().isFinishing()) {
+                DialogUtils.showDialog(owner.fragment.getActivity(), owner.fragment.presenter.getBlockedReason(), Strings.getString(R.string.TR_ACEPTAR));
             }
         }
     }

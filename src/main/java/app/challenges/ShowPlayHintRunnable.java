@@ -1,7 +1,7 @@
 package app.challenges;
 
 import app.ui.Strings;
-import app.util.DialogUtils;
+import app.ui.DialogUtils;
 import com.parfois.linky.R;
 
 public final class ShowPlayHintRunnable implements Runnable {
@@ -15,8 +15,8 @@ public final class ShowPlayHintRunnable implements Runnable {
     @Override
     public final void run() {
         // A dialog is shown only while the activity exists and is not finishing.
-        if (owner.fragment.A() != null && !owner.fragment.A().isFinishing()) {
-            DialogUtils.showDialog(owner.fragment.A(), owner.fragment.presenter.getBlockedReason(), Strings.getString(R.string.TR_ACEPTAR));
+        if (owner.fragment.getActivity() != null && !owner.fragment.getActivity().isFinishing()) {
+            DialogUtils.showDialog(owner.fragment.getActivity(), owner.fragment.presenter.getBlockedReason(), Strings.getString(R.string.TR_ACEPTAR));
         }
     }
 }

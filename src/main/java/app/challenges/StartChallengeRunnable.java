@@ -5,8 +5,8 @@ import android.content.Intent;
 import com.zenmeren.wikiquiz.menu.MenuActivity;
 import com.zenmeren.wikiquiz.play.ChallengeGameActivity;
 
-import app.game.ChallengeData;
-import app.network.game.GameResponse;
+import app.gamedata.ChallengeData;
+import app.game.GameResponse;
 import app.notification.NotificationDispatcher;
 import app.play.ui.SessionState;
 

@@ -51,7 +51,7 @@ public final class UpdateListAdapterRunnable implements Runnable {
         fragment.radarAdapter = (CategoryAdapter) fragment.radarRecycler.getAdapter();
         
         if (fragment.radarAdapter == null) {
-            fragment.radarAdapter = new CategoryAdapter(fragment.A(), null);
+            fragment.radarAdapter = new CategoryAdapter(fragment.getActivity(), null);
             fragment.radarRecycler.setAdapter(fragment.radarAdapter);
         }
 

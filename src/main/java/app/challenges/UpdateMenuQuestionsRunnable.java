@@ -7,7 +7,7 @@ import com.zenmeren.wikiquiz.menu.MenuActivity;
 import java.util.ArrayList;
 
 import app.data.result.ServiceResult;
-import app.network.tags.TagsResponse;
+import app.tags.TagsResponse;
 import app.upload.UploadSheet;
 
 /**

@@ -3,7 +3,7 @@ package app.challenges;
 import com.zenmeren.wikiquiz.menu.FragmentContainerActivity;
 
 import app.data.result.ServiceResult;
-import app.log.Logger;
+import logging.Logger;
 import app.ui.DialogUtils;
 
 /**

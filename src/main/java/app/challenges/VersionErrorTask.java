@@ -1,7 +1,7 @@
 package app.challenges;
 
 import app.data.result.ServiceResult;
-import app.log.Logger2;
+import logging.Logger2;
 import app.ui.DialogUtils;
 
 /**
@@ -21,6 +21,6 @@ public final class VersionErrorTask implements Runnable {
     @Override
     public void run() {
         Logger2.log("[ChallengesFragment] received version_error: " , Boolean.toString(response.versionError));
-        if(fragment.C() != null) DialogUtils.showUpdateDialog(fragment.C());
+        if(fragment.getContext() != null) DialogUtils.showUpdateDialog(fragment.getContext());
     }
 }

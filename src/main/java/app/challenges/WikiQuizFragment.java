@@ -130,7 +130,7 @@ public class WikiQuizFragment extends BaseQuizFragment {
 	 * refreshCounters runs, or it will throw on null.
 	 */
 	@Override
-	public final View P(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		final View view =  inflater.inflate(R.layout.fragment_wikiquiz, container, false);
 		
 		// init dependencies
@@ -180,10 +180,10 @@ public class WikiQuizFragment extends BaseQuizFragment {
 		refusedCountView.setTypeface(TypefaceProvider.getInstance().condensedRegular);
 		
 		// refused label
-		if(K()) {
+		if(isAdded()) {
 			// K() guards every H() call, so resource colors are only read when K() is true; the
 			// same pattern repeats for each labelled counter.
-			refusedCountView.setBackground(DrawableFactory.createStrokedSelector(H().getColor(R.color.colorError), 0, 300));
+			refusedCountView.setBackground(DrawableFactory.createStrokedSelector(getResources().getColor(R.color.colorError), 0, 300));
 		}
 		
 		// refused title
@@ -197,8 +197,8 @@ public class WikiQuizFragment extends BaseQuizFragment {
 		pendingCountView.setTypeface(TypefaceProvider.getInstance().condensedRegular);
 		
 		// pending label
-		if(K()) {
-			pendingCountView.setBackground(DrawableFactory.createStrokedSelector(H().getColor(R.color.colorTie), 0, 300));
+		if(isAdded()) {
+			pendingCountView.setBackground(DrawableFactory.createStrokedSelector(getResources().getColor(R.color.colorTie), 0, 300));
 		}
 		
 		// pending title
@@ -212,8 +212,8 @@ public class WikiQuizFragment extends BaseQuizFragment {
 		acceptedCountView.setTypeface(TypefaceProvider.getInstance().condensedRegular);
 		
 		// accepted label
-		if(K()) {
-			acceptedCountView.setBackground(DrawableFactory.createStrokedSelector(H().getColor(R.color.colorOk), 0, 300));
+		if(isAdded()) {
+			acceptedCountView.setBackground(DrawableFactory.createStrokedSelector(getResources().getColor(R.color.colorOk), 0, 300));
 		}
 		
 		// accepted title
@@ -269,9 +269,9 @@ public class WikiQuizFragment extends BaseQuizFragment {
 			btnAddQuestion.setEnabled(true);
 		}
 		else {
-			if(K()) {
-				btnAddQuestion.setTextColor(H().getColor(R.color.colorBackgroundTranslucentWhite));
-				btnAddQuestion.setBackground(DrawableFactory.createAlphaSelector(H().getColor(R.color.colorGray), 10, 300));
+			if(isAdded()) {
+				btnAddQuestion.setTextColor(getResources().getColor(R.color.colorBackgroundTranslucentWhite));
+				btnAddQuestion.setBackground(DrawableFactory.createAlphaSelector(getResources().getColor(R.color.colorGray), 10, 300));
 			}
 			btnAddQuestion.setEnabled(false);
 		}
@@ -307,9 +307,9 @@ public class WikiQuizFragment extends BaseQuizFragment {
 			rateButton.setEnabled(true);
 		}
 		else {
-			if(K()) {
-				rateButton.setTextColor(H().getColor(R.color.colorBackgroundTranslucentWhite));
-				rateButton.setBackground(DrawableFactory.createAlphaSelector(H().getColor(R.color.colorGray), 10, 300));
+			if(isAdded()) {
+				rateButton.setTextColor(getResources().getColor(R.color.colorBackgroundTranslucentWhite));
+				rateButton.setBackground(DrawableFactory.createAlphaSelector(getResources().getColor(R.color.colorGray), 10, 300));
 			}
 			rateButton.setEnabled(false);
 		}
@@ -377,15 +377,15 @@ public class WikiQuizFragment extends BaseQuizFragment {
 		// With a zero total the background uses a translucent white instead of the refused color,
 		// so an empty ring does not read as all refused.
 		if(acceptedCount+pendingCount+refusedCount==0){
-			if(K())
+			if(isAdded())
 			progressRing.setBackgroundProgressColor(progressRing.getContext().getResources().getColor(R.color.colorTextWhiteTrans));
 		}else {
-			if(K())
+			if(isAdded())
 			progressRing.setBackgroundProgressColor(progressRing.getContext().getResources().getColor(R.color.colorError));
 		}
 		// set score
-		if(K() && C()!=null) {
-			averageRatingView.setText(ScoreFormatter.format(C(), averageRating));
+		if(isAdded() && getContext()!=null) {
+			averageRatingView.setText(ScoreFormatter.format(getContext(), averageRating));
 		}
 		ratingBar.setRating(averageRating);
 		pointsView.setText(String.valueOf(userPoints));
@@ -405,18 +405,18 @@ public class WikiQuizFragment extends BaseQuizFragment {
 		}else {
 			rateButton.setEnabled(false);
 			// add selector
-			if(K()) {
-				rateButton.setTextColor(H().getColor(R.color.colorBackgroundTranslucentWhite));
-				rateButton.setBackground(DrawableFactory.createAlphaSelector(H().getColor(R.color.colorGray), 10, 300));
+			if(isAdded()) {
+				rateButton.setTextColor(getResources().getColor(R.color.colorBackgroundTranslucentWhite));
+				rateButton.setBackground(DrawableFactory.createAlphaSelector(getResources().getColor(R.color.colorGray), 10, 300));
 			}
 		}
 		
 	}
 	@Override
-	public final void X() {
+	public final void onResume() {
 		// Flag set before the refresh and the request; the counters shown at this point are
 		// whatever the fields already hold.
-		V = true;
+		super.onResume();
 		
 		refreshCounters();
 		
@@ -440,10 +440,10 @@ public class WikiQuizFragment extends BaseQuizFragment {
 		}
 		
 		// check response for errors
-		if(result.serviceUnavailable  && C()!=null) {
+		if(result.serviceUnavailable  && getContext()!=null) {
 			uiHandler.post(new HomeMaintenanceRunnable(this));
 		}
-		else if(result.versionError && C()!=null) {
+		else if(result.versionError && getContext()!=null) {
 			uiHandler.post(new HomeVersionErrorRunnable(this, result));
 		}
 		else if(Boolean.TRUE.equals(result.success) && "STATISTICS".equals(description)) {

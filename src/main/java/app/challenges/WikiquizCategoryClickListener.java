@@ -7,7 +7,7 @@ import android.view.View;
 import com.zenmeren.wikiquiz.wikiquiz.SelectWikiquizCategoryActivity;
 import com.parfois.linky.R;
 
-import app.alerts.SimpleAlert;
+import app.ui.DialogUtils;
 import app.ui.Strings;
 
 /**
@@ -22,7 +22,7 @@ public final class WikiquizCategoryClickListener implements View.OnClickListener
 	}
 	@Override public final void onClick(View view) {
 		if (fragment.quizPolicy.isAvailable()) {
-			final Context context = fragment.A();
+			final Context context = fragment.getActivity();
 			final Intent intent = new Intent(context, SelectWikiquizCategoryActivity.class);
 			// The selector receives 6699 as its SELECT_CATEGORY_TYPE extra.
 			intent.putExtra("SELECT_CATEGORY_TYPE", 6699);
@@ -32,8 +32,8 @@ public final class WikiquizCategoryClickListener implements View.OnClickListener
 			if (!fragment.session.isGuestUser()) {
 				// The alert is skipped when A() is null or finishing, since a dialog cannot be
 				// shown there.
-				if (fragment.A() != null && !fragment.A().isFinishing())
-					SimpleAlert.show(fragment.A(), fragment.quizPolicy.getUnavailableMessage(), Strings.getString(R.string.TR_ACEPTAR));
+				if (fragment.getActivity() != null && !fragment.getActivity().isFinishing())
+					DialogUtils.showMessageDialog(fragment.getActivity(), fragment.quizPolicy.getUnavailableMessage());
 			}
 		}
 	}//onClick(View)

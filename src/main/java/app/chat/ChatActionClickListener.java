@@ -57,7 +57,7 @@ public final class ChatActionClickListener implements android.view.View.OnClickL
                     room.getType().intValue();
                     ChatFragment fragment = (ChatFragment) adapter.host;
                     Intent intent = new Intent(fragment.C(), ChatActivity.class);
-                    intent.putParcelableArrayListExtra("ROOM_LIST", fragment.roomList);
+                    intent.putParcelableArrayListExtra("ROOM_LIST", fragment.rooms);
                     intent.putExtra("TYPE", 4);
                     // shareList is a static hand-off read by ChatActivity. It stays set until
                     // ChatActivity or later code replaces it.
@@ -70,7 +70,7 @@ public final class ChatActionClickListener implements android.view.View.OnClickL
                     int type = room.getType();
                     ChatFragment fragment = (ChatFragment) adapter.host;
                     Context context = fragment.C();
-                    ArrayList<ChatRoom> rooms = fragment.roomList;
+                    ArrayList<ChatRoom> rooms = fragment.rooms;
                     Intent intent = new Intent(context, ChatActivity.class);
                     ChatActivity.shareList = list;
                     intent.putParcelableArrayListExtra("ROOM_LIST", rooms);
@@ -82,7 +82,7 @@ public final class ChatActionClickListener implements android.view.View.OnClickL
                 } else if (!room.muted) {
                     String template = Strings.getString(R.string.TR_VAS_A_COMPARTIR);
                     String message = String.format(template, adapter.chat.getName(), app.chat.ChatListAdapter.displayName(room));
-                    ShareConfirmListener listener = new ShareConfirmListener(adapter, list, room);
+                    ChatOptionsClickListener listener = new ChatOptionsClickListener(adapter, list, room);
                     DialogUtils.showConfirmDialog(adapter.context, message, listener);
                 }
                 break;

@@ -8,15 +8,15 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import color.ColorParser;
+import app.model.ColorParser;
 import app.db.Column;
-import documents.DocumentRepository;
+import app.documents.DocumentRepository;
 import listener.ChatHost;
-import model.ChatMessage;
+import app.model.ChatMessage;
 import app.model.ChatRoom;
 import app.model.ChatRoomTable;
 import app.model.ColorEntity;
-import app.model.Content;
+import model2.Content;
 import app.model.ProfileBase;
 import app.model.ScoredRecord;
 import app.model.UserWorld;
@@ -26,7 +26,7 @@ import app.ui.ImageLoader2;
 import app.ui.SessionManager;
 import app.ui.Strings;
 import app.ui.TypefaceProvider;
-import util.KeyboardUtils;
+import keyboard.KeyboardUtils;
 
 import com.parfois.linky.R;
 
@@ -45,6 +45,8 @@ public final class ChatListAdapter extends FriendsAdapter {
     public Content chat;
     public final ArrayList<Long> sentIds;
     public boolean multiMode;
+    /** Set with the fragment's unread filter; the fragment then lists only rooms with unread messages. */
+    public boolean filterEnabled;
     public final ColorEntity theme;
 
     public ChatListAdapter(Context context, ChatHost host, boolean z, long j) {

@@ -32,7 +32,7 @@ public final class ChatMessageAdapter extends androidx.recyclerview.widget.Recyc
     public void onDocumentSelected(java.lang.Long id) {
         // Runs after loadDocument reports back. It looks the document up in the repository again
         // and binds nothing if it is still absent.
-        app.model.Content content = app.documents.DocumentRepository.getInstance().getDocument(id);
+        model2.Content content = app.documents.DocumentRepository.getInstance().getDocument(id);
         if (content != null) {
             bindDocument(pendingHolder, pendingMessage, pendingIsGrouped, pendingIsLastInGroup, content);
         }
@@ -99,13 +99,13 @@ public final class ChatMessageAdapter extends androidx.recyclerview.widget.Recyc
         // and the same read state (isSameGroup). The first row never continues anything.
         if (position != 0) {
             isGroupStartComponent = ((app.model.ChatMessage) messages.get(position - 1)).getAuthorId().equals(message.getAuthorId()) &&
-                    app.util.KeyboardUtils.isSameDay(context, ((app.model.ChatMessage) messages.get(position - 1)).getDate(), message.getDate())
+                    keyboard.KeyboardUtils.isSameDay(context, ((app.model.ChatMessage) messages.get(position - 1)).getDate(), message.getDate())
                     && isSameGroup(message, (app.model.ChatMessage) messages.get(position - 1));
         }
         // The last row never has a following message in the same group.
         if (position != messages.size() - 1) {
             isGroupEndComponent = ((app.model.ChatMessage) messages.get(position + 1)).getAuthorId().equals(message.getAuthorId()) &&
-                    app.util.KeyboardUtils.isSameDay(context, ((app.model.ChatMessage) messages.get(position + 1)).getDate(), message.getDate())
+                    keyboard.KeyboardUtils.isSameDay(context, ((app.model.ChatMessage) messages.get(position + 1)).getDate(), message.getDate())
                     && isSameGroup(message, (app.model.ChatMessage) messages.get(position + 1));
         }
 
@@ -124,8 +124,8 @@ public final class ChatMessageAdapter extends androidx.recyclerview.widget.Recyc
         // showUnknownUsers is set.
         if (!message.isFromCurrentUser() && bigHeartAvatarAtStart) {
             holder.avatar.setBorderWidth(0);
-            if (!app.text.StringUtils.isBlank(user.getPhone())) {
-                k4.g_2.g(context).e(app.text.StringUtils.normalize(user.getPhone())).l().d(holder.avatar);
+            if (!text.StringUtils.isBlank(user.getPhone())) {
+                k4.g_2.g(context).e(text.StringUtils.normalize(user.getPhone())).l().d(holder.avatar);
             } else {
                 k4.b_2 r = k4.g_2.g(context).e(session.getAvatarUrl()).l();
                 r.B = R.drawable.ic_placeholder;
@@ -245,7 +245,7 @@ public final class ChatMessageAdapter extends androidx.recyclerview.widget.Recyc
         // For type 2 the message text holds a document id parsed with Long.parseLong. Non-numeric
         // text throws NumberFormatException.
         if (message.getType().intValue() == 2) {
-            app.model.Content content = app.documents.DocumentRepository.getInstance().getDocument(java.lang.Long.parseLong(message.getText()));
+            model2.Content content = app.documents.DocumentRepository.getInstance().getDocument(java.lang.Long.parseLong(message.getText()));
 
             if (content == null) {
                 pendingHolder = holder;
@@ -279,7 +279,7 @@ public final class ChatMessageAdapter extends androidx.recyclerview.widget.Recyc
 
                     // The preview loads on a task posted to the icon view, so it runs after that
                     // view is attached or laid out.
-                    DocumentLoadTask documentLoadTask = new DocumentLoadTask(this,
+                    PlaceholderImageTask documentLoadTask = new PlaceholderImageTask(this,
                             documentInfo,
                             message,
                             isGroupStartComponent,
@@ -290,7 +290,7 @@ public final class ChatMessageAdapter extends androidx.recyclerview.widget.Recyc
                     holder.documentLayout.setVisibility(android.view.View.VISIBLE);
                     holder.userDocumentNameContainer.setBackground(context.getResources().getDrawable(message.getBubbleDrawable(isGroupStartComponent, isGroupEndComponent, false)));
                     String title = documentInfo.name;
-                    if (app.text.StringUtils.isBlank(title)) {
+                    if (text.StringUtils.isBlank(title)) {
                         title = "";
                     }
 
@@ -393,7 +393,7 @@ public final class ChatMessageAdapter extends androidx.recyclerview.widget.Recyc
             app.model.ChatMessage message,
             boolean isGrouped,
             boolean isLastInGroup,
-            app.model.Content content) {
+            model2.Content content) {
 
         holder.documentContainer.setVisibility(android.view.View.VISIBLE);
         holder.deniedContainer.setVisibility(android.view.View.GONE);
@@ -444,7 +444,7 @@ public final class ChatMessageAdapter extends androidx.recyclerview.widget.Recyc
                 context.getResources().getDrawable(iconRes),
                 null, null, null);
 
-        DocumentBindTask documentBindTask = new DocumentBindTask(this,
+        ImageLoadTask documentBindTask = new ImageLoadTask(this,
                 content,
                 message,
                 isLastInGroup,
@@ -481,7 +481,7 @@ public final class ChatMessageAdapter extends androidx.recyclerview.widget.Recyc
         public final android.widget.TextView documentNameText;
         public final android.view.View userDocumentNameContainer;
         public final android.view.View documentView;
-        public final com.mikhaellopez.circularimageview.CircularImageView avatar;
+        public final com.zenmeren.commons.widget.CircularImageView avatar;
         public final android.view.View deniedContainer;
         public final android.view.View contentContainer;
         public final android.view.View documentContainer;

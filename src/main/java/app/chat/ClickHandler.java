@@ -6,10 +6,10 @@ import android.content.Intent;
 import android.provider.CalendarContract;
 import android.view.View;
 
-import app.categories.CategoryAdapter;
-import app.documents.DeepLinkHandler;
+import app.knowledge.categories.CategoryAdapter;
+import documents.DeepLinkHandler;
 import app.model.Category;
-import app.model.Content;
+import model2.Content;
 import app.model.QuizSettings;
 import app.play.ui.SessionState;
 import app.ui.IntentNavigator;

@@ -9,7 +9,7 @@ import app.dialog.GdprDialog;
 import app.imagedetail.ImageDetailActivityCompanion;
 import app.json.Callback;
 import app.login.handlers.ConsentCallback;
-import app.model.Content;
+import model2.Content;
 import app.model.DocTypeInfo;
 import app.smartlist.SmartListAdapter;
 import app.ui.DialogUtils;

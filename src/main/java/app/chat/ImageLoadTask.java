@@ -2,10 +2,10 @@ package app.chat;
 
 import com.parfois.linky.R;
 
-import app.imageloader.ImageLoader;
-import app.imageloader.ImageRequest;
+import app.ui.ImageLoader;
+import requests.ImageRequest;
 import app.model.ChatMessage;
-import app.model.Content;
+import model2.Content;
 import app.transform.ShapeTransformation;
 
 public final class ImageLoadTask

@@ -5,17 +5,17 @@ import android.view.View;
 import android.widget.ImageView;
 
 import app.dialog.ShortcutDialog;
-import app.documents.DeepLinkHandler;
+import documents.DeepLinkHandler;
 import app.items.ViewerItem;
 import app.model.ChatRoom;
-import app.model.Content;
+import model2.Content;
 import app.model.DocumentLike;
 import app.model.ShortcutItem;
 import app.model.ViewerState;
 import app.session.SocketHelper;
 import app.ui.DialogUtils;
 import app.ui.Strings;
-import app.ui2.DocumentPagerAdapter;
+import app.docs.detail.DocumentPagerAdapter;
 import app.ui2.DocumentViewHolder;
 import app.viewer.DocumentViewer;
 

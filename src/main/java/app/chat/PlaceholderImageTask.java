@@ -2,8 +2,8 @@ package app.chat;
 
 import com.parfois.linky.R;
 
-import app.imageloader.ImageLoader;
-import app.imageloader.ImageRequest;
+import app.ui.ImageLoader;
+import requests.ImageRequest;
 import app.model.ChatMessage;
 import app.model.DocTypeInfo;
 import app.transform.ShapeTransformation;

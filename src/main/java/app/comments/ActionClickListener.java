@@ -56,7 +56,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 
-import jg.Checks;
+import checks.Checks;
 
 import app.analytics.ConfigStore;
 
@@ -364,10 +364,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (listener != null) {
                     SmartListAdapter adapter = (SmartListAdapter) listener;
 
-                    ActionCallback callback = adapter.actionCallback;
+                    ActionCallback callback = adapter.listener;
 
                     if (callback != null) {
-                        callback.reset();
+                        callback.onItemOpen();
                     }
                     // Clears any pending action callback first, then opens the holder's document.
                     adapter.openItemAt(holder.document, 0, 0, null);

@@ -28,12 +28,12 @@ import app.documents.DocumentListFragment2;
 import app.documents.DocumentListFragment3;
 import app.documents.DocumentListFragment4;
 import app.documents.DocumentRepository;
-import app.model.Content;
+import model2.Content;
 import app.notification.NotificationData;
 import app.profile.dialogs.ChangePasswordDialog;
 import app.ui.Strings;
 import app.utils.ActionHandler;
-import app.utils.DialogUtils;
+import app.ui.DialogUtils;
 
 /**
  * Single click listener that dispatches on an action code; target must be the type expected by

@@ -5,7 +5,6 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.common.CloseSheetClickListener;
 import app.ui.Strings;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -60,7 +59,7 @@ public final class AttachOptionsClickListener implements View.OnClickListener{
             layoutDocument.setOnClickListener(new ActionClickListener2(1, fragment));
         }
         if (buttonClose != null) {
-            buttonClose.setOnClickListener(new CloseSheetClickListener(1, fragment));
+            buttonClose.setOnClickListener(new app.chat.listeners.ActionClickListener(1, fragment));
         }
         fragment.bottomSheetDialog.show();
     }

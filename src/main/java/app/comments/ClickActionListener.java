@@ -19,7 +19,7 @@ import app.ui2.DocumentViewHolder2;
 import com.airbnb.lottie.LottieAnimationView;
 import com.zenmeren.wikiquiz.WikiQuizApplication;
 import com.zenmeren.wikiquiz.components.TakePictureActivity;
-import com.zenmeren.wikiquiz.components.TakePictureActivity.ActivityCallback;
+import com.zenmeren.wikiquiz.components.ActivityCallback;
 import com.linkedin.android.spyglass.ui.MentionsEditText;
 
 import dc.EventLogger;
@@ -31,7 +31,7 @@ import lc.MentionTextUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import qi.KeyboardUtils;
+import keyboard.KeyboardUtils;
 
 /**
  * One listener class for several unrelated click targets; actionId decides how target and extra
@@ -65,7 +65,7 @@ public final class ClickActionListener implements View.OnClickListener {
 
                 ImageCapture.OutputFileOptions outputOptions = new ImageCapture.OutputFileOptions(photoFile);
 
-                ActivityCallback callback = new TakePictureActivity.ActivityCallback(activity);
+                ActivityCallback callback = new ActivityCallback(activity);
 
                 imageCapture.takePicture(outputOptions, activity.cameraExecutor, callback);
                 return;

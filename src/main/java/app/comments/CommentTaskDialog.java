@@ -23,7 +23,7 @@ import app.data.result.ServiceCallback;
 import app.data.result.ServiceResult;
 import app.dialog.SpinnerDialog;
 import app.feedback.Feedback;
-import app.model.Content;
+import model2.Content;
 import app.ui.Strings;
 
 /**

@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import app.resources.AppResources;
+import compat.AppResources;
 import com.parfois.linky.R;
 
 public final class FormTextWatcher implements TextWatcher {

@@ -26,9 +26,9 @@ import com.zenmeren.wikiquiz.lists.NotificationsListActivity;
 import com.zenmeren.wikiquiz.menu.MenuActivity;
 import com.linkedin.android.spyglass.ui.MentionsEditText;
 
-import pg.ColorParser;
+import app.model.ColorParser;
 
-import qi.KeyboardUtils;
+import keyboard.KeyboardUtils;
 
 /**
  * createEmpty picks the branch and how action is cast; a wrong pairing fails with a

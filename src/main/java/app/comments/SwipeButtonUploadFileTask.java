@@ -5,7 +5,7 @@ import android.view.View;
 import com.zenmeren.wikiquiz.components.SwipeButtonUploadFile;
 import com.parfois.linky.R;
 
-import y1.AppResources;
+import compat.AppResources;
 
 public final class SwipeButtonUploadFileTask implements Runnable {
     public final SwipeButtonUploadFile file;

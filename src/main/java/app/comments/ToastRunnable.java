@@ -2,7 +2,7 @@ package app.comments;
 
 import android.widget.Toast;
 
-import lb.Feedback;
+import app.feedback.Feedback;
 
 public final class ToastRunnable implements Runnable {
     public final UploadFileFragment host;

@@ -43,11 +43,11 @@ import app.data.result.ServiceResult;
 import app.dialog.SpinnerDialog;
 import app.documents.DocumentNavigator;
 import app.feedback.Feedback;
-import app.media.PhotoResultCallback;
-import app.res.AppResources;
+import photo.PhotoResultCallback;
+import compat.AppResources;
 import app.ui.Strings;
 import app.ui2.DocumentViewHolder;
-import app.util.DensityUtils;
+import app.keys.DensityUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;

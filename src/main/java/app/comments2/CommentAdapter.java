@@ -25,10 +25,10 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.zenmeren.commons.widget.CircularImageView;
 import com.parfois.linky.R;
 
-import dates.KeyboardUtils;
+import keyboard.KeyboardUtils;
 
-import images.ImageLoader;
-import images.ImageRequestBuilder;
+import app.ui.ImageLoader;
+import imageloader.ImageRequestBuilder;
 
 import java.util.ArrayList;
 
@@ -203,27 +203,27 @@ public final class CommentAdapter extends RecyclerView.Adapter {
 
         public CommentViewHolder(View view) {
             super(view);
-            containerInfo = view.findViewById(R.ViewIds.container_comment_info);
-            triangleView = (ImageView) view.findViewById(R.ViewIds.triangle_comment);
-            editButton = (TextView) view.findViewById(R.ViewIds.tv_item_comment_edit);
-            deleteButton = (TextView) view.findViewById(R.ViewIds.tv_item_comment_delete);
-            heartAnimation = (LottieAnimationView) view.findViewById(R.ViewIds.heart_animation);
-            view.findViewById(R.ViewIds.container_item_comment);
-            lineUp = view.findViewById(R.ViewIds.line_up);
-            iconView = (ImageView) view.findViewById(R.ViewIds.img_item_comment_icon);
-            lineDown = view.findViewById(R.ViewIds.line_down);
-            userImage = (CircularImageView) view.findViewById(R.ViewIds.img_item_comment_image);
-            username = (TextView) view.findViewById(R.ViewIds.tv_item_comment_username);
-            date = (TextView) view.findViewById(R.ViewIds.tv_item_comment_date);
-            time = (TextView) view.findViewById(R.ViewIds.tv_item_comment_time);
-            text = (TextView) view.findViewById(R.ViewIds.tv_item_comment_text);
+            containerInfo = view.findViewById(R.id.container_comment_info);
+            triangleView = (ImageView) view.findViewById(R.id.triangle_comment);
+            editButton = (TextView) view.findViewById(R.id.tv_item_comment_edit);
+            deleteButton = (TextView) view.findViewById(R.id.tv_item_comment_delete);
+            heartAnimation = (LottieAnimationView) view.findViewById(R.id.heart_animation);
+            view.findViewById(R.id.container_item_comment);
+            lineUp = view.findViewById(R.id.line_up);
+            iconView = (ImageView) view.findViewById(R.id.img_item_comment_icon);
+            lineDown = view.findViewById(R.id.line_down);
+            userImage = (CircularImageView) view.findViewById(R.id.img_item_comment_image);
+            username = (TextView) view.findViewById(R.id.tv_item_comment_username);
+            date = (TextView) view.findViewById(R.id.tv_item_comment_date);
+            time = (TextView) view.findViewById(R.id.tv_item_comment_time);
+            text = (TextView) view.findViewById(R.id.tv_item_comment_text);
             text.setTypeface(TypefaceProvider.getInstance().regular);
-            likes = (TextView) view.findViewById(R.ViewIds.tv_item_comment_likes);
+            likes = (TextView) view.findViewById(R.id.tv_item_comment_likes);
             // The reply, edit and delete controls, and the date and time fonts, exist only in the
             // full layout.
             if (!shortForm && !wallMode) {
                 likes.setTypeface(TypefaceProvider.getInstance().medium);
-                responseButton = (TextView) view.findViewById(R.ViewIds.tv_item_comment_response_action);
+                responseButton = (TextView) view.findViewById(R.id.tv_item_comment_response_action);
                 responseButton.setText(Strings.getString(R.string.TR_RESPONDER));
                 responseButton.setTypeface(TypefaceProvider.getInstance().medium);
                 responseButton.setOnClickListener(new NavigationClickListener(8, this));

@@ -22,7 +22,7 @@ import app.analytics.LocalStore;
 import app.data.result.RequestExecutor;
 import app.data.result.ServiceResult;
 import app.model.Comment;
-import app.model.Content;
+import model2.Content;
 import app.model.LessonUnit;
 import app.model.QuizSettings;
 import app.network.parsers.PopularSearchTask;
@@ -32,7 +32,7 @@ import app.ui.TypefaceProvider;
 
 import com.parfois.linky.R;
 
-import helpers.ColorParser;
+import app.model.ColorParser;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -186,15 +186,15 @@ public class CommentsFragment extends BaseDocumentFragment {
                 document.contentPath = path;
             }
 
-            placeholderText = (TextView) rootView.findViewById(R.ViewIds.tv_show_doc_placeholder);
+            placeholderText = (TextView) rootView.findViewById(R.id.tv_show_doc_placeholder);
             placeholderText.setTypeface(TypefaceProvider.getInstance().medium);
-            emptyView = rootView.findViewById(R.ViewIds.view_show_doc_layout);
+            emptyView = rootView.findViewById(R.id.view_show_doc_layout);
 
             if (QuizSettings.getInstance().isCommentsEnabled()) {
                 Context context = C();
                 adapter = new CommentAdapter(context);
 
-                recyclerView = (RecyclerView) rootView.findViewById(R.ViewIds.recycler_comments);
+                recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_comments);
                 recyclerView.setHasFixedSize(false);
                 RecyclerView recyclerView = this.recyclerView;
                 C();

@@ -10,7 +10,7 @@ import app.ui.TypefaceProvider;
 
 import com.parfois.linky.R;
 
-import users.UserListBinder;
+import app.ui4.UserListBinder;
 
 import java.util.ArrayList;
 

@@ -42,7 +42,7 @@ import com.parfois.linky.R;
 import k4.b_2;
 import k4.g_2;
 
-import listeners.Clickable;
+import app.ui5.Clickable;
 
 import model2.Content;
 import app.model.Folder;
@@ -52,7 +52,7 @@ import app.model.QuizSettings;
 
 import text.StringUtils;
 
-import helpers.ColorParser;
+import app.model.ColorParser;
 
 import java.io.File;
 

@@ -1,5 +1,6 @@
 package app.comments2;
 
+import app.documents.DocumentPageFragment;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -28,7 +29,7 @@ import model2.Content;
 import model2.FeedItem;
 import app.model.LessonUnit;
 
-import helpers.ColorParser;
+import app.model.ColorParser;
 
 /**
  * Activity tab for a document, paged 10 items at a time through pageOffset.

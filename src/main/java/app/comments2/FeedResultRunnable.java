@@ -12,7 +12,7 @@ import java.util.List;
 
 import model2.FeedItem;
 
-import helpers.ColorParser;
+import app.model.ColorParser;
 
 import feed.FeedResult;
 

@@ -3,49 +3,56 @@ package app.db;
 import java.util.HashMap;
 
 /**
- * Holds one column's metadata. toString returns the label, not the name, so it gives null until
- * setLabel is called.
+ * Holds one column's metadata. toString returns the alias (the remote name), not the name, so it gives null until
+ * setRemoteName is called or alias is set.
  */
 public final class Column {
 
     public Table table;
     public String name;
-    public String label;
-    public int index;
-    public int size;
+    public String alias;
+    public int type;
+    public int storageType;
     public boolean nullable;
-    public boolean unique;
+    public boolean autoIncrement;
     public boolean primaryKey;
-    public Long rowId;
+    public Long sinceVersion;
     public final HashMap<String, String> aliasCache = new HashMap<String, String>();
 
 
-    public final void setName(String s) {
+    public final Column setName(String s) {
         name = s;
+        return this;
     }
 
-    public final void setLabel(String s) {
-        label = s;
+    public final Column setRemoteName(String s) {
+        alias = s;
+        return this;
     }
 
-    public final void setPrimaryKey(boolean z) {
+    public final Column setPrimaryKey(boolean z) {
         primaryKey = z;
+        return this;
     }
 
-    public final void setUnique(boolean z) {
-        unique = z;
+    public final Column setUnique(boolean z) {
+        autoIncrement = z;
+        return this;
     }
 
-    public final void setIndex(int i) {
-        index = i;
+    public final Column setType(int i) {
+        type = i;
+        return this;
     }
 
-    public final void setRowId(Long j) {
-        rowId = j;
+    public final Column setAddedInVersion(Long j) {
+        sinceVersion = j;
+        return this;
     }
 
-    public final void setNullable(boolean z) {
+    public final Column setNullable(boolean z) {
         nullable = z;
+        return this;
     }
 
     public final String qualifiedName() {
@@ -58,7 +65,7 @@ public final class Column {
     }
 
     // Builds "<prefix>_<column name>" once per prefix and caches it
-    public final String aliasFor(String str) {
+    public final String aliasedName(String str) {
         String str2 = (String) aliasCache.get(str);
         if (str2 != null) {
             return str2;
@@ -71,10 +78,11 @@ public final class Column {
     }
 
     public final String toString() {
-        return label;
+        return alias;
     }
 
-    public final void setSize(int i) {
-        size = i;
+    public final Column setSize(int i) {
+        storageType = i;
+        return this;
     }
 }

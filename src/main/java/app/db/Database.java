@@ -20,17 +20,18 @@ public abstract class Database {
     public Long lastTransactionId;
     public Long lastRowId;
     public final ArrayList<Table> tables = new ArrayList<>();
-    public final ArrayList<ReadOnlyTable> listeners = new ArrayList<>();
+    public final ArrayList<ReadOnlyTable> readOnlyTables = new ArrayList<>();
     public int transactionDepth = 0;
+    public int lastSyncMode;
     public final boolean logErrors;
     public final boolean throwOnError;
-    public final int schemaVersion;
+    public final Long version;
 
     public Database() {
         logErrors = true;
         throwOnError = true;
         new HashMap<>();
-        schemaVersion = 2;
+        version = 2L;
         instance = this;
         new ArrayList<>().add(SyncMode.TableSyncModeNone);
     }
@@ -62,6 +63,15 @@ public abstract class Database {
                 }
             }
         }
+    }
+
+    /**
+     * Opens a transaction level. Levels are counted, and only the outermost commit or rollback
+     * ends the last one.
+     */
+    public final void beginTransaction() {
+        wrapper.database.beginTransaction();
+        transactionDepth++;
     }
 
     public final StatementHolder compileStatement(String sql) {

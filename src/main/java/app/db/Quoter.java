@@ -1,6 +1,6 @@
 package app.db;
 
-import common.Logger2;
+import logging.Logger2;
 
 /**
  * Its convert hook passes every string straight to the quote method inherited from Logger2.

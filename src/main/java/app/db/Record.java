@@ -342,8 +342,8 @@ public abstract class Record implements Parcelable {
 		for (String relation: relatedByName.keySet()) {
 			Object value = relatedByName.get(relation);
 			Relation relationDef = table.indexesByName.get(relation);
-			if (ShortcutType.isKind(relationDef.type, 1)) {
-				if (relationDef.ownerTable != table) {
+			if (ShortcutType.isKind(relationDef.cardinality, 1)) {
+				if (relationDef.parentTable != table) {
 					l_2 children = null;	
 					Record parent = (Record) value;
 					if (relationDef.keyColumns.size() > 1) {
@@ -352,7 +352,7 @@ public abstract class Record implements Parcelable {
 					Column childKey = relationDef.fkColumns.get(0);
 					if (parent != null) {
 						if (parent.relatedByName != null) {
-							parent.relatedByName.remove(relationDef.relationName);
+							parent.relatedByName.remove(relationDef.alias);
 						}
 						children = parent.saveAll(lastSync, false);						
 						if (children.m()) {
@@ -363,7 +363,7 @@ public abstract class Record implements Parcelable {
 							}
 							children = l_2.j();
 						} else {
-							parent.putRelated(parent, relationDef.relationName);
+							parent.putRelated(parent, relationDef.alias);
 							children = l_2.i("Error inesperado al guardar las relaciones (2)");
 						}
 					} else {
@@ -394,15 +394,15 @@ public abstract class Record implements Parcelable {
 		for (String relation: relatedByName.keySet()) {
 			Object value = relatedByName.get(relation);
 			Relation relationDef = table.indexesByName.get(relation);
-			if (ShortcutType.isKind(relationDef.type, 2)) {
-				if (relationDef.ownerTable == table) {
+			if (ShortcutType.isKind(relationDef.cardinality, 2)) {
+				if (relationDef.parentTable == table) {
 					l_2 children = l_2.j();									
 					ArrayList<Record> records = (ArrayList<Record>) value;				
 					if (relationDef.keyColumns.size() > 1) {
 						throw new RuntimeException("Not supported yet");
 					}				
 					Column childKey = relationDef.fkColumns.get(0);
-					Column remoteKey = relationDef.relatedTable.primaryKeys.get(0);
+					Column remoteKey = relationDef.childTable.primaryKeys.get(0);
 					
 					//Remove elements that are not related any more
 					ArrayList<String> records2 = new ArrayList<String>();
@@ -412,7 +412,7 @@ public abstract class Record implements Parcelable {
 							records2.add(key.toString());
 						}						
 					}
-					QueryBuilder qb1 = new QueryBuilder(relationDef.relatedTable);
+					QueryBuilder qb1 = new QueryBuilder(relationDef.childTable);
 					qb1.addWhereEquals(childKey, getId());
 					if (qb1.where == null) {
 						qb1.where = new WhereClause();
@@ -433,7 +433,7 @@ public abstract class Record implements Parcelable {
 								keys.append(",");
 							}
 						}
-						where.clauses.add(String.format("%s NOT IN (%s) ", remoteKey.sqlName(), keys.toString()));
+						where.clauses.add(String.format("%s NOT IN (%s) ", remoteKey.name, keys.toString()));
 					}
 					Long syncTime = table.getLastSyncTime();
 					RecordSql queries = table.queries;
@@ -441,7 +441,7 @@ public abstract class Record implements Parcelable {
 						SqlWithArgs update = qb1.compileUpdateAbsolute(syncTime);
 						try {
 							ArrayList args = (ArrayList) update.args;
-							queries.table.database.execSQL((String) update.sql,
+							queries.table.database.execute((String) update.sql,
 									args != null ? args.toArray() : null);
 						} catch (Exception e) {
 							// A failed update is only turned into an error result that is not
@@ -453,7 +453,7 @@ public abstract class Record implements Parcelable {
 					for (Record record: records) {						
 						//Gestion de recursión
 						if (record.relatedByName != null) {
-							record.relatedByName.remove(relationDef.relationName);
+							record.relatedByName.remove(relationDef.alias);
 						}
 																		
 						if (record.getValue(childKey) == null) {
@@ -464,7 +464,7 @@ public abstract class Record implements Parcelable {
 						if (record.saveAll(lastSync, false).m()) {
 							continue;
 						} else {
-							record.putRelated(records, relationDef.relationName);
+							record.putRelated(records, relationDef.alias);
 							children = l_2.i("Error inesperado al guardar las relaciones");
 							break;
 						}						
@@ -549,7 +549,7 @@ public abstract class Record implements Parcelable {
 		
 		if (insert) {
 			for (Column primary: table.primaryKeys) {
-				if (primary.generated) {
+				if (primary.autoIncrement) {
 					if (getValue(primary) == null) {
 						// Generated keys with no value get temporary negative ids counting down
 						// from the smallest negative id already in the table. For example, with a
@@ -658,12 +658,12 @@ public abstract class Record implements Parcelable {
 			Object value = relatedByName.get(relation);
 			Relation relationDef = table.indexesByName.get(relation);
 			
-			if (ShortcutType.isKind(relationDef.type, 2)) {
-				if (relationDef.ownerTable == table) {
+			if (ShortcutType.isKind(relationDef.cardinality, 2)) {
+				if (relationDef.parentTable == table) {
 					propagateKey(relationDef, (ArrayList)value);				
 				}
-			} else if (ShortcutType.isKind(relationDef.type, 1)) {
-				if (relationDef.ownerTable != table) {
+			} else if (ShortcutType.isKind(relationDef.cardinality, 1)) {
+				if (relationDef.parentTable != table) {
 					propagateKey(relationDef, (ArrayList)value);				
 				}				
 			}
@@ -730,11 +730,11 @@ public abstract class Record implements Parcelable {
 			if (value instanceof ForeignKeyRef) {
 				values.put(column, value);	
 			} else {
-				if (column.ownTable) {									
+				if (column.primaryKey) {									
 					values.put(column, new ForeignKeyRef((Long)value, table));
 				} else {
 					Relation relation = table.indexesByColumn.get(column);								
-					values.put(column, new ForeignKeyRef((Long)value, relation.ownerTable));
+					values.put(column, new ForeignKeyRef((Long)value, relation.parentTable));
 				}
 			}
 		} else {

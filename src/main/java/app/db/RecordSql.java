@@ -11,11 +11,11 @@ public final class RecordSql {
 
 	public String selectSql;
 	
-	public String countSql;
+	public String createSql;
 	
 	public String lookupSql;
 	
-	public String deleteSql;
+	public String dropSql;
 	
 	public StatementHolder insertStatement;
 

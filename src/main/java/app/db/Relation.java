@@ -6,37 +6,37 @@ import app.async2.ShortcutType;
 
 public final class Relation {
 
-    public final ArrayList<Column> columns = new ArrayList<Column>();
-    public final ArrayList<Column> indexes = new ArrayList<Column>();
-    public String sourceName;
-    public String targetName;
-    public int kind;
-    public Table primaryDb;
-    public Table secondaryDb;
+    public final ArrayList<Column> fkColumns = new ArrayList<Column>();
+    public final ArrayList<Column> keyColumns = new ArrayList<Column>();
+    public String name;
+    public String alias;
+    public int cardinality;
+    public Table childTable;
+    public Table parentTable;
 
 
     public final void addColumn(Column column) {
-        columns.add(column);
+        fkColumns.add(column);
     }
 
-    public final void addIndex(Column column) {
-        indexes.add(column);
+    public final void addKeyColumn(Column column) {
+        keyColumns.add(column);
     }
 
-    // Looks the target up in the table selected by kind
-    public final Relation resolveTarget() {
-        if (targetName == null) {
+    // Looks the inverse relation up in the table selected by cardinality
+    public final Relation inverse() {
+        if (alias == null) {
             return null;
         }
-        // secondaryDb is the default. When kind matches flag 1, or neither flag, it is used; only
-        // a match on flag 2 alone selects primaryDb.
-        Table table = secondaryDb;
-        if (ShortcutType.matches(kind, 1)) {
-            table = secondaryDb;
-        } else if (ShortcutType.matches(kind, 2)) {
-            table = primaryDb;
+        // parentTable is the default. When cardinality matches flag 1, or neither flag, it is used;
+        // only a match on flag 2 alone selects childTable.
+        Table table = parentTable;
+        if (ShortcutType.matches(cardinality, 1)) {
+            table = parentTable;
+        } else if (ShortcutType.matches(cardinality, 2)) {
+            table = childTable;
         }
         // Gives null when no index has that name. A null chosen table throws here.
-        return (Relation) table.indexesByName.get(targetName);
+        return (Relation) table.indexesByName.get(alias);
     }
 }

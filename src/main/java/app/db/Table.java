@@ -4,7 +4,7 @@ import android.database.Cursor;
 
 import androidx.activity.TypeNames;
 import androidx.appcompat.widget.ErrorResult;
-import androidx.camera.core.CameraUtils;
+import androidx.camera.core.r_2;
 
 import app.async2.ShortcutType;
 import app.prefs.AppPreferences;
@@ -25,7 +25,7 @@ public abstract class Table {
     public Column parentColumn;
     public Column statusColumn;
     public SyncMode syncMode;
-    public Long lastSyncTime;
+    public long lastSyncTime;
     public final HashMap<String, Relation> indexesByName = new HashMap();
     public final HashMap<Column, Relation> indexesByColumn = new HashMap();
     public final ArrayList<Column> columns = new ArrayList();
@@ -49,9 +49,9 @@ public abstract class Table {
 
     public final void addColumn(Column column) {
         this.columns.add(column);
-        this.columnsByName.put(column.propertyName, column);
-        this.columnsByField.put(column.columnName, column);
-        this.columnsByAlias.put(column.columnName, column);
+        this.columnsByName.put(column.name, column);
+        this.columnsByField.put(column.name, column);
+        this.columnsByAlias.put(column.alias, column);
         column.table = this;
         if (column.primaryKey) {
             this.primaryKeys.add(column);
@@ -61,7 +61,7 @@ public abstract class Table {
 
     public final void addIndex(Relation relation) {
         this.indexesByName.put(relation.name, relation);
-        Iterator iterator = relation.columns.iterator();
+        Iterator iterator = relation.fkColumns.iterator();
 
         while (iterator.hasNext()) {
             Column column = (Column) iterator.next();
@@ -102,7 +102,7 @@ public abstract class Table {
             }
             for (int i = 0; i < tableColumns.size(); i++) {
                 Column column = tableColumns.get(i);
-                builder.append(String.format("\n\t%s %s", column.columnName, CameraUtils.sqlTypeName(column.sqlType)));
+                builder.append(String.format("\n\t%s %s", column.name, r_2.d(column.storageType)));
                 // A single key column is declared inline
                 if (column.primaryKey && keyCount == 1) {
                     builder.append(" PRIMARY KEY");
@@ -149,7 +149,7 @@ public abstract class Table {
         Iterator iterator = this.primaryKeys.iterator();
         if (iterator.hasNext()) {
             Column pk = (Column) iterator.next();
-            int index = cursor.getColumnIndex(prefix != null ? pk.aliasedName(prefix) : pk.columnName);
+            int index = cursor.getColumnIndex(prefix != null ? pk.aliasedName(prefix) : pk.name);
             return !cursor.isNull(index);
         } else {
             return false;
@@ -233,7 +233,7 @@ public abstract class Table {
 
                     // Kind 2 is handled as to-many: the child goes into the parent's list, and the
                     // child points back to the parent.
-                    boolean isToMany = ShortcutType.matches(indexByChild.kind, 2);
+                    boolean isToMany = ShortcutType.matches(indexByChild.cardinality, 2);
                     String parentAlias = join.parentAlias;
                     if (isToMany) {
                         Record parent = alreadyLoaded.get(parentAlias);
@@ -266,7 +266,7 @@ public abstract class Table {
                         if (child != null) {
                             alreadyLoaded.put(alias, child);
                         }
-                    } else if (ShortcutType.matches(indexByChild.kind, 1)) {
+                    } else if (ShortcutType.matches(indexByChild.cardinality, 1)) {
                         Record parent = alreadyLoaded.get(parentAlias);
                         Record child = parent.getRelation(indexByChild);
 
@@ -317,7 +317,7 @@ public abstract class Table {
 
         while (iterator.hasNext()) {
             Column column = (Column) iterator.next();
-            int index = cursor.getColumnIndex(prefix != null ? column.aliasedName(prefix) : column.columnName);
+            int index = cursor.getColumnIndex(prefix != null ? column.aliasedName(prefix) : column.name);
             HashMap<Column, Object> values = row.values;
             if (cursor.isNull(index)) {
                 values.put(column, null);
@@ -506,7 +506,7 @@ public abstract class Table {
                             Relation index = this.indexesByColumn.get(column);
                             Table relatedTable = null;
                             if (index != null) {
-                                relatedTable = index.table;
+                                relatedTable = index.parentTable;
                             }
 
                             if (relatedTable != null) {

@@ -11,7 +11,7 @@ import com.parfois.linky.R;
 import app.callbacks.GameCallback;
 import app.documents.DocumentActionBar;
 import app.ui.Strings;
-import app.util.StringUtils;
+import text.StringUtils;
 
 /**
  * Rounded prompt dialog. Each optional text field is shown only when its argument is non-null, and

@@ -33,11 +33,11 @@ public final class BlockedDialog extends RoundBaseDialog {
         // Dialog is used without a null check, so the base class must have created it.
         dialog.setCancelable(false);
 
-        final ImageView imageView = (ImageView)this.contentView.findViewById(R.ViewIds.iv_block);
-        final TextView textView = (TextView)this.contentView.findViewById(R.ViewIds.tv_title);
-        final TextView textView2 = (TextView)this.contentView.findViewById(R.ViewIds.tv_to_unblock);
-        final TextView textView3 = (TextView)this.contentView.findViewById(R.ViewIds.tv_condition);
-        final TextView textView4 = (TextView)this.contentView.findViewById(R.ViewIds.tv_access_game);
+        final ImageView imageView = (ImageView)this.contentView.findViewById(R.id.iv_block);
+        final TextView textView = (TextView)this.contentView.findViewById(R.id.tv_title);
+        final TextView textView2 = (TextView)this.contentView.findViewById(R.id.tv_to_unblock);
+        final TextView textView3 = (TextView)this.contentView.findViewById(R.id.tv_condition);
+        final TextView textView4 = (TextView)this.contentView.findViewById(R.id.tv_access_game);
         textView.setTypeface(TypefaceProvider.getInstance().black);
         textView2.setTypeface(TypefaceProvider.getInstance().regular);
         textView3.setTypeface(TypefaceProvider.getInstance().getBold());

@@ -19,16 +19,16 @@ import androidx.fragment.app.DialogFragment;
 import app.chat.listeners.ClickActionListener;
 import app.model.ColorEntity;
 import app.ui.DrawableFactory;
-import ui.ImageLoader;
+import app.ui.ImageLoader;
 import app.ui.ImageLoader2;
 import app.ui.Strings;
 import app.ui.TypefaceProvider;
 import app.util2.ScoreFormatter;
 import com.zenmeren.commons.widget.CircularImageView;
 import com.parfois.linky.R;
-import util.StringUtils;
+import text.StringUtils;
 import game.GameResultHandler;
-import challenges.ChallengeData;
+import app.gamedata.ChallengeData;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -71,15 +71,15 @@ public class ChallengeResumeDialog extends DialogFragment {
      */
     public static ChallengeResumeDialog newInstance(Context context, ChallengeData challenge) {
         final ChallengeResumeDialog dialog = new ChallengeResumeDialog();
-        dialog.o0(new Bundle());
+        dialog.setArguments(new Bundle());
         dialog.challenge = challenge;
         dialog.context = context;
         return dialog;
     }
 
     @Override
-    public final void O(Bundle bundle) {
-        super.O(bundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     @Override
@@ -87,23 +87,23 @@ public class ChallengeResumeDialog extends DialogFragment {
     public final View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
         final View inflate = layoutInflater.inflate(R.layout.dialog_challenge_game_resume, viewGroup, false);
         // The flag and dialog fields are inherited from DialogFragment and used as they stand.
-        super.s0 = false;
-        final Dialog x0 = super.x0;
+        super.setCancelable(false);
+        final Dialog x0 = super.getDialog();
         if (x0 != null) {
             x0.setCancelable(false);
         }
 
-        final ImageView imageView = (ImageView)inflate.findViewById(R.ViewIds.img_dialog_play_challenge_resume_close);
+        final ImageView imageView = (ImageView)inflate.findViewById(R.id.img_dialog_play_challenge_resume_close);
         imageView.setOnClickListener(new ChallengeResumeClickListener(1, this));
-        final int color = this.H().getColor(R.color.colorTextWhiteTrans);
-        imageView.setBackground(DrawableFactory.createRoundedDrawable(color, 0, 300));
-        (this.titleText = (TextView)inflate.findViewById(R.ViewIds.tv_dialog_play_challenge_resume_title)).setTypeface(TypefaceProvider.getInstance().medium);
+        final int color = this.getResources().getColor(R.color.colorTextWhiteTrans);
+        imageView.setBackground(DrawableFactory.createStrokedSelector(color, 0, 300));
+        (this.titleText = (TextView)inflate.findViewById(R.id.tv_dialog_play_challenge_resume_title)).setTypeface(TypefaceProvider.getInstance().medium);
         this.titleText.setTextColor(-1);
-        (this.subtitleText = (TextView)inflate.findViewById(R.ViewIds.tv_dialog_play_challenge_resume_subtitle)).setTypeface(TypefaceProvider.getInstance().light);
+        (this.subtitleText = (TextView)inflate.findViewById(R.id.tv_dialog_play_challenge_resume_subtitle)).setTypeface(TypefaceProvider.getInstance().light);
         this.subtitleText.setTextColor(-1);
-        (this.creatorPointsText = (TextView)inflate.findViewById(R.ViewIds.tv_dialog_play_challenge_resume_user_creator_points)).setTypeface(TypefaceProvider.getInstance().regular);
-        (this.opponentPointsText = (TextView)inflate.findViewById(R.ViewIds.tv_dialog_play_challenge_resume_user_opponent_points)).setTypeface(TypefaceProvider.getInstance().regular);
-        (this.dateTimeText = (TextView)inflate.findViewById(R.ViewIds.tv_dialog_play_challenge_resume_datetime)).setTypeface(TypefaceProvider.getInstance().italic);
+        (this.creatorPointsText = (TextView)inflate.findViewById(R.id.tv_dialog_play_challenge_resume_user_creator_points)).setTypeface(TypefaceProvider.getInstance().regular);
+        (this.opponentPointsText = (TextView)inflate.findViewById(R.id.tv_dialog_play_challenge_resume_user_opponent_points)).setTypeface(TypefaceProvider.getInstance().regular);
+        (this.dateTimeText = (TextView)inflate.findViewById(R.id.tv_dialog_play_challenge_resume_datetime)).setTypeface(TypefaceProvider.getInstance().italic);
         // Falls back to the default locale if context is null or its resources fail.
         try {
             this.dateFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm", this.context.getResources().getConfiguration().locale);
@@ -113,21 +113,21 @@ public class ChallengeResumeDialog extends DialogFragment {
         }
         // Shows the current time until a challenge timestamp replaces it.
         this.dateTimeText.setText(this.dateFormat.format(new Date()));
-        (this.creatorImage = (CircularImageView)inflate.findViewById(R.ViewIds.cimg_dialog_play_challenge_resume_user_creator)).setBorderColor(this.H().getColor(R.color.colorSelfUserGame));
-        (this.opponentImage = (CircularImageView)inflate.findViewById(R.ViewIds.cimg_dialog_play_challenge_resume_user_player)).setBorderColor(this.H().getColor(R.color.colorOpponentUserGame));
-        this.betIcon1 = (ImageView)inflate.findViewById(R.ViewIds.img_item_challenge_icon_1);
-        this.betIcon2 = (ImageView)inflate.findViewById(R.ViewIds.img_item_challenge_icon_2);
-        this.betIcon3 = (ImageView)inflate.findViewById(R.ViewIds.img_item_challenge_icon_3);
-        (this.pointsText = (TextView)inflate.findViewById(R.ViewIds.tv_dialog_play_challenge_resume_points)).setTypeface(TypefaceProvider.getInstance().italic);
+        (this.creatorImage = (CircularImageView)inflate.findViewById(R.id.cimg_dialog_play_challenge_resume_user_creator)).setBorderColor(this.getResources().getColor(R.color.colorSelfUserGame));
+        (this.opponentImage = (CircularImageView)inflate.findViewById(R.id.cimg_dialog_play_challenge_resume_user_player)).setBorderColor(this.getResources().getColor(R.color.colorOpponentUserGame));
+        this.betIcon1 = (ImageView)inflate.findViewById(R.id.img_item_challenge_icon_1);
+        this.betIcon2 = (ImageView)inflate.findViewById(R.id.img_item_challenge_icon_2);
+        this.betIcon3 = (ImageView)inflate.findViewById(R.id.img_item_challenge_icon_3);
+        (this.pointsText = (TextView)inflate.findViewById(R.id.tv_dialog_play_challenge_resume_points)).setTypeface(TypefaceProvider.getInstance().italic);
         this.pointsText.setTextColor(-1);
-        this.creatorContainer = (LinearLayout)inflate.findViewById(R.ViewIds.container_dialog_play_challenge_resume_user_creator);
-        this.pointsContainer = (LinearLayout)inflate.findViewById(R.ViewIds.container_dialog_play_challenge_resume_points);
-        (this.replayButton = (Button)inflate.findViewById(R.ViewIds.btn_dialog_play_challenge_resume_replay)).setTypeface(TypefaceProvider.getInstance().medium);
+        this.creatorContainer = (LinearLayout)inflate.findViewById(R.id.container_dialog_play_challenge_resume_user_creator);
+        this.pointsContainer = (LinearLayout)inflate.findViewById(R.id.container_dialog_play_challenge_resume_points);
+        (this.replayButton = (Button)inflate.findViewById(R.id.btn_dialog_play_challenge_resume_replay)).setTypeface(TypefaceProvider.getInstance().medium);
         this.replayButton.setText(Strings.getString(R.string.TR_REVANCHA));
         // replayListener is null unless set before the view is created.
         this.replayButton.setOnClickListener(this.replayListener);
-        this.resumeContainer = (LinearLayout)inflate.findViewById(R.ViewIds.container_dialog_play_challenge_resume_points_resume);
-        final Dialog x1 = super.x0;
+        this.resumeContainer = (LinearLayout)inflate.findViewById(R.id.container_dialog_play_challenge_resume_points_resume);
+        final Dialog x1 = super.getDialog();
         // Used without a null check, unlike the check above.
         x1.setCancelable(false);
         x1.setCanceledOnTouchOutside(false);
@@ -145,24 +145,24 @@ public class ChallengeResumeDialog extends DialogFragment {
             // with the app's theme colours.
             if (this.challenge.status == 1) {
                 this.titleText.setText(Strings.getString(R.string.TR_ENHORABUENA));
-                color2 = this.H().getColor(R.color.colorOk);
+                color2 = this.getResources().getColor(R.color.colorOk);
                 this.subtitleText.setText(String.format(Strings.getFormattedString(R.string.TR_HAS_GANADO_A_PLACEHOLDER), this.challenge.opponent.getName()));
-                this.creatorPointsText.setTextColor(this.H().getColor(R.color.colorOk));
-                this.opponentPointsText.setTextColor(this.H().getColor(R.color.colorError));
+                this.creatorPointsText.setTextColor(this.getResources().getColor(R.color.colorOk));
+                this.opponentPointsText.setTextColor(this.getResources().getColor(R.color.colorError));
             }
             else if (this.challenge.status == 3) {
                 this.titleText.setText(Strings.getString(R.string.TR_LO_SENTIMOS));
-                color2 = this.H().getColor(R.color.colorError);
+                color2 = this.getResources().getColor(R.color.colorError);
                 this.subtitleText.setText(String.format(Strings.getFormattedString(R.string.TR_TE_HA_VENCIDO_PLACEHOLDER), this.challenge.opponent.getName()));
-                this.creatorPointsText.setTextColor(this.H().getColor(R.color.colorError));
-                this.opponentPointsText.setTextColor(this.H().getColor(R.color.colorOk));
+                this.creatorPointsText.setTextColor(this.getResources().getColor(R.color.colorError));
+                this.opponentPointsText.setTextColor(this.getResources().getColor(R.color.colorOk));
             }
             else if (this.challenge.status == 2) {
                 this.titleText.setText(Strings.getString(R.string.TR_EMPATE));
                 this.subtitleText.setText(String.format(Strings.getFormattedString(R.string.TR_HAS_EMPATADO_CON_PLACEHOLDER), this.challenge.opponent.getName()));
-                color2 = this.H().getColor(R.color.colorTie);
-                this.creatorPointsText.setTextColor(this.H().getColor(R.color.colorSelfUserGame));
-                this.opponentPointsText.setTextColor(this.H().getColor(R.color.colorOpponentUserGame));
+                color2 = this.getResources().getColor(R.color.colorTie);
+                this.creatorPointsText.setTextColor(this.getResources().getColor(R.color.colorSelfUserGame));
+                this.opponentPointsText.setTextColor(this.getResources().getColor(R.color.colorOpponentUserGame));
             }
             else {
                 // Whether the current user created the challenge picks sent versus received
@@ -175,8 +175,8 @@ public class ChallengeResumeDialog extends DialogFragment {
                     this.titleText.setText(Strings.getString(R.string.TR_RETOS_PENDIENTES));
                     this.subtitleText.setText(String.format(Strings.getFormattedString(R.string.TR_PLACEHOLDER_TE_HA_RETADO), this.challenge.opponent.getName()));
                 }
-                this.creatorPointsText.setTextColor(this.H().getColor(R.color.colorSelfUserGame));
-                this.opponentPointsText.setTextColor(this.H().getColor(R.color.colorOpponentUserGame));
+                this.creatorPointsText.setTextColor(this.getResources().getColor(R.color.colorSelfUserGame));
+                this.opponentPointsText.setTextColor(this.getResources().getColor(R.color.colorOpponentUserGame));
                 final ColorEntity instance = ColorEntity.findInstance();
                 if (instance != null) {
                     this.titleText.setTextColor(instance.getSeventhColorInt());
@@ -228,7 +228,7 @@ public class ChallengeResumeDialog extends DialogFragment {
             }
             this.creatorContainer.setBackgroundColor(color2);
             DrawableFactory.setBackgroundFill(this.pointsContainer, color2);
-            this.replayButton.setBackground(DrawableFactory.createRoundedDrawable(color2, 10, 300));
+            this.replayButton.setBackground(DrawableFactory.createStrokedSelector(color2, 10, 300));
             // With no opponent score yet the button becomes Accept and closes instead of offering
             // a rematch; the points text is set again the same way.
             if (this.challenge.opponentScore == Integer.MIN_VALUE) {
@@ -255,12 +255,12 @@ public class ChallengeResumeDialog extends DialogFragment {
                 else {
                     n2 = null;
                 }
-                final View inflate2 = this.A().getLayoutInflater().inflate(R.layout.container_challenge_game_resume_question_point, null);
-                final TextView textView = (TextView)inflate2.findViewById(R.ViewIds.tv_item_dialog_challente_game_resume_question_points_user_creator_points);
+                final View inflate2 = this.getActivity().getLayoutInflater().inflate(R.layout.container_challenge_game_resume_question_point, null);
+                final TextView textView = (TextView)inflate2.findViewById(R.id.tv_item_dialog_challente_game_resume_question_points_user_creator_points);
                 textView.setTypeface(TypefaceProvider.getInstance().regular);
-                final TextView textView2 = (TextView)inflate2.findViewById(R.ViewIds.tv_item_dialog_challente_game_resume_question_points_user_opponent_points);
+                final TextView textView2 = (TextView)inflate2.findViewById(R.id.tv_item_dialog_challente_game_resume_question_points_user_opponent_points);
                 textView2.setTypeface(TypefaceProvider.getInstance().regular);
-                final TextView textView3 = (TextView)inflate2.findViewById(R.ViewIds.tv_item_dialog_challente_game_resume_question_points_question);
+                final TextView textView3 = (TextView)inflate2.findViewById(R.id.tv_item_dialog_challente_game_resume_question_points_question);
                 textView3.setTypeface(TypefaceProvider.getInstance().condensedBold);
                 textView3.setTextColor(-1);
                 int color3;
@@ -275,28 +275,28 @@ public class ChallengeResumeDialog extends DialogFragment {
                 // If either side lacks a value the question badge uses the tie colour; otherwise
                 // it shows who scored more.
                 if (n == null || n2 == null) {
-                    color3 = this.H().getColor(R.color.colorTie);
+                    color3 = this.getResources().getColor(R.color.colorTie);
                     textView2.setText("-");
                 }
                 else {
                     if (n > n2) {
-                        color3 = this.H().getColor(R.color.colorOk);
+                        color3 = this.getResources().getColor(R.color.colorOk);
                     }
                     else {
                         if (n2 > n) {
-                            color3 = this.H().getColor(R.color.colorError);
+                            color3 = this.getResources().getColor(R.color.colorError);
                         }
                         else {
-                            color3 = this.H().getColor(R.color.colorTie);
+                            color3 = this.getResources().getColor(R.color.colorTie);
                         }
                     }
                     textView2.setText(String.format("%s%s", (n2 > 0) ? "+" : "", ScoreFormatter.format(this.context, n2)));
                 }
-                textView3.setBackground(DrawableFactory.createRoundedDrawable(color3, 10, 300));
+                textView3.setBackground(DrawableFactory.createStrokedSelector(color3, 10, 300));
                 textView3.setText(String.valueOf(j + 1));
                 // Even rows use the divider colour and odd rows white, giving alternating stripes.
                 if (j % 2 == 0) {
-                    inflate2.setBackgroundColor(this.H().getColor(R.color.colorDividerRanking));
+                    inflate2.setBackgroundColor(this.getResources().getColor(R.color.colorDividerRanking));
                 }
                 else {
                     inflate2.setBackgroundColor(-1);

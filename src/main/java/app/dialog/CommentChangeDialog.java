@@ -22,7 +22,7 @@ public final class CommentChangeDialog extends AlertDialog {
         final View layout = LayoutInflater.from(menuActivity).inflate(R.layout.dialog_modified_comment, null);
         // With no editor name the title view keeps whatever visibility the layout gives it.
         if (modifiedBy != null) {
-            final TextView titleView = (TextView) layout.findViewById(R.ViewIds.tv_dialog_download_attention_title);
+            final TextView titleView = (TextView) layout.findViewById(R.id.tv_dialog_download_attention_title);
             titleView.setVisibility(View.VISIBLE);
             // isModified picks edited wording; false means the comment was deleted, and every
             // block below branches the same way.
@@ -32,8 +32,8 @@ public final class CommentChangeDialog extends AlertDialog {
                 titleView.setText(String.format(Strings.getString(R.string.TR_COMENTARIO_ELIMINADO_TITLE), modifiedBy));
             }
         }
-        final TextView originalTitle = (TextView) layout.findViewById(R.ViewIds.tv_dialog_download_attention_original_comment_title);
-        final TextView originalContent = (TextView) layout.findViewById(R.ViewIds.tv_dialog_download_attention_original_comment);
+        final TextView originalTitle = (TextView) layout.findViewById(R.id.tv_dialog_download_attention_original_comment_title);
+        final TextView originalContent = (TextView) layout.findViewById(R.id.tv_dialog_download_attention_original_comment);
         // The original text is only shown for edits; for a deletion both original views are hidden
         // even when originalComment is present.
         if (originalComment != null && isModified) {
@@ -48,8 +48,8 @@ public final class CommentChangeDialog extends AlertDialog {
             originalContent.setVisibility(View.GONE);
         }
         if (modifiedComment != null) {
-            final TextView commentTitle = (TextView) layout.findViewById(R.ViewIds.tv_dialog_download_attention_comment_title);
-            final TextView commentContent = (TextView) layout.findViewById(R.ViewIds.tv_dialog_download_attention_comment);
+            final TextView commentTitle = (TextView) layout.findViewById(R.id.tv_dialog_download_attention_comment_title);
+            final TextView commentContent = (TextView) layout.findViewById(R.id.tv_dialog_download_attention_comment);
             // For a deletion only the comment body is shown, without its title.
             if (isModified) {
                 commentTitle.setVisibility(View.VISIBLE);
@@ -64,8 +64,8 @@ public final class CommentChangeDialog extends AlertDialog {
         // The reason body is set but its visibility is not changed here; only the title is made
         // visible.
         if (reason != null) {
-            final TextView reasonTitle = (TextView) layout.findViewById(R.ViewIds.tv_dialog_download_attention_reason_title);
-            final TextView reasonContent = (TextView) layout.findViewById(R.ViewIds.tv_dialog_download_attention_reason);
+            final TextView reasonTitle = (TextView) layout.findViewById(R.id.tv_dialog_download_attention_reason_title);
+            final TextView reasonContent = (TextView) layout.findViewById(R.id.tv_dialog_download_attention_reason);
             reasonTitle.setVisibility(View.VISIBLE);
             reasonTitle.setVisibility(View.VISIBLE);
             reasonContent.setText(reason);
@@ -75,11 +75,11 @@ public final class CommentChangeDialog extends AlertDialog {
                 reasonTitle.setText(Strings.getString(R.string.TR_MOTIVO_DE_LA_ELIMINACION));
             }
         }
-        layout.findViewById(R.ViewIds.dialog_download_docs_horizontal_divider).setVisibility(View.VISIBLE);
-        final TextView action = (TextView) layout.findViewById(R.ViewIds.tv_download_docs_attention_accept_view);
+        layout.findViewById(R.id.dialog_download_docs_horizontal_divider).setVisibility(View.VISIBLE);
+        final TextView action = (TextView) layout.findViewById(R.id.tv_download_docs_attention_accept_view);
         action.setText(Strings.getString(R.string.TR_ACEPTAR));
         action.setVisibility(View.VISIBLE);
-        final View container = layout.findViewById(R.ViewIds.container_download_docs_attention_accept_view);
+        final View container = layout.findViewById(R.id.container_download_docs_attention_accept_view);
         container.setVisibility(View.VISIBLE);
         // Tapping the accept area passes this instance and the comment id to the listener.
         container.setOnClickListener(new CommentActionListener(this, menuActivity, commentId));

@@ -3,12 +3,12 @@ package app.dialog;
 import android.view.View;
 
 /**
- * Click handler that dismisses the given PathCompleteDialog.
+ * Click handler that dismisses the given dialog (a path-complete or a connection dialog).
  */
 public final class DismissClickListener implements View.OnClickListener {
-    public final PathCompleteDialog dialog;
+    public final RoundBaseDialog dialog;
 
-    public DismissClickListener(PathCompleteDialog dialog) {
+    public DismissClickListener(RoundBaseDialog dialog) {
         this.dialog =  dialog;
     }
 

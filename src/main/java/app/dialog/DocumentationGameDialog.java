@@ -24,7 +24,7 @@ import com.zenmeren.wikiquiz.custom.CircularProgressBar;
 import com.parfois.linky.R;
 
 import app.model.ColorEntity;
-import app.model.Content;
+import model2.Content;
 
 /**
  * Standalone wrapper around an AlertDialog that describes a documentation test before it starts.

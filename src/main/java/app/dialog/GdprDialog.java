@@ -26,7 +26,6 @@ import app.ui.Strings;
 import app.ui.TypefaceProvider;
 
 import com.parfois.linky.R;
-import com.parfois.linky.R.ViewIds;
 
 import requests.RequestParams;
 
@@ -54,17 +53,17 @@ public final class GdprDialog extends LegalDialog {
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
         
-        checkGdpr = rootView.findViewById(ViewIds.check_gdpr);
-        checkGdprUserData = rootView.findViewById(ViewIds.check_gdpr_user_data);
-        LinearLayout denyButton = rootView.findViewById(ViewIds.btn_dialog_legal_deny);
-        containerLegalBody = rootView.findViewById(ViewIds.container_dialog_legal_body);
-        containerLegalBodyUserData = rootView.findViewById(ViewIds.container_dialog_legal_body_user_data);
-        AppCompatTextView denyTextView = rootView.findViewById(ViewIds.tv_dialog_legal_deny);
-        LinearLayout acceptButton = rootView.findViewById(ViewIds.btn_dialog_legal_accept);
-        AppCompatTextView acceptTextView = rootView.findViewById(ViewIds.tv_dialog_legal_accept);
-        webUserData = rootView.findViewById(ViewIds.tv_dialog_legal_text_user_data);
-        titlePrivacyPolicy = rootView.findViewById(ViewIds.tv_autoregistry_privacy_policy_title);
-        titlePrivacyPolicyUserData = rootView.findViewById(ViewIds.tv_autoregistry_privacy_policy_title_user_data);
+        checkGdpr = rootView.findViewById(R.id.check_gdpr);
+        checkGdprUserData = rootView.findViewById(R.id.check_gdpr_user_data);
+        LinearLayout denyButton = rootView.findViewById(R.id.btn_dialog_legal_deny);
+        containerLegalBody = rootView.findViewById(R.id.container_dialog_legal_body);
+        containerLegalBodyUserData = rootView.findViewById(R.id.container_dialog_legal_body_user_data);
+        AppCompatTextView denyTextView = rootView.findViewById(R.id.tv_dialog_legal_deny);
+        LinearLayout acceptButton = rootView.findViewById(R.id.btn_dialog_legal_accept);
+        AppCompatTextView acceptTextView = rootView.findViewById(R.id.tv_dialog_legal_accept);
+        webUserData = rootView.findViewById(R.id.tv_dialog_legal_text_user_data);
+        titlePrivacyPolicy = rootView.findViewById(R.id.tv_autoregistry_privacy_policy_title);
+        titlePrivacyPolicyUserData = rootView.findViewById(R.id.tv_autoregistry_privacy_policy_title_user_data);
         
         // Plain rendering for the user-data WebView; no hardware or software layer is kept for it.
         webUserData.setLayerType(View.LAYER_TYPE_NONE, null);
@@ -134,11 +133,11 @@ public final class GdprDialog extends LegalDialog {
             acceptButton.setVisibility(View.GONE);
         }
 
-        View containerGdpr = rootView.findViewById(ViewIds.container_dialog_center_gdpr);
+        View containerGdpr = rootView.findViewById(R.id.container_dialog_center_gdpr);
         int primaryColor = theme.getColorInt();
         containerGdpr.setBackground(DrawableFactory.createSelector(primaryColor, -1, 0, 300));
         
-        ImageView iconGdpr = rootView.findViewById(ViewIds.img_dialog_gdpr);
+        ImageView iconGdpr = rootView.findViewById(R.id.img_dialog_gdpr);
         int iconColor = theme.getSeventhColorInt();
         // SRC_IN keeps the icon's alpha and replaces its color, so the icon is tinted wholly with
         // the theme's seventh color.
@@ -151,7 +150,7 @@ public final class GdprDialog extends LegalDialog {
         // After the base error handling, a reset is posted to the UI thread, since network errors
         // may arrive on another thread.
         super.onError(response);
-        uiHandler.post(new ResetDialogRunnable(10, this));
+        handler.post(new ResetDialogRunnable(10, this));
     }
 
     @Override
@@ -168,7 +167,7 @@ public final class GdprDialog extends LegalDialog {
             loadingContainer.setVisibility(View.VISIBLE);
             // Alpha is reset to 1 in case an earlier hide faded the overlay out.
             loadingContainer.setAlpha(1.0f);
-            loadingWheel.b();
+            loadingWheel.spin();
         }
         
         RequestParams request = new RequestParams();
@@ -228,8 +227,8 @@ public final class GdprDialog extends LegalDialog {
     }
 
     @Override
-    public final void onResponse(ServiceResult result, String resultType) {
+    public final void onSuccess(ServiceResult result, String resultType) {
         // Results are handed to the UI thread before any view is touched.
-        uiHandler.post(new androidx.camera.view.l_2(this, result, resultType, 2));
+        handler.post(new androidx.camera.view.l_2(this, result, resultType, 2));
     }
 }

@@ -10,7 +10,7 @@ import java.util.HashMap;
 import app.data.result.ServiceResult;
 import app.db.Column;
 import app.legal.LegalDocumentResult;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.model.LabeledEntity;
 import app.model.LegalInfoTable;
 import app.ui.DialogUtils;
@@ -66,7 +66,7 @@ public final class LegalContentLoader implements Runnable {
                 // text renders correctly.
                 dialog.contentView.loadDataWithBaseURL((String)null, body, "text/html", "utf-8", (String)null);
 
-                dialog.showContent();
+                dialog.hideProgress();
             } else {
                 dialog.close();
                 String errorMsg = Strings.getString(R.string.TR_ERROR_CARGANDO_RECURSO);

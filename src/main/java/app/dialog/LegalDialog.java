@@ -91,8 +91,8 @@ public class LegalDialog extends BaseDialog {
     }
 
     @Override
-    public void onDialogAttached(androidx.appcompat.widget.l_2 widget) {
-        super.onDialogAttached(widget);
+    public void onError(androidx.appcompat.widget.l_2 widget) {
+        super.onError(widget);
         // Deferred to the handler so that the work runs after attachment completes.
         this.handler.post(new androidx.activity.m_2(12, this));
 
@@ -104,9 +104,9 @@ public class LegalDialog extends BaseDialog {
     }
 
     @Override
-    public void bindData(ServiceResult result, String msg) {
-        super.bindData(result, msg);
-        // The content is applied on a later handler pass rather than inline inside bindData.
+    public void onSuccess(ServiceResult result, String msg) {
+        super.onSuccess(result, msg);
+        // The content is applied on a later handler pass rather than inline inside onSuccess.
         this.handler.post(new LegalContentLoader(this, result));
     }
 

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.zenmeren.commons.widget.CircularImageView;
 import com.zenmeren.wikiquiz.menu.MenuActivity;
 import com.parfois.linky.R;
-import com.parfois.linky.R.ViewIds;
 
 import app.json.Callback;
 import app.model.ColorEntity;
@@ -39,36 +38,36 @@ public final class LevelUpDialog {
         // container.
         View view = layoutInflater.inflate(R.layout.dialog_level_up, null);
 
-        ImageView closeImageView = view.findViewById(ViewIds.img_dialog_level_up_close);
+        ImageView closeImageView = view.findViewById(R.id.img_dialog_level_up_close);
         closeImageView.setOnClickListener(new CloseDialogListener(this));
 
-        containerTop = view.findViewById(ViewIds.container_dialog_level_up_top);
+        containerTop = view.findViewById(R.id.container_dialog_level_up_top);
 
         ColorEntity theme = ColorEntity.findInstance();
         // With no theme the color falls back to 0, which is fully transparent, so the texts and
         // the button label would be invisible.
         int seventhColorInt = theme != null ? theme.getSeventhColorInt() : 0;
 
-        titleView = view.findViewById(ViewIds.tv_dialog_level_up_title);
+        titleView = view.findViewById(R.id.tv_dialog_level_up_title);
         titleView.setTypeface(TypefaceProvider.getInstance().medium);
         titleView.setTextColor(seventhColorInt);
 
-        subtitleView = view.findViewById(ViewIds.tv_dialog_level_up_subtitle);
+        subtitleView = view.findViewById(R.id.tv_dialog_level_up_subtitle);
         subtitleView.setTypeface(TypefaceProvider.getInstance().light);
         subtitleView.setTextColor(seventhColorInt);
 
-        containerCenter = view.findViewById(ViewIds.container_dialog_level_up_center);
-        levelImage = view.findViewById(ViewIds.img_dialog_level_up_level);
+        containerCenter = view.findViewById(R.id.container_dialog_level_up_center);
+        levelImage = view.findViewById(R.id.img_dialog_level_up_level);
         // The level image is drawn without a border.
         levelImage.setBorder(false);
 
-        levelNameView = view.findViewById(ViewIds.tv_dialog_level_up_level_name);
+        levelNameView = view.findViewById(R.id.tv_dialog_level_up_level_name);
         levelNameView.setTypeface(TypefaceProvider.getInstance().condensedBold);
 
-        levelView = view.findViewById(ViewIds.tv_dialog_level_up_level);
+        levelView = view.findViewById(R.id.tv_dialog_level_up_level);
         levelView.setTypeface(TypefaceProvider.getInstance().condensedBold);
 
-        acceptButton = view.findViewById(ViewIds.btn_dialog_level_up_accept);
+        acceptButton = view.findViewById(R.id.btn_dialog_level_up_accept);
         acceptButton.setTypeface(TypefaceProvider.getInstance().medium);
         String acceptText = Strings.getString(R.string.TR_ACEPTAR);
         acceptButton.setText(acceptText);

@@ -24,12 +24,11 @@ import app.ui.Strings;
 import app.ui.TypefaceProvider;
 
 import com.parfois.linky.R;
-import com.parfois.linky.R.ViewIds;
 import com.pnikosis.materialishprogress.ProgressWheel;
 
 import java.util.ArrayList;
 
-import responses.LevelsResponse;
+import levelsdata.LevelsResponse;
 
 /**
  * Dialog listing the levels. It shows a loading state, requests the levels, and fills the list or
@@ -65,9 +64,9 @@ public final class LevelsDialog extends BaseDialog {
 			return;
 		}
 
-		ViewGroup headerContainer = (ViewGroup) rootView.findViewById(ViewIds.container_dialog_levels_header);
+		ViewGroup headerContainer = (ViewGroup) rootView.findViewById(R.id.container_dialog_levels_header);
 		headerContainer.setBackgroundColor(theme.getColorInt());
-		ImageView close = (ImageView)rootView.findViewById(ViewIds.img_dialog_help_close);
+		ImageView close = (ImageView)rootView.findViewById(R.id.img_dialog_help_close);
 		DrawableFactory.setBackgroundFill(close, DrawableFactory.withAlphaValue(Color.WHITE, 100));
 		View.OnClickListener closeListener = new View.OnClickListener() {
 			@Override
@@ -78,32 +77,32 @@ public final class LevelsDialog extends BaseDialog {
                 if (callback != null) {
                     callback.onDone();
                 }
-                dismiss();
+                close();
 			}
 		};
 		close.setOnClickListener(closeListener);
 		
-		TextView title = (TextView)rootView.findViewById(ViewIds.tv_dialog_levels_title);
+		TextView title = (TextView)rootView.findViewById(R.id.tv_dialog_levels_title);
 		title.setTypeface(TypefaceProvider.getInstance().medium);
 		title.setText(Strings.getString(R.string.TR_NIVELES));
 		title.setTextColor(theme.getSeventhColorInt());
 
-		TextView subtitle = (TextView)rootView.findViewById(ViewIds.tv_dialog_levels_subtitle);
+		TextView subtitle = (TextView)rootView.findViewById(R.id.tv_dialog_levels_subtitle);
 		subtitle.setTypeface(TypefaceProvider.getInstance().light);
 		subtitle.setText(Strings.getString(R.string.TR_CONSULTA_LOS_NIVELES_QUE_PUEDES_CONSEGUIR));
 		subtitle.setTextColor(theme.getSeventhColorInt());
 
-		errorView = (TextView)rootView.findViewById(ViewIds.tv_dialog_levels_error);
+		errorView = (TextView)rootView.findViewById(R.id.tv_dialog_levels_error);
 		errorView.setTypeface(TypefaceProvider.getInstance().regular);
 		errorView.setTextColor(theme.getSeventhColorInt());
 		errorView.setVisibility(View.GONE);
 
-		progressContainer = (RelativeLayout)rootView.findViewById(ViewIds.container_dialog_levels_progress_loading);
+		progressContainer = (RelativeLayout)rootView.findViewById(R.id.container_dialog_levels_progress_loading);
 		progressContainer.setBackgroundColor(theme.getColorInt());
-		progressWheel = (ProgressWheel)rootView.findViewById(ViewIds.progress_dialog_levels);
+		progressWheel = (ProgressWheel)rootView.findViewById(R.id.progress_dialog_levels);
         progressWheel.setBarColor(Color.WHITE);
 
-        levelsList = (RecyclerView) rootView.findViewById(ViewIds.recycler_levels);
+        levelsList = (RecyclerView) rootView.findViewById(R.id.recycler_levels);
 		levelsList.setHasFixedSize(true);
         levelsList.setBackgroundColor(theme.getColorInt());
 		LinearLayoutManager linearLayoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
@@ -115,7 +114,7 @@ public final class LevelsDialog extends BaseDialog {
 		// The loading task is posted before the request starts, so the progress appears first.
 		handler.post(new LoadLevelsTask(this));
 		// Requests document 9 and parses the result with parser 6; the answer comes back through
-		// onResponse or onError.
+		// onSuccess or onError.
 		request(new DocumentRequest(androidx.camera.core.r_2.e(), 9, 0), new ResponseParser(6), this);
 	}
 
@@ -125,7 +124,7 @@ public final class LevelsDialog extends BaseDialog {
 	}
 
 	@Override
-	public final void onResponse(ServiceResult response, String key) {
+	public final void onSuccess(ServiceResult response, String key) {
         // Every outcome first posts ShowLoadingTask, then the specific handling. Both run in post
         // order on the handler.
         handler.post(new ShowLoadingTask(this));

@@ -10,11 +10,11 @@ import android.view.View;
 import com.zenmeren.wikiquiz.menu.MenuActivity;
 import com.parfois.linky.R;
 
-import app.common.DensityUtils;
+import app.keys.DensityUtils;
 import app.json.Callback;
 import app.login.handlers.ConsentCallback;
 import app.model.ColorEntity;
-import app.model.Content;
+import model2.Content;
 import app.ui.DialogUtils;
 import app.ui.Strings;
 import app.ui2.CourseCardViewHolder;

@@ -24,18 +24,18 @@ public final class NetworkConnectionDialog extends RoundBaseDialog {
             dialog.setCanceledOnTouchOutside(false);
         }
 
-        final TextView downloadAttentionTitle = (TextView) this.contentView.findViewById(R.ViewIds.tv_dialog_download_attention_title);
+        final TextView downloadAttentionTitle = (TextView) this.contentView.findViewById(R.id.tv_dialog_download_attention_title);
         downloadAttentionTitle.setTextColor(context.getResources().getColor(R.color.colorApp));
         downloadAttentionTitle.setText(Strings.getString(R.string.TR_ATENCION));
 
-        final TextView downloadAttentionDescription = (TextView) this.contentView.findViewById(R.ViewIds.tv_dialog_download_attention_description);
+        final TextView downloadAttentionDescription = (TextView) this.contentView.findViewById(R.id.tv_dialog_download_attention_description);
         downloadAttentionDescription.setTextColor(context.getResources().getColor(R.color.colorApp));
         downloadAttentionDescription.setText(message);
         
 
-        this.cancelView = this.contentView.findViewById(R.ViewIds.container_download_docs_attention_cancel_view);
+        this.cancelView = this.contentView.findViewById(R.id.container_download_docs_attention_cancel_view);
 
-        final TextView downloadAttentionCancelView = (TextView) this.contentView.findViewById(R.ViewIds.tv_download_docs_attention_cancel_view);
+        final TextView downloadAttentionCancelView = (TextView) this.contentView.findViewById(R.id.tv_download_docs_attention_cancel_view);
         downloadAttentionCancelView.setText(cancelText);
         downloadAttentionCancelView.setTextColor(context.getResources().getColor(R.color.colorApp));
         // cancelListener is always null at this point, so the cancel area has no handler until

@@ -24,11 +24,11 @@ public final class PathCompleteDialog extends RoundBaseDialog {
         dialog.setCancelable(false);
 
         // The image view is looked up but not changed here.
-        final ImageView imageView = (ImageView)this.contentView.findViewById(R.ViewIds.iv_block);
-        final TextView textView = (TextView)this.contentView.findViewById(R.ViewIds.tv_title);
-        final TextView textView2 = (TextView)this.contentView.findViewById(R.ViewIds.tv_to_unblock);
-        final TextView textView3 = (TextView)this.contentView.findViewById(R.ViewIds.tv_condition);
-        final TextView textView4 = (TextView)this.contentView.findViewById(R.ViewIds.tv_access_game);
+        final ImageView imageView = (ImageView)this.contentView.findViewById(R.id.iv_block);
+        final TextView textView = (TextView)this.contentView.findViewById(R.id.tv_title);
+        final TextView textView2 = (TextView)this.contentView.findViewById(R.id.tv_to_unblock);
+        final TextView textView3 = (TextView)this.contentView.findViewById(R.id.tv_condition);
+        final TextView textView4 = (TextView)this.contentView.findViewById(R.id.tv_access_game);
         textView.setTypeface(TypefaceProvider.getInstance().black);
         textView2.setTypeface(TypefaceProvider.getInstance().regular);
         textView3.setTypeface(TypefaceProvider.getInstance().getBold());
@@ -43,7 +43,7 @@ public final class PathCompleteDialog extends RoundBaseDialog {
         textView4.setText(Strings.getString(R.string.TR_ACEPTAR));
         // -1 is opaque white, readable on the black rounded button below.
         textView4.setTextColor(-1);
-        textView4.setBackground(DrawableFactory.createRoundedDrawable(0xFF000000, 5, 300));
+        textView4.setBackground(DrawableFactory.createStrokedSelector(0xFF000000, 5, 300));
         textView4.setOnClickListener(new DismissClickListener(this));
     }
 

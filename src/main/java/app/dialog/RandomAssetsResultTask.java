@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.CountDownTimer;
 
 import app.data.result.ServiceResult;
-import app.photos.PhotosResponse;
+import responses.PhotosResponse;
 import app.ui.DialogUtils;
 import app.ui.ExternalAssetUploader;
 import app.ui.Strings;

@@ -4,7 +4,7 @@ import app.levels.LevelListAdapter;
 
 import java.util.ArrayList;
 
-import responses.LevelsResponse;
+import levelsdata.LevelsResponse;
 
 /**
  * Replaces the dialog's level data with the response and redraws the list.

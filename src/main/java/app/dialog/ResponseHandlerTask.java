@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import app.data.result.ServiceResult;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.ui.DialogUtils;
 
 /**

@@ -18,7 +18,7 @@ import app.data.result.ResponseHandler;
 import app.data.result.ServiceCallback;
 import app.data.result.ServiceRequest;
 import app.data.result.ServiceResult;
-import app.helpers.ColorParser;
+import app.model.ColorParser;
 import app.json.Callback;
 import app.ui.DialogUtils;
 import app.ui.Strings;

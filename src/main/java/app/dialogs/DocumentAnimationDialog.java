@@ -11,7 +11,7 @@ import app.dialog.RoundBaseDialog;
 import app.model.ColorEntity;
 import com.zenmeren.wikiquiz.WikiQuizApplication;
 import com.parfois.linky.R;
-import strings.StringUtils;
+import text.StringUtils;
 
 import java.io.File;
 

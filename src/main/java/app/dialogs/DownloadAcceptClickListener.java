@@ -5,7 +5,7 @@ import android.view.HapticFeedbackConstants;
 import android.view.View;
 
 import app.documentation.download.DocumentationManager;
-import common.ColorParser;
+import app.model.ColorParser;
 import listeners.DownloadCompleteListener;
 
 /**

@@ -6,12 +6,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.dialog.RoundBaseDialog;
-import app.model.Content;
+import model2.Content;
 import app.ui.ImageLoader2;
 import app.ui.Strings;
 import com.parfois.linky.R;
 import listeners.DownloadCompleteListener;
-import math.DensityUtils;
+import app.keys.DensityUtils;
 
 /**
  * Asks the user to confirm downloading or updating documents and shows the download size.

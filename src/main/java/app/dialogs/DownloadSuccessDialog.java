@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.dialog.RoundBaseDialog;
-import app.documentation.download.DownloadResultListener;
 import app.ui.Strings;
 
 import com.parfois.linky.R;
@@ -20,7 +19,7 @@ public final class DownloadSuccessDialog extends RoundBaseDialog {
         return R.layout.dialog_download_docs_success;
     }
 
-    public DownloadSuccessDialog(Context context, boolean isError, DownloadResultListener listener) {
+    public DownloadSuccessDialog(Context context, boolean isError, View.OnClickListener listener) {
         super(context, null);
 
         View mainLayout = contentView;

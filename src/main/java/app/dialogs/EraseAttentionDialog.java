@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.dialog.RoundBaseDialog;
-import app.model.Content;
+import model2.Content;
 import app.ui.Strings;
 import com.parfois.linky.R;
 import listeners.EraseStatusListener;

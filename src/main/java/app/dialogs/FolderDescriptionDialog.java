@@ -17,7 +17,7 @@ import app.ui.TypefaceProvider;
 import com.zenmeren.wikiquiz.WikiQuizApplication;
 import com.parfois.linky.R;
 import logging.Logger2;
-import strings.StringUtils;
+import text.StringUtils;
 
 import java.io.File;
 

@@ -5,7 +5,7 @@ import android.view.View;
 import app.docs.detail.DocumentDetailsView;
 import app.model.AppSettings;
 import app.session.SocketHelper;
-import common.ColorParser;
+import app.model.ColorParser;
 
 public final class ActionClickListener implements View.OnClickListener {
     public final DocumentActionBar fragment;

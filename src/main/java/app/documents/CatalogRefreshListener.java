@@ -2,8 +2,8 @@ package app.documents;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.presenter.FolderPresenter;
-import app.util.ColorParser;
+import app.ui5.FolderPresenter;
+import app.model.ColorParser;
 
 /**
  * Swipe-to-refresh handler for the catalog; a reload only starts when the fragment is attached and

@@ -1,5 +1,6 @@
 package app.documents;
 
+import documents.DeepLinkHandler;
 import java.util.ArrayList;
 
 import app.profile.ui.AbstractProfileFragment;

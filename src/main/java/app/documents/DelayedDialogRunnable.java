@@ -5,7 +5,7 @@ import app.content.type.ContentType;
 import app.dialogs.DocumentAnimationDialog;
 import app.docs.detail.DocumentDetailsView;
 
-import model2.ContentItem;
+import app.model.ContentItem;
 
 /**
  * Deferred task that shows a loading animation dialog on one of three fragment types, chosen by

@@ -11,10 +11,10 @@ import java.util.Date;
 import app.dialog.BlockedDialog;
 import app.docs.detail.DocumentDetailsView;
 import app.model.AppSettings;
-import app.model.Content;
+import model2.Content;
 import app.session.SocketHelper;
 import app.ui.IntentNavigator;
-import common.ColorParser;
+import app.model.ColorParser;
 
 /**
  * Click listener shared by two owners; {@code kind} selects which owner and target the click is handled for.

@@ -3,7 +3,7 @@ package app.documents;
 import app.content.type.ContentType;
 import app.dialogs.DocumentAnimationDialog;
 import app.docs.detail.DocumentDetailsView;
-import model2.ContentItem;
+import app.model.ContentItem;
 
 import app.profile.ui.AbstractProfileFragment;
 

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import java.util.ArrayList;
 
 import app.content.type.ContentType;
-import app.model.Content;
+import model2.Content;
 import app.model.GameSessionRecord;
 import app.model.QuizGame;
 import app.model.QuizResult;

@@ -1,7 +1,7 @@
 package app.documents;
 
 import app.content.type.ContentType;
-import app.model.Content;
+import model2.Content;
 
 /**
  * Opens the detail of a game or poll document after a result arrives, but only when the broadcast

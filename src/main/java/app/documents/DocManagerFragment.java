@@ -20,13 +20,13 @@ import app.async2.ShortcutType;
 import app.challenges.IndexListener;
 import app.data.result.RequestExecutor;
 import app.data.result.ServiceResult;
-import app.folders.FolderPresenter;
+import app.ui5.FolderPresenter;
 import app.network.api.ResponseParser;
 import app.network.request.ApiRequest;
 import app.model.scored.ScoredListModel;
 import app.profile.ui.AbstractProfileFragment;
 import app.ui.Strings;
-import app.utils.DensityUtils;
+import app.keys.DensityUtils;
 
 import com.zenmeren.wikiquiz.docs.coco.CreateDocAnimationActivity;
 import com.zenmeren.wikiquiz.menu.FragmentContainerActivity;
@@ -36,7 +36,7 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-import model2.ContentItem;
+import app.model.ContentItem;
 import app.model.Document;
 import app.model.Folder;
 import app.model.QuizResult;

@@ -21,7 +21,7 @@ import app.api.parsers.DocumentRequest;
 import app.challenges.IndexListener;
 import app.data.result.RequestExecutor;
 import app.data.result.ServiceResult;
-import app.model.Content;
+import model2.Content;
 import app.model.Document;
 import app.model.Folder;
 import app.model.QuizResult;
@@ -30,8 +30,8 @@ import app.model.scored.ScoredListModel;
 import app.network.api.ResponseParser;
 import app.profile.ui.AbstractProfileFragment;
 import app.ui.Strings;
-import display.DensityUtils;
-import folders.FolderPresenter;
+import app.keys.DensityUtils;
+import app.ui5.FolderPresenter;
 
 /**
  * Hosts a stack of DocumentListFragment2 instances, one per opened folder. attachedFragments

@@ -22,14 +22,14 @@ import app.async2.MessageTask;
 import app.async2.ShortcutType;
 import app.challenges.BaseQuizFragment;
 import app.challenges.IndexListener;
-import app.color.ColorParser;
+import app.model.ColorParser;
 import app.data.result.RequestExecutor;
 import app.data.result.ServiceResult;
-import app.folders.FolderPresenter;
+import app.ui5.FolderPresenter;
 import app.responses.FolderResponse;
 import app.ui.DialogUtils;
 import app.ui.Strings;
-import app.util.DensityUtils;
+import app.keys.DensityUtils;
 
 import com.zenmeren.wikiquiz.docs.coco.CreateDocAnimationActivity;
 import com.zenmeren.wikiquiz.menu.FragmentContainerActivity;
@@ -38,7 +38,7 @@ import com.parfois.linky.R;
 
 import java.util.ArrayList;
 
-import app.model.Content;
+import model2.Content;
 import app.model.Document;
 import app.model.Folder;
 import app.model.ItemBase;

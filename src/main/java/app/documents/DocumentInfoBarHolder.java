@@ -10,10 +10,10 @@ import android.widget.TextView;
 import com.parfois.linky.R;
 
 import app.model.ColorEntity;
-import app.model.Content;
+import model2.Content;
 import app.content.type.ContentType;
 import app.model.QuizSettings;
-import app.presenter.Clickable;
+import app.ui5.Clickable;
 import app.ui.ImageLoader2;
 import app.ui.IntentNavigator;
 import app.ui.TypefaceProvider;

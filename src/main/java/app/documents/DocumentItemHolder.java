@@ -12,14 +12,14 @@ import com.zenmeren.commons.widget.CircularImageView;
 import com.parfois.linky.R;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import app.model.Content;
+import model2.Content;
 import app.model.JsonItem;
 import app.model.QuizSettings;
 import app.ui.IntentNavigator;
 import app.ui.Strings;
 import app.ui.TypefaceProvider;
-import formatting.KeyboardUtils;
-import imaging.ImageLoader;
+import keyboard.KeyboardUtils;
+import app.ui.ImageLoader;
 import text.StringUtils;
 
 /**

@@ -1,7 +1,7 @@
 package app.documents;
 
 import app.content.type.ContentType;
-import app.model.Content;
+import model2.Content;
 
 /**
  * Opens details after a submitted result, but only for games or polls, and only when

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import java.util.ArrayList;
 
 import app.content.type.ContentType;
-import app.model.Content;
+import model2.Content;
 import app.model.GameRecord;
 import model2.GameResultHolder;
 import app.model.GameSessionRecord;

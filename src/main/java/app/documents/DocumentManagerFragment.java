@@ -32,8 +32,8 @@ import app.async2.SearchTask;
 import app.async2.ShortcutType;
 import app.ui.DialogUtils;
 import app.ui.Strings;
-import app.display.DensityUtils;
-import app.model.Content;
+import app.keys.DensityUtils;
+import model2.Content;
 import app.model.Document;
 import app.model.Folder;
 import app.model.PendingItem;
@@ -42,13 +42,13 @@ import app.model.QuizSettings;
 import app.model.ShortcutItem;
 import app.data.result.RequestExecutor;
 import app.data.result.ServiceResult;
-import app.presenter.FolderPresenter;
+import app.ui5.FolderPresenter;
 import app.api.parsers.DocumentRequest;
 import app.requests.FolderResponseParser;
 import app.responses.FolderResponse;
 import app.model.scored.ScoredListModel;
 import app.analytics.LocalStore;
-import app.util.ColorParser;
+import app.model.ColorParser;
 
 public class DocumentManagerFragment extends BaseQuizFragment implements FolderPresenter, DocIdListener {
 

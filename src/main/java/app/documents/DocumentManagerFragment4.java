@@ -1,5 +1,6 @@
 package app.documents;
 
+import app.async2.ShortcutType;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -24,18 +25,18 @@ import com.zenmeren.wikiquiz.docs.coco.CreateDocAnimationActivity;
 import com.zenmeren.wikiquiz.menu.FragmentContainerActivity;
 import com.parfois.linky.R;
 
-import folders.FolderPresenter;
+import app.ui5.FolderPresenter;
 import java.util.ArrayList;
-import model2.AppSettings;
+import app.model.AppSettings;
 import app.model.BaseFolder;
-import app.model.Content;
+import model2.Content;
 import app.model.Document;
 import app.model.Folder;
 import model2.PendingDeepLink;
 import app.model.QuizResult;
 import navigation.LessonListener;
 import tasks.IndexedRunnable;
-import utils.DensityUtils;
+import app.keys.DensityUtils;
 
 import org.json.JSONObject;
 

@@ -1,7 +1,7 @@
 package app.documents;
 
 import app.ui.CountdownHelper;
-import app.model.Content;
+import model2.Content;
 
 public final class DocumentOpenTask implements Runnable {
     public final DocumentListFragment4 fragment;

@@ -2,7 +2,7 @@ package app.documents;
 
 import app.ui.CountdownHelper;
 
-import model2.ContentItem;
+import app.model.ContentItem;
 import app.model.Document;
 
 /**

@@ -22,11 +22,11 @@ import app.ui.IntentNavigator;
 import app.ui.Strings;
 import app.ui.TypefaceProvider;
 import app.util2.ScoreFormatter;
-import app.model.Content;
+import model2.Content;
 import app.model.Folder;
 import app.model.QuizResult;
 import app.model.TileSettings;
-import pg.ColorParser;
+import app.model.ColorParser;
 
 /**
  * Holds the views of the test row on a document page and switches between the test bar, shown

@@ -7,12 +7,12 @@ import com.parfois.linky.R;
 
 import app.analytics.LocalStore;
 import app.app.TranslatedApplication;
-import app.model.Content;
+import model2.Content;
 import app.model.Folder;
 import app.model.ShortcutItem;
 import app.ui.DialogUtils;
 import app.ui.Strings;
-import app.util.ColorParser;
+import app.model.ColorParser;
 
 public final class DocumentVersionUpdater implements Runnable {
    public final DocumentManagerFragment fragment;

@@ -40,7 +40,7 @@ import app.ui.social.FriendSelectListener;
 import app.model.ColorEntity;
 import app.model.Comment;
 import app.model.UserWorld;
-import pg.ColorParser;
+import app.model.ColorParser;
 
 public final class EditCommentDialog extends RoundBaseDialog
     implements dk.a_2,

@@ -1,7 +1,7 @@
 package app.documents;
 
 import app.ui.CountdownHelper;
-import app.model.Content;
+import model2.Content;
 
 public final class FolderOpenTask implements Runnable {
     public final DocumentFragment2 fragment;

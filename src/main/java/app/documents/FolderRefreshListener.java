@@ -1,8 +1,8 @@
 package app.documents;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-import app.colors.ColorParser;
-import app.folders.FolderPresenter;
+import app.model.ColorParser;
+import app.ui5.FolderPresenter;
 
 public final class FolderRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 

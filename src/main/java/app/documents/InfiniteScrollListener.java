@@ -3,7 +3,7 @@ package app.documents;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.content.type.ContentType;
-import app.model.Content;
+import model2.Content;
 import app.model.QuizSettings;
 
 public final class InfiniteScrollListener extends RecyclerView.r_2{

@@ -2,7 +2,7 @@ package app.documents;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import common.ColorParser;
+import app.model.ColorParser;
 
 public final class ListRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public final DocumentListFragment4 host;

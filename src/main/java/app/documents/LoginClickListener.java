@@ -6,7 +6,7 @@ import android.view.View;
 import app.docs.detail.DocumentDetailsView;
 import app.model.QuizSettings;
 import app.session.SocketHelper;
-import app.util.ColorParser;
+import app.model.ColorParser;
 
 public final class LoginClickListener implements View.OnClickListener {
     public final DocumentActionBar fragment;

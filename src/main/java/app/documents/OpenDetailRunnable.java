@@ -1,7 +1,8 @@
 package app.documents;
 
+import documents.DeepLinkHandler;
 import app.content.type.ContentType;
-import app.model.Content;
+import model2.Content;
 
 /**
  * Opens the detail dialog for a game or poll only when the broadcast asked for it. It runs on the

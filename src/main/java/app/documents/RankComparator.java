@@ -2,7 +2,7 @@ package app.documents;
 
 import java.util.Comparator;
 
-import model2.ContentItem;
+import app.model.ContentItem;
 
 /**
  * Orders content items by rating, highest first; equal ratings compare as 0.

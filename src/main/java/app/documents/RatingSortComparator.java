@@ -2,7 +2,7 @@ package app.documents;
 
 import java.util.Comparator;
 
-import app.model.Content;
+import model2.Content;
 
 public final class RatingSortComparator implements Comparator {
     public RatingSortComparator() {}

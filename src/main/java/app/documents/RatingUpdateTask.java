@@ -1,6 +1,6 @@
 package app.documents;
 
-import app.model.Content;
+import model2.Content;
 import app.ui.CountdownHelper;
 
 public final class RatingUpdateTask implements Runnable {

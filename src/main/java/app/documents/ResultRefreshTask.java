@@ -1,7 +1,7 @@
 package app.documents;
 
 import app.ui.CountdownHelper;
-import app.model.Content;
+import model2.Content;
 
 /**
  * Starts the countdown for the given test with its page count and order, reporting to the owning

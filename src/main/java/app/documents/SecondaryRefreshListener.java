@@ -2,8 +2,8 @@ package app.documents;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.presenter.FolderPresenter;
-import app.util.ColorParser;
+import app.ui5.FolderPresenter;
+import app.model.ColorParser;
 
 public final class SecondaryRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public final DocFragment fragment;

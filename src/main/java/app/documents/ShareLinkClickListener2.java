@@ -12,8 +12,8 @@ import app.network.api.ResponseParser;
 import app.ui.DialogUtils;
 import app.ui.Strings;
 import app.ui3.BaseActivity;
-import common.ColorParser;
-import input.KeyboardUtils;
+import app.model.ColorParser;
+import keyboard.KeyboardUtils;
 
 public final class ShareLinkClickListener2 implements View.OnClickListener {
     public final ShareLinkController host;

@@ -29,9 +29,9 @@ import java.util.HashMap;
 
 import app.model.ChatRoomStore;
 import app.model.ColorEntity;
-import model2.ContentItem;
+import app.model.ContentItem;
 import app.model.QuizSettings;
-import model2.SharedDocLinkRecord;
+import app.model.SharedDocLinkRecord;
 import app.model.SharedDocLinkTable;
 
 /**

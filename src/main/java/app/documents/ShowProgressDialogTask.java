@@ -3,7 +3,7 @@ package app.documents;
 import app.content.type.ContentType;
 import app.dialogs.DocumentAnimationDialog;
 import app.docs.detail.DocumentDetailsView;
-import model2.ContentItem;
+import app.model.ContentItem;
 
 /**
  * Shows the loading animation dialog for a document unless it is a path, a details view updated

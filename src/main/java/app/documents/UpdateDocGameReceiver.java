@@ -8,9 +8,9 @@ import android.os.Bundle;
 import java.util.ArrayList;
 
 import app.content.type.ContentType;
-import app.model.Content;
+import model2.Content;
 import model2.DocumentOwnPoll;
-import model2.DocumentOwnTest;
+import app.model.DocumentOwnTest;
 import app.model.QuizGame;
 import app.model.QuizResult;
 

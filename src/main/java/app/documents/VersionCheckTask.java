@@ -1,5 +1,6 @@
 package app.documents;
 
+import documents.DeepLinkHandler;
 import java.util.ArrayList;
 
 import com.zenmeren.wikiquiz.WikiQuizApplication;
@@ -10,10 +11,10 @@ import app.app.TranslatedApplication;
 import app.challenges.BaseQuizFragment;
 import app.ui.DialogUtils;
 import app.ui.Strings;
-import app.model.Content;
+import model2.Content;
 import app.model.Folder;
 import model2.PendingDeepLink;
-import pg.ColorParser;
+import app.model.ColorParser;
 
 /**
  * Runs after documentation loads; kind 0 drives DocumentManagerFragment2 and any other kind

@@ -1,6 +1,6 @@
 package app.download;
 
-import common.Logger2;
+import logging.Logger2;
 import java.util.concurrent.Future;
 
 public final class DownloadStarter extends Thread

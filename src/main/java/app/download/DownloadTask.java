@@ -1,6 +1,6 @@
 package app.download;
 
-import common.Logger2;
+import logging.Logger2;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -13,9 +13,9 @@ import util.FileUtils;
 public final class DownloadTask implements Callable<Object>
 {
   public final DownloadEntry entry;
-  public final DownloadCallback manager;
+  public final DownloadManager2 manager;
   
-  public DownloadTask(DownloadEntry entry0, DownloadCallback manager0)
+  public DownloadTask(DownloadEntry entry0, DownloadManager2 manager0)
   {
     manager = manager0;
     entry = entry0;

@@ -1,6 +1,6 @@
 package app.download;
 
-import common.Logger2;
+import logging.Logger2;
 import header.Header;
 import http.HttpClient;
 import java.net.URL;

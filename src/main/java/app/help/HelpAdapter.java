@@ -23,15 +23,15 @@ import com.parfois.linky.R;
 
 import dialog.help.PlaybackController;
 
-import images.ImageLoader;
-import images.ImageRequest;
+import app.ui.ImageLoader;
+import requests.ImageRequest;
 
 import java.util.HashMap;
 import java.util.List;
 
 import text.StringUtils;
 
-import util.ColorParser;
+import app.model.ColorParser;
 
 import video.PlaybackListener;
 
@@ -89,8 +89,8 @@ public final class HelpAdapter extends RecyclerView.e {
             videoBackgroundProgress = (ProgressBar) itemView.findViewById(R.id.progress_bg_video);
             videoProgress = (ProgressBar) itemView.findViewById(R.id.progress_main_video);
 
-            DrawableFactory.tintProgressBar(videoBackgroundProgress, Color.GRAY);
-            DrawableFactory.tintProgressBar(videoProgress, Color.GRAY);
+            DrawableFactory.applyProgressTint(videoBackgroundProgress, Color.GRAY);
+            DrawableFactory.applyProgressTint(videoProgress, Color.GRAY);
 
             // Uses the adapter's context, so holders exist only while the adapter does.
             mainPlayer = new PlaybackController(context, this);

@@ -1,5 +1,6 @@
 package app.keys;
 
+import framecache.CacheListener;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -20,18 +21,18 @@ import com.google.android.gms.internal.measurement.p9_2;
 import factory.InstanceFactory;
 
 import flags.ValueRegistry;
-import flags.ValueSource;
+import inject.ValueSource;
 
 import http.HttpProtocolVersion;
 import http.HttpVersions;
 
-import imaging.ImageLoadCallback;
+import app.image.ImageLoadCallback;
 
 import logging.Logger2;
 
-import model.ChatMessage;
+import app.model.ChatMessage;
 import app.model.Comment;
-import model.Content;
+import model2.Content;
 import app.model.Folder;
 import app.model.UserWorld;
 

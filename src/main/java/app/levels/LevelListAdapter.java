@@ -26,7 +26,7 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-import imaging.ImageLoader;
+import app.ui.ImageLoader;
 import text.StringUtils;
 
 /**

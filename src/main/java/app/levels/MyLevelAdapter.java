@@ -14,7 +14,7 @@ import androidx.activity.result.d_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.dialog.LevelsDialog;
-import app.images.ImageLoader;
+import app.ui.ImageLoader;
 import app.model.ColorEntity;
 import app.progress.LevelInfo;
 import app.progress.TopicProgress;
@@ -22,10 +22,10 @@ import app.ui.DrawableFactory;
 import app.ui.ImageLoader2;
 import app.ui.Strings;
 import app.ui.TypefaceProvider;
-import app.util.StringUtils;
+import text.StringUtils;
 
 import com.zenmeren.wikiquiz.custom.CircularProgressBar;
-import com.mikhaellopez.circularimageview.CircularImageView;
+import com.zenmeren.commons.widget.CircularImageView;
 import com.parfois.linky.R;
 
 import java.util.ArrayList;

@@ -295,14 +295,14 @@ public abstract class AchievementTable extends Table {
       // Needs userAchievementTable to exist with its columns set before this runs.
       Column f = ((AppDatabase) database).userAchievementTable.achievementId;
 
-      r.sourceTable = ProfileStore.instance;
-      r.targetTable = ApplicationStateHolder.applicationInstance;
+      r.childTable = ProfileStore.instance;
+      r.parentTable = ApplicationStateHolder.applicationInstance;
       r.name = "userAchievements";
-      r.tableName = "achievement";
-      r.type = 2;
+      r.alias = "achievement";
+      r.cardinality = 2;
 
-      r.setLocalColumn(l);
-      r.setRemoteColumn(f);
+      r.addKeyColumn(l);
+      r.addColumn(f);
 
       addIndex(r);
     }

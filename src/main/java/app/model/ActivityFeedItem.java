@@ -21,27 +21,27 @@ public final class ActivityFeedItem extends ParcelableEntityBase2 {
   public ActivityFeedItem(JSONObject json) throws JSONException {
     // Seconds to milliseconds, for example 60 becomes 60000.
     Date date = new Date(json.optLong("date") * 1000);
-    this.values.put(columns.date, date);
+    this.values.put(columns.dateColumn, date);
     String activityType = json.optString("activity_type");
-    this.values.put(columns.activityType, activityType);
+    this.values.put(columns.activityTypeColumn, activityType);
     Long userId = json.optLong("user_id");
-    this.values.put(columns.userId, userId);
+    this.values.put(columns.userIdColumn, userId);
     String userAvatar = json.optString("user_avatar");
-    this.values.put(columns.userAvatar, userAvatar);
+    this.values.put(columns.userAvatarColumn, userAvatar);
     String userName = json.optString("user_name");
-    this.values.put(columns.userName, userName);
+    this.values.put(columns.userNameColumn, userName);
     Long worldId = json.optLong("world_id");
-    this.values.put(columns.worldId, worldId);
+    this.values.put(columns.worldIdColumn, worldId);
     Long userWorldId = json.optLong("user_world_id");
-    this.values.put(columns.userWorldId, userWorldId);
+    this.values.put(columns.userWorldIdColumn, userWorldId);
     String worldName = json.optString("world_name");
-    this.values.put(columns.worldName, worldName);
+    this.values.put(columns.worldNameColumn, worldName);
     Long documentId = json.optLong("document_id");
-    this.values.put(columns.documentId, documentId);
+    this.values.put(columns.documentIdColumn, documentId);
     Long commentId = json.optLong("comment_id");
-    this.values.put(columns.commentId, commentId);
+    this.values.put(columns.commentIdColumn, commentId);
     String commentText = json.optString("comment_text");
-    this.values.put(columns.commentText, commentText);
+    this.values.put(columns.commentTextColumn, commentText);
     // A missing comment_removed flag reads as false.
     commentRemoved = json.optBoolean("comment_removed");
 

@@ -56,8 +56,8 @@ public abstract class AnswerPollTable extends Table {
         column.name = "id";
         column.alias = "oid";
         column.primaryKey = true;
-        column.length = 1;
-        column.indexed = true;
+        column.storageType = 1;
+        column.autoIncrement = true;
         column.type = 3;
         column.nullable = false;
         this.addColumn(column);
@@ -66,106 +66,106 @@ public abstract class AnswerPollTable extends Table {
         this.answerTypeColumn = column;
         column.name = "answer_type";
         column.alias = "answer_type";
-        column.length = 1;
+        column.storageType = 1;
         column.nullable = true;
         column.type = 1;
         column.primaryKey = false;
-        column.indexed = false;
+        column.autoIncrement = false;
         this.addColumn(column);
 
         column = new Column();
         this.countColumn = column;
         column.name = "count";
         column.alias = "count";
-        column.length = 1;
+        column.storageType = 1;
         column.nullable = true;
         column.type = 1;
         column.primaryKey = false;
-        column.indexed = false;
+        column.autoIncrement = false;
         this.addColumn(column);
 
         column = new Column();
         this.answerStatusColumn = column;
         column.name = "status";
         column.alias = "status";
-        column.length = 6;
+        column.storageType = 6;
         column.nullable = true;
         column.type = 25;
         column.primaryKey = false;
-        column.indexed = false;
+        column.autoIncrement = false;
         this.addColumn(column);
 
         column = new Column();
         column.name = "useralta";
         column.alias = "useralta";
-        column.length = 1;
+        column.storageType = 1;
         column.nullable = true;
         column.type = 3;
         column.primaryKey = false;
-        column.indexed = false;
+        column.autoIncrement = false;
         this.addColumn(column);
 
         column = new Column();
         column.name = "usermod";
         column.alias = "usermod";
-        column.length = 1;
+        column.storageType = 1;
         column.nullable = true;
         column.type = 3;
         column.primaryKey = false;
-        column.indexed = false;
+        column.autoIncrement = false;
         this.addColumn(column);
 
         column = new Column();
         column.name = "userbaja";
         column.alias = "userbaja";
-        column.length = 1;
+        column.storageType = 1;
         column.nullable = true;
         column.type = 3;
         column.primaryKey = false;
-        column.indexed = false;
+        column.autoIncrement = false;
         this.addColumn(column);
 
         column = new Column();
         this.createdAtColumn = column;
         column.name = "fechaalta";
         column.alias = "fechaalta";
-        column.length = 1;
+        column.storageType = 1;
         column.nullable = true;
         column.type = 1;
         column.primaryKey = false;
-        column.indexed = false;
+        column.autoIncrement = false;
         this.addColumn(column);
 
         column = new Column();
         this.modifiedAtColumn = column;
         column.name = "fechamod";
         column.alias = "fechamod";
-        column.length = 1;
+        column.storageType = 1;
         column.nullable = true;
         column.type = 1;
         column.primaryKey = false;
-        column.indexed = false;
+        column.autoIncrement = false;
         this.addColumn(column);
 
         column = new Column();
         this.deletedAtColumn = column;
         column.name = "fechabaja";
         column.alias = "fechabaja";
-        column.length = 1;
+        column.storageType = 1;
         column.nullable = true;
         column.type = 1;
         column.primaryKey = false;
-        column.indexed = false;
+        column.autoIncrement = false;
         this.addColumn(column);
 
         column = new Column();
         column.name = "sin_version";
         column.alias = "sin_version";
-        column.length = 1;
+        column.storageType = 1;
         column.nullable = true;
         column.type = 1;
         column.primaryKey = false;
-        column.indexed = false;
+        column.autoIncrement = false;
         this.addColumn(column);
         // The base table's uid, id and parent roles are mapped to the created, modified and
         // deleted columns, so code using those roles reads these dates.
@@ -185,10 +185,10 @@ public abstract class AnswerPollTable extends Table {
         relation.name = "question_parent";
         relation.alias = "question_parent";
         relation.cardinality = 1;
-        relation.localTable = Level2.instance;
-        relation.foreignTable = WorldTable2.instance;
-        relation.addForeignColumn(((AppDatabase)this.database).questionTable.idColumn6);
-        this.parentLink.addLocalColumn(this.idColumn13);
+        relation.childTable = Level2.instance;
+        relation.parentTable = WorldTable2.instance;
+        relation.addKeyColumn(((AppDatabase)this.database).questionTable.idColumn6);
+        this.parentLink.addColumn(this.idColumn13);
         this.addIndex(this.parentLink);
     }
 }

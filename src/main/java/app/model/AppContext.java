@@ -1,6 +1,8 @@
 package app.model;
 
-public final class AppContext extends CaptureController {
+import capture.CaptureController;
+
+public final class AppContext extends DocumentationDifficultyTable {
    /**
     * Holds the most recently constructed instance, and stays null until one exists.
     */

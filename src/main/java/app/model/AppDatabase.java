@@ -9,166 +9,174 @@ import app.db.Table;
  * only some are kept in fields, the rest are reachable only through the list.
  */
 public abstract class AppDatabase extends Database {
-	public final ModelHolder modelHolder;
-	public final MessageStore messageStore;
-	public final SettingsHolder settingsHolder;
-	public final World world;
-	public final SelfRegistering9 selfRegistering9;
-	public final StatsTable statsTable;
-	public final AppContext appContext;
-	public final SyncHelper syncHelper;
-	public final Category category;
-	public final AppContext3 appContext3;
-	public final InstanceHolder instanceHolder;
-	public final AppInstanceHolder appInstanceHolder;
-	public final ConfigHolder configHolder;
-	public final Badge badge;
-	public final Achievement achievement;
-	public final ActiveConnection activeConnection;
-	public final WorldTable2 worldTable2;
-	public final SessionHolder2 sessionHolder2;
-	public final ConfigTable configTable;
-	public final AppSingleton appSingleton;
-	public final ActiveSession activeSession;
-	public final SchemaHolder schemaHolder;
-	public final Level2 level2;
-	public final ServiceHostB serviceHostB;
-	public final ServiceStateHolder serviceStateHolder;
-	public final GameTable2 gameTable2;
-	public final Ranking ranking;
-	public final AppSingleton2 appSingleton2;
+	public final ModelHolder userTable;
+	public final MessageStore worldTable;
+	public final SettingsHolder profileCustomizationTable;
+	public final World privacyConfigurationTable;
+	public final SelfRegistering9 tabsTable;
+	public final StatsTable avatarsTable;
+	public final AppContext difficultiesTable;
+	public final SyncHelper localesTable;
+	public final Category documentTable;
+	public final AppContext3 folderTable;
+	public final InstanceHolder folderVisualMode;
+	public final AppInstanceHolder documentQuestionCategoryTable;
+	public final ConfigHolder themeTable;
+	public final Badge backgroundTable;
+	public final Achievement backgroundImageTable;
+	public final ActiveConnection questionCategoryTable;
+	public final WorldTable2 questionTable;
+	public final SessionHolder2 wildcardTable;
+	public final ConfigTable questionQuestionCategoryTable;
+	public final AppSingleton gameTable;
+	public final ActiveSession documentGameTable;
+	public final SchemaHolder authorTable;
+	public final Level2 answersTable;
+	public final ServiceHostB gameQuestionTable;
+	public final ServiceStateHolder gameQuestionUserAnswerTable;
+	public final GameTable2 gameQuestionCategoryTable;
+	public final Ranking gameUserTable;
+	public final AppSingleton2 levelTable;
 	public final ApplicationStateHolder applicationStateHolder;
-	public final ProfileStore profileStore;
-	public final SharedInstanceHolderThree sharedInstanceHolderThree;
-	public final Avatar avatar;
-	public final AppSettings appSettings;
-	public final SharedInstanceHolder sharedInstanceHolder;
-	public final QuestionStore questionStore;
-	public final SelfRegistering4 selfRegistering4;
-	public final SettingsHolder2 settingsHolder2;
-	public final RelationAction relationAction;
-	public final RelationKind2 relationKind2;
-	public final ProfileSettingsTable profileSettingsTable;
-	public final GlobalStateHolder globalStateHolder;
-	public final ServiceHost serviceHost;
-	public final SessionHolder sessionHolder;
-	public final ProfileHolder profileHolder;
+	public final ProfileStore userAchievementTable;
+	public final SharedInstanceHolderThree userPointTable;
+	public final Avatar betTable;
+	public final AppSettings tokenTable;
+	public final SharedInstanceHolder commentTable;
+	public final QuestionStore chatRoomTable;
+	public final SelfRegistering4 chatMessageTable;
+	public final SettingsHolder2 galleryTable;
+	public final MainSingleton shortcutTable;
+	public final AnswerStore shareTimesTable;
+	public final ProfileSettingsTable ownGameTable;
+	public final GlobalStateHolder ownTestTable;
+	public final ServiceHost ownPollTable;
+	public final SessionHolder externalContentTable;
+	public final ProfileHolder sectionTable;
+
+	/** The database built last; the application builds one at start. */
+	private static AppDatabase instance;
+
+	public static AppDatabase getInstance() {
+		return instance;
+	}
 
 	public AppDatabase() {
+		instance = this;
 		// Starting transaction marker; nothing here changes it.
 		lastTransactionId = 32L;
 
 		// Model Holder
-		this.modelHolder = new ModelHolder();
+		this.userTable = new ModelHolder();
 		// Each table gets its database before defineRelations runs, because relations cast
 		// database to AppDatabase and read sibling tables from it.
-		this.modelHolder.database = this;
-		tables.add(this.modelHolder);
+		this.userTable.database = this;
+		tables.add(this.userTable);
 
 		// Message Store
-		this.messageStore = new MessageStore();
-		this.messageStore.database = this;
-		tables.add(this.messageStore);
+		this.worldTable = new MessageStore();
+		this.worldTable.database = this;
+		tables.add(this.worldTable);
 
 		// Settings Holder
-		this.settingsHolder = new SettingsHolder();
-		this.settingsHolder.database = this;
-		tables.add(this.settingsHolder);
+		this.profileCustomizationTable = new SettingsHolder();
+		this.profileCustomizationTable.database = this;
+		tables.add(this.profileCustomizationTable);
 
 		// World
-		this.world = new World();
-		this.world.database = this;
-		tables.add(this.world);
+		this.privacyConfigurationTable = new World();
+		this.privacyConfigurationTable.database = this;
+		tables.add(this.privacyConfigurationTable);
 
 		// Self Registering 9
-		this.selfRegistering9 = new SelfRegistering9();
-		this.selfRegistering9.database = this;
-		tables.add(this.selfRegistering9);
+		this.tabsTable = new SelfRegistering9();
+		this.tabsTable.database = this;
+		tables.add(this.tabsTable);
 
 		// Stats Table
-		this.statsTable = new StatsTable();
-		this.statsTable.database = this;
-		tables.add(this.statsTable);
+		this.avatarsTable = new StatsTable();
+		this.avatarsTable.database = this;
+		tables.add(this.avatarsTable);
 
 		// App Context
-		this.appContext = new AppContext();
-		this.appContext.database = this;
-		tables.add(this.appContext);
+		this.difficultiesTable = new AppContext();
+		this.difficultiesTable.database = this;
+		tables.add(this.difficultiesTable);
 
 		// Sync Helper
-		this.syncHelper = new SyncHelper();
-		this.syncHelper.database = this;
-		tables.add(this.syncHelper);
+		this.localesTable = new SyncHelper();
+		this.localesTable.database = this;
+		tables.add(this.localesTable);
 
 		// Category
-		this.category = new Category();
-		this.category.database = this;
-		tables.add(this.category);
+		this.documentTable = new Category();
+		this.documentTable.database = this;
+		tables.add(this.documentTable);
 
 		// App Context 3
-		this.appContext3 = new AppContext3();
-		this.appContext3.database = this;
-		tables.add(this.appContext3);
+		this.folderTable = new AppContext3();
+		this.folderTable.database = this;
+		tables.add(this.folderTable);
 
 		// Instance Holder
-		this.instanceHolder = new InstanceHolder();
-		this.instanceHolder.database = this;
-		tables.add(this.instanceHolder);
+		this.folderVisualMode = new InstanceHolder();
+		this.folderVisualMode.database = this;
+		tables.add(this.folderVisualMode);
 
 		// App Instance Holder
-		this.appInstanceHolder = new AppInstanceHolder();
-		this.appInstanceHolder.database = this;
-		tables.add(this.appInstanceHolder);
+		this.documentQuestionCategoryTable = new AppInstanceHolder();
+		this.documentQuestionCategoryTable.database = this;
+		tables.add(this.documentQuestionCategoryTable);
 
 		// Config Holder
-		this.configHolder = new ConfigHolder();
-		this.configHolder.database = this;
-		tables.add(this.configHolder);
+		this.themeTable = new ConfigHolder();
+		this.themeTable.database = this;
+		tables.add(this.themeTable);
 
 		// Badge
-		this.badge = new Badge();
-		this.badge.database = this;
-		tables.add(this.badge);
+		this.backgroundTable = new Badge();
+		this.backgroundTable.database = this;
+		tables.add(this.backgroundTable);
 
 		// Achievement
-		this.achievement = new Achievement();
-		this.achievement.database = this;
-		tables.add(this.achievement);
+		this.backgroundImageTable = new Achievement();
+		this.backgroundImageTable.database = this;
+		tables.add(this.backgroundImageTable);
 
 		// Active Connection
-		this.activeConnection = new ActiveConnection();
-		this.activeConnection.database = this;
-		tables.add(this.activeConnection);
+		this.questionCategoryTable = new ActiveConnection();
+		this.questionCategoryTable.database = this;
+		tables.add(this.questionCategoryTable);
 
 		// World Table 2
-		this.worldTable2 = new WorldTable2();
-		this.worldTable2.database = this;
-		tables.add(this.worldTable2);
+		this.questionTable = new WorldTable2();
+		this.questionTable.database = this;
+		tables.add(this.questionTable);
 
 		// Session Holder 2
-		this.sessionHolder2 = new SessionHolder2();
-		this.sessionHolder2.database = this;
-		tables.add(this.sessionHolder2);
+		this.wildcardTable = new SessionHolder2();
+		this.wildcardTable.database = this;
+		tables.add(this.wildcardTable);
 
 		// Config Table
-		this.configTable = new ConfigTable();
-		this.configTable.database = this;
-		tables.add(this.configTable);
+		this.questionQuestionCategoryTable = new ConfigTable();
+		this.questionQuestionCategoryTable.database = this;
+		tables.add(this.questionQuestionCategoryTable);
 
 		// App Singleton
-		this.appSingleton = new AppSingleton();
-		this.appSingleton.database = this;
-		tables.add(this.appSingleton);
+		this.gameTable = new AppSingleton();
+		this.gameTable.database = this;
+		tables.add(this.gameTable);
 
 		// Active Session
-		this.activeSession = new ActiveSession();
-		this.activeSession.database = this;
-		tables.add(this.activeSession);
+		this.documentGameTable = new ActiveSession();
+		this.documentGameTable.database = this;
+		tables.add(this.documentGameTable);
 
 		// Schema Holder
-		this.schemaHolder = new SchemaHolder();
-		this.schemaHolder.database = this;
-		tables.add(this.schemaHolder);
+		this.authorTable = new SchemaHolder();
+		this.authorTable.database = this;
+		tables.add(this.authorTable);
 
 		// Session
 		Table session = new Session();
@@ -176,34 +184,34 @@ public abstract class AppDatabase extends Database {
 		tables.add(session);
 
 		// Level 2
-		this.level2 = new Level2();
-		this.level2.database = this;
-		tables.add(this.level2);
+		this.answersTable = new Level2();
+		this.answersTable.database = this;
+		tables.add(this.answersTable);
 
 		// Service Host B
-		this.serviceHostB = new ServiceHostB();
-		this.serviceHostB.database = this;
-		tables.add(this.serviceHostB);
+		this.gameQuestionTable = new ServiceHostB();
+		this.gameQuestionTable.database = this;
+		tables.add(this.gameQuestionTable);
 
 		// Service State Holder
-		this.serviceStateHolder = new ServiceStateHolder();
-		this.serviceStateHolder.database = this;
-		tables.add(this.serviceStateHolder);
+		this.gameQuestionUserAnswerTable = new ServiceStateHolder();
+		this.gameQuestionUserAnswerTable.database = this;
+		tables.add(this.gameQuestionUserAnswerTable);
 
 		// Game Table 2
-		this.gameTable2 = new GameTable2();
-		this.gameTable2.database = this;
-		tables.add(this.gameTable2);
+		this.gameQuestionCategoryTable = new GameTable2();
+		this.gameQuestionCategoryTable.database = this;
+		tables.add(this.gameQuestionCategoryTable);
 
 		// Ranking
-		this.ranking = new Ranking();
-		this.ranking.database = this;
-		tables.add(this.ranking);
+		this.gameUserTable = new Ranking();
+		this.gameUserTable.database = this;
+		tables.add(this.gameUserTable);
 
 		// App Singleton 2
-		this.appSingleton2 = new AppSingleton2();
-		this.appSingleton2.database = this;
-		tables.add(this.appSingleton2);
+		this.levelTable = new AppSingleton2();
+		this.levelTable.database = this;
+		tables.add(this.levelTable);
 
 		// Application State Holder
 		this.applicationStateHolder = new ApplicationStateHolder();
@@ -211,14 +219,14 @@ public abstract class AppDatabase extends Database {
 		tables.add(this.applicationStateHolder);
 
 		// Profile Store
-		this.profileStore = new ProfileStore();
-		this.profileStore.database = this;
-		tables.add(this.profileStore);
+		this.userAchievementTable = new ProfileStore();
+		this.userAchievementTable.database = this;
+		tables.add(this.userAchievementTable);
 
 		// Shared Instance Holder Three
-		this.sharedInstanceHolderThree = new SharedInstanceHolderThree();
-		this.sharedInstanceHolderThree.database = this;
-		tables.add(this.sharedInstanceHolderThree);
+		this.userPointTable = new SharedInstanceHolderThree();
+		this.userPointTable.database = this;
+		tables.add(this.userPointTable);
 
 		// Self Registering 6
 		Table typedRecord = new SelfRegistering6();
@@ -231,9 +239,9 @@ public abstract class AppDatabase extends Database {
 		tables.add(documentQuestionTable);
 
 		// Avatar
-		this.avatar = new Avatar();
-		this.avatar.database = this;
-		tables.add(this.avatar);
+		this.betTable = new Avatar();
+		this.betTable.database = this;
+		tables.add(this.betTable);
 
 		// Ranking Store
 		Table sessionRankingTable = new RankingStore();
@@ -271,9 +279,9 @@ public abstract class AppDatabase extends Database {
 		tables.add(rankingInfoTable);
 
 		// App Settings
-		this.appSettings = new AppSettings();
-		this.appSettings.database = this;
-		tables.add(this.appSettings);
+		this.tokenTable = new AppSettings();
+		this.tokenTable.database = this;
+		tables.add(this.tokenTable);
 
 		// App
 		Table questionCategoryTable2 = new App();
@@ -281,29 +289,29 @@ public abstract class AppDatabase extends Database {
 		tables.add(questionCategoryTable2);
 
 		// Shared Instance Holder
-		this.sharedInstanceHolder = new SharedInstanceHolder();
-		this.sharedInstanceHolder.database = this;
-		tables.add(this.sharedInstanceHolder);
+		this.commentTable = new SharedInstanceHolder();
+		this.commentTable.database = this;
+		tables.add(this.commentTable);
 
 		// Question Store
-		this.questionStore = new QuestionStore();
-		this.questionStore.database = this;
-		tables.add(this.questionStore);
+		this.chatRoomTable = new QuestionStore();
+		this.chatRoomTable.database = this;
+		tables.add(this.chatRoomTable);
 
 		// Self Registering 4
-		this.selfRegistering4 = new SelfRegistering4();
-		this.selfRegistering4.database = this;
-		tables.add(this.selfRegistering4);
+		this.chatMessageTable = new SelfRegistering4();
+		this.chatMessageTable.database = this;
+		tables.add(this.chatMessageTable);
 
 		// Settings Holder 2
-		this.settingsHolder2 = new SettingsHolder2();
-		this.settingsHolder2.database = this;
-		tables.add(this.settingsHolder2);
+		this.galleryTable = new SettingsHolder2();
+		this.galleryTable.database = this;
+		tables.add(this.galleryTable);
 
-		// Relation Action
-		this.relationAction = new RelationAction();
-		this.relationAction.database = this;
-		tables.add(this.relationAction);
+		// Main Singleton
+		this.shortcutTable = new MainSingleton();
+		this.shortcutTable.database = this;
+		tables.add(this.shortcutTable);
 
 		// Theme Singleton
 		Table questionCategoryTable22 = new ThemeSingleton();
@@ -315,25 +323,25 @@ public abstract class AppDatabase extends Database {
 		answerTable.database = this;
 		tables.add(answerTable);
 
-		// Relation Kind 2
-		this.relationKind2 = new RelationKind2();
-		this.relationKind2.database = this;
-		tables.add(this.relationKind2);
+		// Answer Store
+		this.shareTimesTable = new AnswerStore();
+		this.shareTimesTable.database = this;
+		tables.add(this.shareTimesTable);
 
 		// Profile Settings Table
-		this.profileSettingsTable = new ProfileSettingsTable();
-		this.profileSettingsTable.database = this;
-		tables.add(this.profileSettingsTable);
+		this.ownGameTable = new ProfileSettingsTable();
+		this.ownGameTable.database = this;
+		tables.add(this.ownGameTable);
 
 		// Global State Holder
-		this.globalStateHolder = new GlobalStateHolder();
-		this.globalStateHolder.database = this;
-		tables.add(this.globalStateHolder);
+		this.ownTestTable = new GlobalStateHolder();
+		this.ownTestTable.database = this;
+		tables.add(this.ownTestTable);
 
 		// Service Host
-		this.serviceHost = new ServiceHost();
-		this.serviceHost.database = this;
-		tables.add(this.serviceHost);
+		this.ownPollTable = new ServiceHost();
+		this.ownPollTable.database = this;
+		tables.add(this.ownPollTable);
 
 		// Tournament
 		Table tournament = new Tournament();
@@ -341,9 +349,9 @@ public abstract class AppDatabase extends Database {
 		tables.add(tournament);
 
 		// Session Holder
-		this.sessionHolder = new SessionHolder();
-		this.sessionHolder.database = this;
-		tables.add(this.sessionHolder);
+		this.externalContentTable = new SessionHolder();
+		this.externalContentTable.database = this;
+		tables.add(this.externalContentTable);
 
 		// App Singleton 3
 		Table appSingleton3 = new AppSingleton3();
@@ -351,9 +359,9 @@ public abstract class AppDatabase extends Database {
 		tables.add(appSingleton3);
 
 		// Profile Holder
-		this.profileHolder = new ProfileHolder();
-		this.profileHolder.database = this;
-		tables.add(this.profileHolder);
+		this.sectionTable = new ProfileHolder();
+		this.sectionTable.database = this;
+		tables.add(this.sectionTable);
 
 		// App Context 2
 		Table appContext2 = new AppContext2();

@@ -1,5 +1,6 @@
 package app.model;
 
+import model2.Content;
 import android.database.Cursor;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -68,7 +69,7 @@ public abstract class BaseFolder extends Record {
 
 
     public final String getName() {
-        return (String)this.values.get(this.schema.nameColumn);
+        return (String)this.values.get(this.schema.name);
     }
 
 
@@ -91,8 +92,8 @@ public abstract class BaseFolder extends Record {
                 boolean wasTransactional = this.transactional;
                 this.transactional = false;
 
-                ContentSchema contentTable = TableRegistry.contentTable;
-                observers = contentTable.findByColumn(contentTable.folderColumn, getParentId());
+                DocumentTable contentTable = Category.instance;
+                observers = contentTable.findByColumn(contentTable.parentOidColumn, getParentId());
 
                 setRelation(this.schema.documentChildrenRelation, observers);
                 this.transactional = wasTransactional;
@@ -160,7 +161,7 @@ public abstract class BaseFolder extends Record {
 
 
     public final Integer getSortOrder() {
-        return (Integer)this.values.get(this.schema.sortOrderColumn);
+        return (Integer)this.values.get(this.schema.sortOrder);
     }
 
 
@@ -215,7 +216,7 @@ public abstract class BaseFolder extends Record {
 
                 // Settings rows are matched on their folder column against this record's id, and
                 // rows with status 'D' are excluded.
-                String sql = String.format("SELECT * FROM %s WHERE %s = ? AND %s != '%s' %s", new Object[]{settingsTable.tableName, settingsTable.folderColumn.name, settingsTable.statusColumn.name, "D", settingsTable.orderClause()});
+                String sql = String.format("SELECT * FROM %s WHERE %s = ? AND %s != '%s' %s", new Object[]{settingsTable.tableName, settingsTable.parentRelation.name, settingsTable.statusColumn.name, "D", settingsTable.orderClause()});
 
                 Cursor cursor = settingsTable.database.rawQuery(sql, new String[]{getParentId().toString()});
                 try {

@@ -14,7 +14,7 @@ public abstract class CategoryBase extends Record {
 	public CategoryBase() {
 		// Category records are bound to the AnswerTableImpl singleton, so every accessor reads
 		// columns of AnswerTable.
-		super(AnswerTableImpl.instance);
+		super(Session.instance);
 		categoryTable = (AnswerTable)table;
 	}
 

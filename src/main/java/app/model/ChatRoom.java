@@ -20,19 +20,19 @@ public final class ChatRoom extends ChatThread {
 
     // Rooms without a stored type count as type 1 (private).
     public final Integer getType() {
-        Object obj = this.values.get(chatTable.typeColumn);
+        Object obj = this.values.get(schema.type);
         if (obj == null) {
             return 1;
         }
         // Never null here: a missing type falls back to 1 above.
-        return (Integer) this.values.get(chatTable.typeColumn);
+        return (Integer) this.values.get(schema.type);
     }
 
     /**
      * Compares with equals, so a null id never matches and boxed ids compare by value.
      */
     public final boolean containsUser(Long l) {
-        Iterator<ChatUser> it = getUsers().iterator();
+        Iterator<UserWorld> it = getUsers().iterator();
         while (it.hasNext()) {
             if (it.next().getUserId().equals(l)) {
                 return true;
@@ -45,7 +45,7 @@ public final class ChatRoom extends ChatThread {
         return getType().equals(1);
     }
 
-    public ChatRoom(ChatUser chatUser) {
+    public ChatRoom(UserWorld chatUser) {
         addUser(chatUser);
     }
 
@@ -53,29 +53,29 @@ public final class ChatRoom extends ChatThread {
         setChatId(jSONObject.optLong("id"));
         // A missing "type" reads as 0, which is stored and is neither private nor a group type.
         Integer valueOf = Integer.valueOf(jSONObject.optInt("type"));
-        this.values.put(chatTable.typeColumn, valueOf);
+        this.values.put(schema.type, valueOf);
         Long valueOf2 = Long.valueOf(jSONObject.optLong("user_pointer"));
-        this.values.put(chatTable.userPointer, valueOf2);
+        this.values.put(schema.user_pointer, valueOf2);
         Long valueOf3 = Long.valueOf(jSONObject.optLong("other_user_pointer"));
-        this.values.put(chatTable.otherUserPointer, valueOf3);
+        this.values.put(schema.other_user_pointer, valueOf3);
         Integer valueOf4 = Integer.valueOf(jSONObject.optInt("total_unread_messages"));
-        this.values.put(chatTable.totalUnreadMessages, valueOf4);
+        this.values.put(schema.total_unread_messages, valueOf4);
         // Writing stays enabled unless the server sends false explicitly.
         Boolean valueOf5 = Boolean.valueOf(jSONObject.optBoolean("write_enabled", true));
-        this.values.put(chatTable.isWriteEnabled, valueOf5);
+        this.values.put(schema.isWriteEnabled, valueOf5);
         // Only group-style types carry icon, title, color and a full user list; every other type
         // takes the single "user" object.
         if (getType().equals(2) || getType().equals(3)) {
             String optString = jSONObject.optString("icon");
-            this.values.put(chatTable.iconColumn, optString);
+            this.values.put(schema.icon, optString);
             String optString2 = jSONObject.optString("title");
-            this.values.put(chatTable.titleColumn, optString2);
+            this.values.put(schema.title, optString2);
             String optString3 = jSONObject.optString("color");
-            this.values.put(chatTable.colorColumn, optString3);
+            this.values.put(schema.color, optString3);
             JSONArray optJSONArray = jSONObject.optJSONArray("users");
             if (optJSONArray != null) {
                 for (int i = 0; i < optJSONArray.length(); i++) {
-                    addUser(new ChatUser(optJSONArray.getJSONObject(i)));
+                    addUser(new UserWorld(optJSONArray.getJSONObject(i)));
                 }
             }
         } else {
@@ -83,7 +83,7 @@ public final class ChatRoom extends ChatThread {
             JSONObject optJSONObject = jSONObject.optJSONObject("user");
             // A missing "user_world_id" reads as 0 and is compared like any other id.
             if (optJSONObject != null && optJSONObject.optLong("user_world_id") != androidx.activity.result.d_2.a()) {
-                addUser(new ChatUser(optJSONObject));
+                addUser(new UserWorld(optJSONObject));
             }
         }
         // Only the last message is attached; a missing "last_message" leaves the room with none.

@@ -175,13 +175,13 @@ public abstract class ChatThread extends Record {
     }
 
     public final String getName() {
-        return (String) values.get(schema.colorColumn);
+        return (String) values.get(schema.color);
     }
 
     public final Long getChatId() {
         // The key is stored as a ForeignKeyRef; a missing key yields null, which makes the getters
         // return empty lists without querying.
-        ForeignKeyRef ref = ((ForeignKeyRef) values.get(schema.primaryKey));
+        ForeignKeyRef ref = ((ForeignKeyRef) values.get(schema.id));
         if (ref == null) {
             return null;
         }
@@ -190,11 +190,11 @@ public abstract class ChatThread extends Record {
     }
 
     public final String getDescription() {
-        return (String) values.get(schema.titleColumn);
+        return (String) values.get(schema.title);
     }
 
     public final Integer getUnreadCount() {
-        return (Integer) values.get(schema.totalUnreadMessages);
+        return (Integer) values.get(schema.total_unread_messages);
     }
 
     /**
@@ -210,6 +210,6 @@ public abstract class ChatThread extends Record {
 
     public final void setChatId(Long chatId) {
         // A null id clears the key rather than storing a wrapper.
-        values.put(schema.primaryKey, chatId == null ? null : new ForeignKeyRef(chatId, schema));
+        values.put(schema.id, chatId == null ? null : new ForeignKeyRef(chatId, schema));
     }
 }

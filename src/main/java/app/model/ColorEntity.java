@@ -2,7 +2,7 @@ package app.model;
 
 import app.db.Table;
 import app.sql.QueryBuilder;
-import app.util.ColorParser;
+import app.model.ColorParser;
 import java.util.ArrayList;
 
 /**

@@ -4,8 +4,8 @@ import android.graphics.Color;
 
 import java.util.ArrayList;
 
-import app.ui.ColorParser;
-import app.util.StringUtils;
+import app.model.ColorParser;
+import text.StringUtils;
 
 /**
  * Colour group holding hex colours without a leading '#', plus a depth and child groups.
@@ -18,11 +18,11 @@ public final class ColorGroup extends ProfileEntity {
 		super();
 		// Integer.MIN_VALUE marks the column as not yet set.
 		Integer order = Integer.MIN_VALUE;
-		values.put(keys.pendingQuestionsColumn, order);
+		values.put(schema.pendingQuestionsColumn, order);
 	}
 	
 	public final int getPrimaryColor(){
-		String  mColor=(String) values.get(keys.colorColumn);
+		String  mColor=(String) values.get(schema.colorColumn);
 		if(!StringUtils.isBlank(mColor)) {
 			return ColorParser.parseColor("#"+mColor);
 		}
@@ -31,7 +31,7 @@ public final class ColorGroup extends ProfileEntity {
 	}
 	
 	public final int getSecondaryColor(){
-		String  mColor=(String) values.get(keys.darkColorColumn);
+		String  mColor=(String) values.get(schema.darkColorColumn);
 		if(!StringUtils.isBlank(mColor)) {
 			return ColorParser.parseColor("#"+mColor);
 		}

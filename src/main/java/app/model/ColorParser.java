@@ -1,8 +1,8 @@
 package app.model;
 
-import colors.ColorUtils;
+import graphics.ColorUtils;
 import java.util.HashMap;
-import util.StringUtils;
+import text.StringUtils;
 
 public final class ColorParser extends ItemRecord {
 

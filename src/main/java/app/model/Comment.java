@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 import app.json.JsonChecks;
 import app.ui.SessionManager;
-import app.util.StringUtils;
+import text.StringUtils;
 
 /**
  * A comment built from a server JSON object, plus its like and mention sets.

@@ -1,5 +1,6 @@
 package app.model;
 
+import model2.Content;
 import java.util.Comparator;
 
 /**

@@ -36,7 +36,7 @@ public abstract class DatedRecord extends Record {
 	
 	public final Long getRemoteId() {
 		// Null when no reference is stored.
-		ForeignKeyRef ref = ((ForeignKeyRef) values.get(schema.idColumn25));
+		ForeignKeyRef ref = ((ForeignKeyRef) values.get(schema.oidColumn));
 	    return (ref == null) ? null : ref.getId();
 	}
 

@@ -1,8 +1,8 @@
 package app.model;
 
-public final class DefaultRecord2 extends DeepLinkHandler {
+public final class DefaultRecord2 extends SimpleRecord2 {
 	/**
-	 * Adds no behavior to DeepLinkHandler.
+	 * Adds no behavior to SimpleRecord2.
 	 */
 	public DefaultRecord2() {}
 }

@@ -6,10 +6,11 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 
 import app.db.ForeignKeyRef;
+import model2.Content;
 import app.db.Record;
 
 /**
- * Record base whose table is GameRefTable.instance, cast to DocumentOwnGameTable; it parcels as
+ * Record base whose table is ProfileSettingsTable.instance, cast to DocumentOwnGameTable; it parcels as
  * QuizGame.
  */
 public abstract class DocumentExtra extends Record {
@@ -26,11 +27,11 @@ public abstract class DocumentExtra extends Record {
          return new QuizGame[size];
       }
    };
-   public final DocumentOwnGameTable game;
+   public final DocumentOwnGameTable columns;
 
    public DocumentExtra() {
-      super(GameRefTable.instance);
-      this.game = (DocumentOwnGameTable)this.table;
+      super(ProfileSettingsTable.instance);
+      this.columns = (DocumentOwnGameTable)this.table;
    }
 
    /**
@@ -38,7 +39,7 @@ public abstract class DocumentExtra extends Record {
     * also recorded under "games".
     */
    public final void addGame(QuizResult result) {
-      DocumentOwnGameTable gameTable = this.game;
+      DocumentOwnGameTable gameTable = this.columns;
       ArrayList loaded = this.getRelationList(gameTable.gameParentRelation);
       ArrayList games = loaded;
       if (loaded == null) {
@@ -56,7 +57,7 @@ public abstract class DocumentExtra extends Record {
 
    // Lazily loads the games of this document and caches them on the relation.
    public final ArrayList<QuizResult> getGames() {
-      DocumentOwnGameTable gameTable = this.game;
+      DocumentOwnGameTable gameTable = this.columns;
       ArrayList loaded = this.getRelationList(gameTable.gameParentRelation);
       ArrayList games = loaded;
       if (loaded == null) {
@@ -81,18 +82,18 @@ public abstract class DocumentExtra extends Record {
    }
 
    public final Integer getMaximumTries() {
-      return (Integer)this.values.get(this.game.maximumTriesColumn);
+      return (Integer)this.values.get(this.columns.maximumTriesColumn);
    }
 
    public final Integer getNumQuestions() {
-      return (Integer)this.values.get(this.game.numQuestionsColumn);
+      return (Integer)this.values.get(this.columns.numQuestionsColumn);
    }
 
    public final Long getDocumentId() {
-      ForeignKeyRef ref = (ForeignKeyRef)this.values.get(this.game.documentIdColumn);
+      ForeignKeyRef ref = (ForeignKeyRef)this.values.get(this.columns.documentIdColumn);
       if (ref == null) {
          // When no stored foreign key exists, the id falls back to the parent document's id.
-         ContentItem document = (ContentItem)this.getRelation(this.game.documentParentRelation);
+         Content document = (Content)this.getRelation(this.columns.documentParentRelation);
          return document != null ? document.getDocumentId() : null;
       } else {
          return ref.getValue();
@@ -100,10 +101,10 @@ public abstract class DocumentExtra extends Record {
    }
 
    public final Integer getRemainingTries() {
-      return (Integer)this.values.get(this.game.remainingTriesColumn);
+      return (Integer)this.values.get(this.columns.remainingTriesColumn);
    }
 
    public final Integer getUserRank() {
-      return (Integer)this.values.get(this.game.userRankColumn);
+      return (Integer)this.values.get(this.columns.userRankColumn);
    }
 }

@@ -8,20 +8,20 @@ import app.db.Record;
 
 /**
  * Record base whose table is GameTable2.instance, seen here as a GameQuestionCategoryTable; it
- * parcels as GameQuestionCategory.
+ * parcels as DefaultTable2.
  */
 public abstract class DocumentGameRecord extends Record {
-   public static final Parcelable.Creator<GameQuestionCategory> CREATOR = new Parcelable.Creator<GameQuestionCategory>() {
+   public static final Parcelable.Creator<DefaultTable2> CREATOR = new Parcelable.Creator<DefaultTable2>() {
       @Override
-      public GameQuestionCategory createFromParcel(Parcel parcel) {
-         GameQuestionCategory record = new GameQuestionCategory();
+      public DefaultTable2 createFromParcel(Parcel parcel) {
+         DefaultTable2 record = new DefaultTable2();
          record.readFromParcel(parcel);
          return record;
       }
 
       @Override
-      public GameQuestionCategory[] newArray(int size) {
-         return new GameQuestionCategory[size];
+      public DefaultTable2[] newArray(int size) {
+         return new DefaultTable2[size];
       }
    };
    public final GameQuestionCategoryTable game;

@@ -70,7 +70,7 @@ public abstract class DocumentGameTable extends Table {
       this.idField.name = "id";
       this.idField.alias = "oid";
       this.idField.type = 3;
-      this.idField.length = 1;
+      this.idField.storageType = 1;
       this.idField.primaryKey = true;
       this.idField.nullable = false;
       this.idField.autoIncrement = true;
@@ -79,7 +79,7 @@ public abstract class DocumentGameTable extends Table {
       this.totalQuestions.name = "total_questions";
       this.totalQuestions.alias = "total_questions";
       this.totalQuestions.type = 2;
-      this.totalQuestions.length = 1;
+      this.totalQuestions.storageType = 1;
       this.totalQuestions.primaryKey = false;
       this.totalQuestions.nullable = true;
       this.totalQuestions.autoIncrement = false;
@@ -88,7 +88,7 @@ public abstract class DocumentGameTable extends Table {
       this.answeredCorrectly.name = "answered_correctly";
       this.answeredCorrectly.alias = "answered_correctly";
       this.answeredCorrectly.type = 2;
-      this.answeredCorrectly.length = 1;
+      this.answeredCorrectly.storageType = 1;
       this.answeredCorrectly.primaryKey = false;
       this.answeredCorrectly.nullable = true;
       this.answeredCorrectly.autoIncrement = false;
@@ -97,7 +97,7 @@ public abstract class DocumentGameTable extends Table {
       this.qualification.name = "qualification";
       this.qualification.alias = "qualification";
       this.qualification.type = 5;
-      this.qualification.length = 4;
+      this.qualification.storageType = 4;
       this.qualification.primaryKey = false;
       this.qualification.nullable = true;
       this.qualification.autoIncrement = false;
@@ -106,7 +106,7 @@ public abstract class DocumentGameTable extends Table {
       this.totalPoints.name = "total_points";
       this.totalPoints.alias = "total_points";
       this.totalPoints.type = 2;
-      this.totalPoints.length = 1;
+      this.totalPoints.storageType = 1;
       this.totalPoints.primaryKey = false;
       this.totalPoints.nullable = true;
       this.totalPoints.autoIncrement = false;
@@ -115,18 +115,18 @@ public abstract class DocumentGameTable extends Table {
       this.endDate.name = "end_date";
       this.endDate.alias = "end_date";
       this.endDate.type = 17;
-      this.endDate.length = 1;
+      this.endDate.storageType = 1;
       this.endDate.primaryKey = false;
       this.endDate.nullable = true;
       this.endDate.autoIncrement = false;
       this.addColumn(this.endDate);
       this.startDate = new Column();
       // The only column in this table with a default value.
-      this.startDate.defaultValue = 26L;
+      this.startDate.sinceVersion = 26L;
       this.startDate.name = "start_date";
       this.startDate.alias = "start_date";
       this.startDate.type = 17;
-      this.startDate.length = 1;
+      this.startDate.storageType = 1;
       this.startDate.primaryKey = false;
       this.startDate.nullable = true;
       this.startDate.autoIncrement = false;
@@ -135,7 +135,7 @@ public abstract class DocumentGameTable extends Table {
       this.status.name = "status";
       this.status.alias = "status";
       this.status.type = 25;
-      this.status.length = 6;
+      this.status.storageType = 6;
       this.status.primaryKey = false;
       this.status.nullable = true;
       this.status.autoIncrement = false;
@@ -146,7 +146,7 @@ public abstract class DocumentGameTable extends Table {
       column.name = "useralta";
       column.alias = "useralta";
       column.type = 3;
-      column.length = 1;
+      column.storageType = 1;
       column.primaryKey = false;
       column.nullable = true;
       column.autoIncrement = false;
@@ -155,7 +155,7 @@ public abstract class DocumentGameTable extends Table {
       column.name = "usermod";
       column.alias = "usermod";
       column.type = 3;
-      column.length = 1;
+      column.storageType = 1;
       column.primaryKey = false;
       column.nullable = true;
       column.autoIncrement = false;
@@ -164,7 +164,7 @@ public abstract class DocumentGameTable extends Table {
       column.name = "userbaja";
       column.alias = "userbaja";
       column.type = 3;
-      column.length = 1;
+      column.storageType = 1;
       column.primaryKey = false;
       column.nullable = true;
       column.autoIncrement = false;
@@ -173,7 +173,7 @@ public abstract class DocumentGameTable extends Table {
       this.createdDate.name = "fechaalta";
       this.createdDate.alias = "fechaalta";
       this.createdDate.type = 1;
-      this.createdDate.length = 1;
+      this.createdDate.storageType = 1;
       this.createdDate.primaryKey = false;
       this.createdDate.nullable = true;
       this.createdDate.autoIncrement = false;
@@ -182,7 +182,7 @@ public abstract class DocumentGameTable extends Table {
       this.modifiedDate.name = "fechamod";
       this.modifiedDate.alias = "fechamod";
       this.modifiedDate.type = 1;
-      this.modifiedDate.length = 1;
+      this.modifiedDate.storageType = 1;
       this.modifiedDate.primaryKey = false;
       this.modifiedDate.nullable = true;
       this.modifiedDate.autoIncrement = false;
@@ -191,7 +191,7 @@ public abstract class DocumentGameTable extends Table {
       this.deletedDate.name = "fechabaja";
       this.deletedDate.alias = "fechabaja";
       this.deletedDate.type = 1;
-      this.deletedDate.length = 1;
+      this.deletedDate.storageType = 1;
       this.deletedDate.primaryKey = false;
       this.deletedDate.nullable = true;
       this.deletedDate.autoIncrement = false;
@@ -201,7 +201,7 @@ public abstract class DocumentGameTable extends Table {
       column.name = "sin_version";
       column.alias = "sin_version";
       column.type = 1;
-      column.length = 1;
+      column.storageType = 1;
       column.primaryKey = false;
       column.nullable = true;
       column.autoIncrement = false;
@@ -218,42 +218,42 @@ public abstract class DocumentGameTable extends Table {
    @Override
    public final void defineRelations() {
       this.documentParent = new Relation();
-      this.documentParent.target = ActiveSession.instance;
-      this.documentParent.kind = Category.instance;
+      this.documentParent.childTable = ActiveSession.instance;
+      this.documentParent.parentTable = Category.instance;
       this.documentParent.name = "document_parent";
       this.documentParent.alias = "document_parent";
       this.documentParent.cardinality = 1;
       Relation relation = this.documentParent;
       AppDatabase appDatabase = (AppDatabase)this.database;
-      relation.setForeignColumn(appDatabase.documentTable.idField);
+      relation.setForeignColumn(appDatabase.documentTable.idColumn);
       this.documentParent.addColumn(this.idField);
       // Every relation is also registered as an index.
       this.addIndex(this.documentParent);
       this.ownGameParent = new Relation();
-      this.ownGameParent.target = ActiveSession.instance;
-      this.ownGameParent.kind = GameRefTable.instance;
+      this.ownGameParent.childTable = ActiveSession.instance;
+      this.ownGameParent.parentTable = ProfileSettingsTable.instance;
       this.ownGameParent.name = "document_own_game_parent";
       this.ownGameParent.alias = "document_own_game_parent";
       this.ownGameParent.cardinality = 1;
       relation = this.ownGameParent;
       appDatabase = (AppDatabase)this.database;
-      relation.setForeignColumn(appDatabase.documentOwnGameTable.documentIdColumn);
+      relation.setForeignColumn(appDatabase.ownGameTable.documentIdColumn);
       this.ownGameParent.addColumn(this.idField);
       this.addIndex(this.ownGameParent);
       this.ownTestParent = new Relation();
-      this.ownTestParent.target = ActiveSession.instance;
-      this.ownTestParent.kind = TestTable.instance;
+      this.ownTestParent.childTable = ActiveSession.instance;
+      this.ownTestParent.parentTable = GlobalStateHolder.primaryInstance;
       this.ownTestParent.name = "document_own_test_parent";
       this.ownTestParent.alias = "document_own_test_parent";
       this.ownTestParent.cardinality = 1;
       relation = this.ownTestParent;
       appDatabase = (AppDatabase)this.database;
-      relation.setForeignColumn(appDatabase.documentOwnTestTable.documentIdColumn);
+      relation.setForeignColumn(appDatabase.ownTestTable.documentIdColumn);
       this.ownTestParent.addColumn(this.idField);
       this.addIndex(this.ownTestParent);
       this.ownPollParent = new Relation();
-      this.ownPollParent.target = ActiveSession.instance;
-      this.ownPollParent.kind = ServiceHost.instance;
+      this.ownPollParent.childTable = ActiveSession.instance;
+      this.ownPollParent.parentTable = ServiceHost.instance;
       this.ownPollParent.name = "document_own_poll_parent";
       this.ownPollParent.alias = "document_own_poll_parent";
       this.ownPollParent.cardinality = 1;

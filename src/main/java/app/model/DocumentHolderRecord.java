@@ -1,5 +1,6 @@
 package app.model;
 
+import model2.Content;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -12,32 +13,32 @@ import app.db.Record;
  * Record that holds a lazily loaded list of Content documents.
  */
 public abstract class DocumentHolderRecord extends Record {
-    public final SectionTable table;
+    public final SectionTable schema;
 
     public DocumentHolderRecord() {
         super(ProfileHolder.instance);
-        table = (SectionTable) schema;
+        schema = (SectionTable) super.table;
     }
 
     public final String getTitle() {
-        return (String)values.get(table.sectionIdColumn);
+        return (String)values.get(schema.sectionIdColumn);
     }
 
     public final String getDescription() {
-        return (String)values.get(table.titleColumn);
+        return (String)values.get(schema.titleColumn);
     }
 
     public final Long getParentId() {
-        ForeignKeyRef ref = (ForeignKeyRef)values.get(table.parentIdColumn);
+        ForeignKeyRef ref = (ForeignKeyRef)values.get(schema.parentIdColumn);
         return ref == null ? null : ref.getId();
     }
 
     public final void addDocument(Content document) {
         // The relation list is created on the first add, so callers never get a null list back.
-        ArrayList list = getRelationList(table.hasDocumentRelation);
+        ArrayList list = getRelationList(schema.hasDocumentRelation);
         if (list == null) {
             list = new ArrayList();
-            this.setRelation(table.hasDocumentRelation, list);
+            this.setRelation(schema.hasDocumentRelation, list);
         }
         list.add(document);
         // Only transactional records report the changed relation under the name "has_document".
@@ -47,7 +48,7 @@ public abstract class DocumentHolderRecord extends Record {
     }
 
     public final ArrayList<Content> getDocuments() {
-        ArrayList list = getRelationList(table.hasDocumentRelation);
+        ArrayList list = getRelationList(schema.hasDocumentRelation);
         if (list == null) {
             // Without a parent id there is nothing to look up, so an empty list that is not stored
             // is returned; items added to it are lost.
@@ -58,8 +59,8 @@ public abstract class DocumentHolderRecord extends Record {
                 // change; the old flag is put back afterwards.
                 this.transactional = false;
                 // Documents are matched on their owner column against this record's parent id.
-                list = ContentTableHolder.instance.findByColumn(ContentTableHolder.instance.ownerColumn, getParentId());
-                this.setRelation(table.hasDocumentRelation, list);
+                list = Category.instance.findByColumn(Category.instance.idColumn, getParentId());
+                this.setRelation(schema.hasDocumentRelation, list);
                 this.transactional = flag;
             } else {
                 list = new ArrayList();

@@ -77,7 +77,7 @@ public abstract class DocumentOwnTestTable extends Table {
 		idColumn8.name = "id";
 		idColumn8.alias = "oid";
 		idColumn8.type = 3;
-		idColumn8.kind = 1;
+		idColumn8.storageType = 1;
 		idColumn8.primaryKey = true;
 		idColumn8.nullable = false;
 		idColumn8.autoIncrement = true;
@@ -88,7 +88,7 @@ public abstract class DocumentOwnTestTable extends Table {
 		specialViewColumn.name = "special_view";
 		specialViewColumn.alias = "special_view";
 		specialViewColumn.type = 24;
-		specialViewColumn.kind = 2;
+		specialViewColumn.storageType = 2;
 		specialViewColumn.primaryKey = false;
 		specialViewColumn.nullable = true;
 		specialViewColumn.autoIncrement = false;
@@ -99,7 +99,7 @@ public abstract class DocumentOwnTestTable extends Table {
 		numQuestionsColumn.name = "num_questions";
 		numQuestionsColumn.alias = "num_questions";
 		numQuestionsColumn.type = 1;
-		numQuestionsColumn.kind = 1;
+		numQuestionsColumn.storageType = 1;
 		numQuestionsColumn.primaryKey = false;
 		numQuestionsColumn.nullable = true;
 		numQuestionsColumn.autoIncrement = false;
@@ -110,7 +110,7 @@ public abstract class DocumentOwnTestTable extends Table {
 		questionResponseMaxTimeColumn.name = "question_response_max_time";
 		questionResponseMaxTimeColumn.alias = "question_response_max_time";
 		questionResponseMaxTimeColumn.type = 1;
-		questionResponseMaxTimeColumn.kind = 1;
+		questionResponseMaxTimeColumn.storageType = 1;
 		questionResponseMaxTimeColumn.primaryKey = false;
 		questionResponseMaxTimeColumn.nullable = true;
 		questionResponseMaxTimeColumn.autoIncrement = false;
@@ -121,7 +121,7 @@ public abstract class DocumentOwnTestTable extends Table {
 		minimumQualificationColumn.name = "minimum_qualification";
 		minimumQualificationColumn.alias = "minimum_qualification";
 		minimumQualificationColumn.type = 5;
-		minimumQualificationColumn.kind = 4;
+		minimumQualificationColumn.storageType = 4;
 		minimumQualificationColumn.primaryKey = false;
 		minimumQualificationColumn.nullable = true;
 		minimumQualificationColumn.autoIncrement = false;
@@ -132,7 +132,7 @@ public abstract class DocumentOwnTestTable extends Table {
 		maximumTriesColumn.name = "maximum_tries";
 		maximumTriesColumn.alias = "maximum_tries";
 		maximumTriesColumn.type = 1;
-		maximumTriesColumn.kind = 1;
+		maximumTriesColumn.storageType = 1;
 		maximumTriesColumn.primaryKey = false;
 		maximumTriesColumn.nullable = true;
 		maximumTriesColumn.autoIncrement = false;
@@ -143,7 +143,7 @@ public abstract class DocumentOwnTestTable extends Table {
 		triesColumn.name = "tries";
 		triesColumn.alias = "tries";
 		triesColumn.type = 1;
-		triesColumn.kind = 1;
+		triesColumn.storageType = 1;
 		triesColumn.primaryKey = false;
 		triesColumn.nullable = true;
 		triesColumn.autoIncrement = false;
@@ -154,7 +154,7 @@ public abstract class DocumentOwnTestTable extends Table {
 		statusColumn10.name = "status";
 		statusColumn10.alias = "status";
 		statusColumn10.type = 25;
-		statusColumn10.kind = 6;
+		statusColumn10.storageType = 6;
 		statusColumn10.primaryKey = false;
 		statusColumn10.nullable = true;
 		statusColumn10.autoIncrement = false;
@@ -165,7 +165,7 @@ public abstract class DocumentOwnTestTable extends Table {
 		createdByColumn.name = "useralta";
 		createdByColumn.alias = "useralta";
 		createdByColumn.type = 3;
-		createdByColumn.kind = 1;
+		createdByColumn.storageType = 1;
 		createdByColumn.primaryKey = false;
 		createdByColumn.nullable = true;
 		createdByColumn.autoIncrement = false;
@@ -176,7 +176,7 @@ public abstract class DocumentOwnTestTable extends Table {
 		modifiedByColumn.name = "usermod";
 		modifiedByColumn.alias = "usermod";
 		modifiedByColumn.type = 3;
-		modifiedByColumn.kind = 1;
+		modifiedByColumn.storageType = 1;
 		modifiedByColumn.primaryKey = false;
 		modifiedByColumn.nullable = true;
 		modifiedByColumn.autoIncrement = false;
@@ -187,7 +187,7 @@ public abstract class DocumentOwnTestTable extends Table {
 		deletedByColumn.name = "userbaja";
 		deletedByColumn.alias = "userbaja";
 		deletedByColumn.type = 3;
-		deletedByColumn.kind = 1;
+		deletedByColumn.storageType = 1;
 		deletedByColumn.primaryKey = false;
 		deletedByColumn.nullable = true;
 		deletedByColumn.autoIncrement = false;
@@ -198,7 +198,7 @@ public abstract class DocumentOwnTestTable extends Table {
 		createdDateRelation.name = "fechaalta";
 		createdDateRelation.alias = "fechaalta";
 		createdDateRelation.type = 1;
-		createdDateRelation.kind = 1;
+		createdDateRelation.storageType = 1;
 		createdDateRelation.primaryKey = false;
 		createdDateRelation.nullable = true;
 		createdDateRelation.autoIncrement = false;
@@ -209,7 +209,7 @@ public abstract class DocumentOwnTestTable extends Table {
 		modifiedDateColumn.name = "fechamod";
 		modifiedDateColumn.alias = "fechamod";
 		modifiedDateColumn.type = 1;
-		modifiedDateColumn.kind = 1;
+		modifiedDateColumn.storageType = 1;
 		modifiedDateColumn.primaryKey = false;
 		modifiedDateColumn.nullable = true;
 		modifiedDateColumn.autoIncrement = false;
@@ -220,7 +220,7 @@ public abstract class DocumentOwnTestTable extends Table {
 		deletedDateColumn.name = "fechabaja";
 		deletedDateColumn.alias = "fechabaja";
 		deletedDateColumn.type = 1;
-		deletedDateColumn.kind = 1;
+		deletedDateColumn.storageType = 1;
 		deletedDateColumn.primaryKey = false;
 		deletedDateColumn.nullable = true;
 		deletedDateColumn.autoIncrement = false;
@@ -231,7 +231,7 @@ public abstract class DocumentOwnTestTable extends Table {
 		sinVersionColumn1.name = "sin_version";
 		sinVersionColumn1.alias = "sin_version";
 		sinVersionColumn1.type = 1;
-		sinVersionColumn1.kind = 1;
+		sinVersionColumn1.storageType = 1;
 		sinVersionColumn1.primaryKey = false;
 		sinVersionColumn1.nullable = true;
 		sinVersionColumn1.autoIncrement = false;
@@ -250,26 +250,26 @@ public abstract class DocumentOwnTestTable extends Table {
 		// Links this table's id to the active session's link column; the database must already
 		// hold activeSession, so this only works once AppDatabase has built every table.
 		parentRelation = new Relation();
-		parentRelation.target = ActiveSession.instance;
-		parentRelation.source = GlobalStateHolder.instance;
+		parentRelation.childTable = ActiveSession.instance;
+		parentRelation.parentTable = GlobalStateHolder.instance;
 		parentRelation.name = "games";
-		parentRelation.foreignKey = "document_own_test_parent";
-		parentRelation.kind = 2;
-		parentRelation.addFromColumn(idColumn8);
+		parentRelation.alias = "document_own_test_parent";
+		parentRelation.cardinality = 2;
+		parentRelation.addKeyColumn(idColumn8);
 		// The cast assumes the owning database is an AppDatabase; any other Database type fails
 		// here with a ClassCastException.
-		parentRelation.addToColumn(((AppDatabase)(database)).activeSession.sessionLinkColumn);
+		parentRelation.addToColumn(((AppDatabase)(database)).documentGameTable.sessionLinkColumn);
 		addIndex(parentRelation);
 		// The second relation runs the other way: from the category's link column into this
 		// table's id.
 		documentParentRelation = new Relation();
-		documentParentRelation.target = GlobalStateHolder.instance;
-		documentParentRelation.source = Category.instance;
+		documentParentRelation.childTable = GlobalStateHolder.instance;
+		documentParentRelation.parentTable = Category.instance;
 		documentParentRelation.name = "document_parent";
-		documentParentRelation.foreignKey = "document_parent";
-		documentParentRelation.kind = 4;
-		documentParentRelation.addFromColumn(((AppDatabase)(database)).category.documentLinkColumn);
-		documentParentRelation.addToColumn(idColumn8);
+		documentParentRelation.alias = "document_parent";
+		documentParentRelation.cardinality = 4;
+		documentParentRelation.addFromColumn(((AppDatabase)(database)).documentTable.questionCategoriesRelation);
+		documentParentRelation.addColumn(idColumn8);
 		addIndex(documentParentRelation);
 	}
 

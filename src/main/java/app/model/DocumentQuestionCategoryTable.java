@@ -52,11 +52,11 @@ public abstract class DocumentQuestionCategoryTable extends Table {
 		/** Column 'id' (oid). */
 		Column oidColumn = new Column();
 		oidColumn.name = "id";
-		oidColumn.columnName = "oid";
+		oidColumn.alias = "oid";
 		// All identifier and user columns share type 3 with affinity 1; keep the pair matched when
 		// changing a column's type.
 		oidColumn.type = 3;
-		oidColumn.affinity = 1;
+		oidColumn.storageType = 1;
 		// The only primary key of the table, auto-incremented and never null; hasKey in createRow
 		// relies on it being present.
 		oidColumn.primaryKey = true;
@@ -67,9 +67,9 @@ public abstract class DocumentQuestionCategoryTable extends Table {
 		/** Column 'document_id'. */
 		documentId = new Column();
 		documentId.name = "document_id";
-		documentId.columnName = "document_id";
+		documentId.alias = "document_id";
 		documentId.type = 3;
-		documentId.affinity = 1;
+		documentId.storageType = 1;
 		documentId.primaryKey = false;
 		documentId.nullable = true;
 		documentId.autoIncrement = false;
@@ -78,9 +78,9 @@ public abstract class DocumentQuestionCategoryTable extends Table {
 		/** Column 'question_category_id'. */
 		questionCategoryId = new Column();
 		questionCategoryId.name = "question_category_id";
-		questionCategoryId.columnName = "question_category_id";
+		questionCategoryId.alias = "question_category_id";
 		questionCategoryId.type = 3;
-		questionCategoryId.affinity = 1;
+		questionCategoryId.storageType = 1;
 		questionCategoryId.primaryKey = false;
 		questionCategoryId.nullable = true;
 		questionCategoryId.autoIncrement = false;
@@ -89,11 +89,11 @@ public abstract class DocumentQuestionCategoryTable extends Table {
 		/** Column 'status'. */
 		status = new Column();
 		status.name = "status";
-		status.columnName = "status";
+		status.alias = "status";
 		// Status uses type 25 with affinity 6, unlike the numeric columns, and is later bound to
 		// statusColumn.
 		status.type = 25;
-		status.affinity = 6;
+		status.storageType = 6;
 		status.primaryKey = false;
 		status.nullable = true;
 		status.autoIncrement = false;
@@ -102,9 +102,9 @@ public abstract class DocumentQuestionCategoryTable extends Table {
 		/** Column 'useralta'. */
 		Column userAltaIdColumn = new Column();
 		userAltaIdColumn.name = "useralta";
-		userAltaIdColumn.columnName = "useralta";
+		userAltaIdColumn.alias = "useralta";
 		userAltaIdColumn.type = 3;
-		userAltaIdColumn.affinity = 1;
+		userAltaIdColumn.storageType = 1;
 		userAltaIdColumn.primaryKey = false;
 		userAltaIdColumn.nullable = true;
 		userAltaIdColumn.autoIncrement = false;
@@ -113,9 +113,9 @@ public abstract class DocumentQuestionCategoryTable extends Table {
 		/** Column 'usermod'. */
 		Column userModIdColumn = new Column();
 		userModIdColumn.name = "usermod";
-		userModIdColumn.columnName = "usermod";
+		userModIdColumn.alias = "usermod";
 		userModIdColumn.type = 3;
-		userModIdColumn.affinity = 1;
+		userModIdColumn.storageType = 1;
 		userModIdColumn.primaryKey = false;
 		userModIdColumn.nullable = true;
 		userModIdColumn.autoIncrement = false;
@@ -124,9 +124,9 @@ public abstract class DocumentQuestionCategoryTable extends Table {
 		/** Column 'userbaja'. */
 		Column userBajaIdColumn = new Column();
 		userBajaIdColumn.name = "userbaja";
-		userBajaIdColumn.columnName = "userbaja";
+		userBajaIdColumn.alias = "userbaja";
 		userBajaIdColumn.type = 3;
-		userBajaIdColumn.affinity = 1;
+		userBajaIdColumn.storageType = 1;
 		userBajaIdColumn.primaryKey = false;
 		userBajaIdColumn.nullable = true;
 		userBajaIdColumn.autoIncrement = false;
@@ -135,9 +135,9 @@ public abstract class DocumentQuestionCategoryTable extends Table {
 		/** Column 'fechaalta'. */
 		fechaAlta = new Column();
 		fechaAlta.name = "fechaalta";
-		fechaAlta.columnName = "fechaalta";
+		fechaAlta.alias = "fechaalta";
 		fechaAlta.type = 1;
-		fechaAlta.affinity = 1;
+		fechaAlta.storageType = 1;
 		fechaAlta.primaryKey = false;
 		fechaAlta.nullable = true;
 		fechaAlta.autoIncrement = false;
@@ -146,9 +146,9 @@ public abstract class DocumentQuestionCategoryTable extends Table {
 		/** Column 'fechamod'. */
 		fechaMod = new Column();
 		fechaMod.name = "fechamod";
-		fechaMod.columnName = "fechamod";
+		fechaMod.alias = "fechamod";
 		fechaMod.type = 1;
-		fechaMod.affinity = 1;
+		fechaMod.storageType = 1;
 		fechaMod.primaryKey = false;
 		fechaMod.nullable = true;
 		fechaMod.autoIncrement = false;
@@ -157,9 +157,9 @@ public abstract class DocumentQuestionCategoryTable extends Table {
 		/** Column 'fechabaja'. */
 		fechaBaja = new Column();
 		fechaBaja.name = "fechabaja";
-		fechaBaja.columnName = "fechabaja";
+		fechaBaja.alias = "fechabaja";
 		fechaBaja.type = 1;
-		fechaBaja.affinity = 1;
+		fechaBaja.storageType = 1;
 		fechaBaja.primaryKey = false;
 		fechaBaja.nullable = true;
 		fechaBaja.autoIncrement = false;
@@ -168,9 +168,9 @@ public abstract class DocumentQuestionCategoryTable extends Table {
 		/** Column 'sin_version'. */
 		Column rowsVersionColumn = new Column();
 		rowsVersionColumn.name = "sin_version";
-		rowsVersionColumn.columnName = "sin_version";
+		rowsVersionColumn.alias = "sin_version";
 		rowsVersionColumn.type = 1;
-		rowsVersionColumn.affinity = 1;
+		rowsVersionColumn.storageType = 1;
 		rowsVersionColumn.primaryKey = false;
 		rowsVersionColumn.nullable = true;
 		rowsVersionColumn.autoIncrement = false;
@@ -189,28 +189,28 @@ public abstract class DocumentQuestionCategoryTable extends Table {
 	@Override public final void defineRelations() {
 		/**  'document'. */
 		documentRelation = new Relation();
-		documentRelation.sourceType = Document.instance;
-		documentRelation.targetType = Category.instance;
+		documentRelation.parentTable = Document.instance;
+		documentRelation.parentTable = Category.instance;
 		documentRelation.name = "document";
-		documentRelation.tableName = "document";
+		documentRelation.alias = "document";
 		documentRelation.cardinality = 1;
 		// The cast requires database to be an AppDatabase, and documentTable must already be
 		// defined; run this only after the database has built its tables.
-		documentRelation.setTargetColumn(((AppDatabase)database).documentTable.keyColumn);
+		documentRelation.setTargetColumn(((AppDatabase)database).documentTable.idColumn);
 		documentRelation.addColumn(documentId);
 		// Registering the relation also indexes document_id, so joins through it avoid full scans.
 		addIndex(documentRelation);
 
 		/**  'questionCategory'. */
 		questionCategoryRelation = new Relation();
-		questionCategoryRelation.sourceType = Document.instance;
-		questionCategoryRelation.targetType = ActiveConnection.instance;
+		questionCategoryRelation.parentTable = Document.instance;
+		questionCategoryRelation.parentTable = ActiveConnection.instance;
 		questionCategoryRelation.name = "questionCategory";
-		questionCategoryRelation.tableName = "questionCategory";
+		questionCategoryRelation.alias = "questionCategory";
 		questionCategoryRelation.cardinality = 1;
 		// Same precondition as the document relation: questionCategoryTable must exist in the
 		// AppDatabase before this runs.
-		questionCategoryRelation.setTargetColumn(((AppDatabase)database).questionCategoryTable.keyColumn);
+		questionCategoryRelation.setTargetColumn(((AppDatabase)database).questionCategoryTable.idColumn);
 		questionCategoryRelation.addColumn(questionCategoryId);
 		addIndex(questionCategoryRelation);
 	}
@@ -238,7 +238,7 @@ public abstract class DocumentQuestionCategoryTable extends Table {
 		// instead of a blank record.
 		if (!hasKey(cursor, columnPrefix))
 			return null;
-		DocumentQuestionCategory row = new DocumentQuestionCategory();
+		UserSettingsTable row = new UserSettingsTable();
 		// Fills the record from the cursor, prefixing column names with columnPrefix when one is
 		// given.
 		readColumns(row, cursor, columnPrefix);

@@ -82,7 +82,7 @@ public abstract class DocumentShareTimeTable extends Table {
 		oidColumn.name = "id";
 		oidColumn.alias = "oid";
 		oidColumn.type = 3;
-		oidColumn.length = 1;
+		oidColumn.storageType = 1;
 		oidColumn.primaryKey = true;
 		oidColumn.nullable = false;
 		oidColumn.autoIncrement = true;
@@ -93,7 +93,7 @@ public abstract class DocumentShareTimeTable extends Table {
 		daysColumn.name = "days";
 		daysColumn.alias = "days";
 		daysColumn.type = 1;
-		daysColumn.length = 1;
+		daysColumn.storageType = 1;
 		daysColumn.primaryKey = false;
 		daysColumn.nullable = true;
 		daysColumn.autoIncrement = false;
@@ -104,7 +104,7 @@ public abstract class DocumentShareTimeTable extends Table {
 		sizeColumn.name = "size";
 		sizeColumn.alias = "size";
 		sizeColumn.type = 6;
-		sizeColumn.length = 8;
+		sizeColumn.storageType = 8;
 		sizeColumn.primaryKey = false;
 		sizeColumn.nullable = true;
 		sizeColumn.autoIncrement = false;
@@ -115,7 +115,7 @@ public abstract class DocumentShareTimeTable extends Table {
 		titleColumn.name = "title";
 		titleColumn.alias = "title";
 		titleColumn.type = 6;
-		titleColumn.length = 8;
+		titleColumn.storageType = 8;
 		titleColumn.primaryKey = false;
 		titleColumn.nullable = true;
 		titleColumn.autoIncrement = false;
@@ -126,7 +126,7 @@ public abstract class DocumentShareTimeTable extends Table {
 		worldIdColumn.name = "world_id";
 		worldIdColumn.alias = "world_id";
 		worldIdColumn.type = 3;
-		worldIdColumn.length = 1;
+		worldIdColumn.storageType = 1;
 		worldIdColumn.primaryKey = false;
 		worldIdColumn.nullable = true;
 		worldIdColumn.autoIncrement = false;
@@ -137,7 +137,7 @@ public abstract class DocumentShareTimeTable extends Table {
 		recordStatusColumn.name = "status";
 		recordStatusColumn.alias = "status";
 		recordStatusColumn.type = 25;
-		recordStatusColumn.length = 6;
+		recordStatusColumn.storageType = 6;
 		recordStatusColumn.primaryKey = false;
 		recordStatusColumn.nullable = true;
 		recordStatusColumn.autoIncrement = false;
@@ -149,7 +149,7 @@ public abstract class DocumentShareTimeTable extends Table {
 		useralta.name = "useralta";
 		useralta.alias = "useralta";
 		useralta.type = 3;
-		useralta.length = 1;
+		useralta.storageType = 1;
 		useralta.primaryKey = false;
 		useralta.nullable = true;
 		useralta.autoIncrement = false;
@@ -159,7 +159,7 @@ public abstract class DocumentShareTimeTable extends Table {
 		usermod.name = "usermod";
 		usermod.alias = "usermod";
 		usermod.type = 3;
-		usermod.length = 1;
+		usermod.storageType = 1;
 		usermod.primaryKey = false;
 		usermod.nullable = true;
 		usermod.autoIncrement = false;
@@ -169,7 +169,7 @@ public abstract class DocumentShareTimeTable extends Table {
 		userbaja.name = "userbaja";
 		userbaja.alias = "userbaja";
 		userbaja.type = 3;
-		userbaja.length = 1;
+		userbaja.storageType = 1;
 		userbaja.primaryKey = false;
 		userbaja.nullable = true;
 		userbaja.autoIncrement = false;
@@ -180,7 +180,7 @@ public abstract class DocumentShareTimeTable extends Table {
 		fechaAltaColumn.name = "fechaalta";
 		fechaAltaColumn.alias = "fechaalta";
 		fechaAltaColumn.type = 1;
-		fechaAltaColumn.length = 1;
+		fechaAltaColumn.storageType = 1;
 		fechaAltaColumn.primaryKey = false;
 		fechaAltaColumn.nullable = true;
 		fechaAltaColumn.autoIncrement = false;
@@ -191,7 +191,7 @@ public abstract class DocumentShareTimeTable extends Table {
 		fechaModColumn.name = "fechamod";
 		fechaModColumn.alias = "fechamod";
 		fechaModColumn.type = 1;
-		fechaModColumn.length = 1;
+		fechaModColumn.storageType = 1;
 		fechaModColumn.primaryKey = false;
 		fechaModColumn.nullable = true;
 		fechaModColumn.autoIncrement = false;
@@ -202,7 +202,7 @@ public abstract class DocumentShareTimeTable extends Table {
 		fechaBajaColumn.name = "fechabaja";
 		fechaBajaColumn.alias = "fechabaja";
 		fechaBajaColumn.type = 1;
-		fechaBajaColumn.length = 1;
+		fechaBajaColumn.storageType = 1;
 		fechaBajaColumn.primaryKey = false;
 		fechaBajaColumn.nullable = true;
 		fechaBajaColumn.autoIncrement = false;
@@ -212,7 +212,7 @@ public abstract class DocumentShareTimeTable extends Table {
 		sin_version.name = "sin_version";
 		sin_version.alias = "sin_version";
 		sin_version.type = 1;
-		sin_version.length = 1;
+		sin_version.storageType = 1;
 		sin_version.primaryKey = false;
 		sin_version.nullable = true;
 		sin_version.autoIncrement = false;
@@ -238,13 +238,13 @@ public abstract class DocumentShareTimeTable extends Table {
 		// the relation's local column.
 		final Relation shareTimeRelation = new Relation();
 		this.shareTimeRelation = shareTimeRelation;
-		shareTimeRelation.kind = AnswerStore.instance;
-		shareTimeRelation.direction = MessageStore.instance;
+		shareTimeRelation.childTable = AnswerStore.instance;
+		shareTimeRelation.parentTable = MessageStore.instance;
 		shareTimeRelation.name = "share_time";
 		shareTimeRelation.alias = "share_time";
 		shareTimeRelation.cardinality = 1;
-		shareTimeRelation.setTargetTable(((AppDatabase)this.database).tableRegistry.worldTable);
-		this.shareTimeRelation.setLocalColumn(this.worldIdColumn);
+		shareTimeRelation.addKeyColumn(((AppDatabase)this.database).worldTable.primaryKeys.get(0));
+		this.shareTimeRelation.addColumn(this.worldIdColumn);
 		this.addIndex(this.shareTimeRelation);
 		
 	}

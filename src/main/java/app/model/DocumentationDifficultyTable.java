@@ -62,7 +62,7 @@ public abstract class DocumentationDifficultyTable extends Table {
 		idColumn15.name = "id";
 		idColumn15.alias = "oid";
 		idColumn15.type = 3;
-		idColumn15.length = 1;
+		idColumn15.storageType = 1;
 		idColumn15.primaryKey = true;
 		idColumn15.nullable = false;
 		idColumn15.autoIncrement = true;
@@ -72,7 +72,7 @@ public abstract class DocumentationDifficultyTable extends Table {
 		levelColumn.name = "level";
 		levelColumn.alias = "level";
 		levelColumn.type = 1;
-		levelColumn.length = 1;
+		levelColumn.storageType = 1;
 		levelColumn.primaryKey = false;
 		levelColumn.nullable = true;
 		levelColumn.autoIncrement = false;
@@ -82,7 +82,7 @@ public abstract class DocumentationDifficultyTable extends Table {
 		completionTimeColumn.name = "completion_time";
 		completionTimeColumn.alias = "completion_time";
 		completionTimeColumn.type = 2;
-		completionTimeColumn.length = 1;
+		completionTimeColumn.storageType = 1;
 		completionTimeColumn.primaryKey = false;
 		completionTimeColumn.nullable = true;
 		completionTimeColumn.autoIncrement = false;
@@ -92,7 +92,7 @@ public abstract class DocumentationDifficultyTable extends Table {
 		pointsColumn.name = "points";
 		pointsColumn.alias = "points";
 		pointsColumn.type = 2;
-		pointsColumn.length = 1;
+		pointsColumn.storageType = 1;
 		pointsColumn.primaryKey = false;
 		pointsColumn.nullable = true;
 		pointsColumn.autoIncrement = false;
@@ -102,7 +102,7 @@ public abstract class DocumentationDifficultyTable extends Table {
 		worldIdColumn.name = "world_id";
 		worldIdColumn.alias = "world_id";
 		worldIdColumn.type = 3;
-		worldIdColumn.length = 1;
+		worldIdColumn.storageType = 1;
 		worldIdColumn.primaryKey = false;
 		worldIdColumn.nullable = true;
 		worldIdColumn.autoIncrement = false;
@@ -114,7 +114,7 @@ public abstract class DocumentationDifficultyTable extends Table {
 		// Every table shown gives "status" type 25 and length 6. Keep them matched, because status
 		// is wired into the base statusColumn below.
 		statusColumn18.type = 25;
-		statusColumn18.length = 6;
+		statusColumn18.storageType = 6;
 		statusColumn18.primaryKey = false;
 		statusColumn18.nullable = true;
 		statusColumn18.autoIncrement = false;
@@ -125,7 +125,7 @@ public abstract class DocumentationDifficultyTable extends Table {
 			column.name = "useralta";
 			column.alias = "useralta";
 			column.type = 3;
-			column.length = 1;
+			column.storageType = 1;
 			column.primaryKey = false;
 			column.nullable = true;
 			column.autoIncrement = false;
@@ -137,7 +137,7 @@ public abstract class DocumentationDifficultyTable extends Table {
 			column.name = "usermod";
 			column.alias = "usermod";
 			column.type = 3;
-			column.length = 1;
+			column.storageType = 1;
 			column.primaryKey = false;
 			column.nullable = true;
 			column.autoIncrement = false;
@@ -149,7 +149,7 @@ public abstract class DocumentationDifficultyTable extends Table {
 			column.name = "userbaja";
 			column.alias = "userbaja";
 			column.type = 3;
-			column.length = 1;
+			column.storageType = 1;
 			column.primaryKey = false;
 			column.nullable = true;
 			column.autoIncrement = false;
@@ -160,7 +160,7 @@ public abstract class DocumentationDifficultyTable extends Table {
 		createdDate.name = "fechaalta";
 		createdDate.alias = "fechaalta";
 		createdDate.type = 1;
-		createdDate.length = 1;
+		createdDate.storageType = 1;
 		createdDate.primaryKey = false;
 		createdDate.nullable = true;
 		createdDate.autoIncrement = false;
@@ -170,7 +170,7 @@ public abstract class DocumentationDifficultyTable extends Table {
 		modifiedDate.name = "fechamod";
 		modifiedDate.alias = "fechamod";
 		modifiedDate.type = 1;
-		modifiedDate.length = 1;
+		modifiedDate.storageType = 1;
 		modifiedDate.primaryKey = false;
 		modifiedDate.nullable = true;
 		modifiedDate.autoIncrement = false;
@@ -180,7 +180,7 @@ public abstract class DocumentationDifficultyTable extends Table {
 		deletedDate.name = "fechabaja";
 		deletedDate.alias = "fechabaja";
 		deletedDate.type = 1;
-		deletedDate.length = 1;
+		deletedDate.storageType = 1;
 		deletedDate.primaryKey = false;
 		deletedDate.nullable = true;
 		deletedDate.autoIncrement = false;
@@ -191,7 +191,7 @@ public abstract class DocumentationDifficultyTable extends Table {
 			column.name = "sin_version";
 			column.alias = "sin_version";
 			column.type = 1;
-			column.length = 1;
+			column.storageType = 1;
 			column.primaryKey = false;
 			column.nullable = true;
 			column.autoIncrement = false;
@@ -217,15 +217,15 @@ public abstract class DocumentationDifficultyTable extends Table {
 		// Reads the tables registry through database, so this requires database to be set and to
 		// be an AppDatabase; otherwise the cast fails.
 		difficultyLink = new Relation();
-		difficultyLink.sourceStore = AppContext.instance;
-		difficultyLink.targetStore = MessageStore.instance;
+		difficultyLink.childTable = AppContext.instance;
+		difficultyLink.parentTable = MessageStore.instance;
 		difficultyLink.name = "difficulty";
 		difficultyLink.alias = "difficulty";
 		difficultyLink.cardinality = 1;
 		// The relation targets documentationDifficulty itself, keyed by this table's world_id
 		// column.
 		difficultyLink.setTargetTable(((AppDatabase) database).tables.documentationDifficulty);
-		difficultyLink.setLocalColumn(worldIdColumn);
+		difficultyLink.addColumn(worldIdColumn);
 		addIndex(difficultyLink);
 
 	}

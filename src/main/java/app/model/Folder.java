@@ -1,5 +1,6 @@
 package app.model;
 
+import model2.Content;
 import android.util.LongSparseArray;
 
 import app.content.type.ContentType;
@@ -10,7 +11,7 @@ import app.json.JsonChecks;
 import androidx.activity.result.d_2;
 
 import logging.Logger2;
-import graphics.ColorParser;
+import app.model.ColorParser;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -95,9 +95,9 @@ public abstract class FolderSchema extends Table {
         // columnName, not name.
         this.id = new Column();
         this.id.name = "id";
-        this.id.columnName = "oid";
+        this.id.alias = "oid";
         this.id.type = 3;
-        this.id.subtype = 1;
+        this.id.storageType = 1;
         this.id.primaryKey = true;
         this.id.nullable = false;
         this.id.autoIncrement = true;
@@ -106,9 +106,9 @@ public abstract class FolderSchema extends Table {
         // Plain nullable number, so a folder with no parent keeps null here.
         this.parentOid = new Column();
         this.parentOid.name = "parent_oid";
-        this.parentOid.columnName = "parent_oid";
+        this.parentOid.alias = "parent_oid";
         this.parentOid.type = 1;
-        this.parentOid.subtype = 1;
+        this.parentOid.storageType = 1;
         this.parentOid.primaryKey = false;
         this.parentOid.nullable = true;
         this.parentOid.autoIncrement = false;
@@ -116,9 +116,9 @@ public abstract class FolderSchema extends Table {
 
         this.name = new Column();
         this.name.name = "name";
-        this.name.columnName = "name";
+        this.name.alias = "name";
         this.name.type = 6;
-        this.name.subtype = 8;
+        this.name.storageType = 8;
         this.name.primaryKey = false;
         this.name.nullable = true;
         this.name.autoIncrement = false;
@@ -126,9 +126,9 @@ public abstract class FolderSchema extends Table {
 
         this.additionalInfo = new Column();
         this.additionalInfo.name = "additional_info";
-        this.additionalInfo.columnName = "additional_info";
+        this.additionalInfo.alias = "additional_info";
         this.additionalInfo.type = 6;
-        this.additionalInfo.subtype = 8;
+        this.additionalInfo.storageType = 8;
         this.additionalInfo.primaryKey = false;
         this.additionalInfo.nullable = true;
         this.additionalInfo.autoIncrement = false;
@@ -136,9 +136,9 @@ public abstract class FolderSchema extends Table {
 
         this.sortOrder = new Column();
         this.sortOrder.name = "sort_order";
-        this.sortOrder.columnName = "sort_order";
+        this.sortOrder.alias = "sort_order";
         this.sortOrder.type = 1;
-        this.sortOrder.subtype = 1;
+        this.sortOrder.storageType = 1;
         this.sortOrder.primaryKey = false;
         this.sortOrder.nullable = true;
         this.sortOrder.autoIncrement = false;
@@ -146,9 +146,9 @@ public abstract class FolderSchema extends Table {
 
         this.icon = new Column();
         this.icon.name = "icon";
-        this.icon.columnName = "icon";
+        this.icon.alias = "icon";
         this.icon.type = 6;
-        this.icon.subtype = 8;
+        this.icon.storageType = 8;
         this.icon.primaryKey = false;
         this.icon.nullable = true;
         this.icon.autoIncrement = false;
@@ -158,9 +158,9 @@ public abstract class FolderSchema extends Table {
         // Added in schema version 10, together with image_size.
         this.iconSize.sinceVersion = 10L;
         this.iconSize.name = "icon_size";
-        this.iconSize.columnName = "icon_size";
+        this.iconSize.alias = "icon_size";
         this.iconSize.type = 1;
-        this.iconSize.subtype = 1;
+        this.iconSize.storageType = 1;
         this.iconSize.primaryKey = false;
         this.iconSize.nullable = true;
         this.iconSize.autoIncrement = false;
@@ -169,9 +169,9 @@ public abstract class FolderSchema extends Table {
         this.imageSize = new Column();
         this.imageSize.sinceVersion = 10L;
         this.imageSize.name = "image_size";
-        this.imageSize.columnName = "image_size";
+        this.imageSize.alias = "image_size";
         this.imageSize.type = 1;
-        this.imageSize.subtype = 1;
+        this.imageSize.storageType = 1;
         this.imageSize.primaryKey = false;
         this.imageSize.nullable = true;
         this.imageSize.autoIncrement = false;
@@ -179,9 +179,9 @@ public abstract class FolderSchema extends Table {
 
         this.globalVersion = new Column();
         this.globalVersion.name = "global_version";
-        this.globalVersion.columnName = "global_version";
+        this.globalVersion.alias = "global_version";
         this.globalVersion.type = 1;
-        this.globalVersion.subtype = 1;
+        this.globalVersion.storageType = 1;
         this.globalVersion.primaryKey = false;
         this.globalVersion.nullable = true;
         this.globalVersion.autoIncrement = false;
@@ -189,9 +189,9 @@ public abstract class FolderSchema extends Table {
 
         this.color = new Column();
         this.color.name = "color";
-        this.color.columnName = "color";
+        this.color.alias = "color";
         this.color.type = 12;
-        this.color.subtype = 8;
+        this.color.storageType = 8;
         this.color.primaryKey = false;
         this.color.nullable = true;
         this.color.autoIncrement = false;
@@ -199,9 +199,9 @@ public abstract class FolderSchema extends Table {
 
         this.image = new Column();
         this.image.name = "image";
-        this.image.columnName = "image";
+        this.image.alias = "image";
         this.image.type = 6;
-        this.image.subtype = 8;
+        this.image.storageType = 8;
         this.image.primaryKey = false;
         this.image.nullable = true;
         this.image.autoIncrement = false;
@@ -211,9 +211,9 @@ public abstract class FolderSchema extends Table {
         // This and the flag-like columns below share type 24 / subtype 2.
         this.advancedViewMode.sinceVersion = 14L;
         this.advancedViewMode.name = "advanced_view_mode";
-        this.advancedViewMode.columnName = "advanced_view_mode";
+        this.advancedViewMode.alias = "advanced_view_mode";
         this.advancedViewMode.type = 24;
-        this.advancedViewMode.subtype = 2;
+        this.advancedViewMode.storageType = 2;
         this.advancedViewMode.primaryKey = false;
         this.advancedViewMode.nullable = true;
         this.advancedViewMode.autoIncrement = false;
@@ -222,9 +222,9 @@ public abstract class FolderSchema extends Table {
         this.acceptUploads = new Column();
         this.acceptUploads.sinceVersion = 23L;
         this.acceptUploads.name = "accept_uploads";
-        this.acceptUploads.columnName = "accept_uploads";
+        this.acceptUploads.alias = "accept_uploads";
         this.acceptUploads.type = 24;
-        this.acceptUploads.subtype = 2;
+        this.acceptUploads.storageType = 2;
         this.acceptUploads.primaryKey = false;
         this.acceptUploads.nullable = true;
         this.acceptUploads.autoIncrement = false;
@@ -233,9 +233,9 @@ public abstract class FolderSchema extends Table {
         this.path = new Column();
         this.path.sinceVersion = 26L;
         this.path.name = "path";
-        this.path.columnName = "path";
+        this.path.alias = "path";
         this.path.type = 6;
-        this.path.subtype = 8;
+        this.path.storageType = 8;
         this.path.primaryKey = false;
         this.path.nullable = true;
         this.path.autoIncrement = false;
@@ -244,9 +244,9 @@ public abstract class FolderSchema extends Table {
         this.defaultGameSpecialView = new Column();
         this.defaultGameSpecialView.sinceVersion = 26L;
         this.defaultGameSpecialView.name = "default_game_special_view";
-        this.defaultGameSpecialView.columnName = "default_game_special_view";
+        this.defaultGameSpecialView.alias = "default_game_special_view";
         this.defaultGameSpecialView.type = 24;
-        this.defaultGameSpecialView.subtype = 2;
+        this.defaultGameSpecialView.storageType = 2;
         this.defaultGameSpecialView.primaryKey = false;
         this.defaultGameSpecialView.nullable = true;
         this.defaultGameSpecialView.autoIncrement = false;
@@ -254,9 +254,9 @@ public abstract class FolderSchema extends Table {
 
         this.status = new Column();
         this.status.name = "status";
-        this.status.columnName = "status";
+        this.status.alias = "status";
         this.status.type = 25;
-        this.status.subtype = 6;
+        this.status.storageType = 6;
         this.status.primaryKey = false;
         this.status.nullable = true;
         this.status.autoIncrement = false;
@@ -266,9 +266,9 @@ public abstract class FolderSchema extends Table {
         // reachable only through the table's column list.
         Column userId = new Column();
         userId.name = "useralta";
-        userId.columnName = "useralta";
+        userId.alias = "useralta";
         userId.type = 3;
-        userId.subtype = 1;
+        userId.storageType = 1;
         userId.primaryKey = false;
         userId.nullable = true;
         userId.autoIncrement = false;
@@ -276,9 +276,9 @@ public abstract class FolderSchema extends Table {
 
         Column modUserId = new Column();
         modUserId.name = "usermod";
-        modUserId.columnName = "usermod";
+        modUserId.alias = "usermod";
         modUserId.type = 3;
-        modUserId.subtype = 1;
+        modUserId.storageType = 1;
         modUserId.primaryKey = false;
         modUserId.nullable = true;
         modUserId.autoIncrement = false;
@@ -286,9 +286,9 @@ public abstract class FolderSchema extends Table {
 
         Column deleteUserId = new Column();
         deleteUserId.name = "userbaja";
-        deleteUserId.columnName = "userbaja";
+        deleteUserId.alias = "userbaja";
         deleteUserId.type = 3;
-        deleteUserId.subtype = 1;
+        deleteUserId.storageType = 1;
         deleteUserId.primaryKey = false;
         deleteUserId.nullable = true;
         deleteUserId.autoIncrement = false;
@@ -296,9 +296,9 @@ public abstract class FolderSchema extends Table {
 
         this.createdAt = new Column();
         this.createdAt.name = "fechaalta";
-        this.createdAt.columnName = "fechaalta";
+        this.createdAt.alias = "fechaalta";
         this.createdAt.type = 1;
-        this.createdAt.subtype = 1;
+        this.createdAt.storageType = 1;
         this.createdAt.primaryKey = false;
         this.createdAt.nullable = true;
         this.createdAt.autoIncrement = false;
@@ -306,9 +306,9 @@ public abstract class FolderSchema extends Table {
 
         this.modifiedAt = new Column();
         this.modifiedAt.name = "fechamod";
-        this.modifiedAt.columnName = "fechamod";
+        this.modifiedAt.alias = "fechamod";
         this.modifiedAt.type = 1;
-        this.modifiedAt.subtype = 1;
+        this.modifiedAt.storageType = 1;
         this.modifiedAt.primaryKey = false;
         this.modifiedAt.nullable = true;
         this.modifiedAt.autoIncrement = false;
@@ -316,9 +316,9 @@ public abstract class FolderSchema extends Table {
 
         this.deletedAt = new Column();
         this.deletedAt.name = "fechabaja";
-        this.deletedAt.columnName = "fechabaja";
+        this.deletedAt.alias = "fechabaja";
         this.deletedAt.type = 1;
-        this.deletedAt.subtype = 1;
+        this.deletedAt.storageType = 1;
         this.deletedAt.primaryKey = false;
         this.deletedAt.nullable = true;
         this.deletedAt.autoIncrement = false;
@@ -327,9 +327,9 @@ public abstract class FolderSchema extends Table {
         // Registered like the others but not kept in a field.
         Column version = new Column();
         version.name = "sin_version";
-        version.columnName = "sin_version";
+        version.alias = "sin_version";
         version.type = 1;
-        version.subtype = 1;
+        version.storageType = 1;
         version.primaryKey = false;
         version.nullable = true;
         version.autoIncrement = false;
@@ -352,46 +352,46 @@ public abstract class FolderSchema extends Table {
         // Self-relation: owner and target are both this folder table. Each folder's id links to
         // the folder id of its children.
         this.folderChildrenRelation = new Relation();
-        this.folderChildrenRelation.ownerTable = this.folderChildrenRelation.targetTable = AppContext3.instance;
+        this.folderChildrenRelation.parentTable = this.folderChildrenRelation.childTable = AppContext3.instance;
         this.folderChildrenRelation.name = "folder_children";
-        this.folderChildrenRelation.ownerColumnName = "folder_parent";
+        this.folderChildrenRelation.alias = "folder_parent";
         this.folderChildrenRelation.cardinality = 2;
-        this.folderChildrenRelation.setOwnerColumn(this.id);
-        this.folderChildrenRelation.setTargetColumn(((AppDatabase) this.database).folder.id);
+        this.folderChildrenRelation.addKeyColumn(this.id);
+        this.folderChildrenRelation.addColumn(((AppDatabase) this.database).folderTable.id);
         addIndex(this.folderChildrenRelation);
 
         // Links this folder's id to the document table's column. It shares the owner column name
         // "folder_parent" with the folder relations.
         this.documentChildrenRelation = new Relation();
-        this.documentChildrenRelation.targetTable = Category.instance;
-        this.documentChildrenRelation.ownerTable = AppContext3.instance;
+        this.documentChildrenRelation.childTable = Category.instance;
+        this.documentChildrenRelation.parentTable = AppContext3.instance;
         this.documentChildrenRelation.name = "document_children";
-        this.documentChildrenRelation.ownerColumnName = "folder_parent";
+        this.documentChildrenRelation.alias = "folder_parent";
         this.documentChildrenRelation.cardinality = 2;
-        this.documentChildrenRelation.setOwnerColumn(this.id);
-        this.documentChildrenRelation.setTargetColumn(((AppDatabase) this.database).document.idColumn14);
+        this.documentChildrenRelation.addKeyColumn(this.id);
+        this.documentChildrenRelation.addColumn(((AppDatabase) this.database).documentTable.parentOidColumn);
         addIndex(this.documentChildrenRelation);
 
         // The only relation here with cardinality 4. It targets the folder visual mode table.
         this.visualModeRelation = new Relation();
-        this.visualModeRelation.targetTable = InstanceHolder.instance;
-        this.visualModeRelation.ownerTable = AppContext3.instance;
+        this.visualModeRelation.childTable = InstanceHolder.instance;
+        this.visualModeRelation.parentTable = AppContext3.instance;
         this.visualModeRelation.name = "visual_mode";
-        this.visualModeRelation.ownerColumnName = "folder";
+        this.visualModeRelation.alias = "folder";
         this.visualModeRelation.cardinality = 4;
-        this.visualModeRelation.setOwnerColumn(this.id);
-        this.visualModeRelation.setTargetColumn(((AppDatabase) this.database).folderVisualMode.idColumn5);
+        this.visualModeRelation.addKeyColumn(this.id);
+        this.visualModeRelation.setTargetColumn(((AppDatabase) this.database).folderVisualMode.oidColumn);
         addIndex(this.visualModeRelation);
 
         // Mirror of folder_children: the owner and target columns are swapped, so it walks from a
         // child to its parent.
         this.parentRelation = new Relation();
-        this.parentRelation.ownerTable = this.parentRelation.targetTable = AppContext3.instance;
+        this.parentRelation.parentTable = this.parentRelation.childTable = AppContext3.instance;
         this.parentRelation.name = "folder_parent";
-        this.parentRelation.ownerColumnName = "folder_parent";
+        this.parentRelation.alias = "folder_parent";
         this.parentRelation.cardinality = 1;
-        this.parentRelation.setOwnerColumn(((AppDatabase) this.database).folder.id);
-        this.parentRelation.setTargetColumn(this.id);
+        this.parentRelation.addKeyColumn(((AppDatabase) this.database).folderTable.id);
+        this.parentRelation.addColumn(this.id);
         addIndex(this.parentRelation);
     }
 }

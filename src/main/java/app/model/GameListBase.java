@@ -73,7 +73,7 @@ public abstract class GameListBase extends Record {
 	public final Long getOwnerId(){
 		// The stored foreign key wins. Without it, the id is taken from the related Document, and
 		// null is returned when neither exists.
-		ForeignKeyRef key = (ForeignKeyRef)this.values.get(this.table3.idColumn19);
+		ForeignKeyRef key = (ForeignKeyRef)this.values.get(this.table3.pollIdColumn);
 		if (key == null){
 			Document r = (Document)this.getRelation(this.table3.documentRelation);
 			return (r != null) ? r.getDocumentId() : null;

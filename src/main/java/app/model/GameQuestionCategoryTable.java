@@ -32,7 +32,7 @@ public abstract class GameQuestionCategoryTable extends Table {
         // A row whose key is absent in the cursor yields null rather than an empty record, so
         // callers must null-check.
         if (hasKey(cursor, null)) {
-            GameQuestionCategoryRecord record = new GameQuestionCategoryRecord();
+            DefaultTable2 record = new DefaultTable2();
             fillRecord(record, cursor, null);
             return record;
         }
@@ -42,7 +42,7 @@ public abstract class GameQuestionCategoryTable extends Table {
     @Override
     public final Record createRow(Cursor cursor, String prefix) {
         if (hasKey(cursor, prefix)) {
-            GameQuestionCategoryRecord record = new GameQuestionCategoryRecord();
+            DefaultTable2 record = new DefaultTable2();
             fillRecord(record, cursor, prefix);
             return record;
         }
@@ -57,101 +57,101 @@ public abstract class GameQuestionCategoryTable extends Table {
         localColumn.name = "id";
         localColumn.alias = "oid";
         localColumn.type = 3;
-        localColumn.mode = 1;
-        localColumn.isPrimaryKey = true;
-        localColumn.isNullable = false;
-        localColumn.isAutoIncrement = true;
+        localColumn.storageType = 1;
+        localColumn.primaryKey = true;
+        localColumn.nullable = false;
+        localColumn.autoIncrement = true;
         this.addColumn(localColumn);
         // Both link columns are nullable, so a row may reference no game or no category.
         this.gameIdColumn = new Column();
         this.gameIdColumn.name = "game_id";
         this.gameIdColumn.alias = "game_id";
         this.gameIdColumn.type = 3;
-        this.gameIdColumn.mode = 1;
-        this.gameIdColumn.isPrimaryKey = false;
-        this.gameIdColumn.isNullable = true;
-        this.gameIdColumn.isAutoIncrement = false;
+        this.gameIdColumn.storageType = 1;
+        this.gameIdColumn.primaryKey = false;
+        this.gameIdColumn.nullable = true;
+        this.gameIdColumn.autoIncrement = false;
         this.addColumn(this.gameIdColumn);
         this.questionCategoryIdColumn = new Column();
         this.questionCategoryIdColumn.name = "question_category_id";
         this.questionCategoryIdColumn.alias = "question_category_id";
         this.questionCategoryIdColumn.type = 3;
-        this.questionCategoryIdColumn.mode = 1;
-        this.questionCategoryIdColumn.isPrimaryKey = false;
-        this.questionCategoryIdColumn.isNullable = true;
-        this.questionCategoryIdColumn.isAutoIncrement = false;
+        this.questionCategoryIdColumn.storageType = 1;
+        this.questionCategoryIdColumn.primaryKey = false;
+        this.questionCategoryIdColumn.nullable = true;
+        this.questionCategoryIdColumn.autoIncrement = false;
         this.addColumn(this.questionCategoryIdColumn);
         this.rowStatusColumn = new Column();
         this.rowStatusColumn.name = "status";
         this.rowStatusColumn.alias = "status";
         this.rowStatusColumn.type = 25;
-        this.rowStatusColumn.mode = 6;
-        this.rowStatusColumn.isPrimaryKey = false;
-        this.rowStatusColumn.isNullable = true;
-        this.rowStatusColumn.isAutoIncrement = false;
+        this.rowStatusColumn.storageType = 6;
+        this.rowStatusColumn.primaryKey = false;
+        this.rowStatusColumn.nullable = true;
+        this.rowStatusColumn.autoIncrement = false;
         this.addColumn(this.rowStatusColumn);
         localColumn = new Column();
         localColumn.name = "useralta";
         localColumn.alias = "useralta";
         localColumn.type = 3;
-        localColumn.mode = 1;
-        localColumn.isPrimaryKey = false;
-        localColumn.isNullable = true;
-        localColumn.isAutoIncrement = false;
+        localColumn.storageType = 1;
+        localColumn.primaryKey = false;
+        localColumn.nullable = true;
+        localColumn.autoIncrement = false;
         this.addColumn(localColumn);
         localColumn = new Column();
         localColumn.name = "usermod";
         localColumn.alias = "usermod";
         localColumn.type = 3;
-        localColumn.mode = 1;
-        localColumn.isPrimaryKey = false;
-        localColumn.isNullable = true;
-        localColumn.isAutoIncrement = false;
+        localColumn.storageType = 1;
+        localColumn.primaryKey = false;
+        localColumn.nullable = true;
+        localColumn.autoIncrement = false;
         this.addColumn(localColumn);
         localColumn = new Column();
         localColumn.name = "userbaja";
         localColumn.alias = "userbaja";
         localColumn.type = 3;
-        localColumn.mode = 1;
-        localColumn.isPrimaryKey = false;
-        localColumn.isNullable = true;
-        localColumn.isAutoIncrement = false;
+        localColumn.storageType = 1;
+        localColumn.primaryKey = false;
+        localColumn.nullable = true;
+        localColumn.autoIncrement = false;
         this.addColumn(localColumn);
         this.dateCreatedColumn = new Column();
         this.dateCreatedColumn.name = "fechaalta";
         this.dateCreatedColumn.alias = "fechaalta";
         this.dateCreatedColumn.type = 1;
-        this.dateCreatedColumn.mode = 1;
-        this.dateCreatedColumn.isPrimaryKey = false;
-        this.dateCreatedColumn.isNullable = true;
-        this.dateCreatedColumn.isAutoIncrement = false;
+        this.dateCreatedColumn.storageType = 1;
+        this.dateCreatedColumn.primaryKey = false;
+        this.dateCreatedColumn.nullable = true;
+        this.dateCreatedColumn.autoIncrement = false;
         this.addColumn(this.dateCreatedColumn);
         this.dateModifiedColumn = new Column();
         this.dateModifiedColumn.name = "fechamod";
         this.dateModifiedColumn.alias = "fechamod";
         this.dateModifiedColumn.type = 1;
-        this.dateModifiedColumn.mode = 1;
-        this.dateModifiedColumn.isPrimaryKey = false;
-        this.dateModifiedColumn.isNullable = true;
-        this.dateModifiedColumn.isAutoIncrement = false;
+        this.dateModifiedColumn.storageType = 1;
+        this.dateModifiedColumn.primaryKey = false;
+        this.dateModifiedColumn.nullable = true;
+        this.dateModifiedColumn.autoIncrement = false;
         this.addColumn(this.dateModifiedColumn);
         this.dateDeletedColumn = new Column();
         this.dateDeletedColumn.name = "fechabaja";
         this.dateDeletedColumn.alias = "fechabaja";
         this.dateDeletedColumn.type = 1;
-        this.dateDeletedColumn.mode = 1;
-        this.dateDeletedColumn.isPrimaryKey = false;
-        this.dateDeletedColumn.isNullable = true;
-        this.dateDeletedColumn.isAutoIncrement = false;
+        this.dateDeletedColumn.storageType = 1;
+        this.dateDeletedColumn.primaryKey = false;
+        this.dateDeletedColumn.nullable = true;
+        this.dateDeletedColumn.autoIncrement = false;
         this.addColumn(this.dateDeletedColumn);
         localColumn = new Column();
         localColumn.name = "sin_version";
         localColumn.alias = "sin_version";
         localColumn.type = 1;
-        localColumn.mode = 1;
-        localColumn.isPrimaryKey = false;
-        localColumn.isNullable = true;
-        localColumn.isAutoIncrement = false;
+        localColumn.storageType = 1;
+        localColumn.primaryKey = false;
+        localColumn.nullable = true;
+        localColumn.autoIncrement = false;
         this.addColumn(localColumn);
         // The base-class key roles are mapped onto the three date columns, not onto the id column.
         // Code that reads uidColumn, idColumn or parentColumn therefore gets fechaalta, fechamod
@@ -166,26 +166,26 @@ public abstract class GameQuestionCategoryTable extends Table {
     @Override
     public final void defineRelations() {
         this.gameRelation = new Relation();
-        this.gameRelation.targetTable = GameTable2.instance;
-        this.gameRelation.owner = AppSingleton.instance;
+        this.gameRelation.childTable = GameTable2.instance;
+        this.gameRelation.parentTable = AppSingleton.instance;
         this.gameRelation.name = "game";
         this.gameRelation.alias = "game";
         this.gameRelation.cardinality = 1;
         // The game relation joins local game_id to the game table's idColumn and is indexed
         // through addIndex.
-        this.gameRelation.setForeignKey(((AppDatabase) this.database).gameTable.idColumn);
-        this.gameRelation.addLocalColumn(this.gameIdColumn);
+        this.gameRelation.addKeyColumn(((AppDatabase) this.database).gameTable.idColumn);
+        this.gameRelation.addColumn(this.gameIdColumn);
         this.addIndex(this.gameRelation);
         this.questionCategoryRelation = new Relation();
         // Both relations name GameTable2.instance as target table, even though this one takes its
         // foreign key from questionCategoryTable.
-        this.questionCategoryRelation.targetTable = GameTable2.instance;
-        this.questionCategoryRelation.owner = ActiveConnection.instance;
+        this.questionCategoryRelation.childTable = GameTable2.instance;
+        this.questionCategoryRelation.parentTable = ActiveConnection.instance;
         this.questionCategoryRelation.name = "questionCategory";
         this.questionCategoryRelation.alias = "questionCategory";
         this.questionCategoryRelation.cardinality = 1;
-        this.questionCategoryRelation.setForeignKey(((AppDatabase) this.database).questionCategoryTable.idColumn);
-        this.questionCategoryRelation.addLocalColumn(this.questionCategoryIdColumn);
+        this.questionCategoryRelation.addKeyColumn(((AppDatabase) this.database).questionCategoryTable.idColumn);
+        this.questionCategoryRelation.addColumn(this.questionCategoryIdColumn);
         this.addIndex(this.questionCategoryRelation);
     }
 }

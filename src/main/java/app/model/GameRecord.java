@@ -1,5 +1,6 @@
 package app.model;
 
+import model2.Content;
 import android.os.Parcel;
 import android.os.Parcelable;
 import app.db.Column;

@@ -15,18 +15,18 @@ public final class GameResult extends GameResumeRecord {
 
     public GameResult(JSONObject json) throws JSONException {
         Long tries = json.optLong("tries");
-        values.put(resumeTable.triesColumn, tries);
+        values.put(resumeTable.tries, tries);
         Double qualification = json.optDouble("qualification");
-        values.put(resumeTable.qualificationColumn, qualification);
+        values.put(resumeTable.qualification, qualification);
         Long totalPoints = json.optLong("total_points");
-        values.put(resumeTable.totalPointsColumn, totalPoints);
+        values.put(resumeTable.totalPoints, totalPoints);
         Long correctAnswers = json.optLong("correct_answers");
-        values.put(resumeTable.correctAnswersColumn, correctAnswers);
+        values.put(resumeTable.correctAnswers, correctAnswers);
         Long incorrectAnswers = json.optLong("incorrect_answers");
-        values.put(resumeTable.incorrectAnswersColumn, incorrectAnswers);
+        values.put(resumeTable.incorrectAnswers, incorrectAnswers);
         // end_date is used as milliseconds with no scaling, unlike the second-based dates in
         // ChatMessage. A missing value gives the epoch.
         Date endDate = new Date(json.optLong("end_date", 0L));
-        values.put(resumeTable.endDateColumn, endDate);
+        values.put(resumeTable.endDate, endDate);
     }
 }

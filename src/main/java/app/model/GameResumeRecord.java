@@ -9,25 +9,25 @@ import app.db.Record;
  * Record view over game-result rows; the values map is keyed by the table's Column objects.
  */
 public abstract class GameResumeRecord extends Record {
-    public final GameResumeTable table;
+    public final GameResumeTable resumeTable;
 
     public GameResumeRecord() {
-        super(GameResultTable.instance);
+        super(SelfRegistering5.instance);
         // The cast fails with ClassCastException if the schema passed to super is not a
         // GameResumeTable.
-        table = (GameResumeTable) schema;
+        resumeTable = (GameResumeTable) super.table;
     }
 
     public final Double getQualification() {
-        return (Double)values.get(table.qualification);
+        return (Double)values.get(resumeTable.qualification);
     }
 
     public final Long getTotalPoints() {
-        return (Long)values.get(table.totalPoints);
+        return (Long)values.get(resumeTable.totalPoints);
     }
 
     public final Long getCorrectAnswers() {
-        return (Long)values.get(table.correctAnswers);
+        return (Long)values.get(resumeTable.correctAnswers);
     }
 
     /**

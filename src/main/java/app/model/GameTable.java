@@ -46,9 +46,9 @@ public abstract class GameTable extends app.db.Table
 		// is filled by auto-increment, so inserts should leave it unset.
 		this.gameIdColumn = new app.db.Column();
 		gameIdColumn.name = "id";
-		gameIdColumn.columnName = "oid";
+		gameIdColumn.alias = "oid";
 		gameIdColumn.type = 3;
-		gameIdColumn.size = 1;
+		gameIdColumn.storageType = 1;
 		gameIdColumn.primaryKey = true;
 		gameIdColumn.nullable = false;
 		gameIdColumn.autoIncrement = true;
@@ -56,9 +56,9 @@ public abstract class GameTable extends app.db.Table
 
 		this.userIdColumn = new app.db.Column();
 		userIdColumn.name = "user_id";
-		userIdColumn.columnName = "user_id";
+		userIdColumn.alias = "user_id";
 		userIdColumn.type = 3;
-		userIdColumn.size = 1;
+		userIdColumn.storageType = 1;
 		userIdColumn.primaryKey = false;
 		userIdColumn.nullable = true;
 		userIdColumn.autoIncrement = false;
@@ -66,9 +66,9 @@ public abstract class GameTable extends app.db.Table
 
 		this.opponentIdColumn = new app.db.Column();
 		opponentIdColumn.name = "opponent_id";
-		opponentIdColumn.columnName = "opponent_id";
+		opponentIdColumn.alias = "opponent_id";
 		opponentIdColumn.type = 3;
-		opponentIdColumn.size = 1;
+		opponentIdColumn.storageType = 1;
 		opponentIdColumn.primaryKey = false;
 		opponentIdColumn.nullable = true;
 		opponentIdColumn.autoIncrement = false;
@@ -78,9 +78,9 @@ public abstract class GameTable extends app.db.Table
 		// for any of them.
 		this.gameResultColumn = new app.db.Column();
 		gameResultColumn.name = "game_result";
-		gameResultColumn.columnName = "game_result";
+		gameResultColumn.alias = "game_result";
 		gameResultColumn.type = 1;
-		gameResultColumn.size = 1;
+		gameResultColumn.storageType = 1;
 		gameResultColumn.primaryKey = false;
 		gameResultColumn.nullable = true;
 		gameResultColumn.autoIncrement = false;
@@ -88,9 +88,9 @@ public abstract class GameTable extends app.db.Table
 
 		this.creatorIdColumn = new app.db.Column();
 		creatorIdColumn.name = "creator_id";
-		creatorIdColumn.columnName = "creator_id";
+		creatorIdColumn.alias = "creator_id";
 		creatorIdColumn.type = 2;
-		creatorIdColumn.size = 1;
+		creatorIdColumn.storageType = 1;
 		creatorIdColumn.primaryKey = false;
 		creatorIdColumn.nullable = true;
 		creatorIdColumn.autoIncrement = false;
@@ -100,9 +100,9 @@ public abstract class GameTable extends app.db.Table
 		// kept only as locals, so subclasses reach them by name rather than through a field.
 		app.db.Column userPointsColumn = new app.db.Column();
 		userPointsColumn.name = "user_points";
-		userPointsColumn.columnName = "user_points";
+		userPointsColumn.alias = "user_points";
 		userPointsColumn.type = 1;
-		userPointsColumn.size = 1;
+		userPointsColumn.storageType = 1;
 		userPointsColumn.primaryKey = false;
 		userPointsColumn.nullable = true;
 		userPointsColumn.autoIncrement = false;
@@ -110,9 +110,9 @@ public abstract class GameTable extends app.db.Table
 
 		app.db.Column opponentPointsColumn = new app.db.Column();
 		opponentPointsColumn.name = "opponent_points";
-		opponentPointsColumn.columnName = "opponent_points";
+		opponentPointsColumn.alias = "opponent_points";
 		opponentPointsColumn.type = 1;
-		opponentPointsColumn.size = 1;
+		opponentPointsColumn.storageType = 1;
 		opponentPointsColumn.primaryKey = false;
 		opponentPointsColumn.nullable = true;
 		opponentPointsColumn.autoIncrement = false;
@@ -120,9 +120,9 @@ public abstract class GameTable extends app.db.Table
 
 		this.startDateColumn = new app.db.Column();
 		startDateColumn.name = "start_date";
-		startDateColumn.columnName = "start_date";
+		startDateColumn.alias = "start_date";
 		startDateColumn.type = 17;
-		startDateColumn.size = 1;
+		startDateColumn.storageType = 1;
 		startDateColumn.primaryKey = false;
 		startDateColumn.nullable = true;
 		startDateColumn.autoIncrement = false;
@@ -130,9 +130,9 @@ public abstract class GameTable extends app.db.Table
 
 		app.db.Column endDateColumn = new app.db.Column();
 		endDateColumn.name = "end_date";
-		endDateColumn.columnName = "end_date";
+		endDateColumn.alias = "end_date";
 		endDateColumn.type = 17;
-		endDateColumn.size = 1;
+		endDateColumn.storageType = 1;
 		endDateColumn.primaryKey = false;
 		endDateColumn.nullable = true;
 		endDateColumn.autoIncrement = false;
@@ -140,9 +140,9 @@ public abstract class GameTable extends app.db.Table
 
 		app.db.Column numQuestionsColumn = new app.db.Column();
 		numQuestionsColumn.name = "num_questions";
-		numQuestionsColumn.columnName = "num_questions";
+		numQuestionsColumn.alias = "num_questions";
 		numQuestionsColumn.type = 1;
-		numQuestionsColumn.size = 1;
+		numQuestionsColumn.storageType = 1;
 		numQuestionsColumn.primaryKey = false;
 		numQuestionsColumn.nullable = true;
 		numQuestionsColumn.autoIncrement = false;
@@ -150,9 +150,9 @@ public abstract class GameTable extends app.db.Table
 
 		this.betStarsColumn = new app.db.Column();
 		betStarsColumn.name = "bet_stars";
-		betStarsColumn.columnName = "bet_stars";
+		betStarsColumn.alias = "bet_stars";
 		betStarsColumn.type = 1;
-		betStarsColumn.size = 1;
+		betStarsColumn.storageType = 1;
 		betStarsColumn.primaryKey = false;
 		betStarsColumn.nullable = true;
 		betStarsColumn.autoIncrement = false;
@@ -160,9 +160,9 @@ public abstract class GameTable extends app.db.Table
 
 		this.betPointsColumn = new app.db.Column();
 		betPointsColumn.name = "bet_points";
-		betPointsColumn.columnName = "bet_points";
+		betPointsColumn.alias = "bet_points";
 		betPointsColumn.type = 1;
-		betPointsColumn.size = 1;
+		betPointsColumn.storageType = 1;
 		betPointsColumn.primaryKey = false;
 		betPointsColumn.nullable = true;
 		betPointsColumn.autoIncrement = false;
@@ -170,9 +170,9 @@ public abstract class GameTable extends app.db.Table
 
 		this.betPointsResultColumn = new app.db.Column();
 		betPointsResultColumn.name = "bet_points_result";
-		betPointsResultColumn.columnName = "bet_points_result";
+		betPointsResultColumn.alias = "bet_points_result";
 		betPointsResultColumn.type = 1;
-		betPointsResultColumn.size = 1;
+		betPointsResultColumn.storageType = 1;
 		betPointsResultColumn.primaryKey = false;
 		betPointsResultColumn.nullable = true;
 		betPointsResultColumn.autoIncrement = false;
@@ -182,9 +182,9 @@ public abstract class GameTable extends app.db.Table
 		// columns.
 		app.db.Column isAcceptedColumn = new app.db.Column();
 		isAcceptedColumn.name = "is_accepted";
-		isAcceptedColumn.columnName = "is_accepted";
+		isAcceptedColumn.alias = "is_accepted";
 		isAcceptedColumn.type = 24;
-		isAcceptedColumn.size = 2;
+		isAcceptedColumn.storageType = 2;
 		isAcceptedColumn.primaryKey = false;
 		isAcceptedColumn.nullable = true;
 		isAcceptedColumn.autoIncrement = false;
@@ -192,9 +192,9 @@ public abstract class GameTable extends app.db.Table
 
 		this.checkedResumeColumn = new app.db.Column();
 		checkedResumeColumn.name = "checked_resume";
-		checkedResumeColumn.columnName = "checked_resume";
+		checkedResumeColumn.alias = "checked_resume";
 		checkedResumeColumn.type = 24;
-		checkedResumeColumn.size = 2;
+		checkedResumeColumn.storageType = 2;
 		checkedResumeColumn.primaryKey = false;
 		checkedResumeColumn.nullable = true;
 		checkedResumeColumn.autoIncrement = false;
@@ -204,9 +204,9 @@ public abstract class GameTable extends app.db.Table
 		// this column is later assigned as the table's status column.
 		this.gameStatusColumn = new app.db.Column();
 		gameStatusColumn.name = "status";
-		gameStatusColumn.columnName = "status";
+		gameStatusColumn.alias = "status";
 		gameStatusColumn.type = 25;
-		gameStatusColumn.size = 6;
+		gameStatusColumn.storageType = 6;
 		gameStatusColumn.primaryKey = false;
 		gameStatusColumn.nullable = true;
 		gameStatusColumn.autoIncrement = false;
@@ -214,9 +214,9 @@ public abstract class GameTable extends app.db.Table
 
 		app.db.Column createdByColumn = new app.db.Column();
 		createdByColumn.name = "useralta";
-		createdByColumn.columnName = "useralta";
+		createdByColumn.alias = "useralta";
 		createdByColumn.type = 3;
-		createdByColumn.size = 1;
+		createdByColumn.storageType = 1;
 		createdByColumn.primaryKey = false;
 		createdByColumn.nullable = true;
 		createdByColumn.autoIncrement = false;
@@ -224,9 +224,9 @@ public abstract class GameTable extends app.db.Table
 
 		app.db.Column modifiedByColumn = new app.db.Column();
 		modifiedByColumn.name = "usermod";
-		modifiedByColumn.columnName = "usermod";
+		modifiedByColumn.alias = "usermod";
 		modifiedByColumn.type = 3;
-		modifiedByColumn.size = 1;
+		modifiedByColumn.storageType = 1;
 		modifiedByColumn.primaryKey = false;
 		modifiedByColumn.nullable = true;
 		modifiedByColumn.autoIncrement = false;
@@ -234,9 +234,9 @@ public abstract class GameTable extends app.db.Table
 
 		app.db.Column deletedByColumn = new app.db.Column();
 		deletedByColumn.name = "userbaja";
-		deletedByColumn.columnName = "userbaja";
+		deletedByColumn.alias = "userbaja";
 		deletedByColumn.type = 3;
-		deletedByColumn.size = 1;
+		deletedByColumn.storageType = 1;
 		deletedByColumn.primaryKey = false;
 		deletedByColumn.nullable = true;
 		deletedByColumn.autoIncrement = false;
@@ -246,9 +246,9 @@ public abstract class GameTable extends app.db.Table
 		// the type 17 used for start and end dates.
 		this.createdDateColumn = new app.db.Column();
 		createdDateColumn.name = "fechaalta";
-		createdDateColumn.columnName = "fechaalta";
+		createdDateColumn.alias = "fechaalta";
 		createdDateColumn.type = 1;
-		createdDateColumn.size = 1;
+		createdDateColumn.storageType = 1;
 		createdDateColumn.primaryKey = false;
 		createdDateColumn.nullable = true;
 		createdDateColumn.autoIncrement = false;
@@ -256,9 +256,9 @@ public abstract class GameTable extends app.db.Table
 
 		this.modifiedDateColumn = new app.db.Column();
 		modifiedDateColumn.name = "fechamod";
-		modifiedDateColumn.columnName = "fechamod";
+		modifiedDateColumn.alias = "fechamod";
 		modifiedDateColumn.type = 1;
-		modifiedDateColumn.size = 1;
+		modifiedDateColumn.storageType = 1;
 		modifiedDateColumn.primaryKey = false;
 		modifiedDateColumn.nullable = true;
 		modifiedDateColumn.autoIncrement = false;
@@ -266,9 +266,9 @@ public abstract class GameTable extends app.db.Table
 
 		this.deletedDateColumn = new app.db.Column();
 		deletedDateColumn.name = "fechabaja";
-		deletedDateColumn.columnName = "fechabaja";
+		deletedDateColumn.alias = "fechabaja";
 		deletedDateColumn.type = 1;
-		deletedDateColumn.size = 1;
+		deletedDateColumn.storageType = 1;
 		deletedDateColumn.primaryKey = false;
 		deletedDateColumn.nullable = true;
 		deletedDateColumn.autoIncrement = false;
@@ -276,9 +276,9 @@ public abstract class GameTable extends app.db.Table
 
 		app.db.Column syncVersionColumn = new app.db.Column();
 		syncVersionColumn.name = "sin_version";
-		syncVersionColumn.columnName = "sin_version";
+		syncVersionColumn.alias = "sin_version";
 		syncVersionColumn.type = 1;
-		syncVersionColumn.size = 1;
+		syncVersionColumn.storageType = 1;
 		syncVersionColumn.primaryKey = false;
 		syncVersionColumn.nullable = true;
 		syncVersionColumn.autoIncrement = false;
@@ -300,65 +300,65 @@ public abstract class GameTable extends app.db.Table
 	public final void defineRelations()
 	{
 		gameQuestionsRelation = new app.db.Relation();
-		gameQuestionsRelation.sourceType = ServiceHostB.instance;
-		gameQuestionsRelation.targetType = AppSingleton.instance;
+		gameQuestionsRelation.childTable = ServiceHostB.instance;
+		gameQuestionsRelation.parentTable = AppSingleton.instance;
 		gameQuestionsRelation.name = "gameQuestions";
-		gameQuestionsRelation.table = "game";
+		gameQuestionsRelation.alias = "game";
 		// Kind 2 relations start from this table's gameIdColumn and point at a game id column in
 		// another table.
-		gameQuestionsRelation.kind = 2;
+		gameQuestionsRelation.cardinality = 2;
 
-		gameQuestionsRelation.setSourceColumn(gameIdColumn);
-		gameQuestionsRelation.setTargetColumn(((AppDatabase) database).gameQuestionTable.gameIdColumn);
+		gameQuestionsRelation.addKeyColumn(gameIdColumn);
+		gameQuestionsRelation.addColumn(((AppDatabase) database).gameQuestionTable.gameIdColumn);
 		addIndex(gameQuestionsRelation);
 
 		gameQuestionCategoriesRelation = new app.db.Relation();
-		gameQuestionCategoriesRelation.sourceType = GameQuestionCategoryTable.instance;
-		gameQuestionCategoriesRelation.targetType = AppSingleton.instance;
+		gameQuestionCategoriesRelation.childTable = GameQuestionCategoryTable.instance;
+		gameQuestionCategoriesRelation.parentTable = AppSingleton.instance;
 		gameQuestionCategoriesRelation.name = "gameQuestionCategories";
-		gameQuestionCategoriesRelation.table = "game";
-		gameQuestionCategoriesRelation.kind = 2;
+		gameQuestionCategoriesRelation.alias = "game";
+		gameQuestionCategoriesRelation.cardinality = 2;
 
-		gameQuestionCategoriesRelation.setSourceColumn(gameIdColumn);
-		gameQuestionCategoriesRelation.setTargetColumn(((AppDatabase) database).gameQuestionCategoryTable.gameIdColumn);
+		gameQuestionCategoriesRelation.addKeyColumn(gameIdColumn);
+		gameQuestionCategoriesRelation.addColumn(((AppDatabase) database).gameQuestionCategoryTable.gameIdColumn);
 		addIndex(gameQuestionCategoriesRelation);
 
 		userGamesRelation = new app.db.Relation();
-		userGamesRelation.sourceType = GameTable2.instance;
-		userGamesRelation.targetType = AppSingleton.instance;
+		userGamesRelation.childTable = GameTable2.instance;
+		userGamesRelation.parentTable = AppSingleton.instance;
 		userGamesRelation.name = "userGames";
-		userGamesRelation.table = "game";
-		userGamesRelation.kind = 2;
+		userGamesRelation.alias = "game";
+		userGamesRelation.cardinality = 2;
 
-		userGamesRelation.setSourceColumn(gameIdColumn);
+		userGamesRelation.addKeyColumn(gameIdColumn);
 		// The per-user game table exposes its game column as gameId, not gameIdColumn.
-		userGamesRelation.setTargetColumn(((AppDatabase) database).gameUserTable.gameId);
+		userGamesRelation.addColumn(((AppDatabase) database).gameUserTable.gameId);
 		addIndex(userGamesRelation);
 
 		userRelation = new app.db.Relation();
-		userRelation.sourceType = AppSingleton.instance;
-		userRelation.targetType = ModelHolder.instance;
+		userRelation.childTable = AppSingleton.instance;
+		userRelation.parentTable = ModelHolder.instance;
 		userRelation.name = "user";
-		userRelation.table = "user";
+		userRelation.alias = "user";
 		// Kind 1 relations run the other way: the user table's id is the source and this table's
 		// foreign key the target.
-		userRelation.kind = 1;
+		userRelation.cardinality = 1;
 
-		userRelation.setSourceColumn(((AppDatabase) database).userTable.id);
-		userRelation.setTargetColumn(userIdColumn);
+		userRelation.addKeyColumn(((AppDatabase) database).userTable.id);
+		userRelation.addColumn(userIdColumn);
 		addIndex(userRelation);
 
 		opponentRelation = new app.db.Relation();
-		opponentRelation.sourceType = AppSingleton.instance;
-		opponentRelation.targetType = ModelHolder.instance;
+		opponentRelation.childTable = AppSingleton.instance;
+		opponentRelation.parentTable = ModelHolder.instance;
 		opponentRelation.name = "opponent";
 		// Both the user and opponent relations start from the same userTable.id; they differ only
 		// in the target column and name.
-		opponentRelation.table = "opponent";
-		opponentRelation.kind = 1;
+		opponentRelation.alias = "opponent";
+		opponentRelation.cardinality = 1;
 
-		opponentRelation.setSourceColumn(((AppDatabase) database).userTable.id);
-		opponentRelation.setTargetColumn(opponentIdColumn);
+		opponentRelation.addKeyColumn(((AppDatabase) database).userTable.id);
+		opponentRelation.addColumn(opponentIdColumn);
 		addIndex(opponentRelation);
 
 	}

@@ -243,17 +243,17 @@ public abstract class GameUserTable extends Table {
       this.gameRelation = r;
       // The local side is the game table's id and the remote side is this table's game_id, which
       // points the link from game to game_user.
-      Column l = ((AppDatabase) this.database).gameTable.id;
+      Column l = ((AppDatabase) this.database).gameTable.gameIdColumn;
       Column f = this.gameId;
 
-      r.sourceTable = Ranking.instance;
-      r.targetTable = AppSingleton.instance;
+      r.childTable = Ranking.instance;
+      r.parentTable = AppSingleton.instance;
       r.name = "game";
-      r.tableName = "game";
-      r.type = 1;
+      r.alias = "game";
+      r.cardinality = 1;
 
-      r.setLocalColumn(l);
-      r.setRemoteColumn(f);
+      r.addKeyColumn(l);
+      r.addColumn(f);
 
       addIndex(r);
     }
@@ -265,14 +265,14 @@ public abstract class GameUserTable extends Table {
       Column l = ((AppDatabase) this.database).userTable.id;
       Column f = this.userId;
 
-      r.sourceTable = Ranking.instance;
-      r.targetTable = ModelHolder.instance;
+      r.childTable = Ranking.instance;
+      r.parentTable = ModelHolder.instance;
       r.name = "user";
-      r.tableName = "user";
-      r.type = 1;
+      r.alias = "user";
+      r.cardinality = 1;
 
-      r.setLocalColumn(l);
-      r.setRemoteColumn(f);
+      r.addKeyColumn(l);
+      r.addColumn(f);
 
       addIndex(r);
     }

@@ -42,9 +42,9 @@ public abstract class IndividualGameResumeTable extends Table {
 		/** Column 'id' (oid). */
 		Column oidColumn = new Column();
 		oidColumn.name = "id";
-		oidColumn.columnName = "oid";
+		oidColumn.alias = "oid";
 		oidColumn.type = 3;
-		oidColumn.affinity = 1;
+		oidColumn.storageType = 1;
 		oidColumn.primaryKey = true;
 		oidColumn.nullable = false;
 		oidColumn.autoIncrement = true;
@@ -53,10 +53,10 @@ public abstract class IndividualGameResumeTable extends Table {
 		/** Column 'color_category'. */
 		colorCategory = new Column();
 		colorCategory.name = "color_category";
-		colorCategory.columnName = "color_category";
+		colorCategory.alias = "color_category";
 		// Color and icon use distinct types 12 and 19, both with text affinity 8.
 		colorCategory.type = 12;
-		colorCategory.affinity = 8;
+		colorCategory.storageType = 8;
 		colorCategory.primaryKey = false;
 		colorCategory.nullable = true;
 		colorCategory.autoIncrement = false;
@@ -65,9 +65,9 @@ public abstract class IndividualGameResumeTable extends Table {
 		/** Column 'icon_category'. */
 		iconCategory = new Column();
 		iconCategory.name = "icon_category";
-		iconCategory.columnName = "icon_category";
+		iconCategory.alias = "icon_category";
 		iconCategory.type = 19;
-		iconCategory.affinity = 8;
+		iconCategory.storageType = 8;
 		iconCategory.primaryKey = false;
 		iconCategory.nullable = true;
 		iconCategory.autoIncrement = false;
@@ -76,9 +76,9 @@ public abstract class IndividualGameResumeTable extends Table {
 		/** Column 'icon_categoryLocalPath', created from the 'icon_category' column. */
 		iconCategoryLocalPath = androidx.activity.a0_2.i(iconCategory);
 		iconCategoryLocalPath.name = "icon_categoryLocalPath";
-		iconCategoryLocalPath.columnName = "icon_categoryLocalPath";
+		iconCategoryLocalPath.alias = "icon_categoryLocalPath";
 		iconCategoryLocalPath.type = 21;
-		iconCategoryLocalPath.affinity = 8;
+		iconCategoryLocalPath.storageType = 8;
 		iconCategoryLocalPath.primaryKey = false;
 		iconCategoryLocalPath.nullable = true;
 		iconCategoryLocalPath.autoIncrement = false;
@@ -87,11 +87,11 @@ public abstract class IndividualGameResumeTable extends Table {
 		/** Column 'category_title'. */
 		categoryTitle = new Column();
 		// Only this column sets flags, to 4; the other columns keep their default flags.
-		categoryTitle.flags = 4L;
+		categoryTitle.sinceVersion = 4L;
 		categoryTitle.name = "category_title";
-		categoryTitle.columnName = "category_title";
+		categoryTitle.alias = "category_title";
 		categoryTitle.type = 6;
-		categoryTitle.affinity = 8;
+		categoryTitle.storageType = 8;
 		categoryTitle.primaryKey = false;
 		categoryTitle.nullable = true;
 		categoryTitle.autoIncrement = false;
@@ -100,11 +100,11 @@ public abstract class IndividualGameResumeTable extends Table {
 		/** Column 'points'. */
 		points = new Column();
 		points.name = "points";
-		points.columnName = "points";
+		points.alias = "points";
 		// The counters points, total_answers, correct_answers and incorrect_answers are all stored
 		// as type 1 integers, matching the Integer getters in IndividualGameResumeBase.
 		points.type = 1;
-		points.affinity = 1;
+		points.storageType = 1;
 		points.primaryKey = false;
 		points.nullable = true;
 		points.autoIncrement = false;
@@ -113,9 +113,9 @@ public abstract class IndividualGameResumeTable extends Table {
 		/** Column 'total_answers'. */
 		totalAnswers = new Column();
 		totalAnswers.name = "total_answers";
-		totalAnswers.columnName = "total_answers";
+		totalAnswers.alias = "total_answers";
 		totalAnswers.type = 1;
-		totalAnswers.affinity = 1;
+		totalAnswers.storageType = 1;
 		totalAnswers.primaryKey = false;
 		totalAnswers.nullable = true;
 		totalAnswers.autoIncrement = false;
@@ -124,9 +124,9 @@ public abstract class IndividualGameResumeTable extends Table {
 		/** Column 'correct_answers'. */
 		correctAnswers = new Column();
 		correctAnswers.name = "correct_answers";
-		correctAnswers.columnName = "correct_answers";
+		correctAnswers.alias = "correct_answers";
 		correctAnswers.type = 1;
-		correctAnswers.affinity = 1;
+		correctAnswers.storageType = 1;
 		correctAnswers.primaryKey = false;
 		correctAnswers.nullable = true;
 		correctAnswers.autoIncrement = false;
@@ -135,9 +135,9 @@ public abstract class IndividualGameResumeTable extends Table {
 		/** Column 'incorrect_answers'. */
 		incorrectAnswers = new Column();
 		incorrectAnswers.name = "incorrect_answers";
-		incorrectAnswers.columnName = "incorrect_answers";
+		incorrectAnswers.alias = "incorrect_answers";
 		incorrectAnswers.type = 1;
-		incorrectAnswers.affinity = 1;
+		incorrectAnswers.storageType = 1;
 		incorrectAnswers.primaryKey = false;
 		incorrectAnswers.nullable = true;
 		incorrectAnswers.autoIncrement = false;
@@ -146,9 +146,9 @@ public abstract class IndividualGameResumeTable extends Table {
 		/** Column 'status'. */
 		status = new Column();
 		status.name = "status";
-		status.columnName = "status";
+		status.alias = "status";
 		status.type = 25;
-		status.affinity = 6;
+		status.storageType = 6;
 		status.primaryKey = false;
 		status.nullable = true;
 		status.autoIncrement = false;
@@ -157,9 +157,9 @@ public abstract class IndividualGameResumeTable extends Table {
 		/** Column 'useralta'. */
 		Column userAltaIdColumn = new Column();
 		userAltaIdColumn.name = "useralta";
-		userAltaIdColumn.columnName = "useralta";
+		userAltaIdColumn.alias = "useralta";
 		userAltaIdColumn.type = 3;
-		userAltaIdColumn.affinity = 1;
+		userAltaIdColumn.storageType = 1;
 		userAltaIdColumn.primaryKey = false;
 		userAltaIdColumn.nullable = true;
 		userAltaIdColumn.autoIncrement = false;
@@ -168,9 +168,9 @@ public abstract class IndividualGameResumeTable extends Table {
 		/** Column 'usermod'. */
 		Column userModIdColumn = new Column();
 		userModIdColumn.name = "usermod";
-		userModIdColumn.columnName = "usermod";
+		userModIdColumn.alias = "usermod";
 		userModIdColumn.type = 3;
-		userModIdColumn.affinity = 1;
+		userModIdColumn.storageType = 1;
 		userModIdColumn.primaryKey = false;
 		userModIdColumn.nullable = true;
 		userModIdColumn.autoIncrement = false;
@@ -179,9 +179,9 @@ public abstract class IndividualGameResumeTable extends Table {
 		/** Column 'userbaja'. */
 		Column userBajaIdColumn = new Column();
 		userBajaIdColumn.name = "userbaja";
-		userBajaIdColumn.columnName = "userbaja";
+		userBajaIdColumn.alias = "userbaja";
 		userBajaIdColumn.type = 3;
-		userBajaIdColumn.affinity = 1;
+		userBajaIdColumn.storageType = 1;
 		userBajaIdColumn.primaryKey = false;
 		userBajaIdColumn.nullable = true;
 		userBajaIdColumn.autoIncrement = false;
@@ -190,9 +190,9 @@ public abstract class IndividualGameResumeTable extends Table {
 		/** Column 'fechaalta'. */
 		fechaAlta = new Column();
 		fechaAlta.name = "fechaalta";
-		fechaAlta.columnName = "fechaalta";
+		fechaAlta.alias = "fechaalta";
 		fechaAlta.type = 1;
-		fechaAlta.affinity = 1;
+		fechaAlta.storageType = 1;
 		fechaAlta.primaryKey = false;
 		fechaAlta.nullable = true;
 		fechaAlta.autoIncrement = false;
@@ -201,9 +201,9 @@ public abstract class IndividualGameResumeTable extends Table {
 		/** Column 'fechamod'. */
 		fechaMod = new Column();
 		fechaMod.name = "fechamod";
-		fechaMod.columnName = "fechamod";
+		fechaMod.alias = "fechamod";
 		fechaMod.type = 1;
-		fechaMod.affinity = 1;
+		fechaMod.storageType = 1;
 		fechaMod.primaryKey = false;
 		fechaMod.nullable = true;
 		fechaMod.autoIncrement = false;
@@ -212,9 +212,9 @@ public abstract class IndividualGameResumeTable extends Table {
 		/** Column 'fechabaja'. */
 		fechaBaja = new Column();
 		fechaBaja.name = "fechabaja";
-		fechaBaja.columnName = "fechabaja";
+		fechaBaja.alias = "fechabaja";
 		fechaBaja.type = 1;
-		fechaBaja.affinity = 1;
+		fechaBaja.storageType = 1;
 		fechaBaja.primaryKey = false;
 		fechaBaja.nullable = true;
 		fechaBaja.autoIncrement = false;
@@ -223,9 +223,9 @@ public abstract class IndividualGameResumeTable extends Table {
 		/** Column 'sin_version'. */
 		Column rowsVersionColumn = new Column();
 		rowsVersionColumn.name = "sin_version";
-		rowsVersionColumn.columnName = "sin_version";
+		rowsVersionColumn.alias = "sin_version";
 		rowsVersionColumn.type = 1;
-		rowsVersionColumn.affinity = 1;
+		rowsVersionColumn.storageType = 1;
 		rowsVersionColumn.primaryKey = false;
 		rowsVersionColumn.nullable = true;
 		rowsVersionColumn.autoIncrement = false;

@@ -25,9 +25,9 @@ public abstract class ItemBase extends Record {
 
     public static String searchQuery = "";
 
-    public static final ArrayList<FragmentFactory> fragmentFactories = new ArrayList<>();
+    public static final ArrayList<FragmentFactory> files = new ArrayList<>();
 
-    public static final ArrayList<ContentBundle> contentBundles = new ArrayList<>();
+    public static final ArrayList<ContentBundle> filters = new ArrayList<>();
     public static final Parcelable.Creator<AppSettings> CREATOR = new Parcelable.Creator() {
         @Override
         public final Object createFromParcel(Parcel parcel) {
@@ -51,7 +51,7 @@ public abstract class ItemBase extends Record {
     public ItemBase() {
         // The table has to be passed to the superclass first, because the field below is derived
         // from the table it stores.
-        super(JoinDirection.worldTable);
+        super(MessageStore.instance);
         this.tempFaqIdMap = (WorldTable) this.table;
     }
 

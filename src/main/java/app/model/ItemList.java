@@ -1,5 +1,6 @@
 package app.model;
 
+import model2.Content;
 import java.util.Collections;
 
 import org.json.JSONArray;
@@ -106,6 +107,6 @@ public final class ItemList extends DocumentHolderRecord {
         }
         // Sorting runs after all items are added, so the order passed in the JSON "items" array is
         // not kept.
-        Collections.sort(getDocuments(), new ScoreComparator3());
+        Collections.sort(getDocuments(), new ContentOrderComparator());
     }
 }

@@ -14,9 +14,9 @@ public abstract class ItemRecord extends Record {
     public final LevelTable table;
 
     public ItemRecord() {
-        super(ItemTable.instance);
+        super(AppSingleton2.instance);
         // The cast fails if the schema set by super is not a LevelTable.
-        table = (LevelTable) schema;
+        table = (LevelTable) super.table;
     }
 
     public final String getLabel() {

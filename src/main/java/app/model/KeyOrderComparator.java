@@ -9,8 +9,8 @@ public final class KeyOrderComparator implements Comparator {
 		
 		// Throws ClassCastException for anything that is not a ScoreRecord. It also throws if the
 		// first item's attempts value is null.
-		final ScoreRecordBase item1 = (ScoreRecord)obj1;
-		final ScoreRecordBase item2 = (ScoreRecord)obj2;
+		final ScoreRecordBase item1 = (FragmentFactory)obj1;
+		final ScoreRecordBase item2 = (FragmentFactory)obj2;
 		return item1.getAttempts().compareTo(item2.getAttempts());
 		
 	}

@@ -57,7 +57,7 @@ public abstract class LegalInfoTable extends Table {
 			column.name = "id";
 			column.alias = "oid";
 			column.type = 3;
-			column.length = 1;
+			column.storageType = 1;
 			column.primaryKey = true;
 			column.nullable = false;
 			column.autoIncrement = true;
@@ -69,7 +69,7 @@ public abstract class LegalInfoTable extends Table {
 		titleColumn.alias = "title";
 		// Title, sub_title and body all share type 6 with length 8.
 		titleColumn.type = 6;
-		titleColumn.length = 8;
+		titleColumn.storageType = 8;
 		titleColumn.primaryKey = false;
 		titleColumn.nullable = true;
 		titleColumn.autoIncrement = false;
@@ -79,7 +79,7 @@ public abstract class LegalInfoTable extends Table {
 		subTitleColumn.name = "sub_title";
 		subTitleColumn.alias = "sub_title";
 		subTitleColumn.type = 6;
-		subTitleColumn.length = 8;
+		subTitleColumn.storageType = 8;
 		subTitleColumn.primaryKey = false;
 		subTitleColumn.nullable = true;
 		subTitleColumn.autoIncrement = false;
@@ -89,7 +89,7 @@ public abstract class LegalInfoTable extends Table {
 		bodyColumn.name = "body";
 		bodyColumn.alias = "body";
 		bodyColumn.type = 6;
-		bodyColumn.length = 8;
+		bodyColumn.storageType = 8;
 		bodyColumn.primaryKey = false;
 		bodyColumn.nullable = true;
 		bodyColumn.autoIncrement = false;
@@ -99,7 +99,7 @@ public abstract class LegalInfoTable extends Table {
 		statusColumn29.name = "status";
 		statusColumn29.alias = "status";
 		statusColumn29.type = 25;
-		statusColumn29.length = 6;
+		statusColumn29.storageType = 6;
 		statusColumn29.primaryKey = false;
 		statusColumn29.nullable = true;
 		statusColumn29.autoIncrement = false;
@@ -110,7 +110,7 @@ public abstract class LegalInfoTable extends Table {
 			column.name = "useralta";
 			column.alias = "useralta";
 			column.type = 3;
-			column.length = 1;
+			column.storageType = 1;
 			column.primaryKey = false;
 			column.nullable = true;
 			column.autoIncrement = false;
@@ -122,7 +122,7 @@ public abstract class LegalInfoTable extends Table {
 			column.name = "usermod";
 			column.alias = "usermod";
 			column.type = 3;
-			column.length = 1;
+			column.storageType = 1;
 			column.primaryKey = false;
 			column.nullable = true;
 			column.autoIncrement = false;
@@ -134,7 +134,7 @@ public abstract class LegalInfoTable extends Table {
 			column.name = "userbaja";
 			column.alias = "userbaja";
 			column.type = 3;
-			column.length = 1;
+			column.storageType = 1;
 			column.primaryKey = false;
 			column.nullable = true;
 			column.autoIncrement = false;
@@ -145,7 +145,7 @@ public abstract class LegalInfoTable extends Table {
 		createdDate.name = "fechaalta";
 		createdDate.alias = "fechaalta";
 		createdDate.type = 1;
-		createdDate.length = 1;
+		createdDate.storageType = 1;
 		createdDate.primaryKey = false;
 		createdDate.nullable = true;
 		createdDate.autoIncrement = false;
@@ -155,7 +155,7 @@ public abstract class LegalInfoTable extends Table {
 		modifiedDate.name = "fechamod";
 		modifiedDate.alias = "fechamod";
 		modifiedDate.type = 1;
-		modifiedDate.length = 1;
+		modifiedDate.storageType = 1;
 		modifiedDate.primaryKey = false;
 		modifiedDate.nullable = true;
 		modifiedDate.autoIncrement = false;
@@ -165,7 +165,7 @@ public abstract class LegalInfoTable extends Table {
 		deletedDate.name = "fechabaja";
 		deletedDate.alias = "fechabaja";
 		deletedDate.type = 1;
-		deletedDate.length = 1;
+		deletedDate.storageType = 1;
 		deletedDate.primaryKey = false;
 		deletedDate.nullable = true;
 		deletedDate.autoIncrement = false;
@@ -176,7 +176,7 @@ public abstract class LegalInfoTable extends Table {
 			column.name = "sin_version";
 			column.alias = "sin_version";
 			column.type = 1;
-			column.length = 1;
+			column.storageType = 1;
 			column.primaryKey = false;
 			column.nullable = true;
 			column.autoIncrement = false;

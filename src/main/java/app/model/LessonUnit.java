@@ -1,5 +1,6 @@
 package app.model;
 
+import model2.Content;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
@@ -42,31 +43,31 @@ public final class LessonUnit extends AttemptRecord implements DocSelectListener
         sections = new ArrayList<>();
         materials = new ArrayList<>();
         String id = rawJson.optString("id");
-        values.put(x.id, id);
+        values.put(schema.oidColumn, id);
         Integer cover = rawJson.optInt("cover");
-        values.put(x.navigationType, cover);
+        values.put(schema.navigationType, cover);
         navigationType = rawJson.optInt("navigation_type");
         Boolean fixed = rawJson.optBoolean("fixed", false);
-        values.put(x.fixed, fixed);
+        values.put(schema.fixedColumn, fixed);
         Integer mode = rawJson.optInt("mode");
-        values.put(x.mode, mode);
+        values.put(schema.modeColumn, mode);
         // The "eta" value is read as seconds and scaled to milliseconds, so 1700000000 becomes
         // 1700000000000 ms; a missing key gives the epoch.
         Date etaDate = new Date(rawJson.optLong("eta")*1000);
-        values.put(x.eta, etaDate);
+        values.put(schema.etaColumn, etaDate);
         String outstandingTitle = rawJson.optString("outstanding_title");
-        values.put(x.outstandingTitle, outstandingTitle);
+        values.put(schema.outstandingTitleColumn, outstandingTitle);
         String indexTitle = rawJson.optString("index_title");
-        values.put(x.indexTitle, indexTitle);
+        values.put(schema.indexTitleColumn, indexTitle);
         JSONObject coursesTab = rawJson.optJSONObject("courses_tab");
         if(null != coursesTab) {
             String coursesTitle = coursesTab.optString("title");
-            values.put(x.coursesTitle, coursesTitle);
+            values.put(schema.coursesTitle, coursesTitle);
         }
         JSONObject materialsTab = rawJson.optJSONObject("materials_tab");
         if(null != materialsTab) {
             String materialsTitle = materialsTab.optString("title");
-            values.put(x.materialsTitle, materialsTitle);
+            values.put(schema.materialsTitleColumn, materialsTitle);
         }
         JSONArray sections = rawJson.optJSONArray("sections");
         if(null != sections) {

@@ -73,7 +73,7 @@ public abstract class LevelTable extends Table {
         id.name = "id";
         id.alias = "oid";
         id.type = 3;
-        id.subtype = 1;
+        id.storageType = 1;
         id.autoIncrement = true;
         id.nullable = false;
         id.primaryKey = true;
@@ -84,7 +84,7 @@ public abstract class LevelTable extends Table {
         worldId.name = "world_id";
         worldId.alias = "world_id";
         worldId.type = 3;
-        worldId.subtype = 1;
+        worldId.storageType = 1;
         worldId.autoIncrement = false;
         worldId.nullable = true;
         worldId.primaryKey = false;
@@ -93,7 +93,7 @@ public abstract class LevelTable extends Table {
         levelRank.name = "level_rank";
         levelRank.alias = "level_rank";
         levelRank.type = 1;
-        levelRank.subtype = 1;
+        levelRank.storageType = 1;
         levelRank.autoIncrement = false;
         levelRank.nullable = true;
         levelRank.primaryKey = false;
@@ -102,7 +102,7 @@ public abstract class LevelTable extends Table {
         levelName.name = "name";
         levelName.alias = "name";
         levelName.type = 6;
-        levelName.subtype = 8;
+        levelName.storageType = 8;
         levelName.autoIncrement = false;
         levelName.nullable = true;
         levelName.primaryKey = false;
@@ -112,7 +112,7 @@ public abstract class LevelTable extends Table {
         number.name = "number";
         number.alias = "number";
         number.type = 1;
-        number.subtype = 1;
+        number.storageType = 1;
         number.autoIncrement = false;
         number.nullable = true;
         number.primaryKey = false;
@@ -121,7 +121,7 @@ public abstract class LevelTable extends Table {
         minPoints.name = "min_points";
         minPoints.alias = "min_points";
         minPoints.type = 1;
-        minPoints.subtype = 1;
+        minPoints.storageType = 1;
         minPoints.autoIncrement = false;
         minPoints.nullable = true;
         minPoints.primaryKey = false;
@@ -130,7 +130,7 @@ public abstract class LevelTable extends Table {
         maxPoints.name = "max_points";
         maxPoints.alias = "max_points";
         maxPoints.type = 1;
-        maxPoints.subtype = 1;
+        maxPoints.storageType = 1;
         maxPoints.autoIncrement = false;
         maxPoints.nullable = true;
         maxPoints.primaryKey = false;
@@ -139,21 +139,21 @@ public abstract class LevelTable extends Table {
         // The same boxed 5L becomes the default for both min_answer and min_ratio. A change here
         // changes both defaults.
         Long defaultValue = 5L;
-        minAnswer.defaultValue = defaultValue;
+        minAnswer.sinceVersion = defaultValue;
         minAnswer.name = "min_answer";
         minAnswer.alias = "min_answer";
         minAnswer.type = 1;
-        minAnswer.subtype = 1;
+        minAnswer.storageType = 1;
         minAnswer.autoIncrement = false;
         minAnswer.nullable = true;
         minAnswer.primaryKey = false;
         Column minRatio = StringFormatter.addAndCreateNext(this, minAnswer);
         this.minRatioColumn = minRatio;
-        minRatio.defaultValue = defaultValue;
+        minRatio.sinceVersion = defaultValue;
         minRatio.name = "min_ratio";
         minRatio.alias = "min_ratio";
         minRatio.type = 1;
-        minRatio.subtype = 1;
+        minRatio.storageType = 1;
         minRatio.autoIncrement = false;
         minRatio.nullable = true;
         minRatio.primaryKey = false;
@@ -162,7 +162,7 @@ public abstract class LevelTable extends Table {
         icon.name = "icon";
         icon.alias = "icon";
         icon.type = 19;
-        icon.subtype = 8;
+        icon.storageType = 8;
         icon.autoIncrement = false;
         icon.nullable = true;
         icon.primaryKey = false;
@@ -176,7 +176,7 @@ public abstract class LevelTable extends Table {
         iconLocalPath.name = "iconLocalPath";
         iconLocalPath.alias = "iconLocalPath";
         iconLocalPath.type = 21;
-        iconLocalPath.subtype = 8;
+        iconLocalPath.storageType = 8;
         iconLocalPath.autoIncrement = false;
         iconLocalPath.primaryKey = false;
         iconLocalPath.nullable = true;
@@ -185,7 +185,7 @@ public abstract class LevelTable extends Table {
         progress.name = "progress";
         progress.alias = "progress";
         progress.type = 4;
-        progress.subtype = 5;
+        progress.storageType = 5;
         progress.autoIncrement = false;
         progress.nullable = true;
         progress.primaryKey = false;
@@ -194,7 +194,7 @@ public abstract class LevelTable extends Table {
         color.name = "color";
         color.alias = "color";
         color.type = 12;
-        color.subtype = 8;
+        color.storageType = 8;
         color.autoIncrement = false;
         color.nullable = true;
         color.primaryKey = false;
@@ -203,7 +203,7 @@ public abstract class LevelTable extends Table {
         userLevel.name = "user_level";
         userLevel.alias = "user_level";
         userLevel.type = 24;
-        userLevel.subtype = 2;
+        userLevel.storageType = 2;
         userLevel.autoIncrement = false;
         userLevel.nullable = true;
         userLevel.primaryKey = false;
@@ -212,7 +212,7 @@ public abstract class LevelTable extends Table {
         status.name = "status";
         status.alias = "status";
         status.type = 25;
-        status.subtype = 6;
+        status.storageType = 6;
         status.autoIncrement = false;
         status.nullable = true;
         status.primaryKey = false;
@@ -220,7 +220,7 @@ public abstract class LevelTable extends Table {
         createdBy.name = "useralta";
         createdBy.alias = "useralta";
         createdBy.type = 3;
-        createdBy.subtype = 1;
+        createdBy.storageType = 1;
         createdBy.autoIncrement = false;
         createdBy.nullable = true;
         createdBy.primaryKey = false;
@@ -228,7 +228,7 @@ public abstract class LevelTable extends Table {
         modifiedBy.name = "usermod";
         modifiedBy.alias = "usermod";
         modifiedBy.type = 3;
-        modifiedBy.subtype = 1;
+        modifiedBy.storageType = 1;
         modifiedBy.autoIncrement = false;
         modifiedBy.nullable = true;
         modifiedBy.primaryKey = false;
@@ -236,7 +236,7 @@ public abstract class LevelTable extends Table {
         deactivatedBy.name = "userbaja";
         deactivatedBy.alias = "userbaja";
         deactivatedBy.type = 3;
-        deactivatedBy.subtype = 1;
+        deactivatedBy.storageType = 1;
         deactivatedBy.autoIncrement = false;
         deactivatedBy.nullable = true;
         deactivatedBy.primaryKey = false;
@@ -245,7 +245,7 @@ public abstract class LevelTable extends Table {
         createdAt.name = "fechaalta";
         createdAt.alias = "fechaalta";
         createdAt.type = 1;
-        createdAt.subtype = 1;
+        createdAt.storageType = 1;
         createdAt.autoIncrement = false;
         createdAt.nullable = true;
         createdAt.primaryKey = false;
@@ -254,7 +254,7 @@ public abstract class LevelTable extends Table {
         modifiedAt.name = "fechamod";
         modifiedAt.alias = "fechamod";
         modifiedAt.type = 1;
-        modifiedAt.subtype = 1;
+        modifiedAt.storageType = 1;
         modifiedAt.autoIncrement = false;
         modifiedAt.nullable = true;
         modifiedAt.primaryKey = false;
@@ -263,7 +263,7 @@ public abstract class LevelTable extends Table {
         deactivatedAt.name = "fechabaja";
         deactivatedAt.alias = "fechabaja";
         deactivatedAt.type = 1;
-        deactivatedAt.subtype = 1;
+        deactivatedAt.storageType = 1;
         deactivatedAt.autoIncrement = false;
         deactivatedAt.nullable = true;
         deactivatedAt.primaryKey = false;
@@ -271,7 +271,7 @@ public abstract class LevelTable extends Table {
         sinVersion.name = "sin_version";
         sinVersion.alias = "sin_version";
         sinVersion.type = 1;
-        sinVersion.subtype = 1;
+        sinVersion.storageType = 1;
         sinVersion.autoIncrement = false;
         sinVersion.nullable = true;
         sinVersion.primaryKey = false;
@@ -291,28 +291,28 @@ public abstract class LevelTable extends Table {
     public final void defineRelations() {
         Relation userLevels = new Relation();
         this.userLevelsRelation = userLevels;
-        userLevels.targetTable = ModelHolder.instance;
-        userLevels.sourceTable = AppSingleton2.instance;
+        userLevels.childTable = ModelHolder.instance;
+        userLevels.parentTable = AppSingleton2.instance;
         userLevels.name = "userLevels";
-        userLevels.inverseName = "level";
+        userLevels.alias = "level";
         // userLevels joins this table's own id to userLevelTable.levelId and is named "level" from
         // the other side. Type 2 here versus type 1 for world separates the two directions of
         // link.
-        userLevels.type = 2;
-        userLevels.setSourceColumn(this.idColumn21);
+        userLevels.cardinality = 2;
+        userLevels.addKeyColumn(this.idColumn21);
         this.userLevelsRelation.setTargetColumn(((AppDatabase) this.database).userLevelTable.levelId);
         addIndex(this.userLevelsRelation);
         Relation world = new Relation();
         this.worldRelation = world;
-        world.targetTable = AppSingleton2.instance;
-        world.sourceTable = MessageStore.instance;
+        world.childTable = AppSingleton2.instance;
+        world.parentTable = MessageStore.instance;
         world.name = "world";
-        world.inverseName = "world";
-        world.type = 1;
+        world.alias = "world";
+        world.cardinality = 1;
         // The direction is reversed here: the source is the world table's objectId and the target
         // is this table's world_id. world_id is nullable, so a level may have no world.
-        world.setSourceColumn(((AppDatabase) this.database).worldTable.objectId);
-        this.worldRelation.setTargetColumn(this.worldIdColumn);
+        world.addKeyColumn(((AppDatabase) this.database).worldTable.objectId);
+        this.worldRelation.addColumn(this.worldIdColumn);
         addIndex(this.worldRelation);
     }
 }

@@ -35,39 +35,39 @@ public final class LinkPreview extends GameRecordBase {
       if (metaDict != null) {
 
         String title = metaDict.optString("title");
-        this.values.put(this.schema.title, title);
+        this.values.put(this.schema.titleColumn, title);
         String description = metaDict.optString("description");
-        this.values.put(this.schema.description, description);
+        this.values.put(this.schema.descriptionColumn, description);
         // The source value is in seconds: 1700000000 becomes 1700000000000 ms; a missing date
         // gives 0, the epoch.
         Date date = new Date(metaDict.optLong("date") * 1000);
-        this.values.put(this.schema.date, date);
+        this.values.put(this.schema.dateColumn, date);
         String canonical = metaDict.optString("canonical");
-        this.values.put(this.schema.canonical, canonical);
+        this.values.put(this.schema.canonicalColumn, canonical);
         String shortLink = metaDict.optString("short_link");
-        this.values.put(this.schema.shortLink, shortLink);
+        this.values.put(this.schema.shortLinkColumn, shortLink);
         Long duration = metaDict.optLong("duration");
-        this.values.put(this.schema.duration, duration);
+        this.values.put(this.schema.durationColumn, duration);
         String site = metaDict.optString("site");
-        this.values.put(this.schema.site, site);
+        this.values.put(this.schema.siteColumn, site);
 
         String media = metaDict.optString("media");
-        this.values.put(this.schema.media, media);
+        this.values.put(this.schema.mediaColumn, media);
 
         // With a meta object the logo comes from the top level; without one it comes from the
         // nested site object.
         String logo = json.optString("logo");
-        this.values.put(this.schema.logo, logo);
+        this.values.put(this.schema.logoColumn, logo);
       } else {
         Long duration = json.optLong("duration");
-        this.values.put(this.schema.duration, duration);
+        this.values.put(this.schema.durationColumn, duration);
         String media = json.optString("media");
-        this.values.put(this.schema.media, media);
+        this.values.put(this.schema.mediaColumn, media);
 
         JSONObject siteDict = json.optJSONObject("site");
         if (siteDict != null) {
           String logo = siteDict.optString("logo");
-          this.values.put(this.schema.logo, logo);
+          this.values.put(this.schema.logoColumn, logo);
         }
       }
       JSONArray rel = json.optJSONArray("rel");
@@ -77,22 +77,22 @@ public final class LinkPreview extends GameRecordBase {
         // set above.
         for (int i = 0; i <= 1; i++) {
           if (r.optString(i).equals("summary")) {
-            this.values.put(this.schema.media, "summary");
+            this.values.put(this.schema.mediaColumn, "summary");
           }
         }
       }
 
       {
         String url = json.optString("url");
-        this.values.put(this.schema.url, url);
+        this.values.put(this.schema.urlColumn, url);
         String html = json.optString("html");
-        this.values.put(this.schema.html, html);
+        this.values.put(this.schema.htmlColumn, html);
         String htmlCard = json.optString("html_card");
-        this.values.put(this.schema.htmlCard, htmlCard);
+        this.values.put(this.schema.htmlCardColumn, htmlCard);
         String favicon = json.optString("favicon");
-        this.values.put(this.schema.favicon, favicon);
+        this.values.put(this.schema.faviconColumn, favicon);
         String thumbnail = json.optString("thumbnail");
-        this.values.put(this.schema.thumbnail, thumbnail);
+        this.values.put(this.schema.thumbnailColumn, thumbnail);
       }
     } catch (JSONException e) {
       // A parse error is logged and the record keeps whatever fields were set before it.

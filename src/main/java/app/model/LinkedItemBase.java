@@ -6,42 +6,42 @@ import app.db.ForeignKeyRef;
 import app.db.Record;
 
 /**
- * Clase base de {@link LinkedItem}.
+ * Clase base de {@link QuestionCategory}.
  *
  */
 public abstract class LinkedItemBase extends Record {
     /** Special creator to deserialize the object. */
-    public static final Parcelable.Creator<LinkedItem> CREATOR = new Parcelable.Creator<LinkedItem>() {
+    public static final Parcelable.Creator<QuestionCategory> CREATOR = new Parcelable.Creator<QuestionCategory>() {
         @Override
-        public LinkedItem createFromParcel(Parcel in) {
-            LinkedItem entity = new LinkedItem();
+        public QuestionCategory createFromParcel(Parcel in) {
+            QuestionCategory entity = new QuestionCategory();
             entity.readFromParcel(in);
             return entity;
         }
 
         @Override
-        public LinkedItem[] newArray(int size) {
-            return new LinkedItem[size];
+        public QuestionCategory[] newArray(int size) {
+            return new QuestionCategory[size];
         }
     };
 
-    public final ItemSchema schema;
+    public final QuestionCategoryTable schema;
 
     public LinkedItemBase() {
         super(ConfigTable.instance);
 
-        this.schema = (ItemSchema) this.table;
+        this.schema = (QuestionCategoryTable) this.table;
     }
 
     /** @return tries to get the parent entity, if null finds the entity by id in the cache. */
     public final ColorGroup resolveItem() {
-        ColorGroup relation = (ColorGroup) this.getRelation(this.schema.colorGroupRelation);
-        ForeignKeyRef key = (ForeignKeyRef) this.values.get(this.schema.colorGroupIdColumn);
+        ColorGroup relation = (ColorGroup) this.getRelation(this.schema.questionCategoryRelation);
+        ForeignKeyRef key = (ForeignKeyRef) this.values.get(this.schema.questionCategoryIdColumn);
         Long id;
         // With no stored key, the id falls back to the cached relation's own id. In that case the
         // equality check below always passes.
         if (key == null) {
-            ProfileEntity ref = (ColorGroup) this.getRelation(this.schema.colorGroupRelation);
+            ProfileEntity ref = (ColorGroup) this.getRelation(this.schema.questionCategoryRelation);
             if (ref != null) {
                 id = ref.getId();
             } else {
@@ -60,7 +60,7 @@ public abstract class LinkedItemBase extends Record {
             } else {
                 // Limpia la instancia del cache.
                 relation = null;
-                this.setRelation(this.schema.colorGroupRelation, null);
+                this.setRelation(this.schema.questionCategoryRelation, null);
             }
         }
 
@@ -68,9 +68,9 @@ public abstract class LinkedItemBase extends Record {
         if (id != null) {
             // The result is stored even when null. A missing cache entry therefore also clears the
             // relation.
-            LinkedItemCache cache = LinkedItemCache.instance;
+            ActiveConnection cache = ActiveConnection.instance;
             relation = (ColorGroup) cache.findById(id);
-            this.setRelation(this.schema.colorGroupRelation, relation);
+            this.setRelation(this.schema.questionCategoryRelation, relation);
             return relation;
         }
 

@@ -6,7 +6,7 @@ import app.app.TranslatedApplication;
 import app.db.ForeignKeyRef;
 import app.documentation.download.FilePathUtils;
 import app.json.JsonChecks;
-import app.util.StringUtils;
+import text.StringUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -95,7 +95,7 @@ public final class MediaResource extends Section {
 		// optLong yields 0 when "id" is absent, never null, so a missing id becomes a remote
 		// reference to 0.
 		Long idTemp = json.optLong("id");
-		values.put(keys.idColumn11, (idTemp == null) ? null : new ForeignKeyRef(idTemp, RelationKind.REMOTE));
+		values.put(keys.idColumn11, (idTemp == null) ? null : new ForeignKeyRef(idTemp, SettingsHolder2.instance));
 		// The gallery relation starts unset; it is not read from this JSON.
 		setRelation(keys.galleryLink, null);
 		Integer order = json.optInt("order");

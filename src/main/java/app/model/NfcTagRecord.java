@@ -4,7 +4,7 @@ import android.nfc.FormatException;
 
 import java.util.ArrayList;
 
-import app.util.StringUtils;
+import text.StringUtils;
 
 /**
  * Entity whose four cached values start at Integer.MIN_VALUE, the value that marks them as not yet

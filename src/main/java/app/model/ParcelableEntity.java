@@ -7,20 +7,20 @@ import app.db.Record;
 
 /**
  * Base record bound to SharedInstanceHolderThree.instance. The shared CREATOR rebuilds
- * DocTypeInfoParcelable instances from a Parcel.
+ * UserPoint instances from a Parcel.
  */
 public abstract class ParcelableEntity extends Record {
-    public static final Parcelable.Creator<DocTypeInfoParcelable> CREATOR = new Parcelable.Creator<DocTypeInfoParcelable>() {
+    public static final Parcelable.Creator<UserPoint> CREATOR = new Parcelable.Creator<UserPoint>() {
         @Override
-        public final DocTypeInfoParcelable createFromParcel(Parcel parcel) {
-            DocTypeInfoParcelable record = new DocTypeInfoParcelable();
+        public final UserPoint createFromParcel(Parcel parcel) {
+            UserPoint record = new UserPoint();
             record.readFromParcel(parcel);
             return record;
         }
 
         @Override
-        public final DocTypeInfoParcelable[] newArray(int size) {
-            return new DocTypeInfoParcelable[size];
+        public final UserPoint[] newArray(int size) {
+            return new UserPoint[size];
         }
     };
 

@@ -6,21 +6,21 @@ import android.os.Parcelable;
 import app.db.Record;
 
 /**
- * Base record bound to Tournament.instance. The shared CREATOR rebuilds EntityInfoParcelable
+ * Base record bound to Tournament.instance. The shared CREATOR rebuilds UserSummary
  * instances from a Parcel.
  */
 public abstract class ParcelableRecord extends Record {
-    public static final Parcelable.Creator<EntityInfoParcelable> CREATOR = new Parcelable.Creator<EntityInfoParcelable>() {
+    public static final Parcelable.Creator<UserSummary> CREATOR = new Parcelable.Creator<UserSummary>() {
         @Override
-        public final EntityInfoParcelable createFromParcel(Parcel parcel) {
-            EntityInfoParcelable record = new EntityInfoParcelable();
+        public final UserSummary createFromParcel(Parcel parcel) {
+            UserSummary record = new UserSummary();
             record.readFromParcel(parcel);
             return record;
         }
 
         @Override
-        public final EntityInfoParcelable[] newArray(int size) {
-            return new EntityInfoParcelable[size];
+        public final UserSummary[] newArray(int size) {
+            return new UserSummary[size];
         }
     };
     /**

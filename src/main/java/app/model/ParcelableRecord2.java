@@ -23,8 +23,8 @@ public abstract class ParcelableRecord2 extends Record {
     };
 
     public ParcelableRecord2() {
-        // The record is bound to TokenTable.instance, so that table must be built first.
-        super(TokenTable.instance);
+        // The record is bound to AppSettings.instance, so that table must be built first.
+        super(AppSettings.instance);
         // The cast throws ClassCastException unless the bound table is a UserTokenTable.
         UserTokenTable userTokenTable = (UserTokenTable) this.table;
     }

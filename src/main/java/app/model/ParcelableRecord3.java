@@ -10,7 +10,7 @@ import app.db.Record;
  * not of that type.
  */
 public abstract class ParcelableRecord3 extends Record {
-    public final AnswerPollTable x = (AnswerPollTable) table;
+    public final AnswerPollTable columns = (AnswerPollTable) table;
 
     public ParcelableRecord3() { super(Level2.instance); }
 

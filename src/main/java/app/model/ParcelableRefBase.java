@@ -7,17 +7,17 @@ import app.db.Record;
 
 public abstract class ParcelableRefBase extends Record {
     /** Special creator to deserialize the object. */
-    public static final Parcelable.Creator<ThemeBackground> CREATOR = new Parcelable.Creator<ThemeBackground>() {
+    public static final Parcelable.Creator<ThemeBackgroundEntity> CREATOR = new Parcelable.Creator<ThemeBackgroundEntity>() {
         @Override
-        public ThemeBackground createFromParcel(Parcel in) {
-            ThemeBackground entity = new ThemeBackground();
+        public ThemeBackgroundEntity createFromParcel(Parcel in) {
+            ThemeBackgroundEntity entity = new ThemeBackgroundEntity();
             entity.readFromParcel(in);
             return entity;
         }
 
         @Override
-        public ThemeBackground[] newArray(int size) {
-            return new ThemeBackground[size];
+        public ThemeBackgroundEntity[] newArray(int size) {
+            return new ThemeBackgroundEntity[size];
         }
     };
 
@@ -35,7 +35,7 @@ public abstract class ParcelableRefBase extends Record {
      */
     public final Long currentId() {
         Long id = null;
-        ForeignKeyRef key = (ForeignKeyRef) this.values.get(this.schema.idColumn9);
+        ForeignKeyRef key = (ForeignKeyRef) this.values.get(this.schema.id);
         if (key != null) {
             id = key.getKey();
         }

@@ -95,7 +95,7 @@ public abstract class PathTable extends Table {
 		oidColumn.name = "id";
 		oidColumn.alias = "oid";
 		oidColumn.type = 3;
-		oidColumn.length = 1;
+		oidColumn.storageType = 1;
 		oidColumn.primaryKey = true;
 		oidColumn.nullable = false;
 		oidColumn.autoIncrement = true;
@@ -106,7 +106,7 @@ public abstract class PathTable extends Table {
 		pathIdColumn.name = "path_id";
 		pathIdColumn.alias = "path_id";
 		pathIdColumn.type = 6;
-		pathIdColumn.length = 8;
+		pathIdColumn.storageType = 8;
 		pathIdColumn.primaryKey = false;
 		pathIdColumn.nullable = true;
 		pathIdColumn.autoIncrement = false;
@@ -118,7 +118,7 @@ public abstract class PathTable extends Table {
 		indexTitleColumn.name = "index_title";
 		indexTitleColumn.alias = "index_title";
 		indexTitleColumn.type = 6;
-		indexTitleColumn.length = 8;
+		indexTitleColumn.storageType = 8;
 		indexTitleColumn.primaryKey = false;
 		indexTitleColumn.nullable = true;
 		indexTitleColumn.autoIncrement = false;
@@ -128,7 +128,7 @@ public abstract class PathTable extends Table {
 		materialsTitleColumn.name = "materials_title";
 		materialsTitleColumn.alias = "materials_title";
 		materialsTitleColumn.type = 6;
-		materialsTitleColumn.length = 8;
+		materialsTitleColumn.storageType = 8;
 		materialsTitleColumn.primaryKey = false;
 		materialsTitleColumn.nullable = true;
 		materialsTitleColumn.autoIncrement = false;
@@ -138,7 +138,7 @@ public abstract class PathTable extends Table {
 		courseTitleColumn.name = "course_title";
 		courseTitleColumn.alias = "course_title";
 		courseTitleColumn.type = 6;
-		courseTitleColumn.length = 8;
+		courseTitleColumn.storageType = 8;
 		courseTitleColumn.primaryKey = false;
 		courseTitleColumn.nullable = true;
 		courseTitleColumn.autoIncrement = false;
@@ -148,7 +148,7 @@ public abstract class PathTable extends Table {
 		outstandingTitleColumn.name = "outstanding_title";
 		outstandingTitleColumn.alias = "outstanding_title";
 		outstandingTitleColumn.type = 6;
-		outstandingTitleColumn.length = 8;
+		outstandingTitleColumn.storageType = 8;
 		outstandingTitleColumn.primaryKey = false;
 		outstandingTitleColumn.nullable = true;
 		outstandingTitleColumn.autoIncrement = false;
@@ -158,7 +158,7 @@ public abstract class PathTable extends Table {
 		coverColumn.name = "cover";
 		coverColumn.alias = "cover";
 		coverColumn.type = 1;
-		coverColumn.length = 1;
+		coverColumn.storageType = 1;
 		coverColumn.primaryKey = false;
 		coverColumn.nullable = true;
 		coverColumn.autoIncrement = false;
@@ -168,7 +168,7 @@ public abstract class PathTable extends Table {
 		modeColumn.name = "mode";
 		modeColumn.alias = "mode";
 		modeColumn.type = 1;
-		modeColumn.length = 1;
+		modeColumn.storageType = 1;
 		modeColumn.primaryKey = false;
 		modeColumn.nullable = true;
 		modeColumn.autoIncrement = false;
@@ -178,7 +178,7 @@ public abstract class PathTable extends Table {
 		blockerTypeColumn.name = "blocker_type";
 		blockerTypeColumn.alias = "blocker_type";
 		blockerTypeColumn.type = 1;
-		blockerTypeColumn.length = 1;
+		blockerTypeColumn.storageType = 1;
 		blockerTypeColumn.primaryKey = false;
 		blockerTypeColumn.nullable = true;
 		blockerTypeColumn.autoIncrement = false;
@@ -188,7 +188,7 @@ public abstract class PathTable extends Table {
 		blockerStartsDateColumn.name = "blocker_starts_date";
 		blockerStartsDateColumn.alias = "blocker_starts_date";
 		blockerStartsDateColumn.type = 17;
-		blockerStartsDateColumn.length = 1;
+		blockerStartsDateColumn.storageType = 1;
 		blockerStartsDateColumn.primaryKey = false;
 		blockerStartsDateColumn.nullable = true;
 		blockerStartsDateColumn.autoIncrement = false;
@@ -198,7 +198,7 @@ public abstract class PathTable extends Table {
 		etaColumn.name = "eta";
 		etaColumn.alias = "eta";
 		etaColumn.type = 17;
-		etaColumn.length = 1;
+		etaColumn.storageType = 1;
 		etaColumn.primaryKey = false;
 		etaColumn.nullable = true;
 		etaColumn.autoIncrement = false;
@@ -208,7 +208,7 @@ public abstract class PathTable extends Table {
 		blockerDaysIntervalColumn.name = "blocker_days_interval";
 		blockerDaysIntervalColumn.alias = "blocker_days_interval";
 		blockerDaysIntervalColumn.type = 1;
-		blockerDaysIntervalColumn.length = 1;
+		blockerDaysIntervalColumn.storageType = 1;
 		blockerDaysIntervalColumn.primaryKey = false;
 		blockerDaysIntervalColumn.nullable = true;
 		blockerDaysIntervalColumn.autoIncrement = false;
@@ -218,7 +218,7 @@ public abstract class PathTable extends Table {
 		fixedColumn.name = "fixed";
 		fixedColumn.alias = "fixed";
 		fixedColumn.type = 24;
-		fixedColumn.length = 2;
+		fixedColumn.storageType = 2;
 		fixedColumn.primaryKey = false;
 		fixedColumn.nullable = true;
 		fixedColumn.autoIncrement = false;
@@ -228,7 +228,7 @@ public abstract class PathTable extends Table {
 		recordStatusColumn.name = "status";
 		recordStatusColumn.alias = "status";
 		recordStatusColumn.type = 25;
-		recordStatusColumn.length = 6;
+		recordStatusColumn.storageType = 6;
 		recordStatusColumn.primaryKey = false;
 		recordStatusColumn.nullable = true;
 		recordStatusColumn.autoIncrement = false;
@@ -239,7 +239,7 @@ public abstract class PathTable extends Table {
 		useralta.name = "useralta";
 		useralta.alias = "useralta";
 		useralta.type = 3;
-		useralta.length = 1;
+		useralta.storageType = 1;
 		useralta.primaryKey = false;
 		useralta.nullable = true;
 		useralta.autoIncrement = false;
@@ -248,7 +248,7 @@ public abstract class PathTable extends Table {
 		usermod.name = "usermod";
 		usermod.alias = "usermod";
 		usermod.type = 3;
-		usermod.length = 1;
+		usermod.storageType = 1;
 		usermod.primaryKey = false;
 		usermod.nullable = true;
 		usermod.autoIncrement = false;
@@ -257,7 +257,7 @@ public abstract class PathTable extends Table {
 		userbaja.name = "userbaja";
 		userbaja.alias = "userbaja";
 		userbaja.type = 3;
-		userbaja.length = 1;
+		userbaja.storageType = 1;
 		userbaja.primaryKey = false;
 		userbaja.nullable = true;
 		userbaja.autoIncrement = false;
@@ -267,7 +267,7 @@ public abstract class PathTable extends Table {
 		fechaAltaColumn.name = "fechaalta";
 		fechaAltaColumn.alias = "fechaalta";
 		fechaAltaColumn.type = 1;
-		fechaAltaColumn.length = 1;
+		fechaAltaColumn.storageType = 1;
 		fechaAltaColumn.primaryKey = false;
 		fechaAltaColumn.nullable = true;
 		fechaAltaColumn.autoIncrement = false;
@@ -277,7 +277,7 @@ public abstract class PathTable extends Table {
 		fechaModColumn.name = "fechamod";
 		fechaModColumn.alias = "fechamod";
 		fechaModColumn.type = 1;
-		fechaModColumn.length = 1;
+		fechaModColumn.storageType = 1;
 		fechaModColumn.primaryKey = false;
 		fechaModColumn.nullable = true;
 		fechaModColumn.autoIncrement = false;
@@ -287,7 +287,7 @@ public abstract class PathTable extends Table {
 		fechaBajaColumn.name = "fechabaja";
 		fechaBajaColumn.alias = "fechabaja";
 		fechaBajaColumn.type = 1;
-		fechaBajaColumn.length = 1;
+		fechaBajaColumn.storageType = 1;
 		fechaBajaColumn.primaryKey = false;
 		fechaBajaColumn.nullable = true;
 		fechaBajaColumn.autoIncrement = false;
@@ -298,7 +298,7 @@ public abstract class PathTable extends Table {
 		sin_version.name = "sin_version";
 		sin_version.alias = "sin_version";
 		sin_version.type = 1;
-		sin_version.length = 1;
+		sin_version.storageType = 1;
 		sin_version.primaryKey = false;
 		sin_version.nullable = true;
 		sin_version.autoIncrement = false;

@@ -201,10 +201,10 @@ public abstract class QuestionEntity extends Record
                     if (getParentId() != null)
                     {
                         AppDatabase database = (AppDatabase) table.database;
-                        ColorGroupTable colorGroupTable = database.colorGroupTable;
+                        QuestionCategoryTable2 colorGroupTable = database.questionCategoryTable;
                         QueryBuilder query = new QueryBuilder(colorGroupTable);
                         query.join(colorGroupTable.questionCategoryRelation);
-                        query.where(database.questionCategoryTable.questionColumn, getParentId());
+                        query.where(database.questionQuestionCategoryTable.questionIdColumn, getParentId());
                         ArrayList<ColorGroup> categories = new ArrayList<>();
                         colorGroupTable.select(query, categories);
                         questionCategoryCache = categories;

@@ -105,7 +105,7 @@ public abstract class QuestionTable extends Table
 		column.name = "id";
 		column.alias = "oid";
 		column.type = 3;
-		column.size = 1;
+		column.storageType = 1;
 		column.primaryKey = true;
 		column.nullable = false;
 		column.autoIncrement = true;
@@ -118,7 +118,7 @@ public abstract class QuestionTable extends Table
 		column.name = "title";
 		column.alias = "title";
 		column.type = 6;
-		column.size = 8;
+		column.storageType = 8;
 		column.primaryKey = false;
 		column.nullable = true;
 		column.autoIncrement = false;
@@ -129,7 +129,7 @@ public abstract class QuestionTable extends Table
 		column.name = "correct_answer";
 		column.alias = "correct_answer";
 		column.type = 6;
-		column.size = 8;
+		column.storageType = 8;
 		column.primaryKey = false;
 		column.nullable = true;
 		column.autoIncrement = false;
@@ -140,7 +140,7 @@ public abstract class QuestionTable extends Table
 		column.name = "answer2";
 		column.alias = "answer2";
 		column.type = 6;
-		column.size = 8;
+		column.storageType = 8;
 		column.primaryKey = false;
 		column.nullable = true;
 		column.autoIncrement = false;
@@ -151,7 +151,7 @@ public abstract class QuestionTable extends Table
 		column.name = "answer3";
 		column.alias = "answer3";
 		column.type = 6;
-		column.size = 8;
+		column.storageType = 8;
 		column.primaryKey = false;
 		column.nullable = true;
 		column.autoIncrement = false;
@@ -162,7 +162,7 @@ public abstract class QuestionTable extends Table
 		column.name = "answer4";
 		column.alias = "answer4";
 		column.type = 6;
-		column.size = 8;
+		column.storageType = 8;
 		column.primaryKey = false;
 		column.nullable = true;
 		column.autoIncrement = false;
@@ -173,9 +173,9 @@ public abstract class QuestionTable extends Table
 		column.name = "qtype";
 		column.alias = "qtype";
 		column.type = 1;
-		column.size = 1;
+		column.storageType = 1;
 		// Default used when the row carries no value for this column.
-		column.defaultValue = 3L;
+		column.sinceVersion = 3L;
 		column.primaryKey = false;
 		column.nullable = true;
 		column.autoIncrement = false;
@@ -186,8 +186,8 @@ public abstract class QuestionTable extends Table
 		column.name = "multimedia";
 		column.alias = "multimedia";
 		column.type = 6;
-		column.size = 8;
-		column.defaultValue = 3L;
+		column.storageType = 8;
+		column.sinceVersion = 3L;
 		column.primaryKey = false;
 		column.nullable = true;
 		column.autoIncrement = false;
@@ -198,8 +198,8 @@ public abstract class QuestionTable extends Table
 		column.name = "review_calification";
 		column.alias = "review_calification";
 		column.type = 5;
-		column.size = 4;
-		column.defaultValue = 3L;
+		column.storageType = 4;
+		column.sinceVersion = 3L;
 		column.primaryKey = false;
 		column.nullable = true;
 		column.autoIncrement = false;
@@ -210,8 +210,8 @@ public abstract class QuestionTable extends Table
 		column.name = "total_reviews";
 		column.alias = "total_reviews";
 		column.type = 1;
-		column.size = 1;
-		column.defaultValue = 22L;
+		column.storageType = 1;
+		column.sinceVersion = 22L;
 		column.primaryKey = false;
 		column.nullable = true;
 		column.autoIncrement = false;
@@ -222,8 +222,8 @@ public abstract class QuestionTable extends Table
 		column.name = "image_aspect_1";
 		column.alias = "image_aspect_1";
 		column.type = 6;
-		column.size = 8;
-		column.defaultValue = 5L;
+		column.storageType = 8;
+		column.sinceVersion = 5L;
 		column.primaryKey = false;
 		column.nullable = true;
 		column.autoIncrement = false;
@@ -234,8 +234,8 @@ public abstract class QuestionTable extends Table
 		column.name = "image_aspect_2";
 		column.alias = "image_aspect_2";
 		column.type = 6;
-		column.size = 8;
-		column.defaultValue = 5L;
+		column.storageType = 8;
+		column.sinceVersion = 5L;
 		column.primaryKey = false;
 		column.nullable = true;
 		column.autoIncrement = false;
@@ -246,8 +246,8 @@ public abstract class QuestionTable extends Table
 		column.name = "image_aspect_3";
 		column.alias = "image_aspect_3";
 		column.type = 6;
-		column.size = 8;
-		column.defaultValue = 5L;
+		column.storageType = 8;
+		column.sinceVersion = 5L;
 		column.primaryKey = false;
 		column.nullable = true;
 		column.autoIncrement = false;
@@ -258,8 +258,8 @@ public abstract class QuestionTable extends Table
 		column.name = "image_aspect_4";
 		column.alias = "image_aspect_4";
 		column.type = 6;
-		column.size = 8;
-		column.defaultValue = 5L;
+		column.storageType = 8;
+		column.sinceVersion = 5L;
 		column.primaryKey = false;
 		column.nullable = true;
 		column.autoIncrement = false;
@@ -270,8 +270,8 @@ public abstract class QuestionTable extends Table
 		column.name = "review_selected_answer";
 		column.alias = "review_selected_answer";
 		column.type = 1;
-		column.size = 1;
-		column.defaultValue = 27L;
+		column.storageType = 1;
+		column.sinceVersion = 27L;
 		column.primaryKey = false;
 		column.nullable = true;
 		column.autoIncrement = false;
@@ -282,7 +282,7 @@ public abstract class QuestionTable extends Table
 		column.name = "status";
 		column.alias = "status";
 		column.type = 25;
-		column.size = 6;
+		column.storageType = 6;
 		column.primaryKey = false;
 		column.nullable = true;
 		column.autoIncrement = false;
@@ -293,7 +293,7 @@ public abstract class QuestionTable extends Table
 		column.name = "useralta";
 		column.alias = "useralta";
 		column.type = 3;
-		column.size = 1;
+		column.storageType = 1;
 		column.primaryKey = false;
 		column.nullable = true;
 		column.autoIncrement = false;
@@ -303,7 +303,7 @@ public abstract class QuestionTable extends Table
 		column.name = "usermod";
 		column.alias = "usermod";
 		column.type = 3;
-		column.size = 1;
+		column.storageType = 1;
 		column.primaryKey = false;
 		column.nullable = true;
 		column.autoIncrement = false;
@@ -313,7 +313,7 @@ public abstract class QuestionTable extends Table
 		column.name = "userbaja";
 		column.alias = "userbaja";
 		column.type = 3;
-		column.size = 1;
+		column.storageType = 1;
 		column.primaryKey = false;
 		column.nullable = true;
 		column.autoIncrement = false;
@@ -323,7 +323,7 @@ public abstract class QuestionTable extends Table
 		column.name = "fechaalta";
 		column.alias = "fechaalta";
 		column.type = 1;
-		column.size = 1;
+		column.storageType = 1;
 		column.primaryKey = false;
 		column.nullable = true;
 		column.autoIncrement = false;
@@ -334,7 +334,7 @@ public abstract class QuestionTable extends Table
 		column.name = "fechamod";
 		column.alias = "fechamod";
 		column.type = 1;
-		column.size = 1;
+		column.storageType = 1;
 		column.primaryKey = false;
 		column.nullable = true;
 		column.autoIncrement = false;
@@ -345,7 +345,7 @@ public abstract class QuestionTable extends Table
 		column.name = "fechabaja";
 		column.alias = "fechabaja";
 		column.type = 1;
-		column.size = 1;
+		column.storageType = 1;
 		column.primaryKey = false;
 		column.nullable = true;
 		column.autoIncrement = false;
@@ -356,7 +356,7 @@ public abstract class QuestionTable extends Table
 		column.name = "sin_version";
 		column.alias = "sin_version";
 		column.type = 1;
-		column.size = 1;
+		column.storageType = 1;
 		column.primaryKey = false;
 		column.nullable = true;
 		column.autoIncrement = false;
@@ -384,28 +384,28 @@ public abstract class QuestionTable extends Table
 		// requires this.database to be an AppDatabase, or the cast fails with a
 		// ClassCastException.
 		relation.name = "questionQuestionCategories";
-		relation.tableName = "question";
-		relation.sourceTable = QuestionTableHolder.instance;
-		relation.targetTable = ConfigTable.primaryInstance;
-		relation.kind = 2;
-		relation.addTargetColumn (this.idColumn6);
+		relation.alias = "question";
+		relation.parentTable = WorldTable2.instance;
+		relation.childTable = ConfigTable.instance;
+		relation.cardinality = 2;
+		relation.addKeyColumn (this.idColumn6);
 		// The source side is the foreign key in the question categories table that points back to
 		// this table's id.
-		relation.addSourceColumn (((AppDatabase) this.database).questionCategoriesTable.questionIdColumn);
+		relation.addColumn (((AppDatabase) this.database).questionQuestionCategoryTable.questionIdColumn);
 		this.questionCategoriesRelation = relation;
 
 		this.addIndex (relation);
 		// Relation 1.
 		relation = new Relation ();
 		relation.name = "gameQuestions";
-		relation.tableName = "question";
-		relation.sourceTable = QuestionTableHolder.instance;
-		relation.targetTable = ServiceHostB.primaryInstance;
-		relation.kind = 2;
-		relation.addTargetColumn (this.idColumn6);
+		relation.alias = "question";
+		relation.parentTable = WorldTable2.instance;
+		relation.childTable = ServiceHostB.instance;
+		relation.cardinality = 2;
+		relation.addKeyColumn (this.idColumn6);
 		// The source side is the game questions table's date column, which its base table also
 		// uses as uid.
-		relation.addSourceColumn (((AppDatabase) this.database).gameQuestionsTable.registrationDateColumn);
+		relation.addSourceColumn (((AppDatabase) this.database).gameQuestionTable.registrationDateColumn);
 		this.gameQuestionsRelation = relation;
 
 		this.addIndex (relation);
@@ -414,11 +414,11 @@ public abstract class QuestionTable extends Table
 		relation.name = "answers_data";
 		// Unlike the other two relations, this one is registered under the table name
 		// "question_parent".
-		relation.tableName = "question_parent";
-		relation.sourceTable = QuestionTableHolder.instance;
-		relation.targetTable = Level2.primaryInstance;
-		relation.kind = 2;
-		relation.addTargetColumn (this.idColumn6);
+		relation.alias = "question_parent";
+		relation.parentTable = WorldTable2.instance;
+		relation.childTable = Level2.instance;
+		relation.cardinality = 2;
+		relation.addKeyColumn (this.idColumn6);
 		// The answers table points back to this table through its parentColumn2.
 		relation.addSourceColumn (((AppDatabase) this.database).answersTable.parentColumn2);
 		this.answersRelation = relation;

@@ -8,7 +8,7 @@ import java.util.Iterator;
 
 import app.db.ForeignKeyRef;
 import app.db.Record;
-import query.QueryBuilder;
+import app.sql.QueryBuilder;
 
 /**
  * Record bound to the AppSingleton table, and the table is cast to GameTable once in the
@@ -41,14 +41,14 @@ public abstract class QuizBase extends Record
 	/**
 	 * Creates the relation list on first use, so the first call never sees null.
 	 */
-	public final void addAnswer(QuestionAnswer a)
+	public final void addAnswer(DefaultTable2 a)
 	{
 		GameTable tbl = this.schema;
 		@SuppressWarnings("unchecked")
-		ArrayList<QuestionAnswer> relseq = (ArrayList<QuestionAnswer>)this.getRelationList(tbl.gameQuestionCategoriesRelation);
+		ArrayList<DefaultTable2> relseq = (ArrayList<DefaultTable2>)this.getRelationList(tbl.gameQuestionCategoriesRelation);
 		if (relseq == null)
 		{
-			relseq = new ArrayList<QuestionAnswer>();
+			relseq = new ArrayList<DefaultTable2>();
 			this.setRelation(tbl.gameQuestionCategoriesRelation, relseq);
 		}
 		relseq.add(a);
@@ -65,7 +65,7 @@ public abstract class QuizBase extends Record
 	public final Long getLongId()
 	{
 		GameTable tbl = this.schema;
-		ForeignKeyRef r = (ForeignKeyRef)this.values.get(tbl.idColumn10);
+		ForeignKeyRef r = (ForeignKeyRef)this.values.get(tbl.gameIdColumn);
 		if (r == null)
 			return null;
 		else
@@ -136,7 +136,7 @@ public abstract class QuizBase extends Record
 						ActiveConnection dup = db.linkedItemCache;
 						QueryBuilder qb = new QueryBuilder(dup);
 						qb.addJoin(dup.gameJoin);
-						qb.addWhereEquals(db.gameTable.idColumn10, this.getLongId());
+						qb.addWhereEquals(db.gameTable.gameIdColumn, this.getLongId());
 						list = new ArrayList<ColorGroup>();
 						dup.loadItems(qb, list);
 			        }
@@ -149,11 +149,11 @@ public abstract class QuizBase extends Record
 			else
 			{
 				@SuppressWarnings("unchecked")
-				Iterator<QuestionAnswer> it = ((ArrayList<QuestionAnswer>)relseq).iterator();
+				Iterator<DefaultTable2> it = ((ArrayList<DefaultTable2>)relseq).iterator();
 				this.questions = new ArrayList<ColorGroup>();
 				while(it.hasNext())
 				{
-					QuestionAnswer comm = it.next();
+					DefaultTable2 comm = it.next();
 					// Answers without a current selection are skipped.
 					if (comm.getCurrentSelection() != null)
 						this.questions.add(comm.getCurrentSelection());

@@ -13,25 +13,25 @@ public final class QuizGame extends DocumentExtra
      */
     public QuizGame(JSONObject start) throws JSONException
     {
-        values.put(columns.specialView, start.optBoolean("special_view", false));
-        values.put(columns.numQuestions, start.optInt("num_questions"));
+        values.put(columns.specialViewColumn, start.optBoolean("special_view", false));
+        values.put(columns.numQuestionsColumn, start.optInt("num_questions"));
 
         // The JSON value is in seconds and is stored in milliseconds. For example, 30 becomes
         // 30000.
-        values.put(columns.questionResponseMaxTime, start.optInt("question_response_max_time") * 1000);
-        values.put(columns.questionShowAnswer, start.optBoolean("question_show_answer", false));
+        values.put(columns.questionResponseMaxTimeColumn, start.optInt("question_response_max_time") * 1000);
+        values.put(columns.questionShowAnswerColumn, start.optBoolean("question_show_answer", false));
 
-        values.put(columns.questionPoints, start.optInt("question_points"));
-        values.put(columns.playLabel, start.optString("play_label"));
-        values.put(columns.userRank, start.optInt("user_rank"));
-        values.put(columns.mediaType, start.optString("media_type"));
+        values.put(columns.questionPointsColumn, start.optInt("question_points"));
+        values.put(columns.playLabelColumn, start.optString("play_label"));
+        values.put(columns.userRankColumn, start.optInt("user_rank"));
+        values.put(columns.mediaTypeColumn, start.optString("media_type"));
 
         values.put(columns.numTries, start.optInt("num_tries"));
-        values.put(columns.remainingTries, start.optInt("remaining_tries"));
+        values.put(columns.remainingTriesColumn, start.optInt("remaining_tries"));
         // Total is tries used plus remaining. For example, 2 and 3 give 5.
         values.put(columns.totalTries, (Integer)values.get(columns.numTries) + start.optInt("remaining_tries"));
-        values.put(columns.mediaType, start.optString("media_type"));
-        values.put(columns.gameMode, start.optString("game_mode"));
+        values.put(columns.mediaTypeColumn, start.optString("media_type"));
+        values.put(columns.gameModeColumn, start.optString("game_mode"));
         values.put(columns.completionType, start.optInt("completion_type", 0));
 
         JSONArray games = start.optJSONArray("games");

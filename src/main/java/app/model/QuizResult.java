@@ -29,7 +29,7 @@ public final class QuizResult extends StatsBase {
 		}
 		// Missing numeric fields read as 0, so an absent id becomes a remote reference to 0.
 		Long idTemp = json.optLong("id");
-		values.put(schema.idField, (idTemp == null) ? null : new ForeignKeyRef(idTemp, RelationKind.REMOTE));
+		values.put(schema.idField, (idTemp == null) ? null : new ForeignKeyRef(idTemp, Category.instance));
 		setRelation(schema.documentParent, null);
 		Long totalQuestions = json.optLong("total_questions");
 		values.put(schema.totalQuestions, totalQuestions);

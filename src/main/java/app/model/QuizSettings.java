@@ -96,7 +96,7 @@ public final class QuizSettings extends ItemBase
 
     public final ArrayList<SimpleRecord> getSortedAnswers()
     {
-        Relation relation = fields.betsRelation;
+        Relation relation = tempFaqIdMap.betsRelation;
         ArrayList relatedRecords = getRelationList(relation);
         if (relatedRecords == null)
         {
@@ -168,24 +168,24 @@ public final class QuizSettings extends ItemBase
      */
     public final boolean isSpecialActive()
     {
-        boolean show = (Boolean) values.get(fields.showUserLevel);
+        boolean show = (Boolean) values.get(tempFaqIdMap.showUserLevel);
         if (show)
         {
             UserPrivacyRecord data = (UserPrivacyRecord) getChildFolderItems().get(0);
-            show = (Boolean) data.values.get(data.columns.isLevelVisible);
+            show = (Boolean) data.values.get(data.columns.is_level_visible);
         }
         return show;
     }
 
     public final boolean isEnabled()
     {
-        return (Boolean) values.get(fields.showOtherGroupUsersInRanking);
+        return (Boolean) values.get(tempFaqIdMap.showOtherGroupUsersInRanking);
     }
 
     public final String getActiveLabel()
     {
-        return((Date)values.get(fields.dateGameExpired)).getTime() < System.currentTimeMillis()
-                ? (String) values.get(fields.messageGameExpired) : (String) values.get(fields.messageGameEnd);
+        return((Date)values.get(tempFaqIdMap.dateGameExpired)).getTime() < System.currentTimeMillis()
+                ? (String) values.get(tempFaqIdMap.messageGameExpired) : (String) values.get(tempFaqIdMap.messageGameEnd);
     }
 
     public final boolean isFirstStateEnabled()
@@ -202,7 +202,7 @@ public final class QuizSettings extends ItemBase
 
     public final boolean isExpired()
     {
-        return ((Date)values.get(fields.dateGameEnd)).getTime() <= System.currentTimeMillis();
+        return ((Date)values.get(tempFaqIdMap.dateGameEnd)).getTime() <= System.currentTimeMillis();
     }
 
     /**

@@ -55,7 +55,7 @@ public abstract class RankingCategoryTable extends Table {
       column.name = "id";
       column.alias = "oid";
       column.type = 3;
-      column.length = 1;
+      column.storageType = 1;
       column.primaryKey = true;
       column.nullable = false;
       column.autoIncrement = true;
@@ -64,7 +64,7 @@ public abstract class RankingCategoryTable extends Table {
       column.name = "name";
       column.alias = "name";
       column.type = 6;
-      column.length = 8;
+      column.storageType = 8;
       column.primaryKey = false;
       column.nullable = true;
       column.autoIncrement = false;
@@ -73,7 +73,7 @@ public abstract class RankingCategoryTable extends Table {
       this.status.name = "status";
       this.status.alias = "status";
       this.status.type = 25;
-      this.status.length = 6;
+      this.status.storageType = 6;
       this.status.primaryKey = false;
       this.status.nullable = true;
       this.status.autoIncrement = false;
@@ -82,7 +82,7 @@ public abstract class RankingCategoryTable extends Table {
       column.name = "useralta";
       column.alias = "useralta";
       column.type = 3;
-      column.length = 1;
+      column.storageType = 1;
       column.primaryKey = false;
       column.nullable = true;
       column.autoIncrement = false;
@@ -91,7 +91,7 @@ public abstract class RankingCategoryTable extends Table {
       column.name = "usermod";
       column.alias = "usermod";
       column.type = 3;
-      column.length = 1;
+      column.storageType = 1;
       column.primaryKey = false;
       column.nullable = true;
       column.autoIncrement = false;
@@ -100,7 +100,7 @@ public abstract class RankingCategoryTable extends Table {
       column.name = "userbaja";
       column.alias = "userbaja";
       column.type = 3;
-      column.length = 1;
+      column.storageType = 1;
       column.primaryKey = false;
       column.nullable = true;
       column.autoIncrement = false;
@@ -109,7 +109,7 @@ public abstract class RankingCategoryTable extends Table {
       this.createdDate.name = "fechaalta";
       this.createdDate.alias = "fechaalta";
       this.createdDate.type = 1;
-      this.createdDate.length = 1;
+      this.createdDate.storageType = 1;
       this.createdDate.primaryKey = false;
       this.createdDate.nullable = true;
       this.createdDate.autoIncrement = false;
@@ -118,7 +118,7 @@ public abstract class RankingCategoryTable extends Table {
       this.modifiedDate.name = "fechamod";
       this.modifiedDate.alias = "fechamod";
       this.modifiedDate.type = 1;
-      this.modifiedDate.length = 1;
+      this.modifiedDate.storageType = 1;
       this.modifiedDate.primaryKey = false;
       this.modifiedDate.nullable = true;
       this.modifiedDate.autoIncrement = false;
@@ -127,7 +127,7 @@ public abstract class RankingCategoryTable extends Table {
       this.deletedDate.name = "fechabaja";
       this.deletedDate.alias = "fechabaja";
       this.deletedDate.type = 1;
-      this.deletedDate.length = 1;
+      this.deletedDate.storageType = 1;
       this.deletedDate.primaryKey = false;
       this.deletedDate.nullable = true;
       this.deletedDate.autoIncrement = false;
@@ -136,7 +136,7 @@ public abstract class RankingCategoryTable extends Table {
       column.name = "sin_version";
       column.alias = "sin_version";
       column.type = 1;
-      column.length = 1;
+      column.storageType = 1;
       column.primaryKey = false;
       column.nullable = true;
       column.autoIncrement = false;

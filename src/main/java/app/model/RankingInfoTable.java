@@ -62,7 +62,7 @@ public abstract class RankingInfoTable extends Table {
 		// The primary key is stored as "id" but read through the alias "oid".
 		idColumn.alias = "oid";
 		idColumn.type = 3;
-		idColumn.kind = 1;
+		idColumn.storageType = 1;
 		idColumn.primaryKey = true;
 		idColumn.nullable = false;
 		idColumn.autoIncrement = true;
@@ -74,7 +74,7 @@ public abstract class RankingInfoTable extends Table {
 		nameColumn.name = "name";
 		nameColumn.alias = "name";
 		nameColumn.type = 6;
-		nameColumn.kind = 8;
+		nameColumn.storageType = 8;
 		nameColumn.primaryKey = false;
 		nameColumn.nullable = true;
 		nameColumn.autoIncrement = false;
@@ -85,7 +85,7 @@ public abstract class RankingInfoTable extends Table {
 		questionCategoryIdColumn.name = "question_category_id";
 		questionCategoryIdColumn.alias = "question_category_id";
 		questionCategoryIdColumn.type = 3;
-		questionCategoryIdColumn.kind = 1;
+		questionCategoryIdColumn.storageType = 1;
 		questionCategoryIdColumn.primaryKey = false;
 		questionCategoryIdColumn.nullable = true;
 		questionCategoryIdColumn.autoIncrement = false;
@@ -96,7 +96,7 @@ public abstract class RankingInfoTable extends Table {
 		totalPointsColumn.name = "total_points";
 		totalPointsColumn.alias = "total_points";
 		totalPointsColumn.type = 2;
-		totalPointsColumn.kind = 1;
+		totalPointsColumn.storageType = 1;
 		totalPointsColumn.primaryKey = false;
 		totalPointsColumn.nullable = true;
 		totalPointsColumn.autoIncrement = false;
@@ -107,7 +107,7 @@ public abstract class RankingInfoTable extends Table {
 		positionColumn.name = "position";
 		positionColumn.alias = "position";
 		positionColumn.type = 2;
-		positionColumn.kind = 1;
+		positionColumn.storageType = 1;
 		positionColumn.primaryKey = false;
 		positionColumn.nullable = true;
 		positionColumn.autoIncrement = false;
@@ -118,7 +118,7 @@ public abstract class RankingInfoTable extends Table {
 		rankingGroupIdColumn.name = "ranking_group_id";
 		rankingGroupIdColumn.alias = "ranking_group_id";
 		rankingGroupIdColumn.type = 2;
-		rankingGroupIdColumn.kind = 1;
+		rankingGroupIdColumn.storageType = 1;
 		rankingGroupIdColumn.primaryKey = false;
 		rankingGroupIdColumn.nullable = true;
 		rankingGroupIdColumn.autoIncrement = false;
@@ -129,7 +129,7 @@ public abstract class RankingInfoTable extends Table {
 		rankingGroupNameColumn.name = "ranking_group_name";
 		rankingGroupNameColumn.alias = "ranking_group_name";
 		rankingGroupNameColumn.type = 6;
-		rankingGroupNameColumn.kind = 8;
+		rankingGroupNameColumn.storageType = 8;
 		rankingGroupNameColumn.primaryKey = false;
 		rankingGroupNameColumn.nullable = true;
 		rankingGroupNameColumn.autoIncrement = false;
@@ -140,7 +140,7 @@ public abstract class RankingInfoTable extends Table {
 		statusColumn25.name = "status";
 		statusColumn25.alias = "status";
 		statusColumn25.type = 25;
-		statusColumn25.kind = 6;
+		statusColumn25.storageType = 6;
 		statusColumn25.primaryKey = false;
 		statusColumn25.nullable = true;
 		statusColumn25.autoIncrement = false;
@@ -151,7 +151,7 @@ public abstract class RankingInfoTable extends Table {
 		createdByColumn.name = "useralta";
 		createdByColumn.alias = "useralta";
 		createdByColumn.type = 3;
-		createdByColumn.kind = 1;
+		createdByColumn.storageType = 1;
 		createdByColumn.primaryKey = false;
 		createdByColumn.nullable = true;
 		createdByColumn.autoIncrement = false;
@@ -162,7 +162,7 @@ public abstract class RankingInfoTable extends Table {
 		modifiedByColumn.name = "usermod";
 		modifiedByColumn.alias = "usermod";
 		modifiedByColumn.type = 3;
-		modifiedByColumn.kind = 1;
+		modifiedByColumn.storageType = 1;
 		modifiedByColumn.primaryKey = false;
 		modifiedByColumn.nullable = true;
 		modifiedByColumn.autoIncrement = false;
@@ -173,7 +173,7 @@ public abstract class RankingInfoTable extends Table {
 		deletedByColumn.name = "userbaja";
 		deletedByColumn.alias = "userbaja";
 		deletedByColumn.type = 3;
-		deletedByColumn.kind = 1;
+		deletedByColumn.storageType = 1;
 		deletedByColumn.primaryKey = false;
 		deletedByColumn.nullable = true;
 		deletedByColumn.autoIncrement = false;
@@ -184,7 +184,7 @@ public abstract class RankingInfoTable extends Table {
 		createdDateColumn.name = "fechaalta";
 		createdDateColumn.alias = "fechaalta";
 		createdDateColumn.type = 1;
-		createdDateColumn.kind = 1;
+		createdDateColumn.storageType = 1;
 		createdDateColumn.primaryKey = false;
 		createdDateColumn.nullable = true;
 		createdDateColumn.autoIncrement = false;
@@ -195,7 +195,7 @@ public abstract class RankingInfoTable extends Table {
 		modifiedDateColumn.name = "fechamod";
 		modifiedDateColumn.alias = "fechamod";
 		modifiedDateColumn.type = 1;
-		modifiedDateColumn.kind = 1;
+		modifiedDateColumn.storageType = 1;
 		modifiedDateColumn.primaryKey = false;
 		modifiedDateColumn.nullable = true;
 		modifiedDateColumn.autoIncrement = false;
@@ -206,7 +206,7 @@ public abstract class RankingInfoTable extends Table {
 		deletedDateColumn.name = "fechabaja";
 		deletedDateColumn.alias = "fechabaja";
 		deletedDateColumn.type = 1;
-		deletedDateColumn.kind = 1;
+		deletedDateColumn.storageType = 1;
 		deletedDateColumn.primaryKey = false;
 		deletedDateColumn.nullable = true;
 		deletedDateColumn.autoIncrement = false;
@@ -217,7 +217,7 @@ public abstract class RankingInfoTable extends Table {
 		sinVersionColumn.name = "sin_version";
 		sinVersionColumn.alias = "sin_version";
 		sinVersionColumn.type = 1;
-		sinVersionColumn.kind = 1;
+		sinVersionColumn.storageType = 1;
 		sinVersionColumn.primaryKey = false;
 		sinVersionColumn.nullable = true;
 		sinVersionColumn.autoIncrement = false;

@@ -10,7 +10,7 @@ public abstract class RankingUserBase extends Record {
 	/** Constructor. */
 	public RankingUserBase() {
 		// Binds to the shared RankingUserTableImpl singleton, which must already exist.
-		super(RankingUserTableImpl.instance);
+		super(SharedInstanceHolderTwo.instance);
 		RankingUserTable rankingTable = (RankingUserTable)table;
 	}
 

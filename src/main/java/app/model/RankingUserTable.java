@@ -32,9 +32,9 @@ public abstract class RankingUserTable extends Table {
 		/** Column 'id' (oid). */
 		Column oidColumn = new Column();
 		oidColumn.name = "id";
-		oidColumn.columnName = "oid";
+		oidColumn.alias = "oid";
 		oidColumn.type = 3;
-		oidColumn.affinity = 1;
+		oidColumn.storageType = 1;
 		oidColumn.primaryKey = true;
 		oidColumn.nullable = false;
 		oidColumn.autoIncrement = true;
@@ -43,9 +43,9 @@ public abstract class RankingUserTable extends Table {
 		/** Column 'name'. */
 		Column nameColumn = new Column();
 		nameColumn.name = "name";
-		nameColumn.columnName = "name";
+		nameColumn.alias = "name";
 		nameColumn.type = 6;
-		nameColumn.affinity = 8;
+		nameColumn.storageType = 8;
 		nameColumn.primaryKey = false;
 		nameColumn.nullable = true;
 		nameColumn.autoIncrement = false;
@@ -54,11 +54,11 @@ public abstract class RankingUserTable extends Table {
 		/** Column 'points'. */
 		Column pointsColumn = new Column();
 		pointsColumn.name = "points";
-		pointsColumn.columnName = "points";
+		pointsColumn.alias = "points";
 		// points uses type 2, unlike the type 1 integers of the other tables; code reading it must
 		// expect that type.
 		pointsColumn.type = 2;
-		pointsColumn.affinity = 1;
+		pointsColumn.storageType = 1;
 		pointsColumn.primaryKey = false;
 		pointsColumn.nullable = true;
 		pointsColumn.autoIncrement = false;
@@ -67,9 +67,9 @@ public abstract class RankingUserTable extends Table {
 		/** Column 'icon'. */
 		Column iconColumn = new Column();
 		iconColumn.name = "icon";
-		iconColumn.columnName = "icon";
+		iconColumn.alias = "icon";
 		iconColumn.type = 6;
-		iconColumn.affinity = 8;
+		iconColumn.storageType = 8;
 		iconColumn.primaryKey = false;
 		iconColumn.nullable = true;
 		iconColumn.autoIncrement = false;
@@ -78,9 +78,9 @@ public abstract class RankingUserTable extends Table {
 		/** Column 'level'. */
 		Column levelColumn = new Column();
 		levelColumn.name = "level";
-		levelColumn.columnName = "level";
+		levelColumn.alias = "level";
 		levelColumn.type = 6;
-		levelColumn.affinity = 8;
+		levelColumn.storageType = 8;
 		levelColumn.primaryKey = false;
 		levelColumn.nullable = true;
 		levelColumn.autoIncrement = false;
@@ -90,9 +90,9 @@ public abstract class RankingUserTable extends Table {
 		Column levelIconColumn = new Column();
 		// levelIcon is the only column here in camel case, so the SQL name must be used exactly.
 		levelIconColumn.name = "levelIcon";
-		levelIconColumn.columnName = "levelIcon";
+		levelIconColumn.alias = "levelIcon";
 		levelIconColumn.type = 6;
-		levelIconColumn.affinity = 8;
+		levelIconColumn.storageType = 8;
 		levelIconColumn.primaryKey = false;
 		levelIconColumn.nullable = true;
 		levelIconColumn.autoIncrement = false;
@@ -101,9 +101,9 @@ public abstract class RankingUserTable extends Table {
 		/** Column 'status'. */
 		status = new Column();
 		status.name = "status";
-		status.columnName = "status";
+		status.alias = "status";
 		status.type = 25;
-		status.affinity = 6;
+		status.storageType = 6;
 		status.primaryKey = false;
 		status.nullable = true;
 		status.autoIncrement = false;
@@ -112,9 +112,9 @@ public abstract class RankingUserTable extends Table {
 		/** Column 'useralta'. */
 		Column userAltaIdColumn = new Column();
 		userAltaIdColumn.name = "useralta";
-		userAltaIdColumn.columnName = "useralta";
+		userAltaIdColumn.alias = "useralta";
 		userAltaIdColumn.type = 3;
-		userAltaIdColumn.affinity = 1;
+		userAltaIdColumn.storageType = 1;
 		userAltaIdColumn.primaryKey = false;
 		userAltaIdColumn.nullable = true;
 		userAltaIdColumn.autoIncrement = false;
@@ -123,9 +123,9 @@ public abstract class RankingUserTable extends Table {
 		/** Column 'usermod'. */
 		Column userModIdColumn = new Column();
 		userModIdColumn.name = "usermod";
-		userModIdColumn.columnName = "usermod";
+		userModIdColumn.alias = "usermod";
 		userModIdColumn.type = 3;
-		userModIdColumn.affinity = 1;
+		userModIdColumn.storageType = 1;
 		userModIdColumn.primaryKey = false;
 		userModIdColumn.nullable = true;
 		userModIdColumn.autoIncrement = false;
@@ -134,9 +134,9 @@ public abstract class RankingUserTable extends Table {
 		/** Column 'userbaja'. */
 		Column userBajaIdColumn = new Column();
 		userBajaIdColumn.name = "userbaja";
-		userBajaIdColumn.columnName = "userbaja";
+		userBajaIdColumn.alias = "userbaja";
 		userBajaIdColumn.type = 3;
-		userBajaIdColumn.affinity = 1;
+		userBajaIdColumn.storageType = 1;
 		userBajaIdColumn.primaryKey = false;
 		userBajaIdColumn.nullable = true;
 		userBajaIdColumn.autoIncrement = false;
@@ -145,9 +145,9 @@ public abstract class RankingUserTable extends Table {
 		/** Column 'fechaalta'. */
 		fechaAlta = new Column();
 		fechaAlta.name = "fechaalta";
-		fechaAlta.columnName = "fechaalta";
+		fechaAlta.alias = "fechaalta";
 		fechaAlta.type = 1;
-		fechaAlta.affinity = 1;
+		fechaAlta.storageType = 1;
 		fechaAlta.primaryKey = false;
 		fechaAlta.nullable = true;
 		fechaAlta.autoIncrement = false;
@@ -156,9 +156,9 @@ public abstract class RankingUserTable extends Table {
 		/** Column 'fechamod'. */
 		fechaMod = new Column();
 		fechaMod.name = "fechamod";
-		fechaMod.columnName = "fechamod";
+		fechaMod.alias = "fechamod";
 		fechaMod.type = 1;
-		fechaMod.affinity = 1;
+		fechaMod.storageType = 1;
 		fechaMod.primaryKey = false;
 		fechaMod.nullable = true;
 		fechaMod.autoIncrement = false;
@@ -167,9 +167,9 @@ public abstract class RankingUserTable extends Table {
 		/** Column 'fechabaja'. */
 		fechaBaja = new Column();
 		fechaBaja.name = "fechabaja";
-		fechaBaja.columnName = "fechabaja";
+		fechaBaja.alias = "fechabaja";
 		fechaBaja.type = 1;
-		fechaBaja.affinity = 1;
+		fechaBaja.storageType = 1;
 		fechaBaja.primaryKey = false;
 		fechaBaja.nullable = true;
 		fechaBaja.autoIncrement = false;
@@ -178,9 +178,9 @@ public abstract class RankingUserTable extends Table {
 		/** Column 'sin_version'. */
 		Column rowsVersionColumn = new Column();
 		rowsVersionColumn.name = "sin_version";
-		rowsVersionColumn.columnName = "sin_version";
+		rowsVersionColumn.alias = "sin_version";
 		rowsVersionColumn.type = 1;
-		rowsVersionColumn.affinity = 1;
+		rowsVersionColumn.storageType = 1;
 		rowsVersionColumn.primaryKey = false;
 		rowsVersionColumn.nullable = true;
 		rowsVersionColumn.autoIncrement = false;

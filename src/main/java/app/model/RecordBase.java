@@ -7,21 +7,21 @@ import app.db.ForeignKeyRef;
 import app.db.Record;
 
 /**
- * Record bound to AnswerStore.instance; the parcel creator builds DocumentShareTimeRecord
+ * Record bound to AnswerStore.instance; the parcel creator builds ChatRoomStore
  * instances.
  */
 public abstract class RecordBase extends Record {
 
-	public static final Parcelable.Creator<DocumentShareTimeRecord> CREATOR =
-	        new Parcelable.Creator<DocumentShareTimeRecord>() {
-	    public DocumentShareTimeRecord createFromParcel(Parcel sourceParcel) {
-	    	DocumentShareTimeRecord instance = new DocumentShareTimeRecord();
+	public static final Parcelable.Creator<ChatRoomStore> CREATOR =
+	        new Parcelable.Creator<ChatRoomStore>() {
+	    public ChatRoomStore createFromParcel(Parcel sourceParcel) {
+	    	ChatRoomStore instance = new ChatRoomStore();
 	    	instance.readFromParcel(sourceParcel);
 	        return instance;
 	    }
 
-	    public DocumentShareTimeRecord[] newArray(int size) {
-	        return new DocumentShareTimeRecord[size];
+	    public ChatRoomStore[] newArray(int size) {
+	        return new ChatRoomStore[size];
 	    }
 	};
 	
@@ -41,7 +41,7 @@ public abstract class RecordBase extends Record {
 
 	public final Long getParentId() {
 		// Returns null when no reference is stored.
-		ForeignKeyRef ref = ((ForeignKeyRef) values.get(schema.idColumn20));
+		ForeignKeyRef ref = ((ForeignKeyRef) values.get(schema.oidColumn));
 	    return (ref == null) ? null : ref.getId();
 	}
 

@@ -57,7 +57,7 @@ public abstract class ReviewQuestionsResumeTable extends Table {
 			column.name = "id";
 			column.alias = "oid";
 			column.type = 3;
-			column.length = 1;
+			column.storageType = 1;
 			column.primaryKey = true;
 			column.nullable = false;
 			column.autoIncrement = true;
@@ -68,7 +68,7 @@ public abstract class ReviewQuestionsResumeTable extends Table {
 		colorCategoryColumn.name = "color_category";
 		colorCategoryColumn.alias = "color_category";
 		colorCategoryColumn.type = 12;
-		colorCategoryColumn.length = 8;
+		colorCategoryColumn.storageType = 8;
 		colorCategoryColumn.primaryKey = false;
 		colorCategoryColumn.nullable = true;
 		colorCategoryColumn.autoIncrement = false;
@@ -78,7 +78,7 @@ public abstract class ReviewQuestionsResumeTable extends Table {
 		iconCategoryColumn.name = "icon_category";
 		iconCategoryColumn.alias = "icon_category";
 		iconCategoryColumn.type = 19;
-		iconCategoryColumn.length = 8;
+		iconCategoryColumn.storageType = 8;
 		iconCategoryColumn.primaryKey = false;
 		iconCategoryColumn.nullable = true;
 		iconCategoryColumn.autoIncrement = false;
@@ -93,7 +93,7 @@ public abstract class ReviewQuestionsResumeTable extends Table {
 		// The type is 21 here, whereas the source icon column is type 19. The two columns are
 		// registered separately, one after the other.
 		iconCategoryLocalPathColumn.type = 21;
-		iconCategoryLocalPathColumn.length = 8;
+		iconCategoryLocalPathColumn.storageType = 8;
 		iconCategoryLocalPathColumn.primaryKey = false;
 		iconCategoryLocalPathColumn.autoIncrement = false;
 		iconCategoryLocalPathColumn.nullable = true;
@@ -104,7 +104,7 @@ public abstract class ReviewQuestionsResumeTable extends Table {
 		pointsColumn.name = "points";
 		pointsColumn.alias = "points";
 		pointsColumn.type = 1;
-		pointsColumn.length = 1;
+		pointsColumn.storageType = 1;
 		pointsColumn.primaryKey = false;
 		pointsColumn.nullable = true;
 		pointsColumn.autoIncrement = false;
@@ -116,7 +116,7 @@ public abstract class ReviewQuestionsResumeTable extends Table {
 		totalQuestionsColumn.name = "total_questions";
 		totalQuestionsColumn.alias = "total_questions";
 		totalQuestionsColumn.type = 1;
-		totalQuestionsColumn.length = 1;
+		totalQuestionsColumn.storageType = 1;
 		totalQuestionsColumn.primaryKey = false;
 		totalQuestionsColumn.nullable = true;
 		totalQuestionsColumn.autoIncrement = false;
@@ -126,7 +126,7 @@ public abstract class ReviewQuestionsResumeTable extends Table {
 		correctQuestionsColumn.name = "correct_questions";
 		correctQuestionsColumn.alias = "correct_questions";
 		correctQuestionsColumn.type = 1;
-		correctQuestionsColumn.length = 1;
+		correctQuestionsColumn.storageType = 1;
 		correctQuestionsColumn.primaryKey = false;
 		correctQuestionsColumn.nullable = true;
 		correctQuestionsColumn.autoIncrement = false;
@@ -136,7 +136,7 @@ public abstract class ReviewQuestionsResumeTable extends Table {
 		incorrectQuestionsColumn.name = "incorrect_questions";
 		incorrectQuestionsColumn.alias = "incorrect_questions";
 		incorrectQuestionsColumn.type = 1;
-		incorrectQuestionsColumn.length = 1;
+		incorrectQuestionsColumn.storageType = 1;
 		incorrectQuestionsColumn.primaryKey = false;
 		incorrectQuestionsColumn.nullable = true;
 		incorrectQuestionsColumn.autoIncrement = false;
@@ -146,7 +146,7 @@ public abstract class ReviewQuestionsResumeTable extends Table {
 		statusColumn32.name = "status";
 		statusColumn32.alias = "status";
 		statusColumn32.type = 25;
-		statusColumn32.length = 6;
+		statusColumn32.storageType = 6;
 		statusColumn32.primaryKey = false;
 		statusColumn32.nullable = true;
 		statusColumn32.autoIncrement = false;
@@ -157,7 +157,7 @@ public abstract class ReviewQuestionsResumeTable extends Table {
 			column.name = "useralta";
 			column.alias = "useralta";
 			column.type = 3;
-			column.length = 1;
+			column.storageType = 1;
 			column.primaryKey = false;
 			column.nullable = true;
 			column.autoIncrement = false;
@@ -169,7 +169,7 @@ public abstract class ReviewQuestionsResumeTable extends Table {
 			column.name = "usermod";
 			column.alias = "usermod";
 			column.type = 3;
-			column.length = 1;
+			column.storageType = 1;
 			column.primaryKey = false;
 			column.nullable = true;
 			column.autoIncrement = false;
@@ -181,7 +181,7 @@ public abstract class ReviewQuestionsResumeTable extends Table {
 			column.name = "userbaja";
 			column.alias = "userbaja";
 			column.type = 3;
-			column.length = 1;
+			column.storageType = 1;
 			column.primaryKey = false;
 			column.nullable = true;
 			column.autoIncrement = false;
@@ -192,7 +192,7 @@ public abstract class ReviewQuestionsResumeTable extends Table {
 		createdDate.name = "fechaalta";
 		createdDate.alias = "fechaalta";
 		createdDate.type = 1;
-		createdDate.length = 1;
+		createdDate.storageType = 1;
 		createdDate.primaryKey = false;
 		createdDate.nullable = true;
 		createdDate.autoIncrement = false;
@@ -202,7 +202,7 @@ public abstract class ReviewQuestionsResumeTable extends Table {
 		modifiedDate.name = "fechamod";
 		modifiedDate.alias = "fechamod";
 		modifiedDate.type = 1;
-		modifiedDate.length = 1;
+		modifiedDate.storageType = 1;
 		modifiedDate.primaryKey = false;
 		modifiedDate.nullable = true;
 		modifiedDate.autoIncrement = false;
@@ -212,7 +212,7 @@ public abstract class ReviewQuestionsResumeTable extends Table {
 		deletedDate.name = "fechabaja";
 		deletedDate.alias = "fechabaja";
 		deletedDate.type = 1;
-		deletedDate.length = 1;
+		deletedDate.storageType = 1;
 		deletedDate.primaryKey = false;
 		deletedDate.nullable = true;
 		deletedDate.autoIncrement = false;
@@ -223,7 +223,7 @@ public abstract class ReviewQuestionsResumeTable extends Table {
 			column.name = "sin_version";
 			column.alias = "sin_version";
 			column.type = 1;
-			column.length = 1;
+			column.storageType = 1;
 			column.primaryKey = false;
 			column.nullable = true;
 			column.autoIncrement = false;

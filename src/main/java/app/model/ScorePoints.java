@@ -2,7 +2,7 @@ package app.model;
 
 import android.nfc.FormatException;
 
-import util.StringUtils;
+import text.StringUtils;
 
 /**
  * Four float scores parsed from one answer string.

@@ -70,7 +70,7 @@ public abstract class SectionTable extends Table {
         id.name = "id";
         id.alias = "oid";
         id.type = 3;
-        id.subtype = 1;
+        id.storageType = 1;
         id.autoIncrement = true;
         id.nullable = false;
         id.primaryKey = true;
@@ -80,7 +80,7 @@ public abstract class SectionTable extends Table {
         sectionId.name = "section_id";
         sectionId.alias = "section_id";
         sectionId.type = 6;
-        sectionId.subtype = 8;
+        sectionId.storageType = 8;
         sectionId.autoIncrement = false;
         sectionId.nullable = true;
         sectionId.primaryKey = false;
@@ -90,7 +90,7 @@ public abstract class SectionTable extends Table {
         title.name = "title";
         title.alias = "title";
         title.type = 6;
-        title.subtype = 8;
+        title.storageType = 8;
         title.autoIncrement = false;
         title.nullable = true;
         title.primaryKey = false;
@@ -100,7 +100,7 @@ public abstract class SectionTable extends Table {
         icon.name = "icon";
         icon.alias = "icon";
         icon.type = 6;
-        icon.subtype = 8;
+        icon.storageType = 8;
         icon.autoIncrement = false;
         icon.nullable = true;
         icon.primaryKey = false;
@@ -110,7 +110,7 @@ public abstract class SectionTable extends Table {
         bulletColor.name = "bullet_color";
         bulletColor.alias = "bullet_color";
         bulletColor.type = 6;
-        bulletColor.subtype = 8;
+        bulletColor.storageType = 8;
         bulletColor.autoIncrement = false;
         bulletColor.nullable = true;
         bulletColor.primaryKey = false;
@@ -122,7 +122,7 @@ public abstract class SectionTable extends Table {
         // The has_* flags all share type 24 / subtype 2, as user_level and resize do in the other
         // tables.
         hasCompletion.type = 24;
-        hasCompletion.subtype = 2;
+        hasCompletion.storageType = 2;
         hasCompletion.autoIncrement = false;
         hasCompletion.nullable = true;
         hasCompletion.primaryKey = false;
@@ -132,7 +132,7 @@ public abstract class SectionTable extends Table {
         hasAccordion.name = "has_accordion";
         hasAccordion.alias = "has_accordion";
         hasAccordion.type = 24;
-        hasAccordion.subtype = 2;
+        hasAccordion.storageType = 2;
         hasAccordion.autoIncrement = false;
         hasAccordion.nullable = true;
         hasAccordion.primaryKey = false;
@@ -142,7 +142,7 @@ public abstract class SectionTable extends Table {
         hasProgressBar.name = "has_progress_bar";
         hasProgressBar.alias = "has_progress_bar";
         hasProgressBar.type = 24;
-        hasProgressBar.subtype = 2;
+        hasProgressBar.storageType = 2;
         hasProgressBar.autoIncrement = false;
         hasProgressBar.nullable = true;
         hasProgressBar.primaryKey = false;
@@ -152,7 +152,7 @@ public abstract class SectionTable extends Table {
         hasContentsCounter.name = "has_contents_counter";
         hasContentsCounter.alias = "has_contents_counter";
         hasContentsCounter.type = 24;
-        hasContentsCounter.subtype = 2;
+        hasContentsCounter.storageType = 2;
         hasContentsCounter.autoIncrement = false;
         hasContentsCounter.nullable = true;
         hasContentsCounter.primaryKey = false;
@@ -162,7 +162,7 @@ public abstract class SectionTable extends Table {
         hasViewAll.name = "has_view_all";
         hasViewAll.alias = "has_view_all";
         hasViewAll.type = 24;
-        hasViewAll.subtype = 2;
+        hasViewAll.storageType = 2;
         hasViewAll.autoIncrement = false;
         hasViewAll.nullable = true;
         hasViewAll.primaryKey = false;
@@ -172,7 +172,7 @@ public abstract class SectionTable extends Table {
         sortOrder.name = "sort_order";
         sortOrder.alias = "sort_order";
         sortOrder.type = 1;
-        sortOrder.subtype = 1;
+        sortOrder.storageType = 1;
         sortOrder.autoIncrement = false;
         sortOrder.nullable = true;
         sortOrder.primaryKey = false;
@@ -182,7 +182,7 @@ public abstract class SectionTable extends Table {
         status.name = "status";
         status.alias = "status";
         status.type = 25;
-        status.subtype = 6;
+        status.storageType = 6;
         status.autoIncrement = false;
         status.nullable = true;
         status.primaryKey = false;
@@ -191,7 +191,7 @@ public abstract class SectionTable extends Table {
         createdBy.name = "useralta";
         createdBy.alias = "useralta";
         createdBy.type = 3;
-        createdBy.subtype = 1;
+        createdBy.storageType = 1;
         createdBy.autoIncrement = false;
         createdBy.nullable = true;
         createdBy.primaryKey = false;
@@ -200,7 +200,7 @@ public abstract class SectionTable extends Table {
         modifiedBy.name = "usermod";
         modifiedBy.alias = "usermod";
         modifiedBy.type = 3;
-        modifiedBy.subtype = 1;
+        modifiedBy.storageType = 1;
         modifiedBy.autoIncrement = false;
         modifiedBy.nullable = true;
         modifiedBy.primaryKey = false;
@@ -209,7 +209,7 @@ public abstract class SectionTable extends Table {
         deactivatedBy.name = "userbaja";
         deactivatedBy.alias = "userbaja";
         deactivatedBy.type = 3;
-        deactivatedBy.subtype = 1;
+        deactivatedBy.storageType = 1;
         deactivatedBy.autoIncrement = false;
         deactivatedBy.nullable = true;
         deactivatedBy.primaryKey = false;
@@ -219,7 +219,7 @@ public abstract class SectionTable extends Table {
         createdAt.name = "fechaalta";
         createdAt.alias = "fechaalta";
         createdAt.type = 1;
-        createdAt.subtype = 1;
+        createdAt.storageType = 1;
         createdAt.autoIncrement = false;
         createdAt.nullable = true;
         createdAt.primaryKey = false;
@@ -229,7 +229,7 @@ public abstract class SectionTable extends Table {
         modifiedAt.name = "fechamod";
         modifiedAt.alias = "fechamod";
         modifiedAt.type = 1;
-        modifiedAt.subtype = 1;
+        modifiedAt.storageType = 1;
         modifiedAt.autoIncrement = false;
         modifiedAt.nullable = true;
         modifiedAt.primaryKey = false;
@@ -239,7 +239,7 @@ public abstract class SectionTable extends Table {
         deactivatedAt.name = "fechabaja";
         deactivatedAt.alias = "fechabaja";
         deactivatedAt.type = 1;
-        deactivatedAt.subtype = 1;
+        deactivatedAt.storageType = 1;
         deactivatedAt.autoIncrement = false;
         deactivatedAt.nullable = true;
         deactivatedAt.primaryKey = false;
@@ -248,7 +248,7 @@ public abstract class SectionTable extends Table {
         sinVersion.name = "sin_version";
         sinVersion.alias = "sin_version";
         sinVersion.type = 1;
-        sinVersion.subtype = 1;
+        sinVersion.storageType = 1;
         sinVersion.autoIncrement = false;
         sinVersion.nullable = true;
         sinVersion.primaryKey = false;
@@ -265,15 +265,15 @@ public abstract class SectionTable extends Table {
     public final void defineRelations() {
         Relation hasDocument = new Relation();
         this.hasDocumentRelation = hasDocument;
-        hasDocument.targetTable = Category.instance;
-        hasDocument.sourceTable = ProfileHolder.instance;
+        hasDocument.childTable = Category.instance;
+        hasDocument.parentTable = ProfileHolder.instance;
         hasDocument.name = "has_document";
-        hasDocument.inverseName = "owned_by_section";
+        hasDocument.alias = "owned_by_section";
         // The section's own id is the source and the document's idColumn14 is the target. From the
         // document side the link is named "owned_by_section".
-        hasDocument.type = 2;
-        hasDocument.setSourceColumn(this.idColumn24);
-        this.hasDocumentRelation.setTargetColumn(((AppDatabase) this.database).documentTable.idColumn14);
+        hasDocument.cardinality = 2;
+        hasDocument.addKeyColumn(this.idColumn24);
+        this.hasDocumentRelation.addColumn(((AppDatabase) this.database).documentTable.idColumn);
         addIndex(this.hasDocumentRelation);
     }
 }

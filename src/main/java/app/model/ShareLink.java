@@ -83,7 +83,7 @@ public final class ShareLink extends DatedRecord {
      */
     public ShareLink(JSONObject jsonRecord) throws JSONException {
         Long id = jsonRecord.optLong("share_link_id");
-        this.values.put(this.schema.idColumn25, id == null ? null : new ForeignKeyRef(id, this.schema));
+        this.values.put(this.schema.oidColumn, id == null ? null : new ForeignKeyRef(id, this.schema));
 
         String shareUrl = jsonRecord.optString("share_url");
         this.values.put(this.schema.shareUrlColumn, shareUrl);

@@ -81,7 +81,7 @@ public abstract class SharedDocLinkTable extends Table {
 		oidColumn.name = "id";
 		oidColumn.alias = "oid";
 		oidColumn.type = 3;
-		oidColumn.length = 1;
+		oidColumn.storageType = 1;
 		oidColumn.primaryKey = true;
 		oidColumn.nullable = false;
 		oidColumn.autoIncrement = true;
@@ -92,7 +92,7 @@ public abstract class SharedDocLinkTable extends Table {
 		shareUrlColumn.name = "share_url";
 		shareUrlColumn.alias = "share_url";
 		shareUrlColumn.type = 6;
-		shareUrlColumn.length = 8;
+		shareUrlColumn.storageType = 8;
 		shareUrlColumn.primaryKey = false;
 		shareUrlColumn.nullable = true;
 		shareUrlColumn.autoIncrement = false;
@@ -103,7 +103,7 @@ public abstract class SharedDocLinkTable extends Table {
 		shareLinkNameColumn.name = "share_link_name";
 		shareLinkNameColumn.alias = "share_link_name";
 		shareLinkNameColumn.type = 6;
-		shareLinkNameColumn.length = 8;
+		shareLinkNameColumn.storageType = 8;
 		shareLinkNameColumn.primaryKey = false;
 		shareLinkNameColumn.nullable = true;
 		shareLinkNameColumn.autoIncrement = false;
@@ -116,7 +116,7 @@ public abstract class SharedDocLinkTable extends Table {
 		shareLinkExpirationDateColumn.name = "share_link_expiration_date";
 		shareLinkExpirationDateColumn.alias = "share_link_expiration_date";
 		shareLinkExpirationDateColumn.type = 17;
-		shareLinkExpirationDateColumn.length = 1;
+		shareLinkExpirationDateColumn.storageType = 1;
 		shareLinkExpirationDateColumn.primaryKey = false;
 		shareLinkExpirationDateColumn.nullable = true;
 		shareLinkExpirationDateColumn.autoIncrement = false;
@@ -127,7 +127,7 @@ public abstract class SharedDocLinkTable extends Table {
 		shareLinkViewsColumn.name = "share_link_views";
 		shareLinkViewsColumn.alias = "share_link_views";
 		shareLinkViewsColumn.type = 1;
-		shareLinkViewsColumn.length = 1;
+		shareLinkViewsColumn.storageType = 1;
 		shareLinkViewsColumn.primaryKey = false;
 		shareLinkViewsColumn.nullable = true;
 		shareLinkViewsColumn.autoIncrement = false;
@@ -138,7 +138,7 @@ public abstract class SharedDocLinkTable extends Table {
 		shareLinkTimeColumn.name = "share_link_time";
 		shareLinkTimeColumn.alias = "share_link_time";
 		shareLinkTimeColumn.type = 1;
-		shareLinkTimeColumn.length = 1;
+		shareLinkTimeColumn.storageType = 1;
 		shareLinkTimeColumn.primaryKey = false;
 		shareLinkTimeColumn.nullable = true;
 		shareLinkTimeColumn.autoIncrement = false;
@@ -149,7 +149,7 @@ public abstract class SharedDocLinkTable extends Table {
 		recordStatusColumn.name = "status";
 		recordStatusColumn.alias = "status";
 		recordStatusColumn.type = 25;
-		recordStatusColumn.length = 6;
+		recordStatusColumn.storageType = 6;
 		recordStatusColumn.primaryKey = false;
 		recordStatusColumn.nullable = true;
 		recordStatusColumn.autoIncrement = false;
@@ -161,7 +161,7 @@ public abstract class SharedDocLinkTable extends Table {
 		useralta.name = "useralta";
 		useralta.alias = "useralta";
 		useralta.type = 3;
-		useralta.length = 1;
+		useralta.storageType = 1;
 		useralta.primaryKey = false;
 		useralta.nullable = true;
 		useralta.autoIncrement = false;
@@ -171,7 +171,7 @@ public abstract class SharedDocLinkTable extends Table {
 		usermod.name = "usermod";
 		usermod.alias = "usermod";
 		usermod.type = 3;
-		usermod.length = 1;
+		usermod.storageType = 1;
 		usermod.primaryKey = false;
 		usermod.nullable = true;
 		usermod.autoIncrement = false;
@@ -181,7 +181,7 @@ public abstract class SharedDocLinkTable extends Table {
 		userbaja.name = "userbaja";
 		userbaja.alias = "userbaja";
 		userbaja.type = 3;
-		userbaja.length = 1;
+		userbaja.storageType = 1;
 		userbaja.primaryKey = false;
 		userbaja.nullable = true;
 		userbaja.autoIncrement = false;
@@ -192,7 +192,7 @@ public abstract class SharedDocLinkTable extends Table {
 		fechaAltaColumn.name = "fechaalta";
 		fechaAltaColumn.alias = "fechaalta";
 		fechaAltaColumn.type = 1;
-		fechaAltaColumn.length = 1;
+		fechaAltaColumn.storageType = 1;
 		fechaAltaColumn.primaryKey = false;
 		fechaAltaColumn.nullable = true;
 		fechaAltaColumn.autoIncrement = false;
@@ -203,7 +203,7 @@ public abstract class SharedDocLinkTable extends Table {
 		fechaModColumn.name = "fechamod";
 		fechaModColumn.alias = "fechamod";
 		fechaModColumn.type = 1;
-		fechaModColumn.length = 1;
+		fechaModColumn.storageType = 1;
 		fechaModColumn.primaryKey = false;
 		fechaModColumn.nullable = true;
 		fechaModColumn.autoIncrement = false;
@@ -214,7 +214,7 @@ public abstract class SharedDocLinkTable extends Table {
 		fechaBajaColumn.name = "fechabaja";
 		fechaBajaColumn.alias = "fechabaja";
 		fechaBajaColumn.type = 1;
-		fechaBajaColumn.length = 1;
+		fechaBajaColumn.storageType = 1;
 		fechaBajaColumn.primaryKey = false;
 		fechaBajaColumn.nullable = true;
 		fechaBajaColumn.autoIncrement = false;
@@ -224,7 +224,7 @@ public abstract class SharedDocLinkTable extends Table {
 		sin_version.name = "sin_version";
 		sin_version.alias = "sin_version";
 		sin_version.type = 1;
-		sin_version.length = 1;
+		sin_version.storageType = 1;
 		sin_version.primaryKey = false;
 		sin_version.nullable = true;
 		sin_version.autoIncrement = false;

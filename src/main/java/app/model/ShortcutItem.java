@@ -2,7 +2,7 @@ package app.model;
 
 import app.async2.ShortcutType;
 import app.json.JsonChecks;
-import app.log.Logger2;
+import logging.Logger2;
 import org.json.JSONException;
 import org.json.JSONObject;
 

@@ -58,9 +58,9 @@ public abstract class ShortcutSchema extends Table {
         // use it.
         this.oidColumn = col;
         col.name = "id";
-        this.oidColumn.columnName = "oid";
+        this.oidColumn.alias = "oid";
         this.oidColumn.type = 3;
-        this.oidColumn.storage = 1;
+        this.oidColumn.storageType = 1;
         this.oidColumn.primaryKey = true;
         this.oidColumn.nullable = false;
         this.oidColumn.autoIncrement = true;
@@ -69,9 +69,9 @@ public abstract class ShortcutSchema extends Table {
         Column col2 = new Column();
         this.resourceColumn = col2;
         col2.name = "resource";
-        this.resourceColumn.columnName = "resource";
+        this.resourceColumn.alias = "resource";
         this.resourceColumn.type = 6;
-        this.resourceColumn.storage = 8;
+        this.resourceColumn.storageType = 8;
         this.resourceColumn.primaryKey = false;
         this.resourceColumn.nullable = true;
         this.resourceColumn.autoIncrement = false;
@@ -80,9 +80,9 @@ public abstract class ShortcutSchema extends Table {
         Column col3 = new Column();
         this.subTypeColumn = col3;
         col3.name = "sub_type";
-        this.subTypeColumn.columnName = "sub_type";
+        this.subTypeColumn.alias = "sub_type";
         this.subTypeColumn.type = 6;
-        this.subTypeColumn.storage = 8;
+        this.subTypeColumn.storageType = 8;
         this.subTypeColumn.primaryKey = false;
         this.subTypeColumn.nullable = true;
         this.subTypeColumn.autoIncrement = false;
@@ -91,9 +91,9 @@ public abstract class ShortcutSchema extends Table {
         Column col4 = new Column();
         // Flag column with no field; read only through the generic column list.
         col4.name = "is_compact_view";
-        col4.columnName = "is_compact_view";
+        col4.alias = "is_compact_view";
         col4.type = 24;
-        col4.storage = 2;
+        col4.storageType = 2;
         col4.primaryKey = false;
         col4.nullable = true;
         col4.autoIncrement = false;
@@ -102,9 +102,9 @@ public abstract class ShortcutSchema extends Table {
         Column col5 = new Column();
         this.shortcutTabIdColumn = col5;
         col5.name = "shortcut_tab_id";
-        this.shortcutTabIdColumn.columnName = "shortcut_tab_id";
+        this.shortcutTabIdColumn.alias = "shortcut_tab_id";
         this.shortcutTabIdColumn.type = 6;
-        this.shortcutTabIdColumn.storage = 8;
+        this.shortcutTabIdColumn.storageType = 8;
         this.shortcutTabIdColumn.primaryKey = false;
         this.shortcutTabIdColumn.nullable = true;
         this.shortcutTabIdColumn.autoIncrement = false;
@@ -113,9 +113,9 @@ public abstract class ShortcutSchema extends Table {
         Column col6 = new Column();
         this.shortcutStatusColumn = col6;
         col6.name = "status";
-        this.shortcutStatusColumn.columnName = "status";
+        this.shortcutStatusColumn.alias = "status";
         this.shortcutStatusColumn.type = 25;
-        this.shortcutStatusColumn.storage = 6;
+        this.shortcutStatusColumn.storageType = 6;
         this.shortcutStatusColumn.primaryKey = false;
         this.shortcutStatusColumn.nullable = true;
         this.shortcutStatusColumn.autoIncrement = false;
@@ -123,27 +123,27 @@ public abstract class ShortcutSchema extends Table {
 
         Column col7 = new Column();
         col7.name = "useralta";
-        col7.columnName = "useralta";
+        col7.alias = "useralta";
         col7.type = 3;
-        col7.storage = 1;
+        col7.storageType = 1;
         col7.primaryKey = false;
         col7.nullable = true;
         col7.autoIncrement = false;
         addColumn(col7);
         Column col8 = new Column();
         col8.name = "usermod";
-        col8.columnName = "usermod";
+        col8.alias = "usermod";
         col8.type = 3;
-        col8.storage = 1;
+        col8.storageType = 1;
         col8.primaryKey = false;
         col8.nullable = true;
         col8.autoIncrement = false;
         addColumn(col8);
         Column col9 = new Column();
         col9.name = "userbaja";
-        col9.columnName = "userbaja";
+        col9.alias = "userbaja";
         col9.type = 3;
-        col9.storage = 1;
+        col9.storageType = 1;
         col9.primaryKey = false;
         col9.nullable = true;
         col9.autoIncrement = false;
@@ -151,9 +151,9 @@ public abstract class ShortcutSchema extends Table {
         Column col10 = new Column();
         this.creationDateColumn = col10;
         col10.name = "fechaalta";
-        this.creationDateColumn.columnName = "fechaalta";
+        this.creationDateColumn.alias = "fechaalta";
         this.creationDateColumn.type = 1;
-        this.creationDateColumn.storage = 1;
+        this.creationDateColumn.storageType = 1;
         this.creationDateColumn.primaryKey = false;
         this.creationDateColumn.nullable = true;
         this.creationDateColumn.autoIncrement = false;
@@ -161,9 +161,9 @@ public abstract class ShortcutSchema extends Table {
         Column col11 = new Column();
         this.modificationDateColumn = col11;
         col11.name = "fechamod";
-        this.modificationDateColumn.columnName = "fechamod";
+        this.modificationDateColumn.alias = "fechamod";
         this.modificationDateColumn.type = 1;
-        this.modificationDateColumn.storage = 1;
+        this.modificationDateColumn.storageType = 1;
         this.modificationDateColumn.primaryKey = false;
         this.modificationDateColumn.nullable = true;
         this.modificationDateColumn.autoIncrement = false;
@@ -171,9 +171,9 @@ public abstract class ShortcutSchema extends Table {
         Column col12 = new Column();
         this.deletionDateColumn = col12;
         col12.name = "fechabaja";
-        this.deletionDateColumn.columnName = "fechabaja";
+        this.deletionDateColumn.alias = "fechabaja";
         this.deletionDateColumn.type = 1;
-        this.deletionDateColumn.storage = 1;
+        this.deletionDateColumn.storageType = 1;
         this.deletionDateColumn.primaryKey = false;
         this.deletionDateColumn.nullable = true;
         this.deletionDateColumn.autoIncrement = false;
@@ -181,9 +181,9 @@ public abstract class ShortcutSchema extends Table {
 
         Column col13 = new Column();
         col13.name = "sin_version";
-        col13.columnName = "sin_version";
+        col13.alias = "sin_version";
         col13.type = 1;
-        col13.storage = 1;
+        col13.storageType = 1;
         col13.primaryKey = false;
         col13.nullable = true;
         col13.autoIncrement = false;
@@ -204,11 +204,11 @@ public abstract class ShortcutSchema extends Table {
     public final void defineRelations() {
         Relation rel = new Relation();
         this.documentRelation = rel;
-        rel.action = MainSingleton.instance;
-        this.documentRelation.kind = Category.instance;
+        rel.childTable = MainSingleton.instance;
+        this.documentRelation.parentTable = Category.instance;
         this.documentRelation.name = "shortcut_from_document";
         rel = this.documentRelation;
-        rel.relatedTable = "shortcut_from_document";
+        rel.alias = "shortcut_from_document";
         // Each relation links one shortcut to one document or gallery row through the oid column.
         rel.cardinality = 1;
         rel.setForeignKey(((AppDatabase) this.database).documentTable.documentKeyColumn);
@@ -216,11 +216,11 @@ public abstract class ShortcutSchema extends Table {
         addIndex(this.documentRelation);
         Relation rel2 = new Relation();
         this.galleryRelation = rel2;
-        rel2.action = MainSingleton.instance;
-        this.galleryRelation.kind = GalleryTable.instance;
+        rel2.childTable = MainSingleton.instance;
+        this.galleryRelation.parentTable = SettingsHolder2.instance;
         this.galleryRelation.name = "shortcut_from_gallery";
         rel2 = this.galleryRelation;
-        rel2.relatedTable = "shortcut_from_gallery";
+        rel2.alias = "shortcut_from_gallery";
         rel2.cardinality = 1;
         rel2.setForeignKey(((AppDatabase) this.database).galleryTable.galleryKeyColumn);
         this.galleryRelation.addColumn(this.oidColumn);

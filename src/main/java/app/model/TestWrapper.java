@@ -1,5 +1,6 @@
 package app.model;
 
+import model2.Content;
 import org.json.JSONException;
 import org.json.JSONObject;
 

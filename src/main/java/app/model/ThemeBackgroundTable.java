@@ -91,7 +91,7 @@ public abstract class ThemeBackgroundTable extends Table
 		// field.
 		column.alias = "oid";
 		column.type = 3;
-		column.size = 1;
+		column.storageType = 1;
 		column.primaryKey = true;
 		column.nullable = false;
 		column.autoIncrement = true;
@@ -103,7 +103,7 @@ public abstract class ThemeBackgroundTable extends Table
 		column.name = "theme_background_id";
 		column.alias = "theme_background_id";
 		column.type = 3;
-		column.size = 1;
+		column.storageType = 1;
 		column.primaryKey = false;
 		column.nullable = true;
 		column.autoIncrement = false;
@@ -116,7 +116,7 @@ public abstract class ThemeBackgroundTable extends Table
 		column.name = "image";
 		column.alias = "image";
 		column.type = 6;
-		column.size = 8;
+		column.storageType = 8;
 		column.primaryKey = false;
 		column.nullable = true;
 		column.autoIncrement = false;
@@ -128,7 +128,7 @@ public abstract class ThemeBackgroundTable extends Table
 		column.name = "status";
 		column.alias = "status";
 		column.type = 25;
-		column.size = 6;
+		column.storageType = 6;
 		column.primaryKey = false;
 		column.nullable = true;
 		column.autoIncrement = false;
@@ -140,7 +140,7 @@ public abstract class ThemeBackgroundTable extends Table
 		column.name = "useralta";
 		column.alias = "useralta";
 		column.type = 3;
-		column.size = 1;
+		column.storageType = 1;
 		column.primaryKey = false;
 		column.nullable = true;
 		column.autoIncrement = false;
@@ -152,7 +152,7 @@ public abstract class ThemeBackgroundTable extends Table
 		column.name = "usermod";
 		column.alias = "usermod";
 		column.type = 3;
-		column.size = 1;
+		column.storageType = 1;
 		column.primaryKey = false;
 		column.nullable = true;
 		column.autoIncrement = false;
@@ -164,7 +164,7 @@ public abstract class ThemeBackgroundTable extends Table
 		column.name = "userbaja";
 		column.alias = "userbaja";
 		column.type = 3;
-		column.size = 1;
+		column.storageType = 1;
 		column.primaryKey = false;
 		column.nullable = true;
 		column.autoIncrement = false;
@@ -176,7 +176,7 @@ public abstract class ThemeBackgroundTable extends Table
 		column.name = "fechaalta";
 		column.alias = "fechaalta";
 		column.type = 1;
-		column.size = 1;
+		column.storageType = 1;
 		column.primaryKey = false;
 		column.nullable = true;
 		column.autoIncrement = false;
@@ -189,7 +189,7 @@ public abstract class ThemeBackgroundTable extends Table
 		column.name = "fechamod";
 		column.alias = "fechamod";
 		column.type = 1;
-		column.size = 1;
+		column.storageType = 1;
 		column.primaryKey = false;
 		column.nullable = true;
 		column.autoIncrement = false;
@@ -201,7 +201,7 @@ public abstract class ThemeBackgroundTable extends Table
 		column.name = "fechabaja";
 		column.alias = "fechabaja";
 		column.type = 1;
-		column.size = 1;
+		column.storageType = 1;
 		column.primaryKey = false;
 		column.nullable = true;
 		column.autoIncrement = false;
@@ -213,7 +213,7 @@ public abstract class ThemeBackgroundTable extends Table
 		column.name = "sin_version";
 		column.alias = "sin_version";
 		column.type = 1;
-		column.size = 1;
+		column.storageType = 1;
 		column.primaryKey = false;
 		column.nullable = true;
 		column.autoIncrement = false;
@@ -238,14 +238,14 @@ public abstract class ThemeBackgroundTable extends Table
 		// Relation 0.
 		Relation relation = new Relation ();
 		relation.name = "background";
-		relation.tableName = "background";
-		relation.sourceTable = ThemeBackgroundTableHolder.instance;
-		relation.targetTable = Achievement.primaryInstance;
-		relation.kind = 1;
+		relation.alias = "background";
+		relation.parentTable = Badge.instance;
+		relation.childTable = Achievement.instance;
+		relation.cardinality = 1;
 		// Many-side link: this table's theme_background_id points at the background table's
 		// projectIdColumn, so this.database must be an AppDatabase.
 		relation.addTargetColumn (((AppDatabase) this.database).backgroundTable.projectIdColumn);
-		relation.addSourceColumn (this.themeBackgroundIdColumn);
+		relation.addColumn (this.themeBackgroundIdColumn);
 		this.backgroundRelation = relation;
 
 		this.addIndex (relation);

@@ -60,7 +60,7 @@ public abstract class UserAchievementTable extends Table {
       column.name = "id";
       column.alias = "oid";
       column.type = 3;
-      column.length = 1;
+      column.storageType = 1;
       column.primaryKey = true;
       column.nullable = false;
       column.autoIncrement = true;
@@ -69,7 +69,7 @@ public abstract class UserAchievementTable extends Table {
       column.name = "datetime";
       column.alias = "datetime";
       column.type = 16;
-      column.length = 1;
+      column.storageType = 1;
       column.primaryKey = false;
       column.nullable = true;
       column.autoIncrement = false;
@@ -79,7 +79,7 @@ public abstract class UserAchievementTable extends Table {
       this.userId.name = "user_id";
       this.userId.alias = "user_id";
       this.userId.type = 3;
-      this.userId.length = 1;
+      this.userId.storageType = 1;
       this.userId.primaryKey = false;
       this.userId.nullable = true;
       this.userId.autoIncrement = false;
@@ -88,7 +88,7 @@ public abstract class UserAchievementTable extends Table {
       this.achievementId.name = "achievement_id";
       this.achievementId.alias = "achievement_id";
       this.achievementId.type = 3;
-      this.achievementId.length = 1;
+      this.achievementId.storageType = 1;
       this.achievementId.primaryKey = false;
       this.achievementId.nullable = true;
       this.achievementId.autoIncrement = false;
@@ -97,7 +97,7 @@ public abstract class UserAchievementTable extends Table {
       this.status.name = "status";
       this.status.alias = "status";
       this.status.type = 25;
-      this.status.length = 6;
+      this.status.storageType = 6;
       this.status.primaryKey = false;
       this.status.nullable = true;
       this.status.autoIncrement = false;
@@ -108,7 +108,7 @@ public abstract class UserAchievementTable extends Table {
       auditColumn.name = "useralta";
       auditColumn.alias = "useralta";
       auditColumn.type = 3;
-      auditColumn.length = 1;
+      auditColumn.storageType = 1;
       auditColumn.primaryKey = false;
       auditColumn.nullable = true;
       auditColumn.autoIncrement = false;
@@ -117,7 +117,7 @@ public abstract class UserAchievementTable extends Table {
       auditColumn.name = "usermod";
       auditColumn.alias = "usermod";
       auditColumn.type = 3;
-      auditColumn.length = 1;
+      auditColumn.storageType = 1;
       auditColumn.primaryKey = false;
       auditColumn.nullable = true;
       auditColumn.autoIncrement = false;
@@ -126,7 +126,7 @@ public abstract class UserAchievementTable extends Table {
       auditColumn.name = "userbaja";
       auditColumn.alias = "userbaja";
       auditColumn.type = 3;
-      auditColumn.length = 1;
+      auditColumn.storageType = 1;
       auditColumn.primaryKey = false;
       auditColumn.nullable = true;
       auditColumn.autoIncrement = false;
@@ -135,7 +135,7 @@ public abstract class UserAchievementTable extends Table {
       auditColumn.name = "fechaalta";
       auditColumn.alias = "fechaalta";
       auditColumn.type = 1;
-      auditColumn.length = 1;
+      auditColumn.storageType = 1;
       auditColumn.primaryKey = false;
       auditColumn.nullable = true;
       auditColumn.autoIncrement = false;
@@ -146,7 +146,7 @@ public abstract class UserAchievementTable extends Table {
       this.modifiedDate.name = "fechamod";
       this.modifiedDate.alias = "fechamod";
       this.modifiedDate.type = 1;
-      this.modifiedDate.length = 1;
+      this.modifiedDate.storageType = 1;
       this.modifiedDate.primaryKey = false;
       this.modifiedDate.nullable = true;
       this.modifiedDate.autoIncrement = false;
@@ -155,7 +155,7 @@ public abstract class UserAchievementTable extends Table {
       this.deletedDate.name = "fechabaja";
       this.deletedDate.alias = "fechabaja";
       this.deletedDate.type = 1;
-      this.deletedDate.length = 1;
+      this.deletedDate.storageType = 1;
       this.deletedDate.primaryKey = false;
       this.deletedDate.nullable = true;
       this.deletedDate.autoIncrement = false;
@@ -164,7 +164,7 @@ public abstract class UserAchievementTable extends Table {
       auditColumn.name = "sin_version";
       auditColumn.alias = "sin_version";
       auditColumn.type = 1;
-      auditColumn.length = 1;
+      auditColumn.storageType = 1;
       auditColumn.primaryKey = false;
       auditColumn.nullable = true;
       auditColumn.autoIncrement = false;
@@ -179,20 +179,20 @@ public abstract class UserAchievementTable extends Table {
    @Override
    public final void defineRelations() {
       this.userRelation = new Relation();
-      this.userRelation.target = ProfileStore.instance;
-      this.userRelation.kind = ModelHolder.instance;
+      this.userRelation.childTable = ProfileStore.instance;
+      this.userRelation.parentTable = ModelHolder.instance;
       this.userRelation.name = "user";
       this.userRelation.alias = "user";
       this.userRelation.cardinality = 1;
       Relation relation = this.userRelation;
       AppDatabase appDatabase = (AppDatabase)this.database;
-      relation.setForeignColumn(appDatabase.userTable.idField);
+      relation.setForeignColumn(appDatabase.userTable.id);
       this.userRelation.addColumn(this.userId);
       // The user link is indexed so rows can be looked up by user.
       this.addIndex(this.userRelation);
       this.achievementRelation = new Relation();
-      this.achievementRelation.target = ProfileStore.instance;
-      this.achievementRelation.kind = ApplicationStateHolder.instance;
+      this.achievementRelation.childTable = ProfileStore.instance;
+      this.achievementRelation.parentTable = ApplicationStateHolder.instance;
       this.achievementRelation.name = "achievement";
       this.achievementRelation.alias = "achievement";
       this.achievementRelation.cardinality = 1;

@@ -59,7 +59,7 @@ public abstract class UserPointTable extends Table {
 		col = new Column();
 		col.name = "id";
 		col.alias = "oid";
-		col.type = 3;col.size = 1;
+		col.type = 3;col.storageType = 1;
 		col.primaryKey = true;
 		col.nullable = false;
 		col.autoIncrement = true;
@@ -69,7 +69,7 @@ public abstract class UserPointTable extends Table {
 		this.userIdColumn = col;
 		col.name = "user_id";
 		col.alias = "user_id";
-		col.type = 3;col.size = 1;
+		col.type = 3;col.storageType = 1;
 		col.primaryKey = false;
 		col.nullable = true;
 		col.autoIncrement = false;
@@ -80,7 +80,7 @@ public abstract class UserPointTable extends Table {
 		col = new Column();
 		col.name = "datetime";
 		col.alias = "datetime";
-		col.type = 16;col.size = 1;
+		col.type = 16;col.storageType = 1;
 		col.primaryKey = false;
 		col.nullable = true;
 		col.autoIncrement = false;
@@ -89,7 +89,7 @@ public abstract class UserPointTable extends Table {
 		col = new Column();
 		col.name = "points";
 		col.alias = "points";
-		col.type = 1;col.size = 1;
+		col.type = 1;col.storageType = 1;
 		col.primaryKey = false;
 		col.nullable = true;
 		col.autoIncrement = false;
@@ -98,7 +98,7 @@ public abstract class UserPointTable extends Table {
 		col = new Column();
 		col.name = "reason";
 		col.alias = "reason";
-		col.type = 6;col.size = 8;
+		col.type = 6;col.storageType = 8;
 		col.primaryKey = false;
 		col.nullable = true;
 		col.autoIncrement = false;
@@ -108,7 +108,7 @@ public abstract class UserPointTable extends Table {
 		this.statusColumn23 = col;
 		col.name = "status";
 		col.alias = "status";
-		col.type = 25;col.size = 6;
+		col.type = 25;col.storageType = 6;
 		col.primaryKey = false;
 		col.nullable = true;
 		col.autoIncrement = false;
@@ -117,7 +117,7 @@ public abstract class UserPointTable extends Table {
 		col = new Column();
 		col.name = "useralta";
 		col.alias = "useralta";
-		col.type = 3;col.size = 1;
+		col.type = 3;col.storageType = 1;
 		col.primaryKey = false;
 		col.nullable = true;
 		col.autoIncrement = false;
@@ -126,7 +126,7 @@ public abstract class UserPointTable extends Table {
 		col = new Column();
 		col.name = "usermod";
 		col.alias = "usermod";
-		col.type = 3;col.size = 1;
+		col.type = 3;col.storageType = 1;
 		col.primaryKey = false;
 		col.nullable = true;
 		col.autoIncrement = false;
@@ -135,7 +135,7 @@ public abstract class UserPointTable extends Table {
 		col = new Column();
 		col.name = "userbaja";
 		col.alias = "userbaja";
-		col.type = 3;col.size = 1;
+		col.type = 3;col.storageType = 1;
 		col.primaryKey = false;
 		col.nullable = true;
 		col.autoIncrement = false;
@@ -145,7 +145,7 @@ public abstract class UserPointTable extends Table {
 		this.createdDateColumn = col;
 		col.name = "fechaalta";
 		col.alias = "fechaalta";
-		col.type = 1;col.size = 1;
+		col.type = 1;col.storageType = 1;
 		col.primaryKey = false;
 		col.nullable = true;
 		col.autoIncrement = false;
@@ -155,7 +155,7 @@ public abstract class UserPointTable extends Table {
 		this.modifiedDateColumn = col;
 		col.name = "fechamod";
 		col.alias = "fechamod";
-		col.type = 1;col.size = 1;
+		col.type = 1;col.storageType = 1;
 		col.primaryKey = false;
 		col.nullable = true;
 		col.autoIncrement = false;
@@ -165,7 +165,7 @@ public abstract class UserPointTable extends Table {
 		this.deletedDateColumn = col;
 		col.name = "fechabaja";
 		col.alias = "fechabaja";
-		col.type = 1;col.size = 1;
+		col.type = 1;col.storageType = 1;
 		col.primaryKey = false;
 		col.nullable = true;
 		col.autoIncrement = false;
@@ -174,7 +174,7 @@ public abstract class UserPointTable extends Table {
 		col = new Column();
 		col.name = "sin_version";
 		col.alias = "sin_version";
-		col.type = 1;col.size = 1;
+		col.type = 1;col.storageType = 1;
 		col.primaryKey = false;
 		col.nullable = true;
 		col.autoIncrement = false;
@@ -197,16 +197,16 @@ public abstract class UserPointTable extends Table {
 
 		r = new Relation();
 		this.userTable = r;
-		r.destination = SharedInstanceHolderThree.instance;
-		r.targetType = ModelHolder.instance;
+		r.childTable = SharedInstanceHolderThree.instance;
+		r.parentTable = ModelHolder.instance;
 		r.name = "user";
-		r.table = "user";
-		r.kind = 1;
+		r.alias = "user";
+		r.cardinality = 1;
 		// The cast requires this table's database to be an AppDatabase with a userTable; otherwise
 		// it throws ClassCastException.
-		r.setTargetColumn(((AppDatabase)this.database).userTable.id);
+		r.addKeyColumn(((AppDatabase)this.database).userTable.id);
 		// user_id is the source side, so a null user_id leaves the relation unresolved.
-		this.userTable.setSourceColumn(this.userIdColumn);
+		this.userTable.addColumn(this.userIdColumn);
 		this.addIndex(this.userTable);
 
 	}

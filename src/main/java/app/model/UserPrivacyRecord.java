@@ -24,29 +24,29 @@ public final class UserPrivacyRecord extends ParcelableRowBase {
      */
     public UserPrivacyRecord(JSONObject data, Long worldId) throws JSONException {
         //Create from JSON
-        this.values.put(columns.primaryKey, (worldId == null) ? null : new ForeignKeyRef(worldId, JoinDirection.instance));
-        setRelation(columns.worldRelation, null);
+        this.values.put(columns.id, (worldId == null) ? null : new ForeignKeyRef(worldId, MessageStore.instance));
+        setRelation(columns.world, null);
 
         //Booleans
         Boolean name = data.optBoolean("is_name_visible", false);
-        this.values.put(columns.isNameVisible, name);
+        this.values.put(columns.is_name_visible, name);
         Boolean lastName = data.optBoolean("is_last_name_visible", false);
-        this.values.put(columns.isLastNameVisible, lastName);
+        this.values.put(columns.is_last_name_visible, lastName);
         Boolean email = data.optBoolean("is_email_visible", false);
-        this.values.put(columns.isEmailVisible, email);
+        this.values.put(columns.is_email_visible, email);
         Boolean phone = data.optBoolean("is_phone_visible", false);
-        this.values.put(columns.isPhoneVisible, phone);
+        this.values.put(columns.is_phone_visible, phone);
 
         // Rank, points and level default to visible when the key is missing, while the personal
         // fields above default to hidden.
         Boolean position = data.optBoolean("is_rank_visible", true);
-        this.values.put(columns.isRankVisible, position);
+        this.values.put(columns.is_rank_visible, position);
 
         Boolean points = data.optBoolean("is_points_visible", true);
-        this.values.put(columns.isPointsVisible, points);
+        this.values.put(columns.is_points_visible, points);
 
         Boolean level = data.optBoolean("is_level_visible", true);
-        this.values.put(columns.isLevelVisible, level);
+        this.values.put(columns.is_level_visible, level);
 
         // Stored world categories and questions are cleared before the new visible list is
         // written.

@@ -71,33 +71,33 @@ public abstract class UserTable extends Table {
 
         // id is the only column marked primary key and unique, and the only one not marked
         // required. Every other column here is required and neither unique nor a key.
-        id = new Column(); id.name = "id"; id.alias = "oid"; id.kind = 3;
-        id.size = 1;
-        id.unique = true;
-        id.required = false;
+        id = new Column(); id.name = "id"; id.alias = "oid"; id.type = 3;
+        id.storageType = 1;
+        id.autoIncrement = true;
+        id.nullable = false;
         id.primaryKey = true;
 
        // From here on, each column is linked to the one before it in the chain. worldId follows id
        // and is the target column of the world relation.
-       worldId = ColumnFactory.next(this, id); worldId.name = "world_id"; worldId.alias = "world_id"; worldId.kind = 3;
-       worldId.size = 1;
-       worldId.unique = false;
+       worldId = ColumnFactory.next(this, id); worldId.name = "world_id"; worldId.alias = "world_id"; worldId.type = 3;
+       worldId.storageType = 1;
+       worldId.autoIncrement = false;
        worldId.primaryKey = false;
-       worldId.required = true;
+       worldId.nullable = true;
        worldId.primaryKey = false;
 
-       username = ColumnFactory.next(this, worldId); username.name = "username"; username.alias = "username"; username.kind = 6;
-       username.size = 8;
-       username.unique = false;
+       username = ColumnFactory.next(this, worldId); username.name = "username"; username.alias = "username"; username.type = 6;
+       username.storageType = 8;
+       username.autoIncrement = false;
        username.primaryKey = false;
-       username.required = true;
+       username.nullable = true;
        username.primaryKey = false;
 
-       facebookId = ColumnFactory.next(this, username); facebookId.name = "facebook_id"; facebookId.alias = "facebook_id"; facebookId.kind = 6;
-       facebookId.size = 8;
-       facebookId.unique = false;
+       facebookId = ColumnFactory.next(this, username); facebookId.name = "facebook_id"; facebookId.alias = "facebook_id"; facebookId.type = 6;
+       facebookId.storageType = 8;
+       facebookId.autoIncrement = false;
        facebookId.setPrimaryKey(false);
-       facebookId.setRequired(true);
+       facebookId.setNullable(true);
        facebookId.setPrimaryKey(false);
 
        // The chained setters are equivalent to the field assignments used above. Either form
@@ -105,19 +105,19 @@ public abstract class UserTable extends Table {
        googleId = ColumnFactory.next(this, facebookId).setName("google_id").setAlias("google_id").setKind(6).setSize(8).setUnique(false).setPrimaryKey(false).setRequired(true).setPrimaryKey(false);
        // The default value is applied before the name and other settings. The number is passed as
        // a long.
-       linkedinId = ColumnFactory.next(this, googleId); linkedinId.setDefaultValue(6L); linkedinId.setName("linkedin_id").setAlias("linkedin_id").setKind(6).setSize(8).setUnique(false).setPrimaryKey(false).setRequired(true).setPrimaryKey(false);
+       linkedinId = ColumnFactory.next(this, googleId); linkedinId.setAddedInVersion(6L); linkedinId.setName("linkedin_id").setRemoteName("linkedin_id").setType(6).setSize(8).setUnique(false).setPrimaryKey(false).setNullable(true).setPrimaryKey(false);
 
        password = ColumnFactory.next(this, linkedinId).setName("password").setAlias("password").setKind(6).setSize(8).setUnique(false).setPrimaryKey(false).setRequired(true).setPrimaryKey(false);
        facebookPassword = ColumnFactory.next(this, password).setName("facebook_password").setAlias("facebook_password").setKind(6).setSize(8).setUnique(false).setPrimaryKey(false).setRequired(true).setPrimaryKey(false);
        googlePassword = ColumnFactory.next(this, facebookPassword).setName("google_password").setAlias("google_password").setKind(6).setSize(8).setUnique(false).setPrimaryKey(false).setRequired(true).setPrimaryKey(false);
-       linkedinPassword = ColumnFactory.next(this, googlePassword); linkedinPassword.setDefaultValue(6L); linkedinPassword.setName("linkedin_password").setAlias("linkedin_password").setKind(6).setSize(8).setUnique(false).setPrimaryKey(false).setRequired(true).setPrimaryKey(false);
+       linkedinPassword = ColumnFactory.next(this, googlePassword); linkedinPassword.setAddedInVersion(6L); linkedinPassword.setName("linkedin_password").setRemoteName("linkedin_password").setType(6).setSize(8).setUnique(false).setPrimaryKey(false).setNullable(true).setPrimaryKey(false);
 
        name = ColumnFactory.next(this, linkedinPassword).setName("name").setAlias("name").setKind(6).setSize(8).setUnique(false).setPrimaryKey(false).setRequired(true).setPrimaryKey(false);
        lastName = ColumnFactory.next(this, name).setName("last_name").setAlias("last_name").setKind(6).setSize(8).setUnique(false).setPrimaryKey(false).setRequired(true).setPrimaryKey(false);
        email = ColumnFactory.next(this, lastName).setName("email").setAlias("email").setKind(6).setSize(8).setUnique(false).setPrimaryKey(false).setRequired(true).setPrimaryKey(false);
-       phone = ColumnFactory.next(this, email); phone.setDefaultValue(12L);phone.setName("phone").setAlias("phone").setKind(6).setSize(8).setUnique(false).setPrimaryKey(false).setRequired(true).setPrimaryKey(false);
+       phone = ColumnFactory.next(this, email); phone.setAddedInVersion(12L);phone.setName("phone").setRemoteName("phone").setType(6).setSize(8).setUnique(false).setPrimaryKey(false).setNullable(true).setPrimaryKey(false);
        // role is stored with kind 1 and size 1, like the counters below, not as text.
-       role = ColumnFactory.next(this, phone); role.setDefaultValue(3L); role.setName("role").setAlias("role").setKind(1).setSize(1).setUnique(false).setPrimaryKey(false).setRequired(true).setPrimaryKey(false);
+       role = ColumnFactory.next(this, phone); role.setAddedInVersion(3L); role.setName("role").setRemoteName("role").setType(1).setSize(1).setUnique(false).setPrimaryKey(false).setNullable(true).setPrimaryKey(false);
 
        icon = ColumnFactory.next(this, role).setName("icon").setAlias("icon").setKind(19).setSize(8).setUnique(false).setPrimaryKey(false).setRequired(true).setPrimaryKey(false);
        // icon is added explicitly before iconLocalPath is built from it. The chain then resumes
@@ -126,7 +126,7 @@ public abstract class UserTable extends Table {
        // iconLocalPath is not created through ColumnFactory.next. It comes from the icon column,
        // so icon must already be set up and added when this runs.
        iconLocalPath = a0_2.i(icon).setName("iconLocalPath").setAlias("iconLocalPath").setKind(21).setSize(8).setUnique(false).setPrimaryKey(false).setRequired(true);
-       birthdate = ColumnFactory.next(this, iconLocalPath); birthdate.setDefaultValue(19L);birthdate.setName("birthdate").setAlias("birthdate").setKind(2).setSize(1).setUnique(false).setPrimaryKey(false).setRequired(true).setPrimaryKey(false);
+       birthdate = ColumnFactory.next(this, iconLocalPath); birthdate.setAddedInVersion(19L);birthdate.setName("birthdate").setRemoteName("birthdate").setType(2).setSize(1).setUnique(false).setPrimaryKey(false).setNullable(true).setPrimaryKey(false);
        // levelId is the target column of the level relation.
        levelId = ColumnFactory.next(this, birthdate).setName("level_id").setAlias("level_id").setKind(3).setSize(1).setUnique(false).setPrimaryKey(false).setRequired(true).setPrimaryKey(false);
        points = ColumnFactory.next(this, levelId).setName("points").setAlias("points").setKind(1).setSize(1).setUnique(false).setPrimaryKey(false).setRequired(true).setPrimaryKey(false);
@@ -146,37 +146,37 @@ public abstract class UserTable extends Table {
        total_question_reviews = ColumnFactory.next(this, total_questions_added).setName("total_question_reviews").setAlias("total_question_reviews").setKind(1).setSize(1).setUnique(false).setPrimaryKey(false).setRequired(true).setPrimaryKey(false);
 
        // Flag-like columns in this group share kind 24 with size 2.
-       forcePasswordChange = ColumnFactory.next(this, total_question_reviews); forcePasswordChange.setDefaultValue(3L); forcePasswordChange.setName("force_password_change").setAlias("force_password_change").setKind(24).setSize(2).setUnique(false).setPrimaryKey(false).setRequired(true).setPrimaryKey(false);
-       emailNotifications = ColumnFactory.next(this, forcePasswordChange); emailNotifications.setDefaultValue(3L); emailNotifications.setName("email_notifications").setAlias("email_notifications").setKind(24).setSize(2).setUnique(false).setPrimaryKey(false).setRequired(true).setPrimaryKey(false);
-       loginUsername = ColumnFactory.next(this, emailNotifications); loginUsername.setDefaultValue(13L); loginUsername.setName("login_username").setAlias("login_username").setKind(6).setSize(8).setUnique(false).setPrimaryKey(false).setRequired(true).setPrimaryKey(false);
+       forcePasswordChange = ColumnFactory.next(this, total_question_reviews); forcePasswordChange.setAddedInVersion(3L); forcePasswordChange.setName("force_password_change").setRemoteName("force_password_change").setType(24).setSize(2).setUnique(false).setPrimaryKey(false).setNullable(true).setPrimaryKey(false);
+       emailNotifications = ColumnFactory.next(this, forcePasswordChange); emailNotifications.setAddedInVersion(3L); emailNotifications.setName("email_notifications").setRemoteName("email_notifications").setType(24).setSize(2).setUnique(false).setPrimaryKey(false).setNullable(true).setPrimaryKey(false);
+       loginUsername = ColumnFactory.next(this, emailNotifications); loginUsername.setAddedInVersion(13L); loginUsername.setName("login_username").setRemoteName("login_username").setType(6).setSize(8).setUnique(false).setPrimaryKey(false).setNullable(true).setPrimaryKey(false);
 
-       worldCompleted = ColumnFactory.next(this, loginUsername); worldCompleted.setDefaultValue(14L); worldCompleted.setName("world_completed").setAlias("world_completed").setKind(24).setSize(2).setUnique(false).setPrimaryKey(false).setRequired(true).setPrimaryKey(false);
+       worldCompleted = ColumnFactory.next(this, loginUsername); worldCompleted.setAddedInVersion(14L); worldCompleted.setName("world_completed").setRemoteName("world_completed").setType(24).setSize(2).setUnique(false).setPrimaryKey(false).setNullable(true).setPrimaryKey(false);
        // completedPercentage is the only column with kind 4 and size 5.
-       completedPercentage = ColumnFactory.next(this, worldCompleted); completedPercentage.setDefaultValue(14L); completedPercentage.setName("completed_percentage").setAlias("completed_percentage").setKind(4).setSize(5).setUnique(false).setPrimaryKey(false).setRequired(true).setPrimaryKey(false);
-       language = ColumnFactory.next(this, completedPercentage); language.setDefaultValue(14L); language.setName("language").setAlias("language").setKind(6).setSize(8).setUnique(false).setPrimaryKey(false).setRequired(true).setPrimaryKey(false);
+       completedPercentage = ColumnFactory.next(this, worldCompleted); completedPercentage.setAddedInVersion(14L); completedPercentage.setName("completed_percentage").setRemoteName("completed_percentage").setType(4).setSize(5).setUnique(false).setPrimaryKey(false).setNullable(true).setPrimaryKey(false);
+       language = ColumnFactory.next(this, completedPercentage); language.setAddedInVersion(14L); language.setName("language").setRemoteName("language").setType(6).setSize(8).setUnique(false).setPrimaryKey(false).setNullable(true).setPrimaryKey(false);
 
-       acceptedVersionPrivacyPolicy = ColumnFactory.next(this, language); acceptedVersionPrivacyPolicy.setDefaultValue(16L); acceptedVersionPrivacyPolicy.setName("accepted_version_privacy_policy").setAlias("accepted_version_privacy_policy").setKind(1).setSize(1).setUnique(false).setPrimaryKey(false).setRequired(true).setPrimaryKey(false);
-       acceptedVersionUsePolicy = ColumnFactory.next(this, acceptedVersionPrivacyPolicy); acceptedVersionUsePolicy.setDefaultValue(22L); acceptedVersionUsePolicy.setName("accepted_version_use_policy").setAlias("accepted_version_use_policy").setKind(1).setSize(1).setUnique(false).setPrimaryKey(false).setRequired(true).setPrimaryKey(false);
+       acceptedVersionPrivacyPolicy = ColumnFactory.next(this, language); acceptedVersionPrivacyPolicy.setAddedInVersion(16L); acceptedVersionPrivacyPolicy.setName("accepted_version_privacy_policy").setRemoteName("accepted_version_privacy_policy").setType(1).setSize(1).setUnique(false).setPrimaryKey(false).setNullable(true).setPrimaryKey(false);
+       acceptedVersionUsePolicy = ColumnFactory.next(this, acceptedVersionPrivacyPolicy); acceptedVersionUsePolicy.setAddedInVersion(22L); acceptedVersionUsePolicy.setName("accepted_version_use_policy").setRemoteName("accepted_version_use_policy").setType(1).setSize(1).setUnique(false).setPrimaryKey(false).setNullable(true).setPrimaryKey(false);
 
-       isValidEmail = ColumnFactory.next(this, acceptedVersionUsePolicy); isValidEmail.setDefaultValue(18L); isValidEmail.setName("is_valid_email").setAlias("is_valid_email").setKind(24).setSize(2).setUnique(false).setPrimaryKey(false).setRequired(true).setPrimaryKey(false);
-       isChatAssistant = ColumnFactory.next(this, isValidEmail); isChatAssistant.setDefaultValue(23L); isChatAssistant.setName("is_chat_assistant").setAlias("is_chat_assistant").setKind(24).setSize(2).setUnique(false).setPrimaryKey(false).setRequired(true).setPrimaryKey(false);
-       following = ColumnFactory.next(this, isChatAssistant); following.setDefaultValue(29L); following.setName("following").setAlias("following").setKind(24).setSize(2).setUnique(false).setPrimaryKey(false).setRequired(true).setPrimaryKey(false);
-       connected = ColumnFactory.next(this, following); connected.setDefaultValue(29L); connected.setName("connected").setAlias("connected").setKind(24).setSize(2).setUnique(false).setPrimaryKey(false).setRequired(true).setPrimaryKey(false);
-       followers = ColumnFactory.next(this, connected); followers.setDefaultValue(29L); followers.setName("followers").setAlias("followers").setKind(1).setSize(1).setUnique(false).setPrimaryKey(false).setRequired(true).setPrimaryKey(false);
-       numChallengesPending = ColumnFactory.next(this, followers); numChallengesPending.setDefaultValue(29L); numChallengesPending.setName("num_challenges_pending").setAlias("num_challenges_pending").setKind(1).setSize(1).setUnique(false).setPrimaryKey(false).setRequired(true).setPrimaryKey(false);
+       isValidEmail = ColumnFactory.next(this, acceptedVersionUsePolicy); isValidEmail.setAddedInVersion(18L); isValidEmail.setName("is_valid_email").setRemoteName("is_valid_email").setType(24).setSize(2).setUnique(false).setPrimaryKey(false).setNullable(true).setPrimaryKey(false);
+       isChatAssistant = ColumnFactory.next(this, isValidEmail); isChatAssistant.setAddedInVersion(23L); isChatAssistant.setName("is_chat_assistant").setRemoteName("is_chat_assistant").setType(24).setSize(2).setUnique(false).setPrimaryKey(false).setNullable(true).setPrimaryKey(false);
+       following = ColumnFactory.next(this, isChatAssistant); following.setAddedInVersion(29L); following.setName("following").setRemoteName("following").setType(24).setSize(2).setUnique(false).setPrimaryKey(false).setNullable(true).setPrimaryKey(false);
+       connected = ColumnFactory.next(this, following); connected.setAddedInVersion(29L); connected.setName("connected").setRemoteName("connected").setType(24).setSize(2).setUnique(false).setPrimaryKey(false).setNullable(true).setPrimaryKey(false);
+       followers = ColumnFactory.next(this, connected); followers.setAddedInVersion(29L); followers.setName("followers").setRemoteName("followers").setType(1).setSize(1).setUnique(false).setPrimaryKey(false).setNullable(true).setPrimaryKey(false);
+       numChallengesPending = ColumnFactory.next(this, followers); numChallengesPending.setAddedInVersion(29L); numChallengesPending.setName("num_challenges_pending").setRemoteName("num_challenges_pending").setType(1).setSize(1).setUnique(false).setPrimaryKey(false).setNullable(true).setPrimaryKey(false);
 
        // status uses kind 25 with size 6 and serves as the table's statusColumn.
-       status = ColumnFactory.next(this, numChallengesPending); status.setName("status").setAlias("status").setKind(25).setSize(6).setUnique(false).setPrimaryKey(false).setRequired(true).setPrimaryKey(false);
+       status = ColumnFactory.next(this, numChallengesPending); status.setName("status").setRemoteName("status").setType(25).setSize(6).setUnique(false).setPrimaryKey(false).setNullable(true).setPrimaryKey(false);
        // The useralta, usermod and userbaja columns share kind 3 and size 1 with id and worldId.
-       userAlta = ColumnFactory.next(this, status); userAlta.setName("useralta").setAlias("useralta").setKind(3).setSize(1).setUnique(false).setPrimaryKey(false).setRequired(true).setPrimaryKey(false);;
-       userMod = ColumnFactory.next(this, userAlta); userMod.setName("usermod").setAlias("usermod").setKind(3).setSize(1).setUnique(false).setPrimaryKey(false).setRequired(true).setPrimaryKey(false);
-       userBaja = ColumnFactory.next(this, userMod); userBaja.setName("userbaja").setAlias("userbaja").setKind(3).setSize(1).setUnique(false).setPrimaryKey(false).setRequired(true).setPrimaryKey(false);
+       userAlta = ColumnFactory.next(this, status); userAlta.setName("useralta").setRemoteName("useralta").setType(3).setSize(1).setUnique(false).setPrimaryKey(false).setNullable(true).setPrimaryKey(false);;
+       userMod = ColumnFactory.next(this, userAlta); userMod.setName("usermod").setRemoteName("usermod").setType(3).setSize(1).setUnique(false).setPrimaryKey(false).setNullable(true).setPrimaryKey(false);
+       userBaja = ColumnFactory.next(this, userMod); userBaja.setName("userbaja").setRemoteName("userbaja").setType(3).setSize(1).setUnique(false).setPrimaryKey(false).setNullable(true).setPrimaryKey(false);
        // The fechaalta, fechamod and fechabaja columns are stored with kind 1 and size 1, and are
        // reused below as the uid, id and parent columns.
-       fechaAlta = ColumnFactory.next(this, userBaja); fechaAlta.setName("fechaalta").setAlias("fechaalta").setKind(1).setSize(1).setUnique(false).setPrimaryKey(false).setRequired(true).setPrimaryKey(false);
-       fechaMod = ColumnFactory.next(this, fechaAlta); fechaMod.setName("fechamod").setAlias("fechamod").setKind(1).setSize(1).setUnique(false).setPrimaryKey(false).setRequired(true).setPrimaryKey(false);
-       fechaBaja = ColumnFactory.next(this, fechaMod); fechaBaja.setName("fechabaja").setAlias("fechabaja").setKind(1).setSize(1).setUnique(false).setPrimaryKey(false).setRequired(true).setPrimaryKey(false);
-       sinVersion = ColumnFactory.next(this, fechaBaja); sinVersion.setName("sin_version").setAlias("sin_version").setKind(1).setSize(1).setUnique(false).setPrimaryKey(false).setRequired(true).setPrimaryKey(false);
+       fechaAlta = ColumnFactory.next(this, userBaja); fechaAlta.setName("fechaalta").setRemoteName("fechaalta").setType(1).setSize(1).setUnique(false).setPrimaryKey(false).setNullable(true).setPrimaryKey(false);
+       fechaMod = ColumnFactory.next(this, fechaAlta); fechaMod.setName("fechamod").setRemoteName("fechamod").setType(1).setSize(1).setUnique(false).setPrimaryKey(false).setNullable(true).setPrimaryKey(false);
+       fechaBaja = ColumnFactory.next(this, fechaMod); fechaBaja.setName("fechabaja").setRemoteName("fechabaja").setType(1).setSize(1).setUnique(false).setPrimaryKey(false).setNullable(true).setPrimaryKey(false);
+       sinVersion = ColumnFactory.next(this, fechaBaja); sinVersion.setName("sin_version").setRemoteName("sin_version").setType(1).setSize(1).setUnique(false).setPrimaryKey(false).setNullable(true).setPrimaryKey(false);
        // sinVersion, the last column in the chain, is added explicitly, as icon was in the middle
        // of it.
        addColumn(sinVersion);
@@ -193,69 +193,69 @@ public abstract class UserTable extends Table {
        // The relations with cardinality 2 below all use this table's id as the local column and a
        // user column in the other table as the target.
        madeComments = new Relation();
-       madeComments.targetInstance = SharedInstanceHolder.instance; madeComments.holderInstance = ModelHolder.instance; madeComments.name = "makes_comment"; madeComments.relatedName = "comment_made"; madeComments.cardinality = 2;
-       madeComments.setLocalColumn(id);
-       madeComments.setTargetColumn(((AppDatabase)database).commentTable.userColumn);
+       madeComments.childTable = SharedInstanceHolder.instance; madeComments.parentTable = ModelHolder.instance; madeComments.name = "makes_comment"; madeComments.alias = "comment_made"; madeComments.cardinality = 2;
+       madeComments.addKeyColumn(id);
+       madeComments.addColumn(((AppDatabase)database).commentTable.worldIdColumn);
        addIndex(madeComments);
        wildcards = new Relation();
-       wildcards.targetInstance = SessionHolder2.instance; wildcards.holderInstance = ModelHolder.instance; wildcards.name = "wildcards"; wildcards.relatedName = "wildcard"; wildcards.cardinality = 2;
-       wildcards.setLocalColumn(id);
-       wildcards.setTargetColumn(((AppDatabase)database).wildcardTable.wildcardColumn);
+       wildcards.childTable = SessionHolder2.instance; wildcards.parentTable = ModelHolder.instance; wildcards.name = "wildcards"; wildcards.alias = "wildcard"; wildcards.cardinality = 2;
+       wildcards.addKeyColumn(id);
+       wildcards.setTargetColumn(((AppDatabase)database).wildcardTable.wildcardRelation);
        addIndex(wildcards);
        tokens = new Relation();
-       tokens.targetInstance = AppSettings.instance; tokens.holderInstance = ModelHolder.instance; tokens.name = "tokens"; tokens.relatedName = "token"; tokens.cardinality = 2;
-       tokens.setLocalColumn(id);
+       tokens.childTable = AppSettings.instance; tokens.parentTable = ModelHolder.instance; tokens.name = "tokens"; tokens.alias = "token"; tokens.cardinality = 2;
+       tokens.addKeyColumn(id);
        tokens.setTargetColumn(((AppDatabase)database).tokenTable.userColumn);
        addIndex(tokens);
        games = new Relation();
-       games.targetInstance = AppSingleton.instance; games.holderInstance = ModelHolder.instance; games.name = "games"; games.relatedName = "user"; games.cardinality = 2;
-       games.setLocalColumn(id);
-       games.setTargetColumn(((AppDatabase)database).gameTable.userIdColumn);
+       games.childTable = AppSingleton.instance; games.parentTable = ModelHolder.instance; games.name = "games"; games.alias = "user"; games.cardinality = 2;
+       games.addKeyColumn(id);
+       games.addColumn(((AppDatabase)database).gameTable.userIdColumn);
        addIndex(games);
        opponentGames = new Relation();
-       opponentGames.targetInstance = AppSingleton.instance; opponentGames.holderInstance = ModelHolder.instance; opponentGames.name = "opponent_games"; opponentGames.relatedName = "opponent"; opponentGames.cardinality = 2;
-       opponentGames.setLocalColumn(id);
-       opponentGames.setTargetColumn(((AppDatabase)database).gameTable.opponentIdColumn);
+       opponentGames.childTable = AppSingleton.instance; opponentGames.parentTable = ModelHolder.instance; opponentGames.name = "opponent_games"; opponentGames.alias = "opponent"; opponentGames.cardinality = 2;
+       opponentGames.addKeyColumn(id);
+       opponentGames.addColumn(((AppDatabase)database).gameTable.opponentIdColumn);
        addIndex(opponentGames);
        gameQuestionUserAnswers = new Relation();
-       gameQuestionUserAnswers.targetInstance = ServiceStateHolder.serviceInstance; gameQuestionUserAnswers.holderInstance = ModelHolder.instance; gameQuestionUserAnswers.name = "gameQuestionUserAnswers"; gameQuestionUserAnswers.relatedName = "user"; gameQuestionUserAnswers.cardinality = 2;
-       gameQuestionUserAnswers.setLocalColumn(id);
-       gameQuestionUserAnswers.setTargetColumn(((AppDatabase)database).gameQuestionUserAnswerTable.userIdColumn);
+       gameQuestionUserAnswers.childTable = ServiceStateHolder.serviceInstance; gameQuestionUserAnswers.parentTable = ModelHolder.instance; gameQuestionUserAnswers.name = "gameQuestionUserAnswers"; gameQuestionUserAnswers.alias = "user"; gameQuestionUserAnswers.cardinality = 2;
+       gameQuestionUserAnswers.addKeyColumn(id);
+       gameQuestionUserAnswers.addColumn(((AppDatabase)database).gameQuestionUserAnswerTable.userIdColumn);
        addIndex(gameQuestionUserAnswers);
        userGames = new Relation();
-       userGames.targetInstance = Ranking.instance; userGames.holderInstance = ModelHolder.instance; userGames.name = "userGames"; userGames.relatedName = "user"; userGames.cardinality = 2;
-       userGames.setLocalColumn(id);
-       userGames.setTargetColumn(((AppDatabase)database).userGameTable.userId);
+       userGames.childTable = Ranking.instance; userGames.parentTable = ModelHolder.instance; userGames.name = "userGames"; userGames.alias = "user"; userGames.cardinality = 2;
+       userGames.addKeyColumn(id);
+       userGames.addColumn(((AppDatabase)database).gameUserTable.userId);
        addIndex(userGames);
        userAchievements = new Relation();
-       userAchievements.targetInstance = ProfileStore.instance; userAchievements.holderInstance = ModelHolder.instance; userAchievements.name = "userAchievements"; userAchievements.relatedName = "user"; userAchievements.cardinality = 2;
-       userAchievements.setLocalColumn(id);
-       userAchievements.setTargetColumn(((AppDatabase)database).userAchievementTable.userId);
+       userAchievements.childTable = ProfileStore.instance; userAchievements.parentTable = ModelHolder.instance; userAchievements.name = "userAchievements"; userAchievements.alias = "user"; userAchievements.cardinality = 2;
+       userAchievements.addKeyColumn(id);
+       userAchievements.addColumn(((AppDatabase)database).userAchievementTable.userId);
        addIndex(userAchievements);
        userPoints = new Relation();
-       userPoints.targetInstance = SharedInstanceHolderThree.instance; userPoints.holderInstance = ModelHolder.instance; userPoints.name = "userPoints"; userPoints.relatedName = "user"; userPoints.cardinality = 2;
-       userPoints.setLocalColumn(id);
-       userPoints.setTargetColumn(((AppDatabase)database).userPointTable.userIdColumn);
+       userPoints.childTable = SharedInstanceHolderThree.instance; userPoints.parentTable = ModelHolder.instance; userPoints.name = "userPoints"; userPoints.alias = "user"; userPoints.cardinality = 2;
+       userPoints.addKeyColumn(id);
+       userPoints.addColumn(((AppDatabase)database).userPointTable.userIdColumn);
        addIndex(userPoints);
        // The three relations with cardinality 1 run the other way. The local column belongs to the
        // other table and the target is a column of this table. That is worldId here, levelId for
        // level, and id for chatroomParent.
        world = new Relation();
-       world.targetInstance = ModelHolder.instance; world.holderInstance = MessageStore.instance; world.name = "world"; world.relatedName = "world"; world.cardinality = 1;
-       world.setLocalColumn(((AppDatabase)database).worldTable.objectId);
-       world.setTargetColumn(worldId);
+       world.childTable = ModelHolder.instance; world.parentTable = MessageStore.instance; world.name = "world"; world.alias = "world"; world.cardinality = 1;
+       world.addKeyColumn(((AppDatabase)database).worldTable.objectId);
+       world.addColumn(worldId);
        addIndex(world);
        level = new Relation();
-       level.targetInstance = ModelHolder.instance; level.holderInstance = AppSingleton2.instance; level.name = "level"; level.relatedName = "level"; level.cardinality = 1;
-       level.setLocalColumn(((AppDatabase)database).levelTable.idColumn21);
-       level.setTargetColumn(levelId);
+       level.childTable = ModelHolder.instance; level.parentTable = AppSingleton2.instance; level.name = "level"; level.alias = "level"; level.cardinality = 1;
+       level.addKeyColumn(((AppDatabase)database).levelTable.idColumn21);
+       level.addColumn(levelId);
        addIndex(level);
        // chatroomParent targets id itself, not a separate foreign-key column. Matching rows are
        // therefore the ones whose own id equals the chat room key.
        chatroomParent = new Relation();
-       chatroomParent.targetInstance = ModelHolder.instance; chatroomParent.holderInstance = QuestionStore.instance; chatroomParent.name = "chatroom_parent"; chatroomParent.relatedName = "chatroom_parent"; chatroomParent.cardinality = 1;
-       chatroomParent.setLocalColumn(((AppDatabase)database).chatRoomTable.primaryKey);
-       chatroomParent.setTargetColumn(id);
+       chatroomParent.childTable = ModelHolder.instance; chatroomParent.parentTable = QuestionStore.instance; chatroomParent.name = "chatroom_parent"; chatroomParent.alias = "chatroom_parent"; chatroomParent.cardinality = 1;
+       chatroomParent.setLocalColumn(((AppDatabase)database).chatRoomTable.id);
+       chatroomParent.addColumn(id);
        addIndex(chatroomParent);
    }
    public Relation games,userGames,userAchievements,userPoints;

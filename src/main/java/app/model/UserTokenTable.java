@@ -30,9 +30,9 @@ public abstract class UserTokenTable extends app.db.Table
 		// key.
 		app.db.Column oidColumn = new app.db.Column();
 		oidColumn.name = "id";
-		oidColumn.columnName = "oid";
+		oidColumn.alias = "oid";
 		oidColumn.type = 3;
-		oidColumn.size = 1;
+		oidColumn.storageType = 1;
 		oidColumn.primaryKey = true;
 		oidColumn.nullable = false;
 		oidColumn.autoIncrement = true;
@@ -40,9 +40,9 @@ public abstract class UserTokenTable extends app.db.Table
 
 		app.db.Column nameColumn = new app.db.Column();
 		nameColumn.name = "name";
-		nameColumn.columnName = "name";
+		nameColumn.alias = "name";
 		nameColumn.type = 6;
-		nameColumn.size = 8;
+		nameColumn.storageType = 8;
 		nameColumn.primaryKey = false;
 		nameColumn.nullable = true;
 		nameColumn.autoIncrement = false;
@@ -50,9 +50,9 @@ public abstract class UserTokenTable extends app.db.Table
 
 		app.db.Column accessTokenColumn = new app.db.Column();
 		accessTokenColumn.name = "access_token";
-		accessTokenColumn.columnName = "access_token";
+		accessTokenColumn.alias = "access_token";
 		accessTokenColumn.type = 6;
-		accessTokenColumn.size = 8;
+		accessTokenColumn.storageType = 8;
 		accessTokenColumn.primaryKey = false;
 		accessTokenColumn.nullable = true;
 		accessTokenColumn.autoIncrement = false;
@@ -60,9 +60,9 @@ public abstract class UserTokenTable extends app.db.Table
 
 		app.db.Column baseColorColumn = new app.db.Column();
 		baseColorColumn.name = "base_color";
-		baseColorColumn.columnName = "base_color";
+		baseColorColumn.alias = "base_color";
 		baseColorColumn.type = 12;
-		baseColorColumn.size = 8;
+		baseColorColumn.storageType = 8;
 		baseColorColumn.primaryKey = false;
 		baseColorColumn.nullable = true;
 		baseColorColumn.autoIncrement = false;
@@ -70,9 +70,9 @@ public abstract class UserTokenTable extends app.db.Table
 
 		app.db.Column tokenKeyColumn = new app.db.Column();
 		tokenKeyColumn.name = "token_key";
-		tokenKeyColumn.columnName = "token_key";
+		tokenKeyColumn.alias = "token_key";
 		tokenKeyColumn.type = 6;
-		tokenKeyColumn.size = 8;
+		tokenKeyColumn.storageType = 8;
 		tokenKeyColumn.primaryKey = false;
 		tokenKeyColumn.nullable = true;
 		tokenKeyColumn.autoIncrement = false;
@@ -82,9 +82,9 @@ public abstract class UserTokenTable extends app.db.Table
 		// after addColumn.
 		app.db.Column logoColumn = new app.db.Column();
 		logoColumn.name = "logo";
-		logoColumn.columnName = "logo";
+		logoColumn.alias = "logo";
 		logoColumn.type = 19;
-		logoColumn.size = 8;
+		logoColumn.storageType = 8;
 		logoColumn.primaryKey = false;
 		logoColumn.nullable = true;
 		logoColumn.autoIncrement = false;
@@ -93,10 +93,10 @@ public abstract class UserTokenTable extends app.db.Table
 
 		app.db.Column logoLocalPathColumn = new app.db.Column();
 		logoLocalPathColumn.name = "logoLocalPath";
-		logoLocalPathColumn.columnName = "logoLocalPath";
+		logoLocalPathColumn.alias = "logoLocalPath";
 		// Type 21 appears only on this local-path column, beside the type 19 logo column.
 		logoLocalPathColumn.type = 21;
-		logoLocalPathColumn.size = 8;
+		logoLocalPathColumn.storageType = 8;
 		logoLocalPathColumn.primaryKey = false;
 		logoLocalPathColumn.autoIncrement = false;
 		logoLocalPathColumn.nullable = true;
@@ -105,9 +105,9 @@ public abstract class UserTokenTable extends app.db.Table
 
 		app.db.Column userIdColumn_ = new app.db.Column();
 		userIdColumn_.name = "user_id";
-		userIdColumn_.columnName = "user_id";
+		userIdColumn_.alias = "user_id";
 		userIdColumn_.type = 3;
-		userIdColumn_.size = 1;
+		userIdColumn_.storageType = 1;
 		userIdColumn_.primaryKey = false;
 		userIdColumn_.nullable = true;
 		userIdColumn_.autoIncrement = false;
@@ -116,9 +116,9 @@ public abstract class UserTokenTable extends app.db.Table
 
 		app.db.Column statusColumn = new app.db.Column();
 		statusColumn.name = "status";
-		statusColumn.columnName = "status";
+		statusColumn.alias = "status";
 		statusColumn.type = 25;
-		statusColumn.size = 6;
+		statusColumn.storageType = 6;
 		statusColumn.primaryKey = false;
 		statusColumn.nullable = true;
 		statusColumn.autoIncrement = false;
@@ -127,9 +127,9 @@ public abstract class UserTokenTable extends app.db.Table
 
 		app.db.Column createdByColumn = new app.db.Column();
 		createdByColumn.name = "useralta";
-		createdByColumn.columnName = "useralta";
+		createdByColumn.alias = "useralta";
 		createdByColumn.type = 3;
-		createdByColumn.size = 1;
+		createdByColumn.storageType = 1;
 		createdByColumn.primaryKey = false;
 		createdByColumn.nullable = true;
 		createdByColumn.autoIncrement = false;
@@ -137,9 +137,9 @@ public abstract class UserTokenTable extends app.db.Table
 
 		app.db.Column modifiedByColumn = new app.db.Column();
 		modifiedByColumn.name = "usermod";
-		modifiedByColumn.columnName = "usermod";
+		modifiedByColumn.alias = "usermod";
 		modifiedByColumn.type = 3;
-		modifiedByColumn.size = 1;
+		modifiedByColumn.storageType = 1;
 		modifiedByColumn.primaryKey = false;
 		modifiedByColumn.nullable = true;
 		modifiedByColumn.autoIncrement = false;
@@ -147,9 +147,9 @@ public abstract class UserTokenTable extends app.db.Table
 
 		app.db.Column deletedByColumn = new app.db.Column();
 		deletedByColumn.name = "userbaja";
-		deletedByColumn.columnName = "userbaja";
+		deletedByColumn.alias = "userbaja";
 		deletedByColumn.type = 3;
-		deletedByColumn.size = 1;
+		deletedByColumn.storageType = 1;
 		deletedByColumn.primaryKey = false;
 		deletedByColumn.nullable = true;
 		deletedByColumn.autoIncrement = false;
@@ -157,9 +157,9 @@ public abstract class UserTokenTable extends app.db.Table
 
 		app.db.Column createdDateColumn = new app.db.Column();
 		createdDateColumn.name = "fechaalta";
-		createdDateColumn.columnName = "fechaalta";
+		createdDateColumn.alias = "fechaalta";
 		createdDateColumn.type = 1;
-		createdDateColumn.size = 1;
+		createdDateColumn.storageType = 1;
 		createdDateColumn.primaryKey = false;
 		createdDateColumn.nullable = true;
 		createdDateColumn.autoIncrement = false;
@@ -168,9 +168,9 @@ public abstract class UserTokenTable extends app.db.Table
 
 		app.db.Column modifiedDateColumn = new app.db.Column();
 		modifiedDateColumn.name = "fechamod";
-		modifiedDateColumn.columnName = "fechamod";
+		modifiedDateColumn.alias = "fechamod";
 		modifiedDateColumn.type = 1;
-		modifiedDateColumn.size = 1;
+		modifiedDateColumn.storageType = 1;
 		modifiedDateColumn.primaryKey = false;
 		modifiedDateColumn.nullable = true;
 		modifiedDateColumn.autoIncrement = false;
@@ -179,9 +179,9 @@ public abstract class UserTokenTable extends app.db.Table
 
 		app.db.Column deletedDateColumn = new app.db.Column();
 		deletedDateColumn.name = "fechabaja";
-		deletedDateColumn.columnName = "fechabaja";
+		deletedDateColumn.alias = "fechabaja";
 		deletedDateColumn.type = 1;
-		deletedDateColumn.size = 1;
+		deletedDateColumn.storageType = 1;
 		deletedDateColumn.primaryKey = false;
 		deletedDateColumn.nullable = true;
 		deletedDateColumn.autoIncrement = false;
@@ -190,9 +190,9 @@ public abstract class UserTokenTable extends app.db.Table
 
 		app.db.Column syncVersionColumn = new app.db.Column();
 		syncVersionColumn.name = "sin_version";
-		syncVersionColumn.columnName = "sin_version";
+		syncVersionColumn.alias = "sin_version";
 		syncVersionColumn.type = 1;
-		syncVersionColumn.size = 1;
+		syncVersionColumn.storageType = 1;
 		syncVersionColumn.primaryKey = false;
 		syncVersionColumn.nullable = true;
 		syncVersionColumn.autoIncrement = false;
@@ -211,14 +211,14 @@ public abstract class UserTokenTable extends app.db.Table
 	{
 		tokenRelation = new app.db.Relation();
 		// The source is the user table's id; the target is this table's user_id.
-		tokenRelation.sourceType = AppSettings.instance;
-		tokenRelation.targetType = ModelHolder.instance;
+		tokenRelation.childTable = AppSettings.instance;
+		tokenRelation.parentTable = ModelHolder.instance;
 		tokenRelation.name = "token";
-		tokenRelation.table = "token";
-		tokenRelation.kind = 1;
+		tokenRelation.alias = "token";
+		tokenRelation.cardinality = 1;
 
-		tokenRelation.setSourceColumn(((AppDatabase) database).userTable.id);
-		tokenRelation.setTargetColumn(userIdColumn);
+		tokenRelation.addKeyColumn(((AppDatabase) database).userTable.id);
+		tokenRelation.addColumn(userIdColumn);
 		addIndex(tokenRelation);
 	}
 

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 import app.json.JsonChecks;
 import contacts.DisplayNameProvider;
-import util.StringUtils;
+import text.StringUtils;
 
 public final class UserWorld extends ProfileBase implements DisplayNameProvider {
     public List<StringPair> worldUsers = new ArrayList<>();
@@ -19,9 +19,9 @@ public final class UserWorld extends ProfileBase implements DisplayNameProvider 
      * The three question totals start at 0, so the getters read 0 instead of null on a new record.
      */
     public UserWorld() {
-        values.put(schema.totalQuestionsAdded, 0);
-        values.put(schema.totalQuestionReviews, 0);
-        values.put(schema.totalQuestionPoints, 0);
+        values.put(schema.total_questions_added, 0);
+        values.put(schema.total_question_reviews, 0);
+        values.put(schema.total_question_points, 0);
     }
 
     public UserWorld(JSONObject json) throws JSONException {

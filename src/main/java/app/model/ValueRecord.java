@@ -15,7 +15,7 @@ public abstract class ValueRecord extends Record {
     public ValueRecord() {
         super(Avatar.instance);
         // The cast fails if that schema is not a ResourceRecord.
-        table = (ResourceRecord) schema;
+        table = (ResourceRecord) super.table;
     }
 
     public final Long getAmount() {

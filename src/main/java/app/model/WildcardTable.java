@@ -38,9 +38,9 @@ public abstract class WildcardTable extends Table {
 		/** Column 'id' (oid). */
 		Column oidColumn = new Column();
 		oidColumn.name = "id";
-		oidColumn.columnName = "oid";
+		oidColumn.alias = "oid";
 		oidColumn.type = 3;
-		oidColumn.affinity = 1;
+		oidColumn.storageType = 1;
 		oidColumn.primaryKey = true;
 		oidColumn.nullable = false;
 		oidColumn.autoIncrement = true;
@@ -49,9 +49,9 @@ public abstract class WildcardTable extends Table {
 		/** Column 'user_id'. */
 		userId = new Column();
 		userId.name = "user_id";
-		userId.columnName = "user_id";
+		userId.alias = "user_id";
 		userId.type = 3;
-		userId.affinity = 1;
+		userId.storageType = 1;
 		userId.primaryKey = false;
 		userId.nullable = true;
 		userId.autoIncrement = false;
@@ -60,10 +60,10 @@ public abstract class WildcardTable extends Table {
 		/** Column 'wildcard_keyname'. */
 		Column keyNameColumn = new Column();
 		keyNameColumn.name = "wildcard_keyname";
-		keyNameColumn.columnName = "wildcard_keyname";
+		keyNameColumn.alias = "wildcard_keyname";
 		// The key name is stored as text, type 6 with affinity 8, like the other string columns.
 		keyNameColumn.type = 6;
-		keyNameColumn.affinity = 8;
+		keyNameColumn.storageType = 8;
 		keyNameColumn.primaryKey = false;
 		keyNameColumn.nullable = true;
 		keyNameColumn.autoIncrement = false;
@@ -72,10 +72,10 @@ public abstract class WildcardTable extends Table {
 		/** Column 'available'. */
 		Column availableColumn = new Column();
 		availableColumn.name = "available";
-		availableColumn.columnName = "available";
+		availableColumn.alias = "available";
 		// available is stored as a plain integer of type 1, not as a boolean type.
 		availableColumn.type = 1;
-		availableColumn.affinity = 1;
+		availableColumn.storageType = 1;
 		availableColumn.primaryKey = false;
 		availableColumn.nullable = true;
 		availableColumn.autoIncrement = false;
@@ -84,9 +84,9 @@ public abstract class WildcardTable extends Table {
 		/** Column 'status'. */
 		status = new Column();
 		status.name = "status";
-		status.columnName = "status";
+		status.alias = "status";
 		status.type = 25;
-		status.affinity = 6;
+		status.storageType = 6;
 		status.primaryKey = false;
 		status.nullable = true;
 		status.autoIncrement = false;
@@ -95,9 +95,9 @@ public abstract class WildcardTable extends Table {
 		/** Column 'useralta'. */
 		Column userAltaIdColumn = new Column();
 		userAltaIdColumn.name = "useralta";
-		userAltaIdColumn.columnName = "useralta";
+		userAltaIdColumn.alias = "useralta";
 		userAltaIdColumn.type = 3;
-		userAltaIdColumn.affinity = 1;
+		userAltaIdColumn.storageType = 1;
 		userAltaIdColumn.primaryKey = false;
 		userAltaIdColumn.nullable = true;
 		userAltaIdColumn.autoIncrement = false;
@@ -106,9 +106,9 @@ public abstract class WildcardTable extends Table {
 		/** Column 'usermod'. */
 		Column userModIdColumn = new Column();
 		userModIdColumn.name = "usermod";
-		userModIdColumn.columnName = "usermod";
+		userModIdColumn.alias = "usermod";
 		userModIdColumn.type = 3;
-		userModIdColumn.affinity = 1;
+		userModIdColumn.storageType = 1;
 		userModIdColumn.primaryKey = false;
 		userModIdColumn.nullable = true;
 		userModIdColumn.autoIncrement = false;
@@ -117,9 +117,9 @@ public abstract class WildcardTable extends Table {
 		/** Column 'userbaja'. */
 		Column userBajaIdColumn = new Column();
 		userBajaIdColumn.name = "userbaja";
-		userBajaIdColumn.columnName = "userbaja";
+		userBajaIdColumn.alias = "userbaja";
 		userBajaIdColumn.type = 3;
-		userBajaIdColumn.affinity = 1;
+		userBajaIdColumn.storageType = 1;
 		userBajaIdColumn.primaryKey = false;
 		userBajaIdColumn.nullable = true;
 		userBajaIdColumn.autoIncrement = false;
@@ -128,9 +128,9 @@ public abstract class WildcardTable extends Table {
 		/** Column 'fechaalta'. */
 		fechaAlta = new Column();
 		fechaAlta.name = "fechaalta";
-		fechaAlta.columnName = "fechaalta";
+		fechaAlta.alias = "fechaalta";
 		fechaAlta.type = 1;
-		fechaAlta.affinity = 1;
+		fechaAlta.storageType = 1;
 		fechaAlta.primaryKey = false;
 		fechaAlta.nullable = true;
 		fechaAlta.autoIncrement = false;
@@ -139,9 +139,9 @@ public abstract class WildcardTable extends Table {
 		/** Column 'fechamod'. */
 		fechaMod = new Column();
 		fechaMod.name = "fechamod";
-		fechaMod.columnName = "fechamod";
+		fechaMod.alias = "fechamod";
 		fechaMod.type = 1;
-		fechaMod.affinity = 1;
+		fechaMod.storageType = 1;
 		fechaMod.primaryKey = false;
 		fechaMod.nullable = true;
 		fechaMod.autoIncrement = false;
@@ -150,9 +150,9 @@ public abstract class WildcardTable extends Table {
 		/** Column 'fechabaja'. */
 		fechaBaja = new Column();
 		fechaBaja.name = "fechabaja";
-		fechaBaja.columnName = "fechabaja";
+		fechaBaja.alias = "fechabaja";
 		fechaBaja.type = 1;
-		fechaBaja.affinity = 1;
+		fechaBaja.storageType = 1;
 		fechaBaja.primaryKey = false;
 		fechaBaja.nullable = true;
 		fechaBaja.autoIncrement = false;
@@ -161,9 +161,9 @@ public abstract class WildcardTable extends Table {
 		/** Column 'sin_version'. */
 		Column rowsVersionColumn = new Column();
 		rowsVersionColumn.name = "sin_version";
-		rowsVersionColumn.columnName = "sin_version";
+		rowsVersionColumn.alias = "sin_version";
 		rowsVersionColumn.type = 1;
-		rowsVersionColumn.affinity = 1;
+		rowsVersionColumn.storageType = 1;
 		rowsVersionColumn.primaryKey = false;
 		rowsVersionColumn.nullable = true;
 		rowsVersionColumn.autoIncrement = false;
@@ -184,13 +184,13 @@ public abstract class WildcardTable extends Table {
 		wildcardRelation = new Relation();
 		// The relation is named wildcard, yet its foreign key is user_id pointing at the user
 		// table's key column.
-		wildcardRelation.sourceType = Session.instance;
-		wildcardRelation.targetType = ModelHolder.instance;
+		wildcardRelation.parentTable = Session.instance;
+		wildcardRelation.parentTable = ModelHolder.instance;
 		wildcardRelation.name = "wildcard";
-		wildcardRelation.tableName = "wildcard";
+		wildcardRelation.alias = "wildcard";
 		wildcardRelation.cardinality = 1;
 		// Requires database to be an AppDatabase whose userTable is already defined.
-		wildcardRelation.setTargetColumn(((AppDatabase)database).userTable.keyColumn);
+		wildcardRelation.setTargetColumn(((AppDatabase)database).userTable.id);
 		wildcardRelation.addColumn(userId);
 		// Indexes user_id, so lookups of a user's rows use the index.
 		addIndex(wildcardRelation);

@@ -17,7 +17,7 @@ public abstract class WorldAvatarTable extends Table {
 		Record record = null;
 
 		if (hasKey(cursor, null)) {
-			record = new WorldAvatarRecord();
+			record = new ShareLinkOrder();
 			readColumns(record, cursor, null);
 		}
 
@@ -29,7 +29,7 @@ public abstract class WorldAvatarTable extends Table {
 		Record row = null;
 
 		if (hasKey(cursor, schema)) {
-			row = new WorldAvatarRecord();
+			row = new ShareLinkOrder();
 			readColumns(row, cursor, schema);
 		}
 
@@ -52,7 +52,7 @@ public abstract class WorldAvatarTable extends Table {
 		idColumn22.name = "id";
 		idColumn22.alias = "oid";
 		idColumn22.type = 3;
-		idColumn22.length = 1;
+		idColumn22.storageType = 1;
 		idColumn22.primaryKey = true;
 		idColumn22.nullable = false;
 		idColumn22.autoIncrement = true;
@@ -62,7 +62,7 @@ public abstract class WorldAvatarTable extends Table {
 		iconColumn.name = "icon";
 		iconColumn.alias = "icon";
 		iconColumn.type = 6;
-		iconColumn.length = 8;
+		iconColumn.storageType = 8;
 		iconColumn.primaryKey = false;
 		iconColumn.nullable = true;
 		iconColumn.autoIncrement = false;
@@ -73,7 +73,7 @@ public abstract class WorldAvatarTable extends Table {
 		sortColumn.alias = "sort";
 		// sort is nullable type 1; rows lacking it have no ordering value stored here.
 		sortColumn.type = 1;
-		sortColumn.length = 1;
+		sortColumn.storageType = 1;
 		sortColumn.primaryKey = false;
 		sortColumn.nullable = true;
 		sortColumn.autoIncrement = false;
@@ -83,7 +83,7 @@ public abstract class WorldAvatarTable extends Table {
 		worldIdColumn.name = "world_id";
 		worldIdColumn.alias = "world_id";
 		worldIdColumn.type = 3;
-		worldIdColumn.length = 1;
+		worldIdColumn.storageType = 1;
 		worldIdColumn.primaryKey = false;
 		worldIdColumn.nullable = true;
 		worldIdColumn.autoIncrement = false;
@@ -93,7 +93,7 @@ public abstract class WorldAvatarTable extends Table {
 		statusColumn33.name = "status";
 		statusColumn33.alias = "status";
 		statusColumn33.type = 25;
-		statusColumn33.length = 6;
+		statusColumn33.storageType = 6;
 		statusColumn33.primaryKey = false;
 		statusColumn33.nullable = true;
 		statusColumn33.autoIncrement = false;
@@ -104,7 +104,7 @@ public abstract class WorldAvatarTable extends Table {
 			column.name = "useralta";
 			column.alias = "useralta";
 			column.type = 3;
-			column.length = 1;
+			column.storageType = 1;
 			column.primaryKey = false;
 			column.nullable = true;
 			column.autoIncrement = false;
@@ -116,7 +116,7 @@ public abstract class WorldAvatarTable extends Table {
 			column.name = "usermod";
 			column.alias = "usermod";
 			column.type = 3;
-			column.length = 1;
+			column.storageType = 1;
 			column.primaryKey = false;
 			column.nullable = true;
 			column.autoIncrement = false;
@@ -128,7 +128,7 @@ public abstract class WorldAvatarTable extends Table {
 			column.name = "userbaja";
 			column.alias = "userbaja";
 			column.type = 3;
-			column.length = 1;
+			column.storageType = 1;
 			column.primaryKey = false;
 			column.nullable = true;
 			column.autoIncrement = false;
@@ -139,7 +139,7 @@ public abstract class WorldAvatarTable extends Table {
 		createdDate.name = "fechaalta";
 		createdDate.alias = "fechaalta";
 		createdDate.type = 1;
-		createdDate.length = 1;
+		createdDate.storageType = 1;
 		createdDate.primaryKey = false;
 		createdDate.nullable = true;
 		createdDate.autoIncrement = false;
@@ -149,7 +149,7 @@ public abstract class WorldAvatarTable extends Table {
 		modifiedDate.name = "fechamod";
 		modifiedDate.alias = "fechamod";
 		modifiedDate.type = 1;
-		modifiedDate.length = 1;
+		modifiedDate.storageType = 1;
 		modifiedDate.primaryKey = false;
 		modifiedDate.nullable = true;
 		modifiedDate.autoIncrement = false;
@@ -159,7 +159,7 @@ public abstract class WorldAvatarTable extends Table {
 		deletedDate.name = "fechabaja";
 		deletedDate.alias = "fechabaja";
 		deletedDate.type = 1;
-		deletedDate.length = 1;
+		deletedDate.storageType = 1;
 		deletedDate.primaryKey = false;
 		deletedDate.nullable = true;
 		deletedDate.autoIncrement = false;
@@ -170,7 +170,7 @@ public abstract class WorldAvatarTable extends Table {
 			column.name = "sin_version";
 			column.alias = "sin_version";
 			column.type = 1;
-			column.length = 1;
+			column.storageType = 1;
 			column.primaryKey = false;
 			column.nullable = true;
 			column.autoIncrement = false;
@@ -193,13 +193,13 @@ public abstract class WorldAvatarTable extends Table {
 		avatarLink = new Relation();
 		// Requires database to be an AppDatabase with tables populated. The target is
 		// documentationDifficulty, matched through world_id.
-		avatarLink.sourceStore = StatsTable.instance;
-		avatarLink.targetStore = MessageStore.instance;
+		avatarLink.childTable = StatsTable.instance;
+		avatarLink.parentTable = MessageStore.instance;
 		avatarLink.name = "avatar";
 		avatarLink.alias = "avatar";
 		avatarLink.cardinality = 1;
 		avatarLink.setTargetTable(((AppDatabase) database).tables.documentationDifficulty);
-		avatarLink.setLocalColumn(worldIdColumn);
+		avatarLink.addColumn(worldIdColumn);
 		addIndex(avatarLink);
 
 	}

@@ -62,7 +62,7 @@ public abstract class WorldEntity extends Record {
     }
 
     public final Long getTotal() {
-        return (Long) this.values.get(this.schema.totalColumn);
+        return (Long) this.values.get(this.schema.userWorldIdColumn);
     }
 
     public final String getPollMode() {

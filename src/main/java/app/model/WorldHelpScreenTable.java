@@ -64,7 +64,7 @@ public abstract class WorldHelpScreenTable extends Table {
         id.name = "id";
         id.alias = "oid";
         id.type = 3;
-        id.subtype = 1;
+        id.storageType = 1;
         id.autoIncrement = true;
         id.nullable = false;
         id.primaryKey = true;
@@ -74,7 +74,7 @@ public abstract class WorldHelpScreenTable extends Table {
         title.name = "title";
         title.alias = "title";
         title.type = 6;
-        title.subtype = 8;
+        title.storageType = 8;
         title.autoIncrement = false;
         title.nullable = true;
         title.primaryKey = false;
@@ -86,7 +86,7 @@ public abstract class WorldHelpScreenTable extends Table {
         // This is the only column here typed 7/7, which sets it apart from the short-text columns
         // typed 6/8.
         screenDescription.type = 7;
-        screenDescription.subtype = 7;
+        screenDescription.storageType = 7;
         screenDescription.autoIncrement = false;
         screenDescription.nullable = true;
         screenDescription.primaryKey = false;
@@ -96,7 +96,7 @@ public abstract class WorldHelpScreenTable extends Table {
         textColor.name = "text_color";
         textColor.alias = "text_color";
         textColor.type = 12;
-        textColor.subtype = 8;
+        textColor.storageType = 8;
         textColor.autoIncrement = false;
         textColor.nullable = true;
         textColor.primaryKey = false;
@@ -106,7 +106,7 @@ public abstract class WorldHelpScreenTable extends Table {
         backgroundType.name = "background_type";
         backgroundType.alias = "background_type";
         backgroundType.type = 1;
-        backgroundType.subtype = 1;
+        backgroundType.storageType = 1;
         backgroundType.autoIncrement = false;
         backgroundType.nullable = true;
         backgroundType.primaryKey = false;
@@ -116,7 +116,7 @@ public abstract class WorldHelpScreenTable extends Table {
         sortOrder.name = "sort_order";
         sortOrder.alias = "sort_order";
         sortOrder.type = 1;
-        sortOrder.subtype = 1;
+        sortOrder.storageType = 1;
         sortOrder.autoIncrement = false;
         sortOrder.nullable = true;
         sortOrder.primaryKey = false;
@@ -126,7 +126,7 @@ public abstract class WorldHelpScreenTable extends Table {
         multimedia.name = "multimedia";
         multimedia.alias = "multimedia";
         multimedia.type = 6;
-        multimedia.subtype = 8;
+        multimedia.storageType = 8;
         multimedia.autoIncrement = false;
         multimedia.nullable = true;
         multimedia.primaryKey = false;
@@ -136,7 +136,7 @@ public abstract class WorldHelpScreenTable extends Table {
         type.name = "type";
         type.alias = "type";
         type.type = 1;
-        type.subtype = 1;
+        type.storageType = 1;
         type.autoIncrement = false;
         type.nullable = true;
         type.primaryKey = false;
@@ -146,7 +146,7 @@ public abstract class WorldHelpScreenTable extends Table {
         multimediaBackground.name = "multimedia_background";
         multimediaBackground.alias = "multimedia_background";
         multimediaBackground.type = 6;
-        multimediaBackground.subtype = 8;
+        multimediaBackground.storageType = 8;
         multimediaBackground.autoIncrement = false;
         multimediaBackground.nullable = true;
         multimediaBackground.primaryKey = false;
@@ -156,7 +156,7 @@ public abstract class WorldHelpScreenTable extends Table {
         backgroundColor.name = "background_color";
         backgroundColor.alias = "background_color";
         backgroundColor.type = 12;
-        backgroundColor.subtype = 8;
+        backgroundColor.storageType = 8;
         backgroundColor.autoIncrement = false;
         backgroundColor.nullable = true;
         backgroundColor.primaryKey = false;
@@ -166,7 +166,7 @@ public abstract class WorldHelpScreenTable extends Table {
         resize.name = "resize";
         resize.alias = "resize";
         resize.type = 24;
-        resize.subtype = 2;
+        resize.storageType = 2;
         resize.autoIncrement = false;
         resize.nullable = true;
         resize.primaryKey = false;
@@ -176,7 +176,7 @@ public abstract class WorldHelpScreenTable extends Table {
         status.name = "status";
         status.alias = "status";
         status.type = 25;
-        status.subtype = 6;
+        status.storageType = 6;
         status.autoIncrement = false;
         status.nullable = true;
         status.primaryKey = false;
@@ -185,7 +185,7 @@ public abstract class WorldHelpScreenTable extends Table {
         createdBy.name = "useralta";
         createdBy.alias = "useralta";
         createdBy.type = 3;
-        createdBy.subtype = 1;
+        createdBy.storageType = 1;
         createdBy.autoIncrement = false;
         createdBy.nullable = true;
         createdBy.primaryKey = false;
@@ -194,7 +194,7 @@ public abstract class WorldHelpScreenTable extends Table {
         modifiedBy.name = "usermod";
         modifiedBy.alias = "usermod";
         modifiedBy.type = 3;
-        modifiedBy.subtype = 1;
+        modifiedBy.storageType = 1;
         modifiedBy.autoIncrement = false;
         modifiedBy.nullable = true;
         modifiedBy.primaryKey = false;
@@ -203,7 +203,7 @@ public abstract class WorldHelpScreenTable extends Table {
         deactivatedBy.name = "userbaja";
         deactivatedBy.alias = "userbaja";
         deactivatedBy.type = 3;
-        deactivatedBy.subtype = 1;
+        deactivatedBy.storageType = 1;
         deactivatedBy.autoIncrement = false;
         deactivatedBy.nullable = true;
         deactivatedBy.primaryKey = false;
@@ -213,7 +213,7 @@ public abstract class WorldHelpScreenTable extends Table {
         createdAt.name = "fechaalta";
         createdAt.alias = "fechaalta";
         createdAt.type = 1;
-        createdAt.subtype = 1;
+        createdAt.storageType = 1;
         createdAt.autoIncrement = false;
         createdAt.nullable = true;
         createdAt.primaryKey = false;
@@ -223,7 +223,7 @@ public abstract class WorldHelpScreenTable extends Table {
         modifiedAt.name = "fechamod";
         modifiedAt.alias = "fechamod";
         modifiedAt.type = 1;
-        modifiedAt.subtype = 1;
+        modifiedAt.storageType = 1;
         modifiedAt.autoIncrement = false;
         modifiedAt.nullable = true;
         modifiedAt.primaryKey = false;
@@ -233,7 +233,7 @@ public abstract class WorldHelpScreenTable extends Table {
         deactivatedAt.name = "fechabaja";
         deactivatedAt.alias = "fechabaja";
         deactivatedAt.type = 1;
-        deactivatedAt.subtype = 1;
+        deactivatedAt.storageType = 1;
         deactivatedAt.autoIncrement = false;
         deactivatedAt.nullable = true;
         deactivatedAt.primaryKey = false;
@@ -242,7 +242,7 @@ public abstract class WorldHelpScreenTable extends Table {
         sinVersion.name = "sin_version";
         sinVersion.alias = "sin_version";
         sinVersion.type = 1;
-        sinVersion.subtype = 1;
+        sinVersion.storageType = 1;
         sinVersion.autoIncrement = false;
         sinVersion.nullable = true;
         sinVersion.primaryKey = false;

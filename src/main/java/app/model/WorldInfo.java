@@ -4,7 +4,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.util.ColorParser;
+import app.model.ColorParser;
 
 public final class WorldInfo extends GameListBase {
     public WorldInfo() {}

@@ -68,7 +68,7 @@ public abstract class WorldLocaleTable extends Table {
 		oidColumn.name = "id";
 		oidColumn.alias = "oid";
 		oidColumn.type = 3;
-		oidColumn.length = 1;
+		oidColumn.storageType = 1;
 		oidColumn.primaryKey = true;
 		oidColumn.nullable = false;
 		oidColumn.autoIncrement = true;
@@ -78,7 +78,7 @@ public abstract class WorldLocaleTable extends Table {
 		key_name.name = "key_name";
 		key_name.alias = "key_name";
 		key_name.type = 6;
-		key_name.length = 8;
+		key_name.storageType = 8;
 		key_name.primaryKey = false;
 		key_name.nullable = true;
 		key_name.autoIncrement = false;
@@ -89,7 +89,7 @@ public abstract class WorldLocaleTable extends Table {
 		worldIdColumn.name = "world_id";
 		worldIdColumn.alias = "world_id";
 		worldIdColumn.type = 3;
-		worldIdColumn.length = 1;
+		worldIdColumn.storageType = 1;
 		worldIdColumn.primaryKey = false;
 		worldIdColumn.nullable = true;
 		worldIdColumn.autoIncrement = false;
@@ -100,7 +100,7 @@ public abstract class WorldLocaleTable extends Table {
 		recordStatusColumn.name = "status";
 		recordStatusColumn.alias = "status";
 		recordStatusColumn.type = 25;
-		recordStatusColumn.length = 6;
+		recordStatusColumn.storageType = 6;
 		recordStatusColumn.primaryKey = false;
 		recordStatusColumn.nullable = true;
 		recordStatusColumn.autoIncrement = false;
@@ -110,7 +110,7 @@ public abstract class WorldLocaleTable extends Table {
 		useralta.name = "useralta";
 		useralta.alias = "useralta";
 		useralta.type = 3;
-		useralta.length = 1;
+		useralta.storageType = 1;
 		useralta.primaryKey = false;
 		useralta.nullable = true;
 		useralta.autoIncrement = false;
@@ -120,7 +120,7 @@ public abstract class WorldLocaleTable extends Table {
 		usermod.name = "usermod";
 		usermod.alias = "usermod";
 		usermod.type = 3;
-		usermod.length = 1;
+		usermod.storageType = 1;
 		usermod.primaryKey = false;
 		usermod.nullable = true;
 		usermod.autoIncrement = false;
@@ -130,7 +130,7 @@ public abstract class WorldLocaleTable extends Table {
 		userbaja.name = "userbaja";
 		userbaja.alias = "userbaja";
 		userbaja.type = 3;
-		userbaja.length = 1;
+		userbaja.storageType = 1;
 		userbaja.primaryKey = false;
 		userbaja.nullable = true;
 		userbaja.autoIncrement = false;
@@ -141,7 +141,7 @@ public abstract class WorldLocaleTable extends Table {
 		fechaAltaColumn.name = "fechaalta";
 		fechaAltaColumn.alias = "fechaalta";
 		fechaAltaColumn.type = 1;
-		fechaAltaColumn.length = 1;
+		fechaAltaColumn.storageType = 1;
 		fechaAltaColumn.primaryKey = false;
 		fechaAltaColumn.nullable = true;
 		fechaAltaColumn.autoIncrement = false;
@@ -152,7 +152,7 @@ public abstract class WorldLocaleTable extends Table {
 		fechaModColumn.name = "fechamod";
 		fechaModColumn.alias = "fechamod";
 		fechaModColumn.type = 1;
-		fechaModColumn.length = 1;
+		fechaModColumn.storageType = 1;
 		fechaModColumn.primaryKey = false;
 		fechaModColumn.nullable = true;
 		fechaModColumn.autoIncrement = false;
@@ -163,7 +163,7 @@ public abstract class WorldLocaleTable extends Table {
 		fechaBajaColumn.name = "fechabaja";
 		fechaBajaColumn.alias = "fechabaja";
 		fechaBajaColumn.type = 1;
-		fechaBajaColumn.length = 1;
+		fechaBajaColumn.storageType = 1;
 		fechaBajaColumn.primaryKey = false;
 		fechaBajaColumn.nullable = true;
 		fechaBajaColumn.autoIncrement = false;
@@ -173,7 +173,7 @@ public abstract class WorldLocaleTable extends Table {
 		sin_version.name = "sin_version";
 		sin_version.alias = "sin_version";
 		sin_version.type = 1;
-		sin_version.length = 1;
+		sin_version.storageType = 1;
 		sin_version.primaryKey = false;
 		sin_version.nullable = true;
 		sin_version.autoIncrement = false;
@@ -198,13 +198,13 @@ public abstract class WorldLocaleTable extends Table {
 		// relies on worldIdColumn having already been set by defineColumns.
 		final Relation localeRelation = new Relation();
 		this.localeRelation = localeRelation;
-		localeRelation.kind = SyncHelper.instance;
-		localeRelation.direction = MessageStore.instance;
+		localeRelation.childTable = SyncHelper.instance;
+		localeRelation.parentTable = MessageStore.instance;
 		localeRelation.name = "locale";
 		localeRelation.alias = "locale";
 		localeRelation.cardinality = 1;
-		localeRelation.setTargetTable(((AppDatabase)this.database).tableRegistry.worldTable);
-		this.localeRelation.setLocalColumn(this.worldIdColumn);
+		localeRelation.addKeyColumn(((AppDatabase)this.database).worldTable.primaryKeys.get(0));
+		this.localeRelation.addColumn(this.worldIdColumn);
 		this.addIndex(this.localeRelation);
 		
 	}

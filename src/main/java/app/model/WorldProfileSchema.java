@@ -107,9 +107,9 @@ public abstract class WorldProfileSchema extends Table {
         // The field name is "id", but the stored column is "oid".
         this.id = new Column();
         this.id.name = "id";
-        this.id.columnName = "oid";
+        this.id.alias = "oid";
         this.id.type = 3;
-        this.id.subtype = 1;
+        this.id.storageType = 1;
         this.id.primaryKey = true;
         this.id.nullable = false;
         this.id.autoIncrement = true;
@@ -117,9 +117,9 @@ public abstract class WorldProfileSchema extends Table {
 
         this.worldId = new Column();
         this.worldId.name = "world_id";
-        this.worldId.columnName = "world_id";
+        this.worldId.alias = "world_id";
         this.worldId.type = 1;
-        this.worldId.subtype = 1;
+        this.worldId.storageType = 1;
         this.worldId.primaryKey = false;
         this.worldId.nullable = true;
         this.worldId.autoIncrement = false;
@@ -127,9 +127,9 @@ public abstract class WorldProfileSchema extends Table {
 
         this.showOpponentProfile = new Column();
         this.showOpponentProfile.name = "show_opponent_profile";
-        this.showOpponentProfile.columnName = "show_opponent_profile";
+        this.showOpponentProfile.alias = "show_opponent_profile";
         this.showOpponentProfile.type = 24;
-        this.showOpponentProfile.subtype = 2;
+        this.showOpponentProfile.storageType = 2;
         this.showOpponentProfile.primaryKey = false;
         this.showOpponentProfile.nullable = true;
         this.showOpponentProfile.autoIncrement = false;
@@ -137,9 +137,9 @@ public abstract class WorldProfileSchema extends Table {
 
         this.showOpponentEmail = new Column();
         this.showOpponentEmail.name = "show_opponent_email";
-        this.showOpponentEmail.columnName = "show_opponent_email";
+        this.showOpponentEmail.alias = "show_opponent_email";
         this.showOpponentEmail.type = 24;
-        this.showOpponentEmail.subtype = 2;
+        this.showOpponentEmail.storageType = 2;
         this.showOpponentEmail.primaryKey = false;
         this.showOpponentEmail.nullable = true;
         this.showOpponentEmail.autoIncrement = false;
@@ -147,9 +147,9 @@ public abstract class WorldProfileSchema extends Table {
 
         this.showOpponentName = new Column();
         this.showOpponentName.name = "show_opponent_name";
-        this.showOpponentName.columnName = "show_opponent_name";
+        this.showOpponentName.alias = "show_opponent_name";
         this.showOpponentName.type = 24;
-        this.showOpponentName.subtype = 2;
+        this.showOpponentName.storageType = 2;
         this.showOpponentName.primaryKey = false;
         this.showOpponentName.nullable = true;
         this.showOpponentName.autoIncrement = false;
@@ -159,9 +159,9 @@ public abstract class WorldProfileSchema extends Table {
         // Only present from schema version 10...
         this.showOpponentPhone.sinceVersion = 12L;
         this.showOpponentPhone.name = "show_opponent_phone";
-        this.showOpponentPhone.columnName = "show_opponent_phone";
+        this.showOpponentPhone.alias = "show_opponent_phone";
         this.showOpponentPhone.type = 24;
-        this.showOpponentPhone.subtype = 2;
+        this.showOpponentPhone.storageType = 2;
         this.showOpponentPhone.primaryKey = false;
         this.showOpponentPhone.nullable = true;
         this.showOpponentPhone.autoIncrement = false;
@@ -169,9 +169,9 @@ public abstract class WorldProfileSchema extends Table {
 
         this.showProfileSummary = new Column();
         this.showProfileSummary.name = "show_profile_summary";
-        this.showProfileSummary.columnName = "show_profile_summary";
+        this.showProfileSummary.alias = "show_profile_summary";
         this.showProfileSummary.type = 24;
-        this.showProfileSummary.subtype = 2;
+        this.showProfileSummary.storageType = 2;
         this.showProfileSummary.primaryKey = false;
         this.showProfileSummary.nullable = true;
         this.showProfileSummary.autoIncrement = false;
@@ -179,9 +179,9 @@ public abstract class WorldProfileSchema extends Table {
 
         this.showProfileGroups = new Column();
         this.showProfileGroups.name = "show_profile_groups";
-        this.showProfileGroups.columnName = "show_profile_groups";
+        this.showProfileGroups.alias = "show_profile_groups";
         this.showProfileGroups.type = 24;
-        this.showProfileGroups.subtype = 2;
+        this.showProfileGroups.storageType = 2;
         this.showProfileGroups.primaryKey = false;
         this.showProfileGroups.nullable = true;
         this.showProfileGroups.autoIncrement = false;
@@ -189,9 +189,9 @@ public abstract class WorldProfileSchema extends Table {
 
         this.showProfileKnowledge = new Column();
         this.showProfileKnowledge.name = "show_profile_knowledge";
-        this.showProfileKnowledge.columnName = "show_profile_knowledge";
+        this.showProfileKnowledge.alias = "show_profile_knowledge";
         this.showProfileKnowledge.type = 24;
-        this.showProfileKnowledge.subtype = 2;
+        this.showProfileKnowledge.storageType = 2;
         this.showProfileKnowledge.primaryKey = false;
         this.showProfileKnowledge.nullable = true;
         this.showProfileKnowledge.autoIncrement = false;
@@ -199,9 +199,9 @@ public abstract class WorldProfileSchema extends Table {
 
         this.showProfileLevel = new Column();
         this.showProfileLevel.name = "show_profile_level";
-        this.showProfileLevel.columnName = "show_profile_level";
+        this.showProfileLevel.alias = "show_profile_level";
         this.showProfileLevel.type = 24;
-        this.showProfileLevel.subtype = 2;
+        this.showProfileLevel.storageType = 2;
         this.showProfileLevel.primaryKey = false;
         this.showProfileLevel.nullable = true;
         this.showProfileLevel.autoIncrement = false;
@@ -209,9 +209,9 @@ public abstract class WorldProfileSchema extends Table {
 
         this.showProfileChallenges = new Column();
         this.showProfileChallenges.name = "show_profile_challenges";
-        this.showProfileChallenges.columnName = "show_profile_challenges";
+        this.showProfileChallenges.alias = "show_profile_challenges";
         this.showProfileChallenges.type = 24;
-        this.showProfileChallenges.subtype = 2;
+        this.showProfileChallenges.storageType = 2;
         this.showProfileChallenges.primaryKey = false;
         this.showProfileChallenges.nullable = true;
         this.showProfileChallenges.autoIncrement = false;
@@ -219,9 +219,9 @@ public abstract class WorldProfileSchema extends Table {
 
         this.showProfileRankings = new Column();
         this.showProfileRankings.name = "show_profile_rankings";
-        this.showProfileRankings.columnName = "show_profile_rankings";
+        this.showProfileRankings.alias = "show_profile_rankings";
         this.showProfileRankings.type = 24;
-        this.showProfileRankings.subtype = 2;
+        this.showProfileRankings.storageType = 2;
         this.showProfileRankings.primaryKey = false;
         this.showProfileRankings.nullable = true;
         this.showProfileRankings.autoIncrement = false;
@@ -229,9 +229,9 @@ public abstract class WorldProfileSchema extends Table {
 
         this.status = new Column();
         this.status.name = "status";
-        this.status.columnName = "status";
+        this.status.alias = "status";
         this.status.type = 25;
-        this.status.subtype = 6;
+        this.status.storageType = 6;
         this.status.primaryKey = false;
         this.status.nullable = true;
         this.status.autoIncrement = false;
@@ -241,9 +241,9 @@ public abstract class WorldProfileSchema extends Table {
         // only through the column list.
         Column userId = new Column();
         userId.name = "useralta";
-        userId.columnName = "useralta";
+        userId.alias = "useralta";
         userId.type = 3;
-        userId.subtype = 1;
+        userId.storageType = 1;
         userId.primaryKey = false;
         userId.nullable = true;
         userId.autoIncrement = false;
@@ -251,9 +251,9 @@ public abstract class WorldProfileSchema extends Table {
 
         Column modUserId = new Column();
         modUserId.name = "usermod";
-        modUserId.columnName = "usermod";
+        modUserId.alias = "usermod";
         modUserId.type = 3;
-        modUserId.subtype = 1;
+        modUserId.storageType = 1;
         modUserId.primaryKey = false;
         modUserId.nullable = true;
         modUserId.autoIncrement = false;
@@ -261,9 +261,9 @@ public abstract class WorldProfileSchema extends Table {
 
         Column deleteUserId = new Column();
         deleteUserId.name = "userbaja";
-        deleteUserId.columnName = "userbaja";
+        deleteUserId.alias = "userbaja";
         deleteUserId.type = 3;
-        deleteUserId.subtype = 1;
+        deleteUserId.storageType = 1;
         deleteUserId.primaryKey = false;
         deleteUserId.nullable = true;
         deleteUserId.autoIncrement = false;
@@ -271,9 +271,9 @@ public abstract class WorldProfileSchema extends Table {
 
         this.createdAt = new Column();
         this.createdAt.name = "fechaalta";
-        this.createdAt.columnName = "fechaalta";
+        this.createdAt.alias = "fechaalta";
         this.createdAt.type = 1;
-        this.createdAt.subtype = 1;
+        this.createdAt.storageType = 1;
         this.createdAt.primaryKey = false;
         this.createdAt.nullable = true;
         this.createdAt.autoIncrement = false;
@@ -281,9 +281,9 @@ public abstract class WorldProfileSchema extends Table {
 
         this.modifiedAt = new Column();
         this.modifiedAt.name = "fechamod";
-        this.modifiedAt.columnName = "fechamod";
+        this.modifiedAt.alias = "fechamod";
         this.modifiedAt.type = 1;
-        this.modifiedAt.subtype = 1;
+        this.modifiedAt.storageType = 1;
         this.modifiedAt.primaryKey = false;
         this.modifiedAt.nullable = true;
         this.modifiedAt.autoIncrement = false;
@@ -291,9 +291,9 @@ public abstract class WorldProfileSchema extends Table {
 
         this.deletedAt = new Column();
         this.deletedAt.name = "fechabaja";
-        this.deletedAt.columnName = "fechabaja";
+        this.deletedAt.alias = "fechabaja";
         this.deletedAt.type = 1;
-        this.deletedAt.subtype = 1;
+        this.deletedAt.storageType = 1;
         this.deletedAt.primaryKey = false;
         this.deletedAt.nullable = true;
         this.deletedAt.autoIncrement = false;
@@ -301,9 +301,9 @@ public abstract class WorldProfileSchema extends Table {
 
         Column version = new Column();
         version.name = "sin_version";
-        version.columnName = "sin_version";
+        version.alias = "sin_version";
         version.type = 1;
-        version.subtype = 1;
+        version.storageType = 1;
         version.primaryKey = false;
         version.nullable = true;
         version.autoIncrement = false;
@@ -324,13 +324,13 @@ public abstract class WorldProfileSchema extends Table {
     @Override
     public final void defineRelations() {
         this.worldRelation = new Relation();
-        this.worldRelation.targetTable = SettingsHolder.instance;
-        this.worldRelation.ownerTable = MessageStore.instance;
+        this.worldRelation.childTable = SettingsHolder.instance;
+        this.worldRelation.parentTable = MessageStore.instance;
         this.worldRelation.name = "world";
-        this.worldRelation.ownerColumnName = "world";
+        this.worldRelation.alias = "world";
         this.worldRelation.cardinality = 1;
-        this.worldRelation.setOwnerColumn(((AppDatabase) this.database).world.objectId);
-        this.worldRelation.setTargetColumn(this.id);
+        this.worldRelation.addKeyColumn(((AppDatabase) this.database).worldTable.objectId);
+        this.worldRelation.addColumn(this.id);
         addIndex(this.worldRelation);
     }
 }

@@ -98,7 +98,7 @@ public abstract class WorldTabTable extends Table
 		// The key is stored as "id" and read back under the alias "oid".
 		column.alias = "oid";
 		column.type = 3;
-		column.size = 1;
+		column.storageType = 1;
 		column.primaryKey = true;
 		column.nullable = false;
 		column.autoIncrement = true;
@@ -111,7 +111,7 @@ public abstract class WorldTabTable extends Table
 		column.name = "name";
 		column.alias = "name";
 		column.type = 6;
-		column.size = 8;
+		column.storageType = 8;
 		column.primaryKey = false;
 		column.nullable = true;
 		column.autoIncrement = false;
@@ -124,8 +124,8 @@ public abstract class WorldTabTable extends Table
 		column.name = "type";
 		column.alias = "type";
 		column.type = 1;
-		column.size = 1;
-		column.defaultValue = 22L;
+		column.storageType = 1;
+		column.sinceVersion = 22L;
 		column.primaryKey = false;
 		column.nullable = true;
 		column.autoIncrement = false;
@@ -139,7 +139,7 @@ public abstract class WorldTabTable extends Table
 		column.alias = "visible";
 		// Type 24 is shared by every visibility flag in this table; their defaults differ.
 		column.type = 24;
-		column.size = 2;
+		column.storageType = 2;
 		column.primaryKey = false;
 		column.nullable = true;
 		column.autoIncrement = false;
@@ -152,8 +152,8 @@ public abstract class WorldTabTable extends Table
 		column.name = "visible_in_menu";
 		column.alias = "visible_in_menu";
 		column.type = 24;
-		column.size = 2;
-		column.defaultValue = 4L;
+		column.storageType = 2;
+		column.sinceVersion = 4L;
 		column.primaryKey = false;
 		column.nullable = true;
 		column.autoIncrement = false;
@@ -166,8 +166,8 @@ public abstract class WorldTabTable extends Table
 		column.name = "shows_sub_title";
 		column.alias = "shows_sub_title";
 		column.type = 24;
-		column.size = 2;
-		column.defaultValue = 4L;
+		column.storageType = 2;
+		column.sinceVersion = 4L;
 		column.primaryKey = false;
 		column.nullable = true;
 		column.autoIncrement = false;
@@ -180,7 +180,7 @@ public abstract class WorldTabTable extends Table
 		column.name = "sort";
 		column.alias = "sort";
 		column.type = 1;
-		column.size = 1;
+		column.storageType = 1;
 		column.primaryKey = false;
 		column.nullable = true;
 		column.autoIncrement = false;
@@ -193,9 +193,9 @@ public abstract class WorldTabTable extends Table
 		column.name = "visible_in_app";
 		column.alias = "visible_in_app";
 		column.type = 24;
-		column.size = 2;
+		column.storageType = 2;
 		// Default differs from visible_in_menu and shows_sub_title, which use 4.
-		column.defaultValue = 11L;
+		column.sinceVersion = 11L;
 		column.primaryKey = false;
 		column.nullable = true;
 		column.autoIncrement = false;
@@ -208,7 +208,7 @@ public abstract class WorldTabTable extends Table
 		column.name = "world_id";
 		column.alias = "world_id";
 		column.type = 3;
-		column.size = 1;
+		column.storageType = 1;
 		column.primaryKey = false;
 		column.nullable = true;
 		column.autoIncrement = false;
@@ -223,8 +223,8 @@ public abstract class WorldTabTable extends Table
 		// Both parent tab ids use type 2 with default 22, unlike world_id, which uses type 3 and
 		// no default.
 		column.type = 2;
-		column.size = 1;
-		column.defaultValue = 22L;
+		column.storageType = 1;
+		column.sinceVersion = 22L;
 		column.primaryKey = false;
 		column.nullable = true;
 		column.autoIncrement = false;
@@ -237,8 +237,8 @@ public abstract class WorldTabTable extends Table
 		column.name = "world_tab_id";
 		column.alias = "world_tab_id";
 		column.type = 2;
-		column.size = 1;
-		column.defaultValue = 22L;
+		column.storageType = 1;
+		column.sinceVersion = 22L;
 		column.primaryKey = false;
 		column.nullable = true;
 		column.autoIncrement = false;
@@ -251,9 +251,9 @@ public abstract class WorldTabTable extends Table
 		column.name = "url";
 		column.alias = "url";
 		column.type = 6;
-		column.size = 8;
+		column.storageType = 8;
 		// A text column that still carries a numeric default.
-		column.defaultValue = 32L;
+		column.sinceVersion = 32L;
 		column.primaryKey = false;
 		column.nullable = true;
 		column.autoIncrement = false;
@@ -266,7 +266,7 @@ public abstract class WorldTabTable extends Table
 		column.name = "status";
 		column.alias = "status";
 		column.type = 25;
-		column.size = 6;
+		column.storageType = 6;
 		column.primaryKey = false;
 		column.nullable = true;
 		column.autoIncrement = false;
@@ -280,7 +280,7 @@ public abstract class WorldTabTable extends Table
 		column.name = "useralta";
 		column.alias = "useralta";
 		column.type = 3;
-		column.size = 1;
+		column.storageType = 1;
 		column.primaryKey = false;
 		column.nullable = true;
 		column.autoIncrement = false;
@@ -292,7 +292,7 @@ public abstract class WorldTabTable extends Table
 		column.name = "usermod";
 		column.alias = "usermod";
 		column.type = 3;
-		column.size = 1;
+		column.storageType = 1;
 		column.primaryKey = false;
 		column.nullable = true;
 		column.autoIncrement = false;
@@ -304,7 +304,7 @@ public abstract class WorldTabTable extends Table
 		column.name = "userbaja";
 		column.alias = "userbaja";
 		column.type = 3;
-		column.size = 1;
+		column.storageType = 1;
 		column.primaryKey = false;
 		column.nullable = true;
 		column.autoIncrement = false;
@@ -316,7 +316,7 @@ public abstract class WorldTabTable extends Table
 		column.name = "fechaalta";
 		column.alias = "fechaalta";
 		column.type = 1;
-		column.size = 1;
+		column.storageType = 1;
 		column.primaryKey = false;
 		column.nullable = true;
 		column.autoIncrement = false;
@@ -328,7 +328,7 @@ public abstract class WorldTabTable extends Table
 		column.name = "fechamod";
 		column.alias = "fechamod";
 		column.type = 1;
-		column.size = 1;
+		column.storageType = 1;
 		column.primaryKey = false;
 		column.nullable = true;
 		column.autoIncrement = false;
@@ -340,7 +340,7 @@ public abstract class WorldTabTable extends Table
 		column.name = "fechabaja";
 		column.alias = "fechabaja";
 		column.type = 1;
-		column.size = 1;
+		column.storageType = 1;
 		column.primaryKey = false;
 		column.nullable = true;
 		column.autoIncrement = false;
@@ -352,7 +352,7 @@ public abstract class WorldTabTable extends Table
 		column.name = "sin_version";
 		column.alias = "sin_version";
 		column.type = 1;
-		column.size = 1;
+		column.storageType = 1;
 		column.primaryKey = false;
 		column.nullable = true;
 		column.autoIncrement = false;
@@ -377,14 +377,14 @@ public abstract class WorldTabTable extends Table
 		// Relation 0.
 		Relation relation = new Relation ();
 		relation.name = "tab";
-		relation.tableName = "tab";
-		relation.sourceTable = WorldTabTableHolder.instance;
-		relation.targetTable = SelfRegistering9.primaryInstance;
-		relation.kind = 1;
+		relation.alias = "tab";
+		relation.parentTable = MessageStore.instance;
+		relation.childTable = SelfRegistering9.instance;
+		relation.cardinality = 1;
 		// Links this table's world_id to the tab table's instanceTypeColumn, so this.database must
 		// be an AppDatabase.
-		relation.addTargetColumn (((AppDatabase) this.database).tabTable.instanceTypeColumn);
-		relation.addSourceColumn (this.worldIdColumn);
+		relation.addTargetColumn (((AppDatabase) this.database).tabsTable.instanceTypeColumn);
+		relation.addColumn (this.worldIdColumn);
 		this.tabRelation = relation;
 
 		this.addIndex (relation);

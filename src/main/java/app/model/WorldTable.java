@@ -55,8 +55,8 @@ public abstract class WorldTable extends Table {
         // This is the only column whose remote name differs from its local name ("id" locally,
         // "oid" remotely). Every other column uses the same name on both sides.
         objectId.setRemoteName("oid");
-        objectId.setDataType(3);
-        objectId.setSqlType(1);
+        objectId.setType(3);
+        objectId.setSize(1);
         objectId.setPrimaryKey(true);
         objectId.setNullable(false);
         objectId.setUnique(true);
@@ -66,8 +66,8 @@ public abstract class WorldTable extends Table {
         themeId = androidx.activity.result.d_2.k(this, objectId);
         themeId.setName("theme_id");
         themeId.setRemoteName("theme_id");
-        themeId.setDataType(3);
-        themeId.setSqlType(1);
+        themeId.setType(3);
+        themeId.setSize(1);
         themeId.setPrimaryKey(false);
         themeId.setUnique(false);
         themeId.setNullable(true);
@@ -78,8 +78,8 @@ public abstract class WorldTable extends Table {
         worldId.setAddedInVersion(8L);
         worldId.setName("w_id");
         worldId.setRemoteName("w_id");
-        worldId.setDataType(1);
-        worldId.setSqlType(1);
+        worldId.setType(1);
+        worldId.setSize(1);
         worldId.setPrimaryKey(false);
         worldId.setUnique(false);
         worldId.setNullable(true);
@@ -88,8 +88,8 @@ public abstract class WorldTable extends Table {
         worldToken.setAddedInVersion(8L);
         worldToken.setName("world_token");
         worldToken.setRemoteName("world_token");
-        worldToken.setDataType(6);
-        worldToken.setSqlType(8);
+        worldToken.setType(6);
+        worldToken.setSize(8);
         worldToken.setPrimaryKey(false);
         worldToken.setUnique(false);
         worldToken.setNullable(true);
@@ -97,8 +97,8 @@ public abstract class WorldTable extends Table {
         worldName = androidx.activity.result.d_2.k(this, worldToken);
         worldName.setName("name");
         worldName.setRemoteName("name");
-        worldName.setDataType(6);
-        worldName.setSqlType(8);
+        worldName.setType(6);
+        worldName.setSize(8);
         worldName.setPrimaryKey(false);
         worldName.setUnique(false);
         worldName.setNullable(true);
@@ -107,8 +107,8 @@ public abstract class WorldTable extends Table {
         subTitle.setAddedInVersion(4L);
         subTitle.setName("sub_title");
         subTitle.setRemoteName("sub_title");
-        subTitle.setDataType(6);
-        subTitle.setSqlType(8);
+        subTitle.setType(6);
+        subTitle.setSize(8);
         subTitle.setPrimaryKey(false);
         subTitle.setUnique(false);
         subTitle.setNullable(true);
@@ -116,8 +116,8 @@ public abstract class WorldTable extends Table {
         numGameQuestions = androidx.activity.result.d_2.k(this, subTitle);
         numGameQuestions.setName("num_game_questions");
         numGameQuestions.setRemoteName("num_game_questions");
-        numGameQuestions.setDataType(1);
-        numGameQuestions.setSqlType(1);
+        numGameQuestions.setType(1);
+        numGameQuestions.setSize(1);
         numGameQuestions.setPrimaryKey(false);
         numGameQuestions.setUnique(false);
         numGameQuestions.setNullable(true);
@@ -125,8 +125,8 @@ public abstract class WorldTable extends Table {
         questionPoints = androidx.activity.result.d_2.k(this, numGameQuestions);
         questionPoints.setName("question_points");
         questionPoints.setRemoteName("question_points");
-        questionPoints.setDataType(1);
-        questionPoints.setSqlType(1);
+        questionPoints.setType(1);
+        questionPoints.setSize(1);
         questionPoints.setPrimaryKey(false);
         questionPoints.setUnique(false);
         questionPoints.setNullable(true);
@@ -134,8 +134,8 @@ public abstract class WorldTable extends Table {
         questionResponseMaxTime = androidx.activity.result.d_2.k(this, questionPoints);
         questionResponseMaxTime.setName("question_response_max_time");
         questionResponseMaxTime.setRemoteName("question_response_max_time");
-        questionResponseMaxTime.setDataType(1);
-        questionResponseMaxTime.setSqlType(1);
+        questionResponseMaxTime.setType(1);
+        questionResponseMaxTime.setSize(1);
         questionResponseMaxTime.setPrimaryKey(false);
         questionResponseMaxTime.setUnique(false);
         questionResponseMaxTime.setNullable(true);
@@ -143,8 +143,8 @@ public abstract class WorldTable extends Table {
         questionExtraTime = androidx.activity.result.d_2.k(this, questionResponseMaxTime);
         questionExtraTime.setName("question_extra_time");
         questionExtraTime.setRemoteName("question_extra_time");
-        questionExtraTime.setDataType(1);
-        questionExtraTime.setSqlType(1);
+        questionExtraTime.setType(1);
+        questionExtraTime.setSize(1);
         questionExtraTime.setPrimaryKey(false);
         questionExtraTime.setUnique(false);
         questionExtraTime.setNullable(true);
@@ -152,8 +152,8 @@ public abstract class WorldTable extends Table {
         questionShowAnswer = androidx.activity.result.d_2.k(this, questionExtraTime);
         questionShowAnswer.setName("question_show_answer");
         questionShowAnswer.setRemoteName("question_show_answer");
-        questionShowAnswer.setDataType(24);
-        questionShowAnswer.setSqlType(2);
+        questionShowAnswer.setType(24);
+        questionShowAnswer.setSize(2);
         questionShowAnswer.setPrimaryKey(false);
         questionShowAnswer.setUnique(false);
         questionShowAnswer.setNullable(true);
@@ -161,8 +161,8 @@ public abstract class WorldTable extends Table {
         questionMaxCharacters = androidx.activity.result.d_2.k(this, questionShowAnswer);
         questionMaxCharacters.setName("question_max_characters");
         questionMaxCharacters.setRemoteName("question_max_characters");
-        questionMaxCharacters.setDataType(1);
-        questionMaxCharacters.setSqlType(1);
+        questionMaxCharacters.setType(1);
+        questionMaxCharacters.setSize(1);
         questionMaxCharacters.setPrimaryKey(false);
         questionMaxCharacters.setUnique(false);
         questionMaxCharacters.setNullable(true);
@@ -171,8 +171,8 @@ public abstract class WorldTable extends Table {
         questionReviewPoints.setAddedInVersion(5L);
         questionReviewPoints.setName("question_review_points");
         questionReviewPoints.setRemoteName("question_review_points");
-        questionReviewPoints.setDataType(1);
-        questionReviewPoints.setSqlType(1);
+        questionReviewPoints.setType(1);
+        questionReviewPoints.setSize(1);
         questionReviewPoints.setPrimaryKey(false);
         questionReviewPoints.setUnique(false);
         questionReviewPoints.setNullable(true);
@@ -181,8 +181,8 @@ public abstract class WorldTable extends Table {
         questionAddedPoints.setAddedInVersion(5L);
         questionAddedPoints.setName("question_added_points");
         questionAddedPoints.setRemoteName("question_added_points");
-        questionAddedPoints.setDataType(1);
-        questionAddedPoints.setSqlType(1);
+        questionAddedPoints.setType(1);
+        questionAddedPoints.setSize(1);
         questionAddedPoints.setPrimaryKey(false);
         questionAddedPoints.setUnique(false);
         questionAddedPoints.setNullable(true);
@@ -190,8 +190,8 @@ public abstract class WorldTable extends Table {
         minCorrectAnswers = androidx.activity.result.d_2.k(this, questionAddedPoints);
         minCorrectAnswers.setName("min_correct_answers");
         minCorrectAnswers.setRemoteName("min_correct_answers");
-        minCorrectAnswers.setDataType(1);
-        minCorrectAnswers.setSqlType(1);
+        minCorrectAnswers.setType(1);
+        minCorrectAnswers.setSize(1);
         minCorrectAnswers.setPrimaryKey(false);
         minCorrectAnswers.setUnique(false);
         minCorrectAnswers.setNullable(true);
@@ -199,8 +199,8 @@ public abstract class WorldTable extends Table {
         canAddNewQuestion = androidx.activity.result.d_2.k(this, minCorrectAnswers);
         canAddNewQuestion.setName("can_add_new_question");
         canAddNewQuestion.setRemoteName("can_add_new_question");
-        canAddNewQuestion.setDataType(24);
-        canAddNewQuestion.setSqlType(2);
+        canAddNewQuestion.setType(24);
+        canAddNewQuestion.setSize(2);
         canAddNewQuestion.setPrimaryKey(false);
         canAddNewQuestion.setUnique(false);
         canAddNewQuestion.setNullable(true);
@@ -208,8 +208,8 @@ public abstract class WorldTable extends Table {
         canRightQuestion = androidx.activity.result.d_2.k(this, canAddNewQuestion);
         canRightQuestion.setName("can_right_question");
         canRightQuestion.setRemoteName("can_right_question");
-        canRightQuestion.setDataType(24);
-        canRightQuestion.setSqlType(2);
+        canRightQuestion.setType(24);
+        canRightQuestion.setSize(2);
         canRightQuestion.setPrimaryKey(false);
         canRightQuestion.setUnique(false);
         canRightQuestion.setNullable(true);
@@ -217,8 +217,8 @@ public abstract class WorldTable extends Table {
         answerMaxCharacters = androidx.activity.result.d_2.k(this, canRightQuestion);
         answerMaxCharacters.setName("answer_max_characters");
         answerMaxCharacters.setRemoteName("answer_max_characters");
-        answerMaxCharacters.setDataType(1);
-        answerMaxCharacters.setSqlType(1);
+        answerMaxCharacters.setType(1);
+        answerMaxCharacters.setSize(1);
         answerMaxCharacters.setPrimaryKey(false);
         answerMaxCharacters.setUnique(false);
         answerMaxCharacters.setNullable(true);
@@ -226,8 +226,8 @@ public abstract class WorldTable extends Table {
         legalInfo = androidx.activity.result.d_2.k(this, answerMaxCharacters);
         legalInfo.setName("legal_info");
         legalInfo.setRemoteName("legal_info");
-        legalInfo.setDataType(6);
-        legalInfo.setSqlType(8);
+        legalInfo.setType(6);
+        legalInfo.setSize(8);
         legalInfo.setPrimaryKey(false);
         legalInfo.setUnique(false);
         legalInfo.setNullable(true);
@@ -235,8 +235,8 @@ public abstract class WorldTable extends Table {
         canPlay = androidx.activity.result.d_2.k(this, legalInfo);
         canPlay.setName("can_play");
         canPlay.setRemoteName("can_play");
-        canPlay.setDataType(24);
-        canPlay.setSqlType(2);
+        canPlay.setType(24);
+        canPlay.setSize(2);
         canPlay.setPrimaryKey(false);
         canPlay.setUnique(false);
         canPlay.setNullable(true);
@@ -244,8 +244,8 @@ public abstract class WorldTable extends Table {
         messageCantPlay = androidx.activity.result.d_2.k(this, canPlay);
         messageCantPlay.setName("message_cant_play");
         messageCantPlay.setRemoteName("message_cant_play");
-        messageCantPlay.setDataType(6);
-        messageCantPlay.setSqlType(8);
+        messageCantPlay.setType(6);
+        messageCantPlay.setSize(8);
         messageCantPlay.setPrimaryKey(false);
         messageCantPlay.setUnique(false);
         messageCantPlay.setNullable(true);
@@ -253,8 +253,8 @@ public abstract class WorldTable extends Table {
         isPublic = androidx.activity.result.d_2.k(this, messageCantPlay);
         isPublic.setName("is_public");
         isPublic.setRemoteName("is_public");
-        isPublic.setDataType(24);
-        isPublic.setSqlType(2);
+        isPublic.setType(24);
+        isPublic.setSize(2);
         isPublic.setPrimaryKey(false);
         isPublic.setUnique(false);
         isPublic.setNullable(true);
@@ -262,8 +262,8 @@ public abstract class WorldTable extends Table {
         showsHelp = androidx.activity.result.d_2.k(this, isPublic);
         showsHelp.setName("shows_help");
         showsHelp.setRemoteName("shows_help");
-        showsHelp.setDataType(24);
-        showsHelp.setSqlType(2);
+        showsHelp.setType(24);
+        showsHelp.setSize(2);
         showsHelp.setPrimaryKey(false);
         showsHelp.setUnique(false);
         showsHelp.setNullable(true);
@@ -272,8 +272,8 @@ public abstract class WorldTable extends Table {
         showsLinks.setAddedInVersion(4L);
         showsLinks.setName("shows_links");
         showsLinks.setRemoteName("shows_links");
-        showsLinks.setDataType(24);
-        showsLinks.setSqlType(2);
+        showsLinks.setType(24);
+        showsLinks.setSize(2);
         showsLinks.setPrimaryKey(false);
         showsLinks.setUnique(false);
         showsLinks.setNullable(true);
@@ -281,8 +281,8 @@ public abstract class WorldTable extends Table {
         canSelectCategory = androidx.activity.result.d_2.k(this, showsLinks);
         canSelectCategory.setName("can_select_category");
         canSelectCategory.setRemoteName("can_select_category");
-        canSelectCategory.setDataType(24);
-        canSelectCategory.setSqlType(2);
+        canSelectCategory.setType(24);
+        canSelectCategory.setSize(2);
         canSelectCategory.setPrimaryKey(false);
         canSelectCategory.setUnique(false);
         canSelectCategory.setNullable(true);
@@ -290,8 +290,8 @@ public abstract class WorldTable extends Table {
         analyticsCode = androidx.activity.result.d_2.k(this, canSelectCategory);
         analyticsCode.setName("analytics_code");
         analyticsCode.setRemoteName("analytics_code");
-        analyticsCode.setDataType(6);
-        analyticsCode.setSqlType(8);
+        analyticsCode.setType(6);
+        analyticsCode.setSize(8);
         analyticsCode.setPrimaryKey(false);
         analyticsCode.setUnique(false);
         analyticsCode.setNullable(true);
@@ -299,8 +299,8 @@ public abstract class WorldTable extends Table {
         isShowLevelList = androidx.activity.result.d_2.k(this, analyticsCode);
         isShowLevelList.setName("is_show_level_list");
         isShowLevelList.setRemoteName("is_show_level_list");
-        isShowLevelList.setDataType(24);
-        isShowLevelList.setSqlType(2);
+        isShowLevelList.setType(24);
+        isShowLevelList.setSize(2);
         isShowLevelList.setPrimaryKey(false);
         isShowLevelList.setUnique(false);
         isShowLevelList.setNullable(true);
@@ -308,8 +308,8 @@ public abstract class WorldTable extends Table {
         showsAds = androidx.activity.result.d_2.k(this, isShowLevelList);
         showsAds.setName("shows_ads");
         showsAds.setRemoteName("shows_ads");
-        showsAds.setDataType(24);
-        showsAds.setSqlType(2);
+        showsAds.setType(24);
+        showsAds.setSize(2);
         showsAds.setPrimaryKey(false);
         showsAds.setUnique(false);
         showsAds.setNullable(true);
@@ -317,8 +317,8 @@ public abstract class WorldTable extends Table {
         canSearchFriends = androidx.activity.result.d_2.k(this, showsAds);
         canSearchFriends.setName("can_search_friends");
         canSearchFriends.setRemoteName("can_search_friends");
-        canSearchFriends.setDataType(24);
-        canSearchFriends.setSqlType(2);
+        canSearchFriends.setType(24);
+        canSearchFriends.setSize(2);
         canSearchFriends.setPrimaryKey(false);
         canSearchFriends.setUnique(false);
         canSearchFriends.setNullable(true);
@@ -326,8 +326,8 @@ public abstract class WorldTable extends Table {
         showAchievements = androidx.activity.result.d_2.k(this, canSearchFriends);
         showAchievements.setName("show_achievements");
         showAchievements.setRemoteName("show_achievements");
-        showAchievements.setDataType(24);
-        showAchievements.setSqlType(2);
+        showAchievements.setType(24);
+        showAchievements.setSize(2);
         showAchievements.setPrimaryKey(false);
         showAchievements.setUnique(false);
         showAchievements.setNullable(true);
@@ -335,8 +335,8 @@ public abstract class WorldTable extends Table {
         parseAppId = androidx.activity.result.d_2.k(this, showAchievements);
         parseAppId.setName("parse_app_id");
         parseAppId.setRemoteName("parse_app_id");
-        parseAppId.setDataType(6);
-        parseAppId.setSqlType(8);
+        parseAppId.setType(6);
+        parseAppId.setSize(8);
         parseAppId.setPrimaryKey(false);
         parseAppId.setUnique(false);
         parseAppId.setNullable(true);
@@ -344,8 +344,8 @@ public abstract class WorldTable extends Table {
         parseClientKey = androidx.activity.result.d_2.k(this, parseAppId);
         parseClientKey.setName("parse_client_key");
         parseClientKey.setRemoteName("parse_client_key");
-        parseClientKey.setDataType(6);
-        parseClientKey.setSqlType(8);
+        parseClientKey.setType(6);
+        parseClientKey.setSize(8);
         parseClientKey.setPrimaryKey(false);
         parseClientKey.setUnique(false);
         parseClientKey.setNullable(true);
@@ -354,8 +354,8 @@ public abstract class WorldTable extends Table {
         parseServerUrl.setAddedInVersion(5L);
         parseServerUrl.setName("parse_server_url");
         parseServerUrl.setRemoteName("parse_server_url");
-        parseServerUrl.setDataType(6);
-        parseServerUrl.setSqlType(8);
+        parseServerUrl.setType(6);
+        parseServerUrl.setSize(8);
         parseServerUrl.setPrimaryKey(false);
         parseServerUrl.setUnique(false);
         parseServerUrl.setNullable(true);
@@ -367,8 +367,8 @@ public abstract class WorldTable extends Table {
         messageGameExpired.setAddedInVersion(2L);
         messageGameExpired.setName("message_game_expired");
         messageGameExpired.setRemoteName("message_game_expired");
-        messageGameExpired.setDataType(6);
-        messageGameExpired.setSqlType(8);
+        messageGameExpired.setType(6);
+        messageGameExpired.setSize(8);
         messageGameExpired.setPrimaryKey(false);
         messageGameExpired.setUnique(false);
         messageGameExpired.setNullable(true);
@@ -377,8 +377,8 @@ public abstract class WorldTable extends Table {
         messageGameEnd.setAddedInVersion(2L);
         messageGameEnd.setName("message_game_end");
         messageGameEnd.setRemoteName("message_game_end");
-        messageGameEnd.setDataType(6);
-        messageGameEnd.setSqlType(8);
+        messageGameEnd.setType(6);
+        messageGameEnd.setSize(8);
         messageGameEnd.setPrimaryKey(false);
         messageGameEnd.setUnique(false);
         messageGameEnd.setNullable(true);
@@ -387,8 +387,8 @@ public abstract class WorldTable extends Table {
         messageTime.setAddedInVersion(3L);
         messageTime.setName("message_time");
         messageTime.setRemoteName("message_time");
-        messageTime.setDataType(6);
-        messageTime.setSqlType(8);
+        messageTime.setType(6);
+        messageTime.setSize(8);
         messageTime.setPrimaryKey(false);
         messageTime.setUnique(false);
         messageTime.setNullable(true);
@@ -397,8 +397,8 @@ public abstract class WorldTable extends Table {
         dateGameEnd.setAddedInVersion(2L);
         dateGameEnd.setName("date_game_end");
         dateGameEnd.setRemoteName("date_game_end");
-        dateGameEnd.setDataType(17);
-        dateGameEnd.setSqlType(1);
+        dateGameEnd.setType(17);
+        dateGameEnd.setSize(1);
         dateGameEnd.setPrimaryKey(false);
         dateGameEnd.setUnique(false);
         dateGameEnd.setNullable(true);
@@ -407,8 +407,8 @@ public abstract class WorldTable extends Table {
         dateGameExpired.setAddedInVersion(2L);
         dateGameExpired.setName("date_game_expired");
         dateGameExpired.setRemoteName("date_game_expired");
-        dateGameExpired.setDataType(17);
-        dateGameExpired.setSqlType(1);
+        dateGameExpired.setType(17);
+        dateGameExpired.setSize(1);
         dateGameExpired.setPrimaryKey(false);
         dateGameExpired.setUnique(false);
         dateGameExpired.setNullable(true);
@@ -417,8 +417,8 @@ public abstract class WorldTable extends Table {
         worldAllowChallenges.setAddedInVersion(3L);
         worldAllowChallenges.setName("world_allow_challenges");
         worldAllowChallenges.setRemoteName("world_allow_challenges");
-        worldAllowChallenges.setDataType(24);
-        worldAllowChallenges.setSqlType(2);
+        worldAllowChallenges.setType(24);
+        worldAllowChallenges.setSize(2);
         worldAllowChallenges.setPrimaryKey(false);
         worldAllowChallenges.setUnique(false);
         worldAllowChallenges.setNullable(true);
@@ -427,8 +427,8 @@ public abstract class WorldTable extends Table {
         startTime.setAddedInVersion(3L);
         startTime.setName("start_time");
         startTime.setRemoteName("start_time");
-        startTime.setDataType(6);
-        startTime.setSqlType(8);
+        startTime.setType(6);
+        startTime.setSize(8);
         startTime.setPrimaryKey(false);
         startTime.setUnique(false);
         startTime.setNullable(true);
@@ -437,8 +437,8 @@ public abstract class WorldTable extends Table {
         endTime.setAddedInVersion(3L);
         endTime.setName("end_time");
         endTime.setRemoteName("end_time");
-        endTime.setDataType(6);
-        endTime.setSqlType(8);
+        endTime.setType(6);
+        endTime.setSize(8);
         endTime.setPrimaryKey(false);
         endTime.setUnique(false);
         endTime.setNullable(true);
@@ -447,8 +447,8 @@ public abstract class WorldTable extends Table {
         showLinks.setAddedInVersion(6L);
         showLinks.setName("show_links");
         showLinks.setRemoteName("show_links");
-        showLinks.setDataType(24);
-        showLinks.setSqlType(2);
+        showLinks.setType(24);
+        showLinks.setSize(2);
         showLinks.setPrimaryKey(false);
         showLinks.setUnique(false);
         showLinks.setNullable(true);
@@ -457,8 +457,8 @@ public abstract class WorldTable extends Table {
         numCategories.setAddedInVersion(6L);
         numCategories.setName("num_categories");
         numCategories.setRemoteName("num_categories");
-        numCategories.setDataType(1);
-        numCategories.setSqlType(1);
+        numCategories.setType(1);
+        numCategories.setSize(1);
         numCategories.setPrimaryKey(false);
         numCategories.setUnique(false);
         numCategories.setNullable(true);
@@ -467,8 +467,8 @@ public abstract class WorldTable extends Table {
         showHotSpots.setAddedInVersion(6L);
         showHotSpots.setName("show_hot_spots");
         showHotSpots.setRemoteName("show_hot_spots");
-        showHotSpots.setDataType(24);
-        showHotSpots.setSqlType(2);
+        showHotSpots.setType(24);
+        showHotSpots.setSize(2);
         showHotSpots.setPrimaryKey(false);
         showHotSpots.setUnique(false);
         showHotSpots.setNullable(true);
@@ -477,8 +477,8 @@ public abstract class WorldTable extends Table {
         worldUserIconMode.setAddedInVersion(6L);
         worldUserIconMode.setName("world_user_icon_mode");
         worldUserIconMode.setRemoteName("world_user_icon_mode");
-        worldUserIconMode.setDataType(1);
-        worldUserIconMode.setSqlType(1);
+        worldUserIconMode.setType(1);
+        worldUserIconMode.setSize(1);
         worldUserIconMode.setPrimaryKey(false);
         worldUserIconMode.setUnique(false);
         worldUserIconMode.setNullable(true);
@@ -487,8 +487,8 @@ public abstract class WorldTable extends Table {
         worldFeedbackDelay.setAddedInVersion(6L);
         worldFeedbackDelay.setName("world_feedback_delay");
         worldFeedbackDelay.setRemoteName("world_feedback_delay");
-        worldFeedbackDelay.setDataType(1);
-        worldFeedbackDelay.setSqlType(1);
+        worldFeedbackDelay.setType(1);
+        worldFeedbackDelay.setSize(1);
         worldFeedbackDelay.setPrimaryKey(false);
         worldFeedbackDelay.setUnique(false);
         worldFeedbackDelay.setNullable(true);
@@ -497,8 +497,8 @@ public abstract class WorldTable extends Table {
         multimediaImageShowTime.setAddedInVersion(6L);
         multimediaImageShowTime.setName("multimedia_image_show_time");
         multimediaImageShowTime.setRemoteName("multimedia_image_show_time");
-        multimediaImageShowTime.setDataType(1);
-        multimediaImageShowTime.setSqlType(1);
+        multimediaImageShowTime.setType(1);
+        multimediaImageShowTime.setSize(1);
         multimediaImageShowTime.setPrimaryKey(false);
         multimediaImageShowTime.setUnique(false);
         multimediaImageShowTime.setNullable(true);
@@ -507,8 +507,8 @@ public abstract class WorldTable extends Table {
         offlineDownloadText.setAddedInVersion(11L);
         offlineDownloadText.setName("offline_download_text");
         offlineDownloadText.setRemoteName("offline_download_text");
-        offlineDownloadText.setDataType(6);
-        offlineDownloadText.setSqlType(8);
+        offlineDownloadText.setType(6);
+        offlineDownloadText.setSize(8);
         offlineDownloadText.setPrimaryKey(false);
         offlineDownloadText.setUnique(false);
         offlineDownloadText.setNullable(true);
@@ -517,8 +517,8 @@ public abstract class WorldTable extends Table {
         offlineDownloadQuestion.setAddedInVersion(11L);
         offlineDownloadQuestion.setName("offline_download_question");
         offlineDownloadQuestion.setRemoteName("offline_download_question");
-        offlineDownloadQuestion.setDataType(6);
-        offlineDownloadQuestion.setSqlType(8);
+        offlineDownloadQuestion.setType(6);
+        offlineDownloadQuestion.setSize(8);
         offlineDownloadQuestion.setPrimaryKey(false);
         offlineDownloadQuestion.setUnique(false);
         offlineDownloadQuestion.setNullable(true);
@@ -527,8 +527,8 @@ public abstract class WorldTable extends Table {
         offlineUpdateText.setAddedInVersion(11L);
         offlineUpdateText.setName("offline_update_text");
         offlineUpdateText.setRemoteName("offline_update_text");
-        offlineUpdateText.setDataType(6);
-        offlineUpdateText.setSqlType(8);
+        offlineUpdateText.setType(6);
+        offlineUpdateText.setSize(8);
         offlineUpdateText.setPrimaryKey(false);
         offlineUpdateText.setUnique(false);
         offlineUpdateText.setNullable(true);
@@ -537,8 +537,8 @@ public abstract class WorldTable extends Table {
         offlineUpdateQuestion.setAddedInVersion(11L);
         offlineUpdateQuestion.setName("offline_update_question");
         offlineUpdateQuestion.setRemoteName("offline_update_question");
-        offlineUpdateQuestion.setDataType(6);
-        offlineUpdateQuestion.setSqlType(8);
+        offlineUpdateQuestion.setType(6);
+        offlineUpdateQuestion.setSize(8);
         offlineUpdateQuestion.setPrimaryKey(false);
         offlineUpdateQuestion.setUnique(false);
         offlineUpdateQuestion.setNullable(true);
@@ -547,8 +547,8 @@ public abstract class WorldTable extends Table {
         offlineDeleteText.setAddedInVersion(11L);
         offlineDeleteText.setName("offline_delete_text");
         offlineDeleteText.setRemoteName("offline_delete_text");
-        offlineDeleteText.setDataType(6);
-        offlineDeleteText.setSqlType(8);
+        offlineDeleteText.setType(6);
+        offlineDeleteText.setSize(8);
         offlineDeleteText.setPrimaryKey(false);
         offlineDeleteText.setUnique(false);
         offlineDeleteText.setNullable(true);
@@ -557,8 +557,8 @@ public abstract class WorldTable extends Table {
         offlineDeleteQuestion.setAddedInVersion(11L);
         offlineDeleteQuestion.setName("offline_delete_question");
         offlineDeleteQuestion.setRemoteName("offline_delete_question");
-        offlineDeleteQuestion.setDataType(6);
-        offlineDeleteQuestion.setSqlType(8);
+        offlineDeleteQuestion.setType(6);
+        offlineDeleteQuestion.setSize(8);
         offlineDeleteQuestion.setPrimaryKey(false);
         offlineDeleteQuestion.setUnique(false);
         offlineDeleteQuestion.setNullable(true);
@@ -567,8 +567,8 @@ public abstract class WorldTable extends Table {
         offlineHeaderWarning.setAddedInVersion(11L);
         offlineHeaderWarning.setName("offline_header_warning");
         offlineHeaderWarning.setRemoteName("offline_header_warning");
-        offlineHeaderWarning.setDataType(6);
-        offlineHeaderWarning.setSqlType(8);
+        offlineHeaderWarning.setType(6);
+        offlineHeaderWarning.setSize(8);
         offlineHeaderWarning.setPrimaryKey(false);
         offlineHeaderWarning.setUnique(false);
         offlineHeaderWarning.setNullable(true);
@@ -577,8 +577,8 @@ public abstract class WorldTable extends Table {
         offlineHeaderDownloading.setAddedInVersion(11L);
         offlineHeaderDownloading.setName("offline_header_downloading");
         offlineHeaderDownloading.setRemoteName("offline_header_downloading");
-        offlineHeaderDownloading.setDataType(6);
-        offlineHeaderDownloading.setSqlType(8);
+        offlineHeaderDownloading.setType(6);
+        offlineHeaderDownloading.setSize(8);
         offlineHeaderDownloading.setPrimaryKey(false);
         offlineHeaderDownloading.setUnique(false);
         offlineHeaderDownloading.setNullable(true);
@@ -587,8 +587,8 @@ public abstract class WorldTable extends Table {
         offlineHeaderUpdating.setAddedInVersion(11L);
         offlineHeaderUpdating.setName("offline_header_updating");
         offlineHeaderUpdating.setRemoteName("offline_header_updating");
-        offlineHeaderUpdating.setDataType(6);
-        offlineHeaderUpdating.setSqlType(8);
+        offlineHeaderUpdating.setType(6);
+        offlineHeaderUpdating.setSize(8);
         offlineHeaderUpdating.setPrimaryKey(false);
         offlineHeaderUpdating.setUnique(false);
         offlineHeaderUpdating.setNullable(true);
@@ -597,8 +597,8 @@ public abstract class WorldTable extends Table {
         offlineHeaderDeleting.setAddedInVersion(11L);
         offlineHeaderDeleting.setName("offline_header_deleting");
         offlineHeaderDeleting.setRemoteName("offline_header_deleting");
-        offlineHeaderDeleting.setDataType(6);
-        offlineHeaderDeleting.setSqlType(8);
+        offlineHeaderDeleting.setType(6);
+        offlineHeaderDeleting.setSize(8);
         offlineHeaderDeleting.setPrimaryKey(false);
         offlineHeaderDeleting.setUnique(false);
         offlineHeaderDeleting.setNullable(true);
@@ -607,8 +607,8 @@ public abstract class WorldTable extends Table {
         supportEmail.setAddedInVersion(11L);
         supportEmail.setName("support_email");
         supportEmail.setRemoteName("support_email");
-        supportEmail.setDataType(6);
-        supportEmail.setSqlType(8);
+        supportEmail.setType(6);
+        supportEmail.setSize(8);
         supportEmail.setPrimaryKey(false);
         supportEmail.setUnique(false);
         supportEmail.setNullable(true);
@@ -617,8 +617,8 @@ public abstract class WorldTable extends Table {
         playInGroups.setAddedInVersion(11L);
         playInGroups.setName("play_in_groups");
         playInGroups.setRemoteName("play_in_groups");
-        playInGroups.setDataType(24);
-        playInGroups.setSqlType(2);
+        playInGroups.setType(24);
+        playInGroups.setSize(2);
         playInGroups.setPrimaryKey(false);
         playInGroups.setUnique(false);
         playInGroups.setNullable(true);
@@ -627,8 +627,8 @@ public abstract class WorldTable extends Table {
         showOtherGroupUsersInRanking.setAddedInVersion(11L);
         showOtherGroupUsersInRanking.setName("show_other_group_users_in_ranking");
         showOtherGroupUsersInRanking.setRemoteName("show_other_group_users_in_ranking");
-        showOtherGroupUsersInRanking.setDataType(24);
-        showOtherGroupUsersInRanking.setSqlType(2);
+        showOtherGroupUsersInRanking.setType(24);
+        showOtherGroupUsersInRanking.setSize(2);
         showOtherGroupUsersInRanking.setPrimaryKey(false);
         showOtherGroupUsersInRanking.setUnique(false);
         showOtherGroupUsersInRanking.setNullable(true);
@@ -637,8 +637,8 @@ public abstract class WorldTable extends Table {
         rankingGroupId.setAddedInVersion(11L);
         rankingGroupId.setName("ranking_group_id");
         rankingGroupId.setRemoteName("ranking_group_id");
-        rankingGroupId.setDataType(2);
-        rankingGroupId.setSqlType(1);
+        rankingGroupId.setType(2);
+        rankingGroupId.setSize(1);
         rankingGroupId.setPrimaryKey(false);
         rankingGroupId.setUnique(false);
         rankingGroupId.setNullable(true);
@@ -647,8 +647,8 @@ public abstract class WorldTable extends Table {
         monitorDocumentation.setAddedInVersion(11L);
         monitorDocumentation.setName("monitor_documentation");
         monitorDocumentation.setRemoteName("monitor_documentation");
-        monitorDocumentation.setDataType(24);
-        monitorDocumentation.setSqlType(2);
+        monitorDocumentation.setType(24);
+        monitorDocumentation.setSize(2);
         monitorDocumentation.setPrimaryKey(false);
         monitorDocumentation.setUnique(false);
         monitorDocumentation.setNullable(true);
@@ -657,8 +657,8 @@ public abstract class WorldTable extends Table {
         pointsDocumentation.setAddedInVersion(11L);
         pointsDocumentation.setName("points_documentation");
         pointsDocumentation.setRemoteName("points_documentation");
-        pointsDocumentation.setDataType(24);
-        pointsDocumentation.setSqlType(2);
+        pointsDocumentation.setType(24);
+        pointsDocumentation.setSize(2);
         pointsDocumentation.setPrimaryKey(false);
         pointsDocumentation.setUnique(false);
         pointsDocumentation.setNullable(true);
@@ -667,8 +667,8 @@ public abstract class WorldTable extends Table {
         canRateDocumentation.setAddedInVersion(11L);
         canRateDocumentation.setName("can_rate_documentation");
         canRateDocumentation.setRemoteName("can_rate_documentation");
-        canRateDocumentation.setDataType(24);
-        canRateDocumentation.setSqlType(2);
+        canRateDocumentation.setType(24);
+        canRateDocumentation.setSize(2);
         canRateDocumentation.setPrimaryKey(false);
         canRateDocumentation.setUnique(false);
         canRateDocumentation.setNullable(true);
@@ -677,8 +677,8 @@ public abstract class WorldTable extends Table {
         canCommentDocumentation.setAddedInVersion(11L);
         canCommentDocumentation.setName("can_comment_documentation");
         canCommentDocumentation.setRemoteName("can_comment_documentation");
-        canCommentDocumentation.setDataType(24);
-        canCommentDocumentation.setSqlType(2);
+        canCommentDocumentation.setType(24);
+        canCommentDocumentation.setSize(2);
         canCommentDocumentation.setPrimaryKey(false);
         canCommentDocumentation.setUnique(false);
         canCommentDocumentation.setNullable(true);
@@ -688,8 +688,8 @@ public abstract class WorldTable extends Table {
         canDownloadDocumentation.setAddedInVersion(22L);
         canDownloadDocumentation.setName("can_download_documentation");
         canDownloadDocumentation.setRemoteName("can_download_documentation");
-        canDownloadDocumentation.setDataType(24);
-        canDownloadDocumentation.setSqlType(2);
+        canDownloadDocumentation.setType(24);
+        canDownloadDocumentation.setSize(2);
         canDownloadDocumentation.setPrimaryKey(false);
         canDownloadDocumentation.setUnique(false);
         canDownloadDocumentation.setNullable(true);
@@ -698,8 +698,8 @@ public abstract class WorldTable extends Table {
         canFavouriteDocumentation.setAddedInVersion(11L);
         canFavouriteDocumentation.setName("can_favourite_documentation");
         canFavouriteDocumentation.setRemoteName("can_favourite_documentation");
-        canFavouriteDocumentation.setDataType(24);
-        canFavouriteDocumentation.setSqlType(2);
+        canFavouriteDocumentation.setType(24);
+        canFavouriteDocumentation.setSize(2);
         canFavouriteDocumentation.setPrimaryKey(false);
         canFavouriteDocumentation.setUnique(false);
         canFavouriteDocumentation.setNullable(true);
@@ -708,8 +708,8 @@ public abstract class WorldTable extends Table {
         canShareDocuments.setAddedInVersion(12L);
         canShareDocuments.setName("can_share_documents");
         canShareDocuments.setRemoteName("can_share_documents");
-        canShareDocuments.setDataType(24);
-        canShareDocuments.setSqlType(2);
+        canShareDocuments.setType(24);
+        canShareDocuments.setSize(2);
         canShareDocuments.setPrimaryKey(false);
         canShareDocuments.setUnique(false);
         canShareDocuments.setNullable(true);
@@ -718,8 +718,8 @@ public abstract class WorldTable extends Table {
         canUploadDocuments.setAddedInVersion(12L);
         canUploadDocuments.setName("can_upload_documents");
         canUploadDocuments.setRemoteName("can_upload_documents");
-        canUploadDocuments.setDataType(24);
-        canUploadDocuments.setSqlType(2);
+        canUploadDocuments.setType(24);
+        canUploadDocuments.setSize(2);
         canUploadDocuments.setPrimaryKey(false);
         canUploadDocuments.setUnique(false);
         canUploadDocuments.setNullable(true);
@@ -728,8 +728,8 @@ public abstract class WorldTable extends Table {
         documentationQuestionTime.setAddedInVersion(12L);
         documentationQuestionTime.setName("documentation_question_time");
         documentationQuestionTime.setRemoteName("documentation_question_time");
-        documentationQuestionTime.setDataType(2);
-        documentationQuestionTime.setSqlType(1);
+        documentationQuestionTime.setType(2);
+        documentationQuestionTime.setSize(1);
         documentationQuestionTime.setPrimaryKey(false);
         documentationQuestionTime.setUnique(false);
         documentationQuestionTime.setNullable(true);
@@ -738,8 +738,8 @@ public abstract class WorldTable extends Table {
         documentationGameMode.setAddedInVersion(12L);
         documentationGameMode.setName("documentation_game_mode");
         documentationGameMode.setRemoteName("documentation_game_mode");
-        documentationGameMode.setDataType(24);
-        documentationGameMode.setSqlType(2);
+        documentationGameMode.setType(24);
+        documentationGameMode.setSize(2);
         documentationGameMode.setPrimaryKey(false);
         documentationGameMode.setUnique(false);
         documentationGameMode.setNullable(true);
@@ -748,8 +748,8 @@ public abstract class WorldTable extends Table {
         levelCompletion.setAddedInVersion(14L);
         levelCompletion.setName("level_completion");
         levelCompletion.setRemoteName("level_completion");
-        levelCompletion.setDataType(24);
-        levelCompletion.setSqlType(2);
+        levelCompletion.setType(24);
+        levelCompletion.setSize(2);
         levelCompletion.setPrimaryKey(false);
         levelCompletion.setUnique(false);
         levelCompletion.setNullable(true);
@@ -758,8 +758,8 @@ public abstract class WorldTable extends Table {
         worldCompletePercentage.setAddedInVersion(14L);
         worldCompletePercentage.setName("world_complete_percentage");
         worldCompletePercentage.setRemoteName("world_complete_percentage");
-        worldCompletePercentage.setDataType(1);
-        worldCompletePercentage.setSqlType(1);
+        worldCompletePercentage.setType(1);
+        worldCompletePercentage.setSize(1);
         worldCompletePercentage.setPrimaryKey(false);
         worldCompletePercentage.setUnique(false);
         worldCompletePercentage.setNullable(true);
@@ -768,8 +768,8 @@ public abstract class WorldTable extends Table {
         advancedDocumentationViewMode.setAddedInVersion(14L);
         advancedDocumentationViewMode.setName("advanced_documentation_view_mode");
         advancedDocumentationViewMode.setRemoteName("advanced_documentation_view_mode");
-        advancedDocumentationViewMode.setDataType(24);
-        advancedDocumentationViewMode.setSqlType(2);
+        advancedDocumentationViewMode.setType(24);
+        advancedDocumentationViewMode.setSize(2);
         advancedDocumentationViewMode.setPrimaryKey(false);
         advancedDocumentationViewMode.setUnique(false);
         advancedDocumentationViewMode.setNullable(true);
@@ -778,8 +778,8 @@ public abstract class WorldTable extends Table {
         canChangeDocumentationViewMode.setAddedInVersion(14L);
         canChangeDocumentationViewMode.setName("can_change_documentation_view_mode");
         canChangeDocumentationViewMode.setRemoteName("can_change_documentation_view_mode");
-        canChangeDocumentationViewMode.setDataType(24);
-        canChangeDocumentationViewMode.setSqlType(2);
+        canChangeDocumentationViewMode.setType(24);
+        canChangeDocumentationViewMode.setSize(2);
         canChangeDocumentationViewMode.setPrimaryKey(false);
         canChangeDocumentationViewMode.setUnique(false);
         canChangeDocumentationViewMode.setNullable(true);
@@ -788,8 +788,8 @@ public abstract class WorldTable extends Table {
         translationVersion.setAddedInVersion(14L);
         translationVersion.setName("translation_version");
         translationVersion.setRemoteName("translation_version");
-        translationVersion.setDataType(2);
-        translationVersion.setSqlType(1);
+        translationVersion.setType(2);
+        translationVersion.setSize(1);
         translationVersion.setPrimaryKey(false);
         translationVersion.setUnique(false);
         translationVersion.setNullable(true);
@@ -799,8 +799,8 @@ public abstract class WorldTable extends Table {
         customIconsVersion.setAddedInVersion(18L);
         customIconsVersion.setName("custom_icons_version");
         customIconsVersion.setRemoteName("custom_icons_version");
-        customIconsVersion.setDataType(2);
-        customIconsVersion.setSqlType(1);
+        customIconsVersion.setType(2);
+        customIconsVersion.setSize(1);
         customIconsVersion.setPrimaryKey(false);
         customIconsVersion.setUnique(false);
         customIconsVersion.setNullable(true);
@@ -809,8 +809,8 @@ public abstract class WorldTable extends Table {
         documentationAutoplay.setAddedInVersion(14L);
         documentationAutoplay.setName("documentation_autoplay");
         documentationAutoplay.setRemoteName("documentation_autoplay");
-        documentationAutoplay.setDataType(24);
-        documentationAutoplay.setSqlType(2);
+        documentationAutoplay.setType(24);
+        documentationAutoplay.setSize(2);
         documentationAutoplay.setPrimaryKey(false);
         documentationAutoplay.setUnique(false);
         documentationAutoplay.setNullable(true);
@@ -819,8 +819,8 @@ public abstract class WorldTable extends Table {
         lastVersionPrivacyPolicy.setAddedInVersion(16L);
         lastVersionPrivacyPolicy.setName("last_version_privacy_policy");
         lastVersionPrivacyPolicy.setRemoteName("last_version_privacy_policy");
-        lastVersionPrivacyPolicy.setDataType(1);
-        lastVersionPrivacyPolicy.setSqlType(1);
+        lastVersionPrivacyPolicy.setType(1);
+        lastVersionPrivacyPolicy.setSize(1);
         lastVersionPrivacyPolicy.setPrimaryKey(false);
         lastVersionPrivacyPolicy.setUnique(false);
         lastVersionPrivacyPolicy.setNullable(true);
@@ -829,8 +829,8 @@ public abstract class WorldTable extends Table {
         lastVersionUsePolicy.setAddedInVersion(22L);
         lastVersionUsePolicy.setName("last_version_use_policy");
         lastVersionUsePolicy.setRemoteName("last_version_use_policy");
-        lastVersionUsePolicy.setDataType(1);
-        lastVersionUsePolicy.setSqlType(1);
+        lastVersionUsePolicy.setType(1);
+        lastVersionUsePolicy.setSize(1);
         lastVersionUsePolicy.setPrimaryKey(false);
         lastVersionUsePolicy.setUnique(false);
         lastVersionUsePolicy.setNullable(true);
@@ -839,8 +839,8 @@ public abstract class WorldTable extends Table {
         privacyPolicyEnabled.setAddedInVersion(16L);
         privacyPolicyEnabled.setName("privacy_policy_enabled");
         privacyPolicyEnabled.setRemoteName("privacy_policy_enabled");
-        privacyPolicyEnabled.setDataType(24);
-        privacyPolicyEnabled.setSqlType(2);
+        privacyPolicyEnabled.setType(24);
+        privacyPolicyEnabled.setSize(2);
         privacyPolicyEnabled.setPrimaryKey(false);
         privacyPolicyEnabled.setUnique(false);
         privacyPolicyEnabled.setNullable(true);
@@ -849,8 +849,8 @@ public abstract class WorldTable extends Table {
         usePolicyEnabled.setAddedInVersion(22L);
         usePolicyEnabled.setName("use_policy_enabled");
         usePolicyEnabled.setRemoteName("use_policy_enabled");
-        usePolicyEnabled.setDataType(24);
-        usePolicyEnabled.setSqlType(2);
+        usePolicyEnabled.setType(24);
+        usePolicyEnabled.setSize(2);
         usePolicyEnabled.setPrimaryKey(false);
         usePolicyEnabled.setUnique(false);
         usePolicyEnabled.setNullable(true);
@@ -859,8 +859,8 @@ public abstract class WorldTable extends Table {
         thirdPartyAuthentication.setAddedInVersion(20L);
         thirdPartyAuthentication.setName("third_party_authentication");
         thirdPartyAuthentication.setRemoteName("third_party_authentication");
-        thirdPartyAuthentication.setDataType(24);
-        thirdPartyAuthentication.setSqlType(2);
+        thirdPartyAuthentication.setType(24);
+        thirdPartyAuthentication.setSize(2);
         thirdPartyAuthentication.setPrimaryKey(false);
         thirdPartyAuthentication.setUnique(false);
         thirdPartyAuthentication.setNullable(true);
@@ -869,8 +869,8 @@ public abstract class WorldTable extends Table {
         thirdPartyAuthenticationUrl.setAddedInVersion(21L);
         thirdPartyAuthenticationUrl.setName("third_party_authentication_url");
         thirdPartyAuthenticationUrl.setRemoteName("third_party_authentication_url");
-        thirdPartyAuthenticationUrl.setDataType(6);
-        thirdPartyAuthenticationUrl.setSqlType(8);
+        thirdPartyAuthenticationUrl.setType(6);
+        thirdPartyAuthenticationUrl.setSize(8);
         thirdPartyAuthenticationUrl.setPrimaryKey(false);
         thirdPartyAuthenticationUrl.setUnique(false);
         thirdPartyAuthenticationUrl.setNullable(true);
@@ -879,8 +879,8 @@ public abstract class WorldTable extends Table {
         worldMode.setAddedInVersion(18L);
         worldMode.setName("world_mode");
         worldMode.setRemoteName("world_mode");
-        worldMode.setDataType(6);
-        worldMode.setSqlType(8);
+        worldMode.setType(6);
+        worldMode.setSize(8);
         worldMode.setPrimaryKey(false);
         worldMode.setUnique(false);
         worldMode.setNullable(true);
@@ -889,8 +889,8 @@ public abstract class WorldTable extends Table {
         estimatedGameDuration.setAddedInVersion(18L);
         estimatedGameDuration.setName("estimated_game_duration");
         estimatedGameDuration.setRemoteName("estimated_game_duration");
-        estimatedGameDuration.setDataType(1);
-        estimatedGameDuration.setSqlType(1);
+        estimatedGameDuration.setType(1);
+        estimatedGameDuration.setSize(1);
         estimatedGameDuration.setPrimaryKey(false);
         estimatedGameDuration.setUnique(false);
         estimatedGameDuration.setNullable(true);
@@ -899,8 +899,8 @@ public abstract class WorldTable extends Table {
         showPlayFilter.setAddedInVersion(19L);
         showPlayFilter.setName("show_play_filter");
         showPlayFilter.setRemoteName("show_play_filter");
-        showPlayFilter.setDataType(24);
-        showPlayFilter.setSqlType(2);
+        showPlayFilter.setType(24);
+        showPlayFilter.setSize(2);
         showPlayFilter.setPrimaryKey(false);
         showPlayFilter.setUnique(false);
         showPlayFilter.setNullable(true);
@@ -909,8 +909,8 @@ public abstract class WorldTable extends Table {
         showQuestionFilter.setAddedInVersion(19L);
         showQuestionFilter.setName("show_question_filter");
         showQuestionFilter.setRemoteName("show_question_filter");
-        showQuestionFilter.setDataType(24);
-        showQuestionFilter.setSqlType(2);
+        showQuestionFilter.setType(24);
+        showQuestionFilter.setSize(2);
         showQuestionFilter.setPrimaryKey(false);
         showQuestionFilter.setUnique(false);
         showQuestionFilter.setNullable(true);
@@ -919,8 +919,8 @@ public abstract class WorldTable extends Table {
         showFavouriteFilter.setAddedInVersion(19L);
         showFavouriteFilter.setName("show_favourite_filter");
         showFavouriteFilter.setRemoteName("show_favourite_filter");
-        showFavouriteFilter.setDataType(24);
-        showFavouriteFilter.setSqlType(2);
+        showFavouriteFilter.setType(24);
+        showFavouriteFilter.setSize(2);
         showFavouriteFilter.setPrimaryKey(false);
         showFavouriteFilter.setUnique(false);
         showFavouriteFilter.setNullable(true);
@@ -929,8 +929,8 @@ public abstract class WorldTable extends Table {
         showNewFilter.setAddedInVersion(19L);
         showNewFilter.setName("show_new_filter");
         showNewFilter.setRemoteName("show_new_filter");
-        showNewFilter.setDataType(24);
-        showNewFilter.setSqlType(2);
+        showNewFilter.setType(24);
+        showNewFilter.setSize(2);
         showNewFilter.setPrimaryKey(false);
         showNewFilter.setUnique(false);
         showNewFilter.setNullable(true);
@@ -939,8 +939,8 @@ public abstract class WorldTable extends Table {
         showOrderFilter.setAddedInVersion(19L);
         showOrderFilter.setName("show_order_filter");
         showOrderFilter.setRemoteName("show_order_filter");
-        showOrderFilter.setDataType(24);
-        showOrderFilter.setSqlType(2);
+        showOrderFilter.setType(24);
+        showOrderFilter.setSize(2);
         showOrderFilter.setPrimaryKey(false);
         showOrderFilter.setUnique(false);
         showOrderFilter.setNullable(true);
@@ -949,8 +949,8 @@ public abstract class WorldTable extends Table {
         showCompletedFilter.setAddedInVersion(19L);
         showCompletedFilter.setName("show_completed_filter");
         showCompletedFilter.setRemoteName("show_completed_filter");
-        showCompletedFilter.setDataType(24);
-        showCompletedFilter.setSqlType(2);
+        showCompletedFilter.setType(24);
+        showCompletedFilter.setSize(2);
         showCompletedFilter.setPrimaryKey(false);
         showCompletedFilter.setUnique(false);
         showCompletedFilter.setNullable(true);
@@ -959,8 +959,8 @@ public abstract class WorldTable extends Table {
         showUserRanking.setAddedInVersion(19L);
         showUserRanking.setName("show_user_ranking");
         showUserRanking.setRemoteName("show_user_ranking");
-        showUserRanking.setDataType(24);
-        showUserRanking.setSqlType(2);
+        showUserRanking.setType(24);
+        showUserRanking.setSize(2);
         showUserRanking.setPrimaryKey(false);
         showUserRanking.setUnique(false);
         showUserRanking.setNullable(true);
@@ -969,8 +969,8 @@ public abstract class WorldTable extends Table {
         showUserLevel.setAddedInVersion(19L);
         showUserLevel.setName("show_user_level");
         showUserLevel.setRemoteName("show_user_level");
-        showUserLevel.setDataType(24);
-        showUserLevel.setSqlType(2);
+        showUserLevel.setType(24);
+        showUserLevel.setSize(2);
         showUserLevel.setPrimaryKey(false);
         showUserLevel.setUnique(false);
         showUserLevel.setNullable(true);
@@ -979,8 +979,8 @@ public abstract class WorldTable extends Table {
         hasLinkedinLogin.setAddedInVersion(19L);
         hasLinkedinLogin.setName("has_linkedin_login");
         hasLinkedinLogin.setRemoteName("has_linkedin_login");
-        hasLinkedinLogin.setDataType(24);
-        hasLinkedinLogin.setSqlType(2);
+        hasLinkedinLogin.setType(24);
+        hasLinkedinLogin.setSize(2);
         hasLinkedinLogin.setPrimaryKey(false);
         hasLinkedinLogin.setUnique(false);
         hasLinkedinLogin.setNullable(true);
@@ -989,8 +989,8 @@ public abstract class WorldTable extends Table {
         hasFacebookLogin.setAddedInVersion(19L);
         hasFacebookLogin.setName("has_facebook_login");
         hasFacebookLogin.setRemoteName("has_facebook_login");
-        hasFacebookLogin.setDataType(24);
-        hasFacebookLogin.setSqlType(2);
+        hasFacebookLogin.setType(24);
+        hasFacebookLogin.setSize(2);
         hasFacebookLogin.setPrimaryKey(false);
         hasFacebookLogin.setUnique(false);
         hasFacebookLogin.setNullable(true);
@@ -999,8 +999,8 @@ public abstract class WorldTable extends Table {
         hasCreateAccount.setAddedInVersion(19L);
         hasCreateAccount.setName("has_create_account");
         hasCreateAccount.setRemoteName("has_create_account");
-        hasCreateAccount.setDataType(24);
-        hasCreateAccount.setSqlType(2);
+        hasCreateAccount.setType(24);
+        hasCreateAccount.setSize(2);
         hasCreateAccount.setPrimaryKey(false);
         hasCreateAccount.setUnique(false);
         hasCreateAccount.setNullable(true);
@@ -1009,8 +1009,8 @@ public abstract class WorldTable extends Table {
         autoRegisterValidation.setAddedInVersion(19L);
         autoRegisterValidation.setName("auto_register_validation");
         autoRegisterValidation.setRemoteName("auto_register_validation");
-        autoRegisterValidation.setDataType(24);
-        autoRegisterValidation.setSqlType(2);
+        autoRegisterValidation.setType(24);
+        autoRegisterValidation.setSize(2);
         autoRegisterValidation.setPrimaryKey(false);
         autoRegisterValidation.setUnique(false);
         autoRegisterValidation.setNullable(true);
@@ -1019,8 +1019,8 @@ public abstract class WorldTable extends Table {
         usePolicyText.setAddedInVersion(22L);
         usePolicyText.setName("use_policy_text");
         usePolicyText.setRemoteName("use_policy_text");
-        usePolicyText.setDataType(6);
-        usePolicyText.setSqlType(8);
+        usePolicyText.setType(6);
+        usePolicyText.setSize(8);
         usePolicyText.setPrimaryKey(false);
         usePolicyText.setUnique(false);
         usePolicyText.setNullable(true);
@@ -1029,8 +1029,8 @@ public abstract class WorldTable extends Table {
         usePolicyTitle.setAddedInVersion(22L);
         usePolicyTitle.setName("use_policy_title");
         usePolicyTitle.setRemoteName("use_policy_title");
-        usePolicyTitle.setDataType(6);
-        usePolicyTitle.setSqlType(8);
+        usePolicyTitle.setType(6);
+        usePolicyTitle.setSize(8);
         usePolicyTitle.setPrimaryKey(false);
         usePolicyTitle.setUnique(false);
         usePolicyTitle.setNullable(true);
@@ -1039,8 +1039,8 @@ public abstract class WorldTable extends Table {
         usePolicyCheckbox.setAddedInVersion(22L);
         usePolicyCheckbox.setName("use_policy_checkbox");
         usePolicyCheckbox.setRemoteName("use_policy_checkbox");
-        usePolicyCheckbox.setDataType(6);
-        usePolicyCheckbox.setSqlType(8);
+        usePolicyCheckbox.setType(6);
+        usePolicyCheckbox.setSize(8);
         usePolicyCheckbox.setPrimaryKey(false);
         usePolicyCheckbox.setUnique(false);
         usePolicyCheckbox.setNullable(true);
@@ -1049,8 +1049,8 @@ public abstract class WorldTable extends Table {
         privacyPolicyText.setAddedInVersion(22L);
         privacyPolicyText.setName("privacy_policy_text");
         privacyPolicyText.setRemoteName("privacy_policy_text");
-        privacyPolicyText.setDataType(6);
-        privacyPolicyText.setSqlType(8);
+        privacyPolicyText.setType(6);
+        privacyPolicyText.setSize(8);
         privacyPolicyText.setPrimaryKey(false);
         privacyPolicyText.setUnique(false);
         privacyPolicyText.setNullable(true);
@@ -1059,8 +1059,8 @@ public abstract class WorldTable extends Table {
         privacyPolicyTitle.setAddedInVersion(22L);
         privacyPolicyTitle.setName("privacy_policy_title");
         privacyPolicyTitle.setRemoteName("privacy_policy_title");
-        privacyPolicyTitle.setDataType(6);
-        privacyPolicyTitle.setSqlType(8);
+        privacyPolicyTitle.setType(6);
+        privacyPolicyTitle.setSize(8);
         privacyPolicyTitle.setPrimaryKey(false);
         privacyPolicyTitle.setUnique(false);
         privacyPolicyTitle.setNullable(true);
@@ -1069,8 +1069,8 @@ public abstract class WorldTable extends Table {
         privacyPolicyCheckbox.setAddedInVersion(22L);
         privacyPolicyCheckbox.setName("privacy_policy_checkbox");
         privacyPolicyCheckbox.setRemoteName("privacy_policy_checkbox");
-        privacyPolicyCheckbox.setDataType(6);
-        privacyPolicyCheckbox.setSqlType(8);
+        privacyPolicyCheckbox.setType(6);
+        privacyPolicyCheckbox.setSize(8);
         privacyPolicyCheckbox.setPrimaryKey(false);
         privacyPolicyCheckbox.setUnique(false);
         privacyPolicyCheckbox.setNullable(true);
@@ -1079,8 +1079,8 @@ public abstract class WorldTable extends Table {
         splashBgImage.setAddedInVersion(22L);
         splashBgImage.setName("splash_bg_image");
         splashBgImage.setRemoteName("splash_bg_image");
-        splashBgImage.setDataType(6);
-        splashBgImage.setSqlType(8);
+        splashBgImage.setType(6);
+        splashBgImage.setSize(8);
         splashBgImage.setPrimaryKey(false);
         splashBgImage.setUnique(false);
         splashBgImage.setNullable(true);
@@ -1089,8 +1089,8 @@ public abstract class WorldTable extends Table {
         splashFgImage.setAddedInVersion(22L);
         splashFgImage.setName("splash_fg_image");
         splashFgImage.setRemoteName("splash_fg_image");
-        splashFgImage.setDataType(6);
-        splashFgImage.setSqlType(8);
+        splashFgImage.setType(6);
+        splashFgImage.setSize(8);
         splashFgImage.setPrimaryKey(false);
         splashFgImage.setUnique(false);
         splashFgImage.setNullable(true);
@@ -1099,8 +1099,8 @@ public abstract class WorldTable extends Table {
         showDownloadFilter.setAddedInVersion(22L);
         showDownloadFilter.setName("show_download_filter");
         showDownloadFilter.setRemoteName("show_download_filter");
-        showDownloadFilter.setDataType(24);
-        showDownloadFilter.setSqlType(2);
+        showDownloadFilter.setType(24);
+        showDownloadFilter.setSize(2);
         showDownloadFilter.setPrimaryKey(false);
         showDownloadFilter.setUnique(false);
         showDownloadFilter.setNullable(true);
@@ -1109,8 +1109,8 @@ public abstract class WorldTable extends Table {
         showLinkFilter.setAddedInVersion(22L);
         showLinkFilter.setName("show_link_filter");
         showLinkFilter.setRemoteName("show_link_filter");
-        showLinkFilter.setDataType(24);
-        showLinkFilter.setSqlType(2);
+        showLinkFilter.setType(24);
+        showLinkFilter.setSize(2);
         showLinkFilter.setPrimaryKey(false);
         showLinkFilter.setUnique(false);
         showLinkFilter.setNullable(true);
@@ -1119,8 +1119,8 @@ public abstract class WorldTable extends Table {
         chatSupportEnabled.setAddedInVersion(23L);
         chatSupportEnabled.setName("chat_support_enabled");
         chatSupportEnabled.setRemoteName("chat_support_enabled");
-        chatSupportEnabled.setDataType(24);
-        chatSupportEnabled.setSqlType(2);
+        chatSupportEnabled.setType(24);
+        chatSupportEnabled.setSize(2);
         chatSupportEnabled.setPrimaryKey(false);
         chatSupportEnabled.setUnique(false);
         chatSupportEnabled.setNullable(true);
@@ -1129,8 +1129,8 @@ public abstract class WorldTable extends Table {
         chatShareDocuments.setAddedInVersion(23L);
         chatShareDocuments.setName("chat_share_documents");
         chatShareDocuments.setRemoteName("chat_share_documents");
-        chatShareDocuments.setDataType(24);
-        chatShareDocuments.setSqlType(2);
+        chatShareDocuments.setType(24);
+        chatShareDocuments.setSize(2);
         chatShareDocuments.setPrimaryKey(false);
         chatShareDocuments.setUnique(false);
         chatShareDocuments.setNullable(true);
@@ -1139,8 +1139,8 @@ public abstract class WorldTable extends Table {
         userCanSetDifficulty.setAddedInVersion(23L);
         userCanSetDifficulty.setName("user_can_set_difficulty");
         userCanSetDifficulty.setRemoteName("user_can_set_difficulty");
-        userCanSetDifficulty.setDataType(24);
-        userCanSetDifficulty.setSqlType(2);
+        userCanSetDifficulty.setType(24);
+        userCanSetDifficulty.setSize(2);
         userCanSetDifficulty.setPrimaryKey(false);
         userCanSetDifficulty.setUnique(false);
         userCanSetDifficulty.setNullable(true);
@@ -1149,8 +1149,8 @@ public abstract class WorldTable extends Table {
         userCanEditProfile.setAddedInVersion(24L);
         userCanEditProfile.setName("user_can_edit_profile");
         userCanEditProfile.setRemoteName("user_can_edit_profile");
-        userCanEditProfile.setDataType(24);
-        userCanEditProfile.setSqlType(2);
+        userCanEditProfile.setType(24);
+        userCanEditProfile.setSize(2);
         userCanEditProfile.setPrimaryKey(false);
         userCanEditProfile.setUnique(false);
         userCanEditProfile.setNullable(true);
@@ -1159,8 +1159,8 @@ public abstract class WorldTable extends Table {
         showsCompletion.setAddedInVersion(28L);
         showsCompletion.setName("shows_completion");
         showsCompletion.setRemoteName("shows_completion");
-        showsCompletion.setDataType(24);
-        showsCompletion.setSqlType(2);
+        showsCompletion.setType(24);
+        showsCompletion.setSize(2);
         showsCompletion.setPrimaryKey(false);
         showsCompletion.setUnique(false);
         showsCompletion.setNullable(true);
@@ -1169,8 +1169,8 @@ public abstract class WorldTable extends Table {
         documentationUploadPoints.setAddedInVersion(28L);
         documentationUploadPoints.setName("documentation_upload_points");
         documentationUploadPoints.setRemoteName("documentation_upload_points");
-        documentationUploadPoints.setDataType(1);
-        documentationUploadPoints.setSqlType(1);
+        documentationUploadPoints.setType(1);
+        documentationUploadPoints.setSize(1);
         documentationUploadPoints.setPrimaryKey(false);
         documentationUploadPoints.setUnique(false);
         documentationUploadPoints.setNullable(true);
@@ -1179,8 +1179,8 @@ public abstract class WorldTable extends Table {
         canLikeDocuments.setAddedInVersion(29L);
         canLikeDocuments.setName("can_like_documents");
         canLikeDocuments.setRemoteName("can_like_documents");
-        canLikeDocuments.setDataType(24);
-        canLikeDocuments.setSqlType(2);
+        canLikeDocuments.setType(24);
+        canLikeDocuments.setSize(2);
         canLikeDocuments.setPrimaryKey(false);
         canLikeDocuments.setUnique(false);
         canLikeDocuments.setNullable(true);
@@ -1190,8 +1190,8 @@ public abstract class WorldTable extends Table {
         status = androidx.activity.result.d_2.k(this, canLikeDocuments);
         status.setName("status");
         status.setRemoteName("status");
-        status.setDataType(25);
-        status.setSqlType(6);
+        status.setType(25);
+        status.setSize(6);
         status.setPrimaryKey(false);
         status.setUnique(false);
         status.setNullable(true);
@@ -1201,8 +1201,8 @@ public abstract class WorldTable extends Table {
         // schema.
         userActivation.setName("useralta");
         userActivation.setRemoteName("useralta");
-        userActivation.setDataType(3);
-        userActivation.setSqlType(1);
+        userActivation.setType(3);
+        userActivation.setSize(1);
         userActivation.setPrimaryKey(false);
         userActivation.setUnique(false);
         userActivation.setNullable(true);
@@ -1210,8 +1210,8 @@ public abstract class WorldTable extends Table {
         userModification = androidx.activity.result.d_2.k(this, userActivation);
         userModification.setName("usermod");
         userModification.setRemoteName("usermod");
-        userModification.setDataType(3);
-        userModification.setSqlType(1);
+        userModification.setType(3);
+        userModification.setSize(1);
         userModification.setPrimaryKey(false);
         userModification.setUnique(false);
         userModification.setNullable(true);
@@ -1219,8 +1219,8 @@ public abstract class WorldTable extends Table {
         userDeactivation = androidx.activity.result.d_2.k(this, userModification);
         userDeactivation.setName("userbaja");
         userDeactivation.setRemoteName("userbaja");
-        userDeactivation.setDataType(3);
-        userDeactivation.setSqlType(1);
+        userDeactivation.setType(3);
+        userDeactivation.setSize(1);
         userDeactivation.setPrimaryKey(false);
         userDeactivation.setUnique(false);
         userDeactivation.setNullable(true);
@@ -1228,8 +1228,8 @@ public abstract class WorldTable extends Table {
         registrationDate = androidx.activity.result.d_2.k(this, userDeactivation);
         registrationDate.setName("fechaalta");
         registrationDate.setRemoteName("fechaalta");
-        registrationDate.setDataType(1);
-        registrationDate.setSqlType(1);
+        registrationDate.setType(1);
+        registrationDate.setSize(1);
         registrationDate.setPrimaryKey(false);
         registrationDate.setUnique(false);
         registrationDate.setNullable(true);
@@ -1237,8 +1237,8 @@ public abstract class WorldTable extends Table {
         modificationDate = androidx.activity.result.d_2.k(this, registrationDate);
         modificationDate.setName("fechamod");
         modificationDate.setRemoteName("fechamod");
-        modificationDate.setDataType(1);
-        modificationDate.setSqlType(1);
+        modificationDate.setType(1);
+        modificationDate.setSize(1);
         modificationDate.setPrimaryKey(false);
         modificationDate.setUnique(false);
         modificationDate.setNullable(true);
@@ -1246,8 +1246,8 @@ public abstract class WorldTable extends Table {
         deactivationDate = androidx.activity.result.d_2.k(this, modificationDate);
         deactivationDate.setName("fechabaja");
         deactivationDate.setRemoteName("fechabaja");
-        deactivationDate.setDataType(1);
-        deactivationDate.setSqlType(1);
+        deactivationDate.setType(1);
+        deactivationDate.setSize(1);
         deactivationDate.setPrimaryKey(false);
         deactivationDate.setUnique(false);
         deactivationDate.setNullable(true);
@@ -1256,8 +1256,8 @@ public abstract class WorldTable extends Table {
         noVersion = androidx.activity.result.d_2.k(this, deactivationDate);
         noVersion.setName("sin_version");
         noVersion.setRemoteName("sin_version");
-        noVersion.setDataType(1);
-        noVersion.setSqlType(1);
+        noVersion.setType(1);
+        noVersion.setSize(1);
         noVersion.setPrimaryKey(false);
         noVersion.setUnique(false);
         noVersion.setNullable(true);
@@ -1290,13 +1290,13 @@ public abstract class WorldTable extends Table {
         betsRelation.childTable = Avatar.instance;
         betsRelation.parentTable = MessageStore.instance;
         betsRelation.name = "bets";
-        betsRelation.itemName = "bet";
+        betsRelation.alias = "bet";
         betsRelation.cardinality = 2;
-        betsRelation.setParentColumn(objectId);
+        betsRelation.addKeyColumn(objectId);
         // This casts database to AppDatabase and reads betsTable.worldId. That table's columns
         // must therefore already be defined when defineRelations runs, or the child column is
         // null.
-        betsRelation.setChildColumn(((AppDatabase) database).betsTable.worldId);
+        betsRelation.addColumn(((AppDatabase) database).betTable.worldId);
 
         // Registration happens right after configuration, so each relation is complete before it
         // is added.
@@ -1306,10 +1306,10 @@ public abstract class WorldTable extends Table {
         tabsRelation.childTable = SelfRegistering9.instance;
         tabsRelation.parentTable = MessageStore.instance;
         tabsRelation.name = "tabs";
-        tabsRelation.itemName = "tab";
+        tabsRelation.alias = "tab";
         tabsRelation.cardinality = 2;
-        tabsRelation.setParentColumn(objectId);
-        tabsRelation.setChildColumn(((AppDatabase) database).tabsTable.worldId);
+        tabsRelation.addKeyColumn(objectId);
+        tabsRelation.setChildColumn(((AppDatabase) database).tabsTable.worldIdColumn);
 
         addIndex(tabsRelation);
 
@@ -1317,10 +1317,10 @@ public abstract class WorldTable extends Table {
         avatarsRelation.childTable = StatsTable.instance;
         avatarsRelation.parentTable = MessageStore.instance;
         avatarsRelation.name = "avatars";
-        avatarsRelation.itemName = "avatar";
+        avatarsRelation.alias = "avatar";
         avatarsRelation.cardinality = 2;
-        avatarsRelation.setParentColumn(objectId);
-        avatarsRelation.setChildColumn(((AppDatabase) database).avatarsTable.worldId);
+        avatarsRelation.addKeyColumn(objectId);
+        avatarsRelation.setChildColumn(((AppDatabase) database).avatarsTable.worldIdColumn);
 
         addIndex(avatarsRelation);
 
@@ -1328,10 +1328,10 @@ public abstract class WorldTable extends Table {
         difficultiesRelation.childTable = AppContext.instance;
         difficultiesRelation.parentTable = MessageStore.instance;
         difficultiesRelation.name = "difficulties";
-        difficultiesRelation.itemName = "difficulty";
+        difficultiesRelation.alias = "difficulty";
         difficultiesRelation.cardinality = 2;
-        difficultiesRelation.setParentColumn(objectId);
-        difficultiesRelation.setChildColumn(((AppDatabase) database).difficultiesTable.worldId);
+        difficultiesRelation.addKeyColumn(objectId);
+        difficultiesRelation.setChildColumn(((AppDatabase) database).difficultiesTable.worldIdColumn);
 
         addIndex(difficultiesRelation);
 
@@ -1339,10 +1339,10 @@ public abstract class WorldTable extends Table {
         shareTimesRelation.childTable = AnswerStore.instance;
         shareTimesRelation.parentTable = MessageStore.instance;
         shareTimesRelation.name = "share_times";
-        shareTimesRelation.itemName = "share_time";
+        shareTimesRelation.alias = "share_time";
         shareTimesRelation.cardinality = 2;
-        shareTimesRelation.setParentColumn(objectId);
-        shareTimesRelation.setChildColumn(((AppDatabase) database).shareTimesTable.worldId);
+        shareTimesRelation.addKeyColumn(objectId);
+        shareTimesRelation.setChildColumn(((AppDatabase) database).shareTimesTable.worldIdColumn);
 
         addIndex(shareTimesRelation);
 
@@ -1350,10 +1350,10 @@ public abstract class WorldTable extends Table {
         localesRelation.childTable = SyncHelper.instance;
         localesRelation.parentTable = MessageStore.instance;
         localesRelation.name = "locales";
-        localesRelation.itemName = "locale";
+        localesRelation.alias = "locale";
         localesRelation.cardinality = 2;
-        localesRelation.setParentColumn(objectId);
-        localesRelation.setChildColumn(((AppDatabase) database).localesTable.worldId);
+        localesRelation.addKeyColumn(objectId);
+        localesRelation.setChildColumn(((AppDatabase) database).localesTable.worldIdColumn);
 
         addIndex(localesRelation);
 
@@ -1363,10 +1363,10 @@ public abstract class WorldTable extends Table {
         userWorldsRelation.name = "userWorlds";
         // userWorlds, questionCategories, links, profile_customization and privacy_configuration
         // all use "world" as their item name.
-        userWorldsRelation.itemName = "world";
+        userWorldsRelation.alias = "world";
         userWorldsRelation.cardinality = 2;
-        userWorldsRelation.setParentColumn(objectId);
-        userWorldsRelation.setChildColumn(((AppDatabase) database).userWorldsTable.worldId);
+        userWorldsRelation.addKeyColumn(objectId);
+        userWorldsRelation.addColumn(((AppDatabase) database).userTable.worldId);
 
         addIndex(userWorldsRelation);
 
@@ -1374,10 +1374,10 @@ public abstract class WorldTable extends Table {
         questionCategoriesRelation.childTable = ActiveConnection.instance;
         questionCategoriesRelation.parentTable = MessageStore.instance;
         questionCategoriesRelation.name = "questionCategories";
-        questionCategoriesRelation.itemName = "world";
+        questionCategoriesRelation.alias = "world";
         questionCategoriesRelation.cardinality = 2;
-        questionCategoriesRelation.setParentColumn(objectId);
-        questionCategoriesRelation.setChildColumn(((AppDatabase) database).questionCategoriesTable.worldId);
+        questionCategoriesRelation.addKeyColumn(objectId);
+        questionCategoriesRelation.setChildColumn(((AppDatabase) database).questionCategoryTable.worldIdColumn);
 
         addIndex(questionCategoriesRelation);
 
@@ -1385,10 +1385,10 @@ public abstract class WorldTable extends Table {
         linksRelation.childTable = AppSingleton2.instance;
         linksRelation.parentTable = MessageStore.instance;
         linksRelation.name = "links";
-        linksRelation.itemName = "world";
+        linksRelation.alias = "world";
         linksRelation.cardinality = 2;
-        linksRelation.setParentColumn(objectId);
-        linksRelation.setChildColumn(((AppDatabase) database).linksTable.worldId);
+        linksRelation.addKeyColumn(objectId);
+        linksRelation.setChildColumn(((AppDatabase) database).levelTable.worldIdColumn);
 
         addIndex(linksRelation);
 
@@ -1396,10 +1396,10 @@ public abstract class WorldTable extends Table {
         profileCustomizationRelation.childTable = SettingsHolder.instance;
         profileCustomizationRelation.parentTable = MessageStore.instance;
         profileCustomizationRelation.name = "profile_customization";
-        profileCustomizationRelation.itemName = "world";
+        profileCustomizationRelation.alias = "world";
         profileCustomizationRelation.cardinality = 2;
-        profileCustomizationRelation.setParentColumn(objectId);
-        profileCustomizationRelation.setChildColumn(((AppDatabase) database).profileCustomizationTable.worldId);
+        profileCustomizationRelation.addKeyColumn(objectId);
+        profileCustomizationRelation.addColumn(((AppDatabase) database).profileCustomizationTable.worldId);
 
         addIndex(profileCustomizationRelation);
 
@@ -1407,9 +1407,9 @@ public abstract class WorldTable extends Table {
         privacyConfigurationRelation.childTable = World.instance;
         privacyConfigurationRelation.parentTable = MessageStore.instance;
         privacyConfigurationRelation.name = "privacy_configuration";
-        privacyConfigurationRelation.itemName = "world";
+        privacyConfigurationRelation.alias = "world";
         privacyConfigurationRelation.cardinality = 2;
-        privacyConfigurationRelation.setParentColumn(objectId);
+        privacyConfigurationRelation.addKeyColumn(objectId);
         privacyConfigurationRelation.setChildColumn(((AppDatabase) database).privacyConfigurationTable.worldId);
 
         addIndex(privacyConfigurationRelation);
@@ -1420,11 +1420,11 @@ public abstract class WorldTable extends Table {
         themeRelation.childTable = MessageStore.instance;
         themeRelation.parentTable = ConfigHolder.instance;
         themeRelation.name = "theme";
-        themeRelation.itemName = "theme";
+        themeRelation.alias = "theme";
         themeRelation.cardinality = 1;
         // Needs themeTable's columns to be defined before this runs.
-        themeRelation.setParentColumn(((AppDatabase) database).themeTable.objectId);
-        themeRelation.setChildColumn(themeId);
+        themeRelation.setParentColumn(((AppDatabase) database).themeTable.id);
+        themeRelation.addColumn(themeId);
 
         addIndex(themeRelation);
 

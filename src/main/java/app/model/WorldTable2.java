@@ -1,6 +1,6 @@
 package app.model;
 
-public final class WorldTable2 extends WorldTableBase {
+public final class WorldTable2 extends QuestionTable {
     /**
      * Set to the most recently constructed table, not to the first one.
      */

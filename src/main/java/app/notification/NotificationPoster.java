@@ -25,9 +25,9 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import util.StringUtils;
+import text.StringUtils;
 
-import compat.BigTextStyle;
+import app.notification.BigTextStyle;
 import compat.NotificationBuilder;
 
 /** Class that posts the notification */

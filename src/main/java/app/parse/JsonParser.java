@@ -11,21 +11,21 @@ import app.progress.LevelInfo;
 import app.progress.TopicProgress;
 import app.quiz.QuestionSet;
 
-import settings.SettingsResponse;
+import api.SettingsResponse;
 import achievements.AchievementResponse;
 import directory.VisibleCategoriesResult;
-import messages.MessagesResult;
-import levels.MyLevelsResponse;
-import stats.ProgressResponse;
-import games.QuestionsResult;
+import chatresults.MessagesResult;
+import myleveldata.MyLevelsResponse;
+import app.profile.ProgressResponse;
+import app.quiz.ui.QuestionsResult;
 import pending.PendingQuestionsResponse;
-import questions.QuizQuestionResponse;
-import links.JsonResult;
+import app.network.response.QuizQuestionResponse;
+import app.json.JsonResult;
 import users.UserDetailsResult;
 
 import model.Category;
 
-import model2.ChatMessage;
+import app.model.ChatMessage;
 import app.model.ColorEntity;
 import app.model.ColorGroup;
 import model2.Content;

@@ -12,9 +12,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
-import app.pkginfo.ColorParser;
-import media.player.PlayerListener;
-import model.ContentItem;
+import app.model.ColorParser;
+import app.media.PlayerListener;
+import app.model.ContentItem;
 import app.model.QuizSettings;
 
 /**

@@ -24,7 +24,7 @@ import java.util.Formatter;
 import java.util.Locale;
 
 import com.parfois.linky.R;
-import util.StringUtils;
+import text.StringUtils;
 
 /*
 Media controller overlay with play, seek, volume and fullscreen controls.

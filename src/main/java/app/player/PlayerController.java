@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.zenmeren.wikiquiz.WikiQuizApplication;
 
-import data.DocumentRepository;
+import app.documents.DocumentRepository;
 
 import app.ui2.DocumentViewHolder3;
 
@@ -23,11 +23,11 @@ import app.quiz.ui.ProgressListener;
 
 import logging.Logger2;
 
-import imaging.ImageLoader;
+import app.ui.ImageLoader;
 
-import screen.ContentCallback;
+import app.ui5.ContentCallback;
 
-import playback.PlayerListener;
+import app.media.PlayerListener;
 
 /**
  * Plays a document's audio or video inline in a list item, with one player shared by all

@@ -21,14 +21,14 @@ import logging.Logger2;
 
 import java.io.IOException;
 
-import screen.PlayerHost;
+import app.ui5.PlayerHost;
 
 import model2.Content;
 import app.model.Document;
 
 import app.content.type.ContentType;
 
-import playback.PlayerListener;
+import app.media.PlayerListener;
 
 /**
  * Drives fullscreen video playback for a host Activity, sizing the surface and frames to
@@ -179,31 +179,31 @@ public final class VideoPlayerController {
                 VideoPlayerController.this.host.getLoadingView().setVisibility(View.GONE);
             }
 
-            @Override // playback.PlayerListener
+            @Override // app.media.PlayerListener
             public final void onFullscreenChanged(boolean z) {
                 if (VideoPlayerController.this.host.getPlayerView() != null) {
                     applyLayout(z);
                 }
             }
 
-            @Override // playback.PlayerListener
+            @Override // app.media.PlayerListener
             public final void onError() {
                 Logger2.log("MULTIMEDIA", "ERROR");
             }
 
-            @Override // playback.PlayerListener
+            @Override // app.media.PlayerListener
             public final void onLoading() {
                 Logger2.log("MULTIMEDIA", "LOAD");
             }
 
-            @Override // playback.PlayerListener
+            @Override // app.media.PlayerListener
             public final void onRestartRequested() {
                 VideoPlayerController videoPlayerController = VideoPlayerController.this;
                 videoPlayerController.host.unlockOrientation();
                 VideoPlayerController.this.player.play();
             }
 
-            @Override // playback.PlayerListener
+            @Override // app.media.PlayerListener
             public final void onCompleted() {
                 VideoPlayerController videoPlayerController = VideoPlayerController.this;
                 // Portrait is locked again only when a resume was pending, and the flag is cleared
@@ -215,7 +215,7 @@ public final class VideoPlayerController {
                 videoPlayerController.pendingResume = false;
             }
 
-            @Override // playback.PlayerListener
+            @Override // app.media.PlayerListener
             public final void onStarted() {
                 VideoPlayerController videoPlayerController = VideoPlayerController.this;
                 if (!videoPlayerController.stopped) {
@@ -226,7 +226,7 @@ public final class VideoPlayerController {
                 }
             }
 
-            @Override // playback.PlayerListener
+            @Override // app.media.PlayerListener
             public final void onPlaying() {
                 VideoPlayerController videoPlayerController = VideoPlayerController.this;
                 Content content = videoPlayerController.content;
@@ -239,7 +239,7 @@ public final class VideoPlayerController {
 
             // Keeps the last reported position so a new player built in startVideo resumes from
             // it.
-            @Override // playback.PlayerListener
+            @Override // app.media.PlayerListener
             public final void onPositionChanged(int i) {
                 try {
                     VideoPlayerController.this.savedPosition = i;
@@ -248,7 +248,7 @@ public final class VideoPlayerController {
                 }
             }
 
-            @Override // playback.PlayerListener
+            @Override // app.media.PlayerListener
             public final void onRenderingStarted() {
             }
         };

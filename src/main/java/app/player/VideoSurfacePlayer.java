@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.docs.detail.DocumentActivity;
-import media.player.PlayerListener;
+import app.media.PlayerListener;
 
 /**
  * SurfaceView-based player. mediaPlayer is final and set in the constructor, which the methods

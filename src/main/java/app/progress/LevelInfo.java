@@ -3,7 +3,7 @@ package app.progress;
 import app.levels.tasks.JsonModel;
 import org.json.JSONException;
 import org.json.JSONObject;
-import util.ColorParser;
+import app.model.ColorParser;
 
 /**
  * Parses one level definition; every field except "name" and "level" is required and throws

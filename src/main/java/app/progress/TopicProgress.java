@@ -3,7 +3,7 @@ package app.progress;
 import app.levels.tasks.JsonModel;
 import org.json.JSONException;
 import org.json.JSONObject;
-import util.ColorParser;
+import app.model.ColorParser;
 
 /**
  * Parses one topic's progress entry from a JSON object; only "color" is required, and a missing

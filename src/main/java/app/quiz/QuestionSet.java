@@ -1,7 +1,7 @@
 package app.quiz;
 
 import app.data.result.ServiceResult;
-import app.model.Content;
+import model2.Content;
 
 /**
  * Service result holding one question with a correct and a wrong answer.

@@ -27,12 +27,12 @@ import androidx.percentlayout.widget.PercentRelativeLayout;
 import app.content.type.ContentType;
 import app.core.ApplicationProvider;
 import app.image.ImageLoadCallback;
-import app.log.Logger2;
-import app.media.AudioPlayer;
-import app.media.VideoPlayer;
+import logging.Logger2;
+import media.player.AudioPlayer;
+import media.player.VideoPlayer;
 import app.model.AppDatabase;
 import app.model.ColorGroup;
-import app.model.Content;
+import model2.Content;
 import app.model.NfcTagRecord;
 import app.model.PlayResult;
 import app.model.QuestionResponse;
@@ -41,15 +41,15 @@ import app.model.ScorePoints;
 import app.model.WorldInfo;
 import app.quiz.ui.PlayScreenViews;
 import app.quiz.ui.ProgressListener;
-import app.score.KeyboardUtils;
-import app.scroll.AnswerScrollCallback;
-import app.text.StringUtils;
+import keyboard.KeyboardUtils;
+import callbacks.AnswerScrollCallback;
+import text.StringUtils;
 import app.ui.DrawableFactory;
 import app.ui.ImageLoader2;
 import app.ui.ScreenUtils;
 import app.ui.Strings;
 import app.ui3.BaseActivity;
-import app.util.ColorParser;
+import app.model.ColorParser;
 
 import com.zenmeren.wikiquiz.WikiQuizApplication;
 import com.zenmeren.wikiquiz.custom.RelativeScrollLayout;
@@ -68,12 +68,12 @@ public abstract class BaseQuestionPresenter implements View.OnClickListener, Ans
     public int extraTime;
     public boolean showCorrectAnswer;
     public boolean hasImageOptions;
-    public boolean pendingResult;
-    public CountDownTimer countDownTimer;
-    public CountDownTimer countDownTimer2;
-    public boolean timerRunning;
+    public boolean isPaused;
+    public CountDownTimer answerTimer;
+    public CountDownTimer questionTimer;
+    public boolean isLocked;
     public VideoPlayer player;
-    public boolean mediaLoaded;
+    public boolean isRanked;
     public AudioPlayer audioPlayer;
     public boolean zoomOpen;
     public ProgressListener progress;
@@ -252,7 +252,7 @@ public abstract class BaseQuestionPresenter implements View.OnClickListener, Ans
         }
     }
 
-    public static void animateAnswerTextColors(BaseQuestionPresenter presenter) {
+    public static void animateButtons(BaseQuestionPresenter presenter) {
         for (final Button button : presenter.screen.getList()) {
             ObjectAnimator animator = ObjectAnimator.ofInt(button, new TextColorProperty(int.class),
                     new int[]{0, presenter.mContext.getResources().getColor(R.color.colorTextWhite)});
@@ -378,7 +378,7 @@ public abstract class BaseQuestionPresenter implements View.OnClickListener, Ans
                 BaseQuestionPresenter.this.showHotspotResult(4);
             }
         });
-        ((WikiQuizApplication) ApplicationProvider.application).imageLoader.load(StringUtils.normalize(this.currentQuestion.getImageUrl()), new ImageLoadCallback() {
+        ((WikiQuizApplication) ApplicationProvider.application).imageLoader.load(StringUtils.normalize(this.currentQuestion.getImageUrl()), new HotspotHolder(this) {
             @Override
             public void onFailure() {
                 // If the hotspot image cannot load, the question is skipped.
@@ -675,7 +675,7 @@ public abstract class BaseQuestionPresenter implements View.OnClickListener, Ans
                     this.screen.getViewGroup8().setVisibility(View.INVISIBLE);
                     this.screen.getViewGroup17().setVisibility(View.INVISIBLE);
                 }
-                this.screen.getImageView30().setOnClickListener(new OverlayCloseListener(this));
+                this.screen.getImageView30().setOnClickListener(new DismissClickListener(this));
             }
             if (this.currentQuestion.getQuestionType() == 7) {
                 this.setupHotspot();
@@ -737,8 +737,8 @@ public abstract class BaseQuestionPresenter implements View.OnClickListener, Ans
         this.screen.getLinearLayout4().setClickable(false);
         this.screen.getLinearLayout3().setAlpha(0.5f);
         this.screen.getLinearLayout3().setClickable(false);
-        if (this.countDownTimer != null) {
-            this.countDownTimer.cancel();
+        if (this.answerTimer != null) {
+            this.answerTimer.cancel();
         }
     }
 
@@ -1108,8 +1108,8 @@ public abstract class BaseQuestionPresenter implements View.OnClickListener, Ans
             this.isFinished = true;
             this.isLoading = false;
             this.disableControls();
-            if (this.countDownTimer2 != null) {
-                this.countDownTimer2.cancel();
+            if (this.questionTimer != null) {
+                this.questionTimer.cancel();
             }
             // For hotspots the correct area is drawn at the end when answers may be shown. In
             // special modes it is then hidden straight away.
@@ -1503,7 +1503,7 @@ public abstract class BaseQuestionPresenter implements View.OnClickListener, Ans
             // Whichever view is shown gets the image and the tap listener.
             imageView = imageView2;
         }
-        ((WikiQuizApplication) ApplicationProvider.application).imageLoader.load(StringUtils.normalize(s), new OptionImageCallback(imageView, b));
+        ((WikiQuizApplication) ApplicationProvider.application).imageLoader.load(StringUtils.normalize(s), new ImageLoadCallback(imageView, b));
         imageView.setAlpha(1.0f);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -16,7 +16,7 @@ import app.ui.DrawableFactory;
 import app.ui.ImageLoader;
 import app.ui.SessionManager;
 import app.ui.Strings;
-import app.util.StringUtils;
+import text.StringUtils;
 import app.util2.ScoreFormatter;
 
 import com.zenmeren.wikiquiz.play.ChallengeGameActivity;

@@ -9,15 +9,15 @@ import app.ui3.BaseActivity;
  */
 public final class DismissClickListener
 implements View.OnClickListener {
-    public final BasePlayScreen screen;
+    public final BaseQuestionPresenter screen;
 
-    public DismissClickListener(BasePlayScreen basePlayScreen) {
+    public DismissClickListener(BaseQuestionPresenter basePlayScreen) {
         this.screen = basePlayScreen;
     }
 
     @Override
     public final void onClick(View view) {
-        this.screen.screen.getImageViewerContainer().setVisibility(8);
+        this.screen.screen.getViewGroup18().setVisibility(8);
         ((BaseActivity) this.screen.screen).setRequestedOrientation(1);
     }
 }

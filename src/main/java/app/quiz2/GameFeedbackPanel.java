@@ -15,7 +15,7 @@ import app.ui.Strings;
 import app.ui.TypefaceProvider;
 import app.util2.ScoreFormatter;
 import app.content.type.ContentType;
-import app.model.Content;
+import model2.Content;
 import app.model.ColorGroup;
 import model2.ContentEntry;
 import app.model.QuestionResponse;

@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.zenmeren.wikiquiz.WikiQuizApplication;
 
-import app.core.AppContext;
+import app.model.AppContext;
 import app.core.ServiceLocator;
 import app.quiz2.BitmapCallback;
-import app.text.StringUtils;
+import text.StringUtils;
 import app.ui3.BaseActivity;
 
 /**
@@ -17,10 +17,10 @@ import app.ui3.BaseActivity;
  */
 public final class ImageClickListener
 implements View.OnClickListener {
-    public final BasePlayScreen screen;
+    public final BaseQuestionPresenter screen;
     public final String url;
 
-    public ImageClickListener(BasePlayScreen basePlayScreen, String url) {
+    public ImageClickListener(BaseQuestionPresenter basePlayScreen, String url) {
         this.screen = basePlayScreen;
         this.url = url;
     }
@@ -37,20 +37,20 @@ implements View.OnClickListener {
             @Override
             public final void onSuccess(Bitmap src) {
                 if (src == null) return;
-                screen.screen.getFullscreenImage().setImageBitmap(src);
-                screen.screen.getFullscreenImage().setVisibility(0);
+                screen.screen.getZoomableImageView().setImageBitmap(src);
+                screen.screen.getZoomableImageView().setVisibility(0);
             }
 
             @Override
             public final void onError() {
-                screen.screen.getFullscreenImage().setVisibility(8);
+                screen.screen.getZoomableImageView().setVisibility(8);
             }
 
             @Override
             public final void onCleanup() {
             }
         });
-        this.screen.screen.getImageViewerContainer().setVisibility(0);
+        this.screen.screen.getViewGroup18().setVisibility(0);
         ((BaseActivity) this.screen.screen).setRequestedOrientation(-1);
     }
 }

@@ -3,7 +3,7 @@ package app.quiz2;
 import android.content.pm.ActivityInfo;
 import android.view.View;
 
-import app.log.Logger2;
+import logging.Logger2;
 import app.media.PlayerListener;
 import app.quiz.ui.ProgressListener;
 import app.ui3.BaseActivity;
@@ -43,8 +43,8 @@ public final class MediaEventListener implements PlayerListener {
         controller.screen.getViewGroup11().setVisibility(View.GONE);
         ((BaseActivity) controller.screen).setRequestedOrientation(
             ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
-        controller.progressListener = playbackListener;
-        controller.videoPlayer.showControls();
+        controller.progress = playbackListener;
+        controller.player.showControls();
         // Marks the media as started, which the scroll listener needs before it handles expand.
         controller.isRanked = true;
     }
@@ -68,7 +68,7 @@ public final class MediaEventListener implements PlayerListener {
             controller.hideOverlay();
             BaseQuestionPresenter.animateButtons(controller);
             controller.scheduleNext(false, true);
-            controller.progressListener = null;
+            controller.progress = null;
             ((BaseActivity) controller.screen).setRequestedOrientation(
                 ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             // The header expands only after the normal layout is applied.

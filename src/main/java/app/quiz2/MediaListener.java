@@ -1,6 +1,6 @@
 package app.quiz2;
 
-import app.log.Logger2;
+import logging.Logger2;
 import app.media.PlayerListener;
 
 /**
@@ -9,15 +9,15 @@ import app.media.PlayerListener;
  */
 public final class MediaListener
 implements PlayerListener {
-    public final BasePlayScreen screen;
+    public final BaseQuestionPresenter screen;
 
-    public MediaListener(BasePlayScreen basePlayScreen) {
+    public MediaListener(BaseQuestionPresenter basePlayScreen) {
         this.screen = basePlayScreen;
     }
 
     @Override
     public final void onPrepared() {
-        this.screen.screen.getMediaLoadingView().setVisibility(8);
+        this.screen.screen.getView5().setVisibility(8);
         this.screen.audioPlayer.start();
         this.screen.isRanked = true;
     }
@@ -33,7 +33,7 @@ implements PlayerListener {
         // completion does not schedule twice.
         if (this.screen.isPaused) {
             this.screen.hideOverlay();
-            BasePlayScreen.animateButtons(this.screen);
+            BaseQuestionPresenter.animateButtons(this.screen);
             this.screen.scheduleNext(false, true);
             this.screen.isPaused = false;
             this.screen.expandHeader();

@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.image.ImageLoadCallback;
-import app.log.Logger2;
+
+import logging.Logger2;
 import app.quiz.ui.PlayScreenViews;
 import app.ui.DrawableFactory;
 
@@ -13,7 +13,7 @@ import app.ui.DrawableFactory;
  * Callback de carga de imagen: muestra el bitmap, ajusta la altura de la tarjeta
  * según su proporción y arranca la cuenta atrás de las barras de progreso.
  */
-public final class PictureLoadCallback implements ImageLoadCallback {
+public final class PictureLoadCallback implements BitmapCallback {
     public final BaseQuestionPresenter controller;
     public final int progress;
 

@@ -29,18 +29,18 @@ implements Runnable {
         if (width >= height) {
             // For example, a view 600 px wide with a 1.5 ratio gives a height of 400 px. The value
             // is truncated toward zero.
-            int scaledHeight = (int)(this.holder.presenter.screen.getHotspotImage().getWidth() / ratio);
+            int scaledHeight = (int)(this.holder.presenter.screen.getImageView14().getWidth() / ratio);
             this.layouts[0] = new PercentRelativeLayout.LayoutParams(-1, scaledHeight);
             this.layouts[0].addRule(5, R.id.img_play_hotspot);
             this.layouts[0].addRule(7, R.id.img_play_hotspot);
         } else {
-            int scaledWidth = (int)(this.holder.presenter.screen.getHotspotImage().getHeight() * ratio);
+            int scaledWidth = (int)(this.holder.presenter.screen.getImageView14().getHeight() * ratio);
             this.layouts[0] = new PercentRelativeLayout.LayoutParams(scaledWidth, -1);
             this.layouts[0].addRule(6, R.id.img_play_hotspot);
             this.layouts[0].addRule(8, R.id.img_play_hotspot);
         }
         this.layouts[0].addRule(13);
-        this.holder.presenter.screen.getHotspotLayout().setLayoutParams(this.layouts[0]);
-        this.holder.presenter.screen.getHotspotLayout().requestLayout();
+        this.holder.presenter.screen.getPercentRelativeLayout().setLayoutParams(this.layouts[0]);
+        this.holder.presenter.screen.getPercentRelativeLayout().requestLayout();
     }
 }

@@ -31,12 +31,12 @@ implements Runnable {
         if (width >= height) {
             // Landscape keeps the full width and derives the height. For example, a 400 px wide
             // view with ratio 2.0 gives 200 px.
-            int scaledHeight = (int)(this.holder.presenter.screen.getHotspotImage().getWidth() / ratio);
+            int scaledHeight = (int)(this.holder.presenter.screen.getImageView14().getWidth() / ratio);
             this.layouts[0] = new PercentRelativeLayout.LayoutParams(-1, scaledHeight);
             this.layouts[0].addRule(5, R.id.img_play_hotspot);
             this.layouts[0].addRule(7, R.id.img_play_hotspot);
         } else {
-            int scaledWidth = (int)(this.holder.presenter.screen.getHotspotImage().getHeight() * ratio);
+            int scaledWidth = (int)(this.holder.presenter.screen.getImageView14().getHeight() * ratio);
             this.layouts[0] = new PercentRelativeLayout.LayoutParams(scaledWidth, -1);
             this.layouts[0].addRule(6, R.id.img_play_hotspot);
             this.layouts[0].addRule(8, R.id.img_play_hotspot);
@@ -44,7 +44,7 @@ implements Runnable {
         // Rule 13 centres the overlay in its parent. layouts[0] is written so that the caller can
         // read back the params.
         this.layouts[0].addRule(13);
-        this.holder.presenter.screen.getHotspotLayout().setLayoutParams(this.layouts[0]);
-        this.holder.presenter.screen.getHotspotLayout().requestLayout();
+        this.holder.presenter.screen.getPercentRelativeLayout().setLayoutParams(this.layouts[0]);
+        this.holder.presenter.screen.getPercentRelativeLayout().requestLayout();
     }
 }

@@ -23,9 +23,9 @@ public final class PlaybackStateListener implements ProgressListener {
         controller.setLayoutMode(isFullscreen, null);
 
         // The view shows only while state is 1 and the player is actually playing.
-        if (controller.videoPlayer != null
+        if (controller.player != null
                 && state == 1
-                && controller.videoPlayer.isPlaying) {
+                && controller.player.isPlaying) {
             controller.screen.getView4().setVisibility(View.VISIBLE);
         } else {
             controller.screen.getView4().setVisibility(View.GONE);

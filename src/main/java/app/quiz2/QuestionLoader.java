@@ -8,20 +8,20 @@ import com.zenmeren.wikiquiz.WikiQuizApplication;
 
 import java.io.IOException;
 
-import app.color.ColorParser;
-import app.core.AppContext;
+import app.model.ColorParser;
+import app.model.AppContext;
 import app.core.ServiceLocator;
-import app.media.AudioClickListener;
-import app.media.AudioPlayer;
-import app.media.AudioSeekBarListener;
+import media.player.AudioClickListener;
+import media.player.AudioPlayer;
+import media.player.AudioSeekListener;
 import app.media.PlayerListener;
-import app.media.VideoClickListener;
-import app.media.VideoPlayer;
-import app.media.VideoSeekBarListener;
+import media.player.VideoClickListener;
+import media.player.VideoPlayer;
+import media.player.VideoSeekListener;
 import app.model.Poll;
 import app.model.QuestionEntity;
 import app.model.QuizSession;
-import app.text.StringUtils;
+import text.StringUtils;
 import app.ui.DrawableFactory;
 
 /**
@@ -29,9 +29,9 @@ import app.ui.DrawableFactory;
  * depends on the question's order index.
  */
 public final class QuestionLoader implements Runnable {
-    public final BasePlayScreen presenter;
+    public final BaseQuestionPresenter presenter;
 
-    public QuestionLoader(BasePlayScreen basePlayScreen) {
+    public QuestionLoader(BaseQuestionPresenter basePlayScreen) {
         this.presenter = basePlayScreen;
     }
 
@@ -65,7 +65,7 @@ public final class QuestionLoader implements Runnable {
                             Poll poll = session.getOwnPolls().get(0);
                             accentColor = ColorParser.parseColor((String) poll.values.get(poll.columns.accentColor));
                         }
-                        presenter.screen.getCategoryIcon().setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN));
+                        presenter.screen.getImageView13().setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN));
                         switch (questionEntity.getOrderIndex()) {
                             // Image question. The timer-driven countdown views are shown, and
                             // isRanked stays false until the media is ready.
@@ -74,16 +74,16 @@ public final class QuestionLoader implements Runnable {
                                 presenter.isRanked = false;
                                 presenter.showQuestionMedia(2, color);
                                 presenter.showOverlay(color);
-                                presenter.screen.getImageContainer().setVisibility(0);
-                                presenter.screen.getImageCountdown().setVisibility(0);
-                                presenter.screen.getImageCountdownTrack().setVisibility(0);
-                                presenter.screen.getVideoContainer().setVisibility(8);
-                                presenter.screen.getAudioContainer().setVisibility(8);
-                                presenter.screen.getCategoryIcon().setVisibility(0);
-                                presenter.screen.getMediaLoadingView().setVisibility(8);
+                                presenter.screen.getViewGroup4().setVisibility(0);
+                                presenter.screen.getProgressBar4().setVisibility(0);
+                                presenter.screen.getProgressBar3().setVisibility(0);
+                                presenter.screen.getViewGroup10().setVisibility(8);
+                                presenter.screen.getViewGroup9().setVisibility(8);
+                                presenter.screen.getImageView13().setVisibility(0);
+                                presenter.screen.getView5().setVisibility(8);
                                 presenter.screen.getRelativeScrollLayout().setOnScrolledListener(new ScrollListener(presenter));
-                                presenter.screen.getShowControlsButton().setOnClickListener(new ShowControlsClickListener(presenter));
-                                presenter.screen.getHideControlsButton().setOnClickListener(new HideControlsClickListener(presenter));
+                                presenter.screen.getImageView40().setOnClickListener(new ShowControlsClickListener(presenter));
+                                presenter.screen.getImageView30().setOnClickListener(new HideControlsClickListener(presenter));
                                 presenter.screen.getCustomAnswersScrollView().setEnableScroll(false);
                                 ServiceLocator serviceLocator = WikiQuizApplication.serviceLocator;
                                 ((WikiQuizApplication) AppContext.application).imageLoader.load(StringUtils.normalizeUrl(url), new PictureLoadCallback(presenter, accentColor));
@@ -100,13 +100,13 @@ public final class QuestionLoader implements Runnable {
                                 presenter.collapseHeader(null);
                                 presenter.showQuestionMedia(3, color);
                                 presenter.showOverlay(color);
-                                presenter.screen.getAudioContainer().setVisibility(0);
-                                presenter.screen.getImageContainer().setVisibility(8);
-                                presenter.screen.getVideoContainer().setVisibility(8);
-                                presenter.screen.getImageCountdown().setVisibility(8);
-                                presenter.screen.getImageCountdownTrack().setVisibility(8);
-                                presenter.screen.getCategoryIcon().setVisibility(0);
-                                presenter.screen.getMediaLoadingView().setVisibility(8);
+                                presenter.screen.getViewGroup9().setVisibility(0);
+                                presenter.screen.getViewGroup4().setVisibility(8);
+                                presenter.screen.getViewGroup10().setVisibility(8);
+                                presenter.screen.getProgressBar4().setVisibility(8);
+                                presenter.screen.getProgressBar3().setVisibility(8);
+                                presenter.screen.getImageView13().setVisibility(0);
+                                presenter.screen.getView5().setVisibility(8);
                                 presenter.screen.getRelativeScrollLayout().setOnScrolledListener(new ScrollLayoutListener(presenter));
                                 presenter.screen.getCustomAnswersScrollView().setEnableScroll(false);
                                 // Releases the previous player's MediaPlayer before a new
@@ -118,32 +118,32 @@ public final class QuestionLoader implements Runnable {
                                         presenter.audioPlayer.mediaPlayer.release();
                                     }
                                 }
-                                presenter.screen.getAudioContainer().setBackgroundColor(color);
-                                presenter.screen.getAudioPlayButton().setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN));
-                                DrawableFactory.applyProgressTint(presenter.screen.getAudioBufferBar(), accentColor);
-                                DrawableFactory.applyProgressTint(presenter.screen.getAudioProgressBar(), accentColor);
-                                presenter.screen.getAudioSeekBar().getThumb().setColorFilter(accentColor, PorterDuff.Mode.SRC_IN);
-                                presenter.screen.getAudioOverlay().setAlpha(0.0f);
+                                presenter.screen.getViewGroup9().setBackgroundColor(color);
+                                presenter.screen.getImageView23().setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN));
+                                DrawableFactory.applyProgressTint(presenter.screen.getProgressBar5(), accentColor);
+                                DrawableFactory.applyProgressTint(presenter.screen.getProgressBar(), accentColor);
+                                presenter.screen.getSeekBar2().getThumb().setColorFilter(accentColor, PorterDuff.Mode.SRC_IN);
+                                presenter.screen.getImageView24().setAlpha(0.0f);
                                 presenter.audioPlayer = new AudioPlayer();
-                                presenter.audioPlayer.url = url;
-                                presenter.audioPlayer.progressBar = presenter.screen.getAudioProgressBar();
-                                presenter.audioPlayer.bufferBar = presenter.screen.getAudioBufferBar();
-                                presenter.audioPlayer.seekBar = presenter.screen.getAudioSeekBar();
-                                presenter.audioPlayer.seekBar.setOnSeekBarChangeListener(new AudioSeekBarListener(presenter.audioPlayer));
-                                presenter.audioPlayer.loadingView = presenter.screen.getAudioLoadingView();
-                                presenter.audioPlayer.loadingView.setVisibility(8);
+                                presenter.audioPlayer.source = url;
+                                presenter.audioPlayer.progressBar = presenter.screen.getProgressBar();
+                                presenter.audioPlayer.secondaryProgressBar = presenter.screen.getProgressBar5();
+                                presenter.audioPlayer.seekBar = presenter.screen.getSeekBar2();
+                                presenter.audioPlayer.seekBar.setOnSeekBarChangeListener(new AudioSeekListener(presenter.audioPlayer));
+                                presenter.audioPlayer.controlView = presenter.screen.getView5();
+                                presenter.audioPlayer.controlView.setVisibility(8);
                                 presenter.audioPlayer.setPlaying(false);
-                                presenter.screen.getAudioPlayButton().setOnClickListener(new AudioClickListener(presenter.audioPlayer));
-                                presenter.audioPlayer.overlayView = presenter.screen.getAudioOverlay();
-                                presenter.audioPlayer.overlayView.setAlpha(0.0f);
-                                presenter.screen.getAudioInfoView();
+                                presenter.screen.getImageView23().setOnClickListener(new AudioClickListener(presenter.audioPlayer));
+                                presenter.audioPlayer.playIcon = presenter.screen.getImageView24();
+                                presenter.audioPlayer.playIcon.setAlpha(0.0f);
+                                presenter.screen.getImageView24();
                                 AudioPlayer audioPlayer = presenter.audioPlayer;
                                 audioPlayer.listener = new MediaListener(presenter);
                                 // Playback starts only after asynchronous preparation, in
                                 // MediaListener.onPrepared. An empty or null URL skips loading
                                 // entirely.
                                 try {
-                                    String audioUrl = audioPlayer.url;
+                                    String audioUrl = audioPlayer.source;
                                     if (audioUrl != null && audioUrl.length() > 0) {
                                         PlayerListener listener = audioPlayer.listener;
                                         if (listener != null) {
@@ -153,7 +153,7 @@ public final class QuestionLoader implements Runnable {
                                         try {
                                             // Stream type 3 is the music stream.
                                             mediaPlayer.setAudioStreamType(3);
-                                            mediaPlayer.setDataSource(audioPlayer.url);
+                                            mediaPlayer.setDataSource(audioPlayer.source);
                                             mediaPlayer.setOnPreparedListener(audioPlayer);
                                             mediaPlayer.setOnCompletionListener(audioPlayer);
                                             mediaPlayer.setOnErrorListener(audioPlayer);
@@ -178,43 +178,43 @@ public final class QuestionLoader implements Runnable {
                                 presenter.collapseHeader(null);
                                 presenter.showQuestionMedia(4, color);
                                 presenter.showOverlay(color);
-                                presenter.screen.getVideoContainer().setVisibility(0);
-                                presenter.screen.getImageContainer().setVisibility(8);
-                                presenter.screen.getImageCountdown().setVisibility(8);
-                                presenter.screen.getImageCountdownTrack().setVisibility(8);
-                                presenter.screen.getAudioContainer().setVisibility(8);
-                                presenter.screen.getCategoryIcon().setVisibility(0);
-                                presenter.screen.getMediaLoadingView().setVisibility(8);
+                                presenter.screen.getViewGroup10().setVisibility(0);
+                                presenter.screen.getViewGroup4().setVisibility(8);
+                                presenter.screen.getProgressBar4().setVisibility(8);
+                                presenter.screen.getProgressBar3().setVisibility(8);
+                                presenter.screen.getViewGroup9().setVisibility(8);
+                                presenter.screen.getImageView13().setVisibility(0);
+                                presenter.screen.getView5().setVisibility(8);
                                 PlaybackStateListener playbackStateListener = new PlaybackStateListener(presenter);
                                 ScrollPanelListener scrollPanelListener = new ScrollPanelListener(presenter, playbackStateListener);
                                 presenter.screen.getRelativeScrollLayout().setOnScrolledListener(scrollPanelListener);
                                 presenter.screen.getCustomAnswersScrollView().setEnableScroll(false);
-                                DrawableFactory.applyProgressTint(presenter.screen.getVideoProgressBar(), accentColor);
-                                presenter.screen.getVideoSeekBar().getThumb().setColorFilter(color, PorterDuff.Mode.SRC_IN);
-                                presenter.screen.getVideoProgressBar().setVisibility(0);
-                                presenter.screen.getVideoSeekBar().setVisibility(8);
-                                presenter.screen.getVideoOverlay().setAlpha(0.0f);
-                                if (presenter.videoPlayer == null) {
-                                    presenter.videoPlayer = new VideoPlayer();
-                                    presenter.videoPlayer.progressBar = presenter.screen.getVideoProgressBar();
-                                    presenter.videoPlayer.seekBar = presenter.screen.getVideoSeekBar();
-                                    presenter.videoPlayer.seekBar.setOnSeekBarChangeListener(new VideoSeekBarListener(presenter.videoPlayer));
-                                    presenter.videoPlayer.surfaceView = presenter.screen.getSurfaceView();
-                                    presenter.videoPlayer.surfaceView.setOnClickListener(new VideoClickListener(presenter.videoPlayer));
-                                    presenter.videoPlayer.controlsView = presenter.screen.getVideoControls();
-                                    presenter.videoPlayer.overlayView = presenter.screen.getVideoOverlay();
-                                    presenter.videoPlayer.overlayView.setAlpha(0.0f);
-                                    presenter.videoPlayer.setPlaying(false);
-                                    presenter.videoPlayer.listener = new MediaEventListener(presenter, playbackStateListener);
+                                DrawableFactory.applyProgressTint(presenter.screen.getProgressBar2(), accentColor);
+                                presenter.screen.getSeekBar().getThumb().setColorFilter(color, PorterDuff.Mode.SRC_IN);
+                                presenter.screen.getProgressBar2().setVisibility(0);
+                                presenter.screen.getSeekBar().setVisibility(8);
+                                presenter.screen.getImageView17().setAlpha(0.0f);
+                                if (presenter.player == null) {
+                                    presenter.player = new VideoPlayer();
+                                    presenter.player.progressBar = presenter.screen.getProgressBar2();
+                                    presenter.player.seekBar = presenter.screen.getSeekBar();
+                                    presenter.player.seekBar.setOnSeekBarChangeListener(new VideoSeekListener(presenter.player));
+                                    presenter.player.surfaceView = presenter.screen.getSurfaceView();
+                                    presenter.player.surfaceView.setOnClickListener(new VideoClickListener(presenter.player));
+                                    presenter.player.controlView = presenter.screen.getView4();
+                                    presenter.player.playIcon = presenter.screen.getImageView17();
+                                    presenter.player.playIcon.setAlpha(0.0f);
+                                    presenter.player.setPlaying(false);
+                                    presenter.player.listener = new MediaEventListener(presenter, playbackStateListener);
                                 } else {
-                                    presenter.videoPlayer.setPlaying(false);
-                                    if (presenter.videoPlayer.mediaPlayer != null) {
-                                        presenter.videoPlayer.mediaPlayer.reset();
+                                    presenter.player.setPlaying(false);
+                                    if (presenter.player.mediaPlayer != null) {
+                                        presenter.player.mediaPlayer.reset();
                                     }
                                 }
-                                presenter.videoPlayer.url = url;
+                                presenter.player.source = url;
                                 try {
-                                    presenter.videoPlayer.prepare();
+                                    presenter.player.prepare();
                                 }
                                 catch (IllegalStateException illegalStateException) {
                                     illegalStateException.printStackTrace();
@@ -230,10 +230,10 @@ public final class QuestionLoader implements Runnable {
                         presenter.screen.getEditText().setEnabled(true);
                         // Sets the text colour to opaque black.
                         presenter.screen.getEditText().setTextColor(-16777216);
-                        presenter.screen.getCharCounter().setVisibility(0);
+                        presenter.screen.getTextView10().setVisibility(0);
                         presenter.screen.getButton().setEnabled(false);
                         // The counter shows the description length as the character budget.
-                        presenter.screen.getCharCounter().setText(String.valueOf(presenter.currentQuestion.getDescription().length()));
+                        presenter.screen.getTextView10().setText(String.valueOf(presenter.currentQuestion.getDescription().length()));
                         presenter.screen.getEditText().addTextChangedListener(new SearchTextWatcher(presenter));
                         presenter.screen.getButton().setOnClickListener(new SubmitClickListener(presenter));
                         presenter.scheduleNext(false, true);
@@ -245,7 +245,7 @@ public final class QuestionLoader implements Runnable {
                         presenter.scheduleNext(false, true);
                     } else {
                         presenter.expandHeader();
-                        BasePlayScreen.animateButtons(presenter);
+                        BaseQuestionPresenter.animateButtons(presenter);
                         presenter.scheduleNext(true, true);
                     }
                 }

@@ -1,6 +1,6 @@
 package app.quiz2;
 
-import app.log.Logger2;
+import logging.Logger2;
 import com.zenmeren.wikiquiz.custom.RelativeScrollLayout;
 
 /**

@@ -9,9 +9,9 @@ import app.ui3.BaseActivity;
  */
 public final class ScrollListener
 implements RelativeScrollLayout.OnScrolledListener {
-    public final BasePlayScreen screen;
+    public final BaseQuestionPresenter screen;
 
-    public ScrollListener(BasePlayScreen basePlayScreen) {
+    public ScrollListener(BaseQuestionPresenter basePlayScreen) {
         this.screen = basePlayScreen;
     }
 
@@ -26,13 +26,13 @@ implements RelativeScrollLayout.OnScrolledListener {
                 // Clearing the timer makes this a one-shot: a second collapse does not schedule
                 // the next step again.
                 this.screen.questionTimer = null;
-                this.screen.screen.getImageCountdown().setVisibility(8);
-                this.screen.screen.getImageCountdownTrack().setVisibility(8);
-                BasePlayScreen.animateButtons(this.screen);
+                this.screen.screen.getProgressBar4().setVisibility(8);
+                this.screen.screen.getProgressBar3().setVisibility(8);
+                BaseQuestionPresenter.animateButtons(this.screen);
                 this.screen.hideOverlay();
                 this.screen.scheduleNext(false, true);
                 this.screen.expandHeader();
-                this.screen.screen.getImageViewerContainer().setVisibility(8);
+                this.screen.screen.getViewGroup18().setVisibility(8);
                 ((BaseActivity) this.screen.screen).setRequestedOrientation(1);
             }
         }

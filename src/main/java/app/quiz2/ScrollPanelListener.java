@@ -2,7 +2,7 @@ package app.quiz2;
 
 import android.content.pm.ActivityInfo;
 
-import app.log.Logger2;
+import logging.Logger2;
 import app.quiz.ui.ProgressListener;
 import app.ui3.BaseActivity;
 import com.zenmeren.wikiquiz.custom.RelativeScrollLayout;
@@ -24,14 +24,14 @@ public final class ScrollPanelListener implements RelativeScrollLayout.OnScrollL
     public void onExpand() {
         // Expanding before the media has started is ignored.
         if (!controller.isRanked) return;
-        if (controller.videoPlayer != null) {
+        if (controller.player != null) {
             Logger2.debug("MEDIA_PLAYER", "Pause VideoPlayerFragment");
-            controller.videoPlayer.pause();
+            controller.player.pause();
             System.gc();
         }
         // Detaching the playback listener stops state changes from switching the layout back to
         // full screen.
-        controller.progressListener = null;
+        controller.progress = null;
         ((BaseActivity) controller.screen).setRequestedOrientation(
             ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         // The header is expanded only after the layout mode change has run.
@@ -48,7 +48,7 @@ public final class ScrollPanelListener implements RelativeScrollLayout.OnScrollL
             controller.hideOverlay();
             BaseQuestionPresenter.animateButtons(controller);
             controller.scheduleNext(false, true);
-            controller.videoPlayer.reset(true);
+            controller.player.reset(true);
         }
 
         controller.isLocked = false;
@@ -63,7 +63,7 @@ public final class ScrollPanelListener implements RelativeScrollLayout.OnScrollL
             ((BaseActivity) controller.screen).setRequestedOrientation(
                 ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
             // Reattaching the listener lets player states drive full screen mode again.
-            controller.progressListener = playbackListener;
+            controller.progress = playbackListener;
         }
     }
 }

@@ -9,9 +9,9 @@ import android.text.TextWatcher;
  */
 public final class SearchTextWatcher
 implements TextWatcher {
-    public final BasePlayScreen screen;
+    public final BaseQuestionPresenter screen;
 
-    public SearchTextWatcher(BasePlayScreen basePlayScreen) {
+    public SearchTextWatcher(BaseQuestionPresenter basePlayScreen) {
         this.screen = basePlayScreen;
     }
 
@@ -19,7 +19,7 @@ implements TextWatcher {
     public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         int length = this.screen.screen.getEditText().getText().toString().length();
         // The count goes negative when the text is longer than the description length.
-        this.screen.screen.getCharCounter().setText(String.valueOf(this.screen.currentQuestion.getDescription().length() - length));
+        this.screen.screen.getTextView10().setText(String.valueOf(this.screen.currentQuestion.getDescription().length() - length));
         this.screen.screen.getButton().setEnabled(length != 0);
     }
 

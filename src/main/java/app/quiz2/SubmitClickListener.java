@@ -7,9 +7,9 @@ import android.view.View;
  */
 public final class SubmitClickListener
 implements View.OnClickListener {
-    public final BasePlayScreen screen;
+    public final BaseQuestionPresenter screen;
 
-    public SubmitClickListener(BasePlayScreen basePlayScreen) {
+    public SubmitClickListener(BaseQuestionPresenter basePlayScreen) {
         this.screen = basePlayScreen;
     }
 

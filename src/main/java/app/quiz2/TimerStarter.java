@@ -6,7 +6,7 @@ import app.db.Column;
 import app.model.QuestionResponse;
 import app.model.ResponseColumns;
 import app.ui3.BaseActivity;
-import app.util.KeyboardUtils;
+import keyboard.KeyboardUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -18,9 +18,9 @@ import java.util.HashMap;
  */
 public final class TimerStarter implements Runnable {
     public final boolean resetStartTime;
-    public final BasePlayScreen presenter;
+    public final BaseQuestionPresenter presenter;
 
-    public TimerStarter(BasePlayScreen basePlayScreen, boolean resetStartTime) {
+    public TimerStarter(BaseQuestionPresenter basePlayScreen, boolean resetStartTime) {
         this.presenter = basePlayScreen;
         this.resetStartTime = resetStartTime;
     }
@@ -100,12 +100,12 @@ public final class TimerStarter implements Runnable {
                     presenter.addAnswer(questionResponse);
                     ((BaseActivity) presenter.screen).setRequestedOrientation(1);
                     presenter.expandHeader();
-                    if (presenter.videoPlayer != null) {
-                        presenter.videoPlayer.stop();
+                    if (presenter.player != null) {
+                        presenter.player.stop();
                     }
                     // Closes the image viewer and stops scroll handling so the finished question
                     // can no longer be interacted with.
-                    presenter.screen.getImageViewerContainer().setVisibility(8);
+                    presenter.screen.getViewGroup18().setVisibility(8);
                     presenter.screen.getRelativeScrollLayout().setOnScrolledListener(null);
                     presenter.screen.getCustomAnswersScrollView().setEnableScroll(false);
                     presenter.onAnswerRecorded(false, questionResponse, presenter.showCorrectAnswer, presenter.isTimedGame, presenter.autoSolve, presenter.questionIndex == 0, presenter.questionIndex == presenter.questions.size() - 1);

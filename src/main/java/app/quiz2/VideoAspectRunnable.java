@@ -11,11 +11,11 @@ import androidx.percentlayout.widget.PercentRelativeLayout;
  * manteniendo la proporción del bitmap.
  */
 public final class VideoAspectRunnable implements Runnable {
-    public final BaseQuestionPresenter.HotspotHolder imageTarget;
+    public final HotspotHolder imageTarget;
     public final Bitmap bitmap;
     public final PercentRelativeLayout.LayoutParams[] layoutParams;
 
-    public VideoAspectRunnable(BaseQuestionPresenter.HotspotHolder imageTarget, Bitmap bitmap, PercentRelativeLayout.LayoutParams[] layoutParams) {
+    public VideoAspectRunnable(HotspotHolder imageTarget, Bitmap bitmap, PercentRelativeLayout.LayoutParams[] layoutParams) {
         this.imageTarget = imageTarget;
         this.bitmap = bitmap;
         this.layoutParams = layoutParams;

@@ -10,10 +10,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.DocumentListAdapter;
 import app.core.Module;
-import app.documents.DeepLinkHandler;
-import app.folders.FolderEvents;
+import documents.DeepLinkHandler;
+import app.ui5.FolderEvents;
 import app.model.ColorEntity;
-import app.model.Content;
+import model2.Content;
 import app.model.MatchRules;
 import app.model.Tag2;
 

@@ -10,13 +10,13 @@ import androidx.activity.result.d_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.content.type.ContentType;
-import app.documents.DeepLinkHandler;
-import app.images.ImageLoader;
+import documents.DeepLinkHandler;
+import app.ui.ImageLoader;
 import app.model.ColorEntity;
-import app.model.Content;
+import model2.Content;
 import app.model.Tag2;
 import app.ui.TypefaceProvider;
-import app.util.StringUtils;
+import text.StringUtils;
 
 import com.parfois.linky.R;
 

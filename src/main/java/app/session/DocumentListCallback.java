@@ -1,6 +1,6 @@
 package app.session;
 
-import model.Content;
+import model2.Content;
 
 /**
  * Defines the callback for room events.

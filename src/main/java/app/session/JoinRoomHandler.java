@@ -3,7 +3,7 @@ package app.session;
 import app.challenges.IncrementBadgeRunnable;
 import chat.ChatEvents;
 import app.socket.emitter.SocketEvents;
-import model.ChatMessage;
+import app.model.ChatMessage;
 import app.model.UserWorld;
 import app.ui.SessionManager;
 

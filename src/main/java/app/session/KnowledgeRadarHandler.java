@@ -1,7 +1,7 @@
 package app.session;
 
 import app.socket.emitter.SocketEvents;
-import app.ui5.EditorState;
+import editor.EditorState;
 
 import com.zenmeren.wikiquiz.knowledge.CategorySelectTask;
 import com.zenmeren.wikiquiz.knowledge.MyKnowledgeActivity;

@@ -2,7 +2,7 @@ package app.session;
 
 import app.ui.SessionManager;
 
-import app.logging.Logger2;
+import logging.Logger2;
 
 import app.documents.DocumentRepository;
 

@@ -1,6 +1,6 @@
 package app.session;
 
-import app.logging.Logger2;
+import logging.Logger2;
 
 /**
  * Only logs a reconnect; login is sent again by the connect handler.

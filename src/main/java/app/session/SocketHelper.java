@@ -13,7 +13,7 @@ import com.zenmeren.wikiquiz.menu.MenuActivity;
 
 import app.data.result.ApiUrls;
 
-import app.logging.Logger2;
+import logging.Logger2;
 
 import app.documents.DocumentRepository;
 
@@ -42,20 +42,20 @@ import org.json.JSONObject;
 import app.documentation.download.FilePathUtils;
 
 import app.model.Comment;
-import app.model.Content;
+import model2.Content;
 import app.model.Document;
 import app.model.ItemBase;
 import app.model.QuizSettings;
 
 import app.analytics.LocalStore;
 
-import app.display.DensityUtils;
+import app.keys.DensityUtils;
 
-import app.text.StringUtils;
+import text.StringUtils;
 
-import app.parsers.ColorParser;
+import app.model.ColorParser;
 
-import app.editor.EditorState;
+import editor.EditorState;
 
 /**
  * Lógica del socket que se comunica con las vistas

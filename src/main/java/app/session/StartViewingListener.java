@@ -1,6 +1,6 @@
 package app.session;
 
-import app.logging.Logger2;
+import logging.Logger2;
 
 /**
  * Only logs; viewing state comes from other responses.

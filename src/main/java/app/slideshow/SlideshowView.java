@@ -47,12 +47,12 @@ public final class SlideshowView {
     public interface Host {}
 
     public SlideshowView(View view) {
-        this.kenBurnsView = view.findViewById(R.ViewIds.ken_burns_view);
-        this.pagerFrame = view.findViewById(R.ViewIds.view_pager_frame);
-        this.videoView = view.findViewById(R.ViewIds.texturevideo_background);
-        this.countdownContainer = view.findViewById(R.ViewIds.container_countdown);
-        this.countdownText = view.findViewById(R.ViewIds.tv_countdown);
-        this.countdownProgress = view.findViewById(R.ViewIds.circular_progress_countdown);
+        this.kenBurnsView = view.findViewById(R.id.ken_burns_view);
+        this.pagerFrame = view.findViewById(R.id.view_pager_frame);
+        this.videoView = view.findViewById(R.id.texturevideo_background);
+        this.countdownContainer = view.findViewById(R.id.container_countdown);
+        this.countdownText = view.findViewById(R.id.tv_countdown);
+        this.countdownProgress = view.findViewById(R.id.circular_progress_countdown);
 
         // Initialize
         this.countdownContainer.setVisibility(View.GONE);

@@ -77,14 +77,14 @@ import app.ui2.SimpleSectionHolder;
 import app.ui2.SwipeTouchListener;
 import app.util2.ScoreFormatter;
 import api.ResponseParser2;
-import binders.UserListBinder;
-import colors.ColorParser;
+import app.ui4.UserListBinder;
+import app.model.ColorParser;
 import com.zenmeren.wikiquiz.WikiQuizApplication;
 import com.zenmeren.wikiquiz.menu.MenuActivity;
 import com.parfois.linky.R;
-import display.DensityUtils;
-import imageloading.ImageLoader;
-import imageloading.ImageRequestBuilder;
+import app.keys.DensityUtils;
+import app.ui.ImageLoader;
+import imageloader.ImageRequestBuilder;
 import logging.Logger2;
 import app.model.ColorEntity;
 import model2.Content;
@@ -97,7 +97,7 @@ import app.model.QuizResult;
 import app.model.QuizSettings;
 import app.model.WorldInfo;
 import tasks.ActionTask;
-import textutils.StringUtils;
+import text.StringUtils;
 import app.content.type.ContentType;
 
 import java.util.ArrayList;
@@ -1284,7 +1284,7 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     public final int getStartIndex() {
         ActionCallback actionCallback = this.listener;
-        return actionCallback != null ? actionCallback.getStartOffset() : 0;
+        return actionCallback != null ? actionCallback.getListHeight() : 0;
     }
 
 

@@ -42,7 +42,7 @@ public final class JoinClause {
 
     public final Table getJoinedTable() {
         // Returns whichever side of the relation is not table. If both sides are the same table,
-        // it returns leftTable.
-        return this.joinInfo.rightTable == this.table ? this.joinInfo.leftTable : this.joinInfo.rightTable;
+        // it returns childTable.
+        return this.joinInfo.parentTable == this.table ? this.joinInfo.childTable : this.joinInfo.parentTable;
     }
 }

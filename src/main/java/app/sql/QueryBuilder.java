@@ -84,7 +84,7 @@ public final class QueryBuilder {
 
                     for (int j = 0; j < t.columns.size(); j++) {
                         Column c = t.columns.get(j);
-                        sql.append(String.format("%s.%s AS %s", alias, c.name, c.alias(alias)));
+                        sql.append(String.format("%s.%s AS %s", alias, c.name, c.aliasedName(alias)));
                         // A comma is added unless this is both the last select entry and the last
                         // column of that table, so the expanded list joins cleanly with what
                         // follows.
@@ -131,9 +131,9 @@ public final class QueryBuilder {
 
             // Left and right columns are paired by index, so leftColumns needs at least as many
             // entries as rightColumns.
-            for (int j = 0; j < join.joinInfo.rightColumns.size(); j++) {
-                Column left = join.joinInfo.leftColumns.get(j);
-                Column right = join.joinInfo.rightColumns.get(j);
+            for (int j = 0; j < join.joinInfo.keyColumns.size(); j++) {
+                Column left = join.joinInfo.fkColumns.get(j);
+                Column right = join.joinInfo.keyColumns.get(j);
                 Column leftStatusCol = join.getJoinedTable().statusColumn;
 
                 // When the joined table has a status column, rows whose status is "D" are excluded
@@ -177,7 +177,7 @@ public final class QueryBuilder {
                     }
                 }
 
-                if (j < join.joinInfo.rightColumns.size() - 1) {
+                if (j < join.joinInfo.keyColumns.size() - 1) {
                     sql.append(" AND ");
                 }
             }
@@ -317,19 +317,19 @@ public final class QueryBuilder {
      * and the join fails.
      */
     public final void addJoin(Relation relationship) {
-        Table otherTable = relationship.leftTable;
+        Table otherTable = relationship.childTable;
 
         if (otherTable != this.table) {
-            otherTable = relationship.rightTable;
+            otherTable = relationship.parentTable;
             if (otherTable != this.table) {
                 otherTable = null;
 
                 // The relation does not touch the main table, so look for a joined table it connects to.
                 for (JoinClause joinClause : this.joins) {
-                    if (relationship.rightTable == joinClause.table || relationship.leftTable == joinClause.table) {
+                    if (relationship.parentTable == joinClause.table || relationship.childTable == joinClause.table) {
                         otherTable = joinClause.table;
                     }
-                    if (relationship.rightTable == joinClause.getJoinedTable() || relationship.leftTable == joinClause.getJoinedTable()) {
+                    if (relationship.parentTable == joinClause.getJoinedTable() || relationship.childTable == joinClause.getJoinedTable()) {
                         otherTable = joinClause.getJoinedTable();
                     }
                 }

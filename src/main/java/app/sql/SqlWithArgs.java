@@ -6,9 +6,9 @@ import android.os.SystemClock;
 
 import upload.BaseCard;
 import upload.ContentSection;
-import upload.DocumentPageFragment;
-import upload.Logger;
-import upload.ServiceHost;
+import app.documents.DocumentPageFragment;
+import logging.Logger;
+import app.model.ServiceHost;
 import upload.SortKeyBase;
 import upload.UploadSettings;
 

@@ -12,11 +12,11 @@ import androidx.fragment.app.v_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat.ChatListAdapter;
-import app.text.StringUtils;
+import text.StringUtils;
 import app.ui.Strings;
 import app.ui.TypefaceProvider;
 import app.ui.social.FriendsAdapter;
-import app.util.ColorParser;
+import app.model.ColorParser;
 
 import com.parfois.linky.R;
 

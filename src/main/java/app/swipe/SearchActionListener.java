@@ -4,7 +4,7 @@ import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-import app.keyboard.KeyboardUtils;
+import keyboard.KeyboardUtils;
 
 import com.zenmeren.wikiquiz.lists.ListActivity;
 

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat.ChatListAdapter;
-import app.util.ColorParser;
+import app.model.ColorParser;
 
 /**
  * Swipe callback that lets items rest half-open to show buttons instead of being dismissed, using

@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.analytics.LocalStore;
 import app.model.ColorEntity;
-import app.model.Content;
+import model2.Content;
 import app.model.QuizSettings;
-import app.pkginfo.ColorParser;
+import app.model.ColorParser;
 import app.ui.Strings;
 import app.ui.TypefaceProvider;
 import app.ui2.FabSpaceItemHolder;

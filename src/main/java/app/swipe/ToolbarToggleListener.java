@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.Toolbar;
 
-import app.util.ColorParser;
+import app.model.ColorParser;
 
 import com.zenmeren.wikiquiz.lists.ListActivity;
 import com.google.android.material.appbar.AppBarLayout;

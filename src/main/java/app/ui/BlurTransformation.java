@@ -3,11 +3,12 @@ package app.ui;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import androidx.renderscript.Allocation;
-import androidx.renderscript.RenderScript;
+import android.renderscript.Allocation;
+import android.renderscript.Element;
+import android.renderscript.RenderScript;
+import android.renderscript.ScriptIntrinsicBlur;
 
-import app.bitmap.BitmapStore;
-import app.effects.BlurScript;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import app.image.ImageTransformation;
 
 /**
@@ -28,17 +29,17 @@ public final class BlurTransformation extends ImageTransformation {
 	}
 
 	@Override
-	public final Bitmap transform(int width, int height, Bitmap bitmap, BitmapStore store) {
+	public final Bitmap transform(int width, int height, Bitmap bitmap, BitmapPool store) {
 		// The blur writes into a mutable ARGB_8888 copy, because the input bitmap may be immutable
 		// or in another config.
 		Bitmap copy = bitmap.copy(Bitmap.Config.ARGB_8888, true);
-		Allocation input = Allocation.e(renderScript, copy, 2, 128);
-		Allocation output = Allocation.f(renderScript, input.d);
-		BlurScript blur = BlurScript.create(renderScript, androidx.renderscript.b_2.c(renderScript));
+		Allocation input = Allocation.createFromBitmap(renderScript, copy, Allocation.MipmapControl.MIPMAP_NONE, Allocation.USAGE_SHARED);
+		Allocation output = Allocation.createTyped(renderScript, input.getType());
+		ScriptIntrinsicBlur blur = ScriptIntrinsicBlur.create(renderScript, Element.U8_4(renderScript));
 		blur.setInput(input);
 		blur.setRadius(10.0f);
 		blur.forEach(output);
-		output.d(copy);
+		output.copyTo(copy);
 		// The source bitmap is recycled here, so callers must not use it after transform returns.
 		bitmap.recycle();
 		return copy;

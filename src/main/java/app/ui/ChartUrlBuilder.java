@@ -6,7 +6,7 @@ import app.analytics.LocalStore;
 import app.data.result.ApiUrls;
 
 import logging.Logger2;
-import services.ServiceLocator;
+import app.core.ServiceLocator;
 import socket.SocketClient;
 
 public final class ChartUrlBuilder {

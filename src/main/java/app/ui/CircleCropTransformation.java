@@ -6,7 +6,7 @@ import android.graphics.BitmapShader;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-import app.bitmap.BitmapStore;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import app.image.ImageTransformation;
 
 /**
@@ -25,7 +25,7 @@ public final class CircleCropTransformation extends ImageTransformation {
 	}
 
 	@Override
-	public final Bitmap transform(int width, int height, Bitmap bitmap, BitmapStore pool) {
+	public final Bitmap transform(int width, int height, Bitmap bitmap, BitmapPool pool) {
 		// A null input passes through as null.
 		if (bitmap == null) {
 			return null;

@@ -1,5 +1,6 @@
 package app.ui;
 
+import app.documents.DocumentPageFragment;
 import android.view.View;
 
 import app.documents.DocumentFragment;

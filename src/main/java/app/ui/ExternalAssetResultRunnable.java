@@ -9,7 +9,7 @@ import app.data.result.ServiceResult;
 import app.model.PhotoInfo;
 import responses.PhotosResponse;
 import responses.TopicsResponse;
-import strings.StringUtils;
+import text.StringUtils;
 
 /**
  * Applies a service response to the external asset screen on the thread that runs it, after hiding

@@ -18,10 +18,11 @@ import app.data.result.ServiceCallback;
 import app.data.result.ServiceRequest;
 import app.data.result.ServiceResult;
 import app.dialog.ChooseExternalAssetDialog;
+import app.dialog.DismissClickListener;
 import app.dialog.NetworkConnectionDialog;
 import app.dialog.RandomExternalAssetsDialog;
 import app.network.parsers.PopularSearchTask;
-import color.ColorParser;
+import app.model.ColorParser;
 
 /**
  * Component to upload an external asset to server

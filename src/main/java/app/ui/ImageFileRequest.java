@@ -16,12 +16,12 @@ public final class ImageFileRequest extends ImagePicker implements ImagePicker.I
     }
 
     @Override
-    public final void onFileReady(String imagePath) {
+    public final void onImagePicked(String imagePath) {
         Logger2.log("on_get_image_file");
     }
 
     @Override
-    public final void onFileError() {
+    public final void onImageError() {
         Logger2.log("on_get_image_error");
     }
 

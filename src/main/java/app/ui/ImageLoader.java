@@ -57,6 +57,11 @@ public final class ImageLoader {
     new q_2(context, dispatcher, cache, transformer, stats);
   }
 
+  /** Glide's request manager for the context, for the load(...).into(...) chains. */
+  public static com.bumptech.glide.RequestManager with(Context context) {
+    return com.bumptech.glide.Glide.with(context);
+  }
+
   public static ImageLoader getInstance() {
     if (instance == null) {
       // Needs the application instance to be set already; if it is null, the constructor throws.

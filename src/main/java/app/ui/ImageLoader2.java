@@ -13,10 +13,10 @@ import java.io.File;
 import app.app.TranslatedApplication;
 import app.documentation.download.DocumentationManager;
 import app.documentation.download.FilePathUtils;
-import app.model.Content;
+import model2.Content;
 import app.prefs.AppPreferences;
-import color.ColorParser;
-import strings.StringUtils;
+import app.model.ColorParser;
+import text.StringUtils;
 
 /**
  * Image loading that prefers a local copy recorded in preferences over downloading.
@@ -34,7 +34,7 @@ public final class ImageLoader2 {
             urlimagen = "file:///null" + File.separator + FilePathUtils.getLastSegment(urlimagen);
             imagePath = new File(urlimagen);
 
-            k4.g_2.g(imageView.getContext()).e(imagePath.getPath()).l().d(imageView);
+            com.bumptech.glide.Glide.with(imageView.getContext()).load(imagePath.getPath()).dontAnimate().into(imageView);
         } else {
             if (!StringUtils.isBlank(urlimagen)) {
                 ImageLoader.getInstance().load(imageView, urlimagen); //Se intenta descargar la imagen del indice
@@ -50,9 +50,9 @@ public final class ImageLoader2 {
             urlimagen = "file:///null" + File.separator + FilePathUtils.getLastSegment(urlimagen);
             imagePath = new File(urlimagen);
 
-            k4.b_2 builder = k4.g_2.g(imv.getContext()).e(imagePath.getPath()).l();
-            builder.B = R.drawable.transparent;
-            builder.d(imv);
+            com.bumptech.glide.DrawableRequestBuilder<String> builder = com.bumptech.glide.Glide.with(imv.getContext()).load(imagePath.getPath()).dontAnimate();
+            builder.placeholder(R.drawable.transparent);
+            builder.into(imv);
         } else {
             // A blank stored value skips the download and only the placeholder path remains.
             if (!StringUtils.isBlank(urlimagen)) {
@@ -81,20 +81,20 @@ public final class ImageLoader2 {
         // otherwise the normalised remote url.
         if (cached && DocumentationManager.isFileInCache(content.getFilePath())) {
             File imagePath = new File("file:///" + ((WikiQuizApplication) TranslatedApplication.instance).getImagesDir() + File.separator + FilePathUtils.getLastSegment(thumbnailUrl));
-            k4.b_2 b = k4.g_2.g(context).e(imagePath.toString()).l();
-            b.B = R.drawable.ic_progres_splash;
-            b.k(expectedWidth, expectedHeight);
-            b.d(thumbnail);
+            com.bumptech.glide.DrawableRequestBuilder<String> b = com.bumptech.glide.Glide.with(context).load(imagePath.toString()).dontAnimate();
+            b.placeholder(R.drawable.ic_progres_splash);
+            b.override(expectedWidth, expectedHeight);
+            b.into(thumbnail);
         } else if (!cached && content.hasLocalFiles()) {
-            k4.b_2 b = k4.g_2.g(context).e(content.getLocalPath()).l();
-            b.B = R.drawable.ic_progres_splash;
-            b.k(expectedWidth, expectedHeight);
-            b.d(thumbnail);
+            com.bumptech.glide.DrawableRequestBuilder<String> b = com.bumptech.glide.Glide.with(context).load(content.getLocalPath()).dontAnimate();
+            b.placeholder(R.drawable.ic_progres_splash);
+            b.override(expectedWidth, expectedHeight);
+            b.into(thumbnail);
         } else {
-            k4.b_2 b = k4.g_2.g(context).e(StringUtils.normalize(thumbnailUrl)).l();
-            b.B = R.drawable.ic_progres_splash;
-            b.k(expectedWidth, expectedHeight);
-            b.d(thumbnail);
+            com.bumptech.glide.DrawableRequestBuilder<String> b = com.bumptech.glide.Glide.with(context).load(StringUtils.normalize(thumbnailUrl)).dontAnimate();
+            b.placeholder(R.drawable.ic_progres_splash);
+            b.override(expectedWidth, expectedHeight);
+            b.into(thumbnail);
 
             // The remote load still runs; offline or without a url the colored avatar is shown
             // over a transparent thumbnail background.

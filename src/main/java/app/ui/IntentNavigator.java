@@ -37,16 +37,16 @@ import java.util.Iterator;
 
 import app.dialog.NetworkConnectionDialog;
 import app.model.ChatRoom;
-import app.model.Content;
+import model2.Content;
 import app.model.ColorEntity;
 import app.model.ColorGroup;
 import app.model.ProfileBase;
 import app.model.UserWorld;
 import app.notification.NotificationData;
 import app.play.ui.SessionState;
-import app.text.StringUtils;
+import text.StringUtils;
 import app.ui3.BaseActivity;
-import app.util.ColorParser;
+import app.model.ColorParser;
 
 /**
  * Static helpers that start screens, attaching the extras each target activity reads by key.

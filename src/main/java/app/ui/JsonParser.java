@@ -24,10 +24,10 @@ import app.core.ApplicationHolder;
 import app.db.Column;
 import app.db.ForeignKeyRef;
 import app.game.GameSummary;
-import app.keyboard.KeyboardUtils;
+import keyboard.KeyboardUtils;
 import app.language.LanguageEntry;
 import app.language.LanguageRegistry;
-import app.log.Logger2;
+import logging.Logger2;
 import app.model.AchievementTable;
 import app.model.ActiveConnection;
 import app.model.AnswerStore;
@@ -39,7 +39,7 @@ import app.model.ColorEntity;
 import app.model.ColorGroup;
 import app.model.ColorParser;
 import app.model.ConfigTable;
-import app.model.Content;
+import model2.Content;
 import app.model.ContentBundle;
 import app.model.DefaultRecord;
 import app.model.DefaultTable;
@@ -93,7 +93,7 @@ import app.model.WorldTable;
 import app.model.WorldTable2;
 import app.notification.NotificationData;
 import app.prefs.AppPreferences;
-import app.text.StringUtils;
+import text.StringUtils;
 
 public final class JsonParser {
    public static boolean setPreferredLanguage(String language) {

@@ -16,7 +16,7 @@ public final class RequestCallbackAdapter implements ImagePicker.ImagePickerCall
     }
 
     @Override
-    public final void onFileReady(final String filePath) {
+    public final void onImagePicked(final String filePath) {
         // Posted to the uploader's handler so the view is updated on its thread.
         uploader.handler.post(new Runnable() {
             @Override
@@ -36,7 +36,7 @@ public final class RequestCallbackAdapter implements ImagePicker.ImagePickerCall
     }
 
     @Override
-    public final void onFileError() {
+    public final void onImageError() {
         // Shown directly, so this callback must come on a thread with a looper.
         Toast.makeText(uploader.context, uploader.context.getResources().
                 getText(R.string.TR_ERROR_NO_HA_PODIDO_TOMARSE_LA_IMAGEN), Toast.LENGTH_SHORT).show();

@@ -28,9 +28,9 @@ import app.data.result.ServiceCallback;
 import app.data.result.ServiceResult;
 import app.db.Database;
 import app.db.Table;
-import app.graphics.ColorParser;
-import app.input.KeyboardUtils;
-import app.log.Logger2;
+import app.model.ColorParser;
+import keyboard.KeyboardUtils;
+import logging.Logger2;
 import app.model.ModelHolder;
 import app.model.QuizSettings;
 import app.model.UserWorld;
@@ -39,8 +39,8 @@ import app.prefs.AppPreferences;
 import app.session.SocketHelper;
 import app.ui3.BaseActivity;
 import app.util.ByteEncoder;
-import app.util.DialogUtils;
-import app.util.StringUtils;
+import app.ui.DialogUtils;
+import text.StringUtils;
 import app.util2.ScoreFormatter;
 
 public final class SessionManager {

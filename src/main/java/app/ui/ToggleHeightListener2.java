@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.zenmeren.wikiquiz.utils.ExternalAssetActivity;
 import com.parfois.linky.R;
 
-import helpers.ColorParser;
+import app.model.ColorParser;
 
 /**
  * Switches the tag list between a 100dp collapsed height and wrap_content (-2), and updates the

@@ -1,5 +1,6 @@
 package app.ui;
 
+import callbacks.ResultCallback;
 import android.app.Activity;
 import android.os.Bundle;
 

@@ -6,7 +6,7 @@ import com.zenmeren.wikiquiz.WikiQuizApplication;
 
 import app.model.QuizSettings;
 import app.session.SocketHelper;
-import app.socket.SocketClient;
+import socket.SocketClient;
 
 /**
  * Builds the world URL from the configured base URL, always adding the world token and adding the

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import helpers.DensityUtils;
+import app.keys.DensityUtils;
 
 public class ActionClickListener implements View.OnClickListener {
     public final CourseCardViewHolder holder;

@@ -13,9 +13,9 @@ import app.data.result.ServiceCallback;
 import app.data.result.ServiceRequest;
 import app.data.result.ServiceResult;
 import app.ui.StateListener;
-import feedback.Feedback;
-import listeners.Clickable;
-import listeners.Selectable;
+import app.feedback.Feedback;
+import app.ui5.Clickable;
+import app.ui5.Selectable;
 import model2.Content;
 
 /**
@@ -113,7 +113,7 @@ public final class ActionViewHolder extends DocumentViewHolder implements StateL
     @Override
     public final void onClick(View view) {
         // The arrow view loads up or down depending on expanded, and both paths then throw.
-        if (view.getId() == R.ViewIds.arrow_down) {
+        if (view.getId() == R.id.arrow_down) {
             if (this.expanded) {
                 this.context.getResources().getDrawable(R.drawable.arrow_up);
                 throw null;

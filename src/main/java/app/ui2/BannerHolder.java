@@ -15,7 +15,7 @@ import com.parfois.linky.R;
 import java.util.HashMap;
 
 import api.SettingsResponse;
-import app.color.ColorParser;
+import app.model.ColorParser;
 import app.data.result.ServiceCallback;
 import app.data.result.ServiceResult;
 import app.model.ContentItem;

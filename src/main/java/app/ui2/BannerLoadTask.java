@@ -8,7 +8,7 @@ import java.util.HashMap;
 
 import api.SettingsResponse;
 import app.imageload.BitmapRequest;
-import app.imageload.ImageLoader;
+import app.ui.ImageLoader;
 import app.model.ContentItem;
 import app.url.UrlFormatter;
 

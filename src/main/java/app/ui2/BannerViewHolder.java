@@ -15,8 +15,8 @@ import java.util.HashMap;
 import api.SettingsResponse;
 import app.data.result.ServiceCallback;
 import app.data.result.ServiceResult;
-import collections.BlockMap;
-import colors.ColorParser;
+import app.state.BlockMap;
+import app.model.ColorParser;
 import model2.Content;
 import app.model.MediaResource;
 
@@ -42,14 +42,14 @@ public final class BannerViewHolder extends RecyclerView.ViewHolder implements S
         super(view);
         this.context = context2;
         this.listener = actionListener;
-        this.decorator = view.findViewById(R.ViewIds.item_decorator);
-        this.banner1View = (ImageView) view.findViewById(R.ViewIds.iv_item_decorator_banner1);
-        this.banner2View = (ImageView) view.findViewById(R.ViewIds.iv_item_decorator_banner2);
+        this.decorator = view.findViewById(R.id.item_decorator);
+        this.banner1View = (ImageView) view.findViewById(R.id.iv_item_decorator_banner1);
+        this.banner2View = (ImageView) view.findViewById(R.id.iv_item_decorator_banner2);
         // This layout manager is configured but never attached to a view.
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(0);
         linearLayoutManager.U = 2;
         linearLayoutManager.G0();
-        this.divider = view.findViewById(R.ViewIds.view_extended_divider);
+        this.divider = view.findViewById(R.id.view_extended_divider);
         View view2 = this.decorator;
         // An empty color string gives white, and a null one throws.
         view2.setBackgroundColor(!str.equals("") ? ColorParser.parseColor(str) : -1);

@@ -22,8 +22,8 @@ import app.data.result.ServiceCallback;
 import app.data.result.ServiceResult;
 import app.model.ContentItem;
 import app.model.MediaResource;
-import colors.ColorParser;
-import states.BlockMap;
+import app.model.ColorParser;
+import app.state.BlockMap;
 
 /**
  * Banner row holding a four-slot code entry; it receives both the banner state and the code-check

@@ -7,7 +7,7 @@ import app.smartlist.SmartListAdapter;
 import application.ApplicationCompanion;
 import com.zenmeren.wikiquiz.WikiQuizApplication;
 import com.parfois.linky.R;
-import runtime.ApplicationHolder;
+import app.core.ApplicationHolder;
 
 /**
  * Toggles a course section in the list adapter and updates the chevron icon to match.

@@ -2,7 +2,7 @@ package app.ui2;
 
 import android.view.View;
 
-import app.util.DensityUtils;
+import app.keys.DensityUtils;
 
 /**
  * Opens the course link: action 0 uses mode 4, any other action uses mode 2.

@@ -20,23 +20,23 @@ import com.parfois.linky.R;
 import app.chat.listeners.ClickActionListener;
 import app.dialog.ChallengeResumeClickListener;
 import app.documents.DocumentNavigator;
-import images.ImageLoader;
-import images.ImageRequestBuilder;
+import app.ui.ImageLoader;
+import imageloader.ImageRequestBuilder;
 import app.model.ColorEntity;
-import model.Content;
+import model2.Content;
 import app.model.GameSessionRecord;
 import app.model.LessonUnit;
 import app.model.QuizSettings;
 import app.model.TestWrapper;
 import app.model.UserWorld;
-import navigation.DensityUtils;
+import app.keys.DensityUtils;
 import app.util2.ScoreFormatter;
 import app.smartlist.SmartListAdapter;
 import text.StringUtils;
 import app.ui.DrawableFactory;
 import app.ui.Strings;
 import app.ui.TypefaceProvider;
-import userlist.UserListBinder;
+import app.ui4.UserListBinder;
 
 import java.util.ArrayList;
 

@@ -20,7 +20,7 @@ import app.app.TranslatedApplication;
 import app.model.ItemList;
 import app.smartlist.SmartListAdapter;
 import app.ui.DrawableFactory;
-import app.util.StringUtils;
+import text.StringUtils;
 
 /**
  * Row view for one ItemList section header; the same row shows a course, express (expanded) or

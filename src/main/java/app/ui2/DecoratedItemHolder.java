@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.parfois.linky.R;
 
 import app.adapter.CarouselAdapter;
-import app.colors.ColorParser;
+import app.model.ColorParser;
 
 /**
  * Holder for a decorated item whose decorator strip is tinted from a colour string.

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.smartlist.ActionCallback;
 import app.smartlist.SmartListAdapter;
-import app.model.Content;
+import model2.Content;
 
 /**
  * Opens a related document in the list; the holder's listener must be a SmartListAdapter.

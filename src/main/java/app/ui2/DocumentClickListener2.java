@@ -2,7 +2,7 @@ package app.ui2;
 
 import android.view.View;
 
-import app.util.DensityUtils;
+import app.keys.DensityUtils;
 
 /**
  * Opens the course link with a mode chosen by the action code: 0 maps to mode 1, 1 to mode 0,

@@ -36,15 +36,15 @@ public final class DocumentTestViewHolder extends DocumentViewHolder {
 
     public DocumentTestViewHolder(Context context, View view, DocumentViewHolder.ActionListener listener) {
         super(context, listener, view);
-        this.iconVeil = (ImageView) view.findViewById(R.ViewIds.iv_doc_icon_veil);
-        View infoButton = view.findViewById(R.ViewIds.info_button);
-        this.actionButton = view.findViewById(R.ViewIds.view_button);
-        this.durationText2 = (TextView) infoButton.findViewById(R.ViewIds.tv_item_document_duration);
-        this.buttonText = (TextView) view.findViewById(R.ViewIds.tv_button);
-        this.markText = (TextView) view.findViewById(R.ViewIds.tv_mark);
-        this.cutoffMarkText = (TextView) view.findViewById(R.ViewIds.tv_cutoff_mark);
-        this.triesText = (TextView) view.findViewById(R.ViewIds.tv_tries);
-        this.markContainer = view.findViewById(R.ViewIds.container_mark);
+        this.iconVeil = (ImageView) view.findViewById(R.id.iv_doc_icon_veil);
+        View infoButton = view.findViewById(R.id.info_button);
+        this.actionButton = view.findViewById(R.id.view_button);
+        this.durationText2 = (TextView) infoButton.findViewById(R.id.tv_item_document_duration);
+        this.buttonText = (TextView) view.findViewById(R.id.tv_button);
+        this.markText = (TextView) view.findViewById(R.id.tv_mark);
+        this.cutoffMarkText = (TextView) view.findViewById(R.id.tv_cutoff_mark);
+        this.triesText = (TextView) view.findViewById(R.id.tv_tries);
+        this.markContainer = view.findViewById(R.id.container_mark);
         this.durationText2.setTypeface(TypefaceProvider.getInstance().medium);
         this.buttonText.setTypeface(TypefaceProvider.getInstance().getBold());
         this.triesText.setTypeface(TypefaceProvider.getInstance().condensedItalic);
@@ -61,7 +61,7 @@ public final class DocumentTestViewHolder extends DocumentViewHolder {
         this.context = context;
         // Only the first game of the item is shown; an item with no games throws here.
         GameSessionRecord game = (GameSessionRecord) item.getGames().get(0);
-        this.itemView.findViewById(R.ViewIds.icons).setVisibility(blocked ? 8 : 0);
+        this.itemView.findViewById(R.id.icons).setVisibility(blocked ? 8 : 0);
         // True while tries used is below the maximum, e.g. 2 used of 3 leaves one try.
         boolean triesLeft = (game.getTriesUsed().intValue() >= game.getMaxTries().intValue()) ? false : true;
         String tries = String.format(Strings.getString(R.string.TR_X_PREG), game.getQuestionCount());

@@ -49,15 +49,15 @@ import app.ui.TypefaceProvider;
 import app.util2.ScoreFormatter;
 import api.ResponseParser2;
 import api.request.ApiRequest;
-import design.BadgeType;
-import design.StatusTone;
-import display.DensityUtils;
-import feedback.Feedback;
-import imageloader.ImageLoader;
-import imageloader.ImageRequest;
+import app.ui.cards.BadgeType;
+import app.ui.cards.StatusTone;
+import app.keys.DensityUtils;
+import app.feedback.Feedback;
+import app.ui.ImageLoader;
+import requests.ImageRequest;
 import imageloader.ImageRequestBuilder;
 import app.model.ColorEntity;
-import app.model.Content;
+import model2.Content;
 import app.model.LessonUnit;
 import app.model.QuizSettings;
 import skeleton.SkeletonLayout2;
@@ -1106,14 +1106,14 @@ public abstract class DocumentViewHolder extends RecyclerView.ViewHolder impleme
                     Bundle bundle = new Bundle();
                     bundle.putLong("documentId", doc.getId());
                     bundle.putString("uploadInstructions", (String) doc.values.get(doc.schema.uploadInstructions));
-                    uploadFileFragment.o0(bundle);
+                    uploadFileFragment.setArguments(bundle);
                     uploadFileFragment.x0(fragmentManager, "fragment_upload_file");
                 } else {
                     if (!this.isCommentSent) {
                         CommentFormDialog commentFormDialog = new CommentFormDialog(this, this.item, this.context);
                         Bundle upcommentBundle = new Bundle();
                         upcommentBundle.putString("title", "Upload Comment");
-                        commentFormDialog.o0(upcommentBundle);
+                        commentFormDialog.setArguments(upcommentBundle);
                         commentFormDialog.x0(fragmentManager, "fragment_upload_comment");
                     }
                 }
@@ -1131,7 +1131,7 @@ public abstract class DocumentViewHolder extends RecyclerView.ViewHolder impleme
                         CommentFormDialog commentFormDialog = new CommentFormDialog(this, item, context);
                         Bundle upcommentBundle = new Bundle();
                         upcommentBundle.putString("title", "Upload Comment");
-                        commentFormDialog.o0(upcommentBundle);
+                        commentFormDialog.setArguments(upcommentBundle);
                         commentFormDialog.x0(fragmentManager, "fragment_upload_comment");
                     }
                 }

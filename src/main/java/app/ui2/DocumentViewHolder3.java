@@ -49,19 +49,19 @@ import app.ui.ViewAnimations;
 
 import app.model.ColorEntity;
 import app.model.Comment;
-import app.model.Content;
+import model2.Content;
 import app.model.Folder;
 import app.model.QuizResult;
 import app.model.QuizSettings;
 import app.model.TileSettings;
 
 import logging.Logger2;
-import feedback.Feedback;
-import callbacks.Clickable;
-import callbacks.Selectable;
+import app.feedback.Feedback;
+import app.ui5.Clickable;
+import app.ui5.Selectable;
 import text.StringUtils;
-import graphics.ColorParser;
-import imaging.ImageLoader;
+import app.model.ColorParser;
+import app.ui.ImageLoader;
 
 import ru.tinkoff.scrollingpagerindicator.RecyclerViewAttacher;
 import ru.tinkoff.scrollingpagerindicator.ScrollingPagerIndicator;

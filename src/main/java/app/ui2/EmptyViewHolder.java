@@ -17,8 +17,8 @@ public final class EmptyViewHolder extends RecyclerView.ViewHolder {
     public EmptyViewHolder(View view) {
         super(view);
         // The result of this lookup is discarded.
-        view.findViewById(R.ViewIds.main_layout);
-        ((TextView) view.findViewById(R.ViewIds.empty_documents_list_title)).setText(Strings.getString(R.string.TR_THERE_IS_NOTHING_YET));
-        ((TextView) view.findViewById(R.ViewIds.empty_documents_list_description)).setText(Strings.getString(R.string.TR_CHECK_BACK_SOON));
+        view.findViewById(R.id.main_layout);
+        ((TextView) view.findViewById(R.id.empty_documents_list_title)).setText(Strings.getString(R.string.TR_THERE_IS_NOTHING_YET));
+        ((TextView) view.findViewById(R.id.empty_documents_list_description)).setText(Strings.getString(R.string.TR_CHECK_BACK_SOON));
     }
 }

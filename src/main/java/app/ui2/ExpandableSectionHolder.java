@@ -3,8 +3,8 @@ package app.ui2;
 import android.content.Context;
 import android.view.View;
 
-import app.actions.Clickable;
-import app.actions.Selectable;
+import app.ui5.Clickable;
+import app.ui5.Selectable;
 import app.data.result.RequestExecutor;
 import app.data.result.ResponseHandler;
 import app.data.result.ServiceCallback;

@@ -8,8 +8,8 @@ import com.parfois.linky.R;
 import app.model.ContentItem;
 import app.model.ItemBase;
 import app.model.QuizSettings;
-import colors.ColorParser;
-import strings.StringUtils;
+import app.model.ColorParser;
+import text.StringUtils;
 
 public final class FabSpaceItemHolder extends DocumentViewHolder {
 

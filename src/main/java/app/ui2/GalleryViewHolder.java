@@ -15,7 +15,7 @@ import api.SettingsResponse;
 import app.adapter.CarouselAdapter;
 import app.data.result.ServiceCallback;
 import app.data.result.ServiceResult;
-import colors.ColorParser;
+import app.model.ColorParser;
 import model2.Content;
 
 /**
@@ -46,8 +46,8 @@ public final class GalleryViewHolder extends RecyclerView.ViewHolder implements 
         super(view);
         this.context = context2;
         this.listener = actionListener;
-        this.decorator = view.findViewById(R.ViewIds.item_decorator);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.ViewIds.recycler_gallery);
+        this.decorator = view.findViewById(R.id.item_decorator);
+        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler_gallery);
         this.growViewPager = recyclerView;
         // The nested list scrolls only horizontally and leaves vertical scrolling to the outer
         // list.
@@ -60,7 +60,7 @@ public final class GalleryViewHolder extends RecyclerView.ViewHolder implements 
         this.growViewPager.setLayoutManager(linearLayoutManager);
         this.adapter2 = new CarouselAdapter(context2, i);
         this.growViewPager.setAdapter(this.adapter2);
-        this.divider = view.findViewById(R.ViewIds.view_extended_divider);
+        this.divider = view.findViewById(R.id.view_extended_divider);
         View view2 = this.decorator;
         // -1 is 0xFFFFFFFF, opaque white, used when no color string is given.
         view2.setBackgroundColor(!str.equals("") ? ColorParser.parseColor(str) : -1);

@@ -47,7 +47,7 @@ import app.network.api.UserResponse;
 import app.ui.CircleCropTransformation;
 import app.ui.SessionManager;
 import app.ui.Strings;
-import app.util.DensityUtils;
+import app.keys.DensityUtils;
 
 /**
  * Header row of the list. Shows one of three layouts: folder, home with user points and rank, or
@@ -88,7 +88,7 @@ public final class HeaderViewHolder extends RecyclerView.ViewHolder implements S
         super(view);
         this.pendingActive = false;
         this.completeActive = false;
-        this.mainLayout = view.findViewById(R.ViewIds.main_layout);
+        this.mainLayout = view.findViewById(R.id.main_layout);
         this.callback = listener;
         this.quizData = UserWorld.getInstance();
         this.appSettings = ColorEntity.findInstance();
@@ -156,19 +156,19 @@ public final class HeaderViewHolder extends RecyclerView.ViewHolder implements S
         // A folder that no tab item points at gets the folder header. The other branches
         // dereference item, so they assume a section match was found.
         if (!found2) {
-            view.findViewById(R.ViewIds.layout_header_home).setVisibility(8);
-            view.findViewById(R.ViewIds.layout_header_generic).setVisibility(8);
-            view.findViewById(R.ViewIds.layout_header_folder).setVisibility(0);
-            ImageView backSpaces = (ImageView) view.findViewById(R.ViewIds.iv_back_spaces);
+            view.findViewById(R.id.layout_header_home).setVisibility(8);
+            view.findViewById(R.id.layout_header_generic).setVisibility(8);
+            view.findViewById(R.id.layout_header_folder).setVisibility(0);
+            ImageView backSpaces = (ImageView) view.findViewById(R.id.iv_back_spaces);
             backSpaces.setColorFilter(-1);
             if (listener != null && listener.getFolder() != null) {
                 hideMenuBars();
                 Folder folder = listener.getFolder();
-                ImageView backgroundFolder = (ImageView) view.findViewById(R.ViewIds.iv_background_folder);
+                ImageView backgroundFolder = (ImageView) view.findViewById(R.id.iv_background_folder);
                 k4.g_2.g(this.context).e(folder.getImageUrl()).l().d(backgroundFolder);
-                TextView tv_item_name_folder = (TextView) view.findViewById(R.ViewIds.tv_item_name_folder);
-                TextView tv_item_description_folder = (TextView) view.findViewById(R.ViewIds.tv_item_description_folder);
-                TextView tv_contents_folder = (TextView) view.findViewById(R.ViewIds.tv_contents_folder);
+                TextView tv_item_name_folder = (TextView) view.findViewById(R.id.tv_item_name_folder);
+                TextView tv_item_description_folder = (TextView) view.findViewById(R.id.tv_item_description_folder);
+                TextView tv_contents_folder = (TextView) view.findViewById(R.id.tv_contents_folder);
                 tv_item_name_folder.setText(folder.getName());
                 // The text "null" is treated like a missing description.
                 if (folder.getDescription() == null || folder.getDescription().equals("null")) {
@@ -184,8 +184,8 @@ public final class HeaderViewHolder extends RecyclerView.ViewHolder implements S
                 }
                 tv_contents_folder.setText(i + " " + Strings.getString(R.string.TR_CONTENTS));
                 tv_contents_folder.setTextColor(this.appSettings.getColorInt());
-                Button button_pending_folder = (Button) view.findViewById(R.ViewIds.button_pending_folder);
-                Button button_complete_folder = (Button) view.findViewById(R.ViewIds.button_complete_folder);
+                Button button_pending_folder = (Button) view.findViewById(R.id.button_pending_folder);
+                Button button_complete_folder = (Button) view.findViewById(R.id.button_complete_folder);
                 Drawable defaultBackground = y1.a_2.c_2.b(context, R.drawable.round_button_frontliners_headers);
                 GradientDrawable gradientDrawable = (GradientDrawable) y1.a_2.c_2.b(context, R.drawable.round_button_frontliners_headers_tinted);
                 gradientDrawable.setColor(this.appSettings.getColorInt());
@@ -227,15 +227,15 @@ public final class HeaderViewHolder extends RecyclerView.ViewHolder implements S
             }
             IntentFilter filter = androidx.activity.l_2.m("UPDATE_POINTS_FROM_HOME");
             d3.a_2.a(context).b(this.pointsReceiver, filter);
-            view.findViewById(R.ViewIds.layout_header_home).setVisibility(0);
-            view.findViewById(R.ViewIds.layout_header_generic).setVisibility(8);
-            view.findViewById(R.ViewIds.layout_header_folder).setVisibility(8);
-            ImageView icon_home = (ImageView) view.findViewById(R.ViewIds.icon_home);
-            TextView tv_item_tablayout_title_home = (TextView) view.findViewById(R.ViewIds.tv_item_tablayout_title_home);
-            ConstraintLayout layout_header_home = (ConstraintLayout) view.findViewById(R.ViewIds.layout_header_home);
-            TextView textView = (TextView) view.findViewById(R.ViewIds.pointsTextViewHome);
-            View findViewById = view.findViewById(R.ViewIds.circleViewHome);
-            TextView textView2 = (TextView) view.findViewById(R.ViewIds.rankTextViewHome);
+            view.findViewById(R.id.layout_header_home).setVisibility(0);
+            view.findViewById(R.id.layout_header_generic).setVisibility(8);
+            view.findViewById(R.id.layout_header_folder).setVisibility(8);
+            ImageView icon_home = (ImageView) view.findViewById(R.id.icon_home);
+            TextView tv_item_tablayout_title_home = (TextView) view.findViewById(R.id.tv_item_tablayout_title_home);
+            ConstraintLayout layout_header_home = (ConstraintLayout) view.findViewById(R.id.layout_header_home);
+            TextView textView = (TextView) view.findViewById(R.id.pointsTextViewHome);
+            View findViewById = view.findViewById(R.id.circleViewHome);
+            TextView textView2 = (TextView) view.findViewById(R.id.rankTextViewHome);
             SessionManager.getInstance();
             // Greets by name, or by username when the name is empty.
             if (!SessionManager.getCurrentUser().getName().equals("")) {
@@ -258,7 +258,7 @@ public final class HeaderViewHolder extends RecyclerView.ViewHolder implements S
             // Grouped by locale, e.g. 12345 reads "12,345 points" in English.
             textView.setText(String.format(Locale.getDefault(), "%,d %s", Integer.valueOf(points), Strings.getString(R.string.TR_PUNTOS).toLowerCase()));
             findViewById.getBackground().setColorFilter(new PorterDuffColorFilter(this.appSettings.getColorInt(), PorterDuff.Mode.SRC_ATOP));
-            ((LinearLayout) view.findViewById(R.ViewIds.pointsRankLayoutHome)).setOnClickListener(new OpenFragmentListener(this));
+            ((LinearLayout) view.findViewById(R.id.pointsRankLayoutHome)).setOnClickListener(new OpenFragmentListener(this));
             SessionManager.getInstance();
             int rank = SessionManager.getCurrentUser().getRank();
             String format = String.format(Locale.getDefault(), "#%,d %s", Integer.valueOf(rank), Strings.getString(R.string.TR_RANGO));
@@ -269,20 +269,20 @@ public final class HeaderViewHolder extends RecyclerView.ViewHolder implements S
                 textView2.setText(Strings.getString(R.string.TR_NO_RANK));
             }
         } else {
-            view.findViewById(R.ViewIds.layout_header_home).setVisibility(8);
-            view.findViewById(R.ViewIds.layout_header_generic).setVisibility(0);
-            view.findViewById(R.ViewIds.layout_header_folder).setVisibility(8);
-            TextView tv_item_tablayout_title = (TextView) view.findViewById(R.ViewIds.tv_item_tablayout_title);
-            TextView tv_item_tablayout_subtitle = (TextView) view.findViewById(R.ViewIds.tv_item_tablayout_subtitle);
-            ImageView icon = (ImageView) view.findViewById(R.ViewIds.icon);
+            view.findViewById(R.id.layout_header_home).setVisibility(8);
+            view.findViewById(R.id.layout_header_generic).setVisibility(0);
+            view.findViewById(R.id.layout_header_folder).setVisibility(8);
+            TextView tv_item_tablayout_title = (TextView) view.findViewById(R.id.tv_item_tablayout_title);
+            TextView tv_item_tablayout_subtitle = (TextView) view.findViewById(R.id.tv_item_tablayout_subtitle);
+            ImageView icon = (ImageView) view.findViewById(R.id.icon);
             String str = item.title;
             if (str != null) {
                 tv_item_tablayout_title.setText(DensityUtils.formatTitle(str));
             }
             tv_item_tablayout_subtitle.setText(item.description);
             k4.g_2.g(this.context).e(item.icon).l().e(new TintedBitmapTarget2(this, icon));
-            Button button_pending = (Button) view.findViewById(R.ViewIds.button_pending);
-            Button button_complete = (Button) view.findViewById(R.ViewIds.button_complete);
+            Button button_pending = (Button) view.findViewById(R.id.button_pending);
+            Button button_complete = (Button) view.findViewById(R.id.button_complete);
             Drawable defaultBackground = y1.a_2.c_2.b(context, R.drawable.round_button_frontliners_headers);
             GradientDrawable gradientDrawable2 = (GradientDrawable) y1.a_2.c_2.b(context, R.drawable.round_button_frontliners_headers_tinted);
             gradientDrawable2.setColor(this.appSettings.getColorInt());
@@ -320,8 +320,8 @@ public final class HeaderViewHolder extends RecyclerView.ViewHolder implements S
         UserProfile currentUser = SessionManager.getCurrentUser();
         currentUser.values.put(currentUser.fields.rank, Integer.valueOf(i2));
         View view = this.itemView;
-        ((TextView) view.findViewById(R.ViewIds.pointsTextViewHome)).setText(String.format(Locale.getDefault(), "%,d %s", Integer.valueOf(i), Strings.getString(R.string.TR_PUNTOS).toLowerCase()));
-        TextView textView = (TextView) view.findViewById(R.ViewIds.rankTextViewHome);
+        ((TextView) view.findViewById(R.id.pointsTextViewHome)).setText(String.format(Locale.getDefault(), "%,d %s", Integer.valueOf(i), Strings.getString(R.string.TR_PUNTOS).toLowerCase()));
+        TextView textView = (TextView) view.findViewById(R.id.rankTextViewHome);
         String format = String.format(Locale.getDefault(), "#%,d %s", Integer.valueOf(i2), Strings.getString(R.string.TR_RANGO));
         if (i2 > 0) {
             textView.setText(format);
@@ -355,7 +355,7 @@ public final class HeaderViewHolder extends RecyclerView.ViewHolder implements S
         super(view);
         this.pendingActive = false;
         this.completeActive = false;
-        this.mainLayout = view.findViewById(R.ViewIds.main_layout);
+        this.mainLayout = view.findViewById(R.id.main_layout);
         this.folderListener = adapter;
         this.quizData = UserWorld.getInstance();
         this.appSettings = ColorEntity.findInstance();

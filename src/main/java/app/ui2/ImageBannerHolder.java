@@ -19,12 +19,12 @@ import java.util.HashMap;
 import java.util.Objects;
 
 import api.SettingsResponse;
-import app.color.ColorParser;
+import app.model.ColorParser;
 import app.data.result.ServiceCallback;
 import app.data.result.ServiceResult;
 import app.imageload.BitmapRequest;
-import app.imageload.ImageLoader;
-import app.imageload.target.ImageTarget;
+import app.ui.ImageLoader;
+import target.ImageTarget;
 import app.model.ContentItem;
 import app.model.MediaResource;
 import app.state.BlockMap;

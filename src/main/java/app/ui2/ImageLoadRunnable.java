@@ -8,8 +8,8 @@ import com.parfois.linky.R;
 import java.util.HashMap;
 
 import api.SettingsResponse;
-import app.util.StringUtils;
-import app.model.Content;
+import text.StringUtils;
+import model2.Content;
 import app.model.MediaResource;
 
 /**

@@ -20,7 +20,7 @@ public final class InfoViewHolder extends DocumentViewHolder {
         // white.
         this.nameText.setTextColor(-1);
         this.nameText.setTypeface(TypefaceProvider.getInstance().black);
-        TextView textView = (TextView) view.findViewById(R.ViewIds.tv_extra_info);
+        TextView textView = (TextView) view.findViewById(R.id.tv_extra_info);
         this.infoView = textView;
         textView.setTypeface(TypefaceProvider.getInstance().getBold());
     }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.smartlist.SmartListAdapter;
 
-import app.model.Content;
+import model2.Content;
 
 /**
  * Opens the chapter of the banner through the listener, which must be a SmartListAdapter, with

@@ -2,7 +2,7 @@ package app.ui2;
 
 import com.parfois.linky.R;
 
-import app.util.StringUtils;
+import text.StringUtils;
 import app.model.MediaResource;
 
 /**

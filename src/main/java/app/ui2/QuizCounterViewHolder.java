@@ -24,16 +24,16 @@ public final class QuizCounterViewHolder extends DocumentViewHolder {
     public QuizCounterViewHolder(Context context, View view, ActionListener actionListener) {
         super(context, actionListener, view);
         this.expanded = false;
-        TextView textView = (TextView) view.findViewById(R.ViewIds.tv_num_questions);
+        TextView textView = (TextView) view.findViewById(R.id.tv_num_questions);
         this.questionCountView = textView;
         textView.setTypeface(TypefaceProvider.getInstance().medium);
-        TextView textView2 = (TextView) view.findViewById(R.ViewIds.tv_button);
+        TextView textView2 = (TextView) view.findViewById(R.id.tv_button);
         this.buttonView = textView2;
         textView2.setTypeface(TypefaceProvider.getInstance().getBold());
-        TextView textView3 = (TextView) view.findViewById(R.ViewIds.tv_num_answers);
+        TextView textView3 = (TextView) view.findViewById(R.id.tv_num_answers);
         this.answerCountView = textView3;
         textView3.setTypeface(TypefaceProvider.getInstance().condensedItalic);
-        View findViewById = view.findViewById(R.ViewIds.view_button);
+        View findViewById = view.findViewById(R.id.view_button);
         this.actionButton = findViewById;
         // Clearing the row's own listener means only actionButton responds to taps.
         view.setOnClickListener(null);

@@ -2,10 +2,10 @@ package app.ui2;
 
 import com.parfois.linky.R;
 
-import app.image.ImageLoader;
-import app.image.ImageRequest;
+import app.ui.ImageLoader;
+import requests.ImageRequest;
 import app.model.ContentItem;
-import app.util.StringUtils;
+import text.StringUtils;
 
 /**
  * Loads one banner image into the holder's banner view and advances a shared index.

@@ -7,11 +7,11 @@ import com.parfois.linky.R;
 import java.util.HashMap;
 
 import api.SettingsResponse;
-import imageloader.ImageLoader;
+import app.ui.ImageLoader;
 import imageloader.ImageRequestBuilder;
 import model2.Content;
 import app.model.MediaResource;
-import util.StringUtils;
+import text.StringUtils;
 
 /**
  * Runs on the UI thread after settings arrive and loads banner images according to the item's

@@ -45,10 +45,9 @@ import com.parfois.linky.R;
 import api.ApiRequest;
 import api.ResponseParser;
 
-import compat.CompatActivity;
-import compat.ProgressDialog2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.ActionBar;
 
-import icons.IconsRequest;
 
 import logging.Logger2;
 
@@ -57,10 +56,10 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import common.DialogUtils;
-import common.StringUtils;
+import app.ui.DialogUtils;
+import text.StringUtils;
 
-import helpers.ColorParser;
+import app.model.ColorParser;
 
 /**
  * Activity base con toolbar, progress dialog y overlay de progreso.
@@ -69,7 +68,7 @@ import helpers.ColorParser;
  * Aplica los colores de ColorEntity a la toolbar y al overlay de progreso.
  * </p>
  */
-public abstract class BaseActivity extends CompatActivity implements ServiceCallback {
+public abstract class BaseActivity extends AppCompatActivity implements ServiceCallback {
 
     /**
      * Shared by every activity. When true, updateTranslationsIfNeeded downloads even if the stored
@@ -77,9 +76,12 @@ public abstract class BaseActivity extends CompatActivity implements ServiceCall
      */
     public static boolean translationsLoading;
 
+    /** Read by the maintenance notice (androidx.activity.k_2); nothing sets it. */
+    public static boolean active;
+
     public AppBarLayout appBarLayout;
     public Toolbar toolbar;
-    public ProgressDialog2 actionBar;
+    public ActionBar actionBar;
 
     public RelativeLayout progressContainer;
     public ProgressWheel progressWheel;
@@ -91,7 +93,7 @@ public abstract class BaseActivity extends CompatActivity implements ServiceCall
     /**
      * Not read or written by any of this class's own methods.
      */
-    public boolean stateFlag;
+    public boolean restartPending;
 
     /** Handler principal para despachar a UI desde callbacks/hilos de fondo. */
     public final Handler mainHandler = new Handler();
@@ -105,7 +107,7 @@ public abstract class BaseActivity extends CompatActivity implements ServiceCall
         // activity asked to hide it.
         if (this.progressContainer != null && this.progressWheel != null && !MenuActivity.keepProgressVisible) {
             this.progressContainer.setVisibility(View.GONE);
-            this.progressWheel.c();
+            this.progressWheel.stopSpinning();
         }
     }
 
@@ -165,8 +167,8 @@ public abstract class BaseActivity extends CompatActivity implements ServiceCall
         this.userSettings = ColorEntity.findInstance();
         this.appSettings = QuizSettings.getInstance();
 
-        this.toolbar = (Toolbar) this.findViewById(R.ViewIds.toolbar);
-        this.appBarLayout = (AppBarLayout) this.findViewById(R.ViewIds.app_bar_layout);
+        this.toolbar = (Toolbar) this.findViewById(R.id.toolbar);
+        this.appBarLayout = (AppBarLayout) this.findViewById(R.id.app_bar_layout);
 
         // Layouts without a toolbar or app bar skip all toolbar setup, and actionBar then comes
         // only from the line further down.
@@ -187,14 +189,14 @@ public abstract class BaseActivity extends CompatActivity implements ServiceCall
             }
         }
 
-        this.progressContainer = (RelativeLayout) this.findViewById(R.ViewIds.container_fragment_challenges_progress_loading);
+        this.progressContainer = (RelativeLayout) this.findViewById(R.id.container_fragment_challenges_progress_loading);
         // The overlay background is made transparent only when color settings exist; otherwise the
         // layout's own background stays.
         if (this.progressContainer != null && ColorEntity.findInstance() != null) {
             this.progressContainer.setBackgroundColor(0);
         }
 
-        this.progressWheel = (ProgressWheel) this.findViewById(R.ViewIds.progress_view_fragment_challenge);
+        this.progressWheel = (ProgressWheel) this.findViewById(R.id.progress_view_fragment_challenge);
         if (this.userSettings != null && this.progressWheel != null) {
             this.progressWheel.setBarColor(this.userSettings.getColorInt());
         }
@@ -306,7 +308,7 @@ public abstract class BaseActivity extends CompatActivity implements ServiceCall
     }
 
     /** Ejecuta la petición si hay conexión o es cacheable; si no, avisa de que se requiere conexión. */
-    public <E> void executeRequest(ServiceRequest request, ResponseHandler<E> handler, ServiceCallback callback) {
+    public <E extends ServiceResult> void executeRequest(ServiceRequest request, ResponseHandler<E> handler, ServiceCallback callback) {
         
          // Cacheable requests are sent even when offline, presumably to be answered from cache.
          if (ColorParser.isNetworkAvailable(this) || request.cacheable) {
@@ -341,7 +343,7 @@ public abstract class BaseActivity extends CompatActivity implements ServiceCall
             return false;
         } else {
             // The return value true only means the request was started, not that it succeeded.
-            IconsRequest request = new IconsRequest(uri, (long) 1, 10);
+            app.network.request.ApiRequest request = new app.network.request.ApiRequest(uri, (long) 1, 10);
             JsonParser parser = new JsonParser(6);
             this.executeRequest(request, parser, this);
             return true;
@@ -371,7 +373,7 @@ public abstract class BaseActivity extends CompatActivity implements ServiceCall
 
 
             if (object != null) {
-                Map<String, String> map = ResponseParser.jsonToMap(object);
+                java.util.HashMap<String, String> map = ResponseParser.jsonToMap(object);
                 WikiQuizApplication app = (WikiQuizApplication) TranslatedApplication.instance;
                 app.cacheTranslations(map);
             }
@@ -381,7 +383,7 @@ public abstract class BaseActivity extends CompatActivity implements ServiceCall
             // The flag is cleared when the download starts, not when it finishes.
             translationsLoading = false;
             ApiRequest request = new ApiRequest(19, 1, uri);
-            ResponseParser<Map<String, String>> parser = new ResponseParser<Map<String, String>>(17);
+            ResponseParser parser = new ResponseParser(17);
             this.executeRequest(request, parser, this);
             return true;
         }
@@ -400,13 +402,13 @@ public abstract class BaseActivity extends CompatActivity implements ServiceCall
             this.progressContainer.setVisibility(View.VISIBLE);
             // Alpha is reset in case an earlier animation left the overlay faded.
             this.progressContainer.setAlpha(1.0F);
-            this.progressWheel.b();
+            this.progressWheel.spin();
         }
     }
 
     /** Aplica el color al action bar y al AppBarLayout. */
     public final void setToolbarColor(int color) {
-        ProgressDialog2 actionBar = this.actionBar;
+        ActionBar actionBar = this.actionBar;
         if (actionBar != null) {
             // The app bar is colored only when an action bar exists; with no action bar, neither
             // gets the color.
@@ -441,7 +443,7 @@ public abstract class BaseActivity extends CompatActivity implements ServiceCall
 
     /** Muestra el action bar asegurando acción back en hijas. */
     public final void showActionBar() {
-        ProgressDialog2 actionBar = this.actionBar;
+        ActionBar actionBar = this.actionBar;
         if (actionBar != null) {
             // Every activity gets the up arrow, which onOptionsItemSelected handles as back.
             actionBar.setDisplayHomeAsUpEnabled(true);

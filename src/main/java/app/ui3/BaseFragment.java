@@ -30,7 +30,7 @@ import com.pnikosis.materialishprogress.ProgressWheel;
 
 import compat.CompatFragment;
 
-import helpers.ColorParser;
+import app.model.ColorParser;
 
 /**
  * Fragment base con overlay de progreso y ejecución de peticiones.
@@ -104,7 +104,7 @@ public abstract class BaseFragment extends CompatFragment implements ServiceCall
         if (this.progressContainer != null && this.progressWheel != null) {
             this.progressContainer.setVisibility(View.VISIBLE);
             this.progressContainer.setAlpha(1f);
-            this.progressWheel.b();
+            this.progressWheel.spin();
         }
     }
 
@@ -136,7 +136,7 @@ public abstract class BaseFragment extends CompatFragment implements ServiceCall
         this.appSettings = QuizSettings.getInstance();
 
         this.rootView = inflater.inflate(this.getLayoutResId(), container, false);
-        this.progressContainer = (RelativeLayout) this.rootView.findViewById(R.ViewIds.container_fragment_challenges_progress_loading);
+        this.progressContainer = (RelativeLayout) this.rootView.findViewById(R.id.container_fragment_challenges_progress_loading);
 
         if (this.progressContainer != null && this.userSettings != null) {
             QuizSettings.getInstance();
@@ -151,7 +151,7 @@ public abstract class BaseFragment extends CompatFragment implements ServiceCall
             this.progressContainer.setBackgroundColor(Color.TRANSPARENT);
         }
 
-        this.progressWheel = (ProgressWheel) this.rootView.findViewById(R.ViewIds.progress_view_fragment_challenge);
+        this.progressWheel = (ProgressWheel) this.rootView.findViewById(R.id.progress_view_fragment_challenge);
         if (this.progressWheel != null) {
             // The bar is always set to gray here; setProgressColor can change it later.
             this.progressWheel.setBarColor(Color.GRAY);
@@ -192,7 +192,7 @@ public abstract class BaseFragment extends CompatFragment implements ServiceCall
         if (this.progressContainer != null && this.progressWheel != null) {
 
             this.progressContainer.setVisibility(View.GONE);
-            this.progressWheel.c();
+            this.progressWheel.stopSpinning();
         }
     }
 }

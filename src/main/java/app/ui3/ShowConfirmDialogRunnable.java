@@ -5,7 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import common.StringUtils;
+import text.StringUtils;
 
 /**
  * Shows a non-cancelable dialog whose negative button finishes the activity.

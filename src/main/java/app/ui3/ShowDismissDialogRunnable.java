@@ -7,7 +7,7 @@ import android.content.DialogInterface;
 
 import app.login.handlers.LogoutConfirmListener;
 
-import common.StringUtils;
+import text.StringUtils;
 
 /**
  * Shows a non-cancelable dialog without title whose negative button only dismisses it.

@@ -7,7 +7,7 @@ import app.ui.Strings;
 
 import com.parfois.linky.R;
 
-import common.DialogUtils;
+import app.ui.DialogUtils;
 
 /**
  * Shows a message dialog with an accept button if the activity is still alive.

@@ -8,7 +8,7 @@ import app.ui.Strings;
 
 import com.parfois.linky.R;
 
-import common.StringUtils;
+import text.StringUtils;
 
 /**
  * Shows a dialog with title, message and an accept button if the message is not empty.

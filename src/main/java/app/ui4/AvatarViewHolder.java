@@ -16,17 +16,16 @@ import app.model.ColorEntity;
 import app.model.ColorParser;
 import app.ui.TypefaceProvider;
 
-import com.mikhaellopez.circularimageview.CircularImageView;
+import com.zenmeren.commons.widget.CircularImageView;
 import com.parfois.linky.R;
-import com.parfois.linky.R.ViewIds;
 
 import logging.Logger2;
 
 import text.StringUtils;
 
-import requests.ImageLoader;
+import app.ui.ImageLoader;
 import requests.ImageRequest;
-import requests.ImageRequestBuilder;
+import imageloader.ImageRequestBuilder;
 
 /**
  * Binds a user avatar with an optional level badge. In group view, a tinted circle with initials
@@ -44,14 +43,14 @@ public final class AvatarViewHolder {
     public final ColorEntity authorProfile = ColorEntity.findInstance();
 
     public AvatarViewHolder(View itemView) {
-        this.avatarImage = itemView.findViewById(ViewIds.cimg_user_avatar_with_level_img);
-        this.levelContainer = itemView.findViewById(ViewIds.relative_challenge_level);
-        this.levelImage = itemView.findViewById(ViewIds.img_challenge_user_level);
-        this.levelText = itemView.findViewById(ViewIds.tv_challenge_user_level);
-        this.groupContainer = itemView.findViewById(ViewIds.view_group_avatar_with_level);
-        this.groupCircle = itemView.findViewById(ViewIds.user_avatar_with_level_group_circle);
-        this.initialsText = itemView.findViewById(ViewIds.user_avatar_with_level_group_initials);
-        this.smallLevelBadge = itemView.findViewById(ViewIds.user_avatar_with_level_small_level);
+        this.avatarImage = itemView.findViewById(R.id.cimg_user_avatar_with_level_img);
+        this.levelContainer = itemView.findViewById(R.id.relative_challenge_level);
+        this.levelImage = itemView.findViewById(R.id.img_challenge_user_level);
+        this.levelText = itemView.findViewById(R.id.tv_challenge_user_level);
+        this.groupContainer = itemView.findViewById(R.id.view_group_avatar_with_level);
+        this.groupCircle = itemView.findViewById(R.id.user_avatar_with_level_group_circle);
+        this.initialsText = itemView.findViewById(R.id.user_avatar_with_level_group_initials);
+        this.smallLevelBadge = itemView.findViewById(R.id.user_avatar_with_level_small_level);
     }
 
     /**

@@ -3,7 +3,7 @@ package app.ui4;
 import android.content.Context;
 import android.view.View;
 
-import app.model.Content;
+import model2.Content;
 import app.ui.IntentNavigator;
 
 public final class ShareClickListener implements View.OnClickListener

@@ -7,21 +7,20 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.model.ColorEntity;
-import app.model.Content;
+import model2.Content;
 import app.model.UserWorld;
 import app.ui.DrawableFactory;
 import app.ui.TypefaceProvider;
 
-import com.mikhaellopez.circularimageview.CircularImageView;
+import com.zenmeren.commons.widget.CircularImageView;
 import com.parfois.linky.R;
-import com.parfois.linky.R.ViewIds;
 
 import java.util.ArrayList;
 
 import text.StringUtils;
 
-import requests.ImageLoader;
-import requests.ImageRequestBuilder;
+import app.ui.ImageLoader;
+import imageloader.ImageRequestBuilder;
 
 public final class UserListBinder
 {
@@ -37,11 +36,11 @@ public final class UserListBinder
     public UserListBinder(View itemView, Content challenge)
     {
         this.view = itemView;
-        this.avatar1 = this.view.findViewById(ViewIds.cimg_user_1);
-        this.avatar2 = this.view.findViewById(ViewIds.cimg_user_2);
-        this.avatar3 = this.view.findViewById(ViewIds.cimg_user_3);
-        this.plusAvatar = this.view.findViewById(ViewIds.cimg_user_plus);
-        this.plusText = this.view.findViewById(ViewIds.cimg_user_plus_text);
+        this.avatar1 = this.view.findViewById(R.id.cimg_user_1);
+        this.avatar2 = this.view.findViewById(R.id.cimg_user_2);
+        this.avatar3 = this.view.findViewById(R.id.cimg_user_3);
+        this.plusAvatar = this.view.findViewById(R.id.cimg_user_plus);
+        this.plusText = this.view.findViewById(R.id.cimg_user_plus_text);
         this.plusText.setTypeface(TypefaceProvider.getInstance().medium);
         this.plusText.setTextColor(this.profile.getSeventhColorInt());
         this.challenge = challenge;

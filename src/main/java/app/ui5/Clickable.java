@@ -1,6 +1,6 @@
 package app.ui5;
 
-import app.model.Content;
+import model2.Content;
 
 /**
  * Receives a chosen item together with a query string.

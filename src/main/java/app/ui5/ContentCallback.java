@@ -1,6 +1,6 @@
 package app.ui5;
 
-import app.model.Content;
+import model2.Content;
 
 /**
  * Callbacks for a refresh request and for selecting a single item.

@@ -11,7 +11,7 @@ import app.data.result.ServiceRequest;
 import logging.Logger2;
 import app.analytics.LocalStore;
 import app.ui.SessionManager;
-import util.DensityUtils;
+import app.keys.DensityUtils;
 
 import java.io.BufferedReader;
 import java.io.File;

@@ -2,7 +2,7 @@ package app.upload;
 
 import android.view.View;
 
-import app.util.StringUtils;
+import text.StringUtils;
 
 /**
  * When the title field loses focus while blank, it is filled with the URL field's text.

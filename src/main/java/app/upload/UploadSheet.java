@@ -62,7 +62,7 @@ import com.zenmeren.wikiquiz.utils.CustomTextView;
 import com.parfois.linky.R;
 import com.pnikosis.materialishprogress.ProgressWheel;
 
-import display.DensityUtils;
+import app.keys.DensityUtils;
 
 import steps.StepPanel;
 
@@ -255,7 +255,7 @@ public final class UploadSheet implements View.OnClickListener, DocumentUploadTa
         // The completion step runs 500 ms later on the handler, which keeps the 100% state visible
         // briefly. uploadTask is passed along rather than read from the field, because
         // resetBottomSheet may clear the field meanwhile.
-        handler.postDelayed(new FinishUploadTask(this, success, fileId, uploadTask), 500);
+        handler.postDelayed(new UploadResultUi(this, success, fileId, uploadTask), 500);
     }
 
     public String getCurrentPath() {

@@ -2,7 +2,7 @@ package app.upload;
 
 import app.content.type.ContentType;
 import app.ui.VideoPicker;
-import app.util.StringUtils;
+import text.StringUtils;
 
 public final class VideoPickCallback implements VideoPicker.ResultCallback {
     public final UploadSheet uploadSheet;

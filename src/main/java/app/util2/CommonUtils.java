@@ -16,50 +16,50 @@ import api.ResolvableApiException;
 import base.Lazy;
 import base.SafePublicationLazy;
 import base.SynchronizedLazy;
-import base.Unit;
+import kotlin.Unit;
 import base.UnsafeLazy;
 import bytes.ByteString;
 import channels.ChannelLike;
 import checks.Checks;
 import collections.CollectionUtils;
-import collections.IntIterator;
+import kotlin.collections.IntIterator;
 import color.WhitePoint;
 import compat.ContextCompat;
-import continuation.Continuation;
-import continuation.ContinuationInterceptor;
-import continuation.CoroutineContext;
-import coroutines.CancellableContinuationImpl;
-import coroutines.CompletedValue;
-import coroutines.Delay;
-import coroutines.DelayDefaults;
-import coroutines.Job;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.ContinuationInterceptor;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlinx.coroutines.CancellableContinuationImpl;
+import kotlinx.coroutines.CompletedExceptionally;
+import kotlinx.coroutines.DefaultExecutorKt;
+import kotlinx.coroutines.Delay;
+import kotlinx.coroutines.Job;
 import decode.ImageConfig;
 import decode.ImageResult;
 import errors.NoWhenBranchMatchedException;
 import flags.ServiceContract;
 import flags.ServiceRegistry;
 import framecache.CacheListener;
-import functions.Initializer;
-import functions.UndeliveredHandler;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import graphics.ColorUtils;
 import holders.ResultHolder;
 import http.HttpParams;
 import imaging.ImageSize;
-import interception.Intrinsics;
 import keys.ImageUri;
 import layout.LayoutNode;
-import loader.ImageLoader;
+import app.ui.ImageLoader;
 import logging.LogSink;
 import logging.Logger;
 import platform.Suppression;
-import ranges.IntProgression;
-import ranges.IntProgressionIterator;
-import ranges.IntRange;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntProgressionIterator;
+import kotlin.ranges.IntRange;
 import references.BitmapReference;
-import request.CacheKey;
+import app.keys.CacheKey;
 import results.ResultSupport;
 import sources.ImageSource;
-import suspension.CoroutineSingletons;
 import tasks.TaskRunner;
 import theme.ThemeAttrs;
 
@@ -267,11 +267,11 @@ public class CommonUtils implements ImageService, CacheListener, ServiceContract
     }
 
     /**
-     * A CompletedValue is turned into a failure result holding its value. Any other object is
+     * A CompletedExceptionally is turned into a failure result holding its cause. Any other object is
      * returned as it is.
      */
     public static final Object unwrapValue(Object object) {
-        return object instanceof CompletedValue ? ResultSupport.createFailure(((CompletedValue) object).value) : object;
+        return object instanceof CompletedExceptionally ? ResultSupport.createFailure(((CompletedExceptionally) object).cause) : object;
     }
 
     /**
@@ -280,22 +280,22 @@ public class CommonUtils implements ImageService, CacheListener, ServiceContract
      */
     public static final Object delay(long timeMillis, Continuation continuation) {
         if (timeMillis <= 0L) {
-            return Unit.VALUE;
+            return Unit.INSTANCE;
         }
-        CancellableContinuationImpl cont = new CancellableContinuationImpl<>(1, Intrinsics.intercepted(continuation));
+        CancellableContinuationImpl cont = new CancellableContinuationImpl<>(IntrinsicsKt.intercepted(continuation), 1);
         // Cancellability has to be set up before the resume is scheduled, so that a cancellation
         // during the wait can still reach this continuation.
         cont.initCancellability();
         if (timeMillis < Long.MAX_VALUE) {
-            ContinuationInterceptor.Key key = ContinuationInterceptor.Key.KEY;
-            CoroutineContext.Element element = cont.context.get(key);
+            ContinuationInterceptor.Key key = ContinuationInterceptor.Key;
+            CoroutineContext.Element element = cont.getContext().get(key);
             Delay delay;
             if (element instanceof Delay) {
                 delay = (Delay) element;
             } else {
                 delay = null;
             }
-            (delay == null ? DelayDefaults.DEFAULT : delay).scheduleResumeAfterDelay(timeMillis, cont);
+            (delay == null ? DefaultExecutorKt.getDefaultDelay() : delay).scheduleResumeAfterDelay(timeMillis, cont);
         }
 
         // If the continuation was resumed before this call, its result is already there and the
@@ -304,14 +304,14 @@ public class CommonUtils implements ImageService, CacheListener, ServiceContract
         if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return result;
         }
-        return Unit.VALUE;
+        return Unit.INSTANCE;
     }
 
     /**
      * The holder takes three shapes: null, a single element, or an ArrayList. The list is only
      * created once a second element arrives, with two entries and a capacity of 4.
      */
-    public static final Object appendToList(Object list, kotlinx.coroutines.internal.g_2 element) {
+    public static final Object appendToList(Object list, kotlinx.coroutines.internal.LockFreeLinkedListNode element) {
         Object result;
         if (list == null) {
             result = element;
@@ -462,7 +462,7 @@ public class CommonUtils implements ImageService, CacheListener, ServiceContract
      * the cause of prev. Every other failure is attached to prev as suppressed, and prev is
      * returned unchanged.
      */
-    public static final UndeliveredElementException callOnUndeliveredElement(UndeliveredHandler handler, Object element, UndeliveredElementException prev) {
+    public static final UndeliveredElementException callOnUndeliveredElement(Function1 handler, Object element, UndeliveredElementException prev) {
         try {
             handler.invoke(element);
         } catch (Throwable e) {
@@ -529,7 +529,7 @@ public class CommonUtils implements ImageService, CacheListener, ServiceContract
      * a Job never throws.
      */
     public static final void throwIfJobFailed(CoroutineContext context) {
-        Job job = (Job) context.get(Job.Key.KEY);
+        Job job = (Job) context.get(Job.Key);
         if (job != null && !job.isActive()) {
             throw job.getCancellationException();
         }
@@ -570,7 +570,7 @@ public class CommonUtils implements ImageService, CacheListener, ServiceContract
      * IllegalStateException rather than falling back to the default.
      */
     public static final long getLongProperty(String propertyName, long defaultValue, long minValue, long maxValue) {
-        int propsMarker = kotlinx.coroutines.internal.s_2.a;
+        int propsMarker = kotlinx.coroutines.internal.SystemPropsKt.getAVAILABLE_PROCESSORS();
         String value = null;
         try {
             value = System.getProperty(propertyName);
@@ -865,8 +865,8 @@ public class CommonUtils implements ImageService, CacheListener, ServiceContract
             throw new IllegalArgumentException("Step must be positive, was: " + boxedStep + ".");
         }
         // A range step of zero or less is treated as descending.
-        int newStep = range.step <= 0 ? -step : step;
-        return new IntProgression(range.first, range.last, newStep);
+        int newStep = range.getStep() <= 0 ? -step : step;
+        return IntProgression.Companion.fromClosedRange(range.getFirst(), range.getLast(), newStep);
     }
 
     /**
@@ -935,7 +935,7 @@ public class CommonUtils implements ImageService, CacheListener, ServiceContract
      * Mode 1 gives a synchronized lazy, 2 a safe-publication lazy and 3 an unsafe one; mode 0
      * throws, and any other value ends in NoWhenBranchMatchedException.
      */
-    public static final Lazy createLazy(int mode, Initializer initializer) {
+    public static final Lazy createLazy(int mode, Function0 initializer) {
         androidx.activity.a0_2.j(mode, "mode");
         if (mode == 0) {
             throw null;
@@ -991,8 +991,8 @@ public class CommonUtils implements ImageService, CacheListener, ServiceContract
      */
     public static final IntRange until(int from, int to) {
         if (to <= Integer.MIN_VALUE) {
-            IntRange empty = IntRange.EMPTY;
-            return IntRange.EMPTY;
+            IntRange empty = IntRange.Companion.getEMPTY();
+            return IntRange.Companion.getEMPTY();
         }
         return new IntRange(from, to - 1);
     }
@@ -1004,7 +1004,7 @@ public class CommonUtils implements ImageService, CacheListener, ServiceContract
         IntProgression indices = until(0, viewGroup.getChildCount());
         ArrayList list = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(indices));
         Iterator iterator = indices.iterator();
-        while (((IntProgressionIterator) iterator).hasNext) {
+        while (((IntProgressionIterator) iterator).hasNext()) {
             list.add(viewGroup.getChildAt(((IntIterator) iterator).nextInt()));
         }
         return list;

@@ -20,7 +20,7 @@ import androidx.core.content.FileProvider;
 
 import app.async2.ToastTask;
 import app.notification.BigTextStyle;
-import app.notification.NotificationBuilder;
+import compat.NotificationBuilder;
 import app.notification.NotificationPoster;
 
 import java.io.File;

@@ -12,9 +12,9 @@ public final class CloseClickListener implements View.OnClickListener {
 
   @Override public final void onClick(View v) {
     // The callback is optional; the dialog is dismissed whether or not one is set.
-    if (dialog.callback != null) {
-      dialog.callback.onDone();
+    if (dialog.listener != null) {
+      dialog.listener.onDone();
     }
-    dialog.dismiss();
+    dialog.close();
   }
 }

@@ -25,7 +25,7 @@ import app.model.StoryCard;
 
 import app.player.AudioPlayer;
 
-import app.text.StringUtils;
+import text.StringUtils;
 
 import app.ui.StateListener;
 
@@ -68,13 +68,13 @@ public final class HelpDialog extends BaseDialog implements StateListener, Playb
   @SuppressLint({"StringFormatInvalid", "UseSparseArrays"})
   public HelpDialog(MenuActivity context, List items) {
     super(context);
-    if (ColorEntity.findInstance() != null)  contentView.setBarColor(ColorEntity.findInstance().getColorInt());
+    if (ColorEntity.findInstance() != null)  loadingWheel.setBarColor(ColorEntity.findInstance().getColorInt());
     this.items = items;
 
     // Dismissing here does not stop the constructor; the rest still runs with an empty or null
     // list.
     if (this.items == null || this.items.size() == 0) {
-      dismiss();
+      close();
     }
 
     this.leftOffsets = new HashMap<>();
@@ -150,7 +150,7 @@ public final class HelpDialog extends BaseDialog implements StateListener, Playb
   }
 
   public final void showContent() {
-    contentView.setVisibility(View.VISIBLE);
+    loadingWheel.setVisibility(View.VISIBLE);
   }
 
   /**
@@ -158,7 +158,7 @@ public final class HelpDialog extends BaseDialog implements StateListener, Playb
    * content view, which always happens first.
    */
   @Override public final void onSizeChanged(int position, int offset) {
-    contentView.setVisibility(View.GONE);
+    loadingWheel.setVisibility(View.GONE);
 
     if (position != -1
         && (currentPosition == null || currentPosition != position)) {

@@ -8,7 +8,7 @@ import app.help.HelpAdapter;
 
 import app.media.MediaHolder;
 
-import app.playback.PlayerListener;
+import app.media.PlayerListener;
 
 import app.player.AudioPlayer;
 

@@ -1,5 +1,6 @@
 package media.player;
 
+import app.media.PlayerListener;
 import android.media.MediaPlayer;
 import android.os.Handler;
 import android.view.View;

@@ -20,7 +20,7 @@ import app.ui3.BaseActivity;
 
 import com.parfois.linky.R;
 
-import util.StringUtils;
+import text.StringUtils;
 
 /**
  * Builds the completion dialog. Both the close icon and the accept button dismiss it and cancel

@@ -35,19 +35,18 @@ public final class BottomSheetTabsFragment extends DialogFragment {
    public final List<FragmentFactory> tabs;
 
    @Override
-   public final void O(Bundle savedInstanceState) {
-      super.O(savedInstanceState);
-      if (FragmentManager.I(2)) {
+   public final void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      if (FragmentManager.isLoggingEnabled(2)) {
          Log.d("FragmentManager", "Setting style and theme for DialogFragment " + this + " to 0, 2132017774");
       }
-      this.q0 = 0;
-      this.r0 = R.style.Theme_Design_BottomSheetDialog;
+      this.setStyle(0, R.style.Theme_Design_BottomSheetDialog);
    }
 
 
 
    @Override
-   public final View P(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+   public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       View view = inflater.inflate(R.layout.bottom_sheet_fragment_tabs_labout, container, false);
       this.iconRecyclerView = (RecyclerView) view.findViewById(R.id.iconRecyclerView);
       // Twelve tabs fill four rows of three, which is the largest height bucket, so the grid needs
@@ -59,26 +58,26 @@ public final class BottomSheetTabsFragment extends DialogFragment {
       GridLayoutManager layoutManager;
       // Two tabs get two columns so they fill the row. Any other count uses three.
       if (this.tabs.size() == 2) {
-         this.C();
-         layoutManager = new GridLayoutManager(2, 0);
+         this.getContext();
+         layoutManager = new GridLayoutManager(this.getContext(), 2);
       } else {
-         this.C();
-         layoutManager = new GridLayoutManager(3, 0);
+         this.getContext();
+         layoutManager = new GridLayoutManager(this.getContext(), 3);
       }
 
       GridLayoutManager.SpanSizeLookup span = new SingleSpanLookup();
-      layoutManager.c0 = span;
+      layoutManager.setSpanSizeLookup(span);
       this.iconRecyclerView.setLayoutManager(layoutManager);
-      Context context = this.C();
+      Context context = this.getContext();
       TabAdapter adapter = new TabAdapter(context, this.tabs, this);
       this.iconRecyclerView.setAdapter(adapter);
       return view;
    }
 
    @Override
-   public final void Z() {
-      super.Z();
-      Dialog dialog = this.x0;
+   public final void onStart() {
+      super.onStart();
+      Dialog dialog = this.getDialog();
       if (dialog != null) {
          Window window = dialog.getWindow();
          if (window != null) {
@@ -88,30 +87,30 @@ public final class BottomSheetTabsFragment extends DialogFragment {
             // Buckets follow rows of three: 1–3, 4–6, 7–9, 10–12, then one fixed height for more.
             if(tabList.size() <= 3) {
 
-               bottomSheetHeight = this.H().getDimensionPixelSize(R.dimen.bottom_sheet_height_1_3);
+               bottomSheetHeight = this.getResources().getDimensionPixelSize(R.dimen.bottom_sheet_height_1_3);
 
             } else if(tabList.size() <=6) {
 
-               bottomSheetHeight = this.H().getDimensionPixelSize(R.dimen.bottom_sheet_height_4_6);
+               bottomSheetHeight = this.getResources().getDimensionPixelSize(R.dimen.bottom_sheet_height_4_6);
 
             } else if(tabList.size() <=9) {
 
-               bottomSheetHeight = this.H().getDimensionPixelSize(R.dimen.bottom_sheet_height_6_9);
+               bottomSheetHeight = this.getResources().getDimensionPixelSize(R.dimen.bottom_sheet_height_6_9);
 
             } else if(tabList.size() <=12) {
 
-               bottomSheetHeight = this.H().getDimensionPixelSize(R.dimen.bottom_sheet_height_9_12);
+               bottomSheetHeight = this.getResources().getDimensionPixelSize(R.dimen.bottom_sheet_height_9_12);
 
             } else {
 
-               bottomSheetHeight = this.H().getDimensionPixelSize(R.dimen.bottom_sheet_height_13);
+               bottomSheetHeight = this.getResources().getDimensionPixelSize(R.dimen.bottom_sheet_height_13);
 
             }
             WindowManager.LayoutParams params = window.getAttributes();
             // 81 is Gravity.BOTTOM (80) OR Gravity.CENTER_HORIZONTAL (1).
             params.gravity = 81;
-            params.y = this.H().getDimensionPixelSize(R.dimen.bottom_sheet_vertical_margin);
-           int horizontalMargin = this.H().getDimensionPixelSize(R.dimen.bottom_sheet_horizontal_margin);
+            params.y = this.getResources().getDimensionPixelSize(R.dimen.bottom_sheet_vertical_margin);
+           int horizontalMargin = this.getResources().getDimensionPixelSize(R.dimen.bottom_sheet_horizontal_margin);
 
 
             DisplayMetrics metrics = new DisplayMetrics();
@@ -130,7 +129,7 @@ public final class BottomSheetTabsFragment extends DialogFragment {
    public final void onDismiss(DialogInterface dialog) {
       super.onDismiss(dialog);
       // The host must be MenuActivity, or the cast throws.
-      MenuActivity activity = (MenuActivity)this.C();
+      MenuActivity activity = (MenuActivity)this.getContext();
       activity.findViewById(R.id.layout_grouped_black_background).setVisibility(View.GONE);
    }
 

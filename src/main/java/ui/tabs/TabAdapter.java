@@ -20,7 +20,7 @@ import app.model.ColorEntity;
 import app.model.FragmentFactory;
 import app.model.ScoreRecordBase;
 
-import requests.ImageLoader;
+import app.ui.ImageLoader;
 
 /**
  * Binds tabs into the bottom sheet grid, showing each tab's name, icon and current-tab tint.

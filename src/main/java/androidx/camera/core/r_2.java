@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.zenmeren.wikiquiz.WikiQuizApplication;
 
 import app.db.Column;
-import handlers.Handler2;
+import base.Handler2;
 import app.model.ExternalContentTable;
 import app.model.PathTable;
 import app.ui.SessionManager;

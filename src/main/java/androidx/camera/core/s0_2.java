@@ -1,6 +1,6 @@
 package androidx.camera.core;
 
-import concurrent.Completers;
+import completer.Completers;
 import futures.FutureCallback;
 
 public final class s0_2 implements FutureCallback {

@@ -2,7 +2,7 @@ package androidx.camera.core;
 
 import android.util.Log;
 
-import concurrent.Completers;
+import completer.Completers;
 import futures.FutureCallback;
 
 public final class s_2 implements FutureCallback {

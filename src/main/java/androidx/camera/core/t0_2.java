@@ -2,7 +2,7 @@ package androidx.camera.core;
 
 import android.util.Log;
 
-import capture.CaptureResult;
+import cameracore.CaptureResult;
 
 public final class t0_2 implements r0_2.f_2.a_2 {
     @Override

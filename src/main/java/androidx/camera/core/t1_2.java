@@ -5,9 +5,9 @@ import android.content.Intent;
 
 import callbacks.ResultCallback;
 import compat.Compat;
-import concurrent.Completers;
-import contracts.ResultContract;
-import data.AppDatabase;
+import completer.Completers;
+import contract.ResultContract;
+import app.model.AppDatabase;
 import launch.IntentLauncher;
 import messages.Payload;
 import provider.Providers;

@@ -16,7 +16,7 @@ import camera.SurfaceErrors;
 import completer.Completers;
 import completer.ResolvableFuture;
 
-import content.AppResources;
+import compat.AppResources;
 
 import future.ReleaseFuture;
 

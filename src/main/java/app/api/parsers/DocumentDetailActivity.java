@@ -23,7 +23,7 @@ import app.content.type.ContentType;
 import app.data.result.ResponseHandler;
 import app.data.result.ServiceRequest;
 import app.data.result.ServiceResult;
-import app.model.Content;
+import model2.Content;
 import app.model.Document;
 import app.model.Folder;
 import app.network.parsers.PopularSearchParser;
@@ -48,10 +48,10 @@ import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParserException;
 
 import transitions.Scene;
-import transitions.Transition;
+import app.transition.Transition;
 import transitions.TransitionInflater;
 
-import util.StringUtils;
+import text.StringUtils;
 
 /**
  * Base screen for creating or editing a document; subclasses supply the layout container, the

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import util.StringUtils;
+import text.StringUtils;
 
 /**
  * Builds request descriptors for several document, legal, update and notification endpoints; each

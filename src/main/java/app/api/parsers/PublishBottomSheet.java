@@ -53,10 +53,10 @@ import com.google.android.flexbox.FlexboxLayoutManager;
 import com.parfois.linky.R;
 import com.pnikosis.materialishprogress.ProgressWheel;
 
-import common.DialogUtils;
-import common.StringUtils;
+import app.ui.DialogUtils;
+import text.StringUtils;
 
-import graphics.ColorParser;
+import app.model.ColorParser;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -7,9 +7,9 @@ import android.widget.EditText;
 import com.parfois.linky.R;
 
 import app.content.type.ContentType;
-import app.model.Content;
+import model2.Content;
 
-import p5.StringUtils;
+import text.StringUtils;
 
 /**
  * Host delegate for the publish sheet. Loading calls are forwarded to the context, which has to

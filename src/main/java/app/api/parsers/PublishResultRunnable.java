@@ -10,7 +10,7 @@ import com.parfois.linky.R;
 import app.dialog.AttentionDialog;
 import app.ui.Strings;
 
-import dc.DensityUtils;
+import app.keys.DensityUtils;
 
 import java.util.Calendar;
 import java.util.Date;

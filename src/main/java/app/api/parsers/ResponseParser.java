@@ -6,14 +6,14 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.api.levels.LevelsResponse;
+import levelsdata.LevelsResponse;
 import app.data.content.ContentResponse;
-import app.data.folder.FolderResponse;
+import app.responses.FolderResponse;
 import app.data.result.ResponseHandler;
 import app.data.result.ServiceResult;
 import app.data.share.SharedLinksResponse;
 import app.model.ColorParser;
-import app.model.Content;
+import model2.Content;
 import app.model.Folder;
 import app.model.ShareLink;
 import app.ui.JsonParser;

@@ -6,7 +6,7 @@ import android.view.View;
 import app.data.result.ServiceResult;
 import app.model.Folder;
 
-import responses.TagsResponse;
+import app.tags.TagsResponse;
 
 import java.util.ArrayList;
 

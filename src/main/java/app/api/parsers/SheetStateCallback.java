@@ -7,9 +7,9 @@ import com.zenmeren.wikiquiz.custom.CustomBottomSheetBehavior;
 
 import app.model.Folder;
 
-import he.Logger2;
+import logging.Logger2;
 
-import qi.KeyboardUtils;
+import keyboard.KeyboardUtils;
 
 /**
  * Bottom sheet callback that cross-fades the preview and the form and keeps the layout consistent

@@ -60,7 +60,7 @@ import com.zenmeren.wikiquiz.lists.NotificationsAdapter;
 
 import text.StringUtils;
 
-import helpers.ColorParser;
+import app.model.ColorParser;
 
 /**
  * Shared click listener; {@code action} selects which screen's handler runs on {@code target}.

@@ -35,7 +35,7 @@ public final class ChatItemActions extends v_2 {
 
         // Sends the inverted follow state; the local flag is set at once, without waiting for the
         // response.
-        this.chat.sendRequest(new ApiRequest(!user.isFollowing(), user.getLastSeen()), new ResponseParser(5), this.chat);
+        this.chat.executeRequest(new ApiRequest(!user.isFollowing(), user.getLastSeen()), new ResponseParser(5), this.chat);
 
         user.setNotified(!user.isFollowing());
 

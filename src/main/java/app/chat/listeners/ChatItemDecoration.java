@@ -17,7 +17,7 @@ public final class ChatItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-	public final void g(Canvas canvas, RecyclerView parent) {
+	public final void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
         // Drawing is left to the swipe callback so the actions show behind the swiped row.
         this.overlay.drawActions(canvas);
     }

@@ -26,7 +26,7 @@ import users.UsersResult;
 
 import app.model.ChatRoom;
 import model2.Content;
-import model2.PathRecord;
+import model.PathRecord;
 import app.model.QuizSettings;
 import app.model.TileSettings;
 import app.model.UserWorld;
@@ -66,13 +66,13 @@ public final class ChatResultRunnable implements Runnable {
                             fragment.rooms.clear();
                             fragment.rooms.addAll(roomsResult.rooms);
 
-                            fragment.extraRooms.clear();
-                            fragment.extraRooms.addAll(roomsResult.extraRooms);
+                            fragment.userIds.clear();
+                            fragment.userIds.addAll(roomsResult.users);
 
                             // The assistance entry is shown only when enabled and no room is
                             // selected, -1 meaning none.
                             if (QuizSettings.getInstance().isAssistanceEnabled() && fragment.selectedRoomId == -1) {
-                                fragment.assistanceRoom = roomsResult.assistanceRoom;
+                                fragment.assistanceThread = roomsResult.assistanceRoom;
                                 fragment.assistanceUser = roomsResult.assistanceUser;
                                 fragment.showAssistance();
                             }
@@ -81,7 +81,7 @@ public final class ChatResultRunnable implements Runnable {
 
                             ChangeListener listener = fragment.changeListener;
                             if (listener != null) {
-                                listener.onChange(roomsResult.status);
+                                listener.onChange(roomsResult.totalPoints);
                             }
 
                             // A chat requested before the rooms arrived is opened now, then
@@ -91,7 +91,7 @@ public final class ChatResultRunnable implements Runnable {
                                 fragment.pendingChatId = 0L;
                             }
 
-                            fragment.roomsAdapter.f();
+                            fragment.chatAdapter.f();
                             break;
 
                         case "FRIENDS":
@@ -115,7 +115,7 @@ public final class ChatResultRunnable implements Runnable {
                         case "GET_USERS":
                             UsersResult usersResult = (UsersResult) response;
                             if (usersResult.users.size() > 0) {
-                                ArrayList<ChatRoom> roomList = fragment.displayedRooms;
+                                ArrayList<ChatRoom> roomList = fragment.rooms;
                                 for (ChatRoom chatThread : roomList) {
                                     // Only a single-user result matching the first user of a
                                     // type-1 room updates that room; every other room is skipped.
@@ -137,11 +137,11 @@ public final class ChatResultRunnable implements Runnable {
 
                                     chatThread.X(chatThread.x.u, users);
 
-                                    ArrayList<ChatRoom> list2 = fragment.roomsAdapter.items;
+                                    ArrayList<ChatRoom> list2 = fragment.chatAdapter.items;
                                     list2.clear();
                                     // The adapter list is replaced by the displayed rooms, then
                                     // the refresh is posted so it runs after the current frame.
-                                    list2.addAll(roomList); fragment.roomsView.post(new ResetDialogRunnable(7, fragment));
+                                    list2.addAll(roomList); fragment.recyclerView.post(new ResetDialogRunnable(7, fragment));
                                     break;
                                 }
                             }

@@ -32,7 +32,7 @@ import app.model.ColorEntity;
 
 import keyboard.KeyboardUtils;
 
-import utils.DensityUtils;
+import app.keys.DensityUtils;
 
 /**
  * Consolidated click listeners for UI interaction.

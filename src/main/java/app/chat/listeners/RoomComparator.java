@@ -3,7 +3,7 @@ package app.chat.listeners;
 import java.util.Comparator;
 import java.util.Date;
 
-import model2.ChatMessage;
+import app.model.ChatMessage;
 import app.model.ChatRoom;
 
 /**

@@ -35,7 +35,7 @@ import javax.net.ssl.HttpsURLConnection;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import util.StringUtils;
+import text.StringUtils;
 
 import base.Handler2;
 

@@ -8,7 +8,7 @@ import java.io.InvalidObjectException;
 
 import org.json.JSONObject;
 
-import color.ColorParser;
+import app.model.ColorParser;
 
 /**
  * Base for turning a raw response body into a typed result. parseResponse fills the shared flags

@@ -19,7 +19,7 @@ import java.util.LinkedHashMap;
 import java.util.LinkedList;
 import java.util.List;
 
-import util.StringUtils;
+import text.StringUtils;
 
 import keyboard.KeyboardUtils;
 

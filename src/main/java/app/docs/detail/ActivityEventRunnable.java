@@ -1,10 +1,10 @@
 package app.docs.detail;
 
 import app.adapter.SharedLinksAdapter;
-import display.DensityUtils;
+import app.keys.DensityUtils;
 import app.documents.DocumentActionBar;
 import app.documents.ShareLinkController;
-import model.Content;
+import model2.Content;
 import app.model.JsonItem;
 import app.model.ShareLink;
 import app.model.UserWorld;

@@ -1,6 +1,6 @@
 package app.docs.detail;
 
-import graphics.ColorParser;
+import app.model.ColorParser;
 
 /**
  * Reposts itself every second while the document is not ready and the activity is still active;

@@ -2,7 +2,7 @@ package app.docs.detail;
 
 import app.ui.ChartUrlBuilder;
 
-import app.log.Logger2;
+import logging.Logger2;
 
 import app.data.result.ServiceResult;
 import app.chart.ChartRequest;

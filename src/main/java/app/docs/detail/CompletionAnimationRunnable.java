@@ -43,19 +43,19 @@ public final class CompletionAnimationRunnable implements Runnable
 				// Views are looked up once and cached on the activity for later runs.
 				if (activity.completeAnimView == null)
 				{
-					activity.completeAnimView = activity.findViewById(R.ViewIds.view_anim_path_item_complete);
+					activity.completeAnimView = activity.findViewById(R.id.view_anim_path_item_complete);
 				}
 
 				if (activity.completenessIndicator == null)
 				{
-					activity.completenessIndicator = (ImageView)activity.findViewById(R.ViewIds.iv_indicator_completeness);
+					activity.completenessIndicator = (ImageView)activity.findViewById(R.id.iv_indicator_completeness);
 				}
 
-				TextView title = (TextView)activity.findViewById(R.ViewIds.tv_title_anim);
+				TextView title = (TextView)activity.findViewById(R.id.tv_title_anim);
 				title.setText(Strings.getString(R.string.TR_COMPLETADO) + " ");
 
-				ImageView blink = (ImageView)activity.findViewById(R.ViewIds.iv_blink);
-				ImageView completeIcon = (ImageView)activity.findViewById(R.ViewIds.iv_icon_complete);
+				ImageView blink = (ImageView)activity.findViewById(R.id.iv_blink);
+				ImageView completeIcon = (ImageView)activity.findViewById(R.id.iv_icon_complete);
 
 				activity.completeAnimView.setVisibility(0);
 				title.setVisibility(0);

@@ -36,7 +36,7 @@ import app.documents.DocumentActionBar;
 import app.documents.DocumentNavigator;
 import app.documents.TestBarController;
 import app.model.Comment;
-import app.model.Content;
+import model2.Content;
 import app.model.Folder;
 import app.model.JsonItem;
 import app.model.LinkPreview;
@@ -49,12 +49,12 @@ import app.content.type.ContentType;
 import app.player.VideoSurfacePlayer;
 import app.upload.UploadSheet;
 import app.navigation.NavigationData;
-import app.fetch.DocumentFetchTask;
-import app.logging.Logger;
+import app.tasks.DocumentFetchTask;
+import logging.Logger;
 import app.util.DocumentUtils;
-import app.net.NetworkState;
+import app.keys.DensityUtils;
 import api.ApiRequest;
-import api.documents.DocumentRequest;
+import app.api.parsers.DocumentRequest;
 import com.zenmeren.wikiquiz.WikiQuizApplication;
 import com.zenmeren.wikiquiz.docs.details.ImageDetailActivity;
 import com.zenmeren.wikiquiz.document_path.PathDetailWizardActivity;
@@ -722,7 +722,7 @@ public abstract class DocumentActivity extends BaseActivity implements DocumentL
 
     @Override
     public final void onFinished() {
-        if (!document.isFinished() && NetworkState.isAvailable(this)) {
+        if (!document.isFinished() && DensityUtils.isNetworkAvailable(this)) {
             presenter.startViewing(this, document);
             presenter.restartViewing(this, document.getId());
         }

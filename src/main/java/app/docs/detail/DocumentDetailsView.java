@@ -11,14 +11,14 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import colors.ColorParser;
+import app.model.ColorParser;
 import app.comments2.CommentAdapter;
 import app.comments2.DocumentDetailFragment;
 import app.content.type.ContentType;
 import app.dialogs.DocumentAnimationDialog;
-import docs.DocumentEventListener;
-import docs.DocumentHost;
-import docs.Selectable;
+import app.events.DocumentEventListener;
+import host.DocumentHost;
+import app.ui5.Selectable;
 import app.documents.DocumentActionBar;
 import app.documents.DocumentTestHolder;
 import app.player.VideoPlayerController;
@@ -37,8 +37,8 @@ import app.util2.ScoreFormatter;
 import com.zenmeren.wikiquiz.WikiQuizApplication;
 import com.parfois.linky.R;
 
-import model.Comment;
-import model.Content;
+import app.model.Comment;
+import model2.Content;
 import app.model.DocTypeInfo;
 import app.model.Folder;
 import app.model.JsonItem;
@@ -146,7 +146,7 @@ public final class DocumentDetailsView implements DocumentEventListener, Selecta
     }
 
     @Override
-    public final void onDocumentOpened(Content doc, long points) {
+    public final void onShowAnimationPath(Content doc, long points) {
         // Recorded before the id check, so it updates even when the opened document is a different
         // one.
         lastUpdateMillis = System.currentTimeMillis();

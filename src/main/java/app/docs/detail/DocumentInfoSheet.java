@@ -32,7 +32,7 @@ import com.parfois.linky.R;
 import java.util.ArrayList;
 
 import app.model.ColorEntity;
-import model.Content;
+import model2.Content;
 import app.model.Folder;
 import app.model.JsonItem;
 import app.model.QuizSettings;

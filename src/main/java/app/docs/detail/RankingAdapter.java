@@ -22,7 +22,7 @@ import app.model.UserSummary;
 import app.model.RankingDocumentGameTable;
 
 import app.util2.ScoreFormatter;
-import app.text.StringUtils;
+import text.StringUtils;
 
 /**
  * Lists ranking rows in order, where list index i is shown as rank i + 1.

@@ -12,8 +12,8 @@ import app.model.UserSummary;
 import app.model.QuizGame;
 import app.ranking.GameRankingResult;
 
-import app.util.DensityUtils;
-import app.game.PlayerHost;
+import app.keys.DensityUtils;
+import app.ui5.PlayerHost;
 
 /**
  * Runs on the UI thread: replaces the ranking list and, when a host is present, syncs the user's

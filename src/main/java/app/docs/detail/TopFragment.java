@@ -18,7 +18,7 @@ import app.challenges.BaseQuizFragment;
 import api.request.DocumentApiRequest;
 import api.ResponseParser2;
 import app.data.result.ServiceResult;
-import app.game.PlayerHost;
+import app.ui5.PlayerHost;
 
 /**
  * Page showing the top ranking for a single document.

@@ -2,7 +2,7 @@ package app.docs.detail;
 
 import android.content.Intent;
 
-import app.model.Content;
+import model2.Content;
 
 /**
  * Acts only on the document this screen shows: deleting closes the screen, and other types swap in

@@ -15,10 +15,10 @@ import app.dialogs.EraseAttentionDialog;
 import listeners.EraseConfirmListener;
 import listeners.EraseStatusListener;
 import app.model.ColorEntity;
-import model.Content;
+import model2.Content;
 import app.model.MediaResource;
 import text.StringUtils;
-import util.DensityUtils;
+import app.keys.DensityUtils;
 
 import java.io.File;
 import java.util.ArrayList;

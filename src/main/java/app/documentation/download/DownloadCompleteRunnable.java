@@ -5,8 +5,8 @@ import android.os.Bundle;
 
 import com.zenmeren.wikiquiz.docs.download.FileDownloaderService;
 
-import log.Logger2;
-import util.DensityUtils;
+import logging.Logger2;
+import app.keys.DensityUtils;
 
 /**
  * Broadcasts download progress; the name notwithstanding, the progress value is passed in, not

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.zenmeren.wikiquiz.docs.download.EraseDownloadsService;
 
-import util.DensityUtils;
+import app.keys.DensityUtils;
 
 /**
  * Sends a final erase-progress broadcast reporting 100% with erased bytes equal to the total.

@@ -1,6 +1,6 @@
 package app.documentation.download;
 
-import log.Logger2;
+import logging.Logger2;
 import app.data.result.ServiceResult;
 import app.ui.DialogUtils;
 

@@ -1,6 +1,6 @@
 package app.glide.file;
 
-import encoding.Logger2;
+import logging.Logger2;
 
 import java.io.File;
 import java.io.IOException;

@@ -38,7 +38,7 @@ public final class CategoryClickListener implements View.OnClickListener {
         // Clicks are ignored in mode 2
         else if (adapter.mode != 2) {
             ArrayList<Category> categories = adapter.categories;
-            ((MyKnowledgeActivity) host).onCategorySelected(categories.get(holder.d()), categories.get(holder.d()).children);
+            ((MyKnowledgeActivity) host).onCategorySelected(categories.get(holder.getAdapterPosition()), categories.get(holder.getAdapterPosition()).children);
         }
     }
 }

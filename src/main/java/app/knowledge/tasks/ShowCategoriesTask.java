@@ -1,6 +1,6 @@
 package app.knowledge.tasks;
 
-import ui.DialogUtils;
+import app.ui.DialogUtils;
 
 import com.zenmeren.wikiquiz.knowledge.MyKnowledgeActivity;
 

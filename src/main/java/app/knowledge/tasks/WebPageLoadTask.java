@@ -5,7 +5,7 @@ import app.ui.ChartUrlBuilder;
 
 import com.zenmeren.wikiquiz.knowledge.MyKnowledgeActivity;
 
-import chart.ChartRequest;
+import app.chart.ChartRequest;
 
 public final class WebPageLoadTask implements Runnable {
     public final MyKnowledgeActivity activity;

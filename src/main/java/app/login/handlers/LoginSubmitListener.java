@@ -3,7 +3,7 @@ package app.login.handlers;
 import android.view.View;
 
 import app.ui.Strings;
-import app.util.StringUtils;
+import text.StringUtils;
 
 import com.zenmeren.wikiquiz.login.RegistryActivity;
 import com.parfois.linky.R;

@@ -1,6 +1,6 @@
 package app.login.handlers;
 
-import app.logging.Logger2;
+import logging.Logger2;
 import app.ui.DialogUtils;
 
 import com.zenmeren.wikiquiz.login.IntegratedLoginactivity;

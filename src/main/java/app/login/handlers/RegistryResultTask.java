@@ -1,6 +1,6 @@
 package app.login.handlers;
 
-import app.logging.Logger2;
+import logging.Logger2;
 import app.ui.DialogUtils;
 import app.ui.MessageDialog;
 import app.ui.Strings;

@@ -1,7 +1,7 @@
 package app.login.handlers;
 
 import app.data.result.ServiceResult;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.ui.DialogUtils;
 
 import com.zenmeren.wikiquiz.login.IntegratedLoginactivity;

@@ -1,7 +1,7 @@
 package app.model.items;
 
 import app.data.result.ServiceResult;
-import model.ContentItem;
+import model2.Content;
 
 import java.util.ArrayList;
 
@@ -10,6 +10,6 @@ import java.util.ArrayList;
  */
 public final class ItemListModel extends ServiceResult {
 
-  public ArrayList<ContentItem> items = new ArrayList();
+  public ArrayList<Content> items = new ArrayList();
 
 }

@@ -1,7 +1,7 @@
 package app.model.scored;
 
 import app.data.result.ServiceResult;
-import model.ContentItem;
+import model2.Content;
 
 import java.util.ArrayList;
 
@@ -11,6 +11,6 @@ import java.util.ArrayList;
 public final class ScoredListModel extends ServiceResult {
 
   public int score;
-  public ArrayList<ContentItem> entries;
+  public ArrayList<Content> entries;
 
 }

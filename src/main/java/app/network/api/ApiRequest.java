@@ -8,7 +8,7 @@ import app.data.result.ServiceRequest;
 import app.model.TextValue;
 import app.ui.SessionManager;
 
-import utils.StringUtils;
+import text.StringUtils;
 
 public final class ApiRequest extends ServiceRequest {
 

@@ -3,7 +3,7 @@ package app.network.api;
 import app.data.result.ResponseHandler;
 import app.db.Column;
 import app.model.ColorParser;
-import app.model.Content;
+import model2.Content;
 import app.model.LabeledEntity;
 import app.model.LegalInfoTable;
 import app.model.LinkPreview;
@@ -12,12 +12,12 @@ import app.model.scored.ScoredListModel;
 import app.ui.JsonParser;
 
 import generic.GenericResponse;
-import legal.LegalDocumentResult;
+import app.legal.LegalDocumentResult;
 import level.LevelResponse;
 import preview.LinkPreviewResponse;
 import share.ShareResponse;
 import suggestions.SuggestionsResponse;
-import friends.FriendsResponse;
+import frienddata.FriendsResponse;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -35,7 +35,7 @@ import search.LastSearchesResponse;
 
 import feed.ActivityFeedResponse;
 
-import folders.JsonResult;
+import app.json.JsonResult;
 
 import users.UserListResponse;
 
@@ -43,7 +43,7 @@ import text.StringResponse;
 
 import world.WorldResponse;
 
-import ranking.RankingServerResponse;
+import response.RankingServerResponse;
 
 /**
  * Turns a response body into a typed result object; parserType picks the shape, and any value not

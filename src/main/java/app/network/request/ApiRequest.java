@@ -6,14 +6,14 @@ import androidx.camera.core.r_2;
 import app.data.result.ApiUrls;
 import app.data.result.ServiceRequest;
 import app.data.result.UpdateUrls;
-import model.GameSession;
+import app.model.GameSession;
 import app.model.UserWorld;
 import app.ui.SessionManager;
-import tasks.CompletionSets;
+import app.ui2.CompletionSets;
 
 import text.StringUtils;
 
-import security.ColorParser;
+import app.model.ColorParser;
 
 import java.util.ArrayList;
 

@@ -6,7 +6,7 @@ import android.webkit.WebViewClient;
 
 import app.ui.Strings;
 
-import application.ApplicationHolder;
+import app.core.ApplicationHolder;
 
 import com.zenmeren.wikiquiz.WikiQuizApplication;
 import com.zenmeren.wikiquiz.obravex.AddObraVexActivity;

@@ -40,7 +40,7 @@ import java.util.List;
 
 import listing.DocumentsResponse;
 
-import app.model.Content;
+import model2.Content;
 import app.model.ItemBase;
 import app.model.LessonUnit;
 import app.model.LinkPreview;
@@ -51,10 +51,10 @@ import app.model.UserWorld;
 
 import app.quiz.CategoryHolder;
 
-import profiledata.ProfileResponse;
+import app.profile.ProfileResponse;
 import profiledata.ProfileUserBaseResponse;
 import profiledata.ProfileUserMainResponse;
-import profiledata.ProgressResponse;
+import app.profile.ProgressResponse;
 
 import profileui.ProfileBaseDataRunnable;
 import profileui.ProfileInfoRunnable;
@@ -62,14 +62,14 @@ import profileui.ProfileMainDataRunnable;
 import profileui.ProgressRunnable;
 import app.profile.dialogs.RestartAppRunnable;
 
-import requests.ImageLoader;
+import app.ui.ImageLoader;
 
 import app.model.scored.ScoredListModel;
 
 import app.data.result.ApiConfig;
 import app.data.result.ServiceResult;
 
-import session.SessionHolder;
+import app.model.SessionHolder;
 
 import app.smartlist.SmartListAdapter;
 

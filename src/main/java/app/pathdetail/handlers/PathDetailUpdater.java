@@ -17,8 +17,8 @@ import com.parfois.linky.R;
 import app.docs.detail.DocumentPagerAdapter;
 import app.dialog.PathCompleteDialog;
 import app.documents.DocumentNavigator;
-import documents.DocumentRepository;
-import helpers.DensityUtils;
+import app.documents.DocumentRepository;
+import app.keys.DensityUtils;
 import app.async.SmartListFragment;
 import app.model.ItemList;
 import model.LearningPath;
@@ -29,8 +29,8 @@ import app.quiz.QuizList;
 import app.data.result.ServiceResult;
 import app.ui.Strings;
 import app.ui.TypefaceProvider;
-import users.UserListBinder;
-import utils.StringUtils;
+import app.ui4.UserListBinder;
+import text.StringUtils;
 
 import java.util.ArrayList;
 

@@ -2,7 +2,7 @@ package app.pathdetail.handlers;
 
 import android.view.View;
 
-import model.Content;
+import model2.Content;
 
 import com.zenmeren.wikiquiz.document_path.PathDetailActivity;
 import com.zenmeren.wikiquiz.document_path.PathDetailWizardActivity;

@@ -6,7 +6,7 @@ import com.zenmeren.wikiquiz.document_path.PathDetailActivity;
 import com.zenmeren.wikiquiz.document_path.PathDetailWizardActivity;
 import com.parfois.linky.R;
 
-import app.model.Content;
+import model2.Content;
 
 public final class PathStepClickListener implements View.OnClickListener
 {

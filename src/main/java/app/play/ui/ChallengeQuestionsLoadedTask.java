@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.data.questions.QuestionSessionLoadResult;
-import app.log.Logger2;
+import logging.Logger2;
 import app.model.GameSession;
 import app.quiz2.BaseQuestionPresenter;
 import app.quiz2.ChallengePlayController;
@@ -42,7 +42,7 @@ public final class ChallengeQuestionsLoadedTask implements Runnable {
             List<GameSession> loadedSessions = this.loadResult.sessions;
             // The controller keeps its own list, so it is cleared and refilled rather than
             // replaced.
-            ArrayList sessions = presenter.sessions;
+            ArrayList sessions = presenter.questions;
             sessions.clear();
             sessions.addAll(loadedSessions);
             activity.gameController.loadSettings(activity.userSession);

@@ -3,7 +3,7 @@ package app.play.ui;
 import com.zenmeren.wikiquiz.play.ChallengeGameActivity;
 import com.zenmeren.wikiquiz.play.ChallengeResumeRunnable;
 
-import app.data.challenge.ChallengeData;
+import app.gamedata.ChallengeData;
 import app.data.game.GameInfoResponse;
 import app.dialog.ChallengeResumeDialog;
 

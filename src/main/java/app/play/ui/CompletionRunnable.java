@@ -5,16 +5,16 @@ import com.zenmeren.wikiquiz.play.IndividualGameActivity;
 
 import app.dialog.RoundBaseDialog;
 import api.games.GamesResult;
-import model2.AttemptRecord;
-import app.model.Content;
+import app.model.AttemptRecord;
+import model2.Content;
 import app.model.GameResult;
 import app.model.GameSessionRecord;
 import app.model.QuizGame;
 import app.model.QuizResult;
 import app.model.UserWorld;
 import app.model.WorldInfo;
-import responses.GameResponse;
-import responses.ResponseBase;
+import app.game.GameResponse;
+import parsing.ResponseBase;
 import app.data.result.ServiceResult;
 import app.analytics.LocalStore;
 

@@ -2,7 +2,7 @@ package app.play.ui;
 
 import android.view.View;
 
-import app.documents.DocumentGameResponse;
+import app.documentgame.DocumentGameResponse;
 import app.model.DocumentOwnTest;
 import app.model.QuizGame;
 import app.quiz2.BaseQuestionPresenter;
@@ -39,7 +39,7 @@ public final class GameReadyRunnable implements Runnable {
         activity.gameController = new GameFeedbackPanel(
                 activity, activity.handler,
                 activity, activity.currentDocument,
-                activity.getOptionExtraTimeIcon(),
+                activity.getImageView45(),
                 activity.isRevision);
         activity.gameController.questions.clear();
         activity.gameController.questions.addAll(result.questions);
@@ -47,21 +47,21 @@ public final class GameReadyRunnable implements Runnable {
         // Settings from the session load first, so the document values below override them.
         presenter.loadSettings(activity.session);
         //ajustes propios del juego o del test del documento
-        if (presenter.isQuizGame) {
+        if (presenter.isGame) {
             // Only the first game is used; these casts throw if the list is empty or a column
             // value is missing.
             QuizGame quizGame = (QuizGame) activity.currentDocument.getGames().get(0);
-            presenter.questionPoints = (Integer) quizGame.values.get(quizGame.table.questionPointsColumn);
-            presenter.timePerQuestion = (Integer) quizGame.values.get(quizGame.table.timePerQuestionColumn);
-            presenter.feedbackEnabled = (Boolean) quizGame.values.get(quizGame.table.feedbackColumn);
+            presenter.scoringMode = (Integer) quizGame.values.get(quizGame.table.questionPointsColumn);
+            presenter.timeLimit = (Integer) quizGame.values.get(quizGame.table.timePerQuestionColumn);
+            presenter.showCorrectAnswer = (Boolean) quizGame.values.get(quizGame.table.feedbackColumn);
             // With feedback off the delay is fixed at 500, overriding the session setting.
-            if (!presenter.feedbackEnabled) {
+            if (!presenter.showCorrectAnswer) {
                 presenter.feedbackDelay = 500;
             }
-        } else if (presenter.isOwnTest) {
+        } else if (presenter.isTest) {
             // Own tests override only the time per question.
             DocumentOwnTest ownTest = (DocumentOwnTest) activity.currentDocument.getTests().get(0);
-            presenter.timePerQuestion = (Integer) ownTest.values.get(ownTest.table.timePerQuestionColumn);
+            presenter.timeLimit = (Integer) ownTest.values.get(ownTest.table.timePerQuestionColumn);
         }
         if (activity.circularProgress != null) {
             activity.circularProgress.clearAnimation();

@@ -12,7 +12,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import app.json.Callback;
 import app.model.ColorEntity;
-import app.model.Content;
+import model2.Content;
 import app.model.GameResult;
 import app.model.QuizSettings;
 import app.ui.DrawableFactory;

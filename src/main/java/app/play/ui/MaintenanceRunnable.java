@@ -1,6 +1,6 @@
 package app.play.ui;
 
-import app.log.Logger2;
+import logging.Logger2;
 import app.ui.DialogUtils;
 
 import com.zenmeren.wikiquiz.play.IndividualGameActivity;

@@ -17,13 +17,13 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import broadcast.LocalBroadcaster;
-import color.ColorParser;
+import app.model.ColorParser;
 import app.db.Column;
 import dialog.ActivityCompleteDialog;
 import dialog.GameCompleteDialog;
 import app.dialog.IndividualGameResumeDialog;
 import app.util2.ScoreFormatter;
-import images.ImageLoader;
+import app.ui.ImageLoader;
 import model2.Category;
 import app.model.CategoryDetail;
 import app.model.ColorEntity;

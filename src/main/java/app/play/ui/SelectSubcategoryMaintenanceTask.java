@@ -2,7 +2,7 @@ package app.play.ui;
 
 import com.zenmeren.wikiquiz.play.SelectPlaySubcategoryActivity;
 
-import app.log.Logger2;
+import logging.Logger2;
 import app.ui.DialogUtils;
 
 /**

@@ -1,7 +1,7 @@
 package app.play.ui;
 
 import app.data.result.ServiceResult;
-import app.log.Logger2;
+import logging.Logger2;
 import app.ui.DialogUtils;
 
 import com.zenmeren.wikiquiz.play.IndividualGameActivity;

@@ -34,10 +34,10 @@ import app.ui.DialogUtils;
 import app.ui.ImageLoader2;
 import app.ui.SessionManager;
 import app.ui.Strings;
-import crypto.ColorParser;
+import app.model.ColorParser;
 import keyboard.KeyboardUtils;
 import app.model.ColorEntity;
-import util.StringUtils;
+import text.StringUtils;
 
 public final class ChangePasswordDialog extends RoundBaseDialog {
     public final Button acceptButton;

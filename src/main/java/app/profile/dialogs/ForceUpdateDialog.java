@@ -24,10 +24,10 @@ public final class ForceUpdateDialog implements ServiceCallback {
         this.dialog = dialogObj;
         this.dialog.setContentView(R.layout.layout_force_update);
         this.dialog.setCancelable(false);
-        TextView tvTitle = this.dialog.findViewById(R.ViewIds.tv_title);
-        TextView tvDescription = this.dialog.findViewById(R.ViewIds.tv_description);
-        Button btnUpdate = this.dialog.findViewById(R.ViewIds.btn_update);
-        Button btnLater = this.dialog.findViewById(R.ViewIds.btn_later);
+        TextView tvTitle = this.dialog.findViewById(R.id.tv_title);
+        TextView tvDescription = this.dialog.findViewById(R.id.tv_description);
+        Button btnUpdate = this.dialog.findViewById(R.id.btn_update);
+        Button btnLater = this.dialog.findViewById(R.id.btn_later);
         tvTitle.setText(config.message2);
         tvDescription.setText(config.code);
 

@@ -13,7 +13,7 @@ import app.ui.Strings;
 import app.app.TranslatedApplication;
 import language.LanguageOptions;
 import app.model.UserWorld;
-import util.BitmapLoader;
+import app.util.BitmapLoader;
 
 public final class LanguageSelectListener implements DialogInterface.OnClickListener {
     public final ProfileActivity activity;

@@ -18,7 +18,7 @@ import api.ApiRequest;
 import api.ResponseParser;
 import app.ui2.DocumentViewHolder2;
 import app.model.UserWorld;
-import app.res.AppResources;
+import compat.AppResources;
 
 public final class MultiActionClickListener implements View.OnClickListener {
     public final int mode;

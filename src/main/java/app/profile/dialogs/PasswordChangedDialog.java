@@ -28,13 +28,13 @@ public final class PasswordChangedDialog extends RoundBaseDialog {
 
         dialog.setCancelable(true);
 
-        TextView title       = contentView.findViewById(R.ViewIds.tv_title);
-        TextView description = contentView.findViewById(R.ViewIds.tv_description);
+        TextView title       = contentView.findViewById(R.id.tv_title);
+        TextView description = contentView.findViewById(R.id.tv_description);
 
         title.setText(Strings.getString(R.string.TR_CONTRASENA_CAMBIADA));
         description.setText(Strings.getString(R.string.TR_NEW_PASSWORD_UPDATED_SUCCESS));
 
-        Button acceptButton = contentView.findViewById(R.ViewIds.btn_welcome_accept);
+        Button acceptButton = contentView.findViewById(R.id.btn_welcome_accept);
         Drawable strokeDrawable = DrawableFactory.createStrokedSelector(colorEntity.getColorInt(), 0, 300);
         acceptButton.setBackground(strokeDrawable);
         acceptButton.setTextColor(Color.WHITE);

@@ -7,7 +7,7 @@ import android.view.View;
 import com.parfois.linky.R;
 
 import app.ui.PasswordRules;
-import util.StringUtils;
+import text.StringUtils;
 
 public final class PasswordTextWatcher implements TextWatcher {
     public final ChangePasswordDialog dialog;

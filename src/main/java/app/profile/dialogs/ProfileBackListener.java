@@ -5,7 +5,7 @@ import android.widget.ScrollView;
 
 import com.zenmeren.wikiquiz.profile.ProfileActivity;
 
-import app.keyboard.KeyboardUtils;
+import keyboard.KeyboardUtils;
 
 public final class ProfileBackListener implements View.OnClickListener {
     public final ProfileActivity activity;

@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 
 import com.zenmeren.wikiquiz.profile.ProfileActivity;
 
-import app.util.StringUtils;
+import text.StringUtils;
 
 public final class ProfileTextWatcher implements TextWatcher {
     public final ProfileActivity activity;

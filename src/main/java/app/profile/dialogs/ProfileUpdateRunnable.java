@@ -11,8 +11,8 @@ import app.db.Record;
 import app.ui.DialogUtils;
 import app.ui.Strings;
 import keyboard.KeyboardUtils;
-import session.SessionHolder;
-import util.StringUtils;
+import app.model.SessionHolder;
+import text.StringUtils;
 
 public final class ProfileUpdateRunnable implements Runnable {
     public final ChangeEmailDialog dialog;

@@ -12,9 +12,9 @@ import app.ui.SessionManager;
 import app.ui.Strings;
 import app.analytics.LocalStore;
 import app.model.UserWorld;
-import app.session.SessionHolder;
-import app.util.StringUtils;
-import app.format.ColorParser;
+import app.model.SessionHolder;
+import text.StringUtils;
+import app.model.ColorParser;
 
 public final class UserUpdateTask implements Runnable {
 

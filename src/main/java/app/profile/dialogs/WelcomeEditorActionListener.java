@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.zenmeren.wikiquiz.profile.WelcomeActivity;
 
-import app.keyboard.KeyboardUtils;
+import keyboard.KeyboardUtils;
 
 public final class WelcomeEditorActionListener implements TextView.OnEditorActionListener {
     public final WelcomeActivity activity;

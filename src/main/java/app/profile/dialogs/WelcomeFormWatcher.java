@@ -9,7 +9,7 @@ import com.zenmeren.wikiquiz.profile.WelcomeActivity;
 import com.parfois.linky.R;
 
 import app.ui.PasswordValidator;
-import app.util.StringUtils;
+import text.StringUtils;
 
 public final class WelcomeFormWatcher implements TextWatcher {
     public final WelcomeActivity activity;

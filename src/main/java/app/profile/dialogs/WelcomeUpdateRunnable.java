@@ -7,10 +7,10 @@ import app.data.result.ServiceResult;
 import app.ui.SessionManager;
 import app.ui.Strings;
 import app.analytics.LocalStore;
-import crypto.ColorParser;
+import app.model.ColorParser;
 import app.model.UserWorld;
-import session.SessionHolder;
-import util.StringUtils;
+import app.model.SessionHolder;
+import text.StringUtils;
 
 public final class WelcomeUpdateRunnable implements Runnable {
 

@@ -37,7 +37,7 @@ import app.data.result.ServiceResult;
 import stats.PageProgress;
 import app.async2.MessageTask;
 import app.ui.Strings;
-import util.StringUtils;
+import text.StringUtils;
 
 /**
  * Profile dashboard page: each section (header, knowledge web view, ranking, performance) shows a
@@ -62,7 +62,7 @@ public class ProfileDashboardFragment extends Fragment implements DashboardListe
         // no group.
         if (this.activity.user.getUserId().equals(this.activity.userId)) {
             SkeletonLayout skeletonLoadingTabConf = (SkeletonLayout)this.rootView.findViewById(R.id.skeleton_main_group);
-            skeletonLoadingTabConf.c();
+            skeletonLoadingTabConf.showOriginal();
             this.bindUserHeader(this.activity.user.getPhotoUrl(), this.activity.user.getFullName(), this.activity.user.mainGroup);
         } else {
             SkeletonLayout skeletonLoadingTabConf = (SkeletonLayout)this.rootView.findViewById(R.id.skeleton_main_group);
@@ -71,7 +71,7 @@ public class ProfileDashboardFragment extends Fragment implements DashboardListe
             colorPrimary = Color.parseColor("#F0F0F0");
             skeletonLoadingTabConf.setShimmerColor(colorPrimary);
             skeletonLoadingTabConf.setMaskCornerRadius(20.0F);
-            skeletonLoadingTabConf.a();
+            skeletonLoadingTabConf.showSkeleton();
             this.bindUserHeader(this.activity.icon, this.activity.fullName, "");
         }
         this.knowledgeWebView = (WebView)this.rootView.findViewById(R.id.webview_profile_knowledge);
@@ -103,7 +103,7 @@ public class ProfileDashboardFragment extends Fragment implements DashboardListe
             colorPrimary = Color.parseColor("#F0F0F0");
             skeletonLoadingPerformance.setShimmerColor(colorPrimary);
             skeletonLoadingPerformance.setMaskCornerRadius(20.0F);
-            skeletonLoadingPerformance.a();
+            skeletonLoadingPerformance.showSkeleton();
             View skeletonLoadingPerformance1 = this.rootView.findViewById(R.id.view_skeleton_knowledge);
             skeletonLoadingPerformance1.setVisibility(View.VISIBLE);
             LinearLayout container_profile_knowledge = (LinearLayout)this.rootView.findViewById(R.id.container_profile_knowledge);
@@ -120,7 +120,7 @@ public class ProfileDashboardFragment extends Fragment implements DashboardListe
             colorPrimary = Color.parseColor("#F0F0F0");
             skeletonLoadingRanking.setShimmerColor(colorPrimary);
             skeletonLoadingRanking.setMaskCornerRadius(20.0F);
-            skeletonLoadingRanking.a();
+            skeletonLoadingRanking.showSkeleton();
             skeletonLoadingRanking.setVisibility(View.VISIBLE);
             LinearLayout container_profile_ranking = (LinearLayout)this.rootView.findViewById(R.id.container_profile_ranking);
             container_profile_ranking.setVisibility(View.GONE);
@@ -136,7 +136,7 @@ public class ProfileDashboardFragment extends Fragment implements DashboardListe
             colorPrimary = Color.parseColor("#F0F0F0");
             skeletonLoadingPerformance.setShimmerColor(colorPrimary);
             skeletonLoadingPerformance.setMaskCornerRadius(20.0F);
-            skeletonLoadingPerformance.a();
+            skeletonLoadingPerformance.showSkeleton();
             skeletonLoadingPerformance.setVisibility(View.VISIBLE);
             Handler handler = new Handler();
             ActivityRefreshRunnable populatePerformance = new ActivityRefreshRunnable(this, 0);
@@ -181,7 +181,7 @@ public class ProfileDashboardFragment extends Fragment implements DashboardListe
     public final void loadKnowledgeWebView() {
         String endpoint;
         SkeletonLayout skeletonLoadingPerformance = (SkeletonLayout)this.rootView.findViewById(R.id.skeletonLayoutChart);
-        skeletonLoadingPerformance.c();
+        skeletonLoadingPerformance.showOriginal();
         View skeletonLoadingPerformance1 = this.rootView.findViewById(R.id.view_skeleton_knowledge);
         skeletonLoadingPerformance1.setVisibility(View.GONE);
 

@@ -61,7 +61,7 @@ public class ProfileInfoFragment extends Fragment implements DashboardListener, 
          colorPrimary = Color.parseColor("#F0F0F0");
          skeletonLoadingPerformance.setShimmerColor(colorPrimary);
          skeletonLoadingPerformance.setMaskCornerRadius(20.0F);
-         skeletonLoadingPerformance.a();
+         skeletonLoadingPerformance.showSkeleton();
          LinearLayout profile_data_layout = (LinearLayout)this.rootView.findViewById(R.id.profile_data_layout);
          profile_data_layout.setVisibility(View.GONE);
       }

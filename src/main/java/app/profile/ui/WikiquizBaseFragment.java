@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 
 import com.parfois.linky.R;
 
-import connectivity.ColorParser;
+import app.model.ColorParser;
 import app.dialog.NetworkConnectionDialog;
 import app.model.ColorEntity;
 import app.model.QuizSettings;

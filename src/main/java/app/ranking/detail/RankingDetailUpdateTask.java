@@ -8,7 +8,7 @@ import app.ranking.ui.RankingDetailGroupAdapter;
 import app.ui.DrawableFactory;
 import app.ui.Strings;
 
-import colors.ColorParser;
+import app.model.ColorParser;
 
 import com.zenmeren.wikiquiz.ranking.RankingDetailGroupActivity;
 import com.parfois.linky.R;

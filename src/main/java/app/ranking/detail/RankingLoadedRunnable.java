@@ -15,7 +15,7 @@ import state.AppState;
 
 import text.StringUtils;
 
-import util.ColorParser;
+import app.model.ColorParser;
 
 /**
  * Applies a loaded ranking page on the main thread.

@@ -9,7 +9,7 @@ import app.ui.TypefaceProvider;
 
 import com.parfois.linky.R;
 
-import widget.AvatarViewHolder;
+import app.ui4.AvatarViewHolder;
 
 /**
  * Contains references to the views of a top user in the ranking.

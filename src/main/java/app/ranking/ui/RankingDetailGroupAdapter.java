@@ -30,7 +30,7 @@ import app.ui.TypefaceProvider;
 import app.ui.quiz.QuizGate;
 import app.util2.ScoreFormatter;
 
-import avatar.AvatarViewHolder;
+import app.ui4.AvatarViewHolder;
 
 import com.zenmeren.wikiquiz.ranking.RankingDetailGroupActivity;
 import com.parfois.linky.R;
@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.UnknownFormatConversionException;
 
 import app.model.ColorEntity;
-import model2.ColorParser;
+import app.model.ColorParser;
 import app.model.QuizSettings;
 import app.model.UserWorld;
 
@@ -49,8 +49,8 @@ import sizing.SizeUtils;
 
 import state.AppState;
 
-import utils.DialogUtils;
-import utils.StringUtils;
+import app.ui.DialogUtils;
+import text.StringUtils;
 
 public final class RankingDetailGroupAdapter extends BaseAdapter implements View.OnClickListener {
     public final ArrayList<User> friends = new ArrayList<>();

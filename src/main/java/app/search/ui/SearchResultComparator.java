@@ -1,6 +1,6 @@
 package app.search.ui;
 
-import model.Content;
+import model2.Content;
 import app.model.Document;
 
 import java.util.Comparator;

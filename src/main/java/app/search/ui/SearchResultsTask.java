@@ -3,7 +3,7 @@ package app.search.ui;
 import android.view.View;
 
 import app.data.result.ServiceResult;
-import searchresult.DocumentsResponse;
+import listing.DocumentsResponse;
 import searchresult.LastSearchResult;
 import searchresult.SearchSuggestionResult;
 import app.ui.Strings;

@@ -25,9 +25,9 @@ public final class SupervisorCardView extends LinearLayout {
         LayoutInflater inflater = LayoutInflater.from(context);
         inflater.inflate(R.layout.task_card_supervisor_layout, this, true);
 
-	    avatar = findViewById(R.ViewIds.avatar_ds);
-	    roleText =  findViewById(R.ViewIds.role_text);
-	    stateText =  findViewById(R.ViewIds.state_text);
-	    newTag =  findViewById(R.ViewIds.new_tag);
+	    avatar = findViewById(R.id.avatar_ds);
+	    roleText =  findViewById(R.id.role_text);
+	    stateText =  findViewById(R.id.state_text);
+	    newTag =  findViewById(R.id.new_tag);
     }
 }

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.resources.AppResources;
+import compat.AppResources;
 
 import com.zenmeren.wikiquiz.ds.AvatarDS;
 import com.parfois.linky.R;
@@ -39,12 +39,12 @@ public final class TaskStepView extends LinearLayout {
         LayoutInflater inflater = LayoutInflater.from(context);
         inflater.inflate(R.layout.task_step_item_layout, this, true);
 
-	    checkbox = findViewById(R.ViewIds.checkbox);
-	    avatar = findViewById(R.ViewIds.avatar_ds);
-	    labelText = findViewById(R.ViewIds.label_text);
-	    userText = findViewById(R.ViewIds.user_text);
-	    dateText = findViewById(R.ViewIds.date_text);
-	    userContainer = findViewById(R.ViewIds.user_container);
+	    checkbox = findViewById(R.id.checkbox);
+	    avatar = findViewById(R.id.avatar_ds);
+	    labelText = findViewById(R.id.label_text);
+	    userText = findViewById(R.id.user_text);
+	    dateText = findViewById(R.id.date_text);
+	    userContainer = findViewById(R.id.user_container);
     }
 
 	public void setLabel(String label) {

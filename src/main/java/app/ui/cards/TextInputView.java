@@ -25,10 +25,10 @@ public final class TextInputView extends LinearLayout {
         LayoutInflater inflater = LayoutInflater.from(context);
         inflater.inflate(R.layout.layout_text_area, this, true);
 
-        this.editText = findViewById(R.ViewIds.editText);
-        this.titleText = findViewById(R.ViewIds.titleText);
-        this.formatOptions = findViewById(R.ViewIds.formatOptions);
-        this.clearButton = findViewById(R.ViewIds.clearButton);
+        this.editText = findViewById(R.id.editText);
+        this.titleText = findViewById(R.id.titleText);
+        this.formatOptions = findViewById(R.id.formatOptions);
+        this.clearButton = findViewById(R.id.clearButton);
 
         // Clearing goes through setInput, so the stored input and the field are both emptied.
         clearButton.setOnClickListener(v -> setInput(""));

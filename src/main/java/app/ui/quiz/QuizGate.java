@@ -35,7 +35,7 @@ import host.Host;
 
 import permission.PermissionCompat;
 
-import resources.AppResources;
+import compat.AppResources;
 
 /**
  * Pairs two untyped objects whose meaning depends on the constructor used; each method casts them

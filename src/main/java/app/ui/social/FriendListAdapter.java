@@ -16,7 +16,7 @@ import app.model.UserWorld;
 import app.ui.Strings;
 import app.ui.TypefaceProvider;
 
-import avatar.AvatarViewHolder;
+import app.ui4.AvatarViewHolder;
 
 import com.parfois.linky.R;
 
@@ -26,7 +26,7 @@ import entries.ListItem;
 
 import text.StringUtils;
 
-import display.ColorParser;
+import app.model.ColorParser;
 
 /**
  * Read-only friend list of fixed height; items that are not UserWorld are left unbound.

@@ -22,7 +22,7 @@ import app.ui.IntentNavigator;
 import app.ui.Strings;
 import app.ui.TypefaceProvider;
 
-import avatar.AvatarViewHolder;
+import app.ui4.AvatarViewHolder;
 
 import com.parfois.linky.R;
 

@@ -29,7 +29,7 @@ import callbacks.IndexedCallback;
 import callbacks.TokenFetchRunnable;
 
 import com.zenmeren.wikiquiz.main.AppLifeCycleListener;
-import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import app.db.Column;
@@ -40,22 +40,16 @@ import db.RecordListener;
 import app.db.RecordSql;
 import app.db.Table;
 
-import dex.DexInstaller;
+import androidx.multidex.MultiDex;
 
-import download.ImageDownloader;
 
-import drawee.ControllerSupplier;
-import drawee.DraweeSetup;
 
-import hashing.HashNameGenerator;
 
 import iid.InstanceIdSource;
 
-import imaging.ImagingFlags;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
-import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -63,10 +57,12 @@ import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.List;
 
-import loader.DisplayOptions;
 import loader.ImageLoadService;
-import loader.LoadEngine;
-import loader.LoaderConfig;
+
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import logging.Logger2;
 
@@ -74,14 +70,10 @@ import app.model.AppDatabase2;
 import app.model.QuizSettings;
 import app.model.ShortcutItem;
 
-import nativeload.NativeLibraries;
 
-import naming.DefaultNameGenerator;
 
-import network.ColorParser;
+import app.model.ColorParser;
 
-import pipeline.PipelineConfig;
-import pipeline.PipelineFactory;
 
 import app.prefs.AppPreferences;
 
@@ -96,7 +88,6 @@ import app.database.DatabaseHolder;
 
 import app.analytics.LocalStore;
 
-import support.DensityUtils;
 
 import tasks.ResponseHolder;
 import tasks.ResponseSource;
@@ -105,7 +96,6 @@ import text.StringUtils;
 
 import theme.ViewFinder;
 
-import trace.Systrace;
 
 /**
  * Application entry point. It installs secondary dex files, sets up the image pipeline and loader,
@@ -141,37 +131,9 @@ public class WikiQuizApplication extends TranslatedApplication {
     @Override
     public final void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        // Patches the class loader before any other code runs. A failure is rethrown so the app
-        // never starts half loaded.
-        HashSet installed = DexInstaller.installedPaths;
-        Log.i("MultiDex", "Installing application");
-        if (DexInstaller.vmMultidexCapable) {
-            Log.i("MultiDex", "VM has multidex support, MultiDex support library is disabled.");
-        } else {
-            try {
-                ApplicationInfo applicationInfo;
-                try {
-                    applicationInfo = getApplicationInfo();
-                } catch (RuntimeException e) {
-                    Log.w("MultiDex",
-                            "Failure while trying to obtain ApplicationInfo from Context. Must be running in test mode. Skip patching.",
-                            e);
-                    applicationInfo = null;
-                }
-                // Without ApplicationInfo there is no APK path to install from, so setup is
-                // skipped.
-                if (applicationInfo == null) {
-                    Log.i("MultiDex",
-                            "No ApplicationInfo available, i.e. running on a test Context: MultiDex support library is disabled.");
-                    return;
-                }
-                DexInstaller.install(this, new File(applicationInfo.sourceDir), new File(applicationInfo.dataDir));
-            } catch (Exception e) {
-                Log.e("MultiDex", "MultiDex installation failure", e);
-                throw new RuntimeException("MultiDex installation failed (" + e.getMessage() + ").");
-            }
-            Log.i("MultiDex", "install done");
-        }
+        // Patches the class loader before any other code runs (MultiDex is a no-op on a VM
+        // with multidex support).
+        MultiDex.install(this);
     }
 
 	@Override
@@ -272,61 +234,9 @@ public class WikiQuizApplication extends TranslatedApplication {
 
         instance = this;
 
-        Systrace.isTracing();
-        // The flag is set only once; a second call just logs a warning.
-        if (DraweeSetup.initialized) {
-            Log.println(5, "unknown:".concat(DraweeSetup.class.getSimpleName()),
-                    "Fresco has already been initialized! `Fresco.initialize(...)` should only be called 1 single time to avoid memory leaks!");
-        } else {
-            DraweeSetup.initialized = true;
-        }
-        ImagingFlags.enabled = true;
-
-        boolean nativeLoaderReady;
-        synchronized (NativeLibraries.class) {
-            nativeLoaderReady = NativeLibraries.delegate != null;
-        }
-        // Tries the reflective native initializer first. If any reflection step fails, it falls
-        // back to a default loader.
-        if (!nativeLoaderReady) {
-            Systrace.isTracing();
-            try {
-                Class.forName("com.facebook.imagepipeline.nativecode.NativeCodeInitializer")
-                        .getMethod("init", Context.class).invoke(null, this);
-            } catch (ClassNotFoundException e) {
-                NativeLibraries.init(new DensityUtils());
-            } catch (IllegalAccessException e2) {
-                NativeLibraries.init(new DensityUtils());
-            } catch (InvocationTargetException e3) {
-                NativeLibraries.init(new DensityUtils());
-            } catch (NoSuchMethodException e4) {
-                NativeLibraries.init(new DensityUtils());
-            } finally {
-                Systrace.isTracing();
-            }
-        }
-        Context applicationContext = getApplicationContext();
-        synchronized (PipelineFactory.class) {
-            Systrace.isTracing();
-            PipelineConfig.Builder configBuilder = new PipelineConfig.Builder(applicationContext);
-            PipelineConfig pipelineConfig = new PipelineConfig(configBuilder);
-            synchronized (PipelineFactory.class) {
-                if (PipelineFactory.instance != null) {
-                    Log.println(5, "unknown:".concat(PipelineFactory.class.getSimpleName()), "ImagePipelineFactory has already been initialized! `ImagePipelineFactory" +
-                            ".initialize(...)` should only be called once to avoid unexpected behavior.");
-                }
-                // The factory is always replaced, even when one already exists; the warning is
-                // only logged.
-                PipelineFactory.instance = new PipelineFactory(pipelineConfig);
-            }
-            Systrace.isTracing();
-        }
-        Systrace.isTracing();
-        ControllerSupplier supplier = new ControllerSupplier(applicationContext);
-        DraweeSetup.supplier = supplier;
-        SimpleDraweeView.z = supplier;
-        Systrace.isTracing();
-        Systrace.isTracing();
+        // Sets up Fresco: native code, the image pipeline and the drawee controllers. A second
+        // call only logs a warning.
+        Fresco.initialize(this);
 
         s_2.z.w.a(new AppLifeCycleListener());
 
@@ -414,9 +324,9 @@ public class WikiQuizApplication extends TranslatedApplication {
         boolean exists = databaseFile.exists();
         ArrayList<Table> tables = database.tables;
         if (exists) {
-            database.connection = new DatabaseHolder(SQLiteDatabase.openDatabase(databaseFile.getAbsolutePath(), null, 0));
+            database.wrapper = new DatabaseHolder(SQLiteDatabase.openDatabase(databaseFile.getAbsolutePath(), null, 0));
             Long targetVersion = database.version;
-            Long storedVersion = database.queryLong("PRAGMA user_version");
+            Long storedVersion = database.simpleQueryForLong("PRAGMA user_version");
             // A stored version of null counts as 0. Tables whose since-version is at or below it
             // get only their newer columns added. Newer tables are dropped and recreated.
             // Everything runs in one transaction, and the version is written only on full success.
@@ -429,20 +339,20 @@ public class WikiQuizApplication extends TranslatedApplication {
                 }
                 long newVersion = targetVersion;
                 if (oldVersion != newVersion) {
-                    database.connection.sqliteDatabase.beginTransaction();
+                    database.wrapper.database.beginTransaction();
                     database.transactionDepth++;
                     boolean success = true;
                     for (Table table : tables) {
-                        Long tableSinceVersion = table.sinceVersion;
+                        Long tableSinceVersion = table.lastSyncTime;
                         // A table with no since-version is treated as existing from the start.
                         if (tableSinceVersion == null || tableSinceVersion <= oldVersion) {
                             // Existing table: add the columns introduced after the stored version
                             for (Column column : table.columns) {
                                 Long columnSinceVersion = column.sinceVersion;
                                 if (columnSinceVersion != null && columnSinceVersion > oldVersion) {
-                                    Table owner = table.sql.table;
-                                    if (!owner.database.execute(String.format("ALTER TABLE %s ADD COLUMN %s %s", owner.name, column.name,
-                                            r_2.d(column.type)), null).isSuccess()) {
+                                    Table owner = table.queries.table;
+                                    if (!owner.database.execute(String.format("ALTER TABLE %s ADD COLUMN %s %s", owner.tableName, column.name,
+                                            r_2.d(column.storageType)), null).isSuccess()) {
                                         success = false;
                                         break;
                                     }
@@ -451,14 +361,14 @@ public class WikiQuizApplication extends TranslatedApplication {
                             continue;
                         }
                         // Table introduced after the stored version: drop and recreate it
-                        RecordSql sql = table.sql;
+                        RecordSql sql = table.queries;
                         String dropSql = sql.dropSql;
                         Table owner = sql.table;
                         if (dropSql == null) {
                             // The DROP statement is built once and then cached on the RecordSql.
-                            sql.dropSql = String.format("DROP TABLE IF EXISTS %s", owner.name);
+                            sql.dropSql = String.format("DROP TABLE IF EXISTS %s", owner.tableName);
                         }
-                        if (!owner.database.execute(sql.dropSql, null).isSuccess() || !table.create().isSuccess()) {
+                        if (!owner.database.execute(sql.dropSql, null).isSuccess() || !table.createTable().isSuccess()) {
                             success = false;
                             break;
                         }
@@ -480,17 +390,17 @@ public class WikiQuizApplication extends TranslatedApplication {
                 throw new RuntimeException("No se pudo eliminar la base de datos");
             }
             databaseFile.getParentFile().mkdirs();
-            database.connection = new DatabaseHolder(SQLiteDatabase.openOrCreateDatabase(databaseFile, null));
+            database.wrapper = new DatabaseHolder(SQLiteDatabase.openOrCreateDatabase(databaseFile, null));
             Long targetVersion = database.version;
             // A new file is stamped with the target version, so the next start skips the upgrade.
             if (targetVersion != null) {
                 database.execute(String.format("PRAGMA user_version = %s", targetVersion), null);
             }
             for (Table table : tables) {
-                table.create();
+                table.createTable();
             }
             for (ReadOnlyTable readOnlyTable : database.readOnlyTables) {
-                readOnlyTable.create();
+                readOnlyTable.createTable();
             }
         }
 
@@ -510,42 +420,21 @@ public class WikiQuizApplication extends TranslatedApplication {
         DiskCache configuration = new DiskCache(cacheDirectory, imageCacheListener);
 
         this.imageLoader = ImageLoadService.getInstance();
-        DisplayOptions.Builder defaultOptionsBuilder = new DisplayOptions.Builder();
-        defaultOptionsBuilder.bitmapConfig = Bitmap.Config.RGB_565;
-        defaultOptionsBuilder.cacheInMemory = true;
-        defaultOptionsBuilder.cacheOnDisk = true;
-        // Loader scale type code, used as given.
-        defaultOptionsBuilder.scaleType = 2;
-        DisplayOptions defaultOptions = new DisplayOptions(defaultOptionsBuilder);
-        LoaderConfig.Builder configBuilder = new LoaderConfig.Builder(this);
-        configBuilder.fileNameGenerator = new HashNameGenerator();
-        if (configBuilder.diskCacheSettings != null) {
-            Logger2.log(5, null, "This method's call overlaps discCacheFileNameGenerator() method call");
-        }
-        configBuilder.diskCache = configuration;
-        // At most 5 parallel image loads.
-        configBuilder.threadPoolSize = 5;
-        configBuilder.defaultOptions = defaultOptions;
-        Context context2 = configBuilder.context;
-        if (configBuilder.fileNameGenerator == null) {
-            configBuilder.fileNameGenerator = new DefaultNameGenerator();
-        }
-        if (configBuilder.downloader == null) {
-            configBuilder.downloader = new ImageDownloader(context2);
-        }
-        if (configBuilder.defaultOptions == null) {
-            DisplayOptions.Builder emptyOptionsBuilder = new DisplayOptions.Builder();
-            configBuilder.defaultOptions = new DisplayOptions(emptyOptionsBuilder);
-        }
-        LoaderConfig config = new LoaderConfig(configBuilder);
-        ImageLoadService loader = this.imageLoader;
-        synchronized (loader) {
-            // The first configuration wins; later calls keep the existing engine.
-            if (loader.config == null) {
-                loader.engine = new LoadEngine(config);
-                loader.config = config;
-            }
-        }
+        DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder()
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
+                .build();
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this)
+                .diskCacheFileNameGenerator(new HashCodeFileNameGenerator())
+                .diskCache(configuration)
+                // At most 5 parallel image loads.
+                .threadPoolSize(5)
+                .defaultDisplayImageOptions(defaultOptions)
+                .build();
+        // The first configuration wins; later calls keep the existing one.
+        this.imageLoader.init(config);
 
         registerFirebaseToken(null);
 

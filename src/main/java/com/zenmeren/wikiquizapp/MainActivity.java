@@ -5,12 +5,12 @@ import android.os.Bundle;
 
 import com.zenmeren.wikiquiz.main.SplashActivity;
 
-import compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Forwards to SplashActivity and finishes at once, so Back never returns to this empty screen.
  */
-public class MainActivity extends CompatActivity {
+public class MainActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

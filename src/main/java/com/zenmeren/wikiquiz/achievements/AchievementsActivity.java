@@ -20,7 +20,7 @@ import app.model.ScoreRecordBase;
 import app.model.SelfRegistering9;
 import app.ui.Strings;
 import app.ui3.BaseActivity;
-import app.util.StringUtils;
+import text.StringUtils;
 import api.ResponseParser2;
 import api.request.ApiRequest;
 

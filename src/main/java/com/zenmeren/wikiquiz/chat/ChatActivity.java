@@ -38,7 +38,7 @@ import com.zenmeren.wikiquiz.WikiQuizApplication;
 import com.zenmeren.wikiquiz.menu.FragmentContainerActivity;
 import com.zenmeren.wikiquiz.utils.CustomTextView;
 import com.google.android.flexbox.FlexboxLayoutManager;
-import com.mikhaellopez.circularimageview.CircularImageView;
+import com.zenmeren.commons.widget.CircularImageView;
 import com.parfois.linky.R;
 import com.pnikosis.materialishprogress.ProgressWheel;
 
@@ -46,11 +46,11 @@ import app.db.Column;
 
 import history.MessagesRequest;
 
-import host.ChatHost;
+import listener.ChatHost;
 
-import images.BitmapRequest;
-import images.ImageLoader;
-import images.ImageRequest;
+import app.imageload.BitmapRequest;
+import app.ui.ImageLoader;
+import requests.ImageRequest;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -63,7 +63,7 @@ import app.chat.listeners.ClickActionListener;
 
 import messageparsers.MessagesParser;
 
-import model.ChatMessage;
+import app.model.ChatMessage;
 import app.model.ChatMessageTable;
 import model.ChatParticipant;
 import app.model.ChatRoom;
@@ -104,7 +104,7 @@ import upload.UrlFocusListener;
 import upload.UrlTextWatcher;
 import app.upload.VideoPickCallback;
 
-import util.ColorParser;
+import app.model.ColorParser;
 
 import widgets.OptionSelector;
 

@@ -10,7 +10,7 @@ import android.os.Handler;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 
-import app.resources.AppResources;
+import compat.AppResources;
 import app.ui.Strings;
 
 import com.parfois.linky.R;

@@ -28,7 +28,7 @@ import com.zenmeren.wikiquiz.docs.details.TaskDetailActivity;
 import com.zenmeren.wikiquiz.menu.MenuActivity;
 import com.parfois.linky.R;
 
-import model.ContentItem;
+import app.model.ContentItem;
 
 import tasks.TaskCallbacks;
 
@@ -349,7 +349,7 @@ public class SwipeButtonUploadFile extends RelativeLayout {
                                 String uploadInstructions = (String) document.fields.get(document.keys.uploadInstructions);
                                 bundle.putString("uploadInstructions", uploadInstructions);
                                 bundle.putInt("swipeButtonUploadFile", SwipeButtonUploadFile.this.getId());
-                                fragment.o0(bundle);
+                                fragment.setArguments(bundle);
                                 fragment.x0(fragManager, "fragment_upload_file");
                             }
                         } else {

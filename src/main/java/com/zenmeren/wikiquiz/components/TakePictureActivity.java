@@ -55,7 +55,7 @@ import z.i_2;
  * Camera screen: it asks for the CAMERA permission, then binds preview, analysis and still capture
  * for camera selector 1.
  */
-public class TakePictureActivity extends f.d_2 {
+public class TakePictureActivity extends androidx.appcompat.app.AppCompatActivity {
     public static final int DEFAULT_MODE = 0;
     public PreviewView previewView;
     public ImageView captureButton;

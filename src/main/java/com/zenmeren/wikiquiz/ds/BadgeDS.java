@@ -10,16 +10,16 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.activity.b_2;
-import androidx.appcompat.widget.p_2;
+import androidx.appcompat.widget.AppCompatImageView;
 
 import com.parfois.linky.R;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
-import designsystem.BadgeOutlineProvider;
-import designsystem.BadgeType;
+import app.ui.cards.BadgeOutlineProvider;
+import app.ui.cards.BadgeType;
 
-import utils.DensityUtils;
+import app.keys.DensityUtils;
 
 /**
  * Round badge with two forms. When text is non-empty it draws a rounded rectangle with centred
@@ -27,7 +27,7 @@ import utils.DensityUtils;
  * depend on which form is active.
  */
 public class BadgeDS
-extends p_2 {
+extends AppCompatImageView {
     /**
      * Size code that updateSize passes through b_2.a before the dp conversion. Both setup paths
      * set it to 3.
@@ -63,79 +63,79 @@ extends p_2 {
         switch (type.ordinal()) {
             case 0: {
                 this.iconRes = R.drawable.headphones;
-                this.backgroundColor = ColorCompat.Impl.getColor(this.getContext(), (int)R.color.content_audio_regular);
+                this.backgroundColor = ContextCompat.getColor(this.getContext(), (int)R.color.content_audio_regular);
                 break;
             }
             case 1: {
                 this.iconRes = R.drawable.movie;
-                this.backgroundColor = ColorCompat.Impl.getColor(this.getContext(), (int)R.color.content_video_regular);
+                this.backgroundColor = ContextCompat.getColor(this.getContext(), (int)R.color.content_video_regular);
                 break;
             }
             case 2: {
                 this.iconRes = R.drawable.photo;
-                this.backgroundColor = ColorCompat.Impl.getColor(this.getContext(), (int)R.color.content_image_regular);
+                this.backgroundColor = ContextCompat.getColor(this.getContext(), (int)R.color.content_image_regular);
                 break;
             }
             case 3: {
                 this.iconRes = R.drawable.apps;
-                this.backgroundColor = ColorCompat.Impl.getColor(this.getContext(), (int)R.color.content_audio_regular);
+                this.backgroundColor = ContextCompat.getColor(this.getContext(), (int)R.color.content_audio_regular);
                 break;
             }
             case 4: {
                 this.iconRes = R.drawable.file_type_pdf;
-                this.backgroundColor = ColorCompat.Impl.getColor(this.getContext(), (int)R.color.content_pdf_regular);
+                this.backgroundColor = ContextCompat.getColor(this.getContext(), (int)R.color.content_pdf_regular);
                 break;
             }
             case 5: {
                 this.iconRes = R.drawable.world;
-                this.backgroundColor = ColorCompat.Impl.getColor(this.getContext(), (int)R.color.content_html_regular);
+                this.backgroundColor = ContextCompat.getColor(this.getContext(), (int)R.color.content_html_regular);
                 break;
             }
             case 6: {
                 this.iconRes = R.drawable.list_details;
-                this.backgroundColor = ColorCompat.Impl.getColor(this.getContext(), (int)R.color.content_task_regular);
+                this.backgroundColor = ContextCompat.getColor(this.getContext(), (int)R.color.content_task_regular);
                 break;
             }
             case 7: {
                 this.iconRes = R.drawable.paperclip;
-                this.backgroundColor = ColorCompat.Impl.getColor(this.getContext(), (int)R.color.content_zip_regular);
+                this.backgroundColor = ContextCompat.getColor(this.getContext(), (int)R.color.content_zip_regular);
                 break;
             }
             case 8: {
                 this.iconRes = R.drawable.template;
-                this.backgroundColor = ColorCompat.Impl.getColor(this.getContext(), (int)R.color.content_article_regular);
+                this.backgroundColor = ContextCompat.getColor(this.getContext(), (int)R.color.content_article_regular);
                 break;
             }
             case 9: {
                 this.iconRes = R.drawable.slideshow;
-                this.backgroundColor = ColorCompat.Impl.getColor(this.getContext(), (int)R.color.content_gallery_regular);
+                this.backgroundColor = ContextCompat.getColor(this.getContext(), (int)R.color.content_gallery_regular);
                 break;
             }
             case 10: {
                 this.iconRes = R.drawable.file_description;
-                this.backgroundColor = ColorCompat.Impl.getColor(this.getContext(), (int)R.color.pomegranate_500);
+                this.backgroundColor = ContextCompat.getColor(this.getContext(), (int)R.color.pomegranate_500);
                 break;
             }
             case 11: {
                 this.iconRes = R.drawable.clipboard_check;
-                this.backgroundColor = ColorCompat.Impl.getColor(this.getContext(), (int)R.color.content_test_regular);
+                this.backgroundColor = ContextCompat.getColor(this.getContext(), (int)R.color.content_test_regular);
                 break;
             }
             case 12: {
                 this.iconRes = R.drawable.brand_apple_arcade;
-                this.backgroundColor = ColorCompat.Impl.getColor(this.getContext(), (int)R.color.content_game_regular);
+                this.backgroundColor = ContextCompat.getColor(this.getContext(), (int)R.color.content_game_regular);
                 break;
             }
             case 13: {
                 this.iconRes = R.drawable.chart_bar_popular;
-                this.backgroundColor = ColorCompat.Impl.getColor(this.getContext(), (int)R.color.content_poll_regular);
+                this.backgroundColor = ContextCompat.getColor(this.getContext(), (int)R.color.content_poll_regular);
                 break;
             }
             default:
                 break;
         }
         this.badgeSize = 3;
-        this.tintColor = ColorCompat.Impl.getColor(this.getContext(), (int)R.color.white);
+        this.tintColor = ContextCompat.getColor(this.getContext(), (int)R.color.white);
         // iconRes stays 0 only if no matching type was ever applied. In that case no image, tint
         // or fill colour is set. A badge that once had a known type keeps that icon when given an
         // unmatched one.
@@ -159,8 +159,8 @@ extends p_2 {
         this.text = text;
         if (this.text != null && !this.text.isEmpty()) {
             this.badgeSize = 3;
-            this.backgroundColor = ColorCompat.Impl.getColor(this.getContext(), (int)backgroundColorRes);
-            this.textPaint.setColor(ColorCompat.Impl.getColor(this.getContext(), (int)R.color.white));
+            this.backgroundColor = ContextCompat.getColor(this.getContext(), (int)backgroundColorRes);
+            this.textPaint.setColor(ContextCompat.getColor(this.getContext(), (int)R.color.white));
             this.textPaint.setTextSize((float)DensityUtils.dpToPx((Context)this.getContext(), (int)14));
             // Bounds must be measured before updateSize, which widens the badge by the measured
             // text width.

@@ -8,11 +8,11 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.parfois.linky.R;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import app.model.ColorEntity;
 
-import utils.DensityUtils;
+import app.keys.DensityUtils;
 
 /**
  * Pill-shaped text label. It uses the colour from ColorEntity when one exists and falls back to
@@ -42,7 +42,7 @@ extends AppCompatTextView {
         if (color != null) {
             background.setColor(color.getColorInt());
         } else {
-            background.setColor(ColorCompat.Impl.getColor(this.getContext(), (int)R.color.accent_regular));
+            background.setColor(ContextCompat.getColor(this.getContext(), (int)R.color.accent_regular));
         }
         background.setCornerRadius((float)DensityUtils.dpToPx((Context)this.getContext(), (int)8));
         this.setBackground(background);

@@ -15,7 +15,7 @@ import androidx.appcompat.widget.g0_2;
 
 import com.parfois.linky.R;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import fonts.FontLoader;
 
@@ -43,18 +43,18 @@ extends View {
         this.progressPaint = new Paint();
         this.progressPaint.setStyle(Paint.Style.FILL);
         this.progressPaint.setAntiAlias(true);
-        this.progressPaint.setColor(ColorCompat.Impl.getColor(context, R.color.feedback_success_regular));
+        this.progressPaint.setColor(ContextCompat.getColor(context, R.color.feedback_success_regular));
         this.trackPaint = new Paint();
         this.trackPaint.setStyle(Paint.Style.FILL);
         this.trackPaint.setAntiAlias(true);
-        this.trackPaint.setColor(ColorCompat.Impl.getColor(context, R.color.feedback_success_extra_light));
+        this.trackPaint.setColor(ContextCompat.getColor(context, R.color.feedback_success_extra_light));
         this.labelPaint = new TextPaint();
         this.labelPaint.setAntiAlias(true);
         this.labelPaint.setTextAlign(Paint.Align.LEFT);
         // Attributes are read by position in StyleableAttrs.TEXT_APPEARANCE. Index 0 gives the
         // text size and index 10 the font family, so reordering that array breaks both reads.
         TypedArray labelStyle = context.obtainStyledAttributes(R.style.TextAppearance_App_Button2, StyleableAttrs.TEXT_APPEARANCE);
-        this.labelPaint.setColor(ColorCompat.Impl.getColor(context, R.color.feedback_success_regular));
+        this.labelPaint.setColor(ContextCompat.getColor(context, R.color.feedback_success_regular));
         // Falls back to 12dp when the style defines no size.
         this.labelPaint.setTextSize(labelStyle.getDimension(0, (float)this.dpToPx(12)));
         this.labelPaint.setLetterSpacing(0.03f);

@@ -9,29 +9,29 @@ import android.widget.TextView;
 
 import androidx.activity.n_2;
 
-import app.BaseActivity;
+import app.ui3.BaseActivity;
 
 import com.parfois.linky.R;
 
-import designsystem.AvatarType;
+import app.ui.cards.AvatarType;
 import designsystem.ButtonStyle;
 import designsystem.ButtonView;
-import designsystem.DocumentPageFragment;
+import app.documents.DocumentPageFragment;
 import designsystem.EntryType;
 import designsystem.InputFieldView;
-import designsystem.InputState;
+import app.ui.cards.InputState;
 import designsystem.ItemCardView;
 import designsystem.LabelStyle;
 import designsystem.LabelView;
-import designsystem.PasswordChangeSheet;
+import app.profile.dialogs.PasswordChangeSheet;
 import designsystem.RequirementState;
 import designsystem.ReviewerView;
-import designsystem.StatusTone;
+import app.ui.cards.StatusTone;
 import designsystem.TaskStatusView;
 
 import app.async2.ShortcutType;
 
-import utils.DensityUtils;
+import app.keys.DensityUtils;
 
 /**
  * Catalogue screen that stacks one instance of each component variant in a single vertical layout.

@@ -16,9 +16,9 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.parfois.linky.R;
 
-import util.DensityUtils;
+import app.keys.DensityUtils;
 
-import design.StatusTone;
+import app.ui.cards.StatusTone;
 
 import compat.AppResources;
 

@@ -3,7 +3,7 @@ package com.zenmeren.wikiquiz.firebase;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
-import log.Logger;
+import logging.Logger;
 
 import java.util.Date;
 import java.util.Map;

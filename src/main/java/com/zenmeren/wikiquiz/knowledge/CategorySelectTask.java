@@ -4,7 +4,7 @@ import androidx.camera.core.r_2;
 
 import api.ResponseParser2;
 
-import request.SessionRequest;
+import api.request.ApiRequest;
 
 import app.model.ColorGroup;
 
@@ -42,7 +42,7 @@ public final class CategorySelectTask implements Runnable {
                 @Override
                 public final void run() {
                     activity.showProgressOverlay();
-                    activity.executeRequest(new SessionRequest(r_2.e()), new ResponseParser2(1), activity);
+                    activity.executeRequest(new ApiRequest(r_2.e()), new ResponseParser2(1), activity);
                 }
             });
         }

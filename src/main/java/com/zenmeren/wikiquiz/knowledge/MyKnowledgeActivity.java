@@ -28,7 +28,7 @@ import java.util.List;
 
 import editor.EditorState;
 
-import util.StringUtils;
+import text.StringUtils;
 
 import app.model.ColorGroup;
 import app.model.QuizSettings;
@@ -48,10 +48,10 @@ import api.ApiRequest;
 import api.ResponseParser;
 import api.ResponseParser2;
 
-import request.SessionRequest;
 
-import image.ImageLoader;
-import image.ImageRequest;
+
+import app.ui.ImageLoader;
+import requests.ImageRequest;
 
 /**
  * Shows the user's knowledge either as a radar chart in a WebView or as a category list in a
@@ -177,7 +177,7 @@ public class MyKnowledgeActivity extends BaseActivity implements EditorState {
             webView.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
             showProgressOverlay();
-            executeRequest(new SessionRequest(r_2.e()), new ResponseParser2(1), this);
+            executeRequest(new api.request.ApiRequest(r_2.e()), new ResponseParser2(1), this);
         }
 	}
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.levels.LevelListAdapter;
 import app.ui3.BaseActivity;
 import app.api.parsers.DocumentRequest;
-import levelsapi.ResponseParser;
+import app.api.parsers.ResponseParser;
 import levelsdata.LevelsResponse;
 import app.model.ColorEntity;
 import app.data.result.ServiceResult;
@@ -77,7 +77,7 @@ public class LevelsActivity extends BaseActivity
             progressWheel.setBarColor(this.sessionManager.getColorInt());
             this.recyclerView = (RecyclerView)this.findViewById(R.id.recycler_levels);
             this.recyclerView.setHasFixedSize(true);
-            LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(this);
             this.recyclerView.setLayoutManager(layoutManager);
             this.adapter = new LevelListAdapter(this);
             this.recyclerView.setAdapter(this.adapter);

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.levels.MyLevelAdapter;
 import app.ui3.BaseActivity;
 import myleveldata.MyLevelsResponse;
-import mylevelapi.MyLevelRequest;
+import app.network.request.ApiRequest;
 import app.parse.JsonParser;
 import app.progress.LevelInfo;
 import app.data.result.ServiceResult;
@@ -57,14 +57,14 @@ public class MyLevelActivity extends BaseActivity
         this.levels = new ArrayList();
         this.recyclerView = (RecyclerView)this.findViewById(R.id.recycler_my_level);
         this.recyclerView.setHasFixedSize(true);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         this.recyclerView.setLayoutManager(layoutManager);
         // adapter is still null here; refreshData from onResume creates and attaches it.
         this.recyclerView.setAdapter(this.adapter);
         this.showProgressOverlay();
         // 4 is INVISIBLE, so the list keeps its space while the progress overlay shows.
         this.recyclerView.setVisibility(4);
-        this.executeRequest(new MyLevelRequest(r_2.e(), 12, 0), new JsonParser(7), this);
+        this.executeRequest(new ApiRequest(r_2.e(), 12, 0), new JsonParser(7), this);
 
     }
 

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui3.BaseActivity;
-import app.model.Content;
+import model2.Content;
 import app.swipe.AppBarExpandListener;
 import app.swipe.BackClickListener;
 import app.swipe.EndOfListScrollListener;
@@ -25,7 +25,7 @@ import app.swipe.ToolbarFadeListener;
 import app.swipe.ToolbarToggleListener;
 import app.ui.Strings;
 import app.ui.TypefaceProvider;
-import util.ColorParser;
+import app.model.ColorParser;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;

@@ -29,16 +29,16 @@ import app.ui.TypefaceProvider;
 import com.zenmeren.commons.widget.CircularImageView;
 import com.parfois.linky.R;
 
-import images.ImageLoader;
-import images.ImageRequestBuilder;
+import app.ui.ImageLoader;
+import imageloader.ImageRequestBuilder;
 
 import html.HtmlFormatter;
 
 import app.model.ColorEntity;
-import app.model.Content;
+import model2.Content;
 import app.model.ShortcutItem;
 
-import utils.StringUtils;
+import text.StringUtils;
 
 import keyboard.KeyboardUtils;
 

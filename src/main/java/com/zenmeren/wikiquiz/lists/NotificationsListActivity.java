@@ -4,8 +4,8 @@ import androidx.appcompat.widget.l_2;
 
 import api.NotificationsParser;
 import notificationsapi.NotificationsRequest;
-import request.ApiRequest;
-import request.ApiResponseParser;
+import api.request.ApiRequest;
+import api.ApiResponseParser;
 import app.data.result.ServiceResult;
 import app.ui.Strings;
 

@@ -8,9 +8,9 @@ import app.ui.Strings;
 
 import com.parfois.linky.R;
 
-import utils.StringUtils;
+import text.StringUtils;
 
-import colors.ColorParser;
+import app.model.ColorParser;
 
 import responses.NotificationsResult;
 

@@ -23,7 +23,7 @@ import app.login.handlers.MaintenanceNotifyTask;
 import app.login.handlers.RestartAppTask;
 import app.login.handlers.VersionErrorTask;
 import app.login.handlers.WsseLoginTask;
-import app.login.result.LoginResult;
+import session.LoginResult;
 import app.model.ColorEntity;
 import app.model.QuizSettings;
 import app.model.UserWorld;
@@ -40,7 +40,7 @@ import app.data.result.ServiceResult;
 import com.zenmeren.wikiquiz.WikiQuizApplication;
 import com.parfois.linky.R;
 
-import app.log.Logger2;
+import logging.Logger2;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -50,7 +50,7 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.util.Objects;
 
-import app.util.StringUtils;
+import text.StringUtils;
 
 /**
  * Login screen that loads the world's web login page in a WebView, reads the avatar and manager

@@ -28,11 +28,11 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 
-import utils.StringUtils;
+import text.StringUtils;
 
 import app.login.handlers.DismissDialogListener;
 
-import model.AppSettings;
+import app.model.AppSettings;
 import app.model.ColorEntity;
 import app.model.RelationSpec;
 import app.model.UserWorld;

@@ -17,7 +17,7 @@ import androidx.appcompat.widget.l1_2;
 import app.chat.listeners.ActionClickListener;
 import app.core.ApplicationHolder;
 import app.data.result.ServiceResult;
-import app.model.PendingDeepLink;
+import model2.PendingDeepLink;
 import app.network.request.ApiRequest;
 import app.parse.JsonParser;
 import app.ui.DrawableFactory;

@@ -7,11 +7,11 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.analytics.LocalStore;
 import app.dialog.ChallengeResumeDialog;
-import app.matches.ChallengeData;
+import app.gamedata.ChallengeData;
 import app.notification.NotificationDispatcher;
 import app.play.ui.SessionState;
-import app.responses.GameResponse;
-import app.results.GameResultHandler;
+import app.game.GameResponse;
+import game.GameResultHandler;
 import app.ui.IntentNavigator;
 
 /**

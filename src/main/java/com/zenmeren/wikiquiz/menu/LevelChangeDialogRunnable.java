@@ -6,8 +6,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.analytics.LocalStore;
 import app.dialog.LevelUpDialog;
-import app.image.ImageLoader;
-import app.image.ImageRequest;
+import app.ui.ImageLoader;
+import requests.ImageRequest;
 import app.json.Callback;
 import app.levels.LevelChangeResult;
 import app.model.ColorParser;

@@ -11,7 +11,7 @@ import app.challenges.BaseQuizFragment;
 import app.documents.DocManagerFragment3;
 import app.documents.DocumentManagerFragment2;
 import app.documents.DocumentsHostFragment;
-import app.image.ImageLoader;
+import app.ui.ImageLoader;
 import app.model.FragmentFactory;
 import app.target.TargetCallback;
 import app.transition.ImageTransition;

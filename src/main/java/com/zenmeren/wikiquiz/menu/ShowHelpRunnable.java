@@ -2,7 +2,7 @@ package com.zenmeren.wikiquiz.menu;
 
 import app.analytics.LocalStore;
 import app.dialog.BaseDialog;
-import app.helpscreens.HelpScreensResponse;
+import app.help.HelpScreensResponse;
 import app.json.Callback;
 import app.tutorial.ChallengeHelpDialog;
 

@@ -115,7 +115,7 @@ public class AddObraVexActivity extends BaseActivity implements View.OnClickList
         this.contentPreviewView.setVisibility(8);
         ImageView backButton = (ImageView) findViewById(R.id.iv_back_bar);
         backButton.setOnClickListener(this);
-        backButton.setColorFilter(new PorterDuffColorFilter(Theme.getIconColor(), PorterDuff.Mode.SRC_IN));
+        backButton.setColorFilter(new PorterDuffColorFilter(userSettings.getMainColor(), PorterDuff.Mode.SRC_IN));
         this.saveButton = (TextView) findViewById(R.id.tv_save);
         this.saveButton.setTextColor(getResources().getColor(R.color.colorTextGray));
         // Save starts greyed out and disabled until some other code enables it.
@@ -125,7 +125,7 @@ public class AddObraVexActivity extends BaseActivity implements View.OnClickList
         this.saveButton.setText(Strings.getString((getIntent() == null || !getIntent().getBooleanExtra("is_article", false)) ? R.string.TR_CONTINUAR : R.string.TR_AÑADIR));
         this.saveButton.setTypeface(TypefaceProvider.getInstance().medium);
         this.saveButton.setOnClickListener(this);
-        findViewById(R.id.bar).setBackgroundColor(Theme.getBackgroundColor());
+        findViewById(R.id.bar).setBackgroundColor(userSettings.getBarColor());
         this.webView = (WebView) findViewById(R.id.webview_content_external);
         WebSettings settings = this.webView.getSettings();
         // Lets embedded media autoplay without a tap inside the preview.

@@ -10,11 +10,11 @@ import androidx.activity.result.d_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.comments.ActionClickListener;
-import app.image.ImageLoader;
+import app.ui.ImageLoader;
 import app.model.NamedIcon;
 import app.ui.ScreenUtils;
 import app.ui.TypefaceProvider;
-import app.util.ColorParser;
+import app.model.ColorParser;
 
 import com.parfois.linky.R;
 

@@ -2,7 +2,7 @@ package com.zenmeren.wikiquiz.play;
 
 import android.content.DialogInterface;
 
-import alerts.DialogUtils;
+import app.ui.DialogUtils;
 import app.data.result.ServiceResult;
 import app.network.request.CategoryListResponse;
 import app.ui.Strings;

@@ -1,6 +1,6 @@
 package com.zenmeren.wikiquiz.play;
 
-import listeners.CategoryCallback;
+import listener.CategoryCallback;
 
 import app.model.ColorGroup;
 

@@ -2,7 +2,7 @@ package com.zenmeren.wikiquiz.play;
 
 import android.view.View;
 
-import chart.ChartRequest;
+import app.chart.ChartRequest;
 import app.data.result.ServiceResult;
 import logging.Logger;
 import app.ui.ChartUrlBuilder;

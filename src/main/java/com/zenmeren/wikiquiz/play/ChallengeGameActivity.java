@@ -48,7 +48,8 @@ import network.SendChallengeGameRequest;
 
 import requests.NewChallengeRequest;
 
-import quiz.QuizUi;
+import app.quiz.ui.GameHost;
+import app.quiz.ui.PlayScreenViews;
 import app.quiz2.BaseQuestionPresenter;
 
 import app.play.ui.AppUrlWebViewClient;
@@ -74,12 +75,12 @@ import app.ui3.ShowConfirmDialogRunnable;
 
 import app.util2.ScoreFormatter;
 
-import gameinfo.GameInfoResponse;
+import app.data.game.GameInfoResponse;
 import newchallenge.NewChallengeResult;
 import results.GameResult;
-import handlers.GameResultHandler;
-import media.AudioPlayer;
-import media.VideoPlayer;
+import game.GameResultHandler;
+import media.player.AudioPlayer;
+import media.player.VideoPlayer;
 import logging.Logger2;
 import text.StringUtils;
 
@@ -95,7 +96,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.UnknownFormatConversionException;
 
-public class ChallengeGameActivity extends BaseActivity implements GameResultHandler, QuizUi {
+public class ChallengeGameActivity extends BaseActivity implements GameResultHandler, GameHost, PlayScreenViews {
 
     public static final int DEFAULT_VALUE = 0;
 
@@ -392,547 +393,547 @@ public class ChallengeGameActivity extends BaseActivity implements GameResultHan
     }
 
     @Override
-    public final Button getFreeTextValidateButton() {
+    public final Button getButton() {
         return freeTextValidateButton;
     }
 
     @Override
-    public final View getDividerLineTop() {
+    public final View getView() {
         return dividerLineTop;
     }
 
     @Override
-    public final ImageView getHotspotDetailZone3() {
+    public final ImageView getImageView() {
         return hotspotDetailZone3;
     }
 
     @Override
-    public final View getDividerLineFirst() {
+    public final View getView2() {
         return dividerLineFirst;
     }
 
     @Override
-    public final TextView getSimplifyText() {
+    public final TextView getTextView() {
         return simplifyText;
     }
 
     @Override
-    public final ImageView getHotspotShowImage() {
+    public final ImageView getImageView2() {
         return hotspotShowImage;
     }
 
     @Override
-    public final View getHotspotLineBottom() {
+    public final View getView3() {
         return hotspotLineBottom;
     }
 
     @Override
-    public final ViewGroup getTranslucentQuestionContainer() {
+    public final ViewGroup getViewGroup() {
         return translucentQuestionContainer;
     }
 
     @Override
-    public final ImageView getImageAnswer2Center() {
+    public final ImageView getImageView3() {
         return imageAnswer2Center;
     }
 
     @Override
-    public final ImageView getImageAnswer2SimpleCenter() {
+    public final ImageView getImageView4() {
         return imageAnswer2SimpleCenter;
     }
 
     @Override
-    public final ImageView getImageAnswer1SimpleCenter() {
+    public final ImageView getImageView5() {
         return imageAnswer1SimpleCenter;
     }
 
     @Override
-    public final ImageView getImageAnswerResponse4() {
+    public final ImageView getImageView6() {
         return imageAnswerResponse4;
     }
 
     @Override
-    public final View getFakeVideoView() {
+    public final View getView4() {
         return fakeVideoView;
     }
 
     @Override
-    public final TextView getPointsDiffText() {
+    public final TextView getTextView2() {
         return pointsDiffText;
     }
 
     @Override
-    public final ViewGroup getHotspotImageDetailContainer() {
+    public final ViewGroup getViewGroup2() {
         return hotspotImageDetailContainer;
     }
 
     @Override
-    public final ImageView getImageAnswerResponse2() {
+    public final ImageView getImageView7() {
         return imageAnswerResponse2;
     }
 
     @Override
-    public final ZoomableImageView getMultimediaImageDetail() {
+    public final ZoomableImageView getZoomableImageView() {
         return multimediaImageDetail;
     }
 
     @Override
-    public final ImageView getSimplifyIcon() {
+    public final ImageView getImageView8() {
         return simplifyIcon;
     }
 
     @Override
-    public final View getFakeMultimediaView() {
+    public final View getView5() {
         return fakeMultimediaView;
     }
 
     @Override
-    public final ImageView getImageAnswerResponse3() {
+    public final ImageView getImageView9() {
         return imageAnswerResponse3;
     }
 
     @Override
-    public final ViewGroup getImageAnswer1Container() {
+    public final ViewGroup getViewGroup3() {
         return imageAnswer1Container;
     }
 
     @Override
-    public final TextView getFreeTextCorrectView() {
+    public final TextView getTextView3() {
         return freeTextCorrectView;
     }
 
     @Override
-    public final ImageView getImageAnswerShow4() {
+    public final ImageView getImageView10() {
         return imageAnswerShow4;
     }
 
     @Override
-    public final ImageView getImageAnswer4Center() {
+    public final ImageView getImageView11() {
         return imageAnswer4Center;
     }
 
     @Override
-    public final ProgressBar getAudioProgress() {
+    public final ProgressBar getProgressBar() {
         return audioProgress;
     }
 
     @Override
-    public final CircularProgressBar getTimeProgress() {
+    public final CircularProgressBar getCircularProgressBar() {
         return timeProgress;
     }
 
     @Override
-    public final ImageView getImageAnswerShow1S() {
+    public final ImageView getImageView12() {
         return imageAnswerShow1S;
     }
 
     @Override
-    public final EditText getFreeTextEdit() {
+    public final EditText getEditText() {
         return freeTextEdit;
     }
 
     @Override
-    public final ImageView getQuestionTypeIcon() {
+    public final ImageView getImageView13() {
         return questionTypeIcon;
     }
 
     @Override
-    public final ImageView getHotspotImage() {
+    public final ImageView getImageView14() {
         return hotspotImage;
     }
 
     @Override
-    public final TextView getExtraTimeText() {
+    public final TextView getTextView4() {
         return extraTimeText;
     }
 
     @Override
-    public final ImageView getHotspotDetailZone1() {
+    public final ImageView getImageView15() {
         return hotspotDetailZone1;
     }
 
     @Override
-    public final ViewGroup getMultimediaImageContainer() {
+    public final ViewGroup getViewGroup4() {
         return multimediaImageContainer;
     }
 
     @Override
-    public final ImageView getHotspotDetailZone2() {
+    public final ImageView getImageView16() {
         return hotspotDetailZone2;
     }
 
     @Override
-    public final LinearLayout getQuestionsLayout() {
+    public final LinearLayout getLinearLayout() {
         return questionsLayout;
     }
 
     @Override
-    public final ImageView getVideoControlIcon() {
+    public final ImageView getImageView17() {
         return videoControlIcon;
     }
 
     @Override
-    public final ImageView getImageAnswer3Crop() {
+    public final ImageView getImageView18() {
         return imageAnswer3Crop;
     }
 
     @Override
-    public final ImageView getMultimediaImage() {
+    public final ImageView getImageView19() {
         return multimediaImage;
     }
 
     @Override
-    public final ViewGroup getImageAnswer2SimpleContainer() {
+    public final ViewGroup getViewGroup5() {
         return imageAnswer2SimpleContainer;
     }
 
     @Override
-    public final ImageView getHotspotZone2() {
+    public final ImageView getImageView20() {
         return hotspotZone2;
     }
 
     @Override
-    public final LinearLayout getOptionsContainer() {
+    public final LinearLayout getLinearLayout2() {
         return optionsContainer;
     }
 
     @Override
-    public final CustomAnswersScrollView getAnswersScrollView() {
+    public final CustomAnswersScrollView getCustomAnswersScrollView() {
         return answersScrollView;
     }
 
     @Override
-    public final PercentRelativeLayout getHotspotLayout() {
+    public final PercentRelativeLayout getPercentRelativeLayout() {
         return hotspotLayout;
     }
 
     @Override
-    public final ProgressBar getVideoProgress() {
+    public final ProgressBar getProgressBar2() {
         return videoProgress;
     }
 
     @Override
-    public final LinearLayout getSolveContainer() {
+    public final LinearLayout getLinearLayout3() {
         return solveContainer;
     }
 
     @Override
-    public final ImageView getHotspotImageDetailClose() {
+    public final ImageView getImageView21() {
         return hotspotImageDetailClose;
     }
 
     @Override
-    public final ViewGroup getFreeTextContainer() {
+    public final ViewGroup getViewGroup6() {
         return freeTextContainer;
     }
 
     @Override
-    public final ImageView getImageAnswer3Center() {
+    public final ImageView getImageView22() {
         return imageAnswer3Center;
     }
 
     @Override
-    public final ImageView getAudioControlIcon() {
+    public final ImageView getImageView23() {
         return audioControlIcon;
     }
 
     @Override
-    public final TextView getQuestionProgressText() {
+    public final TextView getTextView5() {
         return questionProgressText;
     }
 
     @Override
-    public final ImageView getAudioSoundIcon() {
+    public final ImageView getImageView24() {
         return audioSoundIcon;
     }
 
     @Override
-    public final ImageView getImageAnswer2Crop() {
+    public final ImageView getImageView25() {
         return imageAnswer2Crop;
     }
 
     @Override
-    public final ImageView getImageAnswerShow2() {
+    public final ImageView getImageView26() {
         return imageAnswerShow2;
     }
 
     @Override
-    public final ImageView getSolveIcon() {
+    public final ImageView getImageView27() {
         return solveIcon;
     }
 
     @Override
-    public final View getDividerLineSecond() {
+    public final View getView6() {
         return dividerLineSecond;
     }
 
     @Override
-    public final ViewGroup getFreeTextWrapper() {
+    public final ViewGroup getViewGroup7() {
         return freeTextWrapper;
     }
 
     @Override
-    public final RelativeLayout getHeaderLayout() {
+    public final RelativeLayout getRelativeLayout() {
         return headerLayout;
     }
 
     @Override
-    public final View getHotspotLineTop() {
+    public final View getView7() {
         return hotspotLineTop;
     }
 
     @Override
-    public final ViewGroup getImageAnswer2Container() {
+    public final ViewGroup getViewGroup8() {
         return imageAnswer2Container;
     }
 
     @Override
-    public final TextView getQuestionTitleText() {
+    public final TextView getTextView6() {
         return questionTitleText;
     }
 
     @Override
-    public final View getDividerLineMiddle() {
+    public final View getView8() {
         return dividerLineMiddle;
     }
 
     @Override
-    public final RelativeLayout getContentContainer() {
+    public final RelativeLayout getRelativeLayout2() {
         return contentContainer;
     }
 
     @Override
-    public final ImageView getHotspotDetailZone4() {
+    public final ImageView getImageView28() {
         return hotspotDetailZone4;
     }
 
     @Override
-    public final ImageView getImageAnswerShow1() {
+    public final ImageView getImageView29() {
         return imageAnswerShow1;
     }
 
     @Override
-    public final ArrayList getAnswerButtons() {
+    public final ArrayList getList() {
         return answerButtons;
     }
 
     @Override
-    public final ViewGroup getMultimediaAudioContainer() {
+    public final ViewGroup getViewGroup9() {
         return multimediaAudioContainer;
     }
 
     @Override
-    public final SeekBar getVideoSeekBar() {
+    public final SeekBar getSeekBar() {
         return videoSeekBar;
     }
 
     @Override
-    public final ImageView getMultimediaImageCloseIcon() {
+    public final ImageView getImageView30() {
         return multimediaImageCloseIcon;
     }
 
     @Override
-    public final ViewGroup getSurfaceContainer() {
+    public final ViewGroup getViewGroup10() {
         return surfaceContainer;
     }
 
     @Override
-    public final ProgressBar getMultimediaImageDetailProgress() {
+    public final ProgressBar getProgressBar3() {
         return multimediaImageDetailProgress;
     }
 
     @Override
-    public final ProgressBar getMultimediaImageProgress() {
+    public final ProgressBar getProgressBar4() {
         return multimediaImageProgress;
     }
 
     @Override
-    public final TextView getSolveText() {
+    public final TextView getTextView7() {
         return solveText;
     }
 
     @Override
-    public final ProgressBar getAudioFrequencyProgress() {
+    public final ProgressBar getProgressBar5() {
         return audioFrequencyProgress;
     }
 
     @Override
-    public final SurfaceView getVideoSurface() {
+    public final SurfaceView getSurfaceView() {
         return videoSurface;
     }
 
     @Override
-    public final ViewGroup getQuestionsContainer() {
+    public final ViewGroup getViewGroup11() {
         return questionsContainer;
     }
 
     @Override
-    public final ViewGroup getHotspotContainer() {
+    public final ViewGroup getViewGroup12() {
         return hotspotContainer;
     }
 
     @Override
-    public final ViewGroup getImageAnswer3Container() {
+    public final ViewGroup getViewGroup13() {
         return imageAnswer3Container;
     }
 
     @Override
-    public final ImageView getImageAnswerResponse2S() {
+    public final ImageView getImageView31() {
         return imageAnswerResponse2S;
     }
 
     @Override
-    public final View getFreeTextView() {
+    public final View getView9() {
         return freeTextView;
     }
 
     @Override
-    public final ImageView getImageAnswerResponse1() {
+    public final ImageView getImageView32() {
         return imageAnswerResponse1;
     }
 
     @Override
-    public final ViewGroup getImageAnswersContainer() {
+    public final ViewGroup getViewGroup14() {
         return imageAnswersContainer;
     }
 
     @Override
-    public final ImageView getImageAnswerShow2S() {
+    public final ImageView getImageView33() {
         return imageAnswerShow2S;
     }
 
     @Override
-    public final ImageView getHotspotZone4() {
+    public final ImageView getImageView34() {
         return hotspotZone4;
     }
 
     @Override
-    public final ViewGroup getMultimediaContainer() {
+    public final ViewGroup getViewGroup15() {
         return multimediaContainer;
     }
 
     @Override
-    public final LinearLayout getSimplifyContainer() {
+    public final LinearLayout getLinearLayout4() {
         return simplifyContainer;
     }
 
     @Override
-    public final ViewGroup getImageAnswer1SimpleContainer() {
+    public final ViewGroup getViewGroup16() {
         return imageAnswer1SimpleContainer;
     }
 
     @Override
-    public final ImageView getHotspotZone3() {
+    public final ImageView getImageView35() {
         return hotspotZone3;
     }
 
     @Override
-    public final ViewGroup getImageAnswer4Container() {
+    public final ViewGroup getViewGroup17() {
         return imageAnswer4Container;
     }
 
     @Override
-    public final ImageView getImageAnswer2SimpleCrop() {
+    public final ImageView getImageView36() {
         return imageAnswer2SimpleCrop;
     }
 
     @Override
-    public final ImageView getImageAnswerResponse1S() {
+    public final ImageView getImageView37() {
         return imageAnswerResponse1S;
     }
 
     @Override
-    public final TextView getAnswerCorrectionText() {
+    public final TextView getTextView9() {
         return answerCorrectionText;
     }
 
     @Override
-    public final ImageView getImageAnswer1Crop() {
+    public final ImageView getImageView38() {
         return imageAnswer1Crop;
     }
 
     @Override
-    public final ImageView getHotspotZone1() {
+    public final ImageView getImageView39() {
         return hotspotZone1;
     }
 
     @Override
-    public final PercentRelativeLayout getHotspotDetailLayout() {
+    public final PercentRelativeLayout getPercentRelativeLayout2() {
         return hotspotDetailLayout;
     }
 
     @Override
-    public final ViewGroup getMultimediaImageDetailContainer() {
+    public final ViewGroup getViewGroup18() {
         return multimediaImageDetailContainer;
     }
 
     @Override
-    public final ImageView getMultimediaArrowIcon() {
+    public final ImageView getImageView40() {
         return multimediaArrowIcon;
     }
 
     @Override
-    public final RelativeScrollLayout getQuestionScrollLayout() {
+    public final RelativeScrollLayout getRelativeScrollLayout() {
         return questionScrollLayout;
     }
 
     @Override
-    public final View getDividerLineBottom() {
+    public final View getView10() {
         return dividerLineBottom;
     }
 
     @Override
-    public final ViewGroup getFreeTextInnerContainer() {
+    public final ViewGroup getViewGroup19() {
         return freeTextInnerContainer;
     }
 
     @Override
-    public final ImageView getImageAnswer1SimpleCrop() {
+    public final ImageView getImageView41() {
         return imageAnswer1SimpleCrop;
     }
 
     @Override
-    public final ImageView getHotspotDetailImage() {
+    public final ImageView getImageView42() {
         return hotspotDetailImage;
     }
 
     @Override
-    public final LinearLayout getExtraTimeContainer() {
+    public final LinearLayout getLinearLayout5() {
         return extraTimeContainer;
     }
 
     @Override
-    public final TextView getFreeTextCountView() {
+    public final TextView getTextView10() {
         return freeTextCountView;
     }
 
     @Override
-    public final ImageView getImageAnswer4Crop() {
+    public final ImageView getImageView43() {
         return imageAnswer4Crop;
     }
 
     @Override
-    public final LinearLayout getTopContainer() {
+    public final LinearLayout getLinearLayout6() {
         return topContainer;
     }
 
     @Override
-    public final ImageView getImageAnswer1Center() {
+    public final ImageView getImageView44() {
         return imageAnswer1Center;
     }
 
     @Override
-    public final ImageView getExtraTimeIcon() {
+    public final ImageView getImageView45() {
         return extraTimeIcon;
     }
 
     @Override
-    public final ImageView getImageAnswerShow3() {
+    public final ImageView getImageView46() {
         return imageAnswerShow3;
     }
 
     @Override
-    public final SeekBar getAudioSeekBar() {
+    public final SeekBar getSeekBar2() {
         return audioSeekBar;
     }
 
@@ -1022,7 +1023,7 @@ public class ChallengeGameActivity extends BaseActivity implements GameResultHan
     public final void onResume() {
         super.onResume();
         if (gameController != null) {
-            VideoPlayer vPlayer = gameController.videoPlayer;
+            VideoPlayer vPlayer = gameController.player;
             if (vPlayer != null && !vPlayer.isStopped) {
                 vPlayer.resume();
             }
@@ -1037,7 +1038,7 @@ public class ChallengeGameActivity extends BaseActivity implements GameResultHan
     public final void onPause() {
         super.onPause();
         if (gameController != null) {
-            VideoPlayer vPlayer = gameController.videoPlayer;
+            VideoPlayer vPlayer = gameController.player;
             if (vPlayer != null) {
                 Logger2.debugWithTag("MEDIA_PLAYER", "Pause VideoPlayerFragment");
                 vPlayer.pause();
@@ -1527,7 +1528,7 @@ public class ChallengeGameActivity extends BaseActivity implements GameResultHan
     }
 
     @Override
-    public final TextView getNullTextView() {
+    public final TextView getTextView8() {
         return null;
     }
 

@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.view.View;
 
 import app.analytics.LocalStore;
-import challenge.ChallengeData;
+import app.gamedata.ChallengeData;
 import app.dialog.ChallengeResumeDialog;
 import app.play.ui.SessionState;
 import app.ui.IntentNavigator;
-import util.KeyboardUtils;
+import keyboard.KeyboardUtils;
 
 public final class ChallengeResumeRunnable implements Runnable {
 

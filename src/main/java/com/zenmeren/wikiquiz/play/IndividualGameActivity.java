@@ -31,8 +31,7 @@ import androidx.percentlayout.widget.PercentRelativeLayout;
 
 import app.json.Callback;
 
-import assessment.AssessmentInfoParser;
-import assessment.AssessmentInfoRequest;
+import app.network.parsers.PopularSearchTask;
 import app.network.parsers.GameProgress;
 
 import app.ui3.BaseActivity;
@@ -40,7 +39,6 @@ import app.ui3.ShowConfirmDialogRunnable;
 
 import broadcast.BroadcastSender;
 
-import category.CategoryQuestionsRequest;
 
 import com.zenmeren.wikiquiz.custom.CircularProgressBar;
 import com.zenmeren.wikiquiz.custom.RelativeScrollLayout;
@@ -58,11 +56,10 @@ import app.dialog.RoundBaseDialog;
 import docgame.DocumentGameParser;
 import docgame.DocumentGameRequest;
 
-import docresponse.DocumentGameResponse;
+import app.documentgame.DocumentGameResponse;
 
-import game.GameListParser;
-import game.GameRequest;
-import game.GameResponseParser;
+import api.ResponseParser;
+import api.ResponseParser2;
 
 import app.play.ui.CloseActivityListener;
 import app.play.ui.CompletionRunnable;
@@ -76,6 +73,7 @@ import app.play.ui.SessionState;
 import app.play.ui.VersionErrorRunnable;
 
 import app.quiz.ui.GameHost;
+import app.quiz.ui.PlayScreenViews;
 
 import individual.IndividualGameResponse;
 
@@ -85,7 +83,7 @@ import media.MediaPanel;
 
 import app.model.ColorEntity;
 import app.model.ColorGroup;
-import model.Content;
+import model2.Content;
 import app.model.GameResult;
 import model.OwnGame;
 import model.OwnPoll;
@@ -93,20 +91,17 @@ import model.OwnTest;
 import app.model.QuizResult;
 import app.model.QuizSettings;
 
-import owngame.OwnGameParser;
+import api.games.GamesResponseParser;
 import api.games.OwnGameRequest;
 
-import ownpoll.OwnPollParser;
 
-import owntest.OwnTestParser;
 import owntest.OwnTestRequest;
 
-import parsers.QuestionsParser;
 
 import app.pathdetail.handlers.LevelDialog;
 
-import player.AudioPlayer;
-import player.VideoPlayer;
+import media.player.AudioPlayer;
+import media.player.VideoPlayer;
 
 import pollquestions.PollQuestionsRequest;
 
@@ -114,20 +109,17 @@ import app.quiz2.BaseQuestionPresenter;
 
 import question.QuestionData;
 
-import questionresult.QuestionsResult;
+import app.quiz.ui.QuestionsResult;
 
-import questions.OwnQuestionsParser;
 
-import repository.DocumentRepository;
+import app.documents.DocumentRepository;
 
-import request.ApiRequest;
+import api.request.ApiRequest;
 
-import revision.RevisionParser;
 
 import app.data.result.ResponseHandler;
 import app.data.result.ServiceResult;
 
-import testquestions.TestQuestionsParser;
 
 import text.StringHelper;
 
@@ -136,7 +128,7 @@ import app.ui.ImageLoader;
 import app.ui.Strings;
 import app.ui.TypefaceProvider;
 
-import utils.DensityUtils;
+import app.keys.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -149,7 +141,7 @@ import java.util.HashMap;
  * result back. The view fields are exposed through the GameHost getters so the question presenter
  * can drive the screen.
  */
-public class IndividualGameActivity extends BaseActivity implements GameHost, Callback,
+public class IndividualGameActivity extends BaseActivity implements GameHost, PlayScreenViews, Callback,
         DocumentationGameDialog.DocumentationGameListener, MediaPanel.MediaPanelListener {
 
     public static final int NO_RESULT_CODE = 0;
@@ -339,37 +331,37 @@ public class IndividualGameActivity extends BaseActivity implements GameHost, Ca
     }
 
     @Override
-    public final Button getFreeValidateButton() {
+    public final Button getButton() {
         return freeValidateButton;
     }
 
     @Override
-    public final View getDividerTop() {
+    public final View getView() {
         return dividerTop;
     }
 
     @Override
-    public final ImageView getHotspotDetailZone3() {
+    public final ImageView getImageView() {
         return hotspotDetailZone3;
     }
 
     @Override
-    public final View getDividerFirstLine() {
+    public final View getView2() {
         return dividerFirstLine;
     }
 
     @Override
-    public final TextView getOptionSimplyText() {
+    public final TextView getTextView() {
         return optionSimplyText;
     }
 
     @Override
-    public final ImageView getHotspotShow() {
+    public final ImageView getImageView2() {
         return hotspotShow;
     }
 
     @Override
-    public final View getHotspotBottomDivider() {
+    public final View getView3() {
         return hotspotBottomDivider;
     }
 
@@ -472,97 +464,97 @@ public class IndividualGameActivity extends BaseActivity implements GameHost, Ca
     }
 
     @Override
-    public final ViewGroup getQuestionTranslucentContainer() {
+    public final ViewGroup getViewGroup() {
         return questionTranslucentContainer;
     }
 
     @Override
-    public final ImageView getImage2Center() {
+    public final ImageView getImageView3() {
         return image2Center;
     }
 
     @Override
-    public final ImageView getSimpleAnswer2Center() {
+    public final ImageView getImageView4() {
         return simpleAnswer2Center;
     }
 
     @Override
-    public final ImageView getSimpleAnswer1Center() {
+    public final ImageView getImageView5() {
         return simpleAnswer1Center;
     }
 
     @Override
-    public final ImageView getImageAnswerResponse4() {
+    public final ImageView getImageView6() {
         return imageAnswerResponse4;
     }
 
     @Override
-    public final View getFakeVideoView() {
+    public final View getView4() {
         return fakeVideoView;
     }
 
     @Override
-    public final TextView getPointsDiffText() {
+    public final TextView getTextView2() {
         return pointsDiffText;
     }
 
     @Override
-    public final ViewGroup getHotspotDetailContainer() {
+    public final ViewGroup getViewGroup2() {
         return hotspotDetailContainer;
     }
 
     @Override
-    public final ImageView getImageAnswerResponse2() {
+    public final ImageView getImageView7() {
         return imageAnswerResponse2;
     }
 
     @Override
-    public final ZoomableImageView getMultimediaImageDetail() {
+    public final ZoomableImageView getZoomableImageView() {
         return multimediaImageDetail;
     }
 
     @Override
-    public final ImageView getOptionSimplifyIcon() {
+    public final ImageView getImageView8() {
         return optionSimplifyIcon;
     }
 
     @Override
-    public final View getFakeView() {
+    public final View getView5() {
         return fakeView;
     }
 
     @Override
-    public final ImageView getImageAnswerResponse3() {
+    public final ImageView getImageView9() {
         return imageAnswerResponse3;
     }
 
     @Override
-    public final ViewGroup getAnswer1Container() {
+    public final ViewGroup getViewGroup3() {
         return answer1Container;
     }
 
     @Override
-    public final TextView getFreeTextCorrect() {
+    public final TextView getTextView3() {
         return freeTextCorrect;
     }
 
     @Override
-    public final ImageView getImageAnswerShow4() {
+    public final ImageView getImageView10() {
         return imageAnswerShow4;
     }
 
     @Override
-    public final ImageView getImage4Center() {
+    public final ImageView getImageView11() {
         return image4Center;
     }
 
     @Override
-    public final ProgressBar getAudioProgress() {
+    public final ProgressBar getProgressBar() {
         return audioProgress;
     }
 
     @Override
-    public final CircularProgressBar getCircularProgress() {
+    public final CircularProgressBar getCircularProgressBar() {
         return circularProgress;
     }
 
@@ -582,152 +574,152 @@ public class IndividualGameActivity extends BaseActivity implements GameHost, Ca
     }
 
     @Override
-    public final ImageView getSimpleAnswer1Show() {
+    public final ImageView getImageView12() {
         return simpleAnswer1Show;
     }
 
     @Override
-    public final EditText getFreeTextInput() {
+    public final EditText getEditText() {
         return freeTextInput;
     }
 
     @Override
-    public final ImageView getProgressQuestionType() {
+    public final ImageView getImageView13() {
         return progressQuestionType;
     }
 
     @Override
-    public final ImageView getHotspotImage() {
+    public final ImageView getImageView14() {
         return hotspotImage;
     }
 
     @Override
-    public final TextView getOptionExtraTimeText() {
+    public final TextView getTextView4() {
         return optionExtraTimeText;
     }
 
     @Override
-    public final ImageView getHotspotDetailZone1() {
+    public final ImageView getImageView15() {
         return hotspotDetailZone1;
     }
 
     @Override
-    public final ViewGroup getMultimediaImageContainer() {
+    public final ViewGroup getViewGroup4() {
         return multimediaImageContainer;
     }
 
     @Override
-    public final ImageView getHotspotDetailZone2() {
+    public final ImageView getImageView16() {
         return hotspotDetailZone2;
     }
 
     @Override
-    public final LinearLayout getQuestionsContainer() {
+    public final LinearLayout getLinearLayout() {
         return questionsContainer;
     }
 
     @Override
-    public final ImageView getVideoControl() {
+    public final ImageView getImageView17() {
         return videoControl;
     }
 
     @Override
-    public final ImageView getImage3Crop() {
+    public final ImageView getImageView18() {
         return image3Crop;
     }
 
     @Override
-    public final ImageView getMultimediaImage() {
+    public final ImageView getImageView19() {
         return multimediaImage;
     }
 
     @Override
-    public final ViewGroup getSimpleAnswer2Container() {
+    public final ViewGroup getViewGroup5() {
         return simpleAnswer2Container;
     }
 
     @Override
-    public final ImageView getHotspotZone2() {
+    public final ImageView getImageView20() {
         return hotspotZone2;
     }
 
     @Override
-    public final LinearLayout getOptionsContainer() {
+    public final LinearLayout getLinearLayout2() {
         return optionsContainer;
     }
 
     @Override
-    public final CustomAnswersScrollView getAnswersScroll() {
+    public final CustomAnswersScrollView getCustomAnswersScrollView() {
         return answersScroll;
     }
 
     @Override
-    public final PercentRelativeLayout getHotspotLayout() {
+    public final PercentRelativeLayout getPercentRelativeLayout() {
         return hotspotLayout;
     }
 
     @Override
-    public final ProgressBar getVideoProgress() {
+    public final ProgressBar getProgressBar2() {
         return videoProgress;
     }
 
     @Override
-    public final LinearLayout getOptionSolveContainer() {
+    public final LinearLayout getLinearLayout3() {
         return optionSolveContainer;
     }
 
     @Override
-    public final ImageView getHotspotImageDetailClose() {
+    public final ImageView getImageView21() {
         return hotspotImageDetailClose;
     }
 
     @Override
-    public final ViewGroup getFreeTextContainer() {
+    public final ViewGroup getViewGroup6() {
         return freeTextContainer;
     }
 
     @Override
-    public final ImageView getImage3Center() {
+    public final ImageView getImageView22() {
         return image3Center;
     }
 
     @Override
-    public final ImageView getAudioControl() {
+    public final ImageView getImageView23() {
         return audioControl;
     }
 
     @Override
-    public final TextView getProgressQuestionCounter() {
+    public final TextView getTextView5() {
         return progressQuestionCounter;
     }
 
     @Override
-    public final ImageView getAudioSound() {
+    public final ImageView getImageView24() {
         return audioSound;
     }
 
     @Override
-    public final ImageView getImage2Crop() {
+    public final ImageView getImageView25() {
         return image2Crop;
     }
 
     @Override
-    public final ImageView getImageAnswerShow2() {
+    public final ImageView getImageView26() {
         return imageAnswerShow2;
     }
 
     @Override
-    public final ImageView getOptionSolveIcon() {
+    public final ImageView getImageView27() {
         return optionSolveIcon;
     }
 
     @Override
-    public final View getDividerSecondLine() {
+    public final View getView6() {
         return dividerSecondLine;
     }
 
     @Override
-    public final ViewGroup getFreeTextWrapper() {
+    public final ViewGroup getViewGroup7() {
         return freeTextWrapper;
     }
 
@@ -743,17 +735,17 @@ public class IndividualGameActivity extends BaseActivity implements GameHost, Ca
         if (isGameType) {
             apiRequest = new OwnGameRequest(currentDocument.getDocumentId().longValue(), questionData.questions,
                     questionData.gameId, questionData.answers);
-            responseParser = new OwnGameParser();
+            responseParser = new GamesResponseParser();
         } else if (isTestType) {
             apiRequest = new OwnTestRequest(currentDocument.getDocumentId(), questionData.questions,
                     questionData.gameId, questionData.answers);
-            responseParser = new OwnTestParser();
+            responseParser = new GamesResponseParser();
         } else if (isPollType) {
             // Polls and simple documentation games share the request type. The last argument, 1
             // here and 0 below, is what tells the two apart.
             apiRequest = new DocumentGameRequest(currentDocument.getDocumentId(), questionData.questions,
                     questionData.gameId, questionData.answers, 1);
-            responseParser = new OwnPollParser();
+            responseParser = new GamesResponseParser();
         } else if (isSimpleGame) {
             apiRequest = new DocumentGameRequest(currentDocument.getDocumentId(), questionData.questions,
                     questionData.gameId, questionData.answers, 0);
@@ -761,23 +753,23 @@ public class IndividualGameActivity extends BaseActivity implements GameHost, Ca
         } else {
             apiRequest = new ApiRequest(questionData.questions, questionData.gameId, questionData.answers,
                     isAssessmentMode);
-            responseParser = new GameResponseParser(16);
+            responseParser = new ResponseParser2(16);
         }
         executeRequest(apiRequest, responseParser, this);
     }
 
     @Override
-    public final RelativeLayout getHeaderLayout() {
+    public final RelativeLayout getRelativeLayout() {
         return headerLayout;
     }
 
     @Override
-    public final View getHotspotTopDivider() {
+    public final View getView7() {
         return hotspotTopDivider;
     }
 
     @Override
-    public final ViewGroup getAnswer2Container() {
+    public final ViewGroup getViewGroup8() {
         return answer2Container;
     }
 
@@ -827,164 +819,164 @@ public class IndividualGameActivity extends BaseActivity implements GameHost, Ca
             // require a document.
             Long documentId = currentDocument != null ? currentDocument.getDocumentId() : null;
             if (isGameType) {
-                executeRequest(new ApiRequest(documentId.longValue(), 10), new OwnQuestionsParser(), this);
+                executeRequest(new ApiRequest(documentId.longValue(), 10), new ResponseParser(9), this);
             } else if (isTestType) {
-                executeRequest(new OwnGameRequest(documentId.longValue()), new TestQuestionsParser(), this);
+                executeRequest(new OwnGameRequest(documentId.longValue()), new ResponseParser(9), this);
             } else if (isPollType) {
-                executeRequest(new PollQuestionsRequest(documentId), new OwnQuestionsParser(), this);
+                executeRequest(new PollQuestionsRequest(documentId), new ResponseParser(9), this);
             } else if (isSimpleGame) {
-                executeRequest(new GameRequest(documentId.longValue(), 11), new GameListParser(9), this);
+                executeRequest(new api.ApiRequest(documentId.longValue(), 11), new ResponseParser(9), this);
             } else {
                 // A start time of 0 selects the request built from the fixed argument. Any other
                 // value asks for questions tied to that start time.
-                executeRequest(gameStartTime == 0 ? new CategoryQuestionsRequest(13)
-                        : new CategoryQuestionsRequest(gameStartTime), new QuestionsParser(8), this);
+                executeRequest(gameStartTime == 0 ? new app.network.request.ApiRequest(13)
+                        : new app.network.request.ApiRequest(gameStartTime), new app.parse.JsonParser(8), this);
             }
         } else {
             // Revisions replay a stored game. For revisions, the answers are never submitted: see
             // onGameFinished.
-            executeRequest(new GameRequest(currentDocument.getDocumentId().longValue(), revisionGameId),
-                    new RevisionParser(), this);
+            executeRequest(new api.ApiRequest(currentDocument.getDocumentId().longValue(), revisionGameId),
+                    new ResponseParser(9), this);
         }
     }
 
     @Override
-    public final TextView getQuestionTitle() {
+    public final TextView getTextView6() {
         return questionTitle;
     }
 
     @Override
-    public final View getDividerMiddle() {
+    public final View getView8() {
         return dividerMiddle;
     }
 
     @Override
-    public final RelativeLayout getContentContainer() {
+    public final RelativeLayout getRelativeLayout2() {
         return contentContainer;
     }
 
     @Override
-    public final ImageView getHotspotDetailZone4() {
+    public final ImageView getImageView28() {
         return hotspotDetailZone4;
     }
 
     @Override
-    public final ImageView getImageAnswerShow1() {
+    public final ImageView getImageView29() {
         return imageAnswerShow1;
     }
 
     @Override
-    public final ArrayList getAnswerButtons() {
+    public final ArrayList getList() {
         return answerButtons;
     }
 
     @Override
-    public final ViewGroup getMultimediaAudioContainer() {
+    public final ViewGroup getViewGroup9() {
         return multimediaAudioContainer;
     }
 
     @Override
-    public final SeekBar getVideoSeekBar() {
+    public final SeekBar getSeekBar() {
         return videoSeekBar;
     }
 
     @Override
-    public final ImageView getMultimediaImageDetailClose() {
+    public final ImageView getImageView30() {
         return multimediaImageDetailClose;
     }
 
     @Override
-    public final ViewGroup getSurfaceContainer() {
+    public final ViewGroup getViewGroup10() {
         return surfaceContainer;
     }
 
     @Override
-    public final ProgressBar getMultimediaImageDetailProgress() {
+    public final ProgressBar getProgressBar3() {
         return multimediaImageDetailProgress;
     }
 
     @Override
-    public final ProgressBar getMultimediaImageProgress() {
+    public final ProgressBar getProgressBar4() {
         return multimediaImageProgress;
     }
 
     @Override
-    public final TextView getOptionSolveText() {
+    public final TextView getTextView7() {
         return optionSolveText;
     }
 
     @Override
-    public final ProgressBar getAudioFrequencyProgress() {
+    public final ProgressBar getProgressBar5() {
         return audioFrequencyProgress;
     }
 
     @Override
-    public final SurfaceView getVideoSurface() {
+    public final SurfaceView getSurfaceView() {
         return videoSurface;
     }
 
     @Override
-    public final ViewGroup getProgressQuestionsContainer() {
+    public final ViewGroup getViewGroup11() {
         return progressQuestionsContainer;
     }
 
     @Override
-    public final ViewGroup getHotspotContainer() {
+    public final ViewGroup getViewGroup12() {
         return hotspotContainer;
     }
 
     @Override
-    public final ViewGroup getAnswer3Container() {
+    public final ViewGroup getViewGroup13() {
         return answer3Container;
     }
 
     @Override
-    public final ImageView getSimpleAnswer2Response() {
+    public final ImageView getImageView31() {
         return simpleAnswer2Response;
     }
 
     @Override
-    public final View getFreeTextView() {
+    public final View getView9() {
         return freeTextView;
     }
 
     @Override
-    public final ImageView getImageAnswerResponse1() {
+    public final ImageView getImageView32() {
         return imageAnswerResponse1;
     }
 
     @Override
-    public final ViewGroup getImageAnswersContainer() {
+    public final ViewGroup getViewGroup14() {
         return imageAnswersContainer;
     }
 
     @Override
-    public final ImageView getSimpleAnswer2Show() {
+    public final ImageView getImageView33() {
         return simpleAnswer2Show;
     }
 
     @Override
-    public final ImageView getHotspotZone4() {
+    public final ImageView getImageView34() {
         return hotspotZone4;
     }
 
     @Override
-    public final ViewGroup getMultimediaContainer() {
+    public final ViewGroup getViewGroup15() {
         return multimediaContainer;
     }
 
     @Override
-    public final LinearLayout getOptionSimplyContainer() {
+    public final LinearLayout getLinearLayout4() {
         return optionSimplyContainer;
     }
 
     @Override
-    public final ViewGroup getSimpleAnswer1Container() {
+    public final ViewGroup getViewGroup16() {
         return simpleAnswer1Container;
     }
 
     @Override
-    public final ImageView getHotspotZone3() {
+    public final ImageView getImageView35() {
         return hotspotZone3;
     }
 
@@ -1369,7 +1361,7 @@ public class IndividualGameActivity extends BaseActivity implements GameHost, Ca
                 }
             } else {
                 if (isAssessmentMode) {
-                    executeRequest(new AssessmentInfoRequest(0, 0), new AssessmentInfoParser(0), this);
+                    executeRequest(new PopularSearchTask(0, 0), new app.network.parsers.ResponseParser(0), this);
                 } else {
                     loadQuestionData();
                 }
@@ -1405,7 +1397,7 @@ public class IndividualGameActivity extends BaseActivity implements GameHost, Ca
         // not reused.
         super.onPause();
         if (gameController != null) {
-            final VideoPlayer videoPlayer = gameController.videoPlayer;
+            final VideoPlayer videoPlayer = gameController.player;
             if (videoPlayer != null) {
                 Logger2.logDebug("MEDIA_PLAYER", "Pause VideoPlayerFragment");
                 videoPlayer.pause();
@@ -1436,7 +1428,7 @@ public class IndividualGameActivity extends BaseActivity implements GameHost, Ca
         // from pendingUrl because onPause may have released the player.
         super.onResume();
         if (gameController != null) {
-            final VideoPlayer videoPlayer = gameController.videoPlayer;
+            final VideoPlayer videoPlayer = gameController.player;
             if (videoPlayer != null && !videoPlayer.stopped) {
                 videoPlayer.resume();
             }
@@ -1458,12 +1450,12 @@ public class IndividualGameActivity extends BaseActivity implements GameHost, Ca
     }
 
     @Override
-    public final ViewGroup getAnswer4Container() {
+    public final ViewGroup getViewGroup17() {
         return answer4Container;
     }
 
     @Override
-    public final TextView getPlayEndText() {
+    public final TextView getTextView8() {
         return playEndText;
     }
 
@@ -1471,7 +1463,7 @@ public class IndividualGameActivity extends BaseActivity implements GameHost, Ca
     public final void onDialogDismissed() {}
 
     @Override
-    public final ImageView getSimpleAnswer2Crop() {
+    public final ImageView getImageView36() {
         return simpleAnswer2Crop;
     }
 
@@ -1494,17 +1486,17 @@ public class IndividualGameActivity extends BaseActivity implements GameHost, Ca
     }
 
     @Override
-    public final ImageView getSimpleAnswer1Response() {
+    public final ImageView getImageView37() {
         return simpleAnswer1Response;
     }
 
     @Override
-    public final TextView getAnswerCorrectionText() {
+    public final TextView getTextView9() {
         return answerCorrectionText;
     }
 
     @Override
-    public final ImageView getImage1Crop() {
+    public final ImageView getImageView38() {
         return image1Crop;
     }
 
@@ -1618,87 +1610,87 @@ public class IndividualGameActivity extends BaseActivity implements GameHost, Ca
     }
 
     @Override
-    public final ImageView getHotspotZone1() {
+    public final ImageView getImageView39() {
         return hotspotZone1;
     }
 
     @Override
-    public final PercentRelativeLayout getHotspotDetailLayout() {
+    public final PercentRelativeLayout getPercentRelativeLayout2() {
         return hotspotDetailLayout;
     }
 
     @Override
-    public final ViewGroup getMultimediaImageDetailContainer() {
+    public final ViewGroup getViewGroup18() {
         return multimediaImageDetailContainer;
     }
 
     @Override
-    public final ImageView getMultimediaArrow() {
+    public final ImageView getImageView40() {
         return multimediaArrow;
     }
 
     @Override
-    public final RelativeScrollLayout getQuestionScroll() {
+    public final RelativeScrollLayout getRelativeScrollLayout() {
         return questionScroll;
     }
 
     @Override
-    public final View getDividerBottom() {
+    public final View getView10() {
         return dividerBottom;
     }
 
     @Override
-    public final ViewGroup getFreeTextInner() {
+    public final ViewGroup getViewGroup19() {
         return freeTextInner;
     }
 
     @Override
-    public final ImageView getSimpleAnswer1Crop() {
+    public final ImageView getImageView41() {
         return simpleAnswer1Crop;
     }
 
     @Override
-    public final ImageView getHotspotDetailImage() {
+    public final ImageView getImageView42() {
         return hotspotDetailImage;
     }
 
     @Override
-    public final LinearLayout getOptionExtraTimeContainer() {
+    public final LinearLayout getLinearLayout5() {
         return optionExtraTimeContainer;
     }
 
     @Override
-    public final TextView getFreeTextCount() {
+    public final TextView getTextView10() {
         return freeTextCount;
     }
 
     @Override
-    public final ImageView getImage4Crop() {
+    public final ImageView getImageView43() {
         return image4Crop;
     }
 
     @Override
-    public final LinearLayout getTopContainer() {
+    public final LinearLayout getLinearLayout6() {
         return topContainer;
     }
 
     @Override
-    public final ImageView getImage1Center() {
+    public final ImageView getImageView44() {
         return image1Center;
     }
 
     @Override
-    public final ImageView getOptionExtraTimeIcon() {
+    public final ImageView getImageView45() {
         return optionExtraTimeIcon;
     }
 
     @Override
-    public final ImageView getImageAnswerShow3() {
+    public final ImageView getImageView46() {
         return imageAnswerShow3;
     }
 
     @Override
-    public final SeekBar getAudioSeekBar() {
+    public final SeekBar getSeekBar2() {
         return audioSeekBar;
     }
 }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui3.BaseActivity;
 
-import categorylist.CategoryAdapter;
+import app.category.grid.CategoryAdapter;
 
 import com.parfois.linky.R;
 
@@ -126,7 +126,7 @@ public class SelectPlayCategoryActivity extends BaseActivity {
         recyclerView.setHasFixedSize(true);
 
         adapter = new CategoryAdapter(this);
-        GridLayoutManager layoutManager = new GridLayoutManager(2);
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
     }

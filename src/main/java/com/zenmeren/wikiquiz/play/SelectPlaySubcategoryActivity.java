@@ -18,7 +18,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.parfois.linky.R;
 import com.pnikosis.materialishprogress.ProgressWheel;
 
-import grid.CategoryAdapter;
+import app.category.grid.CategoryAdapter;
 
 import app.model.ColorGroup;
 
@@ -110,7 +110,7 @@ public class SelectPlaySubcategoryActivity extends BaseActivity {
 
         recyclerView.setHasFixedSize(true);
 
-        GridLayoutManager layoutManager = new GridLayoutManager(2);
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
         recyclerView.setLayoutManager(layoutManager);
 
         adapter = new CategoryAdapter(this);

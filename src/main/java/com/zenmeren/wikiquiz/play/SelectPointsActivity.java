@@ -19,7 +19,7 @@ import app.model.SimpleRecord;
 import app.play.ui.SessionState;
 
 import app.ui.DrawableFactory;
-import util.IconLoader;
+import ui.IconLoader;
 import app.ui.IntentNavigator;
 import app.ui.Strings;
 import app.ui.TypefaceProvider;

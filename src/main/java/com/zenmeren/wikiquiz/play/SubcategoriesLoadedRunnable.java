@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.view.View;
 
-import alerts.DialogUtils;
+import app.ui.DialogUtils;
 import app.data.result.ServiceResult;
 import app.network.request.CategoryListResponse;
 import app.ui.Strings;

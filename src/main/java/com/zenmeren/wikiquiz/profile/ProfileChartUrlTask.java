@@ -11,7 +11,7 @@ import app.data.result.ServiceResult;
 
 import app.ui.ChartUrlBuilder;
 
-import charts.ChartRequest;
+import app.chart.ChartRequest;
 
 import logging.Logger2;
 

@@ -36,7 +36,7 @@ import app.profile.dialogs.ConfirmPasswordToggleListener;
 import app.profile.dialogs.WelcomeSubmitListener;
 
 import app.ui.SessionManager;
-import app.ui.ImagePicker.ImagePickerCallback;
+import app.ui.ImagePickerCallback;
 import app.ui.ImageLoader;
 import app.ui.ImageFileRequest;
 import app.ui.TypefaceProvider;
@@ -58,8 +58,8 @@ import api.ResponseParser2;
 import api.request.ApiRequest;
 import app.data.result.ServiceResult;
 
-import helpers.StringUtils;
-import helpers.BitmapLoader;
+import text.StringUtils;
+import app.util.BitmapLoader;
 
 import app.model.ColorEntity;
 import app.model.UserWorld;

@@ -91,10 +91,10 @@ public class RankingDetailActivity extends BaseActivity {
             }
         }
 
-        ViewPager viewPager = (ViewPager) findViewById(R.ViewIds.ranking_detail_viewpager);
+        ViewPager viewPager = (ViewPager) findViewById(R.id.ranking_detail_viewpager);
         viewPager.setAdapter(adapter);
 
-        final TabLayout tabLayout = (TabLayout) findViewById(R.ViewIds.ranking_detail_tabmenu);
+        final TabLayout tabLayout = (TabLayout) findViewById(R.id.ranking_detail_tabmenu);
         tabLayout.setBackgroundColor(colors.getColorInt());
         tabLayout.setSelectedTabIndicatorColor(colors.getSeventhColorInt());
         // Linking to the pager rebuilds the tabs, so custom views must be set after this call, or
@@ -107,13 +107,13 @@ public class RankingDetailActivity extends BaseActivity {
 
             View item = getLayoutInflater().inflate(R.layout.item_tablayout, null);
 
-            TextView tv = (TextView) item.findViewById(R.ViewIds.tv_item_tablayout_title);
+            TextView tv = (TextView) item.findViewById(R.id.tv_item_tablayout_title);
             tv.setMaxLines(1);
             tv.setTypeface(TypefaceProvider.getInstance().regular);
             tv.setText(adapter.getPageTitle(i));
             tv.setTextColor(colors.getSeventhColorInt());
 
-            TextView badge = (TextView) item.findViewById(R.ViewIds.tv_item_tablayout_badge);
+            TextView badge = (TextView) item.findViewById(R.id.tv_item_tablayout_badge);
             badge.setVisibility(View.GONE);
 
             tabLayout.getTabAt(i).setCustomView(item);

@@ -43,7 +43,7 @@ import app.data.result.ServiceResult;
 
 import response.RankingServerResponse;
 
-import util.StringUtils;
+import text.StringUtils;
 
 import app.model.QuizSettings;
 import state.AppState;
@@ -106,7 +106,7 @@ public class RankingDetailGroupActivity extends BaseActivity {
         // position text and the list divider.
         findViewById(android.R.id.content).setBackgroundColor(((RankingList) AppState.get().ranking).rank);
 
-        ImageView rankingTypeImage = (ImageView) findViewById(R.ViewIds.frg_rkdetail_img_type);
+        ImageView rankingTypeImage = (ImageView) findViewById(R.id.frg_rkdetail_img_type);
         String rankingUrl = null;
         int defaultImage = R.drawable.ico_rk_best;
         // Only ranking ids 1 to 5 map to an image key. Any other id leaves the key null, and the
@@ -136,7 +136,7 @@ public class RankingDetailGroupActivity extends BaseActivity {
 
         ImageLoader2.loadImageWithPlaceholder(rankingUrl, rankingTypeImage, defaultImage);
 
-        TextView title = (TextView) findViewById(R.ViewIds.frg_rkdetail_title);
+        TextView title = (TextView) findViewById(R.id.frg_rkdetail_title);
         title.setTypeface(TypefaceProvider.getInstance().medium);
         RankingList rk = (RankingList) AppState.get().ranking;
         // The null check here comes after the ranking has already been dereferenced above, so a
@@ -144,33 +144,33 @@ public class RankingDetailGroupActivity extends BaseActivity {
         title.setText(rk == null ? "" : rk.title);
         title.setTextColor(userSettings.getSeventhColorInt());
 
-        userNumber = (TextView) findViewById(R.ViewIds.frg_rkdetail_user_number);
+        userNumber = (TextView) findViewById(R.id.frg_rkdetail_user_number);
         userNumber.setTypeface(TypefaceProvider.getInstance().condensedItalic);
         userNumber.setTextColor(userSettings.getSeventhColorInt());
 
-        userPositionLabel = (TextView) findViewById(R.ViewIds.frg_rkdetail_user_position_label);
+        userPositionLabel = (TextView) findViewById(R.id.frg_rkdetail_user_position_label);
         userPositionLabel.setTypeface(TypefaceProvider.getInstance().condensedRegular);
         userPositionLabel.setTextColor(userSettings.getSeventhColorInt());
 
-        userPositionValue = (TextView) findViewById(R.ViewIds.frg_rkdetail_user_position_value);
+        userPositionValue = (TextView) findViewById(R.id.frg_rkdetail_user_position_value);
         userPositionValue.setTypeface(TypefaceProvider.getInstance().condensedRegular);
         userPositionValue.setTextColor(((RankingList) AppState.get().ranking).rank);
 
-        emptyContainer = (RelativeLayout) findViewById(R.ViewIds.frg_rkdetail_empty_container);
+        emptyContainer = (RelativeLayout) findViewById(R.id.frg_rkdetail_empty_container);
         // The empty container starts visible with its message hidden. Results or errors posted
         // through the handler change these states later.
         emptyContainer.setVisibility(View.VISIBLE);
-        emptyMessage = (TextView) findViewById(R.ViewIds.frg_rkdetail_empty_msg);
+        emptyMessage = (TextView) findViewById(R.id.frg_rkdetail_empty_msg);
         emptyMessage.setTypeface(TypefaceProvider.getInstance().regular);
         emptyMessage.setText(Strings.getString(R.string.TR_NO_HAY_RANKINGS_DISPONIBLES));
         emptyMessage.setVisibility(View.GONE);
 
-        progressWheel3 = (ProgressWheel) findViewById(R.ViewIds.frg_rkdetail_progress);
+        progressWheel3 = (ProgressWheel) findViewById(R.id.frg_rkdetail_progress);
         // -1 is the ARGB int 0xFFFFFFFF, which is opaque white.
         progressWheel3.setBarColor(-1);
         progressWheel3.setVisibility(View.VISIBLE);
 
-        rankingList = (ListView) findViewById(R.ViewIds.frg_rkdetail_ranking_list);
+        rankingList = (ListView) findViewById(R.id.frg_rkdetail_ranking_list);
         rankingList.setVisibility(View.INVISIBLE);
 
         // All three gradient stops use the same colour, so the divider is a solid line 2px high.

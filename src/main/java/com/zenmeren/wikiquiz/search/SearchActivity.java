@@ -23,12 +23,12 @@ import app.ui3.BaseActivity;
 import app.content.type.ContentType;
 import app.dialogs.DocumentAnimationDialog;
 import app.search.DocumentAdapter;
-import events.FolderEvents;
+import app.ui5.FolderEvents;
 import app.search.ui.SearchEditorActionListener;
 import app.search.ui.SearchResultComparator;
 import app.search.ui.SearchResultsTask;
-import input.KeyboardUtils;
-import network.PopularSearchParser;
+import keyboard.KeyboardUtils;
+import app.network.parsers.PopularSearchParser;
 import app.network.parsers.PopularSearchTask;
 import parsers.DocumentParser;
 import app.api.parsers.DocumentRequest;
@@ -38,7 +38,7 @@ import app.ui.DrawableFactory;
 import app.ui.ImageLoader2;
 import app.ui.Strings;
 import app.ui.TypefaceProvider;
-import util.StringUtils;
+import text.StringUtils;
 
 import com.zenmeren.wikiquiz.WikiQuizApplication;
 import com.zenmeren.wikiquiz.custom.SafeFlexboxLayoutManager;
@@ -46,7 +46,7 @@ import com.parfois.linky.R;
 
 import java.util.ArrayList;
 
-import app.model.Content;
+import model2.Content;
 import app.model.Folder;
 import app.model.Label;
 import app.model.TextValue;

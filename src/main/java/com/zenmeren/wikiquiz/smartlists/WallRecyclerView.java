@@ -71,10 +71,10 @@ public class WallRecyclerView extends RecyclerView {
                             // Snap is switched off before notifying, so the next idle state takes
                             // the notifyCenteredItem path unless snap is enabled again.
                             setSnapTime(false);
-                            callback.onItemCentered(currentPosition, 1);
+                            callback.onScrolled(currentPosition, 1);
                         }else {
                             setSnapTime(false);
-                            callback.onItemCentered(currentPosition, 0);
+                            callback.onScrolled(currentPosition, 0);
                         }
                     }
                 }else if (getAdapter() instanceof SmartListAdapter) {
@@ -123,7 +123,7 @@ public class WallRecyclerView extends RecyclerView {
                 // Skips the item already snapped to so the same position is not reported twice in
                 // a row.
                 if (hitRect.contains(0, topOffset) && (lastSnap != currentPosition)){
-                    callback.onItemCentered(currentPosition, i);
+                    callback.onScrolled(currentPosition, i);
                 }
 
             }

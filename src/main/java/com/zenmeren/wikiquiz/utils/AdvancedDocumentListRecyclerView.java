@@ -40,9 +40,9 @@ public class AdvancedDocumentListRecyclerView extends RecyclerView {
     }
 
     @Override
-    public final boolean J(int velocityX, int velocityY) {
+    public final boolean fling(int velocityX, int velocityY) {
 
-        // A fling with negative velocityY starts loading unless Y() has just raised a load; the
+        // A fling with negative velocityY starts loading unless onScrollStateChanged has just raised a load; the
         // flag is consumed either way.
         if (!loadPending){
             if (velocityY < 0){
@@ -51,11 +51,11 @@ public class AdvancedDocumentListRecyclerView extends RecyclerView {
         }
         loadPending = false;
 
-        return super.J(velocityX, velocityY);
+        return super.fling(velocityX, velocityY);
     }
 
     @Override
-    public final void Y() {
+    public final void onScrollStateChanged(int state) {
 
         if (getScrollState() == RecyclerView.SCROLL_STATE_IDLE){ //Doing single check when user stops scrolling
 
@@ -64,13 +64,13 @@ public class AdvancedDocumentListRecyclerView extends RecyclerView {
                 if (snapEnabled){
 
                     if (firstChildY == null) {
-                        firstChildY = getLayoutManager().G(0).getY();
+                        firstChildY = getLayoutManager().getChildAt(0).getY();
                     }
 
                     if (getAdapter() instanceof SmartListAdapter && getScrollState() == RecyclerView.SCROLL_STATE_IDLE){
 
                         // Second argument is 1 only for the adapter's last item.
-                        if (currentPosition == getAdapter().c() - 1){ //Last item of the list
+                        if (currentPosition == getAdapter().getItemCount() - 1){ //Last item of the list
                             setSnapTime(false);
                             callback.onSizeChanged(currentPosition, 1);
                         }else {
@@ -104,7 +104,7 @@ public class AdvancedDocumentListRecyclerView extends RecyclerView {
     }
 
     @Override
-    public final void Z(int state) {
+    public final void onScrolled(int dx, int state) {
 
         lastScrollState = state;
         if (getScrollState() == RecyclerView.SCROLL_STATE_DRAGGING){
@@ -124,7 +124,7 @@ public class AdvancedDocumentListRecyclerView extends RecyclerView {
 
                 v.getHitRect(hitRect);
 
-                currentPosition = i + ((LinearLayoutManager)getLayoutManager()).b1();
+                currentPosition = i + ((LinearLayoutManager)getLayoutManager()).findFirstVisibleItemPosition();
 
                 // Not reported again when it matches the last snap position.
                 if (hitRect.contains(0, topOffset) && (lastSnap != currentPosition)){

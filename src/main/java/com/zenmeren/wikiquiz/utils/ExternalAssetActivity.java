@@ -38,7 +38,7 @@ import app.ui.ToggleHeightListener2;
 import app.ui.TypefaceProvider;
 import app.ui.UnsplashLinkListener;
 import app.ui3.BaseActivity;
-import app.util.StringUtils;
+import text.StringUtils;
 
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.parfois.linky.R;
@@ -107,7 +107,7 @@ public class ExternalAssetActivity extends BaseActivity implements TopicAdapter.
             showFinishDialog(this, (String)result.s);
         }
         else {
-            showFinishDialog(this, Strings.get(R.string.TR_ERROR_OBTENIENDO_INFORMACION));
+            showFinishDialog(this, Strings.getString(R.string.TR_ERROR_OBTENIENDO_INFORMACION));
         }
     }
 
@@ -154,7 +154,7 @@ public class ExternalAssetActivity extends BaseActivity implements TopicAdapter.
 
         TextView tagsView = findViewById(R.id.tv_tags);
         tagsView.setTypeface(TypefaceProvider.getInstance().regular);
-        tagsView.setText(Strings.get(R.string.TR_VER_TODOS_LOS_TEMAS));
+        tagsView.setText(Strings.getString(R.string.TR_VER_TODOS_LOS_TEMAS));
         tagsView.setOnClickListener(new ToggleHeightListener2(ExternalAssetActivity.this, tagsView));
 
         TextView poweredByTv = findViewById(R.id.tv_powered_by);
@@ -169,10 +169,10 @@ public class ExternalAssetActivity extends BaseActivity implements TopicAdapter.
 
             String extAssetType = getIntent().getStringExtra("type");
 
-            titleView.setText(extAssetType.equals("IMAGE") ? Strings.get(R.string.TR_NUEVA_IMAGEN) :
-                    extAssetType.equals("VIDEO") ? Strings.get(R.string.TR_NUEVO_VIDEO) :
-                            extAssetType.equals("DOC") ? Strings.get(R.string.TR_NUEVO_DOCUMENTO) :
-                                    extAssetType.equals("ARTICLE") ? Strings.get(R.string.TR_NUEVO_ARTICULO) : null);
+            titleView.setText(extAssetType.equals("IMAGE") ? Strings.getString(R.string.TR_NUEVA_IMAGEN) :
+                    extAssetType.equals("VIDEO") ? Strings.getString(R.string.TR_NUEVO_VIDEO) :
+                            extAssetType.equals("DOC") ? Strings.getString(R.string.TR_NUEVO_DOCUMENTO) :
+                                    extAssetType.equals("ARTICLE") ? Strings.getString(R.string.TR_NUEVO_ARTICULO) : null);
         }
 
         isArticle = getIntent().getBooleanExtra("isArticle", false);
@@ -221,7 +221,7 @@ public class ExternalAssetActivity extends BaseActivity implements TopicAdapter.
         imageList.setAdapter(imageAdapter);
 
         searchField = findViewById(R.id.et_search);
-        searchField.setHint(Strings.get(R.string.TR_BUSCAR_EN_UNSPLASH));
+        searchField.setHint(Strings.getString(R.string.TR_BUSCAR_EN_UNSPLASH));
         ImageView unsplashSearchClear = findViewById(R.id.iv_search_clear);
         unsplashSearchClear.setOnClickListener(new ClearTextListener(ExternalAssetActivity.this));
 

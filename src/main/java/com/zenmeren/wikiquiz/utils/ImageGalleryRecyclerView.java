@@ -25,7 +25,7 @@ public class ImageGalleryRecyclerView extends RecyclerView {
     }
 
     @Override
-    public final void Y() {
+    public final void onScrollStateChanged(int state) {
 
         if (getScrollState() == RecyclerView.SCROLL_STATE_IDLE){
 
@@ -34,8 +34,8 @@ public class ImageGalleryRecyclerView extends RecyclerView {
                 LinearLayoutManager layoutManager = (LinearLayoutManager) getLayoutManager();
 
                 // First completely visible child; -1 is reported when none is fully visible.
-                View v = layoutManager.e1(0, layoutManager.H(), true, false);
-                int position = v == null ? -1 : RecyclerView.LayoutManager.P(v);
+                View v = layoutManager.findViewByPosition(layoutManager.findFirstCompletelyVisibleItemPosition());
+                int position = v == null ? -1 : layoutManager.getPosition(v);
 
                 if (callback != null) {
                     // The same position is passed as both arguments.
@@ -49,7 +49,7 @@ public class ImageGalleryRecyclerView extends RecyclerView {
      * Deliberately empty so scroll-state changes trigger no callbacks.
      */
     @Override
-    public final void Z(int state) {
+    public final void onScrolled(int dx, int state) {
     }
 
     public void setCallback(StateListener callback) {

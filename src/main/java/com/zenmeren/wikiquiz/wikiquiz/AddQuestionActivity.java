@@ -32,7 +32,7 @@ import app.app.ThirdAnswerFocusListener;
 import app.app.VersionErrorTask;
 import app.app.WrongAnswerCounterWatcher;
 import app.app.WrongAnswerFocusListener;
-import api.QuizQuestionResponse;
+import app.network.response.QuizQuestionResponse;
 import app.ui3.BaseActivity;
 import app.model.ColorEntity;
 import app.model.QuizSettings;
@@ -45,7 +45,7 @@ import app.ui.TypefaceProvider;
 import com.google.android.material.appbar.AppBarLayout;
 import com.parfois.linky.R;
 
-import util.StringUtils;
+import text.StringUtils;
 
 public class AddQuestionActivity extends BaseActivity {
 

@@ -9,7 +9,7 @@ import app.data.result.ServiceResult;
 
 import com.parfois.linky.R;
 
-import util.DialogUtils;
+import app.ui.DialogUtils;
 
 /**
  * Tarea que procesa la respuesta a la petición al servicio web de categorías.

@@ -6,7 +6,7 @@ import app.db.Column;
 import app.model.ReviewQuestionsResumeTable;
 import model.Tables;
 import app.model.UserWorld;
-import scores.ScoreResponse;
+import score.ScoreResponse;
 import app.analytics.LocalStore;
 
 import java.util.HashMap;

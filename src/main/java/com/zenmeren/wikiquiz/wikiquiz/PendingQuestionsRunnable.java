@@ -6,7 +6,7 @@ import app.ui.Strings;
 
 import com.parfois.linky.R;
 
-import questions.PendingQuestionsResponse;
+import pending.PendingQuestionsResponse;
 
 /**
  * Tarea que procesa la respuesta del servicio web de preguntas pendientes y crea el player que itera por

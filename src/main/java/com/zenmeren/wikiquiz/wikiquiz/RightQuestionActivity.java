@@ -17,9 +17,9 @@ import androidx.camera.core.CameraUtils;
 
 import app.data.result.ServiceResult;
 import app.model.ColorEntity;
-import model.GameSession;
+import app.model.GameSession;
 import app.model.QuizSettings;
-import request.ApiRequest;
+import app.network.request.ApiRequest;
 import app.parse.JsonParser;
 import app.ui3.BaseActivity;
 

@@ -13,8 +13,8 @@ import app.app.SelectCategoryMaintenanceTask;
 import app.app.SelectCategoryVersionErrorTask;
 import app.data.result.ServiceResult;
 import model.Category;
-import parsers.ResponseParser;
-import request.ApiRequest;
+import app.network.parsers.ResponseParser;
+import app.network.request.ApiRequest;
 import app.ui3.BaseActivity;
 
 import app.ui.IntentNavigator;
@@ -28,7 +28,7 @@ import listener.CategoryCallback;
 
 import text.StringUtils;
 
-import adapter.CategoryAdapter;
+import app.category.grid.CategoryAdapter;
 
 /**
  * Shows a two-column category grid. Depending on selectType, a choice opens subcategories, the
@@ -112,7 +112,7 @@ public class SelectWikiquizCategoryActivity extends BaseActivity
         recyclerView = (RecyclerView)findViewById(R.id.recycler_tokens);
         recyclerView.setHasFixedSize(true);
         categoryAdapter = new CategoryAdapter(this);
-        GridLayoutManager layoutManager = new GridLayoutManager(2);
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(categoryAdapter);
 

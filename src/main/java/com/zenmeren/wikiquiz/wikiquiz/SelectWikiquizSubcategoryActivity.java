@@ -27,7 +27,7 @@ import com.pnikosis.materialishprogress.ProgressWheel;
 
 import java.util.List;
 
-import util.StringUtils;
+import text.StringUtils;
 
 /**
  * Lists the subcategories of one parent category in a two-column grid. The list arrives later from
@@ -95,7 +95,7 @@ public class SelectWikiquizSubcategoryActivity extends BaseActivity {
 
         recyclerView = (RecyclerView) findViewById(R.id.recycler_tokens);
         recyclerView.setHasFixedSize(true);
-        GridLayoutManager layoutManager = new GridLayoutManager(2);
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
         recyclerView.setLayoutManager(layoutManager);
 
         adapter = new CategoryAdapter2(this);

@@ -13,7 +13,7 @@ import androidx.activity.l_2;
 
 import app.async2.ShortcutType;
 import app.carousel.InfiniteViewPager;
-import app.imageloading.ImageLoader;
+import app.ui.ImageLoader;
 
 import com.parfois.linky.R;
 

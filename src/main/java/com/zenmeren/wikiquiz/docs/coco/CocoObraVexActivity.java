@@ -19,7 +19,7 @@ import app.content.type.ContentType;
 import app.data.result.ApiConfig;
 import app.ui.DialogUtils;
 import app.ui.Strings;
-import app.util.StringUtils;
+import text.StringUtils;
 
 import com.zenmeren.wikiquiz.obravex.AddObraVexActivity;
 import com.parfois.linky.R;

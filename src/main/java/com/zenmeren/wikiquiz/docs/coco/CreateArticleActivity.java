@@ -18,7 +18,7 @@ import app.api.parsers.CreateArticleImageCallback;
 import app.api.parsers.CreateArticleWebClient;
 import app.api.parsers.DocumentDetailActivity;
 import app.model.ColorEntity;
-import app.model.Content;
+import model2.Content;
 import app.model.GameRecordBase;
 import app.model.LinkPreview;
 import app.session.EditorView;

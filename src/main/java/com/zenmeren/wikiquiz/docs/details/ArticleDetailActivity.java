@@ -12,7 +12,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import app.docs.detail.DocumentActivity;
-import app.model.Content;
+import model2.Content;
 import app.model.LessonUnit;
 import app.session.SocketHelper;
 import app.ui.Strings;
@@ -43,7 +43,7 @@ public class ArticleDetailActivity extends DocumentActivity {
     }
 
     @Override
-    public final void onDocumentUpdate(Content receivedDocument, long docId) {
+    public final void onShowAnimationPath(Content receivedDocument, long docId) {
 
     }
 

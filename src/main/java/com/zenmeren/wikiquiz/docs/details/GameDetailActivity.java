@@ -22,7 +22,7 @@ import app.docs.detail.TabColorListener;
 import app.docs.detail.TopFragment;
 
 import app.model.ColorEntity;
-import model.Content;
+import model2.Content;
 import app.model.LessonUnit;
 import app.model.QuizGame;
 import app.model.QuizResult;
@@ -40,7 +40,7 @@ import com.zenmeren.wikiquiz.utils.list.MenuViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.parfois.linky.R;
 
-import host.GameHost;
+import app.quiz.ui.GameHost;
 
 /**
  * Detail screen for a quiz game document. It shows the play button, the previous result if there
@@ -318,7 +318,7 @@ public class GameDetailActivity extends DocumentActivity implements GameHost {
     }
 
     @Override
-    public final void onStateChanged(Content content, long downloadId) {
+    public final void onShowAnimationPath(Content content, long downloadId) {
 
     }
 

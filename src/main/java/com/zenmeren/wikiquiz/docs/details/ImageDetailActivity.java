@@ -7,7 +7,8 @@ import android.os.Bundle;
 import android.view.View;
 
 import app.docs.detail.DocumentActivity;
-import model.Content;
+import app.imagedetail.ImageDetailActivityCompanion;
+import model2.Content;
 import app.model.LessonUnit;
 import app.ui.DialogUtils;
 import app.ui.Strings;
@@ -32,6 +33,8 @@ public class ImageDetailActivity extends DocumentActivity {
      * null.
      */
     public static DocumentActivity sharedActivity;
+
+    public static final ImageDetailActivityCompanion Companion = new ImageDetailActivityCompanion();
 
     @Override
     public final int getLayoutResId() {
@@ -81,7 +84,7 @@ public class ImageDetailActivity extends DocumentActivity {
     }
 
     @Override
-    public final void onStateChanged(Content content, long downloadId) {
+    public final void onShowAnimationPath(Content content, long downloadId) {
 
     }
 

@@ -16,7 +16,7 @@ import app.docs.detail.DocumentActivity;
 import app.docs.detail.MediaRefreshTask;
 import app.documentation.download.DocumentationManager;
 import app.documentation.download.FilePathUtils;
-import model.Content;
+import model2.Content;
 import app.model.LessonUnit;
 import app.player.PlaybackControls;
 import app.player.VideoPlayerController;
@@ -31,11 +31,11 @@ import java.io.File;
 
 import k4.g_2;
 
-import host.PlayerHost;
+import app.ui5.PlayerHost;
 
-import strings.StringUtils;
+import text.StringUtils;
 
-import net.ColorParser;
+import app.model.ColorParser;
 
 /**
  * Audio and video player screen for a document, or for a user document given by URL. The player is
@@ -171,7 +171,7 @@ public class MediaDetailActivity extends DocumentActivity implements PlayerHost 
     }
 
     @Override
-    public final void onStateChanged(Content content, long downloadId) {
+    public final void onShowAnimationPath(Content content, long downloadId) {
 
     }
 

@@ -17,8 +17,8 @@ import com.parfois.linky.R;
 
 import java.util.HashMap;
 
-import imageloading.ImageLoader;
-import imageloading.ImageRequest;
+import app.ui.ImageLoader;
+import requests.ImageRequest;
 
 import app.model.ColorEntity;
 import model2.Content;
@@ -53,7 +53,7 @@ public class PollDetailActivity extends DocumentActivity {
 	}
 
 	@Override
-	public final void onDocumentReceived(Content document, long requestId) {
+	public final void onShowAnimationPath(Content document, long requestId) {
 
 	}
 

@@ -44,13 +44,13 @@ import model2.Content;
 import app.model.LessonUnit;
 import app.model.MediaResource;
 
-import responses.DocumentResponse;
+import doctype.DocumentResponse;
 import responses.DocumentResponseHandler;
 
 import compat.AppResources;
 
 import imaging.ImageFetcher;
-import imaging.ImageRequestBuilder;
+import imageloader.ImageRequestBuilder;
 
 /**
  * Detail screen for a task document: swipe actions, collapsible instructions, resource links, and
@@ -76,7 +76,7 @@ public class TaskDetailActivity extends DocumentActivity implements StateListene
 	}
 
 	@Override
-	public final void onDocumentReceived(Content document, long requestId) {}
+	public final void onShowAnimationPath(Content document, long requestId) {}
 
 	@Override
 	public final void onDataReady() {

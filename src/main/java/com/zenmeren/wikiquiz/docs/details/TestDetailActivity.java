@@ -9,10 +9,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.docs.detail.DocumentActivity;
-import app.image.ImageLoader;
-import app.image.ImageRequest;
+import app.ui.ImageLoader;
+import requests.ImageRequest;
 import app.model.ColorEntity;
-import app.model.Content;
+import model2.Content;
 import app.model.GameSessionRecord;
 import app.model.LessonUnit;
 import app.model.QuizResult;
@@ -193,7 +193,7 @@ public class TestDetailActivity extends DocumentActivity {
     }
 
     @Override
-    public final void onDocumentLoaded(Content document, long userId) {
+    public final void onShowAnimationPath(Content document, long userId) {
 
     }
 

@@ -13,21 +13,21 @@ import com.zenmeren.wikiquiz.WikiQuizApplication;
 
 import app.content.type.ContentType;
 import core.AppHolder;
-import dialogs.DensityUtils;
+import app.keys.DensityUtils;
 import app.download.DownloadEntry;
 import app.download.DownloadListener2;
 import app.download.DownloadManager2;
 import app.documentation.download.DownloadCompleteRunnable;
 import app.documentation.download.FilePathUtils;
 import logging.Logger2;
-import model.Content;
+import model2.Content;
 import app.model.Folder;
 import app.model.MediaResource;
 import app.model.QuizSettings;
 import app.model.ReferenceItem;
-import network.ColorParser;
+import app.model.ColorParser;
 import app.prefs.AppPreferences;
-import repository.DocumentRepository;
+import app.documents.DocumentRepository;
 import app.analytics.LocalStore;
 import text.TextHelper;
 
