@@ -7,7 +7,7 @@ import app.api.parsers.EmptyDocumentResponse;
 import app.challenge.ChallengeResponse;
 import app.chart.ChartRequest;
 import app.comments.CommentsResponse;
-import app.core.ApplicationHolder;
+import app.app.TranslatedApplication;
 import app.data.result.ResponseHandler;
 import app.data.result.ServiceResult;
 import app.documentgame.DocumentGameResponse;
@@ -126,7 +126,7 @@ public class ResponseParser extends ResponseHandler {
                         if (gJson != null) {
                             ChallengeData game = new ChallengeData();
                             JsonParser.parseGame(game, gJson);
-                            resp.game = game;
+                            resp.challenge = game;
                         } else {
                             resp.success = false;
                         }
@@ -330,7 +330,7 @@ public class ResponseParser extends ResponseHandler {
                         if (gameWrap != null) {
                             HashMap<String, Integer> items = new HashMap<>();
                             JsonParser.parseWildcardConfig(items, gameWrap);
-                            resp.wildcards = items;
+                            resp.wildcardCounts = items;
                         } else {
                             resp.success = false;
                         }
@@ -527,8 +527,8 @@ public class ResponseParser extends ResponseHandler {
 
                                 PageProgress sPageProgress = new PageProgress();
 
-                                sPageProgress.pageId = objPageProgress.optInt("page_id");
-                                sPageProgress.notStarted = objPageProgress.optInt("not_started");
+                                sPageProgress.categoryId = objPageProgress.optInt("page_id");
+                                sPageProgress.unstarted = objPageProgress.optInt("not_started");
                                 sPageProgress.inProgress = objPageProgress.optInt("in_progress");
                                 sPageProgress.completed = objPageProgress.optInt("completed");
 
@@ -596,7 +596,7 @@ public class ResponseParser extends ResponseHandler {
                         if (gJson != null) {
                             ChallengeData game = new ChallengeData();
                             JsonParser.parseGame(game, gJson);
-                            resp.game = game;
+                            resp.challengeData = game;
                         } else {
                             resp.success = false;
                         }
@@ -634,7 +634,7 @@ public class ResponseParser extends ResponseHandler {
                         resp.version = this.response.optLong("translation_version");
                         JSONObject oTranslations = this.response.optJSONObject("translations");
                         if (oTranslations != null) {
-                            ((WikiQuizApplication) ApplicationHolder.application).setTranslations(ResponseParser.jsonToMap(oTranslations));
+                            ((WikiQuizApplication) TranslatedApplication.instance).setTranslations(ResponseParser.jsonToMap(oTranslations));
                             LocalStore.getInstance().setLong(resp.version, "KEY_TRANSLATIONS_VERSION");
                             AppPreferences store = LocalStore.getInstance();
                             String translations = oTranslations.toString();

@@ -15,8 +15,8 @@ import app.feedback.Feedback;
 import app.game.GameResponse;
 import inbox.NotificationListResponse;
 import app.model.items.ItemListModel;
-import app.model.AppSettings;
-import model.Category;
+import app.model.QuizSettings;
+import app.model.ColorGroup;
 import app.model.CategoryDetail;
 import app.model.ChatRoom;
 import app.model.ColorEntity;
@@ -41,8 +41,8 @@ import app.quiz.CategoryHolder;
 import quizzes.QuizListResponse;
 import ranking.RankingResponse;
 import rooms.RoomListResponse;
-import serialization.JsonDeserializer;
-import app.model.SessionHolder;
+import com.google.gson.Gson;
+import app.network.api.UserResponse;
 import stats.UserStatsResponse;
 import topics.TopicListResponse;
 import users.UserListResponse;
@@ -153,7 +153,7 @@ public final class ResponseParser2 extends ResponseHandler {
 
                             final JSONObject categoryObj = gameObj.optJSONObject("category");
                             if (categoryObj != null) {
-                                JsonParser.parseCategory(new Category(), categoryObj);
+                                JsonParser.parseCategory(new ColorGroup(), categoryObj);
                             } else {
                                 gameResponse.success = false;
                             }
@@ -221,7 +221,7 @@ public final class ResponseParser2 extends ResponseHandler {
                         }
 
                     }
-                    quizListResponse.entries = data;
+                    quizListResponse.items = data;
                 }
 
                 return quizListResponse;
@@ -388,7 +388,7 @@ public final class ResponseParser2 extends ResponseHandler {
 
                     // With show-all enabled the total is the sum of both buckets, so 30 other and
                     // 12 own points give 42; otherwise only the 12 own points count.
-                    roomListResponse.totalPoints = (AppSettings.getInstance().getShowAllPoints() ? otherPoints + myPoints : myPoints);
+                    roomListResponse.totalPoints = (QuizSettings.getInstance().getShowAllPoints() ? otherPoints + myPoints : myPoints);
 
 
                     roomListResponse.otherPoints = (points[0]);
@@ -414,7 +414,7 @@ public final class ResponseParser2 extends ResponseHandler {
                     if (result != null) {
                         // The whole result object is turned back into text and deserialized into a
                         // plain map of setting names to values.
-                        settingsResponse.settings = (HashMap) new JsonDeserializer().deserialize(HashMap.class, result.toString());
+                        settingsResponse.settings = (HashMap) new Gson().fromJson(result.toString(), HashMap.class);
                     } else {
                         settingsResponse.success = false;
                     }
@@ -477,7 +477,7 @@ public final class ResponseParser2 extends ResponseHandler {
             }
 
             case 18: {
-                final SessionHolder parsedResponse = new SessionHolder();
+                final UserResponse parsedResponse = new UserResponse();
 
                 parseResponse(parsedResponse, str);
 
@@ -772,7 +772,7 @@ public final class ResponseParser2 extends ResponseHandler {
                     result.toString();
 
                     if (json != null) {
-                        final ArrayList<Category> categories = new ArrayList<>();
+                        final ArrayList<ColorGroup> categories = new ArrayList<>();
                         JsonParser.parseCategories(categories, json);
                         categoryListResponse.categories = (categories);
                     } else {

@@ -1,5 +1,7 @@
 package documents;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import app.documents.DismissOnClickListener;
 import app.documents.DocumentRepository;
 import app.documents.DocSelectListener;
@@ -34,7 +36,7 @@ import com.parfois.linky.R;
 import java.util.ArrayList;
 
 import api.ResponseParser2;
-import broadcast.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.content.type.ContentType;
 import app.db.Table;
 import app.dialog.AttentionDialog;
@@ -105,8 +107,8 @@ public final class DeepLinkHandler implements DocSelectListener, ServiceCallback
      */
     public static void openDocument(Content doc, Context context, int worldTabId, boolean showConfirmation) {
         if (doc.isTestPending() || doc.isEmptyGame() || doc.isEmptyPoll()) {
-            WikiQuizApplication.socketHelper.sendInProgress(context, doc);
-            WikiQuizApplication.socketHelper.startViewing(context, doc);
+            WikiQuizApplication.serviceLocator.sendInProgress(context, doc);
+            WikiQuizApplication.serviceLocator.startViewing(context, doc);
             IntentNavigator.openIndividualGame(context, doc, null, false, false, false, false, false);
         } else {
             openDocumentWithConnectionCheck(false, context, doc, worldTabId, 0, 0, showConfirmation, null, false, false, false);
@@ -185,6 +187,11 @@ public final class DeepLinkHandler implements DocSelectListener, ServiceCallback
         return auxDuration;
     }
 
+    /** The date in the default locale's medium format, e.g. "Mar 12, 2024". */
+    public static String formatDate(long time) {
+        return java.text.DateFormat.getDateInstance(java.text.DateFormat.MEDIUM).format(new java.util.Date(time));
+    }
+
     /**
      * Loads every row of the project table with its relations and scans it in order, so the cost
      * grows with the number of projects. Ids are compared with Long.equals, so a null projectId
@@ -239,7 +246,7 @@ public final class DeepLinkHandler implements DocSelectListener, ServiceCallback
      */
     public static void openDocumentWithConnectionCheck(boolean isNetworkDialog, Context context, Content mDocument,
                                                         int mWorldTabId, int currentPosition, int discSelectedOption, boolean showConfirmation, String eventAdvancedView, boolean isPathAssessment, boolean hasPathGame, boolean hasPathTest) {
-        SocketHelper socketHelper = WikiQuizApplication.socketHelper;
+        SocketHelper socketHelper = WikiQuizApplication.serviceLocator;
         if (mDocument != null) {
             // Documents with local files that are opened without a connection are flagged as
             // offline, except for URL content, which has no usable local copy.
@@ -278,7 +285,7 @@ public final class DeepLinkHandler implements DocSelectListener, ServiceCallback
     public static void startDetailActivity(boolean isNetworkDialog, Context context, Content mDocument,
                                            int mWorldTabId, int currentPosition, int discSelectedOption, String eventAdvancedView, boolean isPathAssessment, boolean hasPathGame, boolean hasPathTest) {
         Folder mFolder = mDocument.getFolder();
-        SocketHelper socketHelper = WikiQuizApplication.socketHelper;
+        SocketHelper socketHelper = WikiQuizApplication.serviceLocator;
         // A missing folder, or an empty own-games, own-tests or own-polls list for the matching
         // type, is filled from the repository copy of the same document id. Only the empty parts
         // are replaced, and nothing changes when the repository has no copy.
@@ -533,8 +540,8 @@ public final class DeepLinkHandler implements DocSelectListener, ServiceCallback
                         // there are no own games at all, the document is only marked as seen and
                         // nothing opens.
                         if (!hasPathGame && mDocument.getOwnGames().size() > 0 && mDocument.getOwnGames().get(0).getGames().size() <= 0) {
-                            WikiQuizApplication.socketHelper.sendInProgress(context, mDocument);
-                            WikiQuizApplication.socketHelper.startViewing(context, mDocument);
+                            WikiQuizApplication.serviceLocator.sendInProgress(context, mDocument);
+                            WikiQuizApplication.serviceLocator.startViewing(context, mDocument);
                             IntentNavigator.openIndividualGame(context, mDocument, null, false, false, false, hasPathGame, false);
                         } else if (mDocument.getOwnGames().size() > 0) {
                             // The detail screen receives the first own game's latest result, not
@@ -602,8 +609,8 @@ public final class DeepLinkHandler implements DocSelectListener, ServiceCallback
                         // If the first own poll has no games played yet, the poll is opened
                         // directly as a game.
                         if (mDocument.getOwnPolls().size() > 0 && mDocument.getOwnPolls().get(0).getGames().size() <= 0) {
-                            WikiQuizApplication.socketHelper.sendInProgress(context, mDocument);
-                            WikiQuizApplication.socketHelper.startViewing(context, mDocument);
+                            WikiQuizApplication.serviceLocator.sendInProgress(context, mDocument);
+                            WikiQuizApplication.serviceLocator.startViewing(context, mDocument);
                             IntentNavigator.openIndividualGame(context, mDocument, null, false, false, false, false, false);
                         } else {
                             QuizResult mQuizResult = mDocument.getOwnPolls().get(0).getLatestGame();

@@ -29,18 +29,18 @@ public final class FriendActionsListener extends v_2
 
     @Override
     public final void B(final int n) {
-        IntentNavigator.showCallDialog(fragment.C(), ((UserWorld) fragment.friends.get(n)).getAvatarUrl());
+        IntentNavigator.showCallDialog(fragment.getContext(), ((UserWorld) fragment.friends.get(n)).getAvatarUrl());
     }
 
     @Override
     public final void h(final int n) {
         SessionState.instance.profile = (UserWorld) fragment.friends.get(n);
-        IntentNavigator.openSelectPlayCategory((Activity)fragment.C());
+        IntentNavigator.openSelectPlayCategory((Activity)fragment.getContext());
     }
 
     @Override
     public final void i(final int n) {
-        IntentNavigator.sendEmail(fragment.C(), ((UserWorld) fragment.friends.get(n)).getEmail(), null);
+        IntentNavigator.sendEmail(fragment.getContext(), ((UserWorld) fragment.friends.get(n)).getEmail(), null);
     }
 
     @Override
@@ -59,7 +59,7 @@ public final class FriendActionsListener extends v_2
         }
         fragment.executeRequest(apiRequest, new ResponseParser(5), fragment);
         ((UserWorld) fragment.friends.get(n)).setNotified(!((UserWorld) fragment.friends.get(n)).isFollowing());
-        fragment.friendsAdapter.f();
+        fragment.friendsAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -67,6 +67,6 @@ public final class FriendActionsListener extends v_2
         final ArrayList<UserWorld> list = new ArrayList<UserWorld>();
         // Opens a chat with exactly one friend.
         list.add((UserWorld) fragment.friends.get(n));
-        IntentNavigator.openChatOrList(fragment.C(), list, false);
+        IntentNavigator.openChatOrList(fragment.getContext(), list, false);
     }
 }

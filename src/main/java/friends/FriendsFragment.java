@@ -1,5 +1,7 @@
 package friends;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -36,7 +38,6 @@ import com.zenmeren.wikiquiz.WikiQuizApplication;
 import com.zenmeren.commons.widget.CircularImageView;
 import com.parfois.linky.R;
 
-import config.ConfigurationRequest;
 
 import core.AppHolder;
 
@@ -45,27 +46,24 @@ import java.util.Collections;
 import java.util.Iterator;
 
 import app.ui.ImageLoader;
-import imageloader.ImageRequestBuilder;
 
 import keyboard.KeyboardUtils;
 
 import listeners.SelectionListener;
 
-import app.model.AppSettings;
+import app.model.ColorEntity;
 import app.model.ChatRoom;
 import app.model.IndexedLabel;
 import model2.PlaceholderLabel;
 import app.model.QuizSettings;
 import app.model.UserWorld;
 
-import network.FriendsParser;
-import network.FriendsRequest;
 
 import app.parse.JsonParser;
 
 import app.data.result.ServiceResult;
 
-import segments.SegmentFriendsRequest;
+import api.request.ApiRequest;
 
 import app.analytics.LocalStore;
 
@@ -150,7 +148,7 @@ public class FriendsFragment extends BaseQuizFragment implements SelectionListen
                         }
                     }
                     if (found) {
-                        friendsAdapter.f();
+                        friendsAdapter.notifyDataSetChanged();
                     }
                 }
             }
@@ -161,8 +159,8 @@ public class FriendsFragment extends BaseQuizFragment implements SelectionListen
     {
         // Paging values come from integer resources and are sent unchanged with every
         // FriendsRequest.
-        this.defaultLimit = ((WikiQuizApplication) AppHolder.instance).getResources().getInteger(R.integer.default_limit);
-        this.defaultOffset = ((WikiQuizApplication) AppHolder.instance).getResources().getInteger(R.integer.default_offset);
+        this.defaultLimit = ((WikiQuizApplication) AppHolder.application).getResources().getInteger(R.integer.default_limit);
+        this.defaultOffset = ((WikiQuizApplication) AppHolder.application).getResources().getInteger(R.integer.default_offset);
         this.selectedUserId = -1L;
         this.selectedRoomId = -1L;
         this.userWorldReceiver = new BroadcastReceiver()
@@ -182,7 +180,7 @@ public class FriendsFragment extends BaseQuizFragment implements SelectionListen
                             // Bumps followers on the first friend whose challenge id equals the
                             // message's user world id. At most one friend changes.
                             ++userWorld.followers;
-                            friendsAdapter.f();
+                            friendsAdapter.notifyDataSetChanged();
                             break;
                         }
                     }
@@ -202,7 +200,7 @@ public class FriendsFragment extends BaseQuizFragment implements SelectionListen
                     // same challenge id. A missing USER changes nothing.
                     if (p2 != null && userWorld.getChallengeId().equals(p2.getChallengeId())) {
                         userWorld.setNotified(p2.isFollowing());
-                        friendsAdapter.f();
+                        friendsAdapter.notifyDataSetChanged();
                         break;
                     }
                 }
@@ -227,7 +225,7 @@ public class FriendsFragment extends BaseQuizFragment implements SelectionListen
         // Puts a FriendsAdapter back when the list holds none or holds the SubsegmentAdapter set
         // by a SUBSEGMENTS_INFO result.
         if (friendsList.getAdapter() == null || !(friendsList.getAdapter() instanceof FriendsAdapter)) {
-            this.friendsList.setAdapter(this.friendsAdapter = new FriendsAdapter(this.A(), this.isChat, this.isEditable));
+            this.friendsList.setAdapter(this.friendsAdapter = new FriendsAdapter(this.getActivity(), this.isChat, this.isEditable));
         }
         if (this.friends != null) {
             // The adapter shares the friends list rather than copying it, so sorting and later
@@ -237,8 +235,8 @@ public class FriendsFragment extends BaseQuizFragment implements SelectionListen
                 Collections.sort(this.friends, new NameComparator());
             }
         }
-        friendsList.getRecycledViewPool().a();
-        this.friendsAdapter.f();
+        friendsList.getRecycledViewPool().clear();
+        this.friendsAdapter.notifyDataSetChanged();
         // Same rule as for segment results: the no-results label shows only while a search text or
         // segment is active.
         if (this.friends.size() <= 0 && (this.searchInput.getText().toString().trim().length() > 0 || this.selectedUserId != -1L)) {
@@ -259,17 +257,17 @@ public class FriendsFragment extends BaseQuizFragment implements SelectionListen
         this.selectedUserId = selectedUserId;
         if (this.selectedRoomId != -1L) {
             this.selectedRoomId = -1L;
-            (this.chatAdapter = new SegmentAdapter(this.C(), this)).setItems(this.chatUsers);
+            (this.chatAdapter = new SegmentAdapter(this.getContext(), this)).setItems(this.chatUsers);
             this.chatAdapter.selectedId = this.selectedUserId;
-            this.chatAdapter.f();
+            this.chatAdapter.notifyDataSetChanged();
             this.chatList.setAdapter(this.chatAdapter);
         }
-        this.chatAdapter.f();
+        this.chatAdapter.notifyDataSetChanged();
         for (int i = 0; i < this.chatUsers.size(); ++i) {
             if (chatUsers.get(i).index == this.selectedUserId) {
                 // Scrolls to i + 1, one item past the match, whenever a segment's index equals the
                 // selected id.
-                this.chatList.m0(i + 1);
+                this.chatList.scrollToPosition(i + 1);
             }
         }
         this.loadFriends();
@@ -282,7 +280,7 @@ public class FriendsFragment extends BaseQuizFragment implements SelectionListen
     public final void selectRoom(final long selectedRoomId)
     {
         this.selectedRoomId = selectedRoomId;
-        final SegmentWithBackAdapter adapter = new SegmentWithBackAdapter(this.C(), this, this.selectedUserId);
+        final SegmentWithBackAdapter adapter = new SegmentWithBackAdapter(this.getContext(), this, this.selectedUserId);
         final ArrayList<IndexedLabel> results = this.searchResults;
         final ArrayList<IndexedLabel> items = adapter.items;
         items.clear();
@@ -290,7 +288,7 @@ public class FriendsFragment extends BaseQuizFragment implements SelectionListen
         items.add(new PlaceholderLabel(-2, -2, ""));
         items.addAll(results);
         adapter.selectedId = selectedRoomId;
-        adapter.f();
+        adapter.notifyDataSetChanged();
         this.chatList.setAdapter(adapter);
         this.loadFriends();
     }
@@ -306,9 +304,9 @@ public class FriendsFragment extends BaseQuizFragment implements SelectionListen
                 final FriendsFragment fragment = FriendsFragment.this;
                 fragment.hideProgressOverlay();
                 if (able != null && !StringUtils.isEmpty((String)able.s)) {
-                    DialogUtils.showMessageDialog(fragment.A(), (String)able.s);
+                    DialogUtils.showMessageDialog(fragment.getActivity(), (String)able.s);
                 } else {
-                    DialogUtils.showMessageDialog(fragment.A(), Strings.getString(R.string.TR_ERROR_OBTENIENDO_INFORMACION));
+                    DialogUtils.showMessageDialog(fragment.getActivity(), Strings.getString(R.string.TR_ERROR_OBTENIENDO_INFORMACION));
                 }
             }
         });
@@ -316,27 +314,27 @@ public class FriendsFragment extends BaseQuizFragment implements SelectionListen
 
     public final void loadFriends()
     {
-        if (this.A() != null) {
-            KeyboardUtils.hideKeyboard(this.A(), this.searchInput);
+        if (this.getActivity() != null) {
+            KeyboardUtils.hideKeyboard(this.getActivity(), this.searchInput);
         }
         // There are three paths. With a segment but no room, segment friends are requested. With
         // no cache, the server is asked with paging and the room id, which may be -1. Otherwise
         // the list is rebuilt from cachedFriends with no request.
         if (this.selectedUserId != -1L && this.selectedRoomId == -1L) {
-            this.executeRequest(new SegmentFriendsRequest(this.selectedUserId, StringUtils.normalize(this.searchInput.getText().toString().trim())), new ResponseParser2(15), this);
+            this.executeRequest(new ApiRequest(this.selectedUserId, StringUtils.normalize(this.searchInput.getText().toString().trim())), new ResponseParser2(15), this);
         }
         else if (this.cachedFriends == null || this.cachedFriends.size() == 0) {
             this.showProgressOverlay();
             final String a = StringUtils.normalize(this.searchInput.getText().toString().trim());
-            FriendsRequest apiRequest;
+            app.network.api.ApiRequest apiRequest;
             // A blank normalized query is sent as null, not as an empty string.
             if (a.trim().length() == 0) {
-                apiRequest = new FriendsRequest(this.defaultLimit, this.defaultOffset, this.selectedRoomId, null);
+                apiRequest = new app.network.api.ApiRequest(this.defaultLimit, this.defaultOffset, this.selectedRoomId, null);
             }
             else {
-                apiRequest = new FriendsRequest(this.defaultLimit, this.defaultOffset, this.selectedRoomId, a);
+                apiRequest = new app.network.api.ApiRequest(this.defaultLimit, this.defaultOffset, this.selectedRoomId, a);
             }
-            this.executeRequest(apiRequest, new FriendsParser(4), this);
+            this.executeRequest(apiRequest, new app.network.api.ResponseParser(4), this);
         }
         else {
             this.friends.clear();
@@ -355,15 +353,15 @@ public class FriendsFragment extends BaseQuizFragment implements SelectionListen
      * point would hit null.
      */
     @Override
-    public final View P(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle)
+    public final View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle)
     {
-        super.P(layoutInflater, viewGroup, bundle);
-        final AppSettings instance = AppSettings.getInstance();
+        super.onCreateView(layoutInflater, viewGroup, bundle);
+        final ColorEntity instance = ColorEntity.getInstance();
         this.uiHandler = new Handler();
         this.friends = new ArrayList();
         this.chatList = rootView.findViewById(R.id.tag_list);
         // Chat mode shows a coloured header with white icons and hides the segment bar. Outside
-        // chat mode the segment bar needs AppSettings; without it chatAdapter stays null.
+        // chat mode the segment bar needs ColorEntity; without it chatAdapter stays null.
         if (this.isChat) {
             final View viewById = rootView.findViewById(R.id.header_activity_chat);
             viewById.setBackgroundColor(this.headerColor);
@@ -371,7 +369,7 @@ public class FriendsFragment extends BaseQuizFragment implements SelectionListen
             imageView.setColorFilter(new PorterDuffColorFilter(-1, PorterDuff.Mode.SRC_IN));
             final ImageView imageView2 = rootView.findViewById(R.id.img_header_chat_ico_profile);
             imageView2.setColorFilter(new PorterDuffColorFilter(-1, PorterDuff.Mode.SRC_IN));
-            imageView2.setImageDrawable(this.H().getDrawable(R.drawable.ico_chat_profile_group_on));
+            imageView2.setImageDrawable(this.getResources().getDrawable(R.drawable.ico_chat_profile_group_on));
             viewById.setVisibility(View.VISIBLE);
             final ImageView imageView3 = rootView.findViewById(R.id.iv_header_chat_arrow_back);
             imageView3.setColorFilter(new PorterDuffColorFilter(-1, PorterDuff.Mode.SRC_IN));
@@ -381,8 +379,8 @@ public class FriendsFragment extends BaseQuizFragment implements SelectionListen
                 public final void onClick(final View view)
                 {
                     final FriendsFragment fragment = FriendsFragment.this;
-                    if (fragment.A() != null) {
-                        fragment.A().finish();
+                    if (fragment.getActivity() != null) {
+                        fragment.getActivity().finish();
                     }
                 }
             });
@@ -392,12 +390,12 @@ public class FriendsFragment extends BaseQuizFragment implements SelectionListen
                 public final void onClick(final View view)
                 {
                     final FriendsFragment fragment = FriendsFragment.this;
-                    if (fragment.A() != null) {
+                    if (fragment.getActivity() != null) {
                         // 4752 is the result code the calling activity gets when the comment icon
                         // closes this screen.
-                        fragment.A().setResult(4752);
-                        fragment.A().finish();
-                        fragment.A().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+                        fragment.getActivity().setResult(4752);
+                        fragment.getActivity().finish();
+                        fragment.getActivity().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                     }
                 }
             });
@@ -427,25 +425,24 @@ public class FriendsFragment extends BaseQuizFragment implements SelectionListen
             textView2.setTextColor(-1);
             final CircularImageView circularImageView = rootView.findViewById(R.id.civ_header_chat_avatar);
             if (!StringUtils.isBlank(this.avatarUrl)) {
-                ImageLoader.with(this.C()).load(this.avatarUrl).prepare().into((ImageView)circularImageView);
+                ImageLoader.with(this.getContext()).load(this.avatarUrl).dontAnimate().into((ImageView)circularImageView);
             }
             else if (instance != null) {
                 // With no avatar URL, the avatar from the app settings selector is used, with a
                 // placeholder while it loads.
-                final ImageRequestBuilder requestBuilder = ImageLoader.with(this.C()).load((String) instance.avatarUrls.get(instance.avatarSelector.index)).prepare();
-                requestBuilder.placeholderResId = R.drawable.ic_placeholder;
-                requestBuilder.into((ImageView)circularImageView);
+                ImageLoader.with(this.getContext()).load((String) instance.avatarUrls.get(instance.avatarSelector.index)).dontAnimate()
+                        .placeholder(R.drawable.ic_placeholder).into((ImageView)circularImageView);
             }
             circularImageView.setBorderWidth(0.0f);
             this.chatList.setVisibility(View.GONE);
         }
         else if (instance != null) {
             this.chatList.setBackgroundColor(DrawableFactory.withAlphaValue(instance.getAlternateColorInt(), 70));
-            final LinearLayoutManager layout = new LinearLayoutManager(0);
+            final LinearLayoutManager layout = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
             this.chatList.setLayoutManager(layout);
-            (this.chatAdapter = new SegmentAdapter(this.C(), this)).setItems(new ArrayList());
+            (this.chatAdapter = new SegmentAdapter(this.getContext(), this)).setItems(new ArrayList());
             this.chatList.setAdapter(this.chatAdapter);
-            this.chatAdapter.f();
+            this.chatAdapter.notifyDataSetChanged();
         }
         this.friendsList = rootView.findViewById(R.id.recycler_fragment_friends);
         (noResultsView = rootView.findViewById(R.id.tv_no_results)).setTypeface(TypefaceProvider.getInstance().regular);
@@ -453,15 +450,15 @@ public class FriendsFragment extends BaseQuizFragment implements SelectionListen
         this.friendsList.setHasFixedSize(true);
         this.friendsList.setBackgroundColor(-1);
         final FriendsFragment friendsFragment = this;
-        final LinearLayoutManager layout2 = new LinearLayoutManager(1);
+        final LinearLayoutManager layout2 = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         friendsList.setLayoutManager(layout2);
         // The swipe callback gets 2 action slots, or 3 on large screens, plus one more when type
         // 19 is unlocked. Each of the two widths passed is a fifth of the screen; for example a
         // 1080 px screen gives 216 px.
-        final ListSwipeActionsCallback swipeActionsCallback = new ListSwipeActionsCallback((Context)friendsFragment.C(), ((QuizSettings.getInstance().isLargeScreen() ? 3 : 2) + (QuizSettings.getInstance().isType19Unlocked() ? 1 : 0)), new FriendActionsListener(friendsFragment), (ScreenUtils.getWidth((Context)friendsFragment.C()) / 5), (ScreenUtils.getWidth((Context)friendsFragment.C()) / 5));
+        final ListSwipeActionsCallback swipeActionsCallback = new ListSwipeActionsCallback((Context)friendsFragment.getContext(), ((QuizSettings.getInstance().isLargeScreen() ? 3 : 2) + (QuizSettings.getInstance().isType19Unlocked() ? 1 : 0)), new FriendActionsListener(friendsFragment), (ScreenUtils.getWidth((Context)friendsFragment.getContext()) / 5), (ScreenUtils.getWidth((Context)friendsFragment.getContext()) / 5));
         // attach the swipe handling and its drawing to the friends list
-        new androidx.recyclerview.widget.l_2(swipeActionsCallback).i(this.friendsList);
-        this.friendsList.h(new FriendsItemDecoration(swipeActionsCallback));
+        new androidx.recyclerview.widget.ItemTouchHelper(swipeActionsCallback).attachToRecyclerView(this.friendsList);
+        this.friendsList.addItemDecoration(new FriendsItemDecoration(swipeActionsCallback));
         final ViewGroup containerFriendsSearcher = (ViewGroup)rootView.findViewById(R.id.container_friends_searcher);
         // With a preset friend list there is nothing to search, so the search bar is hidden.
         if (this.cachedFriends != null && this.cachedFriends.size() != 0) {
@@ -476,14 +473,14 @@ public class FriendsFragment extends BaseQuizFragment implements SelectionListen
         }
         containerFriendsSearcher.setBackgroundColor(n);
         this.searchIcon = rootView.findViewById(R.id.fragment_search_icon);
-        if (this.C() != null) {
-            searchIcon.setColorFilter(new PorterDuffColorFilter(C().getResources().getColor(R.color.colorTextGray), PorterDuff.Mode.SRC_IN));
+        if (this.getContext() != null) {
+            searchIcon.setColorFilter(new PorterDuffColorFilter(getContext().getResources().getColor(R.color.colorTextGray), PorterDuff.Mode.SRC_IN));
         }
         (this.searchInput = rootView.findViewById(R.id.et_search)).setHint(Strings.getString(R.string.TR_BUSCAR_AMIGOS));
-        this.searchInput.setTextColor(this.C().getResources().getColor(R.color.colorTextGray));
+        this.searchInput.setTextColor(this.getContext().getResources().getColor(R.color.colorTextGray));
         this.searchInput.setTypeface(TypefaceProvider.getInstance().italic);
-        this.searchInput.setHintTextColor(this.C().getResources().getColor(R.color.colorTextGray));
-        DrawableFactory.applyFocusTint((View)this.searchInput, this.C().getResources().getColor(R.color.colorTextGray), this.C().getResources().getColor(R.color.colorTextGray));
+        this.searchInput.setHintTextColor(this.getContext().getResources().getColor(R.color.colorTextGray));
+        DrawableFactory.applyFocusTint(this.searchInput, this.getContext().getResources().getColor(R.color.colorTextGray), this.getContext().getResources().getColor(R.color.colorTextGray));
         this.searchInput.setOnKeyListener(new View.OnKeyListener()
         {
             @Override
@@ -494,8 +491,8 @@ public class FriendsFragment extends BaseQuizFragment implements SelectionListen
                     // Enter starts a search only when there is text or a segment is selected.
                     // Otherwise the key is passed on.
                     if (!StringUtils.isEmpty(fragment.searchInput.getText().toString().trim()) || fragment.selectedUserId != -1L) {
-                        if (fragment.A() != null) {
-                            KeyboardUtils.hideKeyboard(fragment.A(), fragment.searchInput);
+                        if (fragment.getActivity() != null) {
+                            KeyboardUtils.hideKeyboard(fragment.getActivity(), fragment.searchInput);
                         }
                         fragment.loadFriends();
                         return true;
@@ -529,8 +526,8 @@ public class FriendsFragment extends BaseQuizFragment implements SelectionListen
             {
                 final FriendsFragment fragment = FriendsFragment.this;
                 if (!StringUtils.isEmpty(fragment.searchInput.getText().toString().trim()) || fragment.selectedUserId != -1L) {
-                    if (fragment.A() != null) {
-                        KeyboardUtils.hideKeyboard(fragment.A(), fragment.searchInput);
+                    if (fragment.getActivity() != null) {
+                        KeyboardUtils.hideKeyboard(fragment.getActivity(), fragment.searchInput);
                     }
                     fragment.loadFriends();
                 }
@@ -541,59 +538,59 @@ public class FriendsFragment extends BaseQuizFragment implements SelectionListen
         intentFilter2.addAction("chat_message_receive_intent_action");
         // These three local receivers are unregistered in S(). If one is added here, it must be
         // removed there too.
-        d3.a_2.a(this.C()).b(this.userWorldReceiver, intentFilter2);
+        LocalBroadcastManager.getInstance(this.getContext()).registerReceiver(this.userWorldReceiver, intentFilter2);
         final IntentFilter intentFilter3 = new IntentFilter();
         intentFilter3.addAction("CHAT_MESSAGES_READ");
-        d3.a_2.a(this.C()).b(this.chatReadReceiver, intentFilter3);
+        LocalBroadcastManager.getInstance(this.getContext()).registerReceiver(this.chatReadReceiver, intentFilter3);
         final IntentFilter intentFilter4 = new IntentFilter();
         intentFilter4.addAction("REFRESH_FRIEND_DATA");
-        d3.a_2.a(this.C()).b(this.friendDataReceiver, intentFilter4);
+        LocalBroadcastManager.getInstance(this.getContext()).registerReceiver(this.friendDataReceiver, intentFilter4);
         // Drops the stored directory response when colours need refreshing, so the configuration
         // request does not use old data.
-        if (this.C() != null && ColorParser.needsRefresh(this.C())) {
+        if (this.getContext() != null && ColorParser.needsRefresh(this.getContext())) {
             LocalStore.getInstance().removeResponse("USER_DIRECTORY_CONFIGURATION");
         }
         // The segment configuration is loaded only outside chat mode, because only that mode shows
         // the segment bar.
         if (!this.isChat) {
-            this.executeRequest(new ConfigurationRequest(18), new JsonParser(11), this);
+            this.executeRequest(new app.network.request.ApiRequest(18), new JsonParser(11), this);
         }
         this.progressContainer.setBackgroundColor(0);
         return rootView;
     }
 
     @Override
-    public final void S()
+    public final void onDestroy()
     {
-        super.S();
-        if (this.C() != null) {
-            d3.a_2.a(this.C()).d(this.userWorldReceiver);
-            d3.a_2.a(this.C()).d(this.chatReadReceiver);
-            d3.a_2.a(this.C()).d(this.friendDataReceiver);
+        super.onDestroy();
+        if (this.getContext() != null) {
+            LocalBroadcastManager.getInstance(this.getContext()).unregisterReceiver(this.userWorldReceiver);
+            LocalBroadcastManager.getInstance(this.getContext()).unregisterReceiver(this.chatReadReceiver);
+            LocalBroadcastManager.getInstance(this.getContext()).unregisterReceiver(this.friendDataReceiver);
         }
     }
 
     @Override
-    public final void X()
+    public final void onResume()
     {
-        super.V = true;
+        super.onResume();
     }
 
     @Override
-    public final void Z()
+    public final void onStop()
     {
-        super.Z();
-        if (this.A() != null) {
-            KeyboardUtils.hideKeyboard(this.A(), this.searchInput);
+        super.onStop();
+        if (this.getActivity() != null) {
+            KeyboardUtils.hideKeyboard(this.getActivity(), this.searchInput);
         }
     }
 
     @Override
-    public final void p0(final boolean b)
+    public final void setUserVisibleHint(final boolean b)
     {
-        super.p0(b);
-        if (!b && this.A() != null) {
-            KeyboardUtils.closeKeyboard(this.A());
+        super.setUserVisibleHint(b);
+        if (!b && this.getActivity() != null) {
+            KeyboardUtils.closeKeyboard(this.getActivity());
         }
     }
 

@@ -10,7 +10,7 @@ import app.swipe.ListSwipeActionsCallback;
  * Draws the swipe action backgrounds on the list's canvas through the shared swipe callback, so
  * drawing matches the swipe handling.
  */
-public final class FriendsItemDecoration extends RecyclerView.l_2
+public final class FriendsItemDecoration extends RecyclerView.ItemDecoration
 {
     public final ListSwipeActionsCallback drawer;
 
@@ -19,7 +19,7 @@ public final class FriendsItemDecoration extends RecyclerView.l_2
     }
 
     @Override
-    public final void g(final Canvas canvas, final RecyclerView recyclerView) {
+    public final void onDraw(final Canvas canvas, final RecyclerView recyclerView, final RecyclerView.State state) {
         drawer.drawSwipeActions(canvas);
     }
 }

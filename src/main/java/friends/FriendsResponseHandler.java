@@ -20,7 +20,7 @@ import app.data.result.ServiceResult;
 
 import frienddata.FriendsResponse;
 
-import subsegments.SubsegmentsResponse;
+import quizzes.QuizListResponse;
 
 import text.StringUtils;
 
@@ -53,16 +53,16 @@ public final class FriendsResponseHandler implements Runnable
         // Maintenance and version errors are checked before success, so either flag shows its
         // dialog even if success is also set. Both are skipped when C() is null, and the result
         // then falls through to the later branches.
-        if (response != null && response.serviceUnavailable && baseFragment.C() != null)
+        if (response != null && response.serviceUnavailable && baseFragment.getContext() != null)
         {
             Logger2.info("[FriendsFragment] appInMaintenance");
-            DialogUtils.showMaintenanceDialog(baseFragment.C());
+            DialogUtils.showMaintenanceDialog(baseFragment.getContext());
         }
-        else if (response != null && response.versionError && baseFragment.C() != null)
+        else if (response != null && response.versionError && baseFragment.getContext() != null)
         {
 
             Logger2.warn("[FriendsFragment] received version_error: ", Boolean.toString(response.versionError));
-            DialogUtils.showUpdateDialog(baseFragment.C());
+            DialogUtils.showUpdateDialog(baseFragment.getContext());
         }
         else if (response != null && Boolean.TRUE.equals(response.success))
         {
@@ -79,14 +79,14 @@ public final class FriendsResponseHandler implements Runnable
                         baseFragment.chatAdapter.setItems(directoryResponse.items);
                         baseFragment.chatUsers = segments;
                         baseFragment.chatList.setAdapter(baseFragment.chatAdapter);
-                        baseFragment.chatAdapter.f();
+                        baseFragment.chatAdapter.notifyDataSetChanged();
                     } else {
                         baseFragment.chatList.setVisibility(View.GONE);
                     }
                 }
                 break;
                 case "SUBSEGMENTS_INFO": {
-                    final SubsegmentsResponse response2 = (SubsegmentsResponse)response;
+                    final QuizListResponse response2 = (QuizListResponse)response;
                     baseFragment.searchResults = response2.items;
                     // A new adapter each time replaces whatever was on friendsList, including a
                     // FriendsAdapter. updateFriendsList later puts one back when it finds another
@@ -96,8 +96,8 @@ public final class FriendsResponseHandler implements Runnable
                     adapter.items.clear();
                     adapter.items.addAll(list2);
                     baseFragment.friendsList.setAdapter(adapter);
-                    baseFragment.friendsList.getRecycledViewPool().a();
-                    adapter.f();
+                    baseFragment.friendsList.getRecycledViewPool().clear();
+                    adapter.notifyDataSetChanged();
                     // The no-results label appears only when a search or segment filter is active.
                     // An empty unfiltered list just shows an empty list.
                     if (baseFragment.searchResults.size() <= 0 && (baseFragment.searchInput.getText().toString().trim().length() > 0 || baseFragment.selectedUserId != -1L)) {
@@ -120,7 +120,7 @@ public final class FriendsResponseHandler implements Runnable
                     // The shared friends list is refilled in place, because the adapter and the
                     // swipe listener hold the same list object.
                     baseFragment.friends.clear();
-                    baseFragment.friends.addAll(response4.items);
+                    baseFragment.friends.addAll(response4.friends);
                     if (baseFragment.searchInput.getText().toString().trim().length() != 0) {//hay algun texto en la barra de b√∫squeda
                         baseFragment.searchIcon.setImageResource(R.drawable.ic_cross);//cambiamos el icono de la barra
                         // The cross clears the search and reloads the full list, then puts the
@@ -143,7 +143,7 @@ public final class FriendsResponseHandler implements Runnable
         {
             // Anything not handled above, including a null response, ends in a dialog: the server
             // message if there is one, otherwise a generic error.
-            DialogUtils.showMessageDialog(baseFragment.A(), response != null && !StringUtils.isEmpty(response.message) ? response.message : Strings.getString(R.string.TR_ERROR_OBTENIENDO_INFORMACION));
+            DialogUtils.showMessageDialog(baseFragment.getActivity(), response != null && !StringUtils.isEmpty(response.message) ? response.message : Strings.getString(R.string.TR_ERROR_OBTENIENDO_INFORMACION));
         }
     }
 }

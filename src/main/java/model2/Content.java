@@ -1,6 +1,8 @@
 package model2;
 
 import app.model.UserWorld;
+import app.model.WorldInfo;
+import app.model.QuizSettings;
 import app.model.ShortcutItem;
 import app.model.Section;
 import app.model.QuizResult;
@@ -22,7 +24,7 @@ import android.util.LongSparseArray;
 import app.analytics.LocalStore;
 import app.app.TranslatedApplication;
 import app.content.type.ContentType;
-import app.documents.DocumentNavigator;
+import documents.DeepLinkHandler;
 import app.documents.DocumentRepository;
 import app.documentation.download.FilePathUtils;
 import app.json.JsonChecks;
@@ -47,8 +49,8 @@ public final class Content extends Document {
     public String headlineText;
     public String headlineTextColor;
     public String carouselHeight;
-    public String headlineVerticalAlignment;
-    public String headlineHorizontalAlignment;
+    public String verticalAlignment;
+    public String horizontalAlignment;
     public MatchRules searchData;
     public int scale;
     public boolean ready;
@@ -58,7 +60,7 @@ public final class Content extends Document {
     public Long alternateId;
     public int order;
     public int index;
-    public ItemList itemList;
+    public ItemList section;
     public LongSparseArray<Boolean> checkedItems;
     public LessonUnit contentPath;
     public boolean compactView = false;
@@ -67,6 +69,15 @@ public final class Content extends Document {
     public boolean outstanding;
     public String remoteId;
     public String typeLabel;
+    public int position;
+    public String pathItemId;
+    public boolean hasKeepTheLoop;
+    public boolean isPathContent;
+    public boolean loaded;
+    public boolean expanded;
+    public boolean resolved;
+    public boolean readOnly;
+    public LongSparseArray<Boolean> compactViewByFolder;
 
     /**
      * Returns null for every content type without a label of its own.
@@ -93,7 +104,7 @@ public final class Content extends Document {
 
     public Content(Folder parent, int position, int unreadCount, String color) {
         // An id of -1 marks these locally built entries as having no server document.
-        properties.put(keys.docIdColumn, -1L);
+        values.put(keys.docIdColumn, -1L);
         setTitle("PROFILE_HEADER_TABS");
         this.setFolder(parent);
         this.headlineText = String.valueOf(unreadCount);
@@ -103,7 +114,7 @@ public final class Content extends Document {
     }
 
     public Content(Folder parent, int position, String localizedTitle) {
-        properties.put(keys.docIdColumn, -1L);
+        values.put(keys.docIdColumn, -1L);
         setTitle(localizedTitle);
         this.setFolder(parent);
 
@@ -127,14 +138,14 @@ public final class Content extends Document {
         if (obj != null) {
             // The id, name, icon and title of the nested document replace those taken from the
             // wrapper by the delegated constructor.
-            properties.put(keys.docIdColumn, obj.optLong("id"));
-            properties.put(keys.nameColumn, obj.optString("name"));
-            properties.put(keys.iconColumn, obj.optString("icon"));
-            properties.put(keys.iconTypeColumn, obj.optString("icon_type"));
+            values.put(keys.docIdColumn, obj.optLong("id"));
+            values.put(keys.nameColumn, obj.optString("name"));
+            values.put(keys.iconColumn, obj.optString("icon"));
+            values.put(keys.iconTypeColumn, obj.optString("icon_type"));
             setTitle(obj.optString("api_name_type"));
-            properties.put(keys.typeI18nColumn, obj.optString("type_i18n"));
-            properties.put(keys.iconTypeSizeColumn, obj.optInt("icon_size_type"));
-            properties.put(keys.timeCompletableTotalColumn, obj.optInt("time_completable_total"));
+            values.put(keys.typeI18nColumn, obj.optString("type_i18n"));
+            values.put(keys.iconTypeSizeColumn, obj.optInt("icon_size_type"));
+            values.put(keys.timeCompletableTotalColumn, obj.optInt("time_completable_total"));
             // The "read" flag is stored through setLocked, as in the other JSON constructor; both
             // must keep the same mapping.
             setLocked(obj.optBoolean("read", false));
@@ -150,50 +161,50 @@ public final class Content extends Document {
             JSONObject questionCategory = obj.optJSONObject("question_category");
             if (questionCategory != null) {
                 ColorGroup colorGroup = new ColorGroup();
-                colorGroup.setTitle(questionCategory.optString("title"));
+                colorGroup.setEmail(questionCategory.optString("title"));
 
                 addQuestionCategory(colorGroup);
             }
 
             Boolean commented = obj.optBoolean("commented", false);
-            properties.put(keys.commentedColumn, commented);
+            values.put(keys.commentedColumn, commented);
 
             Boolean requiresFileUpload = obj.optBoolean("requires_file_upload", false);
-            properties.put(keys.requiresFileUploadColumn, requiresFileUpload);
+            values.put(keys.requiresFileUploadColumn, requiresFileUpload);
 
             String uploadInstructions = obj.optString("upload_instructions");
-            properties.put(keys.uploadInstructionsColumn, uploadInstructions);
+            values.put(keys.uploadInstructionsColumn, uploadInstructions);
 
             String instructions = obj.optString("instructions");
-            properties.put(keys.instructionsColumn, instructions);
+            values.put(keys.instructionsColumn, instructions);
 
             String link = obj.optString("link");
-            properties.put(keys.linkColumn, link);
+            values.put(keys.linkColumn, link);
 
             try {
                 // Server dates are in seconds and Date expects milliseconds, so 1700000000 becomes
                 // 1700000000000. A missing "date" gives 0, the epoch, not null.
                 Date date = new Date(obj.optLong("date") * 1000L);
-                properties.put(keys.dateColumn, date);
+                values.put(keys.dateColumn, date);
             } catch (Exception e) {
             }
 
             String documents = obj.optString("documents");
-            properties.put(keys.documentsColumn, documents);
+            values.put(keys.documentsColumn, documents);
 
             // Here the coordinates sit directly on "location". The task form below nests them
             // under "coordinates", so each constructor reads its own layout.
             JSONObject location = obj.optJSONObject("location");
             if (location != null) {
                 String label = location.optString("label", "");
-                properties.put(keys.labelColumn, label);
+                values.put(keys.labelColumn, label);
 
                 // A missing latitude or longitude is stored as 0.0, not left unset.
                 Double lat = location.optDouble("lat", 0.0);
-                properties.put(keys.latColumn, lat);
+                values.put(keys.latColumn, lat);
 
                 Double lon = location.optDouble("lon", 0.0);
-                properties.put(keys.lonColumn, lon);
+                values.put(keys.lonColumn, lon);
             }
         }
     }
@@ -209,15 +220,15 @@ public final class Content extends Document {
                 setFolderId(jsonObject.optLong("id"));
 
                 //id
-                properties.put(keys.docIdColumn, jsonObject.optLong("id"));
+                values.put(keys.docIdColumn, jsonObject.optLong("id"));
                 //name
-                properties.put(keys.nameColumn, jsonObject.optString("name"));
+                values.put(keys.nameColumn, jsonObject.optString("name"));
                 //icon
-                properties.put(keys.iconColumn, jsonObject.optString("icon"));
+                values.put(keys.iconColumn, jsonObject.optString("icon"));
                 // A protocol-relative icon value starting with "//" gets the https scheme in
                 // front, so it can be loaded as an absolute address.
                 if (getContent().startsWith("//")) {
-                    properties.put(keys.iconColumn, "https://" + getContent());
+                    values.put(keys.iconColumn, "https://" + getContent());
                 }
 
                 JSONObject comment = jsonObject.optJSONObject("last_comment");
@@ -226,33 +237,33 @@ public final class Content extends Document {
                 }
 
                 //url
-                properties.put(keys.urlColumn, jsonObject.optString("url"));
+                values.put(keys.urlColumn, jsonObject.optString("url"));
                 //type
                 setTitle(jsonObject.optString("type"));
                 //html_zip
-                properties.put(keys.htmlZipColumn, jsonObject.optString("html_zip"));
+                values.put(keys.htmlZipColumn, jsonObject.optString("html_zip"));
                 //type_i18n
-                properties.put(keys.typeI18nColumn, jsonObject.optString("type_i18n", "URL"));
+                values.put(keys.typeI18nColumn, jsonObject.optString("type_i18n", "URL"));
                 //external
-                properties.put(keys.externalColumn, !isInteractive() && !this.getContentType().equals(GALLERY) && jsonObject.optBoolean("external", false));
+                values.put(keys.externalColumn, !isInteractive() && !this.getContentType().equals(GALLERY) && jsonObject.optBoolean("external", false));
                 //version
-                properties.put(keys.versionColumn, jsonObject.optInt("version"));
+                values.put(keys.versionColumn, jsonObject.optInt("version"));
                 //size
-                properties.put(keys.sizeColumn, jsonObject.optInt("size", 0));
+                values.put(keys.sizeColumn, jsonObject.optInt("size", 0));
                 //icon_size
-                properties.put(keys.iconSizeColumn, jsonObject.optInt("icon_size"));
+                values.put(keys.iconSizeColumn, jsonObject.optInt("icon_size"));
                 //created_at
-                properties.put(keys.createdAtColumn, new Date(jsonObject.optLong("created_at") * 1000L));
+                values.put(keys.createdAtColumn, new Date(jsonObject.optLong("created_at") * 1000L));
                 //publication_date
                 if (jsonObject.optLong("publication_date", -1) != -1) {
                     // A "publication_date" replaces "created_at" in the same column. The -1
                     // default marks the key as absent, so a real value of 0 still overrides.
-                    properties.put(keys.createdAtColumn, new Date(jsonObject.optLong("publication_date") * 1000L));
+                    values.put(keys.createdAtColumn, new Date(jsonObject.optLong("publication_date") * 1000L));
                 }
                 //tags
-                properties.put(keys.tagsColumn, jsonObject.optString("tags"));
+                values.put(keys.tagsColumn, jsonObject.optString("tags"));
                 //bg_color
-                properties.put(keys.bgColorColumn, jsonObject.optString("bg_color"));
+                values.put(keys.bgColorColumn, jsonObject.optString("bg_color"));
                 //visualizations
                 this.setVisualizations(jsonObject.optLong("visualizations"));
 
@@ -263,41 +274,41 @@ public final class Content extends Document {
                 if (jsonTask != null) {
                     //commented
                     Boolean commented = jsonTask.optBoolean("commented", false);
-                    properties.put(keys.commentedColumn, commented);
+                    values.put(keys.commentedColumn, commented);
 
                     //requiresFileUpload
                     Boolean requiresFileUpload = jsonTask.optBoolean("requires_file_upload", false);
-                    properties.put(keys.requiresFileUploadColumn, requiresFileUpload);
+                    values.put(keys.requiresFileUploadColumn, requiresFileUpload);
 
                     //uploadInstructions
                     String uploadInstructions = jsonTask.optString("upload_instructions", "");
-                    properties.put(keys.uploadInstructionsColumn, uploadInstructions);
+                    values.put(keys.uploadInstructionsColumn, uploadInstructions);
 
                     //instructions
                     String instructions = jsonTask.optString("instructions", "");
-                    properties.put(keys.instructionsColumn, instructions);
+                    values.put(keys.instructionsColumn, instructions);
 
                     //link
                     String link = jsonTask.optString("link", "");
-                    properties.put(keys.linkColumn, link);
+                    values.put(keys.linkColumn, link);
 
                     //date
                     try {
                         Date date = new Date(jsonTask.optLong("date") * 1000L);
-                        properties.put(keys.dateColumn, date);
+                        values.put(keys.dateColumn, date);
                     } catch (Exception e) {
                     }
 
                     //documents
                     String documents = jsonTask.optString("documents", "");
-                    properties.put(keys.documentsColumn, documents);
+                    values.put(keys.documentsColumn, documents);
 
                     //location
                     JSONObject location = jsonTask.optJSONObject("location");
                     if (location != null) {
                         //label
                         String label = location.optString("label", "");
-                        properties.put(keys.labelColumn, label);
+                        values.put(keys.labelColumn, label);
 
                         // Without a "coordinates" object only the label is stored, and latitude
                         // and longitude stay unset.
@@ -305,10 +316,10 @@ public final class Content extends Document {
                         if (coordinates != null) {
                             //lat
                             Double lat = coordinates.optDouble("lat", 0.0);
-                            properties.put(keys.latColumn, lat);
+                            values.put(keys.latColumn, lat);
                             //long
                             Double lon = coordinates.optDouble("lon", 0.0);
-                            properties.put(keys.lonColumn, lon);
+                            values.put(keys.lonColumn, lon);
                         }
                     }
                 }
@@ -329,31 +340,31 @@ public final class Content extends Document {
 
                 //banner_opened
                 Boolean bannerOpened = jsonObject.optBoolean("banner_opened");
-                properties.put(keys.bannerOpenedColumn, bannerOpened);
+                values.put(keys.bannerOpenedColumn, bannerOpened);
 
                 //is_static_decorator
                 Boolean isStaticDecorator = jsonObject.optBoolean("is_static_decorator");
-                properties.put(keys.isStaticDecoratorColumn, isStaticDecorator);
+                values.put(keys.isStaticDecoratorColumn, isStaticDecorator);
 
                 //total_time_completable
-                properties.put(keys.timeCompletableTotalColumn, jsonObject.optInt("time_completable_total"));
+                values.put(keys.timeCompletableTotalColumn, jsonObject.optInt("time_completable_total"));
                 //time_completable_remaining
                 this.setPageCount(jsonObject.optInt("time_completable_remaining"));
                 //completed_points
-                properties.put(keys.completedPointsColumn, jsonObject.optLong("completed_points", 0));
+                values.put(keys.completedPointsColumn, jsonObject.optLong("completed_points", 0));
                 //has_test
-                properties.put(keys.hasTestColumn, !isInteractive() && jsonObject.optBoolean("has_test", false));
+                values.put(keys.hasTestColumn, !isInteractive() && jsonObject.optBoolean("has_test", false));
                 //has_questions
-                properties.put(keys.hasQuestionsColumn, !isInteractive() && jsonObject.optBoolean("has_questions", false));
+                values.put(keys.hasQuestionsColumn, !isInteractive() && jsonObject.optBoolean("has_questions", false));
                 //maximumTries
-                properties.put(keys.maximumTriesColumn, jsonObject.optLong("maximum_tries", 0));
+                values.put(keys.maximumTriesColumn, jsonObject.optLong("maximum_tries", 0));
                 // The number of tries used is stored through setEndTime. Maximum tries go into
                 // their own column just above.
                 this.setEndTime(jsonObject.optLong("tries", 0));
                 //minimumQualification
-                properties.put(keys.minimumQualificationColumn, jsonObject.optDouble("minimum_qualification", 5));
+                values.put(keys.minimumQualificationColumn, jsonObject.optDouble("minimum_qualification", 5));
                 //htmlDescription
-                properties.put(keys.htmlDescriptionColumn, jsonObject.optString("html_description", null));
+                values.put(keys.htmlDescriptionColumn, jsonObject.optString("html_description", null));
                 // The comment, like and favourite totals are stored through these three setters,
                 // each defaulting to 0.
                 this.setSyncToken(jsonObject.optLong("total_comments", 0));
@@ -361,14 +372,14 @@ public final class Content extends Document {
                 this.setGroupId(jsonObject.optLong("total_favourites", 0));
 
                 //testPoints
-                properties.put(keys.testPointsColumn, jsonObject.optLong("test_points", 0));
+                values.put(keys.testPointsColumn, jsonObject.optLong("test_points", 0));
                 //mediaDuration
-                properties.put(keys.mediaDurationColumn, jsonObject.optLong("media_duration", 0));
+                values.put(keys.mediaDurationColumn, jsonObject.optLong("media_duration", 0));
 
                 this.setDeleted(jsonObject.optBoolean("is_shared", false));
 
                 //enabledLinks
-                properties.put(keys.enabledLinksColumn, jsonObject.optBoolean("enabledLinks", false));
+                values.put(keys.enabledLinksColumn, jsonObject.optBoolean("enabledLinks", false));
 
                 //dimensions
                 JSONObject jsonDimensions = jsonObject.optJSONObject("dimensions");
@@ -376,20 +387,20 @@ public final class Content extends Document {
                 // readers can cast without a null check.
                 if (jsonDimensions != null) {
                     //width
-                    properties.put(keys.widthColumn, jsonDimensions.optLong("width", 0));
+                    values.put(keys.widthColumn, jsonDimensions.optLong("width", 0));
                     //height
-                    properties.put(keys.heightColumn, jsonDimensions.optLong("height", 0));
+                    values.put(keys.heightColumn, jsonDimensions.optLong("height", 0));
 
                 } else {
                     //width
-                    properties.put(keys.widthColumn, 0L);
+                    values.put(keys.widthColumn, 0L);
                     //height
-                    properties.put(keys.heightColumn, 0L);
+                    values.put(keys.heightColumn, 0L);
                 }
 
                 //is_published
                 Boolean isPublished = jsonObject.optBoolean("is_published");
-                properties.put(keys.isPublished, isPublished);
+                values.put(keys.isPublished, isPublished);
 
                 //scheduled_at
                 if (!StringUtils.isEmpty(jsonObject.optString("scheduled_at"))) {
@@ -397,15 +408,15 @@ public final class Content extends Document {
                     // parse throws into the catch below, which skips all later parsing, including
                     // the relations and the registration.
                     Date scheduled_at = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").parse(jsonObject.optString("scheduled_at"));
-                    properties.put(keys.scheduledAtColumn, scheduled_at);
+                    values.put(keys.scheduledAtColumn, scheduled_at);
                 }
 
                 //article_html
-                properties.put(keys.articleHtmlColumn, jsonObject.optString("article_html"));
+                values.put(keys.articleHtmlColumn, jsonObject.optString("article_html"));
                 //article_title
-                properties.put(keys.articleTitleColumn, jsonObject.optString("article_title"));
+                values.put(keys.articleTitleColumn, jsonObject.optString("article_title"));
                 //article_cover
-                properties.put(keys.articleCoverColumn, jsonObject.optString("article_cover"));
+                values.put(keys.articleCoverColumn, jsonObject.optString("article_cover"));
 
                 //JSONGAME->QUIZRESULT
                 final JSONObject jsonGame = jsonObject.optJSONObject("game");
@@ -414,15 +425,15 @@ public final class Content extends Document {
                 // relations are enabled.
                 if (jsonGame != null) {
                     final QuizResult item = new QuizResult(jsonGame);
-                    ArrayList list = getRelation(keys.gameParentRelation);
+                    ArrayList list = getRelationList(keys.gameParentRelation);
                     if (list == null) {
                         list = new ArrayList<>();
                         setRelation(keys.gameParentRelation, list);
                     }
                     list.add(item);
 
-                    if (this.relationsEnabled) {
-                        putRelation(list, "game");
+                    if (this.transactional) {
+                        putRelated(list, "game");
                     }
                 }
 
@@ -432,33 +443,33 @@ public final class Content extends Document {
                     final LinkPreview item = new LinkPreview(jsonObraVex);
                     addPost(item);
 
-                    properties.put(keys.iconTypeColumn, item.getIconType());
+                    values.put(keys.iconTypeColumn, item.getIconType());
 
                     // Only a "playerjs" preview supplies a duration. It replaces the
                     // "media_duration" read earlier.
                     if (item.getPlayerType().equals("playerjs")) {
-                        properties.put(keys.mediaDurationColumn, (Long) item.properties.get(item.keys.durationColumn));
+                        values.put(keys.mediaDurationColumn, (Long) item.values.get(item.schema.durationColumn));
                     }
                 } else {
                     //icon_type_size
-                    properties.put(keys.iconTypeSizeColumn, jsonObject.optInt("icon_type_size"));
+                    values.put(keys.iconTypeSizeColumn, jsonObject.optInt("icon_type_size"));
                     //icon_type
-                    properties.put(keys.iconTypeColumn, jsonObject.optString("icon_type"));
+                    values.put(keys.iconTypeColumn, jsonObject.optString("icon_type"));
                 }
 
                 //JSONOWN_GAME->QUIZ GAME
                 final JSONObject jsonOwnGame = jsonObject.optJSONObject("own_game");
                 if (jsonOwnGame != null) {
                     final QuizGame item = new QuizGame(jsonOwnGame);
-                    ArrayList list = getRelation(keys.hasCommentRelation);
+                    ArrayList list = getRelationList(keys.ownOwnGameRelation);
                     if (list == null) {
                         list = new ArrayList<>();
-                        setRelation(keys.hasCommentRelation, list);
+                        setRelation(keys.ownOwnGameRelation, list);
                     }
                     list.add(item);
 
-                    if (this.relationsEnabled) {
-                        putRelation(list, "own_game");
+                    if (this.transactional) {
+                        putRelated(list, "own_game");
                     }
                 }
 
@@ -466,31 +477,31 @@ public final class Content extends Document {
                 final JSONObject jsonOwnTest = jsonObject.optJSONObject("own_test");
                 if (jsonOwnTest != null) {
                     final GameSessionRecord item = new GameSessionRecord(jsonOwnTest);
-                    ArrayList list = getRelation(keys.ownTestRelation);
+                    ArrayList list = getRelationList(keys.ownTestRelation);
                     if (list == null) {
                         list = new ArrayList<>();
                         setRelation(keys.ownTestRelation, list);
                     }
                     list.add(item);
 
-                    if (this.relationsEnabled) {
-                        putRelation(list, "own_test");
+                    if (this.transactional) {
+                        putRelated(list, "own_test");
                     }
                 }
 
                 //JSONOWN_POLL->ANSWER
                 final JSONObject jsonOwnPoll = jsonObject.optJSONObject("own_poll");
                 if (jsonOwnPoll != null) {
-                    final Answer item = new Answer(jsonOwnPoll);
-                    ArrayList list = getRelation(keys.ownPollRelation);
+                    final WorldInfo item = new WorldInfo(jsonOwnPoll);
+                    ArrayList list = getRelationList(keys.ownPollRelation);
                     if (list == null) {
                         list = new ArrayList<>();
                         setRelation(keys.ownPollRelation, list);
                     }
                     list.add(item);
 
-                    if (this.relationsEnabled) {
-                        putRelation(list, "own_poll");
+                    if (this.transactional) {
+                        putRelated(list, "own_poll");
                     }
                 }
 
@@ -498,15 +509,15 @@ public final class Content extends Document {
                 final JSONObject jsonAuthor = jsonObject.optJSONObject("author");
                 if (jsonAuthor != null) {
                     final JsonItem item = new JsonItem(jsonAuthor);
-                    ArrayList list = getRelation(keys.authorsRelation);
+                    ArrayList list = getRelationList(keys.authorsRelation);
                     if (list == null) {
                         list = new ArrayList<>();
                         setRelation(keys.authorsRelation, list);
                     }
                     list.add(item);
 
-                    if (this.relationsEnabled) {
-                        putRelation(list, "authors");
+                    if (this.transactional) {
+                        putRelated(list, "authors");
                     }
                 }
 
@@ -519,15 +530,15 @@ public final class Content extends Document {
                         // optJSONObject returns null for an entry that is not an object, so the
                         // Comment constructor receives null in that case.
                         final Comment item = new Comment(jaas.optJSONObject(i));
-                        ArrayList list = getRelation(keys.commentRelation);
+                        ArrayList list = getRelationList(keys.hasCommentRelation);
                         if (list == null) {
                             list = new ArrayList<>();
-                            setRelation(keys.commentRelation, list);
+                            setRelation(keys.hasCommentRelation, list);
                         }
                         list.add(item);
 
-                        if (this.relationsEnabled) {
-                            putRelation(list, "has_comment");
+                        if (this.transactional) {
+                            putRelated(list, "has_comment");
                         }
                     }
                 }
@@ -537,15 +548,15 @@ public final class Content extends Document {
                 if (jaai != null) {
                     for (int i = 0; i < jaai.length(); i++) {
                         final MediaResource item = new MediaResource(jaai.optJSONObject(i));
-                        ArrayList list = getRelation(keys.galleryRelation);
+                        ArrayList list = getRelationList(keys.galleryRelation);
                         if (list == null) {
                             list = new ArrayList<>();
                             setRelation(keys.galleryRelation, list);
                         }
                         list.add(item);
 
-                        if (this.relationsEnabled) {
-                            putRelation(list, "has_gallery");
+                        if (this.transactional) {
+                            putRelated(list, "has_gallery");
                         }
                     }
                 }
@@ -554,22 +565,22 @@ public final class Content extends Document {
                     // The shortcut is built from the whole content object, not from a nested one,
                     // and only when "resource" is non-empty.
                     final ShortcutItem item = new ShortcutItem(jsonObject);
-                    ArrayList list = getRelation(keys.shortcutRelation);
+                    ArrayList list = getRelationList(keys.shortcutRelation);
                     if (list == null) {
                         list = new ArrayList<>();
                         setRelation(keys.shortcutRelation, list);
                     }
                     list.add(item);
 
-                    if (this.relationsEnabled) {
-                        putRelation(list, "has_shortCut");
+                    if (this.transactional) {
+                        putRelated(list, "has_shortCut");
                     }
                 }
 
                 this.carouselHeight = jsonObject.optString("carousel_height");
                 this.headlineTextColor = jsonObject.optString("headline_text_color");
-                this.headlineVerticalAlignment = jsonObject.optString("headline_vertical_alignment");
-                this.headlineHorizontalAlignment = jsonObject.optString("headline_horizontal_alignment");
+                this.verticalAlignment = jsonObject.optString("headline_vertical_alignment");
+                this.horizontalAlignment = jsonObject.optString("headline_horizontal_alignment");
                 this.headlineText = jsonObject.optString("headline_text");
                 this.compactView = jsonObject.optBoolean("is_compact_view", false);
 
@@ -579,12 +590,12 @@ public final class Content extends Document {
                     this.searchData = new MatchRules(searchDataJsonArray);
                 }
 
-                properties.put(keys.pathIdColumn, jsonObject.optString("path_id"));
+                values.put(keys.pathIdColumn, jsonObject.optString("path_id"));
 
                 JSONObject colorGroup = jsonObject.optJSONObject("question_category");
                 if (colorGroup != null) {
                     ColorGroup colorGroup1 = new ColorGroup();
-                    colorGroup1.setTitle(colorGroup.optString("title"));
+                    colorGroup1.setEmail(colorGroup.optString("title"));
 
                     addQuestionCategory(colorGroup1);
                 }
@@ -615,7 +626,7 @@ public final class Content extends Document {
     }
 
     public final Integer getSize() {
-        return (Integer) properties.get(keys.sizeColumn);
+        return (Integer) values.get(keys.sizeColumn);
     }
 
     public final String getContentUrl() {
@@ -844,7 +855,7 @@ public final class Content extends Document {
         // maximum. A score of 0 against a maximum of 0 does not finish it. A PATH is finished when
         // its completed steps equal its total steps. Other types follow the stored completion
         // flag.
-        return (properties.get(keys.isCompletedColumn) != null && (Boolean) properties.get(keys.isCompletedColumn) && !getContentType().equals(TEST) && !getContentType().equals(PATH)) ||
+        return (values.get(keys.isCompletedColumn) != null && (Boolean) values.get(keys.isCompletedColumn) && !getContentType().equals(TEST) && !getContentType().equals(PATH)) ||
                 (getContentType().equals(TEST)
                         && ((getOwnTests().size() > 0 && getOwnTests().get(0).getNumPlays() >= getOwnTests().get(0).getMaxPlays())
                         || getQuestionScore() > getMaxScore()
@@ -913,6 +924,16 @@ public final class Content extends Document {
         return this.contentPath != null ? this.contentPath : null;
     }
 
+    public final LessonUnit getLessonUnit() { return getContentPath(); }
+    public final LessonUnit getLockInfo() { return getContentPath(); }
+    public final LessonUnit getBlockInfo() { return getContentPath(); }
+
+    public final boolean isDownloaded() { return isDownload(); }
+    public final boolean isAvailableOffline() { return hasLocalFiles(); }
+    public final boolean isStoredOffline() { return hasLocalFiles(); }
+    public final boolean hasLocalFile() { return hasLocalFiles(); }
+    public final boolean isMediaDownloaded() { return hasLocalFiles(); }
+
     @Override
     public final boolean equals(final Object object) {
         boolean result;
@@ -940,7 +961,7 @@ public final class Content extends Document {
     }
 
     public final boolean isActionAvailable() {
-        return UserSession.getCurrent() != null && UserSession.getCurrent().isActive() && isAllowed() && isAvailable();
+        return QuizSettings.getCurrent() != null && QuizSettings.getCurrent().isOpen() && isAllowed() && isAvailable();
     }
 
     public final String getFormattedDuration() {
@@ -949,15 +970,27 @@ public final class Content extends Document {
         // dividing by 1000.
         final long finalDuration = ((getContentType().equals(VIDEO) || getContentType().equals(AUDIO) || getContentType().equals(URL) && getPosts() != null && getPosts().size() > 0 && getPosts().get(0).getPlayerType().equals("playerjs")) && getMediaDuration() != null && getMediaDuration() != 0 ? getMediaDuration() : duration);
 
-        return DocumentNavigator.formatDuration(getContentType().equals(PATH) && getContentPath() != null ? getContentPath().getTotalTime().getTime() : finalDuration);
+        return DeepLinkHandler.formatDuration(getContentType().equals(PATH) && getContentPath() != null ? getContentPath().getTotalTime().getTime() : finalDuration);
     }
 
     public final String getHtmlDescription() {
-        return !StringUtils.isEmpty((String) properties.get(keys.htmlDescriptionColumn)) ? (String) properties.get(keys.htmlDescriptionColumn) : "";
+        return !StringUtils.isEmpty((String) values.get(keys.htmlDescriptionColumn)) ? (String) values.get(keys.htmlDescriptionColumn) : "";
     }
 
     public final boolean isChecked(Long id) {
         // An id that was never recorded, or a map that is null, reads as unchecked.
         return checkedItems != null && checkedItems.get(id) != null ? checkedItems.get(id) : false;
     }
+
+    public final boolean isOpen() { return !isBlocked(); }
+    public final boolean isAllowed() { return !isBlocked(); }
+    public final boolean isAvailable() { return visible; }
+
+    public final void setContentPath(LessonUnit contentPath) { this.contentPath = contentPath; }
+    public final boolean isTest() { return getContentType().equals(TEST); }
+    public final boolean isVideo() { return getContentType().equals(VIDEO); }
+    public final boolean isUrl() { return getContentType().equals(URL); }
+    public final boolean isGameType() { return getContentType().equals(GAME); }
+    public final boolean isInternalLink() { return getContentType().equals(INTERNAL_LINK); }
+    public final boolean isExternalLink() { return getContentType().equals(URL); }
 }

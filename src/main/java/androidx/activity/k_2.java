@@ -1,13 +1,8 @@
 package androidx.activity;
 
-import android.app.Activity;
-import android.app.Application;
+import app.async2.ShortcutType;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
-import android.os.Build;
-import android.os.Handler;
-import android.os.HandlerThread;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,9 +13,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.AppCompatSpinner;
-import androidx.appcompat.widget.p1_2;
-import androidx.camera.core.i1_2;
-import androidx.camera.core.r0_2;
 
 import app.ui3.BaseActivity;
 
@@ -41,13 +33,10 @@ import app.documents.DocumentRepository;
 import app.login.handlers.DatePickerOpenListener;
 import app.login.handlers.DescendingScoreComparator;
 
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.TreeMap;
-
-import kj.h0_2;
 
 import app.model.ColorEntity;
 import model2.Content;
@@ -55,15 +44,11 @@ import app.model.Document;
 import app.model.ItemBase;
 import app.model.PollChoice;
 import app.model.ProfileQuestion;
-import model.RegistryField;
+import app.model.RelationSpec;
 import app.model.SubcategoryField;
 
 import app.profile.ui.ProfileDashboardFragment;
 import app.profile.ui.ProfileInfoFragment;
-
-import app.async2.o0_2;
-
-import t.k0_2;
 
 import app.upload.UploadSheet;
 
@@ -89,153 +74,6 @@ public final class k_2 implements Runnable {
         // Each case casts s to a different type, so the value of r passed to the constructor must
         // match the kind of target; a mismatch fails with ClassCastException when run.
         switch (r) {
-            case 0: {
-                ComponentActivity.e executor = (ComponentActivity.e) s;
-                // The stored runnable is cleared only after it runs, so if it throws, the field
-                // keeps it and a later run will try it again.
-                Runnable runnable = executor.s;
-                if (runnable != null) {
-                    runnable.run();
-                    executor.s = null;
-                }
-                return;
-            }
-            case 1:
-                ((p1_2) s).c(false);
-                return;
-            case 2:
-                ((q.l_2) s).j();
-                return;
-            case 3: {
-                o0_2 holder = (o0_2) s;
-                // The field is cleared while holding the holder's lock object, so it is consistent
-                // with any code that reads or writes it under the same lock.
-                synchronized (holder.a) {
-                    holder.q_3 = null;
-                }
-                return;
-            }
-            case 4: {
-                k0_2 closeable = (k0_2) s;
-                r0_2.h_2 defaults = r0_2.y;
-                closeable.close();
-                return;
-            }
-            case 5: {
-                i1_2 owner = (i1_2) s;
-                HandlerThread handlerThread = owner.h;
-                // The thread reference is cleared after quitSafely, so running this task twice is
-                // a no-op the second time rather than a second quit on the same thread.
-                if (handlerThread != null) {
-                    handlerThread.quitSafely();
-                    owner.h = null;
-                }
-                return;
-            }
-            case 6:
-                ((pl.a_2) s).b();
-                return;
-            case 7: {
-                Activity activity = (Activity) s;
-                int compatState = x1.a_2.c;
-                // A finishing activity is left alone; recreating it would bring back a screen that
-                // is being closed.
-                if (!activity.isFinishing()) {
-                    // Recreate through the reflective path where possible, otherwise fall back to Activity.recreate().
-                    int sdk = Build.VERSION.SDK_INT;
-                    boolean recreated = false;
-                    Class<?> activityThreadClass = x1.e.a;
-                    // From API 28 the platform recreate is used directly and none of the
-                    // reflective fields are touched.
-                    if (sdk >= 28) {
-                        activity.recreate();
-                        recreated = true;
-                    } else {
-                        // On API 26 and 27 the reflective performStop method is required; on older
-                        // releases only the token and thread fields plus one of the e_2 or d
-                        // members are needed.
-                        boolean needsPerformStop = sdk == 26 || sdk == 27;
-                        Method performStop = x1.e.f;
-                        // If a required reflective member is missing, this block is skipped and
-                        // recreated stays false, so the fallback at the end calls
-                        // Activity.recreate().
-                        if ((!needsPerformStop || performStop != null) && (x1.e.e_2 != null || x1.e.d != null)) {
-                            try {
-                                Object token = x1.e.c.get(activity);
-                                // Both the token and the activity thread read by reflection must
-                                // be non-null; otherwise nothing is registered and the fallback
-                                // recreate runs.
-                                if (token != null) {
-                                    Object activityThread = x1.e.b.get(activity);
-                                    if (activityThread != null) {
-                                        Application application = activity.getApplication();
-                                        x1.e.a_2 callbacks = new x1.e.a_2(activity);
-                                        // The lifecycle callbacks are registered before the stop
-                                        // or recreate call so they see the events that call
-                                        // produces.
-                                        application.registerActivityLifecycleCallbacks(callbacks);
-                                        Handler handler = x1.e.g;
-                                        handler.post(new x1.b_2(callbacks, token));
-                                        try {
-                                            if (needsPerformStop) {
-                                                // The nine arguments are passed in the order
-                                                // performStop is invoked with here: the token first,
-                                                // then nulls, a zero int and false flags.
-                                                Object[] arguments = new Object[9];
-                                                arguments[0] = token;
-                                                arguments[1] = null;
-                                                arguments[2] = null;
-                                                arguments[3] = 0;
-                                                arguments[4] = Boolean.FALSE;
-                                                arguments[5] = null;
-                                                arguments[6] = null;
-                                                arguments[7] = Boolean.FALSE;
-                                                arguments[8] = Boolean.FALSE;
-                                                performStop.invoke(activityThread, arguments);
-                                            } else {
-                                                activity.recreate();
-                                            }
-                                        } finally {
-                                            // Removal of the callbacks is posted in a finally
-                                            // block, so they are unregistered even when the
-                                            // reflective call throws.
-                                            handler.post(new x1.c_2(application, callbacks));
-                                        }
-                                        recreated = true;
-                                    }
-                                }
-                            } catch (Throwable e) {
-                                // Any reflective failure is swallowed and turns into a plain
-                                // recreate below, so this task does not throw from that path.
-                                recreated = false;
-                            }
-                        }
-                    }
-                    if (!recreated) {
-                        activity.recreate();
-                    }
-                }
-                return;
-            }
-            case 8:
-                ((androidx.emoji2.text.l_2.b_2) s).c();
-                return;
-            case 9: {
-                androidx.lifecycle.s_2 owner = (androidx.lifecycle.s_2) s;
-                androidx.lifecycle.s_2 instance = androidx.lifecycle.s_2.z;
-                ql.h_2.e(owner, "this$0");
-                // ON_PAUSE is sent only when the s counter is zero, and ON_STOP only when r is
-                // also zero and a pause was already recorded in t.
-                if (owner.s == 0) {
-                    owner.t = true;
-                    owner.w.f(androidx.lifecycle.f_2.a_2.ON_PAUSE);
-                }
-                if (owner.r == 0 && owner.t) {
-                    owner.w.f(androidx.lifecycle.f_2.a_2.ON_STOP);
-                    owner.u = true;
-                }
-                return;
-            }
             case 10: {
                 // Resets the upload flag before changing the sheet state, so the state change sees
                 // an idle sheet.
@@ -323,19 +161,19 @@ public final class k_2 implements Runnable {
                 // A new map is created each time, so views from an earlier run of this task are
                 // not kept as entries.
                 registryDialog.fieldViews = new HashMap<>();
-                RegistryField usernameEntry = new RegistryField();
+                RelationSpec usernameEntry = new RelationSpec();
                 usernameEntry.key = "username";
                 usernameEntry.targetType = true;
                 usernameEntry.kind = 1;
                 registryDialog.fieldViews.put(usernameEntry, registryDialog.usernameField);
-                if (q.v_2.a(registryDialog.mode, 1)) {
+                if (ShortcutType.matches(registryDialog.mode, 1)) {
                     registryDialog.passwordLabel.setTypeface(TypefaceProvider.getInstance().condensedRegular);
                     // -16777216 is opaque black (0xFF000000).
                     registryDialog.passwordLabel.setTextColor(-16777216);
                     registryDialog.passwordLabel.setText(Strings.getString(R.string.TR_CONTRASENA) + " *");
                     registryDialog.passwordField.setTypeface(TypefaceProvider.getInstance().regular);
                     DrawableFactory.applyFocusTint(registryDialog.passwordField, registryDialog.settings.getAlternateColorInt(), registryDialog.settings.getColorInt());
-                    RegistryField passwordEntry = new RegistryField();
+                    RelationSpec passwordEntry = new RelationSpec();
                     passwordEntry.key = "password";
                     passwordEntry.targetType = true;
                     passwordEntry.kind = 5;
@@ -360,7 +198,7 @@ public final class k_2 implements Runnable {
                         background.mutate();
                         background.setTint(colorInt);
                     }
-                    RegistryField privacyEntry = new RegistryField();
+                    RelationSpec privacyEntry = new RelationSpec();
                     privacyEntry.key = "privacy_policy";
                     privacyEntry.kind = 4;
                     privacyEntry.targetType = true;
@@ -383,7 +221,7 @@ public final class k_2 implements Runnable {
                         background2.mutate();
                         background2.setTint(colorInt2);
                     }
-                    RegistryField useEntry = new RegistryField();
+                    RelationSpec useEntry = new RelationSpec();
                     useEntry.key = "use_policy";
                     useEntry.kind = 4;
                     useEntry.targetType = true;
@@ -411,7 +249,7 @@ public final class k_2 implements Runnable {
                 // position counts the insertion index in the container, rising by one for each
                 // label and input view added.
                 for (int index = 0; index < fields.size(); index++) {
-                    final RegistryField field = (RegistryField) fields.get(index);
+                    final RelationSpec field = (RelationSpec) fields.get(index);
                     View labelView = LayoutInflater.from(registryDialog.context).inflate(R.layout.layout_autoregistry_text, (ViewGroup) null);
                     final TextView label = (TextView) labelView;
                     // The label is the field's table text followed by " *" when targetType is set,
@@ -422,7 +260,7 @@ public final class k_2 implements Runnable {
                     final ViewGroup container = registryDialog.dynamicDataContainer;
                     container.addView(labelView, position);
                     position++;
-                    switch (q.v_2.b(field.kind)) {
+                    switch (ShortcutType.ordinal(field.kind)) {
                         case 0:
                             final View editView = LayoutInflater.from(registryDialog.context).inflate(R.layout.layout_autoregistry_edittext, (ViewGroup) null);
                             final EditText editText = (EditText) editView;
@@ -497,12 +335,12 @@ public final class k_2 implements Runnable {
                 ArrayList choices = new ArrayList(registryDialog.session.questions);
                 Collections.sort(choices, new DescendingScoreComparator());
                 for (int checkIndex = 0; checkIndex < choices.size(); checkIndex++) {
-                    RegistryField choice = (RegistryField) choices.get(checkIndex);
+                    RelationSpec choice = (RelationSpec) choices.get(checkIndex);
                     AppCompatCheckBox checkBox = (AppCompatCheckBox) LayoutInflater.from(registryDialog.context).inflate(R.layout.layout_autoregistry_checkbox, (ViewGroup) null);
                     checkBox.setTypeface(TypefaceProvider.getInstance().regular);
                     checkBox.setTextColor(-16777216);
                     checkBox.setText(String.format("%s" + ((PollChoice) choice).text, choice.targetType ? "* " : ""));
-                    l2.b_2.c(checkBox, registryDialog.checkedTint);
+                    androidx.core.widget.CompoundButtonCompat.setButtonTintList(checkBox, registryDialog.checkedTint);
                     // Checkboxes go into their own container at index checkIndex, separate from
                     // the position counter of the field views.
                     registryDialog.checkboxContainer.addView(checkBox, checkIndex);
@@ -529,14 +367,6 @@ public final class k_2 implements Runnable {
             case 17:
                 ((ProfileInfoFragment) s).activity.updatePagerHeight();
                 return;
-            default: {
-                h0_2.a_2 request = (h0_2.a_2) s;
-                Log.w("FirebaseMessaging", "Service took too long to process intent: " + request.a.getAction() + " App may get closed.");
-                // The pending result is completed with null after the warning, so the request is
-                // not left waiting.
-                request.b.c(null);
-                return;
-            }
         }
     }
 }

@@ -1,10 +1,9 @@
 package androidx.activity;
 
+import app.async2.ShortcutType;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.media.CamcorderProfile;
 
-import com.zenmeren.wikiquiz.profile.ProfileActivity;
 import com.parfois.linky.R;
 
 import app.db.Column;
@@ -17,13 +16,13 @@ import java.util.Set;
 import app.model.DocumentOwnGameTable;
 import app.model.QuestionCategoryTable2;
 
-public final class l_2 implements ui.e, q.b_2, t0.i_2, com.google.android.material.tabs.d_2.b_2 {
+public final class l_2 {
     /**
      * Returns the type whose g name equals the given name, or 1 when none matches; a null name
      * throws NullPointerException.
      */
     public static int c(String name) {
-        for (int type : q.v_2.d(5)) {
+        for (int type : ShortcutType.values(5)) {
             if (name.equals(g(type))) {
                 return type;
             }
@@ -195,38 +194,5 @@ public final class l_2 implements ui.e, q.b_2, t0.i_2, com.google.android.materi
         }
         // Types outside 1 to 10 give the string "null" instead of throwing.
         return type == 10 ? "END_DOCUMENT" : "null";
-    }
-
-    @Override
-    public double f(double value) {
-        return value;
-    }
-
-    @Override
-    public Object b(ui.t_2 container) {
-        Set versions = container.e(mj.d_2.class);
-        mj.c_2 registrar = mj.c_2.b;
-        // Double-checked creation of a shared registrar; the second read under the class lock
-        // keeps two threads from each making one.
-        if (registrar == null) {
-            synchronized (mj.c_2.class) {
-                registrar = mj.c_2.b;
-                if (registrar == null) {
-                    registrar = new mj.c_2();
-                    mj.c_2.b = registrar;
-                }
-            }
-        }
-        return new mj.b_2(versions, registrar);
-    }
-
-    @Override
-    public boolean a(int cameraId, int quality) {
-        return CamcorderProfile.hasProfile(cameraId, quality);
-    }
-
-    @Override
-    public void d() {
-        int index = ProfileActivity.DEFAULT_INDEX;
     }
 }

@@ -2,6 +2,7 @@ package app.achievements;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -49,7 +50,7 @@ public final class AchievementAdapter extends RecyclerView.Adapter {
         // Hidden on every bind so a recycled row never shows the previous record's image; the
         // callback makes it visible again when the new bitmap arrives.
         viewHolder.imageView.setVisibility(View.GONE);
-        SocketHelper socket = WikiQuizApplication.socketHelper;
+        SocketHelper socket = WikiQuizApplication.serviceLocator;
         String url = StringUtils.toImageUrl((String) item.values.get(item.schema.imageColumn));
 
         ((WikiQuizApplication) TranslatedApplication.instance).imageLoader
@@ -57,7 +58,7 @@ public final class AchievementAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder l(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new AchievementViewHolder(d_2.e(parent, R.layout.item_achievement, parent, false));
     }
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.content.type.ContentType;
-import app.documents.DocumentNavigator;
+import documents.DeepLinkHandler;
 import model2.Content;
 import app.model.GameSessionRecord;
 import app.model.QuizGame;
@@ -34,104 +34,104 @@ public abstract class BaseItemAdapter extends RecyclerView.Adapter<RecyclerView.
     public final boolean preview;
 
     public final ArrayList items;
-    public final String query;
+    public final String accentColor;
     public SocketHelper session;
 
 
     public BaseItemAdapter(Context context, FolderEvents listener, boolean preview) {
         this.context = context;
         this.listener = listener;
-        // position stays -1 and query stays null for every instance; openItem passes that position
+        // position stays -1 and accentColor stays null for every instance; onItemClick passes that position
         // on.
         this.position = -1;
         this.items = new ArrayList();
-        this.query = null;
+        this.accentColor = null;
         this.preview = preview;
     }
 
-    public final class PlaceholderViewHolder extends RecyclerView.ViewHolder {
+    public final class HeaderHolder extends RecyclerView.ViewHolder {
 
-        protected PlaceholderViewHolder() {
+        protected HeaderHolder() {
             super(null);
         }
 
     }
 
-    public final class EmptyViewHolder extends RecyclerView.ViewHolder {
+    public final class TextHolder extends RecyclerView.ViewHolder {
 
-        protected EmptyViewHolder() {
+        protected TextHolder() {
             super(null);
         }
     }
 
-    public final class LoadingViewHolder extends RecyclerView.ViewHolder {
+    public final class ValueHolder extends RecyclerView.ViewHolder {
 
-        protected LoadingViewHolder() {
+        protected ValueHolder() {
             super(null);
         }
     }
 
-    public final class ErrorViewHolder extends RecyclerView.ViewHolder {
+    public final class SubtitleHolder extends RecyclerView.ViewHolder {
 
-        protected ErrorViewHolder() {
+        protected SubtitleHolder() {
             super(null);
         }
     }
 
-    public final class FooterViewHolder extends RecyclerView.ViewHolder {
+    public final class LabelHolder extends RecyclerView.ViewHolder {
 
-        protected FooterViewHolder() {
-            super(null);
-        }
-
-    }
-
-    public final class DividerViewHolder extends RecyclerView.ViewHolder {
-
-        protected DividerViewHolder() {
+        protected LabelHolder() {
             super(null);
         }
 
     }
 
-    public class DocumentViewHolder extends RecyclerView.ViewHolder {
+    public final class CaptionHolder extends RecyclerView.ViewHolder {
 
-        public final View itemContainer;
+        protected CaptionHolder() {
+            super(null);
+        }
 
-        public final TextView nameView;
+    }
 
-        public final ImageView iconView;
-        public final TextView durationView;
-        public final ImageView progressView;
+    public class ItemHolder extends RecyclerView.ViewHolder {
 
-        public DocumentViewHolder(View itemView) {
+        public final View rootView;
+
+        public final TextView titleText;
+
+        public final ImageView iconImage;
+        public final TextView subtitleText;
+        public final ImageView statusIcon;
+
+        public ItemHolder(View itemView) {
             super(itemView);
 
-            this.nameView = (TextView) itemView.findViewById(R.id.tv_item_document_name);
-            this.iconView = (ImageView) itemView.findViewById(R.id.img_item_document_icon_type);
-            this.itemContainer = itemView.findViewById(R.id.item_document);
-            this.progressView = (ImageView) itemView.findViewById(R.id.iv_progress);
-            this.durationView = (TextView) itemView.findViewById(R.id.tv_item_document_duration);
+            this.titleText = (TextView) itemView.findViewById(R.id.tv_item_document_name);
+            this.iconImage = (ImageView) itemView.findViewById(R.id.img_item_document_icon_type);
+            this.rootView = itemView.findViewById(R.id.item_document);
+            this.statusIcon = (ImageView) itemView.findViewById(R.id.iv_progress);
+            this.subtitleText = (TextView) itemView.findViewById(R.id.tv_item_document_duration);
         }
     }
 
-    public final class GameDocumentViewHolder extends DocumentViewHolder {
+    public final class QuizHolder extends ItemHolder {
 
-        protected GameDocumentViewHolder() {
+        protected QuizHolder() {
             super(null);
         }
     }
 
-    public final class PollDocumentViewHolder extends DocumentViewHolder {
+    public final class ScoreHolder extends ItemHolder {
 
-        protected PollDocumentViewHolder() {
+        protected ScoreHolder() {
             super(null);
         }
     }
 
-    public final class ImageDocumentViewHolder extends DocumentViewHolder {
+    public final class GameHolder extends ItemHolder {
 
-        protected ImageDocumentViewHolder() {
+        protected GameHolder() {
             super(null);
         }
     }
@@ -223,7 +223,7 @@ public abstract class BaseItemAdapter extends RecyclerView.Adapter<RecyclerView.
         return 13;
     }
 
-    public void openItem(Content document, int documentPosition, Integer folderId, String origin) {
+    public void onItemClick(Content document, int documentPosition, Integer folderId, String origin) {
         // A game whose first game has no answers, or a poll whose first world info has none, opens
         // directly as an individual game and returns before any session listener is added.
         if ((document.getContentType().equals(ContentType.GAME) && document.getGames().size() > 0 && ((QuizGame) document.getGames().get(0)).getAnswers().size() <= 0) || (document.getContentType().equals(ContentType.POLL) && document.getWorldInfos().size() > 0 && ((WorldInfo) document.getWorldInfos().get(0)).getAnswers().size() <= 0)) {
@@ -237,14 +237,14 @@ public abstract class BaseItemAdapter extends RecyclerView.Adapter<RecyclerView.
         // session must be assigned by this point, and listener must be a DocumentListCallback or
         // the cast throws.
         session.addListener((DocumentListCallback) this.listener);
-        DocumentNavigator.openDocumentWithConnectionCheck(false, this.context, document, this.position, 0, folderId, false, null, false, false, false);
+        DeepLinkHandler.openDocumentWithConnectionCheck(false, this.context, document, this.position, 0, folderId, false, null, false, false, false);
     }
 
     /**
      * True for exactly the three types getItemViewType derives from games, sessions and world
      * infos.
      */
-    public static boolean isSpecialViewType(int viewType) {
+    public static boolean isSectionType(int viewType) {
         switch (viewType) {
             case 10:
             case 11:

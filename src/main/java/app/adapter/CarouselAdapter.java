@@ -9,10 +9,8 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.documents.DocumentNavigator;
+import documents.DeepLinkHandler;
 import app.ui.ImageLoader;
-import app.image.ImageRequestManager;
-import requests.SizedImageRequest;
 import model2.Content;
 import app.model.Document;
 import app.model.MediaResource;
@@ -65,7 +63,7 @@ public final class CarouselAdapter extends BaseImageAdapter
             layoutParams.width = -2;
             layoutParams.height = imageHeight;
             containerView.setLayoutParams(layoutParams);
-            ImageRequestManager requestManager = ImageLoader.with(context);
+            com.bumptech.glide.RequestManager requestManager = ImageLoader.with(context);
             HashMap<String, Object> statuses = statusByItem;
             Document user = currentUser;
             String imageUri;
@@ -108,10 +106,10 @@ public final class CarouselAdapter extends BaseImageAdapter
                     imageUri = box.getDefaultImageUri();
                 }
             }
-            SizedImageRequest request = requestManager.load(imageUri);
+            com.bumptech.glide.DrawableRequestBuilder request = requestManager.load(imageUri);
             int height = imageHeight;
-            request.setSize((int)(height * ratio), height);
-            request.scaleType = 4;
+            request.override((int)(height * ratio), height);
+            request.fitCenter();
             ImageView imageview = carouselHolder.imageView;
             request.into(imageview);
             Document activeUser = currentUser;
@@ -156,7 +154,7 @@ public final class CarouselAdapter extends BaseImageAdapter
                             // repeated taps don't open it twice.
                             holder.imageView.setEnabled(false);
                             ShortcutItem shortcut = (ShortcutItem)section.getTags().get(0);
-                            DocumentNavigator.openShortcut(context, shortcut, displayMode, false);
+                            DeepLinkHandler.openShortcut(context, shortcut, displayMode, false);
                             new Handler().postDelayed(new ReenableRunnable(holder), 3000L);
                         }
                     }

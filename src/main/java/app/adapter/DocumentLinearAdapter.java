@@ -19,7 +19,6 @@ import app.documentation.download.DocumentationManager;
 import app.documentation.download.FilePathUtils;
 import app.ui5.FolderPresenter;
 import app.ui.ImageLoader;
-import requests.ImageRequest;
 import app.session.SocketHelper;
 import app.ui.DrawableFactory;
 import app.ui.ScreenUtils;
@@ -70,6 +69,12 @@ public final class DocumentLinearAdapter extends RecyclerView.Adapter {
     @Override
     public final int getItemCount() {
         return documents.size();
+    }
+
+    /** Shows these folders instead of the current ones; the caller redraws. */
+    public final void replaceItems(ArrayList items) {
+        documents.clear();
+        documents.addAll(items);
     }
 
     public static String getFileUri(String str) {
@@ -182,11 +187,11 @@ public final class DocumentLinearAdapter extends RecyclerView.Adapter {
                 if (document.getHeaderImage() != null) {
                     boolean fileExists = DocumentationManager.isFileInCache(document.getHeaderImage());
                     if (fileExists) {
-                        ImageRequest imageRequest = ImageLoader.with(context).loadString(getFileUri(document.getHeaderImage())).build();
+                        com.bumptech.glide.BitmapRequestBuilder imageRequest = ImageLoader.with(context).load(getFileUri(document.getHeaderImage())).asBitmap();
                         imageRequest.centerCrop();
                         imageRequest.into(iconView);
                     } else {
-                        ImageRequest imageRequest = ImageLoader.with(context).loadString(document.getHeaderImage()).build();
+                        com.bumptech.glide.BitmapRequestBuilder imageRequest = ImageLoader.with(context).load(document.getHeaderImage()).asBitmap();
                         imageRequest.centerCrop();
                         imageRequest.into(iconView);
                     }
@@ -209,12 +214,12 @@ public final class DocumentLinearAdapter extends RecyclerView.Adapter {
                 if (document.getHeaderImage() != null) {
                     boolean fileExists = DocumentationManager.isFileInCache(document.getHeaderImage());
                     if (fileExists) {
-                        ImageRequest imageRequest = ImageLoader.with(context).loadString(getFileUri(document.getHeaderImage())).build();
-                        imageRequest.circleCrop();
+                        com.bumptech.glide.BitmapRequestBuilder imageRequest = ImageLoader.with(context).load(getFileUri(document.getHeaderImage())).asBitmap();
+                        imageRequest.transform(new app.ui.CircleCropTransformation(context));
                         imageRequest.into(imageView);
                     } else {
-                        ImageRequest imageRequest = ImageLoader.with(context).loadString(document.getHeaderImage()).build();
-                        imageRequest.circleCrop();
+                        com.bumptech.glide.BitmapRequestBuilder imageRequest = ImageLoader.with(context).load(document.getHeaderImage()).asBitmap();
+                        imageRequest.transform(new app.ui.CircleCropTransformation(context));
                         imageRequest.into(imageView);
                     }
                 }
@@ -226,11 +231,11 @@ public final class DocumentLinearAdapter extends RecyclerView.Adapter {
                 if (document.getHeaderImage() != null) {
                     boolean fileExists = DocumentationManager.isFileInCache(document.getHeaderImage());
                     if (fileExists) {
-                        ImageRequest imageRequest = ImageLoader.with(context).loadString(getFileUri(document.getHeaderImage())).build();
+                        com.bumptech.glide.BitmapRequestBuilder imageRequest = ImageLoader.with(context).load(getFileUri(document.getHeaderImage())).asBitmap();
                         imageRequest.centerCrop();
                         imageRequest.into(iconView);
                     } else {
-                        ImageRequest imageRequest = ImageLoader.with(context).loadString(document.getHeaderImage()).build();
+                        com.bumptech.glide.BitmapRequestBuilder imageRequest = ImageLoader.with(context).load(document.getHeaderImage()).asBitmap();
                         imageRequest.centerCrop();
                         imageRequest.into(iconView);
                     }
@@ -263,11 +268,11 @@ public final class DocumentLinearAdapter extends RecyclerView.Adapter {
             boolean fileExists = DocumentationManager.isFileInCache(document.getBackgroundImage());
             ImageView backgroundView = folderViewHolder.backgroundView;
             if (fileExists) {
-                ImageRequest imageRequest = ImageLoader.with(context).loadString(getFileUri(document.getBackgroundImage())).build();
+                com.bumptech.glide.BitmapRequestBuilder imageRequest = ImageLoader.with(context).load(getFileUri(document.getBackgroundImage())).asBitmap();
                 imageRequest.centerCrop();
                 imageRequest.into(backgroundView);
             } else {
-                ImageRequest imageRequest = ImageLoader.with(context).loadString(document.getBackgroundImage()).build();
+                com.bumptech.glide.BitmapRequestBuilder imageRequest = ImageLoader.with(context).load(document.getBackgroundImage()).asBitmap();
                 imageRequest.centerCrop();
                 imageRequest.into(backgroundView);
             }
@@ -329,7 +334,7 @@ public final class DocumentLinearAdapter extends RecyclerView.Adapter {
                 infoIconView.setTextColor(DrawableFactory.withAlphaValue(color, 180));
                 infoIconView.setText("i");
                 TypefaceProvider instance = TypefaceProvider.getInstance();
-                Typeface typeface = instance.iconTypeface;
+                Typeface typeface = instance.getBold();
                 infoIconView.setTypeface(typeface);
             }
         }

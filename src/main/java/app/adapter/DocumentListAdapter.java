@@ -1,6 +1,5 @@
 package app.adapter;
 
-import app.item.model.ItemHolder;
 import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
@@ -23,12 +22,11 @@ import logging.Logger2;
 import java.io.File;
 
 import app.ui.ImageLoader;
-import imageloader.ImageRequestBuilder;
 
 import app.ui5.FolderEvents;
 import app.ui5.FragmentListener;
 
-import app.model.ContentItem;
+import model2.Content;
 import app.model.GameSessionRecord;
 import app.model.QuizGame;
 import app.model.QuizSettings;
@@ -42,7 +40,7 @@ import app.model.ColorParser;
  * Binds a mixed list of content rows; the row kind comes from getItemViewType and decides which
  * holder class the holder is cast to.
  */
-public class DocumentListAdapter extends RecordItem {
+public abstract class DocumentListAdapter extends BaseItemAdapter {
     public FragmentListener selectionListener;
     public boolean compactMode;
 
@@ -52,7 +50,7 @@ public class DocumentListAdapter extends RecordItem {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ContentItem currentItem = items.get(position);
+        Content currentItem = (Content) items.get(position);
 
         int itemType = getItemViewType(position);
         // Each view type must have been created with the matching holder subclass, or the cast
@@ -201,7 +199,7 @@ public class DocumentListAdapter extends RecordItem {
                 if (getItemViewType(position) == 13) {
                     DocumentViewHolder documentViewHolder = (DocumentViewHolder) holder;
 
-                    ContentItem itemDocument = items.get(position);
+                    Content itemDocument = (Content) items.get(position);
 
                     // Rows with id -1 get no click listener here; a recycled holder keeps any
                     // listener it had before.
@@ -209,13 +207,13 @@ public class DocumentListAdapter extends RecordItem {
                         documentViewHolder.itemContainer.setOnClickListener(v -> {
                             // The presenter takes precedence, and selectionListener is notified
                             // only when there is no presenter; openItem runs in either case.
-                            if (presenter != null) {
-                                presenter.onItemClick();
+                            if (listener != null) {
+                                listener.onStarted();
                             } else if (selectionListener != null) {
-                                selectionListener.onItemClick();
+                                selectionListener.showLoading();
                             }
 
-                            openItem(itemDocument, 0, 0, null);
+                            onItemClick(itemDocument, 0, 0, null);
                         });
                     }
 
@@ -243,19 +241,19 @@ public class DocumentListAdapter extends RecordItem {
                         String url = "file:///" + ((WikiQuizApplication) TranslatedApplication.instance).getImagesDir() + File.separator + FilePathUtils.getLastSegment(itemDocument.getFilePath());
                         final File file = new File(url);
 
-                        ImageRequestBuilder request = ImageLoader.with(context)
+                        com.bumptech.glide.BitmapRequestBuilder request = ImageLoader.with(context)
                                 .load(file.getPath())
                                 .asBitmap();
-                        request.placeholderId = R.drawable.ic_trans;
+                        request.placeholder(R.drawable.ic_trans);
                         request.centerCrop();
                         request.into(documentViewHolder.thumbnailImage);
 
                     } else {
                         // Not present
-                        ImageRequestBuilder request = ImageLoader.with(context)
+                        com.bumptech.glide.BitmapRequestBuilder request = ImageLoader.with(context)
                                 .load(StringUtils.toPreviewUrl(itemDocument.getFilePath()))
                                 .asBitmap();
-                        request.placeholderId = R.drawable.generic_icon_upload;
+                        request.placeholder(R.drawable.generic_icon_upload);
                         request.centerCrop();
                         request.into(documentViewHolder.thumbnailImage);
                     }

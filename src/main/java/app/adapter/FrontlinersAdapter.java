@@ -15,12 +15,11 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.ImageLoader;
-import imageloader.ImageRequestBuilder;
 
 import ui.tabs.DocumentActionListener;
 
 import app.model.AppContext;
-import app.model.AppSettings;
+import app.model.ColorEntity;
 import app.model.Folder;
 import app.model.FolderSchema;
 import app.model.Item;
@@ -148,7 +147,7 @@ public final class FrontlinersAdapter extends RecyclerView.Adapter<RecyclerView.
                 }
                 index++;
             }
-            AppSettings appSettings = holder.appSettings;
+            ColorEntity appSettings = holder.appSettings;
             View itemView = holder.itemView;
             if (!isGeneric)
             {
@@ -301,8 +300,8 @@ public final class FrontlinersAdapter extends RecyclerView.Adapter<RecyclerView.
         // showed.
         if (folder.getParentId() != null)
         {
-            ImageRequestBuilder imageRequestBuilder = ImageLoader.with(context).load(folder.getModifiedDate()).asBitmap();
-            imageRequestBuilder.placeholderId = R.drawable.ic_placeholder;
+            com.bumptech.glide.BitmapRequestBuilder imageRequestBuilder = ImageLoader.with(context).load(folder.getModifiedDate()).asBitmap();
+            imageRequestBuilder.placeholder(R.drawable.ic_placeholder);
             imageRequestBuilder.into(holder.imageView);
             holder.titleView.setText(folder.getDescription());
             int documentCount = folder.totalDocumentChildren;

@@ -11,12 +11,11 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.ServiceLocator;
+import app.session.SocketHelper;
 import app.app.TranslatedApplication;
-import app.documents.DocumentNavigator;
-import app.image.ImageLoadCallback;
+import documents.DeepLinkHandler;
+import app.quiz2.BitmapCallback;
 import app.ui.ImageLoader;
-import requests.SizedImageRequest;
 import app.model.MediaResource;
 import app.model.Section;
 import app.model.ShortcutItem;
@@ -54,23 +53,23 @@ public final class GalleryAdapter extends BaseImageAdapter
         if(width != null && mediaResource.getHeight() != null && mediaResource.getWidth().longValue() != 0L && mediaResource.getHeight().longValue() != 0L)
         {
             layoutImage(mediaResource.getWidth(), mediaResource.getHeight(), holder, layoutParams);
-            SizedImageRequest request = ImageLoader.with(context).load(mediaResource.getLocalFileUri());
-            request.setSize(layoutParams.width, layoutParams.height);
-            request.scaleType = 4;
+            com.bumptech.glide.DrawableRequestBuilder request = ImageLoader.with(context).load(mediaResource.getLocalFileUri());
+            request.override(layoutParams.width, layoutParams.height);
+            request.fitCenter();
             request.into(imageView);
         } else
         {
             // Size unknown: load the bitmap first and lay out from its dimensions.
-            ServiceLocator serviceLocator = WikiQuizApplication.serviceLocator;
-            ((WikiQuizApplication)TranslatedApplication.instance).imageLoader.load(StringUtils.normalizeUrl(mediaResource.getLocalFileUri()), new ImageLoadCallback() {
+            SocketHelper serviceLocator = WikiQuizApplication.serviceLocator;
+            ((WikiQuizApplication)TranslatedApplication.instance).imageLoader.load(StringUtils.normalizeUrl(mediaResource.getLocalFileUri()), new BitmapCallback() {
 
                 @Override
-                public final void onLoadingStarted()
+                public final void onPrepare()
                 {
                 }
 
                 @Override
-                public final void onBitmapLoaded(Bitmap bitmap)
+                public final void onSuccess(Bitmap bitmap)
                 {
                     // A null bitmap leaves the layout untouched; failures are ignored.
                     if(bitmap != null)
@@ -81,12 +80,12 @@ public final class GalleryAdapter extends BaseImageAdapter
                 }
 
                 @Override
-                public final void onLoadFailed()
+                public final void onError()
                 {
                 }
 
                 @Override
-                public final void onLoadCleared()
+                public final void onCleanup()
                 {
                 }
             });
@@ -108,7 +107,7 @@ public final class GalleryAdapter extends BaseImageAdapter
                     holder.imageView.setEnabled(false);
                     holder.placeholderView.setEnabled(false);
                     ShortcutItem shortcut = (ShortcutItem)section.getTags().get(0);
-                    DocumentNavigator.openShortcut(GalleryAdapter.this.context, shortcut, displayMode, false);
+                    DeepLinkHandler.openShortcut(GalleryAdapter.this.context, shortcut, displayMode, false);
                     (new Handler()).postDelayed(new ReenableGalleryRunnable(holder), 3000L);
                 }
             }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.camera.core.CameraUtils;
+import androidx.camera.core.r_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import api.ApiRequest;
@@ -145,7 +145,7 @@ public final class SharedLinksAdapter extends RecyclerView.Adapter<RecyclerView.
 					Context controllerContext = controller.context;
 					BaseActivity baseActivity = (BaseActivity) controllerContext;
 					ColorParser.hideKeyboard(controllerContext);
-					String sessionId = CameraUtils.getSessionId();
+					String sessionId = r_2.e();
 					controller.linkNameInput.getText().toString();
 					baseActivity.executeRequest(new ApiRequest(linkId, sessionId, 0),
 									   new ResponseParser(4),

@@ -54,7 +54,7 @@ public final class LocalStore extends AppPreferences
      * Any failure (missing file, bad data, wrong type) yields an empty map, never null; the stream
      * is not closed here.
      */
-    public static HashMap loadResponseCache() {
+    public static HashMap getResponseCache() {
         HashMap cache = new HashMap();
         try {
             String cacheFile = ((WikiQuizApplication)TranslatedApplication.instance).getCacheDir().getAbsolutePath() + "/ResponseCache.dat";
@@ -70,7 +70,7 @@ public final class LocalStore extends AppPreferences
      * Overwrites ResponseCache.dat with the whole map; write errors are silently dropped, so
      * callers cannot tell if the save happened.
      */
-    public static void saveResponseCache(HashMap cache) {
+    public static void setResponseCache(HashMap cache) {
         try {
             String cacheFile = ((WikiQuizApplication)TranslatedApplication.instance).getCacheDir().getAbsolutePath() + "/ResponseCache.dat";
             FileOutputStream fos = new FileOutputStream(cacheFile);
@@ -85,13 +85,13 @@ public final class LocalStore extends AppPreferences
      * other's changes.
      */
     public static void removeResponse(String key) {
-        HashMap cache = LocalStore.loadResponseCache();
+        HashMap cache = LocalStore.getResponseCache();
 
         if (cache != null) {
             cache.remove(key);
         }
 
-        LocalStore.saveResponseCache(cache);
+        LocalStore.setResponseCache(cache);
     }
 
     public static void clearResponseCache() {
@@ -103,7 +103,7 @@ public final class LocalStore extends AppPreferences
         if (cacheFile.exists() && cacheFile.isFile()) {
             boolean cleared = cacheFile.delete();
             Logger2.debug("CACHE RESPONSE CLEAR: " + cleared);
-            saveResponseCache(new HashMap());
+            setResponseCache(new HashMap());
         } else {
             Logger2.debug("CACHE RESPONSE CLEAR ERROR: cacheFile not exist");
         }

@@ -18,8 +18,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.a0_2;
-import androidx.recyclerview.widget.v_2;
+import androidx.recyclerview.widget.SimpleItemAnimator;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import app.ui.CountdownHelper;
 import app.ui.DialogUtils;
@@ -67,11 +67,9 @@ import app.ui5.ContentCallback;
 
 import app.tasks.DocumentFetchTask;
 
-import navigation.NavigationRequest;
 
 import app.player.PlayerController;
 
-import requests.PathDocumentsRequest;
 
 import app.model.ColorParser;
 
@@ -234,8 +232,8 @@ public class SmartListFragment extends BaseQuizFragment implements ActionCallbac
         RecyclerView.ItemAnimator itemAnimator = this.recyclerView.getItemAnimator();
         // Change animations are turned off on the default animator before the animator is removed
         // entirely.
-        if (itemAnimator instanceof a0_2) {
-            ((a0_2) itemAnimator).g = false;
+        if (itemAnimator instanceof SimpleItemAnimator) {
+            ((SimpleItemAnimator) itemAnimator).setSupportsChangeAnimations(false);
         }
         this.recyclerView.setItemAnimator(null);
         this.recyclerView.setMotionEventSplittingEnabled(false);
@@ -258,7 +256,7 @@ public class SmartListFragment extends BaseQuizFragment implements ActionCallbac
             this.recyclerView.setLayoutManager(new LinearLayoutManager(C(), 0, false));
             this.recyclerView.setAdapter(this.adapter);
             if (this.listType == 6 || this.listType == 12) {
-                new v_2().a(this.recyclerView);
+                new PagerSnapHelper().attachToRecyclerView(this.recyclerView);
             }
         }
         // Sets the adapter again so any other mode value still gets one.
@@ -377,7 +375,7 @@ public class SmartListFragment extends BaseQuizFragment implements ActionCallbac
     public final void onDocumentClosed(Content content) {
         // Assumes currentDocument is set; it is never assigned in this class.
         if (this.currentDocument.getContentPath() != null && this.currentDocument.getContentPath().isNavigationOpen()) {
-            executeRequest(new NavigationRequest(content.remoteId, false), new JsonParser(9), this);
+            executeRequest(new app.network.request.ApiRequest(content.remoteId, false), new JsonParser(9), this);
         }
     }
 
@@ -711,7 +709,7 @@ public class SmartListFragment extends BaseQuizFragment implements ActionCallbac
             // Posts a runnable that does nothing, one second later.
             SmartListFragment.this.handler.postDelayed(new EmptyRunnable(), 1000);
             String string = intent.getExtras().getString("PATH_ID");
-            SmartListFragment.this.executeRequest(new PathDocumentsRequest(string, 12), new ResponseParser2(12), SmartListFragment.this);
+            SmartListFragment.this.executeRequest(new api.request.ApiRequest(string, 12), new ResponseParser2(12), SmartListFragment.this);
         }
     }
 }

@@ -6,10 +6,11 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 
+import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
 import app.comments.UploadFileFragment;
-import app.documents.DocumentNavigator;
+import documents.DeepLinkHandler;
 
 import arch.Function;
 import cameraimpl.DeferrableSurface;
@@ -161,10 +162,10 @@ public final class CameraResultCallback implements Resolver, Function, DoubleFun
         UploadFileFragment context = (UploadFileFragment)owner;
 
         // -1 is Activity.RESULT_OK. Any other result code, including cancel (0), does nothing.
-        if (((androidx.activity.result.a_2) activityResult).r == -1) {
+        if (((ActivityResult) activityResult).getResultCode() == -1) {
             try {
                 // create file from path
-                Intent data = ((androidx.activity.result.a_2) activityResult).s;
+                Intent data = ((ActivityResult) activityResult).getData();
                 String path = data.getStringExtra("directory");
                 String name = data.getStringExtra("name");
                 // A missing extra, a missing file or a file that cannot be decoded throws. The
@@ -175,7 +176,7 @@ public final class CameraResultCallback implements Resolver, Function, DoubleFun
 
                 // add photo to list and dismiss dialog
                 if (myBitmap != null) {
-                    ((UploadFileFragment) context).addUploadedFileView(file, "photo.jpg", DocumentNavigator.formatFileSize(file.length()));
+                    ((UploadFileFragment) context).addUploadedFileView(file, "photo.jpg", DeepLinkHandler.formatFileSize(file.length()));
                     ((UploadFileFragment) context).bottomSheetDialog.dismiss();
                 }
             } catch (Exception e) {

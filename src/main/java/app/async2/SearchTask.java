@@ -18,7 +18,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.app.TranslatedApplication;
 import app.documents.DocumentListFragment3;
 import app.documents.DocumentManagerFragment;
-import app.documents.DocumentNavigator;
+import documents.DeepLinkHandler;
 import app.documents.DocumentRepository;
 import model2.Content;
 import app.model.Folder;
@@ -202,7 +202,7 @@ public final class SearchTask implements Runnable {
         // again.
         ShortcutItem shortcutItem = ((WikiQuizApplication) TranslatedApplication.instance).pendingShortcut;
         if (shortcutItem != null) {
-          DocumentNavigator.openShortcut(documentManagerFragment.getHostContext(), shortcutItem, -1, true);
+          DeepLinkHandler.openShortcut(documentManagerFragment.getHostContext(), shortcutItem, -1, true);
           ((WikiQuizApplication) TranslatedApplication.instance).pendingShortcut = null;
         }
         // A folder missing from the repository leaves currentFolder and rootFolder unchanged.

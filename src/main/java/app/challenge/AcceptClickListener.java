@@ -8,9 +8,9 @@ import app.ui.DialogUtils;
 
 import app.dialog.NetworkConnectionDialog;
 
-import app.model.GameRecord;
+import app.model.DefaultTable;
 
-import net.NetworkUtils;
+import app.keys.DensityUtils;
 
 import app.ui.Strings;
 
@@ -25,20 +25,20 @@ import java.util.UnknownFormatConversionException;
 class AcceptClickListener implements View.OnClickListener {
 
     public final ChallengeAdapter adapter;
-    public final GameRecord record;
+    public final DefaultTable record;
 
-    public AcceptClickListener(ChallengeAdapter adapter, GameRecord record) {
+    public AcceptClickListener(ChallengeAdapter adapter, DefaultTable record) {
         this.adapter = adapter;
         this.record = record;
     }
 
     @Override
     public void onClick(View view) {
-        GameRecord finalGameRecord = this.record;
+        DefaultTable finalGameRecord = this.record;
         ChallengeAdapter finalAdapter = this.adapter;
         Context context = finalAdapter.context;
         // With no network, a connection dialog is shown; its cancel action only dismisses it.
-        if (finalAdapter.context != null && NetworkUtils.isConnected(finalAdapter.context)) {
+        if (finalAdapter.context != null && DensityUtils.isOnline(finalAdapter.context)) {
             if (finalAdapter.actionGate.canJoinGame()) {
                 if (context != null && context instanceof Activity && !((Activity) context).isFinishing()) {
                     String message;

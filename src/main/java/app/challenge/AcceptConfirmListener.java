@@ -3,7 +3,7 @@ package app.challenge;
 import android.content.DialogInterface;
 
 import app.model.ColorGroup;
-import app.model.GameRecord;
+import app.model.DefaultTable;
 
 import app.play.ui.SessionState;
 
@@ -23,7 +23,7 @@ class AcceptConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        GameRecord finalGameRecord = this.clickListener.record;
+        DefaultTable finalGameRecord = this.clickListener.record;
         ChallengeAdapter finalAdapter = this.clickListener.adapter;
         SessionState.reset();
         SessionState session = SessionState.instance;

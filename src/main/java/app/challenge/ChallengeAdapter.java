@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.activity.a0_2;
 import androidx.activity.result.d_2;
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui4.AvatarViewHolder;
@@ -24,13 +24,13 @@ import app.dialog.NetworkConnectionDialog;
 
 import logging.Logger2;
 
-import app.model.AppSettings;
+import app.model.QuizSettings;
 import app.model.ColorEntity;
 import app.model.ColorGroup;
 import app.model.ColorParser;
-import app.model.GameRecord;
+import app.model.DefaultTable;
 
-import net.NetworkUtils;
+import app.keys.DensityUtils;
 
 import app.ui.quiz.QuizGate;
 
@@ -71,10 +71,10 @@ public final class ChallengeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public final Handler handler;
 
     public final ColorEntity session;
-    public final ArrayList<GameRecord> pendingChallenges;
-    public final ArrayList<Object> cachedChallenges;
-    public final ArrayList<GameRecord> historyChallenges;
-    public final ArrayList<Object> cachedItems;
+    public final ArrayList<DefaultTable> pendingChallenges;
+    public final ArrayList<DefaultTable> pendingItems;
+    public final ArrayList<DefaultTable> historyChallenges;
+    public final ArrayList<DefaultTable> historyItems;
 
     public final QuizGate actionGate;
 
@@ -82,18 +82,18 @@ public final class ChallengeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      * The context is the activity passed in, so the confirm and message dialogs can check it for
      * Activity and isFinishing before showing.
      */
-    public ChallengeAdapter(t_2 activity, ChallengeListener listener) {
+    public ChallengeAdapter(FragmentActivity activity, ChallengeListener listener) {
         super();
         this.listener = listener;
         this.context = activity;
         this.handler = new Handler();
         this.session = ColorEntity.findInstance();
-        AppSettings settings = AppSettings.getInstance();
+        QuizSettings settings = QuizSettings.getInstance();
 
-        this.pendingChallenges = new ArrayList<GameRecord>();
-        this.cachedChallenges = new ArrayList<Object>();
-        this.historyChallenges = new ArrayList<GameRecord>();
-        this.cachedItems = new ArrayList<Object>();
+        this.pendingChallenges = new ArrayList<DefaultTable>();
+        this.pendingItems = new ArrayList<DefaultTable>();
+        this.historyChallenges = new ArrayList<DefaultTable>();
+        this.historyItems = new ArrayList<DefaultTable>();
 
         actionGate = new QuizGate(settings, a0_2.g());
     }
@@ -135,7 +135,7 @@ public final class ChallengeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         int historySize = historyChallenges.size() > 0 ? historyChallenges.size() : 1;
 
         // Returns null for a header row whose section is empty, which hides the game part below.
-        GameRecord gameRecord = getItemForPosition(position, pendingSize, pendingChallenges, position, historySize, historyChallenges);
+        DefaultTable gameRecord = getItemForPosition(position, pendingSize, pendingChallenges, position, historySize, historyChallenges);
 
         // GAME INFO
         if (gameRecord != null) {
@@ -277,11 +277,11 @@ public final class ChallengeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     viewHolder.actionButton.setText(Strings.getString(R.string.TR_RESULTADO));
                     viewHolder.actionButton.setBackground(DrawableFactory.createStrokedSelector(session.getColorInt(), 10, 300));
                     viewHolder.actionButton.setTextColor(session.getSeventhColorInt());
-                    final GameRecord finalGameRecord5 = gameRecord;
+                    final DefaultTable finalGameRecord5 = gameRecord;
                     viewHolder.actionButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            if (NetworkUtils.isConnected(context)) {
+                            if (DensityUtils.isOnline(context)) {
                                 if (listener != null) {
                                     long gameId = finalGameRecord5.getGameId();
                                     ((ChallengesFragment) listener).fetchChallenge(gameId);
@@ -304,11 +304,11 @@ public final class ChallengeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // The whole game row can be tapped for every history game and for pending games the
             // current user created; other pending games are handled only through Accept.
             if (!(viewHolder.getItemViewType() == TYPE_HEADER_A || viewHolder.getItemViewType() == TYPE_GAME_A) || ((Long) gameRecord.values.get(gameRecord.table.COLUMN_CREATOR_ID)).longValue() == d_2.a()) {
-                final GameRecord finalGameRecord6 = gameRecord;
+                final DefaultTable finalGameRecord6 = gameRecord;
                 viewHolder.gameContainer.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (NetworkUtils.isConnected(context)) {
+                        if (DensityUtils.isOnline(context)) {
                             if (listener != null) {
                                 long gameId = finalGameRecord6.getGameId();
                                 ((ChallengesFragment) listener).fetchChallenge(gameId);
@@ -359,7 +359,7 @@ public final class ChallengeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      * Maps a list position to a game. The history index is position minus pendingSize; position
      * pendingSize itself gives history index 0, the history header row.
      */
-    private GameRecord getItemForPosition(int position, int pendingSize, ArrayList<GameRecord> pendingList, int historyPosition, int historySize, ArrayList<GameRecord> historyList) {
+    private DefaultTable getItemForPosition(int position, int pendingSize, ArrayList<DefaultTable> pendingList, int historyPosition, int historySize, ArrayList<DefaultTable> historyList) {
         if (position == 0) {
             return pendingList.size() > 0 ? pendingList.get(0) : null;
         } else if (position < pendingSize) {

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.i0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import app.documents.DocumentManagerFragment;
 import app.documents.DocumentManagerFragment2;
@@ -28,7 +28,7 @@ import app.db.Column;
  * Pager adapter over FragmentFactory tabs. Under the "newLayout" style, grouped tabs collapse into
  * one extra tab appended at the end.
  */
-public final class FolderPagerAdapter extends i0_2 {
+public final class FolderPagerAdapter extends FragmentStatePagerAdapter {
     public final ArrayList tabs;
 
     public FolderPagerAdapter(FragmentManager fm) {
@@ -85,17 +85,17 @@ public final class FolderPagerAdapter extends i0_2 {
     }
 
     @Override
-    public final int c() {
+    public final int getCount() {
         return this.tabs.size();
     }
 
     @Override
-    public final CharSequence d(int position) {
+    public final CharSequence getPageTitle(int position) {
         return ((FragmentFactory) this.tabs.get(position)).getTitle();
     }
 
     @Override
-    public final Fragment k(int position) {
+    public final Fragment getItem(int position) {
         BaseQuizFragment fragment = ((FragmentFactory) this.tabs.get(position)).createFragment();
         // A null tab id throws here when unboxed.
         fragment.tabId = ((FragmentFactory) this.tabs.get(position)).getTabId().intValue();
@@ -104,7 +104,7 @@ public final class FolderPagerAdapter extends i0_2 {
         if ((fragment instanceof DocumentManagerFragment2 || (fragment instanceof DocumentManagerFragment) || (fragment instanceof DocManagerFragment3)) && ((FragmentFactory) this.tabs.get(position)).getFolderId() != null) {
             Bundle args = new Bundle();
             args.putLong("FOLDER_ID", ((FragmentFactory) this.tabs.get(position)).getFolderId().longValue());
-            fragment.o0(args);
+            fragment.setArguments(args);
         }
         return fragment;
     }

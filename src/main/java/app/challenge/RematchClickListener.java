@@ -8,9 +8,9 @@ import app.ui.DialogUtils;
 
 import app.dialog.NetworkConnectionDialog;
 
-import app.model.GameRecord;
+import app.model.DefaultTable;
 
-import net.NetworkUtils;
+import app.keys.DensityUtils;
 
 import app.ui.Strings;
 
@@ -24,18 +24,18 @@ import java.util.UnknownFormatConversionException;
 class RematchClickListener implements View.OnClickListener {
 
     public final ChallengeAdapter adapter;
-    public final GameRecord record;
+    public final DefaultTable record;
 
-    public RematchClickListener(ChallengeAdapter adapter, GameRecord record) {
+    public RematchClickListener(ChallengeAdapter adapter, DefaultTable record) {
         this.adapter = adapter;
         this.record = record;
     }
 
     @Override
     public void onClick(View view) {
-        GameRecord finalGameRecord7 = this.record;
+        DefaultTable finalGameRecord7 = this.record;
         ChallengeAdapter finalAdapter = this.adapter;
-        if (NetworkUtils.isConnected(finalAdapter.context)) {
+        if (DensityUtils.isOnline(finalAdapter.context)) {
             if (finalAdapter.actionGate.canJoinGame()) {
                 Activity activity7 = null;
                 Context context7 = finalAdapter.context;

@@ -3,7 +3,7 @@ package app.challenge;
 import android.content.DialogInterface;
 
 import app.model.ColorGroup;
-import app.model.GameRecord;
+import app.model.DefaultTable;
 
 import app.play.ui.SessionState;
 
@@ -24,7 +24,7 @@ class RematchConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         SessionState session = SessionState.instance;
-        GameRecord gamerecord = this.clickListener.record;
+        DefaultTable gamerecord = this.clickListener.record;
         ChallengeAdapter adapter = this.clickListener.adapter;
         session.startTime = gamerecord.getGameId();
         session.enabled = true;

@@ -11,6 +11,9 @@ import app.ui3.BaseFragment;
  * Base for quiz screens; each subclass gives a title and overrides P to return its own view.
  */
 public abstract class BaseQuizFragment extends BaseFragment {
+	// Id of the world tab the fragment shows, set by the pager that creates it.
+	public int tabId;
+
 	public abstract String getTitle();
 
 	@Override

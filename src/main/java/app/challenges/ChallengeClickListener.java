@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import app.dialog.NetworkConnectionDialog;
-import net.NetworkUtils;
+import app.keys.DensityUtils;
 import app.ui.Strings;
 import app.ui.quiz.QuizGate;
 import com.zenmeren.wikiquiz.play.SelectFriendActivity;
@@ -23,7 +23,7 @@ public final class ChallengeClickListener implements View.OnClickListener {
 
         // With no network, a connection dialog is shown before the gate is checked. When the gate
         // refuses, the blocked reason is shown instead of opening friend selection.
-        if (NetworkUtils.isNetworkAvailable(fragment.context)) {
+        if (DensityUtils.isOnline(fragment.context)) {
             QuizGate presenter = fragment.presenter;
             if (presenter.canJoinGame()) {
                 fragment.getActivity().startActivity(new Intent(fragment.getActivity(), SelectFriendActivity.class));

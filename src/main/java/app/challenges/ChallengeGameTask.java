@@ -44,9 +44,9 @@ public final class ChallengeGameTask implements Runnable {
                 public void onClick(View v) {
                     // The dialog is dismissed before the session singleton is filled, so the game
                     // activity started next sees the restored values.
-                    dialog.s0(false, false);
+                    dialog.dismiss();
                     if(dialog.resultListener != null) {
-                        dialog.resultListener.handleResult();
+                        dialog.resultListener.onDismissed();
                     }
                     SessionState session = SessionState.instance;
                     session.startTime = gameResponse.challenge.startTime;

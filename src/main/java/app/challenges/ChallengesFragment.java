@@ -1,5 +1,7 @@
 package app.challenges;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -31,7 +33,7 @@ import com.parfois.linky.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.model.GameRecord;
+import app.model.DefaultTable;
 
 /**
  * Lists pending and history challenges; both lists are loaded by separate requests and merged into
@@ -61,8 +63,8 @@ public class ChallengesFragment extends BaseQuizFragment implements ChallengeAda
     public RecyclerView recyclerView;
     public SwipeRefreshLayout swipeRefresh;
 
-    public List<GameRecord> historyChallenges;
-    public List<GameRecord> pendingChallenges;
+    public List<DefaultTable> historyChallenges;
+    public List<DefaultTable> pendingChallenges;
 
     /**
      * Set together whenever a full reload starts; this class never clears them.
@@ -89,12 +91,12 @@ public class ChallengesFragment extends BaseQuizFragment implements ChallengeAda
     }
 
     public final void fetchChallenge(long challengeId) {
-        View view = loadingOverlay;
+        View view = progressContainer;
         // The overlay is shown only when both views exist; the request is sent either way.
-        if (view != null && loadingIndicator != null) {
+        if (view != null && progressWheel != null) {
             view.setVisibility(View.VISIBLE);
-            loadingOverlay.setAlpha(0.5F);
-            loadingIndicator.show();
+            progressContainer.setAlpha(0.5F);
+            progressWheel.spin();
         }
         executeRequest(new ApiRequest(1, challengeId, androidx.camera.core.r_2.e()), new ResponseParser(1), this);
     }
@@ -132,14 +134,14 @@ public class ChallengesFragment extends BaseQuizFragment implements ChallengeAda
         super.onPause();
         // Unregisters the receiver registered in X(); the two must stay paired or broadcasts leak
         // to a dead fragment.
-        d3.a_2.a(getActivity()).d(this.receiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(this.receiver);
     }
     @Override
     public final void onResume() {
         super.onResume();
         // Registration and the initial load happen together, so each appearance reloads both
         // lists.
-        d3.a_2.a(getContext()).b(this.receiver, new IntentFilter("BROADCAST_UPDATE_CHALLENGES"));
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(this.receiver, new IntentFilter("BROADCAST_UPDATE_CHALLENGES"));
         refreshing = true;
         refreshRequested = true;
         showProgressOverlay();
@@ -205,8 +207,8 @@ public class ChallengesFragment extends BaseQuizFragment implements ChallengeAda
             recyclerView.setAdapter(adapter);
         }
 
-        List<GameRecord> tempPending = pendingChallenges;
-        ArrayList<GameRecord> arrayListPending = adapter.pendingItems;
+        List<DefaultTable> tempPending = pendingChallenges;
+        ArrayList<DefaultTable> arrayListPending = adapter.pendingItems;
         // A null source list leaves the adapter's previous items in place instead of clearing
         // them.
         if (tempPending != null) {
@@ -214,8 +216,8 @@ public class ChallengesFragment extends BaseQuizFragment implements ChallengeAda
             arrayListPending.addAll(tempPending);
         }
 
-        List<GameRecord> tempHistory = historyChallenges;
-        ArrayList<GameRecord> arrayListHistory = adapter.historyItems;
+        List<DefaultTable> tempHistory = historyChallenges;
+        ArrayList<DefaultTable> arrayListHistory = adapter.historyItems;
         if (tempHistory != null) {
             arrayListHistory.clear();
             arrayListHistory.addAll(tempHistory);
@@ -223,15 +225,15 @@ public class ChallengesFragment extends BaseQuizFragment implements ChallengeAda
 
         // Shown lists are rebuilt from the stored ones every time, discarding any previous
         // filtering.
-        ArrayList<GameRecord> mainA = adapter.shownPendingItems;
+        ArrayList<DefaultTable> mainA = adapter.pendingChallenges;
         mainA.clear();
         mainA.addAll(arrayListPending);
 
-        ArrayList<GameRecord> mainB = adapter.shownHistoryItems;
+        ArrayList<DefaultTable> mainB = adapter.historyChallenges;
         mainB.clear();
         mainB.addAll(arrayListHistory);
 
-        adapter.refreshItems();
+        adapter.notifyDataSetChanged();
 
         // Hiding the overlay also stops the swipe spinner, so every finished refresh ends both.
         hideProgressOverlay();

@@ -24,7 +24,7 @@ public final class DeferredTabSelectRunnable implements Runnable {
     @Override
     public void run() {
         UploadSheet uploadSheet = activity.uploadSheet;
-        DocTypeInfo doc = item.docType;
+        DocTypeInfo doc = item.docTypeInfo;
         uploadSheet.finishUpload(this.tabIndex, false, doc);
     }
 }

@@ -27,7 +27,7 @@ public final class DocumentPageLoader implements Runnable {
         // The cast assumes the result is always a ChartRequest; any other ServiceResult throws
         // ClassCastException here.
         ChartRequest request = (ChartRequest) this.result;
-        String url = ChartUrlBuilder.buildChartUrl("compact", playFragment.cachedValue, null, null, null, null, request.chartData, null);
+        String url = ChartUrlBuilder.buildChartUrl("compact", playFragment.cachedValue, null, null, null, null, request.token, null);
         playFragment.handler.post(new Runnable() {
             @Override
             public final void run() {

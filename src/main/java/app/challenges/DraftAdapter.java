@@ -15,8 +15,8 @@ import com.zenmeren.wikiquiz.WikiQuizApplication;
 import com.parfois.linky.R;
 
 import app.adapter.DocumentListAdapter;
-import app.documents.DocumentNavigator;
-import app.model.ContentItem;
+import documents.DeepLinkHandler;
+import model2.Content;
 import app.util.DateTimeFormat;
 
 import java.util.Date;
@@ -38,8 +38,8 @@ public final class DraftAdapter extends DocumentListAdapter {
 		return new DraftViewHolder(v);
 	}
 
-	@Override public final void onItemClick(ContentItem item, int position, Integer documentId, String contentType) {
-		DocumentNavigator.openDocument(context, item, "TYPE_DRAFT");
+	@Override public final void onItemClick(Content item, int position, Integer documentId, String contentType) {
+		DeepLinkHandler.openDocumentByType(context, item, "TYPE_DRAFT");
 	}// onItemClick
 
 	/**
@@ -54,7 +54,7 @@ public final class DraftAdapter extends DocumentListAdapter {
 		super.onBindViewHolder(holder, position);
 		final DraftViewHolder borradoresVH = (DraftViewHolder) holder;
 
-		final ContentItem item = (ContentItem) items.get(position);
+		final Content item = (Content) items.get(position);
 
 		// Items with id -1 are skipped, so their icon container keeps whatever visibility the
 		// recycled row had.

@@ -18,6 +18,6 @@ public final class DraftItemRefresher implements Runnable {
     public final void run() {
         // Position is captured at post time; if the list changes before this runs, a different row
         // may redraw.
-        fragment.adapter.g(position);
+        fragment.adapter.notifyItemChanged(position);
     }
 }

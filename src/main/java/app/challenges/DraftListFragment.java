@@ -303,7 +303,7 @@ public class DraftListFragment extends BaseQuizFragment implements FragmentListe
                     // Every update here leaves the entry disabled.
                     document.setEnabled(false);
 
-                    adapter.f();
+                    adapter.notifyDataSetChanged();
                     return;
                 }
             }

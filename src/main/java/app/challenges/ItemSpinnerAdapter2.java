@@ -17,7 +17,7 @@ import app.model.Folder;
 /**
  * Folder spinner in which only folders with no child folders can be selected.
  */
-public final class ItemSpinnerAdapter2 extends TableRecordSetBase<Folder> {
+public final class ItemSpinnerAdapter2 extends ItemSpinnerAdapter<Folder> {
 
 	public ItemSpinnerAdapter2(Context context, ArrayList<Folder> items) {
 		super(context, items);

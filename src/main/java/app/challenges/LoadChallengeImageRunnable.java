@@ -2,8 +2,7 @@ package app.challenges;
 
 import android.view.View;
 
-import imageloader.ImageRequestBuilder;
-import app.imaging.Images;
+import app.ui.ImageLoader;
 import text.StringUtils;
 import com.parfois.linky.R;
 
@@ -20,13 +19,12 @@ public final class LoadChallengeImageRunnable implements Runnable {
         if (StringUtils.isEmpty((String) owner.colorEntity.values.get(owner.colorEntity.schema.fightIcon))) {
             androidx.activity.b_2.h(owner.fragment.context, R.drawable.ic_challenge_default, owner.challengeImage);
         } else {
-            ImageRequestBuilder builder = Images.with(owner.fragment.context)
+            ImageLoader.with(owner.fragment.context)
                     .load((String) owner.colorEntity.values.get(owner.colorEntity.schema.fightIcon))
-                    .createBuilder();
-            builder.placeholderResId = R.drawable.ic_trans;
-            builder.errorResId = R.drawable.ic_challenge_default;
-            builder.centerCrop();
-            builder.into(owner.challengeImage);
+                    .placeholder(R.drawable.ic_trans)
+                    .error(R.drawable.ic_challenge_default)
+                    .centerCrop()
+                    .into(owner.challengeImage);
         }
         owner.challengeImage.setVisibility(View.VISIBLE);
     }

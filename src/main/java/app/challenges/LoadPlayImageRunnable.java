@@ -2,8 +2,7 @@ package app.challenges;
 
 import android.view.View;
 
-import imageloader.ImageRequestBuilder;
-import app.imaging.Images;
+import app.ui.ImageLoader;
 import text.StringUtils;
 import com.parfois.linky.R;
 
@@ -21,13 +20,12 @@ public final class LoadPlayImageRunnable implements Runnable {
             androidx.activity.b_2.h(owner.fragment.context, R.drawable.ic_play_default, owner.playImage);
         } else {
             try {
-                ImageRequestBuilder builder = Images.with(owner.fragment.context)
+                ImageLoader.with(owner.fragment.context)
                         .load((String) owner.colorEntity.values.get(owner.colorEntity.schema.playIcon))
-                        .createBuilder();
-                builder.placeholderResId = R.drawable.ic_trans;
-                builder.errorResId = R.drawable.ic_play_default;
-                builder.centerCrop();
-                builder.into(owner.playImage);
+                        .placeholder(R.drawable.ic_trans)
+                        .error(R.drawable.ic_play_default)
+                        .centerCrop()
+                        .into(owner.playImage);
             } catch (Exception e) {
                 androidx.activity.b_2.h(owner.fragment.context, R.drawable.ic_play_default, owner.playImage);
             }

@@ -24,6 +24,6 @@ public final class MenuActivityIndexRunnable implements Runnable {
 
     @Override
     public final void run() {
-        menuActivity.uploadSheet.finishUpload(position, false, holder.documentItem);
+        menuActivity.uploadSheet.finishUpload(position, false, holder.docTypeInfo);
     }
 }

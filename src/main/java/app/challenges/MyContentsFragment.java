@@ -18,8 +18,6 @@ import com.zenmeren.wikiquiz.utils.list.MenuViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.parfois.linky.R;
 
-import api.ContentsResponseParser;
-import api.request.ContentsRequest;
 import app.docs.detail.DocumentPagerAdapter;
 import app.model.ColorEntity;
 import app.model.QuizSettings;
@@ -48,7 +46,7 @@ public class MyContentsFragment extends BaseQuizFragment {
         public void onReceive(Context context, Intent intent) {
 
             showProgressOverlay();
-            executeRequest(new ContentsRequest(4, false), new ContentsResponseParser(5), MyContentsFragment.this);
+            executeRequest(new api.request.ApiRequest(4, false), new api.ResponseParser2(5), MyContentsFragment.this);
         }
     };
 
@@ -112,7 +110,7 @@ public class MyContentsFragment extends BaseQuizFragment {
         IntentFilter intFilter = androidx.activity.l_2.m("FINISHED_UPLOAD");
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(contentsReceiver, intFilter);
         handler = new Handler();
-        final DocumentPagerAdapter adapter = new DocumentPagerAdapter(J);
+        final DocumentPagerAdapter adapter = new DocumentPagerAdapter(getParentFragmentManager());
         MenuViewPager viewPager = (MenuViewPager) view.findViewById(R.id.viewpager_my_contents);
         viewPager.setAdapter(adapter);
         TabLayout tabLayout = (TabLayout) view.findViewById(R.id.tablayout_my_contents);
@@ -129,7 +127,7 @@ public class MyContentsFragment extends BaseQuizFragment {
         }
         tabLayout.setBackgroundColor(userSettings.getColorInt());
         tabLayout.setSelectedTabIndicatorColor(userSettings.getSeventhColorInt());
-        tabLayout.a(new TabSelectionHandler());
+        tabLayout.addOnTabSelectedListener(new TabSelectionHandler());
         // Each tab gets a custom view; this relies on setupWithViewPager having run, because h(i)
         // must return a tab for every index.
         for (int i = DEFAULT_INDEX; i < adapter.getCount(); i++) {
@@ -146,12 +144,12 @@ public class MyContentsFragment extends BaseQuizFragment {
             title.setTextColor(userSettings.getSeventhColorInt());
             title.setAllCaps(false);
 
-            tabLayout.h(i).b(v);
+            tabLayout.getTabAt(i).setCustomView(v);
         }
         // The overlay is shown before the first request, and the result runnables take care of it
         // afterwards.
         showProgressOverlay();
-        executeRequest(new ContentsRequest(4, false), new ContentsResponseParser(5), this);
+        executeRequest(new api.request.ApiRequest(4, false), new api.ResponseParser2(5), this);
         return view;
     }
 

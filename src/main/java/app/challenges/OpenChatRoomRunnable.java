@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.zenmeren.wikiquiz.menu.MenuActivity;
 
-import d3.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Broadcasts an OPEN_CHATROOM intent carrying the room id; the running flag read is not used.
@@ -27,7 +27,7 @@ public final class OpenChatRoomRunnable implements Runnable {
         Intent intent = new Intent();
         intent.setAction("OPEN_CHATROOM");
         intent.putExtra("CHAT_ROOM_ID", chatRoomId);
-        a_2 broadcastManager = a_2.a(activity);
-        broadcastManager.c(intent);
+        LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(activity);
+        broadcastManager.sendBroadcast(intent);
     }
 }

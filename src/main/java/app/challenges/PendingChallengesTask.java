@@ -2,10 +2,10 @@ package app.challenges;
 
 import android.content.Intent;
 
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import app.model.GameRecord;
+import app.model.DefaultTable;
 import app.pending.PendingChallengesResult;
 import app.ui.SessionManager;
 
@@ -32,8 +32,8 @@ public final class PendingChallengesTask implements Runnable {
             }
             int cantNotif = 0;
             if(response.games != null && response.games.size() > 0) {
-                GameRecord myChallenge;
-                for (GameRecord game : response.games) {
+                DefaultTable myChallenge;
+                for (DefaultTable game : response.games) {
                     myChallenge = game;
                     // The cast to a Long unboxes the value, so a null creator value would throw
                     // here.
@@ -45,7 +45,7 @@ public final class PendingChallengesTask implements Runnable {
             }
             // A detached fragment returns no activity here, which the broadcast manager lookup
             // does not tolerate.
-            t_2 activity = fragment.getActivity();
+            FragmentActivity activity = fragment.getActivity();
             Intent intent = new Intent();
             intent.setAction("BROADCAST_PENDING_CHALLENGES");
             intent.putExtra("BROADCAST_PENDING_CHALLENGES_CANT", cantNotif);

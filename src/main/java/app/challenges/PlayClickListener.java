@@ -8,7 +8,7 @@ import androidx.activity.ComponentActivity;
 
 import app.dialog.NetworkConnectionDialog;
 import app.model.QuizSettings;
-import net.NetworkUtils;
+import app.keys.DensityUtils;
 import app.network.parsers.PopularSearchTask;
 import app.network.parsers.ResponseParser;
 import app.ui.Strings;
@@ -27,7 +27,7 @@ public final class PlayClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         Context context = fragment.context;
         // A null context is handled the same as no network.
-        if (context != null && NetworkUtils.isNetworkAvailable(context)) {
+        if (context != null && DensityUtils.isOnline(context)) {
             // In assessment mode the category screen is not opened here. The play button is locked
             // and the assessment state is requested first, and the flag marks this as a tap, not
             // the check made on resume.

@@ -26,7 +26,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.data.result.ServiceResult;
 import app.dialog.LevelsDialog;
-import app.imaging.Images;
 import app.knowledge.categories.CategoryAdapter;
 import logging.Logger;
 import app.model.ColorEntity;
@@ -34,8 +33,6 @@ import app.model.QuizSettings;
 import app.model.UserTable;
 import app.model.UserWorld;
 import app.network.api.ApiRequest;
-import app.network.api.UserParser;
-import api.request.UserRequest;
 import app.network.api.UserResponse;
 import app.network.parsers.GameProgress;
 import app.network.parsers.PopularSearchTask;
@@ -404,7 +401,7 @@ public class PlayFragment extends BaseQuizFragment {
     public final BroadcastReceiver refreshReceiver = new BroadcastReceiver() {
         @Override
         public final void onReceive(Context context, Intent intent) {
-            PlayFragment.this.executeRequest(new UserRequest(androidx.camera.core.r_2.e(), 0), new UserParser(0), PlayFragment.this);
+            PlayFragment.this.executeRequest(new ApiRequest(androidx.camera.core.r_2.e(), 0), new app.network.api.ResponseParser(0), PlayFragment.this);
         }
     };
 
@@ -418,7 +415,7 @@ public class PlayFragment extends BaseQuizFragment {
     public final void onResume() {
         super.onResume();
 
-        executeRequest(new UserRequest(androidx.camera.core.r_2.e(), 0), new UserParser(0), this);
+        executeRequest(new ApiRequest(androidx.camera.core.r_2.e(), 0), new app.network.api.ResponseParser(0), this);
 
         if (QuizSettings.getInstance() != null && QuizSettings.getInstance().getGameType().equals("ASSESSMENT") && presenter.isGameOpen()) {
             challengePending = false;
@@ -441,9 +438,9 @@ public class PlayFragment extends BaseQuizFragment {
             if (progressLayout != null && progressWheel5 != null) {
                 progressLayout.setVisibility(View.VISIBLE);
                 progressLayout.setAlpha(1);
-                progressWheel5.b();
+                progressWheel5.spin();
             }
-            executeRequest(new ApiRequest(androidx.camera.core.r_2.e()), new api.ResponseParser(1), this);
+            executeRequest(new api.request.ApiRequest(androidx.camera.core.r_2.e()), new api.ResponseParser2(1), this);
         }
 
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(refreshReceiver, new IntentFilter("BROADCAST_REFRESH_USER_DATA"));
@@ -478,7 +475,7 @@ public class PlayFragment extends BaseQuizFragment {
             if (user.getLevelStyle() != null && !StringUtils.isEmpty((String) user.getLevelStyle().values.get(user.getLevelStyle().schema.imageLocalPath))) {
                 levelProgressBar.setProgress((int) (user.getLevelStyle().getProgressRatio() * 100.0F));
                 levelImage.setBackgroundColor(user.getLevelStyle().parseColor());
-                Images.with(context).load(user.getLevelStyle().getImageUrl()).createBuilder().into(levelImage);
+                ImageLoader.with(context).load(user.getLevelStyle().getImageUrl()).into(levelImage);
             } else {
                 levelProgressBar.setVisibility(View.GONE);
                 levelImage.setVisibility(View.GONE);

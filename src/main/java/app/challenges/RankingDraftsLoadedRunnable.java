@@ -6,7 +6,7 @@ import com.parfois.linky.R;
 
 import java.util.ArrayList;
 
-import app.model.ContentItem;
+import model2.Content;
 import app.model.items.ItemListModel;
 import app.data.result.ServiceResult;
 import api.ResponseParser2;
@@ -30,7 +30,7 @@ public final class RankingDraftsLoadedRunnable implements Runnable {
 		f.hideProgressOverlay();
 		final ItemListModel result = (ItemListModel) this.result;
 		final DraftFragment draftFragment = f.draftsFragment;
-		final ArrayList<ContentItem> items = result.items;
+		final ArrayList<Content> items = result.items;
 		final TextView draftTitle = draftFragment.draftTitle;
 		if (draftTitle != null) {
 			// The count appears in the title even when the list is empty.

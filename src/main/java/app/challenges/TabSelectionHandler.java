@@ -5,18 +5,18 @@ import com.google.android.material.tabs.TabLayout;
 /**
  * Tab listener that re-applies a tab's own custom view whenever it is selected or reselected.
  */
-public final class TabSelectionHandler implements TabLayout.d_2 {
+public final class TabSelectionHandler implements TabLayout.OnTabSelectedListener {
     @Override
-    public void a(TabLayout.g_2 tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void b(TabLayout.g_2 tab) {
-        tab.b(tab.e);
+    public void onTabSelected(TabLayout.Tab tab) {
+        tab.setCustomView(tab.getCustomView());
     }
 
     @Override
-    public void c(TabLayout.g_2 tab) {
-        tab.b(tab.e);
+    public void onTabReselected(TabLayout.Tab tab) {
+        tab.setCustomView(tab.getCustomView());
     }
 }

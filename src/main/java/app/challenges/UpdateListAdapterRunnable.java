@@ -28,9 +28,9 @@ public final class UpdateListAdapterRunnable implements Runnable {
         View progressLayout = owner.progressLayout;
         
         // The progress layout is hidden only when both it and the loading wheel exist.
-        if (progressLayout != null && owner.loadingWheel != null) {
+        if (progressLayout != null && owner.progressWheel5 != null) {
             progressLayout.setVisibility(View.GONE);
-            owner.loadingWheel.stop();
+            owner.progressWheel5.stopSpinning();
         }
 
         CategoryListResponse result = (CategoryListResponse) this.response;
@@ -68,6 +68,6 @@ public final class UpdateListAdapterRunnable implements Runnable {
         ArrayList<ColorGroup> allCategories = adapter.categories;
         allCategories.clear();
         allCategories.addAll(adapter.filteredCategories);
-        adapter.f();
+        adapter.notifyDataSetChanged();
     }
 }

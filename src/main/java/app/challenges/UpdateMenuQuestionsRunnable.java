@@ -40,7 +40,7 @@ public final class UpdateMenuQuestionsRunnable implements Runnable {
 
             // Notifies the adapter after the list change and before the list and error text are
             // shown.
-            uploadSheet.fileAdapter.f();
+            uploadSheet.fileAdapter.notifyDataSetChanged();
             uploadSheet.fileList.setVisibility(View.VISIBLE);
             uploadSheet.errorText.setVisibility(View.VISIBLE);
         }

@@ -16,13 +16,12 @@ import androidx.camera.core.r_2;
 import com.zenmeren.wikiquiz.custom.CircularProgressBar;
 import com.parfois.linky.R;
 
-import api.StatisticsResponseParser;
 import api.request.ApiRequest;
 import app.data.result.ServiceResult;
 import app.util2.ScoreFormatter;
 import app.model.ColorEntity;
 import app.model.QuizSettings;
-import app.network.statistics.StatisticsResult;
+import app.stats.QuizStats;
 import app.ui.DrawableFactory;
 import app.ui.Strings;
 import app.ui.TypefaceProvider;
@@ -421,7 +420,7 @@ public class WikiQuizFragment extends BaseQuizFragment {
 		refreshCounters();
 		
 		// request
-		executeRequest(new ApiRequest(r_2.e(), 21), new StatisticsResponseParser(21), this);
+		executeRequest(new ApiRequest(r_2.e(), 21), new api.ResponseParser2(21), this);
 	}
 	
 	@Override
@@ -448,9 +447,9 @@ public class WikiQuizFragment extends BaseQuizFragment {
 		}
 		else if(Boolean.TRUE.equals(result.success) && "STATISTICS".equals(description)) {
 			// cast response
-			final StatisticsResult statsResult = (StatisticsResult) result;
+			final QuizStats statsResult = (QuizStats) result;
 			// Posted so the views are updated on the UI thread.
-			uiHandler.post(new HomeStatsUpdateRunnable(this, statsResult));
+			uiHandler.post(new OpenFirstTask(this, statsResult));
 		}
 	}
 }

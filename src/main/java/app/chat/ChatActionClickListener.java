@@ -123,7 +123,7 @@ public final class ChatActionClickListener implements android.view.View.OnClickL
                     likeImage.setImageResource(R.drawable.ic_gif_like_frame_10);
                     LottieAnimationView heartAnimation = commentView.heartAnimation;
                     heartAnimation.setVisibility(View.VISIBLE);
-                    heartAnimation.f();
+                    heartAnimation.playAnimation();
                 } else {
                     likeImage.setImageResource(R.drawable.ic_gif_like_frame_1);
                 }

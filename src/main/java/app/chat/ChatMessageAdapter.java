@@ -125,11 +125,11 @@ public final class ChatMessageAdapter extends androidx.recyclerview.widget.Recyc
         if (!message.isFromCurrentUser() && bigHeartAvatarAtStart) {
             holder.avatar.setBorderWidth(0);
             if (!text.StringUtils.isBlank(user.getPhone())) {
-                k4.g_2.g(context).e(text.StringUtils.normalize(user.getPhone())).l().d(holder.avatar);
+                com.bumptech.glide.Glide.with(context).load(text.StringUtils.normalize(user.getPhone())).asBitmap().into(holder.avatar);
             } else {
-                k4.b_2 r = k4.g_2.g(context).e(session.getAvatarUrl()).l();
-                r.B = R.drawable.ic_placeholder;
-                r.d(holder.avatar);
+                com.bumptech.glide.BitmapRequestBuilder<String, android.graphics.Bitmap> r = com.bumptech.glide.Glide.with(context).load(session.getAvatarUrl()).asBitmap();
+                r.placeholder(R.drawable.ic_placeholder);
+                r.into(holder.avatar);
             }
         }
         // The unread banner goes on the first unread row. With 10 messages and unreadCount 3 it
@@ -295,7 +295,7 @@ public final class ChatMessageAdapter extends androidx.recyclerview.widget.Recyc
                     }
 
                     holder.documentNameText.setText(title);
-                    k4.g_2.g(context).e(documentInfo.doctypeIcon).l().d(holder.doctypeIcon);
+                    com.bumptech.glide.Glide.with(context).load(documentInfo.doctypeIcon).asBitmap().into(holder.doctypeIcon);
                 }
                 DenyClickListener clickListener = new DenyClickListener(this, 0, documentInfo);
                 holder.userDocumentNameContainer.setOnClickListener(clickListener);

@@ -52,7 +52,7 @@ public final class ClickHandler
                 // Pending-test or empty-game content opens the game directly; any other content
                 // opens the document dialog.
                 if(!content.isTestPending() && !content.isEmptyGame()) {
-                    DeepLinkHandler.openDocumentDialog(false, chatMessageAdapter.context, content, -1, 0, 0,
+                    DeepLinkHandler.openDocumentWithConnectionCheck(false, chatMessageAdapter.context, content, -1, 0, 0,
                             false, null, false, false, false);
 
                 } else {

@@ -97,7 +97,7 @@ public final class DenyClickListener
                     case 4:
                         // Types 3 and 4 need a network connection. Without one, a message dialog
                         // is shown and nothing is opened.
-                        if(!DensityUtils.isNetworkAvailable(ctx)) {
+                        if(!DensityUtils.isOnline(ctx)) {
                             DialogUtils.showMessageDialog(ctx,
                                     Strings.getString(R.string.TR_ESTE_DOCUMENTO_NO_ESTA_DISPONIBLE_SIN_CONEXION));
 

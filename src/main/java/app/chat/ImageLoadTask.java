@@ -3,7 +3,6 @@ package app.chat;
 import com.parfois.linky.R;
 
 import app.ui.ImageLoader;
-import requests.ImageRequest;
 import app.model.ChatMessage;
 import model2.Content;
 import app.transform.ShapeTransformation;
@@ -31,10 +30,10 @@ public final class ImageLoadTask
      */
     @Override
     public final void run() {
-        ImageRequest imageRequest;
+        com.bumptech.glide.BitmapRequestBuilder imageRequest;
 
-        imageRequest = ImageLoader.with(this.fragment.context).load(request.getImageUrl());
-        imageRequest.deferred = true;
+        // Glide sizes the image to the view it loads into.
+        imageRequest = ImageLoader.with(this.fragment.context).load(request.getImageUrl()).asBitmap();
         imageRequest.centerCrop();
         imageRequest.placeholder(R.drawable.ico_placeholder_img);
 

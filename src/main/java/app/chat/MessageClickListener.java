@@ -6,18 +6,15 @@ import android.widget.ImageView;
 
 import app.dialog.ShortcutDialog;
 import documents.DeepLinkHandler;
-import app.items.ViewerItem;
 import app.model.ChatRoom;
 import model2.Content;
 import app.model.DocumentLike;
 import app.model.ShortcutItem;
-import app.model.ViewerState;
 import app.session.SocketHelper;
+import app.smartlist.SmartListAdapter;
 import app.ui.DialogUtils;
 import app.ui.Strings;
-import app.docs.detail.DocumentPagerAdapter;
 import app.ui2.DocumentViewHolder;
-import app.viewer.DocumentViewer;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.zenmeren.wikiquiz.chat.ChatFragment;
@@ -77,7 +74,8 @@ public final class MessageClickListener implements android.view.View.OnClickList
             default:
             {
                 DocumentViewHolder documentView = (DocumentViewHolder) bean0;
-                DocumentPagerAdapter.Listener pagerListener = (DocumentPagerAdapter.Listener) bean1;
+                // The holder's callback is its SmartListAdapter, as everywhere in DocumentViewHolder3.
+                SmartListAdapter pagerListener = (SmartListAdapter) bean1;
                 Content content = (Content) bean2;
                 DocumentLike like = documentView.likeState;
                 // The like state is toggled locally before the socket request, so the icon
@@ -89,23 +87,20 @@ public final class MessageClickListener implements android.view.View.OnClickList
                 if (liked) {
                     likeImage.setImageResource(R.drawable.ic_gif_like_frame_10);
                     anim.setVisibility(View.VISIBLE);
-                    anim.f();
+                    anim.playAnimation();
                 } else {
                     likeImage.setImageResource(R.drawable.ic_gif_like_frame_1);
                 }
-                DocumentViewer viewer = (DocumentViewer) pagerListener;
-                SocketHelper socketHelper = viewer.socketHelper;
-                ViewerState state = viewer.state;
-                // A missing current item sends a null id to sendLike.
-                ViewerItem item = (ViewerItem) state.items.get(state.current.key);
-                Long itemId = item == null ? null : item.getId();
-                socketHelper.sendLike(viewer.context, itemId);
+                SocketHelper socketHelper = pagerListener.quizApp;
+                // The like is sent for the content that was tapped.
+                Long itemId = (Long) content.getId();
+                socketHelper.sendLike(pagerListener.context, itemId);
                 likeImage.performHapticFeedback(16, 2);
                 documentView.updateLikeIcon(content);
                 // The animation starts again when content reports liked after updateLikeIcon.
                 if (content.isLiked()) {
                     anim.setVisibility(View.VISIBLE);
-                    anim.f();
+                    anim.playAnimation();
                 }
                 break;
             }

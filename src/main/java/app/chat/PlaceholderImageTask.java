@@ -3,7 +3,6 @@ package app.chat;
 import com.parfois.linky.R;
 
 import app.ui.ImageLoader;
-import requests.ImageRequest;
 import app.model.ChatMessage;
 import app.model.DocTypeInfo;
 import app.transform.ShapeTransformation;
@@ -33,11 +32,11 @@ public final class PlaceholderImageTask
      */
     @Override
     public final void run() {
-        ImageRequest imageRequest;
+        com.bumptech.glide.BitmapRequestBuilder imageRequest;
 
-        imageRequest = ImageLoader.with(this.fragment.context).load(document.icon);
+        // Glide sizes the image to the view it loads into.
+        imageRequest = ImageLoader.with(this.fragment.context).load(document.icon).asBitmap();
 
-        imageRequest.deferred = true;
         imageRequest.centerCrop();
         imageRequest.placeholder(R.drawable.ico_placeholder_img);
 

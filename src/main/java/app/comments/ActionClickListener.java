@@ -20,7 +20,7 @@ import app.documents.DocumentListFragment4;
 import app.documents.EditCommentDialog;
 import app.json.Callback;
 import app.model.Comment;
-import app.model.ContentItem;
+import model2.Content;
 import app.model.NamedIcon;
 import app.model.QuizSettings;
 import app.notification.NotificationData;
@@ -163,7 +163,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
                 // When leaving folder view, a pending document is shown before the list refresh.
                 if(!folderView){
-                    ContentItem pendingDocument = fragment.pendingDocument;
+                    Content pendingDocument = fragment.pendingDocument;
                     if (pendingDocument != null) {
                         fragment.showDocument(pendingDocument);
                      }
@@ -237,7 +237,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 holder.notification.seen = true;
 
-                adapter.g(holder.position);
+                adapter.notifyItemChanged(holder.position);
 
                 long userWorldId = holder.notification.userWorldId;
                 // Only positive user ids open a profile; zero or below just marks the notification

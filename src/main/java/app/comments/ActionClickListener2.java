@@ -149,7 +149,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 break;
             case 11:
                 DocumentInfoSheet documentInfoSheet = (DocumentInfoSheet) target;
-                documentInfoSheet.sheetBehavior.J(4);
+                documentInfoSheet.sheetBehavior.setState(4);
                 break;
             case 12:
                 final CommentAdapter.CommentViewHolder holder = (CommentAdapter.CommentViewHolder) target;
@@ -179,7 +179,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 }
                 notificationViewHolder.notification.seen = true;
                 // Refreshes the row at the holder's position so the seen state is redrawn.
-                notificationsAdapter.g(notificationViewHolder.position);
+                notificationsAdapter.notifyItemChanged(notificationViewHolder.position);
 
                 long documentId = notificationViewHolder.notification.documentId;
                 // A cached document opens at once; otherwise it is loaded and the adapter, as the

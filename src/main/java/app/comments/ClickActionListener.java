@@ -10,7 +10,7 @@ import androidx.camera.core.ImageCapture;
 
 import app.documents.EditCommentDialog;
 import app.model.Comment;
-import app.model.ContentItem;
+import model2.Content;
 import app.model.WorldEntity;
 import app.session.SocketHelper;
 import app.ui2.CourseCardViewHolder;
@@ -26,7 +26,7 @@ import dc.EventLogger;
 
 import java.io.File;
 
-import lc.MentionTextUtils;
+import app.mentions.MentionTextEncoder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -85,7 +85,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 SocketHelper socketHelper = WikiQuizApplication.serviceLocator;
                 long commentId = comment.getWorldId();
 
-                String text = MentionTextUtils.getText(input);
+                String text = MentionTextEncoder.encode(input);
                 JSONObject payload = new JSONObject();
                 // If building the JSON fails, no edit event is sent, yet the dialog is still
                 // dismissed below.
@@ -102,7 +102,7 @@ public final class ClickActionListener implements View.OnClickListener {
             }
             case 2: {
                 CourseCardViewHolder holder = (CourseCardViewHolder) receiver;
-                ContentItem item = (ContentItem) argument;
+                Content item = (Content) argument;
                 String courseId = holder.course.getIdentifier();
                 EventLogger.logEvent(5, holder.context, courseId);
 
@@ -114,7 +114,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 if(item.isLiked()){
                     LottieAnimationView lottieView = holder.lottieView;
                     lottieView.setVisibility(View.VISIBLE);
-                    lottieView.f();
+                    lottieView.playAnimation();
                 }
                 return;
             }

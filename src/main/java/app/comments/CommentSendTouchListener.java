@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
 
-import app.model.ContentItem;
+import model2.Content;
 
 import com.zenmeren.wikiquiz.components.SwipeButtonUploadFile;
 import com.zenmeren.wikiquiz.docs.details.TaskDetailActivity;
@@ -41,7 +41,7 @@ public final class CommentSendTouchListener implements View.OnTouchListener {
             }
 
             Context context = swipeButton.context;
-            ContentItem document = swipeButton.document;
+            Content document = swipeButton.document;
 
             CommentTaskDialog dialog = new CommentTaskDialog(
                         swipeButton, null, document, context);

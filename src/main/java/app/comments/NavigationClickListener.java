@@ -14,7 +14,7 @@ import app.documents.DocumentListFragment;
 import app.documents.DocumentListFragment3;
 import app.documents.DocumentRepository;
 import app.documents.EditCommentDialog;
-import app.model.ContentItem;
+import model2.Content;
 import app.model.QuizSettings;
 import app.notification.NotificationData;
 import app.session.SocketHelper;
@@ -165,11 +165,11 @@ public final class NavigationClickListener implements View.OnClickListener{
                 holder.notification.seen = true;
 
                 // Refreshes this row so it shows the seen state.
-                adapter.g(holder.position);
+                adapter.notifyItemChanged(holder.position);
 
                 long documentId = holder.notification.documentId;
 
-                ContentItem document = DocumentRepository.getInstance().getDocument(documentId);
+                Content document = DocumentRepository.getInstance().getDocument(documentId);
 
                 // If the document is not cached, it is loaded with the adapter as callback, with
                 // the adapter's pending state cleared first.

@@ -17,7 +17,7 @@ public final class ToastRunnable implements Runnable {
     public final void run() {
         // Runs on whatever thread posts it, so it must be posted to the main thread, since a Toast
         // needs a looper; it reads the host's context at run time, not at construction.
-        Toast.makeText(host.context, message.text, Toast.LENGTH_SHORT).show();
+        Toast.makeText(host.context, message.message, Toast.LENGTH_SHORT).show();
     }
 
 }

@@ -27,7 +27,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.l_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.q_2;
+import androidx.activity.result.ActivityResultLauncher;
 
 import com.zenmeren.wikiquiz.components.SwipeButtonUploadCompleteRunnable;
 import com.zenmeren.wikiquiz.components.SwipeButtonUploadFile;
@@ -37,11 +37,11 @@ import com.parfois.linky.R;
 
 import app.async2.CameraResultCallback;
 import app.async2.DocumentResultCallback;
-import app.contract.ContractRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
 import app.data.result.ServiceCallback;
 import app.data.result.ServiceResult;
 import app.dialog.SpinnerDialog;
-import app.documents.DocumentNavigator;
+import documents.DeepLinkHandler;
 import app.feedback.Feedback;
 import photo.PhotoResultCallback;
 import compat.AppResources;
@@ -74,9 +74,9 @@ public class UploadFileFragment extends DialogFragment implements ServiceCallbac
     public static boolean useDocumentTask = false;
     // Constraint layout for attach documents
     public ConstraintLayout uploadFileLayout;
-    public q_2 cameraResultLauncher;
-    public q_2 photoResultLauncher;
-    public q_2 documentResultLauncher;
+    public ActivityResultLauncher cameraResultLauncher;
+    public ActivityResultLauncher photoResultLauncher;
+    public ActivityResultLauncher documentResultLauncher;
     public BottomSheetDialog bottomSheetDialog;
     /**
      * Local copies of the picked files, in the order they were added. They are sent as-is on
@@ -121,7 +121,7 @@ public class UploadFileFragment extends DialogFragment implements ServiceCallbac
             // The file is only listed once the copy has completed. A failed copy may leave a
             // partial file on disk that is never added to selectedFiles.
             addUploadedFileView(destinationFile, destinationFile.getName(),
-                    DocumentNavigator.formatFileSize(destinationFile.length()));
+                    DeepLinkHandler.formatFileSize(destinationFile.length()));
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
@@ -204,17 +204,17 @@ public class UploadFileFragment extends DialogFragment implements ServiceCallbac
         // early lets a pick result be delivered back to this fragment.
         cameraResultLauncher = j0(
                 new CameraResultCallback(6, this),
-                new ContractRequest()
+                new ActivityResultContracts.StartActivityForResult()
         );
 
         photoResultLauncher = j0(
                 new PhotoResultCallback(3, this),
-                new ContractRequest()
+                new ActivityResultContracts.StartActivityForResult()
         );
 
         documentResultLauncher = j0(
                 new DocumentResultCallback(3, this),
-                new ContractRequest()
+                new ActivityResultContracts.StartActivityForResult()
         );
 
         return view;

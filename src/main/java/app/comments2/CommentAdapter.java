@@ -104,8 +104,8 @@ public final class CommentAdapter extends RecyclerView.Adapter {
                     nextItem = (Comment) comments.get(position + 1);
                 }
 
-                viewHolder.date.setText(String.format("%s", KeyboardUtils.formatDate(context, currentItem.getDate())));
-                viewHolder.time.setText(String.format("%s", KeyboardUtils.formatTime(context, currentItem.getDate())));
+                viewHolder.date.setText(String.format("%s", KeyboardUtils.formatDate(context, currentItem.getDateMillis())));
+                viewHolder.time.setText(String.format("%s", KeyboardUtils.formatTime(context, currentItem.getDateMillis())));
 
                 // The lines above and below link a reply to its parent and sibling replies
                 if (currentItem.getParentId() != null) {

@@ -100,7 +100,7 @@ public class CommentsFragment extends BaseDocumentFragment {
                             c.mentions = comment.mentions;
                         }
                     }
-                    adapter.f();
+                    adapter.notifyDataSetChanged();
                     return;
                 }
 
@@ -122,7 +122,7 @@ public class CommentsFragment extends BaseDocumentFragment {
                         document.setLastComment((Comment) adapter.comments.get(0));
                     }
 
-                    adapter.f();
+                    adapter.notifyDataSetChanged();
                 } else {
                     if (action.equals("COMMENT_ACTION_LIKE")) {
                         for (int i = 0; i < adapter.comments.size(); i++) {
@@ -141,7 +141,7 @@ public class CommentsFragment extends BaseDocumentFragment {
                                 }
                             }
                         }
-                        adapter.f();
+                        adapter.notifyDataSetChanged();
                     }
                 }
             }

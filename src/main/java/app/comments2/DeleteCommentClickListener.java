@@ -22,7 +22,7 @@ public final class DeleteCommentClickListener implements DialogInterface.OnClick
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         holder.getClass();
-        SocketHelper socket = WikiQuizApplication.socketHelper;
+        SocketHelper socket = WikiQuizApplication.serviceLocator;
         // Reads the id when the dialog button is pressed, so it refers to whatever comment the
         // holder shows at that moment.
         long comment_id = holder.comment.getId();

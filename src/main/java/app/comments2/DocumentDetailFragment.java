@@ -1,5 +1,7 @@
 package app.comments2;
 
+import android.graphics.Bitmap;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -39,8 +41,8 @@ import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.parfois.linky.R;
 
-import k4.b_2;
-import k4.g_2;
+import com.bumptech.glide.BitmapRequestBuilder;
+import com.bumptech.glide.Glide;
 
 import app.ui5.Clickable;
 
@@ -148,14 +150,14 @@ public class DocumentDetailFragment extends BaseDocumentFragment implements Clic
     public final void loadDocumentImage(Content content) {
 
         if (!StringUtils.isEmpty(content.getThumbnailUrl())) {
-            g_2.g(context)
-                    .e(content.getThumbnailUrl())
-                    .d(docTypeIcon);
+            Glide.with(context)
+                    .load(content.getThumbnailUrl())
+                    .into(docTypeIcon);
         } else if (content.getContentType().equals(ContentType.URL)) {
-            g_2.g(context)
-                    .d(R.drawable.ico_content_app_external)
-                    .l()
-                    .d(docTypeIcon);
+            Glide.with(context)
+                    .load(R.drawable.ico_content_app_external)
+                    .asBitmap()
+                    .into(docTypeIcon);
         }
     }
 
@@ -172,11 +174,11 @@ public class DocumentDetailFragment extends BaseDocumentFragment implements Clic
             if (documentImage != null) {
                 documentImage.setBackgroundColor(Color.WHITE);
             }
-            b_2 request = g_2.g(context)
-                    .e(file.toString())
-                    .l();
-            request.B = R.drawable.ic_progres_splash;
-            request.d(documentImage);
+            BitmapRequestBuilder<String, Bitmap> request = Glide.with(context)
+                    .load(file.toString())
+                    .asBitmap();
+            request.placeholder(R.drawable.ic_progres_splash);
+            request.into(documentImage);
 
         } else if (context != null && !ColorParser.isOnline(context)) {
             placeholderImage.setVisibility(View.VISIBLE);
@@ -184,11 +186,11 @@ public class DocumentDetailFragment extends BaseDocumentFragment implements Clic
             // Needs folderParent from ARGS_FOLDER_PARENT, which has no null check here.
             placeholderImage.setBackgroundColor(folderParent.getColorValue());
         } else if (context != null) {
-            b_2 request = g_2.g(context)
-                    .e(StringUtils.toUrl(filePath))
-                    .l();
-            request.B = R.drawable.ic_progres_splash;
-            request.d(documentImage);
+            BitmapRequestBuilder<String, Bitmap> request = Glide.with(context)
+                    .load(StringUtils.toUrl(filePath))
+                    .asBitmap();
+            request.placeholder(R.drawable.ic_progres_splash);
+            request.into(documentImage);
         }
     }
 
@@ -231,11 +233,10 @@ public class DocumentDetailFragment extends BaseDocumentFragment implements Clic
         try {
 
             final FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(C());
-            layoutManager.h1(FlexDirection.ROW);
-            layoutManager.i1(FlexWrap.WRAP);
-            if (layoutManager.J != 0) {
-                layoutManager.J = 0;
-                layoutManager.B0();
+            layoutManager.setFlexDirection(FlexDirection.ROW);
+            layoutManager.setFlexWrap(FlexWrap.WRAP);
+            if (layoutManager.getJustifyContent() != 0) {
+                layoutManager.setJustifyContent(0);
             }
 
             TagAdapter adapter = new TagAdapter(null, false);

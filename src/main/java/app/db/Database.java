@@ -3,7 +3,7 @@ package app.db;
 import android.database.Cursor;
 import android.database.SQLException;
 
-import androidx.appcompat.widget.ErrorResult;
+import androidx.appcompat.widget.l_2;
 
 import app.database.DatabaseHolder;
 
@@ -124,14 +124,14 @@ public abstract class Database {
      * rethrown wrapped in a RuntimeException, so the error result is never returned. A null args
      * runs the statement without bindings.
      */
-    public final ErrorResult execute(String sql, Object[] args) {
+    public final l_2 execute(String sql, Object[] args) {
         try {
             if (args == null) {
                 wrapper.database.execSQL(sql);
             } else {
                 wrapper.database.execSQL(sql, args);
             }
-            return ErrorResult.success();
+            return l_2.j();
         } catch (SQLException e) {
             if (logErrors) {
                 Logger.logException(e);
@@ -153,7 +153,7 @@ public abstract class Database {
             if (throwOnError) {
                 throw new RuntimeException(e);
             }
-            return ErrorResult.error(e.getMessage());
+            return l_2.i(e.getMessage());
         }
     }
 

@@ -14,7 +14,7 @@ public final class ForeignKeyRef {
     }
 
     // A negative id is replaced by its mapped id as soon as the table knows one
-    public final Long resolveId() {
+    public final Long getId() {
         if (id == null) {
             return null;
         }
@@ -41,13 +41,13 @@ public final class ForeignKeyRef {
         ForeignKeyRef foreignKeyRef = (ForeignKeyRef) obj;
         // Equality and hashCode both use the resolved id, so a ref's hash changes once its
         // negative id gets mapped. Unresolved refs are unstable as hash keys.
-        Long resolveId = resolveId();
+        Long resolveId = getId();
         if (resolveId == null) {
-            if (foreignKeyRef.resolveId() != null) {
+            if (foreignKeyRef.getId() != null) {
                 return false;
             }
             return true;
-        } else if (!resolveId.equals(foreignKeyRef.resolveId())) {
+        } else if (!resolveId.equals(foreignKeyRef.getId())) {
             return false;
         } else {
             return true;
@@ -55,13 +55,13 @@ public final class ForeignKeyRef {
     }
 
     public final int hashCode() {
-        Long resolveId = resolveId();
+        Long resolveId = getId();
         // A null id hashes to 31, and id 5 hashes to 36.
         return (resolveId == null ? 0 : resolveId.hashCode()) + 31;
     }
 
     public final String toString() {
-        Long resolveId = resolveId();
+        Long resolveId = getId();
         if (resolveId != null) {
             return resolveId.toString();
         }

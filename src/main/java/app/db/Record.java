@@ -62,7 +62,7 @@ public abstract class Record implements Parcelable {
 		}
 		
 		if (ShortcutType.isKind(column.type, 3)) { 
-			return ((ForeignKeyRef)obj).getKey();
+			return ((ForeignKeyRef)obj).getId();
 		}
 		return obj;
 	}
@@ -153,7 +153,7 @@ public abstract class Record implements Parcelable {
 			}
 			case 2: {
 				ForeignKeyRef ref = (ForeignKeyRef)values.get(column);
-				Long key = ref != null ? ref.getKey() : null;
+				Long key = ref != null ? ref.getId() : null;
 				out.writeString(key == null ? null : key.toString());				
 				break;
 			}
@@ -422,7 +422,7 @@ public abstract class Record implements Parcelable {
 					// With an empty list, "1" is added to the where clause so that every row
 					// pointing to this record matches.
 					if (records2.size() == 0) {
-						where.clauses.add("1");
+						where.conditions.add("1");
 					} else {
 						StringBuilder keys = new StringBuilder();
 						for (int i = 0; i < records2.size(); i++) {
@@ -433,14 +433,14 @@ public abstract class Record implements Parcelable {
 								keys.append(",");
 							}
 						}
-						where.clauses.add(String.format("%s NOT IN (%s) ", remoteKey.name, keys.toString()));
+						where.conditions.add(String.format("%s NOT IN (%s) ", remoteKey.name, keys.toString()));
 					}
 					Long syncTime = table.getLastSyncTime();
 					RecordSql queries = table.queries;
 					synchronized (queries) {
-						SqlWithArgs update = qb1.compileUpdateAbsolute(syncTime);
+						SqlWithArgs update = qb1.buildUpdate(syncTime);
 						try {
-							ArrayList args = (ArrayList) update.args;
+							ArrayList args = (ArrayList) update.payload;
 							queries.table.database.execute((String) update.sql,
 									args != null ? args.toArray() : null);
 						} catch (Exception e) {
@@ -519,7 +519,7 @@ public abstract class Record implements Parcelable {
 				}
 			}
 		} catch (Exception e) {
-			Logger2.logError(e);
+			Logger2.logException(e);
 			if (allowFail) {
 				if (table.database.inTransaction()) {
 					table.database.rollback();

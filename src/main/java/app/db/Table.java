@@ -3,7 +3,7 @@ package app.db;
 import android.database.Cursor;
 
 import androidx.activity.TypeNames;
-import androidx.appcompat.widget.ErrorResult;
+import androidx.appcompat.widget.l_2;
 import androidx.camera.core.r_2;
 
 import app.async2.ShortcutType;
@@ -86,7 +86,7 @@ public abstract class Table {
      * name (nullable) give "CREATE TABLE t (\n\tid INTEGER PRIMARY KEY, \n\tname TEXT)". A
      * composite key gets no PRIMARY KEY clause at all.
      */
-    public final ErrorResult createTable() {
+    public final l_2 createTable() {
         RecordSql queries = this.queries;
         String createSql = queries.createSql;
         Table table = queries.table;
@@ -165,7 +165,7 @@ public abstract class Table {
     public final void loadWithRelations(QueryBuilder query, ArrayList rows) {
         SqlWithArgs sql = query.buildSelect();
         Database database = this.database;
-        ArrayList payload = (ArrayList) sql.args;
+        ArrayList payload = (ArrayList) sql.payload;
         ArrayList checkList = null;
         Object[] args = payload != null ? payload.toArray() : null;
         Cursor cursor = database.rawQueryWithArgs((String) sql.sql, args);
@@ -183,7 +183,7 @@ public abstract class Table {
         HashMap<String, ArrayList> recentlyLoaded = new HashMap();
         // With logic delete on, records created during this load are also remembered per alias.
         // This lets a repeated key in later result rows find the same instance.
-        boolean hasSyncFlags = query.logicDelete;
+        boolean hasSyncFlags = query.enabled;
         if (hasSyncFlags) {
             recentlyLoaded.put(query.tableName, new ArrayList());
             Iterator joinIterator = selectJoins.iterator();
@@ -234,7 +234,7 @@ public abstract class Table {
                     // Kind 2 is handled as to-many: the child goes into the parent's list, and the
                     // child points back to the parent.
                     boolean isToMany = ShortcutType.matches(indexByChild.cardinality, 2);
-                    String parentAlias = join.parentAlias;
+                    String parentAlias = join.tableName;
                     if (isToMany) {
                         Record parent = alreadyLoaded.get(parentAlias);
                         ArrayList<Record> siblings = parent.getRelationList(indexByChild);
@@ -485,7 +485,7 @@ public abstract class Table {
                     return value;
                 case 2:
                     if (value instanceof ForeignKeyRef) {
-                        return ((ForeignKeyRef) value).dbValue();
+                        return ((ForeignKeyRef) value).getId();
                     } else {
                         if (value instanceof Long) {
                             // A key column remaps through its own table's map. Any other column

@@ -46,7 +46,7 @@ public final class LegalContentLoader implements Runnable {
             // a null result falls through to the error branch.
             LegalDocumentResult legalDocumentResult = (LegalDocumentResult) result;
             LabeledEntity labeled;
-            if(result != null && result.success && ((labeled = legalDocumentResult.legalEntity) != null)) {
+            if(result != null && result.success && ((labeled = legalDocumentResult.info) != null)) {
                 Spanned title = Html.fromHtml(labeled.getTitle());
                 dialog.titleView.setText(title);
 

@@ -1,5 +1,7 @@
 package app.dialog;
 
+import androidx.appcompat.app.AlertDialog;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +24,7 @@ import app.ui.TypefaceProvider;
  */
 public final class LevelUpDialog {
     public Callback callback;
-    public final androidx.appcompat.app.b_2 dialog;
+    public final AlertDialog dialog;
     public final ViewGroup containerTop;
     public final TextView levelNameView;
     public final TextView levelView;
@@ -76,9 +78,9 @@ public final class LevelUpDialog {
 
         // The builder uses AlertDialogTheme. The view assigned below becomes the dialog's whole
         // content, and the built dialog is kept for the listeners to dismiss.
-        androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(menuActivity, R.style.AlertDialogTheme);
+        AlertDialog.Builder builder = new AlertDialog.Builder(menuActivity, R.style.AlertDialogTheme);
         // Custom content view of the dialog
-        builder.a.o = view;
-        dialog = builder.a();
+        builder.setView(view);
+        dialog = builder.create();
     }
 }

@@ -105,7 +105,7 @@ public final class LevelsDialog extends BaseDialog {
         levelsList = (RecyclerView) rootView.findViewById(R.id.recycler_levels);
 		levelsList.setHasFixedSize(true);
         levelsList.setBackgroundColor(theme.getColorInt());
-		LinearLayoutManager linearLayoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+		LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         levelsList.setLayoutManager(linearLayoutManager);
 		LevelListAdapter levelListAdapter = new LevelListAdapter(context);
         adapter = levelListAdapter;

@@ -77,13 +77,13 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 DensityUtils.togglePin(3, viewHolder.context, message);
                 boolean favourite = item2.getIsPinned();
                 if (favourite) {
-                    viewHolder.favouriteIcon.setImageResource(R.drawable.ic_favourite_filled_32);
-                    viewHolder.favouriteIcon.setColorFilter(new PorterDuffColorFilter(ColorEntity.findInstance().getColorInt(), PorterDuff.Mode.SRC_IN));
+                    viewHolder.favoriteIcon.setImageResource(R.drawable.ic_favourite_filled_32);
+                    viewHolder.favoriteIcon.setColorFilter(new PorterDuffColorFilter(ColorEntity.findInstance().getColorInt(), PorterDuff.Mode.SRC_IN));
                 } else {
-                    viewHolder.favouriteIcon.setImageResource(R.drawable.ic_favourite_32);
-                    viewHolder.favouriteIcon.setColorFilter(null);
+                    viewHolder.favoriteIcon.setImageResource(R.drawable.ic_favourite_32);
+                    viewHolder.favoriteIcon.setColorFilter(null);
                 }
-                viewHolder.favouriteIcon.performHapticFeedback(16, 2);
+                viewHolder.favoriteIcon.performHapticFeedback(16, 2);
                 return;
             default:
                 DocumentViewHolder2 viewHolder2 = (DocumentViewHolder2) this.first;

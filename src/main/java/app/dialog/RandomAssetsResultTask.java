@@ -62,7 +62,7 @@ public final class RandomAssetsResultTask implements Runnable {
                             dialog.dialog.show();
                             dialog.hideLoading();
 
-                            ((ExternalAssetUploader) dialog.listener).loadingIndicator.hide();
+                            ((ExternalAssetUploader) dialog.listener).progressDialog.hide();
                         }
                     }
                 }.start();
@@ -71,13 +71,13 @@ public final class RandomAssetsResultTask implements Runnable {
             // Every spinner is cleared and cancel is reported before dismissing, so the caller is
             // not left waiting.
             dialog.hideLoading();
-            ((ExternalAssetUploader) dialog.listener).loadingIndicator.hide();
+            ((ExternalAssetUploader) dialog.listener).progressDialog.hide();
 
             DialogUtils.showMessageDialog(dialog.getContext(), Strings.getString(R.string.TR_ERROR_OBTENIENDO_INFORMACION));
 
             final ExternalAssetUploader.CancelListener cancelListener = ((ExternalAssetUploader) dialog.listener).cancelListener;
             if (cancelListener != null) {
-                cancelListener.onCancel();
+                cancelListener.onCancelled();
             }
 
             dialog.dialog.dismiss();

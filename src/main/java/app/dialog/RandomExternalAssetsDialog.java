@@ -16,7 +16,6 @@ import api.ResponseParser;
 import app.asset.AssetListener;
 import app.asset.ExternalAssetAdapter;
 import app.data.result.ServiceResult;
-import app.network.parsers.AssetSelectionParser;
 import app.network.parsers.PopularSearchTask;
 import app.ui.ExternalAssetUploader;
 import app.ui.IntentNavigator;
@@ -78,9 +77,9 @@ public final class RandomExternalAssetsDialog extends RoundBaseDialog implements
             final ExternalAssetUploader uploader = (ExternalAssetUploader) listener;
             final ExternalAssetUploader.CancelListener cancelListener = uploader.cancelListener;
             if (cancelListener != null) {
-                cancelListener.onCancel();
+                cancelListener.onCancelled();
             }
-            uploader.loadingIndicator.hide();
+            uploader.progressDialog.hide();
         });
 
         final ImageView ivIconUnsplash = (ImageView) contentView.findViewById(R.id.iv_icon_unsplash);
@@ -101,7 +100,7 @@ public final class RandomExternalAssetsDialog extends RoundBaseDialog implements
         RecyclerView randomImagesRecycler = (RecyclerView) contentView.findViewById(R.id.rv_random_images);
         randomImagesRecycler.setHasFixedSize(true);
         randomImagesRecycler.setBackgroundColor(Color.WHITE);
-        randomImagesRecycler.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+        randomImagesRecycler.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
 
         // The adapter must exist before the request below, because the result task fills
         // adapter.items.
@@ -151,6 +150,6 @@ public final class RandomExternalAssetsDialog extends RoundBaseDialog implements
     @Override
     public final void onAssetSelected(String imageUrlPreview, String imageUrlOriginal) {
         final ExternalAssetUploader uploader = (ExternalAssetUploader) listener;
-        uploader.request(new PopularSearchTask(imageUrlPreview, imageUrlOriginal), new AssetSelectionParser(7), uploader);
+        uploader.request(new PopularSearchTask(imageUrlPreview, imageUrlOriginal), new app.network.parsers.ResponseParser(7), uploader);
     }
 }

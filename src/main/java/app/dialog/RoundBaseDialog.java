@@ -146,7 +146,7 @@ public abstract class RoundBaseDialog extends AlertDialog implements ServiceCall
         dialog = builder.create();
     }
 
-    public final <E> void sendRequest(ServiceRequest request, ResponseHandler<E> handler, ServiceCallback listener) {
+    public final <E extends ServiceResult> void sendRequest(ServiceRequest request, ResponseHandler<E> handler, ServiceCallback listener) {
 
         // Offline, only cacheable requests are sent; the others show the connection dialog and
         // never call back, so callers' spinners stay up.

@@ -1,5 +1,7 @@
 package app.dialog2;
 
+import androidx.appcompat.app.AlertDialog;
+
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,7 +15,7 @@ import com.parfois.linky.R;
 
 import app.json.Callback;
 import app.model.ColorEntity;
-import rating.RatingBarView;
+import app.widget.RatingBarHolder;
 import app.ui.DrawableFactory;
 import app.ui.Strings;
 import app.ui.TypefaceProvider;
@@ -23,7 +25,7 @@ import app.ui.TypefaceProvider;
  * fallback.
  */
 public final class RateQuestionDialog {
-  public final RatingBarView ratingBar;
+  public final RatingBarHolder ratingBar;
   public final TextView pointsText;
   public final TextView averageText;
   public final Button acceptButton;
@@ -32,7 +34,7 @@ public final class RateQuestionDialog {
   public int votes = 0;
   public double average = 0.0;
   public int points;
-  public final androidx.appcompat.app.b_2 dialog;
+  public final AlertDialog dialog;
 
     /**
      * Creates a new instance of the object.
@@ -67,8 +69,8 @@ public final class RateQuestionDialog {
         this.averageText= averageText2;
         this.averageText.setTypeface(TypefaceProvider.getInstance().condensedLight);
         View contentView2 = contentView.findViewById(R.id.view_dialog_rate_question_rate);
-        // This dialog passes false to RatingBarView; the suggested question dialog passes true.
-        RatingBarView ratingBar2 = new RatingBarView(contentView2, false);
+        // This dialog passes false to RatingBarHolder; the suggested question dialog passes true.
+        RatingBarHolder ratingBar2 = new RatingBarHolder(contentView2, false);
         this.ratingBar= ratingBar2;
         // The listener is handed the resolved color and the loading container so it can use them
         // later.
@@ -118,10 +120,10 @@ public final class RateQuestionDialog {
         acceptButton2.setText(buttonText);
         View.OnClickListener listener = (new RateDialogAcceptListener(this));
         acceptButton2.setOnClickListener(listener);
-        androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(context, R.style.AlertDialogTheme);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.AlertDialogTheme);
         // The inflated layout is set as the dialog's custom view before the dialog is built.
-        builder.a.o = contentView;
-        androidx.appcompat.app.b_2 dialog = builder.a();
+        builder.setView(contentView);
+        AlertDialog dialog = builder.create();
         this.dialog = dialog;
 
     }

@@ -5,13 +5,13 @@ import android.view.View;
 
 import com.zenmeren.wikiquiz.wikiquiz.RightQuestionActivity;
 
-import rating.RatingBarView;
+import app.widget.RatingBarHolder;
 
 /**
  * Rating listener that keeps the dialog, the header color, the progress view and the activity for
  * later use.
  */
-public final class RatingBarListener implements RatingBarView.OnRatingListener {
+public final class RatingBarListener implements RatingBarHolder.OnRatingListener {
   public final RateQuestionDialog dialog;
   /**
    * The dialog passes its header color in here, not a rating value.

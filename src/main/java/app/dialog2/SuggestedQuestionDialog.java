@@ -1,5 +1,7 @@
 package app.dialog2;
 
+import androidx.appcompat.app.AlertDialog;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +13,7 @@ import com.zenmeren.wikiquiz.menu.MenuActivity;
 import com.parfois.linky.R;
 
 import app.json.Callback;
-import rating.RatingBarView;
+import app.widget.RatingBarHolder;
 import app.ui.DrawableFactory;
 import app.ui.Strings;
 import app.ui.TypefaceProvider;
@@ -26,14 +28,14 @@ public final class SuggestedQuestionDialog {
     public final TextView averageView;
     public final TextView pointsView;
     public final TextView questionTitleView;
-    public final RatingBarView ratingBar;
+    public final RatingBarHolder ratingBar;
     public final Button acceptButton;
     public final ViewGroup topContainer;
     public final ViewGroup progressContainer;
     public final ProgressBar progressBar;
     public Callback acceptListener;
 
-    public final androidx.appcompat.app.b_2 dialog;
+    public final AlertDialog dialog;
 
     /**
      * <p>
@@ -64,7 +66,7 @@ public final class SuggestedQuestionDialog {
         averageView.setTypeface(TypefaceProvider.getInstance().condensedLight);
         View contentView2 = contentView.findViewById(R.id.view_dialog_suggested_question_rate);
         // true is passed here, unlike the rating dialog, which passes false.
-        RatingBarView ratingBar2 = new RatingBarView(contentView2, true);
+        RatingBarHolder ratingBar2 = new RatingBarHolder(contentView2, true);
         this.ratingBar= ratingBar2;
         this.pointsView = (TextView) contentView.findViewById(R.id.tv_dialog_suggested_question_points);
         this.pointsView.setTypeface(TypefaceProvider.getInstance().condensedRegular);
@@ -78,10 +80,10 @@ public final class SuggestedQuestionDialog {
         acceptButton.setText(acceptText);
         acceptButton.setOnClickListener(new SuggestedDialogAcceptListener(this));
         this.acceptButton = acceptButton;
-        androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(context, R.style.AlertDialogTheme);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.AlertDialogTheme);
         // The inflated layout is set as the dialog's view before the dialog is built.
-        builder.a.o = contentView;
-        androidx.appcompat.app.b_2 dialog = builder.a();
+        builder.setView(contentView);
+        AlertDialog dialog = builder.create();
         this.dialog = dialog;
     }
 }

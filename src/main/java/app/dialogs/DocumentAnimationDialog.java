@@ -52,7 +52,7 @@ public final class DocumentAnimationDialog extends RoundBaseDialog {
 
         final ImageView ivAnimation = contentView.findViewById(R.id.gif_complete_document_animation_dialog);
 
-        j5.d_2 target = new j5.d_2(ivAnimation, DEFAULT_MODE);
+        com.bumptech.glide.request.target.GlideDrawableImageViewTarget target = new com.bumptech.glide.request.target.GlideDrawableImageViewTarget(ivAnimation, DEFAULT_MODE);
 
         // A non-empty custom animation setting wins over the bundled default animation.
         if (ColorEntity.findInstance() != null) {
@@ -63,25 +63,23 @@ public final class DocumentAnimationDialog extends RoundBaseDialog {
                 final ColorEntity sourceColorDao = ColorEntity.findInstance();
                 final String imageSrc = (String) sourceColorDao.values.get(sourceColorDao.keys.completeDocumentAnimation);
                 final File oldFile = new File(((WikiQuizApplication) TranslatedApplication.instance).getResourcesDir(), imageSrc);
-                k4.e request;
+                com.bumptech.glide.DrawableRequestBuilder request;
                 
                 // Prefer the locally downloaded copy in the resources directory; otherwise fall
                 // back to loading the same value as a URL.
                 if (oldFile.exists()) {
-                    request = k4.g_2.g(DocumentAnimationDialog.this.context).f(File.class);
-                    request.y = oldFile;
-                    request.A = true;
+                    request = com.bumptech.glide.Glide.with(DocumentAnimationDialog.this.context).load(oldFile);
                 } else {
                     final ColorEntity urlColorDao = ColorEntity.findInstance();
                     final String imgUrl = (String) urlColorDao.values.get(urlColorDao.keys.completeDocumentAnimation);
-                    request = k4.g_2.g(DocumentAnimationDialog.this.context).e(imgUrl);
+                    request = com.bumptech.glide.Glide.with(DocumentAnimationDialog.this.context).load(imgUrl);
                 }
                 
                 // The callback must be set before the request starts so load success or failure
                 // reaches it.
-                request.D = new StringPointsResultCallback(this, points);
+                request.listener(new StringPointsResultCallback(this, points));
 
-                request.e(target);
+                request.into(target);
                 
                 // Returning skips the default animation, so only one request ever targets the
                 // view.
@@ -92,9 +90,9 @@ public final class DocumentAnimationDialog extends RoundBaseDialog {
         // Handle the default animation
         if (this.context != null) {
             try {
-                k4.e request = k4.g_2.g(this.context).d(R.drawable.star_animation);
-                request.D = new PointsResultCallback(this, points);
-                request.e(target);
+                com.bumptech.glide.DrawableRequestBuilder<Integer> request = com.bumptech.glide.Glide.with(this.context).load(R.drawable.star_animation);
+                request.listener(new PointsResultCallback(this, points));
+                request.into(target);
             } catch (Exception e) {
                 if (callback != null) {
                     callback.onDone();

@@ -9,7 +9,7 @@ import app.util2.ScoreFormatter;
 import com.parfois.linky.R;
 
 // Shows the earned points once the animation is loaded and dismisses the dialog after it has played
-public final class StringPointsResultCallback implements h5.c_2<String, z4.b_2> {
+public final class StringPointsResultCallback implements com.bumptech.glide.request.RequestListener<Object, com.bumptech.glide.load.resource.drawable.GlideDrawable> {
     /**
      * Copy of PointsResultCallback typed for String models, used by the custom-animation request
      * path.
@@ -23,7 +23,7 @@ public final class StringPointsResultCallback implements h5.c_2<String, z4.b_2> 
     }
 
     @Override
-    public final void a(final z4.b_2 gifAnimationDrawable, final String loops) {
+    public final boolean onResourceReady(final com.bumptech.glide.load.resource.drawable.GlideDrawable gifAnimationDrawable, final Object loops, com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean fromMemoryCache, boolean firstResource) {
         DocumentAnimationDialog dialog10 = dialog;
         TextView tvPoints = dialog10.contentView.findViewById(R.id.tv_points);
         TextView tvTextpoints = dialog10.contentView.findViewById(R.id.tv_text_points);
@@ -38,29 +38,32 @@ public final class StringPointsResultCallback implements h5.c_2<String, z4.b_2> 
         final Handler handler = new Handler();
         // Only this drawable type exposes per-frame durations; any other type never schedules a
         // dismiss.
-        if (gifAnimationDrawable instanceof b5.b_2) {
-            final b5.b_2 drawable = (b5.b_2)gifAnimationDrawable;
+        if (gifAnimationDrawable instanceof com.bumptech.glide.load.resource.gif.GifDrawable) {
+            final com.bumptech.glide.load.resource.gif.GifDrawable drawable = (com.bumptech.glide.load.resource.gif.GifDrawable)gifAnimationDrawable;
 
             // Sum of every frame delay in milliseconds, e.g. 10 frames of 80 ms give 800 ms,
             // posted as 900 ms.
             int msDuration = 0;
 
-            for (int i = 0; i < drawable.u.k.c; i++) {
-                msDuration+=drawable.u.a(i);
+            for (int i = 0; i < drawable.getFrameCount(); i++) {
+                msDuration+=drawable.getDecoder().getDelay(i);
             }
 
             // The 100 ms margin lets the final frame show before the dialog closes.
             StringDialogDismissRunnable dialogDismissRunnable = new StringDialogDismissRunnable(this);
             handler.postDelayed(dialogDismissRunnable, msDuration + 100);
         }
+        // false lets Glide put the drawable into the target as usual.
+        return false;
     }
 
     @Override
-    public final void b(final String loops) {
+    public final boolean onException(Exception e, final Object loops, com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean firstResource) {
         // Loading failed
         if (dialog.callback != null) {
             dialog.callback.onDone();
         }
         dialog.dismiss();
+        return false;
     }
 }

@@ -3,7 +3,7 @@ package app.documents;
 import android.view.View;
 
 import app.docs.detail.DocumentDetailsView;
-import app.model.AppSettings;
+import app.model.QuizSettings;
 import app.session.SocketHelper;
 import app.model.ColorParser;
 
@@ -25,7 +25,7 @@ public final class ActionClickListener implements View.OnClickListener {
         }
         // Favourite toggles when online, when the prompt was already shown once, or when
         // connection is not required.
-        if (ColorParser.isOnline(this.fragment.context) || (DocumentActionBar.loginPromptShown) || (!AppSettings.getInstance().requiresConnection())) {
+        if (ColorParser.isOnline(this.fragment.context) || (DocumentActionBar.loginPromptShown) || (!QuizSettings.getInstance().requiresConnection())) {
             this.fragment.toggleFavourite();
         } else {
             this.fragment.loginPromptReason = 2;

@@ -1,14 +1,14 @@
 package app.documents;
 
 /**
- * Sets the text of one adapter item later, from a posted runnable.
+ * Redraws one adapter item later, from a posted runnable, with the given payload (what changed).
  */
 public final class DeferredPostTask implements Runnable {
-    private final DocumentPageFragment owner;
+    private final DocumentListFragment3 owner;
     private final int position;
     private final String text;
 
-    public DeferredPostTask(DocumentPageFragment owner, int position, String text) {
+    public DeferredPostTask(DocumentListFragment3 owner, int position, String text) {
         this.owner = owner;
         this.position = position;
         this.text = text;
@@ -16,6 +16,6 @@ public final class DeferredPostTask implements Runnable {
 
     @Override
     public final void run() {
-        this.owner.adapter.setItemText(this.position, this.text);
+        this.owner.adapter.notifyItemChanged(this.position, this.text);
     }
 }

@@ -5,19 +5,19 @@ import app.content.type.ContentType;
 import app.dialogs.DocumentAnimationDialog;
 import app.docs.detail.DocumentDetailsView;
 
-import app.model.ContentItem;
+import model2.Content;
 
 /**
- * Deferred task that shows a loading animation dialog on one of three fragment types, chosen by
- * kind.
+ * Deferred task that shows the document list's loading animation dialog; kind 1 is the one the
+ * list posts.
  */
 public final class DelayedDialogRunnable implements Runnable {
     public final int kind;
     public final BaseQuizFragment owner;
-    public final ContentItem document;
+    public final Content document;
     public final long timeMillis;
 
-    public DelayedDialogRunnable(BaseQuizFragment owner, ContentItem document, long timeMillis, int kind) {
+    public DelayedDialogRunnable(BaseQuizFragment owner, Content document, long timeMillis, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.document = document;
@@ -29,19 +29,19 @@ public final class DelayedDialogRunnable implements Runnable {
         ContentType type = ContentType.PATH;
         int kind = this.kind;
         long timeMillis = this.timeMillis;
-        ContentItem document = this.document;
+        Content document = this.document;
         BaseQuizFragment owner = this.owner;
         switch (kind) {
             case 0:
-                DocumentFragment fragment = (DocumentFragment) owner;
-                Boolean sharedFolderView = DocumentFragment.sharedFolderView;
+                DocumentListFragment3 fragment = (DocumentListFragment3) owner;
+                Boolean sharedFolderView = DocumentListFragment3.savedListMode;
                 // This has no effect apart from failing on a null fragment.
                 fragment.getClass();
                 // PATH items never get the dialog. It is also skipped within 500 ms of the last
                 // details update, or when the duration is not positive.
                 if (!document.getContentType().equals(type) && DocumentDetailsView.lastUpdateMillis + 500 < System.currentTimeMillis() && timeMillis > 0) {
-                    fragment.loadingDialog = DocumentAnimationDialog.create(fragment.C(), timeMillis);
-                    fragment.loadingDialog.show();
+                    fragment.progressDialog = DocumentAnimationDialog.create(fragment.getContext(), timeMillis);
+                    fragment.progressDialog.show();
                 }
                 return;
             case 1:
@@ -49,18 +49,18 @@ public final class DelayedDialogRunnable implements Runnable {
                 Boolean savedListMode = DocumentListFragment3.savedListMode;
                 fragment3.getClass();
                 if (!document.getContentType().equals(type) && DocumentDetailsView.lastUpdateMillis + 500 < System.currentTimeMillis() && timeMillis > 0) {
-                    fragment3.progressDialog = DocumentAnimationDialog.create(fragment3.C(), timeMillis);
+                    fragment3.progressDialog = DocumentAnimationDialog.create(fragment3.getContext(), timeMillis);
                     fragment3.progressDialog.show();
                 }
                 return;
-            // Any kind other than 0 or 1 takes this branch, so the owner must be a
-            // DocumentListFragment.
+            // Any kind other than 0 or 1 takes this branch; the owner is the document list
+            // fragment too.
             default:
-                DocumentListFragment fragment1 = (DocumentListFragment) owner;
-                Boolean lostFragments = DocumentListFragment.g_LostFragments;
+                DocumentListFragment3 fragment1 = (DocumentListFragment3) owner;
+                Boolean lostFragments = DocumentListFragment3.savedListMode;
                 fragment1.getClass();
                 if ((!document.getContentType().equals(type)) && DocumentDetailsView.lastUpdateMillis + 500 < System.currentTimeMillis() && timeMillis > 0) {
-                    fragment1.progressDialog = DocumentAnimationDialog.create(fragment1.C(), timeMillis);
+                    fragment1.progressDialog = DocumentAnimationDialog.create(fragment1.getContext(), timeMillis);
                     fragment1.progressDialog.show();
                 }
         }

@@ -12,6 +12,6 @@ public final class DelayedLoadTask implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         // Loads the folder with the stored id at index 0 when the delayed post runs.
-        this.fragment.loadFolder(Long.valueOf(this.timestamp), 0);
+        this.fragment.onIdChanged(Long.valueOf(this.timestamp), 0);
     }
 }

@@ -1,10 +1,10 @@
 package app.documents;
 
 public final class DelayedPositionTask implements Runnable {
-    public final DocumentPageFragment fragment;
+    public final DocumentListFragment3 fragment;
     public final int position;
 
-    public DelayedPositionTask(DocumentPageFragment documentPageFragment, int i) {
+    public DelayedPositionTask(DocumentListFragment3 documentPageFragment, int i) {
         this.fragment = documentPageFragment;
         this.position = i;
     }
@@ -12,6 +12,6 @@ public final class DelayedPositionTask implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         // Runs after a delay so the adapter receives the position once it is ready.
-        this.fragment.adapter.g(this.position);
+        this.fragment.adapter.notifyItemChanged(this.position);
     }
 }

@@ -1,5 +1,6 @@
 package app.documents;
 
+import documents.DeepLinkHandler;
 import android.content.Context;
 import android.view.View;
 
@@ -10,7 +11,7 @@ import java.util.Date;
 
 import app.dialog.BlockedDialog;
 import app.docs.detail.DocumentDetailsView;
-import app.model.AppSettings;
+import app.model.QuizSettings;
 import model2.Content;
 import app.session.SocketHelper;
 import app.ui.IntentNavigator;
@@ -45,7 +46,7 @@ public final class DelegatingClickListener implements View.OnClickListener {
                 // The no-connection prompt is shown at most once while loginPromptShown stays
                 // true, and only when the settings require a connection; otherwise the like is
                 // toggled even offline.
-                if (!ColorParser.isOnline(context) && !DocumentActionBar.loginPromptShown && AppSettings.getInstance().requiresConnection()) {
+                if (!ColorParser.isOnline(context) && !DocumentActionBar.loginPromptShown && QuizSettings.getInstance().requiresConnection()) {
                     actionBar.loginPromptReason = 12;
                     SocketHelper dataManager = actionBar.dataManager;
                     // The context must implement SocketHelper.SyncListener or this cast throws.
@@ -76,10 +77,10 @@ public final class DelegatingClickListener implements View.OnClickListener {
                     Boolean active = content.getBlockInfo().isTemporary() && !content.getBlockInfo().isExpired();
                     new BlockedDialog(activity, blockCount, blockedUntil, active).show();
                 } else if (!content.isUrl() && !content.isFile() && !content.isVideo()) {
-                    DocumentOpener.open(false, activity, content, -1, -1, -1, false, null, false, false, false);
+                    DeepLinkHandler.openDocumentWithConnectionCheck(false, activity, content, -1, -1, -1, false, null, false, false, false);
                 } else {
-                    WikiQuizApplication.socketHelper.logContentOpened(activity, content);
-                    WikiQuizApplication.socketHelper.sendContentOpened(activity, content);
+                    WikiQuizApplication.serviceLocator.logContentOpened(activity, content);
+                    WikiQuizApplication.serviceLocator.sendContentOpened(activity, content);
                     IntentNavigator.openContent(activity, content, null, false, true, false, false, false);
                 }
                 break;

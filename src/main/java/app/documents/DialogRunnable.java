@@ -3,7 +3,7 @@ package app.documents;
 import app.content.type.ContentType;
 import app.dialogs.DocumentAnimationDialog;
 import app.docs.detail.DocumentDetailsView;
-import app.model.ContentItem;
+import model2.Content;
 
 import app.profile.ui.AbstractProfileFragment;
 
@@ -13,11 +13,11 @@ import app.profile.ui.AbstractProfileFragment;
  */
 public final class DialogRunnable implements Runnable {
     public final AbstractProfileFragment host;
-    public final ContentItem document;
+    public final Content document;
     public final long duration;
     public final int kind;
 
-    public DialogRunnable(AbstractProfileFragment host, ContentItem document, long duration, int kind) {
+    public DialogRunnable(AbstractProfileFragment host, Content document, long duration, int kind) {
         this.kind = kind;
         this.host = host;
         this.document = document;

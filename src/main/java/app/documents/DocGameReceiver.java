@@ -9,8 +9,8 @@ import java.util.ArrayList;
 
 import app.content.type.ContentType;
 import model2.Content;
-import app.model.DocumentExtra;
 import app.model.GameSessionRecord;
+import app.model.QuizGame;
 import app.model.QuizResult;
 import app.model.WorldInfo;
 
@@ -20,7 +20,7 @@ import app.model.WorldInfo;
 public final class DocGameReceiver extends BroadcastReceiver {
 
     // Attributes
-    private final DocumentListFragment3 owner;
+    public final DocumentListFragment3 owner;
 
     /**
      * Instantiates a new doc game receiver.
@@ -43,9 +43,6 @@ public final class DocGameReceiver extends BroadcastReceiver {
 
         QuizResult gameRecord = bundle.getParcelable("DOC_GAME");
         final boolean isVideoFullscreen = bundle.getBoolean("OPEN_DOC_DETAIL", false);
-        DocumentExtra game;
-        GameSessionRecord test;
-        WorldInfo poll;
 
         if (owner.documents == null) {
             return;
@@ -53,70 +50,44 @@ public final class DocGameReceiver extends BroadcastReceiver {
         for (int i = 0; i < owner.documents.size(); i++) {
 
             final Content doc = owner.documents.get(i);
-            if (doc.getId().equals(docId)) {
-
-                // DOCUMENT_OWN is read as GAME or TEST by content type; every other type is read
-                // as a poll.
+            if (doc.getUserId().equals(docId)) {
+                QuizGame quizOwn = null;
+                GameSessionRecord testOwn = null;
+                WorldInfo pollOwn = null;
+                // DOCUMENT_OWN is read as a game, a test or a poll record depending on the
+                // row's content type.
                 if (doc.getContentType().equals(ContentType.GAME)) {
-
-                    game = bundle.getParcelable("DOCUMENT_OWN");
-                    test = null;
-                    poll = null;
-
+                    quizOwn = (QuizGame) bundle.getParcelable("DOCUMENT_OWN");
                 } else if (doc.getContentType().equals(ContentType.TEST)) {
-
-                    test = bundle.getParcelable("DOCUMENT_OWN");
-                    game = null;
-                    poll = null;
-
+                    testOwn = (GameSessionRecord) bundle.getParcelable("DOCUMENT_OWN");
                 } else {
-
-                    poll = bundle.getParcelable("DOCUMENT_OWN");
-                    game = null;
-                    test = null;
+                    pollOwn = (WorldInfo) bundle.getParcelable("DOCUMENT_OWN");
                 }
 
-                // Nothing is attached unless both the record and DOC_GAME are present.
-                if (game != null && gameRecord != null) {
-
-                    game.setQuizResult(gameRecord);
-
-                    ArrayList gameList = new ArrayList<>();
-                    gameList.add(game);
-                    doc.setGames(gameList);
-                } else if (test != null && gameRecord != null) {
-
-                    test.setQuizResult(gameRecord);
-
-                    ArrayList gameList = new ArrayList<>();
-                    gameList.add(test);
-                    doc.setTests(gameList);
-
-                } else if (poll != null && gameRecord != null) {
-
-                    poll.setQuizResult(gameRecord);
-
-                    ArrayList gameList = new ArrayList<>();
-                    gameList.add(poll);
-                    doc.setPolls(gameList);
+                // The own record is only replaced when both it and the result are present.
+                if (quizOwn != null && gameRecord != null) {
+                    quizOwn.addGame(gameRecord);
+                    ArrayList<QuizGame> games = new ArrayList<QuizGame>();
+                    games.add(quizOwn);
+                    doc.setOwnGames(games);
+                } else if (testOwn != null && gameRecord != null) {
+                    testOwn.addGame(gameRecord);
+                    ArrayList<GameSessionRecord> games = new ArrayList<GameSessionRecord>();
+                    games.add(testOwn);
+                    doc.setOwnTests(games);
+                } else if (pollOwn != null && gameRecord != null) {
+                    pollOwn.addGame(gameRecord);
+                    ArrayList<WorldInfo> games = new ArrayList<WorldInfo>();
+                    games.add(pollOwn);
+                    doc.setOwnPolls(games);
                 }
                 if (owner.adapter != null) {
 
                     owner.notifyItemChanged(i);
                 }
-                // Posted after the row refresh. It reopens GAME or POLL documents only when
-                // OPEN_DOC_DETAIL is set.
-                owner.mainHandler5.post(new Runnable() {
-
-                    @Override
-                    public void run() {
-
-                        if ((doc.getContentType().equals(ContentType.GAME) || doc.getContentType().equals(ContentType.POLL)) && isVideoFullscreen) {
-                            owner.documentService.addListener(owner);
-                            DocumentNavigator.openDocumentWithConnectionCheck(false, owner.C(), doc, -1, 0, 0, false, null, false, false, false);
-                        }
-                    }
-                });
+                // Opening the detail is posted so the row refresh comes first. It reopens GAME or
+                // POLL documents only when OPEN_DOC_DETAIL is set.
+                owner.mainHandler5.post(new DocGameRunnable(this, doc, isVideoFullscreen));
             }
         }
     }

@@ -1,6 +1,7 @@
 package app.documents;
 
 import app.content.type.ContentType;
+import documents.DeepLinkHandler;
 import model2.Content;
 
 /**
@@ -25,12 +26,12 @@ public final class DocGameRunnable implements Runnable {
         if (!doc.getContentType().equals(ContentType.GAME) && !doc.getContentType().equals(ContentType.POLL) || !openDetail) {
             return;
         }
-        DocumentListFragment4 fragment = receiver.fragment;
+        DocumentListFragment3 fragment = receiver.owner;
         // The fragment listens to the repository again so the open's response reaches it.
-        fragment.documentRepository.addListener(fragment);
-        DocumentOpener.openDocumentWithConnectionCheck(
+        fragment.documentService.addListener(fragment);
+        DeepLinkHandler.openDocumentWithConnectionCheck(
                 false,
-                this.receiver.fragment.C(),
+                fragment.getContext(),
                 this.document,
                 -1,
                 0,

@@ -36,7 +36,7 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-import app.model.ContentItem;
+import model2.Content;
 import app.model.Document;
 import app.model.Folder;
 import app.model.QuizResult;
@@ -125,7 +125,7 @@ public class DocManagerFragment extends AbstractProfileFragment implements Folde
         @Override
         public final void onReceive(Context context, Intent intent) {
             Bundle extras = intent.getExtras();
-            ContentItem document = (ContentItem) extras.getParcelable("DOCUMENT");
+            Content document = (Content) extras.getParcelable("DOCUMENT");
             // A null page count is stored as 0 rather than unboxed, which would throw.
             int pageCount = document.getPageCount() == null ? 0 : document.getPageCount().intValue();
             long docId = document.getId();
@@ -186,7 +186,7 @@ public class DocManagerFragment extends AbstractProfileFragment implements Folde
         @Override
         public final void onReceive(Context context, Intent intent) {
             Bundle extras = intent.getExtras();
-            ContentItem updatedDoc = (ContentItem) extras.getParcelable("DOCUMENT");
+            Content updatedDoc = (Content) extras.getParcelable("DOCUMENT");
             QuizResult updatedGame = (QuizResult) extras.getParcelable("GAME");
             if (rootFolder != null) {
                 Document existingDoc = rootFolder.findDocumentById(updatedDoc.getId());
@@ -296,10 +296,10 @@ public class DocManagerFragment extends AbstractProfileFragment implements Folde
             Folder folder = new Folder(jsonObject, true, "");
             // The payload's single document is taken out so a favourites entry can be inserted
             // before it, then the document is put back second.
-            ContentItem document = (ContentItem) folder.getAllDocuments().get(0);
+            Content document = (Content) folder.getAllDocuments().get(0);
             folder.removeDocument(document);
-            folder.addDocument(new ContentItem(folder, 0, 0, Strings.getString(R.string.TR_FAVORITOS)));
-            folder.addDocument((ContentItem) document);
+            folder.addDocument(new Content(folder, 0, 0, Strings.getString(R.string.TR_FAVORITOS)));
+            folder.addDocument((Content) document);
             rootFolder = folder;
             addFolderFragment();
         } catch (Exception e) {
@@ -364,7 +364,7 @@ public class DocManagerFragment extends AbstractProfileFragment implements Folde
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ArrayList<ContentItem> arrayList;
+        ArrayList<Content> arrayList;
         int score;
         if (response.success) {
             // Only successful SEARCH_DOCUMENT responses are applied, on the main handler, through

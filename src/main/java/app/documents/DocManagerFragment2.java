@@ -1,5 +1,9 @@
 package app.documents;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import androidx.fragment.app.FragmentTransaction;
+
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -90,10 +94,10 @@ public class DocManagerFragment2 extends AbstractProfileFragment implements Tool
             // that happens before onCreateView has created the lists.
             while (queuedFragments.size() != 0) {
                 DocumentListFragment2 notAttachedFragment = queuedFragments.remove(0);
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(B());
-                transaction.e(R.id.fragment_manager_container, notAttachedFragment);
-                transaction.c();
-                transaction.h();
+                FragmentTransaction transaction = B().beginTransaction();
+                transaction.replace(R.id.fragment_manager_container, notAttachedFragment);
+                transaction.addToBackStack(null);
+                transaction.commitAllowingStateLoss();
                 attachedFragments.add(notAttachedFragment);
             }
         }
@@ -304,10 +308,10 @@ public class DocManagerFragment2 extends AbstractProfileFragment implements Tool
         // order.
         if (K()) {
             // Add fragment to layout
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(B());
-            transaction.e(R.id.fragment_manager_container, documentListFragment);
-            transaction.c();
-            transaction.h();
+            FragmentTransaction transaction = B().beginTransaction();
+            transaction.replace(R.id.fragment_manager_container, documentListFragment);
+            transaction.addToBackStack(null);
+            transaction.commitAllowingStateLoss();
             attachedFragments.add(documentListFragment);
         } else {
             queuedFragments.add(documentListFragment);

@@ -1,5 +1,7 @@
 package app.documents;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -12,8 +14,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 
 import app.analytics.LocalStore;
 import app.api.parsers.DocumentRequest;
@@ -272,12 +274,12 @@ public class DocManagerFragment3 extends BaseQuizFragment implements FolderPrese
         // When the condition holds, the list is committed straight away. Otherwise it is queued in
         // pendingFragments and committed later in onAttach, in the same order it was queued.
         if (K()) {
-            b0_2 fm = B();
-            a_2 ft =
-                    new a_2(fm);
-            ft.e(R.id.fragment_manager_container, df);
-            ft.c();
-            ft.h();
+            FragmentManager fm = B();
+            FragmentTransaction ft =
+                    fm.beginTransaction();
+            ft.replace(R.id.fragment_manager_container, df);
+            ft.addToBackStack(null);
+            ft.commitAllowingStateLoss();
             // folderFragments mirrors the back stack. Its last entry is the list that fillFragment
             // and popBackStack act on.
             folderFragments.add(df);
@@ -305,12 +307,12 @@ public class DocManagerFragment3 extends BaseQuizFragment implements FolderPrese
         DocumentListFragment.sListMode = tabletMode;
         df.setCallback(this);
         if (K()) {
-            b0_2 fm = B();
-            a_2 ft =
-                    new a_2(fm);
-            ft.e(R.id.fragment_manager_container, df);
-            ft.c();
-            ft.h();
+            FragmentManager fm = B();
+            FragmentTransaction ft =
+                    fm.beginTransaction();
+            ft.replace(R.id.fragment_manager_container, df);
+            ft.addToBackStack(null);
+            ft.commitAllowingStateLoss();
             folderFragments.add(df);
         } else {
             pendingFragments.add(df);
@@ -598,17 +600,14 @@ public class DocManagerFragment3 extends BaseQuizFragment implements FolderPrese
             while (pendingFragments.size() != 0) {
                 DocumentListFragment df =
                         pendingFragments.remove(0);
-                b0_2 fm = B();
-                a_2 ft =
-                        new a_2(fm);
-                ft.b = R.anim.enter_from_right;
-                ft.c = R.anim.exit_to_left;
-                ft.d = R.anim.enter_from_left;
-                ft.e = R.anim.exit_to_right;
+                FragmentManager fm = B();
+                FragmentTransaction ft =
+                        fm.beginTransaction();
+                ft.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right);
 
-                ft.e(R.id.fragment_manager_container, df);
-                ft.c();
-                ft.h();
+                ft.replace(R.id.fragment_manager_container, df);
+                ft.addToBackStack(null);
+                ft.commitAllowingStateLoss();
                 folderFragments.add(df);
             }
         }
@@ -616,7 +615,7 @@ public class DocManagerFragment3 extends BaseQuizFragment implements FolderPrese
 
     @Override
     public final void popBackStack() {
-        b0_2 fm = B();
+        FragmentManager fm = B();
         // The fragment manager is popped before the mirror list is trimmed, so the two stay in
         // step. When the list is already empty, only the manager pops.
         fm.P();
@@ -667,37 +666,37 @@ public class DocManagerFragment3 extends BaseQuizFragment implements FolderPrese
 
         BroadcastReceiver mMessageReceiver = refreshReceiver;
         IntentFilter filterDoc = androidx.activity.l_2.m("UPDATE_DOCUMENT");
-        d3.a_2.a(C()).b(updateDocumentReceiver, filterDoc);
+        LocalBroadcastManager.getInstance(C()).registerReceiver(updateDocumentReceiver, filterDoc);
 
         IntentFilter filter2 = new IntentFilter();
         filter2.addAction("UPDATE_PROGRESS");
-        d3.a_2.a(C()).b(progressReceiver, filter2);
+        LocalBroadcastManager.getInstance(C()).registerReceiver(progressReceiver, filter2);
 
         IntentFilter filter2Remove = new IntentFilter();
 
         filter2Remove.addAction("REMOVE_NEW");
-        d3.a_2.a(C()).b(removeNewReceiver, filter2Remove);
+        LocalBroadcastManager.getInstance(C()).registerReceiver(removeNewReceiver, filter2Remove);
 
         IntentFilter filterShortcut = new IntentFilter();
         filterShortcut.addAction("IMAGE_GALLERY_SHORTCUT_ACTION");
-        d3.a_2.a(C()).b(shortcutReceiver, filterShortcut);
+        LocalBroadcastManager.getInstance(C()).registerReceiver(shortcutReceiver, filterShortcut);
 
         // Unregister the old broadcast receiver first
         try {
             // The refresh receiver is unregistered before it is registered again, so recreating
             // the view does not register it twice. A failure because it was not registered is
             // ignored.
-            d3.a_2.a(C()).d(mMessageReceiver);
+            LocalBroadcastManager.getInstance(C()).unregisterReceiver(mMessageReceiver);
         } catch (Exception ex) {
         }
 
         // Register your broadcast receiver
         IntentFilter f3 = androidx.activity.l_2.m("REFRESH_DOCUMENTATION");
-        d3.a_2.a(C()).b(mMessageReceiver, f3);
+        LocalBroadcastManager.getInstance(C()).registerReceiver(mMessageReceiver, f3);
 
         IntentFilter filter4 = new IntentFilter();
         filter4.addAction("SHOW_ANIMATION_CREATE_DOCUMENT");
-        d3.a_2.a(C()).b(createAnimationReceiver, filter4);
+        LocalBroadcastManager.getInstance(C()).registerReceiver(createAnimationReceiver, filter4);
 
         setProgressColor(userSettings == null ? Color.GRAY : userSettings.getColorInt());
 
@@ -725,12 +724,12 @@ public class DocManagerFragment3 extends BaseQuizFragment implements FolderPrese
     public final void S() {
         super.S();
         // Every receiver registered in onCreateView is unregistered here.
-        d3.a_2.a(C()).d(progressReceiver);
-        d3.a_2.a(C()).d(updateDocumentReceiver);
-        d3.a_2.a(C()).d(removeNewReceiver);
-        d3.a_2.a(C()).d(refreshReceiver);
-        d3.a_2.a(C()).d(shortcutReceiver);
-        d3.a_2.a(C()).d(createAnimationReceiver);
+        LocalBroadcastManager.getInstance(C()).unregisterReceiver(progressReceiver);
+        LocalBroadcastManager.getInstance(C()).unregisterReceiver(updateDocumentReceiver);
+        LocalBroadcastManager.getInstance(C()).unregisterReceiver(removeNewReceiver);
+        LocalBroadcastManager.getInstance(C()).unregisterReceiver(refreshReceiver);
+        LocalBroadcastManager.getInstance(C()).unregisterReceiver(shortcutReceiver);
+        LocalBroadcastManager.getInstance(C()).unregisterReceiver(createAnimationReceiver);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package app.documents;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -25,6 +27,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.zenmeren.wikiquiz.WikiQuizApplication;
+import com.linkedin.android.spyglass.mentions.MentionSpanConfig;
+import com.linkedin.android.spyglass.suggestions.interfaces.SuggestionsVisibilityManager;
+import com.linkedin.android.spyglass.tokenization.QueryToken;
+import com.linkedin.android.spyglass.tokenization.impl.WordTokenizer;
+import com.linkedin.android.spyglass.tokenization.impl.WordTokenizerConfig;
+import com.linkedin.android.spyglass.tokenization.interfaces.QueryTokenReceiver;
 import com.linkedin.android.spyglass.ui.MentionsEditText;
 import com.parfois.linky.R;
 
@@ -71,12 +79,12 @@ import java.util.List;
 import org.json.JSONObject;
 
 public final class DocumentActionBar implements View.OnClickListener, ShareLinkController.ShareHost, GameCallback,
-		DocumentationManager.DocumentationListener, DocumentEraseManager.EraseListener, dk.a_2, ak.d_2 {
+		DocumentationManager.DocumentationListener, DocumentEraseManager.EraseListener, QueryTokenReceiver, SuggestionsVisibilityManager {
 
 	public static DocumentActionBar instance;
 	public static boolean loginPromptShown;
-	public static final ck.b_2 mentionTokenizerConfig;
-	public static final xj.b_2 mentionSpanConfig;
+	public static final WordTokenizerConfig mentionTokenizerConfig;
+	public static final MentionSpanConfig mentionSpanConfig;
 
 	public final Context context;
 	public final Selectable listener;
@@ -102,8 +110,8 @@ public final class DocumentActionBar implements View.OnClickListener, ShareLinkC
 	public final View commentLayout;
 	public final MentionsEditText commentInput;
 	public final View commentEditContainer;
-	public final View responseTitleContainer;
-	public final TextView responseUserName;
+	public final View responseInfo;
+	public final TextView usernameText;
 	public final View shareDocsView;
 	public final View commentButtonSelector;
 	public final View downloadButtonSelector;
@@ -117,9 +125,9 @@ public final class DocumentActionBar implements View.OnClickListener, ShareLinkC
 	public final CommentAdapter commentsAdapter;
 	public final LottieAnimationView heartAnimation;
 
-	public Content document;
+	public Content content;
 	public SpinnerDialog loadingDialog;
-	public ShareLinkController sharePopup;
+	public ShareLinkController shareLinkController;
 	public ArrayList<ImageView> ratingIcons;
 	public DocumentDetailsView parentFragment = null;
 	public PopupWindow suggestionsPopup;
@@ -128,8 +136,8 @@ public final class DocumentActionBar implements View.OnClickListener, ShareLinkC
 	public int loginPromptReason;
 	public DocumentEraseManager eraseTask;
 	public DocumentationManager downloadTask;
-	public Long responseToId;
-	public int counter = 0;
+	public Long replyCommentId;
+	public int clickCounter = 0;
 
 	private static final String TYPE_ADD_EMOJI = "INSERT_EMOJI";
 	private static final int REASON_ADD_RATING = 3;
@@ -166,12 +174,12 @@ public final class DocumentActionBar implements View.OnClickListener, ShareLinkC
 	static {
 		String lineSeparator = System.getProperty("line.separator");
 		String explicitChars = " ." + System.getProperty("line.separator");
-		mentionTokenizerConfig = new ck.b_2(lineSeparator, 0, 1, "", explicitChars);
+		mentionTokenizerConfig = new WordTokenizerConfig.Builder().setLineSeparator(lineSeparator).setThreshold(0).setMaxNumKeywords(1).setExplicitChars("").setWordBreakChars(explicitChars).build();
 		int defaultColor = Color.parseColor("#00a0dc");
 		int selectedBackgroundColor = Color.parseColor("#0077b5");
 		int appColor = ColorEntity.findInstance().getColorInt();
 		int textColor = appColor != -1 ? appColor : defaultColor;
-		mentionSpanConfig = new xj.b_2(textColor, 0, -1, selectedBackgroundColor);
+		mentionSpanConfig = new MentionSpanConfig.Builder().setMentionTextColor(textColor).setMentionTextBackgroundColor(0).setSelectedMentionTextColor(-1).setSelectedMentionTextBackgroundColor(selectedBackgroundColor).build();
 	}
 
 	public final BroadcastReceiver downloadProgressReceiver = new BroadcastReceiver() {
@@ -207,14 +215,14 @@ public final class DocumentActionBar implements View.OnClickListener, ShareLinkC
 			boolean favourite = extras.getBoolean("favourite");
 			float doc_id = extras.getLong("DOC_ID", -1);
 
-			if (document.getId() == doc_id) {
-				document.setVisible(favourite);
+			if (content.getId() == doc_id) {
+				content.setVisible(favourite);
 				updateFavouriteIcon();
 			}
 		}
 	};
 
-	public final BroadcastReceiver likeReceiver = new BroadcastReceiver() {
+	public final BroadcastReceiver refreshReceiver = new BroadcastReceiver() {
 		@Override
 		public final void onReceive(Context context, Intent intent) {
 
@@ -222,10 +230,10 @@ public final class DocumentActionBar implements View.OnClickListener, ShareLinkC
 			boolean like = extras.getBoolean("like");
 			float doc_id = extras.getLong("DOC_ID", -1);
 
-			if (document.getId() == doc_id) {
-				document.setFinished(like);
+			if (content.getId() == doc_id) {
+				content.setFinished(like);
 
-				if (document.getIsLocked()) {
+				if (content.getIsLocked()) {
 					likeButton.setImageResource(R.drawable.ic_gif_like_frame_10);
 				} else
 					likeButton.setImageResource(R.drawable.ic_gif_like_frame_1);
@@ -238,16 +246,16 @@ public final class DocumentActionBar implements View.OnClickListener, ShareLinkC
 		this.context = context;
 		this.listener = listener;
 		this.appSettings = ColorEntity.findInstance();
-		this.dataManager = WikiQuizApplication.socketHelper;
+		this.dataManager = WikiQuizApplication.serviceLocator;
 		this.readOnly = true;
-		this.responseTitleContainer = view.findViewById(R.id.container_response_title);
+		this.responseInfo = view.findViewById(R.id.container_response_title);
 		TextView responseText = (TextView) view.findViewById(R.id.tv_response);
-		this.responseUserName = (TextView) view.findViewById(R.id.tv_username);
+		this.usernameText = (TextView) view.findViewById(R.id.tv_username);
 		((ImageView) view.findViewById(R.id.iv_close_response_comment))
 				.setOnClickListener(new CloseResponseListener(this));
 		responseText.setTypeface(TypefaceProvider.getInstance().medium);
-		this.responseUserName.setTypeface(TypefaceProvider.getInstance().medium);
-		this.responseUserName.setTextColor(this.appSettings.getColorInt());
+		this.usernameText.setTypeface(TypefaceProvider.getInstance().medium);
+		this.usernameText.setTextColor(this.appSettings.getColorInt());
 		responseText.setText(String.format(Strings.getString(R.string.TR_RESPONDIENDO_A_X), ""));
 		ArrayList<TextView> emojiViews = new ArrayList<>();
 		TextView emoji1 = (TextView) view.findViewById(R.id.emoji1);
@@ -285,7 +293,7 @@ public final class DocumentActionBar implements View.OnClickListener, ShareLinkC
 		this.commentsAdapter = new CommentAdapter(context, true, false);
 		this.commentsList = (RecyclerView) view.findViewById(R.id.recycler_comments);
 		this.commentsList.setHasFixedSize(true);
-		this.commentsList.setLayoutManager(new LinearLayoutManager(1));
+		this.commentsList.setLayoutManager(new LinearLayoutManager(this.context));
 		this.commentsList.setAdapter(this.commentsAdapter);
 		this.favButton = (ImageView) view.findViewById(R.id.show_doc_fragment_fav_button);
 		this.likeButton = (ImageView) view.findViewById(R.id.show_doc_fragment_like_button);
@@ -407,7 +415,7 @@ public final class DocumentActionBar implements View.OnClickListener, ShareLinkC
 		if (QuizSettings.getInstance() != null && QuizSettings.getInstance().isLikesEnabled()) {
 			this.likeContainer.setVisibility(View.VISIBLE);
 			this.likeButton.setOnClickListener(new ActionClickListener2(6, this));
-			this.heartAnimation.c(new HeartAnimationListener(this));
+			this.heartAnimation.addAnimatorListener(new HeartAnimationListener(this));
 		} else {
 			this.likeContainer.setVisibility(View.GONE);
 		}
@@ -419,16 +427,16 @@ public final class DocumentActionBar implements View.OnClickListener, ShareLinkC
 		this.parentFragment = detailsView;
 		this.listener = detailsListener;
 		this.appSettings = ColorEntity.findInstance();
-		this.dataManager = WikiQuizApplication.socketHelper;
+		this.dataManager = WikiQuizApplication.serviceLocator;
 		this.readOnly = false;
-		this.responseTitleContainer = view.findViewById(R.id.container_response_title);
+		this.responseInfo = view.findViewById(R.id.container_response_title);
 		TextView responseText = (TextView) view.findViewById(R.id.tv_response);
-		this.responseUserName = (TextView) view.findViewById(R.id.tv_username);
+		this.usernameText = (TextView) view.findViewById(R.id.tv_username);
 		((ImageView) view.findViewById(R.id.iv_close_response_comment))
 				.setOnClickListener(new DetailsCloseResponseListener(this));
 		responseText.setTypeface(TypefaceProvider.getInstance().medium);
-		this.responseUserName.setTypeface(TypefaceProvider.getInstance().medium);
-		this.responseUserName.setTextColor(this.appSettings.getColorInt());
+		this.usernameText.setTypeface(TypefaceProvider.getInstance().medium);
+		this.usernameText.setTextColor(this.appSettings.getColorInt());
 		responseText.setText(String.format(Strings.getString(R.string.TR_RESPONDIENDO_A_X), ""));
 		ArrayList<TextView> emojiViews = new ArrayList<>();
 		TextView emoji1 = (TextView) view.findViewById(R.id.emoji1);
@@ -466,7 +474,7 @@ public final class DocumentActionBar implements View.OnClickListener, ShareLinkC
 		this.commentsAdapter = new CommentAdapter(context, true, false);
 		this.commentsList = (RecyclerView) view.findViewById(R.id.recycler_comments);
 		this.commentsList.setHasFixedSize(true);
-		this.commentsList.setLayoutManager(new LinearLayoutManager(1));
+		this.commentsList.setLayoutManager(new LinearLayoutManager(this.context));
 		this.commentsList.setAdapter(this.commentsAdapter);
 		this.favButton = (ImageView) view.findViewById(R.id.show_doc_fragment_fav_button);
 		this.likeButton = (ImageView) view.findViewById(R.id.show_doc_fragment_like_button);
@@ -584,7 +592,7 @@ public final class DocumentActionBar implements View.OnClickListener, ShareLinkC
 		if (QuizSettings.getInstance() != null && QuizSettings.getInstance().isLikesEnabled()) {
 			this.likeContainer.setVisibility(View.VISIBLE);
 			this.likeButton.setOnClickListener(new DetailsClickListener(this, detailsView, 0));
-			this.heartAnimation.c(new HeartAnimationListener(this));
+			this.heartAnimation.addAnimatorListener(new HeartAnimationListener(this));
 		} else {
 			this.likeContainer.setVisibility(View.GONE);
 		}
@@ -593,7 +601,7 @@ public final class DocumentActionBar implements View.OnClickListener, ShareLinkC
 	}
 
 	public final void bind(Content item) {
-		this.document = item;
+		this.content = item;
 		if (item.getContentType().equals(ContentType.INTERNAL_LINK)) {
 			this.commentButton.setVisibility(View.GONE);
 			this.commentContainer.setVisibility(View.GONE);
@@ -611,7 +619,7 @@ public final class DocumentActionBar implements View.OnClickListener, ShareLinkC
 		}
 		if (QuizSettings.getInstance() != null &&
 				QuizSettings.getInstance().isLikesEnabled()) {
-			if (this.document.getIsLocked()) {
+			if (this.content.getIsLocked()) {
 				likeButton.setImageResource(R.drawable.ic_gif_like_frame_10);
 			} else
 				likeButton.setImageResource(R.drawable.ic_gif_like_frame_1);
@@ -639,7 +647,7 @@ public final class DocumentActionBar implements View.OnClickListener, ShareLinkC
 			this.shareContainer.setOnClickListener(this);
 			this.shareButton.setOnClickListener(this);
 			this.shareButton.setTag(TYPE_SHARE_LINK);
-			if (this.document.isShared()) {
+			if (this.content.isShared()) {
 				shareButtonSelector.setVisibility(View.VISIBLE);
 			} else {
 				shareButtonSelector.setVisibility(View.GONE);
@@ -659,11 +667,11 @@ public final class DocumentActionBar implements View.OnClickListener, ShareLinkC
 		}
 		final IntentFilter filterUpdateFavourite = androidx.activity.l_2.m(
 				"UPDATE_FAVOURITE");
-		d3.a_2.a(
-				this.context).b(favouriteReceiver, filterUpdateFavourite);
+		LocalBroadcastManager.getInstance(
+				this.context).registerReceiver(favouriteReceiver, filterUpdateFavourite);
 		IntentFilter intf = new IntentFilter();
 		intf.addAction("UPDATE_LIKE");
-		d3.a_2.a(this.context).b(likeReceiver, intf);
+		LocalBroadcastManager.getInstance(this.context).registerReceiver(refreshReceiver, intf);
 	}
 
 	@Override
@@ -675,7 +683,7 @@ public final class DocumentActionBar implements View.OnClickListener, ShareLinkC
 	public final void handleAction(View button, String str) {
 		boolean blocked = false;
 		try {
-			blocked = this.document.blocked;
+			blocked = this.content.blocked;
 		} catch (Exception e) {
 		}
 
@@ -704,7 +712,7 @@ public final class DocumentActionBar implements View.OnClickListener, ShareLinkC
 						commentButton.callOnClick();
 					}
 					if (shareDocsView.getVisibility() == View.VISIBLE) {
-						updateShareButtons(false);
+						setLinkOptionsVisible(false);
 					}
 
 					if (!ColorParser.isNetworkAvailable(context) && !loginPromptShown
@@ -723,14 +731,14 @@ public final class DocumentActionBar implements View.OnClickListener, ShareLinkC
 
 				case TYPE_DOWNLOAD:
 
-					if (document.isDownloaded()) {
+					if (content.isDownloaded()) {
 						listener.onDownloadAction();
-						eraseTask = new DocumentEraseManager(this.context, this, new Handler(), this.document);
+						eraseTask = new DocumentEraseManager(this.context, this, new Handler(), this.content);
 						eraseTask.finishListener = new EraseFinishedListener(this);
 						eraseTask.calculateSize();
 					} else if (context != null && ColorParser.isNetworkAvailable(context)) {
 						listener.onDownloadAction();
-						downloadTask = new DocumentationManager(this.context, this, new Handler(), this.document.getDownloadFiles(), this.document);
+						downloadTask = new DocumentationManager(this.context, this, new Handler(), this.content.getDownloadFiles(), this.content);
 						downloadTask.finishListener = new DownloadFinishedListener(this);
 						downloadTask.startDownload();
 					} else {
@@ -750,14 +758,14 @@ public final class DocumentActionBar implements View.OnClickListener, ShareLinkC
 						dialog.show();
 						return;
 					}
-					if (this.document.hasAttemptsLimit()) {
-						if (this.document.getMaxAttempts() - this.document.getAttempts() <= 0) {
+					if (this.content.hasAttemptsLimit()) {
+						if (this.content.getMaxAttempts() - this.content.getAttempts() <= 0) {
 							String str2 = Strings.getString(R.string.TR_HAS_ALCANZADO_EL_MAXIMO_NUMERO_DE_INTENTOS);
 							DialogUtils.showMessageDialog(context, str2);
 							return;
 						}
 					}
-					IntentNavigator.openIndividualGame(this.context, this.document, null, false, false, false, false, false);
+					IntentNavigator.openIndividualGame(this.context, this.content, null, false, false, false, false, false);
 					break;
 
 				case TYPE_SEND_TO_CHAT:
@@ -769,7 +777,7 @@ public final class DocumentActionBar implements View.OnClickListener, ShareLinkC
 							commentButton.callOnClick();
 						}
 						if (shareDocsView.getVisibility() == View.VISIBLE) {
-							updateShareButtons(false);
+							setLinkOptionsVisible(false);
 						}
 					}
 					listener.onAction(str);
@@ -788,13 +796,13 @@ public final class DocumentActionBar implements View.OnClickListener, ShareLinkC
 						commentButton.callOnClick();
 					}
 					if (shareDocsView.getVisibility() != View.VISIBLE) {
-						sharePopup = new ShareLinkController(context, shareDocsView, this.document, this);
-						updateShareButtons(true);
+						shareLinkController = new ShareLinkController(context, shareDocsView, this.content, this);
+						setLinkOptionsVisible(true);
 						if (str.equals(TYPE_SHARE_LINK_OPEN_DETAILS)) {
 							listener.openDetailsTab(0);
 						}
 					} else {
-						updateShareButtons(false);
+						setLinkOptionsVisible(false);
 					}
 
 					break;
@@ -815,9 +823,9 @@ public final class DocumentActionBar implements View.OnClickListener, ShareLinkC
 						return;
 
 					this.commentSendButton.performHapticFeedback(0x10, 2);
-					Long documentId = document.getId();
+					Long documentId = content.getId();
 					String comment = MentionTextEncoder.encode(commentInput);
-					Long responseTo = responseToId;
+					Long responseTo = replyCommentId;
 					try {
 						JSONObject object = new JSONObject(SocketHelper.buildDocumentJson(documentId.longValue()));
 						object.put("comment", comment);
@@ -843,7 +851,7 @@ public final class DocumentActionBar implements View.OnClickListener, ShareLinkC
 					}
 
 					if (shareDocsView.getVisibility() == View.VISIBLE) {
-						updateShareButtons(false);
+						setLinkOptionsVisible(false);
 					}
 
 					if (commentLayout.getVisibility() != View.VISIBLE) {
@@ -853,10 +861,10 @@ public final class DocumentActionBar implements View.OnClickListener, ShareLinkC
 						parentFragment.handler.removeCallbacks(parentFragment.backHider);
 
 					} else {
-						responseToId = null;
+						replyCommentId = null;
 						commentInput.setText("");
 						commentsList.setVisibility(View.GONE);
-						responseTitleContainer.setVisibility(View.GONE);
+						responseInfo.setVisibility(View.GONE);
 						commentLayout.setVisibility(View.GONE);
 						commentButtonSelector.setVisibility(View.GONE);
 						KeyboardUtils.hideKeyboard((Activity) context);
@@ -868,15 +876,15 @@ public final class DocumentActionBar implements View.OnClickListener, ShareLinkC
 					rateIndex = (Integer.parseInt(button.getTag().toString()) + 1);
 
 					// Recompute the average rating with the user's vote
-					if (this.document.getUserRating().intValue() == 0) {
-						this.document.setRating(((this.document.getRating() * this.document.getVersion().longValue()) + rateIndex) / (this.document.getVersion() + 1));
-						this.document.setVersion(this.document.getVersion() + 1);
+					if (this.content.getUserRating().intValue() == 0) {
+						this.content.setRating(((this.content.getRating() * this.content.getVersion().longValue()) + rateIndex) / (this.content.getVersion() + 1));
+						this.content.setVersion(this.content.getVersion() + 1);
 					} else {
-						this.document.setRating(((this.document.getRating() * this.document.getVersion().longValue()) - this.document.getUserRating().intValue() + rateIndex) / this.document.getVersion().longValue());
+						this.content.setRating(((this.content.getRating() * this.content.getVersion().longValue()) - this.content.getUserRating().intValue() + rateIndex) / this.content.getVersion().longValue());
 					}
 					listener.onRatingChanged();
-					this.document.setOrder(rateIndex);
-					Long ratedId = this.document.getId();
+					this.content.setOrder(rateIndex);
+					Long ratedId = this.content.getId();
 					dataManager.sendEventJson(context, "rate_document_request", "{ \"document_id\":  " + ratedId + " , \"rating\": " + rateIndex + " } ");
 
 					ratingIconContainer.performHapticFeedback(0x10, 2);
@@ -888,10 +896,10 @@ public final class DocumentActionBar implements View.OnClickListener, ShareLinkC
 	}
 
 	@Override
-	public final List<String> a(bk.a_2 query) {
+	public final List<String> onQueryReceived(QueryToken query) {
 
 		List<String> list = Collections.singletonList("people-network");
-		String query2 = query.s != '\u0000' ? query.r.substring(1) : query.r;
+		String query2 = query.getExplicitChar() != '\u0000' ? query.getTokenString().substring(1) : query.getTokenString();
 		String query3 = query2.toLowerCase();
 
 		if (query3.startsWith("@")) {
@@ -904,32 +912,32 @@ public final class DocumentActionBar implements View.OnClickListener, ShareLinkC
 	}
 
 	@Override
-	public final void hideSuggestions() {
+	public final void hideLoading() {
 		loadingDialog.dismiss();
 	}
 
 	@Override
-	public final boolean c() {
+	public final boolean isDisplayingSuggestions() {
 		return mentionsList.getVisibility() == View.VISIBLE;
 	}
 
 	@Override
-	public final void d(boolean suggestions) {
+	public final void displaySuggestions(boolean suggestions) {
 
 		if (suggestions) {
-			suggestionsPopup.showAsDropDown(commentInput, 0, -commentInput.getHeight() - ColorParser.dpToPx(10 + 68 + (93 * mentionsList.getAdapter().c())), Gravity.BOTTOM);
+			suggestionsPopup.showAsDropDown(commentInput, 0, -commentInput.getHeight() - ColorParser.dpToPx(10 + 68 + (93 * mentionsList.getAdapter().getItemCount())), Gravity.BOTTOM);
 			suggestionsContainer.setVisibility(View.VISIBLE);
 		}
 		else
 			suggestionsContainer.setVisibility(View.GONE);
 	}
 
-	public final void updateShareButtons(boolean b) {
+	public final void setLinkOptionsVisible(boolean b) {
 		if (b) {
 			shareButtonSelector.setVisibility(View.VISIBLE);
 			shareDocsView.setVisibility(View.VISIBLE);
 		} else {
-			if (this.document.isShared()) {
+			if (this.content.isShared()) {
 				shareDocsView.setVisibility(View.GONE);
 				shareButtonSelector.setVisibility(View.VISIBLE);
 			} else {
@@ -940,18 +948,18 @@ public final class DocumentActionBar implements View.OnClickListener, ShareLinkC
 	}
 
 	@Override
-	public final void registerDownloadReceiver() {
+	public final void showProgressDialog() {
 		if (this.context != null) {
 			final IntentFilter filter = androidx.activity.l_2.m(
 					"countdown_broadcast");
-			d3.a_2.a(
-					this.context).b(downloadProgressReceiver, filter);
+			LocalBroadcastManager.getInstance(
+					this.context).registerReceiver(downloadProgressReceiver, filter);
 		}
 	}
 
 	public final void toggleFavourite() {
-		this.document.setVisible(!this.document.getIsPinned());
-		dataManager.setFavorite(this.context, this.document.getId(), this.document.getIsPinned());
+		this.content.setVisible(!this.content.getIsPinned());
+		dataManager.setFavorite(this.context, this.content.getId(), this.content.getIsPinned());
 		this.updateFavouriteIcon();
 		listener.onFavouriteChanged();
 
@@ -960,14 +968,14 @@ public final class DocumentActionBar implements View.OnClickListener, ShareLinkC
 
 	public final void toggleLike() {
 
-		this.document.setFinished(!this.document.getIsLocked());
-		if (this.document.getIsLocked()) {
+		this.content.setFinished(!this.content.getIsLocked());
+		if (this.content.getIsLocked()) {
 			likeButton.setImageResource(R.drawable.ic_gif_like_frame_10);
 			heartAnimation.setVisibility(View.VISIBLE);
-			heartAnimation.f();
+			heartAnimation.playAnimation();
 		} else
 			likeButton.setImageResource(R.drawable.ic_gif_like_frame_1);
-		dataManager.setLike(this.context, this.document.getId());
+		dataManager.setLike(this.context, this.content.getId());
 		listener.onLikeChanged();
 
 		this.likeContainer.performHapticFeedback(0x10, 2);
@@ -982,11 +990,11 @@ public final class DocumentActionBar implements View.OnClickListener, ShareLinkC
 		} else {
 			rateButtonSelector.setVisibility(View.VISIBLE);
 
-			if (document.getUserRating() != null &&
-					document.getUserRating() != 0) {
+			if (content.getUserRating() != null &&
+					content.getUserRating() != 0) {
 				for (int i = 0; i < this.ratingIcons.size(); i++) {
 					this.ratingIcons.get(i).setEnabled(false);
-					if (!document.getUserRating().equals(i + 1))
+					if (!content.getUserRating().equals(i + 1))
 						this.ratingIcons.get(i).setAlpha(.25f);
 				}
 			}
@@ -998,7 +1006,7 @@ public final class DocumentActionBar implements View.OnClickListener, ShareLinkC
 	}
 
 	@Override
-	public final void showLoadingDialog() {
+	public final void showLoading() {
 		(loadingDialog = new SpinnerDialog(this.context)).show();
 	}
 
@@ -1023,13 +1031,13 @@ public final class DocumentActionBar implements View.OnClickListener, ShareLinkC
 
 		mentionsList = (RecyclerView) view.findViewById(R.id.rv_mentions);
 		suggestionsContainer = view.findViewById(R.id.container_suggestions);
-		mentionsList.setLayoutManager(new LinearLayoutManager(1));
+		mentionsList.setLayoutManager(new LinearLayoutManager(this.context));
 		FriendListAdapter mentionsListAdapter =
 				new FriendListAdapter(context, new ArrayList<>(), (FriendSelectListener) context);
 
 		mentionsList.setAdapter(mentionsListAdapter);
 
-		ck.a_2 mTokenizer = new ck.a_2(mentionTokenizerConfig);
+		WordTokenizer mTokenizer = new WordTokenizer(mentionTokenizerConfig);
 		commentInput.setTokenizer(mTokenizer);
 
 		commentInput.setMentionSpanConfig(mentionSpanConfig);
@@ -1039,11 +1047,11 @@ public final class DocumentActionBar implements View.OnClickListener, ShareLinkC
 	}
 
 	@Override
-	public final void unregisterDownloadReceiver() {
+	public final void onDownloadComplete() {
 		if (this.context != null) {
 			try {
-				d3.a_2.a(
-						this.context).d(downloadProgressReceiver);
+				LocalBroadcastManager.getInstance(
+						this.context).unregisterReceiver(downloadProgressReceiver);
 			} catch (IllegalArgumentException e) {
 				Logger2.log("IllegalArgumentException catched: broadcastDownloadProgress receiver is not registered");
 			}
@@ -1053,12 +1061,12 @@ public final class DocumentActionBar implements View.OnClickListener, ShareLinkC
 	public final void updateDownloadIcon() {
 		String str;
 		int idx;
-		if (this.document.isDownloaded()) {
+		if (this.content.isDownloaded()) {
 			this.downloadButtonSelector.setVisibility(View.VISIBLE);
 			idx = R.drawable.ic_doc_complete_download;
 			str = HOME_ICON_COMPLETE_DOWNLOAD;
 		} else if (LocalStore.getInstance().containsId(
-				this.document.getId())) {
+				this.content.getId())) {
 			this.downloadButtonSelector.setVisibility(View.VISIBLE);
 			idx = R.drawable.ic_doc_partial_download;
 			str = HOME_ICON_PARTIAL_DOWNLOAD;
@@ -1074,8 +1082,8 @@ public final class DocumentActionBar implements View.OnClickListener, ShareLinkC
 	public final void onComplete() {
 		if (this.context != null) {
 			try {
-				d3.a_2.a(
-						this.context).d(eraseProgressReceiver);
+				LocalBroadcastManager.getInstance(
+						this.context).unregisterReceiver(eraseProgressReceiver);
 			} catch (IllegalArgumentException e) {
 				Logger2.log("IllegalArgumentException catched: broadcastEraseProgress receiver is not registered");
 			}
@@ -1091,7 +1099,7 @@ public final class DocumentActionBar implements View.OnClickListener, ShareLinkC
 	}
 
 	public final void updateFavouriteIcon() {
-		if (document.getIsPinned()) {
+		if (content.getIsPinned()) {
 			this.favButton.setImageResource(R.drawable.ic_favourite_filled_32);
 			this.favButton.setColorFilter(new PorterDuffColorFilter(appSettings.getColorInt(), PorterDuff.Mode.SRC_IN));
 
@@ -1106,8 +1114,8 @@ public final class DocumentActionBar implements View.OnClickListener, ShareLinkC
 		if (this.context != null) {
 			final IntentFilter filter = androidx.activity.l_2.m(
 					ERASE_PROGRESS_BROADCAST);
-			d3.a_2.a(
-					this.context).b(eraseProgressReceiver, filter);
+			LocalBroadcastManager.getInstance(
+					this.context).registerReceiver(eraseProgressReceiver, filter);
 		}
 	}
 

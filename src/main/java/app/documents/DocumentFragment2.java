@@ -1,5 +1,7 @@
 package app.documents;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
@@ -1000,34 +1002,34 @@ public class DocumentFragment2 extends AbstractProfileFragment implements Action
         if (this.C() != null) {
             // Local broadcasts: each receiver gets its own filter, and S unregisters the same set.
             IntentFilter intentFilter = androidx.activity.l_2.m("UPDATE_PATH");
-            d3.a_2.a(this.C()).b(pathReceiver, intentFilter);
+            LocalBroadcastManager.getInstance(this.C()).registerReceiver(pathReceiver, intentFilter);
             intentFilter = new IntentFilter();
             intentFilter.addAction("UPDATE_COMMENT");
-            d3.a_2.a(this.C()).b(commentReceiver, intentFilter);
+            LocalBroadcastManager.getInstance(this.C()).registerReceiver(commentReceiver, intentFilter);
             intentFilter = new IntentFilter();
             intentFilter.addAction("UPDATE_FAVOURITE");
-            d3.a_2.a(this.C()).b(favouriteReceiver, intentFilter);
+            LocalBroadcastManager.getInstance(this.C()).registerReceiver(favouriteReceiver, intentFilter);
             intentFilter = new IntentFilter();
             intentFilter.addAction("UPDATE_LIKE");
-            d3.a_2.a(this.C()).b(likeReceiver, intentFilter);
+            LocalBroadcastManager.getInstance(this.C()).registerReceiver(likeReceiver, intentFilter);
             intentFilter = new IntentFilter();
             intentFilter.addAction("UPDATE_PROGRESS");
-            d3.a_2.a(this.C()).b(progressReceiver, intentFilter);
+            LocalBroadcastManager.getInstance(this.C()).registerReceiver(progressReceiver, intentFilter);
             intentFilter = new IntentFilter();
             intentFilter.addAction("REMOVE_NEW");
-            d3.a_2.a(this.C()).b(newRemovedReceiver, intentFilter);
+            LocalBroadcastManager.getInstance(this.C()).registerReceiver(newRemovedReceiver, intentFilter);
             intentFilter = new IntentFilter();
             intentFilter.addAction("UPDATE_DOCUMENT");
-            d3.a_2.a(this.C()).b(documentReceiver, intentFilter);
+            LocalBroadcastManager.getInstance(this.C()).registerReceiver(documentReceiver, intentFilter);
             intentFilter = new IntentFilter();
             intentFilter.addAction("UPDATE_TEST_BARS");
-            d3.a_2.a(this.C()).b(testBarsReceiver, intentFilter);
+            LocalBroadcastManager.getInstance(this.C()).registerReceiver(testBarsReceiver, intentFilter);
             intentFilter = new IntentFilter();
             intentFilter.addAction("UPDATE_DOC_GAME");
-            d3.a_2.a(this.C()).b(gameUpdateReceiver, intentFilter);
+            LocalBroadcastManager.getInstance(this.C()).registerReceiver(gameUpdateReceiver, intentFilter);
             intentFilter = new IntentFilter();
             intentFilter.addAction("PAUSE_VIDEO");
-            d3.a_2.a(this.C()).b(videoPauseReceiver, intentFilter);
+            LocalBroadcastManager.getInstance(this.C()).registerReceiver(videoPauseReceiver, intentFilter);
         }
 
         this.appBar = this.rootView.findViewById(R.id.detail_event_task_appbar_layout);
@@ -1076,8 +1078,8 @@ public class DocumentFragment2 extends AbstractProfileFragment implements Action
             RecyclerView.j_2 itemAnimator = this.recyclerView.getItemAnimator();
             // Setting g to false on the default item animator, presumably the change-animation
             // flag, stops rows flashing when they are refreshed in place.
-            if (itemAnimator instanceof androidx.recyclerview.widget.a0_2) {
-                ((androidx.recyclerview.widget.a0_2) itemAnimator).g = false;
+            if (itemAnimator instanceof androidx.recyclerview.widget.SimpleItemAnimator) {
+                ((androidx.recyclerview.widget.SimpleItemAnimator) itemAnimator).setSupportsChangeAnimations(false);
             }
         }
 
@@ -1300,16 +1302,16 @@ public class DocumentFragment2 extends AbstractProfileFragment implements Action
         super.S();
 
         if (this.C() != null) {
-            d3.a_2.a(this.C()).d(favouriteReceiver);
-            d3.a_2.a(this.C()).d(likeReceiver);
-            d3.a_2.a(this.C()).d(commentReceiver);
-            d3.a_2.a(this.C()).d(progressReceiver);
-            d3.a_2.a(this.C()).d(newRemovedReceiver);
-            d3.a_2.a(this.C()).d(documentReceiver);
-            d3.a_2.a(this.C()).d(testBarsReceiver);
-            d3.a_2.a(this.C()).d(videoPauseReceiver);
-            d3.a_2.a(this.C()).d(pathReceiver);
-            d3.a_2.a(this.C()).d(gameUpdateReceiver);
+            LocalBroadcastManager.getInstance(this.C()).unregisterReceiver(favouriteReceiver);
+            LocalBroadcastManager.getInstance(this.C()).unregisterReceiver(likeReceiver);
+            LocalBroadcastManager.getInstance(this.C()).unregisterReceiver(commentReceiver);
+            LocalBroadcastManager.getInstance(this.C()).unregisterReceiver(progressReceiver);
+            LocalBroadcastManager.getInstance(this.C()).unregisterReceiver(newRemovedReceiver);
+            LocalBroadcastManager.getInstance(this.C()).unregisterReceiver(documentReceiver);
+            LocalBroadcastManager.getInstance(this.C()).unregisterReceiver(testBarsReceiver);
+            LocalBroadcastManager.getInstance(this.C()).unregisterReceiver(videoPauseReceiver);
+            LocalBroadcastManager.getInstance(this.C()).unregisterReceiver(pathReceiver);
+            LocalBroadcastManager.getInstance(this.C()).unregisterReceiver(gameUpdateReceiver);
 
         }
         this.appController.removeListener(this);
@@ -1469,7 +1471,7 @@ public class DocumentFragment2 extends AbstractProfileFragment implements Action
                     appController.setFavourite(DocumentFragment2.this.C(), doc.getId(), !doc.isFavourite());
                 }
             }, ColorParser.getPixelSize(87), ScreenUtils.screenWidth(C()) / 7);
-            new androidx.recyclerview.widget.l_2(swipe).i(recyclerView);
+            new androidx.recyclerview.widget.ItemTouchHelper(swipe).attachToRecyclerView(recyclerView);
             recyclerView.h(new RecyclerView.l_2() {
                 @Override
                 public void g(Canvas c, RecyclerView parent) {
@@ -1896,7 +1898,7 @@ public class DocumentFragment2 extends AbstractProfileFragment implements Action
         if (C() != null) {
             IntentFilter intentFilter = androidx.activity.l_2.m("countdown_broadcast");
 
-            d3.a_2.a(C()).b(downloadProgressReceiver, intentFilter);
+            LocalBroadcastManager.getInstance(C()).registerReceiver(downloadProgressReceiver, intentFilter);
         }
     }
 
@@ -1904,7 +1906,7 @@ public class DocumentFragment2 extends AbstractProfileFragment implements Action
     public void onProgressReceiverStop() {
         if (C() != null) {
             try {
-                d3.a_2.a(C()).d(eraseProgressReceiver);
+                LocalBroadcastManager.getInstance(C()).unregisterReceiver(eraseProgressReceiver);
             } catch (IllegalArgumentException iae) {
                 Logger2.log("IllegalArgumentException catched: broadcastEraseProgress receiver is not registered");
             }
@@ -1916,7 +1918,7 @@ public class DocumentFragment2 extends AbstractProfileFragment implements Action
         if (C() != null) {
             IntentFilter intentFilter = androidx.activity.l_2.m("SEND_ERASE_PROGRESS");
 
-            d3.a_2.a(C()).b(eraseProgressReceiver, intentFilter);
+            LocalBroadcastManager.getInstance(C()).registerReceiver(eraseProgressReceiver, intentFilter);
         }
     }
 
@@ -1924,7 +1926,7 @@ public class DocumentFragment2 extends AbstractProfileFragment implements Action
     public void unregisterCountdownReceiver() {
         if (C() != null) {
             try {
-                d3.a_2.a(C()).d(downloadProgressReceiver);
+                LocalBroadcastManager.getInstance(C()).unregisterReceiver(downloadProgressReceiver);
             } catch (IllegalArgumentException iae) {
                 Logger2.log("IllegalArgumentException catched: broadcastDownloadProgress receiver is not registered");
             }

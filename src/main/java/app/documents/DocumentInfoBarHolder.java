@@ -28,7 +28,7 @@ public final class DocumentInfoBarHolder implements View.OnClickListener {
     */
    public boolean anyVisible;
    public Content document;
-   public final TextView feedbackCommentCount;
+   public final TextView scoreText;
    public final View feedbackCommentLayout;
    public final TextView feedbackCommentText;
    public final ImageView feedbackFaceImage;
@@ -66,7 +66,7 @@ public final class DocumentInfoBarHolder implements View.OnClickListener {
       this.feedbackCommentLayout = view.findViewById(R.id.doc_info_bar_view_comments);
       this.headphonesIcon = (ImageView)view.findViewById(R.id.img_item_document_comment_icon);
       this.feedbackCommentText = (TextView)view.findViewById(R.id.img_item_document_comment_number);
-      this.feedbackCommentCount = (TextView)view.findViewById(R.id.img_item_document_points);
+      this.scoreText = (TextView)view.findViewById(R.id.img_item_document_points);
       this.feedbackSeenView = view.findViewById(R.id.doc_info_bar_number_views);
       this.feedbackSeenText = (TextView)view.findViewById(R.id.tv_document_number_views);
       this.root = view;
@@ -212,10 +212,10 @@ public final class DocumentInfoBarHolder implements View.OnClickListener {
 
       // Unlike the checks above, this assumes QuizSettings.getInstance() is not null.
       if(QuizSettings.getInstance().isPointsEnabled() && content.getPriority() != null && content.getPriority().longValue() != 0L) {
-         this.feedbackCommentCount.setTypeface(TypefaceProvider.getInstance().getBold());
+         this.scoreText.setTypeface(TypefaceProvider.getInstance().getBold());
          long points = content.getPriority();
          // Example: 2500 points shows as 2.5 K; below 1000 the plain number is shown.
-         this.feedbackCommentCount.setText(points >= 1000000L ? androidx.activity.n_2.f(ScoreFormatter.formatDecimal(this.context, points / 1E06), "M")
+         this.scoreText.setText(points >= 1000000L ? androidx.activity.n_2.f(ScoreFormatter.formatDecimal(this.context, points / 1E06), "M")
                : points >= 1000L ? androidx.activity.n_2.f(ScoreFormatter.formatDecimal(this.context, points / 1000.0), "K")
                : Long.toString(points));
          this.popcornIcon.setColorFilter(new PorterDuffColorFilter(y1.a_2.d_2.a(this.headphonesIcon.getContext(), R.color.colorTextBlack), PorterDuff.Mode.SRC_IN));

@@ -421,7 +421,7 @@ public class DocumentListFragment extends BaseQuizFragment implements ActionCall
 
             // The touch helper and decoration are attached on every call. Repeated loads in
             // grouped mode add another pair each time.
-            new androidx.recyclerview.widget.l_2(callback).i(documentRecycler);
+            new androidx.recyclerview.widget.ItemTouchHelper(callback).attachToRecyclerView(documentRecycler);
 
             documentRecycler.h(new RecyclerView.l_2() {
                 @Override
@@ -618,9 +618,9 @@ public class DocumentListFragment extends BaseQuizFragment implements ActionCall
             documentRecycler.getViewTreeObserver().addOnGlobalLayoutListener(new ExamSearchLayoutListener(this));
             documentRecycler.setCallback(this);
             RecyclerView.ItemAnimator anim = documentRecycler.getItemAnimator();
-            if (anim instanceof androidx.recyclerview.widget.a0_2) {
-                androidx.recyclerview.widget.a0_2 animation = ((androidx.recyclerview.widget.a0_2) anim);
-                animation.g = false;//disable update animation
+            if (anim instanceof androidx.recyclerview.widget.SimpleItemAnimator) {
+                androidx.recyclerview.widget.SimpleItemAnimator animation = ((androidx.recyclerview.widget.SimpleItemAnimator) anim);
+                animation.setSupportsChangeAnimations(false);//disable update animation
             }
         }
         colorView = rootView.findViewById(R.id.recycler_color);

@@ -1,5 +1,6 @@
 package app.documents;
 
+import documents.DeepLinkHandler;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -73,9 +74,9 @@ import model2.Content;
 import app.model.Folder;
 import app.model.QuizResult;
 import app.model.QuizSettings;
-import app.model.ThemePalette;
+import app.model.ColorEntity;
 import app.model.TileSettings;
-import app.model.WorldProfile;
+import app.model.PrivacySettings;
 import app.player.PlayerController;
 import app.session.DocumentListCallback;
 import app.session.SocketHelper;
@@ -97,7 +98,6 @@ import app.ui.ViewAnimations;
 import app.ui2.DocumentViewHolder3;
 import app.upload.FabMenu;
 import app.model.ColorParser;
-import api.DocumentIdRequest;
 import api.ResponseParser2;
 import api.request.ApiRequest;
 
@@ -193,7 +193,7 @@ public class DocumentListFragment3 extends BaseQuizFragment implements ActionCal
     public Boolean showFavourites;
     public Boolean showTests;
     public FolderPresenter documentPresenter;
-    public ThemePalette appConfig;
+    public ColorEntity appConfig;
 
     /*==========================================================
      * Receiver
@@ -520,53 +520,53 @@ public class DocumentListFragment3 extends BaseQuizFragment implements ActionCal
 
         mainHandler5 = new Handler();
         documentService = WikiQuizApplication.serviceLocator;
-        if (C() instanceof PanelListener) {
-            this.parentHost = (PanelListener) this.C();
+        if (getContext() instanceof PanelListener) {
+            this.parentHost = (PanelListener) this.getContext();
         }
-        appConfig = ThemePalette.findInstance();
+        appConfig = ColorEntity.findInstance();
 
         // Every receiver registered here is unregistered in S(). Adding one means updating both
         // places.
-        if (C() != null) {
+        if (getContext() != null) {
 
             IntentFilter itemListFilter = androidx.activity.l_2.m("UPDATE_PATH");
-            LocalBroadcastManager.getInstance(C()).registerReceiver(pathReceiver, itemListFilter);
+            LocalBroadcastManager.getInstance(getContext()).registerReceiver(pathReceiver, itemListFilter);
 
             IntentFilter commentFilter = new IntentFilter();
             commentFilter.addAction("UPDATE_COMMENT");
-            LocalBroadcastManager.getInstance(C()).registerReceiver(commentReceiver, commentFilter);
+            LocalBroadcastManager.getInstance(getContext()).registerReceiver(commentReceiver, commentFilter);
 
             IntentFilter favouriteFilter = new IntentFilter();
             favouriteFilter.addAction("UPDATE_FAVOURITE");
-            LocalBroadcastManager.getInstance(C()).registerReceiver(favouriteReceiver, favouriteFilter);
+            LocalBroadcastManager.getInstance(getContext()).registerReceiver(favouriteReceiver, favouriteFilter);
 
             IntentFilter likeFilter = new IntentFilter();
             likeFilter.addAction("UPDATE_LIKE");
-            LocalBroadcastManager.getInstance(C()).registerReceiver(likeReceiver, likeFilter);
+            LocalBroadcastManager.getInstance(getContext()).registerReceiver(likeReceiver, likeFilter);
 
             IntentFilter progressFilter = new IntentFilter();
             progressFilter.addAction("UPDATE_PROGRESS");
-            LocalBroadcastManager.getInstance(C()).registerReceiver(progressReceiver, progressFilter);
+            LocalBroadcastManager.getInstance(getContext()).registerReceiver(progressReceiver, progressFilter);
 
             IntentFilter removeNewFilter = new IntentFilter();
             removeNewFilter.addAction("REMOVE_NEW");
-            LocalBroadcastManager.getInstance(C()).registerReceiver(removeNewReceiver, removeNewFilter);
+            LocalBroadcastManager.getInstance(getContext()).registerReceiver(removeNewReceiver, removeNewFilter);
 
             IntentFilter documentFilter = new IntentFilter();
             documentFilter.addAction("UPDATE_DOCUMENT");
-            LocalBroadcastManager.getInstance(C()).registerReceiver(documentReceiver, documentFilter);
+            LocalBroadcastManager.getInstance(getContext()).registerReceiver(documentReceiver, documentFilter);
 
             IntentFilter testInfoFilter = new IntentFilter();
             testInfoFilter.addAction("UPDATE_TEST_BARS");
-            LocalBroadcastManager.getInstance(C()).registerReceiver(testBarsReceiver, testInfoFilter);
+            LocalBroadcastManager.getInstance(getContext()).registerReceiver(testBarsReceiver, testInfoFilter);
 
             IntentFilter pausePlayerFilter = new IntentFilter();
             pausePlayerFilter.addAction("UPDATE_DOC_GAME");
-            LocalBroadcastManager.getInstance(C()).registerReceiver(docGameReceiver, pausePlayerFilter);
+            LocalBroadcastManager.getInstance(getContext()).registerReceiver(docGameReceiver, pausePlayerFilter);
 
             IntentFilter pauseVideoFilter = new IntentFilter();
             pauseVideoFilter.addAction("PAUSE_VIDEO");
-            LocalBroadcastManager.getInstance(C()).registerReceiver(pauseVideoReceiver, pauseVideoFilter);
+            LocalBroadcastManager.getInstance(getContext()).registerReceiver(pauseVideoReceiver, pauseVideoFilter);
         }
 
         appBarLayout = rootView.findViewById(R.id.detail_event_task_appbar_layout);
@@ -658,7 +658,7 @@ public class DocumentListFragment3 extends BaseQuizFragment implements ActionCal
         // A missing or failing hide_margin argument only skips this step.
         try {
 
-            if (x.getBoolean("hide_margin")) {
+            if (getArguments().getBoolean("hide_margin")) {
                 ViewGroup.MarginLayoutParams layoutParams2 = (ViewGroup.MarginLayoutParams) swipeRefresh.getLayoutParams();
                 layoutParams2.bottomMargin = 0;
                 swipeRefresh.setLayoutParams(layoutParams2);
@@ -719,12 +719,12 @@ public class DocumentListFragment3 extends BaseQuizFragment implements ActionCal
         if (folder == null) {
             // On first creation the folder comes from arguments, and its user list becomes exactly
             // the ARGS_VISUAL_MODE tile settings, which later code reads as getUsers().get(0).
-            folder = x.getParcelable("ARGS_FOLDER");
+            folder = getArguments().getParcelable("ARGS_FOLDER");
             folder.setUsers(new ArrayList<>());
-            folder.getUsers().add((TileSettings) x.getParcelable("ARGS_VISUAL_MODE"));
+            folder.getUsers().add((TileSettings) getArguments().getParcelable("ARGS_VISUAL_MODE"));
         }
         hasAdvancedSupport = QuizSettings.getInstance().hasAdvancedMode();
-        isRootFolder = x.getBoolean("ARGS_IS_ROOT_FOLDER");
+        isRootFolder = getArguments().getBoolean("ARGS_IS_ROOT_FOLDER");
         // With advanced support, the saved mode applies unless this is a root folder with no
         // subfolders. Otherwise the folder's own mode is used, defaulting to list.
         if (hasAdvancedSupport && (!isRootFolder || folder.folderCount != 0)) {
@@ -737,16 +737,16 @@ public class DocumentListFragment3 extends BaseQuizFragment implements ActionCal
             advancedMode = false;
         }
 
-        showTests = settings.getShowTests();
-        showFavourites = settings.getShowFavourites();
+        showTests = appSettings.getShowTests();
+        showFavourites = appSettings.getShowFavourites();
 
         if (parentTileColor == 0) {
-            parentTileColor = x.getInt("ARGS_TILE_PARENT_COLOR");
+            parentTileColor = getArguments().getInt("ARGS_TILE_PARENT_COLOR");
         }
 
-        this.worldTabId = x.getInt("WORLD_TAB_ID");
+        this.worldTabId = getArguments().getInt("WORLD_TAB_ID");
 
-        A().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
         searchInput.setHint(Strings.getString(R.string.TR_BUSCAR_DOCUMENTO));
         searchInput.setOnEditorActionListener(new SearchEditorActionListener(this));
@@ -812,7 +812,7 @@ public class DocumentListFragment3 extends BaseQuizFragment implements ActionCal
             }
         }
         refreshDocuments(false, null, null);
-        documentPresenter.setPublished(savedListMode);
+        documentPresenter.onToggle(savedListMode);
     }
 
     /*==========================================================
@@ -828,7 +828,7 @@ public class DocumentListFragment3 extends BaseQuizFragment implements ActionCal
                 View uploadButton = rootView.findViewById(R.id.container_fab_upload_documentation);
                 View mask = rootView.findViewById(R.id.fragment_doc_bg_view);
                 uploadFab = new FabMenu(uploadButton,
-                        mask, C());
+                        mask, getContext());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -850,7 +850,7 @@ public class DocumentListFragment3 extends BaseQuizFragment implements ActionCal
                 if (folder.getDocuments().size() != 0) {
                     ArrayList<Content> docs = folder.getDocuments();
                     // Filter 7 (ranking) sorts with RankComparator before the list is shown.
-                    if (settings.isRankingEnabled() && filterStates.get(7)) {
+                    if (appSettings.isRankingEnabled() && filterStates.get(7)) {
                         Collections.sort(docs, new RankComparator());
                     }
                     this.documents = docs;
@@ -861,10 +861,10 @@ public class DocumentListFragment3 extends BaseQuizFragment implements ActionCal
         } else {
 
             if (QuizSettings.getInstance().getLayoutTypeNullAndVignette().equals("newLayout")) {
-                this.frontlinersAdapter = new FrontlinersAdapter(this.A(), this);
+                this.frontlinersAdapter = new FrontlinersAdapter(this.getActivity(), this);
                 frontlinersAdapter.controller = this;
             } else {
-                this.legacyAdapter = new DocumentLinearAdapter(this.A(), this, folder);
+                this.legacyAdapter = new DocumentLinearAdapter(this.getActivity(), this, folder);
             }
 
             // Layout 7 is advanced, 1 is list. In "newLayout" the tab's world profile overrides
@@ -872,9 +872,9 @@ public class DocumentListFragment3 extends BaseQuizFragment implements ActionCal
             int layoutType = !advancedMode ? 1 : 7;
             // The world profile of this tab decides the layout: 7 for folder layout 25, 1 otherwise
             if (QuizSettings.getInstance().getLayoutTypeNullAndVignette().equals("newLayout")) {
-                ArrayList<WorldProfile> profiles = QuizSettings.getInstance().getWorldProfiles();
+                ArrayList<PrivacySettings> profiles = QuizSettings.getInstance().getWorldProfiles();
                 for (int i = 0; i < profiles.size(); i++) {
-                    WorldProfile profile = profiles.get(i);
+                    PrivacySettings profile = profiles.get(i);
                     if (profile.getId().longValue() == worldTabId) {
                         layoutType = profile.getFolderLayoutType().intValue() == 25 ? 7 : 1;
                         break;
@@ -899,7 +899,7 @@ public class DocumentListFragment3 extends BaseQuizFragment implements ActionCal
             }
 
             // Needs at least one entry in folder.getUsers().
-            adapter = new SmartListAdapter(C(), this, layoutType, 0, documentList, null, false, worldTabId, folder.getUsers().get(0).getCode());
+            adapter = new SmartListAdapter(getContext(), this, layoutType, 0, documentList, null, false, worldTabId, folder.getUsers().get(0).getCode());
             adapter.setLoading(false);
             TileSettings folderSettings = folder.getUsers() != null && folder.getUsers().size() > 0 ? folder.getUsers().get(0) : null;
 
@@ -945,11 +945,11 @@ public class DocumentListFragment3 extends BaseQuizFragment implements ActionCal
                 if (QuizSettings.getInstance().getLayoutTypeNullAndVignette().equals("newLayout")) {
                     // Folders are shown as a single column in "newLayout" and as a two-column grid
                     // otherwise.
-                    RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(1);
+                    RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getContext());
                     documentList.setLayoutManager(layoutManager);
 
                 } else {
-                    RecyclerView.LayoutManager layoutManager = new GridLayoutManager(2);
+                    RecyclerView.LayoutManager layoutManager = new GridLayoutManager(getContext(), 2);
                     documentList.setLayoutManager(layoutManager);
                 }
 
@@ -977,7 +977,7 @@ public class DocumentListFragment3 extends BaseQuizFragment implements ActionCal
                 documentList.j0(0);
             } else if (folder.getDocuments().size() != 0 && !advancedMode) {
 
-                documentList.setLayoutManager(new LinearLayoutManager(1));
+                documentList.setLayoutManager(new LinearLayoutManager(getContext()));
                 documentList.setAdapter(adapter);
                 addItemDecoration();
                 androidx.activity.result.d_2.m(folder.getUsers().get(0), documentList);
@@ -988,7 +988,7 @@ public class DocumentListFragment3 extends BaseQuizFragment implements ActionCal
                     doc.setFolder(folder);
                 }
                 ArrayList<Content> docs = folder.getDocuments();
-                if (settings.isRankingEnabled() && filterStates.get(7)) {
+                if (appSettings.isRankingEnabled() && filterStates.get(7)) {
                     Collections.sort(docs, new RankComparator());
                 }
                 // A header is added only when the first document has a real id; id -1 rows skip
@@ -1004,7 +1004,7 @@ public class DocumentListFragment3 extends BaseQuizFragment implements ActionCal
 
             } else if (folder.getDocuments().size() != 0 && advancedMode) {
 
-                documentList.setLayoutManager(new LinearLayoutManager(1));
+                documentList.setLayoutManager(new LinearLayoutManager(getContext()));
                 documentList.setAdapter(adapter);
                 androidx.activity.result.d_2.m(folder.getUsers().get(0), documentList);
                 if (colorView != null) {
@@ -1014,7 +1014,7 @@ public class DocumentListFragment3 extends BaseQuizFragment implements ActionCal
                     doc.setFolder(folder);
                 }
                 ArrayList<Content> docs = folder.getDocuments();
-                if (settings.isRankingEnabled() && filterStates.get(7)) {
+                if (appSettings.isRankingEnabled() && filterStates.get(7)) {
                     Collections.sort(docs, new RankComparator());
                 }
 
@@ -1032,7 +1032,7 @@ public class DocumentListFragment3 extends BaseQuizFragment implements ActionCal
             } else {
                 if (QuizSettings.getInstance().getLayoutTypeNullAndVignette().equals("newLayout")) {
 
-                    documentList.setLayoutManager(new LinearLayoutManager(1));
+                    documentList.setLayoutManager(new LinearLayoutManager(getContext()));
                     documentList.setAdapter(adapter);
                     androidx.activity.result.d_2.m(folder.getUsers().get(0), documentList);
                     if (colorView != null) {
@@ -1046,7 +1046,7 @@ public class DocumentListFragment3 extends BaseQuizFragment implements ActionCal
                     Folder documentSkeleton = null;
                     ArrayList<Content> docs;
                     try {
-                        documentSkeleton = x.getParcelable("folder_skeleton");
+                        documentSkeleton = getArguments().getParcelable("folder_skeleton");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1061,7 +1061,7 @@ public class DocumentListFragment3 extends BaseQuizFragment implements ActionCal
                     }
                     ArrayList<Content> filteredDocs = docs;
 
-                    if (settings.isRankingEnabled() && filterStates.get(7)) {
+                    if (appSettings.isRankingEnabled() && filterStates.get(7)) {
                         Collections.sort(filteredDocs, new RankComparator());
                     }
                     if (QuizSettings.getInstance().getLayoutTypeNullAndVignette().equals("newLayout")) {
@@ -1094,7 +1094,7 @@ public class DocumentListFragment3 extends BaseQuizFragment implements ActionCal
     /*==========================================================
      * SHOW DOCUMENT LIST
      =========================================================*/
-    public final void showDocuments(ArrayList<Content> items) {
+    public final void setupAdapter(ArrayList<Content> items) {
 
         int layoutType = !advancedMode ? 1 : 7;
         if (QuizSettings.getInstance().getLayoutTypeNullAndVignette().equals("newLayout")) {
@@ -1114,9 +1114,9 @@ public class DocumentListFragment3 extends BaseQuizFragment implements ActionCal
         if (QuizSettings.getInstance().getLayoutTypeNullAndVignette().equals("newLayout") && items.size() <= 1) {
             items.add(new Content(folder, worldTabId, "EMPTY_DOCUMENTS_LIST_PLACEHOLDER"));
         }
-        adapter = new SmartListAdapter(C(), this, layoutType, 0, documentList, null, false, worldTabId, folder.getUsers().get(0).getCode());
+        adapter = new SmartListAdapter(getContext(), this, layoutType, 0, documentList, null, false, worldTabId, folder.getUsers().get(0).getCode());
         adapter.setLoading(false);
-        documentList.setLayoutManager(new LinearLayoutManager(1));
+        documentList.setLayoutManager(new LinearLayoutManager(getContext()));
         documentList.setAdapter(adapter);
         if (!advancedMode) {
             addItemDecoration();
@@ -1157,11 +1157,11 @@ public class DocumentListFragment3 extends BaseQuizFragment implements ActionCal
         if (hasLeftActions || hasRightAction) {
             // Each callback looks up the row in documents by position, so documents must match the
             // adapter order.
-            final SwipeCallback swipeCallback = new SwipeCallback(hasLeftActions, hasRightAction, C(), leftActionCount, new androidx.fragment.app.v_2() {
+            final SwipeCallback swipeCallback = new SwipeCallback(hasLeftActions, hasRightAction, getContext(), leftActionCount, new androidx.fragment.app.v_2() {
                 @Override
                 public final void A(int position) {
                     Content document = documents.get(position);
-                    documentService.setFavourite(C(), document.getId(), !document.isFavourite());
+                    documentService.setFavourite(getContext(), document.getId(), !document.isFavourite());
                 }
 
                 @Override
@@ -1173,18 +1173,18 @@ public class DocumentListFragment3 extends BaseQuizFragment implements ActionCal
                     // offline shows an alert.
                     if (document.isDownloaded()) {
 
-                        downloadTask = new DocumentEraseManager(C(), DocumentListFragment3.this, new Handler(), document);
+                        downloadTask = new DocumentEraseManager(getContext(), DocumentListFragment3.this, new Handler(), document);
                         downloadTask.start();
 
-                    } else if (C() != null
-                            && ColorParser.isOnline(C())) {
+                    } else if (getContext() != null
+                            && ColorParser.isOnline(getContext())) {
 
-                        backgroundTask = new DocumentationManager(C(), DocumentListFragment3.this, new Handler(), document.getDownloadUrl(), document);
+                        backgroundTask = new DocumentationManager(getContext(), DocumentListFragment3.this, new Handler(), document.getDownloadUrl(), document);
                         backgroundTask.start();
 
                     } else {
 
-                        AttentionDialog.createSimple(C(), Strings.getString(R.string.TR_ATENCION), Strings.getString(R.string.TR_NECESITAS_CONEXION_A_INTERNET_PARA_UTILIZAR_ESTA_FUNCIONALIDAD), null, null).show();
+                        AttentionDialog.createSimple(getContext(), Strings.getString(R.string.TR_ATENCION), Strings.getString(R.string.TR_NECESITAS_CONEXION_A_INTERNET_PARA_UTILIZAR_ESTA_FUNCIONALIDAD), null, null).show();
                     }
                 }
 
@@ -1213,7 +1213,7 @@ public class DocumentListFragment3 extends BaseQuizFragment implements ActionCal
                 public final void m(int position) {
 
                     Content document = documents.get(position);
-                    documentService.markAsRead(C(), document.getId());
+                    documentService.markAsRead(getContext(), document.getId());
                 }
 
                 @Override
@@ -1222,11 +1222,11 @@ public class DocumentListFragment3 extends BaseQuizFragment implements ActionCal
                     Content document = documents.get(position);
                     openDocument(document, 0, 0, "SHARE_LINK_OPEN_DETAILS");
                 }
-            }, ColorParser.dp(87), ScreenUtils.getScreenWidth(C()) / 7);
+            }, ColorParser.dp(87), ScreenUtils.getScreenWidth(getContext()) / 7);
             new ItemTouchHelper(swipeCallback).attachToRecyclerView(documentList);
             documentList.h(new RecyclerView.ItemDecoration() {
                 @Override
-                public final void g(Canvas canvas, RecyclerView view) {
+                public final void onDraw(Canvas canvas, RecyclerView view) {
                     // Swipe backgrounds are drawn only in list mode.
                     if (!advancedMode) {
                         swipeCallback.draw(canvas);
@@ -1285,7 +1285,7 @@ public class DocumentListFragment3 extends BaseQuizFragment implements ActionCal
                 // folder adapter.
                 if ((documentList.getAdapter() != null) && !(documentList.getAdapter() instanceof FrontlinersAdapter)) {
 
-                    if (hasAdvancedSupport && (documentList.getAdapter().c() != 0)) {
+                    if (hasAdvancedSupport && (documentList.getAdapter().getItemCount() != 0)) {
 
                         listModeControl.setVisibility(View.VISIBLE);
 
@@ -1311,7 +1311,7 @@ public class DocumentListFragment3 extends BaseQuizFragment implements ActionCal
 
                 if ((documentList.getAdapter() != null) && !(documentList.getAdapter() instanceof DocumentLinearAdapter)) {
 
-                    if (hasAdvancedSupport && (documentList.getAdapter().c() != 0)) {
+                    if (hasAdvancedSupport && (documentList.getAdapter().getItemCount() != 0)) {
 
                         listModeControl.setVisibility(View.VISIBLE);
 
@@ -1360,7 +1360,7 @@ public class DocumentListFragment3 extends BaseQuizFragment implements ActionCal
      * REQUEST PAGE
      =========================================================*/
     @Override
-    public final void requestPage(boolean isFetchingPage, boolean requestDocuments) {
+    public final void setToggleState(boolean isFetchingPage, boolean requestDocuments) {
 
         // Paging or document requests carry the current filter flags. Otherwise the folder is
         // reloaded, unless its id is 0.
@@ -1383,18 +1383,18 @@ public class DocumentListFragment3 extends BaseQuizFragment implements ActionCal
      * START IF AUTOPLAY
      =========================================================*/
     @Override
-    public final void onPositionSelected(int position, int direction) {
+    public final void onSizeChanged(int position, int direction) {
 
         if (adapter.c() == 0 || position >= adapter.c()) {
             return;
         }
-        showHeaderTemporarily(false);
+        onLoadingChanged(false);
         if (currentViewHolder != null && currentViewHolder instanceof DocumentViewHolder3) {
 
             DocumentViewHolder3 holder = (DocumentViewHolder3) currentViewHolder;
             holder.videoPlayerController.stop();
         }
-        if (C() instanceof Activity && ((Activity) C()).isFinishing()) {
+        if (getContext() instanceof Activity && ((Activity) getContext()).isFinishing()) {
             return;
         }
 
@@ -1404,7 +1404,7 @@ public class DocumentListFragment3 extends BaseQuizFragment implements ActionCal
         // direction -1 reuses the current view; otherwise it is the child index of the target. At
         // the last position a missing view falls back to child 0.
         View nextSelectedView = direction == -1 ? selectedView : documentList.getChildAt(direction);
-        nextSelectedView = (position == documentList.getAdapter().c() - 1
+        nextSelectedView = (position == documentList.getAdapter().getItemCount() - 1
                 && nextSelectedView == null && direction == 1)
                 ? documentList.getChildAt(0)
                 : nextSelectedView;
@@ -1422,7 +1422,7 @@ public class DocumentListFragment3 extends BaseQuizFragment implements ActionCal
             }
 
             final View selectedView = nextSelectedView;
-            final int lastItem = RecyclerView.M(selectedView);
+            final int lastItem = documentList.getChildAdapterPosition(selectedView);
             if (lastItem != RecyclerView.NO_POSITION) {
 
                 Content doc = ((SmartListAdapter) documentList.getAdapter()).getItem(lastItem);
@@ -1439,7 +1439,7 @@ public class DocumentListFragment3 extends BaseQuizFragment implements ActionCal
                         // Autoplay needs Wi-Fi or a downloaded file. skipNextPlayback suppresses
                         // it once, after a resume.
                         if (appSettings != null && !skipNextPlayback && QuizSettings.getInstance().isAutoplayEnabled()
-                                && (ColorParser.isWifiConnected(C()) || doc.isDownloaded())) {
+                                && (ColorParser.isWifiConnected(getContext()) || doc.isDownloaded())) {
                             playerController.initControls(true);
 
                         } else {
@@ -1460,14 +1460,14 @@ public class DocumentListFragment3 extends BaseQuizFragment implements ActionCal
                             String audioPath = doc.getLocalPath();
                             playerController.startPlayback("file:///" + audioPath);
 
-                        } else if (C() != null && doc.hasMedia() && ColorParser.isOnline(C())) {
+                        } else if (getContext() != null && doc.hasMedia() && ColorParser.isOnline(getContext())) {
 
                             playerController.startPlayback(doc.getMediaUrl());
 
                         } else if (doc.hasMedia()) {
 
                             playerController.stop();
-                            DialogUtils.showMessageDialog(C(), Strings.getString(R.string.TR_ESTE_DOCUMENTO_NO_ESTA_DISPONIBLE_SIN_CONEXION));
+                            DialogUtils.showMessageDialog(getContext(), Strings.getString(R.string.TR_ESTE_DOCUMENTO_NO_ESTA_DISPONIBLE_SIN_CONEXION));
 
                         } else {
 
@@ -1475,7 +1475,7 @@ public class DocumentListFragment3 extends BaseQuizFragment implements ActionCal
                         }
                         try {
                             if (adapter != null) {
-                                new Handler(Looper.getMainLooper()).post(new PayloadPostTask(this, position, "PAYLOAD_ALPHA"));
+                                new Handler(Looper.getMainLooper()).post(new DeferredPostTask(this, position, "PAYLOAD_ALPHA"));
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -1503,7 +1503,7 @@ public class DocumentListFragment3 extends BaseQuizFragment implements ActionCal
                     });
 
                     if (doc.isNew()) {
-                        documentService.markAsSeen(C(), doc);
+                        documentService.markAsSeen(getContext(), doc);
                         doc.setNew(false);
                     }
 
@@ -1512,16 +1512,16 @@ public class DocumentListFragment3 extends BaseQuizFragment implements ActionCal
                         if (doc.getContentType().equals(ContentType.GALLERY) || doc.getContentType().equals(ContentType.IMAGE) || doc.getContentType().equals(ContentType.VIDEO) || doc.getContentType().equals(ContentType.AUDIO)) {
 
                             if (doc.getContentType().equals(ContentType.IMAGE)) {
-                                WikiQuizApplication.serviceLocator.markInProgress(C(), doc);
+                                WikiQuizApplication.serviceLocator.markInProgress(getContext(), doc);
                             }
                             // Tracking starts only if none is running, and only online or for
                             // offline-available documents.
                             if (!pendingTrack
-                                    && C() != null
-                                    && (ColorParser.isOnline(C()) || doc.isAvailableOffline())) {
+                                    && getContext() != null
+                                    && (ColorParser.isOnline(getContext()) || doc.isAvailableOffline())) {
 
                                 doc.setViewed(true);
-                                documentService.startTracking(C(), doc);
+                                documentService.startTracking(getContext(), doc);
                                 pendingTrack = true;
                                 if (!doc.isCompleted() && doc.completesOnView()) {
 
@@ -1547,16 +1547,16 @@ public class DocumentListFragment3 extends BaseQuizFragment implements ActionCal
 
         if (pendingTrack) {
 
-            documentService.endTracking(C(), lastSelectedDocument);
+            documentService.endTracking(getContext(), lastSelectedDocument);
             CountdownHelper.reset();
             pendingTrack = false;
         }
     }
 
     @Override
-    public final void onDocumentProgress(Content document, long value) {
+    public final void onShowAnimationPath(Content document, long value) {
 
-        mainHandler5.post(new DocumentPostTask(this, document, value, 1));
+        mainHandler5.post(new DelayedDialogRunnable(this, document, value, 1));
         updateDocument(document);
     }
 
@@ -1583,7 +1583,7 @@ public class DocumentListFragment3 extends BaseQuizFragment implements ActionCal
                 int traceId = i;
                 try {
                     if (adapter != null) {
-                        new Handler(Looper.getMainLooper()).post(new PayloadPostTask(this, traceId, "PAYLOAD_PROGRESS"));
+                        new Handler(Looper.getMainLooper()).post(new DeferredPostTask(this, traceId, "PAYLOAD_PROGRESS"));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1644,20 +1644,20 @@ public class DocumentListFragment3 extends BaseQuizFragment implements ActionCal
      */
     @Override
     public final void onCancel() {
-        if (C() != null) {
+        if (getContext() != null) {
             IntentFilter eraseFilter = androidx.activity.l_2.m("SEND_ERASE_PROGRESS");
-            LocalBroadcastManager.getInstance(C()).registerReceiver(eraseProgressReceiver, eraseFilter);
+            LocalBroadcastManager.getInstance(getContext()).registerReceiver(eraseProgressReceiver, eraseFilter);
         }
     }
 
     @Override
     public final void onComplete() {
 
-        if (C() != null) {
+        if (getContext() != null) {
             try {
                 // Unregistering twice throws IllegalArgumentException, which is logged and
                 // ignored.
-                LocalBroadcastManager.getInstance(C()).unregisterReceiver(eraseProgressReceiver);
+                LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(eraseProgressReceiver);
             } catch (IllegalArgumentException ex) {
                 Logger2.debug("IllegalArgumentException catched: broadcastEraseProgress receiver is not registered");
             }
@@ -1674,20 +1674,20 @@ public class DocumentListFragment3 extends BaseQuizFragment implements ActionCal
      * RELEASE RECEIVERS
      ===================================================*/
     @Override
-    public final void S() {
+    public final void onDestroy() {
 
-        super.S();
-        if (C() != null) {
-            LocalBroadcastManager.getInstance(C()).unregisterReceiver(favouriteReceiver);
-            LocalBroadcastManager.getInstance(C()).unregisterReceiver(likeReceiver);
-            LocalBroadcastManager.getInstance(C()).unregisterReceiver(commentReceiver);
-            LocalBroadcastManager.getInstance(C()).unregisterReceiver(progressReceiver);
-            LocalBroadcastManager.getInstance(C()).unregisterReceiver(removeNewReceiver);
-            LocalBroadcastManager.getInstance(C()).unregisterReceiver(documentReceiver);
-            LocalBroadcastManager.getInstance(C()).unregisterReceiver(testBarsReceiver);
-            LocalBroadcastManager.getInstance(C()).unregisterReceiver(pauseVideoReceiver);
-            LocalBroadcastManager.getInstance(C()).unregisterReceiver(pathReceiver);
-            LocalBroadcastManager.getInstance(C()).unregisterReceiver(docGameReceiver);
+        super.onDestroy();
+        if (getContext() != null) {
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(favouriteReceiver);
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(likeReceiver);
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(commentReceiver);
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(progressReceiver);
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(removeNewReceiver);
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(documentReceiver);
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(testBarsReceiver);
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(pauseVideoReceiver);
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(pathReceiver);
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(docGameReceiver);
         }
         documentService.removeListener(this);
 
@@ -1700,12 +1700,12 @@ public class DocumentListFragment3 extends BaseQuizFragment implements ActionCal
      * ON PAUSE
      ===================================================*/
     @Override
-    public final void V() {
+    public final void onPause() {
 
-        super.V();
+        super.onPause();
         // Marks the fragment paused so the next onPositionSelected replays the same row.
         isPaused = true;
-        if (advancedMode && C() != null) {
+        if (advancedMode && getContext() != null) {
 
             if (selectedDocument != null) {
                 endDocumentTrack(selectedDocument);
@@ -1722,9 +1722,9 @@ public class DocumentListFragment3 extends BaseQuizFragment implements ActionCal
      * EXECUTE IF PENDING JOB
      ===================================================*/
     @Override
-    public final void X() {
+    public final void onResume() {
 
-        super.X();
+        super.onResume();
 
         if (this.loadingDialog != null) {
             this.loadingDialog.cancel();
@@ -1735,7 +1735,7 @@ public class DocumentListFragment3 extends BaseQuizFragment implements ActionCal
         Logger2.debug("DocFragment onResume");
         // Refresh stays enabled only if it already was and the device is online or there is no
         // context.
-        if (swipeEnabled && (C() == null || ColorParser.isOnline(C()))) {
+        if (swipeEnabled && (getContext() == null || ColorParser.isOnline(getContext()))) {
             swipeEnabled = true;
             swipeRefresh.setEnabled(true);
         } else {
@@ -1745,13 +1745,13 @@ public class DocumentListFragment3 extends BaseQuizFragment implements ActionCal
         // Restores the last selected row without autoplaying it.
         if (pendingPosition != null) {
             skipNextPlayback = true;
-            this.onPositionSelected(pendingPosition, -1);
+            this.onSizeChanged(pendingPosition, -1);
         }
         documentService.addListener(this);
     }
 
     @Override
-    public final void animateSearchBar(boolean isHide) {
+    public final void onRefreshChanged(boolean isHide) {
 
         View searchBarButton = rootView.findViewById(R.id.container_button_search);
 
@@ -1761,14 +1761,14 @@ public class DocumentListFragment3 extends BaseQuizFragment implements ActionCal
             headerHeight = headerContainer.getMeasuredHeight();
         }
         if (searchBarHeight == 0) {
-            searchBarHeight = ColorParser.dpToPx(C(), 50);
+            searchBarHeight = ColorParser.dpToPx(getContext(), 50);
         }
 
         // isHide false means scrolling away from the top: the parent header, then search, then the
         // folder header collapse in that order. At the top they expand in reverse.
         if (!isHide) {
 
-            if (C() instanceof MenuActivity && MenuActivity.headerShown) {
+            if (getContext() instanceof MenuActivity && MenuActivity.headerShown) {
 
                 if (parentHost != null) {
                     parentHost.onStateChanged(false, null, 0);
@@ -1786,7 +1786,7 @@ public class DocumentListFragment3 extends BaseQuizFragment implements ActionCal
 
         } else if (!documentList.canScrollVertically(-1)) {
 
-            if (C() instanceof MenuActivity && !MenuActivity.headerShown
+            if (getContext() instanceof MenuActivity && !MenuActivity.headerShown
                     && !DrawableFactory.isStrictlyVisible(headerContainer, rootView)
                     && headerContainer.getVisibility() == View.GONE && !isRootFolder) {
 
@@ -1795,7 +1795,7 @@ public class DocumentListFragment3 extends BaseQuizFragment implements ActionCal
                     ViewAnimations.collapse(true, headerContainer, 0, headerHeight, 0, 1, 200);
                 }
 
-            } else if (C() instanceof MenuActivity && !MenuActivity.headerShown) {
+            } else if (getContext() instanceof MenuActivity && !MenuActivity.headerShown) {
 
                 if (parentHost != null) {
                     parentHost.onStateChanged(true, null, 0);
@@ -1843,15 +1843,15 @@ public class DocumentListFragment3 extends BaseQuizFragment implements ActionCal
                 if (!searchHasText) {
                     if (searchOpen && searchInput != null && searchInput.getText().length() > 0) {
 
-                        androidx.activity.n_2.j((WikiQuizApplication) TranslatedApplication.INSTANCE, R.drawable.ico_close, searchIconSecondary);
-                        searchIconSecondary.setColorFilter(new PorterDuffColorFilter(C().getResources()
+                        androidx.activity.n_2.j((WikiQuizApplication) TranslatedApplication.instance, R.drawable.ico_close, searchIconSecondary);
+                        searchIconSecondary.setColorFilter(new PorterDuffColorFilter(getContext().getResources()
                                 .getColor(R.color.colorGray), PorterDuff.Mode.SRC_IN));
                         searchHasText = true;
                     }
                 } else {
 
                     searchInput.setText("");
-                    androidx.activity.n_2.j((WikiQuizApplication) TranslatedApplication.INSTANCE, R.drawable.ico_filter_search, searchIconSecondary);
+                    androidx.activity.n_2.j((WikiQuizApplication) TranslatedApplication.instance, R.drawable.ico_filter_search, searchIconSecondary);
                     searchIconSecondary.setColorFilter(null);
                     searchHasText = false;
                 }
@@ -1868,7 +1868,7 @@ public class DocumentListFragment3 extends BaseQuizFragment implements ActionCal
 
                 if (!searchOpen) {
                     searchOpen = true;
-                    androidx.camera.core.r_2.j((WikiQuizApplication) TranslatedApplication.INSTANCE, R.drawable.bg_corner_dark_gray, searchBarInner);
+                    androidx.camera.core.r_2.j((WikiQuizApplication) TranslatedApplication.instance, R.drawable.bg_corner_dark_gray, searchBarInner);
                     secondarySearchBar.setVisibility(View.VISIBLE);
 
                     layoutParams = (LinearLayout.LayoutParams) searchContainer.getLayoutParams();
@@ -1878,7 +1878,7 @@ public class DocumentListFragment3 extends BaseQuizFragment implements ActionCal
                 } else {
 
                     searchOpen = false;
-                    androidx.camera.core.r_2.j((WikiQuizApplication) TranslatedApplication.INSTANCE, R.drawable.bg_corner_gray, searchBarInner);
+                    androidx.camera.core.r_2.j((WikiQuizApplication) TranslatedApplication.instance, R.drawable.bg_corner_gray, searchBarInner);
                     secondarySearchBar.setVisibility(View.GONE);
 
                     layoutParams = (LinearLayout.LayoutParams) searchContainer.getLayoutParams();
@@ -1886,7 +1886,7 @@ public class DocumentListFragment3 extends BaseQuizFragment implements ActionCal
                     searchContainer.setLayoutParams(layoutParams);
 
                     searchInput.setText("");
-                    androidx.activity.n_2.j((WikiQuizApplication) TranslatedApplication.INSTANCE, R.drawable.ico_filter_search, searchIconSecondary);
+                    androidx.activity.n_2.j((WikiQuizApplication) TranslatedApplication.instance, R.drawable.ico_filter_search, searchIconSecondary);
                     searchIconSecondary.setColorFilter(null);
                     searchHasText = false;
                     refreshDocuments(false, null, null);
@@ -1914,9 +1914,9 @@ public class DocumentListFragment3 extends BaseQuizFragment implements ActionCal
                 ImageView icon = filterIcons.get(index);
 
                 if (isFilterEnabled(index) && newState) {
-                    androidx.camera.core.r_2.j((WikiQuizApplication) TranslatedApplication.INSTANCE, R.drawable.bg_corner_dark_gray, icon);
+                    androidx.camera.core.r_2.j((WikiQuizApplication) TranslatedApplication.instance, R.drawable.bg_corner_dark_gray, icon);
                 } else if (isFilterEnabled(index)) {
-                    androidx.camera.core.r_2.j((WikiQuizApplication) TranslatedApplication.INSTANCE, R.drawable.bg_corner_gray, icon);
+                    androidx.camera.core.r_2.j((WikiQuizApplication) TranslatedApplication.instance, R.drawable.bg_corner_gray, icon);
                 }
 
                 refreshDocuments(false, null, null);
@@ -1927,27 +1927,27 @@ public class DocumentListFragment3 extends BaseQuizFragment implements ActionCal
     public final boolean isFilterEnabled(int filterIndex) {
 
         // Filters 0 and 1 depend on showFavourites, and filter 2 on showTests.
-        return (filterIndex == 2 && (this.showTests && settings.isNotSeenFilterEnabled()))
-                || (filterIndex == 0 && (this.showFavourites && settings.isPlayFilterEnabled()))
-                || (filterIndex == 1 && (this.showFavourites && settings.isTestFilterEnabled()))
-                || (filterIndex == 3 && settings.isFavouritesEnabled() && settings.isFavouriteFilterEnabled())
-                || (filterIndex == 4 && settings.isNewFilterEnabled())
-                || (filterIndex == 7 && settings.isRankingEnabled() && settings.isRankingFilterEnabled())
-                || (filterIndex == 6 && settings.isDownloadEnabled() && settings.isDownloadFilterEnabled())
-                || filterIndex == 5 && settings.isShareLinkEnabled() && settings.isShareLinkFilterEnabled();
+        return (filterIndex == 2 && (this.showTests && appSettings.isNotSeenFilterEnabled()))
+                || (filterIndex == 0 && (this.showFavourites && appSettings.isPlayFilterEnabled()))
+                || (filterIndex == 1 && (this.showFavourites && appSettings.isTestFilterEnabled()))
+                || (filterIndex == 3 && appSettings.isFavouritesEnabled() && appSettings.isFavouriteFilterEnabled())
+                || (filterIndex == 4 && appSettings.isNewFilterEnabled())
+                || (filterIndex == 7 && appSettings.isRankingEnabled() && appSettings.isRankingFilterEnabled())
+                || (filterIndex == 6 && appSettings.isDownloadEnabled() && appSettings.isDownloadFilterEnabled())
+                || filterIndex == 5 && appSettings.isShareLinkEnabled() && appSettings.isShareLinkFilterEnabled();
     }
 
     public final void refreshDocuments(boolean reset, ArrayList<Folder> newFolders, ArrayList<Content> newDocuments) {
 
-        if (A() != null) {
-            KeyboardUtils.hideKeyboard(A(), searchInput);
+        if (getActivity() != null) {
+            KeyboardUtils.hideKeyboard(getActivity(), searchInput);
         }
 
         // Show the clear icon while the search bar has text
         if (searchOpen) {
             if (searchInput != null && searchInput.getText() != null && androidx.activity.a0_2.c(searchInput) > 0) {
-                androidx.activity.n_2.j((WikiQuizApplication) TranslatedApplication.INSTANCE, R.drawable.ico_close, searchIconSecondary);
-                searchIconSecondary.setColorFilter(new PorterDuffColorFilter(C().getResources()
+                androidx.activity.n_2.j((WikiQuizApplication) TranslatedApplication.instance, R.drawable.ico_close, searchIconSecondary);
+                searchIconSecondary.setColorFilter(new PorterDuffColorFilter(getContext().getResources()
                         .getColor(R.color.colorGray), PorterDuff.Mode.SRC_IN));
                 searchHasText = true;
             }
@@ -1978,7 +1978,7 @@ public class DocumentListFragment3 extends BaseQuizFragment implements ActionCal
     }
 
     @Override
-    public final void showHeaderTemporarily(boolean isFetchingPage) {
+    public final void onLoadingChanged(boolean isFetchingPage) {
 
         if (isFetchingPage && (!DrawableFactory.isStrictlyVisible(headerContainer, rootView) && headerContainer.getVisibility() == View.GONE && !isRootFolder)) {
             ViewAnimations.collapse(true, headerContainer, 0, headerHeight, 0, 1, 400);
@@ -1998,14 +1998,14 @@ public class DocumentListFragment3 extends BaseQuizFragment implements ActionCal
                 int scrollState = documentList.getScrollState();
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) documentList.getLayoutManager();
 
-                boolean documentVisible = linearLayoutManager.G(0) != null
+                boolean documentVisible = linearLayoutManager.getChildAt(0) != null
                         && !DrawableFactory.isStrictlyVisible(
-                        linearLayoutManager.G(0), rootView);
+                        linearLayoutManager.getChildAt(0), rootView);
 
 
                 // Scroll state 0: the list is idle
                 if (scrollState == 0
-                        && (linearLayoutManager.b1() > 0
+                        && (linearLayoutManager.findFirstVisibleItemPosition() > 0
                         || documentVisible)) {
 
                     if (DrawableFactory.isFullyVisible(headerContainer, rootView)
@@ -2030,7 +2030,7 @@ public class DocumentListFragment3 extends BaseQuizFragment implements ActionCal
                 return;
             }
             Handler handler = new Handler();
-            handler.post(new DeferredPostTask(this, documentId));
+            handler.post(new DelayedPositionTask(this, documentId));
 
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -2053,13 +2053,13 @@ public class DocumentListFragment3 extends BaseQuizFragment implements ActionCal
         // with this fragment listening for progress.
         if (document.isExternalLink() || document.isInternalLink() || document.isAppLink()) {
 
-            documentService.sendToken(C(), document);
-            documentService.startTracking(C(), document);
-            IntentNavigator.openIndividualGame(this.C(), document, null, false, false, false, false, false);
+            documentService.sendToken(getContext(), document);
+            documentService.startTracking(getContext(), document);
+            IntentNavigator.openIndividualGame(this.getContext(), document, null, false, false, false, false, false);
         } else {
 
             documentService.addListener(this);
-            DocumentNavigator.openDocumentWithConnectionCheck(false, this.C(), document, -1, 0, stageReviewId, false, action, false, false, false);
+            DeepLinkHandler.openDocumentWithConnectionCheck(false, this.getContext(), document, -1, 0, stageReviewId, false, action, false, false, false);
         }
     }
 
@@ -2087,21 +2087,21 @@ public class DocumentListFragment3 extends BaseQuizFragment implements ActionCal
     @Override
     public final void onDocumentAction(Content document) {
 
-        executeRequest(new DocumentIdRequest(document.getId().longValue(), 21), new DocumentFetchTask(C(), document), this);
+        executeRequest(new app.network.api.ApiRequest(document.getId().longValue(), 21), new DocumentFetchTask(getContext(), document), this);
     }
 
     @Override
     public final void startDocumentAction() {
 
-        WikiQuizApplication.serviceLocator.sendToken(C(), selectedDocument);
+        WikiQuizApplication.serviceLocator.sendToken(getContext(), selectedDocument);
     }
 
     @Override
-    public final void markSelectedAsCompleted() {
+    public final void onFinished() {
 
         // Only online, and only if the document is not already completed.
-        if (selectedDocument != null && !selectedDocument.isCompleted() && C() != null && ColorParser.isOnline(C())) {
-            documentService.markAsCompleted(C(), selectedDocument.getId());
+        if (selectedDocument != null && !selectedDocument.isCompleted() && getContext() != null && ColorParser.isOnline(getContext())) {
+            documentService.markAsCompleted(getContext(), selectedDocument.getId());
         }
     }
 
@@ -2109,10 +2109,10 @@ public class DocumentListFragment3 extends BaseQuizFragment implements ActionCal
      * STOP COUNTDOWN
      =================================================== */
     @Override
-    public final void unregisterCountdownReceiver() {
-        if (C() != null) {
+    public final void onDownloadComplete() {
+        if (getContext() != null) {
             try {
-                LocalBroadcastManager.getInstance(C()).unregisterReceiver(countdownReceiver);
+                LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(countdownReceiver);
             } catch (IllegalArgumentException ex) {
                 Logger2.debug("IllegalArgumentException catched: broadcastDownloadProgress receiver is not registered");
             }
@@ -2123,21 +2123,21 @@ public class DocumentListFragment3 extends BaseQuizFragment implements ActionCal
      * START COUNTDOWN
      =================================================== */
     @Override
-    public final void registerCountdownReceiver() {
-        if (C() != null) {
+    public final void showProgressDialog() {
+        if (getContext() != null) {
             IntentFilter countdownFilter = androidx.activity.l_2.m("countdown_broadcast");
-            LocalBroadcastManager.getInstance(C()).registerReceiver(countdownReceiver, countdownFilter);
+            LocalBroadcastManager.getInstance(getContext()).registerReceiver(countdownReceiver, countdownFilter);
         }
     }
 
     @Override
-    public final int getWorldTabId() {
+    public final int getColumnCount() {
 
         return this.worldTabId;
     }
 
     @Override
-    public final void setPublished(Boolean value) {
+    public final void onToggle(Boolean value) {
 
     }
 
@@ -2153,12 +2153,12 @@ public class DocumentListFragment3 extends BaseQuizFragment implements ActionCal
     }
 
     @Override
-    public final void fetchUserData() {
+    public final void onDismiss() {
 
     }
 
     @Override
-    public final void onClickAction() {
+    public final void onStarted() {
 
     }
 
@@ -2168,24 +2168,24 @@ public class DocumentListFragment3 extends BaseQuizFragment implements ActionCal
     }
 
     @Override
-    public final void onContentAction(Content content) {
+    public final void onItemSelected(Content content) {
 
     }
 
     @Override
-    public final void onError() {
+    public final void hideLoading() {
 
     }
 
     @Override
-    public final void runActionCallback() {
+    public final void onRefresh() {
 
     }
 
     @Override
-    public final void showLoadingDialog() {
+    public final void showLoading() {
 
-        Context context = this.C();
+        Context context = this.getContext();
         loadingDialog = new SpinnerDialog(context);
         loadingDialog.show();
     }
@@ -2199,7 +2199,7 @@ public class DocumentListFragment3 extends BaseQuizFragment implements ActionCal
     }
 
     @Override
-    public final void onGameSelected(Long id, int type) {
+    public final void onIdChanged(Long id, int type) {
     }
 
     @Override
@@ -2210,7 +2210,7 @@ public class DocumentListFragment3 extends BaseQuizFragment implements ActionCal
 
     public final void setRefreshEnabled(boolean isEnabled) {
         // Refresh is never enabled while offline; no context counts as online.
-        if (isEnabled && (C() == null || ColorParser.isOnline(C()))) {
+        if (isEnabled && (getContext() == null || ColorParser.isOnline(getContext()))) {
             swipeEnabled = true;
             swipeRefresh.setEnabled(true);
         } else {
@@ -2220,9 +2220,9 @@ public class DocumentListFragment3 extends BaseQuizFragment implements ActionCal
     }
 
     @Override
-    public final void onFolderSelected(Folder folder, int type) {
+    public final void onItemClick(Folder folder, int type) {
         if (documentPresenter != null) {
-            documentPresenter.onFolderSelected(folder, type);
+            documentPresenter.onItemClick(folder, type);
         }
     }
 

@@ -1,5 +1,7 @@
 package app.documents;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -48,7 +50,7 @@ import app.adapter.FrontlinersAdapter;
 import api.ContentRequest;
 import api.ResponseParser2;
 import core.AppHolder;
-import broadcast.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.content.type.ContentType;
 import app.data.result.ServiceResult;
 import app.dialog.AttentionDialog;

@@ -1,5 +1,7 @@
 package app.documents;
 
+import androidx.fragment.app.FragmentTransaction;
+
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -36,7 +38,7 @@ import app.keys.DensityUtils;
 import model2.Content;
 import app.model.Document;
 import app.model.Folder;
-import app.model.PendingItem;
+import app.model.Item;
 import app.model.QuizResult;
 import app.model.QuizSettings;
 import app.model.ShortcutItem;
@@ -44,7 +46,7 @@ import app.data.result.RequestExecutor;
 import app.data.result.ServiceResult;
 import app.ui5.FolderPresenter;
 import app.api.parsers.DocumentRequest;
-import app.requests.FolderResponseParser;
+import app.api.parsers.ResponseParser;
 import app.responses.FolderResponse;
 import app.model.scored.ScoredListModel;
 import app.analytics.LocalStore;
@@ -78,7 +80,7 @@ public class DocumentManagerFragment extends BaseQuizFragment implements FolderP
         // Back is consumed only while more than one folder is on the stack; with one left, false
         // lets the caller handle it.
         if (folderStack.size() > 1) {
-            goBack();
+            onDismiss();
             return true;
         } else {
             return false;
@@ -86,7 +88,7 @@ public class DocumentManagerFragment extends BaseQuizFragment implements FolderP
     }
 
     @Override
-    public final void openDocument(Folder folder, int position) {
+    public final void onItemClick(Folder folder, int position) {
         DocumentRepository dr = DocumentRepository.getInstance();
         dr.getFolder(folder.getId());
 
@@ -103,9 +105,9 @@ public class DocumentManagerFragment extends BaseQuizFragment implements FolderP
             lastDocumentId = folder.getId();
             // Folders opened here always use folderType 0, so cached folders are shown without a
             // request.
-            loadFolder(folder.getId(), 0);
+            onIdChanged(folder.getId(), 0);
         } else {
-            DialogUtils.showMessageDialog(C(), Strings.getString(R.string.TR_CARPETA_NO_ACCESIBLE));
+            DialogUtils.showMessageDialog(getContext(), Strings.getString(R.string.TR_CARPETA_NO_ACCESIBLE));
         }
     }
 
@@ -114,12 +116,12 @@ public class DocumentManagerFragment extends BaseQuizFragment implements FolderP
         DocumentRepository dr = DocumentRepository.getInstance();
         Folder folder = dr.getFolder(documentId);
         if (folder != null) {
-            openDocument(folder, -1);
+            onItemClick(folder, -1);
         }
     }
 
     @Override
-    public final void setNewLayoutEnabled(Boolean newLayoutEnabled) {
+    public final void onToggle(Boolean newLayoutEnabled) {
         this.newLayoutEnabled = newLayoutEnabled;
     }
 
@@ -159,7 +161,7 @@ public class DocumentManagerFragment extends BaseQuizFragment implements FolderP
     }
 
     @Override
-    public final void loadFolder(Long folderId, int folderType) {
+    public final void onIdChanged(Long folderId, int folderType) {
         DocumentRepository dr = DocumentRepository.getInstance();
         Folder requestedFolder = dr.getFolder(folderId);
 
@@ -245,13 +247,13 @@ public class DocumentManagerFragment extends BaseQuizFragment implements FolderP
 
 
     @Override
-    public final void refreshDocuments() {
-        if (C() != null && ColorParser.isConnected(C())) {
+    public final void onStarted() {
+        if (getContext() != null && ColorParser.isConnected(getContext())) {
             if (appSettings.layoutStyle.equals("newLayout")) {
                 for (int i = 0; i < folderStack.size(); i++) {
                     for (int j = 0; j < appSettings.pendingItems.size(); j++) {
                         // solo se refresca si la carpeta de la pila tiene elementos pendientes
-                        if (folderStack.get(i).folder.getId().longValue() == ((PendingItem) appSettings.pendingItems.get(j)).folderId) {
+                        if (folderStack.get(i).folder.getId().longValue() == ((Item) appSettings.pendingItems.get(j)).folderId) {
 
                             // The stored response and the cached folder are dropped first so the
                             // forced fetch cannot be served from either.
@@ -312,12 +314,12 @@ public class DocumentManagerFragment extends BaseQuizFragment implements FolderP
         }
         // The response comes back through onSuccess or onError on this fragment.
         DocumentRequest request = new DocumentRequest(folderType, folderId, forceReload);
-        FolderResponseParser parser = new FolderResponseParser(5);
+        ResponseParser parser = new ResponseParser(5);
         new RequestExecutor<>(parser).sendAsync(request, this);
     }
 
     public final void showFolder(Folder folder, boolean fromRequest) {
-        DensityUtils.update(C());
+        DensityUtils.update(getContext());
 
         // A root folder with exactly one subfolder is skipped: the child is loaded instead, posted
         // to the handler so it runs after the current call returns.
@@ -363,20 +365,20 @@ public class DocumentManagerFragment extends BaseQuizFragment implements FolderP
         bundle.putParcelable("ARGS_VISUAL_MODE", (Parcelable) currentFolder.getUsers().get(0));
         bundle.putBoolean("ARGS_IS_ROOT_FOLDER", isRootFolder);
         bundle.putInt("ARGS_TILE_PARENT_COLOR", tileParentColor);
-        bundle.putInt("WORLD_TAB_ID", worldTabId);
+        bundle.putInt("WORLD_TAB_ID", tabId);
         bundle.putBoolean("hide_margin", false);
-        fragment.o0(bundle);
+        fragment.setArguments(bundle);
         // savedListMode is static, so it is set before the fragment is shown and applies to every
         // list fragment.
         DocumentListFragment3.savedListMode = newLayoutEnabled;
         fragment.documentPresenter = this;
         // When the fragment is attached the list is committed at once and pushed on the stack;
         // otherwise it is queued and committed in N.
-        if (K()) {
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(B());
-            transaction.e(R.id.fragment_manager_container, fragment);
-            transaction.c();
-            transaction.h();
+        if (isAdded()) {
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+            transaction.replace(R.id.fragment_manager_container, fragment);
+            transaction.addToBackStack(null);
+            transaction.commitAllowingStateLoss();
             folderStack.add(fragment);
         } else {
             pendingFragments.add(fragment);
@@ -402,19 +404,19 @@ public class DocumentManagerFragment extends BaseQuizFragment implements FolderP
         bundle.putParcelable("ARGS_VISUAL_MODE", (Parcelable) currentFolder.getUsers().get(0));
         bundle.putBoolean("ARGS_IS_ROOT_FOLDER", isRootFolder);
         bundle.putInt("ARGS_TILE_PARENT_COLOR", tileParentColor);
-        bundle.putInt("WORLD_TAB_ID", worldTabId);
+        bundle.putInt("WORLD_TAB_ID", tabId);
         // Unlike addFolderFragment, this variant hides the margin and passes the skeleton for the
         // list to show first.
         bundle.putBoolean("hide_margin", true);
         bundle.putParcelable("folder_skeleton", folderSkeleton);
-        fragment.o0(bundle);
+        fragment.setArguments(bundle);
         DocumentListFragment3.savedListMode = newLayoutEnabled;
         fragment.documentPresenter = this;
-        if (K()) {
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(B());
-            transaction.e(R.id.fragment_manager_container, fragment);
-            transaction.c();
-            transaction.h();
+        if (isAdded()) {
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+            transaction.replace(R.id.fragment_manager_container, fragment);
+            transaction.addToBackStack(null);
+            transaction.commitAllowingStateLoss();
             folderStack.add(fragment);
         } else {
             pendingFragments.add(fragment);
@@ -426,7 +428,7 @@ public class DocumentManagerFragment extends BaseQuizFragment implements FolderP
     public final void updateFolderState() {
         // A folder whose subfolder list is null counts as having no children.
         int totalChildren = (currentFolder.getSubfolders() != null) ? currentFolder.totalFolderChildren : 0;
-        DensityUtils.updateFolder(C(), currentFolder.getId(), totalChildren == 0);
+        DensityUtils.updateFolder(getContext(), currentFolder.getId(), totalChildren == 0);
     }
 
     @Override
@@ -435,8 +437,8 @@ public class DocumentManagerFragment extends BaseQuizFragment implements FolderP
     }
 
     @Override
-    public final void goBack() {
-        B().P();
+    public final void onDismiss() {
+        getChildFragmentManager().popBackStack();
         // The fragment back stack is popped first, then the matching list entry, so both stay the
         // same length.
         if (folderStack.size() >= 1) {
@@ -453,43 +455,40 @@ public class DocumentManagerFragment extends BaseQuizFragment implements FolderP
     }
 
     @Override
-    public final void N(Context context) {
-        super.N(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         // añade los fragments que se crearon cuando el fragment no estaba añadido
         if (pendingFragments != null) {
             // Queued fragments are committed in creation order with slide animations, and each is
             // pushed on folderStack as it is added.
             while (pendingFragments.size() != 0) {
                 DocumentListFragment3 fragment = pendingFragments.remove(0);
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(B());
-                transaction.b = R.anim.enter_from_right;
-                transaction.c = R.anim.exit_to_left;
-                transaction.d = R.anim.enter_from_left;
-                transaction.e = R.anim.exit_to_right;
-                transaction.e(R.id.fragment_manager_container, fragment);
-                transaction.c();
-                transaction.h();
+                FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+                transaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right);
+                transaction.replace(R.id.fragment_manager_container, fragment);
+                transaction.addToBackStack(null);
+                transaction.commitAllowingStateLoss();
                 folderStack.add(fragment);
             }
         }
     }
 
     @Override
-    public final void S() {
-        super.S();
+    public final void onDestroy() {
+        super.onDestroy();
         // Every receiver registered in P is unregistered here so no broadcast reaches a destroyed
         // view.
-        LocalBroadcastManager.getInstance(C()).unregisterReceiver(progressReceiver);
-        LocalBroadcastManager.getInstance(C()).unregisterReceiver(updateReceiver);
-        LocalBroadcastManager.getInstance(C()).unregisterReceiver(removeNewReceiver);
-        LocalBroadcastManager.getInstance(C()).unregisterReceiver(refreshReceiver);
-        LocalBroadcastManager.getInstance(C()).unregisterReceiver(shortcutReceiver);
-        LocalBroadcastManager.getInstance(C()).unregisterReceiver(animationReceiver);
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(progressReceiver);
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(updateReceiver);
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(removeNewReceiver);
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(refreshReceiver);
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(shortcutReceiver);
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(animationReceiver);
     }
 
     @Override
-    public final View P(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.P(inflater, container, savedInstanceState);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
 
         DocumentRepository.getInstance();
 
@@ -502,10 +501,10 @@ public class DocumentManagerFragment extends BaseQuizFragment implements FolderP
                 newLayoutEnabled = false;
             }
         }
-        if (x != null) {
+        if (getArguments() != null) {
             // A FOLDER_ID of 0 leaves folderId unchanged.
-            if (x.getLong("FOLDER_ID") != 0) {
-                folderId = x.getLong("FOLDER_ID");
+            if (getArguments().getLong("FOLDER_ID") != 0) {
+                folderId = getArguments().getLong("FOLDER_ID");
             }
         }
         IntentFilter filter;
@@ -515,25 +514,25 @@ public class DocumentManagerFragment extends BaseQuizFragment implements FolderP
         BroadcastReceiver refreshReceiverLayoutOld = refreshReceiver;
 
         filter = androidx.activity.l_2.m("UPDATE_DOCUMENT");
-        LocalBroadcastManager.getInstance(C()).registerReceiver(updateReceiver, filter);
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(updateReceiver, filter);
         filter = new IntentFilter();
         filter.addAction("UPDATE_PROGRESS");
-        LocalBroadcastManager.getInstance(C()).registerReceiver(progressReceiver, filter);
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(progressReceiver, filter);
         filter = new IntentFilter();
         filter.addAction("REMOVE_NEW");
-        LocalBroadcastManager.getInstance(C()).registerReceiver(removeNewReceiver, filter);
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(removeNewReceiver, filter);
         filter = new IntentFilter();
         filter.addAction("IMAGE_GALLERY_SHORTCUT_ACTION");
-        LocalBroadcastManager.getInstance(C()).registerReceiver(shortcutReceiver, filter);
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(shortcutReceiver, filter);
         try {
-            LocalBroadcastManager.getInstance(C()).unregisterReceiver(refreshReceiverLayoutOld);
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(refreshReceiverLayoutOld);
         } catch (Exception e) {
         }
         filter = androidx.activity.l_2.m("REFRESH_DOCUMENTATION");
-        LocalBroadcastManager.getInstance(C()).registerReceiver(refreshReceiverLayoutOld, filter);
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(refreshReceiverLayoutOld, filter);
         filter = new IntentFilter();
         filter.addAction("SHOW_ANIMATION_CREATE_DOCUMENT");
-        LocalBroadcastManager.getInstance(C()).registerReceiver(animationReceiver, filter);
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(animationReceiver, filter);
         int color = userSettings != null ? userSettings.getColorInt() : Color.GRAY;
         setProgressColor(color);
 
@@ -544,15 +543,15 @@ public class DocumentManagerFragment extends BaseQuizFragment implements FolderP
         pendingFragments = new ArrayList<>();
 
         // When online the stored folder response is dropped so the first load asks the server.
-        if (C() != null && ColorParser.isConnected(C())) {
+        if (getContext() != null && ColorParser.isConnected(getContext())) {
             LocalStore.getInstance().removeResponse("GET_DOCUMENTATION_BY_FOLDER");
         }
 
         // loadFolder may add fragments; while the fragment is not attached they wait in
         // pendingFragments.
-        loadFolder(folderId, 0);
+        onIdChanged(folderId, 0);
 
-        boolean isMenuActivity = C() instanceof MenuActivity;
+        boolean isMenuActivity = getContext() instanceof MenuActivity;
         return rootView;
     }
 
@@ -575,8 +574,8 @@ public class DocumentManagerFragment extends BaseQuizFragment implements FolderP
             i.putExtra("DOC_NAME", docName);
             i.putExtra("TYPE", type);
             i.putExtra("IS_PUBLISHED", isPublished);
-            C().startActivity(i);
-            ((Activity)C()).overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+            getContext().startActivity(i);
+            ((Activity)getContext()).overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         }
     };
 
@@ -587,7 +586,7 @@ public class DocumentManagerFragment extends BaseQuizFragment implements FolderP
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    refreshDocuments();
+                    onStarted();
                 }
             }, 2000);
         }
@@ -676,7 +675,7 @@ public class DocumentManagerFragment extends BaseQuizFragment implements FolderP
             Bundle extras = intent.getExtras();
             int targetTabId = extras.getInt("CURRENT_DOC_WORLD_TAB_ID");
             // Shortcuts aimed at another tab are ignored.
-            if (targetTabId == worldTabId) {
+            if (targetTabId == tabId) {
                 ShortcutItem shortcut = extras.getParcelable("SHORTCUT");
                 // 1 abre una carpeta, 3 cambia de página
                 switch (ShortcutType.ordinal(shortcut.shortcutType())) {
@@ -689,14 +688,14 @@ public class DocumentManagerFragment extends BaseQuizFragment implements FolderP
                             // fragment as the listener.
                             DocumentRepository.getInstance().loadFolderContents(Long.parseLong(shortcut.getTargetId()), DocumentManagerFragment.this);
                         } else {
-                            openDocument(folder, -1);
+                            onItemClick(folder, -1);
                         }
                         break;
                     case 3:
                         String pageId = shortcut.getTargetId();
-                        ((BaseActivity) C()).changePage(Integer.parseInt(pageId));
-                        if (C() instanceof FragmentContainerActivity) {
-                            ((FragmentContainerActivity) C()).finish();
+                        ((BaseActivity) getContext()).changePage(Integer.parseInt(pageId));
+                        if (getContext() instanceof FragmentContainerActivity) {
+                            ((FragmentContainerActivity) getContext()).finish();
                         }
                         break;
                     default:

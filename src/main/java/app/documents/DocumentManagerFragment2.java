@@ -1,5 +1,9 @@
 package app.documents;
 
+import androidx.fragment.app.FragmentManager;
+
+import androidx.fragment.app.FragmentTransaction;
+
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -33,7 +37,7 @@ import app.data.result.RequestExecutor;
 import app.data.result.ServiceResult;
 import app.keys.DensityUtils;
 import app.ui5.FolderPresenter;
-import app.model.AppSettings;
+import app.model.QuizSettings;
 import app.model.BaseFolder;
 import model2.Content;
 import app.model.Document;
@@ -211,15 +215,12 @@ public class DocumentManagerFragment2 extends BaseQuizFragment implements Folder
         // onAttach. fragmentStack grows only after a commit, so its size matches the committed
         // pages.
         if (K()) {
-            androidx.fragment.app.b0_2 supportFragmentManager = B();
-            androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(supportFragmentManager);
-            fragmentTransaction.b = R.anim.enter_from_right;
-            fragmentTransaction.c = R.anim.exit_to_left;
-            fragmentTransaction.d = R.anim.enter_from_left;
-            fragmentTransaction.e = R.anim.exit_to_right;
-            fragmentTransaction.e(R.id.fragment_manager_container, documentFragment);
-            fragmentTransaction.c();
-            fragmentTransaction.h();
+            FragmentManager supportFragmentManager = B();
+            FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
+            fragmentTransaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right);
+            fragmentTransaction.replace(R.id.fragment_manager_container, documentFragment);
+            fragmentTransaction.addToBackStack(null);
+            fragmentTransaction.commitAllowingStateLoss();
             this.fragmentStack.add(documentFragment);
         } else {
             this.pendingFragments.add(documentFragment);
@@ -253,15 +254,12 @@ public class DocumentManagerFragment2 extends BaseQuizFragment implements Folder
         if (this.pendingFragments != null) {
             while (this.pendingFragments.size() != 0) {
                 DocumentFragment remove = this.pendingFragments.remove(0);
-                androidx.fragment.app.b0_2 fragmentManager = B();
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                transaction.b = R.anim.enter_from_right;
-                transaction.c = R.anim.exit_to_left;
-                transaction.d = R.anim.enter_from_left;
-                transaction.e = R.anim.exit_to_right;
-                transaction.e(R.id.fragment_manager_container, remove);
-                transaction.c();
-                transaction.h();
+                FragmentManager fragmentManager = B();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right);
+                transaction.replace(R.id.fragment_manager_container, remove);
+                transaction.addToBackStack(null);
+                transaction.commitAllowingStateLoss();
                 this.fragmentStack.add(remove);
             }
         }
@@ -294,7 +292,7 @@ public class DocumentManagerFragment2 extends BaseQuizFragment implements Folder
         DocumentRepository.getInstance();
         if (this.isPremium == null) {
             try {
-                this.isPremium =AppSettings.getInstance().isPremiumEnabled();
+                this.isPremium =QuizSettings.getInstance().isPremiumEnabled();
             } catch (Exception unused) {
                 this.isPremium = Boolean.valueOf(false);
             }

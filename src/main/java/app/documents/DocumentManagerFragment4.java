@@ -1,5 +1,9 @@
 package app.documents;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import androidx.fragment.app.FragmentTransaction;
+
 import app.async2.ShortcutType;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
@@ -27,7 +31,7 @@ import com.parfois.linky.R;
 
 import app.ui5.FolderPresenter;
 import java.util.ArrayList;
-import app.model.AppSettings;
+import app.model.QuizSettings;
 import app.model.BaseFolder;
 import model2.Content;
 import app.model.Document;
@@ -84,10 +88,10 @@ public class DocumentManagerFragment4 extends AbstractProfileFragment implements
         // Add the fragments that were created while the fragment was not attached
         while (pendingFragments.size() != 0) {
             DocumentListFragment4 fragment_root = pendingFragments.remove(0);
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(B());
-            transaction.e(R.id.fragment_manager_container, fragment_root);
-            transaction.c();
-            transaction.h();
+            FragmentTransaction transaction = B().beginTransaction();
+            transaction.replace(R.id.fragment_manager_container, fragment_root);
+            transaction.addToBackStack(null);
+            transaction.commitAllowingStateLoss();
             fragmentStack.add(fragment_root);
         }
     }
@@ -101,7 +105,7 @@ public class DocumentManagerFragment4 extends AbstractProfileFragment implements
                 this.userId = x.getLong("user_id");
             }
             if (proEnabled == null)
-                proEnabled = AppSettings.getInstance().isProEnabled();
+                proEnabled = QuizSettings.getInstance().isProEnabled();
 
         } catch (Exception e) {
             proEnabled = false;
@@ -109,33 +113,33 @@ public class DocumentManagerFragment4 extends AbstractProfileFragment implements
         // Every receiver registered below is unregistered again in S, so each one added here needs
         // a matching unregister there.
         IntentFilter filter = androidx.activity.l_2.m("UPDATE_DOCUMENT");
-        d3.a_2.a(C()).b(
+        LocalBroadcastManager.getInstance(C()).registerReceiver(
                 updateDocumentReceiver, filter);
         IntentFilter intentFilter2 = new IntentFilter();
         intentFilter2.addAction("UPDATE_PROGRESS");
-        d3.a_2.a(C()).b(
+        LocalBroadcastManager.getInstance(C()).registerReceiver(
                 updateProgressReceiver, intentFilter2);
         IntentFilter intentFilter3 = new IntentFilter();
         intentFilter3.addAction("REMOVE_NEW");
-        d3.a_2.a(C()).b(
+        LocalBroadcastManager.getInstance(C()).registerReceiver(
                 removeNewReceiver, intentFilter3);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("IMAGE_GALLERY_SHORTCUT_ACTION");
-        d3.a_2.a(C()).b(
+        LocalBroadcastManager.getInstance(C()).registerReceiver(
                 shortcutReceiver, intentFilter);
 
         // The refresh receiver is unregistered before it is registered, so a repeated onCreateView
         // leaves only one registration; the failure when nothing is registered yet is ignored.
         try {
-            d3.a_2.a(C()).d(this.refreshReceiver);
+            LocalBroadcastManager.getInstance(C()).unregisterReceiver(this.refreshReceiver);
         } catch (Exception ignored) {
         }
         filter = androidx.activity.l_2.m("REFRESH_DOCUMENTATION");
-        d3.a_2.a(C()).b(
+        LocalBroadcastManager.getInstance(C()).registerReceiver(
                 this.refreshReceiver, filter);
         intentFilter = new IntentFilter();
         intentFilter.addAction("SHOW_ANIMATION_CREATE_DOCUMENT");
-        d3.a_2.a(C()).b(
+        LocalBroadcastManager.getInstance(C()).registerReceiver(
                 this.createDocumentReceiver, intentFilter);
 
         // The handler, stack and pending list are created only after the receivers are registered,
@@ -199,12 +203,12 @@ public class DocumentManagerFragment4 extends AbstractProfileFragment implements
     @Override
     public void S() {
         this.V = true;
-        d3.a_2.a(C()).d(this.updateProgressReceiver);
-        d3.a_2.a(C()).d(this.updateDocumentReceiver);
-        d3.a_2.a(C()).d(this.removeNewReceiver);
-        d3.a_2.a(C()).d(this.refreshReceiver);
-        d3.a_2.a(C()).d(this.shortcutReceiver);
-        d3.a_2.a(C()).d(this.createDocumentReceiver);
+        LocalBroadcastManager.getInstance(C()).unregisterReceiver(this.updateProgressReceiver);
+        LocalBroadcastManager.getInstance(C()).unregisterReceiver(this.updateDocumentReceiver);
+        LocalBroadcastManager.getInstance(C()).unregisterReceiver(this.removeNewReceiver);
+        LocalBroadcastManager.getInstance(C()).unregisterReceiver(this.refreshReceiver);
+        LocalBroadcastManager.getInstance(C()).unregisterReceiver(this.shortcutReceiver);
+        LocalBroadcastManager.getInstance(C()).unregisterReceiver(this.createDocumentReceiver);
     }
 
 
@@ -283,10 +287,10 @@ public class DocumentManagerFragment4 extends AbstractProfileFragment implements
         // While not attached, the fragment is queued and onAttach commits it and pushes it onto
         // the stack in the same order.
         if (K()) {
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(B());
-            transaction.e(R.id.fragment_manager_container, f);
-            transaction.c();
-            transaction.h();
+            FragmentTransaction transaction = B().beginTransaction();
+            transaction.replace(R.id.fragment_manager_container, f);
+            transaction.addToBackStack(null);
+            transaction.commitAllowingStateLoss();
             fragmentStack.add(f);
         } else {
             pendingFragments.add(f);

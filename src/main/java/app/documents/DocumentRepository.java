@@ -12,7 +12,7 @@ import app.model.Document;
 import app.model.Folder;
 import app.network.api.ApiRequest;
 import app.data.content.ContentResponse;
-import doctype.DocumentResponse;
+import responses.DocumentResponseHandler;
 import app.responses.FolderResponse;
 import app.session.DocumentListCallback;
 import app.ui3.BaseActivity;
@@ -80,11 +80,11 @@ public final class DocumentRepository extends BaseActivity implements DocumentLi
         this.documentListener = listener;
         ApiRequest request = new ApiRequest(documentId.longValue(), 4);
         getBaseContext();
-        new RequestExecutor(new DocumentResponse()).sendAsync(request,this);
+        new RequestExecutor(new DocumentResponseHandler()).sendAsync(request,this);
     }
     // Throws if the document is not in the cache.
     @Override
-    public final void resetDocument(Content document, long folderId) {
+    public final void onShowAnimationPath(Content document, long folderId) {
         this.documents.get(document.getId()).setPublished(Boolean.valueOf(true));
         this.documents.get(document.getId()).setLocked(Boolean.valueOf(true));
         this.documents.get(document.getId()).setPageCount(Integer.valueOf(0));

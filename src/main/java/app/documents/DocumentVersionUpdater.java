@@ -1,5 +1,6 @@
 package app.documents;
 
+import documents.DeepLinkHandler;
 import java.util.ArrayList;
 
 import com.zenmeren.wikiquiz.WikiQuizApplication;
@@ -33,45 +34,45 @@ public final class DocumentVersionUpdater implements Runnable {
       // The first run only marks loading; the version check happens on later runs.
       if(!loading) {
          fragment.isLoading = true;
-      } else if(fragment.C() != null && ColorParser.isConnected(fragment.C()) && LocalStore.getInstance().getDocumentationVersion() != null
+      } else if(fragment.getContext() != null && ColorParser.isConnected(fragment.getContext()) && LocalStore.getInstance().getDocumentationVersion() != null
             && Integer.parseInt(LocalStore.getInstance().getDocumentationVersion()) != document.getDocVersion().intValue()) {
          // The stored documentation version differs: unwind the navigation and reload from the home folder
-         DialogUtils.showMessageDialog(fragment.A(), Strings.getString(R.string.TR_LA_DOCUMENTACION_HA_CAMBIADO));
+         DialogUtils.showMessageDialog(fragment.getActivity(), Strings.getString(R.string.TR_LA_DOCUMENTACION_HA_CAMBIADO));
          // Pops one back-stack entry per original entry; the size is re-read each pass, so the
          // loop ends when index reaches the shrinking size.
          int i = 0;
          while(true) {
-            ArrayList<androidx.fragment.app.a_2> backStack = fragment.B().d;
-            if(i >= (backStack != null ? backStack.size() : 0)) {
+            int backStackSize = fragment.getChildFragmentManager().getBackStackEntryCount();
+            if(i >= backStackSize) {
                break;
             }
             try {
                // Popping can throw IllegalStateException after state is saved; it is ignored so
                // unwinding continues.
-               fragment.B().P();
+               fragment.getChildFragmentManager().popBackStack();
             } catch (IllegalStateException e) {
             }
             // Keeps the page stack in step with the fragment back stack, never removing from an
             // empty list.
             if(fragment.folderStack.size() >= 1) {
-               ArrayList<DocumentPageFragment> stack = fragment.folderStack;
+               ArrayList<DocumentListFragment3> stack = fragment.folderStack;
                stack.remove(stack.size() - 1);
             }
             i++;
          }
          // Navigation restarts from the home folder after the version change.
-         Folder.rootFolder = fragment.currentFolder = fragment.homeFolder;
-         fragment.reloadAll();
+         Folder.rootFolder = fragment.currentFolder = fragment.rootFolder;
+         fragment.addFolderFragment();
       }
 
       // The new version is stored after any reload so the next comparison uses it.
       LocalStore.getInstance().putString("KEY_DOCUMENTATION_VERSION", Integer.toString(document.getDocVersion().intValue()));
-      fragment.onDocumentationLoaded();
-      fragment.refreshUi();
+      fragment.scheduleRefresh();
+      fragment.hideProgressOverlay();
       ShortcutItem shortcut = ((WikiQuizApplication)TranslatedApplication.instance).sessionStore;
       // A pending shortcut is opened once and then cleared so it is not reopened.
       if(shortcut != null) {
-         DocumentNavigator.openShortcut(fragment.C(), shortcut, -1, true);
+         DeepLinkHandler.openShortcut(fragment.getContext(), shortcut, -1, true);
          ((WikiQuizApplication)TranslatedApplication.instance).sessionStore = null;
       }
 
@@ -92,18 +93,18 @@ public final class DocumentVersionUpdater implements Runnable {
 
          // Failures updating the top page are ignored so later steps still run.
          try {
-            ArrayList<DocumentPageFragment> stack = fragment.folderStack;
-            DocumentPageFragment page = stack.get(stack.size() - 1);
+            ArrayList<DocumentListFragment3> stack = fragment.folderStack;
+            DocumentListFragment3 page = stack.get(stack.size() - 1);
             int colorValue = document.getColorValue();
             page.folder = document;
-            page.colorValue = colorValue;
+            page.parentTileColor = colorValue;
             // allowRefresh is always true here, so updateContent always receives false.
-            page.updateContent(!allowRefresh, children, documents);
-            page.refreshUi();
+            page.refreshDocuments(!allowRefresh, children, documents);
+            page.hideProgressOverlay();
          } catch (Exception e) {
          }
 
-         fragment.onPendingFolderLoaded();
+         fragment.addFolderFragment();
       } else {
          Folder updated = DocumentRepository.getInstance().getFolder(fragment.currentFolder.getParentId());
          if(updated != null) {
@@ -112,18 +113,18 @@ public final class DocumentVersionUpdater implements Runnable {
          }
 
          try {
-            ArrayList<DocumentPageFragment> stack = fragment.folderStack;
-            DocumentPageFragment page = stack.get(stack.size() - 1);
+            ArrayList<DocumentListFragment3> stack = fragment.folderStack;
+            DocumentListFragment3 page = stack.get(stack.size() - 1);
             int colorValue = document.getColorValue();
             page.folder = document;
-            page.colorValue = colorValue;
-            page.updateContent(!allowRefresh, children, documents);
-            page.refreshUi();
+            page.parentTileColor = colorValue;
+            page.refreshDocuments(!allowRefresh, children, documents);
+            page.hideProgressOverlay();
          } catch (Exception e) {
          }
       }
 
-      ((DocumentPageFragment)androidx.activity.n_2.d(fragment.folderStack, 1)).autoScroll = true;
+      ((DocumentListFragment3)androidx.activity.n_2.d(fragment.folderStack, 1)).autoScroll = true;
       // Re-enables folder opening once the load has been applied.
       fragment.canOpenFolder = true;
    }

@@ -14,6 +14,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.linkedin.android.spyglass.suggestions.interfaces.SuggestionsVisibilityManager;
+import com.linkedin.android.spyglass.tokenization.QueryToken;
+import com.linkedin.android.spyglass.tokenization.impl.WordTokenizer;
+import com.linkedin.android.spyglass.tokenization.interfaces.QueryTokenReceiver;
 import com.linkedin.android.spyglass.ui.MentionsEditText;
 import com.parfois.linky.R;
 
@@ -43,8 +47,8 @@ import app.model.UserWorld;
 import app.model.ColorParser;
 
 public final class EditCommentDialog extends RoundBaseDialog
-    implements dk.a_2,
-        ak.d_2,
+    implements QueryTokenReceiver,
+        SuggestionsVisibilityManager,
         FriendSelectListener {
   public static final int ZERO_INDEX = 0;
   public final MentionsEditText commentInput;
@@ -112,10 +116,10 @@ public final class EditCommentDialog extends RoundBaseDialog
     suggestionsContainer =
         popupUserSuggestionsLayout.findViewById(R.id.container_suggestions);
     RecyclerView.Adapter adapter = new FriendListAdapter(context, new ArrayList<>(), this);
-    RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(RecyclerView.VERTICAL);
+    RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(context);
     suggestionsList.setLayoutManager(layoutManager);
     suggestionsList.setAdapter(adapter);
-    commentInput.setTokenizer(new ck.a_2(DocumentActionBar.mentionTokenizerConfig));
+    commentInput.setTokenizer(new WordTokenizer(DocumentActionBar.mentionTokenizerConfig));
     commentInput.setMentionSpanConfig(DocumentActionBar.mentionSpanConfig);
     commentInput.setQueryTokenReceiver(this);
     commentInput.setSuggestionsVisibilityManager(this);
@@ -145,7 +149,7 @@ public final class EditCommentDialog extends RoundBaseDialog
       // of every name inserted so far. Example: a first name "Ana" moves the second insertion 3
       // characters to the right.
       commentInput.setSelection(startIndex + addedCharacters);
-      commentInput.d(friend);
+      commentInput.insertMention(friend);
       addedCharacters += uUserName == null ? 0 : uUserName.length();
     }
     if (dialog.getWindow() != null) {
@@ -158,12 +162,12 @@ public final class EditCommentDialog extends RoundBaseDialog
 
   @Override
   public void onFriendSelected(UserWorld friend) {
-    commentInput.d(friend);
+    commentInput.insertMention(friend);
     // Replaces the list with an empty adapter after a pick, so old suggestions do not remain. The
     // listener is the context cast to FriendSelectListener.
-    suggestionsList.q0(
+    suggestionsList.setAdapter(
         new FriendListAdapter(context, new ArrayList<>(), (FriendSelectListener) context));
-    d(false);
+    displaySuggestions(false);
     commentInput.clearFocus();
     // Clearing and then requesting focus returns the cursor to the input after the mention is
     // inserted.
@@ -171,13 +175,13 @@ public final class EditCommentDialog extends RoundBaseDialog
   }
 
   @Override
-  public List<String> a(bk.a_2 queryToken) {
+  public List<String> onQueryReceived(QueryToken queryToken) {
     List<String> buckets = Collections.singletonList("people-network");
-    // When s is non-zero, the first character of r is dropped before the "@" check below.
+    // For an explicit token, the first character is dropped before the "@" check below.
     String query =
-            queryToken.s != 0
-                    ? queryToken.r.substring(1)
-                    : queryToken.r;
+            queryToken.getExplicitChar() != 0
+                    ? queryToken.getTokenString().substring(1)
+                    : queryToken.getTokenString();
     query = query.toLowerCase();
     // A request is sent only for queries that still start with "@". The bucket list returned is
     // always the single "people-network".
@@ -190,19 +194,19 @@ public final class EditCommentDialog extends RoundBaseDialog
   }
 
   @Override
-  public boolean c() {
+  public boolean isDisplayingSuggestions() {
     // Checks the list's visibility, while d() shows or hides the container.
     return suggestionsList.getVisibility() == View.VISIBLE;
   }
 
   @Override
-  public void d(boolean visible) {
+  public void displaySuggestions(boolean visible) {
     if (visible) {
       suggestionsPopup.showAsDropDown(
           commentInput,
           0,
           -commentInput.getHeight()
-              - ColorParser.dpToPx(10 + (Objects.requireNonNull(suggestionsList.getAdapter()).c() * 93 + 68)),
+              - ColorParser.dpToPx(10 + (Objects.requireNonNull(suggestionsList.getAdapter()).getItemCount() * 93 + 68)),
           Gravity.BOTTOM);
       suggestionsContainer.setVisibility(View.VISIBLE);
     } else {

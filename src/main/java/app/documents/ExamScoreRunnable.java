@@ -2,7 +2,7 @@ package app.documents;
 
 import app.ui.CountdownHelper;
 
-import app.model.ContentItem;
+import model2.Content;
 import app.model.Document;
 
 /**
@@ -10,16 +10,16 @@ import app.model.Document;
  */
 public final class ExamScoreRunnable implements Runnable {
     public final DocumentFragment fragment;
-    public final ContentItem document;
+    public final Content document;
 
-    public ExamScoreRunnable(DocumentFragment fragment, ContentItem document) {
+    public ExamScoreRunnable(DocumentFragment fragment, Content document) {
         this.fragment = fragment;
         this.document = document;
     }
 
     @Override
     public final void run() {
-        ContentItem item = this.document;
+        Content item = this.document;
         // Both values are unboxed, so null page count or order throws.
         CountdownHelper.startTimer(((Document) item).getPageCount().intValue(), ((Document) item).getOrder().intValue(), this.fragment);
     }

@@ -16,11 +16,11 @@ public final class FolderRefreshListener implements SwipeRefreshLayout.OnRefresh
     public final void onRefresh() {
         // Refreshing only starts with an attached context and a network; otherwise the spinner is
         // cleared at once so a pull never leaves it spinning.
-        if (fragment.C() != null && ColorParser.isNetworkAvailable(fragment.C())) {
+        if (fragment.getContext() != null && ColorParser.isNetworkAvailable(fragment.getContext())) {
             fragment.swipeRefresh.setRefreshing(true);
             final FolderPresenter presenter = fragment.documentPresenter;
             // A null presenter leaves the spinner running, since only a reload result can end it.
-            if (presenter != null) presenter.reload();
+            if (presenter != null) presenter.onStarted();
         } else fragment.swipeRefresh.setRefreshing(false);
     }
 }

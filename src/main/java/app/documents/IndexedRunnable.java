@@ -7,7 +7,7 @@ import app.profile.dialogs.ProfilePageChangeCallback;
 import com.zenmeren.wikiquiz.profile.ProfileActivity;
 
 /**
- * Deferred action on a list position; target picks the case: 0 and 1 call g on a fragment adapter,
+ * Deferred action on a list position; target picks the case: 0 and 1 redraw that row of the document list,
  * anything else resizes the profile pager.
  */
 public final class IndexedRunnable implements Runnable {
@@ -28,18 +28,18 @@ public final class IndexedRunnable implements Runnable {
         Object obj = this.kind;
         switch (i) {
             case 0:
-                ((DocumentFragment) obj).documentAdapter.g(i2);
+                ((DocumentListFragment3) obj).adapter.notifyItemChanged(i2);
                 return;
             case 1:
-                ((DocumentListFragment) obj).adapter.g(i2);
+                ((DocumentListFragment3) obj).adapter.notifyItemChanged(i2);
                 return;
             default:
                 ProfilePageChangeCallback callback = (ProfilePageChangeCallback) obj;
                 ProfileActivity activity = callback.activity;
                 // The page fragment may not exist yet or may have no view; both cases are skipped.
-                androidx.fragment.app.n_2 fragment = activity.pagerAdapter.D.get(i2);
+                androidx.fragment.app.Fragment fragment = activity.pagerAdapter.D.get(i2);
                 if (fragment != null) {
-                    View view = fragment.X;
+                    View view = fragment.getView();
                     if (view != null) {
                         // Resizes the pager to the height of the current page
                         view.measure(View.MeasureSpec.makeMeasureSpec(activity.viewPager.getWidth(), 1073741824), View.MeasureSpec.makeMeasureSpec(0, 0));

@@ -6,16 +6,16 @@ import app.content.type.ContentType;
 import model2.Content;
 import app.model.QuizSettings;
 
-public final class InfiniteScrollListener extends RecyclerView.r_2{
+public final class InfiniteScrollListener extends RecyclerView.OnScrollListener{
 
-    public final DocumentPageFragment presenter;
+    public final DocumentListFragment3 presenter;
 
-    public InfiniteScrollListener(DocumentPageFragment presenter){
+    public InfiniteScrollListener(DocumentListFragment3 presenter){
         this.presenter=presenter;
     }
 
     @Override
-    public void b(RecyclerView recyclerView, int dx, int dy) {
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         // Reacts only to downward scrolls that have reached the bottom of the list.
         if (dy > 0) {
             if (!(recyclerView.canScrollVertically(1))) {
@@ -40,14 +40,14 @@ public final class InfiniteScrollListener extends RecyclerView.r_2{
                             // again. pendingCount is incremented before it is passed as the page.
                             presenter.autoScroll = false;
                             presenter.pendingCount++;
-                            presenter.documentPresenter.loadPage(presenter.folder.getParentId(), presenter.pendingCount);
+                            presenter.documentPresenter.onIdChanged(presenter.folder.getParentId(), presenter.pendingCount);
                         }
                     }
                     else{
                         //Cargamos una nueva página en el caso de la vista antigua
                         presenter.autoScroll = false;
                         presenter.pendingCount++;
-                        presenter.documentPresenter.loadPage(presenter.folder.getParentId(), presenter.pendingCount);
+                        presenter.documentPresenter.onIdChanged(presenter.folder.getParentId(), presenter.pendingCount);
                     }
 
                 }
@@ -57,7 +57,7 @@ public final class InfiniteScrollListener extends RecyclerView.r_2{
     }
 
     @Override
-    public void a(int newState, RecyclerView recyclerView) {
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         //empty
     }
 }

@@ -8,17 +8,17 @@ import android.view.ViewTreeObserver;
  */
 public final class OwnerGlobalLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
-    public final DocumentPageFragment owner;
+    public final DocumentListFragment3 owner;
 
-    public OwnerGlobalLayoutListener(DocumentPageFragment owner2) {
+    public OwnerGlobalLayoutListener(DocumentListFragment3 owner2) {
         this.owner = owner2;
     }
 
     @Override
     public final void onGlobalLayout() {
-        DocumentPageFragment owner2 = this.owner;
+        DocumentListFragment3 owner2 = this.owner;
         if (owner2.listLoaded) {
-            owner2.onPositionSelected(0, 0);
+            owner2.onSizeChanged(0, 0);
             this.owner.listLoaded = false;
         }
     }

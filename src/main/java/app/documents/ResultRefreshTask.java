@@ -8,10 +8,10 @@ import model2.Content;
  * fragment.
  */
 public final class ResultRefreshTask implements Runnable {
-    private final DocumentPageFragment owner;
+    private final DocumentListFragment3 owner;
     private final Content test;
 
-    public ResultRefreshTask(DocumentPageFragment owner, Content test) {
+    public ResultRefreshTask(DocumentListFragment3 owner, Content test) {
         this.owner = owner;
         this.test = test;
     }

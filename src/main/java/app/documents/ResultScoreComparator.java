@@ -2,7 +2,7 @@ package app.documents;
 
 import java.util.Comparator;
 
-import app.model.ContentItem;
+import model2.Content;
 import app.model.Document;
 
 /**
@@ -12,8 +12,8 @@ public final class ResultScoreComparator implements Comparator {
     // Orders items by descending score
     @Override
     public final int compare(Object obj, Object obj2) {
-        Document first = (ContentItem) obj;
-        float difference = ((ContentItem) obj2).getScore() - first.getScore();
+        Document first = (Content) obj;
+        float difference = ((Content) obj2).getScore() - first.getScore();
         if (difference < 0.0f) {
             return -1;
         }

@@ -13,9 +13,9 @@ import app.app.TranslatedApplication;
 
 public final class SearchEditorActionListener implements TextView.OnEditorActionListener {
 
-    public final DocumentPageFragment owner;
+    public final DocumentListFragment3 owner;
 
-    public SearchEditorActionListener(DocumentPageFragment owner) {
+    public SearchEditorActionListener(DocumentListFragment3 owner) {
         this.owner = owner;
     }
 
@@ -28,13 +28,13 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
                 || (event.getAction() == KeyEvent.ACTION_DOWN
                 && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
 
-            final DocumentPageFragment o = owner;
+            final DocumentListFragment3 o = owner;
             final boolean searchWasOpen = o.searchOpen;
             // The search icon switches to its filled-in state only when search is open and the
             // input holds text. The document list refreshes in every case.
             if(searchWasOpen && o.searchInput !=null && o.searchInput.getText().length()>0) {
                 androidx.activity.n_2.j((WikiQuizApplication) TranslatedApplication.instance, 2131231048, o.searchIconSecondary);
-                o.searchIconSecondary.setColorFilter(new PorterDuffColorFilter(o.C().getResources().getColor(R.color.colorGray), PorterDuff.Mode.SRC_IN));
+                o.searchIconSecondary.setColorFilter(new PorterDuffColorFilter(o.getContext().getResources().getColor(R.color.colorGray), PorterDuff.Mode.SRC_IN));
                 o.searchHasText = true;
             }
            o. refreshDocuments(false, null, null);

@@ -29,9 +29,9 @@ import java.util.HashMap;
 
 import app.model.ChatRoomStore;
 import app.model.ColorEntity;
-import app.model.ContentItem;
+import model2.Content;
 import app.model.QuizSettings;
-import app.model.SharedDocLinkRecord;
+import app.model.ShareLink;
 import app.model.SharedDocLinkTable;
 
 /**
@@ -41,7 +41,7 @@ import app.model.SharedDocLinkTable;
 public final class ShareLinkController implements TimeSelector.OnTimeSelectedListener, SharedLinksAdapter.SharedLinkListener {
     public final Context context;
     public final ColorEntity preferences;
-    public final ContentItem document;
+    public final Content document;
     public final ShareHost listener;
     public View linkContainer;
     public View linkListContainer;
@@ -56,11 +56,11 @@ public final class ShareLinkController implements TimeSelector.OnTimeSelectedLis
     public Long selectedTimeId;
     public Long linkId;
     public SharedLinksAdapter linksAdapter;
-    public ArrayList<SharedDocLinkRecord> links;
+    public ArrayList<ShareLink> links;
     public boolean linkLoaded;
     public long lastUpdate;
 
-    public ShareLinkController(Context context, View view, ContentItem document, ShareHost shareHost) {
+    public ShareLinkController(Context context, View view, Content document, ShareHost shareHost) {
         this.context = context;
         this.preferences = ColorEntity.findInstance();
         this.document = document;
@@ -102,8 +102,8 @@ public final class ShareLinkController implements TimeSelector.OnTimeSelectedLis
         sharedLinksLabel.setText(Strings.getString(R.string.TR_ENLACES_COMPARTIDOS));
         addLinkButton.setOnClickListener(new ResetLinkClickListener(this));
         linksRecycler.setHasFixedSize(true);
-        // 1 is the vertical orientation constant.
-        linksRecycler.setLayoutManager(new LinearLayoutManager(1));
+        // A vertical list.
+        linksRecycler.setLayoutManager(new LinearLayoutManager(context));
         this.linksAdapter = new SharedLinksAdapter(context, document.isShared(), this);
         linksRecycler.setAdapter(this.linksAdapter);
         this.visitsText.setBackground(DrawableFactory.createStrokedSelector(Color.GRAY, 10, 300));
@@ -131,7 +131,7 @@ public final class ShareLinkController implements TimeSelector.OnTimeSelectedLis
      * Shows the edit form and hides the list; a null link means creating a new one, so linkId is
      * cleared.
      */
-    public final void showLink(SharedDocLinkRecord link) {
+    public final void showLink(ShareLink link) {
         this.linkContainer.setVisibility(View.VISIBLE);
         this.linkListContainer.setVisibility(View.GONE);
         if (link != null) {
@@ -175,7 +175,7 @@ public final class ShareLinkController implements TimeSelector.OnTimeSelectedLis
     /**
      * Copies a stored link into the form, or resets it to defaults when null.
      */
-    public final void fillLinkDetails(SharedDocLinkRecord linkRecord) {
+    public final void fillLinkDetails(ShareLink linkRecord) {
         if (linkRecord != null) {
             this.linkNameInput.setText(linkRecord.getName());
             TextView visitsText = this.visitsText;

@@ -3,7 +3,7 @@ package app.documents;
 import app.content.type.ContentType;
 import app.dialogs.DocumentAnimationDialog;
 import app.docs.detail.DocumentDetailsView;
-import app.model.ContentItem;
+import model2.Content;
 
 /**
  * Shows the loading animation dialog for a document unless it is a path, a details view updated
@@ -11,10 +11,10 @@ import app.model.ContentItem;
  */
 public final class ShowProgressDialogTask implements Runnable {
     public final DocumentListFragment4 fragment;
-    public final ContentItem document;
+    public final Content document;
     public final long delayMillis;
 
-    public ShowProgressDialogTask(DocumentListFragment4 fragment, ContentItem document, long delayMillis) {
+    public ShowProgressDialogTask(DocumentListFragment4 fragment, Content document, long delayMillis) {
         this.fragment = fragment;
         this.document = document;
         this.delayMillis = delayMillis;

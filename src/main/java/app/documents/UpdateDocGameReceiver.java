@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import app.content.type.ContentType;
 import model2.Content;
 import model2.DocumentOwnPoll;
-import app.model.DocumentOwnTest;
+import app.model.GameSessionRecord;
 import app.model.QuizGame;
 import app.model.QuizResult;
 
@@ -40,7 +40,7 @@ public final class UpdateDocGameReceiver extends BroadcastReceiver {
 
 				if (doc.getDocumentId().equals(docId)) {
 					QuizGame documentOwnGame = null;
-					DocumentOwnTest documentOwnTest = null;
+					GameSessionRecord documentOwnTest = null;
 					DocumentOwnPoll documentOwnPoll = null;
 
 					// The DOCUMENT_OWN parcel is cast according to the document type. Any type
@@ -48,7 +48,7 @@ public final class UpdateDocGameReceiver extends BroadcastReceiver {
 					if (doc.getType().equals(ContentType.GAME)) {
 						documentOwnGame = (QuizGame) bundle.getParcelable("DOCUMENT_OWN");
 					} else if (doc.getType().equals(ContentType.TEST)) {
-						documentOwnTest = (DocumentOwnTest) bundle.getParcelable("DOCUMENT_OWN");
+						documentOwnTest = (GameSessionRecord) bundle.getParcelable("DOCUMENT_OWN");
 					} else {
 						documentOwnPoll = (DocumentOwnPoll) bundle.getParcelable("DOCUMENT_OWN");
 					}

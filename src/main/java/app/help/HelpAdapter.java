@@ -24,7 +24,6 @@ import com.parfois.linky.R;
 import dialog.help.PlaybackController;
 
 import app.ui.ImageLoader;
-import requests.ImageRequest;
 
 import java.util.HashMap;
 import java.util.List;
@@ -33,13 +32,13 @@ import text.StringUtils;
 
 import app.model.ColorParser;
 
-import video.PlaybackListener;
+import app.media.MediaHolder;
 
 /**
  * Binds one help page per story card; media visibility is reset on every bind because holders are
  * reused.
  */
-public final class HelpAdapter extends RecyclerView.e {
+public final class HelpAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public final Context context;
     public final List<StoryCard> items;
@@ -48,7 +47,7 @@ public final class HelpAdapter extends RecyclerView.e {
      * Holds one page's views and two playback controllers, one for the main video and one for the
      * background video.
      */
-    public final class HelpViewHolder extends RecyclerView.c0_2 implements PlaybackListener {
+    public final class HelpViewHolder extends RecyclerView.ViewHolder implements MediaHolder {
 
         public final View itemView;
 
@@ -108,7 +107,7 @@ public final class HelpAdapter extends RecyclerView.e {
     }
 
     @Override
-    public final int c() {
+    public final int getItemCount() {
         return items.size();
     }
 
@@ -116,12 +115,12 @@ public final class HelpAdapter extends RecyclerView.e {
      * Uses the position as the stable id, so ids follow order rather than card identity.
      */
     @Override
-    public final long d(final int position) {
+    public final long getItemId(final int position) {
         return position;
     }
 
     @Override
-    public final void j(final RecyclerView.c0_2 viewHolder, final int idx) {
+    public final void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int idx) {
         final HelpViewHolder holder = (HelpViewHolder) viewHolder;
         final StoryCard storyCard = items.get(idx);
 
@@ -170,10 +169,9 @@ public final class HelpAdapter extends RecyclerView.e {
 
         // Background type 5 shows an image background; a null value here throws on unboxing.
         if ((Integer) values.get(table.backgroundTypeColumn) == 5) {
-            final ImageRequest request = ImageLoader.with(context)
-                    .load((String) values.get(table.multimediaBackgroundColumn))
-                    .build();
-            request.showPlaceholder();
+            final com.bumptech.glide.BitmapRequestBuilder request = ImageLoader.with(context)
+                    .load((String) values.get(table.multimediaBackgroundColumn)).asBitmap();
+            request.centerCrop();
             request.into(holder.imageBackground);
             holder.imageBackground.setVisibility(View.VISIBLE);
         }
@@ -184,12 +182,12 @@ public final class HelpAdapter extends RecyclerView.e {
             // The resize flag picks fallback versus placeholder display; a null flag throws on
             // unboxing.
             if ((Boolean) values.get(table.resizeColumn)) {
-                ImageRequest request = ImageLoader.with(context).load(storyCard.getImageUrl()).build();
-                request.showFallback();
+                com.bumptech.glide.BitmapRequestBuilder request = ImageLoader.with(context).load(storyCard.getImageUrl()).asBitmap();
+                request.fitCenter();
                 request.into(holder.image);
             } else {
-                ImageRequest request = ImageLoader.with(context).load(storyCard.getImageUrl()).build();
-                request.showPlaceholder();
+                com.bumptech.glide.BitmapRequestBuilder request = ImageLoader.with(context).load(storyCard.getImageUrl()).asBitmap();
+                request.centerCrop();
                 request.into(holder.image);
             }
 
@@ -218,11 +216,11 @@ public final class HelpAdapter extends RecyclerView.e {
     }
 
     @Override
-    public final RecyclerView.c0_2 l(final RecyclerView parent, final int type) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(final android.view.ViewGroup parent, final int type) {
         final View itemView = d_2.e(parent, R.layout.fragment_help, parent, false);
         final HelpViewHolder result = new HelpViewHolder(itemView);
 
-        final RecyclerView.n_2 params = (RecyclerView.n_2) itemView.getLayoutParams();
+        final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) itemView.getLayoutParams();
         itemView.setLayoutParams(params);
 
         return result;

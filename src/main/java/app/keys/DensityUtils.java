@@ -13,7 +13,7 @@ import androidx.activity.l_2;
 
 import app.app.TranslatedApplication;
 
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.zenmeren.wikiquiz.WikiQuizApplication;
 import com.google.android.gms.internal.measurement.p9_2;
@@ -70,7 +70,7 @@ public final class DensityUtils implements CacheListener, ValueSource, LibraryLo
      * 2.68, while its exact binary value would round to 2.67. HALF_UP rounds away from zero, so
      * -1.005 gives -1.01. NaN and infinities throw NumberFormatException.
      */
-    public static float roundToTwoDecimals(float f) {
+    public static float round(float f) {
         BigDecimal bd = new BigDecimal(Float.toString(f));
         bd = bd.setScale(2, BigDecimal.ROUND_HALF_UP);
         return bd.floatValue();
@@ -94,7 +94,7 @@ public final class DensityUtils implements CacheListener, ValueSource, LibraryLo
         // Unboxing a null id throws NullPointerException.
         b.putLong("SELECTED_FOLDER_ID", (long) id);
         intent.putExtras(b);
-        LocalBroadcaster.getInstance(context).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     public static void sendUploadProgress(Context context, int i, boolean uploadEnd) {
@@ -103,7 +103,7 @@ public final class DensityUtils implements CacheListener, ValueSource, LibraryLo
         b.putInt("UPLOAD_PROGRESS", i);
         b.putBoolean("UPLOAD_END", uploadEnd);
         intent.putExtras(b);
-        LocalBroadcaster.getInstance(context).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         Logger2.log(Integer.toString(i));
     }
 
@@ -118,7 +118,7 @@ public final class DensityUtils implements CacheListener, ValueSource, LibraryLo
             b.putParcelable("DOWNLOAD_DOC", (Parcelable) downloadDocuments.get(0));
         b.putParcelable("FOLDER_PARENT", folderParent);
         intent.putExtras(b);
-        LocalBroadcaster.getInstance(context).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     public static void sendChatMessageReceived(Context context, ChatMessage message, long userWorldId, UserWorld userFrom, long receptorUserWorldId, Integer roomType, Integer tempRoomType) {
@@ -137,10 +137,10 @@ public final class DensityUtils implements CacheListener, ValueSource, LibraryLo
             b.putInt("ROOM_TYPE", (int) tempRoomType);
         }
         intent.putExtras(b);
-        LocalBroadcaster.getInstance(context).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
-    public static void sendCommentUpdate(String commentAction, Context context, Comment comment, Long totalComments, long[] removedComments, long doc_id, Long userLikedId, Boolean like) {
+    public static void notifyCommentAction(String commentAction, Context context, Comment comment, Long totalComments, long[] removedComments, long doc_id, Long userLikedId, Boolean like) {
         Intent intent = l_2.l("UPDATE_COMMENT");
         Bundle b = new Bundle();
         b.putParcelable("COMMENT", comment);
@@ -159,7 +159,7 @@ public final class DensityUtils implements CacheListener, ValueSource, LibraryLo
             b.putLong("TOTAL_COMMENTS", (long) totalComments);
         }
         intent.putExtras(b);
-        LocalBroadcaster.getInstance(context).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     public static void sendChatMessagesRead(Context context, long chatRoomId, long userWorldId, long userFromId) {
@@ -170,7 +170,7 @@ public final class DensityUtils implements CacheListener, ValueSource, LibraryLo
         // Receivers read userFromId under the key OTHER_USER_POINTER.
         b.putLong("OTHER_USER_POINTER", userFromId);
         intent.putExtras(b);
-        LocalBroadcaster.getInstance(context).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     public static void sendDocGameUpdate(Context context, Bundle b, Long docId) {
@@ -178,33 +178,33 @@ public final class DensityUtils implements CacheListener, ValueSource, LibraryLo
         // This writes into the caller's Bundle. A null docId throws NullPointerException.
         b.putLong("DOC_ID", (long) docId);
         intent.putExtras(b);
-        LocalBroadcaster.getInstance(context).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
-    public static void sendDocumentUpdate(Context context, Content d) {
+    public static void notifyDocumentUpdated(Context context, Content d) {
         Intent intent = l_2.l("UPDATE_DOCUMENT");
         Bundle b = new Bundle();
         b.putParcelable("DOCUMENT", d);
         intent.putExtras(b);
-        LocalBroadcaster.getInstance(context).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
-    public static void sendFavouriteUpdate(long docId, Context context, boolean favourite) {
+    public static void notifyFavoriteChanged(long docId, Context context, boolean favourite) {
         Intent intent = l_2.l("UPDATE_FAVOURITE");
         Bundle b = new Bundle();
         b.putBoolean("favourite", favourite);
         b.putLong("DOC_ID", (long) Long.valueOf(docId));
         intent.putExtras(b);
-        LocalBroadcaster.getInstance(context).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
-    public static void sendLikeUpdate(long docId, Context context, boolean like) {
+    public static void notifyLikeChanged(long docId, Context context, boolean like) {
         Intent intent = l_2.l("UPDATE_LIKE");
         Bundle b = new Bundle();
         b.putBoolean("like", like);
         b.putLong("DOC_ID", (long) Long.valueOf(docId));
         intent.putExtras(b);
-        LocalBroadcaster.getInstance(context).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     /**
@@ -239,7 +239,7 @@ public final class DensityUtils implements CacheListener, ValueSource, LibraryLo
         Bundle b = new Bundle();
         b.putParcelable("DOCUMENT", document);
         intent.putExtras(b);
-        LocalBroadcaster.getInstance(context).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     public static void sendClickClose(Context context, String display) {
@@ -247,7 +247,7 @@ public final class DensityUtils implements CacheListener, ValueSource, LibraryLo
         Bundle b = new Bundle();
         b.putString("PATH_ID", display);
         intent.putExtras(b);
-        LocalBroadcaster.getInstance(context).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     public static void sendClickIndex(int i, Context context, String display) {
@@ -256,7 +256,7 @@ public final class DensityUtils implements CacheListener, ValueSource, LibraryLo
         b.putString("PATH_ID", display);
         b.putInt("INDEX", i);
         intent.putExtras(b);
-        LocalBroadcaster.getInstance(context).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     /**
@@ -329,7 +329,7 @@ public final class DensityUtils implements CacheListener, ValueSource, LibraryLo
         return obj == null ? null : obj;
     }
 
-    public static boolean isNetworkAvailable(Context context) {
+    public static boolean isOnline(Context context) {
         try {
             // With no context, falls back to the application context.
             if (context == null) {
@@ -359,22 +359,22 @@ public final class DensityUtils implements CacheListener, ValueSource, LibraryLo
         Bundle b = new Bundle();
         b.putLong("DOC_ID", id_global);
         intent.putExtras(b);
-        LocalBroadcaster.getInstance(context).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     public static void sendPauseVideo(Context context) {
         Intent intent = l_2.l("PAUSE_VIDEO");
-        LocalBroadcaster.getInstance(context).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     public static void sendRefreshDoc(Context context) {
         Intent intent = l_2.l("REFRESH_DOC");
-        LocalBroadcaster.getInstance(context).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     public static void sendRefreshDocumentation(Context context) {
         Intent intent = l_2.l("REFRESH_DOCUMENTATION");
-        LocalBroadcaster.getInstance(context).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     public static void sendFinishedUpload(Context context, boolean editing, boolean deleting, Content doc) {
@@ -384,15 +384,15 @@ public final class DensityUtils implements CacheListener, ValueSource, LibraryLo
         intent.putExtra("DELETING", deleting);
         intent.putExtra("EDITING", editing);
         intent.putExtra("DOCUMENT", doc);
-        LocalBroadcaster.getInstance(context).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
-    public static void sendRemoveNew(Context context, long id_global) {
+    public static void notifyNewRemoved(Context context, long id_global) {
         Intent intent = l_2.l("REMOVE_NEW");
         Bundle b = new Bundle();
         b.putLong("DOC_ID", id_global);
         intent.putExtras(b);
-        LocalBroadcaster.getInstance(context).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     public static HttpProtocolVersion getHttpVersion(HttpParameters c) {

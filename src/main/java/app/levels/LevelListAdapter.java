@@ -11,8 +11,8 @@ import android.widget.TextView;
 import androidx.activity.result.d_2;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.model.AppSettings;
-import app.model.Level;
+import app.model.QuizSettings;
+import app.model.ColorParser;
 import app.ui.DrawableFactory;
 import app.ui.ImageLoader2;
 import app.ui.Strings;
@@ -37,7 +37,7 @@ public final class LevelListAdapter extends RecyclerView.Adapter {
     public long currentLevel = 0;
     public final Context context;
     public final ArrayList items;
-    public List<Level> allLevels;
+    public List<ColorParser> allLevels;
 
     public LevelListAdapter(Context context_) {
         super();
@@ -59,14 +59,14 @@ public final class LevelListAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         LevelViewHolder holder = (LevelViewHolder) viewHolder;
-        Level level = (Level) this.items.get(position);
+        ColorParser level = (ColorParser) this.items.get(position);
         StateListDrawable background = DrawableFactory.createStrokedSelector(DrawableFactory.withAlphaValue(level.getColor(), 150), 0, 300);
         holder.levelImage.setBackground(background);
         holder.levelImage.setBorder(false);
         holder.itemContainer.setBackgroundColor(level.getColor());
         holder.nameView.setText(level.getName());
         // Outside assessment mode, stats of levels beyond the next one stay hidden
-        if ((!AppSettings.getInstance().getAppMode().equals("ASSESSMENT")) && (level.getLevelNumber() > (this.currentLevel + 1))) {
+        if ((!QuizSettings.getInstance().getAppMode().equals("ASSESSMENT")) && (level.getLevelNumber() > (this.currentLevel + 1))) {
             holder.answersView.setText("??");
             holder.rateView.setText("??");
         } else {
@@ -89,7 +89,7 @@ public final class LevelListAdapter extends RecyclerView.Adapter {
         }
         // This test is stricter than the stats one: the image is hidden from the next level
         // onwards, while its stats stay visible.
-        if ((!AppSettings.getInstance().getAppMode().equals("ASSESSMENT")) && (level.getLevelNumber() > this.currentLevel)) {
+        if ((!QuizSettings.getInstance().getAppMode().equals("ASSESSMENT")) && (level.getLevelNumber() > this.currentLevel)) {
             holder.placeholderImage.setImageResource(R.drawable.ic_interrogant);
             ImageLoader2.loadImage(holder.placeholderImage, "UNKNOWN_LEVEL_LIST");
             holder.placeholderImage.setVisibility(View.VISIBLE);
@@ -110,7 +110,7 @@ public final class LevelListAdapter extends RecyclerView.Adapter {
         Collections.sort(this.items, new LevelNumberComparator());
         Iterator it = this.items.iterator();
         while (it.hasNext()) {
-            Level level = (Level) it.next();
+            ColorParser level = (ColorParser) it.next();
             // If several levels carry the user flag the last one in descending order, the lowest
             // number, wins; with none, currentLevel keeps its old value.
             if (((Boolean) level.values.get(level.table.userLevelColumn)).booleanValue()) {
@@ -148,7 +148,7 @@ public final class LevelListAdapter extends RecyclerView.Adapter {
             rateView.setTypeface(TypefaceProvider.getInstance().textTypeface);
             itemContainer = (ViewGroup) view.findViewById(R.id.container_item_level);
             // In assessment mode the answers column is hidden for the holder's whole lifetime.
-            if (AppSettings.getInstance().getAppMode().equals("ASSESSMENT")) {
+            if (QuizSettings.getInstance().getAppMode().equals("ASSESSMENT")) {
                 answersContainer.setVisibility(View.GONE);
             }
         }

@@ -2,7 +2,7 @@ package app.levels;
 
 import java.util.Comparator;
 
-import app.model.Level;
+import app.model.ColorParser;
 
 /** Orders levels by descending level number. */
 public final class LevelNumberComparator implements Comparator {
@@ -10,6 +10,6 @@ public final class LevelNumberComparator implements Comparator {
     public int compare(Object object0, Object object1) {
         // Subtracting in reverse gives descending order, for example 3 and 5 gives 2, so level 5
         // comes first; the long difference is cast to int.
-        return (int) (-(((Level) object0).getLevelNumber() - ((Level) object1).getLevelNumber()));
+        return (int) (-(((ColorParser) object0).getLevelNumber() - ((ColorParser) object1).getLevelNumber()));
     }
 }

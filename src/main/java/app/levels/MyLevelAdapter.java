@@ -91,7 +91,7 @@ public final class MyLevelAdapter extends RecyclerView.Adapter<RecyclerView.View
                 if (currentLevel != null) {
                     // Cast truncates, so 0.999 becomes 99 rather than 100.
                     header.progressBar.setProgress((int) (progress * 100));
-                    ImageLoader.with(context).load(StringUtils.orEmpty(currentLevel.icon)).build().into(header.levelImage);
+                    ImageLoader.with(context).load(StringUtils.orEmpty(currentLevel.icon)).into(header.levelImage);
                     header.levelImage.setBackgroundColor(currentLevel.colour);
                     header.levelName.setText(currentLevel.name);
                     header.levelNumber.setText(String.valueOf(currentLevel.level));
@@ -123,7 +123,7 @@ public final class MyLevelAdapter extends RecyclerView.Adapter<RecyclerView.View
                 LevelInfo nextLevelObj = this.nextLevel;
 
                 if(category != null) {
-                    ImageLoader.with(context).load(category.iconList).build().into(categoryHolder.categoryIcon);
+                    ImageLoader.with(context).load(category.iconList).into(categoryHolder.categoryIcon);
                     categoryHolder.categoryName.setText(category.name);
                     categoryHolder.rootView.setBackgroundColor(category.colour);
                     categoryHolder.answersCount.setText(String.valueOf(category.totalAnswers));
@@ -161,7 +161,7 @@ public final class MyLevelAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
             case 0:
                 // The header is made square with a side of 85% of the screen width, e.g. a 1080 px

@@ -25,7 +25,7 @@ public abstract class AbstractRecordItem extends Record {
 	 * The cast runs during field setup, after the super constructor, and fails with
 	 * ClassCastException if the table is not an AchievementTable.
 	 */
-	public final AchievementTable typedRecord = (AchievementTable) this.table;
+	public final AchievementTable schema = (AchievementTable) this.table;
 
 	public AbstractRecordItem() {
 		// Uses ApplicationStateHolder.applicationInstance, which must be set before any such

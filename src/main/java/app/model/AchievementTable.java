@@ -277,8 +277,8 @@ public abstract class AchievementTable extends Table {
 
     // The three key roles use the date columns, as in the other tables.
     uidColumn = this.createdDate;
-    pkColumn = this.modifiedDate;
-    fkColumn = this.deletedDate;
+    idColumn = this.modifiedDate;
+    parentColumn = this.deletedDate;
 
     statusColumn = this.status;
   }

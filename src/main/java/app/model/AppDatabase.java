@@ -37,7 +37,7 @@ public abstract class AppDatabase extends Database {
 	public final GameTable2 gameQuestionCategoryTable;
 	public final Ranking gameUserTable;
 	public final AppSingleton2 levelTable;
-	public final ApplicationStateHolder applicationStateHolder;
+	public final ApplicationStateHolder achievementTable;
 	public final ProfileStore userAchievementTable;
 	public final SharedInstanceHolderThree userPointTable;
 	public final Avatar betTable;
@@ -214,9 +214,9 @@ public abstract class AppDatabase extends Database {
 		tables.add(this.levelTable);
 
 		// Application State Holder
-		this.applicationStateHolder = new ApplicationStateHolder();
-		this.applicationStateHolder.database = this;
-		tables.add(this.applicationStateHolder);
+		this.achievementTable = new ApplicationStateHolder();
+		this.achievementTable.database = this;
+		tables.add(this.achievementTable);
 
 		// Profile Store
 		this.userAchievementTable = new ProfileStore();

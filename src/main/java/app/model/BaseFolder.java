@@ -64,7 +64,7 @@ public abstract class BaseFolder extends Record {
 
 
     public final Boolean isPinned() {
-        return (Boolean)this.values.get(this.schema.pinnedColumn);
+        return (Boolean)this.values.get(this.schema.acceptUploads);
     }
 
 
@@ -74,12 +74,12 @@ public abstract class BaseFolder extends Record {
 
 
     public final Boolean isEnabled() {
-        return (Boolean)this.values.get(this.schema.enabledColumn);
+        return (Boolean)this.values.get(this.schema.advancedViewMode);
     }
 
 
     public final Boolean isReadOnly() {
-        return (Boolean)this.values.get(this.schema.readOnlyColumn);
+        return (Boolean)this.values.get(this.schema.defaultGameSpecialView);
     }
 
 
@@ -166,17 +166,17 @@ public abstract class BaseFolder extends Record {
 
 
     public final String getTitle() {
-        return (String)this.values.get(this.schema.titleColumn);
+        return (String)this.values.get(this.schema.name);
     }
 
 
     public final String getModifiedDate() {
-        return (String)this.values.get(this.schema.modifiedDateColumn);
+        return (String)this.values.get(this.schema.modifiedAt);
     }
 
 
     public final String getDescription() {
-        return (String)this.values.get(this.schema.descriptionColumn);
+        return (String)this.values.get(this.schema.additionalInfo);
     }
 
 
@@ -200,7 +200,7 @@ public abstract class BaseFolder extends Record {
 
 
     public final Integer getPosition() {
-        return (Integer)this.values.get(this.schema.positionColumn);
+        return (Integer)this.values.get(this.schema.sortOrder);
     }
 
 

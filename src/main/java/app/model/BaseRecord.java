@@ -10,21 +10,21 @@ import app.db.Record;
  * Record bound to AppContext.instance, whose table must be a DocumentationDifficultyTable.
  */
 public abstract class BaseRecord extends Record {
-    public final DocumentationDifficultyTable x = (DocumentationDifficultyTable) table;
+    public final DocumentationDifficultyTable schema = (DocumentationDifficultyTable) table;
     public BaseRecord() { super(AppContext.instance); }
 
-    public final Long getSortOrder() {
-        return (Long) values.get(x.completionTimeColumn);
+    public final Long getTime() {
+        return (Long) values.get(schema.completionTimeColumn);
     }
 
     public final Long getOwnerId() {
         // Returns null when no foreign key is stored.
-        ForeignKeyRef key = (ForeignKeyRef) values.get(x.idColumn15);
+        ForeignKeyRef key = (ForeignKeyRef) values.get(schema.idColumn15);
         return key == null ? null : key.getId();
     }
 
-    public final Long getStatus() {
-        return (Long) values.get(x.pointsColumn);
+    public final Long getScore() {
+        return (Long) values.get(schema.pointsColumn);
     }
 
     /**

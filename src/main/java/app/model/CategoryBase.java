@@ -8,14 +8,14 @@ import app.db.Record;
 public abstract class CategoryBase extends Record {
 
 	/** Horizontal table. */
-	protected final AnswerTable categoryTable;
+	public final AnswerTable columns;
 
 	/** Constructor. */
 	public CategoryBase() {
 		// Category records are bound to the AnswerTableImpl singleton, so every accessor reads
 		// columns of AnswerTable.
 		super(Session.instance);
-		categoryTable = (AnswerTable)table;
+		columns = (AnswerTable)table;
 	}
 
 	/** Parcelable interface. */
@@ -41,7 +41,7 @@ public abstract class CategoryBase extends Record {
 	public final void setPoints(Integer value) {
 		// Writes only into the in-memory value map; nothing is stored until the record is saved
 		// elsewhere.
-		values.put(categoryTable.points, value);
+		values.put(columns.points, value);
 	}
 
 	/**
@@ -51,7 +51,7 @@ public abstract class CategoryBase extends Record {
 	public final Long getQuestionId() {
 		// Returns null when the value is absent; the cast to Long fails if another type was
 		// stored.
-		return (Long)values.get(categoryTable.questionId);
+		return (Long)values.get(columns.questionId);
 	}
 
 	/**
@@ -59,7 +59,7 @@ public abstract class CategoryBase extends Record {
 	 *
 	 */
 	public final Long getResponseTime() {
-		return (Long)values.get(categoryTable.responseTime);
+		return (Long)values.get(columns.responseTime);
 	}
 
 	/**
@@ -67,7 +67,7 @@ public abstract class CategoryBase extends Record {
 	 *
 	 */
 	public final Integer getAnswerType() {
-		return (Integer)values.get(categoryTable.answerType);
+		return (Integer)values.get(columns.answerType);
 	}
 
 	/**
@@ -75,6 +75,6 @@ public abstract class CategoryBase extends Record {
 	 *
 	 */
 	public final Integer getPoints() {
-		return (Integer)values.get(categoryTable.points);
+		return (Integer)values.get(columns.points);
 	}
 }

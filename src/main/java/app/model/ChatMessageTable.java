@@ -264,7 +264,7 @@ public abstract class ChatMessageTable extends Table
         relation.alias = "chatroom_parent";
         relation.cardinality = 1;
 
-        relation.setTargetKey(((AppDatabase) database).chatRoomTable.id);
+        relation.addKeyColumn(((AppDatabase) database).chatRoomTable.id);
 
         // The source column is the primary key, so the relation matches on this table's own id.
         parentRelation.addColumn(idColumn18);

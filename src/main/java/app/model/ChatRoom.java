@@ -62,7 +62,7 @@ public final class ChatRoom extends ChatThread {
         this.values.put(schema.total_unread_messages, valueOf4);
         // Writing stays enabled unless the server sends false explicitly.
         Boolean valueOf5 = Boolean.valueOf(jSONObject.optBoolean("write_enabled", true));
-        this.values.put(schema.isWriteEnabled, valueOf5);
+        this.values.put(schema.write_enabled, valueOf5);
         // Only group-style types carry icon, title, color and a full user list; every other type
         // takes the single "user" object.
         if (getType().equals(2) || getType().equals(3)) {

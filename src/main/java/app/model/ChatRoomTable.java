@@ -38,8 +38,8 @@ public abstract class ChatRoomTable extends Table {
     public Column fechamod;
     public Column fechabaja;
 
-    public Relation chat_messages;
-    public Relation chat_users;
+    public Relation messagesRelation;
+    public Relation usersRelation;
 
     @Override
     public final Record readRow(Cursor cursor) {
@@ -255,24 +255,24 @@ public abstract class ChatRoomTable extends Table {
 
     @Override
     public final void defineRelations() {
-        this.chat_messages = new Relation();
-        this.chat_messages.childTable = SelfRegistering4.instance;
-        this.chat_messages.parentTable = QuestionStore.instance;
-        this.chat_messages.name = "chat_messages";
-        this.chat_messages.alias = "chatroom_parent";
-        this.chat_messages.cardinality = 2;
-        this.chat_messages.addKeyColumn(this.id);
-        this.chat_messages.addColumn(((AppDatabase)this.database).chatMessageTable.idColumn18);
-        addIndex(this.chat_messages);
+        this.messagesRelation = new Relation();
+        this.messagesRelation.childTable = SelfRegistering4.instance;
+        this.messagesRelation.parentTable = QuestionStore.instance;
+        this.messagesRelation.name = "chat_messages";
+        this.messagesRelation.alias = "chatroom_parent";
+        this.messagesRelation.cardinality = 2;
+        this.messagesRelation.addKeyColumn(this.id);
+        this.messagesRelation.addColumn(((AppDatabase)this.database).chatMessageTable.idColumn18);
+        addIndex(this.messagesRelation);
 
-        this.chat_users = new Relation();
-        this.chat_users.childTable = ModelHolder.instance;
-        this.chat_users.parentTable = QuestionStore.instance;
-        this.chat_users.name = "chat_users";
-        this.chat_users.alias = "chatroom_parent";
-        this.chat_users.cardinality = 2;
-        this.chat_users.addKeyColumn(this.id);
-        this.chat_users.addColumn(((AppDatabase)this.database).userTable.id);
-        addIndex(this.chat_users);
+        this.usersRelation = new Relation();
+        this.usersRelation.childTable = ModelHolder.instance;
+        this.usersRelation.parentTable = QuestionStore.instance;
+        this.usersRelation.name = "chat_users";
+        this.usersRelation.alias = "chatroom_parent";
+        this.usersRelation.cardinality = 2;
+        this.usersRelation.addKeyColumn(this.id);
+        this.usersRelation.addColumn(((AppDatabase)this.database).userTable.id);
+        addIndex(this.usersRelation);
     }
 }

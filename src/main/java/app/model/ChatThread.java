@@ -89,8 +89,8 @@ public abstract class ChatThread extends Record {
             // loaded rows as changes; every exit path restores it.
             boolean savedTransactional = this.transactional;
             this.transactional = false;
-            ChatMessageTable messageTable = ChatMessageTable.instance;
-            Column chatIdColumn = messageTable.chatIdColumn;
+            ChatMessageTable messageTable = SelfRegistering4.instance;
+            Column chatIdColumn = messageTable.roomIdColumn;
             Long chatId = getChatId();
             ArrayList<ChatMessage> loaded = new ArrayList<>();
             // Rows whose status is 'D' are excluded; the chat id is bound as a parameter while
@@ -140,7 +140,7 @@ public abstract class ChatThread extends Record {
             boolean savedTransactional = this.transactional;
             this.transactional = false;
             ModelHolder userTable = ModelHolder.instance;
-            Column chatIdColumn = userTable.chatIdColumn;
+            Column chatIdColumn = userTable.id;
             Long chatId = getChatId();
             ArrayList<UserWorld> loaded = new ArrayList<>();
             Cursor cursor = userTable.database.rawQuery(String.format("SELECT * FROM %s WHERE %s = ? AND %s != '%s' %s",
@@ -185,7 +185,7 @@ public abstract class ChatThread extends Record {
         if (ref == null) {
             return null;
         }
-        Long l = ref.getValue();
+        Long l = ref.getId();
         return l;
     }
 

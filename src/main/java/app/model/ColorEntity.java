@@ -63,24 +63,39 @@ public final class ColorEntity extends IconedEntity {
     }
     public final int getFirstColorInt(){
         // The other color columns are read straight from the values map and prefixed the same way.
-        return ColorParser.parseColor("#"+(String) values.get(table.firstColorColumn));
+        return ColorParser.parseColor("#"+(String) values.get(columns.color1));
     }
     public final int getAlternateColorInt(){
         return ColorParser.parseColor("#"+getImageLocalPath());
     }
     public final int getThirdColorInt(){
-        return ColorParser.parseColor("#"+(String) values.get(table.thirdColorColumn));
+        return ColorParser.parseColor("#"+(String) values.get(columns.color2));
     }
     public final int getFourthColorInt(){
-        return ColorParser.parseColor("#"+(String) values.get(table.fourthColorColumn));
+        return ColorParser.parseColor("#"+(String) values.get(columns.color3));
     }
     public final int getFifthColorInt(){
-        return ColorParser.parseColor("#"+(String) values.get(table.fifthColorColumn));
+        return ColorParser.parseColor("#"+(String) values.get(columns.color4));
     }
     public final int getSixthColorInt(){
-        return ColorParser.parseColor("#"+(String) values.get(table.sixthColorColumn));
+        return ColorParser.parseColor("#"+(String) values.get(columns.color5));
     }
     public final int getSeventhColorInt(){
-        return ColorParser.parseColor("#"+(String) values.get(table.seventhColorColumn));
+        return ColorParser.parseColor("#"+(String) values.get(columns.textColor));
     }
+
+    // Read by the screens under these names.
+    public static ColorEntity getInstance() { return findInstance(); }
+    public final int getPrimaryColor() { return getColorInt(); }
+    public final int getMainColor() { return getColorInt(); }
+    public final int getBarColor() { return getColorInt(); }
+    public final int getAccentColor() { return getAlternateColorInt(); }
+    public final int getSecondColorInt() { return getAlternateColorInt(); }
+    public final int getTextColor() { return getSeventhColorInt(); }
+    public final int getStatusBarColor() { return getFirstColorInt(); }
+    public final String getColor() { return getColorWithHash(); }
+    public final String getColorHex() { return getColorWithHash(); }
+    public final String getColorCode() { return getIconLocalPath(); }
+
+    public final String getColorName() { return getTitle(); }
 }

@@ -97,4 +97,21 @@ public final class Comment extends WorldEntity
     public boolean isOwnComment(){
 	    return this.getTotal().equals(SessionManager.getInstance().getUserId());
     }
+
+    /** Set when the comment text was changed after posting. */
+    public boolean edited;
+
+    // Read by the comment screens under these names.
+    public final Long getCommentId() { return getWorldId(); }
+    public final void setCommentId(Long id) { setWorldId(id); }
+    public final Long getReplyTargetId() { return getCommentId(); }
+    public final Long getParentId() { return (Long) values.get(schema.responseToIdColumn); }
+    public final String getText() { return getWorldName(); }
+    public final void setText(String text) { setWorldName(text); }
+    public final void setUnalteredComment(String text) { setWorldName(text); }
+    public final String getUserName() { return (String) values.get(schema.usernameColumn); }
+    public final String getUsername() { return getUserName(); }
+    public final Long getUserId() { return (Long) values.get(schema.userWorldIdColumn); }
+    public final Long getAuthorId() { return getUserId(); }
+    public final String getImageUrl() { return getIcon(); }
 }

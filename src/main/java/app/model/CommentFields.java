@@ -164,7 +164,7 @@ public abstract class CommentFields extends Table {
 		worldLink.name = "comment_made";
 		worldLink.alias = "makes_comment";
 		worldLink.cardinality = 1;
-		worldLink.setTargetColumn(((AppDatabase) database).userTable.id);
+		worldLink.addKeyColumn(((AppDatabase) database).userTable.id);
 		worldLink.addColumn(worldIdColumn);
 		addIndex(worldLink);
 	}

@@ -10,20 +10,20 @@ import app.db.Record;
  */
 public abstract class DetailRecord extends Record {
 
-    public final WorldHelpScreenTable table;
+    public final WorldHelpScreenTable columns;
 
     public DetailRecord() {
         super(ThemeSingleton.instance);
         // The cast fails if that schema is not a WorldHelpScreenTable.
-        table = (WorldHelpScreenTable) schema;
+        columns = (WorldHelpScreenTable) super.table;
     }
 
     public final String getTitle() {
-        return (String)values.get(table.multimediaColumn);
+        return (String)values.get(columns.multimediaColumn);
     }
 
     public final Integer getRank() {
-        return (Integer)values.get(table.typeColumn);
+        return (Integer)values.get(columns.typeColumn);
     }
 
     /**

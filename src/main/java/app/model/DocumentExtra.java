@@ -90,13 +90,13 @@ public abstract class DocumentExtra extends Record {
    }
 
    public final Long getDocumentId() {
-      ForeignKeyRef ref = (ForeignKeyRef)this.values.get(this.columns.documentIdColumn);
+      ForeignKeyRef ref = (ForeignKeyRef)this.values.get(this.columns.oidColumn);
       if (ref == null) {
          // When no stored foreign key exists, the id falls back to the parent document's id.
          Content document = (Content)this.getRelation(this.columns.documentParentRelation);
          return document != null ? document.getDocumentId() : null;
       } else {
-         return ref.getValue();
+         return ref.getId();
       }
    }
 

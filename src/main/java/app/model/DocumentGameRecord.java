@@ -43,12 +43,12 @@ public abstract class DocumentGameRecord extends Record {
       if (ref == null) {
          ColorGroup related = (ColorGroup)this.getRelation(gameTable.questionCategoryRelation);
          if (related != null) {
-            id = related.getId();
+            id = (Long) related.getId();
          } else {
             id = null;
          }
       } else {
-         id = ref.getValue();
+         id = ref.getId();
       }
 
       if (current != null) {

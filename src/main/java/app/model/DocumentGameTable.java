@@ -225,7 +225,7 @@ public abstract class DocumentGameTable extends Table {
       this.documentParent.cardinality = 1;
       Relation relation = this.documentParent;
       AppDatabase appDatabase = (AppDatabase)this.database;
-      relation.setForeignColumn(appDatabase.documentTable.idColumn);
+      relation.addKeyColumn(appDatabase.documentTable.idColumn);
       this.documentParent.addColumn(this.idField);
       // Every relation is also registered as an index.
       this.addIndex(this.documentParent);
@@ -237,7 +237,7 @@ public abstract class DocumentGameTable extends Table {
       this.ownGameParent.cardinality = 1;
       relation = this.ownGameParent;
       appDatabase = (AppDatabase)this.database;
-      relation.setForeignColumn(appDatabase.ownGameTable.documentIdColumn);
+      relation.addKeyColumn(appDatabase.ownGameTable.oidColumn);
       this.ownGameParent.addColumn(this.idField);
       this.addIndex(this.ownGameParent);
       this.ownTestParent = new Relation();
@@ -248,7 +248,7 @@ public abstract class DocumentGameTable extends Table {
       this.ownTestParent.cardinality = 1;
       relation = this.ownTestParent;
       appDatabase = (AppDatabase)this.database;
-      relation.setForeignColumn(appDatabase.ownTestTable.documentIdColumn);
+      relation.addKeyColumn(appDatabase.ownTestTable.idColumn8);
       this.ownTestParent.addColumn(this.idField);
       this.addIndex(this.ownTestParent);
       this.ownPollParent = new Relation();
@@ -259,7 +259,7 @@ public abstract class DocumentGameTable extends Table {
       this.ownPollParent.cardinality = 1;
       relation = this.ownPollParent;
       appDatabase = (AppDatabase)this.database;
-      relation.setForeignColumn(appDatabase.documentOwnPollTable.documentIdColumn);
+      relation.addKeyColumn(appDatabase.ownPollTable.pollIdColumn);
       this.ownPollParent.addColumn(this.idField);
       this.addIndex(this.ownPollParent);
    }

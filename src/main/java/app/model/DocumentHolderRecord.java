@@ -29,7 +29,7 @@ public abstract class DocumentHolderRecord extends Record {
     }
 
     public final Long getParentId() {
-        ForeignKeyRef ref = (ForeignKeyRef)values.get(schema.parentIdColumn);
+        ForeignKeyRef ref = (ForeignKeyRef)values.get(schema.idColumn24);
         return ref == null ? null : ref.getId();
     }
 

@@ -51,7 +51,7 @@ public abstract class DocumentOwnGameTable extends Table {
     }
 
     @Override
-    public final Record createRow(Cursor cursor) {
+    public final Record readRow(Cursor cursor) {
         // Same as the prefixed overload with a null prefix, so both entry points share one key
         // check.
         return createRow(cursor, null);
@@ -356,7 +356,7 @@ public abstract class DocumentOwnGameTable extends Table {
         // This table's oid is the parent key, and the games table's documentOwnGameParentColumn
         // points back at it.
         gameParentRelation.addKeyColumn(oidColumn);
-        gameParentRelation.addChildColumn(((AppDatabase) database).gameTable.documentOwnGameParentColumn);
+        gameParentRelation.addColumn(((AppDatabase) database).documentGameTable.idField);
         addIndex(gameParentRelation);
 
         documentParentRelation = new Relation();
@@ -367,7 +367,7 @@ public abstract class DocumentOwnGameTable extends Table {
         documentParentRelation.cardinality = 4;
         // Here this table's oid is the child column, matched against the document table's oid. A
         // row here therefore shares its key with a document row.
-        documentParentRelation.addParentColumn(((AppDatabase) database).documentTable.idColumn);
+        documentParentRelation.addKeyColumn(((AppDatabase) database).documentTable.idColumn);
         documentParentRelation.addColumn(oidColumn);
         addIndex(documentParentRelation);
     }

@@ -251,24 +251,24 @@ public abstract class DocumentOwnTestTable extends Table {
 		// hold activeSession, so this only works once AppDatabase has built every table.
 		parentRelation = new Relation();
 		parentRelation.childTable = ActiveSession.instance;
-		parentRelation.parentTable = GlobalStateHolder.instance;
+		parentRelation.parentTable = GlobalStateHolder.primaryInstance;
 		parentRelation.name = "games";
 		parentRelation.alias = "document_own_test_parent";
 		parentRelation.cardinality = 2;
 		parentRelation.addKeyColumn(idColumn8);
 		// The cast assumes the owning database is an AppDatabase; any other Database type fails
 		// here with a ClassCastException.
-		parentRelation.addToColumn(((AppDatabase)(database)).documentGameTable.sessionLinkColumn);
+		parentRelation.addColumn(((AppDatabase)(database)).documentGameTable.idField);
 		addIndex(parentRelation);
 		// The second relation runs the other way: from the category's link column into this
 		// table's id.
 		documentParentRelation = new Relation();
-		documentParentRelation.childTable = GlobalStateHolder.instance;
+		documentParentRelation.childTable = GlobalStateHolder.primaryInstance;
 		documentParentRelation.parentTable = Category.instance;
 		documentParentRelation.name = "document_parent";
 		documentParentRelation.alias = "document_parent";
 		documentParentRelation.cardinality = 4;
-		documentParentRelation.addFromColumn(((AppDatabase)(database)).documentTable.questionCategoriesRelation);
+		documentParentRelation.addKeyColumn(((AppDatabase)(database)).documentTable.idColumn);
 		documentParentRelation.addColumn(idColumn8);
 		addIndex(documentParentRelation);
 	}

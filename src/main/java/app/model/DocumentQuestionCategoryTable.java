@@ -189,28 +189,28 @@ public abstract class DocumentQuestionCategoryTable extends Table {
 	@Override public final void defineRelations() {
 		/**  'document'. */
 		documentRelation = new Relation();
-		documentRelation.parentTable = Document.instance;
+		documentRelation.childTable = Category.instance;
 		documentRelation.parentTable = Category.instance;
 		documentRelation.name = "document";
 		documentRelation.alias = "document";
 		documentRelation.cardinality = 1;
 		// The cast requires database to be an AppDatabase, and documentTable must already be
 		// defined; run this only after the database has built its tables.
-		documentRelation.setTargetColumn(((AppDatabase)database).documentTable.idColumn);
+		documentRelation.addKeyColumn(((AppDatabase)database).documentTable.idColumn);
 		documentRelation.addColumn(documentId);
 		// Registering the relation also indexes document_id, so joins through it avoid full scans.
 		addIndex(documentRelation);
 
 		/**  'questionCategory'. */
 		questionCategoryRelation = new Relation();
-		questionCategoryRelation.parentTable = Document.instance;
+		questionCategoryRelation.childTable = Category.instance;
 		questionCategoryRelation.parentTable = ActiveConnection.instance;
 		questionCategoryRelation.name = "questionCategory";
 		questionCategoryRelation.alias = "questionCategory";
 		questionCategoryRelation.cardinality = 1;
 		// Same precondition as the document relation: questionCategoryTable must exist in the
 		// AppDatabase before this runs.
-		questionCategoryRelation.setTargetColumn(((AppDatabase)database).questionCategoryTable.idColumn);
+		questionCategoryRelation.addKeyColumn(((AppDatabase)database).questionCategoryTable.idColumn);
 		questionCategoryRelation.addColumn(questionCategoryId);
 		addIndex(questionCategoryRelation);
 	}

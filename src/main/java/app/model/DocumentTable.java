@@ -134,7 +134,7 @@ public abstract class DocumentTable extends Table {
     }
 
     @Override
-    public final Record readPrefixedRow(Cursor cursor, String alias) {
+    public final Record createRow(Cursor cursor, String alias) {
         Content content;
 
         // When the aliased key is absent the joined document does not exist for this row, so null
@@ -845,9 +845,9 @@ public abstract class DocumentTable extends Table {
         // These assignments must come after the columns are created; the base class reads its
         // creation, modification, deletion and status columns from these fields, and
         // findAllByField depends on statusColumn being set.
-        creationDateColumn = fechaAltaColumn;
-        modificationDateColumn = fechaModColumn;
-        deletionDateColumn = fechaBajaColumn;
+        uidColumn = fechaAltaColumn;
+        super.idColumn = fechaModColumn;
+        parentColumn = fechaBajaColumn;
         statusColumn = rowStatusColumn;
     }
 
@@ -905,7 +905,7 @@ public abstract class DocumentTable extends Table {
         addIndex(gameParentRelation);
 
         obraVexRelation = new Relation();
-        obraVexRelation.childTable = SessionHolder.obraVex;
+        obraVexRelation.childTable = SessionHolder.instance;
         obraVexRelation.parentTable = Category.instance;
         obraVexRelation.name = "content_external";
         obraVexRelation.alias = "document_parent";
@@ -915,7 +915,7 @@ public abstract class DocumentTable extends Table {
         addIndex(obraVexRelation);
 
         authorsRelation = new Relation();
-        authorsRelation.childTable = SchemaHolder.authors;
+        authorsRelation.childTable = SchemaHolder.instance;
         authorsRelation.parentTable = Category.instance;
         authorsRelation.name = "authors";
         authorsRelation.alias = "author";
@@ -935,7 +935,7 @@ public abstract class DocumentTable extends Table {
         addIndex(questionCategoriesRelation);
 
         ownOwnGameRelation = new Relation();
-        ownOwnGameRelation.childTable = ProfileSettingsTable.ownGame;
+        ownOwnGameRelation.childTable = ProfileSettingsTable.instance;
         ownOwnGameRelation.parentTable = Category.instance;
         ownOwnGameRelation.name = "own_game";
         ownOwnGameRelation.alias = "document_parent";

@@ -224,7 +224,7 @@ public abstract class DocumentationDifficultyTable extends Table {
 		difficultyLink.cardinality = 1;
 		// The relation targets documentationDifficulty itself, keyed by this table's world_id
 		// column.
-		difficultyLink.setTargetTable(((AppDatabase) database).tables.documentationDifficulty);
+		difficultyLink.setTargetTable(((AppDatabase) database).difficultiesTable);
 		difficultyLink.addColumn(worldIdColumn);
 		addIndex(difficultyLink);
 

@@ -259,7 +259,7 @@ public abstract class DocumentationOwnPollTable extends Table {
         // Kind 4 points the other way: the document id is the source and this poll's id the
         // target.
         relation2.cardinality = 4;
-        relation2.setSourceColumn(((AppDatabase) this.database).documentTable.documentIdColumn);
+        relation2.addKeyColumn(((AppDatabase) this.database).documentTable.idColumn);
         this.documentRelation.addColumn(this.pollIdColumn);
         addIndex(this.documentRelation);
     }

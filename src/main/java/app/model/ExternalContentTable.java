@@ -60,7 +60,7 @@ public abstract class ExternalContentTable extends Table {
     @Override
     public final void defineColumns() {
         {
-            // The first column is created directly. Every later column comes from r_2.h(this,
+            // The first column is created directly. Every later column comes from r_2.i(this,
             // previous), so reordering these blocks changes the chain order.
             Column mColumn = new Column();
             oidColumn = mColumn;
@@ -72,7 +72,7 @@ public abstract class ExternalContentTable extends Table {
             mColumn.primaryKey = true;
             mColumn.nullable = false;
             mColumn.autoIncrement = true;
-            Column mColumn2 = r_2.h(this, oidColumn);
+            Column mColumn2 = r_2.i(this, oidColumn);
             urlColumn = mColumn2;
             mColumn2.name = "url";
             mColumn2.alias = "url";
@@ -81,7 +81,7 @@ public abstract class ExternalContentTable extends Table {
             mColumn2.primaryKey = false;
             mColumn2.nullable = true;
             mColumn2.autoIncrement = false;
-            Column mColumn3 = r_2.h(this, urlColumn);
+            Column mColumn3 = r_2.i(this, urlColumn);
             titleColumn = mColumn3;
             mColumn3.name = "title";
             mColumn3.alias = "title";
@@ -90,7 +90,7 @@ public abstract class ExternalContentTable extends Table {
             mColumn3.primaryKey = false;
             mColumn3.nullable = true;
             mColumn3.autoIncrement = false;
-            Column mColumn4 = r_2.h(this, titleColumn);
+            Column mColumn4 = r_2.i(this, titleColumn);
             descriptionColumn = mColumn4;
             mColumn4.name = "description";
             mColumn4.alias = "description";
@@ -101,7 +101,7 @@ public abstract class ExternalContentTable extends Table {
             mColumn4.autoIncrement = false;
             // Here the field is assigned before the local alias, and the next link is built from
             // the alias mColumn5 rather than the field. Both refer to the same Column.
-            dateColumn = r_2.h(this, descriptionColumn);
+            dateColumn = r_2.i(this, descriptionColumn);
             Column mColumn5 = dateColumn;
             mColumn5.name = "date";
             mColumn5.alias = "date";
@@ -111,7 +111,7 @@ public abstract class ExternalContentTable extends Table {
             mColumn5.primaryKey = false;
             mColumn5.nullable = true;
             mColumn5.autoIncrement = false;
-            Column mColumn6 = r_2.h(this, mColumn5);
+            Column mColumn6 = r_2.i(this, mColumn5);
             canonicalColumn = mColumn6;
             mColumn6.name = "canonical";
             mColumn6.alias = "canonical";
@@ -120,7 +120,7 @@ public abstract class ExternalContentTable extends Table {
             mColumn6.primaryKey = false;
             mColumn6.nullable = true;
             mColumn6.autoIncrement = false;
-            Column mColumn7 = r_2.h(this, canonicalColumn);
+            Column mColumn7 = r_2.i(this, canonicalColumn);
             shortLinkColumn = mColumn7;
             mColumn7.name = "short_link";
             mColumn7.alias = "short_link";
@@ -129,7 +129,7 @@ public abstract class ExternalContentTable extends Table {
             mColumn7.primaryKey = false;
             mColumn7.nullable = true;
             mColumn7.autoIncrement = false;
-            Column mColumn8 = r_2.h(this, shortLinkColumn);
+            Column mColumn8 = r_2.i(this, shortLinkColumn);
             durationColumn = mColumn8;
             mColumn8.name = "duration";
             mColumn8.alias = "duration";
@@ -138,7 +138,7 @@ public abstract class ExternalContentTable extends Table {
             mColumn8.primaryKey = false;
             mColumn8.nullable = true;
             mColumn8.autoIncrement = false;
-            Column mColumn9 = r_2.h(this, durationColumn);
+            Column mColumn9 = r_2.i(this, durationColumn);
             siteColumn = mColumn9;
             mColumn9.name = "site";
             mColumn9.alias = "site";
@@ -147,7 +147,7 @@ public abstract class ExternalContentTable extends Table {
             mColumn9.primaryKey = false;
             mColumn9.nullable = true;
             mColumn9.autoIncrement = false;
-            Column mColumn10 = r_2.h(this, siteColumn);
+            Column mColumn10 = r_2.i(this, siteColumn);
             mediaColumn = mColumn10;
             mColumn10.name = "media";
             mColumn10.alias = "media";
@@ -156,7 +156,7 @@ public abstract class ExternalContentTable extends Table {
             mColumn10.primaryKey = false;
             mColumn10.nullable = true;
             mColumn10.autoIncrement = false;
-            Column mColumn11 = r_2.h(this, mediaColumn);
+            Column mColumn11 = r_2.i(this, mediaColumn);
             htmlColumn = mColumn11;
             mColumn11.name = "html";
             mColumn11.alias = "html";
@@ -165,7 +165,7 @@ public abstract class ExternalContentTable extends Table {
             mColumn11.primaryKey = false;
             mColumn11.nullable = true;
             mColumn11.autoIncrement = false;
-            Column mColumn12 = r_2.h(this, htmlColumn);
+            Column mColumn12 = r_2.i(this, htmlColumn);
             htmlCardColumn = mColumn12;
             mColumn12.name = "html_card";
             mColumn12.alias = "html_card";
@@ -174,7 +174,7 @@ public abstract class ExternalContentTable extends Table {
             mColumn12.primaryKey = false;
             mColumn12.nullable = true;
             mColumn12.autoIncrement = false;
-            Column mColumn13 = r_2.h(this, htmlCardColumn);
+            Column mColumn13 = r_2.i(this, htmlCardColumn);
             logoColumn = mColumn13;
             mColumn13.name = "logo";
             mColumn13.alias = "logo";
@@ -183,7 +183,7 @@ public abstract class ExternalContentTable extends Table {
             mColumn13.primaryKey = false;
             mColumn13.nullable = true;
             mColumn13.autoIncrement = false;
-            Column mColumn14 = r_2.h(this, logoColumn);
+            Column mColumn14 = r_2.i(this, logoColumn);
             faviconColumn = mColumn14;
             mColumn14.name = "favicon";
             mColumn14.alias = "favicon";
@@ -192,7 +192,7 @@ public abstract class ExternalContentTable extends Table {
             mColumn14.primaryKey = false;
             mColumn14.nullable = true;
             mColumn14.autoIncrement = false;
-            Column mColumn15 = r_2.h(this, faviconColumn);
+            Column mColumn15 = r_2.i(this, faviconColumn);
             thumbnailColumn = mColumn15;
             mColumn15.name = "thumbnail";
             mColumn15.alias = "thumbnail";
@@ -201,7 +201,7 @@ public abstract class ExternalContentTable extends Table {
             mColumn15.primaryKey = false;
             mColumn15.nullable = true;
             mColumn15.autoIncrement = false;
-            Column mColumn16 = r_2.h(this, thumbnailColumn);
+            Column mColumn16 = r_2.i(this, thumbnailColumn);
             rowStatusColumn = mColumn16;
             // The model field is rowStatusColumn, but the stored column name is "status".
             mColumn16.name = "status";
@@ -214,7 +214,7 @@ public abstract class ExternalContentTable extends Table {
             mColumn16.autoIncrement = false;
             // The three user columns have no field of their own, so they can be reached only
             // through the column chain.
-            Column mColumn17 = r_2.h(this, rowStatusColumn);
+            Column mColumn17 = r_2.i(this, rowStatusColumn);
             mColumn17.name = "useralta";
             mColumn17.alias = "useralta";
             mColumn17.type = 3;
@@ -222,7 +222,7 @@ public abstract class ExternalContentTable extends Table {
             mColumn17.primaryKey = false;
             mColumn17.nullable = true;
             mColumn17.autoIncrement = false;
-            Column mColumn18 = r_2.h(this, mColumn17);
+            Column mColumn18 = r_2.i(this, mColumn17);
             mColumn18.name = "usermod";
             mColumn18.alias = "usermod";
             mColumn18.type = 3;
@@ -230,7 +230,7 @@ public abstract class ExternalContentTable extends Table {
             mColumn18.primaryKey = false;
             mColumn18.nullable = true;
             mColumn18.autoIncrement = false;
-            Column mColumn19 = r_2.h(this, mColumn18);
+            Column mColumn19 = r_2.i(this, mColumn18);
             mColumn19.name = "userbaja";
             mColumn19.alias = "userbaja";
             mColumn19.type = 3;
@@ -238,7 +238,7 @@ public abstract class ExternalContentTable extends Table {
             mColumn19.primaryKey = false;
             mColumn19.nullable = true;
             mColumn19.autoIncrement = false;
-            Column mColumn20 = r_2.h(this, mColumn19);
+            Column mColumn20 = r_2.i(this, mColumn19);
             createdDateColumn = mColumn20;
             // The created, modified and deleted date columns use data type 1. Their fields are
             // reused as key and parent columns at the end of defineColumns.
@@ -249,7 +249,7 @@ public abstract class ExternalContentTable extends Table {
             mColumn20.primaryKey = false;
             mColumn20.nullable = true;
             mColumn20.autoIncrement = false;
-            Column mColumn21 = r_2.h(this, mColumn20);
+            Column mColumn21 = r_2.i(this, mColumn20);
             modifiedDateColumn = mColumn21;
             mColumn21.name = "fechamod";
             mColumn21.alias = "fechamod";
@@ -258,7 +258,7 @@ public abstract class ExternalContentTable extends Table {
             mColumn21.primaryKey = false;
             mColumn21.nullable = true;
             mColumn21.autoIncrement = false;
-            Column mColumn22 = r_2.h(this, mColumn21);
+            Column mColumn22 = r_2.i(this, mColumn21);
             deletedDateColumn = mColumn22;
             mColumn22.name = "fechabaja";
             mColumn22.alias = "fechabaja";
@@ -269,7 +269,7 @@ public abstract class ExternalContentTable extends Table {
             mColumn22.autoIncrement = false;
             // This is the last column in the chain. Only this one is passed to addColumn, so any
             // new column must be linked in before this point.
-            Column mColumn23 = r_2.h(this, mColumn22);
+            Column mColumn23 = r_2.i(this, mColumn22);
             mColumn23.name = "sin_version";
             mColumn23.alias = "sin_version";
             mColumn23.type = 1;

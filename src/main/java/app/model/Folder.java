@@ -32,7 +32,7 @@ public final class Folder extends BaseFolder implements DocSelectListener {
     public static Folder rootFolder;
 
     public int totalFolderChildren;
-    public int totalDocumentChildren;
+    public int totalDocuments;
 
     public Folder() {
         new ArrayList<>();
@@ -48,7 +48,7 @@ public final class Folder extends BaseFolder implements DocSelectListener {
                     ContentType contentType = shortcutDoc.getContentType();
 
                     if (contentType.equals(ContentType.INTERNAL_LINK) &&
-                            document.getRemoteId().equals(Long.parseLong(shortcutDoc.getShortcutItems().get(0).getValue()))) {
+                            document.getRemoteId().equals(Long.parseLong(shortcutDoc.getShortcutItems().get(0).getTargetId()))) {
                         if (!this.getDocuments().contains(document)) {
                             document.setFolder(this);
                             document.alternateId = shortcutDoc.getRemoteId();
@@ -127,7 +127,7 @@ public final class Folder extends BaseFolder implements DocSelectListener {
 
         this.setParentId(-1L);
         this.values.put(this.schema.name, "SPACES_HEADER_FRONTLINERS");
-        this.values.put(this.schema.order, 0);
+        this.values.put(this.schema.sortOrder, 0);
 
         if (parentFolder == null) {
             this.setParentId(null);
@@ -138,7 +138,7 @@ public final class Folder extends BaseFolder implements DocSelectListener {
         if (this.transactional) {
             this.putRelated(parentFolder, "folder_parent");
         }
-        this.setRelation(this.schema.parentFolderRelation, parentFolder);
+        this.setRelation(this.schema.parentRelation, parentFolder);
     }
 
 
@@ -178,8 +178,8 @@ public final class Folder extends BaseFolder implements DocSelectListener {
             ReferenceItem documentReference = new ReferenceItem();
             documentReference.label = getUsers().get(0).getLabel();
             TileSettings tile = getUsers().get(0);
-            if ((Integer) tile.values.get(tile.schema.iconSize) != null && (Integer) tile.values.get(tile.schema.iconSize) != 0) {
-                documentReference.timestamp = (Integer) tile.values.get(tile.schema.iconSize);
+            if ((Integer) tile.values.get(tile.schema.iconTypeColumn) != null && (Integer) tile.values.get(tile.schema.iconTypeColumn) != 0) {
+                documentReference.timestamp = (Integer) tile.values.get(tile.schema.iconTypeColumn);
                 sizeList.add(documentReference);
             } else {
                 Logger2.log("size0");
@@ -240,9 +240,9 @@ public final class Folder extends BaseFolder implements DocSelectListener {
             String name = jObj.optString("name");
             this.values.put(this.schema.name, name);
             String description = jObj.optString("description");
-            this.values.put(this.schema.description, description);
+            this.values.put(this.schema.additionalInfo, description);
             int sortOrder = jObj.optInt("order");
-            this.values.put(this.schema.order, sortOrder);
+            this.values.put(this.schema.sortOrder, sortOrder);
             String icon = jObj.optString("icon");
             this.values.put(this.schema.icon, icon);
 
@@ -265,15 +265,15 @@ public final class Folder extends BaseFolder implements DocSelectListener {
             int imageSize = jObj.optInt("image_size");
             this.values.put(this.schema.imageSize, imageSize);
             this.totalFolderChildren = jObj.optInt("total_folder_children");
-            this.totalDocumentChildren = jObj.optInt("total_document_children");
+            this.totalDocuments = jObj.optInt("total_document_children");
             // A missing parent_id is read as -1.
             Integer parentId = jObj.optInt("parent_id", -1);
-            Integer globalVersion = d_2.g(this.values, this.schema.parentId, parentId, jObj, "global_version");
+            Integer globalVersion = d_2.g(this.values, this.schema.parentOid, parentId, jObj, "global_version");
             this.values.put(this.schema.globalVersion, globalVersion);
             boolean acceptUploads = jObj.optBoolean("accept_uploads", false);
             this.values.put(this.schema.acceptUploads, acceptUploads);
             // A missing advanced_view_mode falls back to the app-wide setting.
-            boolean advancedViewMode = jObj.optBoolean("advanced_view_mode", AppSettings.getInstance().getAdvancedViewMode());
+            boolean advancedViewMode = jObj.optBoolean("advanced_view_mode", QuizSettings.getInstance().getAdvancedViewMode());
             this.values.put(this.schema.advancedViewMode, advancedViewMode);
 
             JSONObject visualModeJSON = jObj.optJSONObject("visual_mode");
@@ -372,16 +372,16 @@ public final class Folder extends BaseFolder implements DocSelectListener {
                             this.putRelated(children, "folder_children");
                         }
                         this.setRelation(this.schema.folderChildrenRelation, children);
-                    } else if (this.totalDocumentChildren != 0) {
+                    } else if (this.totalDocuments != 0) {
                         ArrayList<Content> documents = new ArrayList<>(registeredFolder.getDocuments());
 
                         for (Content document : this.getDocuments()) {
-                            Long documentId = document.getId();
+                            Long documentId = document.getUserId();
 
                             int index = -1;
                             for (int i = 0; i < registeredFolder.getDocuments().size(); i++) {
                                 Content item = registeredFolder.getDocuments().get(i);
-                                Long itemId = item.getId();
+                                Long itemId = item.getUserId();
 
                                 if (itemId.equals(documentId)) {
                                     index = i;
@@ -416,4 +416,25 @@ public final class Folder extends BaseFolder implements DocSelectListener {
         }
 
     }
+
+    // The folder's visual modes, read by the screens under these names.
+    public final ArrayList<TileSettings> getVisualModes() { return getUsers(); }
+    public final ArrayList<TileSettings> getTiles() { return getUsers(); }
+    public final ArrayList<TileSettings> getTileSettings() { return getUsers(); }
+    public final ArrayList<TileSettings> getSettings() { return getUsers(); }
+    public final ArrayList<TileSettings> getGames() { return getUsers(); }
+    public final void setVisualModes(ArrayList visualModes) { setUsers(visualModes); }
+    public final void setTiles(ArrayList tiles) { setUsers(tiles); }
+
+    public final ArrayList<Folder> getSubfolders() { return getChildren(); }
+    public final int getColor() { return getColorValue(); }
+    public final String getLabel() { return getName(); }
+    public final String getHeaderImage() { return (String) this.values.get(this.schema.image); }
+    public final String getBackgroundImage() { return getHeaderImage(); }
+    public final String getImageUrl() { return getHeaderImage(); }
+    public final Boolean getListMode() { return (Boolean) this.values.get(this.schema.advancedViewMode); }
+    public final Boolean getAdvancedMode() { return getListMode(); }
+    public final Integer getDocVersion() { return (Integer) this.values.get(this.schema.globalVersion); }
+    public final Boolean canUpload() { return isPinned(); }
+    public final Boolean isUploadEnabled() { return isPinned(); }
 }

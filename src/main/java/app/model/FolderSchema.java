@@ -380,7 +380,7 @@ public abstract class FolderSchema extends Table {
         this.visualModeRelation.alias = "folder";
         this.visualModeRelation.cardinality = 4;
         this.visualModeRelation.addKeyColumn(this.id);
-        this.visualModeRelation.setTargetColumn(((AppDatabase) this.database).folderVisualMode.oidColumn);
+        this.visualModeRelation.addColumn(((AppDatabase) this.database).folderVisualMode.oidColumn);
         addIndex(this.visualModeRelation);
 
         // Mirror of folder_children: the owner and target columns are swapped, so it walks from a

@@ -17,7 +17,7 @@ import friends.FriendsFragment;
 
 public class FragmentFactory extends ScoreRecordBase {
 
-    public Item fragmentFactory;
+    public Item item;
 
     /**
      * Maps the score code to the screen fragment. Unknown codes return null, so callers must
@@ -45,7 +45,7 @@ public class FragmentFactory extends ScoreRecordBase {
             case 6:
             case 25:
             case 26: {
-                AppSettings.getInstance();
+                QuizSettings.getInstance();
                 if(ItemBase.layoutStyle.equals("newLayout"))
                     return new DocumentManagerFragment();
                 else

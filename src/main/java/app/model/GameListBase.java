@@ -26,15 +26,15 @@ public abstract class GameListBase extends Record {
 		}
 	};
 	
-	public final DocumentationOwnPollTable table3;
+	public final DocumentationOwnPollTable schema;
 	public GameListBase(){
 		super(ServiceHost.instance);
-		this.table3 = (DocumentationOwnPollTable)this.table;
+		this.schema = (DocumentationOwnPollTable)this.table;
 	}
 
 	/** Returns the related games, loading them by owner id when they are not cached. */
 	public final ArrayList<QuizResult> getGames(){
-		ArrayList<QuizResult> records = this.getRelationList(this.table3.parentRelation);
+		ArrayList<QuizResult> records = this.getRelationList(this.schema.parentRelation);
 		if (records == null){
 			if (getOwnerId() != null){
 				// transactional is switched off while the fetched list is set, so loading does not
@@ -45,7 +45,7 @@ public abstract class GameListBase extends Record {
 				// Without an owner id nothing is fetched, and the empty list returned is not
 				// stored in the relation, so later calls look again.
 				records = (ActiveSession.instance).findAllByField((ActiveSession.instance).idField, getOwnerId());
-				this.setRelation(this.table3.parentRelation, records);
+				this.setRelation(this.schema.parentRelation, records);
 				
 				this.transactional = t;
 			}else{
@@ -56,10 +56,10 @@ public abstract class GameListBase extends Record {
 	}
 
 	public final void addGame(QuizResult record){
-		ArrayList<QuizResult> records = this.getRelationList(this.table3.parentRelation);
+		ArrayList<QuizResult> records = this.getRelationList(this.schema.parentRelation);
 		if (records == null){
 			records = new ArrayList<QuizResult>();
-			this.setRelation(this.table3.parentRelation, records);
+			this.setRelation(this.schema.parentRelation, records);
 		}
 		records.add(record);
 
@@ -73,11 +73,11 @@ public abstract class GameListBase extends Record {
 	public final Long getOwnerId(){
 		// The stored foreign key wins. Without it, the id is taken from the related Document, and
 		// null is returned when neither exists.
-		ForeignKeyRef key = (ForeignKeyRef)this.values.get(this.table3.pollIdColumn);
+		ForeignKeyRef key = (ForeignKeyRef)this.values.get(this.schema.pollIdColumn);
 		if (key == null){
-			Document r = (Document)this.getRelation(this.table3.documentRelation);
+			Document r = (Document)this.getRelation(this.schema.documentRelation);
 			return (r != null) ? r.getDocumentId() : null;
 		}
-		return key.getValue();
+		return key.getId();
 	}
 }

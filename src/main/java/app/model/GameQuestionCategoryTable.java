@@ -28,12 +28,12 @@ public abstract class GameQuestionCategoryTable extends Table {
     }
 
     @Override
-    public final Record createRow(Cursor cursor) {
+    public final Record readRow(Cursor cursor) {
         // A row whose key is absent in the cursor yields null rather than an empty record, so
         // callers must null-check.
         if (hasKey(cursor, null)) {
             DefaultTable2 record = new DefaultTable2();
-            fillRecord(record, cursor, null);
+            readColumns(record, cursor, null);
             return record;
         }
         return null;
@@ -43,7 +43,7 @@ public abstract class GameQuestionCategoryTable extends Table {
     public final Record createRow(Cursor cursor, String prefix) {
         if (hasKey(cursor, prefix)) {
             DefaultTable2 record = new DefaultTable2();
-            fillRecord(record, cursor, prefix);
+            readColumns(record, cursor, prefix);
             return record;
         }
         return null;

@@ -33,7 +33,7 @@ public abstract class GameQuestionTable extends Table {
     }
 
     @Override
-    public final Record createRow(Cursor cursor) {
+    public final Record readRow(Cursor cursor) {
         // Delegates with a null prefix so the key check stays in one place.
         return createRow(cursor, null);
     }
@@ -184,7 +184,7 @@ public abstract class GameQuestionTable extends Table {
         gameQuestionUserAnswersRelation.cardinality = 2;
         // This table's oid is the parent key that user answer rows refer to.
         gameQuestionUserAnswersRelation.addKeyColumn(oidColumn);
-        gameQuestionUserAnswersRelation.addChildColumn(((AppDatabase) database).gameQuestionUserAnswerTable.gameQuestionRelation);
+        gameQuestionUserAnswersRelation.addColumn(((AppDatabase) database).gameQuestionUserAnswerTable.gameQuestionIdColumn);
         addIndex(gameQuestionUserAnswersRelation);
 
         gameRelation = new Relation();
@@ -195,7 +195,7 @@ public abstract class GameQuestionTable extends Table {
         gameRelation.cardinality = 1;
         // The game table's oid is the parent and gameIdColumn the child, so game_id holds a game
         // oid. questionRelation below follows the same pattern for question_id.
-        gameRelation.addParentColumn(((AppDatabase) database).gameTable.gameIdColumn);
+        gameRelation.addKeyColumn(((AppDatabase) database).gameTable.gameIdColumn);
         gameRelation.addColumn(gameIdColumn);
         addIndex(gameRelation);
 
@@ -205,7 +205,7 @@ public abstract class GameQuestionTable extends Table {
         questionRelation.name = "question";
         questionRelation.alias = "question";
         questionRelation.cardinality = 1;
-        questionRelation.addParentColumn(((AppDatabase) database).questionTable.oidColumn);
+        questionRelation.addKeyColumn(((AppDatabase) database).questionTable.idColumn6);
         questionRelation.addColumn(questionIdColumn);
         addIndex(questionRelation);
     }

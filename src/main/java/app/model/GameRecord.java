@@ -90,7 +90,7 @@ public abstract class GameRecord extends Record {
         HashMap<Column, Object> hashMap = this.values;
         DocumentOwnTestTable documentOwnTestTable = this.table2;
         // A direct foreign key wins; the parent relation is used only when it is absent.
-        ForeignKeyRef foreignKeyRef = (ForeignKeyRef) hashMap.get(documentOwnTestTable.testIdColumn);
+        ForeignKeyRef foreignKeyRef = (ForeignKeyRef) hashMap.get(documentOwnTestTable.idColumn8);
         if (foreignKeyRef != null) {
             return foreignKeyRef.getId();
         }

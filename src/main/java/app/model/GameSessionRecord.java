@@ -1,5 +1,6 @@
 package app.model;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 
 import org.json.JSONArray;
@@ -76,4 +77,22 @@ public final class GameSessionRecord extends GameRecord {
             addGame(game);
         }
     }
+
+    // Read by the test screens under these names.
+    public final Integer getNumPlays() { return getRank(); }
+    public final Integer getTries() { return getRank(); }
+    public final Integer getTriesUsed() { return getRank(); }
+    public final Integer getMaxPlays() { return getCount(); }
+    public final Integer getMaxTries() { return getCount(); }
+    public final Integer getQuestionCount() { return getLevel(); }
+    public final double getMaxScore() { return getLevel() == null ? 0 : getLevel(); }
+    public final Double getMinimumMark() { return getScore(); }
+    public final Double getCutoffMark() { return getScore(); }
+    public final Double getPassingScore() { return getScore(); }
+    public final QuizResult getHighlightedResult() { return getBestGame(); }
+    public final QuizResult getFirstGame() { return getGames().isEmpty() ? null : getGames().get(0); }
+    public final ArrayList<QuizResult> getItems() { return getGames(); }
+    public final ArrayList<QuizResult> getSessions() { return getGames(); }
+    public final int getCompletedCount() { QuizResult best = getBestGame(); return best == null || best.getScore() == null ? 0 : best.getScore().intValue(); }
+    public final int getRequiredCount() { return getScore() == null ? 0 : getScore().intValue(); }
 }

@@ -313,7 +313,7 @@ public abstract class GameTable extends app.db.Table
 		addIndex(gameQuestionsRelation);
 
 		gameQuestionCategoriesRelation = new app.db.Relation();
-		gameQuestionCategoriesRelation.childTable = GameQuestionCategoryTable.instance;
+		gameQuestionCategoriesRelation.childTable = GameTable2.instance;
 		gameQuestionCategoriesRelation.parentTable = AppSingleton.instance;
 		gameQuestionCategoriesRelation.name = "gameQuestionCategories";
 		gameQuestionCategoriesRelation.alias = "game";

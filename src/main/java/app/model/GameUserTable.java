@@ -227,8 +227,8 @@ public abstract class GameUserTable extends Table {
     // These role slots take the three date columns, not the id or foreign keys; code that reads
     // uidColumn, pkColumn or fkColumn gets the created, modified and deleted dates.
     uidColumn = this.createdDate;
-    pkColumn = this.modifiedDate;
-    fkColumn = this.deletedDate;
+    idColumn = this.modifiedDate;
+    parentColumn = this.deletedDate;
 
     // Marks the status column for the base table's status handling; leaving it unset drops that
     // role.

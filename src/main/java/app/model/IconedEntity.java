@@ -32,7 +32,7 @@ abstract public class IconedEntity extends Record {
      * Cast from the table passed to the constructor; a different table type would throw
      * ClassCastException at construction.
      */
-    public final ThemeRecord schema = (ThemeRecord) this.table;
+    public final ThemeRecord columns = (ThemeRecord) this.table;
 
     public IconedEntity() {
         super(ConfigHolder.instance);
@@ -44,7 +44,7 @@ abstract public class IconedEntity extends Record {
      */
     public final ThemeBackgroundEntity getWorld() {
         ThemeBackgroundEntity themeBackgroundEntity;
-        ThemeRecord themeRecord = this.schema;
+        ThemeRecord themeRecord = this.columns;
         ThemeBackgroundEntity themeBackgroundEntity2 = (ThemeBackgroundEntity) getRelation(themeRecord.backgroundLink);
         ForeignKeyRef foreignKeyRef = (ForeignKeyRef) this.values.get(themeRecord.backgroundId);
         // Falls back to the cached relation's id when no foreign key value is stored, so a
@@ -67,24 +67,24 @@ abstract public class IconedEntity extends Record {
     }
 
     public final String getIconLocalPath() {
-        return (String) this.values.get(this.schema.color1);
+        return (String) this.values.get(this.columns.color1);
     }
 
     public final String getImageLocalPath() {
-        return (String) this.values.get(this.schema.color3);
+        return (String) this.values.get(this.columns.color3);
     }
 
     public final String getTitle() {
-        return (String) this.values.get(this.schema.randomCategoryIcon);
+        return (String) this.values.get(this.columns.randomCategoryIcon);
     }
 
     public final String getSubtitle() {
-        return (String) this.values.get(this.schema.userIcon);
+        return (String) this.values.get(this.columns.userIcon);
     }
 
     public final void setId(Long l) {
         HashMap<Column, Object> hashMap = this.values;
-        ThemeRecord themeRecord = this.schema;
+        ThemeRecord themeRecord = this.columns;
         // A null id clears the value instead of storing a ForeignKeyRef with no id.
         hashMap.put(themeRecord.idColumn, l == null ? null : new ForeignKeyRef(l, themeRecord));
     }

@@ -10,7 +10,7 @@ public final class IntPairRecord extends ParcelableRecord3 {
      * Stores the two ints in the first and second columns, in that order.
      */
     public IntPairRecord(int firstValue, int secondValue) throws JSONException {
-        this.values.put(columns.first, firstValue);
-        this.values.put(columns.second, secondValue);
+        this.values.put(columns.answerTypeColumn, firstValue);
+        this.values.put(columns.countColumn, secondValue);
     }
 }

@@ -28,17 +28,19 @@ public abstract class ItemBase extends Record {
     public static final ArrayList<FragmentFactory> files = new ArrayList<>();
 
     public static final ArrayList<ContentBundle> filters = new ArrayList<>();
-    public static final Parcelable.Creator<AppSettings> CREATOR = new Parcelable.Creator() {
+    /** Items of the tabs that carry "layouts", as the world's tabs are parsed. */
+    public static final ArrayList<Item> pendingItems = new ArrayList<>();
+    public static final Parcelable.Creator<QuizSettings> CREATOR = new Parcelable.Creator() {
         @Override
         public final Object createFromParcel(Parcel parcel) {
-            AppSettings settings = new AppSettings();
+            QuizSettings settings = new QuizSettings();
             settings.readFromParcel(parcel);
             return settings;
         }
 
         @Override
         public final Object[] newArray(int i) {
-            return new AppSettings[i];
+            return new QuizSettings[i];
         }
     };
 
@@ -46,13 +48,13 @@ public abstract class ItemBase extends Record {
      * Same object as the inherited table, cast once in the constructor so accessors can reach
      * world-specific columns without casting on every call.
      */
-    public final WorldTable tempFaqIdMap;
+    public final WorldTable schema;
 
     public ItemBase() {
         // The table has to be passed to the superclass first, because the field below is derived
         // from the table it stores.
         super(MessageStore.instance);
-        this.tempFaqIdMap = (WorldTable) this.table;
+        this.schema = (WorldTable) this.table;
     }
 
     /**
@@ -79,7 +81,7 @@ public abstract class ItemBase extends Record {
      */
     public final ArrayList<ChatRoomStore> getShareTimes() {
         ArrayList<ChatRoomStore> arrayList;
-        WorldTable worldTable = this.tempFaqIdMap;
+        WorldTable worldTable = this.schema;
         // A null here means the relation was never loaded, which is distinct from an empty cached
         // list.
         ArrayList<ChatRoomStore> arrayList2 = getRelationList(worldTable.shareTimesRelation);
@@ -90,7 +92,7 @@ public abstract class ItemBase extends Record {
                 boolean b = this.transactional;
                 this.transactional = false;
                 AnswerStore store = AnswerStore.instance;
-                Column column = store.column;
+                Column column = store.worldIdColumn;
                 Long id = getParentId();
                 arrayList = new ArrayList<>();
                 // Rows whose status column equals 'D' are skipped. The id is a bound argument,
@@ -132,82 +134,82 @@ public abstract class ItemBase extends Record {
     }
 
     public final Boolean getShowCompletedFilter() {
-        return (Boolean) this.values.get(this.tempFaqIdMap.showCompletedFilter);
+        return (Boolean) this.values.get(this.schema.showCompletedFilter);
     }
 
     public final Boolean getShowDownloadFilter() {
-        return (Boolean) this.values.get(this.tempFaqIdMap.showDownloadFilter);
+        return (Boolean) this.values.get(this.schema.showDownloadFilter);
     }
 
     public final Boolean getShowFavouriteFilter() {
-        return (Boolean) this.values.get(this.tempFaqIdMap.showFavouriteFilter);
+        return (Boolean) this.values.get(this.schema.showFavouriteFilter);
     }
 
     public final Boolean getShowLinkFilter() {
-        return (Boolean) this.values.get(this.tempFaqIdMap.showLinkFilter);
+        return (Boolean) this.values.get(this.schema.showLinkFilter);
     }
 
     public final Boolean getShowNewFilter() {
-        return (Boolean) this.values.get(this.tempFaqIdMap.showNewFilter);
+        return (Boolean) this.values.get(this.schema.showNewFilter);
     }
 
     public final Boolean getShowOrderFilter() {
-        return (Boolean) this.values.get(this.tempFaqIdMap.showOrderFilter);
+        return (Boolean) this.values.get(this.schema.showOrderFilter);
     }
 
     public final Boolean getShowPlayFilter() {
-        return (Boolean) this.values.get(this.tempFaqIdMap.showPlayFilter);
+        return (Boolean) this.values.get(this.schema.showPlayFilter);
     }
 
     public final Boolean getShowQuestionFilter() {
-        return (Boolean) this.values.get(this.tempFaqIdMap.showQuestionFilter);
+        return (Boolean) this.values.get(this.schema.showQuestionFilter);
     }
 
     public final Boolean getShowsCompletion() {
-        return (Boolean) this.values.get(this.tempFaqIdMap.showsCompletion);
+        return (Boolean) this.values.get(this.schema.showsCompletion);
     }
 
     public final String getStartTime() {
-        return (String) this.values.get(this.tempFaqIdMap.startTime);
+        return (String) this.values.get(this.schema.startTime);
     }
 
     public final String getSubTitle() {
-        return (String) this.values.get(this.tempFaqIdMap.subTitle);
+        return (String) this.values.get(this.schema.subTitle);
     }
 
     public final Long getTranslationVersion() {
-        return (Long) this.values.get(this.tempFaqIdMap.translationVersion);
+        return (Long) this.values.get(this.schema.translationVersion);
     }
 
     public final Boolean getUsePolicyEnabled() {
-        return (Boolean) this.values.get(this.tempFaqIdMap.usePolicyEnabled);
+        return (Boolean) this.values.get(this.schema.usePolicyEnabled);
     }
 
     public final Boolean getWorldAllowChallenges() {
-        return (Boolean) this.values.get(this.tempFaqIdMap.worldAllowChallenges);
+        return (Boolean) this.values.get(this.schema.worldAllowChallenges);
     }
 
     /**
      * Reads the completion-percentage column even though the getter is named for order.
      */
     public final Integer getOrder() {
-        return (Integer) this.values.get(this.tempFaqIdMap.worldCompletePercentage);
+        return (Integer) this.values.get(this.schema.worldCompletePercentage);
     }
 
     public final String getWorldMode() {
-        return (String) this.values.get(this.tempFaqIdMap.worldMode);
+        return (String) this.values.get(this.schema.worldMode);
     }
 
     public final String getImage() {
-        return (String) this.values.get(this.tempFaqIdMap.worldToken);
+        return (String) this.values.get(this.schema.worldToken);
     }
 
     public final void setAcceptUploads(Boolean bool) {
-        this.values.put(this.tempFaqIdMap.hasCreateAccount, bool);
+        this.values.put(this.schema.hasCreateAccount, bool);
     }
 
     public final void setIconSize(Integer num) {
-        this.values.put(this.tempFaqIdMap.lastVersionUsePolicy, num);
+        this.values.put(this.schema.lastVersionUsePolicy, num);
     }
 
     /**
@@ -216,24 +218,24 @@ public abstract class ItemBase extends Record {
      */
     public final void setParentId(Long l) {
         HashMap<Column, Object> hashMap = this.values;
-        WorldTable worldTable = this.tempFaqIdMap;
+        WorldTable worldTable = this.schema;
         hashMap.put(worldTable.objectId, l == null ? null : new ForeignKeyRef(l, worldTable));
     }
 
     public final void setIcon(String str) {
-        this.values.put(this.tempFaqIdMap.privacyPolicyText, str);
+        this.values.put(this.schema.privacyPolicyText, str);
     }
 
     public final void setImageUrl(String str) {
-        this.values.put(this.tempFaqIdMap.privacyPolicyTitle, str);
+        this.values.put(this.schema.privacyPolicyTitle, str);
     }
 
     public final void setColorCode(String str) {
-        this.values.put(this.tempFaqIdMap.splashBgImage, str);
+        this.values.put(this.schema.splashBgImage, str);
     }
 
     public final void setGameTitle(String str) {
-        this.values.put(this.tempFaqIdMap.splashFgImage, str);
+        this.values.put(this.schema.splashFgImage, str);
     }
 
     /**
@@ -241,7 +243,7 @@ public abstract class ItemBase extends Record {
      * relation. Related writes are only recorded when transactional.
      */
     public final void addAvatar(ShareLinkOrder avatar) {
-        WorldTable worldTable = this.tempFaqIdMap;
+        WorldTable worldTable = this.schema;
         ArrayList arrayList = getRelationList(worldTable.avatarsRelation);
         if (arrayList == null) {
             arrayList = new ArrayList();
@@ -254,7 +256,7 @@ public abstract class ItemBase extends Record {
     }
 
     public final void setThirdPartyAuthentication(Boolean bool) {
-        this.values.put(this.tempFaqIdMap.thirdPartyAuthentication, bool);
+        this.values.put(this.schema.thirdPartyAuthentication, bool);
     }
 
     /**
@@ -264,7 +266,7 @@ public abstract class ItemBase extends Record {
     public final Boolean getAdvancedViewMode() {
         Boolean bool;
         try {
-            bool = (Boolean) this.values.get(this.tempFaqIdMap.advancedDocumentationViewMode);
+            bool = (Boolean) this.values.get(this.schema.advancedDocumentationViewMode);
         } catch (Exception unused) {
             bool = Boolean.FALSE;
         }
@@ -272,71 +274,71 @@ public abstract class ItemBase extends Record {
     }
 
     public final void setImage(String str) {
-        this.values.put(this.tempFaqIdMap.thirdPartyAuthenticationUrl, str);
+        this.values.put(this.schema.thirdPartyAuthenticationUrl, str);
     }
 
     public final Integer getIconSize() {
-        return (Integer) this.values.get(this.tempFaqIdMap.answerMaxCharacters);
+        return (Integer) this.values.get(this.schema.answerMaxCharacters);
     }
 
     public final void setDescription(String str) {
-        this.values.put(this.tempFaqIdMap.usePolicyCheckbox, str);
+        this.values.put(this.schema.usePolicyCheckbox, str);
     }
 
     public final Boolean getHidden() {
-        return (Boolean) this.values.get(this.tempFaqIdMap.canChangeDocumentationViewMode);
+        return (Boolean) this.values.get(this.schema.canChangeDocumentationViewMode);
     }
 
     public final void setIsPublic(Boolean bool) {
-        this.values.put(this.tempFaqIdMap.usePolicyEnabled, bool);
+        this.values.put(this.schema.usePolicyEnabled, bool);
     }
 
     public final Boolean getIsFavorite() {
-        return (Boolean) this.values.get(this.tempFaqIdMap.canCommentDocumentation);
+        return (Boolean) this.values.get(this.schema.canCommentDocumentation);
     }
 
     public final void setSubtitle(String str) {
-        this.values.put(this.tempFaqIdMap.usePolicyText, str);
+        this.values.put(this.schema.usePolicyText, str);
     }
 
     public final Boolean getIsShared() {
-        return (Boolean) this.values.get(this.tempFaqIdMap.canDownloadDocumentation);
+        return (Boolean) this.values.get(this.schema.canDownloadDocumentation);
     }
 
     public final void setThumbnail(String str) {
-        this.values.put(this.tempFaqIdMap.usePolicyTitle, str);
+        this.values.put(this.schema.usePolicyTitle, str);
     }
 
     public final Boolean getIsStarred() {
-        return (Boolean) this.values.get(this.tempFaqIdMap.canFavouriteDocumentation);
+        return (Boolean) this.values.get(this.schema.canFavouriteDocumentation);
     }
 
     public final Boolean getIsEditable() {
-        return (Boolean) this.values.get(this.tempFaqIdMap.canLikeDocuments);
+        return (Boolean) this.values.get(this.schema.canLikeDocuments);
     }
 
     public final Boolean getIsHidden() {
-        return (Boolean) this.values.get(this.tempFaqIdMap.canRateDocumentation);
+        return (Boolean) this.values.get(this.schema.canRateDocumentation);
     }
 
     public final Boolean getIsDeleted() {
-        return (Boolean) this.values.get(this.tempFaqIdMap.canShareDocuments);
+        return (Boolean) this.values.get(this.schema.canShareDocuments);
     }
 
     public final Boolean getIsArchived() {
-        return (Boolean) this.values.get(this.tempFaqIdMap.chatShareDocuments);
+        return (Boolean) this.values.get(this.schema.chatShareDocuments);
     }
 
     public final Boolean getIsTrashed() {
-        return (Boolean) this.values.get(this.tempFaqIdMap.chatSupportEnabled);
+        return (Boolean) this.values.get(this.schema.chatSupportEnabled);
     }
 
     public final Boolean getIsOffline() {
-        return (Boolean) this.values.get(this.tempFaqIdMap.customIconsVersion);
+        return (Boolean) this.values.get(this.schema.customIconsVersion);
     }
 
     public final Long getModifiedAt() {
-        return (Long) this.values.get(this.tempFaqIdMap.modifiedAt);
+        return (Long) this.values.get(this.schema.modificationDate);
     }
 
     /**
@@ -345,14 +347,14 @@ public abstract class ItemBase extends Record {
      */
     public final ArrayList<Notification2> getFiles() {
         ArrayList<Notification2> arrayList;
-        WorldTable worldTable = this.tempFaqIdMap;
+        WorldTable worldTable = this.schema;
         ArrayList<Notification2> arrayList2 = getRelationList(worldTable.difficultiesRelation);
         if (arrayList2 == null) {
             if (getParentId() != null) {
                 boolean b = this.transactional;
                 this.transactional = false;
                 AppContext store = AppContext.instance;
-                Column column = store.column;
+                Column column = store.worldIdColumn;
                 Long id = getParentId();
                 arrayList = new ArrayList<>();
                 Cursor rawQuery = store.database.rawQuery(String.format("SELECT * FROM %s WHERE %s = ? AND %s != '%s' %s", new Object[]{store.tableName, column.name, store.statusColumn.name, "D", store.orderClause()}), new String[]{id.toString()});
@@ -390,42 +392,42 @@ public abstract class ItemBase extends Record {
     }
 
     public final Boolean getIsSynced() {
-        return (Boolean) this.values.get(this.tempFaqIdMap.documentationAutoplay);
+        return (Boolean) this.values.get(this.schema.documentationAutoplay);
     }
 
     public final Boolean getIsPinned() {
-        return (Boolean) this.values.get(this.tempFaqIdMap.documentationGameMode);
+        return (Boolean) this.values.get(this.schema.documentationGameMode);
     }
 
     public final String getPath() {
-        return (String) this.values.get(this.tempFaqIdMap.endTime);
+        return (String) this.values.get(this.schema.endTime);
     }
 
     public final Boolean getIsSelected() {
-        return (Boolean) this.values.get(this.tempFaqIdMap.hasCreateAccount);
+        return (Boolean) this.values.get(this.schema.hasCreateAccount);
     }
 
     public final Boolean getIsReadOnly() {
-        return (Boolean) this.values.get(this.tempFaqIdMap.isPublic);
+        return (Boolean) this.values.get(this.schema.isPublic);
     }
 
     public final Integer getCount() {
-        return (Integer) this.values.get(this.tempFaqIdMap.numCategories);
+        return (Integer) this.values.get(this.schema.numCategories);
     }
 
     /**
      * Null when no reference is stored; otherwise the id held inside the foreign key.
      */
     public final Long getParentId() {
-        ForeignKeyRef ref = (ForeignKeyRef) this.values.get(this.tempFaqIdMap.objectId);
+        ForeignKeyRef ref = (ForeignKeyRef) this.values.get(this.schema.objectId);
         if (ref == null) {
             return null;
         }
-        return ref.getValue();
+        return ref.getId();
     }
 
     public final Boolean getIsExpanded() {
-        return (Boolean) this.values.get(this.tempFaqIdMap.playInGroups);
+        return (Boolean) this.values.get(this.schema.playInGroups);
     }
 
     /**
@@ -433,14 +435,14 @@ public abstract class ItemBase extends Record {
      */
     public final ArrayList<UserPrivacyRecord> getChildFolderItems() {
         ArrayList<UserPrivacyRecord> arrayList;
-        WorldTable worldTable = this.tempFaqIdMap;
+        WorldTable worldTable = this.schema;
         ArrayList<UserPrivacyRecord> arrayList2 = getRelationList(worldTable.privacyConfigurationRelation);
         if (arrayList2 == null) {
             if (getParentId() != null) {
                 boolean b = this.transactional;
                 this.transactional = false;
                 World store = World.instance;
-                Column column = store.column;
+                Column column = store.id;
                 Long id = getParentId();
                 arrayList = new ArrayList<>();
                 Cursor rawQuery = store.database.rawQuery(String.format("SELECT * FROM %s WHERE %s = ? AND %s != '%s' %s", new Object[]{store.tableName, column.name, store.statusColumn.name, "D", store.orderClause()}), new String[]{id.toString()});
@@ -478,7 +480,7 @@ public abstract class ItemBase extends Record {
     }
 
     public final Boolean getCanSearchFriends() {
-        return (Boolean) this.values.get(this.tempFaqIdMap.canSearchFriends);
+        return (Boolean) this.values.get(this.schema.canSearchFriends);
     }
 
     /**
@@ -486,14 +488,14 @@ public abstract class ItemBase extends Record {
      */
     public final ArrayList<PrivacySettings> getProfileCustomizations() {
         ArrayList<PrivacySettings> arrayList;
-        WorldTable worldTable = this.tempFaqIdMap;
+        WorldTable worldTable = this.schema;
         ArrayList<PrivacySettings> arrayList2 = getRelationList(worldTable.profileCustomizationRelation);
         if (arrayList2 == null) {
             if (getParentId() != null) {
                 boolean b = this.transactional;
                 this.transactional = false;
                 SettingsHolder store = SettingsHolder.instance;
-                Column column = store.column;
+                Column column = store.worldId;
                 Long id = getParentId();
                 arrayList = new ArrayList<>();
                 Cursor rawQuery = store.database.rawQuery(String.format("SELECT * FROM %s WHERE %s = ? AND %s != '%s' %s", new Object[]{store.tableName, column.name, store.statusColumn.name, "D", store.orderClause()}), new String[]{id.toString()});

@@ -1,6 +1,7 @@
 package app.model;
 
 import model2.Content;
+import java.util.ArrayList;
 import java.util.Collections;
 
 import org.json.JSONArray;
@@ -109,4 +110,7 @@ public final class ItemList extends DocumentHolderRecord {
         // not kept.
         Collections.sort(getDocuments(), new ContentOrderComparator());
     }
+
+    public final ArrayList<Content> getItems() { return getDocuments(); }
+    public final void addItem(Content content) { addDocument(content); }
 }

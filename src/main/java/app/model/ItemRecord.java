@@ -33,14 +33,14 @@ public abstract class ItemRecord extends Record {
 
     public final Long getRelatedId() {
         // Foreign keys are stored as ForeignKeyRef; an unset key gives null instead of an id.
-        ForeignKeyRef ref = (ForeignKeyRef)values.get(table.relatedIdColumn);
+        ForeignKeyRef ref = (ForeignKeyRef)values.get(table.worldIdColumn);
         return ref == null ? null : ref.getId();
     }
 
     public final void setRelatedId(Long value) {
         // Passing null clears the key; any other value is wrapped together with this record's
         // table.
-        values.put(table.relatedIdColumn, value == null ? null : new ForeignKeyRef(value, table));
+        values.put(table.worldIdColumn, value == null ? null : new ForeignKeyRef(value, table));
     }
 
     public static final Parcelable.Creator<ColorParser> CREATOR = new Parcelable.Creator() {

@@ -12,13 +12,13 @@ public final class JsonItem extends ParcelableModel {
 
     public JsonItem(JSONObject json) throws JSONException {
         String name = json.optString("name");
-        values.put(table.nameColumn, name);
+        values.put(typedRecord.nameColumn, name);
         // optLong gives 0 when "id" is missing or not a number, and optString gives an empty
         // string, so missing fields are never stored as null.
         Long id = json.optLong("id");
-        values.put(table.remoteIdColumn, id);
+        values.put(typedRecord.userWorldIdColumn, id);
         String image = json.optString("image");
-        values.put(table.imageColumn, image);
+        values.put(typedRecord.imageColumn, image);
     }
 
 

@@ -9,7 +9,7 @@ import app.db.Record;
  * Record bound to StatsTable.instance, whose table must be a WorldAvatarTable.
  */
 public abstract class LabelRecord extends Record {
-    public final WorldAvatarTable x = (WorldAvatarTable) table;
+    public final WorldAvatarTable schema = (WorldAvatarTable) table;
     public LabelRecord() { super(StatsTable.instance); }
     /**
      * Raw creator: parcels are always read back as ShareLinkOrder.
@@ -30,6 +30,6 @@ public abstract class LabelRecord extends Record {
     };
 
     public final String getLabelValue() {
-        return (String) values.get(x.iconColumn);
+        return (String) values.get(schema.iconColumn);
     }
 }

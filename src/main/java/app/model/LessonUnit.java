@@ -45,7 +45,7 @@ public final class LessonUnit extends AttemptRecord implements DocSelectListener
         String id = rawJson.optString("id");
         values.put(schema.oidColumn, id);
         Integer cover = rawJson.optInt("cover");
-        values.put(schema.navigationType, cover);
+        values.put(schema.coverColumn, cover);
         navigationType = rawJson.optInt("navigation_type");
         Boolean fixed = rawJson.optBoolean("fixed", false);
         values.put(schema.fixedColumn, fixed);
@@ -62,7 +62,7 @@ public final class LessonUnit extends AttemptRecord implements DocSelectListener
         JSONObject coursesTab = rawJson.optJSONObject("courses_tab");
         if(null != coursesTab) {
             String coursesTitle = coursesTab.optString("title");
-            values.put(schema.coursesTitle, coursesTitle);
+            values.put(schema.courseTitleColumn, coursesTitle);
         }
         JSONObject materialsTab = rawJson.optJSONObject("materials_tab");
         if(null != materialsTab) {
@@ -131,10 +131,10 @@ public final class LessonUnit extends AttemptRecord implements DocSelectListener
                         }
                         // Stored before loadDocument is called, so the callback finds the entry
                         // even if the repository answers at once.
-                        flagMap.put(item.getId(), item.blocked);
-                        extraFlagMap.put(item.getId(), item.hidden);
-                        labelMap.put(item.getId(), item.remoteId);
-                        DocumentRepository.getInstance().loadDocument(item.getId(), this);
+                        flagMap.put(item.getUserId(), item.blocked);
+                        extraFlagMap.put(item.getUserId(), item.hidden);
+                        labelMap.put(item.getUserId(), item.remoteId);
+                        DocumentRepository.getInstance().loadDocument(item.getUserId(), this);
                     } else {
                         if(item.getType().equals("URL")) {
                             if(flagMap == null) {
@@ -146,13 +146,13 @@ public final class LessonUnit extends AttemptRecord implements DocSelectListener
                             if(labelMap == null) {
                                 labelMap = new HashMap<>();
                             }
-                            flagMap.put(item.getId(), item.blocked);
-                            extraFlagMap.put(item.getId(), item.hidden);
-                            labelMap.put(item.getId(), item.remoteId);
-                            DocumentRepository.getInstance().loadDocument(item.getId(), this);
+                            flagMap.put(item.getUserId(), item.blocked);
+                            extraFlagMap.put(item.getUserId(), item.hidden);
+                            labelMap.put(item.getUserId(), item.remoteId);
+                            DocumentRepository.getInstance().loadDocument(item.getUserId(), this);
                         } else {
                             DocumentRepository repository = DocumentRepository.getInstance();
-                            repository.documents.put(item.getId(), item);
+                            repository.documents.put(item.getUserId(), item);
                         }
                     }
                 }
@@ -227,7 +227,7 @@ public final class LessonUnit extends AttemptRecord implements DocSelectListener
         int count = 0;
         for(ItemList section : sections) {
             for(Content documentRecord : section.getItems()) {
-                Content update = DocumentRepository.getInstance().getDocument(documentRecord.getId());
+                Content update = DocumentRepository.getInstance().getDocument(documentRecord.getUserId());
                 if((update != null ?
                         update.isFinished() :
                         documentRecord.isFinished()))
@@ -255,7 +255,7 @@ public final class LessonUnit extends AttemptRecord implements DocSelectListener
         for (ItemList section : sections) {
             List<Content> items = section.getItems();
             for (Content item : items) {
-                Content update = DocumentRepository.getInstance().getDocument(item.getId());
+                Content update = DocumentRepository.getInstance().getDocument(item.getUserId());
                 if((null != update ? update.isAccessible() : item.isAccessible())) {
                     ++count;
                 }
@@ -283,7 +283,7 @@ public final class LessonUnit extends AttemptRecord implements DocSelectListener
     public final Content findNextItem() {
         for (ItemList section : this.sections) {
             for (Content item : section.getItems()) {
-                Content updateDoc = DocumentRepository.getInstance().getDocument(item.getId());
+                Content updateDoc = DocumentRepository.getInstance().getDocument(item.getUserId());
                 if(null != updateDoc ? updateDoc.isAccessible() : item.isAccessible()) {
                     return item;
                 }
@@ -291,7 +291,7 @@ public final class LessonUnit extends AttemptRecord implements DocSelectListener
         }
         for(ItemList section: this.sections) {
             for(Content item : section.getItems()) {
-                Content updateDoc = DocumentRepository.getInstance().getDocument(item.getId());
+                Content updateDoc = DocumentRepository.getInstance().getDocument(item.getUserId());
                 if(updateDoc != null ? !updateDoc.isFinished() : !item.isFinished()) {
                     return item;
                 }
@@ -372,4 +372,26 @@ public final class LessonUnit extends AttemptRecord implements DocSelectListener
     public final boolean hasNavigableContent() {
         return isSimpleFlow() || (materials.size() > 0);
     }
+
+    // Read by the path screens under these names.
+    public final Integer getNavigationType() { return navigationType; }
+    public final Integer getDisplayMode() { return getTotalCount(); }
+    public final Integer getPathType() { return getCorrectCount(); }
+    public final Long getPathId() {
+        Object id = values.get(schema.pathIdColumn);
+        return id == null ? null : Long.valueOf(id.toString());
+    }
+    public final Integer getUnlockPoints() { return getAttempts(); }
+    public final Date getUnlockDate() { return getDate(); }
+    public final Integer getUnlockDays() { return getRank(); }
+    public final boolean isDateLocked() { return getUnlockDate() != null; }
+    public final boolean isDateReached() { return getUnlockDate() != null && getUnlockDate().getTime() <= System.currentTimeMillis(); }
+    public final Date getTotalTime() { return getExpiryDate(); }
+    public final Date getStartDate() { return getDate(); }
+    public final int getTotalSteps() { return countRequiredItems(); }
+    public final int getCompletedSteps() { return countCompletedItems(); }
+    public final Integer getCount() { return itemCount(); }
+    public final int getAttemptsLeft() { return getTestRemaining(); }
+    public final boolean isTestFinished() { return isTestComplete(); }
+    public final String getTitle() { return getName(); }
 }

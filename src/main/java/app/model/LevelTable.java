@@ -1,7 +1,8 @@
 package app.model;
 
 import android.database.Cursor;
-import androidx.activity.StringFormatter;
+import androidx.activity.a0_2;
+import androidx.activity.n_2;
 import app.db.Column;
 import app.db.Record;
 import app.db.Relation;
@@ -77,9 +78,9 @@ public abstract class LevelTable extends Table {
         id.autoIncrement = true;
         id.nullable = false;
         id.primaryKey = true;
-        // addAndCreateNext takes a column that is already set up and returns the next blank one to
+        // n_2.i takes a column that is already set up and returns the next blank one to
         // fill in. The final column therefore needs an explicit addColumn, further down.
-        Column worldId = StringFormatter.addAndCreateNext(this, id);
+        Column worldId = n_2.i(this, id);
         this.worldIdColumn = worldId;
         worldId.name = "world_id";
         worldId.alias = "world_id";
@@ -88,7 +89,7 @@ public abstract class LevelTable extends Table {
         worldId.autoIncrement = false;
         worldId.nullable = true;
         worldId.primaryKey = false;
-        Column levelRank = StringFormatter.addAndCreateNext(this, worldId);
+        Column levelRank = n_2.i(this, worldId);
         this.levelRankColumn = levelRank;
         levelRank.name = "level_rank";
         levelRank.alias = "level_rank";
@@ -97,7 +98,7 @@ public abstract class LevelTable extends Table {
         levelRank.autoIncrement = false;
         levelRank.nullable = true;
         levelRank.primaryKey = false;
-        Column levelName = StringFormatter.addAndCreateNext(this, levelRank);
+        Column levelName = n_2.i(this, levelRank);
         this.nameColumn = levelName;
         levelName.name = "name";
         levelName.alias = "name";
@@ -108,7 +109,7 @@ public abstract class LevelTable extends Table {
         levelName.primaryKey = false;
         // This column is registered but not kept in a field, so nothing in this class refers to it
         // again.
-        Column number = StringFormatter.addAndCreateNext(this, levelName);
+        Column number = n_2.i(this, levelName);
         number.name = "number";
         number.alias = "number";
         number.type = 1;
@@ -116,7 +117,7 @@ public abstract class LevelTable extends Table {
         number.autoIncrement = false;
         number.nullable = true;
         number.primaryKey = false;
-        Column minPoints = StringFormatter.addAndCreateNext(this, number);
+        Column minPoints = n_2.i(this, number);
         this.minPointsColumn = minPoints;
         minPoints.name = "min_points";
         minPoints.alias = "min_points";
@@ -125,7 +126,7 @@ public abstract class LevelTable extends Table {
         minPoints.autoIncrement = false;
         minPoints.nullable = true;
         minPoints.primaryKey = false;
-        Column maxPoints = StringFormatter.addAndCreateNext(this, minPoints);
+        Column maxPoints = n_2.i(this, minPoints);
         this.maxPointsColumn = maxPoints;
         maxPoints.name = "max_points";
         maxPoints.alias = "max_points";
@@ -134,7 +135,7 @@ public abstract class LevelTable extends Table {
         maxPoints.autoIncrement = false;
         maxPoints.nullable = true;
         maxPoints.primaryKey = false;
-        Column minAnswer = StringFormatter.addAndCreateNext(this, maxPoints);
+        Column minAnswer = n_2.i(this, maxPoints);
         this.minAnswerColumn = minAnswer;
         // The same boxed 5L becomes the default for both min_answer and min_ratio. A change here
         // changes both defaults.
@@ -147,7 +148,7 @@ public abstract class LevelTable extends Table {
         minAnswer.autoIncrement = false;
         minAnswer.nullable = true;
         minAnswer.primaryKey = false;
-        Column minRatio = StringFormatter.addAndCreateNext(this, minAnswer);
+        Column minRatio = n_2.i(this, minAnswer);
         this.minRatioColumn = minRatio;
         minRatio.sinceVersion = defaultValue;
         minRatio.name = "min_ratio";
@@ -157,7 +158,7 @@ public abstract class LevelTable extends Table {
         minRatio.autoIncrement = false;
         minRatio.nullable = true;
         minRatio.primaryKey = false;
-        Column icon = StringFormatter.addAndCreateNext(this, minRatio);
+        Column icon = n_2.i(this, minRatio);
         this.iconColumn = icon;
         icon.name = "icon";
         icon.alias = "icon";
@@ -166,12 +167,12 @@ public abstract class LevelTable extends Table {
         icon.autoIncrement = false;
         icon.nullable = true;
         icon.primaryKey = false;
-        // icon is added explicitly and then followed by createNext rather than addAndCreateNext.
+        // icon is added explicitly and then followed by a0_2.i rather than n_2.i.
         // If the explicit add were dropped, icon would never be registered.
         addColumn(icon);
-        // iconLocalPath is only added by the addAndCreateNext call that creates progress. Dropping
+        // iconLocalPath is only added by the n_2.i call that creates progress. Dropping
         // that call would leave this column out of the table.
-        Column iconLocalPath = StringFormatter.createNext(this.iconColumn);
+        Column iconLocalPath = a0_2.i(this.iconColumn);
         this.iconLocalPathColumn = iconLocalPath;
         iconLocalPath.name = "iconLocalPath";
         iconLocalPath.alias = "iconLocalPath";
@@ -180,7 +181,7 @@ public abstract class LevelTable extends Table {
         iconLocalPath.autoIncrement = false;
         iconLocalPath.primaryKey = false;
         iconLocalPath.nullable = true;
-        Column progress = StringFormatter.addAndCreateNext(this, this.iconLocalPathColumn);
+        Column progress = n_2.i(this, this.iconLocalPathColumn);
         this.progressColumn = progress;
         progress.name = "progress";
         progress.alias = "progress";
@@ -189,7 +190,7 @@ public abstract class LevelTable extends Table {
         progress.autoIncrement = false;
         progress.nullable = true;
         progress.primaryKey = false;
-        Column color = StringFormatter.addAndCreateNext(this, progress);
+        Column color = n_2.i(this, progress);
         this.colorColumn = color;
         color.name = "color";
         color.alias = "color";
@@ -198,7 +199,7 @@ public abstract class LevelTable extends Table {
         color.autoIncrement = false;
         color.nullable = true;
         color.primaryKey = false;
-        Column userLevel = StringFormatter.addAndCreateNext(this, color);
+        Column userLevel = n_2.i(this, color);
         this.userLevelColumn = userLevel;
         userLevel.name = "user_level";
         userLevel.alias = "user_level";
@@ -207,7 +208,7 @@ public abstract class LevelTable extends Table {
         userLevel.autoIncrement = false;
         userLevel.nullable = true;
         userLevel.primaryKey = false;
-        Column status = StringFormatter.addAndCreateNext(this, userLevel);
+        Column status = n_2.i(this, userLevel);
         this.statusColumn30 = status;
         status.name = "status";
         status.alias = "status";
@@ -216,7 +217,7 @@ public abstract class LevelTable extends Table {
         status.autoIncrement = false;
         status.nullable = true;
         status.primaryKey = false;
-        Column createdBy = StringFormatter.addAndCreateNext(this, status);
+        Column createdBy = n_2.i(this, status);
         createdBy.name = "useralta";
         createdBy.alias = "useralta";
         createdBy.type = 3;
@@ -224,7 +225,7 @@ public abstract class LevelTable extends Table {
         createdBy.autoIncrement = false;
         createdBy.nullable = true;
         createdBy.primaryKey = false;
-        Column modifiedBy = StringFormatter.addAndCreateNext(this, createdBy);
+        Column modifiedBy = n_2.i(this, createdBy);
         modifiedBy.name = "usermod";
         modifiedBy.alias = "usermod";
         modifiedBy.type = 3;
@@ -232,7 +233,7 @@ public abstract class LevelTable extends Table {
         modifiedBy.autoIncrement = false;
         modifiedBy.nullable = true;
         modifiedBy.primaryKey = false;
-        Column deactivatedBy = StringFormatter.addAndCreateNext(this, modifiedBy);
+        Column deactivatedBy = n_2.i(this, modifiedBy);
         deactivatedBy.name = "userbaja";
         deactivatedBy.alias = "userbaja";
         deactivatedBy.type = 3;
@@ -240,7 +241,7 @@ public abstract class LevelTable extends Table {
         deactivatedBy.autoIncrement = false;
         deactivatedBy.nullable = true;
         deactivatedBy.primaryKey = false;
-        Column createdAt = StringFormatter.addAndCreateNext(this, deactivatedBy);
+        Column createdAt = n_2.i(this, deactivatedBy);
         this.createdAtColumn = createdAt;
         createdAt.name = "fechaalta";
         createdAt.alias = "fechaalta";
@@ -249,7 +250,7 @@ public abstract class LevelTable extends Table {
         createdAt.autoIncrement = false;
         createdAt.nullable = true;
         createdAt.primaryKey = false;
-        Column modifiedAt = StringFormatter.addAndCreateNext(this, createdAt);
+        Column modifiedAt = n_2.i(this, createdAt);
         this.modifiedAtColumn = modifiedAt;
         modifiedAt.name = "fechamod";
         modifiedAt.alias = "fechamod";
@@ -258,7 +259,7 @@ public abstract class LevelTable extends Table {
         modifiedAt.autoIncrement = false;
         modifiedAt.nullable = true;
         modifiedAt.primaryKey = false;
-        Column deactivatedAt = StringFormatter.addAndCreateNext(this, modifiedAt);
+        Column deactivatedAt = n_2.i(this, modifiedAt);
         this.deactivatedAtColumn = deactivatedAt;
         deactivatedAt.name = "fechabaja";
         deactivatedAt.alias = "fechabaja";
@@ -267,7 +268,7 @@ public abstract class LevelTable extends Table {
         deactivatedAt.autoIncrement = false;
         deactivatedAt.nullable = true;
         deactivatedAt.primaryKey = false;
-        Column sinVersion = StringFormatter.addAndCreateNext(this, deactivatedAt);
+        Column sinVersion = n_2.i(this, deactivatedAt);
         sinVersion.name = "sin_version";
         sinVersion.alias = "sin_version";
         sinVersion.type = 1;
@@ -300,7 +301,7 @@ public abstract class LevelTable extends Table {
         // link.
         userLevels.cardinality = 2;
         userLevels.addKeyColumn(this.idColumn21);
-        this.userLevelsRelation.setTargetColumn(((AppDatabase) this.database).userLevelTable.levelId);
+        this.userLevelsRelation.setTargetColumn(((AppDatabase) this.database).userTable.levelId);
         addIndex(this.userLevelsRelation);
         Relation world = new Relation();
         this.worldRelation = world;

@@ -94,9 +94,12 @@ public final class LinkPreview extends GameRecordBase {
         String thumbnail = json.optString("thumbnail");
         this.values.put(this.schema.thumbnailColumn, thumbnail);
       }
-    } catch (JSONException e) {
+    } catch (Exception e) {
       // A parse error is logged and the record keeps whatever fields were set before it.
       e.printStackTrace();
     }
   }
+
+    public final String getPlayerType() { return (String) values.get(schema.siteColumn); }
+    public final String getIconType() { return (String) values.get(schema.faviconColumn); }
 }

@@ -43,12 +43,12 @@ public abstract class LinkedItemBase extends Record {
         if (key == null) {
             ProfileEntity ref = (ColorGroup) this.getRelation(this.schema.questionCategoryRelation);
             if (ref != null) {
-                id = ref.getId();
+                id = (Long) ref.getId();
             } else {
                 id = null;
             }
         } else {
-            id = key.getKey();
+            id = key.getId();
         }
 
         // Si tengo padre checo.

@@ -95,7 +95,7 @@ public final class MediaResource extends Section {
 		// optLong yields 0 when "id" is absent, never null, so a missing id becomes a remote
 		// reference to 0.
 		Long idTemp = json.optLong("id");
-		values.put(keys.idColumn11, (idTemp == null) ? null : new ForeignKeyRef(idTemp, SettingsHolder2.instance));
+		values.put(keys.id, (idTemp == null) ? null : new ForeignKeyRef(idTemp, SettingsHolder2.instance));
 		// The gallery relation starts unset; it is not read from this JSON.
 		setRelation(keys.galleryLink, null);
 		Integer order = json.optInt("order");
@@ -136,5 +136,16 @@ public final class MediaResource extends Section {
 				putRelated(list, "has_shortcut");
 			}
 		}
+	}
+
+	public final String getFileName() { return getSlug(); }
+	public final Long getDocumentId() { return getStatusKey(); }
+	public final Long getName() { return getStatusKey(); }
+	public final String fileUri() { return getFileUri(); }
+	public final String defaultImageUri() { return getDefaultImageUri(); }
+	public final String completedImageUri() { return getCompletedImageUri(); }
+	public final ArrayList<ShortcutItem> getShortcuts() {
+		ArrayList<ShortcutItem> list = getRelationList(keys.shortcutLink);
+		return list == null ? new ArrayList<ShortcutItem>() : list;
 	}
 }

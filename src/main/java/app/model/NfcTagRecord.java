@@ -60,4 +60,14 @@ public final class NfcTagRecord extends QuestionEntity {
         // Throws NullPointerException if the order index is unset.
         return getOrderIndex().intValue() == 5;
     }
+
+    // Read by the question screens under these names.
+    public final Integer getQuestionType() { return (Integer) values.get(schema.qtypeColumn); }
+    public final String getCorrectAnswer() { return (String) values.get(schema.correctAnswerColumn); }
+    public final String getCorrectArea() { return getCorrectAnswer(); }
+    public final String getSecondAnswer() { return (String) values.get(schema.answer2Column); }
+    public final String getThirdAnswer() { return (String) values.get(schema.answer3Column); }
+    public final String getFourthAnswer() { return (String) values.get(schema.answer4Column); }
+    public final ArrayList<ColorGroup> getColorGroups() { return getQuestionCategories(); }
+    public final Long getQuestionId() { return getParentId(); }
 }

@@ -21,12 +21,12 @@ public abstract class ParcelableRefBase extends Record {
         }
     };
 
-    public final ThemeBackgroundTable2 schema;
+    public final ThemeBackgroundTable2 columns;
 
     public ParcelableRefBase() {
         super(Badge.instance);
 
-        this.schema = (ThemeBackgroundTable2) this.table;
+        this.columns = (ThemeBackgroundTable2) this.table;
     }
 
     /**
@@ -35,9 +35,9 @@ public abstract class ParcelableRefBase extends Record {
      */
     public final Long currentId() {
         Long id = null;
-        ForeignKeyRef key = (ForeignKeyRef) this.values.get(this.schema.id);
+        ForeignKeyRef key = (ForeignKeyRef) this.values.get(this.columns.id);
         if (key != null) {
-            id = key.getKey();
+            id = key.getId();
         }
         return id;
     }

@@ -89,7 +89,7 @@ public abstract class PathTable extends Table {
 	public final void defineColumns() {
 		
 		// The key column is stored as "id" but exposed under the alias "oid". It is not added
-		// here; the first r_2.i call below adds it.
+		// here; the first r_2.h call below adds it.
 		final Column oidColumn = new Column();
 		this.oidColumn = oidColumn;
 		oidColumn.name = "id";
@@ -101,7 +101,7 @@ public abstract class PathTable extends Table {
 		oidColumn.autoIncrement = true;
 		
 		// the helper adds the given column to this table and hands back the next one
-		final Column pathIdColumn = r_2.i(this, oidColumn);
+		final Column pathIdColumn = r_2.h(this, oidColumn);
 		this.pathIdColumn = pathIdColumn;
 		pathIdColumn.name = "path_id";
 		pathIdColumn.alias = "path_id";
@@ -113,7 +113,7 @@ public abstract class PathTable extends Table {
 		
 		// Each call adds the column passed in, so the chain must stay in this order. Inserting a
 		// new column means passing it to the next call; otherwise it is never added.
-		final Column indexTitleColumn = r_2.i(this, pathIdColumn);
+		final Column indexTitleColumn = r_2.h(this, pathIdColumn);
 		this.indexTitleColumn = indexTitleColumn;
 		indexTitleColumn.name = "index_title";
 		indexTitleColumn.alias = "index_title";
@@ -123,7 +123,7 @@ public abstract class PathTable extends Table {
 		indexTitleColumn.nullable = true;
 		indexTitleColumn.autoIncrement = false;
 		
-		final Column materialsTitleColumn = r_2.i(this, indexTitleColumn);
+		final Column materialsTitleColumn = r_2.h(this, indexTitleColumn);
 		this.materialsTitleColumn = materialsTitleColumn;
 		materialsTitleColumn.name = "materials_title";
 		materialsTitleColumn.alias = "materials_title";
@@ -133,7 +133,7 @@ public abstract class PathTable extends Table {
 		materialsTitleColumn.nullable = true;
 		materialsTitleColumn.autoIncrement = false;
 		
-		final Column courseTitleColumn = r_2.i(this, materialsTitleColumn);
+		final Column courseTitleColumn = r_2.h(this, materialsTitleColumn);
 		this.courseTitleColumn = courseTitleColumn;
 		courseTitleColumn.name = "course_title";
 		courseTitleColumn.alias = "course_title";
@@ -143,7 +143,7 @@ public abstract class PathTable extends Table {
 		courseTitleColumn.nullable = true;
 		courseTitleColumn.autoIncrement = false;
 		
-		final Column outstandingTitleColumn = r_2.i(this, courseTitleColumn);
+		final Column outstandingTitleColumn = r_2.h(this, courseTitleColumn);
 		this.outstandingTitleColumn = outstandingTitleColumn;
 		outstandingTitleColumn.name = "outstanding_title";
 		outstandingTitleColumn.alias = "outstanding_title";
@@ -153,7 +153,7 @@ public abstract class PathTable extends Table {
 		outstandingTitleColumn.nullable = true;
 		outstandingTitleColumn.autoIncrement = false;
 		
-		final Column coverColumn = r_2.i(this, outstandingTitleColumn);
+		final Column coverColumn = r_2.h(this, outstandingTitleColumn);
 		this.coverColumn = coverColumn;
 		coverColumn.name = "cover";
 		coverColumn.alias = "cover";
@@ -163,7 +163,7 @@ public abstract class PathTable extends Table {
 		coverColumn.nullable = true;
 		coverColumn.autoIncrement = false;
 		
-		final Column modeColumn = r_2.i(this, coverColumn);
+		final Column modeColumn = r_2.h(this, coverColumn);
 		this.modeColumn = modeColumn;
 		modeColumn.name = "mode";
 		modeColumn.alias = "mode";
@@ -173,7 +173,7 @@ public abstract class PathTable extends Table {
 		modeColumn.nullable = true;
 		modeColumn.autoIncrement = false;
 		
-		final Column blockerTypeColumn = r_2.i(this, modeColumn);
+		final Column blockerTypeColumn = r_2.h(this, modeColumn);
 		this.blockerTypeColumn = blockerTypeColumn;
 		blockerTypeColumn.name = "blocker_type";
 		blockerTypeColumn.alias = "blocker_type";
@@ -183,7 +183,7 @@ public abstract class PathTable extends Table {
 		blockerTypeColumn.nullable = true;
 		blockerTypeColumn.autoIncrement = false;
 		
-		final Column blockerStartsDateColumn = r_2.i(this, blockerTypeColumn);
+		final Column blockerStartsDateColumn = r_2.h(this, blockerTypeColumn);
 		this.blockerStartsDateColumn = blockerStartsDateColumn;
 		blockerStartsDateColumn.name = "blocker_starts_date";
 		blockerStartsDateColumn.alias = "blocker_starts_date";
@@ -193,7 +193,7 @@ public abstract class PathTable extends Table {
 		blockerStartsDateColumn.nullable = true;
 		blockerStartsDateColumn.autoIncrement = false;
 		
-		final Column etaColumn = r_2.i(this, blockerStartsDateColumn);
+		final Column etaColumn = r_2.h(this, blockerStartsDateColumn);
 		this.etaColumn = etaColumn;
 		etaColumn.name = "eta";
 		etaColumn.alias = "eta";
@@ -203,7 +203,7 @@ public abstract class PathTable extends Table {
 		etaColumn.nullable = true;
 		etaColumn.autoIncrement = false;
 		
-		final Column blockerDaysIntervalColumn = r_2.i(this, etaColumn);
+		final Column blockerDaysIntervalColumn = r_2.h(this, etaColumn);
 		this.blockerDaysIntervalColumn = blockerDaysIntervalColumn;
 		blockerDaysIntervalColumn.name = "blocker_days_interval";
 		blockerDaysIntervalColumn.alias = "blocker_days_interval";
@@ -213,7 +213,7 @@ public abstract class PathTable extends Table {
 		blockerDaysIntervalColumn.nullable = true;
 		blockerDaysIntervalColumn.autoIncrement = false;
 		
-		final Column fixedColumn = r_2.i(this, blockerDaysIntervalColumn);
+		final Column fixedColumn = r_2.h(this, blockerDaysIntervalColumn);
 		this.fixedColumn = fixedColumn;
 		fixedColumn.name = "fixed";
 		fixedColumn.alias = "fixed";
@@ -223,7 +223,7 @@ public abstract class PathTable extends Table {
 		fixedColumn.nullable = true;
 		fixedColumn.autoIncrement = false;
 		
-		final Column recordStatusColumn = r_2.i(this, fixedColumn);
+		final Column recordStatusColumn = r_2.h(this, fixedColumn);
 		this.recordStatusColumn = recordStatusColumn;
 		recordStatusColumn.name = "status";
 		recordStatusColumn.alias = "status";
@@ -235,7 +235,7 @@ public abstract class PathTable extends Table {
 		
 		// The user and sin_version columns are kept in no field, so they can only be reached
 		// through the table's column list.
-		final Column useralta = r_2.i(this, recordStatusColumn);
+		final Column useralta = r_2.h(this, recordStatusColumn);
 		useralta.name = "useralta";
 		useralta.alias = "useralta";
 		useralta.type = 3;
@@ -244,7 +244,7 @@ public abstract class PathTable extends Table {
 		useralta.nullable = true;
 		useralta.autoIncrement = false;
 		
-		final Column usermod = r_2.i(this, useralta);
+		final Column usermod = r_2.h(this, useralta);
 		usermod.name = "usermod";
 		usermod.alias = "usermod";
 		usermod.type = 3;
@@ -253,7 +253,7 @@ public abstract class PathTable extends Table {
 		usermod.nullable = true;
 		usermod.autoIncrement = false;
 		
-		final Column userbaja = r_2.i(this, usermod);
+		final Column userbaja = r_2.h(this, usermod);
 		userbaja.name = "userbaja";
 		userbaja.alias = "userbaja";
 		userbaja.type = 3;
@@ -262,7 +262,7 @@ public abstract class PathTable extends Table {
 		userbaja.nullable = true;
 		userbaja.autoIncrement = false;
 		
-		final Column fechaAltaColumn = r_2.i(this, userbaja);
+		final Column fechaAltaColumn = r_2.h(this, userbaja);
 		this.fechaAltaColumn = fechaAltaColumn;
 		fechaAltaColumn.name = "fechaalta";
 		fechaAltaColumn.alias = "fechaalta";
@@ -272,7 +272,7 @@ public abstract class PathTable extends Table {
 		fechaAltaColumn.nullable = true;
 		fechaAltaColumn.autoIncrement = false;
 		
-		final Column fechaModColumn = r_2.i(this, fechaAltaColumn);
+		final Column fechaModColumn = r_2.h(this, fechaAltaColumn);
 		this.fechaModColumn = fechaModColumn;
 		fechaModColumn.name = "fechamod";
 		fechaModColumn.alias = "fechamod";
@@ -282,7 +282,7 @@ public abstract class PathTable extends Table {
 		fechaModColumn.nullable = true;
 		fechaModColumn.autoIncrement = false;
 		
-		final Column fechaBajaColumn = r_2.i(this, fechaModColumn);
+		final Column fechaBajaColumn = r_2.h(this, fechaModColumn);
 		this.fechaBajaColumn = fechaBajaColumn;
 		fechaBajaColumn.name = "fechabaja";
 		fechaBajaColumn.alias = "fechabaja";
@@ -294,7 +294,7 @@ public abstract class PathTable extends Table {
 		
 		// The chain stops here, so nothing else adds this last column. That is why it needs its
 		// own addColumn call below.
-		final Column sin_version = r_2.i(this, fechaBajaColumn);
+		final Column sin_version = r_2.h(this, fechaBajaColumn);
 		sin_version.name = "sin_version";
 		sin_version.alias = "sin_version";
 		sin_version.type = 1;

@@ -67,7 +67,7 @@ public abstract class ProfileBase extends Record
 			id = (x == null ? null : (Long)x.getId());
 		}
 		else
-			id = (Long)fkref.getValue();
+			id = (Long)fkref.getId();
 		// drop the cached level when it no longer matches the stored id
 		if (o != null)
 		{
@@ -106,13 +106,13 @@ public abstract class ProfileBase extends Record
 			return (a == null ? null : (Long)a.getChatId());
 		}
 		else
-			return (Long)r.getValue();
+			return (Long)r.getId();
 	}
 	
 	public final String getCountry()
 	{
 		UserTable tbl = this.schema;
-		return (String)this.values.get(tbl.numGameQuestions);
+		return (String)this.values.get(tbl.language);
 	}
 	
 	public final String getAvatarUrl()

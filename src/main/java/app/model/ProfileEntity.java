@@ -46,11 +46,11 @@ public abstract class ProfileEntity extends Record {
 
     public final Long getUserId() {
         // User id is wrapped in a ForeignKeyRef; null when unset.
-        ForeignKeyRef ref = ((ForeignKeyRef) values.get(schema.userIdColumn));
+        ForeignKeyRef ref = ((ForeignKeyRef) values.get(schema.worldIdColumn));
         if (ref == null) {
             return null;
         }
-        Long l = ref.getValue();
+        Long l = ref.getId();
         return l;
     }
 
@@ -72,6 +72,6 @@ public abstract class ProfileEntity extends Record {
 
     public final void setUserId(Long userId) {
         // A null id removes the reference instead of wrapping null.
-        values.put(schema.userIdColumn, userId == null ? null : new ForeignKeyRef(userId, schema));
+        values.put(schema.worldIdColumn, userId == null ? null : new ForeignKeyRef(userId, schema));
     }
 }

@@ -155,9 +155,9 @@ public abstract class QuestionCategoryTable extends Table  {
         addColumn(sinVersionColumn);
         // Base table hooks map to the Spanish audit columns: alta is creation, mod is
         // modification, baja is deletion.
-        this.creationDateColumn = this.fechaAltaColumn;
-        this.modificationDateColumn = this.fechaModColumn;
-        this.deletionDateColumn = this.fechaBajaColumn;
+        this.uidColumn = this.fechaAltaColumn;
+        this.idColumn = this.fechaModColumn;
+        this.parentColumn = this.fechaBajaColumn;
         this.statusColumn = this.statusColumn2;
     }
 
@@ -173,7 +173,7 @@ public abstract class QuestionCategoryTable extends Table  {
         relation.cardinality = 1;
         relation.addKeyColumn(((AppDatabase) this.database).questionTable.idColumn);
         this.questionRelation.addColumn(this.questionIdColumn);
-        addRelation(this.questionRelation);
+        addIndex(this.questionRelation);
         final Relation relation2 = new Relation();
         this.questionCategoryRelation = relation2;
         relation2.childTable = ConfigTable.instance;
@@ -184,6 +184,6 @@ public abstract class QuestionCategoryTable extends Table  {
         relation2.cardinality = 1;
         relation2.addKeyColumn(((AppDatabase) this.database).questionCategoryTable.idColumn);
         this.questionCategoryRelation.addColumn(this.questionCategoryIdColumn);
-        addRelation(this.questionCategoryRelation);
+        addIndex(this.questionCategoryRelation);
     }
 }

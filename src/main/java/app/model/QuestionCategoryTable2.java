@@ -314,10 +314,10 @@ abstract public class QuestionCategoryTable2 extends Table {
         addColumn(column26);
         // The base table reads creation, modification and deletion dates and sync status through
         // these aliases, so they must be set after the columns exist.
-        this.createdAtColumn = this.creationDateColumn;
-        this.updatedAtColumn = this.modificationDateColumn;
-        this.deletedAtColumn = this.deletionDateColumn;
-        this.syncStatusColumn = this.statusColumn;
+        this.uidColumn = this.creationDateColumn;
+        super.idColumn = this.modificationDateColumn;
+        this.parentColumn = this.deletionDateColumn;
+        super.statusColumn = this.statusColumn;
     }
 
     @Override
@@ -334,7 +334,7 @@ abstract public class QuestionCategoryTable2 extends Table {
         relation.addKeyColumn(this.idColumn);
         // The join table's questionCategory column points at this table's id, so the index is
         // created on the join table side.
-        this.questionCategoryRelation.addSourceColumn(((AppDatabase) this.database).questionQuestionCategoryTable.questionCategoryRelation);
+        this.questionCategoryRelation.addColumn(((AppDatabase) this.database).questionQuestionCategoryTable.questionCategoryIdColumn);
         addIndex(this.questionCategoryRelation);
         Relation relation2 = new Relation();
         this.documentCategoryRelation = relation2;
@@ -344,7 +344,7 @@ abstract public class QuestionCategoryTable2 extends Table {
         relation2.alias = "questionCategory";
         relation2.cardinality = 2;
         relation2.addKeyColumn(this.idColumn);
-        this.documentCategoryRelation.addSourceColumn(((AppDatabase) this.database).documentQuestionCategoryTable.questionCategoryRelation);
+        this.documentCategoryRelation.addColumn(((AppDatabase) this.database).documentQuestionCategoryTable.questionCategoryId);
         addIndex(this.documentCategoryRelation);
         Relation relation3 = new Relation();
         this.gameCategoryRelation = relation3;
@@ -354,7 +354,7 @@ abstract public class QuestionCategoryTable2 extends Table {
         relation3.alias = "questionCategory";
         relation3.cardinality = 2;
         relation3.addKeyColumn(this.idColumn);
-        this.gameCategoryRelation.addSourceColumn(((AppDatabase) this.database).gameQuestionCategoryTable.questionCategoryRelation);
+        this.gameCategoryRelation.addColumn(((AppDatabase) this.database).gameQuestionCategoryTable.questionCategoryIdColumn);
         addIndex(this.gameCategoryRelation);
         // Links world_id on this table to the world table's id column.
         Relation relation4 = new Relation();

@@ -18,7 +18,7 @@ import java.util.ArrayList;
  */
 public abstract class QuestionEntity extends Record
 {
-    public final QuestionTable columns;
+    public final QuestionTable schema;
     /**
      * Filled by getQuestionCategories. Once set, it is returned without another query.
      */
@@ -26,7 +26,7 @@ public abstract class QuestionEntity extends Record
 
     public QuestionEntity() {
         super(WorldTable2.instance);
-        columns = (QuestionTable) table;
+        schema = (QuestionTable) table;
     }
 
     /**
@@ -52,7 +52,7 @@ public abstract class QuestionEntity extends Record
      */
     public final void addAnswer(IntPairRecord answer)
     {
-        Relation relation = columns.answersRelation;
+        Relation relation = schema.answersRelation;
         ArrayList relatedRecords = getRelationList(relation);
         if (relatedRecords == null)
         {
@@ -66,7 +66,7 @@ public abstract class QuestionEntity extends Record
 
     public final void addQuestionCategory(QuestionCategory category)
     {
-        Relation relation = columns.questionCategoriesRelation;
+        Relation relation = schema.questionCategoriesRelation;
         ArrayList relatedRecords = getRelationList(relation);
         if (relatedRecords == null)
         {
@@ -80,17 +80,17 @@ public abstract class QuestionEntity extends Record
 
     public final String getLanguageCode()
     {
-        return (String) values.get(columns.answer2Column);
+        return (String) values.get(schema.answer2Column);
     }
 
     public final String getImageUrl()
     {
-        return (String) values.get(columns.answer3Column);
+        return (String) values.get(schema.answer3Column);
     }
 
     public final String getAudioUrl()
     {
-        return (String) values.get(columns.answer4Column);
+        return (String) values.get(schema.answer4Column);
     }
 
     /**
@@ -99,7 +99,7 @@ public abstract class QuestionEntity extends Record
      */
     public final ArrayList<IntPairRecord> loadAnswers()
     {
-        Relation relation = columns.answersRelation;
+        Relation relation = schema.answersRelation;
         ArrayList relatedRecords = getRelationList(relation);
         if (relatedRecords == null)
         {
@@ -110,11 +110,11 @@ public abstract class QuestionEntity extends Record
                 boolean wasTransactional = transactional;
                 transactional = false;
                 Level2 answerTable = Level2.instance;
-                Column foreignKey = answerTable.foreignKeyColumn;
+                Column foreignKey = answerTable.idColumn13;
                 Long parentId = getParentId();
                 ArrayList loaded = new ArrayList();
                 Cursor cursor = answerTable.database.rawQuery(String.format("SELECT * FROM %s WHERE %s = ? AND %s != '%s' %s",
-                        answerTable.tableName, foreignKey.name, answerTable.statusColumn.name, "D", answerTable.querySuffix()),
+                        answerTable.tableName, foreignKey.name, answerTable.statusColumn.name, "D", answerTable.orderClause()),
                         new String[]{parentId.toString()});
                 boolean failed = false;
                 try
@@ -163,23 +163,23 @@ public abstract class QuestionEntity extends Record
 
     public final String getDescription()
     {
-        return (String) values.get(columns.correctAnswerColumn);
+        return (String) values.get(schema.correctAnswerColumn);
     }
 
     public final String getThumbnailUrl()
     {
-        return (String) values.get(columns.multimediaColumn);
+        return (String) values.get(schema.multimediaColumn);
     }
 
     public final Long getParentId()
     {
-        ForeignKeyRef foreignKey = (ForeignKeyRef) values.get(columns.idColumn6);
+        ForeignKeyRef foreignKey = (ForeignKeyRef) values.get(schema.idColumn6);
         return foreignKey == null ? null : foreignKey.getId();
     }
 
     public final Integer getOrderIndex()
     {
-        return (Integer) values.get(columns.qtypeColumn);
+        return (Integer) values.get(schema.qtypeColumn);
     }
 
     /**
@@ -189,7 +189,7 @@ public abstract class QuestionEntity extends Record
     {
         if (questionCategoryCache == null)
         {
-            Relation relation = columns.questionCategoriesRelation;
+            Relation relation = schema.questionCategoriesRelation;
             ArrayList relatedRecords = getRelationList(relation);
             if (relatedRecords == null)
             {
@@ -206,7 +206,7 @@ public abstract class QuestionEntity extends Record
                         query.join(colorGroupTable.questionCategoryRelation);
                         query.where(database.questionQuestionCategoryTable.questionIdColumn, getParentId());
                         ArrayList<ColorGroup> categories = new ArrayList<>();
-                        colorGroupTable.select(query, categories);
+                        colorGroupTable.loadWithRelations(query, categories);
                         questionCategoryCache = categories;
                     }
                     else

@@ -17,15 +17,15 @@ public final class QuestionResponse extends CategoryBase {
         JSONObject object = new JSONObject();
 
         try {
-            object.put("question_id", this.getFirstLong());
-            object.put("response_time", this.getSecondLong());
-            object.put("answer_type", this.getFirstInteger());
+            object.put("question_id", this.getQuestionId());
+            object.put("response_time", this.getResponseTime());
+            object.put("answer_type", this.getAnswerType());
             if (!useStoredPoints) {
-                object.put("points", this.getSecondInteger());
+                object.put("points", this.getPoints());
             } else {
                 // The cast fails if the stored value is not a Float, and a missing value puts
                 // nothing under "points".
-                object.put("points", (Float)this.values.get(this.typedRecord.pointsColumn));
+                object.put("points", (Float)this.values.get(this.columns.points));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -36,6 +36,6 @@ public final class QuestionResponse extends CategoryBase {
 
     @Override
     public final String toString() {
-        return "Question Oid: " + this.getFirstLong() + " Time: " + this.getSecondLong() + " Points: " + this.getSecondInteger() + " AnswerType: " + this.getFirstInteger();
+        return "Question Oid: " + this.getQuestionId() + " Time: " + this.getResponseTime() + " Points: " + this.getPoints() + " AnswerType: " + this.getAnswerType();
     }
 }

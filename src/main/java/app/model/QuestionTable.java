@@ -63,8 +63,8 @@ public abstract class QuestionTable extends Table
 		if (!hasKey (cursor, null))
 			record = null;
 		else {
-			// Rows of this table are materialised as GameSession records.
-			record = new GameSession ();
+			// Rows of this table are materialised as NfcTagRecord records.
+			record = new NfcTagRecord ();
 			readColumns (record, cursor, null);
 		}
 		return record;
@@ -87,7 +87,7 @@ public abstract class QuestionTable extends Table
 			record = null;
 		else {
 			// Aliased reads produce the same record type as readRow.
-			record = new GameSession ();
+			record = new NfcTagRecord ();
 			readColumns (record, cursor, alias);
 		}
 		return record;
@@ -405,7 +405,7 @@ public abstract class QuestionTable extends Table
 		relation.addKeyColumn (this.idColumn6);
 		// The source side is the game questions table's date column, which its base table also
 		// uses as uid.
-		relation.addSourceColumn (((AppDatabase) this.database).gameQuestionTable.registrationDateColumn);
+		relation.addSourceColumn (((AppDatabase) this.database).gameQuestionTable.questionIdColumn);
 		this.gameQuestionsRelation = relation;
 
 		this.addIndex (relation);
@@ -420,7 +420,7 @@ public abstract class QuestionTable extends Table
 		relation.cardinality = 2;
 		relation.addKeyColumn (this.idColumn6);
 		// The answers table points back to this table through its parentColumn2.
-		relation.addSourceColumn (((AppDatabase) this.database).answersTable.parentColumn2);
+		relation.addSourceColumn (((AppDatabase) this.database).answersTable.idColumn13);
 		this.answersRelation = relation;
 
 		this.addIndex (relation);

@@ -17,7 +17,7 @@ import app.sql.QueryBuilder;
 public abstract class QuizBase extends Record 
 {
 	public final GameTable schema;
-	public ArrayList<ColorGroup> questions;
+	public ArrayList<ColorGroup> categories;
 	
 	public QuizBase() {
 		super(AppSingleton.instance);
@@ -56,26 +56,26 @@ public abstract class QuizBase extends Record
 		if (this.transactional)
 			this.putRelated(relseq, "gameQuestionCategories"); 
 	}
-	public final Integer getIntegerId()
+	public final Integer getPoints()
 	{
 		GameTable tbl = this.schema;
 		return (Integer)this.values.get(tbl.betPointsColumn);
 	}
 	
-	public final Long getLongId()
+	public final Long getGameId()
 	{
 		GameTable tbl = this.schema;
 		ForeignKeyRef r = (ForeignKeyRef)this.values.get(tbl.gameIdColumn);
 		if (r == null)
 			return null;
 		else
-			return (Long)r.getValue();
+			return (Long)r.getId();
 	}
 	/**
 	 * Takes the opponent id from the stored foreign key, or from the cached relation when no key
 	 * is stored.
 	 */
-	public final UserWorld getProfile()
+	public final UserWorld getOpponent()
 	{
 		GameTable tbl = this.schema;
 		UserWorld o = (UserWorld)this.getRelation(tbl.opponentRelation);
@@ -87,7 +87,7 @@ public abstract class QuizBase extends Record
 			id = (x == null ? null : (Long)x.getChallengeId());
 		}
 		else
-			id = (Long)fkref.getValue();
+			id = (Long)fkref.getId();
 		
 		// drop the cached opponent when it no longer matches the stored id
 		if (o != null)
@@ -111,38 +111,38 @@ public abstract class QuizBase extends Record
 		return null;
 	}
 	
-	public final ArrayList<ColorGroup> getQuestions() 
+	public final ArrayList<ColorGroup> getCategories() 
 	{
 		// Computed once. A later change to the relation list is not reflected until questions is
 		// reset to null.
-		if (this.questions == null) 
+		if (this.categories == null) 
 		{
 			ArrayList<?> relseq = this.getRelationList(this.schema.gameQuestionCategoriesRelation);
 			if (relseq == null)
 			{
 				// not loaded yet: query the database by the game id
-				Long id = this.getLongId();
+				Long id = this.getGameId();
 				if (id != null) 
 				{
 					// Turns off transactional mode during the load so reads made while loading
 					// queue no related changes, then restores it.
 					boolean saved = this.transactional;
 			        this.transactional = false;
-					id = this.getLongId();
+					id = this.getGameId();
 					ArrayList<ColorGroup> list = null;
 			        if (id != null) 
 			        {
 						AppDatabase db = (AppDatabase)table.database;
-						ActiveConnection dup = db.linkedItemCache;
+						ActiveConnection dup = db.questionCategoryTable;
 						QueryBuilder qb = new QueryBuilder(dup);
-						qb.addJoin(dup.gameJoin);
-						qb.addWhereEquals(db.gameTable.gameIdColumn, this.getLongId());
+						qb.addJoin(dup.gameCategoryRelation);
+						qb.addWhereEquals(db.gameTable.gameIdColumn, this.getGameId());
 						list = new ArrayList<ColorGroup>();
-						dup.loadItems(qb, list);
+						dup.loadWithRelations(qb, list);
 			        }
 			        
 			        // Stays null when no id was found, so the next call tries again.
-			        this.questions = list;
+			        this.categories = list;
 			        this.transactional = saved;
 				}
 			}
@@ -150,18 +150,18 @@ public abstract class QuizBase extends Record
 			{
 				@SuppressWarnings("unchecked")
 				Iterator<DefaultTable2> it = ((ArrayList<DefaultTable2>)relseq).iterator();
-				this.questions = new ArrayList<ColorGroup>();
+				this.categories = new ArrayList<ColorGroup>();
 				while(it.hasNext())
 				{
 					DefaultTable2 comm = it.next();
 					// Answers without a current selection are skipped.
 					if (comm.getCurrentSelection() != null)
-						this.questions.add(comm.getCurrentSelection());
+						this.categories.add(comm.getCurrentSelection());
 				}
 		
 			}
 		} 
-		return this.questions;
+		return this.categories;
 	}
 
 }

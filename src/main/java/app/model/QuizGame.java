@@ -1,5 +1,7 @@
 package app.model;
 
+import java.util.ArrayList;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -26,13 +28,13 @@ public final class QuizGame extends DocumentExtra
         values.put(columns.userRankColumn, start.optInt("user_rank"));
         values.put(columns.mediaTypeColumn, start.optString("media_type"));
 
-        values.put(columns.numTries, start.optInt("num_tries"));
+        values.put(columns.triesColumn, start.optInt("num_tries"));
         values.put(columns.remainingTriesColumn, start.optInt("remaining_tries"));
         // Total is tries used plus remaining. For example, 2 and 3 give 5.
-        values.put(columns.totalTries, (Integer)values.get(columns.numTries) + start.optInt("remaining_tries"));
+        values.put(columns.maximumTriesColumn, (Integer)values.get(columns.triesColumn) + start.optInt("remaining_tries"));
         values.put(columns.mediaTypeColumn, start.optString("media_type"));
         values.put(columns.gameModeColumn, start.optString("game_mode"));
-        values.put(columns.completionType, start.optInt("completion_type", 0));
+        values.put(columns.completionModeColumn, start.optInt("completion_type", 0));
 
         JSONArray games = start.optJSONArray("games");
         if (games != null)
@@ -54,4 +56,20 @@ public final class QuizGame extends DocumentExtra
         }
         return latestGame;
     }
+
+    // Read by the game screens under these names.
+    public final void addResult(QuizResult result) { addGame(result); }
+    public final ArrayList<QuizResult> getResults() { return getGames(); }
+    public final ArrayList<QuizResult> getItems() { return getGames(); }
+    public final ArrayList<QuizResult> getQuestions() { return getGames(); }
+
+    public final Integer getState() { return (Integer) values.get(columns.completionModeColumn); }
+
+    public final Integer getMaxGames() { return getMaximumTries(); }
+    public final Integer getTotalGames() { return getMaximumTries(); }
+    public final Integer getRemainingGames() { return getRemainingTries(); }
+    public final Integer getRemainingCount() { return getRemainingTries(); }
+    public final Integer getQuestionCount() { return getNumQuestions(); }
+    public final Integer getNumberOfQuestions() { return getNumQuestions(); }
+    public final Integer getRank() { return getUserRank(); }
 }

@@ -6,7 +6,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.db.ForeignKeyRef;
-import app.documents.DocumentNavigator;
+import documents.DeepLinkHandler;
 import app.json.JsonChecks;
 
 public final class QuizResult extends StatsBase {   
@@ -18,7 +18,7 @@ public final class QuizResult extends StatsBase {
 	    // Both times are multiplied by 1000 before subtracting, so 2000 ms minus 500 ms gives
 	    // 1500000 for formatDuration.
 	    long elapsed = (getCreatedDate().getTime() * 1000L) - (((Date) values.get(schema.startDate)).getTime() * 1000L);
-	    return DocumentNavigator.formatDuration(elapsed);
+	    return DeepLinkHandler.formatDuration(elapsed);
 	}
 	
 	public QuizResult(JSONObject json) throws JSONException {
@@ -45,4 +45,10 @@ public final class QuizResult extends StatsBase {
 		Date startDate = new Date(json.optLong("start_date"));
 		values.put(schema.startDate, startDate);
 	}
+
+    // Read by the game screens under these names.
+    public final Date getDate() { return getCreatedDate(); }
+    public final Date getStartTime() { return getCreatedDate(); }
+    public final Double getScore() { return getAmount(); }
+    public final Double getValue() { return getAmount(); }
 }

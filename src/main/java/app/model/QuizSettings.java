@@ -61,7 +61,7 @@ public final class QuizSettings extends ItemBase
         // Sorts in place as well, so the order depends on which of these was called last.
         Collections.sort(files, new KeyOrderComparator());
         for (FragmentFactory file : files)
-            if (file.isCompleted() && file.fragment != null && file.fragment.isActive)
+            if (file.isCompleted() && file.item != null && file.item.isActive)
                 featuredFiles.add(file);
         return featuredFiles;
     }
@@ -89,14 +89,14 @@ public final class QuizSettings extends ItemBase
         for (FragmentFactory heading : getInstance().files)
         {
             if (heading.getScore().equals(19))
-                return heading.isCompleted() || (Boolean) heading.values.get(heading.columns.completedColumn);
+                return heading.isCompleted() || (Boolean) heading.values.get(heading.schema.visibleColumn);
         }
         return false;
     }
 
     public final ArrayList<SimpleRecord> getSortedAnswers()
     {
-        Relation relation = tempFaqIdMap.betsRelation;
+        Relation relation = schema.betsRelation;
         ArrayList relatedRecords = getRelationList(relation);
         if (relatedRecords == null)
         {
@@ -105,11 +105,11 @@ public final class QuizSettings extends ItemBase
                 boolean wasTransactional = transactional;
                 transactional = false;
                 Avatar answerTable = Avatar.instance;
-                Column foreignKey = answerTable.foreignKeyColumn;
+                Column foreignKey = answerTable.worldId;
                 Long parentId = getParentId();
                 ArrayList loaded = new ArrayList();
                 Cursor cursor = answerTable.database.rawQuery(String.format("SELECT * FROM %s WHERE %s = ? AND %s != '%s' %s",
-                        answerTable.tableName, foreignKey.name, answerTable.statusColumn.name, "D", answerTable.querySuffix()),
+                        answerTable.tableName, foreignKey.name, answerTable.statusColumn.name, "D", answerTable.orderClause()),
                         new String[]{parentId.toString()});
                 boolean failed = false;
                 try
@@ -168,7 +168,7 @@ public final class QuizSettings extends ItemBase
      */
     public final boolean isSpecialActive()
     {
-        boolean show = (Boolean) values.get(tempFaqIdMap.showUserLevel);
+        boolean show = (Boolean) values.get(schema.showUserLevel);
         if (show)
         {
             UserPrivacyRecord data = (UserPrivacyRecord) getChildFolderItems().get(0);
@@ -179,30 +179,30 @@ public final class QuizSettings extends ItemBase
 
     public final boolean isEnabled()
     {
-        return (Boolean) values.get(tempFaqIdMap.showOtherGroupUsersInRanking);
+        return (Boolean) values.get(schema.showOtherGroupUsersInRanking);
     }
 
     public final String getActiveLabel()
     {
-        return((Date)values.get(tempFaqIdMap.dateGameExpired)).getTime() < System.currentTimeMillis()
-                ? (String) values.get(tempFaqIdMap.messageGameExpired) : (String) values.get(tempFaqIdMap.messageGameEnd);
+        return((Date)values.get(schema.dateGameExpired)).getTime() < System.currentTimeMillis()
+                ? (String) values.get(schema.messageGameExpired) : (String) values.get(schema.messageGameEnd);
     }
 
     public final boolean isFirstStateEnabled()
     {
-        PrivacySettings restriction = ((PrivacySettings) getChildDocuments().get(0));
-        return (Boolean) restriction.values.get(restriction.columns.statusColumn16);
+        PrivacySettings restriction = ((PrivacySettings) getProfileCustomizations().get(0));
+        return (Boolean) restriction.values.get(restriction.schema.status);
     }
 
     public final boolean isFirstStateSpecial()
     {
-        PrivacySettings restriction = ((PrivacySettings) getChildDocuments().get(0));
-        return (Boolean) restriction.values.get(restriction.columns.isLastNameVisible);
+        PrivacySettings restriction = ((PrivacySettings) getProfileCustomizations().get(0));
+        return (Boolean) restriction.values.get(restriction.schema.showOpponentName);
     }
 
     public final boolean isExpired()
     {
-        return ((Date)values.get(tempFaqIdMap.dateGameEnd)).getTime() <= System.currentTimeMillis();
+        return ((Date)values.get(schema.dateGameEnd)).getTime() <= System.currentTimeMillis();
     }
 
     /**
@@ -213,14 +213,118 @@ public final class QuizSettings extends ItemBase
     public final boolean isInTimeWindow()
     {
         String currentTime = new SimpleDateFormat("HH:mm").format(new Date());
-        if (this.getTitle().compareTo(this.getPath()) < 0)
+        if (this.getStartTime().compareTo(this.getPath()) < 0)
         {
-            return this.getTitle().compareTo(currentTime) < 0 && currentTime.compareTo(this.getPath()) < 0;
+            return this.getStartTime().compareTo(currentTime) < 0 && currentTime.compareTo(this.getPath()) < 0;
         }
-        else if (this.getTitle().compareTo(this.getPath()) == 0)
+        else if (this.getStartTime().compareTo(this.getPath()) == 0)
         {
             return true;
         }
-        return this.getTitle().compareTo(currentTime) < 0 || currentTime.compareTo(this.getPath()) < 0;
+        return this.getStartTime().compareTo(currentTime) < 0 || currentTime.compareTo(this.getPath()) < 0;
     }
+
+    // Settings read by the screens; each reads the world column its name points at.
+    public static QuizSettings getCurrent() { return getInstance(); }
+    public final Long getWorldId() { return getParentId(); }
+    public final String getLayoutTypeNullAndVignette() { return layoutStyle; }
+    public final boolean isNewLayout() { return "newLayout".equals(layoutStyle); }
+    public final boolean isNewLayoutEnabled() { return isNewLayout(); }
+    public final Boolean isCommentsEnabled() { return (Boolean) values.get(schema.canCommentDocumentation); }
+    public final Boolean isCommentEnabled() { return (Boolean) values.get(schema.canCommentDocumentation); }
+    public final Boolean hasCommentAction() { return (Boolean) values.get(schema.canCommentDocumentation); }
+    public final Boolean isCommentActionEnabled() { return (Boolean) values.get(schema.canCommentDocumentation); }
+    public final Boolean isSwipeCommentEnabled() { return (Boolean) values.get(schema.canCommentDocumentation); }
+    public final Boolean isRatingEnabled() { return (Boolean) values.get(schema.canRateDocumentation); }
+    public final Boolean isRateEnabled() { return (Boolean) values.get(schema.canRateDocumentation); }
+    public final Boolean hasRatingAction() { return (Boolean) values.get(schema.canRateDocumentation); }
+    public final Boolean isRatingActionEnabled() { return (Boolean) values.get(schema.canRateDocumentation); }
+    public final Boolean isSwipeRatingEnabled() { return (Boolean) values.get(schema.canRateDocumentation); }
+    public final Boolean isRankingEnabled() { return (Boolean) values.get(schema.showUserRanking); }
+    public final Boolean isFavouritesEnabled() { return (Boolean) values.get(schema.canFavouriteDocumentation); }
+    public final Boolean isFavouriteEnabled() { return (Boolean) values.get(schema.canFavouriteDocumentation); }
+    public final Boolean isFavoritesEnabled() { return (Boolean) values.get(schema.canFavouriteDocumentation); }
+    public final Boolean isFavEnabled() { return (Boolean) values.get(schema.canFavouriteDocumentation); }
+    public final Boolean hasFavouriteAction() { return (Boolean) values.get(schema.canFavouriteDocumentation); }
+    public final Boolean isFavouriteActionEnabled() { return (Boolean) values.get(schema.canFavouriteDocumentation); }
+    public final Boolean isSwipeFavouriteEnabled() { return (Boolean) values.get(schema.canFavouriteDocumentation); }
+    public final Boolean isBookmarksEnabled() { return (Boolean) values.get(schema.canFavouriteDocumentation); }
+    public final Boolean isLikesEnabled() { return (Boolean) values.get(schema.canLikeDocuments); }
+    public final Boolean isLikeActionEnabled() { return (Boolean) values.get(schema.canLikeDocuments); }
+    public final Boolean isDownloadEnabled() { return (Boolean) values.get(schema.canDownloadDocumentation); }
+    public final Boolean hasDownloadAction() { return (Boolean) values.get(schema.canDownloadDocumentation); }
+    public final Boolean isDownloadActionEnabled() { return (Boolean) values.get(schema.canDownloadDocumentation); }
+    public final Boolean isSwipeDownloadEnabled() { return (Boolean) values.get(schema.canDownloadDocumentation); }
+    public final Boolean isOfflinePromptEnabled() { return (Boolean) values.get(schema.canDownloadDocumentation); }
+    public final Boolean isShareLinkEnabled() { return (Boolean) values.get(schema.canShareDocuments); }
+    public final Boolean isShareEnabled() { return (Boolean) values.get(schema.canShareDocuments); }
+    public final Boolean hasShareAction() { return (Boolean) values.get(schema.canShareDocuments); }
+    public final Boolean isShareActionEnabled() { return (Boolean) values.get(schema.canShareDocuments); }
+    public final Boolean isSwipeShareEnabled() { return (Boolean) values.get(schema.canShareDocuments); }
+    public final Boolean isUploadEnabled() { return (Boolean) values.get(schema.canUploadDocuments); }
+    public final Boolean isDocumentUploadEnabled() { return (Boolean) values.get(schema.canUploadDocuments); }
+    public final Boolean isChatEnabled() { return (Boolean) values.get(schema.chatSupportEnabled); }
+    public final Boolean isAssistanceEnabled() { return (Boolean) values.get(schema.chatSupportEnabled); }
+    public final Integer getAnswerMaxLength() { return (Integer) values.get(schema.answerMaxCharacters); }
+    public final String getGameType() { return (String) values.get(schema.worldMode); }
+    public final String getMode() { return (String) values.get(schema.worldMode); }
+    public final String getQuizType() { return (String) values.get(schema.worldMode); }
+    public final String getQuizMode() { return (String) values.get(schema.worldMode); }
+    public final Integer getCategoryCount() { return (Integer) values.get(schema.numCategories); }
+    public final Boolean isAutoplayEnabled() { return (Boolean) values.get(schema.documentationAutoplay); }
+    public final Boolean isAutoPlay() { return (Boolean) values.get(schema.documentationAutoplay); }
+    public final Boolean isAutoPlayEnabled() { return (Boolean) values.get(schema.documentationAutoplay); }
+    public final String getWorldToken() { return (String) values.get(schema.worldToken); }
+    public final String getToken() { return (String) values.get(schema.worldToken); }
+    public final Boolean isChallengeEnabled() { return (Boolean) values.get(schema.worldAllowChallenges); }
+    public final Boolean isDocumentationEnabled() { return (Boolean) values.get(schema.documentationGameMode); }
+    public final Boolean isPointsEnabled() { return (Boolean) values.get(schema.pointsDocumentation); }
+    public final Boolean isScoringEnabled() { return (Boolean) values.get(schema.pointsDocumentation); }
+    public final Boolean shouldShowAnimation() { return (Boolean) values.get(schema.pointsDocumentation); }
+    public final Boolean isMonitorDocumentation() { return (Boolean) values.get(schema.monitorDocumentation); }
+    public final Boolean isGroupMode() { return (Boolean) values.get(schema.playInGroups); }
+    public final Boolean isPlayEnabled() { return (Boolean) values.get(schema.canPlay); }
+    public final Boolean isPlayable() { return (Boolean) values.get(schema.canPlay); }
+    public final Boolean isListModeSwitchEnabled() { return (Boolean) values.get(schema.canChangeDocumentationViewMode); }
+    public final Boolean isLayoutSwitchEnabled() { return (Boolean) values.get(schema.canChangeDocumentationViewMode); }
+    public final Boolean hasAdvancedMode() { return (Boolean) values.get(schema.canChangeDocumentationViewMode); }
+    public final Boolean isAdvancedModeEnabled() { return (Boolean) values.get(schema.canChangeDocumentationViewMode); }
+    public final Boolean isCompletedFilterEnabled() { return (Boolean) values.get(schema.showCompletedFilter); }
+    public final Boolean showCompletedFilter() { return (Boolean) values.get(schema.showCompletedFilter); }
+    public final Boolean isCompletedEnabled() { return (Boolean) values.get(schema.showCompletedFilter); }
+    public final Boolean isGameFilterEnabled() { return (Boolean) values.get(schema.showPlayFilter); }
+    public final Boolean showPlayFilter() { return (Boolean) values.get(schema.showPlayFilter); }
+    public final Boolean isPlayFilterEnabled() { return (Boolean) values.get(schema.showPlayFilter); }
+    public final Boolean isGamesEnabled() { return (Boolean) values.get(schema.showPlayFilter); }
+    public final Boolean showTestFilter() { return (Boolean) values.get(schema.showQuestionFilter); }
+    public final Boolean isTestFilterEnabled() { return (Boolean) values.get(schema.showQuestionFilter); }
+    public final Boolean isTestEnabled() { return (Boolean) values.get(schema.showQuestionFilter); }
+    public final Boolean isTestsEnabled() { return (Boolean) values.get(schema.showQuestionFilter); }
+    public final Boolean showFavouriteFilter() { return (Boolean) values.get(schema.showFavouriteFilter); }
+    public final Boolean isFavouriteFilterEnabled() { return (Boolean) values.get(schema.showFavouriteFilter); }
+    public final Boolean showNewFilter() { return (Boolean) values.get(schema.showNewFilter); }
+    public final Boolean isNewFilterEnabled() { return (Boolean) values.get(schema.showNewFilter); }
+    public final Boolean isNewEnabled() { return (Boolean) values.get(schema.showNewFilter); }
+    public final Boolean showRankingFilter() { return (Boolean) values.get(schema.showOrderFilter); }
+    public final Boolean isRankingFilterEnabled() { return (Boolean) values.get(schema.showOrderFilter); }
+    public final Boolean showDownloadFilter() { return (Boolean) values.get(schema.showDownloadFilter); }
+    public final Boolean isDownloadFilterEnabled() { return (Boolean) values.get(schema.showDownloadFilter); }
+    public final Boolean showShareLinkFilter() { return (Boolean) values.get(schema.showLinkFilter); }
+    public final Boolean isShareLinkFilterEnabled() { return (Boolean) values.get(schema.showLinkFilter); }
+    public final Integer getCompleteness() { return (Integer) values.get(schema.worldCompletePercentage); }
+    public final Boolean getCompletenessUnlocked() { return (Boolean) values.get(schema.levelCompletion); }
+    public final Boolean isProgressEnabled() { return (Boolean) values.get(schema.showsCompletion); }
+    public final Boolean isCourseMode() { return (Boolean) values.get(schema.showsCompletion); }
+    public final Boolean isLoginEnabled() { return (Boolean) values.get(schema.hasCreateAccount); }
+    public final void setUsePolicyEnabled(Boolean value) { values.put(schema.usePolicyEnabled, value); }
+    public final void setLastVersionUsePolicy(Integer value) { values.put(schema.lastVersionUsePolicy, value); }
+    public final void setUsePolicyCheckbox(String value) { values.put(schema.usePolicyCheckbox, value); }
+    public final void setUsePolicyText(String value) { values.put(schema.usePolicyText, value); }
+    public final void setUsePolicyTitle(String value) { values.put(schema.usePolicyTitle, value); }
+    public final void setPrivacyPolicyTitle(String value) { values.put(schema.privacyPolicyTitle, value); }
+    public final void setSplashBgImage(String value) { values.put(schema.splashBgImage, value); }
+    public final void setSplashFgImage(String value) { values.put(schema.splashFgImage, value); }
+    public final void setThirdPartyUrl(String value) { values.put(schema.thirdPartyAuthenticationUrl, value); }
+    public final void setThirdPartyLoginUrl(String value) { values.put(schema.thirdPartyAuthenticationUrl, value); }
+    public final void setThirdPartyEnabled(Boolean value) { values.put(schema.thirdPartyAuthentication, value); }
 }

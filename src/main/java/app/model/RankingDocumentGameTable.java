@@ -28,7 +28,7 @@ public abstract class RankingDocumentGameTable extends Table {
     }
 
     @Override
-    public final Record createRow(Cursor cursor) {
+    public final Record readRow(Cursor cursor) {
         // Uses a null prefix so both overloads share the key check.
         return createRow(cursor, null);
     }

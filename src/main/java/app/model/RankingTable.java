@@ -288,8 +288,8 @@ public abstract class RankingTable extends Table {
     // The uid, pk and fk roles point at the created, modified and deleted date columns, not at id;
     // keep them in step with the same mapping in the other tables.
     uidColumn = this.createdDate;
-    pkColumn = this.modifiedDate;
-    fkColumn = this.deletedDate;
+    idColumn = this.modifiedDate;
+    parentColumn = this.deletedDate;
 
     statusColumn = this.status;
   }

@@ -18,7 +18,7 @@ public final class ScoreComparator2 implements Comparator {
 		// A null points value throws NullPointerException on unboxing. The int difference can
 		// overflow before the float conversion, for example MIN_VALUE minus 1 wraps to a positive
 		// number.
-		float compare0 = ((Integer)record1.values.get(record1.schema.points)).intValue() - ((Integer)record2.values.get(record2.schema.points)).intValue();
+		float compare0 = ((Integer)record1.values.get(record1.schema.sortOrderColumn)).intValue() - ((Integer)record2.values.get(record2.schema.sortOrderColumn)).intValue();
 		// Only the sign is returned, so 7 and 3 give 1 and 3 and 7 give -1, ordering by ascending
 		// points.
 		return (compare0 < 0) ? -1 : ((compare0 == 0) ? 0 : 1);

@@ -9,6 +9,6 @@ public final class ShareLinkOrder extends LabelRecord implements Comparable {
         ShareLinkOrder other = (ShareLinkOrder)o;
         // Plain subtraction can overflow for values far apart, such as Integer.MIN_VALUE against a
         // positive value, and then give the wrong sign.
-        return ((Integer)this.values.get(this.schema.sortOrder)).intValue() - ((Integer)other.values.get(other.schema.sortOrder)).intValue();
+        return ((Integer)this.values.get(this.schema.sortColumn)).intValue() - ((Integer)other.values.get(other.schema.sortColumn)).intValue();
     }
 }

@@ -7,7 +7,7 @@ import app.db.SyncMode;
 import app.db.Table;
 
 /**
- * Table definition for "shared_doc_link". Rows read from it are built as SharedDocLinkRecord
+ * Table definition for "shared_doc_link". Rows read from it are built as ShareLink
  * records.
  */
 public abstract class SharedDocLinkTable extends Table {
@@ -46,9 +46,9 @@ public abstract class SharedDocLinkTable extends Table {
 	public final Record readRow(final Cursor cursor) {
 		
 		// Returns null when the cursor row has no key, so callers must handle a null record.
-		SharedDocLinkRecord record = null;
+		ShareLink record = null;
 		if (this.hasKey(cursor, null)) {
-			record = new SharedDocLinkRecord();
+			record = new ShareLink();
 			this.readColumns(record, cursor, null);
 		}
 		return record;
@@ -62,9 +62,9 @@ public abstract class SharedDocLinkTable extends Table {
 	@Override
 	public final Record createRow(final Cursor cursor, final String tableLabel) {
 		
-		SharedDocLinkRecord record = null;
+		ShareLink record = null;
 		if (this.hasKey(cursor, tableLabel)) {
-			record = new SharedDocLinkRecord();
+			record = new ShareLink();
 			this.readColumns(record, cursor, tableLabel);
 		}
 		return record;

@@ -64,4 +64,8 @@ public final class ShortcutItem extends NamedEntityBase {
 
         return type;
     }
+
+    /** The id of the folder or document the shortcut points at. */
+    public final String getTargetId() { return getName(); }
+    public final String getItemId() { return getName(); }
 }

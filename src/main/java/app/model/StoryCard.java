@@ -17,7 +17,7 @@ public final class StoryCard extends DetailRecord {
         Boolean booleanValue;
 
         intValue = json.optInt("order");
-        this.values.put(this.columns.orderColumn, intValue);
+        this.values.put(this.columns.sortOrderColumn, intValue);
         stringValue = json.optString("multimedia");
         this.values.put(this.columns.multimediaColumn, stringValue);
         stringValue = json.optString("multimedia_background");
@@ -31,7 +31,7 @@ public final class StoryCard extends DetailRecord {
         stringValue = json.optString("title");
         this.values.put(this.columns.titleColumn, stringValue);
         stringValue = json.optString("description");
-        this.values.put(this.columns.descriptionColumn, stringValue);
+        this.values.put(this.columns.screenDescriptionColumn, stringValue);
         booleanValue = json.optBoolean("resize");
         this.values.put(this.columns.resizeColumn, booleanValue);
         intValue = json.optInt("type");

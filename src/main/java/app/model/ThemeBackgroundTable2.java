@@ -195,7 +195,7 @@ public abstract class ThemeBackgroundTable2 extends Table {
         themes.alias = "background";
         themes.cardinality = 2;
         themes.addKeyColumn(this.id);
-        // The cast assumes the owning database is a ModelDatabase; defineRelations must run after
+        // The cast assumes the owning database is an AppDatabase; defineRelations must run after
         // the database is set and its themes table exists.
         this.themesLink.addColumn(((AppDatabase) this.database).themeTable.backgroundId);
         this.addIndex(this.themesLink);

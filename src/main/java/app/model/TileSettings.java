@@ -82,4 +82,23 @@ public final class TileSettings extends QuizRecordBase {
             values.put(schema.canvasColorColumn, canvasColor);
         }
     }
+
+    // Read by the list screens under these names.
+    public final String getBackgroundImage() { return getLabel(); }
+    public final String getBackgroundImageUrl() { return getLabel(); }
+    public final boolean hasBackgroundImage() { return Boolean.TRUE.equals(isVisible()); }
+    public final String getTextColorHex() { return getKind(); }
+    public final String getTextColorCode() { return getKind(); }
+    public final int getTextColor() { return getIconTintColor(); }
+    public final int getBackgroundOpacity() { return getWeight() == null ? 0 : Math.round(getWeight() * 100); }
+    public final float getOverlayAlpha() { return getWeight() == null ? 0 : getWeight(); }
+    public final float getBackgroundAlpha() { return getOverlayAlpha(); }
+    public final boolean hasColorOverlay() { return Boolean.TRUE.equals(isActive()); }
+    public final boolean hasOverlayColor() { return hasColorOverlay(); }
+    public final boolean hasBackgroundColor() { return hasColorOverlay(); }
+    public final String getTitle() { return getCode(); }
+    public final Integer getStyleKey() { return (Integer) values.get(schema.iconTypeColumn); }
+    public final Integer getStyle() { return getStyleKey(); }
+    public final Integer getTileKey() { return getStyleKey(); }
+    public final Integer getLayoutKey() { return getStyleKey(); }
 }

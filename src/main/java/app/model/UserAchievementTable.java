@@ -186,19 +186,19 @@ public abstract class UserAchievementTable extends Table {
       this.userRelation.cardinality = 1;
       Relation relation = this.userRelation;
       AppDatabase appDatabase = (AppDatabase)this.database;
-      relation.setForeignColumn(appDatabase.userTable.id);
+      relation.addKeyColumn(appDatabase.userTable.id);
       this.userRelation.addColumn(this.userId);
       // The user link is indexed so rows can be looked up by user.
       this.addIndex(this.userRelation);
       this.achievementRelation = new Relation();
       this.achievementRelation.childTable = ProfileStore.instance;
-      this.achievementRelation.parentTable = ApplicationStateHolder.instance;
+      this.achievementRelation.parentTable = ApplicationStateHolder.applicationInstance;
       this.achievementRelation.name = "achievement";
       this.achievementRelation.alias = "achievement";
       this.achievementRelation.cardinality = 1;
       relation = this.achievementRelation;
       appDatabase = (AppDatabase)this.database;
-      relation.setForeignColumn(appDatabase.achievementTable.idField);
+      relation.setForeignColumn(appDatabase.achievementTable.id);
       this.achievementRelation.addColumn(this.achievementId);
       // The achievement link is indexed so rows can be looked up by achievement.
       this.addIndex(this.achievementRelation);

@@ -88,4 +88,13 @@ public final class UserPrivacyRecord extends ParcelableRowBase {
         editor.commit();
 
     }
+
+    /** Drops the stored list of visible categories without waiting for the write. */
+    public final void asyncRemoveWorldPrivacyCategories() {
+        LocalStore.getInstance().preferences.edit().remove("KEY_USER_PRIVACY_VISIBLE_CATEGORIES").apply();
+    }
+
+    /** No visible-question list is stored on the device, so there is nothing to drop. */
+    public final void asyncRemoveWorldPrivacyQuestions() {
+    }
 }

@@ -102,48 +102,48 @@ public abstract class UserTable extends Table {
 
        // The chained setters are equivalent to the field assignments used above. Either form
        // configures the column returned by next().
-       googleId = ColumnFactory.next(this, facebookId).setName("google_id").setAlias("google_id").setKind(6).setSize(8).setUnique(false).setPrimaryKey(false).setRequired(true).setPrimaryKey(false);
+       googleId = ColumnFactory.next(this, facebookId).setName("google_id").setRemoteName("google_id").setType(6).setSize(8).setUnique(false).setPrimaryKey(false).setNullable(true).setPrimaryKey(false);
        // The default value is applied before the name and other settings. The number is passed as
        // a long.
        linkedinId = ColumnFactory.next(this, googleId); linkedinId.setAddedInVersion(6L); linkedinId.setName("linkedin_id").setRemoteName("linkedin_id").setType(6).setSize(8).setUnique(false).setPrimaryKey(false).setNullable(true).setPrimaryKey(false);
 
-       password = ColumnFactory.next(this, linkedinId).setName("password").setAlias("password").setKind(6).setSize(8).setUnique(false).setPrimaryKey(false).setRequired(true).setPrimaryKey(false);
-       facebookPassword = ColumnFactory.next(this, password).setName("facebook_password").setAlias("facebook_password").setKind(6).setSize(8).setUnique(false).setPrimaryKey(false).setRequired(true).setPrimaryKey(false);
-       googlePassword = ColumnFactory.next(this, facebookPassword).setName("google_password").setAlias("google_password").setKind(6).setSize(8).setUnique(false).setPrimaryKey(false).setRequired(true).setPrimaryKey(false);
+       password = ColumnFactory.next(this, linkedinId).setName("password").setRemoteName("password").setType(6).setSize(8).setUnique(false).setPrimaryKey(false).setNullable(true).setPrimaryKey(false);
+       facebookPassword = ColumnFactory.next(this, password).setName("facebook_password").setRemoteName("facebook_password").setType(6).setSize(8).setUnique(false).setPrimaryKey(false).setNullable(true).setPrimaryKey(false);
+       googlePassword = ColumnFactory.next(this, facebookPassword).setName("google_password").setRemoteName("google_password").setType(6).setSize(8).setUnique(false).setPrimaryKey(false).setNullable(true).setPrimaryKey(false);
        linkedinPassword = ColumnFactory.next(this, googlePassword); linkedinPassword.setAddedInVersion(6L); linkedinPassword.setName("linkedin_password").setRemoteName("linkedin_password").setType(6).setSize(8).setUnique(false).setPrimaryKey(false).setNullable(true).setPrimaryKey(false);
 
-       name = ColumnFactory.next(this, linkedinPassword).setName("name").setAlias("name").setKind(6).setSize(8).setUnique(false).setPrimaryKey(false).setRequired(true).setPrimaryKey(false);
-       lastName = ColumnFactory.next(this, name).setName("last_name").setAlias("last_name").setKind(6).setSize(8).setUnique(false).setPrimaryKey(false).setRequired(true).setPrimaryKey(false);
-       email = ColumnFactory.next(this, lastName).setName("email").setAlias("email").setKind(6).setSize(8).setUnique(false).setPrimaryKey(false).setRequired(true).setPrimaryKey(false);
+       name = ColumnFactory.next(this, linkedinPassword).setName("name").setRemoteName("name").setType(6).setSize(8).setUnique(false).setPrimaryKey(false).setNullable(true).setPrimaryKey(false);
+       lastName = ColumnFactory.next(this, name).setName("last_name").setRemoteName("last_name").setType(6).setSize(8).setUnique(false).setPrimaryKey(false).setNullable(true).setPrimaryKey(false);
+       email = ColumnFactory.next(this, lastName).setName("email").setRemoteName("email").setType(6).setSize(8).setUnique(false).setPrimaryKey(false).setNullable(true).setPrimaryKey(false);
        phone = ColumnFactory.next(this, email); phone.setAddedInVersion(12L);phone.setName("phone").setRemoteName("phone").setType(6).setSize(8).setUnique(false).setPrimaryKey(false).setNullable(true).setPrimaryKey(false);
        // role is stored with kind 1 and size 1, like the counters below, not as text.
        role = ColumnFactory.next(this, phone); role.setAddedInVersion(3L); role.setName("role").setRemoteName("role").setType(1).setSize(1).setUnique(false).setPrimaryKey(false).setNullable(true).setPrimaryKey(false);
 
-       icon = ColumnFactory.next(this, role).setName("icon").setAlias("icon").setKind(19).setSize(8).setUnique(false).setPrimaryKey(false).setRequired(true).setPrimaryKey(false);
+       icon = ColumnFactory.next(this, role).setName("icon").setRemoteName("icon").setType(19).setSize(8).setUnique(false).setPrimaryKey(false).setNullable(true).setPrimaryKey(false);
        // icon is added explicitly before iconLocalPath is built from it. The chain then resumes
        // from iconLocalPath, so birthdate follows it rather than icon.
        addColumn(icon);
        // iconLocalPath is not created through ColumnFactory.next. It comes from the icon column,
        // so icon must already be set up and added when this runs.
-       iconLocalPath = a0_2.i(icon).setName("iconLocalPath").setAlias("iconLocalPath").setKind(21).setSize(8).setUnique(false).setPrimaryKey(false).setRequired(true);
+       iconLocalPath = a0_2.i(icon).setName("iconLocalPath").setRemoteName("iconLocalPath").setType(21).setSize(8).setUnique(false).setPrimaryKey(false).setNullable(true);
        birthdate = ColumnFactory.next(this, iconLocalPath); birthdate.setAddedInVersion(19L);birthdate.setName("birthdate").setRemoteName("birthdate").setType(2).setSize(1).setUnique(false).setPrimaryKey(false).setNullable(true).setPrimaryKey(false);
        // levelId is the target column of the level relation.
-       levelId = ColumnFactory.next(this, birthdate).setName("level_id").setAlias("level_id").setKind(3).setSize(1).setUnique(false).setPrimaryKey(false).setRequired(true).setPrimaryKey(false);
-       points = ColumnFactory.next(this, levelId).setName("points").setAlias("points").setKind(1).setSize(1).setUnique(false).setPrimaryKey(false).setRequired(true).setPrimaryKey(false);
-       rank = ColumnFactory.next(this, points).setName("rank").setAlias("rank").setKind(1).setSize(1).setUnique(false).setPrimaryKey(false).setRequired(true).setPrimaryKey(false);
-       userWorldId = ColumnFactory.next(this, rank).setName("user_world_id").setAlias("user_world_id").setKind(2).setSize(1).setUnique(false).setPrimaryKey(false).setRequired(true).setPrimaryKey(false);
-       total_time = ColumnFactory.next(this, userWorldId).setName("total_time").setAlias("total_time").setKind(2).setSize(1).setUnique(false).setPrimaryKey(false).setRequired(true).setPrimaryKey(false);
-       num_games = ColumnFactory.next(this, total_time).setName("num_games").setAlias("num_games").setKind(1).setSize(1).setUnique(false).setPrimaryKey(false).setRequired(true).setPrimaryKey(false);
-       numCorrectAnswers = ColumnFactory.next(this, num_games).setName("num_correct_answers").setAlias("num_correct_answers").setKind(1).setSize(1).setUnique(false).setPrimaryKey(false).setRequired(true).setPrimaryKey(false);
-       numInvalidAnswers = ColumnFactory.next(this, numCorrectAnswers).setName("num_invalid_answers").setAlias("num_invalid_answers").setKind(1).setSize(1).setUnique(false).setPrimaryKey(false).setRequired(true).setPrimaryKey(false);
-        numChallengesWon = ColumnFactory.next(this, numInvalidAnswers).setName("num_challenges_won").setAlias("num_challenges_won").setKind(1).setSize(1).setUnique(false).setPrimaryKey(false).setRequired(true).setPrimaryKey(false);
-       numChallengesEven = ColumnFactory.next(this, numChallengesWon).setName("num_challenges_even").setAlias("num_challenges_even").setKind(1).setSize(1).setUnique(false).setPrimaryKey(false).setRequired(true).setPrimaryKey(false);
-       numChallengesLost = ColumnFactory.next(this, numChallengesEven).setName("num_challenges_lost").setAlias("num_challenges_lost").setKind(1).setSize(1).setUnique(false).setPrimaryKey(false).setRequired(true).setPrimaryKey(false);
+       levelId = ColumnFactory.next(this, birthdate).setName("level_id").setRemoteName("level_id").setType(3).setSize(1).setUnique(false).setPrimaryKey(false).setNullable(true).setPrimaryKey(false);
+       points = ColumnFactory.next(this, levelId).setName("points").setRemoteName("points").setType(1).setSize(1).setUnique(false).setPrimaryKey(false).setNullable(true).setPrimaryKey(false);
+       rank = ColumnFactory.next(this, points).setName("rank").setRemoteName("rank").setType(1).setSize(1).setUnique(false).setPrimaryKey(false).setNullable(true).setPrimaryKey(false);
+       userWorldId = ColumnFactory.next(this, rank).setName("user_world_id").setRemoteName("user_world_id").setType(2).setSize(1).setUnique(false).setPrimaryKey(false).setNullable(true).setPrimaryKey(false);
+       total_time = ColumnFactory.next(this, userWorldId).setName("total_time").setRemoteName("total_time").setType(2).setSize(1).setUnique(false).setPrimaryKey(false).setNullable(true).setPrimaryKey(false);
+       num_games = ColumnFactory.next(this, total_time).setName("num_games").setRemoteName("num_games").setType(1).setSize(1).setUnique(false).setPrimaryKey(false).setNullable(true).setPrimaryKey(false);
+       numCorrectAnswers = ColumnFactory.next(this, num_games).setName("num_correct_answers").setRemoteName("num_correct_answers").setType(1).setSize(1).setUnique(false).setPrimaryKey(false).setNullable(true).setPrimaryKey(false);
+       numInvalidAnswers = ColumnFactory.next(this, numCorrectAnswers).setName("num_invalid_answers").setRemoteName("num_invalid_answers").setType(1).setSize(1).setUnique(false).setPrimaryKey(false).setNullable(true).setPrimaryKey(false);
+        numChallengesWon = ColumnFactory.next(this, numInvalidAnswers).setName("num_challenges_won").setRemoteName("num_challenges_won").setType(1).setSize(1).setUnique(false).setPrimaryKey(false).setNullable(true).setPrimaryKey(false);
+       numChallengesEven = ColumnFactory.next(this, numChallengesWon).setName("num_challenges_even").setRemoteName("num_challenges_even").setType(1).setSize(1).setUnique(false).setPrimaryKey(false).setNullable(true).setPrimaryKey(false);
+       numChallengesLost = ColumnFactory.next(this, numChallengesEven).setName("num_challenges_lost").setRemoteName("num_challenges_lost").setType(1).setSize(1).setUnique(false).setPrimaryKey(false).setNullable(true).setPrimaryKey(false);
 
-       total_question_points = ColumnFactory.next(this, numChallengesLost).setName("total_question_points").setAlias("total_question_points").setKind(1).setSize(1).setUnique(false).setPrimaryKey(false).setRequired(true).setPrimaryKey(false);
+       total_question_points = ColumnFactory.next(this, numChallengesLost).setName("total_question_points").setRemoteName("total_question_points").setType(1).setSize(1).setUnique(false).setPrimaryKey(false).setNullable(true).setPrimaryKey(false);
 
-       total_questions_added = ColumnFactory.next(this, total_question_points).setName("total_questions_added").setAlias("total_questions_added").setKind(1).setSize(1).setUnique(false).setPrimaryKey(false).setRequired(true).setPrimaryKey(false);
-       total_question_reviews = ColumnFactory.next(this, total_questions_added).setName("total_question_reviews").setAlias("total_question_reviews").setKind(1).setSize(1).setUnique(false).setPrimaryKey(false).setRequired(true).setPrimaryKey(false);
+       total_questions_added = ColumnFactory.next(this, total_question_points).setName("total_questions_added").setRemoteName("total_questions_added").setType(1).setSize(1).setUnique(false).setPrimaryKey(false).setNullable(true).setPrimaryKey(false);
+       total_question_reviews = ColumnFactory.next(this, total_questions_added).setName("total_question_reviews").setRemoteName("total_question_reviews").setType(1).setSize(1).setUnique(false).setPrimaryKey(false).setNullable(true).setPrimaryKey(false);
 
        // Flag-like columns in this group share kind 24 with size 2.
        forcePasswordChange = ColumnFactory.next(this, total_question_reviews); forcePasswordChange.setAddedInVersion(3L); forcePasswordChange.setName("force_password_change").setRemoteName("force_password_change").setType(24).setSize(2).setUnique(false).setPrimaryKey(false).setNullable(true).setPrimaryKey(false);
@@ -200,12 +200,12 @@ public abstract class UserTable extends Table {
        wildcards = new Relation();
        wildcards.childTable = SessionHolder2.instance; wildcards.parentTable = ModelHolder.instance; wildcards.name = "wildcards"; wildcards.alias = "wildcard"; wildcards.cardinality = 2;
        wildcards.addKeyColumn(id);
-       wildcards.setTargetColumn(((AppDatabase)database).wildcardTable.wildcardRelation);
+       wildcards.addColumn(((AppDatabase)database).wildcardTable.userId);
        addIndex(wildcards);
        tokens = new Relation();
        tokens.childTable = AppSettings.instance; tokens.parentTable = ModelHolder.instance; tokens.name = "tokens"; tokens.alias = "token"; tokens.cardinality = 2;
        tokens.addKeyColumn(id);
-       tokens.setTargetColumn(((AppDatabase)database).tokenTable.userColumn);
+       tokens.addColumn(((AppDatabase)database).tokenTable.userIdColumn);
        addIndex(tokens);
        games = new Relation();
        games.childTable = AppSingleton.instance; games.parentTable = ModelHolder.instance; games.name = "games"; games.alias = "user"; games.cardinality = 2;
@@ -254,7 +254,7 @@ public abstract class UserTable extends Table {
        // therefore the ones whose own id equals the chat room key.
        chatroomParent = new Relation();
        chatroomParent.childTable = ModelHolder.instance; chatroomParent.parentTable = QuestionStore.instance; chatroomParent.name = "chatroom_parent"; chatroomParent.alias = "chatroom_parent"; chatroomParent.cardinality = 1;
-       chatroomParent.setLocalColumn(((AppDatabase)database).chatRoomTable.id);
+       chatroomParent.addKeyColumn(((AppDatabase)database).chatRoomTable.id);
        chatroomParent.addColumn(id);
        addIndex(chatroomParent);
    }

@@ -33,7 +33,7 @@ public final class UserWorld extends ProfileBase implements DisplayNameProvider 
         setChallengeId(json.optLong("id"));
 
         Long userWorldId = json.optLong("user_world_id");
-        values.put(schema.userWorldIdColumn, userWorldId);
+        values.put(schema.userWorldId, userWorldId);
         String icon = json.optString("icon");
         setPhone(icon);
         String userName = json.optString("username");
@@ -64,11 +64,11 @@ public final class UserWorld extends ProfileBase implements DisplayNameProvider 
         // The level is built as a separate ColorParser that shares this user's challenge id and
         // holds only an icon and a colour.
         ColorParser level = new ColorParser();
-        level.setChallengeId(getChallengeId());
+        level.setRelatedId(getChallengeId());
         String levelIcon = json.optString("level_icon");
-        level.values.put(level.schema.iconColumn, levelIcon);
+        level.values.put(level.table.iconColumn, levelIcon);
         String levelColor = json.optString("level_color");
-        level.values.put(level.schema.colorColumn, levelColor);
+        level.values.put(level.table.colorColumn, levelColor);
 
         setLevel(level);
     }
@@ -127,4 +127,26 @@ public final class UserWorld extends ProfileBase implements DisplayNameProvider 
                 return "";
         }
     }
+
+    // Read by the screens under these names.
+    public final Long getUserId() { return getChallengeId(); }
+    public final Long getUserWorldId() { return (Long) values.get(schema.userWorldId); }
+    public final void setUserWorldId(Long id) { values.put(schema.userWorldId, id); }
+    public final Long getWorldId() { return getUserWorldId(); }
+    public final String getUsername() { return getLocale(); }
+    public final void setUsername(String username) { setLocale(username); }
+    public final String getNickname() { return getLocale(); }
+    public final String getLoginUsername() { return (String) values.get(schema.loginUsername); }
+    public final ColorParser getLevelStyle() { return getLevel(); }
+    public final Integer getPoints() { return getScore(); }
+    public final Integer getRanking() { return getRank(); }
+    public final String getPassword() { return (String) values.get(schema.password); }
+    public final String getFirstName() { return getBio(); }
+    public final String getLastName() { return getName(); }
+    public final void setLastName(String lastName) { setName(lastName); }
+    public final void setIcon(String icon) { setPhone(icon); }
+    public final String getAvatarPath() { return getPhone(); }
+    public final void setFollowing(Boolean following) { values.put(schema.following, following); }
+    public final void setFollowers(Integer followers) { values.put(schema.followers, followers); }
+    public final void setFollowersCount(Integer followers) { setFollowers(followers); }
 }

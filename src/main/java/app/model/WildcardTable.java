@@ -184,13 +184,13 @@ public abstract class WildcardTable extends Table {
 		wildcardRelation = new Relation();
 		// The relation is named wildcard, yet its foreign key is user_id pointing at the user
 		// table's key column.
-		wildcardRelation.parentTable = Session.instance;
+		wildcardRelation.childTable = Session.instance;
 		wildcardRelation.parentTable = ModelHolder.instance;
 		wildcardRelation.name = "wildcard";
 		wildcardRelation.alias = "wildcard";
 		wildcardRelation.cardinality = 1;
 		// Requires database to be an AppDatabase whose userTable is already defined.
-		wildcardRelation.setTargetColumn(((AppDatabase)database).userTable.id);
+		wildcardRelation.addKeyColumn(((AppDatabase)database).userTable.id);
 		wildcardRelation.addColumn(userId);
 		// Indexes user_id, so lookups of a user's rows use the index.
 		addIndex(wildcardRelation);

@@ -198,7 +198,7 @@ public abstract class WorldAvatarTable extends Table {
 		avatarLink.name = "avatar";
 		avatarLink.alias = "avatar";
 		avatarLink.cardinality = 1;
-		avatarLink.setTargetTable(((AppDatabase) database).tables.documentationDifficulty);
+		avatarLink.setTargetTable(((AppDatabase) database).avatarsTable);
 		avatarLink.addColumn(worldIdColumn);
 		addIndex(avatarLink);
 

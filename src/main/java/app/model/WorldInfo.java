@@ -1,5 +1,6 @@
 package app.model;
 
+import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -13,7 +14,7 @@ public final class WorldInfo extends GameListBase {
      * The color is stored as a string and parsed each time it is read.
      */
     public final int getColorValue() {
-        return ColorParser.parseColor((String) this.values.get(this.schema.colorColumn));
+        return ColorParser.parseColor((String) this.values.get(this.schema.color));
     }
 
     /**
@@ -36,11 +37,11 @@ public final class WorldInfo extends GameListBase {
     public WorldInfo(JSONObject jSONObject) throws JSONException {
         this.values.put(this.schema.specialViewColumn, Boolean.valueOf(jSONObject.optBoolean("special_view", false)));
         this.values.put(this.schema.numQuestionsColumn, Integer.valueOf(jSONObject.optInt("num_questions")));
-        this.values.put(this.schema.colorColumn, jSONObject.optString("color"));
-        this.values.put(this.schema.darkColorColumn, jSONObject.optString("dark_color"));
+        this.values.put(this.schema.color, jSONObject.optString("color"));
+        this.values.put(this.schema.darkColor, jSONObject.optString("dark_color"));
         this.values.put(this.schema.numEntriesColumn, Integer.valueOf(jSONObject.optInt("num_entries")));
-        this.values.put(this.schema.playLabelColumn, jSONObject.optString("play_label"));
-        this.values.put(this.schema.gratitudeLabelColumn, jSONObject.optString("gratitude_label"));
+        this.values.put(this.schema.playLabel, jSONObject.optString("play_label"));
+        this.values.put(this.schema.gratitudeLabel, jSONObject.optString("gratitude_label"));
         this.values.put(this.schema.pollModeColumn, jSONObject.optString("poll_mode"));
         JSONArray optJSONArray = jSONObject.optJSONArray("games");
         // Games are optional; a missing or non-array "games" value leaves the list empty, but a
@@ -51,4 +52,6 @@ public final class WorldInfo extends GameListBase {
             }
         }
     }
+
+    public final ArrayList<QuizResult> getOptions() { return getGames(); }
 }

@@ -1309,7 +1309,7 @@ public abstract class WorldTable extends Table {
         tabsRelation.alias = "tab";
         tabsRelation.cardinality = 2;
         tabsRelation.addKeyColumn(objectId);
-        tabsRelation.setChildColumn(((AppDatabase) database).tabsTable.worldIdColumn);
+        tabsRelation.addColumn(((AppDatabase) database).tabsTable.worldIdColumn);
 
         addIndex(tabsRelation);
 
@@ -1320,7 +1320,7 @@ public abstract class WorldTable extends Table {
         avatarsRelation.alias = "avatar";
         avatarsRelation.cardinality = 2;
         avatarsRelation.addKeyColumn(objectId);
-        avatarsRelation.setChildColumn(((AppDatabase) database).avatarsTable.worldIdColumn);
+        avatarsRelation.addColumn(((AppDatabase) database).avatarsTable.worldIdColumn);
 
         addIndex(avatarsRelation);
 
@@ -1331,7 +1331,7 @@ public abstract class WorldTable extends Table {
         difficultiesRelation.alias = "difficulty";
         difficultiesRelation.cardinality = 2;
         difficultiesRelation.addKeyColumn(objectId);
-        difficultiesRelation.setChildColumn(((AppDatabase) database).difficultiesTable.worldIdColumn);
+        difficultiesRelation.addColumn(((AppDatabase) database).difficultiesTable.worldIdColumn);
 
         addIndex(difficultiesRelation);
 
@@ -1342,7 +1342,7 @@ public abstract class WorldTable extends Table {
         shareTimesRelation.alias = "share_time";
         shareTimesRelation.cardinality = 2;
         shareTimesRelation.addKeyColumn(objectId);
-        shareTimesRelation.setChildColumn(((AppDatabase) database).shareTimesTable.worldIdColumn);
+        shareTimesRelation.addColumn(((AppDatabase) database).shareTimesTable.worldIdColumn);
 
         addIndex(shareTimesRelation);
 
@@ -1353,7 +1353,7 @@ public abstract class WorldTable extends Table {
         localesRelation.alias = "locale";
         localesRelation.cardinality = 2;
         localesRelation.addKeyColumn(objectId);
-        localesRelation.setChildColumn(((AppDatabase) database).localesTable.worldIdColumn);
+        localesRelation.addColumn(((AppDatabase) database).localesTable.worldIdColumn);
 
         addIndex(localesRelation);
 
@@ -1377,7 +1377,7 @@ public abstract class WorldTable extends Table {
         questionCategoriesRelation.alias = "world";
         questionCategoriesRelation.cardinality = 2;
         questionCategoriesRelation.addKeyColumn(objectId);
-        questionCategoriesRelation.setChildColumn(((AppDatabase) database).questionCategoryTable.worldIdColumn);
+        questionCategoriesRelation.addColumn(((AppDatabase) database).questionCategoryTable.worldIdColumn);
 
         addIndex(questionCategoriesRelation);
 
@@ -1388,7 +1388,7 @@ public abstract class WorldTable extends Table {
         linksRelation.alias = "world";
         linksRelation.cardinality = 2;
         linksRelation.addKeyColumn(objectId);
-        linksRelation.setChildColumn(((AppDatabase) database).levelTable.worldIdColumn);
+        linksRelation.addColumn(((AppDatabase) database).levelTable.worldIdColumn);
 
         addIndex(linksRelation);
 
@@ -1410,7 +1410,7 @@ public abstract class WorldTable extends Table {
         privacyConfigurationRelation.alias = "world";
         privacyConfigurationRelation.cardinality = 2;
         privacyConfigurationRelation.addKeyColumn(objectId);
-        privacyConfigurationRelation.setChildColumn(((AppDatabase) database).privacyConfigurationTable.worldId);
+        privacyConfigurationRelation.addColumn(((AppDatabase) database).privacyConfigurationTable.id);
 
         addIndex(privacyConfigurationRelation);
 
@@ -1423,7 +1423,7 @@ public abstract class WorldTable extends Table {
         themeRelation.alias = "theme";
         themeRelation.cardinality = 1;
         // Needs themeTable's columns to be defined before this runs.
-        themeRelation.setParentColumn(((AppDatabase) database).themeTable.id);
+        themeRelation.addKeyColumn(((AppDatabase) database).themeTable.id);
         themeRelation.addColumn(themeId);
 
         addIndex(themeRelation);

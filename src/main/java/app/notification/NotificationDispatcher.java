@@ -6,13 +6,10 @@ import android.content.SharedPreferences;
 
 import com.zenmeren.wikiquiz.main.SplashActivity;
 
-import java.io.IOException;
 import java.io.StringWriter;
 import java.util.HashMap;
 
-import json.JsonIoException;
-import json.JsonMapper;
-import jsonstream.JsonWriter;
+import com.google.gson.Gson;
 
 /**
  * Dispatches the pending notifications, using the poster to display them.
@@ -65,17 +62,12 @@ public final class NotificationDispatcher {
 		SharedPreferences.Editor preferences =
 			context.getSharedPreferences("preferences_notifications", Context.MODE_PRIVATE).edit();
 
-		JsonMapper serializer = new JsonMapper();
+		Gson serializer = new Gson();
 		StringWriter stringWriter = new StringWriter();
 
-		try {
-			JsonWriter writer = new JsonWriter(stringWriter);
-			// Null fields are omitted from the JSON rather than written as null.
-			writer.serializeNulls = false;
-			serializer.toJson(notification, NotificationData.class, writer);
-		} catch (IOException ex) {
-			throw new JsonIoException(ex);
-		}
+		// Null fields are omitted from the JSON rather than written as null (Gson's default); a
+		// write failure is thrown as JsonIOException.
+		serializer.toJson(notification, NotificationData.class, stringWriter);
 
 		preferences.putString("notification", stringWriter.toString());
 		// commit writes synchronously, so the stored JSON is on disk before the notification is

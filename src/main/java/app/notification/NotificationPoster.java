@@ -27,8 +27,7 @@ import java.net.URL;
 
 import text.StringUtils;
 
-import app.notification.BigTextStyle;
-import compat.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
 
 /** Class that posts the notification */
 public final class NotificationPoster {
@@ -60,27 +59,27 @@ public final class NotificationPoster {
 		PendingIntent pending = PendingIntent.getActivity(
 			context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 
-		NotificationBuilder builder = new NotificationBuilder(context, null);
-		builder.notification.icon = R.drawable.ic_notification;
+		NotificationCompat.Builder builder = new NotificationCompat.Builder(context, (String) null);
+		builder.setSmallIcon(R.drawable.ic_notification);
 
 
 		// Title and message are parsed as HTML for the collapsed view, while the expanded text
 		// uses the raw bolded string.
-		builder.contentTitle = NotificationBuilder.limitCharSequenceLength(Html.fromHtml(StringUtils.nullToEmpty(notification.genericTitle)));
-		builder.contentText = NotificationBuilder.limitCharSequenceLength(Html.fromHtml(StringUtils.nullToEmpty(notification.genericMessage)));
-		builder.contentIntent = pending;
+		builder.setContentTitle(Html.fromHtml(StringUtils.nullToEmpty(notification.genericTitle)));
+		builder.setContentText(Html.fromHtml(StringUtils.nullToEmpty(notification.genericMessage)));
+		builder.setContentIntent(pending);
 
-		BigTextStyle style = new BigTextStyle();
-		style.title = NotificationBuilder.limitCharSequenceLength("");
-		style.text = NotificationBuilder.limitCharSequenceLength(notificationText);
+		NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+		style.setBigContentTitle("");
+		style.bigText(notificationText);
 		builder.setStyle(style);
 
-		builder.notification.defaults = Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS;
-		builder.notification.flags |= Notification.FLAG_SHOW_LIGHTS;
+		builder.setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS);
+		// DEFAULT_LIGHTS in the defaults also sets Notification.FLAG_SHOW_LIGHTS.
 		builder.setAutoCancel(true);
 
 		// One channel per notification type; an empty or null type falls back to "GENERIC".
-		builder.channelId = StringUtils.isEmpty(notification.type) ? "GENERIC" : notification.type;
+		builder.setChannelId(StringUtils.isEmpty(notification.type) ? "GENERIC" : notification.type);
 
 		if (notification.isDisplayable() && !StringUtils.isBlank(notification.imageUrl)) {
 			Bitmap bitmap = null;

@@ -119,11 +119,11 @@ public final class JsonParser extends ResponseHandler {
                             if (thirdPartyAuthentication != null) {
                                 worldSettings.setThirdPartyEnabled(true);
                                 String thirdPartyUrl = thirdPartyAuthentication.optString("base_url");
-                                // An empty or absent base_url falls back to ApiConfig.BASE_URL.
+                                // An empty or absent base_url falls back to ApiConfig.baseUrl.
                                 if (!thirdPartyUrl.equals(""))
                                     worldSettings.setThirdPartyLoginUrl(thirdPartyUrl + "/login/third_party");
                                 else
-                                    worldSettings.setThirdPartyLoginUrl(ApiConfig.BASE_URL + "/login/third_party");
+                                    worldSettings.setThirdPartyLoginUrl(ApiConfig.baseUrl + "/login/third_party");
                             } else
                                 worldSettings.setThirdPartyEnabled(false);
 
@@ -158,7 +158,7 @@ public final class JsonParser extends ResponseHandler {
                         response.worldToken = result.getJSONObject("world").getString("world_token");
 
                         String passwordRetrieveUrl = result.getString("reset_password_url");
-                        LocalStore.getInstance().saveString("KEY_WEB_RETRIEVE_PASSWORD_LINK", passwordRetrieveUrl);
+                        LocalStore.getInstance().putString("KEY_WEB_RETRIEVE_PASSWORD_LINK", passwordRetrieveUrl);
                     }
                 } catch(Exception e) {
                     e.printStackTrace();
@@ -270,7 +270,7 @@ public final class JsonParser extends ResponseHandler {
                 if (jsonArray != null && jsonArray.length() > 0) {
                     ArrayList<Integer> abc = null;
                     ArrayList<CountedEntry> visibleCategories = new ArrayList<>();
-                    String visibleCategoriesStr = LocalStore.getInstance().getStringValue("KEY_USER_PRIVACY_VISIBLE_CATEGORIES");
+                    String visibleCategoriesStr = LocalStore.getInstance().getString("KEY_USER_PRIVACY_VISIBLE_CATEGORIES");
                     // A stored empty string yields an empty filter, so nothing passes.
                     if (visibleCategoriesStr != null) {
                         abc = new ArrayList<>();
@@ -336,7 +336,7 @@ public final class JsonParser extends ResponseHandler {
                 final JsonResult jsonResult = new JsonResult();
                 parseResponse(jsonResult, stream);
                 if (result != null) {
-                    jsonResult.url = result.optString("url");
+                    jsonResult.data = result.optString("url");
                 }
                 return jsonResult;
             }
@@ -409,13 +409,13 @@ public final class JsonParser extends ResponseHandler {
                                 String iconTypekey = iterator.next();
                                 String iconName = iconsObject.getString(iconTypekey);
                                 // Each icon key is saved under its own name in AppPreferences.
-                                AppPreferences.INSTANCE.setString(iconTypekey, iconName);
+                                AppPreferences.instance.putString(iconTypekey, iconName);
 
                             }
                         }
                         // The version is saved even when icons is missing; an absent icons_version
                         // is stored as 0.
-                        LocalStore.getInstance().saveLong(result.serverTime, "KEY_ICONS_VERSION");
+                        LocalStore.getInstance().setLong(result.serverTime, "KEY_ICONS_VERSION");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -523,9 +523,9 @@ public final class JsonParser extends ResponseHandler {
                 final QuizQuestionResponse result = new QuizQuestionResponse();
                 parseResponse(result, stream);
                 if (this.result != null) {
-                    result.totalQuestionPoints = this.result.optInt("total_question_points", Integer.MIN_VALUE);
-                    result.totalQuestionsAdded = this.result.optInt("total_questions_added", Integer.MIN_VALUE);
-                    result.totalQuestionReviews = this.result.optInt("total_question_reviews", Integer.MIN_VALUE);
+                    result.points = this.result.optInt("total_question_points", Integer.MIN_VALUE);
+                    result.questionsAdded = this.result.optInt("total_questions_added", Integer.MIN_VALUE);
+                    result.questionReviews = this.result.optInt("total_question_reviews", Integer.MIN_VALUE);
                     JSONObject object = this.result.optJSONObject("question");
                     if (object != null) {
                         NfcTagRecord record = new NfcTagRecord();

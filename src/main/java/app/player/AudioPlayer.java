@@ -14,7 +14,7 @@ import android.widget.ProgressBar;
 
 import app.model.ColorParser;
 import app.media.PlayerListener;
-import app.model.ContentItem;
+import model2.Content;
 import app.model.QuizSettings;
 
 /**
@@ -33,7 +33,7 @@ public final class AudioPlayer implements
   public               TextureView    textureView;
 
   public               boolean        prepared;
-  public               ContentItem settings;
+  public               Content settings;
 
   public               boolean        seekable;
   public               String         url = "";
@@ -115,7 +115,7 @@ public final class AudioPlayer implements
       }
     });
   }
-  public AudioPlayer(Context context, MediaPlayer mediaPlayer, PlaybackControls controller, boolean autoplay, int startPosition, ContentItem settings) {
+  public AudioPlayer(Context context, MediaPlayer mediaPlayer, PlaybackControls controller, boolean autoplay, int startPosition, Content settings) {
     super();
 
     this.mediaPlayer = mediaPlayer;
@@ -285,6 +285,19 @@ public final class AudioPlayer implements
   }
 
 
+  /** Plays again from the start. */
+  public final void restart() {
+    seekTo(0);
+    start();
+  }
+
+  /** Brings the controls in line with the player's state. */
+  public final void refreshState() {
+    if (controller != null) {
+      controller.updateControls();
+    }
+  }
+
   @Override
   public final void pause() {
     try {
@@ -313,6 +326,44 @@ public final class AudioPlayer implements
         mediaPlayer.release();
       }
     }catch (IllegalStateException exception){
+      exception.printStackTrace();
+    }
+  }
+
+  @Override
+  public final boolean canPause() {
+    return prepared;
+  }
+
+  @Override
+  public final boolean canSeek() {
+    return seekable;
+  }
+
+  /** Jumps ahead 15 s, as the controls' forward button does. */
+  @Override
+  public final void fastForward() {
+    seekTo(getCurrentPosition() + 15000);
+  }
+
+  /** Jumps back 5 s, as the controls' rewind button does. */
+  @Override
+  public final void rewind() {
+    seekTo(getCurrentPosition() - 5000);
+  }
+
+  /** Stops playback; the player must be prepared again before it plays. */
+  @Override
+  public final void stopPlayback() {
+    try {
+      if (prepared && mediaPlayer != null) {
+        mediaPlayer.stop();
+        prepared = false;
+        if (playbackListener != null) {
+          playbackListener.onPause();
+        }
+      }
+    } catch (IllegalStateException exception) {
       exception.printStackTrace();
     }
   }
@@ -460,7 +511,9 @@ public final class AudioPlayer implements
         handler.post(progressUpdater);
       }
       controller.playButton.performClick();
-      controller.posterView.setVisibility(View.GONE);
+      if (controller.posterView != null) {
+        controller.posterView.setVisibility(View.GONE);
+      }
     }
   }
   @Override
@@ -519,7 +572,9 @@ public final class AudioPlayer implements
           if (!volumeController) {
             controller.playButton.setEnabled(true);
             controller.playButton.performClick();
-            controller.posterView.setVisibility(View.GONE);
+            if (controller.posterView != null) {
+              controller.posterView.setVisibility(View.GONE);
+            }
           }
           else {
             fitVideoToView();

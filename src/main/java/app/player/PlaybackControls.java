@@ -194,6 +194,8 @@ public final class PlaybackControls extends FrameLayout {
         }
     };
     public boolean attached;
+    /** The still shown over the player until the video starts; set by the screen that has one. */
+    public View posterView;
     public MediaPlayerControl player;
     public boolean autoPlay;
     public ViewGroup anchorView;
@@ -582,6 +584,11 @@ public final class PlaybackControls extends FrameLayout {
         attached = false;
     }
 
+    /** Shows the controls for 3 s. */
+    public final void show() {
+        show(3000);
+    }
+
     public final void show(int i) {
         // The attached flag stops a second add. The overlay goes in full width, content height and
         // bottom-aligned (gravity 80).
@@ -742,6 +749,18 @@ public final class PlaybackControls extends FrameLayout {
         void start();
 
         void stopPlayback();
+
+        void stop();
+
+        void suspend();
+
+        void resume();
+
+        boolean isPrepared();
+
+        void toggleMute();
+
+        boolean isMuted();
     }
 
     // Message 1 hides the controls, message 2 refreshes the progress while playing

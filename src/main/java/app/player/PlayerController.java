@@ -64,6 +64,7 @@ public final class PlayerController {
      */
     public final void initControls(boolean z) {
         this.controls = new PlaybackControls(this.context, z, this.content.getFormattedDuration());
+        this.controls.posterView = views.videoPreviewImage;
         this.audioOnly = z;
     }
 
@@ -130,8 +131,8 @@ public final class PlayerController {
                 this.player.url = document.getMediaUrl();
             }
         }
-        this.player.videoView = views.videoSurface;
-        this.player.listener = new PlayerListener() {
+        this.player.textureView = views.videoSurface;
+        this.player.playbackListener = new PlayerListener() {
             public final void onPaused() {
                 ContentCallback callback = PlayerController.this.callback;
             }
@@ -223,6 +224,13 @@ public final class PlayerController {
         handler.postDelayed(controlsStateRunnable, 100L);
     }
 
+    /** Pauses the video, when there is one. */
+    public final void pause() {
+        if (player != null) {
+            player.pause();
+        }
+    }
+
     /**
      * Shows the thumbnail again and releases the shared player so another item can start cleanly.
      */
@@ -230,7 +238,7 @@ public final class PlayerController {
         views.loadingContainer.setVisibility(8);
         binding.videoPreviewImage.setVisibility(0);
         PlaybackControls playbackControls = controls;
-        if (playbackControls != null && playbackControls.showing) {
+        if (playbackControls != null && playbackControls.attached) {
             playbackControls.hide();
             controls.setVisibilityPlayButton(8);
         }

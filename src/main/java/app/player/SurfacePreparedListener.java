@@ -33,7 +33,9 @@ public final class SurfacePreparedListener implements MediaPlayer.OnPreparedList
           videoView.mediaPlayer.seekTo(videoView.startPosition);
           PlaybackControls controller = videoView.controller;
           controller.playButton.performClick();
-          controller.posterView.setVisibility(View.GONE);
+          if (controller.posterView != null) {
+            controller.posterView.setVisibility(View.GONE);
+          }
           videoView.controller.updateLayout();
         }
       }

@@ -88,7 +88,7 @@ public final class VideoPlayerController {
         VideoSurfacePlayer surfacePlayer = player;
         if (surfacePlayer != null) {
             try {
-                surfacePlayer.active = false;
+                surfacePlayer.prepared = false;
                 MediaPlayer mediaPlayer = surfacePlayer.mediaPlayer;
                 if (mediaPlayer != null) {
                     mediaPlayer.release();
@@ -130,7 +130,7 @@ public final class VideoPlayerController {
         } else {
             this.player.videoUrl = str;
         }
-        (this.player.surfaceView = host.getSurfaceView()).setOnClickListener(new SurfaceClickListener(this.player));
+        (this.player.surfaceView = host.getSurfaceView()).setOnClickListener(new ControlsClickListener(this.player));
 
         // Attach the surface and prepare the media source asynchronously.
         VideoSurfacePlayer player = this.player;
@@ -146,17 +146,17 @@ public final class VideoPlayerController {
         // With a null or empty URL nothing is prepared, so no prepared, completion or error events
         // will follow.
         if (url != null && url.length() > 0) {
-            PlayerListener listener = player.listener;
+            PlayerListener listener = player.playbackListener;
             if (listener != null) {
                 listener.onLoading();
             }
             try {
                 mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 mediaPlayer.setDataSource(player.videoUrl);
-                mediaPlayer.setOnPreparedListener(new PreparedListener(player));
+                mediaPlayer.setOnPreparedListener(new SurfacePreparedListener(player));
                 mediaPlayer.setOnCompletionListener(player);
                 mediaPlayer.setOnErrorListener(player);
-                // Preparation is asynchronous; playback continues from PreparedListener, not from
+                // Preparation is asynchronous; playback continues from SurfacePreparedListener, not from
                 // this method.
                 mediaPlayer.prepareAsync();
             } catch (IOException e) {
@@ -166,7 +166,7 @@ public final class VideoPlayerController {
 
         // Set after prepareAsync starts, so a listener read during the preparation block above is
         // still the old one and its onLoading is skipped.
-        this.player.listener = new PlayerListener() {
+        this.player.playbackListener = new PlayerListener() {
             @Override
             public final void onPaused() {
                 VideoPlayerController videoPlayerController = VideoPlayerController.this;
@@ -272,7 +272,7 @@ public final class VideoPlayerController {
                 surfacePlayer.play();
                 return;
             }
-            PlaybackControls playbackControls = surfacePlayer.controls;
+            PlaybackControls playbackControls = surfacePlayer.controller;
             if (playbackControls != null) {
                 playbackControls.show();
             }
@@ -317,7 +317,7 @@ public final class VideoPlayerController {
                 this.handler.post(new Runnable() {
                     public final void run() {
                         VideoPlayerController.this.host.getSurfaceView().setLayoutParams(new LinearLayout.LayoutParams(display.getWidth(), display.getHeight()));
-                        VideoPlayerController.this.player.resize();
+                        VideoPlayerController.this.player.fitVideoToView();
                     }
                 });
             } else if (orientation == 2 || fullscreen) {
@@ -328,7 +328,7 @@ public final class VideoPlayerController {
                 host.getControlsFrame().setLayoutParams(lp);
                 this.handler.post(new Runnable() {
                     public final void run() {
-                       VideoPlayerController.this.player.resize();
+                       VideoPlayerController.this.player.fitVideoToView();
                     }
                 });
             } else {
@@ -343,7 +343,7 @@ public final class VideoPlayerController {
                 k.setLayoutParams(new LinearLayout.LayoutParams(i2, (int) (((double) i2) * aspectRatio)));
                 this.handler.post(new Runnable() {
                     public final void run() {
-                        VideoPlayerController.this.player.resize();
+                        VideoPlayerController.this.player.fitVideoToView();
                     }
                 });
             }

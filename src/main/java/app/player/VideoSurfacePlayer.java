@@ -24,9 +24,11 @@ public final class VideoSurfacePlayer
   public               boolean muted;
 
   public               boolean seekable;
-  public               String  url = "";
+  /** Whether the video played to its end since it last started. */
+  public               boolean completed;
+  public               String  videoUrl = "";
   public final         PlaybackControls controller;
-  public        static DocumentActivity sharedLogger;
+  public        static DocumentActivity currentActivity;
   public final         boolean autoPlay;
   public final int startPosition;
   public VideoSurfacePlayer(MediaPlayer mediaPlayer, PlaybackControls controller, boolean muted, boolean autoplay, int startPosition) {
@@ -102,6 +104,7 @@ public final class VideoSurfacePlayer
    */
   @Override
   public final void start() {
+    completed = false;
     playbackListener.onStart();
     fitVideoToView();
     playbackListener.setBusy(true);
@@ -126,6 +129,55 @@ public final class VideoSurfacePlayer
       }
     }
     catch (Exception exception) {
+      exception.printStackTrace();
+    }
+  }
+
+  @Override
+  public final boolean canPause() {
+    return prepared;
+  }
+
+  @Override
+  public final boolean canSeek() {
+    return seekable;
+  }
+
+  /** Jumps ahead 15 s, as the controls' forward button does. */
+  @Override
+  public final void fastForward() {
+    seekTo(getCurrentPosition() + 15000);
+  }
+
+  /** Jumps back 5 s, as the controls' rewind button does. */
+  @Override
+  public final void rewind() {
+    seekTo(getCurrentPosition() - 5000);
+  }
+
+  /** Stops playback; the player must be prepared again before it plays. */
+  @Override
+  public final void stopPlayback() {
+    try {
+      if (prepared && mediaPlayer != null) {
+        mediaPlayer.stop();
+        prepared = false;
+        if (playbackListener != null) {
+          playbackListener.onPause();
+        }
+      }
+    } catch (IllegalStateException exception) {
+      exception.printStackTrace();
+    }
+  }
+
+  @Override
+  public final void release() {
+    // Cleared first so the progress poller, seekTo and pause stop acting on the released player.
+    prepared = false;
+    try {
+      mediaPlayer.release();
+    } catch (IllegalStateException exception) {
       exception.printStackTrace();
     }
   }
@@ -207,6 +259,7 @@ public final class VideoSurfacePlayer
    */
   @Override
   public final  void onCompletion(MediaPlayer mp) {
+    completed = true;
     if (playbackListener != null) {
       playbackListener.onCompletion();
     }

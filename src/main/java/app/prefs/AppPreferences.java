@@ -147,7 +147,7 @@ public class AppPreferences
 		editor.commit();
 	}
 
-	public final void setString(String str, String value)
+	public final void putString(String str, String value)
 	{
 		if (value == null)
 		{

@@ -25,7 +25,7 @@ import androidx.percentlayout.widget.PercentLayoutHelper;
 import androidx.percentlayout.widget.PercentRelativeLayout;
 
 import app.content.type.ContentType;
-import app.core.ApplicationProvider;
+import app.app.TranslatedApplication;
 import app.image.ImageLoadCallback;
 import logging.Logger2;
 import media.player.AudioPlayer;
@@ -378,7 +378,7 @@ public abstract class BaseQuestionPresenter implements View.OnClickListener, Ans
                 BaseQuestionPresenter.this.showHotspotResult(4);
             }
         });
-        ((WikiQuizApplication) ApplicationProvider.application).imageLoader.load(StringUtils.normalize(this.currentQuestion.getImageUrl()), new HotspotHolder(this) {
+        ((WikiQuizApplication) TranslatedApplication.instance).imageLoader.load(StringUtils.normalize(this.currentQuestion.getImageUrl()), new HotspotHolder(this) {
             @Override
             public void onFailure() {
                 // If the hotspot image cannot load, the question is skipped.
@@ -1134,7 +1134,7 @@ public abstract class BaseQuestionPresenter implements View.OnClickListener, Ans
             // Both players are released after pausing, so they must not be used again until new
             // ones are assigned.
             this.releaseMedia();
-            this.screen.refreshLayout();
+            this.screen.onGameFinished();
         }
     }
 
@@ -1503,7 +1503,7 @@ public abstract class BaseQuestionPresenter implements View.OnClickListener, Ans
             // Whichever view is shown gets the image and the tap listener.
             imageView = imageView2;
         }
-        ((WikiQuizApplication) ApplicationProvider.application).imageLoader.load(StringUtils.normalize(s), new ImageLoadCallback(imageView, b));
+        ((WikiQuizApplication) TranslatedApplication.instance).imageLoader.load(StringUtils.normalize(s), new ImageLoadCallback(imageView, b));
         imageView.setAlpha(1.0f);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -8,6 +8,7 @@ import android.view.View;
 
 import app.model.ColorEntity;
 import app.model.ProfileBase;
+import app.model.UserWorld;
 import app.model.QuestionResponse;
 import app.model.QuizSettings;
 import app.quiz.ui.GameHost;
@@ -35,6 +36,9 @@ import com.parfois.linky.R;
 public final class ChallengePlayController extends BaseQuestionPresenter {
 
     public final GameHost host;
+    public boolean isLocalFirst;
+    // The other player of the challenge, set when the questions are loaded.
+    public UserWorld opponent;
 
     /**
      * context and host are expected to be the same activity; both are cast to
@@ -63,20 +67,20 @@ public final class ChallengePlayController extends BaseQuestionPresenter {
 
         // Both header backgrounds must be GradientDrawable, or these casts throw.
         final ChallengeGameActivity challengeContext = (ChallengeGameActivity) host;
-        ((GradientDrawable) challengeContext.firstHeader.getBackground()).setColor(axisValue);
-        ((GradientDrawable) challengeContext.secondHeader.getBackground()).setColor(axisValue);
+        ((GradientDrawable) challengeContext.topLeftContainer.getBackground()).setColor(axisValue);
+        ((GradientDrawable) challengeContext.topRightContainer.getBackground()).setColor(axisValue);
 
-        final ColorEntity theme = appConfig;
+        final ColorEntity theme = challengeContext.colorTheme;
 
         // retryCount holds the running score of the player whose turn is shown.
         if (isLocalFirst) {
-            challengeContext.firstScoreText.setText(String.format("%s", retryCount));
-            challengeContext.firstScoreText.setVisibility(View.VISIBLE);
+            challengeContext.creatorPointsText.setText(String.format("%s", retryCount));
+            challengeContext.creatorPointsText.setVisibility(View.VISIBLE);
             playScreen.getTextView2().setVisibility(View.GONE);
-            challengeContext.firstScorePanel.setBackgroundColor(theme.getFourthColorInt());
+            challengeContext.creatorBackground.setBackgroundColor(theme.getFourthColorInt());
         } else {
-            challengeContext.secondScorePanel.setBackgroundColor(theme.getColorInt());
-            challengeContext.secondScoreText.setText(String.format("%s", retryCount));
+            challengeContext.playerBackground.setBackgroundColor(theme.getColorInt());
+            challengeContext.playerPointsText.setText(String.format("%s", retryCount));
         }
     }
 
@@ -84,8 +88,8 @@ public final class ChallengePlayController extends BaseQuestionPresenter {
     public void onInitComplete() {
         final ChallengeGameActivity context = (ChallengeGameActivity) host;
         // The second panel starts greyed out until its player scores.
-        context.secondScorePanel.setBackgroundColor(
-            this.context.getResources().getColor(R.color.colorDisabled));
+        context.playerBackground.setBackgroundColor(
+            this.mContext.getResources().getColor(R.color.colorDisabled));
 
         final SessionManager session = SessionManager.getInstance();
 
@@ -101,40 +105,40 @@ public final class ChallengePlayController extends BaseQuestionPresenter {
             playerWorldUrl = localPlayer.getLevel().getWorld();
             playerColor    = localPlayer.getLevel().getColor();
 
-            opponentPhoto    = super.session.getPhone();
-            opponentWorldUrl = super.session.getLevel() != null
-                ? super.session.getLevel().getWorld() : null;
-            opponentColor    = super.session.getLevel() != null
-                ? super.session.getLevel().getColor() : -1;
+            opponentPhoto    = opponent.getPhone();
+            opponentWorldUrl = opponent.getLevel() != null
+                ? opponent.getLevel().getWorld() : null;
+            opponentColor    = opponent.getLevel() != null
+                ? opponent.getLevel().getColor() : -1;
         } else {
             opponentPhoto    = localPlayer.getPhone();
             opponentWorldUrl = localPlayer.getLevel().getWorld();
             opponentColor    = localPlayer.getLevel().getColor();
 
-            playerPhoto    = super.session.getPhone();
-            playerWorldUrl = super.session.getLevel().getWorld();
-            playerColor    = super.session.getLevel().getColor();
+            playerPhoto    = opponent.getPhone();
+            playerWorldUrl = opponent.getLevel().getWorld();
+            playerColor    = opponent.getLevel().getColor();
         }
 
         ImageLoader.getInstance().loadWithError(
-            context.firstAvatar, StringUtils.toUrl(playerPhoto), R.drawable.ic_placeholder);
-        DrawableFactory.setBackgroundFill(context.firstLevelView, playerColor);
+            context.creatorImage, StringUtils.toUrl(playerPhoto), R.drawable.ic_placeholder);
+        DrawableFactory.setBackgroundFill(context.creatorLevelLayout, playerColor);
         // Each world image request is built from the view's own context and then loaded into that
         // view.
         k4.a_2 playerWorldRequest =
-            k4.g_2.g(context.firstWorldImage.getContext())
+            k4.g_2.g(context.creatorLevelImage.getContext())
                 .e(StringUtils.toUrl(playerWorldUrl)).l();
         playerWorldRequest.i();
-        playerWorldRequest.d(context.firstWorldImage);
+        playerWorldRequest.d(context.creatorLevelImage);
 
         ImageLoader.getInstance().loadWithError(
-            context.secondAvatar, StringUtils.toUrl(opponentPhoto), R.drawable.ic_placeholder);
-        DrawableFactory.setBackgroundFill(context.secondLevelView, opponentColor);
+            context.playerImage, StringUtils.toUrl(opponentPhoto), R.drawable.ic_placeholder);
+        DrawableFactory.setBackgroundFill(context.playerLevelLayout, opponentColor);
         k4.a_2 opponentWorldRequest =
-            k4.g_2.g(context.secondWorldImage.getContext())
+            k4.g_2.g(context.playerLevelImage.getContext())
                 .e(StringUtils.toUrl(opponentWorldUrl)).l();
         opponentWorldRequest.i();
-        opponentWorldRequest.d(context.secondWorldImage);
+        opponentWorldRequest.d(context.playerLevelImage);
     }
 
     @Override
@@ -145,7 +149,7 @@ public final class ChallengePlayController extends BaseQuestionPresenter {
         // Input stays off from the moment an answer is recorded until the next question.
         canInteract = false;
 
-        final Context context    = this.context;
+        final Context context    = this.mContext;
         final GameHost activity  = host;
         final PlayScreenViews   playScreen = screen;
 
@@ -156,8 +160,8 @@ public final class ChallengePlayController extends BaseQuestionPresenter {
 
             if (isLocalFirst) {
                 ChallengeGameActivity challengeContext = (ChallengeGameActivity) activity;
-                challengeContext.firstScorePanel.setBackgroundColor(green);
-                challengeContext.firstScoreText.setVisibility(View.INVISIBLE);
+                challengeContext.creatorBackground.setBackgroundColor(green);
+                challengeContext.creatorPointsText.setVisibility(View.INVISIBLE);
                 playScreen.getTextView2().setVisibility(View.VISIBLE);
                 playScreen.getTextView2().setTextColor(green);
                 // The gain is formatted with the device locale and prefixed with "+".
@@ -167,7 +171,7 @@ public final class ChallengePlayController extends BaseQuestionPresenter {
                         Strings.getString(R.string.TR_X_PUNTOS),
                         "+" + ScoreFormatter.format(context, response.getPoints().intValue())));
             } else {
-                ((ChallengeGameActivity) activity).secondScorePanel.setBackgroundColor(green);
+                ((ChallengeGameActivity) activity).playerBackground.setBackgroundColor(green);
             }
 
             playScreen.getViewGroup7().setBackground(
@@ -185,8 +189,8 @@ public final class ChallengePlayController extends BaseQuestionPresenter {
 
             if (isLocalFirst) {
                 ChallengeGameActivity challengeContext = (ChallengeGameActivity) activity;
-                challengeContext.firstScorePanel.setBackgroundColor(red);
-                challengeContext.firstScoreText.setVisibility(View.INVISIBLE);
+                challengeContext.creatorBackground.setBackgroundColor(red);
+                challengeContext.creatorPointsText.setVisibility(View.INVISIBLE);
                 playScreen.getTextView2().setVisibility(View.VISIBLE);
                 playScreen.getTextView2().setTextColor(red);
                 // Penalty text uses the absolute value so it always shows a single "-" sign.
@@ -195,7 +199,7 @@ public final class ChallengePlayController extends BaseQuestionPresenter {
                         Strings.getString(R.string.TR_X_PUNTOS),
                         "-" + Math.abs(response.getPoints().intValue())));
             } else {
-                ((ChallengeGameActivity) activity).secondScorePanel.setBackgroundColor(red);
+                ((ChallengeGameActivity) activity).playerBackground.setBackgroundColor(red);
             }
 
             playScreen.getViewGroup7().setBackground(

@@ -140,7 +140,7 @@ public final class GameFeedbackPanel extends BaseQuestionPresenter {
         
         screen.getTextView5().setText((questionIndex + 1) + "/" + questions.size());
 
-        Context context = this.context;
+        Context context = this.mContext;
 
         if (!isPoll) {
             IndividualGameActivity activity = (IndividualGameActivity) gameActivity;
@@ -160,10 +160,10 @@ public final class GameFeedbackPanel extends BaseQuestionPresenter {
             // An IllegalArgumentException from the image load is only logged, so a bad image
             // reference leaves the category image unset without stopping the bind.
             try {
-                k4.g_2.g(activity.imageCategory.getContext())
+                k4.g_2.g(activity.categoryImage.getContext())
                         .e(((ColorGroup) currentQuestion.getGroups().get(0)).getImageUrl())
                         .l()
-                        .d(activity.imageCategory);
+                        .d(activity.categoryImage);
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
             }
@@ -192,7 +192,7 @@ public final class GameFeedbackPanel extends BaseQuestionPresenter {
 
         boolean isPoll = currentQuestion2 != null && currentQuestion2.getType().equals(ContentType.POLL);
         IndividualGameActivity activity = (IndividualGameActivity) this.gameActivity;
-        Context context = this.context;
+        Context context = this.mContext;
 
         if (isCorrect) {
             int color = context.getResources().getColor(R.color.colorOk);

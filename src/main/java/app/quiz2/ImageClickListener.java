@@ -5,8 +5,8 @@ import android.view.View;
 
 import com.zenmeren.wikiquiz.WikiQuizApplication;
 
-import app.model.AppContext;
-import app.core.ServiceLocator;
+import app.app.TranslatedApplication;
+import app.session.SocketHelper;
 import app.quiz2.BitmapCallback;
 import text.StringUtils;
 import app.ui3.BaseActivity;
@@ -27,8 +27,8 @@ implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ServiceLocator serviceLocator = WikiQuizApplication.serviceLocator;
-        ((WikiQuizApplication) AppContext.application).imageLoader.load(StringUtils.normalizeUrl(url), new BitmapCallback(){
+        SocketHelper serviceLocator = WikiQuizApplication.serviceLocator;
+        ((WikiQuizApplication) TranslatedApplication.instance).imageLoader.load(StringUtils.normalizeUrl(url), new BitmapCallback(){
 
             @Override
             public final void onPrepare() {

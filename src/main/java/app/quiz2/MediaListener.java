@@ -18,7 +18,7 @@ implements PlayerListener {
     @Override
     public final void onPrepared() {
         this.screen.screen.getView5().setVisibility(8);
-        this.screen.audioPlayer.start();
+        this.screen.audioPlayer.play();
         this.screen.isRanked = true;
     }
 

@@ -9,8 +9,8 @@ import com.zenmeren.wikiquiz.WikiQuizApplication;
 import java.io.IOException;
 
 import app.model.ColorParser;
-import app.model.AppContext;
-import app.core.ServiceLocator;
+import app.app.TranslatedApplication;
+import app.session.SocketHelper;
 import media.player.AudioClickListener;
 import media.player.AudioPlayer;
 import media.player.AudioSeekListener;
@@ -18,9 +18,9 @@ import app.media.PlayerListener;
 import media.player.VideoClickListener;
 import media.player.VideoPlayer;
 import media.player.VideoSeekListener;
-import app.model.Poll;
+import app.model.WorldInfo;
 import app.model.QuestionEntity;
-import app.model.QuizSession;
+import model2.Content;
 import text.StringUtils;
 import app.ui.DrawableFactory;
 
@@ -60,9 +60,9 @@ public final class QuestionLoader implements Runnable {
                             color = questionEntity.getQuestionCategories().get(0).getPrimaryColor();
                             accentColor = questionEntity.getQuestionCategories().get(0).getPrimaryColor();
                         } else {
-                            QuizSession session = presenter.quizSession;
+                            Content session = presenter.session;
                             color = session.getOwnPolls().get(0).getColorValue();
-                            Poll poll = session.getOwnPolls().get(0);
+                            WorldInfo poll = session.getOwnPolls().get(0);
                             accentColor = ColorParser.parseColor((String) poll.values.get(poll.columns.accentColor));
                         }
                         presenter.screen.getImageView13().setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN));
@@ -85,8 +85,8 @@ public final class QuestionLoader implements Runnable {
                                 presenter.screen.getImageView40().setOnClickListener(new ShowControlsClickListener(presenter));
                                 presenter.screen.getImageView30().setOnClickListener(new HideControlsClickListener(presenter));
                                 presenter.screen.getCustomAnswersScrollView().setEnableScroll(false);
-                                ServiceLocator serviceLocator = WikiQuizApplication.serviceLocator;
-                                ((WikiQuizApplication) AppContext.application).imageLoader.load(StringUtils.normalizeUrl(url), new PictureLoadCallback(presenter, accentColor));
+                                SocketHelper serviceLocator = WikiQuizApplication.serviceLocator;
+                                ((WikiQuizApplication) TranslatedApplication.instance).imageLoader.load(StringUtils.normalizeUrl(url), new PictureLoadCallback(presenter, accentColor));
                                 presenter.collapseHeader(null);
                                 break;
                             }
@@ -125,17 +125,17 @@ public final class QuestionLoader implements Runnable {
                                 presenter.screen.getSeekBar2().getThumb().setColorFilter(accentColor, PorterDuff.Mode.SRC_IN);
                                 presenter.screen.getImageView24().setAlpha(0.0f);
                                 presenter.audioPlayer = new AudioPlayer();
-                                presenter.audioPlayer.source = url;
+                                presenter.audioPlayer.url = url;
                                 presenter.audioPlayer.progressBar = presenter.screen.getProgressBar();
-                                presenter.audioPlayer.secondaryProgressBar = presenter.screen.getProgressBar5();
+                                presenter.audioPlayer.bufferBar = presenter.screen.getProgressBar5();
                                 presenter.audioPlayer.seekBar = presenter.screen.getSeekBar2();
                                 presenter.audioPlayer.seekBar.setOnSeekBarChangeListener(new AudioSeekListener(presenter.audioPlayer));
-                                presenter.audioPlayer.controlView = presenter.screen.getView5();
-                                presenter.audioPlayer.controlView.setVisibility(8);
-                                presenter.audioPlayer.setPlaying(false);
+                                presenter.audioPlayer.loadingView = presenter.screen.getView5();
+                                presenter.audioPlayer.loadingView.setVisibility(8);
+                                presenter.audioPlayer.setSeekable(false);
                                 presenter.screen.getImageView23().setOnClickListener(new AudioClickListener(presenter.audioPlayer));
-                                presenter.audioPlayer.playIcon = presenter.screen.getImageView24();
-                                presenter.audioPlayer.playIcon.setAlpha(0.0f);
+                                presenter.audioPlayer.overlayView = presenter.screen.getImageView24();
+                                presenter.audioPlayer.overlayView.setAlpha(0.0f);
                                 presenter.screen.getImageView24();
                                 AudioPlayer audioPlayer = presenter.audioPlayer;
                                 audioPlayer.listener = new MediaListener(presenter);
@@ -143,7 +143,7 @@ public final class QuestionLoader implements Runnable {
                                 // MediaListener.onPrepared. An empty or null URL skips loading
                                 // entirely.
                                 try {
-                                    String audioUrl = audioPlayer.source;
+                                    String audioUrl = audioPlayer.url;
                                     if (audioUrl != null && audioUrl.length() > 0) {
                                         PlayerListener listener = audioPlayer.listener;
                                         if (listener != null) {
@@ -153,7 +153,7 @@ public final class QuestionLoader implements Runnable {
                                         try {
                                             // Stream type 3 is the music stream.
                                             mediaPlayer.setAudioStreamType(3);
-                                            mediaPlayer.setDataSource(audioPlayer.source);
+                                            mediaPlayer.setDataSource(audioPlayer.url);
                                             mediaPlayer.setOnPreparedListener(audioPlayer);
                                             mediaPlayer.setOnCompletionListener(audioPlayer);
                                             mediaPlayer.setOnErrorListener(audioPlayer);
@@ -201,18 +201,18 @@ public final class QuestionLoader implements Runnable {
                                     presenter.player.seekBar.setOnSeekBarChangeListener(new VideoSeekListener(presenter.player));
                                     presenter.player.surfaceView = presenter.screen.getSurfaceView();
                                     presenter.player.surfaceView.setOnClickListener(new VideoClickListener(presenter.player));
-                                    presenter.player.controlView = presenter.screen.getView4();
-                                    presenter.player.playIcon = presenter.screen.getImageView17();
-                                    presenter.player.playIcon.setAlpha(0.0f);
-                                    presenter.player.setPlaying(false);
+                                    presenter.player.controlsView = presenter.screen.getView4();
+                                    presenter.player.overlayView = presenter.screen.getImageView17();
+                                    presenter.player.overlayView.setAlpha(0.0f);
+                                    presenter.player.setSeekable(false);
                                     presenter.player.listener = new MediaEventListener(presenter, playbackStateListener);
                                 } else {
-                                    presenter.player.setPlaying(false);
+                                    presenter.player.setSeekable(false);
                                     if (presenter.player.mediaPlayer != null) {
                                         presenter.player.mediaPlayer.reset();
                                     }
                                 }
-                                presenter.player.source = url;
+                                presenter.player.url = url;
                                 try {
                                     presenter.player.prepare();
                                 }

@@ -8,7 +8,7 @@ import app.ui3.BaseActivity;
  * Scroll handling for image questions.
  */
 public final class ScrollListener
-implements RelativeScrollLayout.OnScrolledListener {
+implements RelativeScrollLayout.OnScrollListener {
     public final BaseQuestionPresenter screen;
 
     public ScrollListener(BaseQuestionPresenter basePlayScreen) {
@@ -16,7 +16,7 @@ implements RelativeScrollLayout.OnScrolledListener {
     }
 
     @Override
-    public final void onPanelCollapsed() {
+    public final void onExpand() {
         // Collapsing the panel ends the image countdown early, but only once the media is ready
         // and only while a timer is still running.
         if (this.screen.isRanked) {
@@ -39,7 +39,7 @@ implements RelativeScrollLayout.OnScrolledListener {
     }
 
     @Override
-    public final void onScrollAtTop() {
+    public final void onCollapse() {
         // Collapses the header only when the answer list cannot scroll up any further.
         if (!this.screen.screen.getCustomAnswersScrollView().canScrollVertically(-1)) {
             this.screen.collapseHeader(null);

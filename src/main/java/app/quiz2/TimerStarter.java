@@ -4,7 +4,7 @@ import android.os.CountDownTimer;
 
 import app.db.Column;
 import app.model.QuestionResponse;
-import app.model.ResponseColumns;
+import app.model.AnswerTable;
 import app.ui3.BaseActivity;
 import keyboard.KeyboardUtils;
 
@@ -76,7 +76,7 @@ public final class TimerStarter implements Runnable {
                     presenter.highlightCorrectOptions();
                     QuestionResponse questionResponse = new QuestionResponse();
                     HashMap<Column, Object> values = questionResponse.values;
-                    ResponseColumns columns = questionResponse.columns;
+                    AnswerTable columns = questionResponse.columns;
                     values.put(columns.questionId, presenter.currentQuestion.getParentId());
                     values.put(columns.timeLimit, Long.valueOf(presenter.timeLimit));
                     values.put(columns.status, Integer.valueOf(5));
@@ -108,7 +108,7 @@ public final class TimerStarter implements Runnable {
                     presenter.screen.getViewGroup18().setVisibility(8);
                     presenter.screen.getRelativeScrollLayout().setOnScrolledListener(null);
                     presenter.screen.getCustomAnswersScrollView().setEnableScroll(false);
-                    presenter.onAnswerRecorded(false, questionResponse, presenter.showCorrectAnswer, presenter.isTimedGame, presenter.autoSolve, presenter.questionIndex == 0, presenter.questionIndex == presenter.questions.size() - 1);
+                    presenter.onAnswerRecorded(false, questionResponse, presenter.showCorrectAnswer, presenter.isTimedGame2, presenter.autoSolve, presenter.questionIndex == 0, presenter.questionIndex == presenter.questions.size() - 1);
                 }
             };
             this.presenter.answerTimer.start();

@@ -2,9 +2,10 @@ package app.search;
 
 import android.content.Context;
 import android.text.Html;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
-import androidx.activity.result.d_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -38,11 +39,11 @@ public final class DocumentAdapter extends DocumentListAdapter implements Result
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Refreshed from the application each time a holder is created, so openDocumentAt uses
         // whatever callback was current at the last creation.
         documentListCallback = WikiQuizApplication.documentListCallback;
-        View itemView = d_2.e(parent, R.layout.item_es_document, parent, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_es_document, parent, false);
         return new DocumentViewHolder(itemView);
     }
 
@@ -95,9 +96,10 @@ public final class DocumentAdapter extends DocumentListAdapter implements Result
      * Module or the cast fails. position is a page or a millisecond offset depending on the
      * highlight kind.
      */
+    @Override
     public final void openDocumentAt(int position, Content document) {
         documentListCallback.setCurrentModule((Module) context);
-        DeepLinkHandler.openDocumentDialog(false, context, document, -1, position, 0, false, null, false, false, false);
+        DeepLinkHandler.openDocumentWithConnectionCheck(false, context, document, -1, position, 0, false, null, false, false, false);
     }
 
 
@@ -112,9 +114,8 @@ public final class DocumentAdapter extends DocumentListAdapter implements Result
             // handles gestures.
             highlightsList.setHasFixedSize(true);
             highlightsList.setNestedScrollingEnabled(false);
-            LinearLayoutManager layoutManager = new LinearLayoutManager(1);
-            layoutManager.U = 5;
-            layoutManager.G0();
+            LinearLayoutManager layoutManager = new LinearLayoutManager(itemView.getContext(), RecyclerView.VERTICAL, false);
+            layoutManager.setInitialPrefetchItemCount(5);
             highlightsList.setLayoutManager(layoutManager);
             highlightsAdapter = new HighlightAdapter(DocumentAdapter.this.context, DocumentAdapter.this);
             highlightsList.setAdapter(highlightsAdapter);

@@ -2,11 +2,12 @@ package app.search;
 
 import android.content.Context;
 import android.text.Html;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.activity.result.d_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.content.type.ContentType;
@@ -77,7 +78,7 @@ public final class HighlightAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 break;
         }
 
-        ImageLoader.with(context).loadResource(drawable).into(viewHolder.iconType);
+        ImageLoader.with(context).load(drawable).into(viewHolder.iconType);
         if (highlight.label.equals("content_by_pages") || highlight.label.equals("content_ocr")) {
             // weight is a zero-based page index here; galleries show it plus one, so index 0 shows
             // "1", while other types show it unchanged.
@@ -138,8 +139,8 @@ public final class HighlightAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(RecyclerView parent, int viewType) {
-        View itemView = d_2.e(parent, R.layout.item_es_result, parent, false);
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_es_result, parent, false);
         return new HighlightViewHolder(itemView);
     }
 

@@ -9,5 +9,5 @@ public interface DocumentListCallback {
     /**
      * Called when an event occurs in a room.
      */
-    void onRoomEvent(Content content, long roomId);
+    void onShowAnimationPath(Content content, long roomId);
 }

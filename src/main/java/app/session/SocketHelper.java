@@ -1,5 +1,7 @@
 package app.session;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -190,7 +192,7 @@ public final class SocketHelper {
 		}
 		if (!blocked) {
 			// The id sent as document_id comes from getUserId().
-			emitEvent(context, "start_viewing_request", documentIdJson(document.getUserId()));
+			emitEvent(context, "start_viewing_request", buildDocumentJson(document.getUserId()));
 		}
 	}
 
@@ -211,7 +213,7 @@ public final class SocketHelper {
 	 * @param context  context
 	 * @param document document
 	 */
-	public void setInProgress(Context context, Content document) {
+	public void sendInProgress(Context context, Content document) {
 		// no emitirse si el documento es bloqueado
 		boolean blocked = false;
 		try {
@@ -219,7 +221,7 @@ public final class SocketHelper {
 		} catch (Exception ignored) {
 		}
 		if (!blocked) {
-			emitEvent(context, "set_in_progress_request", documentIdJson(document.getUserId()));
+			emitEvent(context, "set_in_progress_request", buildDocumentJson(document.getUserId()));
 		}
 	}
 
@@ -239,8 +241,8 @@ public final class SocketHelper {
 			// Kept until emitEvent clears it; the in-progress event is sent first so the server
 			// gets in-progress before completed.
 			currentDocument = document;
-			emitEvent(context, "set_in_progress_request", documentIdJson(document.getUserId()));
-			emitEvent(context, "set_completed_request", documentIdJson(document.getUserId()));
+			emitEvent(context, "set_in_progress_request", buildDocumentJson(document.getUserId()));
+			emitEvent(context, "set_completed_request", buildDocumentJson(document.getUserId()));
 		}
 	}
 
@@ -249,7 +251,7 @@ public final class SocketHelper {
 	 * @param context  context
 	 * @param document document
 	 */
-	public void removeNew(Context context, Content document) {
+	public void removeNewMark(Context context, Content document) {
 		// no emitirse si el documento es bloqueado
 		boolean blocked = false;
 		try {
@@ -257,7 +259,7 @@ public final class SocketHelper {
 		} catch (Exception ignored) {
 		}
 		if (!blocked) {
-			// Same payload as documentIdJson, built by hand.
+			// Same payload as buildDocumentJson, built by hand.
 			emitEvent(context, "remove_new_request", "{ \"document_id\": " + document.getUserId() + " }");
 		}
 	}
@@ -282,7 +284,7 @@ public final class SocketHelper {
 	public void setLike(Context context, Long documentId) {
 		try {
 			// documentId is unboxed here; a null id throws and is only printed.
-			JSONObject json = new JSONObject(documentIdJson(documentId.longValue()));
+			JSONObject json = new JSONObject(buildDocumentJson(documentId.longValue()));
 			emitEvent(context, "set_like_request", json.toString());
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -323,7 +325,7 @@ public final class SocketHelper {
 				restartCounts.put(documentId, 1);
 			}
 			// Every exception in this method is ignored without logging.
-			emitEvent(context, "restart_viewing_request", documentIdJson(documentId));
+			emitEvent(context, "restart_viewing_request", buildDocumentJson(documentId));
 		} catch (Exception e) {
 		}
 	}
@@ -334,7 +336,7 @@ public final class SocketHelper {
 	 * @param context context
 	 * @param messageRoom messageRoom
 	 */
-	public void setRoom(long id, Context context, boolean messageRoom) {
+	public void setRoomActive(long id, Context context, boolean messageRoom) {
 		try {
 			JSONObject json = new JSONObject();
 			json.put("in_room_screen", messageRoom);
@@ -410,7 +412,7 @@ public final class SocketHelper {
 			intent.putExtras(bundle);
 			// Local broadcast for the activity showing the document, sent before the in-process
 			// listeners.
-			d3.a_2.a(context).c(intent);
+			LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 
 			for (DocumentListCallback listener : listeners) {
 				listener.onShowAnimationPath(document, usersId);
@@ -709,7 +711,7 @@ public final class SocketHelper {
 								Intent i = new Intent();
 								i.setAction("UPDATE_POINTS_FROM_HOME");
 								i.putExtras(b);
-								d3.a_2.a(context).c(i);
+								LocalBroadcastManager.getInstance(context).sendBroadcast(i);
 							}
 
 							long documentId = data.getLong("document_id");
@@ -1020,7 +1022,7 @@ public final class SocketHelper {
 	/**
 	 * The token may be null here; it is put in the JSON as it is.
 	 */
-	public static void bindEditorClient(JSONObject edit) {
+	public static void bindEditor(JSONObject edit) {
 		try {
 			JSONObject json = new JSONObject();
 			json.put("token", editorToken);
@@ -1192,7 +1194,7 @@ public final class SocketHelper {
 		}
 	}
 
-	public static String documentIdJson(long documentId) {
+	public static String buildDocumentJson(long documentId) {
 		try {
 			JSONObject json = new JSONObject();
 			json.put("document_id", documentId);

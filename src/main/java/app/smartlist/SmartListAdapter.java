@@ -14,7 +14,7 @@ import androidx.activity.result.d_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
-import androidx.recyclerview.widget.v_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import app.adapter.CarouselAdapter;
 import app.async2.ContentFetchTask;
@@ -23,7 +23,7 @@ import app.data.result.RequestExecutor;
 import app.db.Column;
 import app.dialog.BlockedDialog;
 import app.dialog.CourseActionClickListener;
-import app.documents.DocumentNavigator;
+import documents.DeepLinkHandler;
 import app.network.parsers.PopularSearchTask;
 import app.session.DocumentListCallback;
 import app.session.SocketHelper;
@@ -362,7 +362,7 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     }
                     RecyclerView.ItemAnimator itemAnimator = galleryViewHolder.gallery.getItemAnimator();
                     if (itemAnimator instanceof SimpleItemAnimator) {
-                        ((SimpleItemAnimator) itemAnimator).g = false;
+                        ((SimpleItemAnimator) itemAnimator).setSupportsChangeAnimations(false);
                     }
                     if (i == ((SmartListAdapter) galleryViewHolder.listener).getItemCount() - 1) {
                         galleryViewHolder.itemView.post(new ResizeLayoutRunnable(galleryViewHolder));
@@ -910,7 +910,7 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                     // The subtitle reads "category · date · count", with "General"
                                     // when the category is empty, plus "· #state" when the game
                                     // state is positive, and always ends with a trailing " · ".
-                                    String dateText = course.getDate() != null ? DocumentNavigator.formatDuration(courseCardViewHolder.course.getDate().getTime()) + " \u00b7 " : "";
+                                    String dateText = course.getDate() != null ? DeepLinkHandler.formatDuration(courseCardViewHolder.course.getDate().getTime()) + " \u00b7 " : "";
                                     String countText = String.format(Strings.getString(R.string.TR_X_CONTENIDOS), Integer.valueOf(courseCardViewHolder.course.itemCount()));
                                     String summary = String.format("%s%s%s", StringUtils.isEmpty(categoryTitle) ? Strings.getString(R.string.TR_GENERAL) + " \u00b7 " : categoryTitle + " \u00b7 ", dateText, countText);
                                     String subtitle = (courseCardViewHolder.course.getGameState() > 0 ? summary + " \u00b7 " + String.format("%s", "#" + courseCardViewHolder.course.getGameState()) : summary) + " \u00b7 ";
@@ -1053,7 +1053,7 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     DocumentViewHolder3 documentViewHolder3 = new DocumentViewHolder3(this.cardStyle, this.context, view, this, this.sourceTag);
                     // Attaches a snap helper to the inner gallery so it settles on one card at a
                     // time.
-                    new v_2().a(documentViewHolder3.galleryRecycler);
+                    new PagerSnapHelper().attachToRecyclerView(documentViewHolder3.galleryRecycler);
                     return documentViewHolder3;
                 }
                 case 8:
@@ -1104,7 +1104,7 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         case 22: {
                             view = d_2.e(parent, R.layout.item_smart_list_skeleton_type, parent, false);
                             ExpandableSectionHolder expandableSectionHolder = new ExpandableSectionHolder(this.context, this, view);
-                            new v_2().a(null);
+                            new PagerSnapHelper().attachToRecyclerView(null);
                             return expandableSectionHolder;
                         }
                         case 23:
@@ -1257,7 +1257,7 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // the listener must also be a DocumentListCallback.
                 this.quizApp.addListener((DocumentListCallback) this.listener);
                 content.typeLabel = null;
-                DocumentNavigator.openDocumentWithConnectionCheck(false, this.context, content, this.cardStyle, category, position, false, source, false, false, false);
+                DeepLinkHandler.openDocumentWithConnectionCheck(false, this.context, content, this.cardStyle, category, position, false, source, false, false, false);
             } else {
                 this.quizApp.sendInProgress(context, content);
                 this.quizApp.startViewing(context, content);
@@ -1316,9 +1316,9 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         if (newPosition >= 0 && newPosition < adapter.getItemCount()) {
             // Both the old and the new positions are notified, so both rows redraw their highlight
             // before the layout manager scrolls to the new one.
-            adapter.g(adapter.selectedPosition);
+            adapter.notifyItemChanged(adapter.selectedPosition);
             adapter.selectedPosition = newPosition;
-            adapter.g(newPosition);
+            adapter.notifyItemChanged(newPosition);
             layoutManager.D0(adapter.selectedPosition);
             return true;
         }
@@ -1346,7 +1346,7 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // For non-blocked items, contentPath must not be null.
             IntentNavigator.openIndividualGame(this.context, holder, null, false, true, hasWorld, contentPath.gameAssessment != null, contentPath.assessment != null);
         } else {
-            DocumentNavigator.openDocumentWithConnectionCheck(false, this.context, holder, -1, -1, -1, false, null, hasWorld, contentPath.hasGameContent(), contentPath.hasTest());
+            DeepLinkHandler.openDocumentWithConnectionCheck(false, this.context, holder, -1, -1, -1, false, null, hasWorld, contentPath.hasGameContent(), contentPath.hasTest());
         }
     }
 }

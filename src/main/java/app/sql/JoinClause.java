@@ -1,6 +1,6 @@
 package app.sql;
 
-import types.TableField;
+import app.async2.ShortcutType;
 
 import app.db.Relation;
 import app.db.Table;
@@ -33,7 +33,7 @@ public final class JoinClause {
         this.selectAll = false;
 
         // Uses constant arguments, so enabled is the same for every instance.
-        if (TableField.hasFlag(2, 1)) {
+        if (ShortcutType.matches(2, 1)) {
             this.enabled = Boolean.FALSE;
         } else {
             this.enabled = Boolean.TRUE;

@@ -3,7 +3,7 @@ package app.sql;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import types.TableField;
+import app.async2.ShortcutType;
 
 import app.db.Column;
 import app.db.JoinSpec;
@@ -258,9 +258,9 @@ public final class QueryBuilder {
             conditions.add(String.format("%s IS NULL ", column.qualifiedName()));
 
         } else {
-            // For columns with flag 24 holding a Boolean, true matches 1 and false matches 0 or
+            // For columns of type 24 holding a Boolean, true matches 1 and false matches 0 or
             // NULL. The value is written inline, so no argument is added.
-            if (TableField.hasFlag(column.flags, 24) && value instanceof Boolean) {
+            if (ShortcutType.matches(column.type, 24) && value instanceof Boolean) {
                 if ((Boolean) value) {
                     conditions.add(String.format("%s = 1", column.qualifiedName()));
                 } else {

@@ -16,7 +16,7 @@ public final class EndOfListScrollListener extends RecyclerView.OnScrollListener
 		this.activity = activity;
 	}
 	@Override
-	public final void a(int newState, final RecyclerView view) {
+	public final void onScrollStateChanged(final RecyclerView view, int newState) {
 		// Runs on every scroll state change; with no further downward scroll left, fetchItems can
 		// be called several times for one end.
 		final boolean endOfList = !view.canScrollVertically(1);

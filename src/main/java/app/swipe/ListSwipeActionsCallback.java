@@ -52,7 +52,7 @@ public final class ListSwipeActionsCallback extends SwipeActionCallback {
 	}
 
 	@Override
-	public final void f(RecyclerView.ViewHolder viewHolder) {
+	public final void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
 
 	}
 

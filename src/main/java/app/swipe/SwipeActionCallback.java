@@ -108,7 +108,7 @@ public abstract class SwipeActionCallback extends ItemTouchHelper.Callback {
 	 * Called when there's some kind of movement where the translation value on a child changes
 	 */
 	@Override
-	public final void e(final Canvas canvas, final RecyclerView recyclerView, final RecyclerView.ViewHolder viewHolder, float dX, final float dY, final int actionState, final boolean isCurrentlyActive) {
+	public final void onChildDraw(final Canvas canvas, final RecyclerView recyclerView, final RecyclerView.ViewHolder viewHolder, float dX, final float dY, final int actionState, final boolean isCurrentlyActive) {
 
 		// Save last swipe value to decide if actions should be drawn in the future
 		if (dX != 0) {
@@ -132,7 +132,7 @@ public abstract class SwipeActionCallback extends ItemTouchHelper.Callback {
 					// 200 give -800 - dp(20).
 					dX = Math.min(dX, -buttonWidth * buttonCount - ColorParser.dp(20));
 				}
-				super.e(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+				super.onChildDraw(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
 			} else {
 				// Attach listener that checks if user is swiping or letting item go back to initial state
 				recyclerView.setOnTouchListener(new SwipeStartListener(dX, dY, actionState, canvas, viewHolder, recyclerView, this, isCurrentlyActive));
@@ -141,7 +141,7 @@ public abstract class SwipeActionCallback extends ItemTouchHelper.Callback {
 
 		// Draw view when swipe is moving
 		if (swipeState == SwipeActionCallback.STATE_INITIAL) {
-			super.e(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+			super.onChildDraw(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
 		}
 		this.currentViewHolder = viewHolder;
 	}
@@ -151,7 +151,7 @@ public abstract class SwipeActionCallback extends ItemTouchHelper.Callback {
 	 */
 	public final void drawRestored(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dY, int actionState, boolean isCurrentlyActive) {
 		// Drawing with a zero horizontal offset puts the item back at its rest position.
-		super.e(canvas, recyclerView, viewHolder, 0f, dY, actionState, isCurrentlyActive);
+		super.onChildDraw(canvas, recyclerView, viewHolder, 0f, dY, actionState, isCurrentlyActive);
 	}
 
 	/**
@@ -161,6 +161,12 @@ public abstract class SwipeActionCallback extends ItemTouchHelper.Callback {
 		if (currentViewHolder != null) {
 			drawActionButtons(canvas, currentViewHolder);
 		}
+	}
+
+	/** Rows are only swiped, never dragged. */
+	@Override
+	public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+		return false;
 	}
 
 	public abstract void drawActionButtons(Canvas canvas, RecyclerView.ViewHolder viewHolder);

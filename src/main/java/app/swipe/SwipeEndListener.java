@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * the action whose hit area contains the touch point.
  */
 public final class SwipeEndListener implements View.OnTouchListener {
-    public final SwipeActionCallback2 callback;
+    public final SwipeCallback callback;
 
     public final Canvas canvas;
 
@@ -25,7 +25,7 @@ public final class SwipeEndListener implements View.OnTouchListener {
 
     public final boolean active;
 
-    public SwipeEndListener(SwipeActionCallback2 swipeActionCallback, Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dx, int state, boolean active) {
+    public SwipeEndListener(SwipeCallback swipeActionCallback, Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dx, int state, boolean active) {
         this.callback = swipeActionCallback;
         this.canvas = canvas;
         this.recyclerView = recyclerView;
@@ -39,7 +39,7 @@ public final class SwipeEndListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         // Action 1 is MotionEvent.ACTION_UP; every other action passes straight through.
         if (motionEvent.getAction() == 1) {
-            this.callback.onSwipeReleased(this.canvas, this.recyclerView, this.viewHolder, this.dx, this.state, this.active);
+            this.callback.drawRestored(this.canvas, this.recyclerView, this.viewHolder, this.dx, this.state, this.active);
             // Replaces itself with a listener that handles nothing, so later touches do not fire
             // actions again.
             this.recyclerView.setOnTouchListener(new View.OnTouchListener(){
@@ -56,24 +56,24 @@ public final class SwipeEndListener implements View.OnTouchListener {
             // not drawn.
             if (this.callback.fragment != null) {
                 if (this.callback.swipeState == 3 && this.callback.favouriteRect != null && this.callback.favouriteRect.contains(motionEvent.getX(), motionEvent.getY())) {
-                    this.callback.fragment.A(this.viewHolder.d());
+                    this.callback.fragment.A(this.viewHolder.getAdapterPosition());
                 } else if (this.callback.swipeState == 3 && this.callback.commentRect != null && this.callback.commentRect.contains(motionEvent.getX(), motionEvent.getY())) {
-                    this.callback.fragment.g(this.viewHolder.d());
+                    this.callback.fragment.g(this.viewHolder.getAdapterPosition());
                 } else if (this.callback.swipeState == 3 && this.callback.downloadRect != null && this.callback.downloadRect.contains(motionEvent.getX(), motionEvent.getY())) {
-                    this.callback.fragment.B(this.viewHolder.d());
+                    this.callback.fragment.B(this.viewHolder.getAdapterPosition());
                 } else if (this.callback.swipeState == 3 && this.callback.shareRect != null && this.callback.shareRect.contains(motionEvent.getX(), motionEvent.getY())) {
-                    this.callback.fragment.y(this.viewHolder.d());
+                    this.callback.fragment.y(this.viewHolder.getAdapterPosition());
                 } else if (this.callback.swipeState == 3 && this.callback.chatRect != null && this.callback.chatRect.contains(motionEvent.getX(), motionEvent.getY())) {
-                    this.callback.fragment.h(this.viewHolder.d());
+                    this.callback.fragment.h(this.viewHolder.getAdapterPosition());
                 } else if (this.callback.swipeState == 3 && this.callback.rateRect != null && this.callback.rateRect.contains(motionEvent.getX(), motionEvent.getY())) {
-                    this.callback.fragment.i(this.viewHolder.d());
+                    this.callback.fragment.i(this.viewHolder.getAdapterPosition());
                 } else if (this.callback.swipeState == 2 && this.callback.swipeRect != null && this.callback.swipeRect.contains(motionEvent.getX(), motionEvent.getY())) {
-                    this.callback.fragment.m(this.viewHolder.d());
+                    this.callback.fragment.m(this.viewHolder.getAdapterPosition());
                 }
             }
             // The swipe state resets to 1 and the target clears, whether or not an action ran.
             this.callback.swipeState = 1;
-            this.callback.swipeTarget = null;
+            this.callback.currentViewHolder = null;
         }
         // Returns false so the RecyclerView still receives the event.
         return false;

@@ -58,15 +58,15 @@ public final class SwipeReleaseListener implements View.OnTouchListener {
 				if (swipeCallback.swipeState == ListSwipeActionsCallback.STATE_CHALLENGE_REVEALED && swipeCallback.callRect != null && swipeCallback.callRect.contains(event.getX(), event.getY())) {
 					// Button rects are tested in this order, so when rects overlap the first match
 					// wins and only one fragment call runs per release.
-					swipeCallback.fragment.B(viewHolder.d());
+					swipeCallback.fragment.B(viewHolder.getAdapterPosition());
 				} else if (swipeCallback.swipeState == ListSwipeActionsCallback.STATE_CHALLENGE_REVEALED && swipeCallback.challengeRect != null && swipeCallback.challengeRect.contains(event.getX(), event.getY())) {
-					swipeCallback.fragment.h(viewHolder.d());
+					swipeCallback.fragment.h(viewHolder.getAdapterPosition());
 				} else if (swipeCallback.swipeState == ListSwipeActionsCallback.STATE_CHALLENGE_REVEALED && swipeCallback.chatRect != null && swipeCallback.chatRect.contains(event.getX(), event.getY())) {
-					swipeCallback.fragment.y(viewHolder.d());
+					swipeCallback.fragment.y(viewHolder.getAdapterPosition());
 				} else if (swipeCallback.swipeState == ListSwipeActionsCallback.STATE_CHALLENGE_REVEALED && swipeCallback.mailRect != null && swipeCallback.mailRect.contains(event.getX(), event.getY())) {
-					swipeCallback.fragment.i(viewHolder.d());
+					swipeCallback.fragment.i(viewHolder.getAdapterPosition());
 				} else if (swipeCallback.swipeState == ListSwipeActionsCallback.STATE_CHECK_REVEALED && swipeCallback.revealRect != null && swipeCallback.revealRect.contains(event.getX(), event.getY())) {
-					swipeCallback.fragment.m(viewHolder.d());
+					swipeCallback.fragment.m(viewHolder.getAdapterPosition());
 				}
 			}
 

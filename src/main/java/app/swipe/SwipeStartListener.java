@@ -64,7 +64,7 @@ public final class SwipeStartListener implements View.OnTouchListener {
 
 				// If users swipes too much, perform follow action without revealing it
 				if (dX > swipeCallback.revealWidth * 1.5) {
-					swipeCallback.fragment.m(viewHolder.d());
+					swipeCallback.fragment.m(viewHolder.getAdapterPosition());
 				}
 
 				// Disable children clicks until event is over

@@ -43,10 +43,10 @@ public final class ToolbarToggleListener implements View.OnClickListener {
 		if (view.getVisibility() == View.VISIBLE) {
 			// Update toolbar offsets and relayout
 			final Toolbar toolbar = activity.toolbar2;
-			toolbar.G = 0;
-			toolbar.I = 0;
-			toolbar.H = 0;
-			toolbar.J = 0;
+			toolbar.setTitleMarginStart(0);
+			toolbar.setTitleMarginTop(0);
+			toolbar.setTitleMarginEnd(0);
+			toolbar.setTitleMarginBottom(0);
 			toolbar.requestLayout();
 			view.setVisibility(View.GONE);
 			// Collapses the app bar only when it is not already expanded by the user.
@@ -62,10 +62,10 @@ public final class ToolbarToggleListener implements View.OnClickListener {
 			// Update toolbar offsets and relayout
 			final Toolbar toolbar = activity.toolbar2;
 			final int topOffset = ColorParser.dp(15);
-			toolbar.G = 0;
-			toolbar.I = topOffset;
-			toolbar.H = 0;
-			toolbar.J = 0;
+			toolbar.setTitleMarginStart(0);
+			toolbar.setTitleMarginTop(topOffset);
+			toolbar.setTitleMarginEnd(0);
+			toolbar.setTitleMarginBottom(0);
 			toolbar.requestLayout();
 			activity.collapsingToolbar.setCollapsedTitleGravity(0x31);
 			view.setVisibility(View.VISIBLE);

@@ -9,12 +9,12 @@ import android.renderscript.RenderScript;
 import android.renderscript.ScriptIntrinsicBlur;
 
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
-import app.image.ImageTransformation;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 /**
  * Blurs images with a fixed radius of 10, the largest a RenderScript intrinsic blur accepts.
  */
-public final class BlurTransformation extends ImageTransformation {
+public final class BlurTransformation extends BitmapTransformation {
 
 	public final RenderScript renderScript;
 
@@ -29,7 +29,7 @@ public final class BlurTransformation extends ImageTransformation {
 	}
 
 	@Override
-	public final Bitmap transform(int width, int height, Bitmap bitmap, BitmapPool store) {
+	public final Bitmap transform(BitmapPool store, Bitmap bitmap, int width, int height) {
 		// The blur writes into a mutable ARGB_8888 copy, because the input bitmap may be immutable
 		// or in another config.
 		Bitmap copy = bitmap.copy(Bitmap.Config.ARGB_8888, true);

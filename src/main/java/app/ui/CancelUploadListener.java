@@ -1,5 +1,7 @@
 package app.ui;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -19,7 +21,7 @@ public final class CancelUploadListener implements View.OnClickListener {
     public final void onClick(View view) {
         Intent createActionIntent = androidx.activity.l_2.l("CANCEL_UPLOAD_EXTERNAL_ASSET");
         Activity activity = this.activity;
-        d3.a_2.a(activity).c(createActionIntent);
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(createActionIntent);
         activity.finish();
     }
 }

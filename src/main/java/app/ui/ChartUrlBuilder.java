@@ -6,7 +6,7 @@ import app.analytics.LocalStore;
 import app.data.result.ApiUrls;
 
 import logging.Logger2;
-import app.core.ServiceLocator;
+import app.session.SocketHelper;
 import socket.SocketClient;
 
 public final class ChartUrlBuilder {
@@ -21,11 +21,11 @@ public final class ChartUrlBuilder {
         // Long.MIN_VALUE is sent when no user world id is stored, so the parameter is always
         // present.
         appendQueryParameter = appendQueryParameter.appendQueryParameter("socket_user_world_id", Long.toString(userWorldId == null ? Long.MIN_VALUE : userWorldId.longValue()));
-        SocketClient socketClient = ServiceLocator.socketClient;
+        SocketClient socketClient = SocketHelper.socket;
         // socket_id is added only when a socket client exists and has an id.
         if ((socketClient != null ? socketClient.socketId : null) != null) {
             Uri.Builder builder = appendQueryParameter;
-            SocketClient currentClient = ServiceLocator.socketClient;
+            SocketClient currentClient = SocketHelper.socket;
             builder.appendQueryParameter("socket_id", currentClient != null ? currentClient.socketId : null);
         }
         if (l4 != null) {

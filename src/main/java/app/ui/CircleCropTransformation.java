@@ -7,13 +7,13 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
-import app.image.ImageTransformation;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 /**
  * Crops the image to a centred square and draws it as an anti-aliased circle on a transparent
  * background.
  */
-public final class CircleCropTransformation extends ImageTransformation {
+public final class CircleCropTransformation extends BitmapTransformation {
 
 	public CircleCropTransformation(Context context) {
 		super(context);
@@ -25,7 +25,7 @@ public final class CircleCropTransformation extends ImageTransformation {
 	}
 
 	@Override
-	public final Bitmap transform(int width, int height, Bitmap bitmap, BitmapPool pool) {
+	public final Bitmap transform(BitmapPool pool, Bitmap bitmap, int width, int height) {
 		// A null input passes through as null.
 		if (bitmap == null) {
 			return null;

@@ -1,5 +1,7 @@
 package app.ui;
 
+import androidx.appcompat.app.AlertDialog;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -20,7 +22,7 @@ import app.model.ColorEntity;
  *
  */
 public final class DialogUtils {
-    public static void applyButtonColors(androidx.appcompat.app.b_2 dialog) {
+    public static void applyButtonColors(AlertDialog dialog) {
       int color;
       try {
         // Falls back to the primary colour resource if the colour entity can't be read, so any
@@ -32,9 +34,9 @@ public final class DialogUtils {
       }
       // Buttons exist only after the dialog is shown, so a dialog never shown gets null here and
       // tintButton skips it.
-      tintButton(dialog.g(DialogInterface.BUTTON_POSITIVE), color);
-      tintButton(dialog.g(DialogInterface.BUTTON_NEGATIVE), dialog.getContext().getResources().getColor(R.color.colorTextBlack));
-      tintButton(dialog.g(DialogInterface.BUTTON_NEUTRAL), dialog.getContext().getResources().getColor(R.color.colorTextBlack));
+      tintButton(dialog.getButton(DialogInterface.BUTTON_POSITIVE), color);
+      tintButton(dialog.getButton(DialogInterface.BUTTON_NEGATIVE), dialog.getContext().getResources().getColor(R.color.colorTextBlack));
+      tintButton(dialog.getButton(DialogInterface.BUTTON_NEUTRAL), dialog.getContext().getResources().getColor(R.color.colorTextBlack));
     }
 
     /**
@@ -53,15 +55,15 @@ public final class DialogUtils {
      */
     public static void showMessageDialog(Context context, String message) {
         if (context != null) {
-            androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(context,R.style.AlertDialogTheme);
-            builder.a.f = message;
-            builder.a.k = true;
-            builder.b(Strings.getString(R.string.TR_ACEPTAR), new DialogInterface.OnClickListener() {
+            AlertDialog.Builder builder = new AlertDialog.Builder(context,R.style.AlertDialogTheme);
+            builder.setMessage(message);
+            builder.setCancelable(true);
+            builder.setPositiveButton(Strings.getString(R.string.TR_ACEPTAR), new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
                     dialog.dismiss();
                 }
             });
-            androidx.appcompat.app.b_2 alert = builder.a();
+            AlertDialog alert = builder.create();
 
             // Non-activity contexts are shown unconditionally; an activity that is finishing gets
             // no dialog, since showing one would fail on a dying window.
@@ -95,14 +97,13 @@ public final class DialogUtils {
 
     public static void showConfirmDialog(Context context, String message, DialogInterface.OnClickListener onConfirmedClickListener) {
         // Unlike showMessageDialog, a non-activity context never shows this dialog.
-        androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(context,R.style.AlertDialogTheme);
-        builder.a.f = message;
-        builder.a.k = true;
-        builder.b(Strings.getString(R.string.TR_ACEPTAR), onConfirmedClickListener);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context,R.style.AlertDialogTheme);
+        builder.setMessage(message);
+        builder.setCancelable(true);
+        builder.setPositiveButton(Strings.getString(R.string.TR_ACEPTAR), onConfirmedClickListener);
         // The cancel button has no listener, so pressing it only closes the dialog.
-        builder.a.i = Strings.getString(R.string.TR_CANCELAR);
-        builder.a.j = null;
-        Dialog dialog = builder.a();
+        builder.setNegativeButton(Strings.getString(R.string.TR_CANCELAR), null);
+        Dialog dialog = builder.create();
         if (context instanceof Activity && !((Activity) context).isFinishing()) {
             dialog.show();
         }
@@ -113,17 +114,17 @@ public final class DialogUtils {
 	 * en aceptar se cierra la actividad dada.
      */
     public static void showExitDialog(final Activity activity, String message) {
-        androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(activity,R.style.AlertDialogTheme);
-        builder.a.f = message;
-        builder.a.k = true;
-        builder.b(Strings.getString(R.string.TR_ACEPTAR), new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity,R.style.AlertDialogTheme);
+        builder.setMessage(message);
+        builder.setCancelable(true);
+        builder.setPositiveButton(Strings.getString(R.string.TR_ACEPTAR), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.dismiss();
                 activity.finish();
             }
         });
 
-        androidx.appcompat.app.b_2 alert = builder.a();
+        AlertDialog alert = builder.create();
         if (!activity.isFinishing()) alert.show();
 
         applyButtonColors(alert);
@@ -134,13 +135,69 @@ public final class DialogUtils {
      * en aceptar se cierra la actividad dada.
      */
     public static void showFinishDialog(Activity activity, String message) {
-        androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(activity,R.style.AlertDialogTheme);
-        builder.a.f = message;
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity,R.style.AlertDialogTheme);
+        builder.setMessage(message);
         // Not cancelable: the only way out is the accept button, which finishes the activity.
-        builder.a.k = false;
-        builder.b(Strings.getString(R.string.TR_ACEPTAR), new FinishClickListener(activity));
-        Dialog dialog = builder.a();
+        builder.setCancelable(false);
+        builder.setPositiveButton(Strings.getString(R.string.TR_ACEPTAR), new FinishClickListener(activity));
+        Dialog dialog = builder.create();
         // Shown without checking isFinishing, and its buttons are left untinted.
         dialog.show();
+    }
+
+    /**
+     * A message with one button; the listener (dismiss when null) runs on it. A null context or
+     * a finishing activity shows nothing.
+     */
+    public static void showMessage(Context context, String message, String buttonText, DialogInterface.OnClickListener listener) {
+        if (context == null || (context instanceof Activity && ((Activity) context).isFinishing())) {
+            return;
+        }
+        AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.AlertDialogTheme);
+        builder.setMessage(message);
+        builder.setCancelable(listener == null);
+        builder.setPositiveButton(buttonText, listener != null ? listener : new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int id) {
+                dialog.dismiss();
+            }
+        });
+        AlertDialog alert = builder.create();
+        alert.show();
+        applyButtonColors(alert);
+    }
+
+    public static void showMessage(Context context, String message, String buttonText) {
+        showMessage(context, message, buttonText, null);
+    }
+
+    public static void showMessage(Context context, String message) {
+        showMessageDialog(context, message);
+    }
+
+    public static void showMessageWithListener(Context context, String message, String buttonText, DialogInterface.OnClickListener listener) {
+        showMessage(context, message, buttonText, listener);
+    }
+
+    public static void showAlert(Context context, String message, String buttonText) {
+        showMessage(context, message, buttonText, null);
+    }
+
+    public static void showDialog(Context context, String message, String buttonText) {
+        showMessage(context, message, buttonText, null);
+    }
+
+    public static void showDialog(Context context, String message, String buttonText, DialogInterface.OnClickListener listener) {
+        showMessage(context, message, buttonText, listener);
+    }
+
+    /** The server said this version is too old: the update notice. */
+    public static void showVersionError(Context context) {
+        showUpdateDialog(context);
+    }
+
+    public static void showToast(Context context, String message) {
+        if (context != null) {
+            android.widget.Toast.makeText(context, message, android.widget.Toast.LENGTH_SHORT).show();
+        }
     }
 }

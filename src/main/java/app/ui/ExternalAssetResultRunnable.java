@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import app.data.result.ServiceResult;
 import app.model.PhotoInfo;
 import responses.PhotosResponse;
-import responses.TopicsResponse;
+import topics.TopicListResponse;
 import text.StringUtils;
 
 /**
@@ -48,10 +48,10 @@ public final class ExternalAssetResultRunnable implements Runnable {
                     break;
                 case "GET_EXTERNAL_ASSET_TOPICS":
                     // Topics replace the tag list entirely and then load the first page of tags.
-                    TopicsResponse topics = (TopicsResponse) response;
+                    TopicListResponse topics = (TopicListResponse) response;
                     activity.tagAdapter.topics.clear();
                     activity.tagAdapter.topics.addAll(topics.topics);
-                    activity.tagAdapter.f();
+                    activity.tagAdapter.notifyDataSetChanged();
                     activity.loadTags(0);
                     break;
                 case "SEARCH_EXTERNAL_ASSETS":
@@ -69,14 +69,14 @@ public final class ExternalAssetResultRunnable implements Runnable {
                     // relies on.
                     if (activity.page == 0) {
                         activity.assets = photos;
-                        activity.imageAdapter.photos.clear();
-                        activity.imageAdapter.photos.addAll(photos);
+                        activity.imageAdapter.items.clear();
+                        activity.imageAdapter.items.addAll(photos);
                     } else {
                         activity.assets.addAll(photos);
-                        activity.imageAdapter.photos.addAll(photos);
+                        activity.imageAdapter.items.addAll(photos);
                     }
 
-                    activity.imageAdapter.f();
+                    activity.imageAdapter.notifyDataSetChanged();
                 }
             }
         }

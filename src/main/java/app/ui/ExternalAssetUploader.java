@@ -1,5 +1,7 @@
 package app.ui;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -51,11 +53,11 @@ public final class ExternalAssetUploader implements ChooseExternalAssetDialog.On
 
         // Receivers are registered here and never unregistered in this class.
         IntentFilter filter = androidx.activity.l_2.m("UPLOAD_EXTERNAL_ASSET");
-        d3.a_2.a(context).b(uploadReceiver, filter);
+        LocalBroadcastManager.getInstance(context).registerReceiver(uploadReceiver, filter);
 
         IntentFilter filterCancel = new IntentFilter();
         filterCancel.addAction("CANCEL_UPLOAD_EXTERNAL_ASSET");
-        d3.a_2.a(context).b(cancelReceiver, filterCancel);
+        LocalBroadcastManager.getInstance(context).registerReceiver(cancelReceiver, filterCancel);
 
         imageRequest = new ImageFileRequest((Activity) context,
                 new RequestCallbackAdapter(this), instance);
@@ -129,7 +131,7 @@ public final class ExternalAssetUploader implements ChooseExternalAssetDialog.On
      * Without a network only cacheable requests are sent; others show the connection dialog
      * instead and the callback is never called.
      */
-    public final <E> void request(ServiceRequest request, ResponseParser<E> responseParser,
+    public final <E extends ServiceResult> void request(ServiceRequest request, ResponseParser<E> responseParser,
                               ServiceCallback callback) {
         Context context = this.context;
         if (!ColorParser.isNetworkAvailable(context) && !request.cacheable) {

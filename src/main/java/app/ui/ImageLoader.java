@@ -62,6 +62,18 @@ public final class ImageLoader {
     return com.bumptech.glide.Glide.with(context);
   }
 
+  public static com.bumptech.glide.RequestManager forContext(Context context) {
+    return com.bumptech.glide.Glide.with(context);
+  }
+
+  public static com.bumptech.glide.RequestManager forActivity(android.app.Activity activity) {
+    return com.bumptech.glide.Glide.with(activity);
+  }
+
+  public static com.bumptech.glide.RequestManager withCaching(Context context) {
+    return com.bumptech.glide.Glide.with(context);
+  }
+
   public static ImageLoader getInstance() {
     if (instance == null) {
       // Needs the application instance to be set already; if it is null, the constructor throws.

@@ -34,7 +34,7 @@ public final class ImageLoader2 {
             urlimagen = "file:///null" + File.separator + FilePathUtils.getLastSegment(urlimagen);
             imagePath = new File(urlimagen);
 
-            com.bumptech.glide.Glide.with(imageView.getContext()).load(imagePath.getPath()).dontAnimate().into(imageView);
+            com.bumptech.glide.Glide.with(imageView.getContext()).load(imagePath.getPath()).asBitmap().into(imageView);
         } else {
             if (!StringUtils.isBlank(urlimagen)) {
                 ImageLoader.getInstance().load(imageView, urlimagen); //Se intenta descargar la imagen del indice
@@ -50,7 +50,7 @@ public final class ImageLoader2 {
             urlimagen = "file:///null" + File.separator + FilePathUtils.getLastSegment(urlimagen);
             imagePath = new File(urlimagen);
 
-            com.bumptech.glide.DrawableRequestBuilder<String> builder = com.bumptech.glide.Glide.with(imv.getContext()).load(imagePath.getPath()).dontAnimate();
+            com.bumptech.glide.BitmapRequestBuilder<String, android.graphics.Bitmap> builder = com.bumptech.glide.Glide.with(imv.getContext()).load(imagePath.getPath()).asBitmap();
             builder.placeholder(R.drawable.transparent);
             builder.into(imv);
         } else {
@@ -81,17 +81,17 @@ public final class ImageLoader2 {
         // otherwise the normalised remote url.
         if (cached && DocumentationManager.isFileInCache(content.getFilePath())) {
             File imagePath = new File("file:///" + ((WikiQuizApplication) TranslatedApplication.instance).getImagesDir() + File.separator + FilePathUtils.getLastSegment(thumbnailUrl));
-            com.bumptech.glide.DrawableRequestBuilder<String> b = com.bumptech.glide.Glide.with(context).load(imagePath.toString()).dontAnimate();
+            com.bumptech.glide.BitmapRequestBuilder<String, android.graphics.Bitmap> b = com.bumptech.glide.Glide.with(context).load(imagePath.toString()).asBitmap();
             b.placeholder(R.drawable.ic_progres_splash);
             b.override(expectedWidth, expectedHeight);
             b.into(thumbnail);
         } else if (!cached && content.hasLocalFiles()) {
-            com.bumptech.glide.DrawableRequestBuilder<String> b = com.bumptech.glide.Glide.with(context).load(content.getLocalPath()).dontAnimate();
+            com.bumptech.glide.BitmapRequestBuilder<String, android.graphics.Bitmap> b = com.bumptech.glide.Glide.with(context).load(content.getLocalPath()).asBitmap();
             b.placeholder(R.drawable.ic_progres_splash);
             b.override(expectedWidth, expectedHeight);
             b.into(thumbnail);
         } else {
-            com.bumptech.glide.DrawableRequestBuilder<String> b = com.bumptech.glide.Glide.with(context).load(StringUtils.normalize(thumbnailUrl)).dontAnimate();
+            com.bumptech.glide.BitmapRequestBuilder<String, android.graphics.Bitmap> b = com.bumptech.glide.Glide.with(context).load(StringUtils.normalize(thumbnailUrl)).asBitmap();
             b.placeholder(R.drawable.ic_progres_splash);
             b.override(expectedWidth, expectedHeight);
             b.into(thumbnail);

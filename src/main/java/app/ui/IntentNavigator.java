@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.os.Parcelable;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import com.zenmeren.wikiquiz.chat.ChatActivity;
@@ -227,15 +226,13 @@ public final class IntentNavigator {
 	public static void showCallDialog(Context context, String phone) {
 		if (!StringUtils.isBlank(phone)) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(context);
-			AlertController.AlertParams p = builder.a;
-			p.d = Strings.getString(R.string.TR_CALL_TELEFONO_TITLE);
+			builder.setTitle(Strings.getString(R.string.TR_CALL_TELEFONO_TITLE));
 			String string = Strings.getString(R.string.TR_CALL_TELEFONO_MSG_PLACEHOLDER);
 			// The message placeholder must contain one %s format specifier for the phone number.
-			p.f = String.format(string, phone);
-			builder.b(Strings.getString(R.string.TR_ACEPTAR), new CallDialogClickListener(context, phone));
-			p.i = Strings.getString(R.string.TR_CANCELAR);
-			p.j = null;
-			builder.a().show();
+			builder.setMessage(String.format(string, phone));
+			builder.setPositiveButton(Strings.getString(R.string.TR_ACEPTAR), new CallDialogClickListener(context, phone));
+			builder.setNegativeButton(Strings.getString(R.string.TR_CANCELAR), null);
+			builder.create().show();
 		}
 	}
 

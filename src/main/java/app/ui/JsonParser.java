@@ -3,8 +3,7 @@ package app.ui;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 
-import androidx.activity.ActivityHelpers;
-import androidx.activity.result.ResultHelper;
+import androidx.activity.result.d_2;
 
 import com.zenmeren.wikiquiz.WikiQuizApplication;
 import com.parfois.linky.R;
@@ -20,13 +19,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.analytics.LocalStore;
-import app.core.ApplicationHolder;
+import app.app.TranslatedApplication;
 import app.db.Column;
 import app.db.ForeignKeyRef;
 import app.game.GameSummary;
 import keyboard.KeyboardUtils;
-import app.language.LanguageEntry;
-import app.language.LanguageRegistry;
+import locales.WorldLocale;
+import locales.LocaleRegistry;
 import logging.Logger2;
 import app.model.AchievementTable;
 import app.model.ActiveConnection;
@@ -99,11 +98,11 @@ public final class JsonParser {
    public static boolean setPreferredLanguage(String language) {
       Logger2.info("[LANGUAGE MANAGER]: Preferred Language " + language);
       if(language != null) {
-         LanguageRegistry registry = LanguageRegistry.instance;
+         LocaleRegistry registry = LocaleRegistry.instance;
          // The current entry is looked up from the application's language before the loop. The
          // loop compares it with every registered code.
-         LanguageEntry current = KeyboardUtils.findLanguageEntry(0, ((WikiQuizApplication)ApplicationHolder.application).language);
-         Iterator<LanguageEntry> iterator = registry.languages.iterator();
+         WorldLocale current = KeyboardUtils.findLanguageEntry(0, ((WikiQuizApplication)TranslatedApplication.instance).language);
+         Iterator<WorldLocale> iterator = registry.locales.iterator();
          boolean found = false;
 
          while(iterator.hasNext()) {
@@ -123,12 +122,12 @@ public final class JsonParser {
       // The method returns true only when a non-null language differs from the current one. In
       // that case the stored translations version is also reset to 0. A null language, or the same
       // language, is still passed to setLanguage, but the method returns false.
-      if(language != null && !language.equals(((WikiQuizApplication)ApplicationHolder.application).language)) {
-         ((WikiQuizApplication)ApplicationHolder.application).setLanguage(language);
+      if(language != null && !language.equals(((WikiQuizApplication)TranslatedApplication.instance).language)) {
+         ((WikiQuizApplication)TranslatedApplication.instance).setLanguage(language);
          LocalStore.getInstance().setLong(0L, "KEY_TRANSLATIONS_VERSION");
          return true;
       } else {
-         ((WikiQuizApplication)ApplicationHolder.application).setLanguage(language);
+         ((WikiQuizApplication)TranslatedApplication.instance).setLanguage(language);
          return false;
       }
    }
@@ -482,11 +481,11 @@ public final class JsonParser {
       Boolean connected = object.optBoolean("connected");
       values.put(schema.connected, connected);
       Integer points = object.optInt("user_points");
-      user.setFollowersCount(ResultHelper.mergeValue(values, schema.points, points, object, "followers"));
+      user.setFollowersCount(d_2.g(values, schema.points, points, object, "followers"));
       Integer won = object.optInt("won_challenges");
-      Integer lost = ResultHelper.mergeValue(values, schema.challengesWon, won, object, "lost_challenges");
-      Integer tied = ResultHelper.mergeValue(values, schema.challengesLost, lost, object, "tie_challenges");
-      Integer pending = ResultHelper.mergeValue(values, schema.challengesTied, tied, object, "pending_challenges");
+      Integer lost = d_2.g(values, schema.challengesWon, won, object, "lost_challenges");
+      Integer tied = d_2.g(values, schema.challengesLost, lost, object, "tie_challenges");
+      Integer pending = d_2.g(values, schema.challengesTied, tied, object, "pending_challenges");
       values.put(schema.pendingChallenges, pending);
       JSONObject categoryItem = object.optJSONObject("category_item");
       if(categoryItem != null) {
@@ -511,9 +510,9 @@ public final class JsonParser {
       Long creatorId = object.optLong("user_world_creator_id");
       values.put(schema.creatorId, creatorId);
       Integer stars = object.optInt("stars");
-      Integer points = ResultHelper.mergeValue(values, schema.stars, stars, object, "points");
-      Integer pointsResult = ResultHelper.mergeValue(values, schema.points, points, object, "points_result");
-      Integer gameResult = ResultHelper.mergeValue(values, schema.pointsResult, pointsResult, object, "game_result");
+      Integer points = d_2.g(values, schema.stars, stars, object, "points");
+      Integer pointsResult = d_2.g(values, schema.points, points, object, "points_result");
+      Integer gameResult = d_2.g(values, schema.pointsResult, pointsResult, object, "game_result");
       values.put(schema.gameResult, gameResult);
       // start_date is in seconds and is scaled to milliseconds. When it is missing, the current
       // time is first cut to whole seconds, so 125_400 ms becomes 125 s and then 125_000 ms.
@@ -674,7 +673,7 @@ public final class JsonParser {
       Float progress = (float)object.optDouble("progress");
       values.put(schema.progress, progress);
       Integer minPoints = object.optInt("min_points");
-      Integer maxPoints = ResultHelper.mergeValue(values, schema.minPoints, minPoints, object, "max_points");
+      Integer maxPoints = d_2.g(values, schema.minPoints, minPoints, object, "max_points");
       values.put(schema.maxPoints, maxPoints);
       Integer minAnswer = object.optInt("min_answer", 0);
       values.put(schema.minAnswer, minAnswer);
@@ -951,7 +950,7 @@ public final class JsonParser {
       // Ranking points default to 0 when absent.
       Float points = (float)object.optDouble("points", 0.0D);
       values.put(schema.points, points);
-      ActivityHelpers.indexOfName(object.optString("pointsUnit"));
+      androidx.activity.l_2.c(object.optString("pointsUnit"));
    }
 
    public static void parseShareTime(ChatRoomStore shareTime, JSONObject object) throws JSONException {
@@ -1133,16 +1132,16 @@ public final class JsonParser {
       user.setIcon(getStringOrEmpty("icon", object));
       user.setPhone(getStringOrEmpty("phone", object));
       Integer points = object.optInt("points");
-      Integer ranking = ResultHelper.mergeValue(values, schema.points, points, object, "ranking");
+      Integer ranking = d_2.g(values, schema.points, points, object, "ranking");
       values.put(schema.rank, ranking);
       Long totalTime = object.optLong("total_time");
       values.put(schema.totalTime, totalTime);
       Integer numGames = object.optInt("num_games");
-      Integer numCorrectAnswers = ResultHelper.mergeValue(values, schema.numGames, numGames, object, "num_correct_answers");
-      Integer numInvalidAnswers = ResultHelper.mergeValue(values, schema.numCorrectAnswers, numCorrectAnswers, object, "num_invalid_answers");
-      Integer challengesWon = ResultHelper.mergeValue(values, schema.numInvalidAnswers, numInvalidAnswers, object, "num_challenges_won");
-      Integer challengesEven = ResultHelper.mergeValue(values, schema.challengesWon, challengesWon, object, "num_challenges_even");
-      Integer challengesLost = ResultHelper.mergeValue(values, schema.challengesTied, challengesEven, object, "num_challenges_lost");
+      Integer numCorrectAnswers = d_2.g(values, schema.numGames, numGames, object, "num_correct_answers");
+      Integer numInvalidAnswers = d_2.g(values, schema.numCorrectAnswers, numCorrectAnswers, object, "num_invalid_answers");
+      Integer challengesWon = d_2.g(values, schema.numInvalidAnswers, numInvalidAnswers, object, "num_challenges_won");
+      Integer challengesEven = d_2.g(values, schema.challengesWon, challengesWon, object, "num_challenges_even");
+      Integer challengesLost = d_2.g(values, schema.challengesTied, challengesEven, object, "num_challenges_lost");
       values.put(schema.challengesLost, challengesLost);
       Boolean forcePasswordChange = object.optBoolean("force_password_change");
       values.put(schema.forcePasswordChange, forcePasswordChange);
@@ -1270,10 +1269,10 @@ public final class JsonParser {
       values.put(schema.numGameQuestions, numGameQuestions);
       // The feedback delay defaults to 1000 when absent.
       Integer feedbackDelay = object.optInt("world_feedback_delay", 1000);
-      Integer minCorrectAnswers = ResultHelper.mergeValue(values, schema.feedbackDelay, feedbackDelay, object, "min_correct_answers");
-      Integer questionResponseMaxTime = ResultHelper.mergeValue(values, schema.minCorrectAnswers, minCorrectAnswers, object, "question_response_max_time");
-      Integer questionExtraTime = ResultHelper.mergeValue(values, schema.questionResponseMaxTime, questionResponseMaxTime, object, "question_extra_time");
-      Integer multimediaImageShowTime = ResultHelper.mergeValue(values, schema.questionExtraTime, questionExtraTime, object, "multimedia_image_show_time");
+      Integer minCorrectAnswers = d_2.g(values, schema.feedbackDelay, feedbackDelay, object, "min_correct_answers");
+      Integer questionResponseMaxTime = d_2.g(values, schema.minCorrectAnswers, minCorrectAnswers, object, "question_response_max_time");
+      Integer questionExtraTime = d_2.g(values, schema.questionResponseMaxTime, questionResponseMaxTime, object, "question_extra_time");
+      Integer multimediaImageShowTime = d_2.g(values, schema.questionExtraTime, questionExtraTime, object, "multimedia_image_show_time");
       values.put(schema.multimediaImageShowTime, multimediaImageShowTime);
       Boolean questionShowAnswer = object.optBoolean("question_show_answer", false);
       values.put(schema.questionShowAnswer, questionShowAnswer);
@@ -1292,7 +1291,7 @@ public final class JsonParser {
       Boolean canReviewQuestion = object.optBoolean("can_review_question", false);
       values.put(schema.canReviewQuestion, canReviewQuestion);
       Integer questionMaxCharacters = object.optInt("question_max_characters");
-      Integer answerMaxCharacters = ResultHelper.mergeValue(values, schema.questionMaxCharacters, questionMaxCharacters, object, "answer_max_characters");
+      Integer answerMaxCharacters = d_2.g(values, schema.questionMaxCharacters, questionMaxCharacters, object, "answer_max_characters");
       values.put(schema.answerMaxCharacters, answerMaxCharacters);
       Boolean canPlay = object.optBoolean("can_play", false);
       values.put(schema.canPlay, canPlay);

@@ -73,7 +73,7 @@ public final class SessionManager {
     }
 
     public static UserWorld getCurrentUser() {
-        if (getLoginUsername() == null && StringUtils.emptyToNull(LocalStore.getInstance().getPreference("KEY_USER_EMAIL")) == null) {
+        if (getLoginUsername() == null && StringUtils.emptyToNull(LocalStore.getInstance().getString("KEY_USER_EMAIL")) == null) {
             return null;
         }
         Table table = ModelHolder.instance;
@@ -132,7 +132,7 @@ public final class SessionManager {
         if (StringUtils.isEmpty(username) || StringUtils.isEmpty(password)) {
             return false;
         }
-        LocalStore.getInstance().putLong(Long.valueOf(userId), "KEY_USER_ID");
+        LocalStore.getInstance().setLong(Long.valueOf(userId), "KEY_USER_ID");
         LocalStore.getInstance().saveValue("KEY_LOGIN_USERNAME", username);
         LocalStore.getInstance().saveValue("KEY_USER_PASS", password);
         LocalStore.getInstance().saveValue("KEY_USER_PASSWORD", password);
@@ -143,7 +143,7 @@ public final class SessionManager {
         if (StringUtils.isEmpty(username) || StringUtils.isEmpty(password)) {
             return false;
         }
-        LocalStore.getInstance().putLong(Long.valueOf(userId), "KEY_USER_ID");
+        LocalStore.getInstance().setLong(Long.valueOf(userId), "KEY_USER_ID");
         LocalStore.getInstance().saveValue("KEY_LOGIN_USERNAME", username);
         LocalStore.getInstance().saveValue("KEY_USER_PASS", password);
         LocalStore.getInstance().saveValue("KEY_ACCESS_TOKEN", password);
@@ -208,7 +208,7 @@ public final class SessionManager {
         // Kept aside so it survives the wipe and is written back at the end.
         String structure = null;
         try {
-            structure = LocalStore.getInstance().getPreference("KEY_DOWNLOAD_DOCUMENTS_STRUCTURE");
+            structure = LocalStore.getInstance().getString("KEY_DOWNLOAD_DOCUMENTS_STRUCTURE");
         } catch (Exception e) {
         }
         try {
@@ -264,7 +264,7 @@ public final class SessionManager {
         } catch (Exception e) {
         }
         try {
-            LocalStore.getInstance().putPreference("KEY_DOWNLOAD_DOCUMENTS_STRUCTURE", structure);
+            LocalStore.getInstance().putString("KEY_DOWNLOAD_DOCUMENTS_STRUCTURE", structure);
         } catch (Exception e) {
         }
     }
@@ -330,7 +330,7 @@ public final class SessionManager {
                 return;
             }
             new RequestExecutor<>(new ResponseParser(7)).sendAsync(
-                    new DocumentRequest(LocalStore.getInstance().getPreference("KEY_FIREBASE_TOKEN"), 12, 0),
+                    new DocumentRequest(LocalStore.getInstance().getString("KEY_FIREBASE_TOKEN"), 12, 0),
                     logoutCallback);
         } catch (Exception e) {
             try {

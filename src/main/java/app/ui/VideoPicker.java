@@ -20,7 +20,6 @@ import com.parfois.linky.R;
 
 import compat.AppResources;
 import logging.Logger2;
-import permissions.PermissionHelper;
 import util.FileUtils;
 import text.StringUtils;
 import utils.UriUtils;
@@ -63,7 +62,7 @@ public abstract class VideoPicker {
             if (i != 0) {
                 if (i == 1) {
                     if (AppResources.checkPermission(VideoPicker.this.activity, "android.permission.CAMERA") != 0) {
-                        PermissionHelper.requestPermissions(VideoPicker.this.activity, new String[]{"android.permission.CAMERA"}, 202);
+                        androidx.core.app.ActivityCompat.requestPermissions(VideoPicker.this.activity, new String[]{"android.permission.CAMERA"}, 202);
                     } else {
                         VideoPicker.this.launchCamera();
                     }
@@ -243,7 +242,7 @@ public abstract class VideoPicker {
     public final void showSourceChooser() {
         if (this.cameraEnabled) {
             if (AppResources.checkPermission(this.activity, "android.permission.CAMERA") != 0) {
-                PermissionHelper.requestPermissions(this.activity, new String[]{"android.permission.CAMERA"}, 202);
+                androidx.core.app.ActivityCompat.requestPermissions(this.activity, new String[]{"android.permission.CAMERA"}, 202);
             } else {
                 launchCamera();
             }

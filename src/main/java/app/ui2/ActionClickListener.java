@@ -44,7 +44,7 @@ public class ActionClickListener implements View.OnClickListener {
                 if (courseCardViewHolder.item.isLiked()) {
                     LottieAnimationView lottieAnimationView = courseCardViewHolder.lottieView;
                     lottieAnimationView.setVisibility(0);
-                    lottieAnimationView.f();
+                    lottieAnimationView.playAnimation();
                 }
                 break;
         }

@@ -150,7 +150,7 @@ public final class ActionViewHolder extends DocumentViewHolder implements StateL
      * Each request gets its own executor bound to the given response handler.
      */
     @Override
-    public final <E> void sendRequest(ServiceRequest serviceRequest, ResponseHandler<E> responseHandler, ServiceCallback serviceCallback) {
+    public final <E extends ServiceResult> void sendRequest(ServiceRequest serviceRequest, ResponseHandler<E> responseHandler, ServiceCallback serviceCallback) {
         new RequestExecutor(responseHandler).sendAsync(serviceRequest, serviceCallback);
     }
 

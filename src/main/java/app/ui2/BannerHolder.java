@@ -18,7 +18,7 @@ import api.SettingsResponse;
 import app.model.ColorParser;
 import app.data.result.ServiceCallback;
 import app.data.result.ServiceResult;
-import app.model.ContentItem;
+import model2.Content;
 import app.model.MediaResource;
 import app.state.BlockMap;
 
@@ -35,7 +35,7 @@ public final class BannerHolder extends RecyclerView.ViewHolder implements Servi
     public final Context context;
     public final DocumentViewHolder.ActionListener listener;
     public final HorizontalScrollView scrollView;
-    public ContentItem chapter;
+    public Content chapter;
 
     public BannerHolder(Context context, View itemView,
             DocumentViewHolder.ActionListener actionListener, String color) {
@@ -50,10 +50,10 @@ public final class BannerHolder extends RecyclerView.ViewHolder implements Servi
         this.scrollView = itemView.findViewById(R.id.scroll_view);
         this.scrollView.setOnTouchListener(new ScrollTouchListener(this));
 
-        LinearLayoutManager horizontal = new LinearLayoutManager(0);
+        LinearLayoutManager horizontal = new LinearLayoutManager(itemView.getContext(), LinearLayoutManager.HORIZONTAL, false);
         // Sets layout-manager fields on an instance that is never attached to a view here.
-        horizontal.U = 2;
-        horizontal.G0();
+        horizontal.setInitialPrefetchItemCount(2);
+        horizontal.requestLayout();
 
         this.divider = itemView.findViewById(R.id.view_extended_divider);
 
@@ -84,7 +84,7 @@ public final class BannerHolder extends RecyclerView.ViewHolder implements Servi
      * A media item counts as blocked only when the chapter is restricted, the state holds a map
      * under the chapter id, and that map marks the document id as "blocked".
      */
-    public final boolean isBlocked(ContentItem chapter, MediaResource content,
+    public final boolean isBlocked(Content chapter, MediaResource content,
             HashMap state) {
         try {
             if (!chapter.isUnrestricted()) {

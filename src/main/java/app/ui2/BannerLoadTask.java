@@ -7,10 +7,10 @@ import com.parfois.linky.R;
 import java.util.HashMap;
 
 import api.SettingsResponse;
-import app.imageload.BitmapRequest;
+import com.bumptech.glide.BitmapTypeRequest;
 import app.ui.ImageLoader;
-import app.model.ContentItem;
-import app.url.UrlFormatter;
+import model2.Content;
+import text.StringUtils;
 
 /**
  * Binds one chapter's banner images and click handling once the banner state has arrived; runs on
@@ -29,7 +29,7 @@ public final class BannerLoadTask implements Runnable {
     public final void run() {
         BannerHolder h = this.holder;
         Context context = h.context;
-        ContentItem chapter = h.chapter;
+        Content chapter = h.chapter;
         boolean blocked;
 
         HashMap<String, Object> state = this.state.settings;
@@ -45,28 +45,28 @@ public final class BannerLoadTask implements Runnable {
 
         // getCompleted() may be null, which counts as not completed.
         if (chapter.getCompleted() != null && chapter.getCompleted()) {
-            BitmapRequest request = ImageLoader.with(context)
-                    .load(UrlFormatter.format(chapter.getMedia().get(0).getCompletedImageUri()))
+            BitmapTypeRequest<String> request = ImageLoader.with(context)
+                    .load(StringUtils.formatUrl(chapter.getMedia().get(0).getCompletedImageUri()))
                     .asBitmap();
-            request.placeholderId = R.drawable.ic_trans;
+            request.placeholder(R.drawable.ic_trans);
             request.into(h.banner2);
         } else if (chapter.getMedia().size() > 0
                 && h.isBlocked(chapter, chapter.getMedia().get(0), state)) {
-            BitmapRequest request = ImageLoader.with(context)
-                    .load(UrlFormatter.format(chapter.getMedia().get(0).getFileUri()))
+            BitmapTypeRequest<String> request = ImageLoader.with(context)
+                    .load(StringUtils.formatUrl(chapter.getMedia().get(0).getFileUri()))
                     .asBitmap();
-            request.placeholderId = R.drawable.ic_trans;
+            request.placeholder(R.drawable.ic_trans);
             request.into(h.banner2);
         } else {
-            BitmapRequest request = ImageLoader.with(context)
-                    .load(UrlFormatter.format(chapter.getMedia().get(0).getDefaultImageUri()))
+            BitmapTypeRequest<String> request = ImageLoader.with(context)
+                    .load(StringUtils.formatUrl(chapter.getMedia().get(0).getDefaultImageUri()))
                     .asBitmap();
-            request.placeholderId = R.drawable.ic_trans;
+            request.placeholder(R.drawable.ic_trans);
             request.into(h.banner1);
-            BitmapRequest completedRequest = ImageLoader.with(context)
-                    .load(UrlFormatter.format(chapter.getMedia().get(0).getCompletedImageUri()))
+            BitmapTypeRequest<String> completedRequest = ImageLoader.with(context)
+                    .load(StringUtils.formatUrl(chapter.getMedia().get(0).getCompletedImageUri()))
                     .asBitmap();
-            completedRequest.placeholderId = R.drawable.ic_trans;
+            completedRequest.placeholder(R.drawable.ic_trans);
             completedRequest.into(h.banner2);
         }
     }

@@ -46,9 +46,9 @@ public final class BannerViewHolder extends RecyclerView.ViewHolder implements S
         this.banner1View = (ImageView) view.findViewById(R.id.iv_item_decorator_banner1);
         this.banner2View = (ImageView) view.findViewById(R.id.iv_item_decorator_banner2);
         // This layout manager is configured but never attached to a view.
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(0);
-        linearLayoutManager.U = 2;
-        linearLayoutManager.G0();
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(itemView.getContext(), LinearLayoutManager.HORIZONTAL, false);
+        linearLayoutManager.setInitialPrefetchItemCount(2);
+        linearLayoutManager.requestLayout();
         this.divider = view.findViewById(R.id.view_extended_divider);
         View view2 = this.decorator;
         // An empty color string gives white, and a null one throws.

@@ -20,7 +20,7 @@ import java.util.HashMap;
 import api.SettingsResponse;
 import app.data.result.ServiceCallback;
 import app.data.result.ServiceResult;
-import app.model.ContentItem;
+import model2.Content;
 import app.model.MediaResource;
 import app.model.ColorParser;
 import app.state.BlockMap;
@@ -40,7 +40,7 @@ public final class BannerViewHolder2 extends RecyclerView.ViewHolder implements 
     public final TextView codeView4;
     public final EditText hiddenCodeInput;
     public Context context;
-    public ContentItem currentItem;
+    public Content currentItem;
 
 
     public final DocumentViewHolder.ActionListener callback;
@@ -110,7 +110,7 @@ public final class BannerViewHolder2 extends RecyclerView.ViewHolder implements 
     //endregion
 
     //region "public"
-    public final boolean isBlocked(ContentItem item, MediaResource resource, HashMap map) {
+    public final boolean isBlocked(Content item, MediaResource resource, HashMap map) {
         try {
             BlockMap imagesState = (BlockMap) map.get(item.getId().toString());
             if(imagesState != null) {

@@ -19,9 +19,8 @@ import com.parfois.linky.R;
 
 import app.chat.listeners.ClickActionListener;
 import app.dialog.ChallengeResumeClickListener;
-import app.documents.DocumentNavigator;
+import documents.DeepLinkHandler;
 import app.ui.ImageLoader;
-import imageloader.ImageRequestBuilder;
 import app.model.ColorEntity;
 import model2.Content;
 import app.model.GameSessionRecord;
@@ -155,7 +154,7 @@ public final class CourseCardViewHolder extends RecyclerView.ViewHolder {
             this.likeIcon.setVisibility(0);
             // A listener is added on every call while likes are enabled, so repeated binds of one
             // holder add more listeners.
-            this.lottieView.c(new BannerAnimatorListener(this));
+            this.lottieView.addAnimatorListener(new BannerAnimatorListener(this));
             updateLikeIcon(item);
             return;
         }
@@ -167,10 +166,10 @@ public final class CourseCardViewHolder extends RecyclerView.ViewHolder {
         this.course = course;
         // The background image is loaded with caching turned off, so it is fetched again on every
         // bind.
-        ImageRequestBuilder request = ImageLoader.with(this.context).load(this.item.getImageUrl()).build();
-        request.noCache();
-        request.placeholderResId = R.drawable.ic_progres_splash;
-        request.errorResId = R.drawable.generic_icon_upload;
+        com.bumptech.glide.BitmapRequestBuilder request = ImageLoader.with(this.context).load(this.item.getImageUrl()).asBitmap();
+        request.skipMemoryCache(true);
+        request.placeholder(R.drawable.ic_progres_splash);
+        request.error(R.drawable.generic_icon_upload);
         request.into(this.backgroundView);
         ArrayList<UserWorld> usersStudents = this.item.children;
         // The user list is bound only when there are children; otherwise the previous binding
@@ -196,7 +195,7 @@ public final class CourseCardViewHolder extends RecyclerView.ViewHolder {
         this.titleText.setText(titleViewText2);
         this.descriptionText.setText(this.item.getHtmlDescription());
         String categoryName = this.course.categoryTitle;
-        String subtitle2 = this.course.getDate() == null ? "" : DocumentNavigator.formatDuration(this.course.getDate().getTime()) + " · ";
+        String subtitle2 = this.course.getDate() == null ? "" : DeepLinkHandler.formatDuration(this.course.getDate().getTime()) + " · ";
         String subtitle3 = String.format(Strings.getString(R.string.TR_X_CONTENIDOS), Integer.valueOf(this.course.itemCount()));
         // Builds "category · date · N contents", using the general label when the category is
         // blank.
@@ -345,7 +344,7 @@ public final class CourseCardViewHolder extends RecyclerView.ViewHolder {
                 this.actionText.setText("");
             }
             this.indexActionControl.setVisibility(0);
-            ImageLoader.with(this.context).load(nextItem.getImageUrl()).build().into(this.mainButton);
+            ImageLoader.with(this.context).load(nextItem.getImageUrl()).asBitmap().into(this.mainButton);
             this.mainButton.setBorder(false);
             this.mainButton.setVisibility(0);
             this.indexActionControl.setOnClickListener(new View.OnClickListener() {

@@ -31,7 +31,7 @@ public final class DebouncedClickListener implements View.OnClickListener {
                     DebouncedClickListener.this.holder.wasExpanded = false;
                 }
             }, 2000L);
-            ((SmartListAdapter) this.listener).openItemAt(quizCounterViewHolder.model, 0, Integer.valueOf(0), null);
+            ((SmartListAdapter) this.listener).openItemAt(quizCounterViewHolder.item, 0, Integer.valueOf(0), null);
         }
     }
 }

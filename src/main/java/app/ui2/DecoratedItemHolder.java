@@ -36,9 +36,9 @@ public final class DecoratedItemHolder extends RecyclerView.ViewHolder {
         decorator = itemView.findViewById(R.id.item_decorator);
         bannerView = (ImageView) itemView.findViewById(R.id.iv_item_decorator_banner1);
         // The layout manager is set up here but never attached to a view.
-        LinearLayoutManager horizontalLayoutManagaer = new LinearLayoutManager(0);
-        horizontalLayoutManagaer.U = 2;
-        horizontalLayoutManagaer.G0();
+        LinearLayoutManager horizontalLayoutManagaer = new LinearLayoutManager(itemView.getContext(), LinearLayoutManager.HORIZONTAL, false);
+        horizontalLayoutManagaer.setInitialPrefetchItemCount(2);
+        horizontalLayoutManagaer.requestLayout();
         bannerLoader = new CarouselAdapter(context, position);
         divider = itemView.findViewById(R.id.view_extended_divider);
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.parfois.linky.R;
 
-import app.model.ContentItem;
+import model2.Content;
 import app.model.GameSessionRecord;
 import app.ui.DrawableFactory;
 import app.ui.Strings;
@@ -57,7 +57,7 @@ public final class DocumentTestViewHolder extends DocumentViewHolder {
         this.actionButton.setOnClickListener(new DebouncedClickListener2(this, listener));
     }
 
-    public final void bindTest(Context context, ContentItem item, boolean blocked) {
+    public final void bindTest(Context context, Content item, boolean blocked) {
         this.context = context;
         // Only the first game of the item is shown; an item with no games throws here.
         GameSessionRecord game = (GameSessionRecord) item.getGames().get(0);

@@ -54,8 +54,6 @@ import app.ui.cards.StatusTone;
 import app.keys.DensityUtils;
 import app.feedback.Feedback;
 import app.ui.ImageLoader;
-import requests.ImageRequest;
-import imageloader.ImageRequestBuilder;
 import app.model.ColorEntity;
 import model2.Content;
 import app.model.LessonUnit;
@@ -401,7 +399,7 @@ public abstract class DocumentViewHolder extends RecyclerView.ViewHolder impleme
                 } else {
                     if (imageView != null) {
                         if (item.getContentType().equals(ContentType.URL)) {
-                            ImageLoader.with(this.context).loadResource(R.drawable.ico_content_app_external).into(imageView);
+                            ImageLoader.with(this.context).load(R.drawable.ico_content_app_external).into(imageView);
                         }
                     }
                 }
@@ -418,9 +416,9 @@ public abstract class DocumentViewHolder extends RecyclerView.ViewHolder impleme
                 }
             }
 
-            // CompletionSets holds ids completed or commented during this session, so a row shows
+            // DocumentViewHolder2 holds ids completed or commented during this session, so a row shows
             // as done even before the server-side item reflects it.
-            if (item.isFinished() || CompletionSets.completedIds.contains(item.getId())) {
+            if (item.isFinished() || DocumentViewHolder2.completedIds.contains(item.getId())) {
                 this.markTaskCompleted();
                 this.isTaskStarted = true;
             }
@@ -428,7 +426,7 @@ public abstract class DocumentViewHolder extends RecyclerView.ViewHolder impleme
             // isSubmitted() is a nullable Boolean, and null counts as not submitted. taskButton is
             // dereferenced unguarded, so a layout without button_task throws here and the catch
             // skips the rest of bind.
-            if ((item.isSubmitted() != null && item.isSubmitted()) || CompletionSets.commentedIds.contains(item.getId())) {
+            if ((item.isSubmitted() != null && item.isSubmitted()) || DocumentViewHolder2.commentedIds.contains(item.getId())) {
                 this.markTaskCompleted();
                 this.isTaskStarted = true;
                 this.isCommentSent = true;
@@ -495,15 +493,15 @@ public abstract class DocumentViewHolder extends RecyclerView.ViewHolder impleme
             boolean cached = DocumentationManager.isFileInCache(item.getFileUrl());
             if (cached) {
                 File imageFile = new File("file:///" + ((WikiQuizApplication) TranslatedApplication.instance).getImagesDir() + File.separator + FilePathUtils.getLastSegment(item.getFileUrl()));
-                ImageRequest request = (ImageRequest) ImageLoader.with(context).load(imageFile.getPath()).build();
-                request.prepare();
+                com.bumptech.glide.BitmapRequestBuilder request = ImageLoader.with(context).load(imageFile.getPath()).asBitmap();
+                request.centerCrop();
                 request.into(this.documentImage);
             } else {
                 if (this.documentImage != null) {
-                    ImageRequestBuilder requestBuilder = (ImageRequestBuilder) ImageLoader.with(this.context).load(StringUtils.toUrl(item.getFileUrl())).build();
-                    requestBuilder.placeholderId = R.drawable.ic_progres_splash;
-                    requestBuilder.errorId = R.drawable.generic_icon_upload;
-                    requestBuilder.prepare();
+                    com.bumptech.glide.BitmapRequestBuilder requestBuilder = ImageLoader.with(this.context).load(StringUtils.toUrl(item.getFileUrl())).asBitmap();
+                    requestBuilder.placeholder(R.drawable.ic_progres_splash);
+                    requestBuilder.error(R.drawable.generic_icon_upload);
+                    requestBuilder.centerCrop();
                     requestBuilder.into(this.documentImage);
                 }
             }
@@ -699,7 +697,7 @@ public abstract class DocumentViewHolder extends RecyclerView.ViewHolder impleme
                 } else {
                     if (imageView != null) {
                         if (item.getContentType().equals(ContentType.URL)) {
-                            ImageLoader.with(this.context).loadResource(R.drawable.ico_content_app_external).into(imageView);
+                            ImageLoader.with(this.context).load(R.drawable.ico_content_app_external).into(imageView);
                         }
                     }
                 }
@@ -713,12 +711,12 @@ public abstract class DocumentViewHolder extends RecyclerView.ViewHolder impleme
                 this.taskLayout.setVisibility(View.GONE);
             }
 
-            if (item.isFinished() || CompletionSets.completedIds.contains(item.getId())) {
+            if (item.isFinished() || DocumentViewHolder2.completedIds.contains(item.getId())) {
                 this.markTaskCompleted();
                 this.isTaskStarted = true;
             }
 
-            if ((item.isSubmitted() != null && item.isSubmitted()) || CompletionSets.commentedIds.contains(item.getId())) {
+            if ((item.isSubmitted() != null && item.isSubmitted()) || DocumentViewHolder2.commentedIds.contains(item.getId())) {
                 this.markTaskCompleted();
                 this.isTaskStarted = true;
                 this.isCommentSent = true;
@@ -777,15 +775,15 @@ public abstract class DocumentViewHolder extends RecyclerView.ViewHolder impleme
             boolean cached = DocumentationManager.isFileInCache(item.getFileUrl());
             if (cached) {
                 File imageFile = new File("file:///" + ((WikiQuizApplication) TranslatedApplication.instance).getImagesDir() + File.separator + FilePathUtils.getLastSegment(item.getFileUrl()));
-                ImageRequest request = (ImageRequest) ImageLoader.with(context).load(imageFile.getPath()).build();
-                request.prepare();
+                com.bumptech.glide.BitmapRequestBuilder request = ImageLoader.with(context).load(imageFile.getPath()).asBitmap();
+                request.centerCrop();
                 request.into(this.documentImage);
             } else {
                 if (this.documentImage != null) {
-                    ImageRequestBuilder requestBuilder = (ImageRequestBuilder) ImageLoader.with(context).load(StringUtils.toUrl(item.getFileUrl())).build();
-                    requestBuilder.placeholderId = R.drawable.ic_progres_splash;
-                    requestBuilder.errorId = R.drawable.generic_icon_upload;
-                    requestBuilder.prepare();
+                    com.bumptech.glide.BitmapRequestBuilder requestBuilder = ImageLoader.with(context).load(StringUtils.toUrl(item.getFileUrl())).asBitmap();
+                    requestBuilder.placeholder(R.drawable.ic_progres_splash);
+                    requestBuilder.error(R.drawable.generic_icon_upload);
+                    requestBuilder.centerCrop();
                     requestBuilder.into(this.documentImage);
                 }
             }
@@ -1022,7 +1020,7 @@ public abstract class DocumentViewHolder extends RecyclerView.ViewHolder impleme
         }
     }
 
-    public <E> void sendRequest(final ServiceRequest request, final ResponseHandler<E> responseParser, final ServiceCallback callback) {
+    public <E extends ServiceResult> void sendRequest(final ServiceRequest request, final ResponseHandler<E> responseParser, final ServiceCallback callback) {
         final RequestExecutor<E> executor = new RequestExecutor<E>(responseParser);
         executor.sendAsync(request, callback);
     }
@@ -1090,7 +1088,7 @@ public abstract class DocumentViewHolder extends RecyclerView.ViewHolder impleme
      * MenuActivity.
      */
     public final void handleUploadAction() {
-        FragmentManager fragmentManager = ((MenuActivity) this.context).E2();
+        FragmentManager fragmentManager = ((MenuActivity) this.context).getSupportFragmentManager();
 
             // The uploadRequired value is unboxed, so a missing value throws a
             // NullPointerException.
@@ -1107,14 +1105,14 @@ public abstract class DocumentViewHolder extends RecyclerView.ViewHolder impleme
                     bundle.putLong("documentId", doc.getId());
                     bundle.putString("uploadInstructions", (String) doc.values.get(doc.schema.uploadInstructions));
                     uploadFileFragment.setArguments(bundle);
-                    uploadFileFragment.x0(fragmentManager, "fragment_upload_file");
+                    uploadFileFragment.show(fragmentManager, "fragment_upload_file");
                 } else {
                     if (!this.isCommentSent) {
                         CommentFormDialog commentFormDialog = new CommentFormDialog(this, this.item, this.context);
                         Bundle upcommentBundle = new Bundle();
                         upcommentBundle.putString("title", "Upload Comment");
                         commentFormDialog.setArguments(upcommentBundle);
-                        commentFormDialog.x0(fragmentManager, "fragment_upload_comment");
+                        commentFormDialog.show(fragmentManager, "fragment_upload_comment");
                     }
                 }
             } else {
@@ -1132,7 +1130,7 @@ public abstract class DocumentViewHolder extends RecyclerView.ViewHolder impleme
                         Bundle upcommentBundle = new Bundle();
                         upcommentBundle.putString("title", "Upload Comment");
                         commentFormDialog.setArguments(upcommentBundle);
-                        commentFormDialog.x0(fragmentManager, "fragment_upload_comment");
+                        commentFormDialog.show(fragmentManager, "fragment_upload_comment");
                     }
                 }
             }

@@ -28,8 +28,8 @@ import app.content.type.ContentType;
 import app.async2.SearchTask;
 import app.data.result.ServiceCallback;
 import app.data.result.ServiceResult;
-import app.documents.DocumentListParser;
-import app.documents.DocumentListResult;
+import responses.DocumentResponseHandler;
+import doctype.DocumentResponse;
 import app.network.api.ApiRequest;
 import app.profile.dialogs.MultiActionClickListener;
 import app.async2.IndexedRunnable;
@@ -115,12 +115,12 @@ public final class DocumentViewHolder2 extends RecyclerView.ViewHolder implement
         if (!StringUtils.isEmpty(this.document.getImageUrl())) {
             ImageLoader2.loadThumbnail(context, this.document, this.document.getImageUrl(), videoImageView.getMaxWidth(), videoImageView.getMaxHeight(), true, videoImageView, videoImageView);
         } else {
-            k4.g_2.g(context).d(R.drawable.generic_icon_upload).d(videoImageView);
+            com.bumptech.glide.Glide.with(context).load(R.drawable.generic_icon_upload).into(videoImageView);
         }
 
         fileTypeIcon = (ImageView) v.findViewById(R.id.img_item_document_icon_type);
         if (fileTypeIcon != null && !StringUtils.isEmpty(this.document.getTypeIconUrl())) {
-            k4.g_2.g(context).e(this.document.getTypeIconUrl()).d(fileTypeIcon);
+            com.bumptech.glide.Glide.with(context).load(this.document.getTypeIconUrl()).into(fileTypeIcon);
         }
 
         // Forces the type icon white whatever its source colour.
@@ -241,7 +241,7 @@ public final class DocumentViewHolder2 extends RecyclerView.ViewHolder implement
                     Long id = Long.parseLong(ids[i]);
                     selectedIds.add(id);
                     // One request per id; each reply comes back through onSuccess.
-                    new SearchTask<>(new DocumentListParser()).callback(new ApiRequest(id.longValue(), 4), this);
+                    new SearchTask<>(new DocumentResponseHandler()).callback(new ApiRequest(id.longValue(), 4), this);
                 }
                 hasResources = true;
             }
@@ -289,7 +289,7 @@ public final class DocumentViewHolder2 extends RecyclerView.ViewHolder implement
 
     @Override
     public final void onSuccess(ServiceResult result, String xmlResponse) throws Exception {
-        DocumentListResult response = (DocumentListResult) result;
+        DocumentResponse response = (DocumentResponse) result;
         mainLayout.post(new IndexedRunnable(this, 8, response));
     }
 

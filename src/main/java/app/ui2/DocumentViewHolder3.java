@@ -173,7 +173,7 @@ public final class DocumentViewHolder3 extends DocumentViewHolder implements Sta
         commentsAdapter = new CommentAdapter(context, false, true);
         commentsRecycler = parent.findViewById(R.id.recycler_comments);
         commentsRecycler.setHasFixedSize(true);
-        commentsRecycler.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+        commentsRecycler.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         commentsRecycler.setAdapter(commentsAdapter);
 
         galleryImagesRecycler = parent.findViewById(R.id.recycler_gallery);
@@ -182,9 +182,9 @@ public final class DocumentViewHolder3 extends DocumentViewHolder implements Sta
         galleryImagesRecycler.setNestedScrollingEnabled(false);
         // Horizontal manager for the gallery; it prefetches three items so that the next pages are
         // laid out before they are swiped in.
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
         linearLayoutManager.setInitialPrefetchItemCount(3);
-        linearLayoutManager.G0();
+        linearLayoutManager.requestLayout();
         galleryImagesRecycler.setLayoutManager(linearLayoutManager);
         RelativeLayout.LayoutParams layoutParams = ((RelativeLayout.LayoutParams) galleryImagesRecycler.getLayoutParams());
         // The gallery is square, with its width and height both set to the screen width. The
@@ -219,7 +219,7 @@ public final class DocumentViewHolder3 extends DocumentViewHolder implements Sta
     }
 
     @Override
-    public <E> void sendRequest(ServiceRequest request, ResponseHandler<E> responseHandler, ServiceCallback serviceCallback) {
+    public <E extends ServiceResult> void sendRequest(ServiceRequest request, ResponseHandler<E> responseHandler, ServiceCallback serviceCallback) {
         RequestExecutor<E> requestExecutor = new RequestExecutor<>(responseHandler);
         requestExecutor.sendAsync(request, serviceCallback);
     }

@@ -11,7 +11,7 @@ import app.data.result.ServiceCallback;
 import app.data.result.ServiceRequest;
 import app.data.result.ServiceResult;
 import app.feedback.Feedback;
-import app.model.ContentItem;
+import model2.Content;
 import app.ui.StateListener;
 import com.parfois.linky.R;
 
@@ -92,7 +92,7 @@ public final class ExpandableSectionHolder
     }
 
     @Override
-    public final void handleAction(ContentItem item, String key) {
+    public final void handleAction(Content item, String key) {
         // The listed keys throw; unknown keys are ignored.
         switch (key) {
 
@@ -132,7 +132,7 @@ public final class ExpandableSectionHolder
     }
 
     @Override
-    public final <E> void sendRequest(ServiceRequest request, ResponseHandler<E> handler, ServiceCallback callback) {
+    public final <E extends ServiceResult> void sendRequest(ServiceRequest request, ResponseHandler<E> handler, ServiceCallback callback) {
         (new RequestExecutor<>(handler)).sendAsync(request, callback);
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.parfois.linky.R;
 
-import app.model.ContentItem;
+import model2.Content;
 import app.model.ItemBase;
 import app.model.QuizSettings;
 import app.model.ColorParser;
@@ -23,7 +23,7 @@ public final class FabSpaceItemHolder extends DocumentViewHolder {
     /**
      * The space is always hidden here; the colour only matters if it is shown later.
      */
-    public final void styleSpace(ContentItem item, String color) {
+    public final void styleSpace(Content item, String color) {
         updateProgressState(item);
         spaceView.setVisibility(View.GONE);
         // An explicit colour takes priority; otherwise the layout style picks white or the divider

@@ -29,14 +29,14 @@ public final class GalleryViewHolder extends RecyclerView.ViewHolder implements 
     static {
         cache = new HashMap();
     }
-    public final CarouselAdapter adapter2;
+    public final CarouselAdapter adapter;
     public final DocumentViewHolder.ActionListener listener;
     public final RecyclerView growViewPager;
     public final View decorator;
     public final View divider;
     public final Context context;
 
-    public Content item2;
+    public Content item;
 
     /**
      * i is passed straight to CarouselAdapter. str is a color string, and an empty string means a
@@ -54,12 +54,12 @@ public final class GalleryViewHolder extends RecyclerView.ViewHolder implements 
         recyclerView.setHasFixedSize(true);
         this.growViewPager.setNestedScrollingEnabled(false);
         // Orientation 0 is horizontal.
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(0);
-        linearLayoutManager.U = 3;
-        linearLayoutManager.G0();
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(itemView.getContext(), LinearLayoutManager.HORIZONTAL, false);
+        linearLayoutManager.setInitialPrefetchItemCount(3);
+        linearLayoutManager.requestLayout();
         this.growViewPager.setLayoutManager(linearLayoutManager);
-        this.adapter2 = new CarouselAdapter(context2, i);
-        this.growViewPager.setAdapter(this.adapter2);
+        this.adapter = new CarouselAdapter(context2, i);
+        this.growViewPager.setAdapter(this.adapter);
         this.divider = view.findViewById(R.id.view_extended_divider);
         View view2 = this.decorator;
         // -1 is 0xFFFFFFFF, opaque white, used when no color string is given.

@@ -1,5 +1,7 @@
 package app.ui2;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -35,11 +37,11 @@ import app.data.result.RequestExecutor;
 import app.data.result.ServiceCallback;
 import app.data.result.ServiceResult;
 import app.model.ColorEntity;
-import app.model.ContentItem;
+import model2.Content;
 import app.model.Folder;
 import app.model.Item;
 import app.model.ItemBase;
-import app.model.UserProfile;
+import app.model.UserWorld;
 import app.model.UserWorld;
 import app.network.api.ApiRequest;
 import app.network.api.ResponseParser;
@@ -65,7 +67,7 @@ public final class HeaderViewHolder extends RecyclerView.ViewHolder implements S
     public static Long lastMenuHideTime = 0L;
     public boolean pendingActive;
     public final ColorEntity appSettings;
-    public ContentItem listener;
+    public Content listener;
     public DocumentViewHolder.ActionListener callback = null;
     public final BroadcastReceiver pointsReceiver = new BroadcastReceiver() {
         public static final int DEFAULT_VALUE = 0;
@@ -118,7 +120,7 @@ public final class HeaderViewHolder extends RecyclerView.ViewHolder implements S
         }
     }
 
-    public final void bind(Context context, ContentItem listener) {
+    public final void bind(Context context, Content listener) {
         Item item = null;
         this.listener = listener;
         this.context = context;
@@ -165,7 +167,7 @@ public final class HeaderViewHolder extends RecyclerView.ViewHolder implements S
                 hideMenuBars();
                 Folder folder = listener.getFolder();
                 ImageView backgroundFolder = (ImageView) view.findViewById(R.id.iv_background_folder);
-                k4.g_2.g(this.context).e(folder.getImageUrl()).l().d(backgroundFolder);
+                com.bumptech.glide.Glide.with(this.context).load(folder.getImageUrl()).asBitmap().into(backgroundFolder);
                 TextView tv_item_name_folder = (TextView) view.findViewById(R.id.tv_item_name_folder);
                 TextView tv_item_description_folder = (TextView) view.findViewById(R.id.tv_item_description_folder);
                 TextView tv_contents_folder = (TextView) view.findViewById(R.id.tv_contents_folder);
@@ -221,12 +223,12 @@ public final class HeaderViewHolder extends RecyclerView.ViewHolder implements S
             // Unregisters first so a rebind does not leave the receiver registered twice. A
             // failure just means it was not registered yet.
             try {
-                d3.a_2.a(this.context).d(this.pointsReceiver);
+                LocalBroadcastManager.getInstance(this.context).unregisterReceiver(this.pointsReceiver);
             } catch (Exception e) {
                 e.printStackTrace();
             }
             IntentFilter filter = androidx.activity.l_2.m("UPDATE_POINTS_FROM_HOME");
-            d3.a_2.a(context).b(this.pointsReceiver, filter);
+            LocalBroadcastManager.getInstance(context).registerReceiver(this.pointsReceiver, filter);
             view.findViewById(R.id.layout_header_home).setVisibility(0);
             view.findViewById(R.id.layout_header_generic).setVisibility(8);
             view.findViewById(R.id.layout_header_folder).setVisibility(8);
@@ -247,11 +249,11 @@ public final class HeaderViewHolder extends RecyclerView.ViewHolder implements S
                 SessionManager.getInstance();
                 tv_item_tablayout_title_home.setText(String.format(string2, SessionManager.getCurrentUser().getUsername()));
             }
-            k4.k_2 imageLoader = k4.g_2.g(this.context);
+            com.bumptech.glide.RequestManager imageLoader = com.bumptech.glide.Glide.with(this.context);
             SessionManager.getInstance();
-            k4.a_2 imageRequest = imageLoader.e(SessionManager.getCurrentUser().getAvatarUrl()).l();
-            imageRequest.l(new CircleCropTransformation(this.context));
-            imageRequest.d(icon_home);
+            com.bumptech.glide.BitmapTypeRequest<String> imageRequest = imageLoader.load(SessionManager.getCurrentUser().getAvatarUrl()).asBitmap();
+            imageRequest.transform(new CircleCropTransformation(this.context));
+            imageRequest.into(icon_home);
             icon_home.setOnClickListener(new ActionClickListener(19, this));
             SessionManager.getInstance();
             int points = SessionManager.getCurrentUser().getPoints();
@@ -280,7 +282,7 @@ public final class HeaderViewHolder extends RecyclerView.ViewHolder implements S
                 tv_item_tablayout_title.setText(DensityUtils.formatTitle(str));
             }
             tv_item_tablayout_subtitle.setText(item.description);
-            k4.g_2.g(this.context).e(item.icon).l().e(new TintedBitmapTarget2(this, icon));
+            com.bumptech.glide.Glide.with(this.context).load(item.icon).asBitmap().into(new TintedBitmapTarget(this, icon));
             Button button_pending = (Button) view.findViewById(R.id.button_pending);
             Button button_complete = (Button) view.findViewById(R.id.button_complete);
             Drawable defaultBackground = y1.a_2.c_2.b(context, R.drawable.round_button_frontliners_headers);
@@ -314,10 +316,10 @@ public final class HeaderViewHolder extends RecyclerView.ViewHolder implements S
      * no-rank rule as bind.
      */
     public final void updatePoints(int i, int i2) {
-        UserProfile profile = androidx.activity.a0_2.g();
+        UserWorld profile = androidx.activity.a0_2.g();
         profile.values.put(profile.fields.points, Integer.valueOf(i));
         SessionManager.getInstance();
-        UserProfile currentUser = SessionManager.getCurrentUser();
+        UserWorld currentUser = SessionManager.getCurrentUser();
         currentUser.values.put(currentUser.fields.rank, Integer.valueOf(i2));
         View view = this.itemView;
         ((TextView) view.findViewById(R.id.pointsTextViewHome)).setText(String.format(Locale.getDefault(), "%,d %s", Integer.valueOf(i), Strings.getString(R.string.TR_PUNTOS).toLowerCase()));

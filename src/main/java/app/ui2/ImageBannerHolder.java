@@ -22,15 +22,15 @@ import api.SettingsResponse;
 import app.model.ColorParser;
 import app.data.result.ServiceCallback;
 import app.data.result.ServiceResult;
-import app.imageload.BitmapRequest;
+import com.bumptech.glide.BitmapTypeRequest;
 import app.ui.ImageLoader;
-import target.ImageTarget;
-import app.model.ContentItem;
+import com.bumptech.glide.request.target.SimpleTarget;
+import model2.Content;
 import app.model.MediaResource;
 import app.state.BlockMap;
-import app.transition.ImageTransition;
+import com.bumptech.glide.request.animation.GlideAnimation;
 import app.ui.ScreenUtils;
-import app.url.UrlFormatter;
+import text.StringUtils;
 
 /**
  * Banner row with up to two images; the banners list keeps them in media order so index i matches
@@ -50,7 +50,7 @@ public final class ImageBannerHolder extends RecyclerView.ViewHolder implements 
     public final ImageView banner1;
     public final ImageView banner2;
     public final View divider;
-    public ContentItem chapter;
+    public Content chapter;
     public Context context;
 
     public ImageBannerHolder(View itemView, String colorCode,
@@ -92,9 +92,9 @@ public final class ImageBannerHolder extends RecyclerView.ViewHolder implements 
             ImageLoader.with(context)
                     .load(url)
                     .asBitmap()
-                    .into(new ImageTarget<Bitmap>() {
+                    .into(new SimpleTarget<Bitmap>() {
                         @Override
-                        public final void onImageReady(Object resource, ImageTransition transition) {
+                        public final void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
                             final Bitmap image = (Bitmap) resource;
                             ViewGroup.LayoutParams params;
                             int width;
@@ -137,13 +137,13 @@ public final class ImageBannerHolder extends RecyclerView.ViewHolder implements 
                         }
 
                         @Override
-                        public final void onCleared(Drawable removedPlaceholder) {}
+                        public final void onLoadCleared(Drawable removedPlaceholder) {}
                     });
         }
     }
 
     public final void bindBanners(Context context,
-            ImageBannerHolder holder, ContentItem chapter,
+            ImageBannerHolder holder, Content chapter,
             HashMap<String, Object> state) {
         //Gestionando clicks en las imagenes (solamente si existen).
         for (int i = 0; i < this.chapter.getMedia().size(); i++) {
@@ -184,20 +184,20 @@ public final class ImageBannerHolder extends RecyclerView.ViewHolder implements 
             if (context != null) {
                 String _url;
 
-                _url = UrlFormatter.format(resolveImageUrl(chapter, chapter.getMedia().get(0), state));
-                BitmapRequest request = ImageLoader.with(context)
+                _url = StringUtils.formatUrl(resolveImageUrl(chapter, chapter.getMedia().get(0), state));
+                BitmapTypeRequest<String> request = ImageLoader.with(context)
                         .load(_url)
                         .asBitmap();
-                request.placeholderId = R.drawable.ic_trans;
+                request.placeholder(R.drawable.ic_trans);
                 request.into(holder.banner1);
 
                 // The second image loads only when there is a second media item.
                 if (holder.banner2 != null && chapter.getMedia().size() > 1) {
-                    _url = UrlFormatter.format(resolveImageUrl(chapter, chapter.getMedia().get(1), state));
-                    BitmapRequest secondRequest = ImageLoader.with(context)
+                    _url = StringUtils.formatUrl(resolveImageUrl(chapter, chapter.getMedia().get(1), state));
+                    BitmapTypeRequest<String> secondRequest = ImageLoader.with(context)
                             .load(_url)
                             .asBitmap();
-                    secondRequest.placeholderId = R.drawable.ic_trans;
+                    secondRequest.placeholder(R.drawable.ic_trans);
                     secondRequest.into(holder.banner2);
                 }
             }
@@ -208,7 +208,7 @@ public final class ImageBannerHolder extends RecyclerView.ViewHolder implements 
      * Returns the URL for the banner view and, as a side effect, also starts loadBannerImage,
      * which resizes the decorator.
      */
-    public final String resolveImageUrl(ContentItem chapter, MediaResource media,
+    public final String resolveImageUrl(Content chapter, MediaResource media,
             HashMap state) {
         if (chapter.isUnrestricted()) {
             loadBannerImage(this.context, media.getDefaultImageUri());

@@ -40,21 +40,21 @@ public final class ImageLoadRunnable implements Runnable {
         }
         // A null isAnimated flag counts as not animated.
         if (item.isAnimated() != null && item.isAnimated()) {
-            final k4.b_2 builder = k4.g_2.g(context).e(StringUtils.formatUrl(((MediaResource) item.getMediaResources().get(0)).getAnimatedImageUrl())).l();
+            final com.bumptech.glide.BitmapTypeRequest<String> builder = com.bumptech.glide.Glide.with(context).load(StringUtils.formatUrl(((MediaResource) item.getMediaResources().get(0)).getAnimatedImageUrl())).asBitmap();
             // The transparent drawable is used as the placeholder for every variant.
-            builder.B = R.drawable.ic_trans;
-            builder.d(mainImage);
+            builder.placeholder(R.drawable.ic_trans);
+            builder.into(mainImage);
         } else {
-            k4.b_2 builder3;
+            com.bumptech.glide.BitmapTypeRequest<String> builder3;
             // Blocked items show the alternate image in place of the normal one.
             if (item.getMediaResources().size() > 0 && holder.isBlocked(item, (MediaResource) item.getMediaResources().get(0), settings)) {
-                builder3 = k4.g_2.g(context).e(StringUtils.formatUrl(((MediaResource) item.getMediaResources().get(0)).getAlternateImageUrl())).l();
-                builder3.B = R.drawable.ic_trans;
-                builder3.d(mainImage);
+                builder3 = com.bumptech.glide.Glide.with(context).load(StringUtils.formatUrl(((MediaResource) item.getMediaResources().get(0)).getAlternateImageUrl())).asBitmap();
+                builder3.placeholder(R.drawable.ic_trans);
+                builder3.into(mainImage);
             } else {
-                builder3 = k4.g_2.g(context).e(StringUtils.formatUrl(((MediaResource) item.getMediaResources().get(0)).getImageUrl())).l();
-                builder3.B = R.drawable.ic_trans;
-                builder3.d(mainImage);
+                builder3 = com.bumptech.glide.Glide.with(context).load(StringUtils.formatUrl(((MediaResource) item.getMediaResources().get(0)).getImageUrl())).asBitmap();
+                builder3.placeholder(R.drawable.ic_trans);
+                builder3.into(mainImage);
             }
         }
     }

@@ -18,9 +18,9 @@ public final class LoadTransparentImageRunnable implements Runnable {
     @Override
     public final void run() {
         // Throws if the current item has no media resources.
-        final k4.b_2 imageRequestBuilder = k4.g_2.g(holder.context).e(StringUtils.formatUrl(((MediaResource) holder.currentItem.getMediaResources().get(0)).getImageUrl())).l();
-        imageRequestBuilder.B = R.drawable.ic_trans;
+        final com.bumptech.glide.BitmapTypeRequest<String> imageRequestBuilder = com.bumptech.glide.Glide.with(holder.context).load(StringUtils.formatUrl(((MediaResource) holder.currentItem.getMediaResources().get(0)).getImageUrl())).asBitmap();
+        imageRequestBuilder.placeholder(R.drawable.ic_trans);
 
-        imageRequestBuilder.d(holder.bannerImage);
+        imageRequestBuilder.into(holder.bannerImage);
     }
 }

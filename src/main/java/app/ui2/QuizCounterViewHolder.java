@@ -18,12 +18,12 @@ public final class QuizCounterViewHolder extends DocumentViewHolder {
     public final TextView answerCountView;
     public final View actionButton;
 
-    public boolean expanded;
+    public boolean wasExpanded;
 
 
     public QuizCounterViewHolder(Context context, View view, ActionListener actionListener) {
         super(context, actionListener, view);
-        this.expanded = false;
+        this.wasExpanded = false;
         TextView textView = (TextView) view.findViewById(R.id.tv_num_questions);
         this.questionCountView = textView;
         textView.setTypeface(TypefaceProvider.getInstance().medium);

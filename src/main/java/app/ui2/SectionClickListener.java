@@ -2,8 +2,8 @@ package app.ui2;
 
 import android.view.View;
 
-import app.documents.DocumentNavigator;
-import app.model.ContentItem;
+import documents.DeepLinkHandler;
+import model2.Content;
 import app.model.ShortcutItem;
 
 /**
@@ -11,9 +11,9 @@ import app.model.ShortcutItem;
  */
 public final class SectionClickListener implements View.OnClickListener {
     public final DecoratedItemHolder parent;
-    public final ContentItem section;
+    public final Content section;
 
-    public SectionClickListener(DecoratedItemHolder parent, ContentItem section) {
+    public SectionClickListener(DecoratedItemHolder parent, Content section) {
         this.parent = parent;
         this.section = section;
     }
@@ -23,6 +23,6 @@ public final class SectionClickListener implements View.OnClickListener {
 
         // Throws if the item has no media or its first media has no shortcuts.
         ShortcutItem shortcut = section.getMedia().get(0).getShortcuts().get(0);
-        DocumentNavigator.openShortcut(parent.context, shortcut, parent.position, false);
+        DeepLinkHandler.openShortcut(parent.context, shortcut, parent.position, false);
     }
 }

@@ -3,8 +3,7 @@ package app.ui2;
 import com.parfois.linky.R;
 
 import app.ui.ImageLoader;
-import requests.ImageRequest;
-import app.model.ContentItem;
+import model2.Content;
 import text.StringUtils;
 
 /**
@@ -12,20 +11,19 @@ import text.StringUtils;
  */
 public final class SectionImageLoader implements Runnable {
     public final DecoratedItemHolder parent;
-    public final ContentItem section;
+    public final Content section;
 
-    public SectionImageLoader(DecoratedItemHolder parent, ContentItem section) {
+    public SectionImageLoader(DecoratedItemHolder parent, Content section) {
         this.parent = parent;
         this.section = section;
     }
 
     @Override
     public final void run() {
-        ImageRequest request = ImageLoader.with(parent.context)
-                .load(StringUtils.formatUrl(section.getMedia().get(DecoratedItemHolder.instanceCount).getUrl()))
-                .build();
+        com.bumptech.glide.BitmapRequestBuilder request = ImageLoader.with(parent.context)
+                .load(StringUtils.formatUrl(section.getMedia().get(DecoratedItemHolder.instanceCount).getUrl())).asBitmap();
         // Placeholder is set on the built request before into() starts the load.
-        request.placeholder = R.drawable.ic_trans;
+        request.placeholder(R.drawable.ic_trans);
         request.into(parent.bannerView);
 
         // Incremented after loading, so the next run uses the following media entry.

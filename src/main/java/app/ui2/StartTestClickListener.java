@@ -2,7 +2,7 @@ package app.ui2;
 
 import android.view.View;
 
-import app.model.ContentItem;
+import model2.Content;
 import app.smartlist.SmartListAdapter;
 
 /**
@@ -10,9 +10,9 @@ import app.smartlist.SmartListAdapter;
  */
 public final class StartTestClickListener implements View.OnClickListener {
     public final SectionHeaderHolder holder;
-    public final ContentItem item;
+    public final Content item;
 
-    public StartTestClickListener(SectionHeaderHolder holder, ContentItem item) {
+    public StartTestClickListener(SectionHeaderHolder holder, Content item) {
         this.holder = holder;
         this.item = item;
     }

@@ -8,7 +8,6 @@ import java.util.HashMap;
 
 import api.SettingsResponse;
 import app.ui.ImageLoader;
-import imageloader.ImageRequestBuilder;
 import model2.Content;
 import app.model.MediaResource;
 import text.StringUtils;
@@ -47,21 +46,21 @@ public final class ThumbnailLoader implements Runnable {
             // A blocked item shows only its file image in banner2. An unblocked one gets the
             // default image in banner1 and the completed image in banner2.
             if (z) {
-                ImageRequestBuilder request = ImageLoader.with(context).load(StringUtils.sanitizeUrl(((MediaResource) item.getMediaResources().get(0)).fileUri())).build();
-                request.placeholder = R.drawable.ic_trans;
+                com.bumptech.glide.BitmapRequestBuilder request = ImageLoader.with(context).load(StringUtils.sanitizeUrl(((MediaResource) item.getMediaResources().get(0)).fileUri())).asBitmap();
+                request.placeholder(R.drawable.ic_trans);
                 request.into(this.holder.banner2View);
             } else {
-                ImageRequestBuilder request = ImageLoader.with(context).load(StringUtils.sanitizeUrl(((MediaResource) item.getMediaResources().get(0)).defaultImageUri())).build();
-                request.placeholder = R.drawable.ic_trans;
+                com.bumptech.glide.BitmapRequestBuilder request = ImageLoader.with(context).load(StringUtils.sanitizeUrl(((MediaResource) item.getMediaResources().get(0)).defaultImageUri())).asBitmap();
+                request.placeholder(R.drawable.ic_trans);
                 request.into(this.holder.banner1View);
-                ImageRequestBuilder request2 = ImageLoader.with(context).load(StringUtils.sanitizeUrl(((MediaResource) item.getMediaResources().get(0)).completedImageUri())).build();
-                request2.placeholder = R.drawable.ic_trans;
+                com.bumptech.glide.BitmapRequestBuilder request2 = ImageLoader.with(context).load(StringUtils.sanitizeUrl(((MediaResource) item.getMediaResources().get(0)).completedImageUri())).asBitmap();
+                request2.placeholder(R.drawable.ic_trans);
                 request2.into(this.holder.banner2View);
             }
         } else {
             // Featured items show only the completed image.
-            ImageRequestBuilder request = ImageLoader.with(context).load(StringUtils.sanitizeUrl(((MediaResource) item.getMediaResources().get(0)).completedImageUri())).build();
-            request.placeholder = R.drawable.ic_trans;
+            com.bumptech.glide.BitmapRequestBuilder request = ImageLoader.with(context).load(StringUtils.sanitizeUrl(((MediaResource) item.getMediaResources().get(0)).completedImageUri())).asBitmap();
+            request.placeholder(R.drawable.ic_trans);
             request.into(this.holder.banner2View);
         }
     }

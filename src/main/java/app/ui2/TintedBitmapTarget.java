@@ -7,13 +7,13 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.widget.ImageView;
 
-import app.transition.c_2;
-import j5.f_2;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 /**
  * Image target that tints the loaded bitmap with the app's primary colour.
  */
-public final class TintedBitmapTarget extends f_2<Bitmap> {
+public final class TintedBitmapTarget extends SimpleTarget<Bitmap> {
     public final HeaderViewHolder holder;
     public final ImageView target;
 
@@ -23,7 +23,7 @@ public final class TintedBitmapTarget extends f_2<Bitmap> {
     }
 
     @Override
-    public final void i(Object resource, c_2 transition) {
+    public final void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
         // Draws onto a mutable copy, because a decoded bitmap may be immutable and Canvas requires
         // a mutable one.
         Bitmap bitmap = ((Bitmap) resource).copy(Bitmap.Config.ARGB_8888, true);
@@ -32,7 +32,7 @@ public final class TintedBitmapTarget extends f_2<Bitmap> {
         // SRC_IN keeps the bitmap's alpha and replaces its colour, so the shape comes out flat in
         // the primary colour.
         paint.setColorFilter(new PorterDuffColorFilter(this.holder
-                .appSettings.getPrimaryColor(), PorterDuff.Mode.SRC_IN));
+                .appSettings.getColorInt(), PorterDuff.Mode.SRC_IN));
         canvas.drawBitmap(bitmap, 0.0F, 0.0F, paint);
         this.target.setImageBitmap(bitmap);
     }

@@ -3,7 +3,7 @@ package app.ui2;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import app.model.ContentItem;
+import model2.Content;
 import app.smartlist.SmartListAdapter;
 
 /**
@@ -12,16 +12,16 @@ import app.smartlist.SmartListAdapter;
  */
 public final class ToggleSearchClickListener implements View.OnClickListener {
     public final BannerViewHolder2 screen;
-    public final ContentItem item;
+    public final Content item;
 
-    public ToggleSearchClickListener(BannerViewHolder2 screen, ContentItem item) {
+    public ToggleSearchClickListener(BannerViewHolder2 screen, Content item) {
         this.screen = screen;
         this.item = item;
     }
 
     @Override
     public final void onClick(View view) {
-        ContentItem contentItem = this.item;
+        Content contentItem = this.item;
         Boolean hidden = contentItem.getHidden();
         BannerViewHolder2 screen = this.screen;
         // A null hidden flag counts as not hidden.

@@ -237,6 +237,17 @@ public abstract class BaseActivity extends AppCompatActivity implements ServiceC
     }
 
     /**
+     * Opens the menu on the page (tab) with this id, passed as the "shortcut_tab_id" extra, as a
+     * notification's internal link does.
+     */
+    public void changePage(int pageId) {
+        Intent intent = new Intent(this, MenuActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.putExtra("shortcut_tab_id", pageId);
+        startActivity(intent);
+    }
+
+    /**
      * Trata el botón home como un back.
      */
     @Override

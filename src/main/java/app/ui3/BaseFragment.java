@@ -28,7 +28,7 @@ import app.ui.Strings;
 import com.parfois.linky.R;
 import com.pnikosis.materialishprogress.ProgressWheel;
 
-import compat.CompatFragment;
+import androidx.fragment.app.Fragment;
 
 import app.model.ColorParser;
 
@@ -38,7 +38,7 @@ import app.model.ColorParser;
  * Carga recursos compartidos como ColorEntity, QuizSettings y el overlay de progreso.
  * </p>
  */
-public abstract class BaseFragment extends CompatFragment implements ServiceCallback {
+public abstract class BaseFragment extends Fragment implements ServiceCallback {
 
     /**
      * Static, so it is shared across all fragments: the offline warning is shown once until a
@@ -71,7 +71,7 @@ public abstract class BaseFragment extends CompatFragment implements ServiceCall
     }
 
     /** Ejecuta la petición si hay conexión o es cacheable; si no, avisa una sola vez de que no hay conexión. */
-    public final <E> void executeRequest(ServiceRequest request, ResponseHandler<E> responseHandler, ServiceCallback callback) {
+    public final <E extends ServiceResult> void executeRequest(ServiceRequest request, ResponseHandler<E> responseHandler, ServiceCallback callback) {
         // Resets the counter whenever the network is seen, so the next offline spell warns again.
         if (this.getActivity() != null && ColorParser.isNetworkAvailable(this.getActivity())) {
             offlineWarningCount = 0;

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.model.AppSettings;
+import app.model.QuizSettings;
 import app.model.ColorEntity;
 import app.model.ColorParser;
 import app.ui.TypefaceProvider;
@@ -24,8 +24,6 @@ import logging.Logger2;
 import text.StringUtils;
 
 import app.ui.ImageLoader;
-import requests.ImageRequest;
-import imageloader.ImageRequestBuilder;
 
 /**
  * Binds a user avatar with an optional level badge. In group view, a tinted circle with initials
@@ -62,12 +60,12 @@ public final class AvatarViewHolder {
         try {
             boolean isEmptyAvatar = StringUtils.isEmpty(avatarUrl);
             if (!isEmptyAvatar) {
-                ImageLoader.with(context).load(avatarUrl).build().into(this.avatarImage);
+                ImageLoader.with(context).load(avatarUrl).asBitmap().into(this.avatarImage);
             } else {
                 // Fall back to the profile's default avatar
-                ImageRequestBuilder imageRequestBuilder = ImageLoader.with(context).load(this.authorProfile.getDefaultAvatarUrl()).build();
+                com.bumptech.glide.BitmapRequestBuilder imageRequestBuilder = ImageLoader.with(context).load(this.authorProfile.getDefaultAvatarUrl()).asBitmap();
                 // Only the default-avatar path gets a placeholder. A given URL loads without one.
-                imageRequestBuilder.placeholderId = R.drawable.ic_placeholder;
+                imageRequestBuilder.placeholder(R.drawable.ic_placeholder);
                 imageRequestBuilder.into(this.avatarImage);
             }
         } catch (Exception e) {
@@ -83,7 +81,7 @@ public final class AvatarViewHolder {
                 this.levelText.setText(String.format("%2d", fullColor.getLevelNumber()));
             }
             try {
-                ImageLoader.with(context).load(fullColor.getImageUrl()).build().into(this.levelImage);
+                ImageLoader.with(context).load(fullColor.getImageUrl()).asBitmap().into(this.levelImage);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -108,11 +106,11 @@ public final class AvatarViewHolder {
         CircularImageView image = this.avatarImage;
         CircularImageView thumbnail = this.levelImage;
 
-        AppSettings session = AppSettings.getInstance();
+        QuizSettings session = QuizSettings.getInstance();
         if (!session.isGroupView()) {
             try {
-                ImageRequestBuilder imageRequestBuilder = ImageLoader.with(image.getContext()).load(avatarUrl).build();
-                imageRequestBuilder.placeholderId = R.drawable.ic_placeholder;
+                com.bumptech.glide.BitmapRequestBuilder imageRequestBuilder = ImageLoader.with(image.getContext()).load(avatarUrl).asBitmap();
+                imageRequestBuilder.placeholder(R.drawable.ic_placeholder);
                 imageRequestBuilder.into(image);
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
@@ -125,8 +123,8 @@ public final class AvatarViewHolder {
             if (levelColor != null) {
                 this.levelText.setText(String.format("%2d", levelColor.getLevelNumber()));
                 try {
-                    ImageRequest request = ImageLoader.with(thumbnail.getContext()).load(levelColor.getImageUrl()).build();
-                    request.noAnimation();
+                    com.bumptech.glide.BitmapRequestBuilder request = ImageLoader.with(thumbnail.getContext()).load(levelColor.getImageUrl()).asBitmap();
+                    request.dontAnimate();
                     request.into(thumbnail);
                 } catch (IllegalArgumentException e) {
                     Logger2.log("UserAvatarWithLevel: onDestroy Glide load error");

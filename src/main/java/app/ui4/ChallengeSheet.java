@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.model.AppSettings;
-import app.model.ChallengeOption;
+import app.model.QuizSettings;
+import app.model.Notification2;
 import app.model.ChatRoomStore;
 import app.model.ColorEntity;
 import app.ui.DrawableFactory;
@@ -32,7 +32,7 @@ public final class ChallengeSheet
     public ArrayList<TextView> sizeLabels;
     public ArrayList<TextView> timeLabels;
     public ArrayList<View> backgrounds;
-    public final AppSettings session = AppSettings.getInstance();
+    public final QuizSettings session = QuizSettings.getInstance();
     public final ColorEntity profile = ColorEntity.findInstance();
     public final ArrayList<ChatRoomStore> items;
     public final SelectionListener listener;
@@ -129,12 +129,12 @@ public final class ChallengeSheet
                 sizeM.setText(Strings.translate(Strings.getString(R.string.TR_MEDIO)));
                 sizeL.setText(Strings.translate(Strings.getString(R.string.TR_DIFICIL)));
                 sizeXl.setText(Strings.translate(Strings.getString(R.string.TR_EXTRA)));
-                // This needs at least four ChallengeOption entries in session.getFiles(). The
+                // This needs at least four Notification2 entries in session.getFiles(). The
                 // score goes from long to String to double before formatting.
-                timeS.setText(String.format(context.getResources().getConfiguration().locale, "%s", ScoreFormatter.formatScore(context, Double.parseDouble(Long.toString(((ChallengeOption) session.getFiles().get(0)).getScore())))));
-                timeM.setText(String.format(context.getResources().getConfiguration().locale, "%s", ScoreFormatter.formatScore(context, Double.parseDouble(Long.toString(((ChallengeOption) session.getFiles().get(1)).getScore())))));
-                timeL.setText(String.format(context.getResources().getConfiguration().locale, "%s", ScoreFormatter.formatScore(context, Double.parseDouble(Long.toString(((ChallengeOption) session.getFiles().get(2)).getScore())))));
-                timeXl.setText(String.format(context.getResources().getConfiguration().locale, "%s", ScoreFormatter.formatScore(context, Double.parseDouble(Long.toString(((ChallengeOption) session.getFiles().get(3)).getScore())))));
+                timeS.setText(String.format(context.getResources().getConfiguration().locale, "%s", ScoreFormatter.formatScore(context, Double.parseDouble(Long.toString(((Notification2) session.getFiles().get(0)).getScore())))));
+                timeM.setText(String.format(context.getResources().getConfiguration().locale, "%s", ScoreFormatter.formatScore(context, Double.parseDouble(Long.toString(((Notification2) session.getFiles().get(1)).getScore())))));
+                timeL.setText(String.format(context.getResources().getConfiguration().locale, "%s", ScoreFormatter.formatScore(context, Double.parseDouble(Long.toString(((Notification2) session.getFiles().get(2)).getScore())))));
+                timeXl.setText(String.format(context.getResources().getConfiguration().locale, "%s", ScoreFormatter.formatScore(context, Double.parseDouble(Long.toString(((Notification2) session.getFiles().get(3)).getScore())))));
                 break;
             case 1: // SIZE
                 sizeS.setText(Strings.translate(Strings.getString(R.string.TR_S)).toUpperCase());
@@ -143,10 +143,10 @@ public final class ChallengeSheet
                 sizeXl.setText(Strings.translate(Strings.getString(R.string.TR_XL).toUpperCase()));
                 // The time labels show each option's duration, taken from the same first four
                 // files entries.
-                timeS.setText(KeyboardUtils.formatDuration(((ChallengeOption) session.getFiles().get(0)).getTime()));
-                timeM.setText(KeyboardUtils.formatDuration(((ChallengeOption) session.getFiles().get(1)).getTime()));
-                timeL.setText(KeyboardUtils.formatDuration(((ChallengeOption) session.getFiles().get(2)).getTime()));
-                timeXl.setText(KeyboardUtils.formatDuration(((ChallengeOption) session.getFiles().get(3)).getTime()));
+                timeS.setText(KeyboardUtils.formatDuration(((Notification2) session.getFiles().get(0)).getTime()));
+                timeM.setText(KeyboardUtils.formatDuration(((Notification2) session.getFiles().get(1)).getTime()));
+                timeL.setText(KeyboardUtils.formatDuration(((Notification2) session.getFiles().get(2)).getTime()));
+                timeXl.setText(KeyboardUtils.formatDuration(((Notification2) session.getFiles().get(3)).getTime()));
                 break;
             case 2: // SHARE
                 // This needs at least four share levels; fewer throws IndexOutOfBoundsException.

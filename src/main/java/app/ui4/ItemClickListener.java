@@ -2,7 +2,7 @@ package app.ui4;
 
 import android.view.View;
 
-import app.model.ChallengeOption;
+import app.model.Notification2;
 
 /**
  * Handles a click on one slot. index is that slot's position in the sheet's lists.
@@ -25,11 +25,11 @@ public final class ItemClickListener implements View.OnClickListener
     public final void onClick(View view)
     {
         // SHARE reports the parent id of the sorted share level at this index. Other kinds report
-        // the ChallengeOption id at the same index in the session files.
+        // the Notification2 id at the same index in the session files.
         if(kind.equals("SHARE")) {
             owner.listener.onSelected(owner.items.get(index).getParentId(), kind);
         }else {
-            owner.listener.onSelected(((ChallengeOption) owner.session.getFiles().get(index)).getId(), kind);
+            owner.listener.onSelected(((Notification2) owner.session.getFiles().get(index)).getId(), kind);
         }
         owner.highlight(index);
         owner.listener.isEnabled();

@@ -20,7 +20,6 @@ import java.util.ArrayList;
 import text.StringUtils;
 
 import app.ui.ImageLoader;
-import imageloader.ImageRequestBuilder;
 
 public final class UserListBinder
 {
@@ -63,8 +62,8 @@ public final class UserListBinder
             if(users.get(0).getUserId()!=null) {
                 // An empty avatar URL falls back to the profile's default avatar.
                 String avatarUrl = !StringUtils.isEmpty(users.get((int)0).getAvatarUrl()) ? users.get((int)0).getAvatarUrl() : this.profile.getDefaultAvatarUrl();
-                ImageRequestBuilder imageRequestBuilder = ImageLoader.with(context).load(avatarUrl).build();
-                imageRequestBuilder.placeholderId = R.drawable.ic_placeholder;
+                com.bumptech.glide.BitmapRequestBuilder imageRequestBuilder = ImageLoader.with(context).load(avatarUrl).asBitmap();
+                imageRequestBuilder.placeholder(R.drawable.ic_placeholder);
                 imageRequestBuilder.into(this.avatar1);
             }else {
                 // Slots are hidden but never made visible again in this method. A reused view
@@ -73,16 +72,16 @@ public final class UserListBinder
             }
             if(users.size() > 1 && users.get((int)1).getUserId()!=null) {
                 String avatarUrl = !StringUtils.isEmpty(users.get(1).getAvatarUrl()) ? users.get(1).getAvatarUrl() : this.profile.getDefaultAvatarUrl();
-                ImageRequestBuilder imageRequestBuilder = ImageLoader.with(context).load(avatarUrl).build();
-                imageRequestBuilder.placeholderId = R.drawable.ic_placeholder;
+                com.bumptech.glide.BitmapRequestBuilder imageRequestBuilder = ImageLoader.with(context).load(avatarUrl).asBitmap();
+                imageRequestBuilder.placeholder(R.drawable.ic_placeholder);
                 imageRequestBuilder.into(this.avatar2);
             }else {
                 this.avatar2.setVisibility(8);
             }
             if(users.size() > 2 && users.get((int)2).getUserId()!=null) {
                 String avatarUrl = !StringUtils.isEmpty(users.get(2).getAvatarUrl()) ? users.get(2).getAvatarUrl() : this.profile.getDefaultAvatarUrl();
-                ImageRequestBuilder imageRequestBuilder = ImageLoader.with(context).load(avatarUrl).build();
-                imageRequestBuilder.placeholderId = R.drawable.ic_placeholder;
+                com.bumptech.glide.BitmapRequestBuilder imageRequestBuilder = ImageLoader.with(context).load(avatarUrl).asBitmap();
+                imageRequestBuilder.placeholder(R.drawable.ic_placeholder);
                 imageRequestBuilder.into(this.avatar3);
             }else {
                 this.avatar3.setVisibility(8);

@@ -4,5 +4,5 @@ package app.ui5;
  * Single callback asking the implementer to refresh its content.
  */
 public interface FragmentListener {
-    void refresh();
+    void showLoading();
 }

@@ -5,12 +5,11 @@ import android.os.AsyncTask;
 import android.os.Handler;
 
 import app.api.parsers.DocumentRequest;
-import app.api.parsers.EditResponseParser;
 import app.content.type.ContentType;
 import app.data.result.ResponseHandler;
 import app.data.result.ServiceRequest;
 import app.documents.DocumentRepository;
-import app.model.ContentItem;
+import model2.Content;
 import app.model.LinkPreview;
 import app.parse.JsonParser;
 import app.ui.FileBase64Encoder;
@@ -42,7 +41,7 @@ public final class DocumentUploadTask extends AsyncTask<String, String, String> 
     public boolean convertToText;
     public String subject;
     public Long documentId;
-    public ContentItem targetForm;
+    public Content targetForm;
     public ArrayList<String> tags;
     public LinkPreview resultHandler;
     public boolean hasTarget;
@@ -61,7 +60,7 @@ public final class DocumentUploadTask extends AsyncTask<String, String, String> 
     }
 
     public void configure(Long documentId, String title, String type, String filePath, String subject, String topic, ArrayList<String> tags,
-                   boolean convertToText, boolean isPublic, String description, String extraA, String extraB, ContentItem targetForm,
+                   boolean convertToText, boolean isPublic, String description, String extraA, String extraB, Content targetForm,
                    LinkPreview resultHandler, boolean edit) {
       this.documentId = documentId;
       this.title = title;
@@ -196,7 +195,7 @@ public final class DocumentUploadTask extends AsyncTask<String, String, String> 
       if (!this.hasTarget && !this.isEdit) {
         handler = new ResponseParser(18);
       } else {
-        handler = new EditResponseParser(0);
+        handler = new app.api.parsers.ResponseParser(0);
       }
 
       this.callback.deliverResult(request, handler);

@@ -29,7 +29,7 @@ public final class SheetStateCallback extends CustomBottomSheetBehavior.SheetCal
         // crash the state change.
         if (ups.descriptionInput != null && ups.descriptionInput.getContext() != null) {
           try {
-            KeyboardUtils.hide(KeyboardUtils.fromContext(ups.descriptionInput.getContext()), ups.descriptionInput);
+            KeyboardUtils.hideKeyboard(KeyboardUtils.getInputMethodManager(ups.descriptionInput.getContext()), ups.descriptionInput);
           } catch (Exception e) {
             e.printStackTrace();
           }
@@ -52,7 +52,7 @@ public final class SheetStateCallback extends CustomBottomSheetBehavior.SheetCal
           UploadSheet ups = this.uploadSheet;
           if (ups.descriptionInput != null && ups.descriptionInput.getContext() != null) {
             try {
-              KeyboardUtils.hide(KeyboardUtils.fromContext(ups.descriptionInput.getContext()), ups.descriptionInput);
+              KeyboardUtils.hideKeyboard(KeyboardUtils.getInputMethodManager(ups.descriptionInput.getContext()), ups.descriptionInput);
             } catch (Exception e) {
               e.printStackTrace();
             }

@@ -159,7 +159,7 @@ public final class UploadSheet implements View.OnClickListener, DocumentUploadTa
     }
 
     @Override
-    public void showProgress() {
+    public void onProgress() {
         progressTextView.setVisibility(View.VISIBLE);
     }
 

@@ -12,7 +12,7 @@ import android.webkit.WebView;
 import app.analytics.LocalStore;
 import app.challenges.BaseQuizFragment;
 import app.data.result.ServiceRequest;
-import app.model.AppSettings;
+import app.model.QuizSettings;
 import app.ui.SessionManager;
 
 import com.parfois.linky.R;
@@ -47,7 +47,7 @@ public final class ExternalUrlFragment extends BaseQuizFragment {
     @Override
     public void onViewCreated(View view) {
         prepareView();
-        if (AppSettings.getInstance().layoutStyleNew()) {
+        if (QuizSettings.getInstance().layoutStyleNew()) {
             float scale = getResources().getDisplayMetrics().density;
             int margin = (int)(75 * scale);
             view.setPadding(view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(), margin);

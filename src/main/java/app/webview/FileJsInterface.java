@@ -19,8 +19,7 @@ import android.webkit.JavascriptInterface;
 import androidx.core.content.FileProvider;
 
 import app.async2.ToastTask;
-import app.notification.BigTextStyle;
-import compat.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
 import app.notification.NotificationPoster;
 
 import java.io.File;
@@ -124,15 +123,15 @@ public final class FileJsInterface {
 
         // Construir la notificación
         String fileName = file.getName();
-        NotificationBuilder builder = new NotificationBuilder(context, "download_channel");
-        builder.notification.icon = android.R.drawable.stat_sys_download_done;
-        builder.contentTitle = NotificationBuilder.prepareText("Descarga completada");
-        builder.contentText = NotificationBuilder.prepareText(fileName);
-        BigTextStyle bigText = new BigTextStyle();
-        bigText.bigText = NotificationBuilder.prepareText("Archivo guardado en: " + file.getAbsolutePath());
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "download_channel");
+        builder.setSmallIcon(android.R.drawable.stat_sys_download_done);
+        builder.setContentTitle("Descarga completada");
+        builder.setContentText(fileName);
+        NotificationCompat.BigTextStyle bigText = new NotificationCompat.BigTextStyle();
+        bigText.bigText("Archivo guardado en: " + file.getAbsolutePath());
         builder.setStyle(bigText);
-        builder.priority = 0;
-        builder.contentIntent = pendingIntent;
+        builder.setPriority(0);
+        builder.setContentIntent(pendingIntent);
         builder.setAutoCancel(true);
 
         // Mostrar la notificación

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
-import androidx.recyclerview.widget.v_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import app.dialog.BaseDialog;
 
@@ -106,7 +106,7 @@ public final class HelpDialog extends BaseDialog implements StateListener, Playb
 
     //Disable item change animations
     RecyclerView.ItemAnimator animator = recyclerView.getItemAnimator();
-    // Change animations are turned off so that adapter.refresh after each page change does not
+    // Change animations are turned off so that adapter.notifyDataSetChanged after each page change does not
     // animate the current item.
     if (animator instanceof SimpleItemAnimator) {
       ((SimpleItemAnimator) animator).setSupportsChangeAnimations(false);
@@ -114,22 +114,22 @@ public final class HelpDialog extends BaseDialog implements StateListener, Playb
 
     recyclerView.setMotionEventSplittingEnabled(false);
     recyclerView.setHasFixedSize(true);
-    PrecacheLinearLayoutManager layout = new PrecacheLinearLayoutManager();
+    PrecacheLinearLayoutManager layout = new PrecacheLinearLayoutManager(context);
     // Extra layout space of 300 lets adjacent pages be laid out before they scroll in.
     layout.precacheSize = 300;
     recyclerView.setLayoutManager(layout);
 
     adapter = new HelpAdapter(context, items);
-    adapter.setStableIds(true);
+    adapter.setHasStableIds(true);
     // Sorting happens after the adapter is built, so it reorders the adapter's own list in place
     // before refresh and binding.
     Collections.sort(adapter.items, new ItemOrderComparator());
 
-    adapter.refresh();
+    adapter.notifyDataSetChanged();
 
     recyclerView.setAdapter(adapter);
 
-    recyclerView.getLayoutManager().G0();
+    recyclerView.getLayoutManager().requestLayout();
 
     ScrollingPagerIndicator indicator = rootView.findViewById(R.id.indicator);
     indicator.setSelectedDotColor(Color.DKGRAY);
@@ -138,7 +138,7 @@ public final class HelpDialog extends BaseDialog implements StateListener, Playb
     indicator.attachToPager(recyclerView, new RecyclerViewAttacher());
     indicator.setVisibility(View.VISIBLE);
 
-    new v_2().a(recyclerView);
+    new PagerSnapHelper().attachToRecyclerView(recyclerView);
   }
 
   @Override public final void onLoadingChanged(boolean isLoading) {
@@ -180,7 +180,7 @@ public final class HelpDialog extends BaseDialog implements StateListener, Playb
 
         // The first attached child is taken as the holder of the newly shown page.
         HelpAdapter.HelpViewHolder holder =
-          (HelpAdapter.HelpViewHolder) recyclerView.E(recyclerView.getChildAt(0));
+          (HelpAdapter.HelpViewHolder) recyclerView.getChildViewHolder(recyclerView.getChildAt(0));
 
         if (holder != null && !StringUtils.isEmpty(item.getWorld())
             && (item.getIconLocalPath() == 3 || item.getIconLocalPath() == 4)) {
@@ -199,9 +199,9 @@ public final class HelpDialog extends BaseDialog implements StateListener, Playb
           }
           AudioPlayer mainAudio = holder.mainPlayer.player;
           if (mainAudio != null) {
-            mainAudio.progressView = holder.videoProgress;
+            mainAudio.progressBar = holder.videoProgress;
           }
-          mainAudio.progressView.setVisibility(View.VISIBLE);
+          mainAudio.progressBar.setVisibility(View.VISIBLE);
           holder.videoContainer.setVisibility(View.VISIBLE);
           // Records this page so its main player offset is saved when the page changes.
           leftPosition = position;
@@ -213,7 +213,7 @@ public final class HelpDialog extends BaseDialog implements StateListener, Playb
           try {
             AudioPlayer audio = mainPlayer.player;
             if (audio != null) {
-              audio.finish();
+              audio.release();
             }
             MediaPlayer media = mainPlayer.mediaPlayer;
             if (media != null) {
@@ -239,9 +239,9 @@ public final class HelpDialog extends BaseDialog implements StateListener, Playb
             offsetPosition == null ? 0 : offsetPosition, true, position);
           AudioPlayer backgroundAudio = holder.backgroundPlayer.player;
           if (backgroundAudio != null) {
-            backgroundAudio.progressView = holder.videoBackgroundProgress;
+            backgroundAudio.progressBar = holder.videoBackgroundProgress;
           }
-          holder.backgroundPlayer.player.progressView.setVisibility(StringUtils.isEmpty(item.getWorld()) ? View.VISIBLE : View.GONE);
+          holder.backgroundPlayer.player.progressBar.setVisibility(StringUtils.isEmpty(item.getWorld()) ? View.VISIBLE : View.GONE);
           holder.videoBackgroundContainer.setVisibility(View.VISIBLE);
 
           // Background offsets are tracked only for pages where the background audio autoplays.
@@ -254,7 +254,7 @@ public final class HelpDialog extends BaseDialog implements StateListener, Playb
           try {
             AudioPlayer audio = backgroundPlayer.player;
             if (audio != null) {
-              audio.finish();
+              audio.release();
             }
             MediaPlayer media = backgroundPlayer.mediaPlayer;
             if (media != null) {
@@ -273,7 +273,7 @@ public final class HelpDialog extends BaseDialog implements StateListener, Playb
           // the current layout or scroll pass.
           new Handler().post(new Runnable() {
             @Override public void run() {
-              adapter.refresh();
+              adapter.notifyDataSetChanged();
             }
           });
         } catch (Exception ex) {

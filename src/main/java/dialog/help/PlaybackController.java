@@ -39,7 +39,7 @@ public final class PlaybackController {
     // Any previous player and MediaPlayer are shut down first, so one controller never holds two
     // active players.
     try {
-      if (player != null) player.finish();
+      if (player != null) player.release();
       if (mediaPlayer != null) {
         mediaPlayer.reset();
         mediaPlayer.release();
@@ -55,11 +55,11 @@ public final class PlaybackController {
     player = new AudioPlayer(context, mediaPlayer, !isAutoPlay, loop, position);
     player.url = url;
     if (background) {
-      player.surface = ((HelpAdapter.HelpViewHolder) holder).backgroundVideoSurface;
+      player.textureView = ((HelpAdapter.HelpViewHolder) holder).videoBackgroundSurface;
     } else {
-      player.surface = ((HelpAdapter.HelpViewHolder) holder).videoSurface;
+      player.textureView = ((HelpAdapter.HelpViewHolder) holder).videoSurface;
     }
-    player.listener = new PlayerListener() {
+    player.playbackListener = new PlayerListener() {
       @Override public void onStart() {
       }
 
@@ -72,7 +72,7 @@ public final class PlaybackController {
       @Override public void onStop() {
         player.stop();
         if (owner != null) {
-          ((HelpDialog) owner).contentView.setVisibility(View.GONE);
+          ((HelpDialog) owner).loadingWheel.setVisibility(View.GONE);
         }
       }
 
@@ -82,7 +82,7 @@ public final class PlaybackController {
         // When autoplay finishes, the list scrolls to the next item, but only if one exists; the
         // last item stays in place.
         if (isAutoPlay && owner != null && itemIndex + 1 < ((HelpDialog) owner).items.size()) {
-          ((HelpDialog) owner).recyclerView.getLayoutManager().O0(((HelpDialog) owner).recyclerView, itemIndex + 1);
+          ((HelpDialog) owner).recyclerView.smoothScrollToPosition(itemIndex + 1);
         }
       }
 

@@ -18,16 +18,18 @@ import com.parfois.linky.R;
 public final class AudioPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener,
         MediaPlayer.OnErrorListener {
 
-    public ProgressBar progressBar, secondaryProgressBar;
+    public ProgressBar progressBar, bufferBar;
     public SeekBar seekBar;
-    public ImageView playIcon;
-    public View controlView;
+    public ImageView overlayView;
+    public View loadingView;
 
-    public String source = "";
+    public String url = "";
     public PlayerListener listener;
     public final MediaPlayer mediaPlayer = new MediaPlayer();
 
     public boolean prepared = false;
+    /** Whether the player has started playback that has not been paused, ended or stopped since. */
+    public boolean playing = false;
     public final Handler handler = new Handler();
     public boolean seekable = true, pausedByUser = false;
 
@@ -46,9 +48,9 @@ public final class AudioPlayer implements MediaPlayer.OnPreparedListener, MediaP
                 progressBar.setProgress(mediaPlayer.getCurrentPosition());
             }
 
-            if (secondaryProgressBar != null) {
-                secondaryProgressBar.setMax(mediaPlayer.getDuration());
-                secondaryProgressBar.setProgress(mediaPlayer.getCurrentPosition());
+            if (bufferBar != null) {
+                bufferBar.setMax(mediaPlayer.getDuration());
+                bufferBar.setProgress(mediaPlayer.getCurrentPosition());
             }
 
             if (seekBar != null) {
@@ -66,21 +68,22 @@ public final class AudioPlayer implements MediaPlayer.OnPreparedListener, MediaP
             return;
 
         mediaPlayer.start();
+        playing = true;
         pausedByUser = false;
 
         // A negative duration means none is known, so no bar gets a negative max.
         if (mediaPlayer.getDuration() >= 0)
             handler.post(progressUpdater);
 
-        if (playIcon != null) {
-            playIcon.setImageResource(R.drawable.ic_pause);
+        if (overlayView != null) {
+            overlayView.setImageResource(R.drawable.ic_pause);
             // Fades the pause icon after 500 ms. The pausedByUser check keeps it visible if pause
             // came within that window.
             handler.postDelayed(new Runnable() {
                 @Override
                 public final void run() {
                     if (!pausedByUser)
-                        playIcon.animate().alpha(0f).setDuration(100);
+                        overlayView.animate().alpha(0f).setDuration(100);
                 }
             }, 500);
         }
@@ -89,18 +92,33 @@ public final class AudioPlayer implements MediaPlayer.OnPreparedListener, MediaP
     public final void pause() {
         if (prepared && mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.pause();
+            playing = false;
             pausedByUser = true;
         }
 
         // The play icon is restored even when nothing was playing.
-        if (playIcon != null) {
-            playIcon.setImageResource(R.drawable.ic_play);
-            playIcon.animate().alpha(0.9f).setDuration(100);
+        if (overlayView != null) {
+            overlayView.setImageResource(R.drawable.ic_play);
+            overlayView.animate().alpha(0.9f).setDuration(100);
         }
     }
 
+    /** Rewinds to the start when asked, with the bars back at zero; playback stays paused. */
+    public final void reset(boolean rewind) {
+        if (!rewind || !prepared || mediaPlayer == null)
+            return;
+
+        mediaPlayer.seekTo(0);
+        if (progressBar != null)
+            progressBar.setProgress(0);
+        if (bufferBar != null)
+            bufferBar.setProgress(0);
+        if (seekBar != null)
+            seekBar.setProgress(0);
+    }
+
     /**
-     * Needs progressBar, seekBar and controlView set. Non-seekable shows only the plain progress
+     * Needs progressBar, seekBar and loadingView set. Non-seekable shows only the plain progress
      * bar.
      */
     public final void setSeekable(boolean value) {
@@ -109,24 +127,25 @@ public final class AudioPlayer implements MediaPlayer.OnPreparedListener, MediaP
         if (!value) {
             progressBar.setVisibility(View.VISIBLE);
             seekBar.setVisibility(View.GONE);
-            controlView.setVisibility(View.GONE);
+            loadingView.setVisibility(View.GONE);
         } else {
             progressBar.setVisibility(View.GONE);
             seekBar.setVisibility(View.VISIBLE);
-            controlView.setVisibility(View.VISIBLE);
+            loadingView.setVisibility(View.VISIBLE);
         }
     }
 
     @Override
     public final void onCompletion(MediaPlayer mp) {
+        playing = false;
         if (listener != null)
-            listener.onPlaybackCompleted();
+            listener.onCompletion();
 
         if (progressBar != null)
             progressBar.setProgress(0);
 
-        if (secondaryProgressBar != null)
-            secondaryProgressBar.setProgress(0);
+        if (bufferBar != null)
+            bufferBar.setProgress(0);
 
         if (seekBar != null)
             seekBar.setProgress(0);
@@ -138,14 +157,14 @@ public final class AudioPlayer implements MediaPlayer.OnPreparedListener, MediaP
         if (!seekable) {
             progressBar.setVisibility(View.GONE);
             seekBar.setVisibility(View.VISIBLE);
-            controlView.setVisibility(View.VISIBLE);
+            loadingView.setVisibility(View.VISIBLE);
 
             seekable = true;
         }
 
-        if (playIcon != null) {
-            playIcon.setImageResource(R.drawable.ic_play);
-            playIcon.animate().alpha(0.9f).setDuration(100);
+        if (overlayView != null) {
+            overlayView.setImageResource(R.drawable.ic_play);
+            overlayView.animate().alpha(0.9f).setDuration(100);
         }
 
 
@@ -154,7 +173,7 @@ public final class AudioPlayer implements MediaPlayer.OnPreparedListener, MediaP
     @Override
     public final boolean onError(MediaPlayer mp, int what, int extra) {
         if (listener != null)
-            listener.onPlaybackError();
+            listener.onError();
 
         // Returning true marks the error handled. Clearing prepared blocks play, clicks and seeks.
         prepared = false;
@@ -164,6 +183,7 @@ public final class AudioPlayer implements MediaPlayer.OnPreparedListener, MediaP
     @Override
     public final void onPrepared(MediaPlayer mp) {
         mp.start();
+        playing = true;
 
         // The posted updater returns at once unless prepared is true by the time it runs.
         if (mediaPlayer.getDuration() >= 0)
@@ -171,7 +191,7 @@ public final class AudioPlayer implements MediaPlayer.OnPreparedListener, MediaP
 
         prepared = true;
         if (listener != null)
-            listener.onPlaybackStarted();
+            listener.onPrepared();
     }
 
 }

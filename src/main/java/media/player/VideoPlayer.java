@@ -24,15 +24,17 @@ public final class VideoPlayer implements SurfaceHolder.Callback,  MediaPlayer.O
 
     public ProgressBar progressBar;
     public SeekBar seekBar;
-    public ImageView playIcon;
-    public View controlView;
+    public ImageView overlayView;
+    public View controlsView;
     public SurfaceView surfaceView;
 
-    public String source = "";
+    public String url = "";
     public PlayerListener listener;
     public final MediaPlayer mediaPlayer = new MediaPlayer();
 
     public boolean prepared = false;
+    /** Whether the player has started playback that has not been paused, ended or stopped since. */
+    public boolean playing = false;
     public final Handler handler = new Handler();
     public boolean seekable = true, pausedByUser = false;
 
@@ -83,7 +85,7 @@ public final class VideoPlayer implements SurfaceHolder.Callback,  MediaPlayer.O
     }
 
     /**
-     * Requires surfaceView. The surface callback is registered even when source is null or empty,
+     * Requires surfaceView. The surface callback is registered even when url is null or empty,
      * and then nothing is loaded.
      */
     public final void prepare() {
@@ -92,16 +94,16 @@ public final class VideoPlayer implements SurfaceHolder.Callback,  MediaPlayer.O
         else
             surfaceView.getHolder().addCallback(this);
 
-        if (source == null || source.length() <= 0)
+        if (url == null || url.length() <= 0)
             return;
 
         if (listener != null)
-            listener.onLoadingStarted();
+            listener.onMediaLoaded();
 
         try {
             // The stream type has to be set before the player is prepared.
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-            mediaPlayer.setDataSource(source);
+            mediaPlayer.setDataSource(url);
 
             // Listeners are set before prepareAsync so onPrepared and onError cannot be missed.
             // Exceptions below are only logged, and the listener then gets no further callback.
@@ -125,18 +127,19 @@ public final class VideoPlayer implements SurfaceHolder.Callback,  MediaPlayer.O
         // Resizing before start means the first frame is shown at the fitted size.
         adjustVideoSize();
         mediaPlayer.start();
+        playing = true;
         pausedByUser = false;
 
         if (mediaPlayer.getDuration() >= 0)
             handler.post(progressUpdater);
 
-        if (playIcon != null) {
-            playIcon.setImageResource(R.drawable.ic_pause);
+        if (overlayView != null) {
+            overlayView.setImageResource(R.drawable.ic_pause);
             handler.postDelayed(new Runnable() {
                 @Override
                 public final void run() {
                     if (!pausedByUser)
-                        playIcon.animate().alpha(0f).setDuration(100);
+                        overlayView.animate().alpha(0f).setDuration(100);
                 }
             }, 500);
         }
@@ -146,13 +149,14 @@ public final class VideoPlayer implements SurfaceHolder.Callback,  MediaPlayer.O
         try {
             if (prepared && mediaPlayer != null && mediaPlayer.isPlaying()) {
                 mediaPlayer.pause();
+                playing = false;
                 pausedByUser = true;
             }
 
             // The icon changes only if playback has really stopped.
-            if (playIcon != null && mediaPlayer != null && !mediaPlayer.isPlaying()) {
-                playIcon.setImageResource(R.drawable.ic_play);
-                playIcon.animate().alpha(0.9f).setDuration(100);
+            if (overlayView != null && mediaPlayer != null && !mediaPlayer.isPlaying()) {
+                overlayView.setImageResource(R.drawable.ic_play);
+                overlayView.animate().alpha(0.9f).setDuration(100);
             }
         } catch (Exception e) {} //Error, do nothing.
     }
@@ -169,13 +173,26 @@ public final class VideoPlayer implements SurfaceHolder.Callback,  MediaPlayer.O
 
             if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                 mediaPlayer.stop();
+                playing = false;
                 prepared = false;
             }
         } catch (Exception e) {} //Error, do nothing.
     }
 
+    /** Rewinds to the start when asked, with the bars back at zero; playback stays paused. */
+    public final void reset(boolean rewind) {
+        if (!rewind || !prepared || mediaPlayer == null)
+            return;
+
+        mediaPlayer.seekTo(0);
+        if (progressBar != null)
+            progressBar.setProgress(0);
+        if (seekBar != null)
+            seekBar.setProgress(0);
+    }
+
     /**
-     * Needs progressBar, seekBar and controlView set.
+     * Needs progressBar, seekBar and controlsView set.
      */
     public final void setSeekable(boolean value) {
         seekable = value;
@@ -183,18 +200,19 @@ public final class VideoPlayer implements SurfaceHolder.Callback,  MediaPlayer.O
         if (!value) {
             progressBar.setVisibility(View.VISIBLE);
             seekBar.setVisibility(View.GONE);
-            controlView.setVisibility(View.GONE);
+            controlsView.setVisibility(View.GONE);
         } else {
             progressBar.setVisibility(View.GONE);
             seekBar.setVisibility(View.VISIBLE);
-            controlView.setVisibility(View.VISIBLE);
+            controlsView.setVisibility(View.VISIBLE);
         }
     }
 
     @Override
     public final void onCompletion(MediaPlayer mp) {
+        playing = false;
         if (listener != null)
-            listener.onPlaybackCompleted();
+            listener.onMediaEnded();
 
         if (progressBar != null)
             progressBar.setProgress(0);
@@ -209,21 +227,21 @@ public final class VideoPlayer implements SurfaceHolder.Callback,  MediaPlayer.O
         if (!seekable) {
             progressBar.setVisibility(View.GONE);
             seekBar.setVisibility(View.VISIBLE);
-            controlView.setVisibility(View.VISIBLE);
+            controlsView.setVisibility(View.VISIBLE);
 
             seekable = true;
         }
 
-        if (playIcon != null) {
-            playIcon.setImageResource(R.drawable.ic_play);
-            playIcon.animate().alpha(0.9f).setDuration(100);
+        if (overlayView != null) {
+            overlayView.setImageResource(R.drawable.ic_play);
+            overlayView.animate().alpha(0.9f).setDuration(100);
         }
     }
 
     @Override
     public final boolean onError(MediaPlayer mp, int what, int extra) {
         if (listener != null)
-            listener.onPlaybackError();
+            listener.onMediaError();
 
         // Returning true marks the error handled. Clearing prepared blocks play, clicks and seeks.
         prepared = false;
@@ -235,6 +253,7 @@ public final class VideoPlayer implements SurfaceHolder.Callback,  MediaPlayer.O
         // Video dimensions are known here, so the surface is fitted before the first frame.
         adjustVideoSize();
         mp.start();
+        playing = true;
 
         // The posted updater returns at once unless prepared is true by the time it runs.
         if (mediaPlayer.getDuration() >= 0)
@@ -242,7 +261,7 @@ public final class VideoPlayer implements SurfaceHolder.Callback,  MediaPlayer.O
 
         prepared = true;
         if (listener != null)
-            listener.onPlaybackStarted();
+            listener.onMediaPlaying();
     }
 
     @Override

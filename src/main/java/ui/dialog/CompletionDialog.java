@@ -73,8 +73,8 @@ public final class CompletionDialog {
         }
         AlertDialog.Builder builder = new AlertDialog.Builder((Context)a, R.style.AlertDialogTheme);
 
-        builder.a.o = dialogView;
-        this.dialog = builder.a();
+        builder.setView(dialogView);
+        this.dialog = builder.create();
         // Touches outside do not close the dialog, so the close icon or the button must be used.
         this.dialog.setCanceledOnTouchOutside(false);
     }

@@ -14,8 +14,8 @@ import com.parfois.linky.R;
  */
 public class BaseFragmentContainer extends BaseQuizFragment {
    @Override
-   public final View P(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-      // This inflates the same layout that getLayoutId returns, so keep the two in step.
+   public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+      // This inflates the same layout that getLayoutResId returns, so keep the two in step.
       return inflater.inflate(R.layout.fragment_container, container, false);
    }
    @Override
@@ -24,11 +24,11 @@ public class BaseFragmentContainer extends BaseQuizFragment {
    }
 
    @Override
-   public final void initViews(View view) {
+   public final void onViewCreated(View view, Bundle savedInstanceState) {
    }
 
    @Override
-   public final int getLayoutId() {
+   public final int getLayoutResId() {
       return R.layout.fragment_container;
    }
 

@@ -37,7 +37,7 @@ public final class BottomSheetTabsFragment extends DialogFragment {
    @Override
    public final void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      if (FragmentManager.isLoggingEnabled(2)) {
+      if (Log.isLoggable("FragmentManager", Log.VERBOSE)) {
          Log.d("FragmentManager", "Setting style and theme for DialogFragment " + this + " to 0, 2132017774");
       }
       this.setStyle(0, R.style.Theme_Design_BottomSheetDialog);

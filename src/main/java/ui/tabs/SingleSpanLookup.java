@@ -3,11 +3,12 @@ package ui.tabs;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 /**
- * c() is empty, so this lookup adds no behavior.
+ * Makes every grid item take exactly one span.
  */
 public final class SingleSpanLookup extends GridLayoutManager.SpanSizeLookup {
 
     @Override
-    public final void c() {
+    public final int getSpanSize(int position) {
+        return 1;
     }
 }

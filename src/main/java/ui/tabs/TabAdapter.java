@@ -31,14 +31,14 @@ public final class TabAdapter extends RecyclerView.Adapter {
     public final BottomSheetTabsFragment fragment;
 
     @Override
-    public final int c() {
+    public final int getItemCount() {
         // The item count follows the list, so the list must not change without the adapter being
         // notified.
         return this.tabs.size();
     }
 
     @Override
-    public final void j(RecyclerView.ViewHolder viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         TabAdapter.TabViewHolder holder = (TabAdapter.TabViewHolder) viewHolder;
         FragmentFactory tab = this.tabs.get(position);
         if (tab.getName() != null) {
@@ -68,7 +68,7 @@ public final class TabAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder l(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(this.context).inflate(R.layout.bottom_sheet_tab_item_layout, parent, false);
         return new TabViewHolder(itemView);
     }

@@ -25,7 +25,7 @@ public final class TabClickListener implements View.OnClickListener {
       // Posting runs the fragment replacement on the main thread after this click handler returns.
       new Handler(Looper.getMainLooper()).post(new ReplaceFragmentRunnable(activity,this.tab));
 
-      adapter.fragment.s0(false,false);
+      adapter.fragment.dismiss();
    }
 
    public TabClickListener(TabAdapter adapter, FragmentFactory tab) {

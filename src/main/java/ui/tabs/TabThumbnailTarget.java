@@ -2,7 +2,7 @@ package ui.tabs;
 
 import android.graphics.Bitmap;
 
-import app.transition.Transition;
+import com.bumptech.glide.request.animation.GlideAnimation;
 
 import com.zenmeren.wikiquiz.menu.MenuActivity;
 
@@ -12,17 +12,17 @@ import app.model.ColorEntity;
 import app.model.FragmentFactory;
 import app.model.ScoreRecordBase;
 
-import target.ImageTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 /**
  * Puts a loaded tab icon into its holder and tints it when the tab is the one currently shown.
  */
-public final class TabThumbnailTarget extends ImageTarget<Bitmap> {
+public final class TabThumbnailTarget extends SimpleTarget<Bitmap> {
    public final TabAdapter.TabViewHolder holder;
    public final FragmentFactory tab;
 
    @Override
-   public final void onResourceReady(Object resource, Transition transition) {
+   public final void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
       Bitmap bitmap = (Bitmap)resource;
       TabAdapter.TabViewHolder holder = this.holder;
       // The tint is applied after the bitmap is set, because the new bitmap replaces the drawable

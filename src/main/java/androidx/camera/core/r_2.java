@@ -1,5 +1,7 @@
 package androidx.camera.core;
 
+import androidx.fragment.app.FragmentManager;
+
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,7 +28,7 @@ public final class r_2 {
         int index = state - 1;
         if (index != 0) {
             if (index == 1) {
-                if (androidx.fragment.app.b0_2.I(2)) {
+                if (Log.isLoggable("FragmentManager", Log.VERBOSE)) {
                     StringBuilder sb = new StringBuilder("SpecialEffectsController: Setting view ");
                     sb.append(view);
                     sb.append(" to VISIBLE");
@@ -36,7 +38,7 @@ public final class r_2 {
                 // GONE and INVISIBLE.
                 view.setVisibility(0);
             } else if (index == 2) {
-                if (androidx.fragment.app.b0_2.I(2)) {
+                if (Log.isLoggable("FragmentManager", Log.VERBOSE)) {
                     StringBuilder sb = new StringBuilder("SpecialEffectsController: Setting view ");
                     sb.append(view);
                     sb.append(" to GONE");
@@ -44,7 +46,7 @@ public final class r_2 {
                 }
                 view.setVisibility(8);
             } else if (index == 3) {
-                if (androidx.fragment.app.b0_2.I(2)) {
+                if (Log.isLoggable("FragmentManager", Log.VERBOSE)) {
                     StringBuilder sb = new StringBuilder("SpecialEffectsController: Setting view ");
                     sb.append(view);
                     sb.append(" to INVISIBLE");
@@ -57,7 +59,7 @@ public final class r_2 {
             // is.
             ViewGroup viewGroup = (ViewGroup) view.getParent();
             if (viewGroup != null) {
-                if (androidx.fragment.app.b0_2.I(2)) {
+                if (Log.isLoggable("FragmentManager", Log.VERBOSE)) {
                     StringBuilder sb = new StringBuilder("SpecialEffectsController: Removing view ");
                     sb.append(view);
                     sb.append(" from container ");

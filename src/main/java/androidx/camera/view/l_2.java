@@ -2,13 +2,8 @@ package androidx.camera.view;
 
 import android.content.Context;
 import android.content.Intent;
-import android.util.Log;
-import android.view.Surface;
-
-import androidx.emoji2.text.EmojiCompatInitializer;
 
 import app.network.api.ApiRequest;
-import api.ApiResponseParser;
 import app.app.TranslatedApplication;
 import app.comments.CommentsResponse;
 import app.comments2.CommentAdapter;
@@ -22,7 +17,6 @@ import app.responses.FolderResponse;
 import app.documents.DocumentListFragment3;
 import app.documents.DocumentListFragment4;
 import frienddata.FriendsResponse;
-import future.ReleaseFuture;
 import app.dialog.GdprDialog;
 import legaldata.LegalResult;
 import session.LoginResult;
@@ -56,7 +50,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
-import java.util.concurrent.ThreadPoolExecutor;
 
 // Runs one of several deferred callbacks; r selects which one and s, t, u carry its arguments.
 public final class l_2 implements Runnable {
@@ -83,57 +76,6 @@ public final class l_2 implements Runnable {
     @Override
     public final void run() {
         switch (this.r) {
-            case 0: {
-                // Runs when the release future for a surface completes. It notifies the stored
-                // callback, releases the Surface, and drops the reference to that future.
-                o_2 impl = (o_2) this.s;
-                Surface surface = (Surface) this.t;
-                ReleaseFuture<Void> releaseFuture = (ReleaseFuture) this.u;
-                Log.d("TextureViewImpl", "Safe to release surface.");
-                // The callback is cleared after it fires, so a later completion cannot call it a
-                // second time.
-                g_2.a_2 callback = impl.k;
-                if (callback != null) {
-                    ((f_2) callback).a();
-                    impl.k = null;
-                }
-                surface.release();
-                // f is cleared only if it still holds this future. h() may already have stored a
-                // newer future for a newer surface, and that one must stay.
-                if (impl.f == releaseFuture) {
-                    impl.f = null;
-                    break;
-                }
-                break;
-            }
-            case 1: {
-                EmojiCompatInitializer.b_2 initializer = (EmojiCompatInitializer.b_2) this.s;
-                androidx.emoji2.text.f_2.i_2 state = (androidx.emoji2.text.f_2.i_2) this.t;
-                ThreadPoolExecutor executor = (ThreadPoolExecutor) this.u;
-                // This sits outside the try, so a null initializer throws out of run() instead of
-                // being reported to state.
-                initializer.getClass();
-                try {
-                    // A null provider is turned into an exception so it takes the same failure
-                    // path as any other error below.
-                    androidx.emoji2.text.f_2.c_2 provider = androidx.emoji2.text.c_2.a(initializer.a);
-                    if (provider != null) {
-                        androidx.emoji2.text.l_2.b_2 fontProviderWrapper = (androidx.emoji2.text.l_2.b_2) provider.a;
-                        // The executor is assigned while holding the wrapper's lock d.
-                        synchronized (fontProviderWrapper.d) {
-                            fontProviderWrapper.f = executor;
-                        }
-                        provider.a.a(new androidx.emoji2.text.g_2(state, executor));
-                        break;
-                    }
-                    throw new RuntimeException("EmojiCompat font provider not available on this device.");
-                }
-                catch (Throwable exception) {
-                    state.a(exception);
-                    executor.shutdown();
-                    break;
-                }
-            }
             case 2: {
                 GdprDialog gdprDialog = (GdprDialog) this.s;
                 ServiceResult serviceResult = (ServiceResult) this.t;
@@ -385,7 +327,7 @@ public final class l_2 implements Runnable {
                 // The follow-up request for the user's challenge id is sent in every case.
                 long userWorldId = userWorld.getChallengeId();
                 ApiRequest request = new ApiRequest(userWorldId, 7);
-                activity.executeRequest(request, new ApiResponseParser(5), activity);
+                activity.executeRequest(request, new app.network.api.ResponseParser(5), activity);
                 break;
             }
             default: {
@@ -535,7 +477,7 @@ public final class l_2 implements Runnable {
                             SessionManager instance3 = SessionManager.getInstance();
                             Long userId = user.getUserWorldId();
                             instance3.getClass();
-                            LocalStore.getInstance().saveLongValue(userId, "KEY_USER_WORLD_ID");
+                            LocalStore.getInstance().setLong(userId, "KEY_USER_WORLD_ID");
                             LocalStore.getInstance().saveValue("KEY_LOGIN_USERNAME", user.getUsername());
                             user.getProfile().save();
                             user.getProfile().apply();

@@ -1,5 +1,7 @@
 package app.api.parsers;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -26,7 +28,6 @@ import app.data.result.ServiceResult;
 import model2.Content;
 import app.model.Document;
 import app.model.Folder;
-import app.network.parsers.PopularSearchParser;
 import app.network.parsers.PopularSearchTask;
 import app.ui.DialogUtils;
 import app.ui.DismissClickListener;
@@ -35,7 +36,7 @@ import app.ui.Strings;
 import app.ui.TypefaceProvider;
 import app.ui3.BaseActivity;
 
-import broadcast.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.zenmeren.wikiquiz.custom.CircularProgressBar;
 import com.zenmeren.wikiquiz.docs.coco.CreateArticleActivity;
@@ -48,7 +49,7 @@ import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParserException;
 
 import transitions.Scene;
-import app.transition.Transition;
+import androidx.transition.Transition;
 import transitions.TransitionInflater;
 
 import text.StringUtils;
@@ -91,9 +92,9 @@ public abstract class DocumentDetailActivity extends BaseActivity implements Vie
         // The bottom sheet is built from the delegate's own fields, so the presenter has to exist
         // first.
         PublishFormDelegate delegate = presenter;
-        (delegate.form = new PublishBottomSheet(delegate.activity,
-                delegate.rootView.findViewById(R.id.view_bottom_sheet_create_document), delegate.contentType,
-                document, delegate.editMode, folder)).setup(savedInstanceState);
+        (delegate.form = new PublishBottomSheet(delegate.context,
+                delegate.container.findViewById(R.id.view_bottom_sheet_create_document), delegate.model,
+                document, delegate.simple, folder)).setup(savedInstanceState);
 
         // Scenes and transition used to animate the bottom sheet
         PublishBottomSheet form = delegate.form;
@@ -125,7 +126,7 @@ public abstract class DocumentDetailActivity extends BaseActivity implements Vie
         // The base URL is overwritten so the result is handled as GET_UPLOAD_FOLDERS, which fills
         // the folder spinner.
         folderRequest.baseUrl = "GET_UPLOAD_FOLDERS";
-        executeRequest(folderRequest, new PopularSearchParser(5), this);
+        executeRequest(folderRequest, new app.network.parsers.ResponseParser(5), this);
         showProgressOverlay();
         executeRequest(new ApiRequest(7), new ResponseParser(7), this);
     }

@@ -1,5 +1,7 @@
 package app.api.parsers;
 
+import androidx.appcompat.app.AlertDialog;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
@@ -26,12 +28,11 @@ import android.widget.ImageView;
 import android.widget.Scroller;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.q_2;
+import androidx.recyclerview.widget.LinearSnapHelper;
 
 import app.adapter.TagSelectAdapter;
 import app.challenges.ItemSpinnerAdapter2;
@@ -360,8 +361,8 @@ public final class PublishBottomSheet implements DocumentUploadTask.UploadCallba
             sheet.timeSlotAdapter = new TimeSlotAdapter(sheet.context);
         }
         final ImageGalleryRecyclerView rv_time = sheet.timeList;
-        final q_2 snapHelper = new q_2();
-        snapHelper.a(rv_time);
+        final LinearSnapHelper snapHelper = new LinearSnapHelper();
+        snapHelper.attachToRecyclerView(rv_time);
         rv_time.setCallback(sheet);
         final LinearLayoutManager tvr = new LinearLayoutManager(0);
         tvr.U = 3;
@@ -993,7 +994,7 @@ public final class PublishBottomSheet implements DocumentUploadTask.UploadCallba
                         PublishBottomSheet owner = PublishBottomSheet.this;
                         // Asks the host to run action 3 on this content id after the user confirms
                         // deletion.
-                        ContentActionRequest request = new ContentActionRequest(owner.contentItem.getId().longValue(), 3);
+                        app.api.parsers.DocumentRequest request = new app.api.parsers.DocumentRequest(owner.contentItem.getId().longValue(), 3);
                         ((PublishCallbacks) owner.context).onActionRequested(request, new ContentResponseHandler(2));
                     }
                 });
@@ -1014,15 +1015,13 @@ public final class PublishBottomSheet implements DocumentUploadTask.UploadCallba
                     }
                 };
                 final String TR_ACEPTAR = Strings.getString(R.string.TR_ACEPTAR);
-                androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(context, R.style.AlertDialogTheme);
-                AlertController.b_2 params = builder.a;
-                params.d = "";
-                params.f = str;
-                params.k = true;
-                builder.b(TR_ACEPTAR, posListener);
-                params.i = Strings.getString(R.string.TR_CANCELAR);
-                params.j = null;
-                Dialog dialog = builder.a();
+                AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.AlertDialogTheme);
+                builder.setTitle("");
+                builder.setMessage(str);
+                builder.setCancelable(true);
+                builder.setPositiveButton(TR_ACEPTAR, posListener);
+                builder.setNegativeButton(Strings.getString(R.string.TR_CANCELAR), null);
+                Dialog dialog = builder.create();
                 // The dialog is shown only while the activity is alive, so it is never attached to
                 // a finishing window.
                 if (context instanceof Activity && !((Activity) context).isFinishing()) {

@@ -21,7 +21,7 @@ public final class PublishFormDelegate implements PublishBottomSheet.SheetHostCa
     public final View container;
     public final ContentType model;
     public final boolean simple;
-    public PublishBottomSheet sheet;
+    public PublishBottomSheet form;
 
     public PublishFormDelegate(View panelView, Context context, ContentType contentType,
                                 boolean simpleMode) {
@@ -38,7 +38,7 @@ public final class PublishFormDelegate implements PublishBottomSheet.SheetHostCa
      * content type is used.
      */
     public String getDocName() {
-        PublishBottomSheet bs = sheet;
+        PublishBottomSheet bs = form;
         EditText nameField = bs.nameInput;
         String docName = (nameField != null && !StringUtils.isEmpty(nameField.getText().toString()))
                 ? bs.nameInput.getText().toString()

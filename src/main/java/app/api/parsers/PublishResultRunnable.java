@@ -1,5 +1,7 @@
 package app.api.parsers;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -87,9 +89,9 @@ public final class PublishResultRunnable implements Runnable {
             args.putString("DOC_NAME", name);
             args.putString("TYPE", type);
             intent.putExtras(args);
-            // The animation request is sent as a broadcast through d3.a_2, and the host context is
+            // The animation request is sent as a local broadcast, and the host context is
             // assumed to be an Activity.
-            d3.a_2.a(ctx2).c(intent);
+            LocalBroadcastManager.getInstance(ctx2).sendBroadcast(intent);
             ((Activity) ctx2).finish();
         } else {
             // Failure puts the controls back into a usable state so the user can retry; edit mode

@@ -15,6 +15,8 @@ import com.pnikosis.materialishprogress.ProgressWheel;
 
 import progress.ProgressBinder;
 
+import listener.CategoryCallback;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -27,12 +29,22 @@ public final class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public List<ColorGroup> pendingItems;
     public final ArrayList<ColorGroup> items;
     public int mode;
+    // When selectable, a tap is handed to the listener instead of opening the next screen.
+    public boolean selectable;
+    public CategoryCallback categorySelectListener;
 
 
     public CategoryAdapter(Activity activity) {
         this.activity = activity;
         this.items = new ArrayList<>();
         this.pendingItems = new ArrayList<>();
+    }
+
+    /**
+     * Redraws the grid from items.
+     */
+    public final void refresh() {
+        notifyDataSetChanged();
     }
 
     /**
@@ -58,7 +70,16 @@ public final class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         ((ProgressWheel) binder.progressView).setVisibility(View.VISIBLE);
         // A new listener is attached on each bind, so a recycled view always opens the group it
         // currently shows.
-        holder1.container.setOnClickListener(new CategoryItemClickListener(this, groupId));
+        if (selectable && categorySelectListener != null) {
+            holder1.container.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    categorySelectListener.onCategory(groupId);
+                }
+            });
+        } else {
+            holder1.container.setOnClickListener(new CategoryItemClickListener(this, groupId));
+        }
 
     }
 

@@ -162,7 +162,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 final DocumentDetailsView dd = (DocumentDetailsView)this.target;
 
                 // Passes 3, the same value this file uses as STATE_EXPANDED.
-                if (dd != null) dd.infoSheet.sheetBehavior.J(3);
+                if (dd != null) dd.infoSheet.sheetBehavior.setState(3);
                 break;
 
             case 10:
@@ -182,17 +182,17 @@ public final class ActionClickListener implements View.OnClickListener {
                 // left alone.
                 if (item != 0) {
 					if (ds2.sheetBehavior.c0 == BottomSheetBehavior.STATE_EXPANDED) {
-						ds2.sheetBehavior.J(BottomSheetBehavior.STATE_COLLAPSED);
+						ds2.sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
 						new Handler().postDelayed(new l1_2(11, ds2), 200);
 					} else if (ds2.sheetBehavior.c0 == BottomSheetBehavior.STATE_COLLAPSED) {
-						ds2.sheetBehavior.J(BottomSheetBehavior.STATE_EXPANDED);
+						ds2.sheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
 						new Handler().postDelayed(new MessageTask(13, ds2), 200);
 					}
 				} else {
 					// Without content, an expanded sheet is collapsed first, then the tap toggles
 					// the viewer controls.
 					if (ds2.sheetBehavior.c0 == BottomSheetBehavior.STATE_EXPANDED) {
-						ds2.sheetBehavior.J(BottomSheetBehavior.STATE_COLLAPSED);
+						ds2.sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
 						new Handler().postDelayed(new ResetDialogRunnable(13, ds2), 200);
 					}
 

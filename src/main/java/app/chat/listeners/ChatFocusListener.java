@@ -31,7 +31,7 @@ public final class ChatFocusListener implements View.OnFocusChangeListener {
             case 0:
                 if (!hasFocus) {
                     ChatActivity ctx = (ChatActivity) target;
-                    KeyboardUtils.hideKeyboardFrom(ctx, ctx.messageInput);
+                    KeyboardUtils.hideKeyboard(ctx, ctx.messageInput);
                 }
                 break;
             default:

@@ -34,7 +34,7 @@ public final class ChatFragmentClickListener implements View.OnClickListener {
             case 0:
                 f.isSearching = true;
                 if (f.A() != null) {
-                    KeyboardUtils.hideKeyboardFrom(f.A(), f.searchInput);
+                    KeyboardUtils.hideKeyboard(f.A(), f.searchInput);
                 }
 
                 f.search(f.searchInput.getText().toString());

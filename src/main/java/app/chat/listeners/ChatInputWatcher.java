@@ -36,7 +36,7 @@ public final class ChatInputWatcher implements TextWatcher {
             ctx.sendButton.setBackground(
                     DrawableFactory.createStrokedSelector(
                             ctx.chatColor == 0
-                                    ? ctx.colorEntity.getColorInt()
+                                    ? ctx.userSettings.getColorInt()
                                     : ctx.chatColor,
                             0,
                             300

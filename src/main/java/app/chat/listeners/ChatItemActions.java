@@ -39,7 +39,7 @@ public final class ChatItemActions extends v_2 {
 
         user.setNotified(!user.isFollowing());
 
-        this.chat.chatAdapter.f();
+        this.chat.chatAdapter.notifyDataSetChanged();
     }
 
     @Override

@@ -29,7 +29,7 @@ public final class ChatKeyListener implements View.OnKeyListener {
             // A() may be null when the fragment is detached; the keyboard is then left alone but
             // the search still runs.
             if (f.A() != null) {
-                KeyboardUtils.hideKeyboardFrom(f.A(), f.searchInput);
+                KeyboardUtils.hideKeyboard(f.A(), f.searchInput);
             }
 
             f.search(f.searchInput.getText().toString());

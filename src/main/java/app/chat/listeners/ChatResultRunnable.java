@@ -91,7 +91,7 @@ public final class ChatResultRunnable implements Runnable {
                                 fragment.pendingChatId = 0L;
                             }
 
-                            fragment.chatAdapter.f();
+                            fragment.chatAdapter.notifyDataSetChanged();
                             break;
 
                         case "FRIENDS":
@@ -233,7 +233,7 @@ public final class ChatResultRunnable implements Runnable {
             fragment.documentAdapter.f();
 
             // Scrolls back to the top so new results start at their first item.
-            fragment.documentList.j0(0);
+            fragment.documentList.scrollToPosition(0);
 
             fragment.hasAdapterBound = true;
         }

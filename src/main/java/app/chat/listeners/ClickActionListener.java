@@ -111,7 +111,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 // openItem is reported only the first time; after this the notification is marked
                 // seen and its row redrawn at position.
                 if (!notificationHolder.notification.seen) {
-                    ((NotificationsAdapter.NotificationListener) notificationHolder.adapter.context).openItem(notificationHolder.notification.notificationId);
+                    ((NotificationsAdapter.NotificationNavigator) notificationHolder.adapter.context).openItem(notificationHolder.notification.notificationId);
                 } notificationHolder.notification.seen = true; notificationHolder.adapter.g(notificationHolder.position); // Buscar si lo tenés en memoria
                 ChatRoom matchedRoom = null;
                 long targetGroupId = notificationHolder.notification.itemId;

@@ -51,7 +51,7 @@ public class ServiceRequest {
      * neither is set, so the header is always added.
      */
     public static String getWorldToken() {
-        if (!StringUtils.isBlank(SessionManager.getInstance().getWorldTokenId())) {
+        if (!StringUtils.isBlank(SessionManager.getInstance().getWorldToken())) {
             return r_2.e();
         }
         if (QuizSettings.getInstance() != null && !StringUtils.isBlank(QuizSettings.getInstance().getToken())) {

@@ -8,6 +8,7 @@ public class ServiceResult {
     public boolean serviceUnavailable;
     public boolean success = false;
     public boolean expiredPassword, logout, versionError;
+    public boolean valid;
     public String message;
 
 }

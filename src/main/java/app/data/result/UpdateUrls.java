@@ -8,11 +8,11 @@ import androidx.activity.n_2;
  */
 public final class UpdateUrls {
 
-	public static final String laterUrl;
-	public static final String checkUrl;
+	public static final String REMIND_ME_LATER_URL;
+	public static final String FORCE_UPDATE_URL;
 
 	static {
-		laterUrl = l_2.n(new StringBuilder(), ApiConfig.apiUrl, "/user/update/later");
-		checkUrl = n_2.f(ApiConfig.apiUrl, "/user/update/check");
+		REMIND_ME_LATER_URL = l_2.n(new StringBuilder(), ApiConfig.apiUrl, "/user/update/later");
+		FORCE_UPDATE_URL = n_2.f(ApiConfig.apiUrl, "/user/update/check");
 	}
 }

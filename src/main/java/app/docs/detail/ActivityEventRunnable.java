@@ -182,21 +182,21 @@ public final class ActivityEventRunnable implements Runnable
 								((DocumentActionBar)controller.listener).setLinkOptionsVisible(false);
 							}
 
-							SharedLinksAdapter linksAdapter = controller.adapter;
+							SharedLinksAdapter linksAdapter = controller.linksAdapter;
 							ArrayList<ShareLink> links = controller.links;
-							ArrayList<ShareLink> items = linksAdapter.items;
+							ArrayList<ShareLink> items = linksAdapter.links;
 							items.clear();
 							items.addAll(links);
-							controller.adapter.f();
+							controller.linksAdapter.notifyDataSetChanged();
 							break;
 						}
 						case "GET_SHARED_DOCUMENT_LINKS":
 						{
 							ArrayList links = controller.links = ((SharedLinksResult)result).links;
-							ArrayList items = controller.adapter.items;
+							ArrayList items = controller.linksAdapter.links;
 							items.clear();
 							items.addAll(links);
-							controller.adapter.f();
+							controller.linksAdapter.notifyDataSetChanged();
 							controller.linksView.setVisibility(0);
 							controller.loadingView.setVisibility(8);
 							break;

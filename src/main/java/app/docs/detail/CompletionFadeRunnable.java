@@ -1,5 +1,7 @@
 package app.docs.detail;
 
+import com.bumptech.glide.Glide;
+
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.view.animation.AnimationUtils;
@@ -41,7 +43,7 @@ public final class CompletionFadeRunnable implements Runnable
 		if (!activity.isFinishing())
 		{
 			// The image load is skipped for a finishing activity.
-			k4.g_2.h(activity).d(R.drawable.ic_arrow_right2).l().d(icon);
+			Glide.with(activity).load(R.drawable.ic_arrow_right2).asBitmap().into(icon);
 		}
 
 		icon.setColorFilter(new PorterDuffColorFilter(-1, PorterDuff.Mode.SRC_IN));

@@ -1,5 +1,9 @@
 package app.docs.detail;
 
+import com.bumptech.glide.Glide;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -25,7 +29,7 @@ import app.ui.social.FriendSelectListener;
 import app.ui3.BaseActivity;
 import app.session.DocumentListCallback;
 import app.session.SocketHelper;
-import app.events.DocumentEventListener;
+import host.DocumentHost;
 import app.parse.JsonParser;
 import app.data.result.ResponseHandler;
 import app.data.result.ServiceRequest;
@@ -33,8 +37,8 @@ import app.data.result.ServiceResult;
 import app.dialog.BlockedDialog;
 import app.dialog.SpinnerDialog;
 import app.documents.DocumentActionBar;
-import app.documents.DocumentNavigator;
-import app.documents.TestBarController;
+import documents.DeepLinkHandler;
+import app.documents.DocumentTestHolder;
 import app.model.Comment;
 import model2.Content;
 import app.model.Folder;
@@ -42,18 +46,19 @@ import app.model.JsonItem;
 import app.model.LinkPreview;
 import app.model.LessonUnit;
 import app.model.QuizResult;
+import app.model.QuizSettings;
 import app.model.TileSettings;
 import app.model.UserWorld;
 import app.comments2.CommentAdapter;
 import app.content.type.ContentType;
 import app.player.VideoSurfacePlayer;
 import app.upload.UploadSheet;
-import app.navigation.NavigationData;
+import app.quiz.QuestionSet;
 import app.tasks.DocumentFetchTask;
 import logging.Logger;
 import app.util.DocumentUtils;
 import app.keys.DensityUtils;
-import api.ApiRequest;
+import app.network.request.ApiRequest;
 import app.api.parsers.DocumentRequest;
 import com.zenmeren.wikiquiz.WikiQuizApplication;
 import com.zenmeren.wikiquiz.docs.details.ImageDetailActivity;
@@ -68,7 +73,7 @@ import java.util.Date;
  * broadcast receivers and keeps the viewing session on the presenter open while visible.
  * Subclasses supply the sheet layout, the action button and the path.
  */
-public abstract class DocumentActivity extends BaseActivity implements DocumentListCallback, View.OnClickListener, DocumentEventListener, TimerCallback, CommentAdapter.CommentActionListener, FriendSelectListener {
+public abstract class DocumentActivity extends BaseActivity implements DocumentListCallback, View.OnClickListener, DocumentHost, TimerCallback, CommentAdapter.CommentActionListener, FriendSelectListener {
     /**
      * Static, so it outlives this screen and is only overwritten when a new intent carries
      * SECTION_NAME; the next screen opened without that extra shows the previous name.
@@ -78,7 +83,7 @@ public abstract class DocumentActivity extends BaseActivity implements DocumentL
      * Shared across screens and read by the path runnables; those runnables catch the exception
      * thrown when it is still null.
      */
-    public static NavigationData pendingData;
+    public static QuestionSet pendingData;
 
     public boolean isTopBarPinned;
     public Handler delayHandler;
@@ -172,15 +177,15 @@ public abstract class DocumentActivity extends BaseActivity implements DocumentL
         sheet.sheetContainer = root.findViewById(R.id.bottom_sheet_container);
         // The share-with-chat panel is created and then hidden at once; it only exists when the
         // feature is enabled.
-        if (sheet.activity.isShareWithChatEnabled()) {
-            (sheet.uploadSheet = new UploadSheet(root.findViewById(R.id.bottom_sheet_share_doc_with_chat),
-                    root.findViewById(R.id.activity_menu_bg_upload_docs), sheet.context, sheet, false)).init();
-            sheet.uploadSheet.hide();
+        if (sheet.host.isShareWithChatEnabled()) {
+            (sheet.chatView = new UploadSheet(root.findViewById(R.id.bottom_sheet_share_doc_with_chat),
+                    root.findViewById(R.id.activity_menu_bg_upload_docs), sheet.context, sheet, false)).initViews();
+            sheet.chatView.collapseBottomSheet();
         }
         Content sheetDocument = sheet.document;
         View actionBar = sheet.actionBar;
         Context context = sheet.context;
-        Folder sheetFolder = sheet.folder;
+        Folder sheetFolder = sheet.folderParent;
         // Tests and games inside a path show neither the details nor the action bar
         if (sheetDocument.isPathContent && (sheetDocument.getContentType().equals(ContentType.TEST) || sheet.document.getContentType().equals(ContentType.GAME))) {
             sheet.detailsContainer.setVisibility(View.GONE);
@@ -188,35 +193,35 @@ public abstract class DocumentActivity extends BaseActivity implements DocumentL
             sheet.host.hideSpaceView();
         } else {
             DocumentInfoSheet infoSheet = sheet.infoSheet = new DocumentInfoSheet(sheet, sheet.context, root.findViewById(R.id.view_divider),
-                    root.findViewById(R.id.view_bottom_sheet_document_details), sheet, sheet.showsDetails);
+                    root.findViewById(R.id.view_bottom_sheet_document_details), sheet, sheet.embedded);
             // A failure while binding the details is printed and ignored, so the action bar and
             // test bar below are still built.
             try {
-                infoSheet.bind(sheet.document, sheetFolder, sheet.visualMode);
+                infoSheet.bind(sheet.document, sheetFolder, sheet.folder);
                 if (context instanceof PathDetailWizardActivity) {
-                    sheet.infoSheet.sheetBehavior.J(sheetState);
+                    sheet.infoSheet.sheetBehavior.setState(sheetState);
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
         }
         (sheet.detailsViews = new DocumentActionBar(sheet, actionBar, context, sheet)).bind(sheet.document);
-        (sheet.testBarController = new TestBarController(context, root.findViewById(R.id.layout_test_bar))).bind(sheet.document, sheetFolder, sheet.isPathDetail);
-        sheet.testBarController.updateGame(sheet.documentGame, null);
+        (sheet.documentActions = new DocumentTestHolder(context, root.findViewById(R.id.layout_test_bar))).bind(sheet.document, sheetFolder, sheet.folder);
+        sheet.documentActions.showResult(sheet.source, null);
         // Paths and path details get no bottom margin; any other content reserves 40 for the
         // sheet.
         if (sheet.document.getContentType().equals(ContentType.PATH) || pathDetail) {
-            sheet.setBottomMargin(0, false);
+            sheet.setPeekHeight(0, false);
         } else {
-            sheet.setBottomMargin(40, false);
+            sheet.setPeekHeight(40, false);
         }
-        SocketHelper sheetPresenter = sheet.presenter;
+        SocketHelper sheetPresenter = sheet.eventBus;
         sheetPresenter.addListener(sheet);
         IntentFilter filter = new IntentFilter();
         filter.addAction("REFRESH_BARS");
         // The action is registered on the sheet's context, so the sheet's own receiver is the one
         // unregistered in onDestroy.
-        d3.a_2.a(context).b(sheet.refreshBarsReceiver, filter);
+        LocalBroadcastManager.getInstance(context).registerReceiver(sheet.documentReceiver, filter);
         // The event that opened the screen decides which part of the sheet is shown first
         if (event != null) {
             switch (event) {
@@ -245,7 +250,7 @@ public abstract class DocumentActivity extends BaseActivity implements DocumentL
         // info sheet exists; tests and games in a path have none.
         if (sheet.expandDetails) {
             if (sheet.infoSheet != null) {
-                sheet.infoSheet.sheetBehavior.J(3);
+                sheet.infoSheet.sheetBehavior.setState(3);
             }
         }
     }
@@ -275,10 +280,16 @@ public abstract class DocumentActivity extends BaseActivity implements DocumentL
                     bottomSheet.detailsContainer.setVisibility(View.GONE);
                     bottomSheet.testBar.setVisibility(View.GONE);
                     bottomSheet.actionBar.setVisibility(View.GONE);
-                    bottomSheet.bottomView.setVisibility(View.GONE);
+                    bottomSheet.sheetContainer.setVisibility(View.GONE);
                 }
                 break;
         }
+    }
+
+    /** The world lets documents be shared into chats (chat_share_documents). */
+    public final boolean isShareWithChatEnabled() {
+        QuizSettings settings = QuizSettings.getInstance();
+        return settings != null && Boolean.TRUE.equals(settings.values.get(settings.tempFaqIdMap.chatShareDocuments));
     }
 
     @Override
@@ -384,9 +395,9 @@ public abstract class DocumentActivity extends BaseActivity implements DocumentL
                     } catch (Exception ex) {
                     }
                     if (blocked)
-                        k4.g_2.h(this).d(R.drawable.ico_content_app_bloqued_black).l().d(iv_nav_left);
+                        Glide.with(this).load(R.drawable.ico_content_app_bloqued_black).asBitmap().into(iv_nav_left);
                     else
-                        k4.g_2.h(this).d(R.drawable.ic_arrow_left).l().d(iv_nav_left);
+                        Glide.with(this).load(R.drawable.ic_arrow_left).asBitmap().into(iv_nav_left);
                     iv_nav_left.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -408,7 +419,7 @@ public abstract class DocumentActivity extends BaseActivity implements DocumentL
                                         unlockDate,
                                         wrongAnswer.getLockInfo().isDateLocked() && !wrongAnswer.getLockInfo().isDateReached()).show();
                             } else {
-                                DocumentNavigator.openDocumentWithConnectionCheck(false, DocumentActivity.this, wrongAnswer,
+                                DeepLinkHandler.openDocumentWithConnectionCheck(false, DocumentActivity.this, wrongAnswer,
                                         -1, -1, -1, false, null, false, false, false);
                                 // The current screen closes once the neighbouring document is
                                 // opened, so the back stack does not pile up.
@@ -428,9 +439,9 @@ public abstract class DocumentActivity extends BaseActivity implements DocumentL
                     } catch (Exception ex) {
                     }
                     if (blocked)
-                        k4.g_2.h(this).d(R.drawable.ico_content_app_bloqued_black).l().d(iv_nav_right);
+                        Glide.with(this).load(R.drawable.ico_content_app_bloqued_black).asBitmap().into(iv_nav_right);
                     else
-                        k4.g_2.h(this).d(R.drawable.ic_arrow_right2).l().d((iv_nav_right));
+                        Glide.with(this).load(R.drawable.ic_arrow_right2).asBitmap().into((iv_nav_right));
 
                     iv_nav_right.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -452,7 +463,7 @@ public abstract class DocumentActivity extends BaseActivity implements DocumentL
                                         unlockDate,
                                         answer.getLockInfo() != null && answer.getLockInfo().isDateLocked() && !answer.getLockInfo().isDateReached()).show();
                             } else {
-                                DocumentNavigator.openDocumentWithConnectionCheck(false, DocumentActivity.this, answer,
+                                DeepLinkHandler.openDocumentWithConnectionCheck(false, DocumentActivity.this, answer,
                                         -1, -1, -1, false, null, false, false, false);
                                 DocumentActivity.this.finish();
                             }
@@ -471,7 +482,7 @@ public abstract class DocumentActivity extends BaseActivity implements DocumentL
                     iv_nav_right.setVisibility(View.INVISIBLE);
                 }
 
-                k4.g_2.h(this).e(question.getIconUrl()).l().d(iv_icon_kl);
+                Glide.with(this).load(question.getIconUrl()).asBitmap().into(iv_icon_kl);
 
                 tv_section_name.setText(sectionName);
                 tv_document_name.setText(question.getName());
@@ -516,9 +527,9 @@ public abstract class DocumentActivity extends BaseActivity implements DocumentL
                 ArrayList<QuizResult> games = new ArrayList<>();
                 games.add(game);
                 bottomSheet.document.setGames(games);
-                bottomSheet.documentGame = game;
+                bottomSheet.source = game;
             }
-            bottomSheet.testBarController.updateGame(bottomSheet.documentGame, null);
+            bottomSheet.documentActions.showResult(bottomSheet.source, null);
         }
     }
 
@@ -526,7 +537,7 @@ public abstract class DocumentActivity extends BaseActivity implements DocumentL
     public void onClick(View v) {
         if (v.getId() == R.id.iv_back) finish();
         else if (v.getId() == R.id.tv_edit_content)
-            DocumentNavigator.openDocumentByType(this, document, "TYPE_EDIT");
+            DeepLinkHandler.openDocumentByType(this, document, "TYPE_EDIT");
     }
 
     /**
@@ -562,21 +573,21 @@ public abstract class DocumentActivity extends BaseActivity implements DocumentL
 
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("SHOW_ANIMATION_PATH");
-        d3.a_2.a(this).b(pathAnimationReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(pathAnimationReceiver, intentFilter);
 
         IntentFilter uploadFileFilter = new IntentFilter();
         uploadFileFilter.addAction("FINISHED_UPLOAD");
-        d3.a_2.a(this).b(uploadFinishedReceiver, uploadFileFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(uploadFinishedReceiver, uploadFileFilter);
 
         IntentFilter intentFilterRefreshCards = new IntentFilter();
         intentFilterRefreshCards.addAction("REFRESH_DOC");
-        d3.a_2.a(this).b(refreshDocReceiver, intentFilterRefreshCards);
+        LocalBroadcastManager.getInstance(this).registerReceiver(refreshDocReceiver, intentFilterRefreshCards);
 
         IntentFilter intentFilterSingle = new IntentFilter();
         intentFilterSingle.addAction("CLICKED_EDIT_BUTTON");
-        d3.a_2.a(this).b(editButtonReceiver, intentFilterSingle);
+        LocalBroadcastManager.getInstance(this).registerReceiver(editButtonReceiver, intentFilterSingle);
 
-        presenter = WikiQuizApplication.socketHelper;
+        presenter = WikiQuizApplication.serviceLocator;
         presenter.addListener(this);
 
         this.savedInstanceState = savedInstanceState;
@@ -638,7 +649,7 @@ public abstract class DocumentActivity extends BaseActivity implements DocumentL
             mainHandler2.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    d3.a_2.a(DocumentActivity.this).c(
+                    LocalBroadcastManager.getInstance(DocumentActivity.this).sendBroadcast(
                             new Intent("SHOW_EDIT_BUTTON").putExtras(new Bundle()));
                 }
             }, 1000);
@@ -661,21 +672,21 @@ public abstract class DocumentActivity extends BaseActivity implements DocumentL
                 // The action bar receivers may not have been registered; the
                 // IllegalArgumentException from unregistering them is logged and skipped.
                 try {
-                    d3.a_2.a(context).d(documentActionBar.favouriteReceiver);
-                    d3.a_2.a(context).d(documentActionBar.refreshReceiver);
+                    LocalBroadcastManager.getInstance(context).unregisterReceiver(documentActionBar.favouriteReceiver);
+                    LocalBroadcastManager.getInstance(context).unregisterReceiver(documentActionBar.refreshReceiver);
                 } catch (IllegalArgumentException ex) {
                     Logger.log("IllegalArgumentException catched: broadcastUpdateFavourite receiver is not registered");
                 }
             }
-            d3.a_2.a(bottomSheet.context).d(bottomSheet.refreshBarsReceiver);
-            bottomSheet.presenter.removeListener(bottomSheet);
+            LocalBroadcastManager.getInstance(bottomSheet.context).unregisterReceiver(bottomSheet.documentReceiver);
+            bottomSheet.eventBus.removeListener(bottomSheet);
         }
         if (delayHandler != null)
             delayHandler.removeCallbacks(delayedRunnable);
-        d3.a_2.a(this).d(pathAnimationReceiver);
-        d3.a_2.a(this).d(refreshDocReceiver);
-        d3.a_2.a(this).d(uploadFinishedReceiver);
-        d3.a_2.a(this).d(editButtonReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(pathAnimationReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(refreshDocReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(uploadFinishedReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(editButtonReceiver);
         // Ends the viewing session; documents that are not paths also get their close handling.
         if (presenterAttached) presenter.finishReading(this, document);
 
@@ -698,7 +709,7 @@ public abstract class DocumentActivity extends BaseActivity implements DocumentL
     public final BroadcastReceiver editButtonReceiver = new BroadcastReceiver() {
         @Override
         public final void onReceive(Context context, Intent intent) {
-            DocumentNavigator.openDocumentByType(DocumentActivity.this, document, "TYPE_EDIT");
+            DeepLinkHandler.openDocumentByType(DocumentActivity.this, document, "TYPE_EDIT");
         }
     };
     public final PathUpdateReceiver pathAnimationReceiver = new PathUpdateReceiver(this);
@@ -722,7 +733,7 @@ public abstract class DocumentActivity extends BaseActivity implements DocumentL
 
     @Override
     public final void onFinished() {
-        if (!document.isFinished() && DensityUtils.isNetworkAvailable(this)) {
+        if (!document.isFinished() && DensityUtils.isOnline(this)) {
             presenter.startViewing(this, document);
             presenter.restartViewing(this, document.getId());
         }

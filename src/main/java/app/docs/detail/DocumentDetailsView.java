@@ -1,5 +1,7 @@
 package app.docs.detail;
 
+import com.bumptech.glide.Glide;
+
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -18,7 +20,7 @@ import app.content.type.ContentType;
 import app.dialogs.DocumentAnimationDialog;
 import app.events.DocumentEventListener;
 import host.DocumentHost;
-import app.ui5.Selectable;
+import docs.Selectable;
 import app.documents.DocumentActionBar;
 import app.documents.DocumentTestHolder;
 import app.player.VideoPlayerController;
@@ -80,7 +82,7 @@ public final class DocumentDetailsView implements DocumentEventListener, Selecta
     public final SocketHelper eventBus;
     public boolean showBackButton = true;
     public final DelayedBackHider backHider;
-    public boolean dirty;
+    public boolean expandDetails;
     public DocumentTestHolder documentActions;
     public DocumentInfoSheet infoSheet;
     /**
@@ -98,7 +100,7 @@ public final class DocumentDetailsView implements DocumentEventListener, Selecta
         }
     };
     public final Handler handler;
-    public final View sheetContainer;
+    public View sheetContainer;
 
     @Override
     public final void onEvent(DocTypeInfo event) {
@@ -142,7 +144,7 @@ public final class DocumentDetailsView implements DocumentEventListener, Selecta
 
     @Override
     public final void showPopup(ServiceRequest request, ResponseHandler handler) {
-        host.showPopup(request, handler);
+        host.performRequest(request, handler);
     }
 
     @Override
@@ -216,7 +218,7 @@ public final class DocumentDetailsView implements DocumentEventListener, Selecta
         detailsViews.toggleUserSuggestion(false);
         detailsViews.commentInput.setSelection(detailsViews.commentInput.getText().length());
         detailsViews.commentInput.requestFocus();
-        detailsViews.commentsAdapter.f();
+        detailsViews.commentsAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -242,12 +244,19 @@ public final class DocumentDetailsView implements DocumentEventListener, Selecta
 
     @Override
     public final void showInfoTab(int position) {
-        infoSheet.sheetBehavior.J(3);
+        infoSheet.sheetBehavior.setState(3);
         infoSheet.sheetRoot.setVisibility(View.VISIBLE);
-        infoSheet.tabLayout.h(position).a();
+        infoSheet.tabLayout.getTabAt(position).select();
     }
 
-    public final void closeDetails() {
+    /** The height (dp) that the collapsed details sheet keeps at the bottom of the screen. */
+    public final void setPeekHeight(int heightDp, boolean animate) {
+        if (infoSheet != null && infoSheet.sheetBehavior != null) {
+            infoSheet.sheetBehavior.setPeekHeight(Math.round(heightDp * context.getResources().getDisplayMetrics().density), animate);
+        }
+    }
+
+    public final void toggleLike() {
         detailsViews.toggleLike();
     }
 
@@ -361,7 +370,7 @@ public final class DocumentDetailsView implements DocumentEventListener, Selecta
             tvNumber.setText(String.format("%s", progress.getGameState() == 0 ? "-" : "#" + progress.getGameState()));
             tvText.setTextColor(context.getResources().getColor(progress.getGameState() == 0 ? R.color.document_button_gray : R.color.colorTextBlack2));
             tvNumber.setTextColor(context.getResources().getColor(progress.getGameState() == 0 ? R.color.document_button_gray : R.color.colorTextBlack2));
-            k4.g_2.g(context).d(progress.getGameState() == 1 ? R.drawable.ico_corona : progress.getGameState() == 2 ? R.drawable.ico_corona_plata : R.drawable.ico_corona_bronce).l().d(ivIconMedal);
+            Glide.with(context).load(progress.getGameState() == 1 ? R.drawable.ico_corona : progress.getGameState() == 2 ? R.drawable.ico_corona_plata : R.drawable.ico_corona_bronce).asBitmap().into(ivIconMedal);
             ivIconMedal.setVisibility(progress.getGameState() == 1 || progress.getGameState() == 2 || progress.getGameState() == 3 ? View.VISIBLE : View.GONE);
         } else {
             tvText.setText(String.format("%s/%s", progress.countCompletedItems(), progress.itemCount()));
@@ -387,7 +396,7 @@ public final class DocumentDetailsView implements DocumentEventListener, Selecta
 
     @Override
     public final void notifyHostReady() {
-        host.notifyHostReady();
+        host.onRefreshDone();
     }
 
     /**
@@ -403,6 +412,6 @@ public final class DocumentDetailsView implements DocumentEventListener, Selecta
 
     @Override
     public final void notifyHostClosed() {
-        host.notifyHostClosed();
+        host.onEmptyResult();
     }
 }

@@ -9,8 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.fragment.app.b0_2;
-import androidx.fragment.app.c0_2;
+import androidx.fragment.app.FragmentManager;
 
 import app.comments.ActionClickListener2;
 import app.ui3.BaseActivity;
@@ -73,8 +72,8 @@ public final class DocumentInfoSheet {
         args.putParcelable("DOCUMENT_AUTHOR", documentAuthor);
         args.putLong("DOCUMENT_ID", document.getUserId());
         BaseActivity activity = (BaseActivity) context;
-        c0_2 fragmentManager = activity.E2();
-        final DocumentPagerAdapter adapter = new DocumentPagerAdapter((b0_2) fragmentManager);
+        FragmentManager fragmentManager = activity.E2();
+        final DocumentPagerAdapter adapter = new DocumentPagerAdapter((FragmentManager) fragmentManager);
         viewPager = (MenuViewPager) sheetView.findViewById(R.id.viewpager_doc_info);
         viewPager.setAdapter(adapter);
         tabLayout = (TabLayout) sheetView.findViewById(R.id.tablayout_doc_info);
@@ -98,16 +97,16 @@ public final class DocumentInfoSheet {
         tabLayout.setupWithViewPager(viewPager);
         tabLayout.setSelectedTabIndicatorColor(ColorEntity.findInstance().getColorInt());
         // Adds a tab listener to the TabLayout.
-        tabLayout.a(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public final void a(TabLayout.g_2 tab) {
+            public final void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public final void c(TabLayout.g_2 tab) {
-                tab.b(tab.e);
+            public final void onTabUnselected(TabLayout.Tab tab) {
+                tab.setCustomView(tab.getCustomView());
                 // Leaving the comments tab closes an open comment box by clicking its container.
-                if (tab.d == 1 && QuizSettings.getInstance().isCommentsEnabled()) {
+                if (tab.getPosition() == 1 && QuizSettings.getInstance().isCommentsEnabled()) {
                     DocumentActionBar actionBar = ((DocumentDetailsView) callbacks).detailsViews;
                     if (actionBar.commentLayout.getVisibility() == View.VISIBLE) {
                         actionBar.commentContainer.callOnClick();
@@ -116,10 +115,10 @@ public final class DocumentInfoSheet {
             }
 
             @Override
-            public final void b(TabLayout.g_2 tab) {
-                tab.b(tab.e);
-                ((BaseDocumentFragment) adapter.getItem(tab.d)).reloadData();
-                if (tab.d == 1 && QuizSettings.getInstance().isCommentsEnabled()) {
+            public final void onTabSelected(TabLayout.Tab tab) {
+                tab.setCustomView(tab.getCustomView());
+                ((BaseDocumentFragment) adapter.getItem(tab.getPosition())).reloadData();
+                if (tab.getPosition() == 1 && QuizSettings.getInstance().isCommentsEnabled()) {
                     DocumentActionBar actionBar = ((DocumentDetailsView) callbacks).detailsViews;
                     actionBar.commentLayout.setVisibility(View.VISIBLE);
                     actionBar.commentButtonSelector.setVisibility(View.VISIBLE);
@@ -140,7 +139,7 @@ public final class DocumentInfoSheet {
             textTab.setText(adapter.getPageTitle(i));
             textTab.setTypeface(TypefaceProvider.getInstance().medium);
             textTab.setTextColor(context.getResources().getColor(R.color.colorTextBlack2));
-            tabLayout.h(i).b(layoutTabLine);
+            tabLayout.getTabAt(i).setCustomView(layoutTabLine);
         }
         TextView title = (TextView) sheetView.findViewById(R.id.tv_additional_data_fragment_title);
         title.setTypeface(TypefaceProvider.getInstance().medium);
@@ -148,20 +147,16 @@ public final class DocumentInfoSheet {
         ((ImageView) sheetView.findViewById(R.id.iv_additional_data_close_sheet)).setOnClickListener(new ActionClickListener2(11, this));
         ViewGroup.LayoutParams layoutParams = sheetView.getLayoutParams();
         if (layoutParams instanceof CoordinatorLayout.f_2) {
-            CoordinatorLayout.c_2 behavior = ((CoordinatorLayout.f_2) layoutParams).a;
+            CoordinatorLayout.Behavior behavior = ((CoordinatorLayout.LayoutParams) layoutParams).getBehavior();
             if (behavior instanceof LockableBottomSheetBehavior) {
-                (sheetBehavior = (LockableBottomSheetBehavior<View>) behavior).H(false);
-                sheetBehavior.J(4);
+                (sheetBehavior = (LockableBottomSheetBehavior<View>) behavior).setHideable(false);
+                sheetBehavior.setState(4);
                 sheetView.findViewById(R.id.view_peek).setOnClickListener(new ActionClickListener(10, this));
                 owner.scheduleBackHide();
                 BottomSheetBehavior bottomSheet = sheetBehavior;
                 SheetStateCallback callback = new SheetStateCallback(this);
-                Log.w("BottomSheetBehavior",
-                        "BottomSheetBehavior now supports multiple callbacks. `setBottomSheetCallback()` removes all existing callbacks, including ones set internally by library authors, which may result in unintended behavior. This may change in the future. Please use `addBottomSheetCallback()` and `removeBottomSheetCallback()` instead to set your own callbacks.");
                 // Replaces every registered sheet callback with this one
-                ArrayList sheetCallbacks = bottomSheet.n0;
-                sheetCallbacks.clear();
-                sheetCallbacks.add(callback);
+                bottomSheet.setBottomSheetCallback(callback);
                 return;
             }
             throw new IllegalArgumentException("The view is not associated with LockableBottomSheetBehavior");

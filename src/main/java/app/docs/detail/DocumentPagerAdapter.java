@@ -2,10 +2,9 @@ package app.docs.detail;
 
 import android.database.DataSetObserver;
 
-import androidx.fragment.app.b0_2;
-import androidx.fragment.app.c0_2;
-import androidx.fragment.app.i0_2;
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.fragment.app.Fragment;
 
 import java.util.ArrayList;
 
@@ -15,7 +14,7 @@ import app.challenges.BaseQuizFragment;
  * Pager adapter over an ordered list of quiz fragments; each page's position is its index in
  * items.
  */
-public final class DocumentPagerAdapter extends i0_2 {
+public final class DocumentPagerAdapter extends FragmentStatePagerAdapter {
     /**
      * Holds BaseQuizFragment instances; getPageTitle and getItem cast without checking, so
      * anything else added here fails at bind time.
@@ -24,13 +23,7 @@ public final class DocumentPagerAdapter extends i0_2 {
     // Records which constructor built the adapter; both modes behave the same.
     public final int mode;
 
-    public DocumentPagerAdapter(c0_2 fm) {
-        super(fm);
-        this.mode = 0;
-        this.items = new ArrayList();
-    }
-
-    public DocumentPagerAdapter(b0_2 host) {
+    public DocumentPagerAdapter(FragmentManager host) {
         super(host);
         this.mode = 1;
         this.items = new ArrayList();
@@ -58,12 +51,12 @@ public final class DocumentPagerAdapter extends i0_2 {
     }
 
     @Override
-    public final n_2 getItem(int position) {
+    public final Fragment getItem(int position) {
         switch (this.mode) {
             case 0:
-                return (n_2) this.items.get(position);
+                return (Fragment) this.items.get(position);
             default:
-                return (n_2) this.items.get(position);
+                return (Fragment) this.items.get(position);
         }
     }
 

@@ -1,5 +1,7 @@
 package app.docs.detail;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -47,7 +49,7 @@ public final class PathStatusRunnable implements Runnable {
                 Bundle bundle = new Bundle();
                 bundle.putString("PATH_ID", id);
                 intent.putExtras(bundle);
-                d3.a_2.a(context).c(intent);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
             }
             // Runs whether or not a path exists: the question is locked and published, and the
             // correct answer and stored copy are unblocked.

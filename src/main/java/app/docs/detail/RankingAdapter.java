@@ -45,7 +45,7 @@ public final class RankingAdapter extends RecyclerView.e {
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.e
-    public final void onBindViewHolder(RecyclerView.c0_2 viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         RankingViewHolder holder = (RankingViewHolder) viewHolder;
         UserSummary ranking = this.rankings.get(i);
         // Rank label is one-based, so index 0 shows "1º".
@@ -93,7 +93,7 @@ public final class RankingAdapter extends RecyclerView.e {
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.e
-    public final RecyclerView.c0_2 onCreateViewHolder(RecyclerView recyclerView, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(RecyclerView recyclerView, int i) {
         // Inflates item_game_ranking without attaching it; the RecyclerView attaches it later.
         View itemView = d_2.e(recyclerView, R.layout.item_game_ranking, recyclerView, false);
         return new RankingViewHolder(itemView);
@@ -103,7 +103,7 @@ public final class RankingAdapter extends RecyclerView.e {
      * Caches the row's views and sets their typefaces once per inflation rather than on every
      * bind.
      */
-    public static final class RankingViewHolder extends RecyclerView.c0_2 {
+    public static final class RankingViewHolder extends RecyclerView.ViewHolder {
         public final ImageView iconView;
         public final TextView nameView;
         public final TextView pointsView;

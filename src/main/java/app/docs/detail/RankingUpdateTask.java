@@ -39,7 +39,7 @@ public final class RankingUpdateTask implements Runnable {
         // A fresh list is used so the adapter does not share the result's list.
         rankingAdapter.rankings = new ArrayList<>();
         rankingAdapter.rankings.addAll(list);
-        rankingAdapter.f();
+        rankingAdapter.notifyDataSetChanged();
         PlayerHost playerHost = topFragment.gameHost;
         if (playerHost != null) {
             int position = gameRankingResult.ownPosition;

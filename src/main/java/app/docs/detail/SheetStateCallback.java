@@ -14,7 +14,7 @@ import app.documents.ShareLinkMarginRunnable;
  * Reacts to sheet state changes: stops the back-hide timer while the sheet is open or moving, and
  * restarts it when the sheet collapses.
  */
-public final class SheetStateCallback extends BottomSheetBehavior.d_2 {
+public final class SheetStateCallback extends BottomSheetBehavior.BottomSheetCallback {
     public final DocumentInfoSheet sheet;
 
     public SheetStateCallback(DocumentInfoSheet documentInfoCallback) {
@@ -22,7 +22,7 @@ public final class SheetStateCallback extends BottomSheetBehavior.d_2 {
     }
 
     @Override
-    public final void c(View view, int state) {
+    public final void onStateChanged(View view, int state) {
         // Settling counts as opening, so controls reappear before the expansion finishes.
         if (state == BottomSheetBehavior.STATE_SETTLING || state == BottomSheetBehavior.STATE_EXPANDED) {
             sheet.owner.handler.removeCallbacks(sheet.owner.backHider);
@@ -51,6 +51,6 @@ public final class SheetStateCallback extends BottomSheetBehavior.d_2 {
     }
 
     @Override
-    public final void b(View view) {
+    public final void onSlide(View view, float slideOffset) {
     }
 }

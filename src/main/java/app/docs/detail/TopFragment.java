@@ -15,7 +15,6 @@ import app.ui.Strings;
 
 import app.challenges.BaseQuizFragment;
 
-import api.request.DocumentApiRequest;
 import api.ResponseParser2;
 import app.data.result.ServiceResult;
 import app.ui5.PlayerHost;
@@ -61,7 +60,7 @@ public class TopFragment extends BaseQuizFragment {
         this.recyclerView.setAdapter(rankingAdapter);
         showProgressOverlay();
         // The response is delivered to onSuccess with this fragment as listener.
-        executeRequest(new DocumentApiRequest(this.documentId, 14), new ResponseParser2(14), this);
+        executeRequest(new api.request.ApiRequest(this.documentId, 14), new ResponseParser2(14), this);
         return this.rootView;
     }
 

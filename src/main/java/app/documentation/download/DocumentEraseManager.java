@@ -1,5 +1,10 @@
 package app.documentation.download;
 
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
+
 import android.content.Context;
 import android.os.Handler;
 import android.view.View;
@@ -64,18 +69,18 @@ public final class DocumentEraseManager implements  EraseConfirmListener, EraseS
 	public void calculateSize( ) {
 		// A null document means everything: the download and temp directories are both measured.
 		if (document == null) {
-			totalSize = folderSize(((WikiQuizApplication) AppHolder.instance).getDownloadDir());
-			totalSize += folderSize(((WikiQuizApplication) AppHolder.instance).getTempDir());
+			totalSize = folderSize(((WikiQuizApplication) AppHolder.application).getDownloadDir());
+			totalSize += folderSize(((WikiQuizApplication) AppHolder.application).getTempDir());
 		} else {
 			ArrayList<File> folder = new ArrayList<>();
 			if(document.getContentType().equals(ContentType.HTML)){
-				String pathDoc = ((WikiQuizApplication) AppHolder.instance).getDownloadDir() + File.separator +
+				String pathDoc = ((WikiQuizApplication) AppHolder.application).getDownloadDir() + File.separator +
 						FilePathUtils.getFolderAndFileNameUnchecked(document.getSubject()) + File.separator +
 						FilePathUtils.toFlatFileName(document.getUrl());
 				folder.add(new File(pathDoc));
 			} else if( document.getContentType().equals(ContentType.GALLERY) && document.getMediaResources() != null && document.getMediaResources().size()!=0 ) {
 				for ( MediaResource mediaResource : document.getMediaResources() ) {
-					String mediaPath = ((WikiQuizApplication) AppHolder.instance).getDownloadDir() + File.separator +
+					String mediaPath = ((WikiQuizApplication) AppHolder.application).getDownloadDir() + File.separator +
 							FilePathUtils.getFolderAndFileName(mediaResource.getSlug());
 					folder.add( new File(mediaPath) );
 				}
@@ -152,29 +157,28 @@ public final class DocumentEraseManager implements  EraseConfirmListener, EraseS
 					eraseDialog.icon.setVisibility(View.VISIBLE);
 					final ImageView iconView = eraseDialog.icon;
 
-					final j5.d_2 imageViewTarget = new j5.d_2(iconView);
+					final GlideDrawableImageViewTarget imageViewTarget = new GlideDrawableImageViewTarget(iconView);
 					final Context dialogContext = eraseDialog.context;
 
 					ColorEntity colors;
 					if( ColorEntity.findInstance() != null && !StringUtils.isEmpty((String) (colors = ColorEntity.findInstance()).values.get(colors.keys.eraseGif))) {
-						File resourcesDir = ((WikiQuizApplication) AppHolder.instance).getResourcesDir();
+						File resourcesDir = ((WikiQuizApplication) AppHolder.application).getResourcesDir();
 						ColorEntity localColors = ColorEntity.findInstance();
 						File ficheroEstatico = new File(resourcesDir, (String) localColors.values.get(localColors.keys.eraseGif));
 						if (ficheroEstatico.exists()) {
-							k4.e request = k4.g_2.g(dialogContext).f(File.class);
-							request.y = ficheroEstatico;
-							request.A = true;
-							request.e(imageViewTarget);
+							DrawableTypeRequest<File> request = Glide.with(dialogContext).from(File.class);
+							request.load(ficheroEstatico);
+							request.into(imageViewTarget);
 						} else {
-							k4.k_2 requestManager = k4.g_2.g(dialogContext);
+							RequestManager requestManager = Glide.with(dialogContext);
 							ColorEntity remoteColors = ColorEntity.findInstance();
-							requestManager.e((String) remoteColors.values.get(remoteColors.keys.eraseGif))
-									.e(imageViewTarget);
+							requestManager.load((String) remoteColors.values.get(remoteColors.keys.eraseGif))
+									.into(imageViewTarget);
 						}
 					} else {
-						k4.g_2.g(dialogContext)
-								.d(R.drawable.download_erase_gif)
-								.e(imageViewTarget);
+						Glide.with(dialogContext)
+								.load(R.drawable.download_erase_gif)
+								.into(imageViewTarget);
 					}
 				}
 

@@ -1,5 +1,10 @@
 package app.documentation.download;
 
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
+
 import android.content.Context;
 import android.os.Environment;
 import android.os.Handler;
@@ -16,14 +21,13 @@ import app.dialog.AttentionDialog;
 import app.dialogs.DownloadAttentionDialog;
 import app.dialogs.DownloadProgressDialog;
 import app.dialogs.DownloadSuccessDialog;
-import app.documents.DocumentNavigator;
+import documents.DeepLinkHandler;
 import app.callbacks.DialogPresenter;
 import listeners.DownloadCompleteListener;
 import listeners.DownloadErrorListener;
 import logging.Logger2;
 import app.model.ColorEntity;
 import model2.Content;
-import net.NetworkUtils;
 import app.data.result.ServiceCallback;
 import app.data.result.ServiceResult;
 import status.VersionErrorStatus;
@@ -79,7 +83,7 @@ public final class DocumentationManager implements
 	 * name map to the same cached file.
 	 */
 	public static boolean isFileInCache(String remotePath) {
-		File file = new File(((WikiQuizApplication) AppHolder.instance).getContentPath() + File.separator +
+		File file = new File(((WikiQuizApplication) AppHolder.application).getContentPath() + File.separator +
 				FilePathUtils.getLastSegment(remotePath));
 		return file.exists();
 	}
@@ -124,11 +128,11 @@ public final class DocumentationManager implements
 		if (listener != null) listener.showLoading();
 		// Connectivity is tested before the null check matters: offline with a null document still
 		// reaches the offline dialog below.
-		if ( NetworkUtils.isConnected(context) && document == null ) {
+		if ( DensityUtils.isOnline(context) && document == null ) {
 			return;
 		}
 
-		if ( !NetworkUtils.isConnected(context) ) {
+		if ( !DensityUtils.isOnline(context) ) {
 			if (listener != null) listener.hideLoading();
 			AttentionDialog.createSimple(context,
 					Strings.getString(R.string.TR_ATENCION),
@@ -164,7 +168,7 @@ public final class DocumentationManager implements
 						AttentionDialog.createSimple(context,
 								Strings.getString(R.string.TR_ATENCION),
 								Strings.getString(R.string.TR_NO_DISPONES_DE_SUFICIENTE_ESPACIO),
-								DocumentNavigator.formatFileSize(downloadSize),
+								DeepLinkHandler.formatFileSize(downloadSize),
 								Strings.getString(R.string.TR_ES_EL_ESPACIO_QUE_NECESITAS)).show();
 					} else {
 						new DownloadAttentionDialog(downloadSize,
@@ -202,7 +206,7 @@ public final class DocumentationManager implements
 				downloadDialog.iconView.setVisibility(View.VISIBLE);
 				final ImageView iconView = downloadDialog.iconView;
 
-				final j5.d_2 imageViewTarget = new j5.d_2(iconView);
+				final GlideDrawableImageViewTarget imageViewTarget = new GlideDrawableImageViewTarget(iconView);
 				final Context dialogContext = downloadDialog.context;
 
 				ColorEntity colors;
@@ -213,24 +217,23 @@ public final class DocumentationManager implements
 					// drawable is used.
 					if (ColorEntity.findInstance() != null &&
 							!StringUtils.isEmpty((String) (colors = ColorEntity.findInstance()).values.get(colors.keys.downloadGif))) {
-						File resourcesDir = ((WikiQuizApplication) AppHolder.instance).getResourcesDir();
+						File resourcesDir = ((WikiQuizApplication) AppHolder.application).getResourcesDir();
 						ColorEntity localColors = ColorEntity.findInstance();
 						File ficheroEstatico = new File(resourcesDir, (String) localColors.values.get(localColors.keys.downloadGif));
 						if (ficheroEstatico.exists()) {
-							k4.e request = k4.g_2.g(dialogContext).f(File.class);
-							request.y = ficheroEstatico;
-							request.A = true;
-							request.e(imageViewTarget);
+							DrawableTypeRequest<File> request = Glide.with(dialogContext).from(File.class);
+							request.load(ficheroEstatico);
+							request.into(imageViewTarget);
 						} else {
-							k4.k_2 requestManager = k4.g_2.g(dialogContext);
+							RequestManager requestManager = Glide.with(dialogContext);
 							ColorEntity remoteColors = ColorEntity.findInstance();
-							requestManager.e((String) remoteColors.values.get(remoteColors.keys.downloadGif))
-									.e(imageViewTarget);
+							requestManager.load((String) remoteColors.values.get(remoteColors.keys.downloadGif))
+									.into(imageViewTarget);
 						}
 					} else {
-						k4.g_2.g(dialogContext)
-								.d(R.drawable.download_gif)
-								.e(imageViewTarget);
+						Glide.with(dialogContext)
+								.load(R.drawable.download_gif)
+								.into(imageViewTarget);
 					}
 				}
 
@@ -238,24 +241,23 @@ public final class DocumentationManager implements
 
 					if (ColorEntity.findInstance() != null &&
 							!StringUtils.isEmpty((String) (colors = ColorEntity.findInstance()).values.get(colors.keys.updatingGif))) {
-						File resourcesDir = ((WikiQuizApplication) AppHolder.instance).getResourcesDir();
+						File resourcesDir = ((WikiQuizApplication) AppHolder.application).getResourcesDir();
 						ColorEntity localColors = ColorEntity.findInstance();
 						File ficheroEstatico = new File(resourcesDir, (String) localColors.values.get(localColors.keys.updatingGif));
 						if (ficheroEstatico.exists()) {
-							k4.e request = k4.g_2.g(dialogContext).f(File.class);
-							request.y = ficheroEstatico;
-							request.A = true;
-							request.e(imageViewTarget);
+							DrawableTypeRequest<File> request = Glide.with(dialogContext).from(File.class);
+							request.load(ficheroEstatico);
+							request.into(imageViewTarget);
 						} else {
-							k4.k_2 requestManager = k4.g_2.g(dialogContext);
+							RequestManager requestManager = Glide.with(dialogContext);
 							ColorEntity remoteColors = ColorEntity.findInstance();
-							requestManager.e((String) remoteColors.values.get(remoteColors.keys.updatingGif))
-									.e(imageViewTarget);
+							requestManager.load((String) remoteColors.values.get(remoteColors.keys.updatingGif))
+									.into(imageViewTarget);
 						}
 					} else {
-						k4.g_2.g(dialogContext)
-								.d(R.drawable.download_gif)
-								.e(imageViewTarget);
+						Glide.with(dialogContext)
+								.load(R.drawable.download_gif)
+								.into(imageViewTarget);
 					}
 				}
 

@@ -1,5 +1,7 @@
 package app.documentation.download;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -43,7 +45,7 @@ public final class DownloadCompleteRunnable implements Runnable {
 
         // Sent through the service's static application context, which must be set before this
         // runs.
-        d3.a_2.a(FileDownloaderService.appContext).c(intent);
+        LocalBroadcastManager.getInstance(FileDownloaderService.appContext).sendBroadcast(intent);
     }
 	
 }

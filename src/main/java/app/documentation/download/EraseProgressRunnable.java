@@ -1,5 +1,7 @@
 package app.documentation.download;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -29,6 +31,6 @@ public final class EraseProgressRunnable implements Runnable {
 		intent.putExtras(bundle);
 
 		// Uses the service's static application context, which must be set before this runs.
-		d3.a_2.a(EraseDownloadsService.appContext).c(intent);
+		LocalBroadcastManager.getInstance(EraseDownloadsService.appContext).sendBroadcast(intent);
 	}
 }

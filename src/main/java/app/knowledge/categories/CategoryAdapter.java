@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.activity.result.d_2;
 import androidx.recyclerview.widget.RecyclerView;
 
-import model.Category;
+import app.model.ColorGroup;
 import app.ui.ImageLoader;
 import app.ui.Strings;
 import app.ui.TypefaceProvider;
@@ -34,9 +34,9 @@ public final class CategoryAdapter extends RecyclerView.Adapter
     /** Context. */
     public final Context context;
     /** Categories to display in the grid. */
-    public final ArrayList<Category> categories;
+    public final ArrayList<ColorGroup> categories;
     /** Categories to display in the grid, but filtered. */
-    public final ArrayList<Category> filteredCategories;
+    public final ArrayList<ColorGroup> filteredCategories;
 
     /** Mode. */
     public int mode;
@@ -92,7 +92,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         CategoryViewHolder holder = (CategoryViewHolder) viewHolder;
 
-        Category category = categories.get(position);
+        ColorGroup category = categories.get(position);
 
         // Set on every bind because holders are recycled and would otherwise keep the previous
         // category's colour.

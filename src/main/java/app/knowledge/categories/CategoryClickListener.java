@@ -10,7 +10,7 @@ import java.util.ArrayList;
 
 import editor.EditorState;
 
-import model.Category;
+import app.model.ColorGroup;
 
 /**
  * Opens the knowledge screen when the adapter has no host, otherwise hands the tapped category and
@@ -37,7 +37,7 @@ public final class CategoryClickListener implements View.OnClickListener {
         }
         // Clicks are ignored in mode 2
         else if (adapter.mode != 2) {
-            ArrayList<Category> categories = adapter.categories;
+            ArrayList<ColorGroup> categories = adapter.categories;
             ((MyKnowledgeActivity) host).onCategorySelected(categories.get(holder.getAdapterPosition()), categories.get(holder.getAdapterPosition()).children);
         }
     }

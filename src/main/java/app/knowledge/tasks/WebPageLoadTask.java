@@ -22,7 +22,7 @@ public final class WebPageLoadTask implements Runnable {
         MyKnowledgeActivity activity = this.activity;
         // The chart URL uses the activity's saved height and category plus this response's chart
         // data. Every other optional argument is null.
-        String url = ChartUrlBuilder.buildChartUrl("full", activity.savedHeight, activity.savedCategoryId, null, null, null, request.chartData, null);
+        String url = ChartUrlBuilder.buildChartUrl("full", activity.savedHeight, activity.savedCategoryId, null, null, null, request.token, null);
         // 8 is View.GONE and 0 is View.VISIBLE, so the list is hidden and the web view takes its
         // place.
         activity.recyclerView.setVisibility(8);

@@ -16,16 +16,16 @@ public final class MyLevelUpdateTask implements Runnable {
   @Override public void run() {
     // Always clears the list; a null list in the response leaves it empty.
     activity.levels.clear();
-    if (data.levels != null) {
-      activity.levels.addAll(data.levels);
+    if (data.categories != null) {
+      activity.levels.addAll(data.categories);
     }
     // Null fields keep the current sort and filter, but progressRatio is always overwritten.
-    if (data.sortOrder != null) {
-      activity.sortOrder = data.sortOrder;
+    if (data.level != null) {
+      activity.sortOrder = data.level;
     }
-    activity.progressRatio = data.progressRatio;
-    if (data.filterMode != null) {
-      activity.filterMode = data.filterMode;
+    activity.progressRatio = data.userProgress;
+    if (data.nextLevel != null) {
+      activity.filterMode = data.nextLevel;
     }
     activity.refreshData();
   }

@@ -31,7 +31,7 @@ public final class ClearDataAndFinishListener implements View.OnClickListener {
 
         // Removing the icons version together with the cached "ICONS" response makes icons load
         // again for the next world.
-        LocalStore.getInstance().remove(null, "KEY_ICONS_VERSION");
+        LocalStore.getInstance().setLong(null, "KEY_ICONS_VERSION");
 
         LocalStore.getInstance().clearResponseCachedByKey("ICONS");
 

@@ -4,7 +4,6 @@ import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 import android.widget.TextView;
 
-import androidx.activity.a0_2;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -26,9 +25,9 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
     public final void onDateSet(DatePicker view, int year, int month, int day) {
         // The picker month is zero based, so one is added for display; day and month are zero
         // padded, e.g. 5 March 2024 shows "05/03/2024".
-        String dayStr = day < 10 ? a0_2.d("0", day) : String.valueOf(day);
+        String dayStr = day < 10 ? "0" + day : String.valueOf(day);
         int monthNumber = month + 1;
-        String monthStr = monthNumber < 10 ? a0_2.d("0", monthNumber) : String.valueOf(monthNumber);
+        String monthStr = monthNumber < 10 ? "0" + monthNumber : String.valueOf(monthNumber);
         String yearStr = String.valueOf(year);
         String date = dayStr + "/" + monthStr + "/" + yearStr;
         this.dateField.setText(date);

@@ -6,7 +6,7 @@ import androidx.camera.core.r_2;
 import app.data.result.ApiUrls;
 import app.data.result.ServiceRequest;
 import app.data.result.UpdateUrls;
-import app.model.GameSession;
+import app.model.NfcTagRecord;
 import app.model.UserWorld;
 import app.ui.SessionManager;
 import app.ui2.CompletionSets;
@@ -28,7 +28,7 @@ import org.json.JSONObject;
 public final class ApiRequest extends ServiceRequest
 {
     /** Request to send a new question for a category. */
-    public ApiRequest(String worldToken, long categoryId, GameSession gameSession)
+    public ApiRequest(String worldToken, long categoryId, NfcTagRecord gameSession)
     {
         this.baseUrl = "SEND_QUESTION";
         this.method = "POST";

@@ -1,7 +1,7 @@
 package app.network.request;
 
 import app.data.result.ServiceResult;
-import model.Category;
+import app.model.ColorGroup;
 
 import java.util.List;
 
@@ -10,5 +10,5 @@ import java.util.List;
  */
 public final class CategoryListResponse extends ServiceResult
 {
-	public List<Category> categories;
+	public List<ColorGroup> categories;
 }

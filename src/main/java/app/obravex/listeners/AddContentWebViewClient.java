@@ -6,7 +6,7 @@ import android.webkit.WebViewClient;
 
 import app.ui.Strings;
 
-import app.core.ApplicationHolder;
+import app.app.TranslatedApplication;
 
 import com.zenmeren.wikiquiz.WikiQuizApplication;
 import com.zenmeren.wikiquiz.obravex.AddObraVexActivity;
@@ -40,6 +40,6 @@ public final class AddContentWebViewClient extends WebViewClient {
     @Override
     public final boolean shouldOverrideUrlLoading(WebView view, String url) {
         // only the application's own web service URLs are loaded inside the WebView
-        return !url.startsWith(((WikiQuizApplication) ApplicationHolder.instance).webservicesUrl);
+        return !url.startsWith(((WikiQuizApplication) TranslatedApplication.instance).webservicesUrl);
     }
 }

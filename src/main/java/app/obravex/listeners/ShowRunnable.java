@@ -69,7 +69,7 @@ import app.model.scored.ScoredListModel;
 import app.data.result.ApiConfig;
 import app.data.result.ServiceResult;
 
-import app.model.SessionHolder;
+import app.network.api.UserResponse;
 
 import app.smartlist.SmartListAdapter;
 
@@ -77,7 +77,7 @@ import app.ui.social.FriendListAdapter;
 
 import app.analytics.LocalStore;
 
-import suggestions.UserSuggestionsResponse;
+import suggestions.UserSuggestionsResult;
 
 import text.StringUtils;
 
@@ -253,7 +253,7 @@ public final class ShowRunnable implements Runnable {
                             documentListFragment.adapter.setItems(arrayList, false);
                             documentListFragment.documents = arrayList;
                             documentListFragment.adapter.notifyDataSetChanged();
-                            documentListFragment.documentRecycler.j0(0);
+                            documentListFragment.documentRecycler.scrollToPosition(0);
                             documentListFragment.gridRefreshPending = true;
                         }
                     }
@@ -265,7 +265,7 @@ public final class ShowRunnable implements Runnable {
                     int i6 = EditCommentDialog.ZERO_INDEX;
                     editCommentDialog.getClass();
                     if (serviceResult5 != null && serviceResult5.success && str6.equals("GET_USER_SUGGESTIONS")) {
-                        List<UserWorld> list = ((UserSuggestionsResponse) serviceResult5).users;
+                        List<UserWorld> list = ((UserSuggestionsResult) serviceResult5).users;
                         editCommentDialog.suggestionsList.q0(new FriendListAdapter(editCommentDialog.context, list, editCommentDialog));
                         editCommentDialog.setSuggestionsVisible(list.size() > 0);
                     }
@@ -343,7 +343,7 @@ public final class ShowRunnable implements Runnable {
                                 break;
                             case 5:
                             case 6:
-                                SessionHolder sessionHolder = (SessionHolder) serviceResult6;
+                                UserResponse sessionHolder = (UserResponse) serviceResult6;
                                 UserWorld user = sessionHolder.user;
                                 user.persist();
                                 user.refresh();
@@ -361,7 +361,7 @@ public final class ShowRunnable implements Runnable {
                                     break;
                                 }
                             case 7:
-                                SessionHolder sessionHolder2 = (SessionHolder) serviceResult6;
+                                UserResponse sessionHolder2 = (UserResponse) serviceResult6;
                                 profileActivity.passwordSuccessText.setVisibility(0);
                                 profileActivity.enableEditFields();
                                 break;

@@ -16,12 +16,12 @@ import com.parfois.linky.R;
 
 import app.docs.detail.DocumentPagerAdapter;
 import app.dialog.PathCompleteDialog;
-import app.documents.DocumentNavigator;
+import documents.DeepLinkHandler;
 import app.documents.DocumentRepository;
 import app.keys.DensityUtils;
 import app.async.SmartListFragment;
 import app.model.ItemList;
-import model.LearningPath;
+import app.model.LessonUnit;
 import app.model.UserWorld;
 import app.quiz.CategoryHolder;
 import app.quiz.QuestionSet;
@@ -61,16 +61,16 @@ public final class PathDetailUpdater implements Runnable {
                 if (activity.testCompleted) {
                     DocumentRepository.getInstance().getDocument(activity.documentId).setPublished(Boolean.TRUE);
                 }
-                final LearningPath path = activity.pathPresenter;
+                final LessonUnit path = activity.pathPresenter;
                 // Opens the test when the previously held path is two items short of complete
                 // while the fresh category is exactly one short, and the test is still pending.
                 if (path != null && path.itemCount() == activity.pathPresenter.countCompletedItems() + 2 && holder.category.countCompletedItems() + 1 == holder.category.itemCount() && activity.pathPresenter.hasTest() && !activity.pathPresenter.isTestComplete()) {
                     PathDetailActivity activity1 = this.activity;
-                    LearningPath cat = holder.category;
-                    DocumentNavigator.openDocumentWithConnectionCheck(false, activity1, cat.test.content, -1, -1, -1, false, null, false, cat.hasGameContent(), holder.category.hasTest());
+                    LessonUnit cat = holder.category;
+                    DeepLinkHandler.openDocumentWithConnectionCheck(false, activity1, cat.test.content, -1, -1, -1, false, null, false, cat.hasGameContent(), holder.category.hasTest());
                 }
                 activity.unusedCounter++;
-                LearningPath previousPath = activity.pathPresenter;
+                LessonUnit previousPath = activity.pathPresenter;
                 // Any of four completion states qualifies: the old path done with no test or with
                 // a completed test, or the new category done with no test or with a completed
                 // test.
@@ -102,13 +102,13 @@ public final class PathDetailUpdater implements Runnable {
                 activity.pathPresenter = holder.category;
                 if (activity.pathPresenter.hasAssessment() && activity.pathPresenter.hasAssessmentContent()) {
                     if (activity.pathPresenter.isNavigationLinear() && ! activity.pathPresenter.isSingleItem()) {
-                        activity.detailsView.setDashboardVisible(94, true);
+                        activity.bottomSheet.setDashboardVisible(94, true);
                         activity.setHeaderHeight(79);
 
                     }
                     activity.document.setLocked(Boolean.TRUE);
-                    if (activity.detailsView.infoSheet != null)
-                        activity.detailsView.infoSheet.infoFragment.reloadData();
+                    if (activity.bottomSheet.infoSheet != null)
+                        activity.bottomSheet.infoSheet.infoFragment.reloadData();
 
                     if (!activity.pathPresenter.isNavigationOpen()) {
                         activity.gameAccessView.setVisibility(activity.pathPresenter.hasGameContent() ? View.VISIBLE : View.GONE);
@@ -126,11 +126,11 @@ public final class PathDetailUpdater implements Runnable {
                     activity.document.setPublished(true);
                 }
 
-                activity.detailsView.document = activity.document;
-                activity.detailsView.progress = activity.document.getContentPath();
-                activity.detailsView.refreshViews();
-                if (activity.detailsView.infoSheet != null)
-                    activity.detailsView.infoSheet.infoFragment.reloadData();
+                activity.bottomSheet.document = activity.document;
+                activity.bottomSheet.progress = activity.document.getContentPath();
+                activity.bottomSheet.refreshViews();
+                if (activity.bottomSheet.infoSheet != null)
+                    activity.bottomSheet.infoSheet.infoFragment.reloadData();
 
                 // Builds the tab pager only once per activity; later responses only refresh the
                 // views above.

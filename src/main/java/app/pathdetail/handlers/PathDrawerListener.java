@@ -1,5 +1,7 @@
 package app.pathdetail.handlers;
 
+import android.view.View;
+
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.zenmeren.wikiquiz.document_path.PathDetailActivity;
@@ -14,13 +16,13 @@ public final class PathDrawerListener implements DrawerLayout.DrawerListener
     }
 
     @Override
-    public void a() {}
+    public void onDrawerOpened(View drawerView) {}
 
     @Override
-    public void b() {}
+    public void onDrawerClosed(View drawerView) {}
 
     @Override
-    public void c(float slideOffset)
+    public void onDrawerSlide(View drawerView, float slideOffset)
     {
         // Shifts the content by the index width times the slide fraction. E.g. a 300 px width at
         // offset 0.5 gives 150 px.
@@ -32,6 +34,6 @@ public final class PathDrawerListener implements DrawerLayout.DrawerListener
     }
 
     @Override
-    public void d() {}
+    public void onDrawerStateChanged(int newState) {}
 
 }

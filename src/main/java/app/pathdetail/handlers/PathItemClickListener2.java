@@ -23,8 +23,8 @@ public final class PathItemClickListener2 implements View.OnClickListener {
     public final void onClick(View view) {
         PathDetailActivity activity = this.activity;
         if (activity.pathPresenter.isNavigationBranch()) {
-            PathDetailWizardActivity.currentPath = activity.pathPresenter;
-            PathDetailWizardActivity.startWizard(activity, activity.pathPresenter.getItemAt(0), 1, activity.pathPresenter.itemCount(), 4);
+            PathDetailWizardActivity.sharedPresenter = activity.pathPresenter;
+            PathDetailWizardActivity.start(activity, activity.pathPresenter.getItemAt(0), 1, activity.pathPresenter.itemCount(), 4);
             activity.overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
         } else {
             Content c = activity.pathPresenter.getItemAt(0);

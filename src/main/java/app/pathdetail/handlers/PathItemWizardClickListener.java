@@ -27,8 +27,8 @@ public final class PathItemWizardClickListener implements View.OnClickListener {
         if (activity.pathPresenter.isNavigationBranch()) {
             // The wizard reads the path from this static field, so it has to be set before
             // startWizard.
-            PathDetailWizardActivity.currentPath = activity.pathPresenter;
-            PathDetailWizardActivity.startWizard(activity, this.item, this.item.order, PathDetailWizardActivity.currentPath.itemCount(), 4);
+            PathDetailWizardActivity.sharedPresenter = activity.pathPresenter;
+            PathDetailWizardActivity.start(activity, this.item, this.item.order, PathDetailWizardActivity.sharedPresenter.itemCount(), 4);
             activity.overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
         } else {
             activity.openDocument(this.item, false);

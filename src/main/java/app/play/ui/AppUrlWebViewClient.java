@@ -7,7 +7,7 @@ import android.webkit.WebViewClient;
 import com.zenmeren.wikiquiz.WikiQuizApplication;
 
 import app.app.TranslatedApplication;
-import app.play.ui.SessionState;
+import app.session.SocketHelper;
 
 /**
  * Keeps navigation inside the WebView only for URLs under the application's webservices base URL.
@@ -15,7 +15,7 @@ import app.play.ui.SessionState;
 public final class AppUrlWebViewClient extends WebViewClient {
     @Override
     public final boolean shouldOverrideUrlLoading(WebView webView, String url) {
-        SessionState sessionState = WikiQuizApplication.serviceLocator;
+        SocketHelper sessionState = WikiQuizApplication.serviceLocator;
         // Returning true blocks loading in the WebView for every URL outside the webservices base
         // URL.
         if (!url.startsWith(((WikiQuizApplication) TranslatedApplication.instance).webservicesUrl)) {

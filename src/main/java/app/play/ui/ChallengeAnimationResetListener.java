@@ -16,7 +16,7 @@ public final class ChallengeAnimationResetListener implements View.OnClickListen
 
     @Override
     public final void onClick(View view) {
-        activity.animationView.clearAnimation();
+        activity.progressLayout.clearAnimation();
         activity.progressLayout.setVisibility(View.INVISIBLE);
         activity.gameController.initWildcards(false);
     }

@@ -30,8 +30,8 @@ public final class ChallengeLayoutTask implements Runnable {
         }
         activity.webView.setLayoutParams(layoutParams);
         // The stored size is the one measured before squaring, not the new layout size.
-        activity.viewWidth = cacheWidth;
-        activity.viewHeight = cacheHeight;
+        activity.chartWidth = cacheWidth;
+        activity.chartHeight = cacheHeight;
         activity.showProgressOverlay();
         // The overlay is shown before the request starts so it covers the loading period.
         activity.executeRequest(new ApiRequest(2), new ResponseParser(2), activity);

@@ -24,15 +24,15 @@ public final class ChallengeResultTask implements Runnable {
     @Override
     public final void run() {
         ChallengeData challengeData = matchResult.challengeData;
-        int requestCode = ChallengeGameActivity.REQUEST_CODE;
+        int requestCode = ChallengeGameActivity.DEFAULT_VALUE;
         if (challengeData.resultCode != 0) {
             activity.handler.post(new ChallengeResumeRunnable(activity, challengeData));
         } else {
-            GameEndHelper.onGameEnded();
+            SessionState.reset();
             // Integer.MIN_VALUE marks the score as absent before it reaches the summary dialog.
             challengeData.score = Integer.MIN_VALUE;
             ChallengeResumeDialog resumeDialog = ChallengeResumeDialog.newInstance(activity, challengeData);
-            resumeDialog.listener = activity;
+            resumeDialog.resultListener = activity;
             try {
                 // Showing may throw when the activity state is already saved; the error is only
                 // logged.

@@ -3,7 +3,7 @@ package app.play.ui;
 import android.view.View;
 
 import app.documentgame.DocumentGameResponse;
-import app.model.DocumentOwnTest;
+import app.model.GameSessionRecord;
 import app.model.QuizGame;
 import app.quiz2.BaseQuestionPresenter;
 import app.quiz2.GameFeedbackPanel;
@@ -60,7 +60,7 @@ public final class GameReadyRunnable implements Runnable {
             }
         } else if (presenter.isTest) {
             // Own tests override only the time per question.
-            DocumentOwnTest ownTest = (DocumentOwnTest) activity.currentDocument.getTests().get(0);
+            GameSessionRecord ownTest = (GameSessionRecord) activity.currentDocument.getTests().get(0);
             presenter.timeLimit = (Integer) ownTest.values.get(ownTest.table.timePerQuestionColumn);
         }
         if (activity.circularProgress != null) {

@@ -48,8 +48,8 @@ public final class QuestionsReadyRunnable implements Runnable {
         activity.progressDialogContainer.setVisibility(View.INVISIBLE);
         activity.progressDialogInfo.setVisibility(View.GONE);
         // Wildcard counts are kept from the controller unless the result supplies its own.
-        if (result.wildcardCounts != null) {
-            activity.gameController.wildcardCounts = result.wildcardCounts;
+        if (result.wildcards != null) {
+            activity.gameController.wildcardCounts = result.wildcards;
         }
 
         // The counter starts at the number of questions received.

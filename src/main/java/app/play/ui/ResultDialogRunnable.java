@@ -22,7 +22,7 @@ public final class ResultDialogRunnable implements Runnable {
         if (tries < 2) {
             // The flag passed is true when there was already one try.
             AssessmentDialog assessmentDialog = new AssessmentDialog(activity, tries > 0);
-            assessmentDialog.listener = activity;
+            assessmentDialog.callback = activity;
             assessmentDialog.game = activity;
             // A failed show is only printed, and the activity stays open.
             try {

@@ -16,7 +16,7 @@ import com.parfois.linky.R;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.model.ColorParser;
 import app.db.Column;
 import dialog.ActivityCompleteDialog;
@@ -24,7 +24,7 @@ import dialog.GameCompleteDialog;
 import app.dialog.IndividualGameResumeDialog;
 import app.util2.ScoreFormatter;
 import app.ui.ImageLoader;
-import model2.Category;
+import app.model.ColorGroup;
 import app.model.CategoryDetail;
 import app.model.ColorEntity;
 import app.model.IndividualGameResumeTable;
@@ -32,7 +32,7 @@ import app.model.UserWorld;
 import app.quiz2.BaseQuestionPresenter;
 import results.GameHolder;
 import app.analytics.LocalStore;
-import textutil.StringChecks;
+import text.StringUtils;
 import app.ui.DrawableFactory;
 import app.ui.Strings;
 import app.ui.TypefaceProvider;
@@ -68,7 +68,7 @@ public final class ResultUpdater implements Runnable {
          intent.putExtras(bundle);
          // Broadcast carries the refreshed score and rank under "POINTS" and "RANK" with action
          // "UPDATE_POINTS_FROM_HOME", so receivers listening for that action see the saved values.
-         LocalBroadcaster.getInstance(activity).send(intent);
+         LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
          userWorld.getScore();
          if (userWorld.getCurrentGame() != null) {
             userWorld.getCurrentGame().invalidate();
@@ -78,7 +78,7 @@ public final class ResultUpdater implements Runnable {
 
       CategoryDetail categoryDetail = gameHolder.categoryDetail;
       if (categoryDetail != null) {
-         Category category = activity.questionRepository;
+         ColorGroup category = activity.questionRepository;
          // The category color is copied into the resume row before the dialog reads it back from
          // the same values map.
          String color = (String) category.values.get(category.table.color);
@@ -122,14 +122,14 @@ public final class ResultUpdater implements Runnable {
             // Header color comes from the stored category hex prefixed with "#"; an empty or null
             // color falls back to the fixed gray value -3355444.
             StateListDrawable drawable = DrawableFactory.createSelector(
-                  !StringChecks.isNullOrEmpty((String) values.get(table.colorCategory))
+                  !StringUtils.isEmpty((String) values.get(table.colorCategory))
                         ? ColorParser.parseColor("#" + (String) values.get(table.colorCategory)) : -3355444,
                   -1, 8, 300);
             resumeDialog.header.setBackground(drawable);
             String label = categoryDetail.label;
             resumeDialog.categoryNameView.setText(label);
             ImageView categoryImage = resumeDialog.categoryImage;
-            ImageLoader.with(categoryImage.getContext()).load((String) values.get(table.iconCategory)).prepare().into(categoryImage);
+            ImageLoader.with(categoryImage.getContext()).load((String) values.get(table.iconCategory)).into(categoryImage);
             StringBuilder builder = new StringBuilder();
             // Only positive points get an explicit "+"; negative values already carry their own
             // sign.

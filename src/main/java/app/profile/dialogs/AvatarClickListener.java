@@ -22,7 +22,7 @@ public final class AvatarClickListener implements View.OnClickListener {
         WelcomeActivity context = this.activity;
         
         if (cameraEnabled == 1) {
-            context.activityResultDelegate.launch();
+            context.activityResultDelegate.launchPicker();
         } else {
             int resultCode  = SelectAvatarImageActivity.NO_SELECTION;
 

@@ -26,7 +26,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import api.ResponseParser2;
-import api.request.UserRequest;
+import api.request.ApiRequest;
 import app.dialog.RoundBaseDialog;
 import app.data.result.ServiceResult;
 import app.ui.DrawableFactory;
@@ -205,7 +205,7 @@ public final class ChangePasswordDialog extends RoundBaseDialog {
             e.printStackTrace();
         }
 
-        Runnable runnable = new PasswordUpdateRunnable(this, result, action);
+        Runnable runnable = new UserUpdateTask(this, result, action);
 
         this.handler.post(runnable);
     }
@@ -215,7 +215,7 @@ public final class ChangePasswordDialog extends RoundBaseDialog {
         Dialog dialog = this.dialog;
         try {
             dialog.show();
-            onShown();
+            hideLoading();
             Window window = dialog.getWindow();
             if (window != null) {
                 window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -230,7 +230,7 @@ public final class ChangePasswordDialog extends RoundBaseDialog {
         SessionManager.getInstance().getCurrentUser();
         KeyboardUtils.hideKeyboard((Activity) changePasswordDialog.context);
 
-        UserRequest request = new UserRequest(18, false);
+        ApiRequest request = new ApiRequest(18, false);
         String oldPassword = changePasswordDialog.oldPasswordInput.getText().toString();
         String newPassword = changePasswordDialog.newPasswordInput.getText().toString();
         JSONObject params = new JSONObject();

@@ -11,7 +11,7 @@ import app.prefs.AppPreferences;
 import app.ui.SessionManager;
 import app.ui.Strings;
 import app.app.TranslatedApplication;
-import language.LanguageOptions;
+import app.language.LanguageList;
 import app.model.UserWorld;
 import app.util.BitmapLoader;
 
@@ -25,21 +25,21 @@ public final class LanguageSelectListener implements DialogInterface.OnClickList
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (LocalStore.getInstance().getLanguage() != null
-                && !LocalStore.getInstance().getLanguage().equals(LanguageOptions.languages.items.get(which).code)) {
-            LanguageOptions options = LanguageOptions.languages;
-            this.activity.languageText.setText(Strings.getString(options.items.get(which).label));
-            String language = ((WikiQuizApplication) TranslatedApplication.instance).language = options.items.get(which).code;
+                && !LocalStore.getInstance().getLanguage().equals(LanguageList.INSTANCE.languages.get(which).code)) {
+            LanguageList options = LanguageList.INSTANCE;
+            this.activity.languageText.setText(Strings.getString(options.languages.get(which).nameKey));
+            String language = ((WikiQuizApplication) TranslatedApplication.instance).language = options.languages.get(which).code;
             SharedPreferences.Editor editor = AppPreferences.instance.preferences.edit();
             editor.putString("LANGUAGE", language);
             editor.commit();
             AppPreferences preferences = LocalStore.getInstance();
             SharedPreferences.Editor preferencesEditor = preferences.preferences.edit();
-            preferencesEditor.putString("LANGUAGE", options.items.get(which).code);
+            preferencesEditor.putString("LANGUAGE", options.languages.get(which).code);
             preferencesEditor.commit();
             UserWorld user = SessionManager.getInstance().getCurrentUser();
             user.updateLanguage(((WikiQuizApplication) TranslatedApplication.instance).language);
-            LocalStore.getInstance().saveValue(0L, "KEY_TRANSLATIONS_VERSION");
-            LocalStore.getInstance().saveValue(null, "KEY_ICONS_VERSION");
+            LocalStore.getInstance().setLong(0L, "KEY_TRANSLATIONS_VERSION");
+            LocalStore.getInstance().setLong(null, "KEY_ICONS_VERSION");
             dialog.dismiss();
             if (this.activity.avatarPathFile != null) {
                 String imageBase64 = BitmapLoader.toBase64(this.activity.avatarPathFile);

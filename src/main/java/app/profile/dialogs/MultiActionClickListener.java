@@ -54,7 +54,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 if (liked) {
                     iconView.setImageResource(R.drawable.ic_gif_like_frame_10);
                     lottieAnimation.setVisibility(View.VISIBLE);
-                    lottieAnimation.f();
+                    lottieAnimation.playAnimation();
                 } else {
                     iconView.setImageResource(R.drawable.ic_gif_like_frame_1);
                 }

@@ -14,7 +14,7 @@ public final class ProfilePageChangeCallback extends ViewPager2.OnPageChangeCall
     }
 
     @Override
-    public void c(int position) {
+    public void onPageSelected(int position) {
         this.activity.viewPager.post(new IndexedRunnable(position, 2, this));
     }
 }

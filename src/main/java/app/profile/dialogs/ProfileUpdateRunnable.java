@@ -11,7 +11,7 @@ import app.db.Record;
 import app.ui.DialogUtils;
 import app.ui.Strings;
 import keyboard.KeyboardUtils;
-import app.model.SessionHolder;
+import session.LoginResult;
 import text.StringUtils;
 
 public final class ProfileUpdateRunnable implements Runnable {
@@ -32,7 +32,7 @@ public final class ProfileUpdateRunnable implements Runnable {
         if (success) {
             switch (action) {
                 case "UPDATE_USER":
-                    Record receivedUser = ((SessionHolder) response).user;
+                    Record receivedUser = ((LoginResult) response).user;
                     receivedUser.markPersisted();
                     receivedUser.commitChanges();
                     try {

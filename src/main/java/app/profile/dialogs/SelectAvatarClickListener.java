@@ -13,6 +13,6 @@ public final class SelectAvatarClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.activity.imagePicker.show();
+        this.activity.photoHelper.launchPicker();
     }
 }

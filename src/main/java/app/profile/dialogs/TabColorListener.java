@@ -6,35 +6,35 @@ import android.widget.TextView;
 import com.google.android.material.tabs.TabLayout;
 import com.parfois.linky.R;
 
-public final class TabColorListener implements TabLayout.d_2 {
+public final class TabColorListener implements TabLayout.OnTabSelectedListener {
 
     public TabColorListener() {
     }
 
     @Override
-    public void b(TabLayout.g_2 tab) {
-        if (tab.e != null) {
-            TextView text = tab.e.findViewById(R.id.text_tab);
+    public void onTabSelected(TabLayout.Tab tab) {
+        if (tab.getCustomView() != null) {
+            TextView text = tab.getCustomView().findViewById(R.id.text_tab);
 
             if (text != null) {
                 text.setTextColor(Color.parseColor("#FFFFFF"));
             }
-            tab.e.setSelected(true);
+            tab.getCustomView().setSelected(true);
         }
     }
 
     @Override
-    public void c(TabLayout.g_2 tab) {
-        if (tab.e != null) {
-            TextView text = tab.e.findViewById(R.id.text_tab);
+    public void onTabUnselected(TabLayout.Tab tab) {
+        if (tab.getCustomView() != null) {
+            TextView text = tab.getCustomView().findViewById(R.id.text_tab);
 
             if (text != null) {
                 text.setTextColor(Color.parseColor("#282828"));
             }
-            tab.e.setSelected(false);
+            tab.getCustomView().setSelected(false);
         }
     }
 
     @Override
-    public void a(TabLayout.g_2 tab) {}
+    public void onTabReselected(TabLayout.Tab tab) {}
 }

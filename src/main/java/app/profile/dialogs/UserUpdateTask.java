@@ -12,17 +12,17 @@ import app.ui.SessionManager;
 import app.ui.Strings;
 import app.analytics.LocalStore;
 import app.model.UserWorld;
-import app.model.SessionHolder;
+import session.LoginResult;
 import text.StringUtils;
 import app.model.ColorParser;
 
 public final class UserUpdateTask implements Runnable {
 
-    public final PasswordChangeSheet sheet;
+    public final ChangePasswordDialog sheet;
     public final ServiceResult        response;
     public final String               action;
 
-    public UserUpdateTask(PasswordChangeSheet sheet, ServiceResult response, String action) {
+    public UserUpdateTask(ChangePasswordDialog sheet, ServiceResult response, String action) {
         this.sheet    = sheet;
         this.response = response;
         this.action   = action;
@@ -31,7 +31,7 @@ public final class UserUpdateTask implements Runnable {
     @Override
     public final void run() {
 
-        PasswordChangeSheet sheet = this.sheet;
+        ChangePasswordDialog sheet = this.sheet;
         ServiceResult response    = this.response;
 
         if (response != null && response.success) {
@@ -40,7 +40,7 @@ public final class UserUpdateTask implements Runnable {
             
             
             if (action.equals("UPDATE_USER")) {
-                SessionHolder sessionHolder = (SessionHolder) response;
+                LoginResult sessionHolder = (LoginResult) response;
                 UserWorld     user          = sessionHolder.user;
                 if (!StringUtils.isEmpty(sheet.newPasswordInput.getText().toString())) {
                     EditText newEditText = sheet.newPasswordInput;

@@ -34,7 +34,7 @@ public final class WelcomeFormWatcher implements TextWatcher {
         boolean newPwdSpaceError = !StringUtils.isEmpty(context.newPasswordInput.getText().toString()) && !PasswordValidator.isValid(context.newPasswordInput.getText().toString());
         if (newPwdSpaceError) {
             context.newPasswordError.setVisibility(View.VISIBLE);
-            context.newPasswordError.setText(WelcomeActivity.getPasswordError(context.newPasswordInput.getText().toString()));
+            context.newPasswordError.setText(WelcomeActivity.validatePassword(context.newPasswordInput.getText().toString()));
             context.layoutNewPassword.setBackgroundResource(R.drawable.rounded_corner_error);
             valid = false;
         } else {
@@ -44,7 +44,7 @@ public final class WelcomeFormWatcher implements TextWatcher {
         boolean newPwdAgainSpaceError = !StringUtils.isEmpty(context.repeatPasswordInput.getText().toString()) && !PasswordValidator.isValid(context.repeatPasswordInput.getText().toString());
         if (newPwdAgainSpaceError) {
             context.newPasswordAgainError.setVisibility(View.VISIBLE);
-            context.newPasswordAgainError.setText(WelcomeActivity.getPasswordError(context.newPasswordInput.getText().toString()));
+            context.newPasswordAgainError.setText(WelcomeActivity.validatePassword(context.newPasswordInput.getText().toString()));
             context.layoutNewPasswordAgain.setBackgroundResource(R.drawable.rounded_corner_error);
             valid = false;
         } else {

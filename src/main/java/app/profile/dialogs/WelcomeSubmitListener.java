@@ -21,9 +21,9 @@ public final class WelcomeSubmitListener implements View.OnClickListener {
         String avatarPath = context.avatarPath;
         if (avatarPath != null) {
             String encoded = BitmapLoader.encode(avatarPath);
-            WelcomeActivity.submitProfile(context, user, encoded, context.avatarUrl);
+            WelcomeActivity.saveProfile(context, user, encoded, context.avatarUrl);
         } else {
-            WelcomeActivity.submitProfile(context, user, "", context.avatarUrl);
+            WelcomeActivity.saveProfile(context, user, "", context.avatarUrl);
         }
     }
 }

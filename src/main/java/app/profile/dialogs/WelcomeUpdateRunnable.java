@@ -9,7 +9,7 @@ import app.ui.Strings;
 import app.analytics.LocalStore;
 import app.model.ColorParser;
 import app.model.UserWorld;
-import app.model.SessionHolder;
+import session.LoginResult;
 import text.StringUtils;
 
 public final class WelcomeUpdateRunnable implements Runnable {
@@ -33,14 +33,14 @@ public final class WelcomeUpdateRunnable implements Runnable {
         if (success) {
             switch (this.action) {
                 case "UPDATE_USER":
-                    UserWorld receivedUser = ((SessionHolder) this.response).user;
+                    UserWorld receivedUser = ((LoginResult) this.response).user;
 
                     if (!StringUtils.isBlank(this.activity.newPasswordInput.getText().toString())) {
                         receivedUser.updatePassword(this.activity.newPasswordInput.getText().toString());
 
                         String newPassword = this.activity.newPasswordInput.getText().toString();
-                        LocalStore.getInstance().saveString("KEY_USER_PASS", newPassword);
-                        LocalStore.getInstance().saveString("KEY_USER_PASSWORD", ColorParser.hashPassword(newPassword, true));
+                        LocalStore.getInstance().putString("KEY_USER_PASS", newPassword);
+                        LocalStore.getInstance().putString("KEY_USER_PASSWORD", ColorParser.hashPassword(newPassword, true));
 
                         SessionManager.getInstance().saveSession(
                                 receivedUser.getUserId(),

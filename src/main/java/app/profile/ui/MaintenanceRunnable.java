@@ -17,6 +17,6 @@ public final class MaintenanceRunnable implements Runnable {
    @Override
    public final void run() {
       Logger2.log("[WikiquizBaseFragment] appInMaintenance");
-      DialogUtils.showMaintenanceDialog(fragment.C());
+      DialogUtils.showMaintenanceDialog(fragment.getContext());
    }
 }

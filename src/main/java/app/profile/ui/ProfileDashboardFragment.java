@@ -1,7 +1,5 @@
 package app.profile.ui;
 
-import android.animation.ObjectAnimator;
-import android.animation.TimeInterpolator;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
@@ -22,7 +20,13 @@ import androidx.fragment.app.Fragment;
 import com.zenmeren.commons.widget.CircularImageView;
 import com.zenmeren.wikiquiz.profile.ProfileActivity;
 import com.faltenreich.skeletonlayout.SkeletonLayout;
+import com.github.mikephil.charting.animation.Easing;
 import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.PieEntry;
 import com.parfois.linky.R;
 
 import java.util.ArrayList;
@@ -55,7 +59,7 @@ public class ProfileDashboardFragment extends Fragment implements DashboardListe
                   ViewGroup container,
                   Bundle savedInstanceState) {
         this.rootView = inflater.inflate(R.layout.fragment_profile_dashboard, container, false);
-        this.activity = (ProfileActivity)this.A();
+        this.activity = (ProfileActivity)this.getActivity();
         this.inflater = inflater;
         // The own profile has the user loaded already, so the header is bound at once; another
         // user's profile gets a shimmering skeleton and the activity's cached icon and name with
@@ -79,7 +83,7 @@ public class ProfileDashboardFragment extends Fragment implements DashboardListe
         this.knowledgeWebView.setWebViewClient(new KnowledgeWebViewClient());
         // getCategoryCount() is called before the null check on getInstance(), so a null settings
         // instance throws here rather than skipping the block.
-        if (QuizSettings.getInstance().getCategoryCount().intValue() <= this.H().getInteger(R.integer.num_max_categories) && QuizSettings.getInstance() != null && QuizSettings.getInstance().isFirstStateEnabled()) {
+        if (QuizSettings.getInstance().getCategoryCount().intValue() <= this.getResources().getInteger(R.integer.num_max_categories) && QuizSettings.getInstance() != null && QuizSettings.getInstance().isFirstStateEnabled()) {
             this.knowledgeWebView.setVisibility(View.VISIBLE);
             this.knowledgeWebView.clearCache(true);
             this.knowledgeWebView.clearHistory();
@@ -161,7 +165,7 @@ public class ProfileDashboardFragment extends Fragment implements DashboardListe
     @Override
     public final void refresh() {
         SkeletonLayout sk = (SkeletonLayout)this.rootView.findViewById(R.id.skeleton_main_group);
-        sk.c();
+        sk.showOriginal();
         this.bindUserHeader(this.activity.user.getPhotoUrl(), this.activity.user.getFullName(), this.activity.user.mainGroup);
     }
 
@@ -197,7 +201,7 @@ public class ProfileDashboardFragment extends Fragment implements DashboardListe
         // the outer condition holds; exceptions are swallowed.
         try {
             int num = QuizSettings.getInstance().getCategoryCount().intValue();
-            if (num > this.H().getInteger(R.integer.num_max_categories) || QuizSettings.getInstance() == null || !QuizSettings.getInstance().isFirstStateEnabled()) {
+            if (num > this.getResources().getInteger(R.integer.num_max_categories) || QuizSettings.getInstance() == null || !QuizSettings.getInstance().isFirstStateEnabled()) {
                 if (QuizSettings.getInstance() != null && QuizSettings.getInstance().isFirstStateEnabled()) {
                     skeletonLoadingPerformance.setVisibility(View.GONE);
                 } else {
@@ -291,10 +295,10 @@ public class ProfileDashboardFragment extends Fragment implements DashboardListe
                         ArrayList yVals1 = new ArrayList();
                         // Slice order completed, in progress, unstarted must match the green,
                         // orange, grey order of the colors list below.
-                        yVals1.add(new cf.h_2(dataPerformance.completed));
-                        yVals1.add(new cf.h_2(dataPerformance.inProgress));
-                        yVals1.add(new cf.h_2(dataPerformance.unstarted));
-                        cf.g_2 dataSet = new cf.g_2(yVals1);
+                        yVals1.add(new PieEntry(dataPerformance.completed));
+                        yVals1.add(new PieEntry(dataPerformance.inProgress));
+                        yVals1.add(new PieEntry(dataPerformance.unstarted));
+                        PieDataSet dataSet = new PieDataSet(yVals1, "");
                         ArrayList<Integer> colors = new ArrayList();
                         int green = Color.rgb(166, 236, 60);
                         colors.add(Integer.valueOf(green));
@@ -302,35 +306,26 @@ public class ProfileDashboardFragment extends Fragment implements DashboardListe
                         colors.add(Integer.valueOf(orange));
                         int grey = Color.rgb(217, 217, 217);
                         colors.add(Integer.valueOf(grey));
-                        dataSet.a = colors;
-                        bf.c_2 desc = new bf.c_2();
-                        desc.f = "";
+                        dataSet.setColors(colors);
+                        Description desc = new Description();
+                        desc.setText("");
                         pChart.setDescription(desc);
-                        cf.f_2 data = new cf.f_2(dataSet);
+                        PieData data = new PieData(dataSet);
                         pChart.setData(data);
                         pChart.invalidate();
-                        bf.e pLegend = pChart.getLegend();
-                        pLegend.a = false;
-                        dataSet.t = jf.e.c(2.0F);
-                        dataSet.x = -1;
-                        dataSet.u = jf.e.c(10.0F);
-                        ArrayList col = dataSet.b;
-                        col.clear();
+                        Legend pLegend = pChart.getLegend();
+                        pLegend.setEnabled(false);
+                        dataSet.setSliceSpace(2.0F);
+                        dataSet.setValueLineColor(-1);
+                        dataSet.setSelectionShift(10.0F);
                         // -1 is Color.WHITE as an int.
-                        col.add(Integer.valueOf(-1));
-                        dataSet.m = jf.e.c(12.0F);
-                        dataSet.j = false;
+                        dataSet.setValueTextColor(-1);
+                        dataSet.setValueTextSize(12.0F);
+                        dataSet.setDrawValues(false);
                         pChart.setHoleRadius(75.0F);
                         // Animate the chart's Y phase from 0 to 1
-                        TimeInterpolator interpolator = ze.b_2.a;
-                        ze.a_2 anim = pChart.J;
-                        anim.getClass();
-                        ObjectAnimator oa = ObjectAnimator.ofFloat(anim, "phaseY", new float[]{0.0F, 1.0F});
-                        oa.setInterpolator(interpolator);
-                        oa.setDuration(500);
-                        oa.addUpdateListener(anim.a);
-                        oa.start();
-                        pLegend.k = 5;
+                        pChart.animateY(500, Easing.Linear);
+                        pLegend.setXEntrySpace(5.0F);
                     }
                 }
             }
@@ -362,9 +357,9 @@ public class ProfileDashboardFragment extends Fragment implements DashboardListe
         this.avatarView = (CircularImageView)rootView.findViewById(R.id.cimg_profile_user_avatar);
         CircularImageView successCallback = this.avatarView;
         successCallback.setBorder(false);
-        if (this.A() != null && !this.A().isFinishing() && photoURL != null && !photoURL.isEmpty()) {
+        if (this.getActivity() != null && !this.getActivity().isFinishing() && photoURL != null && !photoURL.isEmpty()) {
             String url = StringUtils.buildUrl(photoURL);
-            k4.b_2 requestBuilder = k4.g_2.h(this.A()).e(url).l();
+            k4.b_2 requestBuilder = k4.g_2.h(this.getActivity()).e(url).l();
 
             // The placeholder shows until the image request completes or if it fails.
             requestBuilder.B = R.drawable.ic_placeholder;

@@ -45,7 +45,7 @@ public class ProfileInfoFragment extends Fragment implements DashboardListener, 
    @Override
    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       this.rootView = inflater.inflate(R.layout.fragment_profile_info, container, false);
-      this.activity = (ProfileActivity)this.A();
+      this.activity = (ProfileActivity)this.getActivity();
       this.inflater = inflater;
       TextView textView = this.rootView.findViewById(R.id.textView_profile_title);
       String title = Strings.getString(R.string.TR_YOUR_PROFILE);

@@ -20,6 +20,14 @@ public final class ProfilePagerAdapter extends FragmentStateAdapter {
       return this.pageCount;
    }
 
+   /** Page 0 is the dashboard, page 1 the personal data; each page is kept in fragments. */
+   @Override
+   public final Fragment createFragment(int position) {
+      Fragment fragment = position == 0 ? new ProfileDashboardFragment() : new ProfileInfoFragment();
+      this.fragments.put(position, fragment);
+      return fragment;
+   }
+
    public ProfilePagerAdapter(FragmentActivity fragmentActivity, long itemId) {
       super(fragmentActivity);
       this.itemId = itemId;

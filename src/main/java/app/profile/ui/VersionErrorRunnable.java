@@ -21,6 +21,6 @@ public final class VersionErrorRunnable implements Runnable {
    public final void run() {
       // Logs versionError as text, always "true" when reached from onSuccess.
       Logger2.logValue("[WikiquizBaseFragment] received version_error: ", Boolean.toString(versionInfo.versionError));
-      DialogUtils.showUpdateDialog(fragment.C());
+      DialogUtils.showUpdateDialog(fragment.getContext());
    }
 }

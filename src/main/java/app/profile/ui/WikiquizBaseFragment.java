@@ -47,7 +47,7 @@ public abstract class WikiquizBaseFragment extends Fragment implements ServiceCa
         handler.post(new Runnable() {
             @Override
             public final void run() {
-                DialogUtils.showMessageDialog(WikiquizBaseFragment.this.C(), Strings.getString(R.string.TR_ERROR_OBTENIENDO_INFORMACION));
+                DialogUtils.showMessageDialog(WikiquizBaseFragment.this.getContext(), Strings.getString(R.string.TR_ERROR_OBTENIENDO_INFORMACION));
             }
         });
     }
@@ -72,26 +72,26 @@ public abstract class WikiquizBaseFragment extends Fragment implements ServiceCa
             handler.post(new VersionErrorRunnable(this, services));
         } else if (services.logout) {
             // Logout ends the session, then throws so the caller stops processing this result.
-            SessionManager.getInstance().logout(A());
+            SessionManager.getInstance().logout(getActivity());
             throw new Exception();
         } else if (services.expiredPassword && !QuizSettings.hasGoogleLogin()) {
-            IntentNavigator.openWelcome((Activity) C(), true);
+            IntentNavigator.openWelcome((Activity) getContext(), true);
         }
     }
 
-    public final <E> void executeRequest(ServiceRequest request, ResponseHandler<E> responseHandler, ServiceCallback callback) {
-        if (C() != null && ColorParser.isNetworkAvailable(C())) {
+    public final <E extends ServiceResult> void executeRequest(ServiceRequest request, ResponseHandler<E> responseHandler, ServiceCallback callback) {
+        if (getContext() != null && ColorParser.isNetworkAvailable(getContext())) {
             offlineDialogCount = 0;
         }
 
         // Cacheable requests still run offline; others are dropped, with the warning shown only on
         // the first one.
-        if (C() != null && (ColorParser.isNetworkAvailable(C()) || request.cacheable)) {
+        if (getContext() != null && (ColorParser.isNetworkAvailable(getContext()) || request.cacheable)) {
             RequestExecutor<E> requestExecutor = new RequestExecutor<E>(responseHandler);
             requestExecutor.sendAsync(request, callback);
-        } else if (C() != null && !ColorParser.isNetworkAvailable(C()) && offlineDialogCount == 0) {
+        } else if (getContext() != null && !ColorParser.isNetworkAvailable(getContext()) && offlineDialogCount == 0) {
             // Offline warning is shown only once until the connection comes back
-            Context context = C();
+            Context context = getContext();
             String messageText = Strings.getString(R.string.TR_NO_TIENES_CONEXION_A_INTERNET_SOLO_ESTARAN_DISPONIBLES_LAS_FUNCIONES_OFFLINE);
             String btnOk = Strings.getString(R.string.TR_ACEPTAR);
 

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 /**
  * Lookup of the play screen's views. The numbered getters differ only by index, so callers must
  * keep the mapping of each index to its layout view. Besides views it exposes a list,
- * releaseResources and refreshLayout.
+ * releaseResources and onGameFinished.
  */
 public interface PlayScreenViews {
   Button getButton();
@@ -156,9 +156,9 @@ public interface PlayScreenViews {
   ImageView getImageView29();
 
   /**
-   * Returns a raw list; its element type is not fixed by this interface.
+   * The answer buttons.
    */
-  ArrayList getList();
+  ArrayList<Button> getList();
 
   ViewGroup getViewGroup9();
 
@@ -216,9 +216,9 @@ public interface PlayScreenViews {
   ImageView getImageView36();
 
   /**
-   * Asks the play screen to lay itself out again.
+   * Called once the last question is answered, so that the play screen can submit the game.
    */
-  void refreshLayout();
+  void onGameFinished();
 
   ImageView getImageView37();
 

@@ -19,6 +19,6 @@ public final class MaintenanceRunnable implements Runnable {
     public final void run() {
         Logger2.logInfo("[RankingDetailFragment] appInMaintenance");
         // The context may be null if the fragment is detached.
-        DialogUtils.showMaintenanceDialog(fragment.C());
+        DialogUtils.showMaintenanceDialog(fragment.getContext());
     }
 }

@@ -36,7 +36,7 @@ import app.ui.Strings;
 import app.ui.TypefaceProvider;
 import app.ui3.BaseFragment;
 
-import broadcast.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.zenmeren.wikiquiz.ranking.RankingDetailGroupActivity;
 import com.google.android.material.appbar.AppBarLayout;
@@ -132,9 +132,9 @@ public class RankingDetailFragment extends BaseFragment {
     };
 
     @Override
-    public final void O(final Bundle savedInstanceState) {
-        super.O(savedInstanceState);
-        final BaseBundle arguments = this.x;
+    public final void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        final BaseBundle arguments = this.getArguments();
         final ColorEntity theme = ColorEntity.findInstance();
 
         if (arguments != null && theme != null) {
@@ -146,15 +146,15 @@ public class RankingDetailFragment extends BaseFragment {
         }
 
         final IntentFilter filter = androidx.activity.l_2.m("chat_message_receive_intent_action");
-        // Registered here and removed in S(), so the pair must stay in step to avoid a leaked
+        // Registered here and removed in onDestroy(), so the pair must stay in step to avoid a leaked
         // receiver.
         LocalBroadcastManager
-                .getInstance(this.C())
+                .getInstance(this.getContext())
                 .registerReceiver(messageReceiver, filter);
     }
 
     @Override
-    public final View P(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+    public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
 
         final View view = inflater.inflate(R.layout.fragment_ranking_detail, container, false);
         final ColorEntity theme = ColorEntity.findInstance();
@@ -256,7 +256,7 @@ public class RankingDetailFragment extends BaseFragment {
                         );
                     } else if (adapter.friendsMode && QuizSettings.getInstance().isFirstStateSpecial()) {
                         final User user = (User) adapter.getItem(position);
-                        IntentNavigator.openProfileSimple(A(), user.id);
+                        IntentNavigator.openProfileSimple(getActivity(), user.id);
                     } else {
                         try {
                             final Group group = (Group) adapter.getItem(position);
@@ -271,7 +271,7 @@ public class RankingDetailFragment extends BaseFragment {
                                     (position + 1) == userPosition.longValue())
                                     ) {
                                 final RankingDetailFragment fragment = RankingDetailFragment.this;
-                                final Context context = fragment.A();
+                                final Context context = fragment.getActivity();
                                 final Long fragmentId = fragment.fragmentId;
 
                                 if (group != null) {
@@ -313,23 +313,23 @@ public class RankingDetailFragment extends BaseFragment {
     }
 
     @Override
-    public final void S() {
-        super.S();
+    public final void onDestroy() {
+        super.onDestroy();
         LocalBroadcastManager
-                .getInstance(this.C())
+                .getInstance(this.getContext())
                 .unregisterReceiver(messageReceiver);
     }
 
     @Override
-    public final void V() {
-        // Sets the fragment's V flag; V() also hides the progress wheel.
-        V = true;
+    public final void onPause() {
+        // Pausing also hides the progress wheel.
+        super.onPause();
         hideProgressOverlay();
     }
 
     @Override
-    public final void X() {
-        V = true;
+    public final void onResume() {
+        super.onResume();
     }
 
     @Override

@@ -49,7 +49,7 @@ public final class RankingLoadedRunnable implements Runnable {
                     fragment.userPositionValue.setBackground(DrawableFactory.createStrokedSelector(
                             Color.WHITE,
                             ColorParser.toPixels(0),
-                            ColorParser.toPixels((int) fragment.A().getResources().getDimension(R.dimen.action_img))
+                            ColorParser.toPixels((int) fragment.getActivity().getResources().getDimension(R.dimen.action_img))
                     ));
 
                     final UserPositionClickListener userPosClick = new UserPositionClickListener(fragment, ranking);
@@ -60,7 +60,7 @@ public final class RankingLoadedRunnable implements Runnable {
                 // Keeps the existing adapter across pages so more loads reuse it.
                 fragment.adapter = (RankingDetailGroupAdapter) fragment.rankingList.getAdapter();
                 if (fragment.adapter == null) {
-                    fragment.adapter = new RankingDetailGroupAdapter(fragment.A(), ranking.userPosition.longValue());
+                    fragment.adapter = new RankingDetailGroupAdapter(fragment.getActivity(), ranking.userPosition.longValue());
                     fragment.rankingList.setAdapter(fragment.adapter);
                 }
                 fragment.adapter.accentColor = ((RankingList) AppState.getInstance().currentRanking).rank;

@@ -22,8 +22,8 @@ public final class VersionErrorRunnable implements Runnable {
     public final void run() {
         Logger2.logValue("[RankingDetailFragment] received version_error: ", Boolean.toString(response.versionError));
         // Skips the dialog when the fragment has no context.
-        if (fragment.C() != null) {
-            DialogUtils.showUpdateDialog(fragment.C());
+        if (fragment.getContext() != null) {
+            DialogUtils.showUpdateDialog(fragment.getContext());
         }
     }
 }

@@ -408,7 +408,7 @@ public final class RankingDetailGroupAdapter extends BaseAdapter implements View
 
                         // The stroked background is built from the rank stored in the global app
                         // state, which must hold a RankingList at this point or the cast fails.
-                        detailHolder.positionContainer.setBackground(DrawableFactory.createStrokedSelector(((RankingList) AppState.getInstance().data).rank, SizeUtils.ensureSizeMinMultiplom(0), SizeUtils.ensureSizeMinMultiplom((int) this.context.getResources().getDimension(R.dimen.action_img))));
+                        detailHolder.positionContainer.setBackground(DrawableFactory.createStrokedSelector(((RankingList) AppState.getInstance().currentRanking).rank, SizeUtils.ensureSizeMinMultiplom(0), SizeUtils.ensureSizeMinMultiplom((int) this.context.getResources().getDimension(R.dimen.action_img))));
                     }
 
                     detailHolder.actionText.setVisibility(View.GONE);

@@ -2,14 +2,14 @@ package app.ranking.ui;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.i0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import app.ranking.detail.RankingDetailFragment;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public final class RankingPagerAdapter extends i0_2 {
+public final class RankingPagerAdapter extends FragmentStatePagerAdapter {
     public final ArrayList<RankingDetailFragment> fragments = new ArrayList<RankingDetailFragment>();
     /**
      * Titles are keyed by fragment instance, so a fragment added to the list without a title entry
@@ -24,16 +24,16 @@ public final class RankingPagerAdapter extends i0_2 {
 
     // page count
     @Override
-    public final int c() {
+    public final int getCount() {
         return fragments.size();
     }
 
     // fragment shown at the given page
     @Override
-    public final Fragment k(int position) {
-        // Out-of-range positions yield null instead of throwing, and d relies on that to return an
+    public final Fragment getItem(int position) {
+        // Out-of-range positions yield null instead of throwing, and getPageTitle relies on that to return an
         // empty title.
-        if (position >= 0 && position < c()) {
+        if (position >= 0 && position < getCount()) {
             return fragments.get(position);
         }
         return null;
@@ -41,8 +41,8 @@ public final class RankingPagerAdapter extends i0_2 {
 
     // title of the given page
     @Override
-    public final CharSequence d(int position) {
-        Fragment baseFragment = k(position);
+    public final CharSequence getPageTitle(int position) {
+        Fragment baseFragment = getItem(position);
         return baseFragment instanceof RankingDetailFragment ? fragmentTitles.get((RankingDetailFragment) baseFragment) : "";
     }
 }

@@ -1,6 +1,5 @@
 package app.search.ui;
 
-import model2.Content;
 import app.model.Document;
 
 import java.util.Comparator;
@@ -12,7 +11,7 @@ public final class SearchResultComparator implements Comparator {
   @Override
   public int compare(Object lhs, Object rhs) {
     // Both arguments must be Document, or this throws ClassCastException.
-    Content o1 = (Document) lhs;
+    Document o1 = (Document) lhs;
     Document o2 = (Document) rhs;
     // Reversed subtraction gives descending order. For ratings 4.5 and 3.0 as lhs and rhs, diff is
     // -1.5, so lhs sorts first.

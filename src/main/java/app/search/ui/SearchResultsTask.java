@@ -4,8 +4,8 @@ import android.view.View;
 
 import app.data.result.ServiceResult;
 import listing.DocumentsResponse;
-import searchresult.LastSearchResult;
-import searchresult.SearchSuggestionResult;
+import search.LastSearchesResponse;
+import suggestions.SuggestionsResponse;
 import app.ui.Strings;
 
 import com.zenmeren.wikiquiz.search.SearchActivity;
@@ -42,7 +42,7 @@ public final class SearchResultsTask implements Runnable {
           break;
         }
         case "GET_LAST_SEARCHES": {
-          LastSearchResult r = (LastSearchResult) response;
+          LastSearchesResponse r = (LastSearchesResponse) response;
           activity.recentSearches.clear();
           activity.recentSearches.addAll(r.searches);
           activity.closeSearchButton.setVisibility(View.GONE);
@@ -73,7 +73,7 @@ public final class SearchResultsTask implements Runnable {
           // Suggestions arriving while a search is running are dropped so they do not overwrite
           // results.
           if (!activity.searchInProgress) {
-            SearchSuggestionResult r = (SearchSuggestionResult) response;
+            SuggestionsResponse r = (SuggestionsResponse) response;
             activity.suggestions.clear();
             activity.suggestions.addAll(r.suggestions);
             activity.closeSearchButton.setVisibility(View.GONE);

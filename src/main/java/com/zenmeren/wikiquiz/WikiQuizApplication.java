@@ -14,7 +14,7 @@ import android.telephony.TelephonyManager;
 import android.util.Log;
 
 import androidx.camera.core.r_2;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import api.ApiRequest;
 import api.ResponseParser;
@@ -31,6 +31,8 @@ import callbacks.TokenFetchRunnable;
 import com.zenmeren.wikiquiz.main.AppLifeCycleListener;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.google.firebase.messaging.FirebaseMessaging;
+
+import core.AppHolder;
 
 import app.db.Column;
 import app.db.Database;
@@ -107,7 +109,7 @@ public class WikiQuizApplication extends TranslatedApplication {
     public ImageLoadService imageLoader;
     public static AccountManager accountManager;
 
-	public ShortcutItem sessionStore;
+	public ShortcutItem pendingShortcut;
 
 	public int splashColor;
 	public int tokenButtonColor;
@@ -233,12 +235,13 @@ public class WikiQuizApplication extends TranslatedApplication {
 		
 
         instance = this;
+        AppHolder.application = this;
 
         // Sets up Fresco: native code, the image pipeline and the drawee controllers. A second
         // call only logs a warning.
         Fresco.initialize(this);
 
-        s_2.z.w.a(new AppLifeCycleListener());
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(new AppLifeCycleListener());
 
         TelephonyManager tm = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
         boolean isAndroid = "Android".equalsIgnoreCase(tm.getNetworkOperatorName());
@@ -352,7 +355,7 @@ public class WikiQuizApplication extends TranslatedApplication {
                                 if (columnSinceVersion != null && columnSinceVersion > oldVersion) {
                                     Table owner = table.queries.table;
                                     if (!owner.database.execute(String.format("ALTER TABLE %s ADD COLUMN %s %s", owner.tableName, column.name,
-                                            r_2.d(column.storageType)), null).isSuccess()) {
+                                            r_2.d(column.storageType)), null).m()) {
                                         success = false;
                                         break;
                                     }
@@ -368,7 +371,7 @@ public class WikiQuizApplication extends TranslatedApplication {
                             // The DROP statement is built once and then cached on the RecordSql.
                             sql.dropSql = String.format("DROP TABLE IF EXISTS %s", owner.tableName);
                         }
-                        if (!owner.database.execute(sql.dropSql, null).isSuccess() || !table.createTable().isSuccess()) {
+                        if (!owner.database.execute(sql.dropSql, null).m() || !table.createTable().m()) {
                             success = false;
                             break;
                         }
@@ -451,8 +454,6 @@ public class WikiQuizApplication extends TranslatedApplication {
      */
     public final void registerFirebaseToken(final String token) {
         if (token == null) {
-            com.google.firebase.messaging.a_2 store = FirebaseMessaging.n;
-
             FirebaseMessaging firebaseMessaging;
             synchronized (FirebaseMessaging.class) {
                 firebaseMessaging = FirebaseMessaging.getInstance(DefaultApp.getDefault());

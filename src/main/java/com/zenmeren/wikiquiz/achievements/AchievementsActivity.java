@@ -65,7 +65,7 @@ public class AchievementsActivity extends BaseActivity {
 
 		recyclerView = (RecyclerView) findViewById(R.id.recycler_achievements);
 		recyclerView.setHasFixedSize(true);
-		final LinearLayoutManager mLayoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+		final LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
 		recyclerView.setLayoutManager(mLayoutManager);
 
 		adapter = new AchievementAdapter(this);

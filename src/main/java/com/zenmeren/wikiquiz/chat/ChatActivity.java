@@ -26,13 +26,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat.ChatMessageAdapter;
 
-import api.ApiError;
-import api.ApiRequest;
-import api.ResponseParser;
+import app.data.result.ResponseHandler;
+import app.data.result.ServiceResult;
 
 import app.ui3.BaseActivity;
 
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.zenmeren.wikiquiz.WikiQuizApplication;
 import com.zenmeren.wikiquiz.menu.FragmentContainerActivity;
@@ -44,13 +43,12 @@ import com.pnikosis.materialishprogress.ProgressWheel;
 
 import app.db.Column;
 
-import history.MessagesRequest;
+import app.network.request.ApiRequest;
 
 import listener.ChatHost;
 
 import app.imageload.BitmapRequest;
 import app.ui.ImageLoader;
-import requests.ImageRequest;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -61,14 +59,14 @@ import app.chat.listeners.ChatInputWatcher;
 import app.chat.listeners.ChatLayoutListener;
 import app.chat.listeners.ClickActionListener;
 
-import messageparsers.MessagesParser;
+import app.parse.JsonParser;
 
 import app.model.ChatMessage;
 import app.model.ChatMessageTable;
 import model.ChatParticipant;
 import app.model.ChatRoom;
 import model.DocumentSize;
-import model.SharedDocument;
+import app.model.DocTypeInfo;
 import model.WorldSettings;
 import model.WorldSettingsTable;
 import model.WorldStyle;
@@ -104,16 +102,18 @@ import upload.UrlFocusListener;
 import upload.UrlTextWatcher;
 import app.upload.VideoPickCallback;
 
+import listeners.UploadListener;
+
 import app.model.ColorParser;
 
-import widgets.OptionSelector;
+import steps.StepPanel;
 
 /**
  * Chat screen for one room or a room still to be created. chatRoomId is -1 until a room is known,
  * and type selects the kind of chat: 1 private, 2 group, 3 a chat that may be read-only, 4
  * assistance.
  */
-public class ChatActivity extends BaseActivity implements View.OnClickListener, ChatHost {
+public class ChatActivity extends BaseActivity implements View.OnClickListener, ChatHost, UploadListener {
     public static ArrayList<ChatParticipant> chatUsers;
     public ImageView shareDocumentButton;
     public ImageView sendButton;
@@ -130,20 +130,23 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
     public ChatMessage lastMessage;
     public View notificationView;
     public int type;
-    public long paginationId;
-    public boolean active;
+    public long nextPageCursor;
+    public boolean initialized;
     public String chatIcon;
     public String chatTitle;
     public int chatColor;
     public ArrayList<ChatRoom> rooms;
-    public ChatMessage selectedMessage;
+    public ChatMessage pendingMessage;
     public boolean canWrite;
     public boolean receivingAssistance;
     public UploadSheet uploadSheet;
-    public boolean loading;
+    public boolean hidden;
     public TextView titleView;
     public ImageView profileButton;
-    public ArrayList<Long> pendingMessageIds;
+    public ArrayList<Long> pendingIds;
+    public View contentView;
+    public WorldStyle worldStyle;
+    public WorldSettings worldSettings;
 
     // Updates the read pointers of both chat sides
     public final BroadcastReceiver readReceiver = new BroadcastReceiver() {
@@ -165,12 +168,12 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
                 // step so read marks redraw at once.
                 if (userWorldId == androidx.activity.result.d_2.a()) {
                     activity.userPointer = pointer;
-                    activity.adapter.userPointer = pointer;
+                    activity.adapter.ownReadTime = pointer;
                 } else {
                     activity.otherUserPointer = pointer;
-                    activity.adapter.otherUserPointer = pointer;
+                    activity.adapter.otherReadTime = pointer;
                 }
-                activity.adapter.f();
+                activity.adapter.notifyDataSetChanged();
             }
         }
     };
@@ -187,7 +190,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
                 long roomId = activity.chatRoomId;
                 if (roomId != -1L) {
                     activity.socketHelper.setRoomActive(roomId, activity, true);
-                    activity.execute(new ServiceRequest(2), new ServiceParser(3), activity);
+                    activity.executeRequest(new ServiceRequest(2), new ServiceParser(3), activity);
                 }
             }
         }
@@ -215,46 +218,45 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         }
     };
 
-    @Override
     public final void closeUploadSheet() {
-        uploadSheet.close();
+        uploadSheet.collapseBottomSheet();
     }
 
     @Override
-    public final void onServiceResult(androidx.appcompat.widget.l_2 result) {
+    public final void onError(androidx.appcompat.widget.l_2 result) {
         // Any finished request ends the loading state and shows the list, which stays hidden while
         // the first page loads.
-        hideLoading();
-        loading = false;
+        hideProgressOverlay();
+        hidden = false;
         recyclerView.setVisibility(0);
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getLayoutResId() {
         return R.layout.activity_chat;
     }
 
     @Override
-    public final void requestService(ApiRequest request, ResponseParser parser) {
-        execute(request, parser, this);
+    public final void submitRequest(ServiceRequest request, ResponseHandler parser) {
+        executeRequest(request, parser, this);
     }
 
     /**
-     * Requests count messages from fromMessageId through MessagesParser. The loading wheel stays
+     * Requests count messages from fromMessageId through JsonParser (kind 1). The loading wheel stays
      * until onServiceResult or onError.
      */
     public final void loadMessages(long fromMessageId, long count) {
-        showLoading();
-        execute(new MessagesRequest(chatRoomId, fromMessageId, count), new MessagesParser(1), this);
+        showProgressOverlay();
+        executeRequest(new ApiRequest(chatRoomId, fromMessageId, count), new JsonParser(1), this);
     }
 
     /**
      * Sends one queued id per call, oldest first. Each call removes its id, so an empty queue does
      * nothing.
      */
-    public final void processNextPending() {
-        if (pendingMessageIds.size() > 0) {
-            execute(new ServiceRequest(pendingMessageIds.remove(0).longValue(), 19), new ServiceParser(19), this);
+    public final void sendNextPending() {
+        if (pendingIds.size() > 0) {
+            executeRequest(new ServiceRequest(pendingIds.remove(0).longValue(), 19), new ServiceParser(19), this);
         }
     }
 
@@ -262,7 +264,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         // Jumps to the last item only when the list is idle (state 0), so a user's own scroll is
         // not interrupted. With no items the target index is -1.
         if (recyclerView.getScrollState() == 0) {
-            recyclerView.j0(adapter.c() - 1);
+            recyclerView.scrollToPosition(adapter.getItemCount() - 1);
         }
     }
 
@@ -331,15 +333,21 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         adapter.setMessages(messages);
         adapter.unreadCount = 0;
         notificationView.setVisibility(8);
-        adapter.f();
+        adapter.notifyDataSetChanged();
         scrollToBottom();
     }
 
     @Override
-    public final void onSheetOpened() {}
+    public final void onSheetExpanded() {}
 
     @Override
     public final void onSheetHidden() {}
+
+    @Override
+    public final void onSourceSelected() {}
+
+    @Override
+    public final void onVideoSelected() {}
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
@@ -349,7 +357,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         // 7, RESULT_OK, with a "path" extra) is handed to the sheet first.
         if (requestCode != 1875 && requestCode != 4829 || resultCode == 4752) {
             if (requestCode == 7 && resultCode == -1 && intent.hasExtra("path")) {
-                this.uploadSheet.onFileSelected(intent);
+                this.uploadSheet.onImageSelected(intent);
             }
         } else {
             finish();
@@ -357,7 +365,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         // The sheet sees every result, including the ones that just called finish.
         UploadSheet sheet = this.uploadSheet;
         if (sheet != null) {
-            sheet.handleActivityResult(requestCode, resultCode, intent);
+            sheet.onActivityResult(requestCode, resultCode, intent);
         }
     }
 
@@ -435,7 +443,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
                     } else if (chatUsers != null && chatUsers.size() > 0 && type == 1) {
                         socketHelper.sendMessage(this, messageInput.getText().toString(), null, chatUsers.get(0).getUserWorldId(), false, 1);
                     }
-                    adapter.f();
+                    adapter.notifyDataSetChanged();
                     // Cleared only after every branch has read the text for sending.
                     messageInput.setText("");
                     scrollToBottom();
@@ -450,10 +458,12 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         findViewById(R.id.activity_chat).setBackgroundColor(-1);
-        active = true;
+        initialized = true;
         handler = new Handler();
         worldStyle = WorldStyle.getInstance();
-        socketHelper = WikiQuizApplication.socketHelper;
+        worldSettings = WorldSettings.getInstance();
+        contentView = findViewById(R.id.activity_chat);
+        socketHelper = WikiQuizApplication.serviceLocator;
         if (contentView != null && worldStyle != null) {
             contentView.setBackgroundColor(-1);
         }
@@ -462,13 +472,13 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         }
         IntentFilter messageFilter = androidx.activity.l_2.m("chat_message_receive_intent_action");
         IntentFilter readFilter = androidx.activity.l_2.m("CHAT_MESSAGES_READ");
-        LocalBroadcaster.getInstance(this).registerReceiver(messageReceiver, messageFilter);
-        LocalBroadcaster.getInstance(this).registerReceiver(readReceiver, readFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(messageReceiver, messageFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(readReceiver, readFilter);
         recyclerView = (RecyclerView) findViewById(R.id.recycler_chat);
         recyclerView.setBackgroundColor(-1);
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
-        recyclerView.i(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             // Loads older messages when the list is scrolled up to its top
             @Override
             public final void onScrolled(RecyclerView view, int dx, int dy) {
@@ -478,13 +488,13 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
                 synchronized (activity) {
                     if (activity.messages.size() >= 25 && dy < 0 && !activity.recyclerView.canScrollVertically(-1)
                             && ColorParser.isNetworkAvailable(activity)) {
-                        long fromId = activity.paginationId;
+                        long fromId = activity.nextPageCursor;
                         // Long.MAX_VALUE marks a page load in progress. It is set as soon as a
                         // load starts, so repeated scroll events at the top send one request until
-                        // paginationId is assigned again.
+                        // nextPageCursor is assigned again.
                         if (fromId != Long.MAX_VALUE) {
                             activity.loadMessages(fromId, 25L);
-                            activity.paginationId = Long.MAX_VALUE;
+                            activity.nextPageCursor = Long.MAX_VALUE;
                         }
                     }
                 }
@@ -641,8 +651,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         // The size and difficulty selectors are only built when exactly four document sizes are
         // configured. Otherwise both fields stay null.
         if (sizes != null && settings.getDocumentSizes().size() == 4) {
-            sheet.sizeSelector = new OptionSelector(context, sizeLayout, "SIZE", sheet);
-            sheet.difficultySelector = new OptionSelector(context, difficultyLayout, "DIFFICULTY", sheet);
+            sheet.stepPanelA = new StepPanel(context, sizeLayout, "SIZE", sheet);
+            sheet.stepPanelB = new StepPanel(context, difficultyLayout, "DIFFICULTY", sheet);
         }
         sheet.spinner = (AppCompatSpinner) root.findViewById(R.id.content_bs_spinner);
         sheet.spinnerBackground = root.findViewById(R.id.bs_spinner_background);
@@ -690,11 +700,10 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
                 .setText(Strings.get(R.string.TR_SUBIR_DIRECTAMENTE));
         sheet.tagList = (RecyclerView) root.findViewById(R.id.tag_list);
         FlexboxLayoutManager manager = new FlexboxLayoutManager(context);
-        manager.i1(1);
+        manager.setFlexWrap(1);
         // The layout is only set again and refreshed when the value actually changes.
-        if (manager.J != 2) {
-            manager.J = 2;
-            manager.B0();
+        if (manager.getJustifyContent() != 2) {
+            manager.setJustifyContent(2);
         }
         sheet.tagList.setLayoutManager(manager);
         sheet.tagAdapter = new TagSelectAdapter(context, null);
@@ -735,8 +744,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         sheet.chooseIconLabel.setOnClickListener(sheet);
         sheet.chooseIconButton.setBackground(DrawableFactory.roundedRect(sheetStyle.getPrimaryColor(), 15, 300));
         sheet.placePicture = (com.zenmeren.commons.widget.CircularImageView) root.findViewById(R.id.iv_upload_docs_place_picture);
-        ImageRequest iconRequest = ImageLoader.forContext(context).load("");
-        iconRequest.placeholderDrawable = context.getResources().getDrawable(R.drawable.generic_icon_upload);
+        com.bumptech.glide.DrawableTypeRequest<String> iconRequest = ImageLoader.forContext(context).load("");
+        iconRequest.placeholder(context.getResources().getDrawable(R.drawable.generic_icon_upload));
         iconRequest.into(sheet.placePicture);
         sheet.placePicture.setVisibility(8);
         sheet.placePicture.setBorderColor(sheetStyle.getPrimaryColor());
@@ -898,10 +907,10 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         UploadSheet sheet = this.uploadSheet;
         if (sheet != null) {
             // The sheet receiver is unregistered again here as well as in onPause.
-            LocalBroadcaster.getInstance(sheet.context).unregisterReceiver(sheet.receiver);
+            LocalBroadcastManager.getInstance(sheet.context).unregisterReceiver(sheet.receiver);
         }
-        LocalBroadcaster.getInstance(this).unregisterReceiver(messageReceiver);
-        LocalBroadcaster.getInstance(this).unregisterReceiver(readReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(messageReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(readReceiver);
         long roomId = this.chatRoomId;
         // The room is marked inactive only if one was ever set. The same applies to rooms adopted
         // from a first message.
@@ -918,11 +927,11 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         socketHelper.setRoomActive(chatRoomId, this, false);
         UploadSheet sheet = this.uploadSheet;
         if (sheet != null) {
-            LocalBroadcaster.getInstance(sheet.context).unregisterReceiver(sheet.receiver);
+            LocalBroadcastManager.getInstance(sheet.context).unregisterReceiver(sheet.receiver);
         }
         // The connectivity receiver lives only between onResume and onPause, so connectivity
         // events are not handled while the screen is hidden.
-        LocalBroadcaster.getInstance(this).unregisterReceiver(connectivityReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(connectivityReceiver);
     }
 
     @Override
@@ -952,18 +961,18 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
             sheet.registerReceiver();
         }
         IntentFilter filter = androidx.activity.l_2.m("android.net.conn.CONNECTIVITY_CHANGE");
-        LocalBroadcaster.getInstance(this).registerReceiver(connectivityReceiver, filter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(connectivityReceiver, filter);
         if (chatRoomId != -1L) {
-            execute(new ServiceRequest(2), new ServiceParser(3), this);
+            executeRequest(new ServiceRequest(2), new ServiceParser(3), this);
         }
     }
 
     @Override
-    public final void onError(ApiError error, String message) {
+    public final void onSuccess(ServiceResult error, String message) {
         try {
             // If the base handler throws, the error is only logged and the follow-up task below is
             // not posted.
-            super.onError(error, message);
+            super.onSuccess(error, message);
         } catch (Exception e) {
             e.printStackTrace();
             return;
@@ -973,12 +982,12 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public final void onDocumentShared(SharedDocument document) {
+    public final void onSubmit(DocTypeInfo document) {
         // Type 3 is a document message. It follows the same local add and routing as SEND_MESSAGE,
         // but the socket receives the document id as a decimal string, while the stored text is
         // whatever the input holds.
         ChatMessage message = new ChatMessage();
-        message.document = document;
+        message.author = document;
         HashMap<Column, Object> values = message.values;
         ChatMessageTable table = message.table;
         values.put(table.type, 3);
@@ -1004,7 +1013,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         } else if (chatUsers != null && chatUsers.size() > 0 && type == 1) {
             socketHelper.sendMessage(this, Long.toString(document.id), null, chatUsers.get(0).getUserWorldId(), false, 3);
         }
-        adapter.f();
+        adapter.notifyDataSetChanged();
         // Clears the input even though it was not checked, so draft text is stored with the
         // document and then lost.
         messageInput.setText("");

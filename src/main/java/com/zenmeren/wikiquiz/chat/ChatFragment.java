@@ -48,7 +48,6 @@ import java.util.ArrayList;
 
 import keyboard.KeyboardUtils;
 import listener.ChatHost;
-import network.FriendsParser;
 import text.StringUtils;
 
 /**
@@ -96,11 +95,11 @@ public class ChatFragment extends BaseQuizFragment implements ChatHost {
     /** Hides the progress and tells of an error on the main thread (SearchTask kind 4). */
     public static void handleResult(ChatFragment fragment, l_2 errorResult) {
         fragment.hideProgressOverlay();
-        if (fragment.A() == null) return;
+        if (fragment.getActivity() == null) return;
         if (errorResult != null && !StringUtils.isEmpty((String) errorResult.s)) {
-            DialogUtils.showMessageDialog(fragment.A(), (String) errorResult.s);
+            DialogUtils.showMessageDialog(fragment.getActivity(), (String) errorResult.s);
         } else {
-            DialogUtils.showMessageDialog(fragment.A(), Strings.getString(R.string.TR_ERROR_OBTENIENDO_INFORMACION));
+            DialogUtils.showMessageDialog(fragment.getActivity(), Strings.getString(R.string.TR_ERROR_OBTENIENDO_INFORMACION));
         }
     }
 
@@ -115,8 +114,8 @@ public class ChatFragment extends BaseQuizFragment implements ChatHost {
     }
 
     @Override
-    public final View P(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.P(inflater, container, savedInstanceState);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
         Bundle args = this.getArguments();
         if (args != null) {
             this.documentId = args.getLong("DOCUMENT_ID", -1L);
@@ -142,14 +141,14 @@ public class ChatFragment extends BaseQuizFragment implements ChatHost {
         this.filterIcon.setOnClickListener(new ActionClickListener(0, this));
 
         this.recyclerView = rootView.findViewById(R.id.recycler_fragment_chat);
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(this.C()));
-        this.chatAdapter = new ChatListAdapter(this.C(), this, false, this.documentId);
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this.getContext()));
+        this.chatAdapter = new ChatListAdapter(this.getContext(), this, false, this.documentId);
         this.recyclerView.setAdapter(this.chatAdapter);
         // Swiping a room shows its first user's actions (follow, chat, call, mail, play), as in
         // the friends list; not while sharing a document.
         if (this.documentId == -1L) {
-            int width = ScreenUtils.getWidth(this.C()) / 5;
-            ListSwipeActionsCallback swipe = new ListSwipeActionsCallback(this.C(),
+            int width = ScreenUtils.getWidth(this.getContext()) / 5;
+            ListSwipeActionsCallback swipe = new ListSwipeActionsCallback(this.getContext(),
                     (QuizSettings.getInstance().isLargeScreen() ? 3 : 2) + (QuizSettings.getInstance().isType19Unlocked() ? 1 : 0),
                     new ChatItemActions(this), width, width);
             new ItemTouchHelper(swipe).attachToRecyclerView(this.recyclerView);
@@ -185,7 +184,7 @@ public class ChatFragment extends BaseQuizFragment implements ChatHost {
         }
         updateList(true);
         showProgressOverlay();
-        executeRequest(new app.network.api.ApiRequest(Integer.MIN_VALUE, Integer.MIN_VALUE, -1L, query.trim()), new FriendsParser(4), this);
+        executeRequest(new app.network.api.ApiRequest(Integer.MIN_VALUE, Integer.MIN_VALUE, -1L, query.trim()), new app.network.api.ResponseParser(4), this);
     }
 
     /** Back to every room, after the search text was cleared. */
@@ -210,7 +209,7 @@ public class ChatFragment extends BaseQuizFragment implements ChatHost {
         for (ChatRoom room : this.rooms) {
             if (Long.valueOf(roomId).equals(room.getId())) {
                 this.selectedRoomId = roomId;
-                app.ui.IntentNavigator.openChat(this.C(), room, false, false);
+                app.ui.IntentNavigator.openChat(this.getContext(), room, false, false);
                 return;
             }
         }
@@ -227,7 +226,7 @@ public class ChatFragment extends BaseQuizFragment implements ChatHost {
 
     /** Tints the filter button after the unread filter was switched. */
     public final void refreshToolbar() {
-        int color = this.C().getResources().getColor(this.filterEnabled ? R.color.colorChatSupportBorder : R.color.colorTextGray);
+        int color = this.getContext().getResources().getColor(this.filterEnabled ? R.color.colorChatSupportBorder : R.color.colorTextGray);
         this.filterIcon.setColorFilter(color);
     }
 
@@ -255,8 +254,8 @@ public class ChatFragment extends BaseQuizFragment implements ChatHost {
     public final void onUploadStateChanged() {
         if (this.searchInput != null) {
             this.searchInput.clearFocus();
-            if (this.A() != null) {
-                KeyboardUtils.hideKeyboardFrom(this.A(), this.searchInput);
+            if (this.getActivity() != null) {
+                KeyboardUtils.hideKeyboard(this.getActivity(), this.searchInput);
             }
         }
     }

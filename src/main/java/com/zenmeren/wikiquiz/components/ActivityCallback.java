@@ -1,14 +1,25 @@
 package com.zenmeren.wikiquiz.components;
 
-import androidx.camera.core.r0_2;
+import androidx.camera.core.ImageCapture;
+import androidx.camera.core.ImageCaptureException;
 
 /**
- * Holds the activity for image capture callbacks.
+ * Holds the activity for image capture callbacks: a saved picture is shown for review on the UI
+ * thread.
  */
-public final class ActivityCallback implements r0_2.m_2 {
+public final class ActivityCallback implements ImageCapture.OnImageSavedCallback {
     public final TakePictureActivity activity;
 
     public ActivityCallback(TakePictureActivity takePictureActivity) {
         this.activity = takePictureActivity;
+    }
+
+    @Override
+    public final void onImageSaved(ImageCapture.OutputFileResults outputFileResults) {
+        activity.runOnUiThread(new PictureLoadRunnable(this));
+    }
+
+    @Override
+    public final void onError(ImageCaptureException exception) {
     }
 }

@@ -4,8 +4,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-import androidx.camera.core.CameraX;
-
 import java.io.File;
 import java.io.IOException;
 
@@ -32,7 +30,7 @@ public final class PictureLoadRunnable implements Runnable {
         try {
             // Reads the fixed file imageTask.jpg from the output directory; it has to be written
             // before this runs.
-            b = MediaStore.Images.Media.getBitmap(CameraX.getContext().getContentResolver(), Uri.fromFile(new File(activityCallback.activity.getOutputDirectory(), "imageTask.jpg")));
+            b = MediaStore.Images.Media.getBitmap(activityCallback.activity.getContentResolver(), Uri.fromFile(new File(activityCallback.activity.getOutputDirectory(), "imageTask.jpg")));
         } catch (IOException e) {
             // A read failure is rethrown unchecked and is not caught here.
             throw new RuntimeException(e);

@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.c0_2;
+import androidx.fragment.app.FragmentManager;
 
 import app.comments.CommentSendTouchListener;
 import app.comments.UploadFileFragment;
@@ -28,9 +28,9 @@ import com.zenmeren.wikiquiz.docs.details.TaskDetailActivity;
 import com.zenmeren.wikiquiz.menu.MenuActivity;
 import com.parfois.linky.R;
 
-import app.model.ContentItem;
+import model2.Content;
 
-import tasks.TaskCallbacks;
+import app.ui2.DocumentViewHolder;
 
 /**
  * Swipe-to-complete control: dragging the knob past half the width opens the upload dialog, and
@@ -159,15 +159,15 @@ public class SwipeButtonUploadFile extends RelativeLayout {
     public ImageView explosionIconBack;
     public ImageView explosionIcon;
 
-    public TaskCallbacks.Callback getCallback() {
+    public DocumentViewHolder.ActionListener getCallback() {
         return callback;
     }
 
-    public void setCallback(TaskCallbacks.Callback callback) {
+    public void setCallback(DocumentViewHolder.ActionListener callback) {
         this.callback = callback;
     }
 
-    public TaskCallbacks.Callback callback;
+    public DocumentViewHolder.ActionListener callback;
 
     public ImageView slideKnob;
     public float initialButtonX;
@@ -183,9 +183,9 @@ public class SwipeButtonUploadFile extends RelativeLayout {
     public static int buttonMargin;
     public static int labelPadding;
 
-    public ContentItem document;
+    public Content document;
 
-    public void setDocumment(ContentItem document) {
+    public void setDocumment(Content document) {
         this.document = document;
     }
 
@@ -325,14 +325,14 @@ public class SwipeButtonUploadFile extends RelativeLayout {
                             // upload dialog at most once.
                             if (!fragmentShown) {
                                 fragmentShown = true;
-                                c0_2 fragManager = null;
+                                FragmentManager fragManager = null;
                                 try {
                                     // The host is assumed to be MenuActivity; when the cast fails
                                     // it falls back to TaskDetailActivity, and any other host
                                     // would throw ClassCastException.
-                                    fragManager = ((MenuActivity)context).E2();
+                                    fragManager = ((MenuActivity)context).getSupportFragmentManager();
                                 } catch (Exception e) {
-                                    fragManager = ((TaskDetailActivity)context).E2();
+                                    fragManager = ((TaskDetailActivity)context).getSupportFragmentManager();
                                 }
 
                                 UploadFileFragment.useDocumentTask = false;
@@ -350,7 +350,7 @@ public class SwipeButtonUploadFile extends RelativeLayout {
                                 bundle.putString("uploadInstructions", uploadInstructions);
                                 bundle.putInt("swipeButtonUploadFile", SwipeButtonUploadFile.this.getId());
                                 fragment.setArguments(bundle);
-                                fragment.x0(fragManager, "fragment_upload_file");
+                                fragment.show(fragManager, "fragment_upload_file");
                             }
                         } else {
                             resetSlider();

@@ -23,7 +23,7 @@ import androidx.activity.n_2;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import broadcast.LocalBroadcasts;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.zenmeren.commons.widget.CircularImageView;
@@ -36,18 +36,16 @@ import app.docs.detail.DocumentActivity;
 import app.dialog.BlockedDialog;
 import app.model.ColorParser;
 import app.documents.DocumentActionBar;
-import app.documents.DocumentNavigator;
+import documents.DeepLinkHandler;
 import app.documents.DocumentRepository;
-import fetch.DocumentFetchRequest;
 import app.util2.ScoreFormatter;
 import app.ui.ImageLoader;
 import imageloader.ImageRequestBuilder;
 import app.async.SmartListFragment;
-import lookup.DocumentLookupRequest;
 import app.parse.JsonParser;
 import app.dialogs.DocumentAnimationDialog;
 import api.request.ApiRequest;
-import requests.DocumentFetchParser;
+import api.ResponseParser2;
 import api.ResponseParser;
 import app.data.result.ServiceResult;
 import app.ui.DrawableFactory;
@@ -63,6 +61,7 @@ import app.pathdetail.handlers.PathContentAnimatorListener;
 import app.pathdetail.handlers.PathDetailUpdater;
 import app.pathdetail.handlers.PathDrawerListener;
 import app.pathdetail.handlers.PathItemClickListener;
+import app.pathdetail.handlers.PathItemClickListener2;
 import app.pathdetail.handlers.PathItemWizardClickListener;
 import app.pathdetail.handlers.PathNextClickListener;
 import app.pathdetail.handlers.PathPreviousClickListener;
@@ -114,7 +113,10 @@ public class PathDetailActivity extends DocumentActivity {
 
     public static PathDetailActivity instance;
 
-    public int counter2 = 0;
+    public int unusedCounter = 0;
+
+    /** Set once the tab pager is built, so later path responses only refresh the views. */
+    public boolean unusedFlag = false;
 
     public boolean shouldRefresh = false;
     public long documentId = 0L;
@@ -147,7 +149,7 @@ public class PathDetailActivity extends DocumentActivity {
     }
 
     @Override
-    public final void onDocumentChanged(final Content newDocument, final long viewMode) {
+    public final void onShowAnimationPath(final Content newDocument, final long viewMode) {
 
     }
 
@@ -157,13 +159,13 @@ public class PathDetailActivity extends DocumentActivity {
     }
 
     @Override
-    public int getDrawerLayoutId() {
+    public int getBottomSheetLayoutId() {
         return R.id.drawer_layout;
     }
 
     @Override
     public final void loadDocumentById(String docId) {
-        this.performRequest(new DocumentLookupRequest(docId, true), new JsonParser(9));
+        this.performRequest(new app.network.request.ApiRequest(docId, true), new JsonParser(9));
     }
 
     @Override
@@ -221,9 +223,8 @@ public class PathDetailActivity extends DocumentActivity {
     @Override
     public final void onBackPressed() {
         if (this.drawerLayout != null) {
-            final View drawer = this.drawerLayout.e(GravityCompat.START);
-            if (drawer != null && DrawerLayout.m(drawer)) {
-                this.drawerLayout.c();
+            if (this.drawerLayout.isDrawerOpen(GravityCompat.START)) {
+                this.drawerLayout.closeDrawers();
                 return;
             }
         }
@@ -307,10 +308,10 @@ public class PathDetailActivity extends DocumentActivity {
         super.onClick(view);
 
         if (view.getId() == R.id.iv_index) selectTab(0);
-        else if (view.getId() == R.id.iv_details) this.bottomSheet.selectSection(0);
+        else if (view.getId() == R.id.iv_details) this.bottomSheet.showInfoTab(0);
         else if (view.getId() == R.id.iv_materials) selectTab((this.tabLayout.getTabCount() > 1) ? 1 : 0);
         else if (view.getId() == R.id.iv_fav) {
-            this.bottomSheet.actions.toggleFavourite();
+            this.bottomSheet.detailsViews.toggleFavourite();
             if (this.document.getIsPinned()) {
                 favIcon.setImageResource(R.drawable.ic_favourite_filled_32);
                 favIcon.setColorFilter(new PorterDuffColorFilter(this.userSettings.getPrimaryColor(), PorterDuff.Mode.SRC_IN));
@@ -324,7 +325,7 @@ public class PathDetailActivity extends DocumentActivity {
             final DocumentActionBar actionBar = DocumentActionBar.instance;
             actionBar.commentLayout.setVisibility(View.VISIBLE);
             actionBar.commentButtonSelector.setVisibility(View.VISIBLE);
-            this.bottomSheet.selectSection(1);
+            this.bottomSheet.showInfoTab(1);
 
         } else if (view.getId() == R.id.iv_like) {
             this.bottomSheet.toggleLike();
@@ -334,7 +335,7 @@ public class PathDetailActivity extends DocumentActivity {
 
             if (document.getIsLocked()) {
                 this.likeAnimation.setVisibility(View.VISIBLE);
-                this.likeAnimation.f();
+                this.likeAnimation.playAnimation();
             }
         } else if (view.getId() == R.id.tv_access_game) {
             this.openDocument(this.pathPresenter.game.content, false);
@@ -351,7 +352,7 @@ public class PathDetailActivity extends DocumentActivity {
         // The receiver listens for GET_PATH_UPDATE_GAME_TEST, which is sent when a game or test
         // inside the path finishes. It is unregistered in onDestroy.
         final IntentFilter filter = androidx.activity.l_2.m("GET_PATH_UPDATE_GAME_TEST");
-        LocalBroadcasts.getInstance(this).registerReceiver(this.updateReceiver, filter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(this.updateReceiver, filter);
 
         this.loadDocument();
 
@@ -394,7 +395,7 @@ public class PathDetailActivity extends DocumentActivity {
             // The two flags tell the game screen whether the path has a post-test and a pre-test.
             IntentNavigator.openIndividualGame(this, document, null, false, true, prioritizeGame, path.postTest != null, path.preTest != null);
         } else {
-            DocumentNavigator.openDocumentWithConnectionCheck(false, this, document, -1, -1, -1, false, null, prioritizeGame, this.pathPresenter.hasGameContent(), this.pathPresenter.hasTest());
+            DeepLinkHandler.openDocumentWithConnectionCheck(false, this, document, -1, -1, -1, false, null, prioritizeGame, this.pathPresenter.hasGameContent(), this.pathPresenter.hasTest());
         }
     }
 
@@ -410,12 +411,12 @@ public class PathDetailActivity extends DocumentActivity {
         final Bundle bundle = new Bundle();
         bundle.putLong("DOC_ID", doc.getUserId());
         intent.putExtras(bundle);
-        LocalBroadcasts.getInstance(this).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 
         // Unregistering is wrapped in a try block so that a receiver that is no longer registered
         // cannot make destruction fail.
         try {
-            LocalBroadcasts.getInstance(this).unregisterReceiver(this.updateReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(this.updateReceiver);
         } catch (final Exception e) {
             e.printStackTrace();
         }
@@ -561,12 +562,12 @@ public class PathDetailActivity extends DocumentActivity {
                 category = this.pathPresenter.categoryTitle;
                 // A null or zero order leaves the duration out, so no empty " · " segment is
                 // added.
-                time = (item.getOrder() == null || item.getOrder() == 0) ? "" : DocumentNavigator.formatDuration(item.getOrder()) + " · ";
+                time = (item.getOrder() == null || item.getOrder() == 0) ? "" : DeepLinkHandler.formatDuration(item.getOrder()) + " · ";
                 content = item.getLabel();
 
             } else {
                 category = this.pathPresenter.categoryTitle;
-                time = (this.pathPresenter.getStartDate() == null) ? "" : DocumentNavigator.formatDate(pathPresenter.getStartDate().getTime()) + " · ";
+                time = (this.pathPresenter.getStartDate() == null) ? "" : DeepLinkHandler.formatDate(pathPresenter.getStartDate().getTime()) + " · ";
 
                 int totalItems = this.pathPresenter.itemCount();
                 content = String.format(Strings.getString(R.string.TR_X_CONTENIDOS), totalItems);
@@ -689,10 +690,7 @@ public class PathDetailActivity extends DocumentActivity {
             final PathDrawerListener drawerListener = new PathDrawerListener(this);
             // The listener list on the layout is created on first use, and the listener is added
             // to it directly.
-            if (layout.K == null) {
-                layout.K = new ArrayList<>();
-            }
-            layout.K.add(drawerListener);
+            layout.addDrawerListener(drawerListener);
             // The container stays hidden unless a primary material exists and its label text is
             // not empty.
             final View importantMaterialContainer = this.findViewById(R.id.container_important_material);
@@ -754,7 +752,7 @@ public class PathDetailActivity extends DocumentActivity {
                     this.mainButton.setBorder(false);
                     this.mainButton.setVisibility(View.VISIBLE);
 
-                    this.courseAccessView.setOnClickListener(new PathNextClickListener(this, next));
+                    this.courseAccessView.setOnClickListener(new PathItemWizardClickListener(this, next));
                 } else if (this.pathPresenter.hasTest() && ((GameSessionRecord) this.pathPresenter.testEntry.content.getOwnTests().get(0)).getLatestGame() == null) {
                     this.secondaryCourseText.setTypeface(TypefaceProvider.getInstance().condensedItalic);
                     this.secondaryCourseText.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.getResources().getDimension(R.dimen.text_12pt));
@@ -794,7 +792,7 @@ public class PathDetailActivity extends DocumentActivity {
 
                     this.mainButton.setVisibility(View.GONE);
 
-                    this.courseAccessView.setOnClickListener(new PathItemWizardClickListener(this));
+                    this.courseAccessView.setOnClickListener(new PathItemClickListener2(this));
                 }
             } else {
                 this.courseAccessView.setVisibility(View.VISIBLE);
@@ -906,20 +904,16 @@ public class PathDetailActivity extends DocumentActivity {
      */
     public final void selectTab(final int index) {
         if (this.drawerLayout != null) {
-            final View drawer = this.drawerLayout.e(GravityCompat.START);
-            if (drawer != null && DrawerLayout.m(drawer)) {
-                this.drawerLayout.c();
+            if (this.drawerLayout.isDrawerOpen(GravityCompat.START)) {
+                this.drawerLayout.closeDrawers();
                 return;
             }
         }
         if (this.drawerLayout != null) {
-            this.tabLayout.h(index).a();
+            this.tabLayout.getTabAt(index).select();
             final DrawerLayout layout = this.drawerLayout;
-            final View drawer = layout.e(GravityCompat.START);
-            if (drawer == null) {
-                throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.j(GravityCompat.START));
-            }
-            layout.o(drawer);
+            // Throws IllegalArgumentException when the layout has no drawer with start gravity.
+            layout.openDrawer(GravityCompat.START);
         }
     }
 
@@ -935,6 +929,6 @@ public class PathDetailActivity extends DocumentActivity {
     public final void loadDocument() {
         // This fetches the document from its source URL with tag 12. The result arrives through
         // onSuccess.
-        performRequest(new DocumentFetchRequest(this.document.getSourceUrl(), 12), new DocumentFetchParser(12));
+        performRequest(new api.request.ApiRequest(this.document.getSourceUrl(), 12), new ResponseParser2(12));
     }
 }

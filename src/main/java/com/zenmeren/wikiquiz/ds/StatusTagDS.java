@@ -198,17 +198,17 @@ public class StatusTagDS extends RelativeLayout {
                 initColor = AppResources.ColorLoader.getColor(getContext(), R.color.feedback_warning_extra_light);
                 initFontColor = AppResources.ColorLoader.getColor(getContext(), R.color.feedback_warning_regular);
                 break;
-            case DISTINGUISH_GOLD:
+            case GOLD:
                 initColor = AppResources.ColorLoader.getColor(getContext(), R.color.ranking_gold_extra_light);
                 initFontColor = AppResources.ColorLoader.getColor(getContext(), R.color.ranking_gold_regular);
 
                 break;
-            case DISTINGUISH_SILVER:
+            case SILVER:
                 initColor = AppResources.ColorLoader.getColor(getContext(), R.color.ranking_silver_extra_light);
                 initFontColor = AppResources.ColorLoader.getColor(getContext(), R.color.ranking_silver_regular);
 
                 break;
-            case DISTINGUISH_BRONZE:
+            case BRONZE:
                 initColor = AppResources.ColorLoader.getColor(getContext(), R.color.ranking_bronze_extra_light);
                 initFontColor = AppResources.ColorLoader.getColor(getContext(), R.color.ranking_bronze_regular);
 
@@ -219,23 +219,23 @@ public class StatusTagDS extends RelativeLayout {
 
                 break;
 
-            case ATTENTION:
+            case NOT_PASSED:
                 initColor = AppResources.ColorLoader.getColor(getContext(), R.color.feedback_error_extra_light);
                 initFontColor = AppResources.ColorLoader.getColor(getContext(), R.color.feedback_error_regular);
                 break;
-            case CONTEXT:
+            case DISABLED:
                 initColor = AppResources.ColorLoader.getColor(getContext(), R.color.background_rest_filled);
                 initFontColor = AppResources.ColorLoader.getColor(getContext(), R.color.text_tertiary);
                 statusText.setEnabled(false);
                 break;
 
-            case DARK:
+            case CONTRAST:
                 initColor = AppResources.ColorLoader.getColor(getContext(), R.color.black);
                 initFontColor = AppResources.ColorLoader.getColor(getContext(), R.color.text_contrast);
 
                 break;
 
-            case SUBTLE:
+            case SECONDARY:
                 initColor =  AppResources.ColorLoader.getColor(getContext(), R.color.background_rest_filled);
                 initFontColor = AppResources.ColorLoader.getColor(getContext(), R.color.text_secondary);
 

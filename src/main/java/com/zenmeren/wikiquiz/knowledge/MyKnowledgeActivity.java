@@ -51,7 +51,6 @@ import api.ResponseParser2;
 
 
 import app.ui.ImageLoader;
-import requests.ImageRequest;
 
 /**
  * Shows the user's knowledge either as a radar chart in a WebView or as a category list in a
@@ -113,7 +112,7 @@ public class MyKnowledgeActivity extends BaseActivity implements EditorState {
 
         // Registers this activity as the shared editor state, so other components reach it through
         // the service locator.
-        WikiQuizApplication.serviceLocator.editorState = this;
+        WikiQuizApplication.serviceLocator.editorCache = this;
 		// The Handler is bound to the thread running onCreate, the main thread, so tasks posted
 		// from callbacks touch views there.
 		mainHandler3 = new Handler();
@@ -225,9 +224,7 @@ public class MyKnowledgeActivity extends BaseActivity implements EditorState {
             secondaryToolbar.setBackgroundColor(primaryColor);
 
             if (imageUrl != null) {
-                ImageRequest imageRequest = ImageLoader.with(secondaryImageView.getContext()).load(imageUrl).build();
-                imageRequest.prepare();
-                imageRequest.into(secondaryImageView);
+                ImageLoader.with(secondaryImageView.getContext()).load(imageUrl).into(secondaryImageView);
                 secondaryImageView.setVisibility(View.VISIBLE);
             } else {
                 secondaryImageView.setVisibility(View.GONE);
@@ -261,7 +258,7 @@ public class MyKnowledgeActivity extends BaseActivity implements EditorState {
         categoryAdapter.filteredCategories.addAll(categories);
         categoryAdapter.categories.clear();
         categoryAdapter.categories.addAll(categoryAdapter.filteredCategories);
-        categoryAdapter.refresh();
+        categoryAdapter.notifyDataSetChanged();
 
         // alternates between list level 1 and 2
         if (viewMode == 2) {
@@ -277,7 +274,7 @@ public class MyKnowledgeActivity extends BaseActivity implements EditorState {
             primaryMode = "LISTA";
         }
         // The adapter is given the new level after the toggle.
-        categoryAdapter.viewMode = viewMode;
+        categoryAdapter.mode = viewMode;
 	}
 
 	@Override

@@ -165,10 +165,10 @@ public class LevelsActivity extends BaseActivity
         // levels is null only when onCreate took the error branch; the adapter then keeps its own
         // list.
         if (this.levels != null) {
-            this.adapter.levels = this.levels;
+            this.adapter.allLevels = this.levels;
         }
 
         this.adapter.rebuildItems();
-        this.adapter.f();
+        this.adapter.notifyDataSetChanged();
     }
 }

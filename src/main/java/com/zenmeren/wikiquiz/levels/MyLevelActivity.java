@@ -130,16 +130,16 @@ public class MyLevelActivity extends BaseActivity
         // Values are copied to the adapter only once sortOrder is set; before that the adapter
         // keeps its defaults.
         if (this.levels != null && this.sortOrder != null){
-            this.adapter.levels = this.levels;
-            this.adapter.sortOrder = this.sortOrder;
-            this.adapter.progressRatio = this.progressRatio;
-            this.adapter.filterMode = this.filterMode;
+            this.adapter.categoryList = this.levels;
+            this.adapter.currentLevel = this.sortOrder;
+            this.adapter.progress = this.progressRatio;
+            this.adapter.nextLevel = this.filterMode;
         }
 
         // Rows are refilled straight from adapter.levels with no sorting or filtering done here.
-        ArrayList items = this.adapter.items;
+        ArrayList items = this.adapter.categories;
         items.clear();
-        items.addAll(this.adapter.levels);
-        this.adapter.f();
+        items.addAll(this.adapter.categoryList);
+        this.adapter.notifyDataSetChanged();
     }
 }

@@ -12,14 +12,13 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.async2.ShortcutType;
-import app.chat.listeners.BroadcastClickListener;
 import app.chat.listeners.ClickActionListener;
 import app.comments.ActionClickListener;
 import app.comments.ActionClickListener2;
 import app.comments.NavigationClickListener;
 import app.dialog.ChallengeResumeClickListener;
 import app.documents.DocSelectListener;
-import app.documents.DocumentNavigator;
+import documents.DeepLinkHandler;
 import app.documents.DocumentRepository;
 import app.notification.NotificationData;
 import app.smartlist.SmartListAdapter;
@@ -32,7 +31,7 @@ import com.parfois.linky.R;
 import app.ui.ImageLoader;
 import imageloader.ImageRequestBuilder;
 
-import html.HtmlFormatter;
+import mentions.MentionFormatter;
 
 import app.model.ColorEntity;
 import model2.Content;
@@ -262,7 +261,7 @@ public final class NotificationsAdapter extends RecyclerView.Adapter implements 
          // Comment-type rows render the title as formatted text with clickable links, capped at
          // two lines; other rows show the plain generic message.
          if (useActionText) {
-            holder.bodyText.setText(HtmlFormatter.format(context, holder.notification.title, ColorEntity.findInstance().getColorInt(), holder.notification.extras));
+            holder.bodyText.setText(MentionFormatter.format(context, holder.notification.title, ColorEntity.findInstance().getColorInt(), holder.notification.extras));
             holder.bodyText.setMovementMethod(LinkMovementMethod.getInstance());
             holder.bodyText.setVisibility(StringUtils.isBlank(holder.notification.title) ? View.GONE : View.VISIBLE);
             holder.bodyText.setMaxLines(2);
@@ -284,7 +283,7 @@ public final class NotificationsAdapter extends RecyclerView.Adapter implements 
     * Opens the document with fixed navigation flags; only the context, item and origin vary.
     */
    public final void openPublication(Content item, String origin) {
-      DocumentNavigator.openDocumentWithConnectionCheck(
+      DeepLinkHandler.openDocumentWithConnectionCheck(
               false
               , context
               , item
@@ -339,7 +338,7 @@ public final class NotificationsAdapter extends RecyclerView.Adapter implements 
       public final ActionClickListener followClickListener;
       public final ChallengeResumeClickListener challengeClickListener;
       public final ClickActionListener chatClickListener;
-      public final BroadcastClickListener genericClickListener;
+      public final app.chat.listeners.ActionClickListener genericClickListener;
       public NotificationData notification;
       public int position;
 
@@ -367,7 +366,7 @@ public final class NotificationsAdapter extends RecyclerView.Adapter implements 
          docRecycler = new SmartListAdapter(context, null, 1, 0, recyclerDoc, null, false, -1, "");
          recyclerDoc.setLayoutManager(new LinearLayoutManager(1));
          recyclerDoc.setAdapter(docRecycler);
-         genericClickListener = new BroadcastClickListener(15, this);
+         genericClickListener = new app.chat.listeners.ActionClickListener(15, this);
          challengeClickListener = new ChallengeResumeClickListener(3, this);
          chatClickListener = new ClickActionListener(6, this);
          publicationClickListener = new NavigationClickListener(9, this);

@@ -2,10 +2,7 @@ package com.zenmeren.wikiquiz.lists;
 
 import androidx.appcompat.widget.l_2;
 
-import api.NotificationsParser;
-import notificationsapi.NotificationsRequest;
 import api.request.ApiRequest;
-import api.ApiResponseParser;
 import app.data.result.ServiceResult;
 import app.ui.Strings;
 
@@ -41,7 +38,7 @@ public class NotificationsListActivity extends ListActivity implements Notificat
     public final void fetchItems() {
         this.showProgressOverlay();
         // Sends the current page and the search text so results follow what is typed.
-        this.executeRequest(new NotificationsRequest(this.currentPage, this.searchInput.getText().toString()), new NotificationsParser(11), this);
+        this.executeRequest(new ApiRequest(this.currentPage, this.searchInput.getText().toString()), new api.ResponseParser2(11), this);
     }
 
     @Override
@@ -64,7 +61,7 @@ public class NotificationsListActivity extends ListActivity implements Notificat
         // The singular text is used only for exactly 1; 0 and larger counts use the plural.
         String unreadMessage = this.unreadCount == 1 ? Strings.getString(R.string.TR_1_NUEVA) : Strings.getString(R.string.TR_X_NUEVAS);
         this.usersCountView.setText(String.format(unreadMessage, this.unreadCount));
-        this.executeRequest(new ApiRequest(notificationId, 10), new ApiResponseParser(8), this);
+        this.executeRequest(new app.network.api.ApiRequest(notificationId, 10), new app.network.api.ResponseParser(8), this);
     }
 
     @Override

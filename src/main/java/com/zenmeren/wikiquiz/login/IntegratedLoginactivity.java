@@ -15,7 +15,7 @@ import android.webkit.WebViewClient;
 import androidx.appcompat.widget.l_2;
 
 import app.analytics.LocalStore;
-import app.core.ApplicationHolder;
+import app.app.TranslatedApplication;
 import app.login.handlers.LoginCheckTask;
 import app.login.handlers.LoginRefreshTask;
 import app.login.handlers.LogoutConfirmListener;
@@ -272,7 +272,7 @@ public class IntegratedLoginactivity extends BaseActivity implements TimerCallba
         });
 
         //Control de visibilidad del botón atrás
-        if (!StringUtils.isEmpty(((WikiQuizApplication) ApplicationHolder.instance).worldToken)) {
+        if (!StringUtils.isEmpty(((WikiQuizApplication) TranslatedApplication.instance).worldToken)) {
             // The back button is hidden when the application already holds a world token, so the
             // user cannot leave a world that is already set.
             backView.setVisibility(View.GONE);
@@ -406,8 +406,8 @@ public class IntegratedLoginactivity extends BaseActivity implements TimerCallba
                     UserWorld userWorld = apiResult.userWorld;
                     userWorld.save();
                     userWorld.saveRelations();
-                    LocalStore.getInstance().saveLong(userWorld.getId(), "KEY_USER_WORLD_ID");
-                    LocalStore.getInstance().saveString("KEY_LOGIN_USERNAME", userWorld.getAlias());
+                    LocalStore.getInstance().setLong((Long) userWorld.getId(), "KEY_USER_WORLD_ID");
+                    LocalStore.getInstance().putString("KEY_LOGIN_USERNAME", userWorld.getAlias());
 
                     userWorld.getUser().save();
                     userWorld.getUser().saveRelations();
@@ -424,7 +424,7 @@ public class IntegratedLoginactivity extends BaseActivity implements TimerCallba
                     // LoginCheckTask moves on only when the session was saved. Otherwise the
                     // stored data is cleared and an error is shown.
                     if (sessionPersisted) {
-                        ((WikiQuizApplication) ApplicationHolder.instance).registerFirebaseToken(null);
+                        ((WikiQuizApplication) TranslatedApplication.instance).registerFirebaseToken(null);
                         handler.post(new LoginCheckTask(this, settings, userWorld));
                         break;
                     } else {

@@ -41,7 +41,7 @@ import app.login.handlers.RegisterButtonListener;
 import app.login.handlers.RegistryResultTask;
 import app.login.handlers.RestartAppFromFormTask;
 import app.login.handlers.RestartAppFromRegistryTask;
-import app.ui.ImageLoader;
+import loader.ImageLoadService;
 import app.comments.ActionClickListener;
 import logging.ErrorLogger;
 import app.model.ColorEntity;
@@ -62,7 +62,6 @@ import app.analytics.LocalStore;
 import app.async2.ResetDialogRunnable;
 import app.async2.SearchTask;
 import tasks.ShowErrorRunnable;
-import theme.RegisterResult;
 import app.ui.DrawableFactory;
 import ui.IconLoader;
 import app.ui.IntentNavigator;
@@ -74,17 +73,18 @@ import video.VideoBackground;
 
 import com.zenmeren.wikiquiz.WikiQuizApplication;
 import com.zenmeren.wikiquiz.custom.TextureVideoView;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.tasks.Task;
 import com.google.android.gms.common.SignInButton;
-import com.google.android.gms.common.api.Status;
 import com.parfois.linky.R;
 
-import fh.u_2;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.security.SecureRandom;
 import app.util2.b0_2;
-import app.util2.o_2;
 
 public class RegistryActivity extends BaseActivity implements RegistryDialog.RegistryCallback, Callback {
 
@@ -102,6 +102,10 @@ public class RegistryActivity extends BaseActivity implements RegistryDialog.Reg
     public ImageView passwordIcon;
     public ImageView showPasswordIcon;
     public boolean finishOnLogin;
+    /** Set once the world's theme has arrived. */
+    public boolean themeLoaded;
+    /** The world's registration settings, handed to the registration form. */
+    public QuizSettings session;
 
     public static final int NONE = 0;
 
@@ -120,6 +124,7 @@ public class RegistryActivity extends BaseActivity implements RegistryDialog.Reg
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        session = QuizSettings.getInstance();
         //No permitir hacer capturas de pantallas
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,WindowManager.LayoutParams.FLAG_SECURE);
 
@@ -168,7 +173,7 @@ public class RegistryActivity extends BaseActivity implements RegistryDialog.Reg
         View backView = findViewById(R.id.view_back);
 
         if (!StringUtils.isNullOrEmpty((String) config.values.get(config.columns.backgroundImage))) {
-            ImageLoader imageLoader = ((WikiQuizApplication) TranslatedApplication.instance).imageLoader;
+            ImageLoadService imageLoader = ((WikiQuizApplication) TranslatedApplication.instance).imageLoader;
             imageLoader.displayImage((String) config.values.get(config.columns.backgroundImage), worldLogo, null, null);
         }
 
@@ -302,7 +307,7 @@ public class RegistryActivity extends BaseActivity implements RegistryDialog.Reg
                     boolean trackChanges = scheme.trackChanges;
                     scheme.trackChanges = false;
                     ThemeBackgroundTable table = ThemeBackgroundTable.instance;
-                    Long themeId = scheme.getId();
+                    Long themeId = (Long) scheme.getId();
                     ArrayList<ExtraRecord> loaded = new ArrayList<>();
                     // Background images of deleted rows (status 'D') are skipped. The theme id is
                     // bound as a parameter, and the result is cached on the scheme so later calls
@@ -477,6 +482,11 @@ public class RegistryActivity extends BaseActivity implements RegistryDialog.Reg
         }
     }
 
+    /** Asks for the world's theme (colours and settings), answered under "GET_THEME". */
+    public final void requestTheme() {
+        executeRequest(new ApiRequest(SessionManager.getWorldToken(), 9, 0), new JsonParser(5), this);
+    }
+
     public final void loadIcons() {
         IconLoader.loadImageWithPlaceholder("LOGIN_USER_ICON", userIcon, R.drawable.ic_account);
         IconLoader.loadImageWithPlaceholder("LOGIN_PASSWORD_ICON", passwordIcon, R.drawable.ic_password);
@@ -490,38 +500,15 @@ public class RegistryActivity extends BaseActivity implements RegistryDialog.Reg
         // Results with request code 7477 are read as Google sign-in results. A missing intent, or
         // a missing account, becomes an error status.
         if (requestCode == 7477) {
-            h0.b_2 signInLogger = dg.m_2.a;
-            cg.b_2 result;
-            if (data == null) {
-                result = new cg.b_2(null, Status.RESULT_INTERNAL_ERROR);
-            } else {
-                Status status = (Status) data.getParcelableExtra("googleSignInStatus");
-                GoogleSignInAccount account = (GoogleSignInAccount) data.getParcelableExtra("googleSignInAccount");
-                if (account == null) {
-                    result = new cg.b_2(null, status == null ? Status.RESULT_INTERNAL_ERROR : status);
-                } else {
-                    result = new cg.b_2(account, Status.RESULT_SUCCESS);
-                }
-            }
-
             // The Task returned from this call is always completed, no need to attach
             // a listener.
-            Status status = result.r;
-            GoogleSignInAccount signedInAccount;
-            u_2 task;
-            if (status.s <= 0 && (signedInAccount = result.s) != null) {
-                task = fh.l_2.d(signedInAccount);
-            } else {
-                hg.b_2 exception = o_2.H(status);
-                task = new u_2<>();
-                task.o(exception);
-            }
+            Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
             try {
                 // Only a successful result reaches loginWithGoogle. A failure is only logged with
                 // its status code, and no dialog is shown.
-                loginWithGoogle((GoogleSignInAccount) task.i(hg.b_2.class));
-            } catch (hg.b_2 e) {
-                Log.d("RegistryActivity_", "signInResult:failed code=" + e.r.s);
+                loginWithGoogle(task.getResult(ApiException.class));
+            } catch (ApiException e) {
+                Log.d("RegistryActivity_", "signInResult:failed code=" + e.getStatusCode());
             }
         }
     }
@@ -545,7 +532,8 @@ public class RegistryActivity extends BaseActivity implements RegistryDialog.Reg
 
                 switch (requestName) {
                     case "GET_THEME": {
-                        RegisterResult rresult = (RegisterResult) result;
+                        LoginResult rresult = (LoginResult) result;
+                        themeLoaded = true;
 
                         if (rresult.restartApp) {
                             // A restart request is posted, but processing of this response
@@ -553,7 +541,7 @@ public class RegistryActivity extends BaseActivity implements RegistryDialog.Reg
                             handler.post(new RestartAppFromFormTask(NONE));
                         }
 
-                        ColorEntity colors = ((RegisterResult) result).colors;
+                        ColorEntity colors = ((LoginResult) result).colors;
                         // Colors, settings and the similar saves below are stored under the fixed
                         // id Long.MAX_VALUE. That keeps a single local row, which each response
                         // replaces. markPersisted runs before saveChanges on every entity saved
@@ -562,7 +550,7 @@ public class RegistryActivity extends BaseActivity implements RegistryDialog.Reg
                         colors.markPersisted();
                         colors.saveChanges();
 
-                        QuizSettings appSettings = ((RegisterResult) result).quizSettings;
+                        QuizSettings appSettings = ((LoginResult) result).settings;
 
                         if (appSettings != null) {
                             appSettings.setId(Long.MAX_VALUE);
@@ -713,10 +701,10 @@ public class RegistryActivity extends BaseActivity implements RegistryDialog.Reg
                     // flags. This keeps a stale Google session from being reused on the next
                     // attempt.
                     case "LOGIN": {
-                        cg.a_2 googleSignInClient = WikiQuizApplication.googleSignInClient;
+                        GoogleSignInClient googleSignInClient = WikiQuizApplication.accountManager;
                         if (googleSignInClient != null) {
-                            googleSignInClient.b();
-                            WikiQuizApplication.googleSignInClient = null;
+                            googleSignInClient.signOut();
+                            WikiQuizApplication.accountManager = null;
                             LocalStore.getInstance().saveValue("KEY_HAS_GOOGLE_LOGIN", Boolean.toString(false));
                             LocalStore.getInstance().saveValue("KEY_GOOGLE_CLIENT_ID", null);
                         }
@@ -739,10 +727,10 @@ public class RegistryActivity extends BaseActivity implements RegistryDialog.Reg
                     // Same Google cleanup as for LOGIN, so a failed registration leaves no
                     // half-linked Google account behind.
                     case "REGISTRY": {
-                        cg.a_2 googleSignInClient = WikiQuizApplication.googleSignInClient;
+                        GoogleSignInClient googleSignInClient = WikiQuizApplication.accountManager;
                         if (googleSignInClient != null) {
-                            googleSignInClient.b();
-                            WikiQuizApplication.googleSignInClient = null;
+                            googleSignInClient.signOut();
+                            WikiQuizApplication.accountManager = null;
                             LocalStore.getInstance().saveValue("KEY_HAS_GOOGLE_LOGIN", Boolean.toString(false));
                             LocalStore.getInstance().saveValue("KEY_GOOGLE_CLIENT_ID", null);
                         }

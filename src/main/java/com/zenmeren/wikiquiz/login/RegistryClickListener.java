@@ -22,7 +22,7 @@ import java.util.regex.Pattern;
 
 import app.async2.ShortcutType;
 
-import model.BaseSettings;
+import app.model.QuizSettings;
 import app.model.RelationSpec;
 import app.model.SubcategoryField;
 import app.model.UserTable;
@@ -86,7 +86,7 @@ public final class RegistryClickListener implements View.OnClickListener {
 
         // The policy checkboxes are checked separately from fieldViews, and only when settings
         // require them.
-        BaseSettings policies = this.dialog.policies;
+        QuizSettings policies = this.dialog.policies;
         if (policies.isPrivacyPolicyRequired() && !this.dialog.gdprCheckBox.isChecked()) {
             validatedForm = false;
             errorMessage.append("\n\n- ").append(Strings.getString(R.string.TR_ACEPTAR_POLITICA));
@@ -137,7 +137,7 @@ public final class RegistryClickListener implements View.OnClickListener {
                     }
                 } else if (!RegistryDialog.isEmptyField(view) && view instanceof TextView) {
                     String text = ((TextView) view).getText().toString();
-                    UserTable table = user.table;
+                    UserTable table = user.schema;
                     HashMap<Column, Object> values = user.values;
                     // Field names not listed here are ignored. Only some fields go to the raw
                     // column map; the rest go through setters.

@@ -32,12 +32,12 @@ import text.StringUtils;
 
 import app.login.handlers.DismissDialogListener;
 
-import app.model.AppSettings;
+import app.model.QuizSettings;
 import app.model.ColorEntity;
 import app.model.RelationSpec;
 import app.model.UserWorld;
 
-import widget.CompoundButtonTint;
+import androidx.core.widget.CompoundButtonCompat;
 
 /**
  * Builds the self-registration dialog and keeps its views, tints and policy settings for
@@ -65,8 +65,8 @@ public final class RegistryDialog  {
     public int textColor;
     public final int errorColor;
     public HashMap<RelationSpec, View> fieldViews;
-    public AppSettings session;
-    public final AppSettings policies;
+    public QuizSettings session;
+    public final QuizSettings policies;
     public Date birthday;
     public final int mode;
     public final ColorStateList checkedTint;
@@ -85,7 +85,7 @@ public final class RegistryDialog  {
         // The activity is also the submit callback.
         this.clickListener = context;
         this.colorEntity = ColorEntity.findInstance();
-        this.policies = AppSettings.getInstance();
+        this.policies = QuizSettings.getInstance();
         // Gray is only the fallback. It is replaced by the ColorEntity color when one exists.
         this.textColor = context.getResources().getColor(R.color.gray);
         this.errorColor = context.getResources().getColor(R.color.colorError);
@@ -166,14 +166,14 @@ public final class RegistryDialog  {
             this.privacyPolicyTitle.setTextColor(Color.BLACK);
             this.gdprCheckBox.setTypeface(TypefaceProvider.getInstance().regular);
             this.gdprCheckBox.setTextColor(Color.BLACK);
-            CompoundButtonTint.setButtonTintList(this.gdprCheckBox, this.checkedTint);
+            CompoundButtonCompat.setButtonTintList(this.gdprCheckBox, this.checkedTint);
         }
         if (this.policies.isUsePolicyRequired()) {
             this.privacyPolicyUserDataTitle.setTypeface(TypefaceProvider.getInstance().condensedRegular);
             this.privacyPolicyUserDataTitle.setTextColor(Color.BLACK);
             this.gdprUserDataCheckBox.setTypeface(TypefaceProvider.getInstance().regular);
             this.gdprUserDataCheckBox.setTextColor(Color.BLACK);
-            CompoundButtonTint.setButtonTintList(this.gdprUserDataCheckBox, this.checkedTint);
+            CompoundButtonCompat.setButtonTintList(this.gdprUserDataCheckBox, this.checkedTint);
         }
         registryButton.setTypeface(TypefaceProvider.getInstance().regular);
         registryButton.setText(Strings.getString(R.string.TR_CREAR_NUEVA_CUENTA));
@@ -187,8 +187,8 @@ public final class RegistryDialog  {
 
         AlertDialog.Builder builder =
                 new AlertDialog.Builder(context, R.style.AlertDialogTheme);
-        builder.a.o = view;
-        this.dialog = builder.a();
+        builder.setView(view);
+        this.dialog = builder.create();
         // The dialog cannot be dismissed by back or an outside touch. The close button and the
         // submit flow are the only ways out.
         this.dialog.setCanceledOnTouchOutside(false);
@@ -234,7 +234,7 @@ public final class RegistryDialog  {
     public static void applyTint(View field, int textColor, ColorStateList tintList) {
         if (field instanceof AppCompatCheckBox) {
             ((AppCompatCheckBox) field).setTextColor(textColor);
-            CompoundButtonTint.setButtonTintList((AppCompatCheckBox) field, tintList);
+            CompoundButtonCompat.setButtonTintList((AppCompatCheckBox) field, tintList);
         } else if (field instanceof AppCompatSpinner) {
             ((AppCompatSpinner) field).setBackgroundTintList(tintList);
             ((AppCompatSpinner) field).invalidate();

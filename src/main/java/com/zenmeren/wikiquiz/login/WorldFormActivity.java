@@ -15,7 +15,7 @@ import android.widget.EditText;
 import androidx.appcompat.widget.l1_2;
 
 import app.chat.listeners.ActionClickListener;
-import app.core.ApplicationHolder;
+import app.app.TranslatedApplication;
 import app.data.result.ServiceResult;
 import model2.PendingDeepLink;
 import app.network.request.ApiRequest;
@@ -43,6 +43,9 @@ public class WorldFormActivity extends BaseActivity {
     public String subType;
     public String resource;
     public String worldToken;
+    /** The user and code the world's theme named, kept for the login that follows. */
+    public String worldUser;
+    public String worldCode;
 
     /*** INIT ***/
     @Override
@@ -85,7 +88,7 @@ public class WorldFormActivity extends BaseActivity {
         //Obtención el tipo/subtipo de mundo si la actividad se lanzó a través de un enlace
         boolean launchedViaUri = false;
         View content = findViewById(android.R.id.content);
-        content.setBackgroundColor(((WikiQuizApplication) ApplicationHolder.instance).splashColor);
+        content.setBackgroundColor(((WikiQuizApplication) TranslatedApplication.instance).splashColor);
         Intent intent = getIntent();
         // Only a VIEW intent counts as a deep link, and it is submitted at once with no form
         // shown. A missing world_token parameter submits null.
@@ -96,7 +99,7 @@ public class WorldFormActivity extends BaseActivity {
             String linkResource = intentUri != null ? intentUri.getQueryParameter("resource") : null;
 
             // Almacenamos el shortcut para procesarlo después
-            WikiQuizApplication application = (WikiQuizApplication) ApplicationHolder.instance;
+            WikiQuizApplication application = (WikiQuizApplication) TranslatedApplication.instance;
             // The link's resource and sub_type are kept in the application so they can be acted on
             // after login.
             application.sessionStore = new PendingDeepLink(linkResource, linkSubType);
@@ -107,7 +110,7 @@ public class WorldFormActivity extends BaseActivity {
         if (!launchedViaUri) {
             hideProgressOverlay();
             containerTokenView.setVisibility(View.VISIBLE);
-            if(actionBar != null) actionBar.f();
+            if(actionBar != null) actionBar.hide();
 
 
             //Edit text
@@ -142,11 +145,11 @@ public class WorldFormActivity extends BaseActivity {
 
             worldFormAcceptView.setTypeface(TypefaceProvider.getInstance().medium);
             worldFormAcceptView.setText(Strings.getString(R.string.TR_ACEPTAR));
-            Drawable drawable = DrawableFactory.createStrokedSelector(((WikiQuizApplication) ApplicationHolder.instance).tokenButtonColor, 10, 300);
+            Drawable drawable = DrawableFactory.createStrokedSelector(((WikiQuizApplication) TranslatedApplication.instance).tokenButtonColor, 10, 300);
             worldFormAcceptView.setBackground(drawable);
-            worldFormAcceptView.setTextColor(((WikiQuizApplication) ApplicationHolder.instance).tokenButtonTextColor);
+            worldFormAcceptView.setTextColor(((WikiQuizApplication) TranslatedApplication.instance).tokenButtonTextColor);
             worldFormAcceptView.setOnClickListener(new ActionClickListener(16, this));
-            worldFormAcceptView.setBackground(DrawableFactory.createStrokedSelector(((WikiQuizApplication) ApplicationHolder.instance).tokenButtonColor, 10, 300));
+            worldFormAcceptView.setBackground(DrawableFactory.createStrokedSelector(((WikiQuizApplication) TranslatedApplication.instance).tokenButtonColor, 10, 300));
             worldFormAcceptView.setVisibility(View.VISIBLE);
         }
     }

@@ -37,9 +37,9 @@ public final class ChallengeDialogRunnable implements Runnable {
             public final void onClick(View view) {
                 // The dialog is closed first, and the result listener is then called by hand, so
                 // the notification is cleared on replay too.
-                newInstance.dismiss(false, false);
+                newInstance.dismiss();
                 if (newInstance.resultListener != null) {
-                    newInstance.resultListener.onResult();
+                    newInstance.resultListener.onDismissed();
                 }
                 // Load the challenge settings into the shared session before reopening the game
                 SessionState sessionState = SessionState.instance;
@@ -58,7 +58,7 @@ public final class ChallengeDialogRunnable implements Runnable {
         newInstance.resultListener = new GameResultHandler() {
 
             @Override
-            public final void onResult() {
+            public final void onDismissed() {
                 NotificationDispatcher.instance.cancel(ChallengeDialogRunnable.this.activity, ChallengeDialogRunnable.this.activity.notificationId);
             }
         };

@@ -7,7 +7,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.analytics.LocalStore;
 import app.dialog.LevelUpDialog;
 import app.ui.ImageLoader;
-import requests.ImageRequest;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.json.Callback;
 import app.levels.LevelChangeResult;
 import app.model.ColorParser;
@@ -61,10 +61,9 @@ public final class LevelChangeDialogRunnable implements Runnable {
         }
         levelUpDialog.containerTop.setBackgroundColor(color.parseColor());
         levelUpDialog.containerCenter.setBackground(DrawableFactory.createStrokedSelector(color.parseColor(), 0, 300));
-        ImageRequest load = ImageLoader.with(this.activity).load(color.getImageUrl()).build();
         // Caching is turned off for the level image, so every dialog fetches it afresh.
-        load.disableCache();
-        load.into(levelUpDialog.levelImage);
+        ImageLoader.with(this.activity).load(color.getImageUrl()).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)
+                .into(levelUpDialog.levelImage);
         levelUpDialog.levelNameView.setText(color.getName());
         levelUpDialog.levelNameView.setTextColor(color.parseColor());
         levelUpDialog.levelView.setText(String.format(Strings.getFormattedString((int) R.string.TR_NIVEL_PLACEHOLDER), new Object[]{color.getLevel()}));

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.challenges.BaseQuizFragment;
 import app.documents.DocManagerFragment3;
@@ -13,8 +13,8 @@ import app.documents.DocumentManagerFragment2;
 import app.documents.DocumentsHostFragment;
 import app.ui.ImageLoader;
 import app.model.FragmentFactory;
-import app.target.TargetCallback;
-import app.transition.ImageTransition;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import com.parfois.linky.R;
 
@@ -36,8 +36,8 @@ public final class ReplaceFragmentRunnable implements Runnable {
         try {
             // The factory is stored statically before anything else, so other code can read it
             // even if a later step throws.
-            MenuActivity.pendingFactory = this.data;
-            MenuActivity.navigationBar.performHapticFeedback(1);
+            MenuActivity.currentTab = this.data;
+            MenuActivity.tabLayout.performHapticFeedback(1);
             final MenuActivity menuActivity = this.activity;
             FragmentFactory factory = this.data;
             BaseQuizFragment createFragment = factory.createFragment();
@@ -54,19 +54,19 @@ public final class ReplaceFragmentRunnable implements Runnable {
                 }
             }
             FragmentManager supportFragmentManager = menuActivity.getSupportFragmentManager();
-            a_2 fragmentTransactionRef = new a_2(supportFragmentManager);
-            fragmentTransactionRef.e(R.id.fragment_container, createFragment);
-            fragmentTransactionRef.h();
+            FragmentTransaction fragmentTransactionRef = supportFragmentManager.beginTransaction();
+            fragmentTransactionRef.replace(R.id.fragment_container, createFragment);
+            fragmentTransactionRef.commitAllowingStateLoss();
             // -11111 is passed as the tab index, the same value used for this step wherever it
             // appears.
             menuActivity.selectTab(-11111);
             // Tab index 4 is assumed to exist; if it does not, the exception is caught below.
-            final ImageView imageView = (ImageView) MenuActivity.navigationBar.getTab(4).view.findViewById(R.id.icon);
-            ImageLoader.withCaching(menuActivity).load(factory.section.iconUrl).build().intoTarget(new TargetCallback<Bitmap>() {
+            final ImageView imageView = (ImageView) MenuActivity.tabLayout.getTabAt(4).view.findViewById(R.id.icon);
+            ImageLoader.withCaching(menuActivity).load(factory.section.iconUrl).asBitmap().into(new SimpleTarget<Bitmap>() {
 
                 @Override
-                public final void onResourceReady(Object resource, ImageTransition transition) {
-                    Bitmap bitmap = (Bitmap) resource;
+                public final void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
+                    Bitmap bitmap = resource;
                     imageView.setImageBitmap(bitmap);
                     // The icon is tinted with the user's accent colour after it loads, so its own
                     // colours are replaced.

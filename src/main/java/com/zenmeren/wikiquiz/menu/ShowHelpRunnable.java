@@ -4,7 +4,7 @@ import app.analytics.LocalStore;
 import app.dialog.BaseDialog;
 import app.help.HelpScreensResponse;
 import app.json.Callback;
-import app.tutorial.ChallengeHelpDialog;
+import dialog.help.HelpDialog;
 
 /**
  * Shows the help cards once the help screens response has arrived.
@@ -25,8 +25,8 @@ public final class ShowHelpRunnable implements Runnable {
         this.activity.hideProgressOverlay();
         // A null or empty card list shows nothing and leaves the KEY_SHOW_HELP flag unset.
         if (this.data.cards != null && this.data.cards.size() > 0) {
-            baseDialog = new ChallengeHelpDialog(this.activity, this.data.cards);
-            baseDialog.dismissListener = new Callback() {
+            baseDialog = new HelpDialog(this.activity, this.data.cards);
+            baseDialog.listener = new Callback() {
 
                 @Override
                 public final void onDone() {

@@ -28,7 +28,7 @@ public final class CategorySelectedTask implements Runnable {
         // throws.
         boolean hasChildren = (Boolean) category.values.get(category.table.colHasChildren);
         if (!hasChildren) {
-            SessionState.instance.category = this.category;
+            SessionState.instance.config = this.category;
             if (listener.activity.categoryType == 5577) {
                 IntentNavigator.openSelectPoints(listener.activity);
             } else {

@@ -31,7 +31,7 @@ public final class ChallengeChartRunnable implements Runnable {
 				"white",
 				activity.challengeData.getChallengeId(),
 						null,
-				chartRequest.title,
+				chartRequest.token,
 				null))
             .append("&lightmode=true")
 						.toString();

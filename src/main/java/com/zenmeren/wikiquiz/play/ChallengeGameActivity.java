@@ -44,9 +44,7 @@ import app.data.result.ServiceResult;
 
 import api.ResponseParser;
 import api.ResponseParser2;
-import network.SendChallengeGameRequest;
 
-import requests.NewChallengeRequest;
 
 import app.quiz.ui.GameHost;
 import app.quiz.ui.PlayScreenViews;
@@ -76,7 +74,7 @@ import app.ui3.ShowConfirmDialogRunnable;
 import app.util2.ScoreFormatter;
 
 import app.data.game.GameInfoResponse;
-import newchallenge.NewChallengeResult;
+import app.game.GameResponse;
 import results.GameResult;
 import game.GameResultHandler;
 import media.player.AudioPlayer;
@@ -116,6 +114,8 @@ public class ChallengeGameActivity extends BaseActivity implements GameResultHan
     public Integer optionalValue2;
     public int bestScore;
     public int bestCount;
+    // Size of the chart view, measured before it is made square.
+    public int chartWidth, chartHeight;
 
     public LinearLayout topLeftContainer;
 
@@ -939,7 +939,7 @@ public class ChallengeGameActivity extends BaseActivity implements GameResultHan
 
 
     @Override
-    public final void onDialogDismiss() {
+    public final void onDismissed() {
         Logger2.debug("Dialog dismiss in activity");
         finish();
     }
@@ -968,7 +968,7 @@ public class ChallengeGameActivity extends BaseActivity implements GameResultHan
             // Unknown codes are ignored on success.
             switch (actionCode) {
                 case "NEW_CHALLENGE":
-                    NewChallengeResult newChallengeResult = (NewChallengeResult) result;
+                    GameResponse newChallengeResult = (GameResponse) result;
                     // UI work is posted to the handler instead of being run inline in the
                     // callback.
                     handler.post(new ChallengeQuestionsLoadedTask(this, newChallengeResult));
@@ -1024,12 +1024,12 @@ public class ChallengeGameActivity extends BaseActivity implements GameResultHan
         super.onResume();
         if (gameController != null) {
             VideoPlayer vPlayer = gameController.player;
-            if (vPlayer != null && !vPlayer.isStopped) {
-                vPlayer.resume();
+            if (vPlayer != null && vPlayer.prepared) {
+                vPlayer.play();
             }
             AudioPlayer aPlayer = gameController.audioPlayer;
-            if (aPlayer != null && !aPlayer.isStopped) {
-                aPlayer.resume();
+            if (aPlayer != null && aPlayer.prepared) {
+                aPlayer.play();
             }
         }
     }
@@ -1091,15 +1091,15 @@ public class ChallengeGameActivity extends BaseActivity implements GameResultHan
             // Load challenge data information
             SessionState instance = SessionState.instance;
 
-            ProfileEntity config = instance.profile;
-            challengeData = instance.challenge;
+            ProfileEntity config = instance.config;
+            challengeData = instance.profile;
             bestScore = instance.bestScore;
             bestCount = instance.bestCount;
 
             // A profile is required to start the game
             if (config != null) {
                 profileUserId = config.getUserId();
-                opponentChallenged = instance.isChallenge;
+                opponentChallenged = instance.enabled;
                 sessionStartTime = instance.startTime;
 
                 // If data is empty, close this challenge
@@ -1124,23 +1124,23 @@ public class ChallengeGameActivity extends BaseActivity implements GameResultHan
                 progressLayout.setVisibility(View.VISIBLE);
 
                 // Load new challenge data for two users
-                ApiRequest request;
+                api.request.ApiRequest request;
                 SessionManager sessionManager = SessionManager.getInstance();
                 String worldToken = sessionManager.getWorldToken();
                 // Check if it is world or not
                 if (sessionStartTime != Long.MIN_VALUE) {
-                    request = new NewChallengeRequest(worldToken, sessionStartTime, 9);
+                    request = new api.request.ApiRequest(worldToken, sessionStartTime, 9);
                     request.url = ApiUrls.SERVER_URL_WORLDS_START;
                 } else {
                     if (opponentChallenged) {
                         // A user id of 0 is passed on as Long.MIN_VALUE rather than as 0.
                         if (profileUserId == 0L) {
-                            request = new NewChallengeRequest(worldToken, challengeData.getId().longValue(), bestScore, Long.MIN_VALUE);
+                            request = new api.request.ApiRequest(worldToken, challengeData.getId().longValue(), bestScore, Long.MIN_VALUE);
                         } else {
-                            request = new NewChallengeRequest(worldToken, challengeData.getId().longValue(), bestScore, profileUserId);
+                            request = new api.request.ApiRequest(worldToken, challengeData.getId().longValue(), bestScore, profileUserId);
                         }
                     } else {
-                        request = new NewChallengeRequest(worldToken, lastTime, 9);
+                        request = new api.request.ApiRequest(worldToken, lastTime, 9);
                     }
                 }
                 // Responses arrive in onSuccess with the action code chosen by the parser.
@@ -1513,7 +1513,7 @@ public class ChallengeGameActivity extends BaseActivity implements GameResultHan
     }
 
     @Override
-    public final void onNoAction() {
+    public final void releaseResources() {
 
     }
 
@@ -1523,7 +1523,7 @@ public class ChallengeGameActivity extends BaseActivity implements GameResultHan
     public final void sendGameResult(GameResult result) {
         gameResult = result;
         String sessionToken = r_2.e();
-        SendChallengeGameRequest apiRequest = new SendChallengeGameRequest(sessionToken, result.answers, result.time, result.usedWildcards);
+        ApiRequest apiRequest = new ApiRequest(sessionToken, result.answers, result.time, result.usedWildcards);
         executeRequest(apiRequest, new ResponseParser(14), this);
     }
 
@@ -1533,7 +1533,7 @@ public class ChallengeGameActivity extends BaseActivity implements GameResultHan
     }
 
     @Override
-    public final void finishGame() {
+    public final void onGameFinished() {
         ArrayList<QuestionResponse> answers = gameController.answers;
         HashMap usedWildcards = gameController.usedWildcards;
         for (QuestionResponse answer : answers) {

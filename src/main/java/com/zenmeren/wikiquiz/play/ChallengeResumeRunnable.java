@@ -50,7 +50,7 @@ public final class ChallengeResumeRunnable implements Runnable {
 				dialog.close(false, false);
 
 				if (dialog.resultListener != null) {
-					dialog.resultListener.onResultClosed();
+					dialog.resultListener.onDismissed();
 				}
 
 				activity.setResult(Activity.RESULT_OK, null);
@@ -59,7 +59,7 @@ public final class ChallengeResumeRunnable implements Runnable {
 				// copied here carry over.
 				SessionState instance = SessionState.instance;
 				instance.startTime = challenge.startTime;
-				instance.challengeMode = true;
+				instance.enabled = true;
 				instance.bestScore = challenge.bestScore;
 				instance.bestCount = challenge.bestCount;
 				instance.profile = challenge.profile;

@@ -37,7 +37,7 @@ import app.network.parsers.GameProgress;
 import app.ui3.BaseActivity;
 import app.ui3.ShowConfirmDialogRunnable;
 
-import broadcast.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 
 import com.zenmeren.wikiquiz.custom.CircularProgressBar;
@@ -75,7 +75,7 @@ import app.play.ui.VersionErrorRunnable;
 import app.quiz.ui.GameHost;
 import app.quiz.ui.PlayScreenViews;
 
-import individual.IndividualGameResponse;
+import results.GameHolder;
 
 import logging.Logger2;
 
@@ -85,9 +85,9 @@ import app.model.ColorEntity;
 import app.model.ColorGroup;
 import model2.Content;
 import app.model.GameResult;
-import model.OwnGame;
-import model.OwnPoll;
-import model.OwnTest;
+import app.model.QuizGame;
+import app.model.WorldInfo;
+import app.model.GameSessionRecord;
 import app.model.QuizResult;
 import app.model.QuizSettings;
 
@@ -146,13 +146,13 @@ public class IndividualGameActivity extends BaseActivity implements GameHost, Pl
 
     public static final int NO_RESULT_CODE = 0;
 
-    public OwnGame ownGame;
+    public QuizGame ownGame;
     public ImageView simpleAnswer1Response;
     public View hotspotTopDivider;
-    public OwnTest ownTest;
+    public GameSessionRecord ownTest;
     public ImageView simpleAnswer1Show;
     public View hotspotBottomDivider;
-    public OwnPoll ownPoll;
+    public WorldInfo ownPoll;
     public ViewGroup simpleAnswer2Container;
     public PercentRelativeLayout hotspotLayout;
     public RelativeLayout finishProgressContainer;
@@ -409,11 +409,11 @@ public class IndividualGameActivity extends BaseActivity implements GameHost, Pl
             Intent documentUpdateIntent = l_2.l("UPDATE_TEST_BARS");
             bundle.putLong("DOC_ID", contentId);
             documentUpdateIntent.putExtras(bundle);
-            BroadcastSender.getInstance(this).sendBroadcast(documentUpdateIntent);
+            LocalBroadcastManager.getInstance(this).sendBroadcast(documentUpdateIntent);
             finish();
         } else if (isPathGame && isAssessment) {
-            OwnGame game = ownGame;
-            OwnTest test = ownTest;
+            QuizGame game = ownGame;
+            GameSessionRecord test = ownTest;
             RoundBaseDialog roundBaseDialog;
             if (hasPathGame) {
                 // layoutResId is static and read by LevelDialog. It has to be assigned before each
@@ -455,7 +455,7 @@ public class IndividualGameActivity extends BaseActivity implements GameHost, Pl
                 Intent updateIntent = l_2.l("GET_PATH_UPDATE_GAME_TEST");
                 bundle.putLong("DOC_ID", contentId);
                 updateIntent.putExtras(bundle);
-                BroadcastSender.getInstance(this).sendBroadcast(updateIntent);
+                LocalBroadcastManager.getInstance(this).sendBroadcast(updateIntent);
             }
             finish();
         } else {
@@ -1067,14 +1067,14 @@ public class IndividualGameActivity extends BaseActivity implements GameHost, Pl
             if (current != null) {
                 currentDocument = current;
             } else {
-                OwnGame gameParam = getIntent().getParcelableExtra("PATH_GAME_OWN_GAME");
-                OwnTest testParam = getIntent().getParcelableExtra("PATH_GAME_OWN_TEST");
+                QuizGame gameParam = getIntent().getParcelableExtra("PATH_GAME_OWN_GAME");
+                GameSessionRecord testParam = getIntent().getParcelableExtra("PATH_GAME_OWN_TEST");
                 if (gameParam != null) {
-                    ArrayList<OwnGame> ownGames = new ArrayList<>();
+                    ArrayList<QuizGame> ownGames = new ArrayList<>();
                     ownGames.add(gameParam);
                     currentDocument.setOwnGames(ownGames);
                 } else if (testParam != null) {
-                    ArrayList<OwnTest> ownTests = new ArrayList<>();
+                    ArrayList<GameSessionRecord> ownTests = new ArrayList<>();
                     ownTests.add(testParam);
                     currentDocument.setOwnTests(ownTests);
                 }
@@ -1083,11 +1083,11 @@ public class IndividualGameActivity extends BaseActivity implements GameHost, Pl
             // poll. The poll branch of this activity later reads ownPoll without a null check, so
             // a poll document must carry at least one poll.
             if (currentDocument.getOwnGames().size() > 0) {
-                ownGame = (OwnGame) currentDocument.getOwnGames().get(0);
+                ownGame = (QuizGame) currentDocument.getOwnGames().get(0);
             } else if (currentDocument.getOwnTests().size() > 0) {
-                ownTest = (OwnTest) currentDocument.getOwnTests().get(0);
+                ownTest = (GameSessionRecord) currentDocument.getOwnTests().get(0);
             } else if (currentDocument.getOwnPolls().size() > 0) {
-                ownPoll = (OwnPoll) currentDocument.getOwnPolls().get(0);
+                ownPoll = (WorldInfo) currentDocument.getOwnPolls().get(0);
             }
         } else {
             isSimpleGame = false;
@@ -1111,7 +1111,7 @@ public class IndividualGameActivity extends BaseActivity implements GameHost, Pl
         }
         // questionRepository comes from the shared session state. If it is null, the activity
         // shows the error dialog and finishes instead of loading questions.
-        questionRepository = SessionState.current.config;
+        questionRepository = SessionState.instance.config;
         if (isPollType) {
             // This relies on ownPoll being set whenever isPollType is true.
             findViewById(R.id.layout_activity_individual_game_poll).setBackgroundColor(ownPoll.getBackgroundColor());
@@ -1429,12 +1429,12 @@ public class IndividualGameActivity extends BaseActivity implements GameHost, Pl
         super.onResume();
         if (gameController != null) {
             final VideoPlayer videoPlayer = gameController.player;
-            if (videoPlayer != null && !videoPlayer.stopped) {
-                videoPlayer.resume();
+            if (videoPlayer != null && videoPlayer.prepared) {
+                videoPlayer.play();
             }
             final AudioPlayer audioPlayer = gameController.audioPlayer;
-            if (audioPlayer != null && !audioPlayer.stopped) {
-                audioPlayer.resume();
+            if (audioPlayer != null && audioPlayer.prepared) {
+                audioPlayer.play();
             }
         }
 
@@ -1460,7 +1460,14 @@ public class IndividualGameActivity extends BaseActivity implements GameHost, Pl
     }
 
     @Override
-    public final void onDialogDismissed() {}
+    public final void releaseResources() {}
+
+    /**
+     * The documentation dialog of a documentation game was closed, so the game starts.
+     */
+    public final void onDocumentationClosed() {
+        loadQuestionData();
+    }
 
     @Override
     public final ImageView getImageView36() {
@@ -1475,8 +1482,8 @@ public class IndividualGameActivity extends BaseActivity implements GameHost, Pl
     public final void onGameFinished() {
         finishProgressContainer.setVisibility(View.VISIBLE);
         BaseQuestionPresenter presenter = gameController;
-        ArrayList questions = presenter.questions;
-        HashMap answers = presenter.answers;
+        ArrayList questions = presenter.answers;
+        HashMap answers = presenter.usedWildcards;
         if (!isRevision) {
             // revisionGameId is always 0 here, because it is set only for revisions.
             startEngine(new QuestionData(questions, revisionGameId, answers));
@@ -1541,7 +1548,7 @@ public class IndividualGameActivity extends BaseActivity implements GameHost, Pl
                     break;
                 }
                 case "SEND_INDIVIDUAL_GAME": {
-                    final IndividualGameResponse igr = (IndividualGameResponse) result;
+                    final GameHolder igr = (GameHolder) result;
                     handler.post(new ResultUpdater(this, igr));
                     break;
                 }

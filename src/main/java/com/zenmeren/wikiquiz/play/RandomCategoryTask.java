@@ -46,7 +46,7 @@ public final class RandomCategoryTask implements Runnable {
         String colorThemeNameTitle = listener.activity.userSettings.getTitle();
         values.put(table.colIcon, colorThemeNameTitle);
 
-        SessionState.instance.category = category;
+        SessionState.instance.config = category;
         if (listener.activity.categoryType == 5577) {
             IntentNavigator.openSelectPoints(listener.activity);
         } else {

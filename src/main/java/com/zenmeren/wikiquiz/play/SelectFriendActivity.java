@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.ui3.BaseActivity;
 
@@ -50,9 +50,9 @@ public class SelectFriendActivity extends BaseActivity {
 
         final FriendsFragment friendsFragment = new FriendsFragment();
         FragmentManager fragmentManager = getSupportFragmentManager();
-        a_2 transaction = new a_2(fragmentManager);
-        transaction.e(R.id.fragment_settings, friendsFragment);
-        transaction.g();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.fragment_settings, friendsFragment);
+        transaction.commit();
 
         // Activar selección
         friendsFragment.editable = true;

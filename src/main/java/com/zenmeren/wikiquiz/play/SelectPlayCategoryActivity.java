@@ -104,7 +104,7 @@ public class SelectPlayCategoryActivity extends BaseActivity {
                 values.put(table.colIcon, colorThemeNameTitle);
             }
 
-            SessionState.instance.category = category;
+            SessionState.instance.config = category;
             // For type 5577 this screen finishes after opening the points screen; otherwise it
             // stays so it can receive the game result.
             if (categoryType == 5577) {
@@ -153,7 +153,7 @@ public class SelectPlayCategoryActivity extends BaseActivity {
 
         // Before the categories load, the adapter keeps whatever values it already had.
         if (categories != null) {
-            ArrayList values = adapter.values;
+            ArrayList values = adapter.items;
             values.clear();
             values.addAll(categories);
         }

@@ -145,15 +145,15 @@ public class SelectPlaySubcategoryActivity extends BaseActivity {
         if (categories != null) {
             // Loaded subcategories are stored as pending values, so a later refresh without new
             // data redisplays the last set.
-            adapter.pendingValues = categories;
+            adapter.pendingItems = categories;
         }
 
         // The selection mode reaches the adapter through the select type passed on by the parent
         // screen.
         adapter.mode = selectType;
-        ArrayList values = adapter.values;
+        ArrayList values = adapter.items;
         values.clear();
-        values.addAll(adapter.pendingValues);
+        values.addAll(adapter.pendingItems);
 
         adapter.refresh();
     }

@@ -127,9 +127,9 @@ public class SelectPointsActivity extends BaseActivity {
                 int maxPoints = (Integer) record.values.get(record.table.colPoints);
                 // Three balloons go with the maximum bet, matching its three icons; the medium and
                 // minimum bets get two and one.
-                session.balloons = 3;
-                session.points = maxPoints;
-                IntentNavigator.openIndividualGame(SelectPointsActivity.this);
+                session.bestScore = 3;
+                session.bestCount = maxPoints;
+                IntentNavigator.openIndividualGameForResult(SelectPointsActivity.this);
                 // Result 8866 makes the calling screen close too once the game has started, so
                 // going back skips the selection screens.
                 setResult(8866);
@@ -147,9 +147,9 @@ public class SelectPointsActivity extends BaseActivity {
                 SessionState session = SessionState.instance;
                 SimpleRecord record = (SimpleRecord) appSettings.getPointRecords().get(DEFAULT_POSITION+1);
                 int midPoints = (Integer) record.values.get(record.table.colPoints);
-                session.balloons = 2;
-                session.points = midPoints;
-                IntentNavigator.openIndividualGame(SelectPointsActivity.this);
+                session.bestScore = 2;
+                session.bestCount = midPoints;
+                IntentNavigator.openIndividualGameForResult(SelectPointsActivity.this);
                 setResult(8866);
                 finish();
             }
@@ -165,9 +165,9 @@ public class SelectPointsActivity extends BaseActivity {
                 SessionState session = SessionState.instance;
                 SimpleRecord record = (SimpleRecord) appSettings.getPointRecords().get(DEFAULT_POSITION+2);
                 int minPoints = (Integer) record.values.get(record.table.colPoints);
-                session.balloons = 1;
-                session.points = minPoints;
-                IntentNavigator.openIndividualGame(SelectPointsActivity.this);
+                session.bestScore = 1;
+                session.bestCount = minPoints;
+                IntentNavigator.openIndividualGameForResult(SelectPointsActivity.this);
                 setResult(8866);
                 finish();
             }

@@ -15,7 +15,7 @@ public final class TouchIgnoreListener implements RecyclerView.OnItemTouchListen
     }
 
     @Override
-    public final void onTouchEvent(MotionEvent e) {
+    public final void onTouchEvent(RecyclerView rv, MotionEvent e) {
     }
 
     @Override

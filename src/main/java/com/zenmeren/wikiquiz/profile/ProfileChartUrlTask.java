@@ -2,7 +2,7 @@ package com.zenmeren.wikiquiz.profile;
 
 import android.util.SparseArray;
 
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.Fragment;
 
 import app.profile.ui.DashboardListener;
 import app.profile.ui.ProfilePagerAdapter;
@@ -35,7 +35,7 @@ public final class ProfileChartUrlTask implements Runnable {
         ChartRequest chartRequest = (ChartRequest) this.chartRequest;
         final String url = ChartUrlBuilder.buildChartUrl("full", null, null, null, null, activity.userId, chartRequest.userId, null);
         Logger2.info("[ProfileActivity] CHART_URL: " + url);
-        activity.handler.post(new Runnable() {
+        activity.mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 // Written before the loop so dashboards reading it in showKnowledge() see the new
@@ -44,9 +44,9 @@ public final class ProfileChartUrlTask implements Runnable {
                 ProfilePagerAdapter adapter = activity.pagerAdapter;
                 // Goes by index over the SparseArray keys. Empty slots return null and fail the
                 // instanceof check.
-                for (int i = 0; i < adapter.registeredFragments.size(); i++) {
-                    SparseArray<n_2> fragments = adapter.registeredFragments;
-                    n_2 f = fragments.get(fragments.keyAt(i));
+                for (int i = 0; i < adapter.fragments.size(); i++) {
+                    SparseArray<Fragment> fragments = adapter.fragments;
+                    Fragment f = fragments.get(fragments.keyAt(i));
                     if(f instanceof DashboardListener) {
                         ((DashboardListener) f).showKnowledge();
                     }

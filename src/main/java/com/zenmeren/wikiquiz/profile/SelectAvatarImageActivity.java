@@ -43,6 +43,9 @@ import app.model.StatsTable;
  */
 public class SelectAvatarImageActivity extends BaseActivity implements AvatarSelectListener {
 
+	/** Read by the avatar button before it opens this screen. */
+	public static final int NO_SELECTION = 0;
+
 	public ImageFileRequest photoHelper;
 	public RecyclerView recyclerView;
 	public AvatarAdapter adapter;
@@ -96,14 +99,14 @@ public class SelectAvatarImageActivity extends BaseActivity implements AvatarSel
 		// after the activity is recreated.
 		photoHelper = new ImageFileRequest(this, new ImagePicker.ImagePickerCallback() {
 			@Override
-			public void onImageReady(String imageFilePath) {
+			public void onImagePicked(String imageFilePath) {
 				// A picked or captured image goes to the editor first; its answer returns through
 				// onActivityResult with request code 7.
 				PhotoEditorActivity.startEditor(SelectAvatarImageActivity.this, imageFilePath);
 			}
 
 			@Override
-			public void onImageFailed() {
+			public void onImageError() {
 				String message = Strings.getString(R.string.TR_ERROR_NO_HA_PODIDO_TOMARSE_LA_IMAGEN);
 				Toast.makeText(SelectAvatarImageActivity.this, message, Toast.LENGTH_SHORT).show();
 			}

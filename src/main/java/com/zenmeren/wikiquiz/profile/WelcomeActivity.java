@@ -20,7 +20,6 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.a0_2;
 import androidx.appcompat.widget.l_2;
 
 import app.profile.dialogs.MaintenanceRunnable;
@@ -175,7 +174,7 @@ public class WelcomeActivity extends BaseActivity {
         // FLAG_SECURE keeps password fields out of screenshots and the recent-apps preview.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         if(actionBar!=null) {
-            actionBar.dismiss();
+            actionBar.hide();
         }
         //Tintamos la barra de status con el color corporativo del usuario
         int statusColor = userSettings.getStatusBarColor();
@@ -185,7 +184,7 @@ public class WelcomeActivity extends BaseActivity {
 
         showOldPasswordField = (Boolean) user.values.get(user.schema.hasPassword) || passwordExpired;
 
-        user = a0_2.g();
+        user = SessionManager.getInstance().getCurrentUser();
 
         // This value is the one the layout uses: the current-password field appears when the user
         // has a password or it expired, and never under Google login.
@@ -197,12 +196,12 @@ public class WelcomeActivity extends BaseActivity {
                 this,
                 new ImagePickerCallback() {
                     @Override
-                    public void onFileReady(String path) {
+                    public void onImagePicked(String path) {
                         PhotoEditorActivity.start(WelcomeActivity.this, path);
                     }
 
                     @Override
-                    public void onFileError() {
+                    public void onImageError() {
                         String message = Strings.getString(R.string.TR_ERROR_NO_HA_PODIDO_TOMARSE_LA_IMAGEN);
                         Toast.makeText(WelcomeActivity.this, message, Toast.LENGTH_SHORT).show();
                     }

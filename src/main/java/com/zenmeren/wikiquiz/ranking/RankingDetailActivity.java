@@ -13,7 +13,7 @@ import app.ui.TypefaceProvider;
 import app.ui3.BaseActivity;
 
 import app.ranking.detail.RankingDetailFragment;
-import rankings.RankingCategory;
+import app.ranking.model.Category;
 import app.ranking.model.RankingList;
 import app.ranking.ui.RankingPagerAdapter;
 
@@ -51,7 +51,7 @@ public class RankingDetailActivity extends BaseActivity {
 
         // The ranking comes from shared app state and not from the intent, so the caller must
         // store it before starting this screen.
-        this.ranking = (RankingList) AppState.get().ranking;
+        this.ranking = (RankingList) AppState.getInstance().currentRanking;
         if (this.ranking == null) {
             finish();
             return;
@@ -69,7 +69,7 @@ public class RankingDetailActivity extends BaseActivity {
         ArrayList fragments = adapter.fragments;
         fragments.clear();
         if (ranking != null && ranking.categories != null && ranking.categories.size() > 0) {
-            for (RankingCategory category : ranking.categories) {
+            for (Category category : ranking.categories) {
                 // With a selected category in the settings, only that category gets a tab
                 if (QuizSettings.getInstance().hasSelectedCategory()) {
                     QuizSettings settings = QuizSettings.getInstance();
@@ -81,13 +81,13 @@ public class RankingDetailActivity extends BaseActivity {
                 }
                 Fragment fragment = new RankingDetailFragment();
                 Bundle args = new Bundle();
-                args.putString("BUNDLE_FRAGMENT_TITLE", category.title);
+                args.putString("BUNDLE_FRAGMENT_TITLE", category.name);
                 // The fragment reads its category through these two argument keys, so renaming
                 // them here breaks the fragment.
                 args.putLong("BUNDLE_FRAGMENT_ID", category.id);
                 fragment.setArguments(args);
                 fragments.add(fragment);
-                ((HashMap) adapter.titles).put(fragment, category.title);
+                ((HashMap) adapter.fragmentTitles).put(fragment, category.name);
             }
         }
 

@@ -28,7 +28,6 @@ import app.search.ui.SearchEditorActionListener;
 import app.search.ui.SearchResultComparator;
 import app.search.ui.SearchResultsTask;
 import keyboard.KeyboardUtils;
-import app.network.parsers.PopularSearchParser;
 import app.network.parsers.PopularSearchTask;
 import parsers.DocumentParser;
 import app.api.parsers.DocumentRequest;
@@ -169,7 +168,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     add = false;
                 } else if (filterStates.get(5) && !document.hasShareLink()) {
                     add = false;
-                } else if (filterStates.get(6) && !document.isDownloaded() && !LocalStore.getInstance().containsId(document.getId())) {
+                } else if (filterStates.get(6) && !document.isDownloaded() && !LocalStore.getInstance().containsId((Long) document.getId())) {
                     add = false;
                 }
                 if (add) {
@@ -220,7 +219,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
     public final void loadPopularSearches() {
         showProgressOverlay();
-        executeRequest(new PopularSearchTask(), new PopularSearchParser(3), this);
+        executeRequest(new PopularSearchTask(), new app.network.parsers.ResponseParser(3), this);
     }
 
     public final void performSearch() {
@@ -245,7 +244,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         tagSearchesView.setVisibility(View.GONE);
         closeSearchButton.setVisibility(View.VISIBLE);
         resultsAdapter.setItems(result);
-        resultsAdapter.f();
+        resultsAdapter.notifyDataSetChanged();
         searchesContainer.setVisibility(View.GONE);
         popularTitle.setText(result.size() > 0 ? String.format(Strings.getString(R.string.TR_X_RESULTADOS), result.size()) : Strings.getString(R.string.TR_NO_RESULTS_FOUND));
         resultsScroll.setVisibility(View.VISIBLE);
@@ -300,17 +299,17 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public final void onPageChanged(int newPosition, int selectedPosition) {
+    public final void onSizeChanged(int newPosition, int selectedPosition) {
 
     }
 
     @Override
-    public final void onEmptyAction() {
+    public final void onDismiss() {
 
     }
 
     @Override
-    public final void onCardAction(Folder folder, int position) {
+    public final void onItemClick(Folder folder, int position) {
 
     }
 
@@ -320,7 +319,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public final void onDataReset() {
+    public final void onStarted() {
 
     }
 
@@ -334,12 +333,12 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public final void onConnectionChanged(boolean connected) {
+    public final void onRefreshChanged(boolean connected) {
 
     }
 
     @Override
-    public final void onDocumentSelected(Content document) {
+    public final void onItemSelected(Content document) {
 
     }
 
@@ -456,7 +455,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         resultsScroll = (ScrollView) findViewById(R.id.sv_search);
         RecyclerView rv = (RecyclerView) findViewById(R.id.rv_finder_results);
         // The argument 1 sets the list orientation to vertical.
-        rv.setLayoutManager(new LinearLayoutManager(1));
+        rv.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         resultsAdapter = new DocumentAdapter(this, this);
         rv.setAdapter(resultsAdapter);
 
@@ -475,7 +474,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         tagSearchesView.setLayoutManager(flexLayoutManager);
         tagSearchesView.setAdapter(tagAdapter);
 
-        linearLayoutManager = new LinearLayoutManager(1);
+        linearLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
 
         // flexLayoutManager is set a second time here; linearLayoutManager is created above but
         // not attached here.
@@ -523,7 +522,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public final void onRetry() {
+    public final void onFinished() {
 
     }
 
@@ -533,14 +532,14 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public final void onConnected(Boolean success) {
+    public final void onToggle(Boolean success) {
 
     }
 
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        // The dialog is only created in showDocumentProgress, so it may still be null when the
+        // The dialog is only created in onShowAnimationPath, so it may still be null when the
         // activity is destroyed.
         if (progressDialog != null) {
             progressDialog.dismiss();
@@ -548,7 +547,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public final void showDocumentProgress(final Content document, final long id) {
+    public final void onShowAnimationPath(final Content document, final long id) {
 
         handler.post(new Runnable() {
             @Override

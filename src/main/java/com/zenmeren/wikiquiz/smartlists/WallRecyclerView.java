@@ -42,12 +42,12 @@ public class WallRecyclerView extends RecyclerView {
     }
 
     @Override
-    public final boolean J(int velocityX, int velocityY) {
-        return super.J(velocityX, velocityY);
+    public final boolean fling(int velocityX, int velocityY) {
+        return super.fling(velocityX, velocityY);
     }
 
     @Override
-    public final void Y() {
+    public final void onScrolled(int dx, int dy) {
 
         // Idle means the scroll has settled, so the checks below run once per stop rather than on
         // every frame.
@@ -60,14 +60,14 @@ public class WallRecyclerView extends RecyclerView {
                     // Captured once and kept; later calls leave the first recorded offset
                     // untouched.
                     if (firstChildY == null) {
-                        firstChildY = getLayoutManager().G(0).getY();
+                        firstChildY = getLayoutManager().getChildAt(0).getY();
                     }
 
                     if (getAdapter() instanceof SmartListAdapter && getScrollState() == RecyclerView.SCROLL_STATE_IDLE){
 
                         // The second callback argument is 1 for the adapter's last item and 0
                         // otherwise, so the receiver can treat the end of the list differently.
-                        if (currentPosition == getAdapter().c() - 1){ //Last item of the list
+                        if (currentPosition == getAdapter().getItemCount() - 1){ //Last item of the list
                             // Snap is switched off before notifying, so the next idle state takes
                             // the notifyCenteredItem path unless snap is enabled again.
                             setSnapTime(false);
@@ -93,9 +93,9 @@ public class WallRecyclerView extends RecyclerView {
     }
 
     @Override
-    public final void Z(int state) {
+    public final void onScrollStateChanged(int state) {
 
-        // Remembered so Y() can compare against it when the list goes idle.
+        // Remembered so onScrolled can compare against it when the list goes idle.
         lastScrollState = state;
         if (getScrollState() == RecyclerView.SCROLL_STATE_DRAGGING){
             notifyCenteredItem();
@@ -118,7 +118,7 @@ public class WallRecyclerView extends RecyclerView {
 
                 // Adapter position is the child index plus the first visible position the layout
                 // manager reports.
-                currentPosition = i + ((LinearLayoutManager)getLayoutManager()).b1();
+                currentPosition = i + ((LinearLayoutManager)getLayoutManager()).findFirstVisibleItemPosition();
 
                 // Skips the item already snapped to so the same position is not reported twice in
                 // a row.

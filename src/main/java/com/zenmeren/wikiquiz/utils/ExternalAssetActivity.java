@@ -25,9 +25,6 @@ import app.asset.AssetListener;
 import app.asset.ExternalAssetAdapter;
 import app.data.result.ServiceResult;
 import app.model.PhotoInfo;
-import app.network.request.SearchRequest;
-import app.network.tags.TagAssetsRequest;
-import app.network.topics.TopicsRequest;
 import app.ui.CancelUploadListener;
 import app.ui.ClearTextListener;
 import app.ui.ExternalAssetResultRunnable;
@@ -92,11 +89,11 @@ public class ExternalAssetActivity extends BaseActivity implements TopicAdapter.
         final TopicAdapter tagAdapter = activity.tagAdapter;
 
         tagAdapter.selectedTopic = null;
-        tagAdapter.refresh();
+        tagAdapter.notifyDataSetChanged();
 
         activity.showProgressOverlay();
 
-        activity.executeRequest(new SearchRequest(page, query), new ResponseParser(6), activity);
+        activity.executeRequest(new app.network.api.ApiRequest(page, query), new ResponseParser(6), activity);
     }
 
     @Override
@@ -141,7 +138,7 @@ public class ExternalAssetActivity extends BaseActivity implements TopicAdapter.
 
         showProgressOverlay();
 
-        executeRequest(new TagAssetsRequest(tag, page), new ResponseParser(6), this);
+        executeRequest(new app.network.request.ApiRequest(tag, page), new ResponseParser(6), this);
     }
 
     @Override
@@ -195,10 +192,10 @@ public class ExternalAssetActivity extends BaseActivity implements TopicAdapter.
         // Flexbox manager for topic chips; the direction field is reset to 0 and layout requested
         // only when it differs.
         final FlexboxLayoutManager linearLayoutManager = new FlexboxLayoutManager(this);
-        linearLayoutManager.i1(1);
-        if (linearLayoutManager.J != 0) {
-            linearLayoutManager.J = 0;
-            linearLayoutManager.B0();
+        linearLayoutManager.setFlexWrap(1);
+        if (linearLayoutManager.getJustifyContent() != 0) {
+            linearLayoutManager.setJustifyContent(0);
+            linearLayoutManager.requestLayout();
         }
         tagList = findViewById(R.id.tag_list);
         tagList.setLayoutManager(linearLayoutManager);
@@ -215,7 +212,7 @@ public class ExternalAssetActivity extends BaseActivity implements TopicAdapter.
         // Fixed size lets the list skip relayout when only its contents change.
         imageList.setHasFixedSize(true);
         imageList.setBackgroundColor(Color.WHITE);
-        LinearLayoutManager imageListLayoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager imageListLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         imageList.setLayoutManager(imageListLayoutManager);
         imageAdapter = new ExternalAssetAdapter(this, this);
         imageList.setAdapter(imageAdapter);
@@ -233,7 +230,7 @@ public class ExternalAssetActivity extends BaseActivity implements TopicAdapter.
         scrollView.getViewTreeObserver().addOnScrollChangedListener(new PaginationScrollListener(this, scrollView));
 
         showProgressOverlay();
-        executeRequest(new TopicsRequest(5), new ResponseParser2(6), this);
+        executeRequest(new api.request.ApiRequest(5), new ResponseParser2(6), this);
 
         // Page count starts at 0 for the topic request sent above.
         page = 0;
@@ -245,7 +242,7 @@ public class ExternalAssetActivity extends BaseActivity implements TopicAdapter.
         // A new topic always restarts paging; a null topic goes back to the topic list.
         page = 0;
 
-        tagAdapter.refresh();
+        tagAdapter.notifyDataSetChanged();
 
         if (topic != null) {
             loadAssetsByTag(page, topic);

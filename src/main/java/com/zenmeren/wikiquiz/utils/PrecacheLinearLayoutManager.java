@@ -1,5 +1,7 @@
 package com.zenmeren.wikiquiz.utils;
 
+import android.content.Context;
+
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -10,12 +12,12 @@ public class PrecacheLinearLayoutManager extends LinearLayoutManager {
 
     public int precacheSize = -1;
 
-    public PrecacheLinearLayoutManager() {
-        super(HORIZONTAL);
+    public PrecacheLinearLayoutManager(Context context) {
+        super(context, HORIZONTAL, false);
     }
 
     @Override
-    public final int k1(RecyclerView.State state) {
+    public final int getExtraLayoutSpace(RecyclerView.State state) {
         // Values of 0 or below, including the default -1, fall back to 600.
         return precacheSize > 0 ? precacheSize : 600;
     }

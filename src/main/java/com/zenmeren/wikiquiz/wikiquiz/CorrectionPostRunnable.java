@@ -32,9 +32,9 @@ public final class CorrectionPostRunnable implements Runnable {
         // Actualizamos las estadísticas del usuario
         UserWorld dataWorld = a0_2.g();
         // The server totals overwrite the stored values; they are not added to them.
-        dataWorld.values.put(dataWorld.userTable.totalQuestionPoints, statistics.totalPoints);
-        dataWorld.values.put(dataWorld.userTable.totalQuestionsAdded, statistics.questionsAdded);
-        dataWorld.values.put(dataWorld.userTable.totalQuestionReviews, statistics.questionReviews);
+        dataWorld.values.put(dataWorld.userTable.totalQuestionPoints, statistics.totalQuestionPoints);
+        dataWorld.values.put(dataWorld.userTable.totalQuestionsAdded, statistics.totalQuestionsAdded);
+        dataWorld.values.put(dataWorld.userTable.totalQuestionReviews, statistics.totalQuestionReviews);
         // Saved, then committed, so the new totals are persisted.
         dataWorld.save();
         dataWorld.commit();
@@ -44,9 +44,9 @@ public final class CorrectionPostRunnable implements Runnable {
         HashMap<Column, Object> resumeData = new HashMap<>();
         HashMap<Column, Object> criteria = new HashMap<>();
         // The total is correct plus incorrect, for example 7 + 3 = 10.
-        resumeData.put(resumeTable.totalQuestionsColumn, statistics.correctAnswers + statistics.incorrectAnswers);
-        resumeData.put(resumeTable.correctQuestionsColumn, statistics.correctAnswers);
-        resumeData.put(resumeTable.incorrectQuestionsColumn, statistics.incorrectAnswers);
+        resumeData.put(resumeTable.totalQuestionsColumn, statistics.correctQuestions + statistics.incorrectQuestions);
+        resumeData.put(resumeTable.correctQuestionsColumn, statistics.correctQuestions);
+        resumeData.put(resumeTable.incorrectQuestionsColumn, statistics.incorrectQuestions);
 
         // The alpha byte is dropped so the format always gives six hex digits. For example
         // 0xFF3366CC becomes 0x3366CC, printed as "#3366CC"; 0x0000FF is padded to "#0000FF".
@@ -54,7 +54,7 @@ public final class CorrectionPostRunnable implements Runnable {
         String colorStr = String.format("#%06X", color);
         resumeData.put(resumeTable.colorCategoryColumn, colorStr);
         resumeData.put(resumeTable.iconCategoryColumn, activity.categoryImageUrl);
-        resumeData.put(resumeTable.pointsColumn, statistics.points);
+        resumeData.put(resumeTable.pointsColumn, statistics.userPoints);
 
         // Remove local statistics
         LocalStore store = LocalStore.getInstance();
@@ -64,7 +64,7 @@ public final class CorrectionPostRunnable implements Runnable {
 
 
         // Limpiar el estado de la pregunta actual y mostrar la siguiente
-        activity.questionPlayer.currentAnswers.clear();
+        activity.questionPlayer.answeredList.clear();
         // Pre-increment: the index advances before showing, so the next question is displayed and
         // the stored index matches it.
         activity.questionPlayer.showQuestion(++activity.questionPlayer.questionIndex);

@@ -11,20 +11,18 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.ErrorResult;
+import androidx.appcompat.widget.l_2;
 import androidx.appcompat.widget.Toolbar;
-import androidx.camera.core.CameraUtils;
+import androidx.camera.core.r_2;
 
 import app.data.result.ServiceResult;
 import app.model.ColorEntity;
-import app.model.GameSession;
+import app.model.NfcTagRecord;
 import app.model.QuizSettings;
 import app.network.request.ApiRequest;
 import app.parse.JsonParser;
 import app.ui3.BaseActivity;
 
-import api.CorrectionParser;
-import api.CorrectionRequest;
 
 import app.ui.DrawableFactory;
 import app.ui.ImageLoader;
@@ -81,9 +79,9 @@ public class RightQuestionActivity extends BaseActivity {
     public QuestionPlayer questionPlayer;
 
     @Override
-    public final void onError(ErrorResult result) {
-        if (result != null && !StringUtils.isEmpty((String) result.message))
-            showFinishDialog(this, (String) result.message);
+    public final void onError(l_2 result) {
+        if (result != null && !StringUtils.isEmpty((String) result.s))
+            showFinishDialog(this, (String) result.s);
         else {
             Logger2.log("RightQuestionActivity: onError");
             showFinishDialog(this, Strings.getString(R.string.TR_ERROR_INESPERADO));
@@ -174,7 +172,7 @@ public class RightQuestionActivity extends BaseActivity {
 
             // Results arrive through onSuccess/onError under the service name "PENDING_QUESTIONS".
             showProgressOverlay();
-            executeRequest(new ApiRequest(this.categoryId, CameraUtils.getSessionId(), 0),
+            executeRequest(new ApiRequest(this.categoryId, r_2.e(), 0),
                     new JsonParser(13),
                     this);
         }
@@ -199,9 +197,9 @@ public class RightQuestionActivity extends BaseActivity {
                     ScoreResponse scoreResponse = (ScoreResponse) result;
                     // MIN_VALUE in any score field means the field was not filled in, so the whole
                     // score is rejected rather than shown in part.
-                    if (scoreResponse.points != Integer.MIN_VALUE && scoreResponse.bonus != Integer.MIN_VALUE
-                            && scoreResponse.streak != Integer.MIN_VALUE && scoreResponse.time != Integer.MIN_VALUE
-                            && scoreResponse.total != Integer.MIN_VALUE && scoreResponse.rank != Integer.MIN_VALUE)
+                    if (scoreResponse.totalQuestionPoints != Integer.MIN_VALUE && scoreResponse.totalQuestionsAdded != Integer.MIN_VALUE
+                            && scoreResponse.totalQuestionReviews != Integer.MIN_VALUE && scoreResponse.userPoints != Integer.MIN_VALUE
+                            && scoreResponse.correctQuestions != Integer.MIN_VALUE && scoreResponse.incorrectQuestions != Integer.MIN_VALUE)
                         handler.post(new CorrectionPostRunnable(this, (ScoreResponse) result));
                     else
                         showFinishDialog(this, Strings.getString(R.string.TR_ERROR_INESPERADO_ENVIANDO_CORRECCIONES));
@@ -233,8 +231,8 @@ public class RightQuestionActivity extends BaseActivity {
     public final class QuestionPlayer implements View.OnClickListener {
 
         public int questionIndex = 0;
-        public GameSession currentQuestion;
-        public final List<GameSession> questions;
+        public NfcTagRecord currentQuestion;
+        public final List<NfcTagRecord> questions;
         public final ArrayList answeredList;
         public AnswerRecord pendingAnswer;
 
@@ -316,7 +314,7 @@ public class RightQuestionActivity extends BaseActivity {
             for (Button button : (ArrayList<Button>) answerButtons)
                 button.setClickable(false);
             pendingAnswer = new AnswerRecord();
-            pendingAnswer.questionId = currentQuestion.getQuestionId();
+            pendingAnswer.id = currentQuestion.getQuestionId();
             Button b = (Button)view;
             String answer = b.getText().toString();
             // Compares the option's displayed text with the correct answer, so the text on the
@@ -383,7 +381,7 @@ public class RightQuestionActivity extends BaseActivity {
                         // The null check and reset make sure a repeated dismissal does not add or
                         // send the same answer twice.
                         if (pendingAnswer != null) {
-                            pendingAnswer.rating = dialog.votes;
+                            pendingAnswer.reviewRating = dialog.votes;
                             answeredList.add(pendingAnswer);
                             pendingAnswer = null;
                             // Sends the whole list, not only this answer. The list is cleared only
@@ -395,8 +393,8 @@ public class RightQuestionActivity extends BaseActivity {
                     private void sendAnswers(ArrayList answeredQuestions) {
                         final BaseActivity activity = RightQuestionActivity.this;
                         activity.showProgressOverlay();
-                        activity.executeRequest(new CorrectionRequest(CameraUtils.getSessionId(), answeredQuestions),
-                                new CorrectionParser(19), activity);
+                        activity.executeRequest(new api.ApiRequest(r_2.e(), answeredQuestions),
+                                new api.ResponseParser2(19), activity);
                     }
                 }
             }

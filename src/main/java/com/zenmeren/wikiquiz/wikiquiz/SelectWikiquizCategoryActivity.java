@@ -4,15 +4,15 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 
-import androidx.appcompat.widget.ErrorResult;
-import androidx.camera.core.CameraUtils;
+import androidx.appcompat.widget.l_2;
+import androidx.camera.core.r_2;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.app.SelectCategoryMaintenanceTask;
 import app.app.SelectCategoryVersionErrorTask;
 import app.data.result.ServiceResult;
-import model.Category;
+import app.model.ColorGroup;
 import app.network.parsers.ResponseParser;
 import app.network.request.ApiRequest;
 import app.ui3.BaseActivity;
@@ -28,7 +28,7 @@ import listener.CategoryCallback;
 
 import text.StringUtils;
 
-import app.category.grid.CategoryAdapter;
+import adapters.CategoryAdapter2;
 
 /**
  * Shows a two-column category grid. Depending on selectType, a choice opens subcategories, the
@@ -45,14 +45,14 @@ public class SelectWikiquizCategoryActivity extends BaseActivity
     public int selectType;
     public Handler handler;
 
-    public List<Category> categories;
+    public List<ColorGroup> categories;
     public RecyclerView recyclerView;
-    public CategoryAdapter categoryAdapter;
+    public CategoryAdapter2 categoryAdapter;
 
     @Override
-    public final void onError(ErrorResult result) {
-        if (result != null && !StringUtils.isEmpty((String) result.message))
-            showFinishDialog(this, (String) result.message);
+    public final void onError(l_2 result) {
+        if (result != null && !StringUtils.isEmpty((String) result.s))
+            showFinishDialog(this, (String) result.s);
         else
             showFinishDialog(this, Strings.getString(R.string.TR_ERROR_OBTENIENDO_CATEGORIAS));
     }
@@ -111,13 +111,13 @@ public class SelectWikiquizCategoryActivity extends BaseActivity
 
         recyclerView = (RecyclerView)findViewById(R.id.recycler_tokens);
         recyclerView.setHasFixedSize(true);
-        categoryAdapter = new CategoryAdapter(this);
+        categoryAdapter = new CategoryAdapter2(this);
         GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(categoryAdapter);
 
         showProgressOverlay();
-        executeRequest(new ApiRequest(CameraUtils.getSessionId(), 0, 0),
+        executeRequest(new ApiRequest(r_2.e(), 0, 0),
                 new ResponseParser(1),
                 this);
     }
@@ -148,10 +148,10 @@ public class SelectWikiquizCategoryActivity extends BaseActivity
         System.out.println("Refresh data");
         // Reuses the adapter already attached, so the same instance is refilled rather than
         // replaced.
-        this.categoryAdapter = (CategoryAdapter) recyclerView.getAdapter();
+        this.categoryAdapter = (CategoryAdapter2) recyclerView.getAdapter();
         if (this.categoryAdapter == null)
         {
-            this.categoryAdapter = new CategoryAdapter(this);
+            this.categoryAdapter = new CategoryAdapter2(this);
             recyclerView.setAdapter(this.categoryAdapter);
         }
 
@@ -161,7 +161,7 @@ public class SelectWikiquizCategoryActivity extends BaseActivity
             this.categoryAdapter.items.addAll(categories);
         }
 
-        CategoryAdapter adapter = this.categoryAdapter;
+        CategoryAdapter2 adapter = this.categoryAdapter;
         // In add-question mode categories are not navigable.
         adapter.navigable = (this.selectType != SELECT_CATEGORY_TYPE_ADD_QUESTION);
         adapter.showImages = false;
@@ -192,16 +192,16 @@ public class SelectWikiquizCategoryActivity extends BaseActivity
         }
 
         @Override
-        public final void onCategorySelected(Category category)
+        public final void onCategorySelected(ColorGroup category)
         {
             handler.post(new OpenCategoryRunnable(category));
         }
 
         public final class OpenCategoryRunnable implements Runnable
         {
-            public final Category category;
+            public final ColorGroup category;
 
-            public OpenCategoryRunnable(Category category)
+            public OpenCategoryRunnable(ColorGroup category)
             {
                 this.category = category;
             }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import adapters.CategoryAdapter2;
 import app.ui3.BaseActivity;
 import app.ui.Strings;
-import model.Category;
+import app.model.ColorGroup;
 import app.network.request.ApiRequest;
 import app.network.parsers.ResponseParser;
 import app.data.result.ServiceResult;
@@ -39,7 +39,7 @@ public class SelectWikiquizSubcategoryActivity extends BaseActivity {
     private static final String TAG_CATEGORIES = "CATEGORIES_WIKI";
     private static final String SELECT_TYPE = "SELECT_TYPE";
 
-    public List<Category> subcategories;
+    public List<ColorGroup> subcategories;
     public RecyclerView recyclerView;
     public CategoryAdapter2 adapter;
     public Handler handler;
@@ -101,12 +101,12 @@ public class SelectWikiquizSubcategoryActivity extends BaseActivity {
         adapter = new CategoryAdapter2(this);
         recyclerView.setAdapter(adapter);
 
-        // The answer arrives in onSuccess or onLoadFailed.
+        // The answer arrives in onSuccess or onError.
         executeRequest(new ApiRequest(r_2.e(), categoryOid, 0), new ResponseParser(1), this);
     }
 
     @Override
-    public void onLoadFailed(l_2 errorResult) {
+    public void onError(l_2 errorResult) {
         // The error result's own message is preferred. A null result or an empty message falls
         // back to the generic categories error.
         if (errorResult != null && !StringUtils.isEmpty((String) errorResult.s)) showFinishDialog(this, (String) errorResult.s);
@@ -171,7 +171,7 @@ public class SelectWikiquizSubcategoryActivity extends BaseActivity {
             recyclerView.setAdapter(adapter);
         }
 
-        List<Category> categories = subcategories;
+        List<ColorGroup> categories = subcategories;
         if (categories != null) {
             // Items are replaced, not appended, so repeated refreshes do not duplicate entries. A
             // null list leaves the current items.

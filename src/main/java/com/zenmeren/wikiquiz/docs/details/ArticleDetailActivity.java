@@ -73,7 +73,7 @@ public class ArticleDetailActivity extends DocumentActivity {
 
             @Override
             public final void onPageStarted(WebView view, String url, Bitmap favicon) {
-                hideLoading();
+                dismissLoading();
                 // Forward messages posted to the page to the JS bridge
                 webView.loadUrl("javascript:(function() {window.parent.addEventListener ('message', function(event) { injectedObject.receiveMessage(event.data);});})()");
             }
@@ -136,7 +136,7 @@ public class ArticleDetailActivity extends DocumentActivity {
     @Override
     public final void onPause() {
         super.onPause();
-        hideLoading();
+        dismissLoading();
         webView.onPause();
     }
 

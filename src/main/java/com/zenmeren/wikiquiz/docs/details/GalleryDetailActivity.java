@@ -65,7 +65,9 @@ public class GalleryDetailActivity extends DocumentActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        ArrayList<MediaResource> extra = getIntent().getParcelableArrayListExtra("IMAGE_GALLERY");
+        // DeepLinkHandler puts the list as a Serializable ArrayList.
+        @SuppressWarnings("unchecked")
+        ArrayList<MediaResource> extra = (ArrayList<MediaResource>) getIntent().getSerializableExtra("IMAGE_GALLERY");
         if (extra != null) {
             images = extra;
         }

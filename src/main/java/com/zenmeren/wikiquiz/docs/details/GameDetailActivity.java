@@ -1,5 +1,7 @@
 package com.zenmeren.wikiquiz.docs.details;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -13,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.fragment.app.c0_2;
+import androidx.fragment.app.FragmentManager;
 
 import app.docs.detail.DocumentActivity;
 import app.docs.detail.DocumentPagerAdapter;
@@ -187,7 +189,7 @@ public class GameDetailActivity extends DocumentActivity implements GameHost {
             tvHit.setText(((int) toSet) + "%");
             tvTime.setText(this.documentGame.getLastTime());
 
-            c0_2 fm = this.E2();
+            FragmentManager fm = this.E2();
             this.document.getDocumentId();
 
             DocumentPagerAdapter adapter = new DocumentPagerAdapter(
@@ -251,7 +253,7 @@ public class GameDetailActivity extends DocumentActivity implements GameHost {
 
                 // This relies on setupWithViewPager having run. If the adapter were empty, this
                 // loop would not run either.
-                tabLayout.h(i).b(view);
+                tabLayout.getTabAt(i).setCustomView(view);
             }
         } else {
             if (containerPoints != null) {
@@ -365,7 +367,7 @@ public class GameDetailActivity extends DocumentActivity implements GameHost {
         IntentFilter documentFilter = androidx.activity.l_2.m("GET_PATH_UPDATE_GAME_TEST");
         // The receiver is registered in onCreate and unregistered in onDestroy, so updates arrive
         // for the whole life of the activity.
-        d3.a_2.a(this).b(documentReceiver, documentFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(documentReceiver, documentFilter);
     }
 
     @Override
@@ -376,7 +378,7 @@ public class GameDetailActivity extends DocumentActivity implements GameHost {
         try {
             // Exceptions from unregistering are only logged, so a failed unregister cannot break
             // onDestroy.
-            d3.a_2.a(this).d(documentReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(documentReceiver);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

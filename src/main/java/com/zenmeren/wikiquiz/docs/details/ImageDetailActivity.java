@@ -17,9 +17,11 @@ import com.zenmeren.wikiquiz.WikiQuizApplication;
 import com.zenmeren.wikiquiz.custom.ZoomableImageView;
 import com.parfois.linky.R;
 
-import j5.f_2;
+import com.bumptech.glide.BitmapRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
-import k4.g_2;
 
 /**
  * Full-screen image viewer for a document, or for a user document whose URL arrives in the intent.
@@ -139,21 +141,21 @@ public class ImageDetailActivity extends DocumentActivity {
     public final void loadImage() {
         imageView = findViewById(R.id.img_image_detail);
 
-        f_2 target = new f_2<Bitmap>() {
+        SimpleTarget<Bitmap> target = new SimpleTarget<Bitmap>() {
             @Override
-            public void h(Drawable errorDrawable) {
+            public void onLoadStarted(Drawable errorDrawable) {
                 ImageDetailActivity.this.showLoading();
             }
 
             @Override
-            public void g(Drawable errorDrawable) {
+            public void onLoadFailed(Exception e, Drawable errorDrawable) {
                 ImageDetailActivity.this.dismissLoading();
 
                 DialogUtils.showMessageDialog(ImageDetailActivity.this, Strings.getString(R.string.TR_ERROR_OBTENIENDO_INFORMACION));
             }
 
             @Override
-            public void i(Object resource, i5.c_2 transition) {
+            public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
                 Bitmap bitmap = (Bitmap) resource;
                 ImageDetailActivity.this.dismissLoading();
 
@@ -165,9 +167,9 @@ public class ImageDetailActivity extends DocumentActivity {
         // going away. Errors dismiss the loading indicator and show a message dialog.
         if (!this.isFinishing()) {
 
-            k4.e builder = g_2.h(this).e(imageUrl).l();
-            builder.B = R.drawable.ic_trans;
-            builder.e(target);
+            BitmapRequestBuilder<String, Bitmap> builder = Glide.with(this).load(imageUrl).asBitmap();
+            builder.placeholder(R.drawable.ic_trans);
+            builder.into(target);
         }
     }
 }

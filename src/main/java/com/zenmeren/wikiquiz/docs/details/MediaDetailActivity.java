@@ -1,5 +1,7 @@
 package com.zenmeren.wikiquiz.docs.details;
 
+import android.graphics.Bitmap;
+
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -29,7 +31,8 @@ import com.parfois.linky.R;
 
 import java.io.File;
 
-import k4.g_2;
+import com.bumptech.glide.BitmapRequestBuilder;
+import com.bumptech.glide.Glide;
 
 import app.ui5.PlayerHost;
 
@@ -252,7 +255,7 @@ public class MediaDetailActivity extends DocumentActivity implements PlayerHost 
         super.onDestroy();
 
         if (this.playerController != null) {
-            this.playerController.release2();
+            this.playerController.release();
         }
     }
 
@@ -294,11 +297,11 @@ public class MediaDetailActivity extends DocumentActivity implements PlayerHost 
             if (DocumentationManager.isFileInCache(this.mediaPath)) {
                 File previewFile = new File("file:///" + ((WikiQuizApplication) TranslatedApplication.instance).getImagesDir() + File.separator + FilePathUtils.getLastSegment(this.mediaPath));
 
-                g_2.h(this).e(previewFile.toString()).l().d(this.audioBackground);
+                Glide.with(this).load(previewFile.toString()).asBitmap().into(this.audioBackground);
             } else {
-                k4.b_2 builder = g_2.h(this).e(StringUtils.toPreviewUrl(mediaPath)).l();
-                builder.B = R.drawable.ic_trans;
-                builder.d(this.audioBackground);
+                BitmapRequestBuilder<String, Bitmap> builder = Glide.with(this).load(StringUtils.toPreviewUrl(mediaPath)).asBitmap();
+                builder.placeholder(R.drawable.ic_trans);
+                builder.into(this.audioBackground);
             }
         } else if (this.isUserDocument2 || this.document.getContentType().equals(ContentType.VIDEO)) {
             this.controlsView.setAnchorView((ViewGroup) this.mediaContainer);

@@ -18,7 +18,6 @@ import com.parfois.linky.R;
 import java.util.HashMap;
 
 import app.ui.ImageLoader;
-import requests.ImageRequest;
 
 import app.model.ColorEntity;
 import model2.Content;
@@ -72,10 +71,10 @@ public class PollDetailActivity extends DocumentActivity {
 		super.setupBackButton();
 
 		ImageView bg = (ImageView) findViewById(R.id.iv_bg);
-		ImageRequest request = ImageLoader.with(this)
+		com.bumptech.glide.BitmapRequestBuilder request = ImageLoader.with(this)
 			.load(document.getContent())
-			.build();
-		request.applyTransform();
+			.asBitmap();
+		request.centerCrop();
 		request.into(bg);
 
 		TextView result = (TextView) findViewById(R.id.tv_result);

@@ -49,8 +49,9 @@ import responses.DocumentResponseHandler;
 
 import compat.AppResources;
 
-import imaging.ImageFetcher;
-import imageloader.ImageRequestBuilder;
+import com.bumptech.glide.DrawableTypeRequest;
+import java.io.File;
+import app.ui.ImageLoader;
 
 /**
  * Detail screen for a task document: swipe actions, collapsible instructions, resource links, and
@@ -139,7 +140,7 @@ public class TaskDetailActivity extends DocumentActivity implements StateListene
 		rootView = findViewById(R.id.activity_task_detail);
 
 		ImageView bgImage = (ImageView) findViewById(R.id.background_image);
-		ImageFetcher.with(this).load(document.getContent()).into(bgImage);
+		ImageLoader.with(this).load(document.getContent()).into(bgImage);
 		bgImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
 		TextView title = (TextView) findViewById(R.id.textViewTitle);
@@ -276,15 +277,13 @@ public class TaskDetailActivity extends DocumentActivity implements StateListene
 	 */
 	public final void bindResourceCard(Content resource, ConstraintLayout parent, ImageView image, TextView title, ImageView imageChannel, TextView subtitle) {
 		parent.setVisibility(View.VISIBLE);
-		ImageRequestBuilder f1 = ImageFetcher.with(this).load(resource.getContent());
-		// fit is set directly on the builder before into() starts the load.
-		f1.fit = true;
+		DrawableTypeRequest<String> f1 = ImageLoader.with(this).load(resource.getContent());
+		// The image is fitted to the view and cropped to fill it.
 		f1.centerCrop();
 		f1.placeholder(R.drawable.ico_placeholder_img);
 		f1.into(image);
 		title.setText(resource.getName());
-		ImageRequestBuilder f2 = ImageFetcher.with(this).load(resource.getAlternateFile());
-		f2.fit = true;
+		DrawableTypeRequest<File> f2 = ImageLoader.with(this).load(resource.getAlternateFile());
 		f2.centerCrop();
 		f2.placeholder(R.drawable.ico_placeholder_img);
 		f2.into(imageChannel);

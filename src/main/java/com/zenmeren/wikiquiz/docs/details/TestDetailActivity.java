@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import app.docs.detail.DocumentActivity;
 import app.ui.ImageLoader;
-import requests.ImageRequest;
 import app.model.ColorEntity;
 import model2.Content;
 import app.model.GameSessionRecord;
@@ -100,7 +99,7 @@ public class TestDetailActivity extends DocumentActivity {
         timeLabel.setTypeface(TypefaceProvider.getInstance().medium);
 
         String path = this.document.getContent();
-        ImageRequest imageRequest = ImageLoader.with(this).load(path).build();
+        com.bumptech.glide.BitmapRequestBuilder imageRequest = ImageLoader.with(this).load(path).asBitmap();
         imageRequest.centerCrop();
         imageRequest.into(backgroundImage);
 

@@ -45,7 +45,7 @@ public class CustomAnswersScrollView extends ScrollView {
                 // throws ClassCastException.
                 PlayScreenViews screen = ((BaseQuestionPresenter) callback).screen;
                 if (screen.getRelativeScrollLayout().getOnScrolled() != null){
-                    screen.getRelativeScrollLayout().getOnScrolled().onScrolled();
+                    screen.getRelativeScrollLayout().getOnScrolled().onCollapse();
                 }
             }
             return super.onTouchEvent(ev);

@@ -25,7 +25,7 @@ import com.parfois.linky.R;
  * Draws swipe actions behind list rows. A right swipe shows a single like area, and a left swipe
  * shows up to six buttons. The hit areas of the drawn actions are published for SwipeEndListener.
  */
-public final class SwipeActionCallback2
+public final class SwipeCallback
 extends SwipeActionCallback {
     public final Context context;
     public final int learningColor;
@@ -45,7 +45,7 @@ extends SwipeActionCallback {
     public final Drawable faouriteDrawable;
     public final Drawable faouriteDrawableO;
 
-    public SwipeActionCallback2(boolean fullFade, boolean useTouchOverlay, Context context, int swipeScreenFraction, v_2 fragment, int buttonsCount, int activationsa) {
+    public SwipeCallback(boolean fullFade, boolean useTouchOverlay, Context context, int swipeScreenFraction, v_2 fragment, int buttonsCount, int activationsa) {
         super(fullFade, useTouchOverlay, fragment, buttonsCount, activationsa, swipeScreenFraction);
         this.context = context;
         this.learningColor = context.getResources().getColor(R.color.colorLearning);
@@ -66,20 +66,20 @@ extends SwipeActionCallback {
     }
 
     @Override
-    public final int getSwipeDirs(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+    public final int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         // Only FabSpaceItemHolder rows can swipe; returning 0 disables swiping for all other rows.
         // This also keeps the cast in drawActionButtons valid.
         if (!(viewHolder instanceof FabSpaceItemHolder)) {
             return 0;
         }
-        return super.getSwipeDirs(recyclerView, viewHolder);
+        return super.getMovementFlags(recyclerView, viewHolder);
     }
 
     /**
      * Left empty, so nothing is reset on the row's view when a swipe ends.
      */
     @Override
-    public final void clearView(RecyclerView.ViewHolder viewHolder) {
+    public final void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
     }
 
     @Override

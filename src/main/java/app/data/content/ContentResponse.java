@@ -1,0 +1,14 @@
+package app.data.content;
+
+import app.data.result.ServiceResult;
+import app.model.Document;
+import model2.Content;
+import java.util.ArrayList;
+
+/**
+ * Service answer with one document or a list of contents.
+ */
+public final class ContentResponse extends ServiceResult {
+    public Document content;
+    public ArrayList<Content> contents;
+}

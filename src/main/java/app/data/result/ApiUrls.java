@@ -1,0 +1,133 @@
+package app.data.result;
+
+/**
+ * Addresses of the web service, built from ApiConfig when the class loads. Paths with %s take
+ * their values through String.format; those ending in "/" are followed by a value. The socket
+ * address is the one the manifest gives.
+ */
+public final class ApiUrls {
+
+    public static final String ACHIEVEMENTS_URL = ApiConfig.apiUrl + "/achievements/";
+    public static final String ACHIEVEMENT_URL = ApiConfig.apiUrl + "/achievement";
+    public static final String ARTICLE_EDITOR_ALT_URL = ApiConfig.baseUrl + "/editor/article/alt/";
+    public static final String ARTICLE_EDITOR_URL = ApiConfig.baseUrl + "/editor/article/";
+    public static final String ASSESSMENT_INFO = ApiConfig.apiUrl + "/assessment/info";
+    public static final String BANNER_OPENED_URL = ApiConfig.apiUrl + "/banner/opened/%s";
+    public static final String BANNER_SAFE_SET_CODE = ApiConfig.apiUrl + "/banner/safe/set/code/%s";
+    public static final String BANNER_STATE = ApiConfig.apiUrl + "/banner/state/%s";
+    public static final String CATEGORIES_INFO_URL = ApiConfig.apiUrl + "/categories/info";
+    public static final String CATEGORIES_WIKI_URL = ApiConfig.apiUrl + "/categories/wiki/";
+    public static final String CATEGORY_ITEM = ApiConfig.apiUrl + "/category/item/";
+    public static final String CHALLENGES_HISTORY_URL = ApiConfig.apiUrl + "/challenges/history";
+    public static final String CHALLENGES_PENDING_URL = ApiConfig.apiUrl + "/challenges/pending/";
+    public static final String CHALLENGE_INFO = ApiConfig.apiUrl + "/challenge/info";
+    public static final String CHART_TOKEN = ApiConfig.apiUrl + "/chart/token";
+    public static final String CHART_URL = ApiConfig.baseUrl + "/chart";
+    public static final String CHAT_MESSAGES_URL = ApiConfig.apiUrl + "/chat/messages/%s/";
+    public static final String CHAT_ROOMS_URL = ApiConfig.apiUrl + "/chat/rooms/";
+    public static final String COMMENTS = ApiConfig.apiUrl + "/comments/%s";
+    public static final String COMPLETED_USERS_DOC = ApiConfig.apiUrl + "/completed/users/doc/%s/%s";
+    public static final String COMPLETENESS_URL = ApiConfig.apiUrl + "/completeness";
+    public static final String COMPLETE_DOCUMENTATION_GAME_URL = ApiConfig.apiUrl + "/complete/documentation/game/%s";
+    public static final String COMPLETE_OWN_GAME_URL = ApiConfig.apiUrl + "/complete/own/game/%s";
+    public static final String COMPLETE_OWN_POLL_URL = ApiConfig.apiUrl + "/complete/own/poll/%s";
+    public static final String COMPLETE_OWN_TEST_URL = ApiConfig.apiUrl + "/complete/own/test/%s";
+    public static final String CONTENT_EXTERNAL_PROVIDERS = ApiConfig.apiUrl + "/content/external/providers";
+    public static final String CREATE_CONTENT_EXTERNAL_URL = ApiConfig.apiUrl + "/create/content/external";
+    public static final String DELETE_DOCUMENT_URL = ApiConfig.apiUrl + "/delete/document/%s/%s";
+    public static final String DELETE_LINK = ApiConfig.apiUrl + "/delete/link";
+    public static final String DOCUMENTATION_BY_FOLDER_URL = ApiConfig.apiUrl + "/documentation/by/folder/%s";
+    public static final String DOCUMENTATION_TAGS = ApiConfig.apiUrl + "/documentation/tags/%s";
+    public static final String DOCUMENT_DATA_URL = ApiConfig.apiUrl + "/document/data/%s/%s";
+    public static final String EDIT_CONTENT_EXTERNAL_URL = ApiConfig.apiUrl + "/edit/content/external/%s";
+    public static final String EXTERNAL_ASSET_PHOTOS = ApiConfig.apiUrl + "/external/asset/photos";
+    public static final String EXTERNAL_ASSET_TOPICS_PHOTOS_URL = ApiConfig.apiUrl + "/external/asset/topics/photos";
+    public static final String EXTERNAL_ASSET_TOPICS_URL = ApiConfig.apiUrl + "/external/asset/topics";
+    public static final String EXTERNAL_CONTENT_URL = ApiConfig.apiUrl + "/external/content";
+    public static final String FEED = ApiConfig.apiUrl + "/feed/%s";
+    public static final String FOLLOW = ApiConfig.apiUrl + "/follow/%s";
+    public static final String FRIENDS_BY_ID = ApiConfig.apiUrl + "/friends/by/id/%s";
+    public static final String FRIENDS_URL = ApiConfig.apiUrl + "/friends";
+    public static final String GDPR_ACCEPTANCE = ApiConfig.apiUrl + "/gdpr/acceptance";
+    public static final String GDPR_USER_DATA = ApiConfig.apiUrl + "/gdpr/user/data/%s";
+    public static final String GLOBAL_BACKGROUND_URL = ApiConfig.apiUrl + "/global/background";
+    public static final String GOOGLE_TOKEN_URL = ApiConfig.apiUrl + "/google/token";
+    public static final String HELP = ApiConfig.apiUrl + "/help/";
+    public static final String ICONS_URL = ApiConfig.apiUrl + "/icons";
+    public static final String INCREMENT_LOGIN_URL = ApiConfig.apiUrl + "/increment/login/";
+    public static final String LAST_SEARCHES = ApiConfig.apiUrl + "/last/searches";
+    public static final String LEGAL_GDPR_REJECTION = ApiConfig.apiUrl + "/legal/gdpr/rejection";
+    public static final String LEGAL_GDPR_URL = ApiConfig.apiUrl + "/legal/gdpr";
+    public static final String LEGAL_GDPR_USER_DATA = ApiConfig.apiUrl + "/legal/gdpr/user/data/%s";
+    public static final String LEGAL_INFO_URL = ApiConfig.apiUrl + "/legal/info/";
+    public static final String LEGAL_USER_DATA_URL = ApiConfig.apiUrl + "/legal/user/data/";
+    public static final String LEVELS_URL = ApiConfig.apiUrl + "/levels/";
+    public static final String LEVEL_UP_URL = ApiConfig.apiUrl + "/level/up";
+    public static final String LOGIN = ApiConfig.apiUrl + "/login";
+    public static final String MY_LEVEL_URL = ApiConfig.apiUrl + "/my/level/";
+    public static final String NEW_CHALLENGE_URL = ApiConfig.apiUrl + "/new/challenge";
+    public static final String NEW_DOCUMENTATION_GAME = ApiConfig.apiUrl + "/new/documentation/game";
+    public static final String NEW_INDIVIDUAL_URL = ApiConfig.apiUrl + "/new/individual";
+    public static final String NEW_OWN_GAME_URL = ApiConfig.apiUrl + "/new/own/game/%s";
+    public static final String NOTIFICATIONS_URL = ApiConfig.apiUrl + "/notifications/%s";
+    public static final String OBTAIN_LINK_URL = ApiConfig.apiUrl + "/obtain/link";
+    public static final String PATH_ITEM_URL = ApiConfig.apiUrl + "/path/item/%s/%s";
+    public static final String PATH_URL = ApiConfig.apiUrl + "/path/%s/%s";
+    public static final String PENDING_QUESTIONS_URL = ApiConfig.apiUrl + "/pending/questions";
+    public static final String POLL_STATISTICS = ApiConfig.apiUrl + "/poll/statistics/%s/%s";
+    public static final String PROFILE = ApiConfig.apiUrl + "/profile";
+    public static final String PROFILE_PERFORMANCE = ApiConfig.apiUrl + "/profile/performance";
+    public static final String PROFILE_URL = ApiConfig.apiUrl + "/profile";
+    public static final String PROFILE_USER_BASE_DATA_URL = ApiConfig.apiUrl + "/profile/user/base/data";
+    public static final String PROFILE_USER_MAIN_DATA_URL = ApiConfig.apiUrl + "/profile/user/main/data";
+    public static final String PUBLICATIONS_URL = ApiConfig.apiUrl + "/publications/%s";
+    public static final String QUESTION_INFO_URL = ApiConfig.apiUrl + "/question/info";
+    public static final String RANDOM_EXTERNAL_ASSETS = ApiConfig.apiUrl + "/random/external/assets";
+    public static final String RANKING_CATEGORY = ApiConfig.apiUrl + "/ranking/category";
+    public static final String RANKING_DOCUMENT_GAME_URL = ApiConfig.apiUrl + "/ranking/document/game/%s/%s";
+    public static final String RANKING_GENERAL = ApiConfig.apiUrl + "/ranking/general/";
+    public static final String RANKING_GROUP_URL = ApiConfig.apiUrl + "/ranking/group";
+    public static final String REGISTRY_URL = ApiConfig.apiUrl + "/registry";
+    public static final String SEARCH_ASSETS_URL = ApiConfig.apiUrl + "/search/assets";
+    public static final String SEARCH_DOCUMENT = ApiConfig.apiUrl + "/search/document/%s";
+    public static final String SEARCH_DOCUMENTS_URL = ApiConfig.apiUrl + "/search/documents";
+    public static final String SEARCH_DOCUMENT_URL = ApiConfig.apiUrl + "/search/document/%s";
+    public static final String SEARCH_SUGGESTIONS_URL = ApiConfig.apiUrl + "/search/suggestions";
+    public static final String SEND_CHALLENGE_GAME = ApiConfig.apiUrl + "/send/challenge/game";
+    public static final String SEND_CORRECT_QUESTION = ApiConfig.apiUrl + "/send/correct/question";
+    public static final String SEND_INDIVIDUAL_GAME_URL = ApiConfig.apiUrl + "/send/individual/game";
+    public static final String SEND_QUESTION_URL = ApiConfig.apiUrl + "/send/question";
+    public static final String SERVER_URL_WORLDS_START = ApiConfig.apiUrl + "/server/url/worlds/start";
+    public static final String SHARED_DOCUMENT_LINKS_URL = ApiConfig.apiUrl + "/shared/document/links";
+    public static final String SNS_CREATE_ENDPOINT = ApiConfig.apiUrl + "/sns/create/endpoint";
+    public static final String SNS_REMOVE_ENDPOINT_URL = ApiConfig.apiUrl + "/sns/remove/endpoint";
+    public static final String SNS_UPDATE_ENDPOINT = ApiConfig.apiUrl + "/sns/update/endpoint";
+    public static final String SOCKET_URL = ApiConfig.mediaUrl;
+    public static final String STATISTICS_URL = ApiConfig.apiUrl + "/statistics";
+    public static final String SUBSEGMENTS_INFO_URL = ApiConfig.apiUrl + "/subsegments/info/%s/%s";
+    public static final String TASK_URL = ApiConfig.apiUrl + "/task/%s";
+    public static final String THEME_URL = ApiConfig.apiUrl + "/theme/";
+    public static final String TRANSLATIONS = ApiConfig.apiUrl + "/translations";
+    public static final String UPLOAD = ApiConfig.apiUrl + "/upload";
+    public static final String UPLOAD_DOC = ApiConfig.apiUrl + "/upload/doc";
+    public static final String UPLOAD_DOCUMENTATION_CHAT = ApiConfig.apiUrl + "/upload/documentation/chat";
+    public static final String UPLOAD_DOC_FALLBACK = ApiConfig.webUrl + "/api/v3/upload/doc";
+    public static final String UPLOAD_DRAFT_URL = ApiConfig.apiUrl + "/upload/draft/%s/%s";
+    public static final String UPLOAD_EXTERNAL_ASSET = ApiConfig.apiUrl + "/upload/external/asset";
+    public static final String UPLOAD_FOLDERS = ApiConfig.apiUrl + "/upload/folders/%s";
+    public static final String USERS_URL = ApiConfig.apiUrl + "/users/%s/%s";
+    public static final String USERS_WHO_COPIED_URL = ApiConfig.apiUrl + "/users/who/copied/%s";
+    public static final String USERS_WHO_LIKE_COMMENT_URL = ApiConfig.apiUrl + "/users/who/like/comment/%s";
+    public static final String USERS_WHO_LIKE_URL = ApiConfig.apiUrl + "/users/who/like/%s";
+    public static final String USERS_WHO_MADE_URL = ApiConfig.apiUrl + "/users/who/made/%s";
+    public static final String USERS_WHO_PLAY_URL = ApiConfig.apiUrl + "/users/who/play/%s";
+    public static final String USER_DIRECTORY_CONFIGURATION_URL = ApiConfig.apiUrl + "/user/directory/configuration/%s";
+    public static final String USER_DOCUMENT_URL = ApiConfig.apiUrl + "/user/document/%s";
+    public static final String USER_SUGGESTIONS_URL = ApiConfig.apiUrl + "/user/suggestions/%s";
+    public static final String USER_URL = ApiConfig.apiUrl + "/user";
+    public static final String VIEW_NOTIFICATION_URL = ApiConfig.apiUrl + "/view/notification/%s/%s";
+    public static final String VISUALIZATION_INCREASE = ApiConfig.apiUrl + "/visualization/increase/%s";
+
+    private ApiUrls() {
+    }
+}

@@ -1,0 +1,12 @@
+package app.help;
+
+import app.data.result.ServiceResult;
+import app.model.StoryCard;
+import java.util.ArrayList;
+
+/**
+ * The help screens of the world, in order.
+ */
+public final class HelpScreensResponse extends ServiceResult {
+    public ArrayList<StoryCard> screens;
+}

@@ -1,0 +1,7 @@
+package app.media;
+
+/**
+ * A list item that holds the surfaces a playback controller plays its video into.
+ */
+public interface MediaHolder {
+}

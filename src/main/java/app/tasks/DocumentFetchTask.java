@@ -1,0 +1,41 @@
+package app.tasks;
+
+import android.content.Context;
+
+import org.json.JSONException;
+
+import app.data.content.ContentResponse;
+import app.data.result.ResponseHandler;
+import model2.Content;
+
+/**
+ * Reads the answer to a document data request (GET_DOCUMENT_DATA) for one document: the fresh
+ * copy of the document. Without a readable document the result fails and keeps the one asked for.
+ */
+public final class DocumentFetchTask extends ResponseHandler<ContentResponse> {
+    public final Context context;
+    public final Content document;
+
+    public DocumentFetchTask(Context context, Content document) {
+        this.context = context;
+        this.document = document;
+    }
+
+    @Override
+    public final ContentResponse parseBody(String body) {
+        ContentResponse response = new ContentResponse();
+        parseResponse(response, body);
+        response.content = document;
+        if (result == null) {
+            response.success = false;
+            return response;
+        }
+        try {
+            response.content = new Content(result);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            response.success = false;
+        }
+        return response;
+    }
+}

@@ -1,0 +1,409 @@
+package com.zenmeren.wikiquiz.menu;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.tabs.TabLayout;
+
+import java.util.ArrayList;
+
+import api.ApiRequest;
+import api.ResponseParser;
+import app.challenges.ActionClickListener;
+import app.challenges.BaseQuizFragment;
+import app.challenges.MenuActivityIndexRunnable;
+import app.challenges.MenuResumeAction;
+import app.challenges.StartChallengeRunnable;
+import app.challenges.UpdateMenuQuestionsRunnable;
+import app.data.result.ResponseHandler;
+import app.data.result.ServiceRequest;
+import app.data.result.ServiceResult;
+import app.dialog.NetworkConnectionDialog;
+import app.dialog.RoundBaseDialog;
+import app.game.GameResponse;
+import app.help.HelpScreensResponse;
+import app.login.handlers.ConsentCallback;
+import app.model.DocTypeInfo;
+import app.model.FragmentFactory;
+import app.model.QuizSettings;
+import app.points.AwardedPointsResponse;
+import app.questions.QuestionResult;
+import app.tags.TagsResponse;
+import app.ui.SessionManager;
+import app.ui2.DocumentViewHolder;
+import app.ui3.BaseActivity;
+import app.upload.UploadSheet;
+import app.analytics.LocalStore;
+import listeners.UploadListener;
+import ui.tabs.BottomSheetTabsFragment;
+
+import com.parfois.linky.R;
+import com.zenmeren.wikiquiz.WikiQuizApplication;
+
+/**
+ * The app's main screen: a bottom tab bar over the world's sections, each shown as a fragment in
+ * the content area, with the header buttons (profile, chat, search, notifications) and the upload
+ * sheet. Notifications that opened the app are answered here with their dialogs.
+ */
+public class MenuActivity extends BaseActivity implements ConsentCallback, UploadListener {
+
+    /** Tab selection code for the grouped sections: the last tab shows the chosen section's icon. */
+    public static final int GROUPED_TAB = -11111;
+    /** Most sections shown as tabs of their own; with more, the last tab groups the rest. */
+    public static final int MAX_TABS = 5;
+
+    /** The section shown in the content area. */
+    public static FragmentFactory currentTab;
+    public static TabLayout tabLayout;
+    public static View topBarView;
+    public static View toolbarView;
+    public static AppBarLayout appBarLayout;
+    public static View bottomBarView;
+    /** True while the menu's header bars are shown; lists ask the menu to hide them first. */
+    public static boolean headerShown = true;
+    /** Keeps the progress overlay up while the menu loads its first section. */
+    public static boolean keepProgressVisible;
+    /** True while a menu is resumed. */
+    public static boolean isActive;
+
+    public RelativeLayout contentLayout;
+    public View secondaryBar;
+    public View overlayView;
+    public TextView badgeView;
+    public RoundBaseDialog loadingDialog;
+    public UploadSheet uploadSheet;
+    /** The task card that opened the upload form, told when the file is sent. */
+    public DocumentViewHolder documentViewHolder;
+    public long notificationId;
+    public String notificationType;
+    public boolean levelUp;
+    public boolean showWelcome;
+    /** The welcome screen's "expired" flag. */
+    public boolean welcomeData;
+    public boolean hasPendingScreen;
+    public int pendingTabId;
+    public final ArrayList<FragmentFactory> tabs = new ArrayList<>();
+    public TabListener tabListener;
+
+    @Override
+    public int getLayoutResId() {
+        return R.layout.activity_menu;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (WikiQuizApplication.serviceLocator != null) {
+            // The socket posts unread-chat badges to the menu shown.
+            WikiQuizApplication.serviceLocator.menuActivity = this;
+        }
+        appBarLayout = super.appBarLayout;
+        toolbarView = this.toolbar;
+        topBarView = findViewById(R.id.activity_menu_top_bar);
+        secondaryBar = findViewById(R.id.activity_menu_secondary_bar);
+        bottomBarView = findViewById(R.id.activity_menu_bottom_bar);
+        contentLayout = (RelativeLayout) findViewById(R.id.activity_menu_content);
+        overlayView = findViewById(R.id.activity_menu_overlay);
+        badgeView = (TextView) findViewById(R.id.activity_menu_chat_badge);
+        tabLayout = (TabLayout) findViewById(R.id.activity_menu_tab_layout);
+        headerShown = true;
+
+        findViewById(R.id.activity_menu_profile).setOnClickListener(new ActionClickListener(this));
+        findViewById(R.id.activity_menu_chat).setOnClickListener(new app.chat.listeners.ActionClickListener(17, this));
+        findViewById(R.id.activity_menu_search).setOnClickListener(new app.comments.ActionClickListener2(15, this));
+        findViewById(R.id.activity_menu_notifications).setOnClickListener(new app.comments.NavigationClickListener(10, this));
+
+        uploadSheet = new UploadSheet(findViewById(R.id.bottom_sheet_upload_documents),
+                findViewById(R.id.activity_menu_bg_upload_docs), this, this, false);
+        uploadSheet.init();
+
+        readIntent(getIntent());
+        if (userSettings != null) {
+            tabLayout.setSelectedTabIndicatorColor(userSettings.getColorInt());
+        }
+        tabListener = new TabListener(this);
+        tabLayout.addOnTabSelectedListener(tabListener);
+        refreshMenu();
+        mainHandler.post(new MenuResumeAction(this));
+        if (!LocalStore.getInstance().preferences.getBoolean("KEY_SHOW_HELP", false)) {
+            executeRequest(new ApiRequest(SessionManager.getInstance().getWorldToken(), 8), new ResponseParser(8), this);
+        }
+    }
+
+    /** Takes the notification (and the welcome / tab requests) that the intent carries. */
+    public final void readIntent(Intent intent) {
+        Bundle extras = intent.getExtras();
+        if (extras == null) {
+            return;
+        }
+        showWelcome = extras.getBoolean("SHOW_WELCOME", false);
+        welcomeData = extras.getBoolean("EXPIRED", false);
+        String tabId = extras.getString("WORLD_TAB_ID");
+        if (tabId != null) {
+            try {
+                pendingTabId = Integer.parseInt(tabId);
+                hasPendingScreen = true;
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
+        }
+        notificationType = extras.getString("EXTRA_NOTIFICATION_TYPE");
+        notificationId = extras.getLong("EXTRA_NOTIFICATION_ID");
+        if (notificationType == null) {
+            return;
+        }
+        switch (notificationType) {
+            case "LEVEL_UP":
+            case "LEVEL_DOWN":
+                levelUp = "LEVEL_UP".equals(notificationType);
+                break;
+            case "CHALLENGE_FINISHED":
+            case "NEW_CHALLENGE":
+                showProgressOverlay();
+                executeRequest(new ApiRequest(1, extras.getLong("EXTRA_NOTIFICATION_GAME_ID"),
+                        SessionManager.getInstance().getWorldToken()), new ResponseParser(1), this);
+                break;
+            default:
+                break;
+        }
+    }
+
+    /** Builds one tab per available section; past MAX_TABS the last tab groups the others. */
+    public final void refreshMenu() {
+        tabs.clear();
+        ArrayList available = QuizSettings.getAvailableItems();
+        for (Object item : available) {
+            tabs.add((FragmentFactory) item);
+        }
+        tabLayout.removeAllTabs();
+        int shown = tabs.size() > MAX_TABS ? MAX_TABS - 1 : tabs.size();
+        for (int i = 0; i < shown; i++) {
+            FragmentFactory section = tabs.get(i);
+            tabLayout.addTab(tabLayout.newTab().setCustomView(R.layout.item_menu_tab).setText(section.getName()).setTag(section), false);
+        }
+        if (tabs.size() > MAX_TABS) {
+            tabLayout.addTab(tabLayout.newTab().setCustomView(R.layout.item_menu_tab), false);
+        }
+        // Without tabs the bar has nothing to offer.
+        bottomBarView.setVisibility(tabs.size() < 2 ? View.GONE : View.VISIBLE);
+    }
+
+    /** The tab that the intent asked for; the first section when it names none shown. */
+    public final void showPendingScreen() {
+        hasPendingScreen = false;
+        for (int i = 0; i < tabs.size(); i++) {
+            if (tabs.get(i).getType().intValue() == pendingTabId) {
+                if (i < tabLayout.getTabCount() && tabLayout.getTabAt(i).getTag() != null) {
+                    showTab(i);
+                } else {
+                    // A grouped section: shown as if picked from the sheet.
+                    new ReplaceFragmentRunnable(this, tabs.get(i)).run();
+                }
+                return;
+            }
+        }
+        showDefaultScreen();
+    }
+
+    public final void showDefaultScreen() {
+        keepProgressVisible = false;
+        hideProgressOverlay();
+        if (tabLayout.getTabCount() > 0) {
+            showTab(0);
+        }
+    }
+
+    /** Selects the tab at that index, which shows its section. */
+    public final void showTab(int index) {
+        TabLayout.Tab tab = tabLayout.getTabAt(index);
+        if (tab == null) {
+            return;
+        }
+        if (tab.isSelected()) {
+            showSection(tab);
+        } else {
+            tab.select();
+        }
+    }
+
+    /** Marks a tab as selected without showing its section again; GROUPED_TAB marks the last one. */
+    public final void selectTab(int index) {
+        int position = index == GROUPED_TAB ? tabLayout.getTabCount() - 1 : index;
+        TabLayout.Tab tab = tabLayout.getTabAt(position);
+        if (tab != null && !tab.isSelected()) {
+            // The section is already shown, so the tab listener is left out of this selection.
+            tabLayout.removeOnTabSelectedListener(tabListener);
+            tab.select();
+            tabLayout.addOnTabSelectedListener(tabListener);
+        }
+    }
+
+    /** A section tab shows its fragment; the grouped tab opens the sheet with the other sections. */
+    public final void showSection(TabLayout.Tab tab) {
+        Object section = tab.getTag();
+        if (section instanceof FragmentFactory) {
+            if (section != currentTab) {
+                showFragment((FragmentFactory) section);
+            }
+            return;
+        }
+        findViewById(R.id.layout_grouped_black_background).setVisibility(View.VISIBLE);
+        ArrayList<FragmentFactory> others = new ArrayList<>(tabs.subList(MAX_TABS - 1, tabs.size()));
+        new BottomSheetTabsFragment(others).show(getSupportFragmentManager(), "GROUPED_TABS");
+    }
+
+    /** Shows a section of its own tab in the content area. */
+    public final void showFragment(FragmentFactory section) {
+        BaseQuizFragment fragment = section.createFragment();
+        if (fragment == null) {
+            return;
+        }
+        currentTab = section;
+        if (section.getFolderId() != null) {
+            Bundle arguments = new Bundle();
+            arguments.putLong("FOLDER_ID", section.getFolderId().longValue());
+            fragment.setArguments(arguments);
+        }
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment).commit();
+    }
+
+    /** The help dialog was closed: the menu goes on to the screen it was to show. */
+    public final void onHelpDialogClosed() {
+        mainHandler.post(new MenuResumeAction(this));
+    }
+
+    /** A section failed to load: the menu stops waiting for it. */
+    public final void onRequestFailed() {
+        keepProgressVisible = false;
+        hideProgressOverlay();
+        dismissProgressDialog();
+    }
+
+    /** The GDPR dialog's answer: an acceptance is sent to the server. */
+    @Override
+    public final void onConsentSelected(boolean accepted, boolean gdprShown, boolean userDataShown) {
+        if (accepted && gdprShown) {
+            executeRequest(new ApiRequest(0, 10), new ResponseParser(0), this);
+        }
+        if (accepted && userDataShown) {
+            executeRequest(new ApiRequest(1, 10), new ResponseParser(0), this);
+        }
+    }
+
+    @Override
+    public void submitRequest(ServiceRequest request, ResponseHandler handler) {
+        executeRequest(request, handler, this);
+    }
+
+    @Override
+    public void onSheetHidden() {
+        headerShown = true;
+    }
+
+    @Override
+    public void onSourceSelected() {
+    }
+
+    @Override
+    public void onVideoSelected() {
+    }
+
+    /** Only embedded sheets hand their document on; this one sends it itself. */
+    @Override
+    public void onSubmit(DocTypeInfo uploadTask) {
+    }
+
+    @Override
+    public void onSheetExpanded() {
+    }
+
+    @Override
+    public void onSuccess(ServiceResult result, String message) throws Exception {
+        super.onSuccess(result, message);
+        if (result instanceof TagsResponse) {
+            runOnUiThread(new UpdateMenuQuestionsRunnable(this, result));
+        } else if (result instanceof HelpScreensResponse) {
+            runOnUiThread(new ShowHelpRunnable(this, (HelpScreensResponse) result));
+        } else if (result instanceof AwardedPointsResponse) {
+            AwardedPointsResponse points = (AwardedPointsResponse) result;
+            runOnUiThread(new MenuActivityIndexRunnable(this, points.awardedPoints, points));
+        } else if (result instanceof GameResponse) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    hideProgressOverlay();
+                }
+            });
+            if ("NEW_CHALLENGE".equals(notificationType)) {
+                runOnUiThread(new StartChallengeRunnable(this, (GameResponse) result));
+            } else {
+                runOnUiThread(new ChallengeDialogRunnable(this, (GameResponse) result));
+            }
+        } else if (result instanceof QuestionResult) {
+            runOnUiThread(new AnswerResultDialogRunnable(this, (QuestionResult) result));
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        isActive = true;
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        isActive = false;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (WikiQuizApplication.serviceLocator != null && WikiQuizApplication.serviceLocator.menuActivity == this) {
+            WikiQuizApplication.serviceLocator.menuActivity = null;
+        }
+    }
+
+    /** Shows the section of the tab the user picks, and sizes the content area under the bars. */
+    public static final class TabListener implements TabLayout.OnTabSelectedListener {
+        public final MenuActivity this$0;
+
+        public TabListener(MenuActivity activity) {
+            this.this$0 = activity;
+        }
+
+        @Override
+        public void onTabSelected(TabLayout.Tab tab) {
+            this$0.showSection(tab);
+        }
+
+        @Override
+        public void onTabUnselected(TabLayout.Tab tab) {
+        }
+
+        @Override
+        public void onTabReselected(TabLayout.Tab tab) {
+            this$0.showSection(tab);
+        }
+    }
+
+    /** Closes the no-connection notice. */
+    public static final class NoConnectionListener implements View.OnClickListener {
+        public final MenuActivity activity;
+        public final NetworkConnectionDialog dialog;
+
+        public NoConnectionListener(MenuActivity activity, NetworkConnectionDialog dialog) {
+            this.activity = activity;
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onClick(View view) {
+            dialog.dismiss();
+        }
+    }
+}

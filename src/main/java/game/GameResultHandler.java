@@ -1,0 +1,8 @@
+package game;
+
+/**
+ * Told when the challenge summary dialog goes away.
+ */
+public interface GameResultHandler {
+    void onDismissed();
+}

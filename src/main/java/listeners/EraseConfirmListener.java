@@ -1,0 +1,7 @@
+package listeners;
+
+/**
+ * Receiver of the user's confirmation to erase downloaded documents (DocumentEraseManager).
+ */
+public interface EraseConfirmListener {
+}
