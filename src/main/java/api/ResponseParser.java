@@ -634,7 +634,7 @@ public class ResponseParser extends ResponseHandler {
                         resp.version = this.response.optLong("translation_version");
                         JSONObject oTranslations = this.response.optJSONObject("translations");
                         if (oTranslations != null) {
-                            ((WikiQuizApplication) TranslatedApplication.instance).setTranslations(ResponseParser.jsonToMap(oTranslations));
+                            ((WikiQuizApplication) TranslatedApplication.instance).cacheTranslations(ResponseParser.jsonToMap(oTranslations));
                             LocalStore.getInstance().setLong(resp.version, "KEY_TRANSLATIONS_VERSION");
                             AppPreferences store = LocalStore.getInstance();
                             String translations = oTranslations.toString();

@@ -27,8 +27,8 @@ import app.model.DefaultTable;
 import app.model.DocTypeInfo;
 import app.model.IndexedLabel;
 import app.model.ParsedRecord;
-import model.PathRecord;
-import model.Question;
+import app.model.LessonUnit;
+import app.model.NfcTagRecord;
 import app.model.UserSummary;
 import app.model.UserWorld;
 import app.data.result.ResponseHandler;
@@ -162,7 +162,7 @@ public final class ResponseParser2 extends ResponseHandler {
                             // questions array reaches the outer catch, not the else branch.
                             final JSONArray questionsJson = gameObj.getJSONArray("questions");
                             if (questionsJson != null) {
-                                final ArrayList<Question> questions = new ArrayList<>();
+                                final ArrayList<NfcTagRecord> questions = new ArrayList<>();
                                 JsonParser.parseQuestions(questions, questionsJson);
                                 gameResponse.questions = questions;
                             } else {
@@ -253,7 +253,7 @@ public final class ResponseParser2 extends ResponseHandler {
                     // that fails to parse marks failure.
                     if (path != null) {
                         try {
-                            ((CategoryHolder) pathRecords).category = new PathRecord(path);
+                            ((CategoryHolder) pathRecords).category = new LessonUnit(path);
                         } catch (Exception e) {
                             e.printStackTrace();
                             pathRecords.success = false;

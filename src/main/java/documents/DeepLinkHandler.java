@@ -48,7 +48,7 @@ import app.model.GameSessionRecord;
 import app.model.JsonItem;
 import app.model.MediaResource;
 import app.model.NamedNode;
-import model.ProjectList;
+import app.model.ServiceSingleton;
 import app.model.QuizGame;
 import app.model.QuizResult;
 import app.model.QuizSettings;
@@ -56,7 +56,6 @@ import app.model.ShortcutItem;
 import app.model.TileSettings;
 import app.model.WorldInfo;
 import app.quiz.CategoryHolder;
-import requests.SimpleEntryRequest;
 import app.data.result.RequestExecutor;
 import app.data.result.ServiceCallback;
 import app.data.result.ServiceRequest;
@@ -198,7 +197,7 @@ public final class DeepLinkHandler implements DocSelectListener, ServiceCallback
      * never matches, and the method returns null when no project has that id.
      */
     public static NamedNode findProjectById(Long projectId) {
-        Table table = ProjectList.TABLE;
+        Table table = ServiceSingleton.instance;
         ArrayList<NamedNode> data = new ArrayList<>();
         table.loadWithRelations(new QueryBuilder(table), data);
         for (NamedNode project : data) {
@@ -676,7 +675,7 @@ public final class DeepLinkHandler implements DocSelectListener, ServiceCallback
                         // 12 is given to both the request and the parser.
                         if (mDocument.getContentPath() == null) {
                             // The path is fetched first; onSuccess opens it afterwards
-                            ServiceRequest req = new SimpleEntryRequest(mDocument.getRemoteId(), 12);
+                            ServiceRequest req = new api.request.ApiRequest(String.valueOf(mDocument.getRemoteId()), 12);
                             ResponseParser2 parser = new ResponseParser2(12);
                             // A cacheable request is still sent when offline.
                             if (context != null && (DensityUtils.isOnline(context) || req.cacheable)) {

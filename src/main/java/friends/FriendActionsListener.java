@@ -19,12 +19,22 @@ import app.ui.IntentNavigator;
  * Handles swipe actions on the friends list. Each n is an index into fragment.friends, so it must
  * match what the adapter shows.
  */
-public final class FriendActionsListener extends v_2
+public final class FriendActionsListener implements v_2
 {
     public final FriendsFragment fragment;
 
     public FriendActionsListener(final FriendsFragment fragment) {
         this.fragment = fragment;
+    }
+
+    /** Friend rows offer no favourite action. */
+    @Override
+    public final void A(final int n) {
+    }
+
+    /** Friend rows offer no comments action. */
+    @Override
+    public final void g(final int n) {
     }
 
     @Override

@@ -54,7 +54,7 @@ import listeners.SelectionListener;
 import app.model.ColorEntity;
 import app.model.ChatRoom;
 import app.model.IndexedLabel;
-import model2.PlaceholderLabel;
+import app.model.CountedEntry;
 import app.model.QuizSettings;
 import app.model.UserWorld;
 
@@ -285,7 +285,7 @@ public class FriendsFragment extends BaseQuizFragment implements SelectionListen
         final ArrayList<IndexedLabel> items = adapter.items;
         items.clear();
         // leading entry that leads back to the segment list
-        items.add(new PlaceholderLabel(-2, -2, ""));
+        items.add(new CountedEntry(-2, -2, ""));
         items.addAll(results);
         adapter.selectedId = selectedRoomId;
         adapter.notifyDataSetChanged();

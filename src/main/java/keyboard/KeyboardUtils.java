@@ -14,6 +14,8 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
+import locales.WorldLocale;
+
 /**
  * Small helpers shared by the screens: the soft keyboard, dates and times as shown in lists,
  * question scoring, state checks and hashing.
@@ -97,6 +99,11 @@ public final class KeyboardUtils {
         Calendar b = Calendar.getInstance();
         b.setTime(second);
         return a.get(Calendar.YEAR) == b.get(Calendar.YEAR) && a.get(Calendar.DAY_OF_YEAR) == b.get(Calendar.DAY_OF_YEAR);
+    }
+
+    /** The language code at position index of a world's list of languages. */
+    public static WorldLocale createWorldLocale(int index, String code) {
+        return new WorldLocale(index, code);
     }
 
     /** Throws IllegalStateException with message when the state does not hold. */

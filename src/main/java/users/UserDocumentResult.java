@@ -1,11 +1,11 @@
 package users;
 
 import app.data.result.ServiceResult;
-import model.Author;
+import app.model.DocTypeInfo;
 
 /**
  * Service answer with the author of a document.
  */
 public final class UserDocumentResult extends ServiceResult {
-    public Author author;
+    public DocTypeInfo author;
 }

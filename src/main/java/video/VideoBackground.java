@@ -34,7 +34,8 @@ public final class VideoBackground {
         this.videoUrl = url;
         imageView.setVisibility(View.GONE);
         videoView.setVisibility(View.VISIBLE);
-        videoView.videoUrl = url;
+        videoView.setLooping(true);
+        videoView.setDataSource(url);
     }
 
     public final void setImages(List<String> images) {

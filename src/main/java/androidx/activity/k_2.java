@@ -172,7 +172,7 @@ public final class k_2 implements Runnable {
                     registryDialog.passwordLabel.setTextColor(-16777216);
                     registryDialog.passwordLabel.setText(Strings.getString(R.string.TR_CONTRASENA) + " *");
                     registryDialog.passwordField.setTypeface(TypefaceProvider.getInstance().regular);
-                    DrawableFactory.applyFocusTint(registryDialog.passwordField, registryDialog.settings.getAlternateColorInt(), registryDialog.settings.getColorInt());
+                    DrawableFactory.applyFocusTint(registryDialog.passwordField, registryDialog.colorEntity.getAlternateColorInt(), registryDialog.colorEntity.getColorInt());
                     RelationSpec passwordEntry = new RelationSpec();
                     passwordEntry.key = "password";
                     passwordEntry.targetType = true;
@@ -191,7 +191,7 @@ public final class k_2 implements Runnable {
                     registryDialog.autoRegistryWebView.getSettings().setDefaultTextEncodingName("utf-8");
                     registryDialog.autoRegistryWebView.loadDataWithBaseURL(null, (String) registryDialog.session.values.get(registryDialog.session.keys.privacyPolicyTextKey), "text/html", "utf-8", null);
                     Drawable background = registryDialog.webViewContainer.getBackground();
-                    int colorInt = registryDialog.settings.getColorInt();
+                    int colorInt = registryDialog.colorEntity.getColorInt();
                     if (background != null) {
                         // The background is mutated before tinting so the tint does not spread to
                         // other views that share the same drawable.
@@ -216,7 +216,7 @@ public final class k_2 implements Runnable {
                     registryDialog.userDataWebView.getSettings().setDefaultTextEncodingName("utf-8");
                     registryDialog.userDataWebView.loadDataWithBaseURL(null, (String) registryDialog.session.values.get(registryDialog.session.keys.usePolicyTextKey), "text/html", "utf-8", null);
                     Drawable background2 = registryDialog.userDataWebViewContainer.getBackground();
-                    int colorInt2 = registryDialog.settings.getColorInt();
+                    int colorInt2 = registryDialog.colorEntity.getColorInt();
                     if (background2 != null) {
                         background2.mutate();
                         background2.setTint(colorInt2);
@@ -287,7 +287,7 @@ public final class k_2 implements Runnable {
                             birthdateView.setTextColor(-16777216);
                             birthdateView.setTag(field.key);
                             Drawable background3 = birthdateView.getBackground();
-                            int colorInt3 = registryDialog.settings.getColorInt();
+                            int colorInt3 = registryDialog.colorEntity.getColorInt();
                             if (background3 != null) {
                                 background3.mutate();
                                 background3.setTint(colorInt3);

@@ -44,17 +44,17 @@ public final class AchievementAdapter extends RecyclerView.Adapter {
         AchievementViewHolder viewHolder = (AchievementViewHolder) holder;
         DefaultRecord item = (DefaultRecord) items.get(position);
 
-        viewHolder.nameView.setText((String) item.values.get(item.schema.nameColumn));
-        viewHolder.descriptionView.setText((String) item.values.get(item.schema.descriptionColumn));
+        viewHolder.nameView.setText((String) item.values.get(item.schema.name));
+        viewHolder.descriptionView.setText((String) item.values.get(item.schema.text));
 
         // Hidden on every bind so a recycled row never shows the previous record's image; the
         // callback makes it visible again when the new bitmap arrives.
         viewHolder.imageView.setVisibility(View.GONE);
         SocketHelper socket = WikiQuizApplication.serviceLocator;
-        String url = StringUtils.toImageUrl((String) item.values.get(item.schema.imageColumn));
+        String url = StringUtils.toImageUrl((String) item.values.get(item.schema.icon));
 
         ((WikiQuizApplication) TranslatedApplication.instance).imageLoader
-                .loadImage(url, new AchievementImageCallback(this, item, viewHolder));
+                .load(url, new AchievementImageCallback(this, item, viewHolder));
     }
 
     @Override

@@ -11,13 +11,13 @@ import android.widget.ImageView;
 import com.parfois.linky.R;
 
 import app.model.DefaultRecord;
-import app.image.ImageLoadCallback;
+import app.quiz2.BitmapCallback;
 
 /**
  * Applies the result of an async image load to one achievement row, tinting the bitmap when the
  * achievement is still locked.
  */
-public final class AchievementImageCallback implements ImageLoadCallback {
+public final class AchievementImageCallback implements BitmapCallback {
     public final AchievementAdapter adapter;
     public final DefaultRecord item;
     public final AchievementAdapter.AchievementViewHolder holder;
@@ -29,19 +29,19 @@ public final class AchievementImageCallback implements ImageLoadCallback {
     }
 
     @Override
-    public final void onLoadStart() {
+    public final void onPrepare() {
     }
 
     @Override
-    public final void onLoadCancel() {
+    public final void onCleanup() {
     }
 
     @Override
-    public final void onImageLoaded(Bitmap bitmap) {
+    public final void onSuccess(Bitmap bitmap) {
         if (bitmap != null) {
             // Unboxes the unlocked flag, so a null value in that column throws here rather than
             // falling through to the locked branch.
-            if ((Boolean) item.values.get(item.schema.unlockedColumn)) {
+            if ((Boolean) item.values.get(item.schema.userAchievement)) {
                 holder.imageView.setImageBitmap(bitmap);
             } else {
                 // Locked achievements are drawn tinted with the disabled colour
@@ -66,6 +66,6 @@ public final class AchievementImageCallback implements ImageLoadCallback {
     }
 
     @Override
-    public final void onLoadError() {
+    public final void onError() {
     }
 }

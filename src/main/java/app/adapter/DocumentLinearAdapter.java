@@ -23,7 +23,7 @@ import app.session.SocketHelper;
 import app.ui.DrawableFactory;
 import app.ui.ScreenUtils;
 import app.ui.TypefaceProvider;
-import units.UnitConverter;
+import app.model.ColorParser;
 
 import com.zenmeren.commons.widget.CircularImageView;
 import com.zenmeren.wikiquiz.WikiQuizApplication;
@@ -37,7 +37,7 @@ import java.util.HashMap;
 import text.StringUtils;
 import app.model.Folder;
 import app.model.TileSettings;
-import models.TileSettingsTable;
+import app.model.FolderVisualModeTable;
 
 /**
  * Lays out square folder tiles whose look comes from the parent folder's first tile settings.
@@ -152,7 +152,7 @@ public final class DocumentLinearAdapter extends RecyclerView.Adapter {
         int value = 4;
         if (tileSettings != null) {
             HashMap<Column, Object> map = tileSettings.values;
-            TileSettingsTable table = tileSettings.table;
+            FolderVisualModeTable table = tileSettings.schema;
             // A missing icon type also falls back to 4, so values 1 to 3 only occur when
             // tileSettings is set.
             Integer num = (Integer) map.get(table.iconTypeColumn);
@@ -166,7 +166,7 @@ public final class DocumentLinearAdapter extends RecyclerView.Adapter {
         View nameContainer = folderViewHolder.nameContainer;
         // showTitle must hold a non-null Boolean. When it is false, both the name and the count
         // are hidden.
-        if (tileSettings != null && !(Boolean) tileSettings.values.get(tileSettings.table.showTitleColumn)) {
+        if (tileSettings != null && !(Boolean) tileSettings.values.get(tileSettings.schema.showTitleColumn)) {
 
             folderViewHolder.countView.setVisibility(View.GONE);
             nameContainer.setVisibility(View.GONE);
@@ -257,14 +257,14 @@ public final class DocumentLinearAdapter extends RecyclerView.Adapter {
                 // name container, 5 dp lower.
                 countParams.addRule(3, nameContainer.getId());
                 countParams.addRule(14);
-                countParams.topMargin = UnitConverter.dpToPx(5);
+                countParams.topMargin = ColorParser.dp(5);
                 folderViewHolder.countView.setLayoutParams(countParams);
                 break;
         }
 
         // This is gated by the tile settings, but the image loaded is the folder's own background
         // image.
-        if (tileSettings != null && (Boolean) tileSettings.values.get(tileSettings.table.showTileBackgroundColumn) && tileSettings.getTileBackground() != null) {
+        if (tileSettings != null && (Boolean) tileSettings.values.get(tileSettings.schema.showTileBackgroundColumn) && tileSettings.getTileBackground() != null) {
             boolean fileExists = DocumentationManager.isFileInCache(document.getBackgroundImage());
             ImageView backgroundView = folderViewHolder.backgroundView;
             if (fileExists) {
@@ -282,9 +282,9 @@ public final class DocumentLinearAdapter extends RecyclerView.Adapter {
             View tintView = folderViewHolder.tintView;
             // Tiles that follow the parent colour are tinted with the parent folder's colour
             if (tileSettings != null
-                    && (Boolean) tileSettings.values.get(tileSettings.table.tileIsParentColorColumn)
-                    && ((Boolean) tileSettings.values.get(tileSettings.table.showTileBackgroundColumn)
-                    || !(Boolean) tileSettings.values.get(tileSettings.table.showTileBackgroundColumn) && tileSettings.isTileParentColorSet() && !tileSettings.isShowTileBackground())) {
+                    && (Boolean) tileSettings.values.get(tileSettings.schema.tileIsParentColorColumn)
+                    && ((Boolean) tileSettings.values.get(tileSettings.schema.showTileBackgroundColumn)
+                    || !(Boolean) tileSettings.values.get(tileSettings.schema.showTileBackgroundColumn) && tileSettings.isTileParentColorSet() && !tileSettings.isShowTileBackground())) {
                 // parentFolder is non-null here, because tileSettings was taken from it.
                 int fraction = tileSettings.getBackgroundOpacity();
                 tintView.setBackgroundColor(DrawableFactory.withAlphaFraction(parentFolder.getColorValue(), fraction));
@@ -307,7 +307,7 @@ public final class DocumentLinearAdapter extends RecyclerView.Adapter {
 
         {
             View downLineView;
-            if (tileSettings != null && (Boolean) tileSettings.values.get(tileSettings.table.showLinesColumn)) {
+            if (tileSettings != null && (Boolean) tileSettings.values.get(tileSettings.schema.showLinesColumn)) {
 
                 // Even positions (0, 2, ...) show the right-hand line and odd ones hide it. The
                 // bottom line shows on every tile.
@@ -326,7 +326,7 @@ public final class DocumentLinearAdapter extends RecyclerView.Adapter {
         {
             // The info button appears only when more info is enabled and the folder has a
             // non-empty name.
-            if (tileSettings != null && (Boolean) tileSettings.values.get(tileSettings.table.showMoreInfoColumn) && !StringUtils.isEmpty(document.getName())) {
+            if (tileSettings != null && (Boolean) tileSettings.values.get(tileSettings.schema.showMoreInfoColumn) && !StringUtils.isEmpty(document.getName())) {
 
                 final View infoButton = folderViewHolder.infoButton;
 

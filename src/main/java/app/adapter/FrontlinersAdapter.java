@@ -116,7 +116,7 @@ public final class FrontlinersAdapter extends RecyclerView.Adapter<RecyclerView.
         {
             // The header's selected icon is refreshed from the controller on every bind, so it
             // follows the controller's current choice.
-            folder.selectedIconId = controller.getSelectedIconId();
+            folder.selectedIconId = controller.getColumnCount();
             HeaderViewHolder holder = (HeaderViewHolder) viewHolder;
             holder.context = context;
             Folder parentFolder = null;
@@ -125,11 +125,11 @@ public final class FrontlinersAdapter extends RecyclerView.Adapter<RecyclerView.
             int index = 0;
             // Linear search that stops at the first header item whose id matches; selectedItem
             // stays null when none matches.
-            while (!found && index < ItemBase.headerItems.size())
+            while (!found && index < ItemBase.pendingItems.size())
             {
-                if (((Item) ItemBase.headerItems.get(index)).id == folder.selectedIconId)
+                if (((Item) ItemBase.pendingItems.get(index)).id == folder.selectedIconId)
                 {
-                    selectedItem = (Item) ItemBase.headerItems.get(index);
+                    selectedItem = (Item) ItemBase.pendingItems.get(index);
                     found = true;
                 }
                 index++;
@@ -138,10 +138,10 @@ public final class FrontlinersAdapter extends RecyclerView.Adapter<RecyclerView.
             index = 0;
             // The generic header layout is used only when a header item of type "generic" belongs
             // to this folder's parent id; getParentId must be non-null here or longValue throws.
-            while (!isGeneric && index < ItemBase.headerItems.size())
+            while (!isGeneric && index < ItemBase.pendingItems.size())
             {
-                if (((Item) ItemBase.headerItems.get(index)).type.equals("generic")
-                        && ((Item) ItemBase.headerItems.get(index)).folderId == folder.getParentId().longValue())
+                if (((Item) ItemBase.pendingItems.get(index)).type.equals("generic")
+                        && ((Item) ItemBase.pendingItems.get(index)).folderId == folder.getParentId().longValue())
                 {
                     isGeneric = true;
                 }
@@ -181,7 +181,7 @@ public final class FrontlinersAdapter extends RecyclerView.Adapter<RecyclerView.
                 backView.setColorFilter(-1);
                 if (parentFolder != null)
                 {
-                    HeaderViewHolder.hideMenuViews();
+                    HeaderViewHolder.hideMenuBars();
                     ImageView backgroundView = (ImageView) itemView.findViewById(R.id.iv_background_folder);
                     ImageLoader.with(context).load(parentFolder.getModifiedDate()).asBitmap().into(backgroundView);
                     TextView nameView = (TextView) itemView.findViewById(R.id.tv_item_name_folder);
@@ -238,7 +238,7 @@ public final class FrontlinersAdapter extends RecyclerView.Adapter<RecyclerView.
                     pendingButton.setOnClickListener(new ItemToggleListener(holder, folderId, completeButton, plainDrawable,
                             pendingButton, tintedDrawable, 1));
                     completeButton.setOnClickListener(new ListToggleListener(holder, folderId, pendingButton, plainDrawable,
-                            completeButton, tintedDrawable, 1));
+                            completeButton, tintedDrawable));
                 }
             } else
             {
@@ -288,7 +288,7 @@ public final class FrontlinersAdapter extends RecyclerView.Adapter<RecyclerView.
                 }
                 Long folderId = folder.getParentId();
                 pendingButton.setOnClickListener(new ToggleButtonClickListener(holder, folderId, completeButton,
-                        plainDrawable, pendingButton, tintedDrawable));
+                        plainDrawable, pendingButton, tintedDrawable, 1));
                 completeButton.setOnClickListener(new SecondaryToggleListener(holder, folderId, pendingButton,
                         plainDrawable, completeButton, tintedDrawable, 1));
             }
@@ -331,7 +331,7 @@ public final class FrontlinersAdapter extends RecyclerView.Adapter<RecyclerView.
                     FolderPresenter listener = FrontlinersAdapter.this.listener;
                     if (listener != null)
                     {
-                        listener.onFolderClick(folder, folder.getColorValue());
+                        listener.onItemClick(folder, folder.getColorValue());
                     }
                 }
             };
@@ -370,7 +370,7 @@ public final class FrontlinersAdapter extends RecyclerView.Adapter<RecyclerView.
         // effect.
         QuizSettings.getInstance().getClass();
         ItemBase.putFlags(long1, flag, flag1);
-        controller.onItemStateChanged(flag, flag1);
+        controller.setToggleState(flag, flag1);
     }
 
     public final void sortItems()

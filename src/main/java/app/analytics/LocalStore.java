@@ -226,4 +226,16 @@ public final class LocalStore extends AppPreferences
             }
         }
     }
+
+    /**
+     * Wipes every stored preference. The saved-values file, which holds the world token, is kept.
+     */
+    public final void clearAllData() {
+        this.preferences.edit().clear().commit();
+    }
+
+    /** Drops the stored translations and their version, so they are downloaded again. */
+    public final void clearPersistedTranslations() {
+        this.preferences.edit().remove("TRANSLATIONS").remove("KEY_TRANSLATIONS_VERSION").commit();
+    }
 }

@@ -27,7 +27,7 @@ public final class CorrectAnswerCounterWatcher implements TextWatcher {
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
         // Goes negative once the text passes the maximum answer length, for example -3 at three
         // characters over.
-        this.activity.answer1Size.setText(String.valueOf(this.activity.quizSession.getMaxAnswerLength() - s.length()));
+        this.activity.answer1Size.setText(String.valueOf(this.activity.quizSession.getAnswerMaxLength() - s.length()));
         AddQuestionActivity.updateSendButton(this.activity);
     }
 }

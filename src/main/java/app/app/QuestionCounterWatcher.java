@@ -31,7 +31,7 @@ public final class QuestionCounterWatcher implements TextWatcher {
         QuizSettings quizSession = this.activity.quizSession;
         // The remaining count goes negative once the text exceeds the limit; with a limit of 100
         // and 105 characters it shows -5.
-        titleSize.setText(String.valueOf(((Integer) quizSession.values.get(quizSession.schema.maxTitleLength)).intValue() - s.length()));
+        titleSize.setText(String.valueOf(((Integer) quizSession.values.get(quizSession.schema.questionMaxCharacters)).intValue() - s.length()));
         AddQuestionActivity.updateSendButton(this.activity);
     }
 }

@@ -27,9 +27,9 @@ public final class StatisticsTask implements Runnable {
     @Override
     public final void run() {
         final UserWorld currentUser = a0_2.g();
-        currentUser.values.put(currentUser.schema.totalQuestionPoints, scores.points);
-        currentUser.values.put(currentUser.schema.totalQuestionsAdded, scores.questionsAdded);
-        currentUser.values.put(currentUser.schema.totalQuestionReviews, scores.questionReviews);
+        currentUser.values.put(currentUser.schema.total_question_points, scores.points);
+        currentUser.values.put(currentUser.schema.total_questions_added, scores.questionsAdded);
+        currentUser.values.put(currentUser.schema.total_question_reviews, scores.questionReviews);
         currentUser.markPersisted();
         currentUser.saveChanges();
         // The cached statistics response is dropped so later reads do not show the old totals.

@@ -116,11 +116,15 @@ public class SmartListFragment extends BaseQuizFragment implements ActionCallbac
     public static final int DEFAULT_POSITION;
 
     @Override
+    public final String getTitle() {
+        return "";
+    }
+
+    @Override
     public final int getLayoutResId() {
         return R.layout.fragment_smart_list;
     }
 
-    @Override
     public final void onItemPlayed(final Content content, final long duration) {
         // Posted to the handler so the dialog is created and shown on the handler's thread while
         // the row update below runs now.
@@ -128,7 +132,7 @@ public class SmartListFragment extends BaseQuizFragment implements ActionCallbac
             @Override
             public final void run() {
                 if (!content.getContentType().equals(ContentType.PATH) && duration > 0) {
-                    SmartListFragment.this.progressDialog = DocumentAnimationDialog.create(SmartListFragment.this.C(), duration);
+                    SmartListFragment.this.progressDialog = DocumentAnimationDialog.create(SmartListFragment.this.getContext(), duration);
                     SmartListFragment.this.progressDialog.show();
                 }
             }
@@ -156,7 +160,6 @@ public class SmartListFragment extends BaseQuizFragment implements ActionCallbac
         return this.recyclerView.getHeight();
     }
 
-    @Override
     public final String getPathId() {
         return this.pathId;
     }
@@ -186,44 +189,44 @@ public class SmartListFragment extends BaseQuizFragment implements ActionCallbac
         this.handler = new Handler();
         this.listener = WikiQuizApplication.serviceLocator;
         ColorEntity.findInstance();
-        if (C() != null) {
-            // Every receiver registered here must be unregistered in S(); registration is skipped
-            // when no context is attached, and S() skips unregistering under the same condition.
+        if (getContext() != null) {
+            // Every receiver registered here must be unregistered in onDestroyView(); registration is skipped
+            // when no context is attached, and onDestroyView() skips unregistering under the same condition.
             IntentFilter filter = l_2.m("PATH_SCROLL_TO");
-            LocalBroadcastManager.getInstance(C()).registerReceiver(this.scrollToReceiver, filter);
+            LocalBroadcastManager.getInstance(getContext()).registerReceiver(this.scrollToReceiver, filter);
             IntentFilter filter1 = new IntentFilter();
             filter1.addAction("PATH_SCROLL_TO_HEIGHT");
-            LocalBroadcastManager.getInstance(C()).registerReceiver(this.scrollToHeightReceiver, filter1);
+            LocalBroadcastManager.getInstance(getContext()).registerReceiver(this.scrollToHeightReceiver, filter1);
             IntentFilter filter2 = new IntentFilter();
             filter2.addAction("UPDATE_COMMENT");
-            LocalBroadcastManager.getInstance(C()).registerReceiver(this.commentUpdateReceiver, filter2);
+            LocalBroadcastManager.getInstance(getContext()).registerReceiver(this.commentUpdateReceiver, filter2);
             IntentFilter filter3 = new IntentFilter();
             filter3.addAction("UPDATE_FAVOURITE");
-            LocalBroadcastManager.getInstance(C()).registerReceiver(this.favouriteUpdateReceiver, filter3);
+            LocalBroadcastManager.getInstance(getContext()).registerReceiver(this.favouriteUpdateReceiver, filter3);
             IntentFilter filter4 = new IntentFilter();
             filter4.addAction("UPDATE_LIKE");
-            LocalBroadcastManager.getInstance(C()).registerReceiver(this.likeUpdateReceiver, filter4);
+            LocalBroadcastManager.getInstance(getContext()).registerReceiver(this.likeUpdateReceiver, filter4);
             IntentFilter filter5 = new IntentFilter();
             filter5.addAction("REMOVE_NEW");
-            LocalBroadcastManager.getInstance(C()).registerReceiver(this.removeNewReceiver, filter5);
+            LocalBroadcastManager.getInstance(getContext()).registerReceiver(this.removeNewReceiver, filter5);
             IntentFilter filter6 = new IntentFilter();
             filter6.addAction("UPDATE_DOCUMENT");
-            LocalBroadcastManager.getInstance(C()).registerReceiver(this.documentUpdateReceiver, filter6);
+            LocalBroadcastManager.getInstance(getContext()).registerReceiver(this.documentUpdateReceiver, filter6);
             IntentFilter filter7 = new IntentFilter();
             filter7.addAction("UPDATE_PATH_DOCUMENTS_STATUS");
-            LocalBroadcastManager.getInstance(C()).registerReceiver(this.pathStatusReceiver, filter7);
+            LocalBroadcastManager.getInstance(getContext()).registerReceiver(this.pathStatusReceiver, filter7);
             IntentFilter filter8 = new IntentFilter();
             filter8.addAction("PAUSE_VIDEO");
-            LocalBroadcastManager.getInstance(C()).registerReceiver(this.pauseVideoReceiver, filter8);
+            LocalBroadcastManager.getInstance(getContext()).registerReceiver(this.pauseVideoReceiver, filter8);
         }
         // Arguments are read before the adapter is built because list type, mode and material flag
         // are passed to its constructor.
-        Bundle bundle = this.x;
+        Bundle bundle = getArguments();
         if (bundle != null) {
             this.listType = bundle.getInt("SMART_LIST_TYPE");
-            this.listMode = this.x.getInt("SMART_LIST_MODE");
-            this.x.getBoolean("IS_WALL_PATH");
-            this.materialSection = this.x.getBoolean("IS_MATERIAL_SECTION");
+            this.listMode = getArguments().getInt("SMART_LIST_MODE");
+            getArguments().getBoolean("IS_WALL_PATH");
+            this.materialSection = getArguments().getBoolean("IS_MATERIAL_SECTION");
         }
         WallRecyclerView wallRecyclerView = (WallRecyclerView) this.rootView.findViewById(R.id.recycler_smart_list);
         this.recyclerView = wallRecyclerView;
@@ -243,17 +246,17 @@ public class SmartListFragment extends BaseQuizFragment implements ActionCallbac
         int i = this.listType;
         int i2 = this.listMode;
         Content contentVar = this.currentDocument;
-        this.adapter = new SmartListAdapter(C(), this, i, i2, this.recyclerView, contentVar != null ? contentVar.getContentPath() : null, this.materialSection, -1, null);
+        this.adapter = new SmartListAdapter(getContext(), this, i, i2, this.recyclerView, contentVar != null ? contentVar.getContentPath() : null, this.materialSection, -1, null);
         // Mode 2 is a two column grid, mode 0 a vertical list, mode 1 a horizontal list; list
         // types 6 and 12 in horizontal mode also get a snap helper.
         if (this.listMode == 2) {
-            this.recyclerView.setLayoutManager(new GridLayoutManager(C(), 2));
+            this.recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
             this.recyclerView.setAdapter(this.adapter);
         } else if (this.listMode == 0) {
-            this.recyclerView.setLayoutManager(new LinearLayoutManager(C(), 1, false));
+            this.recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
             this.recyclerView.setAdapter(this.adapter);
         } else if (this.listMode == 1) {
-            this.recyclerView.setLayoutManager(new LinearLayoutManager(C(), 0, false));
+            this.recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
             this.recyclerView.setAdapter(this.adapter);
             if (this.listType == 6 || this.listType == 12) {
                 new PagerSnapHelper().attachToRecyclerView(this.recyclerView);
@@ -288,7 +291,6 @@ public class SmartListFragment extends BaseQuizFragment implements ActionCallbac
         return this.rootView;
     }
 
-    @Override
     public final void loadDocumentDetails(Content content) {
         executeRequest(new ApiRequest(content.getUserId().longValue(), 12), new ResponseParser(10), this);
     }
@@ -353,25 +355,24 @@ public class SmartListFragment extends BaseQuizFragment implements ActionCallbac
     }
 
     @Override
-    public final void S() {
-        super.S();
-        if (C() != null) {
-            LocalBroadcastManager.getInstance(C()).unregisterReceiver(this.scrollToReceiver);
-            LocalBroadcastManager.getInstance(C()).unregisterReceiver(this.scrollToHeightReceiver);
-            LocalBroadcastManager.getInstance(C()).unregisterReceiver(this.commentUpdateReceiver);
-            LocalBroadcastManager.getInstance(C()).unregisterReceiver(this.removeNewReceiver);
-            LocalBroadcastManager.getInstance(C()).unregisterReceiver(this.documentUpdateReceiver);
-            LocalBroadcastManager.getInstance(C()).unregisterReceiver(this.pathStatusReceiver);
-            LocalBroadcastManager.getInstance(C()).unregisterReceiver(this.pauseVideoReceiver);
-            LocalBroadcastManager.getInstance(C()).unregisterReceiver(this.favouriteUpdateReceiver);
-            LocalBroadcastManager.getInstance(C()).unregisterReceiver(this.likeUpdateReceiver);
+    public final void onDestroyView() {
+        super.onDestroyView();
+        if (getContext() != null) {
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(this.scrollToReceiver);
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(this.scrollToHeightReceiver);
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(this.commentUpdateReceiver);
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(this.removeNewReceiver);
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(this.documentUpdateReceiver);
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(this.pathStatusReceiver);
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(this.pauseVideoReceiver);
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(this.favouriteUpdateReceiver);
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(this.likeUpdateReceiver);
         }
-        // Removed here and added back in X(), so the fragment only gets service callbacks between
+        // Removed here and added back in onResume(), so the fragment only gets service callbacks between
         // those two calls.
         this.listener.removeListener(this);
     }
 
-    @Override
     public final void onDocumentClosed(Content content) {
         // Assumes currentDocument is set; it is never assigned in this class.
         if (this.currentDocument.getContentPath() != null && this.currentDocument.getContentPath().isNavigationOpen()) {
@@ -380,13 +381,13 @@ public class SmartListFragment extends BaseQuizFragment implements ActionCallbac
     }
 
     @Override
-    public final void V() {
-        this.V = true;
+    public final void onPause() {
+        super.onPause();
         this.scrolling = true;
         // Leaving the screen while a document is open in list type 7 ends its reading session and
         // stops the countdown, the same steps taken when focus moves to another item.
-        if (this.listType == 7 && C() != null && this.pendingDocument != null && this.documentOpened) {
-            this.listener.finishReading(C(), this.pendingDocument);
+        if (this.listType == 7 && getContext() != null && this.pendingDocument != null && this.documentOpened) {
+            this.listener.finishReading(getContext(), this.pendingDocument);
             CountdownHelper.cancelTimer();
             this.documentOpened = false;
         }
@@ -397,8 +398,8 @@ public class SmartListFragment extends BaseQuizFragment implements ActionCallbac
     }
 
     @Override
-    public final void X() {
-        this.V = true;
+    public final void onResume() {
+        super.onResume();
         Dialog dialog = this.loadingDialog;
         if (dialog != null) {
             dialog.cancel();
@@ -411,14 +412,12 @@ public class SmartListFragment extends BaseQuizFragment implements ActionCallbac
         this.listener.addListener(this);
     }
 
-    @Override
     public final void showLoading() {
-        SpinnerDialog spinnerDialog = new SpinnerDialog(C());
+        SpinnerDialog spinnerDialog = new SpinnerDialog(getContext());
         this.loadingDialog = spinnerDialog;
         spinnerDialog.show();
     }
 
-    @Override
     public final void onSelectionChanged(boolean added, boolean updateView) {
     }
 
@@ -440,7 +439,7 @@ public class SmartListFragment extends BaseQuizFragment implements ActionCallbac
             if (activeHolder != null && (activeHolder instanceof DocumentViewHolder3)) {
                 ((DocumentViewHolder3) activeHolder).videoPlayerController.stop();
             }
-            if (C() instanceof Activity && ((Activity) C()).isFinishing()) {
+            if (getContext() instanceof Activity && ((Activity) getContext()).isFinishing()) {
                 return;
             }
             this.recyclerView.setSnapTime(false);
@@ -453,7 +452,7 @@ public class SmartListFragment extends BaseQuizFragment implements ActionCallbac
             RecyclerView.Adapter adapter2 = this.recyclerView.getAdapter();
             Objects.requireNonNull(adapter2);
             // At the last item with no view found, the first visible child is used instead.
-            if (diff == adapter2.c() - 1 && view == null && orientation == 1) {
+            if (diff == adapter2.getItemCount() - 1 && view == null && orientation == 1) {
                 view = this.recyclerView.getChildAt(DEFAULT_POSITION);
             }
             if (this.listType == 7) {
@@ -463,12 +462,12 @@ public class SmartListFragment extends BaseQuizFragment implements ActionCallbac
                     return;
                 }
                 if (this.pendingDocument != null && this.documentOpened) {
-                    this.listener.finishReading(C(), this.pendingDocument);
+                    this.listener.finishReading(getContext(), this.pendingDocument);
                     CountdownHelper.cancelTimer();
                     this.documentOpened = false;
                 }
                 // An absent or detached view gives -1, and nothing is bound.
-                int position = RecyclerView.M(view);
+                int position = this.recyclerView.getChildAdapterPosition(view);
                 if (position != -1) {
                     final Content item = ((SmartListAdapter) this.recyclerView.getAdapter()).getItem(position);
                     boolean z = false;
@@ -484,7 +483,7 @@ public class SmartListFragment extends BaseQuizFragment implements ActionCallbac
                                 videoPlayerController2.callback = this;
                                 // Autoplay needs settings loaded, no pending resume, autoplay
                                 // enabled, and either Wi-Fi or a downloaded copy.
-                                videoPlayerController2.initControls(QuizSettings.getInstance() != null && !this.skipAutoPlay && QuizSettings.getInstance().isAutoPlay() && (ColorParser.isWifi(l0()) || item.isDownloaded()));
+                                videoPlayerController2.initControls(QuizSettings.getInstance() != null && !this.skipAutoPlay && QuizSettings.getInstance().isAutoPlay() && (ColorParser.isWifi(requireContext()) || item.isDownloaded()));
                                 videoPlayerController2.bindContent(item);
                                 this.skipAutoPlay = false;
                                 if (QuizSettings.getInstance() != null && item.getContentType().equals(ContentType.GALLERY)) {
@@ -494,11 +493,11 @@ public class SmartListFragment extends BaseQuizFragment implements ActionCallbac
                                 // network connection; media with neither shows an offline message.
                                 if (item.isAudioOrVideo() && item.hasLocalFiles()) {
                                     videoPlayerController2.startPlayback("file:///" + item.getLocalPath());
-                                } else if (!(C() == null || !item.isAudioOrVideo() || !ColorParser.isOnline(C()))) {
+                                } else if (!(getContext() == null || !item.isAudioOrVideo() || !ColorParser.isOnline(getContext()))) {
                                     videoPlayerController2.startPlayback(item.getStreamUrl());
                                 } else if (item.isAudioOrVideo()) {
                                     videoPlayerController2.stop();
-                                    DialogUtils.showMessageDialog(C(), Strings.getString(R.string.TR_ESTE_DOCUMENTO_NO_ESTA_DISPONIBLE_SIN_CONEXION));
+                                    DialogUtils.showMessageDialog(getContext(), Strings.getString(R.string.TR_ESTE_DOCUMENTO_NO_ESTA_DISPONIBLE_SIN_CONEXION));
                                 } else {
                                     videoPlayerController2.stop();
                                 }
@@ -523,18 +522,18 @@ public class SmartListFragment extends BaseQuizFragment implements ActionCallbac
                                 }
                             });
                             if (item.getIsFavorite()) {
-                                this.listener.removeNewMark(C(), item);
+                                this.listener.removeNewMark(getContext(), item);
                                 item.setEnabled(false);
                             }
                             if (QuizSettings.getInstance() != null && (item.getContentType().equals(ContentType.GALLERY) || item.getContentType().equals(ContentType.IMAGE) || item.getContentType().equals(ContentType.VIDEO) || item.getContentType().equals(ContentType.AUDIO))) {
                                 if (item.getContentType().equals(ContentType.IMAGE)) {
-                                    WikiQuizApplication.serviceLocator.markInProgress(C(), item);
+                                    WikiQuizApplication.serviceLocator.sendInProgress(getContext(), item);
                                 }
                                 // A reading session is started only when none is open, and the
                                 // item must be reachable online or locally.
-                                if (!this.documentOpened && C() != null && (ColorParser.isOnline(C()) || item.isLocallyAvailable())) {
+                                if (!this.documentOpened && getContext() != null && (ColorParser.isOnline(getContext()) || item.isLocallyAvailable())) {
                                     item.setLocked(true);
-                                    this.listener.startViewing(C(), item);
+                                    this.listener.startViewing(getContext(), item);
                                     this.documentOpened = true;
                                     if (!item.isFinished() && item.isTimeCompletable()) {
                                         // Time based completion is checked one second later by
@@ -554,22 +553,18 @@ public class SmartListFragment extends BaseQuizFragment implements ActionCallbac
         }
     }
 
-    @Override
     public final void onCommentsCleared(Content content) {
     }
 
-    @Override
     public final void onDocumentSelected(long id) {
     }
 
-    @Override
     public final void loadComments(Content content) {
-        executeRequest(new ApiRequest(content.getUserId().longValue(), 21), new DocumentFetchTask(C(), content), this);
+        executeRequest(new ApiRequest(content.getUserId().longValue(), 21), new DocumentFetchTask(getContext(), content), this);
     }
 
-    @Override
     public final void onShare() {
-        WikiQuizApplication.serviceLocator.sendInProgress(C(), this.pendingDocument);
+        WikiQuizApplication.serviceLocator.sendInProgress(getContext(), this.pendingDocument);
     }
 
     @Override
@@ -587,8 +582,8 @@ public class SmartListFragment extends BaseQuizFragment implements ActionCallbac
     public final void onFinished() {
         // Restarts viewing of the focused document when playback ends, only if it is unfinished
         // and the device is online.
-        if (this.pendingDocument != null && !this.pendingDocument.isFinished() && C() != null && ColorParser.isOnline(C())) {
-            this.listener.restartViewing(C(), this.pendingDocument.getUserId());
+        if (this.pendingDocument != null && !this.pendingDocument.isFinished() && getContext() != null && ColorParser.isOnline(getContext())) {
+            this.listener.restartViewing(getContext(), this.pendingDocument.getUserId());
         }
     }
 

@@ -253,11 +253,11 @@ public final class ActionRunnable implements Runnable {
                 // 144 with the bar, and 104 without it.
                 if ((Boolean) settings.flags.get(settings.keys.secondaryBarKey)
                         && !StringUtils.isEmpty(activity.account.getIdentifier())) {
-                    int topHeight = activity.topBar.getMeasuredHeight();
+                    int topHeight = MenuActivity.topBarView.getMeasuredHeight();
                     int barsHeight = activity.secondaryBar.getMeasuredHeight() + topHeight;
-                    height = MenuActivity.tabBar.getMeasuredHeight() + barsHeight;
+                    height = MenuActivity.tabLayout.getMeasuredHeight() + barsHeight;
                 } else {
-                    height = activity.topBar.getMeasuredHeight() + MenuActivity.tabBar.getMeasuredHeight();
+                    height = MenuActivity.topBarView.getMeasuredHeight() + MenuActivity.tabLayout.getMeasuredHeight();
                 }
                 layoutParams.height = height;
                 // Setting the params again is what applies the new height; changing

@@ -1,17 +1,15 @@
 package app.async2;
 
-import app.documents.DocumentPageFragment;
 import android.view.View;
 
 import app.chat.ChatMessageAdapter;
-import cameraimpl.CameraCallback;
 import chatresults.MessagesResult;
 import chatresults.RoomsResult;
 import com.zenmeren.wikiquiz.chat.ChatActivity;
 import com.parfois.linky.R;
 import app.ui.Strings;
-import logging.AppLog;
-import model.Author;
+import logging.Logger2;
+import app.model.DocTypeInfo;
 import app.model.ChatMessage;
 import app.model.ChatRoom;
 import app.data.result.ServiceResult;
@@ -23,12 +21,10 @@ import users.UserDocumentResult;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
-import java.util.concurrent.Executor;
 
 /**
- * Runs one of two jobs picked by kind: kind 0 registers a camera callback on a fragment, and any
- * other kind handles a chat service result on a ChatActivity. The three Object fields are cast to
- * match the kind, so a wrong pairing throws ClassCastException.
+ * Handles a chat service result on a ChatActivity. The three Object fields are cast to what the
+ * job needs, so a wrong pairing throws ClassCastException.
  */
 public final class ChatTaskRunnable implements Runnable {
     public final int kind;
@@ -50,17 +46,6 @@ public final class ChatTaskRunnable implements Runnable {
         Object value = payload;
         Object target = owner;
         switch (i) {
-            case 0: {
-                DocumentPageFragment fragment = (DocumentPageFragment) target;
-                Executor executor = (Executor) value;
-                CameraCallback callback = (CameraCallback) argument;
-                // The callback goes into the list and is also the key for its executor, so both
-                // entries must be added together.
-                DocumentPageFragment.CallbackRegistry registry = fragment.callbackRegistry;
-                registry.callbacks.add(callback);
-                registry.executors.put(callback, executor);
-                return;
-            }
             default: {
                 ChatActivity activity = (ChatActivity) target;
                 ServiceResult result = (ServiceResult) value;
@@ -175,7 +160,7 @@ public final class ChatTaskRunnable implements Runnable {
                                 // The returned document title is replaced with the text the user
                                 // typed before the response is handed on.
                                 response.document.title = activity.titleView.getText().toString();
-                                AppLog.write("UPLOAD_DOCUMENTATION_CHAT: " + response.toString());
+                                Logger2.log("UPLOAD_DOCUMENTATION_CHAT: " + response.toString());
                                 activity.handler.post(new PostTaskRunnable(activity, 5, response));
                                 return;
                             }
@@ -189,7 +174,7 @@ public final class ChatTaskRunnable implements Runnable {
                                     for (ChatMessage chatMessage : activity.messages) {
                                         if (chatMessage.getOrder().equals(3)) {
                                             long authorId = Long.parseLong(chatMessage.getCaption());
-                                            Author author = documentResult.author;
+                                            DocTypeInfo author = documentResult.author;
                                             if (authorId == author.id) {
                                                 chatMessage.author = author;
                                             }

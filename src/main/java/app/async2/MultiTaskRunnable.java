@@ -20,7 +20,7 @@ import enums.StateNames;
 import executors.ExecutorProvider;
 import inject.ValueProvider;
 import lazy.LazySet;
-import logging.AppLog;
+import logging.Logger2;
 import app.data.result.ServiceResult;
 import threads.PriorityThreadFactory;
 import checks.Checks;
@@ -162,7 +162,7 @@ public final class MultiTaskRunnable implements Runnable {
             case 6: {
                 CompletenessActivity activity = (CompletenessActivity) this.owner;
                 ServiceResult result = (ServiceResult) this.payload;
-                AppLog.writeValue("[CompletenessActivity] received version_error: ", Boolean.toString(result.versionError));
+                Logger2.logValue("[CompletenessActivity] received version_error: ", Boolean.toString(result.versionError));
                 VersionPrompt.show(activity);
                 return;
             }

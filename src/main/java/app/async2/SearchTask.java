@@ -1,18 +1,10 @@
 package app.async2;
 
-import android.app.job.JobParameters;
-import android.app.job.JobService;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.l_2;
-import androidx.camera.core.d1_2;
-import androidx.camera.core.i1_2;
-import androidx.camera.core.r0_2$c;
-import androidx.camera.core.y1_2;
-import androidx.camera.core.z1_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.app.TranslatedApplication;
@@ -30,29 +22,15 @@ import app.ui3.BaseActivity;
 
 import com.zenmeren.wikiquiz.WikiQuizApplication;
 import com.zenmeren.wikiquiz.chat.ChatFragment;
-import com.zenmeren.wikiquiz.components.PictureLoadRunnable;
-import com.zenmeren.wikiquiz.components.ActivityCallback;
 import com.zenmeren.wikiquiz.login.RegistryActivity;
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 import com.parfois.linky.R;
 
-import cameraimpl.TableRecordSetBase;
-import keyboard.KeyboardUtils;
-import completer.Completers;
-import inject.ValueSource;
 import logging.Logger2;
-import providers.DeferredValue;
-import app.util2.ScoreFormatter;
 import app.data.result.ServiceResult;
-import schema.ColumnFactory;
 import taskdata.TaskDetail;
 import text.StringUtils;
 
 import java.util.ArrayList;
-import java.util.Collection;
-import java.util.HashMap;
-import java.util.Iterator;
-import java.util.concurrent.Executor;
 
 /**
  * Runs one of several unrelated actions. kind selects the action and how target and argument are
@@ -71,124 +49,7 @@ public final class SearchTask implements Runnable {
 
   @Override
   public final void run() {
-    boolean noCameraDevice;
-    boolean matched = true;
     switch (this.kind) {
-      case 0:
-        CameraImpl camera = (CameraImpl) this.target;
-        Collection<z1_2> useCases = (Collection) this.argument;
-        camera.getClass();
-        ArrayList detached = new ArrayList();
-        // Only use cases that are both known and currently attached are detached. Others in the
-        // collection are skipped.
-        for (z1_2 useCase : useCases) {
-          HashMap entries = camera.attachState.entries;
-          if (entries.containsKey(useCase) && ((TableRecordSetBase.Entry) entries.get(useCase)).attached) {
-            camera.attachState.detach(useCase);
-            detached.add(useCase);
-          }
-        }
-        // An empty detached list means nothing changed, so no logging, reset or close happens.
-        if (!detached.isEmpty()) {
-          camera.debugLog("Use cases [" + TextUtils.join(", ", detached) + "] now DETACHED for camera", null);
-          Iterator<z1_2> it = detached.iterator();
-          // matched stays true only when at least one detached use case is an i1_2.
-          while (true) {
-            if (!it.hasNext()) {
-              matched = false;
-              break;
-            } else if (it.next() instanceof i1_2) {
-              break;
-            }
-          }
-          if (matched) {
-            camera.cameraControl.getClass();
-          }
-          // The detached list is handed to the executor after the loop, so the task sees every use
-          // case detached in this call.
-          ScoreFormatter.getExecutor().execute(new androidx.activity.e(3, detached));
-          camera.resetSessionConfig();
-          // Once nothing is attached, the camera is deactivated, the session is replaced, and a
-          // close is driven from the current state.
-          if (camera.attachState.getAttached().isEmpty()) {
-            camera.cameraControl.setActive(false);
-            camera.updateActiveState(false);
-            camera.captureSession = camera.sessionFactory.create();
-            camera.debugLog("Closing camera.", null);
-            int stateIndex = CatalogFragment.indexOf(camera.state);
-            // Index 1 requires that no device is held.
-            if (stateIndex == 1) {
-              if (camera.cameraDevice == null) {
-                noCameraDevice = true;
-              } else {
-                noCameraDevice = false;
-              }
-              KeyboardUtils.checkState(null, noCameraDevice);
-              camera.setState(1);
-              return;
-            } else if (stateIndex == 3) {
-              camera.setState(5);
-              camera.closeCamera(false);
-              return;
-            } else if (stateIndex != 2 && stateIndex != 5) {
-              camera.debugLog("close() ignored due to being in state: ".concat(ColumnFactory.stateName(camera.state)), null);
-              return;
-            } else {
-              // For index 2 or 5, the close finishes here only if a pending reopen was actually
-              // cancelled. Otherwise state 5 is set and finishing is left to other code.
-              boolean cancelled = camera.reopenScheduler.cancel();
-              camera.setState(5);
-              if (cancelled) {
-                KeyboardUtils.checkState(null, camera.isReleasable());
-                camera.finishClose();
-                return;
-              }
-              return;
-            }
-          }
-          // Some use cases remain attached, so the session is rebuilt only if the camera is in
-          // state 4.
-          camera.refreshUseCases();
-          camera.updateActiveState(false);
-          if (camera.state == 4) {
-            camera.openCaptureSession();
-            return;
-          }
-          return;
-        }
-        return;
-      case 1:
-        androidx.camera.core.t_2 core = (androidx.camera.core.t_2) this.target;
-        Completers.Completer completer = (Completers.Completer) this.argument;
-        // The executor shutdown, the quit and the completer all run only when f is non-null. With
-        // f null the completer is left unset.
-        if (core.f != null) {
-          Executor executor = core.d;
-          if (executor instanceof androidx.camera.core.j_2) {
-            androidx.camera.core.j_2 coreExecutor = (androidx.camera.core.j_2) executor;
-            // The shutdown is done under the executor's own lock, and only if it has not already
-            // been shut down.
-            synchronized (coreExecutor.r) {
-              if (!coreExecutor.s.isShutdown()) {
-                coreExecutor.s.shutdown();
-              }
-            }
-          }
-          core.f.quit();
-          completer.set(null);
-          return;
-        }
-        return;
-      case 2:
-        ActivityCallback callback = (ActivityCallback) ((r0_2$c) ((d1_2) this.target).v).val$a;
-        callback.getClass();
-        PictureLoadRunnable pictureLoadRunnable = new PictureLoadRunnable(callback);
-        // The picture load is posted to the activity's UI thread.
-        callback.val$a.runOnUiThread(pictureLoadRunnable);
-        return;
-      case 3:
-        ((i1_2.e) this.target).a((y1_2) this.argument);
-        return;
       case 4:
         ChatFragment.handleResult((ChatFragment) this.target, (l_2) this.argument);
         return;
@@ -291,30 +152,6 @@ public final class SearchTask implements Runnable {
             break;
         }
         return;
-      case 9:
-        JobService jobService = (JobInfoSchedulerService) this.target;
-        JobParameters jobParameters = (JobParameters) this.argument;
-        int schedulerMarker = JobInfoSchedulerService.r;
-        // false tells the scheduler this job needs no reschedule.
-        jobService.jobFinished(jobParameters, false);
-        return;
-      default:
-        DeferredValue deferredValue = (DeferredValue) this.target;
-        ValueSource valueSource = (ValueSource) this.argument;
-        // provide() may succeed only while delegate is still EMPTY. A second call throws.
-        if (deferredValue.delegate == DeferredValue.EMPTY) {
-            androidx.activity.result.d_2 handler;
-            // The handler is swapped out and the delegate set under the same lock.
-            synchronized (deferredValue) {
-                handler = deferredValue.pendingHandler;
-                deferredValue.pendingHandler = null;
-                deferredValue.delegate = valueSource;
-            }
-            // getClass() throws NullPointerException if no handler was pending.
-            handler.getClass();
-            return;
-        }
-        throw new IllegalStateException("provide() can be called only once.");
     }
   }
 }

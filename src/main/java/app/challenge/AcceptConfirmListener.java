@@ -29,7 +29,7 @@ class AcceptConfirmListener implements DialogInterface.OnClickListener {
         SessionState session = SessionState.instance;
         session.profile = finalGameRecord.getOpponent();
         session.config = (ColorGroup) finalGameRecord.getCategories().get(0);
-        session.bestScore = (Integer) finalGameRecord.values.get(finalGameRecord.table.COLUMN_BET_STARS);
+        session.bestScore = (Integer) finalGameRecord.values.get(finalGameRecord.schema.betStarsColumn);
         session.bestCount = finalGameRecord.getPoints();
         session.lastTime = finalGameRecord.getGameId();
         // Accepting runs with enabled false and puts the game id in lastTime; a rematch uses

@@ -49,9 +49,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-import zk.e0_2;
-import zk.q_2;
-import zk.u_2;
+import com.squareup.picasso.Picasso;
 
 /**
  * Adapter for the challenges screen: one list holding a pending section then a history section,
@@ -143,12 +141,12 @@ public final class ChallengeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             viewHolder.gameContainer.setBackgroundColor(Color.WHITE);
 
             String profile = gameRecord.getOpponent().getAvatarUrl();
-            ColorParser avatar = gameRecord.getOpponent().getAvatarColor();
-            viewHolder.userImageHolder.bind(context, profile, avatar, true);
+            ColorParser avatar = gameRecord.getOpponent().getLevel();
+            viewHolder.userImageHolder.bindAvatar(context, profile, avatar, true);
 
             // Dates use the device locale, for example "05/03/24 - 18:30".
             java.text.DateFormat df = new SimpleDateFormat("dd/MM/yy - HH:mm", context.getResources().getConfiguration().locale);
-            String datetime = df.format((Date) gameRecord.values.get(gameRecord.table.COLUMN_START_DATE));
+            String datetime = df.format((Date) gameRecord.values.get(gameRecord.schema.startDateColumn));
             viewHolder.datetimeView.setText(datetime);
 
             String username = gameRecord.getOpponent().getUsername();
@@ -157,39 +155,16 @@ public final class ChallengeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             ImageLoader.getInstance();
             // Only the first category is used; a record with no categories would throw here.
             ColorGroup imageCategory = (ColorGroup) gameRecord.getCategories().get(0);
-            String catImage = (String) imageCategory.values.get(imageCategory.table.COLUMN_IMAGE);
+            String catImage = (String) imageCategory.values.get(imageCategory.schema.imageColumn);
             Logger2.log("LOAD_IMAGE: " + catImage);
 
             // load the category image, taking it from the memory cache when it is already there
             ImageView categoryImage = viewHolder.categoryImage;
-            u_2 request = q_2.f(categoryImage.getContext()).d(catImage);
             ImageViewCallback target = new ImageViewCallback(categoryImage);
-            long startTime = System.nanoTime();
-            e0_2.b();
-            // A fit-sized request cannot be used with a callback target, so it is rejected here.
-            if (request.c) {
-                throw new IllegalStateException("Fit cannot be used with a Target.");
-            }
-            zk.t_2.a_2 requestData = request.b;
-            boolean hasImage = requestData.a != null || requestData.b != 0;
-            q_2 loader = request.a;
-            if (!hasImage) {
-                loader.a(target);
-                request.d();
-                categoryImage.setVisibility(View.GONE);
-            } else {
-                zk.t_2 builtRequest = request.c(startTime);
-                String requestKey = e0_2.c(builtRequest);
-                Bitmap bitmap = loader.e(requestKey);
-                if (bitmap != null) {
-                    loader.a(target);
-                    target.b(bitmap);
-                } else {
-                    request.d();
-                    categoryImage.setVisibility(View.GONE);
-                    loader.c(new zk.a0_2(request.a, target, builtRequest, requestKey, request.e));
-                }
-            }
+            // Hidden until the bitmap arrives; Picasso hands a bitmap from its memory cache over at
+            // once.
+            categoryImage.setVisibility(View.GONE);
+            Picasso.get().load(catImage).into(target);
 
             int catColor = ((ColorGroup) gameRecord.getCategories().get(0)).getPrimaryColor();
             viewHolder.categoryView.setTextColor(catColor);
@@ -209,7 +184,7 @@ public final class ChallengeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 int value = i + 1;
                 // Because alpha is never reset to 1, a recycled row may keep a dimmed icon from an
                 // earlier binding.
-                if (value > (Integer) gameRecord.values.get(gameRecord.table.COLUMN_BET_STARS)) {
+                if (value > (Integer) gameRecord.values.get(gameRecord.schema.betStarsColumn)) {
                     icons.get(i).setAlpha(0.5f);
                 }
             }
@@ -220,7 +195,7 @@ public final class ChallengeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
             // HANDLE PENDING CHALLENGES
             if (viewHolder.getItemViewType() == TYPE_HEADER_A || viewHolder.getItemViewType() == TYPE_GAME_A) {
-                if (((Long) gameRecord.values.get(gameRecord.table.COLUMN_CREATOR_ID)).longValue() != d_2.a()) {
+                if (((Long) gameRecord.values.get(gameRecord.schema.creatorIdColumn)).longValue() != d_2.a()) {
                     viewHolder.actionButton.setText(Strings.getString(R.string.TR_ACEPTAR));
                     // When the gate blocks joining, the button looks disabled but still gets its
                     // listener, which then shows the blocked reason.
@@ -236,22 +211,22 @@ public final class ChallengeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 }
             } else {
                 int resultColor = 0;
-                if ((Integer) gameRecord.values.get(gameRecord.table.COLUMN_RESULT) == 1) {
+                if ((Integer) gameRecord.values.get(gameRecord.schema.gameResultColumn) == 1) {
                     resultColor = context.getResources().getColor(R.color.colorOk);
-                } else if ((Integer) gameRecord.values.get(gameRecord.table.COLUMN_RESULT) == 2) {
+                } else if ((Integer) gameRecord.values.get(gameRecord.schema.gameResultColumn) == 2) {
                     resultColor = context.getResources().getColor(R.color.colorTie);
-                } else if ((Integer) gameRecord.values.get(gameRecord.table.COLUMN_RESULT) == 3) {
+                } else if ((Integer) gameRecord.values.get(gameRecord.schema.gameResultColumn) == 3) {
                     resultColor = context.getResources().getColor(R.color.colorError);
                 }
 
                 // Once the result has been seen, the bet points result is shown with its sign:
                 // negative values already carry a minus and positive ones get a "+" added.
-                if ((Boolean) gameRecord.values.get(gameRecord.table.COLUMN_CHECKED_RESUME)) {
-                    if ((Integer) gameRecord.values.get(gameRecord.table.COLUMN_BET_POINTS_RESULT) < 0) {
-                        String points2 = String.format(context.getResources().getConfiguration().locale, Strings.getString(R.string.TR_X_PUNTOS), ScoreFormatter.format(context, (Integer) gameRecord.values.get(gameRecord.table.COLUMN_BET_POINTS_RESULT)));
+                if ((Boolean) gameRecord.values.get(gameRecord.schema.checkedResumeColumn)) {
+                    if ((Integer) gameRecord.values.get(gameRecord.schema.betPointsResultColumn) < 0) {
+                        String points2 = String.format(context.getResources().getConfiguration().locale, Strings.getString(R.string.TR_X_PUNTOS), ScoreFormatter.format(context, (Integer) gameRecord.values.get(gameRecord.schema.betPointsResultColumn)));
                         viewHolder.pointsView.setText(points2);
                     } else {
-                        String points2 = String.format(Strings.getString(R.string.TR_X_PUNTOS), ScoreFormatter.format(context, (Integer) gameRecord.values.get(gameRecord.table.COLUMN_BET_POINTS_RESULT)));
+                        String points2 = String.format(Strings.getString(R.string.TR_X_PUNTOS), ScoreFormatter.format(context, (Integer) gameRecord.values.get(gameRecord.schema.betPointsResultColumn)));
                         String points3 = String.format("+%s", points2);
                         viewHolder.pointsView.setText(points3);
                     }
@@ -264,7 +239,7 @@ public final class ChallengeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 }
 
                 // HANDLE CHALLENGE BUTTON
-                if ((Boolean) gameRecord.values.get(gameRecord.table.COLUMN_CHECKED_RESUME)) {
+                if ((Boolean) gameRecord.values.get(gameRecord.schema.checkedResumeColumn)) {
                     viewHolder.actionButton.setText(Strings.getString(R.string.TR_REVANCHA));
                     viewHolder.actionButton.setTextColor(context.getResources().getColor(R.color.colorTextWhite));
                     viewHolder.actionButton.setOnClickListener(new RematchClickListener(this, gameRecord));
@@ -288,7 +263,7 @@ public final class ChallengeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                     // The seen flag is set only on the local record, after the
                                     // fetch starts; the row does not redraw until it is bound
                                     // again.
-                                    finalGameRecord5.values.put(finalGameRecord5.table.COLUMN_CHECKED_RESUME, Boolean.TRUE);
+                                    finalGameRecord5.values.put(finalGameRecord5.schema.checkedResumeColumn, Boolean.TRUE);
                                 }
                             } else {
                                 String message = Strings.getString(R.string.TR_ESTA_APLICACION_REQUIERE_CONEXION_A_INTERENET_PARA_SU_CORRECTO_FUNCIONAMIENTO);
@@ -303,7 +278,7 @@ public final class ChallengeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }
             // The whole game row can be tapped for every history game and for pending games the
             // current user created; other pending games are handled only through Accept.
-            if (!(viewHolder.getItemViewType() == TYPE_HEADER_A || viewHolder.getItemViewType() == TYPE_GAME_A) || ((Long) gameRecord.values.get(gameRecord.table.COLUMN_CREATOR_ID)).longValue() == d_2.a()) {
+            if (!(viewHolder.getItemViewType() == TYPE_HEADER_A || viewHolder.getItemViewType() == TYPE_GAME_A) || ((Long) gameRecord.values.get(gameRecord.schema.creatorIdColumn)).longValue() == d_2.a()) {
                 final DefaultTable finalGameRecord6 = gameRecord;
                 viewHolder.gameContainer.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -312,7 +287,7 @@ public final class ChallengeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             if (listener != null) {
                                 long gameId = finalGameRecord6.getGameId();
                                 ((ChallengesFragment) listener).fetchChallenge(gameId);
-                                finalGameRecord6.values.put(finalGameRecord6.table.COLUMN_CHECKED_RESUME, Boolean.TRUE);
+                                finalGameRecord6.values.put(finalGameRecord6.schema.checkedResumeColumn, Boolean.TRUE);
                             }
                         } else {
                             String message = Strings.getString(R.string.TR_ESTA_APLICACION_REQUIERE_CONEXION_A_INTERENET_PARA_SU_CORRECTO_FUNCIONAMIENTO);

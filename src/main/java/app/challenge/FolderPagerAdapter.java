@@ -51,16 +51,16 @@ public final class FolderPagerAdapter extends FragmentStatePagerAdapter {
             if (availableItems.size() != items.size()) {
                 FragmentFactory tab0 = new FragmentFactory();
                 HashMap<Column, Object> values = tab0.values;
-                WorldTabTable table = tab0.table;
-                values.put(table.visible, Boolean.TRUE);
-                values.put(table.name, "tabAgrupadas");
+                WorldTabTable table = tab0.schema;
+                values.put(table.visibleColumn, Boolean.TRUE);
+                values.put(table.nameColumn, "tabAgrupadas");
                 // hasGroupedTab looks for this same -1111112 value through getGroupId.
-                values.put(table.type, -1111112);
+                values.put(table.typeColumn, -1111112);
                 Item item = new Item();
                 item.icon = "";
                 tab0.item = item;
-                values.put(table.worldTabId, -11111L);
-                values.put(table.folderTabId, -11111L);
+                values.put(table.worldTabIdColumn, -11111L);
+                values.put(table.folderTabIdColumn, -11111L);
                 items.add(tab0);
             }
             tabs = items;

@@ -28,7 +28,7 @@ class RematchConfirmListener implements DialogInterface.OnClickListener {
         ChallengeAdapter adapter = this.clickListener.adapter;
         session.startTime = gamerecord.getGameId();
         session.enabled = true;
-        session.bestScore = (Integer) gamerecord.values.get(gamerecord.table.COLUMN_BET_STARS);
+        session.bestScore = (Integer) gamerecord.values.get(gamerecord.schema.betStarsColumn);
         session.bestCount = gamerecord.getPoints();
         session.profile = gamerecord.getOpponent();
         session.config = (ColorGroup) gamerecord.getCategories().get(0);

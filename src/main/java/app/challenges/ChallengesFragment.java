@@ -192,7 +192,7 @@ public class ChallengesFragment extends BaseQuizFragment implements ChallengeAda
                 // Only a failed single-challenge fetch shows an error; failed list loads fail
                 // silently.
                 if ("CHALLENGE_INFO".equals(tag)) {
-                    ((MenuActivity) getActivity()).showErrorMessage(getActivity(), Strings.getString(R.string.TR_ERROR_OBTENIENDO_INFORMACION_DEL_RETO));
+                    ((MenuActivity) getActivity()).showOkDialog(getActivity(), Strings.getString(R.string.TR_ERROR_OBTENIENDO_INFORMACION_DEL_RETO));
                 }
             }
         }

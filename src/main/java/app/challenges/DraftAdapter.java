@@ -33,7 +33,7 @@ public final class DraftAdapter extends DocumentListAdapter {
 	@Override public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		// The service locator is refreshed from the application each time a holder is created,
 		// before any bind uses it.
-		serviceLocator = WikiQuizApplication.serviceLocator;
+		session = WikiQuizApplication.serviceLocator;
 		final View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_smart_list_list_type, parent, false);
 		return new DraftViewHolder(v);
 	}

@@ -251,23 +251,18 @@ public class DraftListFragment extends BaseQuizFragment implements FragmentListe
         return R.layout.fragment_draft;
     }
 
-    @Override
     public final void onDocumentUpdated(Content update) {}
 
-    @Override
     public final void onDocumentSelected(Content content) {}
 
-    @Override
     public final void onLikeChanged(boolean like, boolean something) {}
 
-    @Override
     public final void onItemsChanged(int count, int offset) {}
 
-    @Override
     public final void onDocumentDeleted(long docId) {}
 
     @Override
-    public final void onItemOpened(Content content, long value) {
+    public final void onShowAnimationPath(Content content, long value) {
         // The dialog is shown on the handler, while the document update below runs at once.
         handler.post(new Runnable() {
             @Override
@@ -394,7 +389,6 @@ public class DraftListFragment extends BaseQuizFragment implements FragmentListe
         loadingDialog.show();
     }
 
-    @Override
     public final void onDocumentChanged(Content content) {}
 
     @Override

@@ -20,7 +20,7 @@ public final class OpenChatRoomRunnable implements Runnable {
 
     @Override
     public void run() {
-        boolean running = MenuActivity.isRunning;
+        boolean running = MenuActivity.isActive;
         
         MenuActivity activity = this.activity;
         activity.getClass();

@@ -37,7 +37,7 @@ public final class PendingChallengesTask implements Runnable {
                     myChallenge = game;
                     // The cast to a Long unboxes the value, so a null creator value would throw
                     // here.
-                    long creatorId = (Long) myChallenge.values.get(myChallenge.table.creatorIndex);
+                    long creatorId = (Long) myChallenge.values.get(myChallenge.schema.creatorIdColumn);
                     if(creatorId != SessionManager.getInstance().getUserId()) {
                         cantNotif++;
                     }

@@ -472,8 +472,8 @@ public class PlayFragment extends BaseQuizFragment {
 
             // With no level style, or no local image for it, the level ring and image are hidden.
             // The name and level lines below still read getLevelStyle().
-            if (user.getLevelStyle() != null && !StringUtils.isEmpty((String) user.getLevelStyle().values.get(user.getLevelStyle().schema.imageLocalPath))) {
-                levelProgressBar.setProgress((int) (user.getLevelStyle().getProgressRatio() * 100.0F));
+            if (user.getLevelStyle() != null && !StringUtils.isEmpty((String) user.getLevelStyle().values.get(user.getLevelStyle().table.iconLocalPathColumn))) {
+                levelProgressBar.setProgress((int) ((Float) user.getLevelStyle().values.get(user.getLevelStyle().table.progressColumn) * 100.0F));
                 levelImage.setBackgroundColor(user.getLevelStyle().parseColor());
                 ImageLoader.with(context).load(user.getLevelStyle().getImageUrl()).into(levelImage);
             } else {
@@ -482,7 +482,7 @@ public class PlayFragment extends BaseQuizFragment {
             }
 
             levelNameText.setText(StringUtils.nullToEmpty(user.getLevelStyle().getName()).toUpperCase());
-            levelText.setText(String.valueOf(user.getLevelStyle().getLevel()));
+            levelText.setText(String.valueOf(user.getLevelStyle().getLevelNumber()));
 
             if (!StringUtils.isNullOrEmpty(QuizSettings.getInstance().getCompleteness().toString())
                     && !QuizSettings.getInstance().getCompleteness().equals(0)) {

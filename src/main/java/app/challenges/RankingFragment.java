@@ -57,8 +57,8 @@ public class RankingFragment extends BaseQuizFragment {
         // In the new layout a bottom padding of 75dp is added, unless the one-shot flag on the
         // container activity is set, in which case the flag is consumed instead.
         if(ItemBase.layoutStyle.equals("newLayout")){
-            if(FragmentContainerActivity.j0){
-                FragmentContainerActivity.j0=false;
+            if(FragmentContainerActivity.removeBottomMargin){
+                FragmentContainerActivity.removeBottomMargin=false;
             } else {
                 // Converts 75dp to pixels; at density 3.0 this gives 225px.
                 view.setPadding(view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(), (int)(75 * getResources().getDisplayMetrics().density));

@@ -34,7 +34,7 @@ public final class RankingItemClickListener implements View.OnClickListener {
             AppState state = AppState.getInstance();
             // The detail screen reads this shared field, so it has to be set before the activity
             // starts.
-            state.selectedRanking = ranking;
+            state.currentRanking = ranking;
             Intent intent = new Intent(context, RankingDetailActivity.class);
             context.startActivity(intent);
         }

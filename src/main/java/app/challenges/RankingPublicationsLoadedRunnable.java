@@ -28,7 +28,7 @@ public final class RankingPublicationsLoadedRunnable implements Runnable {
 		publicationFragment.documents = result.items;
 		publicationFragment.titleView.setText(String.format(Strings.getString(R.string.TR_X_PUBLICACIONES), publicationFragment.documents.size()));
 		if (publicationFragment.documents.size() > 0) {
-			publicationFragment.adapter.replaceItems(publicationFragment.documents, false);
+			publicationFragment.adapter.setItems(publicationFragment.documents, false);
 			publicationFragment.adapter.notifyDataSetChanged();
 		}
 	}//run()

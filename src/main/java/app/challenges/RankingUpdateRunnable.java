@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import app.model.ColorEntity;
-import model2.LevelRecord;
+import app.model.ColorParser;
 import app.model.LevelTable;
 import app.model.QuizSettings;
 
@@ -126,7 +126,7 @@ public final class RankingUpdateRunnable implements Runnable {
                         }
                         topHolder.position.setText(String.valueOf(position));
                         if (user != null) {
-                            LevelRecord record = new LevelRecord();
+                            ColorParser record = new ColorParser();
                             String avatarKey = user.avatarKey;
                             HashMap<Column, Object> values = record.values;
                             LevelTable schema = record.schema;
@@ -180,7 +180,7 @@ public final class RankingUpdateRunnable implements Runnable {
             String sessionId = androidx.camera.core.r_2.e();
             long catId = 1L;
             QuizSettings settings2 = QuizSettings.getInstance();
-            Object uid = settings2.values.get(settings2.schema.userIdColumn);
+            Object uid = settings2.values.get(settings2.schema.rankingGroupId);
             int page = 0;
             int limit = 3;
             // Logged-in users instead get the podium from a separate request: category 1, page 0,

@@ -24,7 +24,7 @@ public final class SelectCategoryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (activity.quizPolicy.isSelectable()) {
+        if (activity.quizPolicy.canStartGame()) {
             // Unlike the else branch, this one does not check that the activity is non-null.
             Context c = activity.getActivity();
             Intent it = new Intent(c, SelectWikiquizCategoryActivity.class);
@@ -32,7 +32,7 @@ public final class SelectCategoryClickListener implements View.OnClickListener {
             it.putExtra("SELECT_CATEGORY_TYPE", 6688);
             c.startActivity(it);
         } else if(!activity.session.isOpen() && activity.getActivity() != null && !activity.getActivity().isFinishing()) {
-            DialogUtils.showMessageDialog(activity.getActivity(), activity.quizPolicy.getDenialMessage());
+            DialogUtils.showMessageDialog(activity.getActivity(), activity.quizPolicy.getBlockedReason());
         }
     }
 }

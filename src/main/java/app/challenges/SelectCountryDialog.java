@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.parfois.linky.R;
 
-import app.comments.ActionClickListener;
+import app.comments.ActionClickListener2;
 import app.dialog.RoundBaseDialog;
 import app.model.ColorEntity;
 import app.ui.DrawableFactory;
@@ -58,7 +58,7 @@ public final class SelectCountryDialog extends RoundBaseDialog {
         }
         continueButton.setTextColor(ColorEntity.findInstance().getSeventhColorInt());
         continueButton.setBackground(DrawableFactory.createStrokedSelector(ColorEntity.findInstance().getColorInt(), 5, 300));
-        continueButton.setOnClickListener(new ActionClickListener(16, this));
+        continueButton.setOnClickListener(new ActionClickListener2(16, this));
         if(dialog.getWindow() != null) {
             dialog.getWindow().getAttributes().windowAnimations = R.style.SlidingDialogAnimationBottom;
         }

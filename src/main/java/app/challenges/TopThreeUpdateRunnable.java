@@ -14,7 +14,7 @@ import com.parfois.linky.R;
 
 import java.util.ArrayList;
 
-import model2.LevelRecord;
+import app.model.ColorParser;
 
 /**
  * Fills the three podium slots from group results; slots beyond the number of groups get only
@@ -77,9 +77,9 @@ public final class TopThreeUpdateRunnable implements Runnable {
                     }
                 }
                 String iconRef = null;
-                LevelRecord levelRef = null;
+                ColorParser levelRef = null;
                 // Groups have no avatar image or level, so only the initials are drawn.
-                holder.avatar.bind(iconRef, levelRef, displayName);
+                holder.avatar.bindUser(iconRef, levelRef, displayName);
                 String usernameStr = group.name;
                 holder.username.setText(usernameStr);
                 Context context = holder.context;

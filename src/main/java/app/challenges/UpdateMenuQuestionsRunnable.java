@@ -31,10 +31,10 @@ public final class UpdateMenuQuestionsRunnable implements Runnable {
             return;
         }
 
-        UploadSheet uploadSheet = activity.menuUploadSheet;
+        UploadSheet uploadSheet = activity.uploadSheet;
         uploadSheet.getClass();
         if (tags.size() > 0) {
-            ArrayList<String> categories = uploadSheet.fileAdapter.categories;
+            ArrayList<String> categories = uploadSheet.fileAdapter.tags;
             categories.clear();
             categories.addAll(tags);
 

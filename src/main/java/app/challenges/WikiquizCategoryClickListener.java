@@ -21,7 +21,7 @@ public final class WikiquizCategoryClickListener implements View.OnClickListener
 		this.fragment = fragment;
 	}
 	@Override public final void onClick(View view) {
-		if (fragment.quizPolicy.isAvailable()) {
+		if (fragment.quizPolicy.canViewResults()) {
 			final Context context = fragment.getActivity();
 			final Intent intent = new Intent(context, SelectWikiquizCategoryActivity.class);
 			// The selector receives 6699 as its SELECT_CATEGORY_TYPE extra.
@@ -33,7 +33,7 @@ public final class WikiquizCategoryClickListener implements View.OnClickListener
 				// The alert is skipped when A() is null or finishing, since a dialog cannot be
 				// shown there.
 				if (fragment.getActivity() != null && !fragment.getActivity().isFinishing())
-					DialogUtils.showMessageDialog(fragment.getActivity(), fragment.quizPolicy.getUnavailableMessage());
+					DialogUtils.showMessageDialog(fragment.getActivity(), fragment.quizPolicy.getAvailabilityMessage());
 			}
 		}
 	}//onClick(View)

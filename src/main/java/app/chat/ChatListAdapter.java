@@ -3,6 +3,7 @@ package app.chat;
 import android.content.Context;
 import android.graphics.PorterDuff;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -244,13 +245,13 @@ public final class ChatListAdapter extends FriendsAdapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(RecyclerView recyclerView, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
         return new ChatViewHolder(androidx.activity.result.d_2.e(recyclerView, R.layout.item_friend, recyclerView, false));
     }
 
     @Override
     public final void refresh() {
-        f();
+        notifyDataSetChanged();
     }
 
 

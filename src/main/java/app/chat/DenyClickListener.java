@@ -14,7 +14,7 @@ import app.model.DocTypeInfo;
 import app.smartlist.SmartListAdapter;
 import app.ui.DialogUtils;
 import app.ui.Strings;
-import app.ui2.ContentList;
+import app.ui2.DocumentViewHolder;
 import app.ui2.DocumentViewHolder3;
 import app.keys.DensityUtils;
 
@@ -38,7 +38,7 @@ public final class DenyClickListener
 
     /**
      * type selects the casts. 0: ChatMessageAdapter and DocTypeInfo. 1: GdprDialog and
-     * ConsentCallback. Any other value: ContentList.ItemListener and Content. A mismatched pair
+     * ConsentCallback. Any other value: DocumentViewHolder.ActionListener and Content. A mismatched pair
      * throws ClassCastException.
      */
     @Override
@@ -160,8 +160,8 @@ public final class DenyClickListener
                 break;
 
             default:
-                ContentList.ItemListener itemListener;
-                itemListener = (ContentList.ItemListener) this.target;
+                DocumentViewHolder.ActionListener itemListener;
+                itemListener = (DocumentViewHolder.ActionListener) this.target;
                 Content content;
                 content = (Content) this.data;
                 int viewType;

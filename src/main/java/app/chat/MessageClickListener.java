@@ -4,11 +4,10 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.dialog.ShortcutDialog;
+import app.dialog.GenericDialog;
 import documents.DeepLinkHandler;
 import app.model.ChatRoom;
 import model2.Content;
-import app.model.DocumentLike;
 import app.model.ShortcutItem;
 import app.session.SocketHelper;
 import app.smartlist.SmartListAdapter;
@@ -62,7 +61,7 @@ public final class MessageClickListener implements android.view.View.OnClickList
             }
             case 1:
             {
-                ShortcutDialog dialog = (ShortcutDialog) bean0;
+                GenericDialog dialog = (GenericDialog) bean0;
                 Context context = (Context) bean1;
                 ShortcutItem item = (ShortcutItem) bean2;
                 // The dialog is dismissed after the shortcut opens, so the click handler still has
@@ -77,7 +76,7 @@ public final class MessageClickListener implements android.view.View.OnClickList
                 // The holder's callback is its SmartListAdapter, as everywhere in DocumentViewHolder3.
                 SmartListAdapter pagerListener = (SmartListAdapter) bean1;
                 Content content = (Content) bean2;
-                DocumentLike like = documentView.likeState;
+                Content like = documentView.likeState;
                 // The like state is toggled locally before the socket request, so the icon
                 // reflects the tap immediately.
                 like.setLiked(!like.isLiked());

@@ -24,7 +24,7 @@ import model2.Content;
 import app.model.NamedIcon;
 import app.model.QuizSettings;
 import app.notification.NotificationData;
-import app.profile.dialogs.ProfileDialog;
+import app.profile.dialogs.ChangeEmailDialog;
 import app.smartlist.ActionCallback;
 import app.smartlist.SmartListAdapter;
 import app.ui.ExternalAssetUploader;
@@ -111,7 +111,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
                 ExternalContentAdapter.ContentAdapterListener listener = adapter.listener;
                 // The item id is read but not used; only onReset is called.
-                String itemId = ((NamedIcon) adapter.items.get(holder.d())).id;
+                String itemId = ((NamedIcon) adapter.items.get(holder.getAdapterPosition())).id;
                 listener.onReset();
 
                 break;
@@ -303,7 +303,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
                     // An account already stored skips the sign-in screen.
                     if (signedInAccount != null) {
-                        activity.handleSignInAccount(signedInAccount);
+                        activity.loginWithGoogle(signedInAccount);
                     } else {
                         int mode = signInClient.getMode();
                         int modeIndex = mode - 1;
@@ -352,7 +352,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 16: {
                 ProfileActivity profileActivity = (ProfileActivity) obj;
 
-                new ProfileDialog(profileActivity).show();
+                new ChangeEmailDialog(profileActivity).show();
                 
                 break;
             }

@@ -75,7 +75,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 intentDoc.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
                 // CATEGORY_OPENABLE limits the picker to documents that can be opened as a stream.
                 intentDoc.addCategory(Intent.CATEGORY_OPENABLE);
-                uploadFileFragment.documentResultLauncher.a(intentDoc);
+                uploadFileFragment.documentResultLauncher.launch(intentDoc);
                 break;
             case 2:
                 DocumentationGameDialog documentationGameDialog = (DocumentationGameDialog) target;
@@ -207,9 +207,9 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 AdapterView spinner = selectCountryDialog.countrySpinner;
                 // Position 0 is treated as no choice, so confirm fires only for a real selection
                 // with a listener attached.
-                if (spinner.getSelectedItem() != null && selectCountryDialog.listener != null
+                if (spinner.getSelectedItem() != null && selectCountryDialog.callback != null
                         && spinner.getSelectedItemPosition() != 0)
-                    selectCountryDialog.listener.onConfirm();
+                    selectCountryDialog.callback.onDone();
                 break;
             case 17:
                 ProfileActivity activity = (ProfileActivity) target;

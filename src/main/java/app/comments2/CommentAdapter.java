@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.method.LinkMovementMethod;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -28,7 +29,7 @@ import com.parfois.linky.R;
 import keyboard.KeyboardUtils;
 
 import app.ui.ImageLoader;
-import imageloader.ImageRequestBuilder;
+import com.bumptech.glide.DrawableRequestBuilder;
 
 import java.util.ArrayList;
 
@@ -75,8 +76,8 @@ public final class CommentAdapter extends RecyclerView.Adapter {
 
         if (!wallMode) {
             Comment item = (Comment) comments.get(position);
-            ImageRequestBuilder request = ImageLoader.with(context).load(item.getImageUrl()).asRequest();
-            request.placeholderResId = R.drawable.ic_placeholder;
+            DrawableRequestBuilder request = ImageLoader.with(context).load(item.getImageUrl());
+            request.placeholder(R.drawable.ic_placeholder);
             request.into(viewHolder.userImage);
 
             // Stays null for the last item, which hides the line below it.
@@ -151,7 +152,7 @@ public final class CommentAdapter extends RecyclerView.Adapter {
 
             // Adds another listener on every bind, so a recycled holder gathers a new listener
             // each time it is bound.
-            viewHolder.heartAnimation.c(new AnimatorVisibilityListener(viewHolder.iconView, viewHolder.heartAnimation));
+            viewHolder.heartAnimation.addAnimatorListener(new AnimatorVisibilityListener(viewHolder.iconView, viewHolder.heartAnimation));
 
             if (viewHolder.comment.isLikedByMe()) {
                 viewHolder.iconView.setImageResource(R.drawable.ic_gif_like_frame_10);
@@ -168,7 +169,7 @@ public final class CommentAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder l(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Short form wins over wall mode when both flags are set; both flags must be fixed before
         // the first holder is created.
         View itemView = LayoutInflater.from(parent.getContext())
@@ -184,6 +185,8 @@ public final class CommentAdapter extends RecyclerView.Adapter {
      * decide which views to wire up.
      */
     public final class CommentViewHolder extends RecyclerView.ViewHolder {
+        /** The adapter this row belongs to. */
+        public final CommentAdapter adapter = CommentAdapter.this;
         public Comment comment;
         public final View containerInfo;
         public final TextView editButton;

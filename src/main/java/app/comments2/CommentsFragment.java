@@ -198,7 +198,7 @@ public class CommentsFragment extends BaseDocumentFragment {
                 recyclerView.setHasFixedSize(false);
                 RecyclerView recyclerView = this.recyclerView;
                 C();
-                recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
                 this.recyclerView.setAdapter(adapter);
                 // Cached comment responses are dropped only while online, so offline the cached
                 // page can still be shown.
@@ -208,7 +208,7 @@ public class CommentsFragment extends BaseDocumentFragment {
                 }
                 loadComments();
 
-                this.recyclerView.i(new CommentsScrollListener(this));
+                this.recyclerView.addOnScrollListener(new CommentsScrollListener(this));
             }
 
             // The receiver is registered even when comments are disabled and the adapter is null;

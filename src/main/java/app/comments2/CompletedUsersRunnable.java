@@ -52,7 +52,7 @@ public final class CompletedUsersRunnable implements Runnable {
             // The caption shows only when at least one user came back.
             if (arrayList.size() > 0) {
                 textView.setText(Strings.getString(R.string.TR_LO_HAN_COMPLETADO));
-                textView.setTypeface(TypefaceProvider.getInstance().getRegular());
+                textView.setTypeface(TypefaceProvider.getInstance().regular);
                 textView.setVisibility(View.VISIBLE);
                 return;
             }

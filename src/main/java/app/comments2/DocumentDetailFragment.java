@@ -109,7 +109,7 @@ public class DocumentDetailFragment extends BaseDocumentFragment implements Clic
 
         // The route view is styled but always hidden here, so no code path in this class shows it.
         final TextView tv_doc_route = (TextView) rootView.findViewById(R.id.show_doc_fragment_document_route);
-        tv_doc_route.setTypeface(TypefaceProvider.getInstance().getMedium());
+        tv_doc_route.setTypeface(TypefaceProvider.getInstance().medium);
         tv_doc_route.setVisibility(View.GONE);
 
         documentName = (TextView) rootView.findViewById(R.id.tv_item_document_name);
@@ -127,7 +127,7 @@ public class DocumentDetailFragment extends BaseDocumentFragment implements Clic
         TextView tvBody = (TextView) rootView.findViewById(R.id.show_doc_fragment_document_description);
         if (!StringUtils.isEmpty(description)) {
             tvBody.setText(description);
-            tvBody.setTypeface(TypefaceProvider.getInstance().getRegular());
+            tvBody.setTypeface(TypefaceProvider.getInstance().regular);
         } else {
             tvBody.setVisibility(View.GONE);
         }
@@ -139,7 +139,7 @@ public class DocumentDetailFragment extends BaseDocumentFragment implements Clic
     }
 
     @Override
-    public final void onClick(Content content, String action) {
+    public final void handleAction(Content content, String action) {
 
     }
 
@@ -263,7 +263,7 @@ public class DocumentDetailFragment extends BaseDocumentFragment implements Clic
         @Override
         public void onReceive(final Context context, Intent intent) {
             Button btnEdit = (Button) rootView.findViewById(R.id.btn_edit_content);
-            btnEdit.setTypeface(TypefaceProvider.getInstance().getCondensedBold());
+            btnEdit.setTypeface(TypefaceProvider.getInstance().condensedBold);
             btnEdit.setText(Strings.getString(R.string.TR_EDITAR));
             btnEdit.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -309,7 +309,7 @@ public class DocumentDetailFragment extends BaseDocumentFragment implements Clic
                     tv_duration.setVisibility(View.GONE);
                 } else {
                     tv_duration.setText(formattedLength);
-                    tv_duration.setTypeface(TypefaceProvider.getInstance().getMedium());
+                    tv_duration.setTypeface(TypefaceProvider.getInstance().medium);
                     tv_duration.setVisibility(View.VISIBLE);
                 }
             }

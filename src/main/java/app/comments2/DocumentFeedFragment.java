@@ -26,7 +26,7 @@ import com.parfois.linky.R;
 import java.util.List;
 
 import model2.Content;
-import model2.FeedItem;
+import app.model.ActivityFeedItem;
 import app.model.LessonUnit;
 
 import app.model.ColorParser;
@@ -39,7 +39,7 @@ public class DocumentFeedFragment extends BaseDocumentFragment {
     public Content document;
     public Handler handler;
 
-    public List<FeedItem> items;
+    public List<ActivityFeedItem> items;
     public TextView placeholderText;
     public View placeholderView;
     public RecyclerView recyclerView;

@@ -10,7 +10,7 @@ import com.parfois.linky.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import model2.FeedItem;
+import app.model.ActivityFeedItem;
 
 import app.model.ColorParser;
 
@@ -41,7 +41,7 @@ public final class FeedResultRunnable implements Runnable {
             this.feedFragment.pageOffset += 10;
             this.feedFragment.hasMore = feedResult2.items.size() >= 10;
             if (this.feedFragment.items == null) {
-                this.feedFragment.items = new ArrayList<FeedItem>();
+                this.feedFragment.items = new ArrayList<ActivityFeedItem>();
             }
             // This empties the old list before it is replaced. The adapter keeps its own
             // accumulated feedItems, so pages are appended there rather than lost.

@@ -66,7 +66,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // The listener fires first, then the dialog closes, then consent is reported along
                 // with which boxes were actually shown.
                 dialog.close();
-                ((MenuActivity) callback).onConsentAccepted(true, dialog.checkGdpr.getVisibility() == View.VISIBLE, dialog.checkGdprUserData.getVisibility() == View.VISIBLE);
+                ((MenuActivity) callback).onConsentSelected(true, dialog.checkGdpr.getVisibility() == View.VISIBLE, dialog.checkGdprUserData.getVisibility() == View.VISIBLE);
                 return;
             case 1:
                 CourseCardViewHolder viewHolder = (CourseCardViewHolder) this.first;

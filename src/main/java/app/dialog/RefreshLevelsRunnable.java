@@ -47,6 +47,6 @@ public final class RefreshLevelsRunnable implements Runnable {
         levelListAdapter.rebuildItems();
         
         levelListAdapter = dialog.adapter;
-        levelListAdapter.notifyLevelsChanged();
+        levelListAdapter.notifyDataSetChanged();
     }
 }

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import app.callbacks.EraseController;
+import listeners.EraseConfirmListener;
 import app.dialog.RoundBaseDialog;
 import app.documentation.download.DocumentEraseManager;
 import app.ui.Strings;
@@ -20,7 +20,7 @@ import com.parfois.linky.R;
  */
 public final class DownloadProgressDialog2 extends RoundBaseDialog {
 
-    public final EraseController downloader;
+    public final EraseConfirmListener downloader;
     public final DocumentEraseManager.EraseListener listener;
     public final float totalSize;
     public boolean dismissible = false;

@@ -509,7 +509,7 @@ public class DocumentFragment2 extends AbstractProfileFragment implements Action
         }
 
         if (!searchActive) {
-            if (this.C() instanceof MenuActivity && MenuActivity.panelShown) {
+            if (this.C() instanceof MenuActivity && MenuActivity.headerShown) {
                 if (this.parentListener != null) {
                     this.parentListener.onStateChanged(false, null, 0);
                 }
@@ -522,13 +522,13 @@ public class DocumentFragment2 extends AbstractProfileFragment implements Action
         } else {
             // Reveal happens only when the list is scrolled to the very top.
             if (!this.recyclerView.canScrollVertically(-1)) {
-                if (this.C() instanceof MenuActivity && !MenuActivity.panelShown && !DrawableFactory.isStrictlyVisible(headerContainer, rootView)
+                if (this.C() instanceof MenuActivity && !MenuActivity.headerShown && !DrawableFactory.isStrictlyVisible(headerContainer, rootView)
                         && headerContainer.getVisibility() == View.GONE && !isRootFolder) {
                     if (this.parentListener != null) {
                         this.parentListener.onStateChanged(true, headerContainer, searchBarHeight);
                         ViewAnimations.collapse(true, headerContainer, 0, searchBarHeight, 0f, 1f, 200);
                     }
-                } else if (this.C() instanceof MenuActivity && !MenuActivity.panelShown) {
+                } else if (this.C() instanceof MenuActivity && !MenuActivity.headerShown) {
                     if (this.parentListener != null) {
                         this.parentListener.onStateChanged(true, null, 0);
                     }

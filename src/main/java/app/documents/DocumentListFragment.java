@@ -248,7 +248,7 @@ public class DocumentListFragment extends BaseQuizFragment implements ActionCall
             searchBarHeight = ColorParser.dpToPx(this.C(), 50);
         }
         if (!expand) {
-            if (C() instanceof MenuActivity && MenuActivity.isHeaderCollapsed) {
+            if (C() instanceof MenuActivity && MenuActivity.headerShown) {
                 if (parentCallback != null) {
                     parentCallback.onStateChanged(false, null, 0);
                 }
@@ -265,12 +265,12 @@ public class DocumentListFragment extends BaseQuizFragment implements ActionCall
                 // At the top of the list, when the menu header is expanded and this header is
                 // gone, both the parent and this header animate open together. The header height
                 // is passed so the parent can size around it.
-                if (C() instanceof MenuActivity && !MenuActivity.isHeaderCollapsed && !DrawableFactory.isStrictlyVisible(headerContainer, rootView) && headerContainer.getVisibility() == View.GONE && !isRootFolder) {
+                if (C() instanceof MenuActivity && !MenuActivity.headerShown && !DrawableFactory.isStrictlyVisible(headerContainer, rootView) && headerContainer.getVisibility() == View.GONE && !isRootFolder) {
                     if (parentCallback != null) {
                         parentCallback.onStateChanged(true, headerContainer, headerHeight);
                         ViewAnimations.collapse(true, headerContainer, 0, headerHeight, 0.0f, 1f, 200);
                     }
-                } else if (C() instanceof MenuActivity && !MenuActivity.isHeaderCollapsed) {
+                } else if (C() instanceof MenuActivity && !MenuActivity.headerShown) {
                     if (parentCallback != null) {
                         parentCallback.onStateChanged(true, null, 0);
                     }

@@ -1006,7 +1006,7 @@ public class DocumentListFragment2 extends AbstractProfileFragment implements Ac
 
 		if (!show)
 		{
-			if (getContext() instanceof MenuActivity && MenuActivity.panelVisible)
+			if (getContext() instanceof MenuActivity && MenuActivity.headerShown)
 			{
 				if (parentCallback != null)
 					parentCallback.onStateChanged(false, null, 0);
@@ -1026,7 +1026,7 @@ public class DocumentListFragment2 extends AbstractProfileFragment implements Ac
 		{
 		    if (!recyclerView.canScrollVertically(-1))
             {
-				if (getContext() instanceof MenuActivity && !MenuActivity.panelVisible && !DrawableFactory.isOutOfBounds(headerContainer, rootView) && headerContainer.getVisibility() == View.GONE && !isRootFolder)
+				if (getContext() instanceof MenuActivity && !MenuActivity.headerShown && !DrawableFactory.isOutOfBounds(headerContainer, rootView) && headerContainer.getVisibility() == View.GONE && !isRootFolder)
                 {
 					if (parentCallback != null)
 					{
@@ -1035,7 +1035,7 @@ public class DocumentListFragment2 extends AbstractProfileFragment implements Ac
 						ViewAnimations.animateHeight(true, headerContainer, 0, headerHeight, 0, 1f, 200);
 					}
                 }
-                else if (getContext() instanceof MenuActivity && !MenuActivity.panelVisible)
+                else if (getContext() instanceof MenuActivity && !MenuActivity.headerShown)
                 {
                     if (parentCallback != null)
                         parentCallback.onStateChanged(true, null, 0);

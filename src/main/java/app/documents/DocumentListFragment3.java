@@ -368,9 +368,9 @@ public class DocumentListFragment3 extends BaseQuizFragment implements ActionCal
                             }
                             if (comment.getId().equals(annotation.getId())) {
                                 if (liked) {
-                                    comment.likedBy.add(SessionManager.getInstance().getCurrentUserId());
+                                    comment.likedBy.add(SessionManager.getUserId());
                                 } else {
-                                    comment.likedBy.remove(SessionManager.getInstance().getCurrentUserId());
+                                    comment.likedBy.remove(SessionManager.getUserId());
                                 }
                             }
                             break;
@@ -640,9 +640,9 @@ public class DocumentListFragment3 extends BaseQuizFragment implements ActionCal
 
         // The bottom margin is zeroed outside "newLayout", or when the menu was to be hidden by
         // default. The flag is reset so it applies once.
-        if (!QuizSettings.getInstance().getLayoutTypeNullAndVignette().equals("newLayout") || FragmentContainerActivity.menuDefaultHide) {
+        if (!QuizSettings.getInstance().getLayoutTypeNullAndVignette().equals("newLayout") || FragmentContainerActivity.removeBottomMargin) {
 
-            FragmentContainerActivity.menuDefaultHide = false;
+            FragmentContainerActivity.removeBottomMargin = false;
             ViewGroup.MarginLayoutParams layoutParams2 = (ViewGroup.MarginLayoutParams) swipeRefresh.getLayoutParams();
             layoutParams2.bottomMargin = 0;
             swipeRefresh.setLayoutParams(layoutParams2);

@@ -843,7 +843,7 @@ public class DocumentListFragment4 extends AbstractProfileFragment implements Ac
 
             // When the menu header is collapsed, hiding is handed to the host instead of animating
             // here.
-            if (C() instanceof MenuActivity && MenuActivity.headerCollapsed) {
+            if (C() instanceof MenuActivity && MenuActivity.headerShown) {
                 DocumentHost h = hostListener;
                 if (h != null) {
                     h.onStateChanged(false, null, 0);
@@ -856,13 +856,13 @@ public class DocumentListFragment4 extends AbstractProfileFragment implements Ac
             }
         } else if (!recyclerView.canScrollVertically(-1)) {
 
-            if (C() instanceof MenuActivity && !MenuActivity.headerCollapsed && !DrawableFactory.isStrictlyVisible(headerContainer, rootView) && headerContainer.getVisibility() == View.GONE && !isRootFolder) {
+            if (C() instanceof MenuActivity && !MenuActivity.headerShown && !DrawableFactory.isStrictlyVisible(headerContainer, rootView) && headerContainer.getVisibility() == View.GONE && !isRootFolder) {
                 DocumentHost h = hostListener;
                 if (h != null) {
                     h.onStateChanged(true, headerContainer, headerHeight);
                     ViewAnimations.collapse(true, headerContainer, 0, headerHeight, 0.0F, 1.0F, 200);
                 }
-            } else if (C() instanceof MenuActivity && !MenuActivity.headerCollapsed) {
+            } else if (C() instanceof MenuActivity && !MenuActivity.headerShown) {
                 DocumentHost h = hostListener;
                 if (h != null) {
                     h.onStateChanged(true, null, 0);

@@ -37,7 +37,7 @@ public final class IndexedRunnable implements Runnable {
                 ProfilePageChangeCallback callback = (ProfilePageChangeCallback) obj;
                 ProfileActivity activity = callback.activity;
                 // The page fragment may not exist yet or may have no view; both cases are skipped.
-                androidx.fragment.app.Fragment fragment = activity.pagerAdapter.D.get(i2);
+                androidx.fragment.app.Fragment fragment = activity.pagerAdapter.fragments.get(i2);
                 if (fragment != null) {
                     View view = fragment.getView();
                     if (view != null) {

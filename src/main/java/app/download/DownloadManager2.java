@@ -7,7 +7,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-public final class DownloadManager2 extends Logger2
+public final class DownloadManager2
 {
   public final ArrayList<DownloadEntry> entries = new ArrayList<>(), finished = new ArrayList<>(), failed = new ArrayList<>();
   public final HashMap<DownloadEntry, Long> progress = new HashMap<>();

@@ -95,7 +95,7 @@ public final class LevelListAdapter extends RecyclerView.Adapter {
             holder.placeholderImage.setVisibility(View.VISIBLE);
             holder.levelImage.setVisibility(View.GONE);
         } else {
-            ImageLoader.with(this.context).load(StringUtils.buildUrl(level.getImage())).configure().into(holder.levelImage);
+            ImageLoader.with(this.context).load(StringUtils.buildUrl(level.getImage())).dontAnimate().into(holder.levelImage);
             holder.placeholderImage.setVisibility(View.GONE);
             holder.levelImage.setVisibility(View.VISIBLE);
         }
@@ -131,21 +131,21 @@ public final class LevelListAdapter extends RecyclerView.Adapter {
         public LevelViewHolder(View view) {
             super(view);
             nameView = (TextView) view.findViewById(R.id.tv_item_level_name);
-            nameView.setTypeface(TypefaceProvider.getInstance().textTypeface);
+            nameView.setTypeface(TypefaceProvider.getInstance().regular);
             levelImage = (CircularImageView) view.findViewById(R.id.img_item_level_level);
             placeholderImage = (ImageView) view.findViewById(R.id.img_item_level_level_placeholder);
             placeholderImage.setBackground(DrawableFactory.createStrokedSelector(DrawableFactory.withAlphaValue(-1, 150), 0, 300));
             View answersContainer = view.findViewById(R.id.container_answers);
             TextView answersTitle = (TextView) view.findViewById(R.id.tv_item_level_answers_title);
-            answersTitle.setTypeface(TypefaceProvider.getInstance().titleTypeface);
+            answersTitle.setTypeface(TypefaceProvider.getInstance().medium);
             answersTitle.setText(Strings.getString(R.string.TR_RESPUESTAS));
             answersView = (TextView) view.findViewById(R.id.tv_item_level_answers);
-            answersView.setTypeface(TypefaceProvider.getInstance().textTypeface);
+            answersView.setTypeface(TypefaceProvider.getInstance().regular);
             TextView rateTitle = (TextView) view.findViewById(R.id.tv_item_level_rate_title);
-            rateTitle.setTypeface(TypefaceProvider.getInstance().titleTypeface);
+            rateTitle.setTypeface(TypefaceProvider.getInstance().medium);
             rateTitle.setText(Strings.getString(R.string.TR_ACIERTOS));
             rateView = (TextView) view.findViewById(R.id.tv_item_level_rate);
-            rateView.setTypeface(TypefaceProvider.getInstance().textTypeface);
+            rateView.setTypeface(TypefaceProvider.getInstance().regular);
             itemContainer = (ViewGroup) view.findViewById(R.id.container_item_level);
             // In assessment mode the answers column is hidden for the holder's whole lifetime.
             if (QuizSettings.getInstance().getAppMode().equals("ASSESSMENT")) {

@@ -1,6 +1,5 @@
 package app.model;
 
-import capture.CaptureController;
 
 public final class AppContext extends DocumentationDifficultyTable {
    /**

@@ -189,6 +189,11 @@ public abstract class ChatThread extends Record {
         return l;
     }
 
+    public final Long getRoomId() { return getChatId(); }
+
+    /** The room's colour as stored (a colour string), or null. */
+    public final String getColor() { return (String) values.get(schema.color); }
+
     public final String getDescription() {
         return (String) values.get(schema.title);
     }

@@ -98,4 +98,14 @@ public final class ColorEntity extends IconedEntity {
     public final String getColorCode() { return getIconLocalPath(); }
 
     public final String getColorName() { return getTitle(); }
+    public final int getSecondaryColor() { return getAlternateColorInt(); }
+    public final int getHeaderColor() { return ColorParser.parseColor("#"+(String) values.get(columns.headerBackgroundColor)); }
+    public final int getHeaderTextColor() { return ColorParser.parseColor("#"+(String) values.get(columns.headerTextColor)); }
+    public final String getLogoUrl() { return (String) values.get(columns.logo); }
+    /** The user icon, shown where a profile has no avatar of its own. */
+    public final String getDefaultAvatarUrl() { return getSubtitle(); }
+    /** Dark colour and icon of the random category, which the screens build from the theme. */
+    public final String getDarkColor() { return (String) values.get(columns.baseDarkColor); }
+    public final String getIcon() { return getTitle(); }
+
 }

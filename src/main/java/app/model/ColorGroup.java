@@ -12,6 +12,8 @@ import text.StringUtils;
  */
 public final class ColorGroup extends ProfileEntity {
 	public int depth;
+	/** The player's level in this category ("level" in the category JSON). */
+	public int level;
 	public ArrayList<ColorGroup> children;
 
 	public ColorGroup() {
@@ -30,6 +32,25 @@ public final class ColorGroup extends ProfileEntity {
 		return Color.LTGRAY;
 	}
 	
+	/** The category's icon address, as parseCategory stores it ("icon"). */
+	public final String getImageUrl() {
+		return (String) values.get(schema.iconColumn);
+	}
+
+	public final String getIconUrl() { return getImageUrl(); }
+
+	public final int getColor() { return getPrimaryColor(); }
+
+	/** The player's progress in the category, from 0 to 1. */
+	public final float getProgress() {
+		Float progress = (Float) values.get(schema.progressColumn);
+		return progress == null ? 0f : progress;
+	}
+
+	public final void setName(String name) {
+		values.put(schema.nameColumn, name);
+	}
+
 	public final int getSecondaryColor(){
 		String  mColor=(String) values.get(schema.darkColorColumn);
 		if(!StringUtils.isBlank(mColor)) {

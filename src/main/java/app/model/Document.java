@@ -234,6 +234,7 @@ public abstract class Document extends Record {
     public final ArrayList<MediaResource> getQuestions() { return relationList(keys.galleryRelation); }
     public final ArrayList<MediaResource> getMediaResources() { return relationList(keys.galleryRelation); }
     public final ArrayList<MediaResource> getImages() { return relationList(keys.galleryRelation); }
+    public final ArrayList<MediaResource> getMedia() { return relationList(keys.galleryRelation); }
     public final ArrayList<MediaResource> getDownloadFiles() { return relationList(keys.galleryRelation); }
 
     public final ArrayList<JsonItem> getItems() { return relationList(keys.authorsRelation); }

@@ -24,7 +24,7 @@ public class FragmentFactory extends ScoreRecordBase {
      * handle a missing fragment.
      */
     public final BaseQuizFragment createFragment() {
-        switch (getScore()) {
+        switch (getType()) {
             case 1: {
                 return new PlayFragment();
             }

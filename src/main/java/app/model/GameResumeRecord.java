@@ -30,6 +30,11 @@ public abstract class GameResumeRecord extends Record {
         return (Long)values.get(resumeTable.correctAnswers);
     }
 
+    // The result dialog reads the same three values under these names.
+    public final Double getScore() { return getQualification(); }
+    public final Long getPoints() { return getTotalPoints(); }
+    public final Long getCorrectCount() { return getCorrectAnswers(); }
+
     /**
      * CREATOR builds GameResult objects, not this abstract type, and restores them with
      * readFromParcel.

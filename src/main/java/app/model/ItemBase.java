@@ -25,7 +25,7 @@ public abstract class ItemBase extends Record {
 
     public static String searchQuery = "";
 
-    public static final ArrayList<FragmentFactory> files = new ArrayList<>();
+    public static final ArrayList<FragmentFactory> observers = new ArrayList<>();
 
     public static final ArrayList<ContentBundle> filters = new ArrayList<>();
     /** Items of the tabs that carry "layouts", as the world's tabs are parsed. */
@@ -185,6 +185,23 @@ public abstract class ItemBase extends Record {
         return (Boolean) this.values.get(this.schema.usePolicyEnabled);
     }
 
+    /** The registration form shows the privacy-policy checkbox, and then requires it. */
+    public final boolean isPrivacyPolicyEnabled() {
+        return Boolean.TRUE.equals(this.values.get(this.schema.privacyPolicyEnabled));
+    }
+
+    public final boolean isPrivacyPolicyRequired() { return isPrivacyPolicyEnabled(); }
+
+    /** The registration form shows the use-policy checkbox, and then requires it. */
+    public final boolean isUsePolicyEnabled() {
+        return Boolean.TRUE.equals(getUsePolicyEnabled());
+    }
+
+    public final boolean isUsePolicyRequired() { return isUsePolicyEnabled(); }
+
+    /** The world mode ("ASSESSMENT" in an assessment world). */
+    public final String getAppMode() { return getWorldMode(); }
+
     public final Boolean getWorldAllowChallenges() {
         return (Boolean) this.values.get(this.schema.worldAllowChallenges);
     }
@@ -333,6 +350,12 @@ public abstract class ItemBase extends Record {
         return (Boolean) this.values.get(this.schema.chatSupportEnabled);
     }
 
+    /** Version (time stamp) of the world's custom icons; 0 when the world has none. */
+    public final long getIconsTimestamp() {
+        Long version = (Long) this.values.get(this.schema.customIconsVersion);
+        return version == null ? 0L : version;
+    }
+
     public final Boolean getIsOffline() {
         return (Boolean) this.values.get(this.schema.customIconsVersion);
     }
@@ -345,6 +368,12 @@ public abstract class ItemBase extends Record {
      * Same lazy load-and-cache pattern as the share-times relation, over the difficulties
      * relation.
      */
+    /** The share-time levels a challenge sheet offers (the share-times relation). */
+    public final ArrayList<ChatRoomStore> getShareLevels() { return getShareTimes(); }
+
+    /** The four document size / difficulty levels (the difficulties relation). */
+    public final ArrayList<Notification2> getDocumentSizes() { return getFiles(); }
+
     public final ArrayList<Notification2> getFiles() {
         ArrayList<Notification2> arrayList;
         WorldTable worldTable = this.schema;

@@ -102,4 +102,6 @@ public final class LinkPreview extends GameRecordBase {
 
     public final String getPlayerType() { return (String) values.get(schema.siteColumn); }
     public final String getIconType() { return (String) values.get(schema.faviconColumn); }
+    public final String getUrl() { return (String) values.get(schema.urlColumn); }
+    public final String getMedia() { return (String) values.get(schema.mediaColumn); }
 }

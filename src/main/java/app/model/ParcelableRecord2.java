@@ -5,6 +5,8 @@ import android.os.Parcelable;
 import app.db.Record;
 
 public abstract class ParcelableRecord2 extends Record {
+    public final UserTokenTable columns;
+
     /**
      * Parcels rebuild an EmptyTab, not a ParcelableRecord2, through readFromParcel.
      */
@@ -26,6 +28,6 @@ public abstract class ParcelableRecord2 extends Record {
         // The record is bound to AppSettings.instance, so that table must be built first.
         super(AppSettings.instance);
         // The cast throws ClassCastException unless the bound table is a UserTokenTable.
-        UserTokenTable userTokenTable = (UserTokenTable) this.table;
+        this.columns = (UserTokenTable) this.table;
     }
 }

@@ -97,7 +97,7 @@ public abstract class QuestionEntity extends Record
      * Loads answers once, skipping rows whose status is "D". The result is stored on the relation
      * so later calls reuse it. With no parent id, an empty list is returned and nothing is stored.
      */
-    public final ArrayList<IntPairRecord> loadAnswers()
+    public final ArrayList<IntPairRecord> getVoteRecords()
     {
         Relation relation = schema.answersRelation;
         ArrayList relatedRecords = getRelationList(relation);

@@ -18,14 +18,14 @@ public final class QuizSettings extends ItemBase
     public ArrayList<SubcategoryField> answers;
 
     /**
-     * Sorts the shared files list in place, which changes the order for every other user of it. In
+     * Sorts the shared tab list in place, which changes the order for every other user of it. In
      * the old layout, scores above 26 and those from 14 to 16 are left out, and 2 is kept only
      * when isMonitorDocumentation holds.
      */
     public static ArrayList getAvailableItems()
     {
         ArrayList availableFiles = new ArrayList();
-        ArrayList<FragmentFactory> featuredFiles = getInstance().files;
+        ArrayList<FragmentFactory> featuredFiles = getInstance().observers;
         Collections.sort(featuredFiles, new TitleComparator());
         if (getInstance().layoutStyle.equals("newLayout"))
         {
@@ -39,9 +39,9 @@ public final class QuizSettings extends ItemBase
         {
             for (FragmentFactory featuredFile : featuredFiles)
             {
-                if (featuredFile.isCompleted() && featuredFile.getScore() <= 26
-                        && (featuredFile.getScore() < 14 || featuredFile.getScore() > 16)
-                        && (featuredFile.getScore() != 2 || featuredFile.getScore() == 2 && getInstance().isMonitorDocumentation()))
+                if (featuredFile.isCompleted() && featuredFile.getType() <= 26
+                        && (featuredFile.getType() < 14 || featuredFile.getType() > 16)
+                        && (featuredFile.getType() != 2 || featuredFile.getType() == 2 && getInstance().isMonitorDocumentation()))
                     availableFiles.add(featuredFile);
             }
         }
@@ -57,7 +57,7 @@ public final class QuizSettings extends ItemBase
     public static ArrayList getFeaturedItems()
     {
         ArrayList featuredFiles = new ArrayList();
-        ArrayList<FragmentFactory> files = getInstance().files;
+        ArrayList<FragmentFactory> files = getInstance().observers;
         // Sorts in place as well, so the order depends on which of these was called last.
         Collections.sort(files, new KeyOrderComparator());
         for (FragmentFactory file : files)
@@ -66,6 +66,13 @@ public final class QuizSettings extends ItemBase
         return featuredFiles;
     }
 
+
+    /** Documents may be sent to a chat (the world's chat_share_documents flag). */
+    public static boolean hasChatAccess()
+    {
+        QuizSettings settings = getInstance();
+        return settings != null && Boolean.TRUE.equals(settings.values.get(settings.schema.chatShareDocuments));
+    }
 
     public static boolean hasGoogleLogin()
     {
@@ -86,9 +93,9 @@ public final class QuizSettings extends ItemBase
                 if (item.minValue == 19)
                     return true;
 
-        for (FragmentFactory heading : getInstance().files)
+        for (FragmentFactory heading : getInstance().observers)
         {
-            if (heading.getScore().equals(19))
+            if (heading.getType().equals(19))
                 return heading.isCompleted() || (Boolean) heading.values.get(heading.schema.visibleColumn);
         }
         return false;
@@ -230,6 +237,7 @@ public final class QuizSettings extends ItemBase
     public final String getLayoutTypeNullAndVignette() { return layoutStyle; }
     public final boolean isNewLayout() { return "newLayout".equals(layoutStyle); }
     public final boolean isNewLayoutEnabled() { return isNewLayout(); }
+    public final boolean layoutStyleNew() { return isNewLayout(); }
     public final Boolean isCommentsEnabled() { return (Boolean) values.get(schema.canCommentDocumentation); }
     public final Boolean isCommentEnabled() { return (Boolean) values.get(schema.canCommentDocumentation); }
     public final Boolean hasCommentAction() { return (Boolean) values.get(schema.canCommentDocumentation); }
@@ -283,6 +291,7 @@ public final class QuizSettings extends ItemBase
     public final Boolean shouldShowAnimation() { return (Boolean) values.get(schema.pointsDocumentation); }
     public final Boolean isMonitorDocumentation() { return (Boolean) values.get(schema.monitorDocumentation); }
     public final Boolean isGroupMode() { return (Boolean) values.get(schema.playInGroups); }
+    public final Boolean isGroupView() { return isGroupMode(); }
     public final Boolean isPlayEnabled() { return (Boolean) values.get(schema.canPlay); }
     public final Boolean isPlayable() { return (Boolean) values.get(schema.canPlay); }
     public final Boolean isListModeSwitchEnabled() { return (Boolean) values.get(schema.canChangeDocumentationViewMode); }

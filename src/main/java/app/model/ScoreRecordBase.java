@@ -20,11 +20,11 @@ public abstract class ScoreRecordBase extends Record {
 
     public final String getName() { return (String) values.get(schema.nameColumn); }
 
-    public final Integer getScore() { return (Integer)values.get(schema.typeColumn); }
+    public final Integer getType() { return (Integer)values.get(schema.typeColumn); }
 
     public final Integer getAttempts() { return (Integer)values.get(schema.sortColumn); }
 
-    public final Long getStartTime() { return (Long)values.get(schema.folderTabIdColumn); }
+    public final Long getFolderId() { return (Long)values.get(schema.folderTabIdColumn); }
 
     public final Long getEndTime() { return (Long)values.get(schema.worldTabIdColumn); }
 

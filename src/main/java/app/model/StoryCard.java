@@ -37,4 +37,9 @@ public final class StoryCard extends DetailRecord {
         intValue = json.optInt("type");
         this.values.put(this.columns.typeColumn, intValue);
     }
+
+    /** 1 or 2: an image; 3 or 4: a video; the address is in getImageUrl. */
+    public final Integer getMediaType() { return (Integer) this.values.get(this.columns.typeColumn); }
+
+    public final String getImageUrl() { return (String) this.values.get(this.columns.multimediaColumn); }
 }

@@ -20,6 +20,8 @@ public abstract class UserTokenTable extends app.db.Table
 	public app.db.Column createdDateColumn;
 	public app.db.Column modifiedDateColumn;
 	public app.db.Column deletedDateColumn;
+	public app.db.Column accessToken;
+	public app.db.Column tokenColumn;
 
 	public app.db.Relation tokenRelation;
 
@@ -48,7 +50,7 @@ public abstract class UserTokenTable extends app.db.Table
 		nameColumn.autoIncrement = false;
 		addColumn(nameColumn);
 
-		app.db.Column accessTokenColumn = new app.db.Column();
+		app.db.Column accessTokenColumn = this.accessToken = new app.db.Column();
 		accessTokenColumn.name = "access_token";
 		accessTokenColumn.alias = "access_token";
 		accessTokenColumn.type = 6;
@@ -68,7 +70,7 @@ public abstract class UserTokenTable extends app.db.Table
 		baseColorColumn.autoIncrement = false;
 		addColumn(baseColorColumn);
 
-		app.db.Column tokenKeyColumn = new app.db.Column();
+		app.db.Column tokenKeyColumn = this.tokenColumn = new app.db.Column();
 		tokenKeyColumn.name = "token_key";
 		tokenKeyColumn.alias = "token_key";
 		tokenKeyColumn.type = 6;
@@ -80,7 +82,7 @@ public abstract class UserTokenTable extends app.db.Table
 
 		// The local shadows the field of the same name; the value is copied into the field right
 		// after addColumn.
-		app.db.Column logoColumn = new app.db.Column();
+		this.logoColumn = new app.db.Column();
 		logoColumn.name = "logo";
 		logoColumn.alias = "logo";
 		logoColumn.type = 19;
@@ -91,7 +93,7 @@ public abstract class UserTokenTable extends app.db.Table
 		addColumn(logoColumn);
 		this.logoColumn = logoColumn;
 
-		app.db.Column logoLocalPathColumn = new app.db.Column();
+		this.logoLocalPathColumn = new app.db.Column();
 		logoLocalPathColumn.name = "logoLocalPath";
 		logoLocalPathColumn.alias = "logoLocalPath";
 		// Type 21 appears only on this local-path column, beside the type 19 logo column.
@@ -103,7 +105,7 @@ public abstract class UserTokenTable extends app.db.Table
 		addColumn(logoLocalPathColumn);
 		this.logoLocalPathColumn = logoLocalPathColumn;
 
-		app.db.Column userIdColumn_ = new app.db.Column();
+		app.db.Column userIdColumn_ = this.userIdColumn = new app.db.Column();
 		userIdColumn_.name = "user_id";
 		userIdColumn_.alias = "user_id";
 		userIdColumn_.type = 3;
@@ -114,7 +116,7 @@ public abstract class UserTokenTable extends app.db.Table
 		addColumn(userIdColumn_);
 		this.userIdColumn = userIdColumn_;
 
-		app.db.Column statusColumn = new app.db.Column();
+		app.db.Column statusColumn = this.tokenStatusColumn = new app.db.Column();
 		statusColumn.name = "status";
 		statusColumn.alias = "status";
 		statusColumn.type = 25;
@@ -155,7 +157,7 @@ public abstract class UserTokenTable extends app.db.Table
 		deletedByColumn.autoIncrement = false;
 		addColumn(deletedByColumn);
 
-		app.db.Column createdDateColumn = new app.db.Column();
+		this.createdDateColumn = new app.db.Column();
 		createdDateColumn.name = "fechaalta";
 		createdDateColumn.alias = "fechaalta";
 		createdDateColumn.type = 1;
@@ -166,7 +168,7 @@ public abstract class UserTokenTable extends app.db.Table
 		addColumn(createdDateColumn);
 		this.createdDateColumn = createdDateColumn;
 
-		app.db.Column modifiedDateColumn = new app.db.Column();
+		this.modifiedDateColumn = new app.db.Column();
 		modifiedDateColumn.name = "fechamod";
 		modifiedDateColumn.alias = "fechamod";
 		modifiedDateColumn.type = 1;
@@ -177,7 +179,7 @@ public abstract class UserTokenTable extends app.db.Table
 		addColumn(modifiedDateColumn);
 		this.modifiedDateColumn = modifiedDateColumn;
 
-		app.db.Column deletedDateColumn = new app.db.Column();
+		this.deletedDateColumn = new app.db.Column();
 		deletedDateColumn.name = "fechabaja";
 		deletedDateColumn.alias = "fechabaja";
 		deletedDateColumn.type = 1;

@@ -26,7 +26,6 @@ import androidx.percentlayout.widget.PercentRelativeLayout;
 
 import app.content.type.ContentType;
 import app.app.TranslatedApplication;
-import app.image.ImageLoadCallback;
 import logging.Logger2;
 import media.player.AudioPlayer;
 import media.player.VideoPlayer;
@@ -291,7 +290,7 @@ public abstract class BaseQuestionPresenter implements View.OnClickListener, Ans
         }
         this.screen.getView().setVisibility(View.VISIBLE);
         this.screen.getView10().setVisibility(View.VISIBLE);
-        bindImagePair(this.screen.getImageView39(), this.screen.getImageView15(), this.currentQuestion.getCorrectArea(), this.hasImageOptions, drawable);
+        bindImagePair(this.screen.getImageView39(), this.screen.getImageView15(), this.currentQuestion.parseTag(), this.hasImageOptions, drawable);
         ScorePoints secondArea;
         try {
             secondArea = new ScorePoints(this.currentQuestion.getSecondAnswer());
@@ -521,7 +520,7 @@ public abstract class BaseQuestionPresenter implements View.OnClickListener, Ans
             this.screen.getTextView10().setTextColor(colorValue);
             this.screen.getEditText().setText((CharSequence) "");
             this.screen.getTextView3().setText((CharSequence) "");
-            this.screen.getViewGroup7().setBackground(DrawableFactory.createBorderedDrawable(-1, 10, 5));
+            this.screen.getViewGroup7().setBackground(DrawableFactory.createStrokedSelector(-1, 10, 5));
             this.screen.getImageView32().setVisibility(View.GONE);
             this.screen.getImageView7().setVisibility(View.GONE);
             this.screen.getImageView9().setVisibility(View.GONE);
@@ -574,7 +573,7 @@ public abstract class BaseQuestionPresenter implements View.OnClickListener, Ans
                 if (!this.autoSolve) {
                     button.setTextColor(0);
                     button.setText((CharSequence) list.get(remainingOptions2));
-                    button.setBackground(DrawableFactory.createBorderedDrawable(this.isPoll ? ColorParser.parseColor("#BF000000") : overlayColor, 0, 25));
+                    button.setBackground(DrawableFactory.createStrokedSelector(this.isPoll ? ColorParser.parseColor("#BF000000") : overlayColor, 0, 25));
                     button.startAnimation(this.fadeInAnimation);
                     button.setVisibility(View.VISIBLE);
                     button.setEnabled(true);
@@ -607,7 +606,7 @@ public abstract class BaseQuestionPresenter implements View.OnClickListener, Ans
             if (this.currentQuestion.isCompleted()) {
                 screen.getLinearLayout().setVisibility(View.GONE);
                 this.screen.getViewGroup6().setVisibility(View.VISIBLE);
-                this.screen.getButton().setBackground(DrawableFactory.createBorderedDrawable(colorValue, 10, 300));
+                this.screen.getButton().setBackground(DrawableFactory.createStrokedSelector(colorValue, 10, 300));
             } else {
                 screen.getLinearLayout().setVisibility(View.VISIBLE);
                 this.screen.getViewGroup6().setVisibility(View.GONE);
@@ -870,7 +869,7 @@ public abstract class BaseQuestionPresenter implements View.OnClickListener, Ans
         // The correct area is revealed when settings ask for it. In normal modes it is also
         // revealed when the correct area itself was tapped.
         if (this.showCorrectAnswer || (!this.isSpecialMode && type == 1)) {
-            bindImagePair(this.screen.getImageView39(), this.screen.getImageView15(), this.currentQuestion.getCorrectArea(), true, drawable);
+            bindImagePair(this.screen.getImageView39(), this.screen.getImageView15(), this.currentQuestion.parseTag(), true, drawable);
         }
         // Wrong-area feedback in red only appears when areas are drawn and the mode is not
         // special. Special modes hide every area below and mark only the chosen one as selected.
@@ -914,7 +913,7 @@ public abstract class BaseQuestionPresenter implements View.OnClickListener, Ans
             this.screen.getImageView34().setVisibility(View.GONE);
             this.screen.getImageView28().setVisibility(View.GONE);
             if (type == 1) {
-                bindImagePair(this.screen.getImageView39(), this.screen.getImageView15(), this.currentQuestion.getCorrectArea(), true, drawable3);
+                bindImagePair(this.screen.getImageView39(), this.screen.getImageView15(), this.currentQuestion.parseTag(), true, drawable3);
             }
             // In special modes a tap on the correct area also redraws the second area with the
             // selected drawable. When parsing fails, area stays null and bindImagePair hides that
@@ -1115,7 +1114,7 @@ public abstract class BaseQuestionPresenter implements View.OnClickListener, Ans
             // special modes it is then hidden straight away.
             if (this.currentQuestion.getQuestionType() == 7 && this.showCorrectAnswer) {
                 final Drawable drawable = this.mContext.getResources().getDrawable(R.drawable.bg_select_image_answer_correct);
-                bindImagePair(this.screen.getImageView39(), this.screen.getImageView15(), this.currentQuestion.getCorrectArea(), true, drawable);
+                bindImagePair(this.screen.getImageView39(), this.screen.getImageView15(), this.currentQuestion.parseTag(), true, drawable);
                 if (this.isSpecialMode) {
                     this.screen.getImageView39().setVisibility(View.GONE);
                     this.screen.getImageView15().setVisibility(View.GONE);
@@ -1355,9 +1354,9 @@ public abstract class BaseQuestionPresenter implements View.OnClickListener, Ans
                 if (this.isPoll) {
                     for (final Button button2 : this.screen.getList()) {
                         if (button.equals(button2)) {
-                            button2.setBackground(DrawableFactory.createBorderedDrawable(ColorParser.parseColor("#BF000000"), 0, 25));
+                            button2.setBackground(DrawableFactory.createStrokedSelector(ColorParser.parseColor("#BF000000"), 0, 25));
                         } else {
-                            button2.setBackground(DrawableFactory.createBorderedDrawable(ColorParser.parseColor("#8C000000"), 0, 25));
+                            button2.setBackground(DrawableFactory.createStrokedSelector(ColorParser.parseColor("#8C000000"), 0, 25));
                         }
                     }
                 }
@@ -1371,12 +1370,12 @@ public abstract class BaseQuestionPresenter implements View.OnClickListener, Ans
                 // character for character.
                 if (this.currentQuestion.getCorrectAnswer().equals(trim)) {
                     if (!this.isSpecialMode) {
-                        button.setBackground(DrawableFactory.createBorderedDrawable(this.mContext.getResources().getColor(R.color.colorOk), 0, 25));
+                        button.setBackground(DrawableFactory.createStrokedSelector(this.mContext.getResources().getColor(R.color.colorOk), 0, 25));
                     }
                     buttonState = 1;
                 } else {
                     if (!this.isSpecialMode) {
-                        button.setBackground(DrawableFactory.createBorderedDrawable(this.mContext.getResources().getColor(R.color.colorError), 0, 25));
+                        button.setBackground(DrawableFactory.createStrokedSelector(this.mContext.getResources().getColor(R.color.colorError), 0, 25));
                     }
                     this.highlightCorrectOptions();
                     if (this.currentQuestion.getSecondAnswer().equals(trim)) {
@@ -1644,7 +1643,7 @@ public abstract class BaseQuestionPresenter implements View.OnClickListener, Ans
         if (this.showCorrectAnswer) {
             for (final Button button : this.screen.getList()) {
                 if (this.currentQuestion.getCorrectAnswer().trim().equals(button.getText().toString().trim())) {
-                    button.setBackground(DrawableFactory.createBorderedDrawable(this.mContext.getResources().getColor(R.color.colorOk), 0, 25));
+                    button.setBackground(DrawableFactory.createStrokedSelector(this.mContext.getResources().getColor(R.color.colorOk), 0, 25));
                     button.setEnabled(true);
                 }
             }

@@ -102,21 +102,21 @@ public final class ChallengePlayController extends BaseQuestionPresenter {
         // fall back to null and -1; in the other order the level is read without a check.
         if (isLocalFirst) {
             playerPhoto    = localPlayer.getPhone();
-            playerWorldUrl = localPlayer.getLevel().getWorld();
+            playerWorldUrl = localPlayer.getLevel().getImageUrl();
             playerColor    = localPlayer.getLevel().getColor();
 
             opponentPhoto    = opponent.getPhone();
             opponentWorldUrl = opponent.getLevel() != null
-                ? opponent.getLevel().getWorld() : null;
+                ? opponent.getLevel().getImageUrl() : null;
             opponentColor    = opponent.getLevel() != null
                 ? opponent.getLevel().getColor() : -1;
         } else {
             opponentPhoto    = localPlayer.getPhone();
-            opponentWorldUrl = localPlayer.getLevel().getWorld();
+            opponentWorldUrl = localPlayer.getLevel().getImageUrl();
             opponentColor    = localPlayer.getLevel().getColor();
 
             playerPhoto    = opponent.getPhone();
-            playerWorldUrl = opponent.getLevel().getWorld();
+            playerWorldUrl = opponent.getLevel().getImageUrl();
             playerColor    = opponent.getLevel().getColor();
         }
 
@@ -215,10 +215,10 @@ public final class ChallengePlayController extends BaseQuestionPresenter {
 
         // Feedback is shown only for wrong, non-text answers on public questions, and never in
         // assessment quizzes.
-        if (currentQuestion.hasFeedback()
+        if (currentQuestion.isCompleted()
                 && !isCorrect && !isTextAnswer && isPublicQuestion
                 && !QuizSettings.getInstance().getQuizType().equals("ASSESSMENT")) {
-            playScreen.getTextView3().setText(currentQuestion.getFeedback());
+            playScreen.getTextView3().setText(currentQuestion.getDescription());
         }
 
         playScreen.getEditText().setTextColor(Color.WHITE);

@@ -17,10 +17,10 @@ import app.util2.ScoreFormatter;
 import app.content.type.ContentType;
 import model2.Content;
 import app.model.ColorGroup;
-import model2.ContentEntry;
+import app.model.WorldInfo;
 import app.model.QuestionResponse;
 import app.model.QuizSettings;
-import model2.VoteRecord;
+import app.model.IntPairRecord;
 
 import com.zenmeren.wikiquiz.play.IndividualGameActivity;
 import com.parfois.linky.R;
@@ -156,12 +156,12 @@ public final class GameFeedbackPanel extends BaseQuestionPresenter {
 
             // This assumes the question has at least one group and that the first group is a
             // ColorGroup; its title and image label the category.
-            activity.categoryText.setText(((ColorGroup) currentQuestion.getGroups().get(0)).getTitle());
+            activity.categoryText.setText(((ColorGroup) currentQuestion.getQuestionCategories().get(0)).getTitle());
             // An IllegalArgumentException from the image load is only logged, so a bad image
             // reference leaves the category image unset without stopping the bind.
             try {
                 k4.g_2.g(activity.categoryImage.getContext())
-                        .e(((ColorGroup) currentQuestion.getGroups().get(0)).getImageUrl())
+                        .e(((ColorGroup) currentQuestion.getQuestionCategories().get(0)).getImageUrl())
                         .l()
                         .d(activity.categoryImage);
             } catch (IllegalArgumentException e) {
@@ -172,12 +172,12 @@ public final class GameFeedbackPanel extends BaseQuestionPresenter {
             IndividualGameActivity activity = (IndividualGameActivity) gameActivity;
             // Polls show "question X of N" on a determinate bar instead of the timer. questionBack
             // serves both as the total for the label and as the bar maximum.
-            activity.questionProgressLabel.setText(String.format(Strings.get(R.string.TR_PREGUNTA_DE), questionIndex + 1, questionBack));
+            activity.questionProgressLabel.setText(String.format(Strings.getString(R.string.TR_PREGUNTA_DE), questionIndex + 1, questionBack));
             activity.determinateProgress.setMax(questionBack);
             activity.determinateProgress.setProgress(questionIndex + 1);
         }
         if (!isAssessment)
-            ((IndividualGameActivity) gameActivity).totalPointsText.setText(String.format(context.getResources().getConfiguration().locale, Strings.get(R.string.TR_X_PUNTOS), ScoreFormatter.formatScore(context, retryCount)));
+            ((IndividualGameActivity) gameActivity).totalPointsText.setText(String.format(context.getResources().getConfiguration().locale, Strings.getString(R.string.TR_X_PUNTOS), ScoreFormatter.formatScore(context, retryCount)));
     }
 
     @Override
@@ -198,7 +198,7 @@ public final class GameFeedbackPanel extends BaseQuestionPresenter {
             int color = context.getResources().getColor(R.color.colorOk);
 
             if(!isAssessment) {
-                screen.getTextView9().setText(Strings.get(R.string.TR_CORRECTO));
+                screen.getTextView9().setText(Strings.getString(R.string.TR_CORRECTO));
                 DrawableFactory.setBackgroundFill(screen.getTextView9(), color);
                 activity.pointsContainer.setBackgroundColor(color);
                 screen.getTextView2().setTextColor(color);
@@ -208,7 +208,7 @@ public final class GameFeedbackPanel extends BaseQuestionPresenter {
             if (!isPoll) {
                 // Points are only applied for non-poll questions. The total is updated under the
                 // presenter's lock so concurrent answer callbacks do not lose an update.
-                screen.getTextView2().setText(String.format(context.getResources().getConfiguration().locale, Strings.get(R.string.TR_X_PUNTOS), "+" + ScoreFormatter.formatScore(context, response.getPoints().intValue())));
+                screen.getTextView2().setText(String.format(context.getResources().getConfiguration().locale, Strings.getString(R.string.TR_X_PUNTOS), "+" + ScoreFormatter.formatScore(context, response.getPoints().intValue())));
                 int points = response.getPoints();
                 synchronized (this) {
                     retryCount += points;
@@ -218,7 +218,7 @@ public final class GameFeedbackPanel extends BaseQuestionPresenter {
             int color = context.getResources().getColor(R.color.colorError);
 
             if(!isAssessment) {
-                screen.getTextView9().setText(Strings.get(R.string.TR_INCORRECTO));
+                screen.getTextView9().setText(Strings.getString(R.string.TR_INCORRECTO));
                 DrawableFactory.setBackgroundFill(screen.getTextView9(), color);
                 activity.pointsContainer.setBackgroundColor(color);
                 screen.getTextView2().setTextColor(color);
@@ -228,7 +228,7 @@ public final class GameFeedbackPanel extends BaseQuestionPresenter {
             if (!isPoll) {
                 // A wrong answer always subtracts the absolute value of the response points. The
                 // result is the same whether the points are stored as positive or negative.
-                if(screen.getTextView2() != null) screen.getTextView2().setText(String.format(Strings.get(R.string.TR_X_PUNTOS), "-" + Math.abs(response.getPoints().intValue())));
+                if(screen.getTextView2() != null) screen.getTextView2().setText(String.format(Strings.getString(R.string.TR_X_PUNTOS), "-" + Math.abs(response.getPoints().intValue())));
                 int lostPoints = Math.abs(response.getPoints().intValue());
                 synchronized (this) {
                     retryCount -= lostPoints;
@@ -247,14 +247,14 @@ public final class GameFeedbackPanel extends BaseQuestionPresenter {
         // The correct answer text is revealed only for completed, non-assessment questions
         // answered wrongly, and only when the caller asks for it.
         if (currentQuestion.isCompleted() && !isCorrect && revealAnswerText && !isAssessment)
-            screen.getTextView3().setText(currentQuestion.getPrimary());
+            screen.getTextView3().setText(currentQuestion.getDescription());
 
-        ContentEntry firstEntry;
+        WorldInfo firstEntry;
         // The poll feedback screen is shown when the caller forces immediate feedback, or when the
         // first entry's feedbackMode equals IMMEDIATE_FEEDBACK. Because of short-circuiting, the
         // entry is only read when immediateFeedback is false, and that path requires at least one
         // entry. Non-poll questions and deferred polls fall through to the timed auto-advance.
-        if (isPoll && (immediateFeedback || ((String) (firstEntry = (ContentEntry) currentQuestion2.getEntries().get(0)).values.get(firstEntry.fields.feedbackMode)).equals("IMMEDIATE_FEEDBACK"))) {
+        if (isPoll && (immediateFeedback || ((String) (firstEntry = (WorldInfo) currentQuestion2.getEntries().get(0)).values.get(firstEntry.fields.feedbackMode)).equals("IMMEDIATE_FEEDBACK"))) {
             pollFeedbackContainer1.setVisibility(View.VISIBLE);
             pollFeedbackContainer2.setVisibility(View.VISIBLE);
             pollFeedbackContainer3.setVisibility(View.VISIBLE);
@@ -265,16 +265,16 @@ public final class GameFeedbackPanel extends BaseQuestionPresenter {
             answerBar2.setVisibility(View.VISIBLE);
             answerBar3.setVisibility(View.VISIBLE);
             answerBar4.setVisibility(View.VISIBLE);
-            answerText1.setText(currentQuestion.getPrimary());
-            answerText2.setText(currentQuestion.getSecondary());
-            answerText3.setText(currentQuestion.getTertiary());
-            answerText4.setText(currentQuestion.getQuaternary());
+            answerText1.setText(currentQuestion.getDescription());
+            answerText2.setText(currentQuestion.getLanguageCode());
+            answerText3.setText(currentQuestion.getImageUrl());
+            answerText4.setText(currentQuestion.getAudioUrl());
 
             // When selectedAnswer is stored on the question, that stored value wins. Otherwise the
             // player's selected index from the response is used. Either way it must be 1-based to
             // match the marker and vote arithmetic below.
-            int correctAnswer = currentQuestion.values.get(currentQuestion.fields.selectedAnswer) == null ?
-                    response.getSelectedIndex() : (Integer) currentQuestion.values.get(currentQuestion.fields.selectedAnswer);
+            int correctAnswer = currentQuestion.values.get(currentQuestion.schema.reviewSelectedAnswerColumn) == null ?
+                    response.getSelectedIndex() : (Integer) currentQuestion.values.get(currentQuestion.schema.reviewSelectedAnswerColumn);
 
             // Options are numbered 1 to 4 here, and each option owns two marker views in
             // pollOptionViews: index 2n-2 and 2n-1. For example, option 3 shows indices 4 and 5. A
@@ -288,8 +288,8 @@ public final class GameFeedbackPanel extends BaseQuestionPresenter {
             // Sum the vote totals of the first four options
             for (int optionIndex = 0; optionIndex < 4; optionIndex++) {
                 if (currentQuestion.getVoteRecords().size() > optionIndex) {
-                    VoteRecord record = (VoteRecord) currentQuestion.getVoteRecords().get(optionIndex);
-                    totalVoteCount += ((Integer) record.values.get(record.fields.votes)).intValue();
+                    IntPairRecord record = (IntPairRecord) currentQuestion.getVoteRecords().get(optionIndex);
+                    totalVoteCount += ((Integer) record.values.get(record.columns.countColumn)).intValue();
                 }
             }
 
@@ -297,8 +297,8 @@ public final class GameFeedbackPanel extends BaseQuestionPresenter {
                 // Get vote count for this option
                 int currentCount;
                 if (currentQuestion.getVoteRecords().size() > optionIndex) {
-                    VoteRecord record = (VoteRecord) currentQuestion.getVoteRecords().get(optionIndex);
-                    currentCount = (Integer) record.values.get(record.fields.votes);
+                    IntPairRecord record = (IntPairRecord) currentQuestion.getVoteRecords().get(optionIndex);
+                    currentCount = (Integer) record.values.get(record.columns.countColumn);
                 } else {
                     currentCount = 0;
                 }
@@ -321,14 +321,14 @@ public final class GameFeedbackPanel extends BaseQuestionPresenter {
 
             // The total shown must use the same +1 rule as the percentages so that the figures
             // agree with each other.
-            totalEntriesText.setText(String.format(Strings.get(R.string.TR_VOTOS), ScoreFormatter.formatScore(context, totalVoteCount + (!voteFiltered ? 1 : 0))));
+            totalEntriesText.setText(String.format(Strings.getString(R.string.TR_VOTOS), ScoreFormatter.formatScore(context, totalVoteCount + (!voteFiltered ? 1 : 0))));
 
             for (Button button : (ArrayList<Button>) activity.answerButtons) {
                 button.setVisibility(View.INVISIBLE);
             }
             // When showPollFeedback is set, the next button is labelled as finishing. Either way
             // it resets the poll views and advances.
-            String textNext = showPollFeedback ? Strings.get(R.string.TR_FINALIZAR) : Strings.get(R.string.TR_SIGUIENTE);
+            String textNext = showPollFeedback ? Strings.getString(R.string.TR_FINALIZAR) : Strings.getString(R.string.TR_SIGUIENTE);
             nextButton.setText(textNext);
             nextButton.setTypeface(TypefaceProvider.getInstance().getBold());
             nextButton.setOnClickListener(new View.OnClickListener() {
@@ -346,7 +346,7 @@ public final class GameFeedbackPanel extends BaseQuestionPresenter {
             // The back button is offered only in immediate-feedback mode when answer texts are not
             // being displayed.
             if (immediateFeedback && !displayAnswersText) {
-                String textBefore = Strings.get(R.string.TR_ANTERIOR);
+                String textBefore = Strings.getString(R.string.TR_ANTERIOR);
                 previousButton.setText(textBefore);
                 previousButton.setTypeface(TypefaceProvider.getInstance().getBold());
                 previousButton.setAlpha(0.7F);

@@ -44,7 +44,7 @@ public final class MediaEventListener implements PlayerListener {
         ((BaseActivity) controller.screen).setRequestedOrientation(
             ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         controller.progress = playbackListener;
-        controller.player.showControls();
+        controller.player.controlsView.setVisibility(View.VISIBLE);
         // Marks the media as started, which the scroll listener needs before it handles expand.
         controller.isRanked = true;
     }

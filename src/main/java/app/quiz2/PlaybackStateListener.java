@@ -25,7 +25,7 @@ public final class PlaybackStateListener implements ProgressListener {
         // The view shows only while state is 1 and the player is actually playing.
         if (controller.player != null
                 && state == 1
-                && controller.player.isPlaying) {
+                && controller.player.playing) {
             controller.screen.getView4().setVisibility(View.VISIBLE);
         } else {
             controller.screen.getView4().setVisibility(View.GONE);

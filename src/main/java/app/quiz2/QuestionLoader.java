@@ -225,7 +225,7 @@ public final class QuestionLoader implements Runnable {
                                 break;
                             }
                         }
-                    } else if (presenter.currentQuestion.isTextAnswer()) {
+                    } else if (presenter.currentQuestion.getOrderIndex() == 5) {
                         presenter.expandHeader();
                         presenter.screen.getEditText().setEnabled(true);
                         // Sets the text colour to opaque black.

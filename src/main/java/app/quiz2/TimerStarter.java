@@ -80,12 +80,12 @@ public final class TimerStarter implements Runnable {
                     values.put(columns.questionId, presenter.currentQuestion.getParentId());
                     values.put(columns.timeLimit, Long.valueOf(presenter.timeLimit));
                     values.put(columns.status, Integer.valueOf(5));
-                    ArrayList<String> answers = presenter.currentQuestion.getAnswerOptions();
+                    ArrayList<String> answers = presenter.currentQuestion.getNonEmptyValues();
                     Collections.shuffle(answers);
                     int answerCount = answers.size();
                     // Order index 7 with a single option, and text answers, are scored as if they
                     // had 4 options.
-                    if (presenter.currentQuestion.getOrderIndex() == 7 && answers.size() == 1 || presenter.currentQuestion.isTextAnswer()) {
+                    if (presenter.currentQuestion.getOrderIndex() == 7 && answers.size() == 1 || presenter.currentQuestion.getOrderIndex() == 5) {
                         answerCount = 4;
                     }
                     // Non-assessment points depend on the response time. Assessment points are

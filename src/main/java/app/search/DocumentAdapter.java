@@ -10,7 +10,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.DocumentListAdapter;
-import app.core.Module;
+import app.session.DocumentListCallback;
+import app.session.SocketHelper;
 import documents.DeepLinkHandler;
 import app.ui5.FolderEvents;
 import app.model.ColorEntity;
@@ -32,6 +33,9 @@ public final class DocumentAdapter extends DocumentListAdapter implements Result
      */
     public final ColorEntity theme;
 
+    /** The socket that tells the search screen about the documents it opens. */
+    public SocketHelper documentListCallback;
+
     public DocumentAdapter(Context context, FolderEvents folderListener) {
         super(context, folderListener, true);
 
@@ -42,7 +46,7 @@ public final class DocumentAdapter extends DocumentListAdapter implements Result
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Refreshed from the application each time a holder is created, so openDocumentAt uses
         // whatever callback was current at the last creation.
-        documentListCallback = WikiQuizApplication.documentListCallback;
+        documentListCallback = WikiQuizApplication.serviceLocator;
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_es_document, parent, false);
         return new DocumentViewHolder(itemView);
     }
@@ -54,7 +58,7 @@ public final class DocumentAdapter extends DocumentListAdapter implements Result
         final Content document = (Content) items.get(position);
         // An id of -1 skips highlight processing, so such items show only what the base adapter
         // binds.
-        if (document.getId() != -1) {
+        if ((Long) document.getId() != -1) {
             // Hidden and emptied first because holders are recycled; the list becomes visible
             // again only if this document yields highlights.
             viewHolder.highlightsList.setVisibility(View.GONE);
@@ -92,13 +96,13 @@ public final class DocumentAdapter extends DocumentListAdapter implements Result
     }
 
     /**
-     * Registers the hosting context as current module before opening, so the context must be a
-     * Module or the cast fails. position is a page or a millisecond offset depending on the
+     * Registers the hosting context with the socket before opening, so the context must be a
+     * DocumentListCallback or the cast fails. position is a page or a millisecond offset depending on the
      * highlight kind.
      */
     @Override
     public final void openDocumentAt(int position, Content document) {
-        documentListCallback.setCurrentModule((Module) context);
+        documentListCallback.addListener((DocumentListCallback) context);
         DeepLinkHandler.openDocumentWithConnectionCheck(false, context, document, -1, position, 0, false, null, false, false, false);
     }
 

@@ -1,8 +1,8 @@
 package app.session;
 
 import app.challenges.IncrementBadgeRunnable;
-import chat.ChatEvents;
-import app.socket.emitter.SocketEvents;
+import app.keys.DensityUtils;
+import io.socket.emitter.Emitter;
 import app.model.ChatMessage;
 import app.model.UserWorld;
 import app.ui.SessionManager;
@@ -18,7 +18,7 @@ import org.json.JSONObject;
 /**
  * Every field read or parse failure in this handler is only printed, and the event is dropped.
  */
-public final class JoinRoomHandler implements SocketEvents.SocketListener {
+public final class JoinRoomHandler implements Emitter.Listener {
     public final SocketHelper helper;
 
     public JoinRoomHandler(SocketHelper socketHelper) {
@@ -29,7 +29,7 @@ public final class JoinRoomHandler implements SocketEvents.SocketListener {
      * Handles a chat message event sent by the server.
      */
     @Override
-    public final void onEvent(Object... args) {
+    public final void call(Object... args) {
         final SocketHelper socketHelper = helper;
         try {
             // The payload must be a JSONObject in args[0]. A missing "success" field makes
@@ -86,7 +86,7 @@ public final class JoinRoomHandler implements SocketEvents.SocketListener {
                             socketHelper.notifyMessageReceived(socketHelper.context, chatMessage.getRoomId(),
                                     new Date().getTime());
                         }
-                        ChatEvents.sendChatMessageReceived(socketHelper.context, chatMessage, userWorldId,
+                        DensityUtils.sendChatMessageReceived(socketHelper.context, chatMessage, userWorldId,
                                 otherUserWorld, otherUserWorldId, roomType, typeRoom);
 
                         // The badge increment is posted to the menu activity's handler and skipped
@@ -94,7 +94,7 @@ public final class JoinRoomHandler implements SocketEvents.SocketListener {
                         if (userWorldId != SessionManager.getInstance().getUserId()
                                 && socketHelper.menuActivity != null) {
                             MenuActivity menuActivity = socketHelper.menuActivity;
-                            menuActivity.handler.post(new IncrementBadgeRunnable(menuActivity));
+                            menuActivity.mainHandler.post(new IncrementBadgeRunnable(menuActivity));
                         }
                     }
                 } catch (JSONException e) {

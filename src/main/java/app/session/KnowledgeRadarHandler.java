@@ -1,6 +1,6 @@
 package app.session;
 
-import app.socket.emitter.SocketEvents;
+import io.socket.emitter.Emitter;
 import editor.EditorState;
 
 import com.zenmeren.wikiquiz.knowledge.CategorySelectTask;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * Listener for my knowledge callbacks
  */
-public final class KnowledgeRadarHandler implements SocketEvents.SocketListener {
+public final class KnowledgeRadarHandler implements Emitter.Listener {
     public final SocketHelper helper;
 
     public KnowledgeRadarHandler(SocketHelper socketHelper) {
@@ -25,9 +25,9 @@ public final class KnowledgeRadarHandler implements SocketEvents.SocketListener 
      * Handles the server's knowledge radar response.
      */
     @Override
-    public final void onEvent(Object... args) {
+    public final void call(Object... args) {
         Logger2.log("SocketHelper_event: respuesta Knowledge radar");
-        Logger2.log("SocketHelper_id: " + SocketHelper.socket.id);
+        Logger2.log("SocketHelper_id: " + SocketHelper.socket.id());
         try {
             JSONObject dataObject = (JSONObject) args[0];
             boolean success = dataObject.getBoolean("success");

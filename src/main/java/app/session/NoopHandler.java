@@ -1,16 +1,16 @@
 package app.session;
 
-import app.socket.emitter.SocketEvents;
+import io.socket.emitter.Emitter;
 
 /**
  * No-operation event handler.
  */
-public final class NoopHandler implements SocketEvents.SocketListener {
+public final class NoopHandler implements Emitter.Listener {
     /**
      * Ignores every argument, including none or null.
      */
     @Override
-    public final void onEvent(Object... args) {
+    public final void call(Object... args) {
         // do nothing
     }
 }

@@ -1,14 +1,14 @@
 package app.session;
 
-import chat.ChatEvents;
-import app.socket.emitter.SocketEvents;
+import app.keys.DensityUtils;
+import io.socket.emitter.Emitter;
 
 import logging.Logger2;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class PointerUpdateHandler implements SocketEvents.SocketListener {
+public final class PointerUpdateHandler implements Emitter.Listener {
     public final SocketHelper helper;
 
     public PointerUpdateHandler(SocketHelper socketHelper) {
@@ -19,7 +19,7 @@ public final class PointerUpdateHandler implements SocketEvents.SocketListener {
      * Handles the server's response to a pointer update.
      */
     @Override
-    public final void onEvent(Object... args) {
+    public final void call(Object... args) {
         try {
             Logger2.log("SocketHelper_event: respuesta actualizacion puntero");
 
@@ -31,8 +31,8 @@ public final class PointerUpdateHandler implements SocketEvents.SocketListener {
                 long userWorldId = dataObject.getLong("user_world_id");
                 long otherUserPointer = dataObject.getLong("other_user_pointer");
                 long roomId = dataObject.getLong("room_id");
-                // Passes the other user's read pointer for this room on through ChatEvents.
-                ChatEvents.sendChatMessagesRead(helper.context, roomId, userWorldId, otherUserPointer);
+                // Passes the other user's read pointer for this room on through DensityUtils.
+                DensityUtils.sendChatMessagesRead(helper.context, roomId, userWorldId, otherUserPointer);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -1,5 +1,7 @@
 package app.session;
 
+import io.socket.emitter.Emitter;
+
 import app.ui.SessionManager;
 
 import logging.Logger2;
@@ -15,10 +17,10 @@ import app.model.Document;
  * Handles rate_document_response: updates the document's rating count and average, and the user's
  * own rating.
  */
-public final class RateResponseListener implements p8.a_2.a_3 {
+public final class RateResponseListener implements Emitter.Listener {
 
 	@Override
-	public final void a(Object... args) {
+	public final void call(Object... args) {
 		Logger2.log("SocketHelper_event: respuesta rate");
 		try {
 

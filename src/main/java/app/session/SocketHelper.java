@@ -34,8 +34,9 @@ import app.api.parsers.ArticleDraftRunnable;
 import app.api.parsers.ArticleStateRunnable;
 import app.api.parsers.ArticleUrlLoader;
 
-import o8.o_2;
-import o8.q_2;
+import io.socket.client.IO;
+import io.socket.client.Socket;
+import io.socket.emitter.Emitter;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -73,7 +74,7 @@ public final class SocketHelper {
 	 * The single socket client, shared statically; every new SocketHelper replaces it, so the
 	 * static editor helpers always use the latest one.
 	 */
-	public static o_2 socket = null;
+	public static Socket socket = null;
 	public static Long lastUserId = null;
 	public static Long lastRoomId = null;
 	/**
@@ -149,25 +150,25 @@ public final class SocketHelper {
 		Logger2.log("SocketHelper_event: nuevo socket");
 
 		try {
-			socket = o8.b_2.a(ApiUrls.SOCKET_URL);
+			socket = IO.socket(ApiUrls.SOCKET_URL);
 			registerConnectionListeners();
 
 			// Knowledge list replies are handed to a listener that holds this helper.
-			socket.c("knowledge_list_response", new KnowledgeListListener(this));
+			socket.on("knowledge_list_response", new KnowledgeRadarHandler(this));
 
-			socket.c("LOGGED_IN", new LoggedInListener());
+			socket.on("LOGGED_IN", new NoopHandler());
 
 			registerDocumentListeners();
 			registerViewingListeners();
 
-			socket.c("send_message_response_v2", new SendMessageResponseListener(this));
-			socket.c("notify_updated_room", new UpdatedRoomListener(this));
+			socket.on("send_message_response_v2", new JoinRoomHandler(this));
+			socket.on("notify_updated_room", new PointerUpdateHandler(this));
 
 			registerEditorListeners();
 
-			o_2 client = socket;
-			// Hands the configured client to w8.a_2.a; all handlers are registered by this point.
-			w8.a_2.a(new q_2(client));
+			Socket client = socket;
+			// Starts the connection; all handlers are registered by this point.
+			client.connect();
 
 			// Created last, so it stays null if any earlier step throws.
 			listeners = new ArrayList<>();
@@ -437,11 +438,11 @@ public final class SocketHelper {
 	 * Escuchadores de respuestas de favoritos, likes, valoraciones, documentos nuevos y comentarios.
 	 */
 	public void registerDocumentListeners() {
-		socket.c("set_favorite_response", new p8.a_2.a_3() {
+		socket.on("set_favorite_response", new Emitter.Listener() {
 			@Override
-			public void a(Object... args) {
+			public void call(Object... args) {
 				Logger2.log("SocketHelper_event: respuesta favorito");
-				Logger2.log("SocketHelper_id: " + socket.b);
+				Logger2.log("SocketHelper_id: " + socket.id());
 				try {
 					JSONObject data = (JSONObject) args[0];
 					if (data.getBoolean("success")) {
@@ -462,9 +463,9 @@ public final class SocketHelper {
 			}
 		});
 
-		socket.c("set_like_response", new p8.a_2.a_3() {
+		socket.on("set_like_response", new Emitter.Listener() {
 			@Override
-			public void a(Object... args) {
+			public void call(Object... args) {
 				try {
 					JSONObject data = (JSONObject) args[0];
 					if (data.getBoolean("success")) {
@@ -484,11 +485,11 @@ public final class SocketHelper {
 			}
 		});
 
-		socket.c("rate_document_response", new RateResponseListener());
+		socket.on("rate_document_response", new RateResponseListener());
 
-		socket.c("remove_new_response", new p8.a_2.a_3() {
+		socket.on("remove_new_response", new Emitter.Listener() {
 			@Override
-			public void a(Object... args) {
+			public void call(Object... args) {
 				try {
 					Logger2.log("SocketHelper_event: respuesta new");
 					JSONObject data = (JSONObject) args[0];
@@ -508,9 +509,9 @@ public final class SocketHelper {
 			}
 		});
 
-		socket.c("add_comment_response", new p8.a_2.a_3() {
+		socket.on("add_comment_response", new Emitter.Listener() {
 			@Override
-			public void a(Object... args) {
+			public void call(Object... args) {
 				try {
 					Logger2.log("SocketHelper_event: respuesta add_comment");
 					JSONObject data = (JSONObject) args[0];
@@ -571,9 +572,9 @@ public final class SocketHelper {
 			}
 		});
 
-		socket.c("remove_comment_response", new p8.a_2.a_3() {
+		socket.on("remove_comment_response", new Emitter.Listener() {
 			@Override
-			public void a(Object... args) {
+			public void call(Object... args) {
 				try {
 					JSONObject data = (JSONObject) args[0];
 					if (data.getBoolean("success")) {
@@ -599,9 +600,9 @@ public final class SocketHelper {
 			}
 		});
 
-		socket.c("set_like_comment_response", new p8.a_2.a_3() {
+		socket.on("set_like_comment_response", new Emitter.Listener() {
 			@Override
-			public void a(Object... args) {
+			public void call(Object... args) {
 				try {
 					JSONObject data = (JSONObject) args[0];
 					if (data.getBoolean("success")) {
@@ -618,9 +619,9 @@ public final class SocketHelper {
 			}
 		});
 
-		socket.c("edit_comment_response", new p8.a_2.a_3() {
+		socket.on("edit_comment_response", new Emitter.Listener() {
 			@Override
-			public void a(Object... args) {
+			public void call(Object... args) {
 				try {
 					JSONObject data = (JSONObject) args[0];
 					if (data.getBoolean("success")) {
@@ -653,13 +654,13 @@ public final class SocketHelper {
 	 * update_viewing_time_response
 	 */
 	public void registerViewingListeners() {
-		socket.c("start_viewing_response", new StartViewingListener());
+		socket.on("start_viewing_response", new StartViewingListener());
 
 		// One handler for all responses that return time_completable_remaining, read and
 		// completed.
-		p8.a_2.a_3 l = new p8.a_2.a_3() {
+		Emitter.Listener l = new Emitter.Listener() {
 			@Override
-			public void a(Object... args) {
+			public void call(Object... args) {
 				try {
 					JSONObject data = (JSONObject) args[0];
 					Logger2.log("SocketHelper_event: respuesta finish_reading " + data.toString());
@@ -687,15 +688,15 @@ public final class SocketHelper {
 			}
 		};
 
-		socket.c("stop_viewing_response", l);
-		socket.c("update_viewing_time_response", l);
-		socket.c("restart_viewing_response", l);
-		socket.c("set_in_progress_response", l);
-		socket.c("set_completed_response", l);
+		socket.on("stop_viewing_response", l);
+		socket.on("update_viewing_time_response", l);
+		socket.on("restart_viewing_response", l);
+		socket.on("set_in_progress_response", l);
+		socket.on("set_completed_response", l);
 
-		socket.c("document_completed_response", new p8.a_2.a_3() {
+		socket.on("document_completed_response", new Emitter.Listener() {
 			@Override
-			public void a(Object... args) {
+			public void call(Object... args) {
 				// Locks on the anonymous handler itself, so only calls to this handler are
 				// serialised.
 				synchronized (this) {
@@ -799,14 +800,14 @@ public final class SocketHelper {
 		sb.append(secureHeader[4].replace("\"", "\\\""));
 		sb.append(" \" }");
 
-		socket.a("login_request", sb.toString());
+		socket.emit("login_request", sb.toString());
 		Logger2.log("emit_event: login_request");
 	}
 
 	public void registerEditorListeners() {
-		socket.c("bind_editor_response", new p8.a_2.a_3() {
+		socket.on("bind_editor_response", new Emitter.Listener() {
 			@Override
-			public void a(Object... args) {
+			public void call(Object... args) {
 				// Locks on the handler object, not on this helper.
 				synchronized (this) {
 					Logger2.log("BIND_EDITOR_RESPONSE");
@@ -837,9 +838,9 @@ public final class SocketHelper {
 				}
 			}
 		});
-		socket.c("editor_status_updated", new p8.a_2.a_3() {
+		socket.on("editor_status_updated", new Emitter.Listener() {
 			@Override
-			public void a(Object... args) {
+			public void call(Object... args) {
 				Logger2.log("EDITOR_STATUS_UPDATED");
 				try {
 					JSONObject data = (JSONObject) args[0];
@@ -856,9 +857,9 @@ public final class SocketHelper {
 				}
 			}
 		});
-		socket.c("editor_content_response", new p8.a_2.a_3() {
+		socket.on("editor_content_response", new Emitter.Listener() {
 			@Override
-			public void a(Object... args) {
+			public void call(Object... args) {
 				Logger2.log("EDITOR_STATUS_RESPONSE");
 				try {
 					JSONObject data = (JSONObject) args[0];
@@ -880,16 +881,16 @@ public final class SocketHelper {
 	}
 
 	public void registerConnectionListeners() {
-		socket.c("connect", new p8.a_2.a_3() {
+		socket.on("connect", new Emitter.Listener() {
 			@Override
-			public void a(Object... args) {
+			public void call(Object... args) {
 				Logger2.log("SocketHelper_event: socket_connected");
-				Logger2.log("SocketHelper_id: " + socket.b);
+				Logger2.log("SocketHelper_id: " + socket.id());
 				if (context != null) {
 					if (ColorParser.isNetworkAvailable(context)) {
-						// Login is only sent when the flag socket.c is true, and only with a
+						// Login is only sent while the socket is connected, and only with a
 						// network connection.
-						if (socket.c) {
+						if (socket.connected()) {
 							prepareLogin();
 						}
 					}
@@ -897,13 +898,13 @@ public final class SocketHelper {
 			}
 		});
 
-		socket.c("reconnect", new ReconnectListener());
+		socket.on("reconnect", new ReconnectListener());
 
-		socket.c("disconnect", new p8.a_2.a_3() {
+		socket.on("disconnect", new Emitter.Listener() {
 			@Override
-			public void a(Object... args) {
+			public void call(Object... args) {
 				Logger2.log("SocketHelper_event: socket_disconnected");
-				Logger2.log("SocketHelper_id: " + socket.b);
+				Logger2.log("SocketHelper_id: " + socket.id());
 				disconnected = true;
 				// The first disconnect while reading marks the viewing as stopped; the next
 				// FINISH_READING then sends the elapsed time instead of stop_viewing_request.
@@ -917,11 +918,11 @@ public final class SocketHelper {
 			}
 		});
 
-		socket.c("login_response", new p8.a_2.a_3() {
+		socket.on("login_response", new Emitter.Listener() {
 			@Override
-			public void a(Object... args) {
+			public void call(Object... args) {
 				Logger2.log("SocketHelper_event: socket_login");
-				Logger2.log("SocketHelper_id: " + socket.b);
+				Logger2.log("SocketHelper_id: " + socket.id());
 				// Reset first; the replay loop sets it when at least one event goes out.
 				syncing = false;
 				boolean success = false;
@@ -971,9 +972,9 @@ public final class SocketHelper {
 						if (array.length == 1 && !StringUtils.isEmpty(array[0])) {
 							if (context != null) {
 								if (ColorParser.isNetworkAvailable(context)) {
-									if (socket.c) {
+									if (socket.connected()) {
 										viewingActive = false;
-										socket.a(array[0]);
+										socket.emit(array[0]);
 										Logger2.log("emit_event: " + array[0]);
 										syncing = true;
 										continue;
@@ -985,9 +986,9 @@ public final class SocketHelper {
 						} else if (array.length > 1 && !StringUtils.isEmpty(array[0])) {
 							if (context != null) {
 								if (ColorParser.isNetworkAvailable(context)) {
-									if (socket.c) {
+									if (socket.connected()) {
 										viewingActive = false;
-										socket.a(array[0], array[1]);
+										socket.emit(array[0], array[1]);
 										Logger2.log("emit_event: " + array[0]);
 										syncing = true;
 										continue;
@@ -1003,7 +1004,7 @@ public final class SocketHelper {
 						try {
 							JSONObject json = new JSONObject();
 							json.put("token", editorToken);
-							socket.a("bind_editor_client", json.toString());
+							socket.emit("bind_editor_client", json.toString());
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -1027,7 +1028,7 @@ public final class SocketHelper {
 			JSONObject json = new JSONObject();
 			json.put("token", editorToken);
 			json.put("edit", edit);
-			socket.a("bind_editor_client", json.toString());
+			socket.emit("bind_editor_client", json.toString());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1043,7 +1044,7 @@ public final class SocketHelper {
 			}
 			JSONObject json = new JSONObject();
 			json.put(base64 ? "image_base64" : "image_url", urlOrPath);
-			socket.a("editor_send_image", json.toString());
+			socket.emit("editor_send_image", json.toString());
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (JSONException e) {
@@ -1056,8 +1057,8 @@ public final class SocketHelper {
 	 * Los eventos de lectura actualizan además el estado de visualización del documento actual.
 	 */
 	public void emitEvent(Context context, String event, String json) {
-		// Logs the payload only while the socket.c flag is set.
-		if (socket.c && json != null) {
+		// Logs the payload only while the socket is connected.
+		if (socket.connected() && json != null) {
 			Logger2.logValue("SocketHelper: sent json: ", json);
 		}
 		switch (event) {
@@ -1065,8 +1066,8 @@ public final class SocketHelper {
 				Logger2.log("start_reading");
 				// Unlike the other cases, a failed start is never saved; viewingSent=false makes
 				// FINISH_READING send the time instead.
-				if (context != null && ColorParser.isNetworkAvailable(context) && socket.c) {
-					socket.a(event, json);
+				if (context != null && ColorParser.isNetworkAvailable(context) && socket.connected()) {
+					socket.emit(event, json);
 					Logger2.log("emit_event: " + event);
 					viewingSent = true;
 				} else {
@@ -1078,7 +1079,7 @@ public final class SocketHelper {
 			case "restart_viewing_request":
 				viewingActive = true;
 				// Sent with no connection check and never saved to the file.
-				socket.a(event, json);
+				socket.emit(event, json);
 				break;
 			case "FINISH_READING":
 				viewingActive = true;
@@ -1086,17 +1087,17 @@ public final class SocketHelper {
 				// Throws NullPointerException if currentDocument is null.
 				Logger2.logValue("id", Long.toString(currentDocument.getUserId()));
 				if (!viewingStopped && viewingSent && context != null && ColorParser.isNetworkAvailable(context)
-						&& socket.c) {
+						&& socket.connected()) {
 					// Normal path: the server measures the time since start_viewing.
-					socket.a("stop_viewing_request");
+					socket.emit("stop_viewing_request");
 					Logger2.log("emit_event: " + event);
-				} else if (context != null && ColorParser.isNetworkAvailable(context) && socket.c) {
+				} else if (context != null && ColorParser.isNetworkAvailable(context) && socket.connected()) {
 					try {
 						if (viewStartTime != null) {
 							JSONObject jsonData = new JSONObject();
 							jsonData.put("document_id", currentDocument.getUserId());
 							jsonData.put("elapsed_time", System.currentTimeMillis() - viewStartTime);
-							socket.a("update_viewing_time_request", jsonData.toString());
+							socket.emit("update_viewing_time_request", jsonData.toString());
 							Logger2.log("emit_event: " + event);
 						}
 					} catch (JSONException e) {
@@ -1122,9 +1123,9 @@ public final class SocketHelper {
 				viewingStopped = false;
 				break;
 			case "set_in_progress_request":
-				if (context != null && ColorParser.isNetworkAvailable(context) && socket.c) {
-					// With a network but with socket.c false, the event is lost rather than saved.
-					socket.a("set_in_progress_request", json);
+				if (context != null && ColorParser.isNetworkAvailable(context) && socket.connected()) {
+					// With a network but a disconnected socket, the event is lost rather than saved.
+					socket.emit("set_in_progress_request", json);
 				} else if (context == null || !ColorParser.isNetworkAvailable(context)) {
 					saveEventToFile(context, "set_in_progress_request", json);
 				}
@@ -1136,8 +1137,8 @@ public final class SocketHelper {
 				break;
 			case "set_completed_request":
 				viewingActive = true;
-				if (context != null && ColorParser.isNetworkAvailable(context) && socket.c) {
-					socket.a("set_completed_request", json);
+				if (context != null && ColorParser.isNetworkAvailable(context) && socket.connected()) {
+					socket.emit("set_completed_request", json);
 				} else if (context == null || !ColorParser.isNetworkAvailable(context)) {
 					saveEventToFile(context, "set_completed_request", json);
 				}
@@ -1151,15 +1152,15 @@ public final class SocketHelper {
 				// Events with no payload are saved as the bare name, so the replay sends them with
 				// no arguments.
 				if (json == null) {
-					if (context != null && ColorParser.isNetworkAvailable(context) && socket.c) {
-						socket.a(event);
+					if (context != null && ColorParser.isNetworkAvailable(context) && socket.connected()) {
+						socket.emit(event);
 						Logger2.log("emit_event: " + event);
 					} else {
 						saveEventToFile(context, event, null);
 					}
 				} else {
-					if (context != null && ColorParser.isNetworkAvailable(context) && socket.c) {
-						socket.a(event, json);
+					if (context != null && ColorParser.isNetworkAvailable(context) && socket.connected()) {
+						socket.emit(event, json);
 						Logger2.log("emit_event: " + event);
 					} else {
 						saveEventToFile(context, event, json);

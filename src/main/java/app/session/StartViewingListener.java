@@ -1,14 +1,16 @@
 package app.session;
 
+import io.socket.emitter.Emitter;
+
 import logging.Logger2;
 
 /**
  * Only logs; viewing state comes from other responses.
  */
-public final class StartViewingListener implements p8.a_2.a_3 {
+public final class StartViewingListener implements Emitter.Listener {
 
     @Override
-    public final void a(Object... args) {
+    public final void call(Object... args) {
         Logger2.log("SocketHelper_event: respuesta start_reading");
     }
 }

@@ -22,7 +22,6 @@ import app.comments.ClickActionListener;
 import app.data.result.RequestExecutor;
 import app.db.Column;
 import app.dialog.BlockedDialog;
-import app.dialog.CourseActionClickListener;
 import documents.DeepLinkHandler;
 import app.network.parsers.PopularSearchTask;
 import app.session.DocumentListCallback;
@@ -84,7 +83,7 @@ import com.zenmeren.wikiquiz.menu.MenuActivity;
 import com.parfois.linky.R;
 import app.keys.DensityUtils;
 import app.ui.ImageLoader;
-import imageloader.ImageRequestBuilder;
+import com.bumptech.glide.DrawableRequestBuilder;
 import logging.Logger2;
 import app.model.ColorEntity;
 import model2.Content;
@@ -308,11 +307,11 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     // 17 is Gravity.CENTER; 8388611 and 8388613 are START and END.
                     int gravity = 17;
                     SectionHeaderHolder sectionHeaderHolder = (SectionHeaderHolder) holder;
-                    TextView textView = sectionHeaderHolder.textView;
+                    TextView textView = sectionHeaderHolder.titleView;
                     textView.setText(item.headlineText);
                     textView.setTextColor(ColorParser.parseColor(item.headlineTextColor));
                     int backgroundColor = ColorParser.parseColor(item.getColorCode());
-                    View background = sectionHeaderHolder.background;
+                    View background = sectionHeaderHolder.decoratorBackground;
                     background.setBackgroundColor(backgroundColor);
                     int verticalMargin = ColorParser.dp(12);
                     int horizontalMargin = ColorParser.dp(16);
@@ -336,21 +335,21 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     background.setOnClickListener(new SectionHeaderClickListener(sectionHeaderHolder, item));
                     // Only the last row in the list posts a size runnable after layout; every
                     // other row hides its divider instead. Visibility 8 is GONE and 0 is VISIBLE.
-                    if (i == ((SmartListAdapter) sectionHeaderHolder.listener).getItemCount() - 1) {
+                    if (i == ((SmartListAdapter) sectionHeaderHolder.callback).getItemCount() - 1) {
                         sectionHeaderHolder.itemView.post(new SectionHeightRunnable(sectionHeaderHolder, context));
                     } else {
-                        sectionHeaderHolder.divider.setVisibility(8);
+                        sectionHeaderHolder.dividerView.setVisibility(8);
                     }
                     return;
                 }
                 case 14: {
                     GalleryViewHolder galleryViewHolder = (GalleryViewHolder) holder;
-                    galleryViewHolder.currentItem = item;
+                    galleryViewHolder.item = item;
                     CarouselAdapter carouselAdapter = galleryViewHolder.adapter;
                     // A cached status map for this id is shown right away, and a fresh request is
                     // still sent afterwards.
                     if (GalleryViewHolder.cache.containsKey(item.getId().toString())) {
-                        carouselAdapter.currentUser = galleryViewHolder.currentItem;
+                        carouselAdapter.currentUser = galleryViewHolder.item;
                         carouselAdapter.statusByItem = (HashMap) GalleryViewHolder.cache.get(item.getId().toString());
                         carouselAdapter.sortItems();
                     }
@@ -358,9 +357,9 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     carouselAdapter.setImageSize(item.carouselHeight);
                     carouselAdapter.replaceItems(item.getImages());
                     if (!StringUtils.isEmpty(item.getColorCode())) {
-                        galleryViewHolder.gallery.setBackgroundColor(ColorParser.parseColor(item.getColorCode()));
+                        galleryViewHolder.growViewPager.setBackgroundColor(ColorParser.parseColor(item.getColorCode()));
                     }
-                    RecyclerView.ItemAnimator itemAnimator = galleryViewHolder.gallery.getItemAnimator();
+                    RecyclerView.ItemAnimator itemAnimator = galleryViewHolder.growViewPager.getItemAnimator();
                     if (itemAnimator instanceof SimpleItemAnimator) {
                         ((SimpleItemAnimator) itemAnimator).setSupportsChangeAnimations(false);
                     }
@@ -451,7 +450,7 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     } else {
                         view2.setVisibility(8);
                     }
-                    if (i == ((SmartListAdapter) bannerViewHolder2.listener).getItemCount() - 1) {
+                    if (i == ((SmartListAdapter) bannerViewHolder2.callback).getItemCount() - 1) {
                         view2.post(new ResizeRunnable(bannerViewHolder2, context));
                         return;
                     } else {
@@ -480,10 +479,10 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 case 19: {
                     BannerViewHolder bannerViewHolder = (BannerViewHolder) holder;
                     // Same rule: a holder that already has an item keeps it.
-                    if (bannerViewHolder.currentItem != null) {
+                    if (bannerViewHolder.content != null) {
                         return;
                     }
-                    bannerViewHolder.currentItem = item;
+                    bannerViewHolder.content = item;
                     if (item != null) {
                         new RequestExecutor<>(new ResponseParser2(0)).sendAsync(new PopularSearchTask(item.getId().longValue()), bannerViewHolder);
                     }
@@ -678,8 +677,8 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                             case 8: {
                                                 final CompletenessItemHolder completenessItemHolder = (CompletenessItemHolder) holder;
                                                 completenessItemHolder.bind(item);
-                                                completenessItemHolder.cardView2.setVisibility(8);
-                                                completenessItemHolder.statusText.setTextColor(-1);
+                                                completenessItemHolder.imageCard.setVisibility(8);
+                                                completenessItemHolder.progressText.setTextColor(-1);
                                                 // The connector line is hidden on the first row and
                                                 // after a PATH_WALL row.
                                                 completenessItemHolder.lineUp.setVisibility((i == 0 || items.get(i - 1).getContentType().equals(ContentType.PATH_WALL)) ? 8 : 0);
@@ -701,16 +700,16 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                                 // fixed tall layout: two 364dp children in a 414dp
                                                 // row. Other contents use a 231dp row.
                                                 if (ContentType.fromName(item.getTypeName()) == ContentType.TEST) {
-                                                    completenessItemHolder.completenessContainer.setVisibility(8);
+                                                    completenessItemHolder.container.setVisibility(8);
                                                     RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(-1, ColorParser.dp(364));
                                                     RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-1, ColorParser.dp(364));
                                                     layoutParams1.setMargins(ColorParser.dp(25), ColorParser.dp(65), ColorParser.dp(25), ColorParser.dp(35));
-                                                    completenessItemHolder.itemDocument.setLayoutParams(layoutParams1);
-                                                    completenessItemHolder.previewCard.setLayoutParams(layoutParams2);
+                                                    completenessItemHolder.item_document.setLayoutParams(layoutParams1);
+                                                    completenessItemHolder.cardView.setLayoutParams(layoutParams2);
                                                     layoutParams4.height = ColorParser.dp(414);
                                                     break;
                                                 } else {
-                                                    completenessItemHolder.completenessContainer.setVisibility(0);
+                                                    completenessItemHolder.container.setVisibility(0);
                                                     RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(ColorParser.dp(250), -2);
                                                     layoutParams3.setMargins(ColorParser.dp(5), ColorParser.dp(5), ColorParser.dp(60), ColorParser.dp(5));
                                                     // Rule 15 is CENTER_VERTICAL and 17 is END_OF, so
@@ -718,9 +717,9 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                                     // container.
                                                     layoutParams3.addRule(15, -1);
                                                     layoutParams3.addRule(17, R.id.container_completeness);
-                                                    completenessItemHolder.itemDocument.setLayoutParams(layoutParams3);
+                                                    completenessItemHolder.item_document.setLayoutParams(layoutParams3);
                                                     RelativeLayout.LayoutParams layoutParams5 = new RelativeLayout.LayoutParams(ColorParser.dp(243), ColorParser.dp(206));
-                                                    completenessItemHolder.previewCard.setLayoutParams(layoutParams5);
+                                                    completenessItemHolder.cardView.setLayoutParams(layoutParams5);
                                                     layoutParams4.height = ColorParser.dp(231);
                                                     break;
                                                 }
@@ -881,10 +880,10 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                     courseCardViewHolder.item = item;
                                     courseCardViewHolder.course = item.getContentPath();
                                     Context cardContext = courseCardViewHolder.context;
-                                    ImageRequestBuilder load = ImageLoader.with(cardContext).load(item.getImageUrl()).toRequestBuilder();
+                                    DrawableRequestBuilder load = ImageLoader.with(cardContext).load(item.getImageUrl());
                                     load.centerCrop();
-                                    load.placeholder = R.drawable.ic_progres_splash;
-                                    load.errorImage = R.drawable.generic_icon_upload;
+                                    load.placeholder(R.drawable.ic_progres_splash);
+                                    load.error(R.drawable.generic_icon_upload);
                                     load.into(courseCardViewHolder.backgroundView);
                                     if (item.children != null && item.children.size() > 0) {
                                         new UserListBinder(courseCardViewHolder.usersListView, item).bind(item.scale, cardContext, item.children);
@@ -900,7 +899,7 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                     courseCardViewHolder.detailsIcon.setOnClickListener(new DocumentClickListener2(courseCardViewHolder, 0));
                                     courseCardViewHolder.materialsIcon.setOnClickListener(new ProgressClickListener(courseCardViewHolder, 0));
                                     courseCardViewHolder.commentIcon.setOnClickListener(new CompletenessClickListener(courseCardViewHolder, 0));
-                                    courseCardViewHolder.shareIcon.setOnClickListener(new CourseActionClickListener(courseCardViewHolder, 1, item));
+                                    courseCardViewHolder.favoriteIcon.setOnClickListener(new app.chat.listeners.ClickActionListener(8, courseCardViewHolder));
                                     courseCardViewHolder.likeIcon.setOnClickListener(new ClickActionListener(courseCardViewHolder, 2, item));
                                     courseCardViewHolder.titleText.setText(item.getTitle());
                                     String htmlDescription = item.getHtmlDescription();
@@ -917,20 +916,20 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                     courseCardViewHolder.subtitleText.setText(subtitle);
                                     courseCardViewHolder.bindProgress(item);
                                     if (courseCardViewHolder.course.hasGameContent()) {
-                                        courseCardViewHolder.gameButton.setBackground(DrawableFactory.createSelector(0, -1, 5, 300));
-                                        courseCardViewHolder.gameButton.setTypeface(TypefaceProvider.getInstance().getBold());
-                                        courseCardViewHolder.gameButton.setText(Strings.getString(R.string.TR_ACCEDE_AL_JUEGO));
-                                        courseCardViewHolder.gameButton.setTextColor(-1);
-                                        courseCardViewHolder.gameButton.setOnClickListener(new PlayClickListener(courseCardViewHolder));
-                                        courseCardViewHolder.gameButton.setVisibility(0);
+                                        courseCardViewHolder.accessGameText.setBackground(DrawableFactory.createSelector(0, -1, 5, 300));
+                                        courseCardViewHolder.accessGameText.setTypeface(TypefaceProvider.getInstance().getBold());
+                                        courseCardViewHolder.accessGameText.setText(Strings.getString(R.string.TR_ACCEDE_AL_JUEGO));
+                                        courseCardViewHolder.accessGameText.setTextColor(-1);
+                                        courseCardViewHolder.accessGameText.setOnClickListener(new PlayClickListener(courseCardViewHolder));
+                                        courseCardViewHolder.accessGameText.setVisibility(0);
                                     } else {
-                                        courseCardViewHolder.gameButton.setVisibility(8);
+                                        courseCardViewHolder.accessGameText.setVisibility(8);
                                     }
                                     courseCardViewHolder.updateIcons(item, courseCardViewHolder.course);
                                     // Branching paths hide the game button even when it was just
                                     // shown, and allow up to four description lines.
                                     if (courseCardViewHolder.course.isBranching()) {
-                                        courseCardViewHolder.gameButton.setVisibility(8);
+                                        courseCardViewHolder.accessGameText.setVisibility(8);
                                         courseCardViewHolder.descriptionText.setMaxLines(4);
                                     }
                                     if (!courseCardViewHolder.course.hasNavigableContent()) {
@@ -1053,7 +1052,7 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     DocumentViewHolder3 documentViewHolder3 = new DocumentViewHolder3(this.cardStyle, this.context, view, this, this.sourceTag);
                     // Attaches a snap helper to the inner gallery so it settles on one card at a
                     // time.
-                    new PagerSnapHelper().attachToRecyclerView(documentViewHolder3.galleryRecycler);
+                    new PagerSnapHelper().attachToRecyclerView(documentViewHolder3.galleryImagesRecycler);
                     return documentViewHolder3;
                 }
                 case 8:
@@ -1319,7 +1318,7 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             adapter.notifyItemChanged(adapter.selectedPosition);
             adapter.selectedPosition = newPosition;
             adapter.notifyItemChanged(newPosition);
-            layoutManager.D0(adapter.selectedPosition);
+            layoutManager.scrollToPosition(adapter.selectedPosition);
             return true;
         }
         return false;

@@ -6,7 +6,7 @@ import com.zenmeren.wikiquiz.WikiQuizApplication;
 
 import app.model.QuizSettings;
 import app.session.SocketHelper;
-import socket.SocketClient;
+import o8.o_2;
 
 /**
  * Builds the world URL from the configured base URL, always adding the world token and adding the
@@ -25,10 +25,10 @@ public final class WorldUrlBuilder {
 		WikiQuizApplication.serviceLocator.getClass();
 		// Both the socket and its id must be non-null, so the URL never carries an empty socket_id
 		// parameter.
-		if (SocketHelper.socket != null && SocketHelper.socket.socketId != null) {
+		if (SocketHelper.socket != null && SocketHelper.socket.b != null) {
 			WikiQuizApplication.serviceLocator.getClass();
-			SocketClient socketClient = SocketHelper.socket;
-			builder.appendQueryParameter("socket_id", socketClient == null ? null : socketClient.socketId);
+			o_2 socketClient = SocketHelper.socket;
+			builder.appendQueryParameter("socket_id", socketClient == null ? null : socketClient.b);
 		}
 		return builder.build().toString();
 	}

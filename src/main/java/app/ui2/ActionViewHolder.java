@@ -75,7 +75,6 @@ public final class ActionViewHolder extends DocumentViewHolder implements StateL
         }
     }
 
-    @Override
     public final void refresh() {
     }
 
@@ -84,7 +83,6 @@ public final class ActionViewHolder extends DocumentViewHolder implements StateL
 
     }
 
-    @Override
     public final void onSelected() {
         throw null;
     }
@@ -96,16 +94,13 @@ public final class ActionViewHolder extends DocumentViewHolder implements StateL
 
     }
 
-    @Override
     public final void onShown() {
     }
 
-    @Override
     public final void onHidden() {
         throw null;
     }
 
-    @Override
     public final void onDeselected() {
         throw null;
     }

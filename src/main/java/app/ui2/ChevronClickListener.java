@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.ImageView;
 
 import app.smartlist.SmartListAdapter;
-import application.ApplicationCompanion;
 import com.zenmeren.wikiquiz.WikiQuizApplication;
 import com.parfois.linky.R;
 import app.app.TranslatedApplication;
@@ -32,22 +31,18 @@ public final class ChevronClickListener implements View.OnClickListener {
         if (!holder2.expanded) {
             if (toggleSection) {
                 ImageView imageView = holder2.arrowDropdown;
-                ApplicationCompanion companion = WikiQuizApplication.companion;
                 // The drawable comes from the application instance, not the holder's context, and
                 // is applied to the image view.
                 androidx.activity.n_2.j((WikiQuizApplication) TranslatedApplication.instance, R.drawable.ico_ux_chevron_down_32, imageView);
                 return;
             }
             ImageView imageView2 = holder2.arrowDropdown;
-            ApplicationCompanion companion2 = WikiQuizApplication.companion;
             androidx.activity.n_2.j((WikiQuizApplication) TranslatedApplication.instance, R.drawable.ico_ux_chevron_right_32, imageView2);
         } else if (toggleSection) {
             ImageView imageView3 = holder2.arrowDropdownCenter;
-            ApplicationCompanion companion3 = WikiQuizApplication.companion;
             androidx.activity.n_2.j((WikiQuizApplication) TranslatedApplication.instance, R.drawable.ico_ux_chevron_down_32, imageView3);
         } else {
             ImageView imageView4 = holder2.arrowDropdownCenter;
-            ApplicationCompanion companion4 = WikiQuizApplication.companion;
             androidx.activity.n_2.j((WikiQuizApplication) TranslatedApplication.instance, R.drawable.ico_ux_chevron_right_32, imageView4);
         }
     }

@@ -190,7 +190,7 @@ public final class CourseCardViewHolder extends RecyclerView.ViewHolder {
         this.materialsIcon.setOnClickListener(new CompletenessClickListener(this, 1));
         this.commentIcon.setOnClickListener(new ChallengeResumeClickListener(6, this));
         this.favoriteIcon.setOnClickListener(new ClickActionListener(8, this));
-        this.likeIcon.setOnClickListener(new LikeClickListener(this, 2));
+        this.likeIcon.setOnClickListener(new app.comments.ClickActionListener(this, 2, this.item));
         String titleViewText2 = this.item.getName();
         this.titleText.setText(titleViewText2);
         this.descriptionText.setText(this.item.getHtmlDescription());

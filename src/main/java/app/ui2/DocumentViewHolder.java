@@ -1095,7 +1095,7 @@ public abstract class DocumentViewHolder extends RecyclerView.ViewHolder impleme
             if ((Boolean) this.item.values.get(this.item.schema.uploadRequired)) {
                 if (!this.isTaskStarted) {
 
-                    ((MenuActivity) this.context).pendingTaskHolder = this;
+                    ((MenuActivity) this.context).documentViewHolder = this;
 
                     Content doc = this.item;
                     UploadFileFragment.useDocumentTask = true;

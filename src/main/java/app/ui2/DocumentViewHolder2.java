@@ -28,7 +28,7 @@ import app.content.type.ContentType;
 import app.async2.SearchTask;
 import app.data.result.ServiceCallback;
 import app.data.result.ServiceResult;
-import responses.DocumentResponseHandler;
+import api.ResponseParser2;
 import doctype.DocumentResponse;
 import app.network.api.ApiRequest;
 import app.profile.dialogs.MultiActionClickListener;
@@ -241,7 +241,7 @@ public final class DocumentViewHolder2 extends RecyclerView.ViewHolder implement
                     Long id = Long.parseLong(ids[i]);
                     selectedIds.add(id);
                     // One request per id; each reply comes back through onSuccess.
-                    new SearchTask<>(new DocumentResponseHandler()).callback(new ApiRequest(id.longValue(), 4), this);
+                    new SearchTask<>(new ResponseParser2(19)).callback(new ApiRequest(id.longValue(), 4), this);
                 }
                 hasResources = true;
             }

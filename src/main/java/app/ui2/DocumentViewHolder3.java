@@ -566,20 +566,16 @@ public final class DocumentViewHolder3 extends DocumentViewHolder implements Sta
         }
     }
 
-    @Override
     public void onStart() {
     }
 
-    @Override
     public void onStop() {
     }
 
-    @Override
     public void onResume() {
         infoBarController.resume();
     }
 
-    @Override
     public void onPause() {
         infoBarController.pause();
     }
@@ -601,7 +597,6 @@ public final class DocumentViewHolder3 extends DocumentViewHolder implements Sta
         }
     }
 
-    @Override
     public void onDestroy() {
         infoBarController.destroy();
     }

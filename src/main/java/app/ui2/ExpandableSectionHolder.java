@@ -43,7 +43,6 @@ public final class ExpandableSectionHolder
 
     }
 
-    @Override
     public final void onRefresh() {
 
     }
@@ -67,7 +66,6 @@ public final class ExpandableSectionHolder
 
     }
 
-    @Override
     public final void onDismiss() {
     }
 
@@ -76,17 +74,14 @@ public final class ExpandableSectionHolder
 
     }
 
-    @Override
     public final void onHide() {
         throw new NullPointerException();
     }
 
-    @Override
     public final void onLoad() {
         throw new NullPointerException();
     }
 
-    @Override
     public final void onError() {
         throw new NullPointerException();
     }
@@ -137,7 +132,7 @@ public final class ExpandableSectionHolder
     }
 
     @Override
-    public void onActionSelected(String key) {
+    public void onAction(String key) {
 
         // Comment and share keys are routed to handleAction with no item; SEND_TO_CHAT throws and
         // other keys do nothing.

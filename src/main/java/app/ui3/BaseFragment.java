@@ -18,7 +18,7 @@ import app.data.result.ServiceRequest;
 import app.data.result.ServiceResult;
 import app.dialog.NetworkConnectionDialog;
 import app.model.ColorEntity;
-import app.model.LayoutSettings;
+import app.model.ItemBase;
 import app.model.QuizSettings;
 import app.ui.DialogUtils;
 import app.ui.IntentNavigator;
@@ -142,7 +142,7 @@ public abstract class BaseFragment extends Fragment implements ServiceCallback {
             QuizSettings.getInstance();
 
             // This throws if layoutType is null.
-            if (LayoutSettings.layoutType.equals("newLayout")) {
+            if (ItemBase.layoutStyle.equals("newLayout")) {
                 this.progressContainer.setBackgroundColor(Color.TRANSPARENT);
             } else {
                 this.progressContainer.setBackgroundColor(this.userSettings.getFourthColorInt());

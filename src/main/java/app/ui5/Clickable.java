@@ -3,8 +3,8 @@ package app.ui5;
 import model2.Content;
 
 /**
- * Receives a chosen item together with a query string.
+ * Receives an action (MAKE_COMMENT, SHARE_LINK...) on an item.
  */
 public interface Clickable {
-    void onResult(final Content item, final String query);
+    void handleAction(final Content item, final String action);
 }

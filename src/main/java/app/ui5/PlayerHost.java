@@ -2,31 +2,33 @@ package app.ui5;
 
 import android.view.SurfaceView;
 import android.view.View;
-import android.view.ViewGroup;
 
 import app.player.PlaybackControls;
 
 /**
- * Exposes the player's views, container, surface and controls, along with show, hide and clear
- * hooks.
+ * The screen that a VideoPlayerController plays in: its surface, loading view, controls, the
+ * frames it sizes for portrait and fullscreen, the expand button, and the orientation hooks.
  */
 public interface PlayerHost {
-    View getContentView();
-    View getRootView();
-    PlaybackControls getAdapterHolder();
-    void onClear();
-
-    View getHeaderView();
-
-    View getFooterView();
-
-    View getEmptyView();
-
-    ViewGroup getContainer();
-
     SurfaceView getSurfaceView();
 
-    void onShow();
+    View getLoadingView();
 
-    void onHide();
+    PlaybackControls getControls();
+
+    View getPlayerView();
+
+    View getExpandButton();
+
+    View getVideoFrame();
+
+    View getOverlayFrame();
+
+    View getControlsFrame();
+
+    void unlockOrientation();
+
+    void lockPortrait();
+
+    void expand();
 }

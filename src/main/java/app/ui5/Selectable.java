@@ -1,19 +1,15 @@
 package app.ui5;
 
 /**
- * Callbacks for playback state and progress, plus title updates.
+ * A card that a document action bar reports to: its progress, the bar's actions by name
+ * (SEND_TO_CHAT, SHARE_LINK...) and the details tab to open (0 details, 1 comments).
  */
 public interface Selectable {
 
     void onProgress(int progress);
-    void onReset();
-    void onTitle(String value);
+    void onAction(String action);
 
-    void onStopped();
-
-    void onPaused();
-
-    void onPlay();
-
-    void onFinish();
+    /** Cards without a details sheet open none. */
+    default void openDetailsTab(int position) {
+    }
 }

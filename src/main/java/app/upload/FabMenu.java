@@ -9,7 +9,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
-import model.DocumentList;
+import app.model.Folder;
 import app.ui.DrawableFactory;
 import app.ui.Strings;
 import app.ui.TypefaceProvider;
@@ -129,25 +129,25 @@ public final class FabMenu implements android.view.View.OnClickListener {
                                         ? "gallery"
                                         : "camera",
                                 null, "TYPE_CREATE",
-                                DocumentList.rootFolder);
+                                Folder.rootFolder);
                     } else {
                         CocoVideoActivity.launch(context,
                                 view.getId() != R.id.container_camera
                                         ? "gallery"
                                         : "camera",
                                 null, "TYPE_CREATE",
-                                DocumentList.rootFolder);
+                                Folder.rootFolder);
                     }
                     // The dialog is dismissed as soon as an item is picked.
                     dialogInterface.dismiss();
                 }
             }).show();
         } else if (view.getId() == R.id.container_content_external) {
-            CocoObraVexActivity.launch(context, null, "TYPE_CREATE", DocumentList.rootFolder);
+            CocoObraVexActivity.launch(context, null, "TYPE_CREATE", Folder.rootFolder);
         } else if (view.getId() == R.id.container_doc) {
-            CocoDocumentActivity.launch(context, null, "TYPE_CREATE", DocumentList.rootFolder);
+            CocoDocumentActivity.launch(context, null, "TYPE_CREATE", Folder.rootFolder);
         } else if (view.getId() == R.id.container_draft) {
-            FragmentContainerActivity.launch(context, 20, 20, -1L);
+            FragmentContainerActivity.start(context, 20, 20, -1L);
         }
         // Simulates a base-button tap, which toggles and therefore closes the menu after any
         // option. It runs right after a dialog is shown, without waiting for a choice.

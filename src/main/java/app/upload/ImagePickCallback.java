@@ -12,7 +12,7 @@ public final class ImagePickCallback implements ImagePicker.ImagePickerCallback 
     }
 
     @Override
-    public void onError() {
+    public void onImageError() {
       // A failed capture shows a short toast, clears the uploading flag and returns the sheet to
       // state 1.
       UploadSheet ups = this.uploadSheet;

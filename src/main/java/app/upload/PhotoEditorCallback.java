@@ -19,7 +19,7 @@ public final class PhotoEditorCallback implements ImagePicker.ImagePickerCallbac
     }
 
     @Override
-    public void onError() {
+    public void onImageError() {
       // A failed capture shows a short toast, clears the uploading flag and returns the sheet to
       // state 1.
       UploadSheet ups = this.uploadSheet;

@@ -9,7 +9,7 @@ import com.parfois.linky.R;
 import keyboard.KeyboardUtils;
 import logging.Logger2;
 
-public final class SheetStateCallback extends CustomBottomSheetBehavior.SheetCallback {
+public final class SheetStateCallback extends CustomBottomSheetBehavior.BottomSheetCallback {
     public final UploadSheet uploadSheet;
 
     public SheetStateCallback(UploadSheet sheet) {
@@ -18,7 +18,7 @@ public final class SheetStateCallback extends CustomBottomSheetBehavior.SheetCal
 
     // States: 1 dragging, 2 settling, 3 expanded, 4 collapsed, 5 hidden
     @Override
-    public void onSheetStateChanged(int state) {
+    public void onStateChanged(int state) {
       // Collapsing drops the pending upload document, puts back the add icon and hides the
       // keyboard.
       if (state == 4) {
@@ -63,7 +63,7 @@ public final class SheetStateCallback extends CustomBottomSheetBehavior.SheetCal
     }
 
     @Override
-    public void onSheetSlide(float bottomSheetOffset) {
+    public void onSlide(float bottomSheetOffset) {
       // Until the sheet has been opened, any slide collapses it again. Once open, the overlay
       // alpha follows the offset.
       if (uploadSheet.sheetOpened) {

@@ -3,8 +3,8 @@ package app.upload;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.ui.Strings;
 import app.ui3.BaseActivity;
@@ -31,13 +31,13 @@ public final class ShowChatRunnable implements Runnable {
       ups.chatFragment = new ChatFragment();
       // The context must be a BaseActivity for this cast to work.
       FragmentManager fm = ((BaseActivity)ups.context).getSupportFragmentManager();
-      BackStackRecord tx = new BackStackRecord(fm);
+      FragmentTransaction tx = fm.beginTransaction();
       Bundle bundle = new Bundle();
       // The chat fragment reads its document through the DOCUMENT_ID argument.
       bundle.putLong("DOCUMENT_ID", documentId);
-      ups.chatFragment.o0(bundle);
-      tx.e(R.id.fragment_settings, ups.chatFragment);
-      tx.g();
+      ups.chatFragment.setArguments(bundle);
+      tx.replace(R.id.fragment_settings, ups.chatFragment);
+      tx.commit();
       ups.settingsPanel.setVisibility(View.VISIBLE);
       // 3 is the expanded sheet state
       if (ups.sheetBehavior.state != 3) {

@@ -37,7 +37,7 @@ public final class UploadResultUi implements Runnable {
       // On failure the sheet shows an error dialog carrying errorMessage, hides the progress text
       // and goes back to state 1.
       if (success) {
-        uploadSheet2.progressText.setText("");
+        uploadSheet2.progressTextView.setText("");
         // When uploaded, the finished document is kept in uploadTask for the later submit and its
         // cached name is shown instead of the typed name.
         if (uploaded) {
@@ -61,7 +61,7 @@ public final class UploadResultUi implements Runnable {
           uploadSheet2.uploadBackground.setText(Strings.getString(R.string.TR_ENVIAR));
           uploadSheet2.counterText.setText(Strings.getString(R.string.TR_COMPARTIR_CON));
           uploadSheet2.infoText.setText(document.cachedName);
-          uploadSheet2.progressText.setText("");
+          uploadSheet2.progressTextView.setText("");
           return;
         }
         uploadSheet2.isUploading = false;
@@ -79,7 +79,7 @@ public final class UploadResultUi implements Runnable {
         uploadSheet2.uploadTitle.setText(Strings.getString(R.string.TR_ENHORABUENA));
         uploadSheet2.counterText.setText(Strings.getString(R.string.TR_HAS_COMPARTIDO));
         uploadSheet2.infoText.setText(uploadSheet2.nameInput.getText().toString());
-        uploadSheet2.progressText.setText("");
+        uploadSheet2.progressTextView.setText("");
         uploadSheet2.uploadBackground.setText(Strings.getString(R.string.TR_ACEPTAR));
         TextView view = uploadSheet2.hintText;
         Context ctx2 = uploadSheet2.context;
@@ -89,7 +89,7 @@ public final class UploadResultUi implements Runnable {
         return;
       }
       DialogFactory.createSimple(uploadSheet2.context, Strings.getString(R.string.TR_SE_HA_PRODUCIDO_UN_ERROR_AL_SUBIR_EL_DOCUMENTO), errorMessage, null, null).show();
-      uploadSheet2.progressText.setVisibility(8);
+      uploadSheet2.progressTextView.setVisibility(8);
       uploadSheet2.setState(1);
     }
   }

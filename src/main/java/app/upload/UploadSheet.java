@@ -109,6 +109,8 @@ public final class UploadSheet implements View.OnClickListener, DocumentUploadTa
     public ImageView iconView, backButton, closeButton, iconContainer, circleIcon;
     public LinearLayout headerLayout, topBar, bottomBar, toolbarLayout;
     public View formContainer, optionsContainer, continueButton, footerView, bottomSpacer, spacerView, emptyView;
+    /** The sheet's upload button, which opens and closes it. */
+    public View uploadButton;
     public CustomTextView progressTextView;
     public RelativeLayout progressLayout;
     public ProgressWheel progressWheel;
@@ -227,13 +229,13 @@ public final class UploadSheet implements View.OnClickListener, DocumentUploadTa
     }
 
     public void hideProgress() {
-        // This returns without hiding while MenuActivity.isLoading is set, so the progress layout
+        // This returns without hiding while MenuActivity.keepProgressVisible is set, so the progress layout
         // stays visible during that global load. It also returns if the views were never bound.
-        if (progressLayout == null || progressWheel == null || MenuActivity.isLoading) {
+        if (progressLayout == null || progressWheel == null || MenuActivity.keepProgressVisible) {
             return;
         }
         progressLayout.setVisibility(View.GONE);
-        progressWheel.c();
+        progressWheel.stopSpinning();
     }
 
     public void openBottomSheet() {
@@ -292,7 +294,7 @@ public final class UploadSheet implements View.OnClickListener, DocumentUploadTa
         (this.uploadTitle = view.findViewById(R.id.upload_docs_title)).setTextColor(Color.WHITE);
         this.uploadTitle.setTypeface(TypefaceProvider.getInstance().light);
         view.findViewById(R.id.view_content_upload_docs_colored_layout).setBackgroundColor(appTheme.getColorInt());
-        View btnContent = view.findViewById(R.id.upload_content_button);
+        View btnContent = this.uploadButton = view.findViewById(R.id.upload_content_button);
         // These three views share the tag "changeBottomSheetState", which onClick uses to toggle
         // the sheet. The tag string must match the switch there.
         btnContent.setTag("changeBottomSheetState");
@@ -307,7 +309,7 @@ public final class UploadSheet implements View.OnClickListener, DocumentUploadTa
         this.iconView.setColorFilter(new PorterDuffColorFilter(appTheme.getColorInt(), PorterDuff.Mode.SRC_IN));
         this.iconView.setTag("changeBottomSheetState");
         this.iconView.setOnClickListener(this);
-        this.sheetBehavior.callback = new CustomBottomSheetBehavior.StateCallback() {
+        this.sheetBehavior.callback = new CustomBottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onStateChanged(int newState) {
                 if (newState == STATE_COLLAPSED) {

@@ -12,14 +12,14 @@ public final class VideoPickCallback implements VideoPicker.ResultCallback {
     }
 
     @Override
-    public void onFailed() {
+    public void onCancelled() {
       UploadSheet ups = this.uploadSheet;
       ups.isUploading = false;
       ups.setState(1);
     }
 
     @Override
-    public void onVideoPicked(String videoPath) {
+    public void onResult(String videoPath) {
       // Empty or null paths are ignored, and the sheet keeps its current state.
       if (!StringUtils.isEmpty(videoPath)) {
         UploadSheet ups = this.uploadSheet;

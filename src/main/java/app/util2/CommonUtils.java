@@ -58,17 +58,12 @@ import kotlin.ranges.IntProgressionIterator;
 import kotlin.ranges.IntRange;
 import references.BitmapReference;
 import app.keys.CacheKey;
-import results.ResultSupport;
+import kotlin.ResultKt;
 import sources.ImageSource;
 import tasks.TaskRunner;
 import theme.ThemeAttrs;
 
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.internal.measurement.b5_2;
-import com.google.android.gms.internal.measurement.c5_2;
-import com.google.android.gms.internal.measurement.d5_2;
-import com.google.android.gms.internal.measurement.f4_2;
-import com.google.android.gms.internal.measurement.m3_2;
 import com.google.android.gms.internal.measurement.p9_2;
 import com.parfois.linky.R;
 
@@ -117,7 +112,7 @@ public class CommonUtils implements ImageService, CacheListener, ServiceContract
 
     public CommonUtils(LayoutNode layoutNode) {
         Checks.checkParam(layoutNode, "layoutNode");
-        ResultSupport.prepare(null);
+        ResultKt.throwOnFailure(null);
     }
 
     @Override
@@ -250,28 +245,13 @@ public class CommonUtils implements ImageService, CacheListener, ServiceContract
                 R.attr.spi_visibleDotCount, R.attr.spi_visibleDotThreshold};
     }
 
-    /**
-     * Suppliers that are already c5_2 or d5_2 are returned unchanged. Any other supplier is
-     * wrapped, in c5_2 if it is Serializable and in d5_2 if it is not.
-     */
-    public static b5_2 wrapAsSerializable(b5_2 supplier) {
-        b5_2 result = supplier;
-        if (!(supplier instanceof d5_2)) {
-            result = supplier;
-            if (!(supplier instanceof c5_2)) {
-                result = supplier instanceof Serializable ? (b5_2) (new c5_2(supplier)) : (b5_2) (new d5_2(supplier));
-            }
-        }
-
-        return result;
-    }
 
     /**
      * A CompletedExceptionally is turned into a failure result holding its cause. Any other object is
      * returned as it is.
      */
     public static final Object unwrapValue(Object object) {
-        return object instanceof CompletedExceptionally ? ResultSupport.createFailure(((CompletedExceptionally) object).cause) : object;
+        return object instanceof CompletedExceptionally ? ResultKt.createFailure(((CompletedExceptionally) object).cause) : object;
     }
 
     /**
@@ -1047,91 +1027,7 @@ public class CommonUtils implements ImageService, CacheListener, ServiceContract
         return ~low;
     }
 
-    /**
-     * Indices for which w returns false are skipped. The scan stops as soon as an outcome equals
-     * stopValue and returns what has been collected so far. A null keepValue keeps every outcome.
-     */
-    public static com.google.android.gms.internal.measurement.f_2 filterArray(
-            com.google.android.gms.internal.measurement.f_2 array, m3_2 state,
-            com.google.android.gms.internal.measurement.o_2 callback, Boolean stopValue, Boolean keepValue) {
-        com.google.android.gms.internal.measurement.f_2 filtered = new com.google.android.gms.internal.measurement.f_2();
-        Iterator iterator = array.s();
-        while (iterator.hasNext()) {
-            int index = (Integer) iterator.next();
-            if (array.w(index)) {
-                com.google.android.gms.internal.measurement.p_2 outcome = callback.a(state,
-                        Arrays.asList(new com.google.android.gms.internal.measurement.p_2[]{array.p(index),
-                        new com.google.android.gms.internal.measurement.i_2((double) index), array}));
-                if (outcome.g().equals(stopValue)) {
-                    return filtered;
-                }
-                if (keepValue != null && !outcome.g().equals(keepValue)) {
-                    continue;
-                }
-                filtered.v(index, outcome);
-            }
-        }
-        return filtered;
-    }
 
-    /**
-     * Takes one or two arguments: a callback, and an optional initial value. Without an initial
-     * value the array must not be empty, and the first element visited becomes the seed.
-     */
-    public static com.google.android.gms.internal.measurement.p_2 reduceArray(
-            com.google.android.gms.internal.measurement.f_2 array, m3_2 state, ArrayList args, boolean fromStart) {
-        f4_2.i("reduce", 1, args);
-        f4_2.j("reduce", 2, args);
-        com.google.android.gms.internal.measurement.p_2 callback =
-                state.b((com.google.android.gms.internal.measurement.p_2) args.get(0));
-        if (!(callback instanceof com.google.android.gms.internal.measurement.j_2)) {
-            throw new IllegalArgumentException("Callback should be a method");
-        }
-        com.google.android.gms.internal.measurement.p_2 accumulator;
-        if (args.size() == 2) {
-            accumulator = state.b((com.google.android.gms.internal.measurement.p_2) args.get(1));
-            if (accumulator instanceof com.google.android.gms.internal.measurement.h_2) {
-                throw new IllegalArgumentException("Failed to parse initial value");
-            }
-        } else {
-            if (array.o() == 0) {
-                throw new IllegalStateException("Empty array with no initial value error");
-            }
-            accumulator = null;
-        }
-        com.google.android.gms.internal.measurement.j_2 method = (com.google.android.gms.internal.measurement.j_2) callback;
-        int length = array.o();
-        int index;
-        if (fromStart) {
-            index = 0;
-        } else {
-            index = length - 1;
-        }
-        int direction = -1;
-        // The loop runs from index up to end inclusive, in the given direction. A reduce from the
-        // right over 3 elements visits 2, 1 and 0.
-        int end = fromStart ? length - 1 : 0;
-        if (fromStart) {
-            direction = 1;
-        }
-        if (accumulator == null) {
-            // Seeding from the starting element means that element is not passed to the callback
-            // again.
-            accumulator = array.p(index);
-            index += direction;
-        }
-        for (; (end - index) * direction >= 0; index += direction) {
-            if (array.w(index)) {
-                accumulator = method.a(state,
-                        Arrays.asList(new com.google.android.gms.internal.measurement.p_2[]{accumulator, array.p(index),
-                        new com.google.android.gms.internal.measurement.i_2((double) index), array}));
-                if (accumulator instanceof com.google.android.gms.internal.measurement.h_2) {
-                    throw new IllegalStateException("Reduce operation failed");
-                }
-            }
-        }
-        return accumulator;
-    }
 
     /**
      * The bounds must satisfy minimum <= maximum, and equal bounds are allowed. A NaN value passes

@@ -29,7 +29,7 @@ public class EmojiPickerFragment extends Fragment implements EmojiAdapter.Listen
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // The host activity must be a PhotoEditorActivity, or this cast throws.
-        activity = (PhotoEditorActivity) A();
+        activity = (PhotoEditorActivity) getActivity();
         String[] stringArray = activity.getResources().getStringArray(R.array.photo_editor_emoji);
         emojis = new ArrayList<>();
         // One grid item per string in the resource array, kept in array order.
@@ -45,7 +45,7 @@ public class EmojiPickerFragment extends Fragment implements EmojiAdapter.Listen
         // the data changes.
         recyclerView.setHasFixedSize(true);
         // Four emoji per row.
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(4);
+        GridLayoutManager linearLayoutManager = new GridLayoutManager(activity, 4);
         recyclerView.setLayoutManager(linearLayoutManager);
 
         emojiAdapter = new EmojiAdapter(activity, emojis);

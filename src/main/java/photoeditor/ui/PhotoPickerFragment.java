@@ -32,8 +32,8 @@ public class PhotoPickerFragment extends Fragment implements PhotoAdapter.Listen
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // The host activity must be a PhotoEditorActivity, or this cast throws.
-        activity = (PhotoEditorActivity) A();
-        TypedArray obtainTypedArray = H().obtainTypedArray(R.array.photo_editor_photos);
+        activity = (PhotoEditorActivity) getActivity();
+        TypedArray obtainTypedArray = getResources().obtainTypedArray(R.array.photo_editor_photos);
         bitmaps = new ArrayList<>();
         for (int i = 0; i < obtainTypedArray.length(); i++) {
             ArrayList<Bitmap> arrayList = bitmaps;
@@ -71,7 +71,7 @@ public class PhotoPickerFragment extends Fragment implements PhotoAdapter.Listen
         recyclerView = (RecyclerView) rootView.findViewById(R.id.fragment_main_photo_edit_image_rv);
 
         // Three photos per row.
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(3);
+        GridLayoutManager linearLayoutManager = new GridLayoutManager(activity, 3);
         recyclerView.setLayoutManager(linearLayoutManager);
 
         photoAdapter = new PhotoAdapter(activity, bitmaps);

@@ -314,14 +314,14 @@ public final class l_2 implements Runnable {
                 activity.getClass();
                 // When handlePendingUpdate returns true, navigation is skipped. The request below
                 // is sent either way.
-                if (!activity.handlePendingUpdate(settings.getWorldKey(), settings.getWorldToken())) {
+                if (!activity.updateTranslationsIfNeeded(settings.getWorldKey(), settings.getWorldToken())) {
                     // The menu opens only when the theme is loaded or a cached ColorEntity exists.
                     // Otherwise the theme is requested and marked as pending.
                     if (activity.themeLoaded || ColorEntity.findInstance() != null) {
                         IntentNavigator.openMenu(activity);
                     } else {
                         activity.requestTheme();
-                        activity.themeRequestPending = true;
+                        activity.finishOnLogin = true;
                     }
                 }
                 // The follow-up request for the user's challenge id is sent in every case.
@@ -369,25 +369,25 @@ public final class l_2 implements Runnable {
                             // returns false.
                             long worldId = QuizSettings.getInstance().getWorldId();
                             SessionManager.getInstance().getClass();
-                            if (!activity.syncTranslations(worldId, SessionManager.getWorldToken())) {
+                            if (!activity.updateIconsIfNeeded(worldId, SessionManager.getWorldToken())) {
                                 IntentNavigator.openMenu(activity);
                             }
                             break;
                         case 3:
                             SessionManager instance = SessionManager.getInstance();
-                            String value = activity.initialWorldCode;
+                            String value = activity.worldToken;
                             instance.getClass();
                             // The initial world code is stored first. Only if that fails is the
                             // trimmed typed code tried, and if both fail the session data is
                             // cleared and an error is shown.
                             if (!SessionManager.storeValue(value)) {
                                 SessionManager instance2 = SessionManager.getInstance();
-                                String worldValue = activity.worldInput.getText().toString().trim();
+                                String worldValue = activity.tokenInput.getText().toString().trim();
                                 instance2.getClass();
                                 if (!SessionManager.storeValue(worldValue)) {
                                     SessionManager.getInstance().getClass();
                                     SessionManager.clearAllData(activity);
-                                    activity.showErrorDialog(activity, Strings.getString(R.string.TR_ERROR_INESPERADO_OBTENIENDO_EL_MUNDO));
+                                    activity.showOkDialog(activity, Strings.getString(R.string.TR_ERROR_INESPERADO_OBTENIENDO_EL_MUNDO));
                                     break;
                                 }
                             }
@@ -432,7 +432,7 @@ public final class l_2 implements Runnable {
                                 }
                                 // The name and the trimmed code are kept on the activity because
                                 // the LOGIN branch passes them to authenticate.
-                                String trim = activity.worldInput.getText().toString().trim();
+                                String trim = activity.tokenInput.getText().toString().trim();
                                 activity.worldUser = result2;
                                 activity.worldCode = trim;
                                 activity.showProgressDialog(Strings.getString(R.string.TR_TITULO_ALERTA_INFORMACION), Strings.getString(R.string.TR_AUTENTIFICANDO_USUARIO));
@@ -456,14 +456,14 @@ public final class l_2 implements Runnable {
                             break;
                         case 2:
                             ServerErrorResult result3 = (ServerErrorResult) state;
-                            activity.showErrorDialog(activity, Strings.getString(R.string.TR_ERROR_INESPERADO_CONTACTAR_SERVIDOR));
+                            activity.showOkDialog(activity, Strings.getString(R.string.TR_ERROR_INESPERADO_CONTACTAR_SERVIDOR));
                             break;
                         case 1:
                             LoginResult result4 = (LoginResult) state;
                             // The restart task is posted to rootView, so it runs after this
                             // handler returns.
                             if (result4.showWelcome) {
-                                activity.rootView.post(new RestartAppFromFormTask(1));
+                                activity.mainHandler.post(new RestartAppFromFormTask(1));
                             }
                             ColorEntity colorEntity2 = result4.colors;
                             // Colors, user, profile and settings are each saved before they are
@@ -495,11 +495,11 @@ public final class l_2 implements Runnable {
                             SessionManager.getInstance().getClass();
                             // An existing login skips authenticate. Otherwise authentication uses
                             // the worldUser and worldCode set in the GET_THEME branch.
-                            if (SessionManager.isLoggedIn() || SessionManager.authenticate(result4.user.getChallengeId(), activity.worldUser, activity.worldCode)) {
-                                if (!activity.handlePendingUpdate(quizSettings2.getWorldKey(), quizSettings2.getWorldToken())) {
+                            if (SessionManager.isLoggedIn() || SessionManager.saveSession(result4.user.getChallengeId(), activity.worldUser, activity.worldCode)) {
+                                if (!activity.updateTranslationsIfNeeded(quizSettings2.getWorldKey(), quizSettings2.getWorldToken())) {
                                     long loginWorldId = quizSettings2.getWorldId();
                                     SessionManager.getInstance().getClass();
-                                    if (!activity.syncTranslations(loginWorldId, SessionManager.getWorldToken())) {
+                                    if (!activity.updateIconsIfNeeded(loginWorldId, SessionManager.getWorldToken())) {
                                         IntentNavigator.openMenu(activity);
                                     }
                                 }
@@ -511,7 +511,7 @@ public final class l_2 implements Runnable {
                             Logger2.log("Fallo al realizar el login");
                             SessionManager.getInstance().getClass();
                             SessionManager.clearAllData(activity);
-                            activity.showErrorDialog(activity, Strings.getString(R.string.TR_ERROR_REALIZANDO_AUTENTIFICACION_DE_USUARIO));
+                            activity.showOkDialog(activity, Strings.getString(R.string.TR_ERROR_REALIZANDO_AUTENTIFICACION_DE_USUARIO));
                             break;
                         default:
                             break;
@@ -550,7 +550,7 @@ public final class l_2 implements Runnable {
                     case 4:
                         long worldId = QuizSettings.getInstance().getWorldId();
                         SessionManager.getInstance().getClass();
-                        if (!activity.syncTranslations(worldId, SessionManager.getWorldToken())) {
+                        if (!activity.updateIconsIfNeeded(worldId, SessionManager.getWorldToken())) {
                             IntentNavigator.openMenu(activity);
                         }
                         break;
@@ -558,19 +558,19 @@ public final class l_2 implements Runnable {
                         // The server's message is preferred, and a localized text is shown when it
                         // is empty.
                         if (!StringUtils.isEmpty(state.message)) {
-                            activity.showErrorDialog(activity, state.message);
+                            activity.showOkDialog(activity, state.message);
                             break;
                         }
-                        activity.showErrorDialog(activity, Strings.getString(R.string.TR_ERROR_INESPERADO_OBTENIENDO_EL_MUNDO));
+                        activity.showOkDialog(activity, Strings.getString(R.string.TR_ERROR_INESPERADO_OBTENIENDO_EL_MUNDO));
                         break;
                     case 2:
                         // The same preference applies to WORLD_TOKEN, with the server-contact text
                         // as the fallback.
                         if (!StringUtils.isEmpty(state.message)) {
-                            activity.showErrorDialog(activity, state.message);
+                            activity.showOkDialog(activity, state.message);
                             break;
                         }
-                        activity.showErrorDialog(activity, Strings.getString(R.string.TR_ERROR_INESPERADO_CONTACTAR_SERVIDOR));
+                        activity.showOkDialog(activity, Strings.getString(R.string.TR_ERROR_INESPERADO_CONTACTAR_SERVIDOR));
                         break;
                     case 1:
                         SessionManager.getInstance().getClass();

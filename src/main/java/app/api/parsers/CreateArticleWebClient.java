@@ -42,6 +42,6 @@ public final class CreateArticleWebClient extends WebViewClient {
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         // Returning true blocks any URL outside the services base URL; it is neither loaded here
         // nor handed to another app.
-        return !url.startsWith(((WikiQuizApplication) TranslatedApplication.instance).servicesBaseUrl);
+        return !url.startsWith(((WikiQuizApplication) TranslatedApplication.instance).webservicesUrl);
     }
 }

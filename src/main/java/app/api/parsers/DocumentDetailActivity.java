@@ -48,9 +48,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParserException;
 
-import transitions.Scene;
+import androidx.transition.Scene;
 import androidx.transition.Transition;
-import transitions.TransitionInflater;
+import androidx.transition.TransitionInflater;
 
 import text.StringUtils;
 
@@ -94,30 +94,17 @@ public abstract class DocumentDetailActivity extends BaseActivity implements Vie
         PublishFormDelegate delegate = presenter;
         (delegate.form = new PublishBottomSheet(delegate.context,
                 delegate.container.findViewById(R.id.view_bottom_sheet_create_document), delegate.model,
-                document, delegate.simple, folder)).setup(savedInstanceState);
+                document, delegate.simple, folder)).setupView(savedInstanceState);
 
         // Scenes and transition used to animate the bottom sheet
         PublishBottomSheet form = delegate.form;
-        ViewGroup sceneRoot = (ViewGroup) form.sheetView.findViewById(R.id.scene_root);
+        ViewGroup sceneRoot = (ViewGroup) form.rootView.findViewById(R.id.scene_root);
         Context context = form.context;
-        TransitionInflater inflater = new TransitionInflater(context);
-        XmlResourceParser parser = context.getResources().getXml(R.transition.move_box);
-        Transition transition;
-        try {
-            // Parse errors are rethrown as InflateException; the parser is closed whichever way
-            // this ends.
-            transition = inflater.createTransitionFromXml(parser, Xml.asAttributeSet(parser), null);
-        } catch (XmlPullParserException e) {
-            throw new InflateException(e.getMessage(), e);
-        } catch (IOException e) {
-            throw new InflateException(parser.getPositionDescription() + ": " + e.getMessage(), e);
-        } finally {
-            parser.close();
-        }
-        form.moveTransition = transition;
-        transition.addListener(new SceneTransitionListener(form));
-        form.sceneA = Scene.getSceneForLayout(sceneRoot, R.layout.a_scene, context);
-        form.sceneB = Scene.getSceneForLayout(sceneRoot, R.layout.b_scene, context);
+        Transition transition = TransitionInflater.from(context).inflateTransition(R.transition.move_box);
+        form.transition = transition;
+        transition.addListener(new PublishFormCallback(form));
+        form.normalScene = Scene.getSceneForLayout(sceneRoot, R.layout.a_scene, context);
+        form.programScene = Scene.getSceneForLayout(sceneRoot, R.layout.b_scene, context);
 
         // Two requests start at once, each showing the overlay. The first response to arrive hides
         // it, through ResponseRunnable.
@@ -228,10 +215,10 @@ public abstract class DocumentDetailActivity extends BaseActivity implements Vie
      */
     public final void applyRemoteContent(JSONObject response) {
         PublishBottomSheet form = presenter.form;
-        ContentType type = form.contentType;
+        ContentType type = form.pendingContentType;
         try {
             if (type.equals(ContentType.IMAGE)) {
-                form.imageUrl = response.getString("content");
+                form.imagePath = response.getString("content");
             } else if (type.equals(ContentType.DOC)) {
                 form.documentUrl = response.getString("content");
             } else if (type.equals(ContentType.VIDEO)) {
@@ -331,9 +318,9 @@ public abstract class DocumentDetailActivity extends BaseActivity implements Vie
                 boolean hasChanges;
                 // The form counts as changed when any URL, article content or cover is set, or
                 // when the content has a non-empty title.
-                if (form.documentUrl == null && form.imageUrl == null && form.externalUrl == null
-                        && form.articleContent == null && form.coverPath == null) {
-                    Content content = form.content;
+                if (form.documentUrl == null && form.imagePath == null && form.videoUrl == null
+                        && form.articleContent == null && form.remoteUrl == null) {
+                    Content content = form.contentItem;
                     hasChanges = content != null && !StringUtils.isEmpty(content.getTitle());
                 } else {
                     hasChanges = true;

@@ -3,7 +3,7 @@ package app.api.parsers;
 import com.zenmeren.wikiquiz.docs.coco.CocoDocumentActivity;
 
 /**
- * Callback that sends the activity's pdfView back to position zero through k(0).
+ * Callback that sends the activity's pdfView back to its first page.
  */
 public final class DocumentResetCallback implements ue.d_2 {
 
@@ -15,6 +15,6 @@ public final class DocumentResetCallback implements ue.d_2 {
 
     @Override
     public void a() {
-        activity.pdfView.k(0);
+        activity.pdfView.jumpTo(0);
     }
 }

@@ -71,7 +71,9 @@ import app.model.Folder;
 import app.model.LinkPreview;
 import app.model.QuizSettings;
 
-import n3.c0_2;
+import androidx.transition.Scene;
+import androidx.transition.Transition;
+import androidx.transition.TransitionManager;
 
 public final class PublishBottomSheet implements DocumentUploadTask.UploadCallback, View.OnClickListener, ExternalAssetUploader.ExternalAssetView, TagSelectAdapter.TagSelectListener, StateListener {
     public LinkPreview pendingContent;
@@ -101,8 +103,8 @@ public final class PublishBottomSheet implements DocumentUploadTask.UploadCallba
     public TextView titleView;
     public TextView editInfoView;
     // Scene con vistas
-    public n3.y_2 normalScene;
-    public n3.y_2 programScene;
+    public Scene normalScene;
+    public Scene programScene;
     // Scroll para nestedScrolling
     public View scrollView;
     // Vista de Gestión de Contenido
@@ -159,7 +161,7 @@ public final class PublishBottomSheet implements DocumentUploadTask.UploadCallba
     public final SimpleDateFormat displayFormat;
     public final SimpleDateFormat apiFormat;
     public final Context context;
-    public c0_2 transition;
+    public Transition transition;
 
     /**
      * The sheet starts collapsed, state 4, and cannot be dragged; only the tagged views change its
@@ -364,9 +366,9 @@ public final class PublishBottomSheet implements DocumentUploadTask.UploadCallba
         final LinearSnapHelper snapHelper = new LinearSnapHelper();
         snapHelper.attachToRecyclerView(rv_time);
         rv_time.setCallback(sheet);
-        final LinearLayoutManager tvr = new LinearLayoutManager(0);
-        tvr.U = 3;
-        tvr.G0();
+        final LinearLayoutManager tvr = new LinearLayoutManager(sheet.context, LinearLayoutManager.HORIZONTAL, false);
+        tvr.setInitialPrefetchItemCount(3);
+        tvr.requestLayout();
         rv_time.setLayoutManager(tvr);
         rv_time.setAdapter(sheet.timeSlotAdapter);
 
@@ -412,7 +414,7 @@ public final class PublishBottomSheet implements DocumentUploadTask.UploadCallba
         gd.setStroke(2, sheet.themeConfig.getColorInt());
         gd.invalidateSelf(); // PARA FORZAR REDIBUJADO
         sheet.spinnerBackground.invalidate(); // OTRA OPCIÓN PARA FORZAR REDIBUJADO
-        ColorStateList tintList = DrawableFactory.createFocusTintList();
+        ColorStateList tintList = DrawableFactory.createCheckboxTint();
         sheet.contentSpinner.setBackgroundTintList(tintList);
         sheet.contentSpinner.setSupportBackgroundTintList(tintList);
         DrawableFactory.applyFocusTint(sheet.nameInput, sheet.themeConfig.getAlternateColorInt(), sheet.themeConfig.getColorInt());
@@ -583,10 +585,10 @@ public final class PublishBottomSheet implements DocumentUploadTask.UploadCallba
         whenPublishLabel.setText(Strings.getString(R.string.TR_CUANDO_QUIERES_PUBLICAR));
 
         final FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(sheet.context);
-        flexboxLayoutManager.i1(1);
-        if (flexboxLayoutManager.J != 0) {
-            flexboxLayoutManager.J = 0;
-            flexboxLayoutManager.B0();
+        flexboxLayoutManager.setFlexWrap(1);
+        if (flexboxLayoutManager.getJustifyContent() != 0) {
+            flexboxLayoutManager.setJustifyContent(0);
+            flexboxLayoutManager.requestLayout();
         }
         if (sheet.tagList != null) {
             sheet.tagList.setLayoutManager(flexboxLayoutManager);
@@ -650,7 +652,7 @@ public final class PublishBottomSheet implements DocumentUploadTask.UploadCallba
             selectedDate.set(Calendar.MINUTE, m);
             publishLabel2.setText(String.format(Strings.getString(R.string.TR_PUBLICAR_EL), displayFormat.format(new Date(selectedDate.getTimeInMillis()))));
 
-            timeSlotAdapter.f();
+            timeSlotAdapter.notifyDataSetChanged();
         }
     }
 
@@ -781,7 +783,7 @@ public final class PublishBottomSheet implements DocumentUploadTask.UploadCallba
 
         // Asignarle la hora seleccionada
         selectedDate = cal;
-        timeSlotAdapter.f();
+        timeSlotAdapter.notifyDataSetChanged();
         // Scrolls back to the start so the first real slot is centred after the list is rebuilt.
         timeList.m0(0);
         publishLabel2.setText(String.format(Strings.getString(R.string.TR_PUBLICAR_EL), displayFormat.format(new Date(cal.getTimeInMillis()))));
@@ -930,45 +932,14 @@ public final class PublishBottomSheet implements DocumentUploadTask.UploadCallba
                 if (!this.isProgramOpen) {
                     this.bottomSheet.setState(4);
                 }
-                n3.y_2 scene;
+                Scene scene;
                 if (this.isProgramOpen) {
                     scene = this.programScene;
                 } else {
                     scene = this.normalScene;
                 }
                 // Scene change with the configured transition
-                c0_2 sceneTransition = this.transition;
-                n3.b_2 defaultTransition = n3.h0_2.a;
-                ViewGroup sceneRoot = scene.c;
-                ArrayList<ViewGroup> pendingRoots = n3.h0_2.c;
-                // A root already mid-transition is skipped so two scene changes cannot run on the
-                // same view group at once.
-                if (!pendingRoots.contains(sceneRoot)) {
-                    n3.y_2 currentScene = (n3.y_2) sceneRoot.getTag(R.id.transition_current_scene);
-                    // Without a transition the scene is entered directly with no animation.
-                    if (sceneTransition == null) {
-                        if (currentScene != null) {
-                            n3.y_2 previousScene = (n3.y_2) currentScene.c.getTag(R.id.transition_current_scene);
-                        }
-                        scene.a();
-                        break;
-                    }
-                    pendingRoots.add(sceneRoot);
-                    // A clone of the transition is used so the shared one is not bound to this
-                    // scene root.
-                    c0_2 transitionCopy = sceneTransition.clone();
-                    transitionCopy.L(sceneRoot);
-                    if (currentScene != null && currentScene.b > 0) {
-                        transitionCopy.F();
-                    }
-                    n3.h0_2.c(sceneRoot, transitionCopy);
-                    scene.a();
-                    // The listener runs the transition on the next pre-draw and is also registered
-                    // for attach-state changes.
-                    n3.h0_2.a_2 listener = new n3.h0_2.a_2(sceneRoot, transitionCopy);
-                    sceneRoot.addOnAttachStateChangeListener(listener);
-                    sceneRoot.getViewTreeObserver().addOnPreDrawListener(listener);
-                }
+                TransitionManager.go(scene, this.transition);
                 break;
             }
             case "start_upload":
@@ -995,7 +966,7 @@ public final class PublishBottomSheet implements DocumentUploadTask.UploadCallba
                         // Asks the host to run action 3 on this content id after the user confirms
                         // deletion.
                         app.api.parsers.DocumentRequest request = new app.api.parsers.DocumentRequest(owner.contentItem.getId().longValue(), 3);
-                        ((PublishCallbacks) owner.context).onActionRequested(request, new ContentResponseHandler(2));
+                        ((PublishCallbacks) owner.context).onActionRequested(request, new ResponseParser(2));
                     }
                 });
                 break;

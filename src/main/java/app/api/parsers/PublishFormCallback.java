@@ -7,13 +7,13 @@ import app.ui.Strings;
 
 import java.util.ArrayList;
 
-import n3.c0_2;
+import androidx.transition.Transition;
 
 /**
- * Form callback. Only c() restores the sheet and only d() collapses it; the other hooks do
+ * Follows the sheet's scene transition: its end restores the form and its start collapses the sheet; the other hooks do
  * nothing.
  */
-public final class PublishFormCallback implements c0_2.e {
+public final class PublishFormCallback implements Transition.TransitionListener {
 
     public final PublishBottomSheet owner;
 
@@ -22,15 +22,15 @@ public final class PublishFormCallback implements c0_2.e {
     }
 
     @Override
-    public void a() {
+    public void onTransitionCancel(Transition transition) {
     }
 
     @Override
-    public void b() {
+    public void onTransitionPause(Transition transition) {
     }
 
     @Override
-    public void c() {
+    public void onTransitionEnd(Transition transition) {
         PublishBottomSheet sheet = owner;
         // The view has to be set up before the saved values below are written into its fields.
         sheet.setupView(sheet.savedState);
@@ -57,13 +57,13 @@ public final class PublishFormCallback implements c0_2.e {
     }
 
     @Override
-    public void d(c0_2 dialog) {
+    public void onTransitionStart(Transition transition) {
         PublishBottomSheet sheet = owner;
         // State 4 is the collapsed state, the same value SheetStateCallback handles as collapsed.
         sheet.bottomSheet.setState(4);
     }
 
     @Override
-    public void e() {
+    public void onTransitionResume(Transition transition) {
     }
 }

@@ -42,7 +42,7 @@ public final class PublishFormDelegate implements PublishBottomSheet.SheetHostCa
         EditText nameField = bs.nameInput;
         String docName = (nameField != null && !StringUtils.isEmpty(nameField.getText().toString()))
                 ? bs.nameInput.getText().toString()
-                : Content.newContentLabel(bs.contentType);
+                : Content.newContentLabel(bs.pendingContentType);
         return docName;
     }
 
@@ -52,7 +52,7 @@ public final class PublishFormDelegate implements PublishBottomSheet.SheetHostCa
     }
 
     @Override
-    public void hideLoading() {
-        ((PublishBottomSheet.SheetHostCallbacks) context).hideLoading();
+    public void onUploadFailure() {
+        ((PublishBottomSheet.SheetHostCallbacks) context).onUploadFailure();
     }
 }

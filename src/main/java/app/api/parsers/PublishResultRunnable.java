@@ -41,9 +41,9 @@ public final class PublishResultRunnable implements Runnable {
             Context ctx = sheet.context;
             boolean isEdit = sheet.isEditMode;
             boolean del = deleted;
-            DensityUtils.onDocumentSaved(ctx, isEdit, del, sheet.contentItem);
+            DensityUtils.sendFinishedUpload(ctx, isEdit, del, sheet.contentItem);
             Context ctx2 = sheet.context;
-            DensityUtils.onDocumentsChanged(ctx2);
+            DensityUtils.sendRefreshDocumentation(ctx2);
             String title;
             String message;
 

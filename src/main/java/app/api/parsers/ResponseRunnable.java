@@ -88,10 +88,10 @@ public final class ResponseRunnable implements Runnable {
                                 // An empty tag list leaves the existing tags and the list
                                 // visibility as they were.
                                 if (tags.size() > 0) {
-                                    ArrayList<String> items = form.tagAdapter.items;
+                                    ArrayList<String> items = form.tagAdapter.tags;
                                     items.clear();
                                     items.addAll(tags);
-                                    form.tagAdapter.f();
+                                    form.tagAdapter.notifyDataSetChanged();
                                     View tagList = form.tagList;
                                     if (tagList != null) {
                                         tagList.setVisibility(View.VISIBLE);

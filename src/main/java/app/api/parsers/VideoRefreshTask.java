@@ -3,7 +3,7 @@ package app.api.parsers;
 import com.zenmeren.wikiquiz.docs.coco.CocoVideoActivity;
 
 /**
- * Runnable that calls g() on the activity's mediaController, so it can be posted to run later.
+ * Shows the activity's media controls; posted once the video has started.
  */
 public final class VideoRefreshTask implements Runnable {
 
@@ -15,6 +15,6 @@ public final class VideoRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        activity.mediaController.g();
+        activity.mediaController.show();
     }
 }

@@ -181,17 +181,17 @@ public final class ActionClickListener implements View.OnClickListener {
                 // a task 200 ms later, after the sheet animation starts; other sheet states are
                 // left alone.
                 if (item != 0) {
-					if (ds2.sheetBehavior.c0 == BottomSheetBehavior.STATE_EXPANDED) {
+					if (ds2.sheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
 						ds2.sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
 						new Handler().postDelayed(new l1_2(11, ds2), 200);
-					} else if (ds2.sheetBehavior.c0 == BottomSheetBehavior.STATE_COLLAPSED) {
+					} else if (ds2.sheetBehavior.getState() == BottomSheetBehavior.STATE_COLLAPSED) {
 						ds2.sheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
 						new Handler().postDelayed(new MessageTask(13, ds2), 200);
 					}
 				} else {
 					// Without content, an expanded sheet is collapsed first, then the tap toggles
 					// the viewer controls.
-					if (ds2.sheetBehavior.c0 == BottomSheetBehavior.STATE_EXPANDED) {
+					if (ds2.sheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
 						ds2.sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
 						new Handler().postDelayed(new ResetDialogRunnable(13, ds2), 200);
 					}
@@ -224,7 +224,7 @@ public final class ActionClickListener implements View.OnClickListener {
 					}
 
 					// Follows controlsVisible even when the toggle was skipped.
-					ds2.sheetBehavior.w0 = details.controlsVisible;
+					ds2.sheetBehavior.swipeEnabled = details.controlsVisible;
 				}
 				break;
 
@@ -293,7 +293,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (ColorParser.isNetworkAvailable(t4)) {
                     // Opens the container screen only when the network is up, otherwise the dialog
                     // blocks the screen.
-                    FragmentContainerActivity.open(t4,19, 19, -1L);
+                    FragmentContainerActivity.start(t4,19, 19, -1L);
                 } else {
                     final NetworkConnectionDialog dialog = new NetworkConnectionDialog(t4,
                             Strings.getString(R.string.TR_ESTA_APLICACION_REQUIERE_CONEXION_A_INTERENET_PARA_SU_CORRECTO_FUNCIONAMIENTO),

@@ -21,11 +21,21 @@ import app.model.UserWorld;
 /**
  * Swipe actions on a chat row; each one uses the first user of the room at that position.
  */
-public final class ChatItemActions extends v_2 {
+public final class ChatItemActions implements v_2 {
     public final ChatFragment chat;
 
     public ChatItemActions(ChatFragment chat) {
         this.chat = chat;
+    }
+
+    /** Chat rows offer no favourite action. */
+    @Override
+    public final void A(int position) {
+    }
+
+    /** Chat rows offer no comments action. */
+    @Override
+    public final void g(int position) {
     }
 
     @Override
@@ -73,7 +83,7 @@ public final class ChatItemActions extends v_2 {
 
         // Stores the contact in global state, where the play category screen opened next is meant
         // to find it.
-        SessionState.globalState.profile = contact;
+        SessionState.instance.profile = contact;
 
         IntentNavigator.openSelectPlayCategory((Activity)this.chat.C());
     }

@@ -3,9 +3,6 @@ package app.chat.listeners;
 import android.view.View;
 
 import com.zenmeren.wikiquiz.chat.ChatActivity;
-import com.google.android.material.carousel.CarouselLayoutManager;
-
-import app.async2.MessageTask;
 
 /**
  * Consolidated Layout change listeners.
@@ -13,8 +10,7 @@ import app.async2.MessageTask;
 public final class ChatLayoutListener implements View.OnLayoutChangeListener {
 
     /**
-     * Kind 0 expects a ChatActivity target; any other value expects a CarouselLayoutManager, cast
-     * on every layout change.
+     * Kind 0 expects a ChatActivity target; other kinds do nothing.
      */
     public final int kind;
     public final Object target;
@@ -31,14 +27,8 @@ public final class ChatLayoutListener implements View.OnLayoutChangeListener {
                 ((ChatActivity) target).scrollToBottom();
                 break;
             default:
-                CarouselLayoutManager carouselLayoutManager = (CarouselLayoutManager) target;
-                // Only real bound changes post work, so a relayout with identical bounds does not
-                // queue another task and cannot loop on its own layout pass.
-                if (left != oldLeft || top != oldTop || right != oldRight || bottom != oldBottom) {
-                    // Posted rather than run inline so it executes after the current layout pass
-                    // ends.
-                    v.post(new MessageTask(16, carouselLayoutManager));
-                }
+                // The other kind was material's carousel relayout (CarouselLayoutListener), which
+                // the build leaves out with the rest of app/carousel2.
                 break;
         }
     }

@@ -49,7 +49,7 @@ public final class ChatListUpdater implements Runnable {
         }
 
         // Clears recycled views so rows are bound again instead of reusing stale views.
-        this.chat.recyclerView.getRecycledViewPool().a();
+        this.chat.recyclerView.getRecycledViewPool().clear();
         this.chat.chatAdapter.notifyDataSetChanged();
         // A one-pixel scroll nudges the RecyclerView to lay out again after the reload.
         this.chat.recyclerView.scrollBy(0, 1);

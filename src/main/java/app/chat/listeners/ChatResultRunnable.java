@@ -26,7 +26,7 @@ import users.UsersResult;
 
 import app.model.ChatRoom;
 import model2.Content;
-import model.PathRecord;
+import app.model.LessonUnit;
 import app.model.QuizSettings;
 import app.model.TileSettings;
 import app.model.UserWorld;
@@ -167,7 +167,7 @@ public final class ChatResultRunnable implements Runnable {
         // RESPUESTA A GET_PATH
         if (action.equals("GET_PATH")) {
             CategoryHolder categoryHolder = (CategoryHolder) response;
-            PathRecord category = categoryHolder.category;
+            LessonUnit category = categoryHolder.category;
 
             for (int i = 0; i < fragment.documents.size(); i++) {
                 Content document = fragment.documents.get(i);

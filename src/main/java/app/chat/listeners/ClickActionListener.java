@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.provider.CalendarContract;
-import android.text.Editable;
-import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 
 import app.dialog.ChallengeResumeDialog;
@@ -20,12 +18,9 @@ import com.zenmeren.wikiquiz.docs.details.TaskDetailActivity;
 import com.zenmeren.wikiquiz.external_url.ExternalURLBotIAActivity;
 import com.zenmeren.wikiquiz.lists.NotificationsAdapter;
 import com.zenmeren.wikiquiz.menu.MenuActivity;
-import com.google.android.material.datepicker.r_2;
 import com.parfois.linky.R;
 
 import java.util.ArrayList;
-
-import li.u_2;
 
 import app.model.ChatRoom;
 import app.model.ColorEntity;
@@ -40,8 +35,8 @@ import app.keys.DensityUtils;
 public final class ClickActionListener implements View.OnClickListener {
 
     /**
-     * Picks one of twelve click behaviours; target must be the type the matching case casts to,
-     * otherwise ClassCastException on click. Values above 10 all fall to the u_2 branch.
+     * Picks one of nine click behaviours (0 to 8); target must be the type the matching case casts
+     * to, otherwise ClassCastException on click. Other values do nothing.
      */
     public final int kind;
     public final Object target;
@@ -88,14 +83,14 @@ public final class ClickActionListener implements View.OnClickListener {
                 TaskDetailActivity activity = (TaskDetailActivity) target;
                 // The event ends one hour after it starts: 3600000 ms = 60 × 60 × 1000.
                 Intent intent = new Intent(Intent.ACTION_INSERT).setData(CalendarContract.Events.CONTENT_URI)
-                        .putExtra(CalendarContract.Events.TITLE, activity.task.getName())
-                        .putExtra(CalendarContract.Events.DESCRIPTION, activity.task.getDescription())
-                        .putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, activity.task.getStartDate().getTime())
-                        .putExtra(CalendarContract.EXTRA_EVENT_END_TIME, activity.task.getStartDate().getTime() + 3600000);
+                        .putExtra(CalendarContract.Events.TITLE, activity.document.getName())
+                        .putExtra(CalendarContract.Events.DESCRIPTION, activity.document.getDescription())
+                        .putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, activity.document.getStartDate().getTime())
+                        .putExtra(CalendarContract.EXTRA_EVENT_END_TIME, activity.document.getStartDate().getTime() + 3600000);
 
                 // Location is added only when non-empty; a null location throws here.
-                if (!activity.task.getLocation().isEmpty()) {
-                    intent.putExtra(CalendarContract.Events.EVENT_LOCATION, activity.task.getLocation());
+                if (!activity.document.getLocation().isEmpty()) {
+                    intent.putExtra(CalendarContract.Events.EVENT_LOCATION, activity.document.getLocation());
                 }
                 // Any failure to start the calendar insert, such as no app handling it, is
                 // swallowed and the click does nothing.
@@ -112,7 +107,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 // seen and its row redrawn at position.
                 if (!notificationHolder.notification.seen) {
                     ((NotificationsAdapter.NotificationNavigator) notificationHolder.adapter.context).openItem(notificationHolder.notification.notificationId);
-                } notificationHolder.notification.seen = true; notificationHolder.adapter.g(notificationHolder.position); // Buscar si lo tenés en memoria
+                } notificationHolder.notification.seen = true; notificationHolder.adapter.notifyItemChanged(notificationHolder.position); // Buscar si lo tenés en memoria
                 ChatRoom matchedRoom = null;
                 long targetGroupId = notificationHolder.notification.itemId;
 
@@ -140,56 +135,18 @@ public final class ClickActionListener implements View.OnClickListener {
             case 8:
                 CourseCardViewHolder holder = (CourseCardViewHolder) target;
                 String txt = holder.course.getId();
-                DensityUtils.toggleFavourite(3, holder.container, txt);
+                DensityUtils.toggleFavourite(3, holder.context, txt);
 
                 // Reads the favourite state after the toggle call, so the icon reflects the new
                 // state; filled icons take the theme colour, others clear the filter.
                 if (holder.item.isFavourite()) {
-                    holder.favouriteIcon.setImageResource(R.drawable.ic_favourite_filled_32);
-                    holder.favouriteIcon.setColorFilter(new PorterDuffColorFilter(ColorEntity.findInstance().getColorInt(), PorterDuff.Mode.SRC_IN));
+                    holder.favoriteIcon.setImageResource(R.drawable.ic_favourite_filled_32);
+                    holder.favoriteIcon.setColorFilter(new PorterDuffColorFilter(ColorEntity.findInstance().getColorInt(), PorterDuff.Mode.SRC_IN));
                 } else {
-                    holder.favouriteIcon.setImageResource(R.drawable.ic_favourite_32);
-                    holder.favouriteIcon.setColorFilter(null);
-                } holder.favouriteIcon.performHapticFeedback(16, 2);
+                    holder.favoriteIcon.setImageResource(R.drawable.ic_favourite_32);
+                    holder.favoriteIcon.setColorFilter(null);
+                } holder.favoriteIcon.performHapticFeedback(16, 2);
                 break;
-            case 9:
-                r_2 datePicker = (r_2) target;
-                datePicker.c1.setEnabled(datePicker.z0().A());
-
-                datePicker.a1.toggle();
-                // Flips P0 between 0 and 1; any other starting value becomes 1.
-                datePicker.P0 = datePicker.P0 == 1 ? 0 : 1;
-                datePicker.H0(datePicker.a1);
-                datePicker.G0();
-                break;
-            case 10:
-                li.f_2 clearDelegate = (li.f_2) target;
-                if (clearDelegate.i != null) {
-                    Editable editable = clearDelegate.i.getText();
-                    if (editable != null) {
-                        editable.clear();
-                    } clearDelegate.q();
-                } break;
-            default:
-                u_2 toggleDelegate = (u_2) target;
-                if (toggleDelegate.f != null) {
-                    // The cursor position is read before swapping the transformation method,
-                    // because the swap can move it; it is restored only when non-negative.
-                    int selection = toggleDelegate.f.getSelectionEnd();
-                    boolean isPassword = (toggleDelegate.f != null)
-                            && toggleDelegate.f.getTransformationMethod() instanceof PasswordTransformationMethod;
-
-                    if (isPassword) {
-                        toggleDelegate.f.setTransformationMethod(null);
-                    } else {
-                        toggleDelegate.f.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                    }
-
-                    // Restaurar posicion del cursor
-                    if (selection >= 0) {
-                        toggleDelegate.f.setSelection(selection);
-                    } toggleDelegate.q();
-                } break;
         }
     }
 

@@ -32,7 +32,7 @@ public final class ChartLoadTask implements Runnable {
         if (serviceResult != null && Boolean.TRUE.equals(serviceResult.success) && "CHART_TOKEN".equals(this.token)) {
             // The result is cast to ChartRequest, so a successful CHART_TOKEN response must carry
             // that type.
-            String chartUrl = ChartUrlBuilder.buildChartUrl("document", null, null, null, null, null, ((ChartRequest) serviceResult).chartToken, mapFragment.documentId);
+            String chartUrl = ChartUrlBuilder.buildChartUrl("document", null, null, null, null, null, ((ChartRequest) serviceResult).token, mapFragment.documentId);
             StringBuilder sb = new StringBuilder();
             sb.append(chartUrl);
             sb.append("&lightmode=true");

@@ -31,7 +31,7 @@ public final class DelayedBackHider implements Runnable {
                 if (activity.hasKeepTheLoop) {
                     activity.hideTopBar();
                 }
-                owner.showBackButton = false;
+                owner.controlsVisible = false;
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -197,7 +197,7 @@ public abstract class DocumentActivity extends BaseActivity implements DocumentL
             // A failure while binding the details is printed and ignored, so the action bar and
             // test bar below are still built.
             try {
-                infoSheet.bind(sheet.document, sheetFolder, sheet.folder);
+                infoSheet.show(sheet.document, sheetFolder, sheet.author);
                 if (context instanceof PathDetailWizardActivity) {
                     sheet.infoSheet.sheetBehavior.setState(sheetState);
                 }
@@ -284,6 +284,18 @@ public abstract class DocumentActivity extends BaseActivity implements DocumentL
                 }
                 break;
         }
+    }
+
+    /** Full-screen content: the system bars hide and show with the viewer's controls. */
+    public boolean immersiveMode;
+
+    /** Immersive full screen: hides the status and navigation bars. */
+    public final void hideSystemUi() {
+        getWindow().getDecorView().setSystemUiVisibility(3846);
+    }
+
+    public final void showSystemUi() {
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
     }
 
     /** The world lets documents be shared into chats (chat_share_documents). */

@@ -21,6 +21,7 @@ import app.dialogs.DocumentAnimationDialog;
 import app.events.DocumentEventListener;
 import host.DocumentHost;
 import docs.Selectable;
+import listeners.UploadListener;
 import app.documents.DocumentActionBar;
 import app.documents.DocumentTestHolder;
 import app.player.VideoPlayerController;
@@ -55,7 +56,7 @@ import app.model.UserWorld;
  * Detail screen for one document: picks which action bar to show, schedules hiding of the back
  * controls, and mirrors path progress into the grade widgets and the info sheet.
  */
-public final class DocumentDetailsView implements DocumentEventListener, Selectable, DocumentListCallback, CommentAdapter.CommentActionListener, RecordItem {
+public final class DocumentDetailsView implements DocumentEventListener, Selectable, UploadListener, DocumentListCallback, CommentAdapter.CommentActionListener, RecordItem {
     /**
      * Static, so every instance shares it; set each time a document is reported opened.
      */
@@ -80,7 +81,8 @@ public final class DocumentDetailsView implements DocumentEventListener, Selecta
     public View chatContainer;
     public UploadSheet chatView;
     public final SocketHelper eventBus;
-    public boolean showBackButton = true;
+    /** The viewer's controls (top bar, back button) are shown; a tap on the content toggles them. */
+    public boolean controlsVisible = true;
     public final DelayedBackHider backHider;
     public boolean expandDetails;
     public DocumentTestHolder documentActions;
@@ -103,7 +105,7 @@ public final class DocumentDetailsView implements DocumentEventListener, Selecta
     public View sheetContainer;
 
     @Override
-    public final void onEvent(DocTypeInfo event) {
+    public final void onSubmit(DocTypeInfo event) {
     }
 
     public DocumentDetailsView(View rootView, Context context, Content doc, Folder folderParent, TileSettings tiles, QuizResult source, JsonItem author, boolean allowComment, boolean embedded) {
@@ -143,7 +145,7 @@ public final class DocumentDetailsView implements DocumentEventListener, Selecta
     }
 
     @Override
-    public final void showPopup(ServiceRequest request, ResponseHandler handler) {
+    public final void submitRequest(ServiceRequest request, ResponseHandler handler) {
         host.performRequest(request, handler);
     }
 
@@ -225,13 +227,26 @@ public final class DocumentDetailsView implements DocumentEventListener, Selecta
     public final void onAction(String id) {
         if ("SEND_TO_CHAT".equals(id) && chatView != null) {
             long documentId = document.getUserId();
-            chatView.contentView.post(new ShowChatRunnable(chatView, documentId));
+            chatView.rootView.post(new ShowChatRunnable(chatView, documentId));
             chatContainer.setVisibility(View.VISIBLE);
         }
     }
 
+    /** The share-with-chat sheet needs nothing from the details when it opens or a file is picked. */
     @Override
-    public final void hideChatPanel() {
+    public final void onSheetExpanded() {
+    }
+
+    @Override
+    public final void onSourceSelected() {
+    }
+
+    @Override
+    public final void onVideoSelected() {
+    }
+
+    @Override
+    public final void onSheetHidden() {
         chatContainer.setVisibility(View.GONE);
     }
 
@@ -390,7 +405,7 @@ public final class DocumentDetailsView implements DocumentEventListener, Selecta
         rootView.findViewById(R.id.container_mini_dashboard).setVisibility(visible ? View.VISIBLE : View.GONE);
         rootView.findViewById(R.id.container_mini_dashboard_wizard).setVisibility(View.GONE);
         if (infoSheet != null && infoSheet.sheetBehavior != null) {
-            infoSheet.sheetBehavior.I(ColorParser.parse(color));
+            setPeekHeight(color, false);
         }
     }
 

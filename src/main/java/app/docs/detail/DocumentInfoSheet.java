@@ -125,7 +125,7 @@ public final class DocumentInfoSheet {
                 }
                 // Swipe is turned off while the activity tab is shown, matched by its localized
                 // content description.
-                if (tab.h.getContentDescription().equals(Strings.getString(R.string.TR_ACTIVIDAD))) {
+                if (tab.getContentDescription().equals(Strings.getString(R.string.TR_ACTIVIDAD))) {
                     sheetBehavior.swipeEnabled = false;
                 } else {
                     sheetBehavior.swipeEnabled = true;
@@ -146,7 +146,7 @@ public final class DocumentInfoSheet {
         title.setText(document.getName());
         ((ImageView) sheetView.findViewById(R.id.iv_additional_data_close_sheet)).setOnClickListener(new ActionClickListener2(11, this));
         ViewGroup.LayoutParams layoutParams = sheetView.getLayoutParams();
-        if (layoutParams instanceof CoordinatorLayout.f_2) {
+        if (layoutParams instanceof CoordinatorLayout.LayoutParams) {
             CoordinatorLayout.Behavior behavior = ((CoordinatorLayout.LayoutParams) layoutParams).getBehavior();
             if (behavior instanceof LockableBottomSheetBehavior) {
                 (sheetBehavior = (LockableBottomSheetBehavior<View>) behavior).setHideable(false);

@@ -1,6 +1,5 @@
 package app.docs.detail;
 
-import android.database.DataSetObserver;
 
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
@@ -81,22 +80,12 @@ public final class DocumentPagerAdapter extends FragmentStatePagerAdapter {
     public final void notifyItemsChanged() {
         switch (this.mode) {
             case 0:
-                synchronized (this) {
-                    DataSetObserver dataSetObserver = this.b;
-                    if (dataSetObserver != null) {
-                        dataSetObserver.onChanged();
-                    }
-                }
-                this.a.notifyChanged();
+                // PagerAdapter's own notification: its view pager observer, then the others.
+                notifyDataSetChanged();
                 return;
             default:
-                synchronized (this) {
-                    DataSetObserver dataSetObserver = this.b;
-                    if (dataSetObserver != null) {
-                        dataSetObserver.onChanged();
-                    }
-                }
-                this.a.notifyChanged();
+                // PagerAdapter's own notification: its view pager observer, then the others.
+                notifyDataSetChanged();
                 return;
         }
     }

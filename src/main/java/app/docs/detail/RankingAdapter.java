@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -27,7 +28,7 @@ import text.StringUtils;
 /**
  * Lists ranking rows in order, where list index i is shown as rank i + 1.
  */
-public final class RankingAdapter extends RecyclerView.e {
+public final class RankingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final Context context;
     /**
      * Replaced as a whole by RankingUpdateTask; call f() afterwards so the list redraws.
@@ -39,12 +40,12 @@ public final class RankingAdapter extends RecyclerView.e {
         this.rankings = new ArrayList<>();
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.e
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final int getItemCount() {
         return this.rankings.size();
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.e
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         RankingViewHolder holder = (RankingViewHolder) viewHolder;
         UserSummary ranking = this.rankings.get(i);
@@ -92,8 +93,8 @@ public final class RankingAdapter extends RecyclerView.e {
         }
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.e
-    public final RecyclerView.ViewHolder onCreateViewHolder(RecyclerView recyclerView, int i) {
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
         // Inflates item_game_ranking without attaching it; the RecyclerView attaches it later.
         View itemView = d_2.e(recyclerView, R.layout.item_game_ranking, recyclerView, false);
         return new RankingViewHolder(itemView);

@@ -53,7 +53,7 @@ public class TopFragment extends BaseQuizFragment {
         recyclerView.setHasFixedSize(true);
         C();
         // 1 is vertical orientation.
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
         Context context = C();
         RankingAdapter rankingAdapter = new RankingAdapter(context);
         this.adapter = rankingAdapter;

@@ -38,7 +38,7 @@ public final class CategoryClickListener implements View.OnClickListener {
         // Clicks are ignored in mode 2
         else if (adapter.mode != 2) {
             ArrayList<ColorGroup> categories = adapter.categories;
-            ((MyKnowledgeActivity) host).onCategorySelected(categories.get(holder.getAdapterPosition()), categories.get(holder.getAdapterPosition()).children);
+            ((MyKnowledgeActivity) host).showCategory(categories.get(holder.getAdapterPosition()), categories.get(holder.getAdapterPosition()).children);
         }
     }
 }

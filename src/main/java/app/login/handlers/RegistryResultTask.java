@@ -2,7 +2,7 @@ package app.login.handlers;
 
 import logging.Logger2;
 import app.ui.DialogUtils;
-import app.ui.MessageDialog;
+import ui.dialog.CompletionDialog;
 import app.ui.Strings;
 
 import com.zenmeren.wikiquiz.login.RegistryActivity;
@@ -29,10 +29,10 @@ public final class RegistryResultTask implements Runnable {
             default:
                 String requestTitle = Strings.getString(R.string.TR_REGISTER_REQUEST);
                 String validationMessage = Strings.getString(R.string.TR_REGISTER_VALIDATION);
-                MessageDialog dialog = new MessageDialog(this.activity, requestTitle, validationMessage, null, -1L, true);
+                CompletionDialog dialog = new CompletionDialog(this.activity, requestTitle, validationMessage, null, -1L, true);
                 // Failures while showing the dialog are logged so the task does not crash.
                 try {
-                    dialog.alertDialog.show();
+                    dialog.dialog.show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -10,7 +10,7 @@ import logging.Logger;
 import java.util.HashMap;
 import java.util.Map;
 
-import composition.ImageAsset;
+import com.airbnb.lottie.LottieImageAsset;
 
 /**
  * Resolves image assets relative to a folder; context is null and images is empty when the
@@ -20,7 +20,7 @@ public final class ImageAssets {
     public static final Object lock = new Object();
     public final String imageFolder;
     public final Context context;
-    public final Map<String, ImageAsset> images;
+    public final Map<String, LottieImageAsset> images;
 
     public ImageAssets(Drawable.Callback callback, String fileName, Map images) {
         // Appends a trailing slash so file names can be joined directly, e.g. "images" becomes

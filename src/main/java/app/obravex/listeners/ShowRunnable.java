@@ -18,9 +18,6 @@ import com.zenmeren.wikiquiz.obravex.ExternalContentAdapter;
 import com.zenmeren.wikiquiz.profile.ProfileActivity;
 import com.zenmeren.wikiquiz.profile.ProfileChartUrlTask;
 import com.zenmeren.wikiquiz.utils.AdvancedDocumentListRecyclerView;
-import com.facebook.imagepipeline.producers.Consumer;
-import com.facebook.imagepipeline.producers.ProducerContext;
-import com.facebook.imagepipeline.producers.q_2;
 import com.parfois.linky.R;
 
 import app.content.type.ContentType;
@@ -239,7 +236,7 @@ public final class ShowRunnable implements Runnable {
                             documentListFragment.adapter.initialize(false);
                             AdvancedDocumentListRecyclerView advancedDocumentListRecyclerView = documentListFragment.documentRecycler;
                             documentListFragment.A();
-                            advancedDocumentListRecyclerView.setLayoutManager(new LinearLayoutManager(1));
+                            advancedDocumentListRecyclerView.setLayoutManager(new LinearLayoutManager(advancedDocumentListRecyclerView.getContext()));
                             documentListFragment.documentRecycler.setAdapter(documentListFragment.adapter);
                             if (!documentListFragment.isFlatList) {
                                 documentListFragment.attachItemTouchHelper();
@@ -323,23 +320,23 @@ public final class ShowRunnable implements Runnable {
                             case 0:
                                 DocumentsResponse documentsResponse = (DocumentsResponse) serviceResult6;
                                 new SmartListAdapter(profileActivity, profileActivity, 7, 0, null, null, false, 611, "null").initialize(false);
-                                new LinearLayoutManager(1);
+                                new LinearLayoutManager(profileActivity);
                                 throw null;
                             case 1:
                                 ProfileResponse profileResponse = (ProfileResponse) serviceResult6;
-                                profileActivity.handler.post(new ProfileInfoRunnable(profileActivity, profileResponse));
+                                profileActivity.mainHandler.post(new ProfileInfoRunnable(profileActivity, profileResponse));
                                 break;
                             case 2:
                                 ProfileUserBaseResponse profileUserBaseResponse = (ProfileUserBaseResponse) serviceResult6;
-                                profileActivity.handler.post(new ProfileBaseDataRunnable(profileActivity, profileUserBaseResponse));
+                                profileActivity.mainHandler.post(new ProfileBaseDataRunnable(profileActivity, profileUserBaseResponse));
                                 break;
                             case 3:
                                 ProfileUserMainResponse profileUserMainResponse = (ProfileUserMainResponse) serviceResult6;
-                                profileActivity.handler.post(new ProfileMainDataRunnable(profileActivity, profileUserMainResponse));
+                                profileActivity.mainHandler.post(new ProfileMainDataRunnable(profileActivity, profileUserMainResponse));
                                 break;
                             case 4:
                                 ProgressResponse progressResponse = (ProgressResponse) serviceResult6;
-                                profileActivity.handler.post(new ProgressRunnable(profileActivity, progressResponse));
+                                profileActivity.mainHandler.post(new ProgressRunnable(profileActivity, progressResponse));
                                 break;
                             case 5:
                             case 6:
@@ -357,7 +354,7 @@ public final class ShowRunnable implements Runnable {
                                     profileActivity.executeRequest(new ApiRequest(13, profileActivity.userId, r_2.e()), new ResponseParser(11), profileActivity);
                                     break;
                                 } else {
-                                    profileActivity.handler.post(new RestartAppRunnable(profileActivity));
+                                    profileActivity.mainHandler.post(new RestartAppRunnable(profileActivity));
                                     break;
                                 }
                             case 7:
@@ -374,7 +371,7 @@ public final class ShowRunnable implements Runnable {
                                 Strings.getString(R.string.TR_REENVIAR);
                                 throw null;
                             case 10:
-                                profileActivity.handler.post(new ProfileChartUrlTask(profileActivity, serviceResult6));
+                                profileActivity.mainHandler.post(new ProfileChartUrlTask(profileActivity, serviceResult6));
                                 break;
                             default:
                                 break;
@@ -404,14 +401,14 @@ public final class ShowRunnable implements Runnable {
                         }
                         switch (errorCase) {
                             case 0:
-                                profileActivity.showError(profileActivity, Strings.getString(R.string.TR_SE_HA_PRODUCIDO_UN_ERROR_INESPERADO_DISCULPE_LAS_MOLESTIAS));
+                                profileActivity.showOkDialog(profileActivity, Strings.getString(R.string.TR_SE_HA_PRODUCIDO_UN_ERROR_INESPERADO_DISCULPE_LAS_MOLESTIAS));
                                 break;
                             case 1:
                                 break;
                             case 2:
                                 throw null;
                             case 3:
-                                profileActivity.showAlert(profileActivity, serviceResult6 != null && !StringUtils.isBlank(serviceResult6.message) ? serviceResult6.message : Strings.getString(R.string.TR_ERROR_ENVIANDO_EMAIL_DE_VALIDACION));
+                                profileActivity.showOkDialog(profileActivity, serviceResult6 != null && !StringUtils.isBlank(serviceResult6.message) ? serviceResult6.message : Strings.getString(R.string.TR_ERROR_ENVIANDO_EMAIL_DE_VALIDACION));
                                 break;
                             case 4:
                                 String message;
@@ -426,19 +423,13 @@ public final class ShowRunnable implements Runnable {
                                 } else {
                                     message = Strings.getString(R.string.TR_ERROR_ACTUALIZANDO_DATOS_DE_USUARIO);
                                 }
-                                profileActivity.showError(profileActivity, message);
+                                profileActivity.showOkDialog(profileActivity, message);
                                 break;
                             default:
-                                profileActivity.showAlert(profileActivity, serviceResult6 != null && !StringUtils.isBlank(serviceResult6.message) ? serviceResult6.message : Strings.getString(R.string.TR_ERROR_INESPERADO_RECUPERANDO_INFORMACION_DE_USUARIO));
+                                profileActivity.showOkDialog(profileActivity, serviceResult6 != null && !StringUtils.isBlank(serviceResult6.message) ? serviceResult6.message : Strings.getString(R.string.TR_ERROR_INESPERADO_RECUPERANDO_INFORMACION_DE_USUARIO));
                                 break;
                         }
                     }
-                    return;
-                default:
-                    q_2 owner = (q_2) this.target;
-                    Consumer consumer = (Consumer) this.value;
-                    ProducerContext producerContext = (ProducerContext) this.payload;
-                    owner.a.a(consumer, producerContext);
                     return;
             }
         } else {

@@ -128,7 +128,7 @@ public final class PathDetailUpdater implements Runnable {
 
                 activity.bottomSheet.document = activity.document;
                 activity.bottomSheet.progress = activity.document.getContentPath();
-                activity.bottomSheet.refreshViews();
+                activity.bottomSheet.updateGradeView();
                 if (activity.bottomSheet.infoSheet != null)
                     activity.bottomSheet.infoSheet.infoFragment.reloadData();
 

@@ -80,17 +80,17 @@ public final class CompletionRunnable implements Runnable {
             if (ownGame.isManaged) {
                ownGame.registerChildren(games, "games");
             }
-            ownGame.setValue(ownGame.table.games, games);
+            ownGame.setRelation(ownGame.columns.gameParentRelation, games);
             // Played count rises and remaining count falls only while attempts remain, so
             // remaining never drops below zero here.
             if (activity.ownGame.getRemainingCount().intValue() > 0) {
                try {
                   QuizGame playedGame = activity.ownGame;
-                  Integer playedCount = ((Integer) playedGame.values.get(playedGame.table.playedCount)).intValue() + 1;
-                  playedGame.values.put(playedGame.table.playedCount, playedCount);
+                  Integer playedCount = ((Integer) playedGame.values.get(playedGame.columns.triesColumn)).intValue() + 1;
+                  playedGame.values.put(playedGame.columns.triesColumn, playedCount);
                   QuizGame remainingGame = activity.ownGame;
                   Integer remainingCount = remainingGame.getRemainingCount().intValue() - 1;
-                  remainingGame.values.put(remainingGame.table.remainingCount, remainingCount);
+                  remainingGame.values.put(remainingGame.columns.remainingTriesColumn, remainingCount);
                } catch (Exception e) {
                   e.printStackTrace();
                }
@@ -101,7 +101,7 @@ public final class CompletionRunnable implements Runnable {
                // recorded.
                WikiQuizApplication.contentManager.saveProgress(activity, activity.currentDocument);
                QuizGame game = activity.ownGame;
-               int difficulty = (Integer) game.values.get(game.table.difficulty);
+               int difficulty = (Integer) game.values.get(game.columns.completionModeColumn);
                // Score of the last returned game is truncated to four decimals, e.g. 6.99996
                // becomes 6.9999, which fails a pass mark of 7.0; an empty games list throws here.
                double score = Math.floor(games.get(games.size() - 1).getScore() * 10000.0) / 10000.0;
@@ -136,12 +136,12 @@ public final class CompletionRunnable implements Runnable {
             if (ownTest.isManaged) {
                ownTest.registerChildren(games, "games");
             }
-            ownTest.setValue(ownTest.table.games, games);
+            ownTest.setRelation(ownTest.table2.parentRelation, games);
             GameSessionRecord attemptedTest = activity.ownTest;
             // Attempt count is incremented before the completion check, so the attempt just made
             // counts toward the limit.
             Integer attempts = attemptedTest.getAttempts().intValue() + 1;
-            attemptedTest.values.put(attemptedTest.table.attemptCount, attempts);
+            attemptedTest.values.put(attemptedTest.table2.triesColumn, attempts);
             if (!activity.currentDocument.isCompleted()) {
                AttemptRecord record = activity.ownTest;
                // The test completes when attempts reach or exceed the maximum, or when it was
@@ -162,7 +162,7 @@ public final class CompletionRunnable implements Runnable {
             if (ownPoll.isManaged) {
                ownPoll.registerChildren(games, "games");
             }
-            ownPoll.setValue(ownPoll.table.games, games);
+            ownPoll.setRelation(ownPoll.schema.parentRelation, games);
             // A poll completes on its first submission regardless of answers.
             if (!activity.currentDocument.isCompleted()) {
                activity.currentDocument.setCompleted(Boolean.TRUE);

@@ -50,10 +50,10 @@ public final class GameReadyRunnable implements Runnable {
         if (presenter.isGame) {
             // Only the first game is used; these casts throw if the list is empty or a column
             // value is missing.
-            QuizGame quizGame = (QuizGame) activity.currentDocument.getGames().get(0);
-            presenter.scoringMode = (Integer) quizGame.values.get(quizGame.table.questionPointsColumn);
-            presenter.timeLimit = (Integer) quizGame.values.get(quizGame.table.timePerQuestionColumn);
-            presenter.showCorrectAnswer = (Boolean) quizGame.values.get(quizGame.table.feedbackColumn);
+            QuizGame quizGame = (QuizGame) activity.currentDocument.getOwnGames().get(0);
+            presenter.scoringMode = (Integer) quizGame.values.get(quizGame.columns.questionPointsColumn);
+            presenter.timeLimit = (Integer) quizGame.values.get(quizGame.columns.questionResponseMaxTimeColumn);
+            presenter.showCorrectAnswer = (Boolean) quizGame.values.get(quizGame.columns.questionShowAnswerColumn);
             // With feedback off the delay is fixed at 500, overriding the session setting.
             if (!presenter.showCorrectAnswer) {
                 presenter.feedbackDelay = 500;
@@ -61,7 +61,7 @@ public final class GameReadyRunnable implements Runnable {
         } else if (presenter.isTest) {
             // Own tests override only the time per question.
             GameSessionRecord ownTest = (GameSessionRecord) activity.currentDocument.getTests().get(0);
-            presenter.timeLimit = (Integer) ownTest.values.get(ownTest.table.timePerQuestionColumn);
+            presenter.timeLimit = (Integer) ownTest.values.get(ownTest.table2.questionResponseMaxTimeColumn);
         }
         if (activity.circularProgress != null) {
             activity.circularProgress.clearAnimation();

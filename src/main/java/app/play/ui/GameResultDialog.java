@@ -41,13 +41,13 @@ public final class GameResultDialog extends RoundBaseDialog {
 
         achieved.setText(Strings.getString(R.string.TR_HAS_CONSEGUIDO));
         // A score of zero or less goes to the error branch below.
-        long res = document.getLatestGame().getScore();
+        long res = document.getLatestGame().getCount();
         String resultadoPuntos = String.format(Strings.getString(R.string.TR_X_PUNTOS), res);
         points.setText(resultadoPuntos);
         if (document.getLatestGame().getScore() > 0) {
             int totalQuestions = document.getQuestionCount();
             // Cast to int unboxes the stored value; a missing value throws.
-            int questionPoints = (int) document.values.get(document.table.questionPointsColumn);
+            int questionPoints = (int) document.values.get(document.columns.questionPointsColumn);
             int maximumPoints = totalQuestions * questionPoints;
             iconPoints.setImageDrawable(activity.getResources().getDrawable(R.drawable.ico_content_app_game_up));
             points.setTextColor(activity.getResources().getColor(R.color.colorOk));

@@ -123,7 +123,7 @@ public final class GameResumeDialog {
 
             // The pass threshold is read as a Double from the content row; a missing value unboxes
             // to null and throws. A score equal to the threshold counts as a pass.
-            if (gameResult.getScore() < (Double) content.values.get(content.table.passScoreColumn)) {
+            if (gameResult.getScore() < (Double) content.values.get(content.keys.minimumQualificationColumn)) {
                 //si suspendió
                 container.setBackgroundColor(activity.getResources().getColor(R.color.colorError));
                 title.setText(Strings.getString(R.string.TR_TITULO_ALERTA_ERROR));
@@ -165,7 +165,7 @@ public final class GameResumeDialog {
         long correctCount = gameResult.getCorrectCount();
 
         long total = correctCount
-                + (Long) gameResult.values.get(gameResult.table.questionsColumn);
+                + (Long) gameResult.values.get(gameResult.resumeTable.incorrectAnswers);
 
         // Narrowed to int because the progress bar takes int values.
         progess_dialog.setMax((int) total);
@@ -203,10 +203,10 @@ public final class GameResumeDialog {
 
         tv_correctCant.setText(String.valueOf(gameResult.getCorrectCount()));
         long questionsCounts =
-                (Long) gameResult.values.get(gameResult.table.questionsColumn);
+                (Long) gameResult.values.get(gameResult.resumeTable.incorrectAnswers);
 
 
-        // The error count shows the questionsColumn value, the same number added to the correct
+        // The error count shows the incorrect answers value, the same number added to the correct
         // count for the progress maximum.
         tv_errorCant.setText(String.valueOf(questionsCounts));
 

@@ -81,9 +81,9 @@ public final class ResultUpdater implements Runnable {
          ColorGroup category = activity.questionRepository;
          // The category color is copied into the resume row before the dialog reads it back from
          // the same values map.
-         String color = (String) category.values.get(category.table.color);
+         String color = (String) category.values.get(category.schema.colorColumn);
          HashMap<Column, Object> values = categoryDetail.values;
-         IndividualGameResumeTable table = categoryDetail.table;
+         IndividualGameResumeTable table = (IndividualGameResumeTable) categoryDetail.table;
          values.put(table.colorCategory, color);
          String icon = activity.questionRepository.getIcon();
          values.put(table.iconCategory, icon);
@@ -118,7 +118,7 @@ public final class ResultUpdater implements Runnable {
             progressBar.setMax(total);
             progressBar.setProgress(categoryDetail.getCorrectAnswers());
             HashMap<Column, Object> values = categoryDetail.values;
-            IndividualGameResumeTable table = categoryDetail.table;
+            IndividualGameResumeTable table = (IndividualGameResumeTable) categoryDetail.table;
             // Header color comes from the stored category hex prefixed with "#"; an empty or null
             // color falls back to the fixed gray value -3355444.
             StateListDrawable drawable = DrawableFactory.createSelector(

@@ -1,6 +1,6 @@
 package app.play.ui;
 
-import app.model.Category;
+import app.model.ColorGroup;
 import app.model.UserWorld;
 
 /**
@@ -9,7 +9,7 @@ import app.model.UserWorld;
 public final class SessionState {
     public static SessionState instance = new SessionState();
 
-    public Category config = null;
+    public ColorGroup config = null;
     public UserWorld profile = null;
     public int bestScore = Integer.MIN_VALUE;
     public int bestCount = Integer.MIN_VALUE;

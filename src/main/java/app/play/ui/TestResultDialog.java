@@ -35,9 +35,9 @@ extends CountdownDialog {
         resultLabelView.setText(Strings.getString(R.string.TR_RESULTADO));
         // Hit percentage is truncated, not rounded: 7 hits of 9 gives 77.77 shown as 77%. Zero
         // questions gives Infinity or NaN cast to int.
-        hitView.setText((int) ((float) gameSessionRecord.getLatestGame().getHits().longValue() / gameSessionRecord.getQuestionCount().intValue() * 100.0f) + "%");
+        hitView.setText((int) ((float) gameSessionRecord.getLatestGame().getId2().longValue() / gameSessionRecord.getQuestionCount().intValue() * 100.0f) + "%");
         hitLabelView.setText(Strings.getString(R.string.TR_ACIERTOS));
-        timeView.setText(gameSessionRecord.getLatestGame().getTimeText());
+        timeView.setText(gameSessionRecord.getLatestGame().getElapsedTime());
         timeLabelView.setText(Strings.getString(R.string.TR_TIEMPO));
         markView.setText(ScoreFormatter.format(activity, gameSessionRecord.getLatestGame().getScore().doubleValue()));
         // Pass includes equality: a score equal to the passing score counts as passed.

@@ -6,7 +6,7 @@ import com.zenmeren.wikiquiz.profile.ProfileActivity;
 import com.parfois.linky.R;
 
 import app.ui.Strings;
-import app.language.LanguageList;
+import locales.LocaleRegistry;
 
 public final class LanguagePickerListener implements View.OnClickListener {
     public final ProfileActivity activity;
@@ -21,10 +21,10 @@ public final class LanguagePickerListener implements View.OnClickListener {
         ProfileActivity context = this.activity;
         android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(context);
         builder.setTitle(Strings.getString(R.string.TR_SELECCIONA_IDIOMA));
-        LanguageList list = LanguageList.INSTANCE;
-        CharSequence[] languageNames = new CharSequence[list.languages.size()];
-        for (int i = 0; i < list.languages.size(); i++) {
-            languageNames[i] = Strings.getString(list.languages.get(i).nameKey);
+        LocaleRegistry list = LocaleRegistry.instance;
+        CharSequence[] languageNames = new CharSequence[list.locales.size()];
+        for (int i = 0; i < list.locales.size(); i++) {
+            languageNames[i] = Strings.getString(list.locales.get(i).nameKey);
         }
         builder.setSingleChoiceItems(languageNames, -1, new LanguageSelectListener(context));
         builder.show();

@@ -11,7 +11,7 @@ import app.prefs.AppPreferences;
 import app.ui.SessionManager;
 import app.ui.Strings;
 import app.app.TranslatedApplication;
-import app.language.LanguageList;
+import locales.LocaleRegistry;
 import app.model.UserWorld;
 import app.util.BitmapLoader;
 
@@ -25,16 +25,16 @@ public final class LanguageSelectListener implements DialogInterface.OnClickList
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (LocalStore.getInstance().getLanguage() != null
-                && !LocalStore.getInstance().getLanguage().equals(LanguageList.INSTANCE.languages.get(which).code)) {
-            LanguageList options = LanguageList.INSTANCE;
-            this.activity.languageText.setText(Strings.getString(options.languages.get(which).nameKey));
-            String language = ((WikiQuizApplication) TranslatedApplication.instance).language = options.languages.get(which).code;
+                && !LocalStore.getInstance().getLanguage().equals(LocaleRegistry.instance.locales.get(which).code)) {
+            LocaleRegistry options = LocaleRegistry.instance;
+            this.activity.languageText.setText(Strings.getString(options.locales.get(which).nameKey));
+            String language = ((WikiQuizApplication) TranslatedApplication.instance).language = options.locales.get(which).code;
             SharedPreferences.Editor editor = AppPreferences.instance.preferences.edit();
             editor.putString("LANGUAGE", language);
             editor.commit();
             AppPreferences preferences = LocalStore.getInstance();
             SharedPreferences.Editor preferencesEditor = preferences.preferences.edit();
-            preferencesEditor.putString("LANGUAGE", options.languages.get(which).code);
+            preferencesEditor.putString("LANGUAGE", options.locales.get(which).code);
             preferencesEditor.commit();
             UserWorld user = SessionManager.getInstance().getCurrentUser();
             user.updateLanguage(((WikiQuizApplication) TranslatedApplication.instance).language);

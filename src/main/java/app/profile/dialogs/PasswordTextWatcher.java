@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.parfois.linky.R;
 
-import app.ui.PasswordRules;
+import app.ui.PasswordValidator;
 import text.StringUtils;
 
 public final class PasswordTextWatcher implements TextWatcher {
@@ -20,8 +20,8 @@ public final class PasswordTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         boolean hasOldPassword = !StringUtils.isBlank(this.dialog.oldPasswordInput.getText().toString());
         boolean hasNewPassword = !StringUtils.isBlank(this.dialog.newPasswordInput.getText().toString());
-        boolean isNewValid = PasswordRules.isValid(this.dialog.newPasswordInput.getText().toString());
-        boolean isRepeatValid = PasswordRules.isValid(this.dialog.repeatPasswordInput.getText().toString());
+        boolean isNewValid = PasswordValidator.isValid(this.dialog.newPasswordInput.getText().toString());
+        boolean isRepeatValid = PasswordValidator.isValid(this.dialog.repeatPasswordInput.getText().toString());
         boolean passwordsMatch = false;
         if (isRepeatValid) {
             if (this.dialog.newPasswordInput.getText().toString().equals(this.dialog.repeatPasswordInput.getText().toString())) {

@@ -1,39 +1,25 @@
 package app.ui.quiz;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.os.BaseBundle;
-import android.os.Bundle;
 
 import app.ui.Strings;
 
-import com.google.android.gms.internal.measurement.d0;
-import com.google.android.gms.internal.measurement.m3_2;
-import com.google.android.gms.internal.measurement.p_2;
-import com.google.android.gms.internal.measurement.y0_2;
-import com.google.android.gms.measurement.internal.AppMeasurementDynamiteService;
 import com.parfois.linky.R;
 
-import messaging.ResultSender;
 
-import tasks.ResponseHolder;
-import tasks.RetryPolicy;
 
-import capture.CaptureController;
 
-import presentation.Presenter;
 
 import app.model.ProfileBase;
 import app.model.QuizSettings;
 import app.model.UserWorld;
 
-import continuation.Continuations;
 
 import host.Host;
 
-import permission.PermissionCompat;
+import androidx.core.app.ActivityCompat;
 
 import compat.AppResources;
 
@@ -42,18 +28,10 @@ import compat.AppResources;
  * to the types it expects, so calling a method on an instance built for another use throws
  * ClassCastException.
  */
-public final class QuizGate implements RetryPolicy, d0 {
+public final class QuizGate {
 
     public final Object gameSource;
     public final Object sessionData;
-
-    /**
-     * Measurement use: sessionData holds the service and gameSource the listener.
-     */
-    public QuizGate(AppMeasurementDynamiteService service, y0_2 listener) {
-        this.sessionData = service;
-        this.gameSource = listener;
-    }
 
     public QuizGate(Object source, Object sessionData) {
         this.sessionData = sessionData;
@@ -72,16 +50,16 @@ public final class QuizGate implements RetryPolicy, d0 {
         if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
             if (activity instanceof Activity) {
                 // Make the request
-                PermissionCompat.requestPermissions((Activity) activity,
+                ActivityCompat.requestPermissions((Activity) activity,
                         new String[]{permission}, 600);
             }
             return false;
         }
         return true;
     }
-    public Presenter getPresenter()
+    public QuizSettings getPresenter()
     {
-        return (Presenter) gameSource;
+        return (QuizSettings) gameSource;
     }
 
      public  Host getHost()
@@ -211,44 +189,5 @@ public final class QuizGate implements RetryPolicy, d0 {
 
         return reason;
     }
-
-    /**
-     * Here gameSource is the event builder factory and sessionData the event name; the name is
-     * also flagged true in the builder's d map.
-     */
-    @Override
-    public m3_2 a(p_2 message)
-    {
-        m3_2 eventBuilder = ((m3_2) gameSource).a();
-        String eventName = (String) sessionData;
-        eventBuilder.e(eventName,message);
-        eventBuilder.d.put(eventName, true);
-        return eventBuilder;
-    }
-
-    public QuizGate(CaptureController sessionData, AlertDialog gameSource) {
-        this.sessionData = sessionData;
-        this.gameSource = gameSource;
-    }
-
-    /**
-     * sessionData is the request Bundle and gameSource the sender. Only a successful result whose
-     * bundle has the google.messenger key triggers a resend; any other response, including
-     * failures, goes back unchanged.
-     */
-    @Override
-    public Object apply(ResponseHolder response) {
-        ResultSender res = (ResultSender) this.gameSource;
-        Bundle bundle = (Bundle) this.sessionData;
-        if (response.isSuccessful()) {
-            BaseBundle result = (Bundle) response.getResult();
-            if (result != null && result.containsKey("google.messenger")) {
-                // Continuation runs inline on the completing thread through Runnable::run.
-                response = res.send(bundle).continueWith(Runnable::run, Continuations.DEFAULT);
-            }
-        }
-        return response;
-    }
-
 
 }

@@ -22,7 +22,7 @@ import com.parfois.linky.R;
 
 import java.util.List;
 
-import entries.ListItem;
+import contacts.DisplayNameProvider;
 
 import text.StringUtils;
 
@@ -35,7 +35,7 @@ public final class FriendListAdapter extends RecyclerView.Adapter<RecyclerView.V
    public final Context context;
    public final ColorEntity settings;
    public final QuizSettings session;
-   public final List<? extends ListItem> items;
+   public final List<? extends DisplayNameProvider> items;
    public final FriendSelectListener listener;
 
    @Override
@@ -51,7 +51,7 @@ public final class FriendListAdapter extends RecyclerView.Adapter<RecyclerView.V
 
    @Override
    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-      ListItem item = this.items.get(position);
+      DisplayNameProvider item = this.items.get(position);
       if(!(item instanceof UserWorld)) {
          // Holders for non-user items keep whatever a recycled holder showed before.
          return;
@@ -105,7 +105,7 @@ public final class FriendListAdapter extends RecyclerView.Adapter<RecyclerView.V
       return this.items.size();
    }
 
-   public FriendListAdapter(Context context, List<? extends ListItem> items, FriendSelectListener listener) {
+   public FriendListAdapter(Context context, List<? extends DisplayNameProvider> items, FriendSelectListener listener) {
       super();
       this.settings = ColorEntity.findInstance();
       this.context = context;

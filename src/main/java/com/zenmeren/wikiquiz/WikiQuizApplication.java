@@ -1,6 +1,6 @@
 package com.zenmeren.wikiquiz;
 
-import account.AccountManager;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -25,7 +25,7 @@ import app.app.TranslatedApplication;
 
 import cache.DiskCache;
 
-import callbacks.IndexedCallback;
+import app.async2.CameraResultCallback;
 import callbacks.TokenFetchRunnable;
 
 import com.zenmeren.wikiquiz.main.AppLifeCycleListener;
@@ -107,7 +107,7 @@ import theme.ViewFinder;
 public class WikiQuizApplication extends TranslatedApplication {
     public static SocketHelper serviceLocator;
     public ImageLoadService imageLoader;
-    public static AccountManager accountManager;
+    public static GoogleSignInClient accountManager;
 
 	public ShortcutItem pendingShortcut;
 
@@ -459,7 +459,7 @@ public class WikiQuizApplication extends TranslatedApplication {
                 firebaseMessaging = FirebaseMessaging.getInstance(DefaultApp.getDefault());
             }
 
-            InstanceIdSource instanceId = firebaseMessaging.b;
+            InstanceIdSource instanceId = (InstanceIdSource) firebaseMessaging.b;
             ResponseHolder tokenTask;
 
             // When the instance-id source is missing, the token is fetched on the messaging
@@ -473,7 +473,7 @@ public class WikiQuizApplication extends TranslatedApplication {
 
                 tokenTask = taskCompletionSource.response;
             }
-            tokenTask.addListener(new IndexedCallback(5, this));
+            tokenTask.addListener(new CameraResultCallback(5, this));
 
         } else {
             sendToken(token);
@@ -590,7 +590,7 @@ public class WikiQuizApplication extends TranslatedApplication {
             userKey = QuizSettings.getCurrent().getAccountKey();
         } else {
             SessionManager sessionHolder = SessionManager.getInstance();
-            if (!StringUtils.isBlank(sessionHolder.getSessionId())) {
+            if (!StringUtils.isBlank(sessionHolder.getWorldToken())) {
                 userKey = r_2.e();
             }
         }

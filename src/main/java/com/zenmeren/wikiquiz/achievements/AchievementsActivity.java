@@ -51,17 +51,17 @@ public class AchievementsActivity extends BaseActivity {
 
 		// Slot 8 of the registry may be null; the title then falls back to the translated
 		// achievements label.
-		FragmentFactory profile = (ScoreRecordBase) SelfRegistering9.instance.get(8);
+		FragmentFactory profile = (FragmentFactory) SelfRegistering9.instance.get(8);
 
 		String title = profile != null ? profile.getName() : Strings.getString(R.string.TR_LOGROS);
 		super.setTitle(title);
-		setToolbarColor(userSettings.getThemeColor());
+		setToolbarColor(userSettings.getColorInt());
 		uiHandler = new Handler();
 		achievements = new ArrayList<>();
 
 		progressContainer2 = (RelativeLayout) findViewById(R.id.container_achievements_progress_loading);
 		ProgressWheel progress_achievements = (ProgressWheel) findViewById(R.id.progress_achievements);
-		progress_achievements.setBarColor(userSettings.getThemeColor());
+		progress_achievements.setBarColor(userSettings.getColorInt());
 
 		recyclerView = (RecyclerView) findViewById(R.id.recycler_achievements);
 		recyclerView.setHasFixedSize(true);

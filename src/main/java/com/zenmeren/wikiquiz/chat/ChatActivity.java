@@ -47,7 +47,7 @@ import app.network.request.ApiRequest;
 
 import listener.ChatHost;
 
-import app.imageload.BitmapRequest;
+import com.bumptech.glide.BitmapRequestBuilder;
 import app.ui.ImageLoader;
 
 import java.util.ArrayList;
@@ -63,15 +63,15 @@ import app.parse.JsonParser;
 
 import app.model.ChatMessage;
 import app.model.ChatMessageTable;
-import model.ChatParticipant;
+import app.model.UserWorld;
 import app.model.ChatRoom;
-import model.DocumentSize;
+import app.model.Notification2;
 import app.model.DocTypeInfo;
-import model.WorldSettings;
-import model.WorldSettingsTable;
-import model.WorldStyle;
+import app.model.QuizSettings;
+import app.model.WorldTable;
+import app.model.ColorEntity;
 
-import parsers.ServiceParser;
+import api.ResponseParser2;
 
 import app.data.result.ServiceRequest;
 
@@ -94,12 +94,12 @@ import app.ui.VideoFileRequest;
 import app.upload.CancelClickListener;
 import upload.IconPickCallback;
 import app.upload.ImagePickCallback;
-import upload.NameTextWatcher;
-import upload.SheetStateListener;
+import app.upload.TitleTextWatcher;
+import app.upload.SheetStateCallback;
 import app.upload.SubmitClickListener;
 import app.upload.UploadSheet;
-import upload.UrlFocusListener;
-import upload.UrlTextWatcher;
+import app.upload.TitleFocusListener;
+import app.upload.BodyTextWatcher;
 import app.upload.VideoPickCallback;
 
 import listeners.UploadListener;
@@ -114,7 +114,9 @@ import steps.StepPanel;
  * assistance.
  */
 public class ChatActivity extends BaseActivity implements View.OnClickListener, ChatHost, UploadListener {
-    public static ArrayList<ChatParticipant> chatUsers;
+    public static ArrayList<UserWorld> chatUsers;
+    /** Documents handed over by the chat list to share in the chat being opened. */
+    public static ArrayList shareList;
     public ImageView shareDocumentButton;
     public ImageView sendButton;
     public Handler handler;
@@ -145,8 +147,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
     public ImageView profileButton;
     public ArrayList<Long> pendingIds;
     public View contentView;
-    public WorldStyle worldStyle;
-    public WorldSettings worldSettings;
+    public ColorEntity worldStyle;
+    public QuizSettings worldSettings;
 
     // Updates the read pointers of both chat sides
     public final BroadcastReceiver readReceiver = new BroadcastReceiver() {
@@ -190,7 +192,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
                 long roomId = activity.chatRoomId;
                 if (roomId != -1L) {
                     activity.socketHelper.setRoomActive(roomId, activity, true);
-                    activity.executeRequest(new ServiceRequest(2), new ServiceParser(3), activity);
+                    activity.executeRequest(new ServiceRequest(2), new ResponseParser2(3), activity);
                 }
             }
         }
@@ -256,7 +258,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
      */
     public final void sendNextPending() {
         if (pendingIds.size() > 0) {
-            executeRequest(new ServiceRequest(pendingIds.remove(0).longValue(), 19), new ServiceParser(19), this);
+            executeRequest(new ServiceRequest(pendingIds.remove(0).longValue(), 19), new ResponseParser2(19), this);
         }
     }
 
@@ -296,7 +298,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
                 if (androidx.activity.result.d_2.a() == userWorldId) {
                     accept = true;
                 } else if (chatUsers != null) {
-                    for (ChatParticipant participant : chatUsers) {
+                    for (UserWorld participant : chatUsers) {
                         if (participant.getUserId().equals(userWorldId)) {
                             accept = true;
                             break;
@@ -377,9 +379,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
             case "OPEN_PROFILE":
                 // The profile opens for the first participant only, and only when profiles are
                 // enabled and that participant has a user id.
-                if (chatUsers != null && chatUsers.size() > 0 && WorldSettings.getInstance().isProfileEnabled()
+                if (chatUsers != null && chatUsers.size() > 0 && QuizSettings.getInstance().isProfileEnabled()
                         && chatUsers.get(0).getUserId() != null) {
-                    IntentNavigator.openUserProfile(this, chatUsers.get(0).getUserId(), true, this.chatRoomId, true,
+                    IntentNavigator.openProfileWithHeader(this, chatUsers.get(0).getUserId(), true, this.chatRoomId, true,
                             chatUsers.get(0).getAvatarUrl(), chatUsers.get(0).getFullName());
                     notificationView.setVisibility(8);
                     adapter.unreadCount = 0;
@@ -414,7 +416,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
                     // replaces it in onMessageReceived, and that missing id is how the copy is
                     // found.
                     values.put(table.type, 1);
-                    values.put(table.senderId, SessionManager.getInstance().getCurrentUserId());
+                    values.put(table.senderId, SessionManager.getUserId());
                     long roomId = this.chatRoomId;
                     if (roomId != -1L) {
                         values.put(table.chatRoomId, roomId);
@@ -460,8 +462,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         findViewById(R.id.activity_chat).setBackgroundColor(-1);
         initialized = true;
         handler = new Handler();
-        worldStyle = WorldStyle.getInstance();
-        worldSettings = WorldSettings.getInstance();
+        worldStyle = ColorEntity.getInstance();
+        worldSettings = QuizSettings.getInstance();
         contentView = findViewById(R.id.activity_chat);
         socketHelper = WikiQuizApplication.serviceLocator;
         if (contentView != null && worldStyle != null) {
@@ -513,7 +515,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         chatColor = getIntent().getIntExtra("CHAT_COLOR", 0);
         if (!receivingAssistance) {
             if (chatUsers != null) {
-                for (ChatParticipant participant : chatUsers) {
+                for (UserWorld participant : chatUsers) {
                     // A participant with no user id takes its world id as user id. The profile
                     // button and the sender check in onMessageReceived both compare against
                     // getUserId.
@@ -535,7 +537,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         unreadCount = getIntent().getIntExtra("TOTAL_UNREAD_MESSAGES", 0);
         boolean showProfileFirst = getIntent().getBooleanExtra("SHOW_PROFILE_FIRST", false);
         adapter = new ChatMessageAdapter(this, unreadCount, userPointer, otherUserPointer, chatUsers, chatColor, this.type);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
         messages = new ArrayList<>();
         // The last message from the intent is shown first and is the anchor for the first page
@@ -572,27 +574,27 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         if (isPrivate && chatUsers != null && chatUsers.size() > 0 && !StringUtils.isEmpty(chatUsers.get(0).getAvatarUrl())) {
             ImageLoader.forActivity(this).load(chatUsers.get(0).getAvatarUrl()).asBitmap().into(avatar);
         } else if (isPrivate) {
-            BitmapRequest request = ImageLoader.forActivity(this).load(worldStyle.getLogoUrl()).asBitmap();
-            request.placeholderId = R.drawable.ic_placeholder;
+            BitmapRequestBuilder request = ImageLoader.forActivity(this).load(worldStyle.getLogoUrl()).asBitmap();
+            request.placeholder(R.drawable.ic_placeholder);
             request.into(avatar);
         } else if (receivingAssistance && !StringUtils.isEmpty((String) worldStyle.values.get(worldStyle.table.supportImage))) {
-            BitmapRequest request = ImageLoader.forActivity(this)
+            BitmapRequestBuilder request = ImageLoader.forActivity(this)
                     .load((String) worldStyle.values.get(worldStyle.table.supportImage)).asBitmap();
-            request.placeholderId = R.drawable.ic_placeholder_support;
+            request.placeholder(R.drawable.ic_placeholder_support);
             request.into(avatar);
         } else if (receivingAssistance) {
             avatar.setImageDrawable(getResources().getDrawable(R.drawable.ic_placeholder));
         } else if (!StringUtils.isEmpty(chatIcon)) {
             ImageLoader.forActivity(this).load(chatIcon).asBitmap().into(avatar);
         } else {
-            BitmapRequest request = ImageLoader.forActivity(this)
+            BitmapRequestBuilder request = ImageLoader.forActivity(this)
                     .load((String) worldStyle.values.get(worldStyle.table.groupImage)).asBitmap();
-            request.placeholderId = R.drawable.ic_placeholder;
+            request.placeholder(R.drawable.ic_placeholder);
             request.into(avatar);
         }
         avatar.setBorderWidth(0.0F);
         this.titleView = (TextView) findViewById(R.id.tv_header_chat_title);
-        this.titleView.setTypeface(TypefaceProvider.getInstance().bold);
+        this.titleView.setTypeface(TypefaceProvider.getInstance().getBold());
         this.titleView.setTextColor(headerTextColor);
         TextView subtitleView = (TextView) findViewById(R.id.tv_header_chat_subtitle);
         if (chatUsers != null && chatUsers.size() > 0 && isPrivate) {
@@ -610,7 +612,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
             if (this.type == 2 && chatUsers != null) {
                 // The translated text must have one format slot for the participant count, placed
                 // inside parentheses.
-                subtitleView.setText(String.format("(" + Strings.get(R.string.TR_PARTICIPANTES) + ")",
+                subtitleView.setText(String.format("(" + Strings.getString(R.string.TR_PARTICIPANTES) + ")",
                         Integer.valueOf(chatUsers.size())));
             }
         }
@@ -622,7 +624,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         if (subtitleView.getText().toString().length() == 0) {
             subtitleView.setVisibility(8);
         }
-        subtitleView.setTypeface(TypefaceProvider.getInstance().bold);
+        subtitleView.setTypeface(TypefaceProvider.getInstance().getBold());
         subtitleView.setTextColor(headerTextColor);
         View header = findViewById(R.id.header_activity_chat);
         commentIcon.setImageDrawable(getResources().getDrawable(R.drawable.ico_chat_comment_on));
@@ -639,14 +641,14 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         sheet.blankLayout = root.findViewById(R.id.view_content_upload_docs_blank_layout);
         sheet.buttonArrow = root.findViewById(R.id.upload_content_button_arrow);
         sheet.line1 = root.findViewById(R.id.bs_line1);
-        WorldStyle sheetStyle = sheet.worldStyle;
+        ColorEntity sheetStyle = sheet.worldStyle;
         sheet.line1.setBackgroundColor(sheetStyle.getPrimaryColor());
         (sheet.line2 = root.findViewById(R.id.bs_line2)).setBackgroundColor(sheetStyle.getPrimaryColor());
         (sheet.line3 = root.findViewById(R.id.bs_line3)).setBackgroundColor(sheetStyle.getPrimaryColor());
         View sizeLayout = root.findViewById(R.id.layout_choose_doc_size);
         View difficultyLayout = root.findViewById(R.id.layout_choose_doc_difficulty);
-        WorldSettings settings = sheet.worldSettings;
-        ArrayList<DocumentSize> sizes = settings.getDocumentSizes();
+        QuizSettings settings = sheet.worldSettings;
+        ArrayList<Notification2> sizes = settings.getDocumentSizes();
         Context context = sheet.context;
         // The size and difficulty selectors are only built when exactly four document sizes are
         // configured. Otherwise both fields stay null.
@@ -662,7 +664,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         spinnerDrawable.setStroke(2, sheetStyle.getPrimaryColor());
         spinnerDrawable.invalidateSelf();
         sheet.spinnerBackground.invalidate();
-        ColorStateList tintList = DrawableFactory.accentTintList();
+        ColorStateList tintList = DrawableFactory.createCheckboxTint();
         sheet.spinner.setBackgroundTintList(tintList);
         sheet.spinner.setSupportBackgroundTintList(tintList);
         sheet.chooseUploadContainer = root.findViewById(R.id.container_choose_upload);
@@ -684,9 +686,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
                 .setColorFilter(sheetStyle.getPrimaryColor(), PorterDuff.Mode.SRC_ATOP);
         sheet.commentInput.setTypeface(TypefaceProvider.getInstance().regular);
         DrawableFactory.styleEditText(sheet.commentInput, sheetStyle.getSecondaryColor(), sheetStyle.getPrimaryColor());
-        sheet.nameInput.addTextChangedListener(new NameTextWatcher(sheet));
-        sheet.urlInput.addTextChangedListener(new UrlTextWatcher(sheet));
-        sheet.urlInput.setOnFocusChangeListener(new UrlFocusListener(sheet));
+        sheet.nameInput.addTextChangedListener(new TitleTextWatcher(sheet));
+        sheet.urlInput.addTextChangedListener(new BodyTextWatcher(sheet));
+        sheet.urlInput.setOnFocusChangeListener(new TitleFocusListener(sheet));
         sheet.progressLayout = (RelativeLayout) root.findViewById(R.id.container_progress_bottom_sheet);
         ProgressWheel sheetWheel = (ProgressWheel) root.findViewById(R.id.progress_view_bottom_sheet);
         sheet.progressWheel = sheetWheel;
@@ -697,7 +699,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         TextView sendLabel = (TextView) root.findViewById(R.id.tv_content_bs_comment_send_button);
         root.findViewById(R.id.view_bg_1).setBackgroundColor(sheetStyle.getPrimaryColor());
         (sheet.uploadDirectlyLabel = (TextView) root.findViewById(R.id.tv_upload_docs_directly))
-                .setText(Strings.get(R.string.TR_SUBIR_DIRECTAMENTE));
+                .setText(Strings.getString(R.string.TR_SUBIR_DIRECTAMENTE));
         sheet.tagList = (RecyclerView) root.findViewById(R.id.tag_list);
         FlexboxLayoutManager manager = new FlexboxLayoutManager(context);
         manager.setFlexWrap(1);
@@ -711,10 +713,10 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         sheet.tagList.setVisibility(8);
         sheet.tagListLabel.setVisibility(8);
         (sheet.progressContainer = root.findViewById(R.id.content_bs_progress_container)).setVisibility(8);
-        sheet.sheetBehavior.stateCallback = new SheetStateListener(sheet);
+        sheet.sheetBehavior.callback = new SheetStateCallback(sheet);
         sheet.updateViews();
         sheet.uploadBox = (ImageView) root.findViewById(R.id.upload_box);
-        sheet.uploadBox.setImageDrawable(DrawableFactory.borderedRect(-1, sheetStyle.getPrimaryColor(), 4, 30));
+        sheet.uploadBox.setImageDrawable(DrawableFactory.createSelector(-1, sheetStyle.getPrimaryColor(), 4, 30));
         ImageView cameraIcon = (ImageView) root.findViewById(R.id.img_upload_doc_icon_camera);
         ImageView galleryIcon = (ImageView) root.findViewById(R.id.img_upload_doc_icon_gallery);
         ImageView documentIcon = (ImageView) root.findViewById(R.id.img_upload_doc_icon_document);
@@ -727,10 +729,10 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         TextView galleryLabel = (TextView) root.findViewById(R.id.tv_upload_doc_gallery);
         TextView documentLabel = (TextView) root.findViewById(R.id.tv_upload_doc_document);
         TextView webLinkLabel = (TextView) root.findViewById(R.id.tv_upload_doc_web_link);
-        cameraLabel.setText(Strings.get(R.string.TR_CAMARA));
-        galleryLabel.setText(Strings.get(R.string.TR_FOTOS_Y_VIDEO));
-        documentLabel.setText(Strings.get(R.string.TR_DOCUMENTO));
-        webLinkLabel.setText(Strings.get(R.string.TR_ENLACE_WEB));
+        cameraLabel.setText(Strings.getString(R.string.TR_CAMARA));
+        galleryLabel.setText(Strings.getString(R.string.TR_FOTOS_Y_VIDEO));
+        documentLabel.setText(Strings.getString(R.string.TR_DOCUMENTO));
+        webLinkLabel.setText(Strings.getString(R.string.TR_ENLACE_WEB));
         (sheet.circleArrow = (ImageView) root.findViewById(R.id.iv_upload_docs_circle_arrow)).setOnClickListener(sheet);
         ImageView arrowIcon = (ImageView) root.findViewById(R.id.iv_upload_docs_icon_arrow);
         (sheet.chooseIconButton = root.findViewById(R.id.content_bs_button_choose_icon_document)).setVisibility(8);
@@ -738,11 +740,11 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         sheet.chooseIconButton.setEnabled(false);
         sheet.chooseIconButton.setOnClickListener(sheet);
         (sheet.chooseIconLabel = (TextView) root.findViewById(R.id.tv_content_bs_comment_choose_icon_button))
-                .setText(Strings.get(R.string.TR_ELIGE_ICONO));
+                .setText(Strings.getString(R.string.TR_ELIGE_ICONO));
         sheet.chooseIconLabel.setEnabled(false);
         sheet.chooseIconLabel.setTag("chooseIcon");
         sheet.chooseIconLabel.setOnClickListener(sheet);
-        sheet.chooseIconButton.setBackground(DrawableFactory.roundedRect(sheetStyle.getPrimaryColor(), 15, 300));
+        sheet.chooseIconButton.setBackground(DrawableFactory.createStrokedSelector(sheetStyle.getPrimaryColor(), 15, 300));
         sheet.placePicture = (com.zenmeren.commons.widget.CircularImageView) root.findViewById(R.id.iv_upload_docs_place_picture);
         com.bumptech.glide.DrawableTypeRequest<String> iconRequest = ImageLoader.forContext(context).load("");
         iconRequest.placeholder(context.getResources().getDrawable(R.drawable.generic_icon_upload));
@@ -751,7 +753,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         sheet.placePicture.setBorderColor(sheetStyle.getPrimaryColor());
         sheet.placePicture.setBorder(true);
         arrowIcon.setColorFilter(new PorterDuffColorFilter(sheetStyle.getPrimaryColor(), PorterDuff.Mode.SRC_IN));
-        sheet.circleArrow.setImageDrawable(DrawableFactory.borderedRect(-1, sheetStyle.getPrimaryColor(), 8, 300));
+        sheet.circleArrow.setImageDrawable(DrawableFactory.createSelector(-1, sheetStyle.getPrimaryColor(), 8, 300));
         sheet.cameraContainer = (LinearLayout) root.findViewById(R.id.container_1);
         sheet.galleryContainer = (LinearLayout) root.findViewById(R.id.container_2);
         sheet.documentContainer = (LinearLayout) root.findViewById(R.id.container_3);
@@ -767,23 +769,23 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         sheet.documentContainer.setOnClickListener(sheet);
         sheet.webLinkContainer.setTag("uploadWebLink");
         sheet.webLinkContainer.setOnClickListener(sheet);
-        nameLabel.setText(String.format("%s *", Strings.get(R.string.TR_COMO_LO_QUIERES_LLAMAR)));
-        sheet.categoryLabel.setText(String.format("%s *", Strings.get(R.string.TR_DONDE_LO_QUIERES_GUARDAR)));
-        commentLabel.setText(Strings.get(R.string.TR_DEJA_UN_COMENTARIO));
-        sheet.urlLabel.setText(String.format("%s *", Strings.get(R.string.TR_INTRODUCE_ENLACE)));
+        nameLabel.setText(String.format("%s *", Strings.getString(R.string.TR_COMO_LO_QUIERES_LLAMAR)));
+        sheet.categoryLabel.setText(String.format("%s *", Strings.getString(R.string.TR_DONDE_LO_QUIERES_GUARDAR)));
+        commentLabel.setText(Strings.getString(R.string.TR_DEJA_UN_COMENTARIO));
+        sheet.urlLabel.setText(String.format("%s *", Strings.getString(R.string.TR_INTRODUCE_ENLACE)));
         sheet.urlLabel.setTextColor(-1);
-        sheet.tagListLabel.setText(String.format("%s *", Strings.get(R.string.TR_COMO_LO_ETIQUETARIAS)));
+        sheet.tagListLabel.setText(String.format("%s *", Strings.getString(R.string.TR_COMO_LO_ETIQUETARIAS)));
         nameLabel.setTypeface(TypefaceProvider.getInstance().regular);
         sheet.categoryLabel.setTypeface(TypefaceProvider.getInstance().regular);
         commentLabel.setTypeface(TypefaceProvider.getInstance().regular);
         sheet.urlLabel.setTypeface(TypefaceProvider.getInstance().regular);
         sheet.tagListLabel.setTypeface(TypefaceProvider.getInstance().regular);
-        durationLabel.setText(String.format("%s *", Strings.get(R.string.TR_CUANTO_ESTIMAS_QUE_DURA)));
-        difficultyLabel.setText(String.format("%s *", Strings.get(R.string.TR_COMO_LO_VES_DE_DIFICIL)));
+        durationLabel.setText(String.format("%s *", Strings.getString(R.string.TR_CUANTO_ESTIMAS_QUE_DURA)));
+        difficultyLabel.setText(String.format("%s *", Strings.getString(R.string.TR_COMO_LO_VES_DE_DIFICIL)));
         durationLabel.setTypeface(TypefaceProvider.getInstance().regular);
         difficultyLabel.setTypeface(TypefaceProvider.getInstance().regular);
         sendLabel.setTypeface(TypefaceProvider.getInstance().regular);
-        sendLabel.setText(Strings.get(R.string.TR_ENVIAR));
+        sendLabel.setText(Strings.getString(R.string.TR_ENVIAR));
         sendLabel.setTextColor(-1);
         sheet.uploadDirectlyLabel.setTextColor(-1);
         sheet.commentInput.setScroller(new Scroller(context));
@@ -795,15 +797,15 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         (sheet.note2Label = (TextView) root.findViewById(R.id.content_bs_note2)).setTextColor(-1);
         (sheet.acceptButton = (TextView) root.findViewById(R.id.tv_content_bs_comment_accept_button))
                 .setTextColor(sheetStyle.getPrimaryColor());
-        sheet.acceptButton.setBackground(DrawableFactory.roundedRect(-1, 15, 300));
+        sheet.acceptButton.setBackground(DrawableFactory.createStrokedSelector(-1, 15, 300));
         sheet.acceptButton.setOnClickListener(new SubmitClickListener(sheet));
         (sheet.cancelButton = (TextView) root.findViewById(R.id.tv_content_bs_comment_cancel_button))
-                .setBackground(DrawableFactory.roundedRect(-1, 15, 300));
-        sheet.cancelButton.setText(Strings.get(R.string.TR_CANCELAR));
+                .setBackground(DrawableFactory.createStrokedSelector(-1, 15, 300));
+        sheet.cancelButton.setText(Strings.getString(R.string.TR_CANCELAR));
         sheet.cancelButton.setTextColor(sheetStyle.getPrimaryColor());
         sheet.cancelButton.setOnClickListener(new CancelClickListener(sheet));
-        boolean durationEnabled = WorldSettings.getInstance().isDurationEnabled();
-        WorldSettingsTable settingsTable = settings.table;
+        boolean durationEnabled = QuizSettings.getInstance().isDurationEnabled();
+        WorldTable settingsTable = settings.table;
         HashMap<Column, Object> settingsValues = settings.values;
         // Duration and size show only when duration and document extras are both enabled.
         // Difficulty below needs its own flag plus the same extras flag. The flags are unboxed, so
@@ -815,7 +817,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
             durationLabel.setVisibility(8);
             sizeLayout.setVisibility(8);
         }
-        WorldSettings currentSettings = WorldSettings.getInstance();
+        QuizSettings currentSettings = QuizSettings.getInstance();
         if ((Boolean) currentSettings.values.get(currentSettings.table.difficultyEnabled)
                 && (Boolean) settingsValues.get(settingsTable.documentExtrasEnabled)) {
             difficultyLabel.setVisibility(0);
@@ -869,7 +871,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         this.messageInput = (EditText) findViewById(R.id.et_dialog_add_comment);
         sendButton = (ImageView) findViewById(R.id.dialog_comment_send_button);
         this.messageInput.setTypeface(TypefaceProvider.getInstance().regular);
-        this.messageInput.setHint(Strings.get(R.string.TR_ESCRIBE_UN_MENSAJE));
+        this.messageInput.setHint(Strings.getString(R.string.TR_ESCRIBE_UN_MENSAJE));
         this.messageInput.setHintTextColor(getResources().getColor(R.color.gray));
         this.messageInput.setScroller(new Scroller(this));
         this.messageInput.setVerticalScrollBarEnabled(true);
@@ -963,7 +965,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         IntentFilter filter = androidx.activity.l_2.m("android.net.conn.CONNECTIVITY_CHANGE");
         LocalBroadcastManager.getInstance(this).registerReceiver(connectivityReceiver, filter);
         if (chatRoomId != -1L) {
-            executeRequest(new ServiceRequest(2), new ServiceParser(3), this);
+            executeRequest(new ServiceRequest(2), new ResponseParser2(3), this);
         }
     }
 
@@ -991,7 +993,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         HashMap<Column, Object> values = message.values;
         ChatMessageTable table = message.table;
         values.put(table.type, 3);
-        values.put(table.senderId, SessionManager.getInstance().getCurrentUserId());
+        values.put(table.senderId, SessionManager.getUserId());
         long roomId = this.chatRoomId;
         if (roomId != -1L) {
             values.put(table.chatRoomId, roomId);

@@ -40,7 +40,7 @@ import documents.DeepLinkHandler;
 import app.documents.DocumentRepository;
 import app.util2.ScoreFormatter;
 import app.ui.ImageLoader;
-import imageloader.ImageRequestBuilder;
+import com.bumptech.glide.DrawableRequestBuilder;
 import app.async.SmartListFragment;
 import app.parse.JsonParser;
 import app.dialogs.DocumentAnimationDialog;
@@ -547,9 +547,9 @@ public class PathDetailActivity extends DocumentActivity {
             this.titleView.setText((this.pathPresenter.isSingleItem()) ? this.activeDocument.getName() : this.document.getName());
             this.descriptionView.setText((this.pathPresenter.isSingleItem()) ? this.activeDocument.getHtmlDescription() : this.document.getHtmlDescription());
 
-            final ImageRequestBuilder request = ImageLoader.with(this).load((this.pathPresenter.isSingleItem()) ? this.activeDocument.getImageUrl() : this.document.getImageUrl()).build();
+            final DrawableRequestBuilder request = ImageLoader.with(this).load((this.pathPresenter.isSingleItem()) ? this.activeDocument.getImageUrl() : this.document.getImageUrl());
             request.centerCrop();
-            request.placeholderResId = R.drawable.ic_progres_splash;
+            request.placeholder(R.drawable.ic_progres_splash);
             request.into(this.backgroundView);
 
             String category = "";
@@ -647,7 +647,7 @@ public class PathDetailActivity extends DocumentActivity {
                 this.likeIcon.setOnClickListener(this);
 
                 this.likeAnimation = this.findViewById(R.id.lottie_index_animation);
-                this.likeAnimation.c(new PathContentAnimatorListener(this));
+                this.likeAnimation.addAnimatorListener(new PathContentAnimatorListener(this));
 
                 updateLikeIcon();
             } else {

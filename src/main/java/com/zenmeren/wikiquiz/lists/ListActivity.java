@@ -90,7 +90,7 @@ public abstract class ListActivity extends BaseActivity {
         Toolbar toolbar = this.toolbar2;
         this.H2().y(toolbar);
         this.headerIcon.setImageResource(this.getIconRes());
-        appBar.a(new ToolbarFadeListener(this));
+        appBar.addOnOffsetChangedListener(new ToolbarFadeListener(this));
         this.searchInput.setOnEditorActionListener(new SearchActionListener(this));
         backButton.setOnClickListener(new BackClickListener(this));
         this.setupCollapsingToolbar();
@@ -99,12 +99,12 @@ public abstract class ListActivity extends BaseActivity {
         ViewGroup.LayoutParams toolbarParams = this.toolbar2.getLayoutParams();
         CollapsingToolbarLayout.LayoutParams usersParams = (CollapsingToolbarLayout.LayoutParams)this.usersCountView.getLayoutParams();
         CollapsingToolbarLayout.LayoutParams iconParams = (CollapsingToolbarLayout.LayoutParams)this.headerIcon.getLayoutParams();
-        appBar.a(new AppBarExpandListener(this));
+        appBar.addOnOffsetChangedListener(new AppBarExpandListener(this));
         searchButton.setOnClickListener(new ToolbarToggleListener(this, searchBar, appBar, toolbarParams, usersParams, iconParams));
         this.nestedScroll = (NestedScrollView)this.findViewById(R.id.nested_scroll_view);
         this.placeholderView = (TextView)this.findViewById(R.id.tv_show_doc_placeholder);
         this.recyclerView = (RecyclerView)this.findViewById(R.id.recycler);
-        LinearLayoutManager mgr = new LinearLayoutManager(1);
+        LinearLayoutManager mgr = new LinearLayoutManager(this);
         this.recyclerView.setLayoutManager(mgr);
         this.recyclerView.setHasFixedSize(true);
         // -1 is opaque white (0xFFFFFFFF).
@@ -117,15 +117,15 @@ public abstract class ListActivity extends BaseActivity {
             RecyclerView.LayoutManager layoutManager = this.recyclerView.getLayoutManager();
             // Fails fast if the layout manager is missing; it was set a few lines above.
             Objects.requireNonNull(layoutManager);
-            int orientation = ((LinearLayoutManager)layoutManager).H;
+            int orientation = ((LinearLayoutManager)layoutManager).getOrientation();
             DividerItemDecoration itemDecoration = new DividerItemDecoration(context, orientation);
-            this.recyclerView.h(itemDecoration);
+            this.recyclerView.addItemDecoration(itemDecoration);
         }
 
         // Subclass hook runs before the end-of-list listener and the first fetch, so it can
         // prepare state they use.
         this.onListReady();
-        this.recyclerView.i(new EndOfListScrollListener(this));
+        this.recyclerView.addOnScrollListener(new EndOfListScrollListener(this));
         this.fetchItems();
     }
 

@@ -29,7 +29,7 @@ import com.zenmeren.commons.widget.CircularImageView;
 import com.parfois.linky.R;
 
 import app.ui.ImageLoader;
-import imageloader.ImageRequestBuilder;
+import com.bumptech.glide.DrawableRequestBuilder;
 
 import mentions.MentionFormatter;
 
@@ -229,13 +229,13 @@ public final class NotificationsAdapter extends RecyclerView.Adapter implements 
          // every other type uses the round avatar.
          if (!StringUtils.isBlank(holder.notification.imageUrl)) {
             if (holder.notification.type.equals("IMAGE")) {
-               ImageRequestBuilder request = ImageLoader.with(context).load(holder.notification.imageUrl).build();
-               request.placeholderId = R.drawable.ic_placeholder;
+               DrawableRequestBuilder request = ImageLoader.with(context).load(holder.notification.imageUrl);
+               request.placeholder(R.drawable.ic_placeholder);
                request.into(holder.largeImage);
                holder.largeImage.setVisibility(View.VISIBLE);
             } else {
-               ImageRequestBuilder request = ImageLoader.with(context).load(holder.notification.imageUrl).build();
-               request.placeholderId = R.drawable.ic_placeholder;
+               DrawableRequestBuilder request = ImageLoader.with(context).load(holder.notification.imageUrl);
+               request.placeholder(R.drawable.ic_placeholder);
                request.into(img);
                holder.avatarImage.setVisibility(View.VISIBLE);
             }
@@ -327,6 +327,8 @@ public final class NotificationsAdapter extends RecyclerView.Adapter implements 
     * the current notification and position through this holder.
     */
    public final class NotificationViewHolder extends RecyclerView.ViewHolder {
+      /** The adapter this row belongs to. */
+      public final NotificationsAdapter adapter = NotificationsAdapter.this;
 
       public final View container, containerRecycler;
       public final SmartListAdapter docRecycler;
@@ -364,7 +366,7 @@ public final class NotificationsAdapter extends RecyclerView.Adapter implements 
          RecyclerView recyclerDoc = view.findViewById(R.id.recycler_doc);
          // Each row has its own nested list, used to preview at most one linked document.
          docRecycler = new SmartListAdapter(context, null, 1, 0, recyclerDoc, null, false, -1, "");
-         recyclerDoc.setLayoutManager(new LinearLayoutManager(1));
+         recyclerDoc.setLayoutManager(new LinearLayoutManager(recyclerDoc.getContext()));
          recyclerDoc.setAdapter(docRecycler);
          genericClickListener = new app.chat.listeners.ActionClickListener(15, this);
          challengeClickListener = new ChallengeResumeClickListener(3, this);

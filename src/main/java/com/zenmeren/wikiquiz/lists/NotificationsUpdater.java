@@ -12,7 +12,7 @@ import text.StringUtils;
 
 import app.model.ColorParser;
 
-import responses.NotificationsResult;
+import inbox.NotificationListResponse;
 
 /**
  * Applies a service response to the notifications screen; the progress overlay is hidden whether
@@ -39,7 +39,7 @@ public final class NotificationsUpdater implements Runnable {
          // A successful response with any other tag only hides the progress overlay.
          if ("NOTIFICATIONS_LIST".equals(tag)) {
 
-            NotificationsResult result = (NotificationsResult) response;
+            NotificationListResponse result = (NotificationListResponse) response;
             if (activity.adapter == null) {
                activity.adapter = new NotificationsAdapter(activity);
                activity.recyclerView.setAdapter(activity.adapter);
@@ -59,7 +59,7 @@ public final class NotificationsUpdater implements Runnable {
             // The offset advances by 50 per response, even when fewer than 50 items came back. For
             // example, after two pages it is 100.
             activity.currentPage = activity.currentPage + 50;
-            activity.unreadCount = result.unreadCount;
+            activity.unreadCount = result.totalUnread;
             activity.usersCountView.setText(String.format(activity.unreadCount == 1 ? Strings.getString(R.string.TR_1_NUEVA) : Strings.getString(R.string.TR_X_NUEVAS), activity.unreadCount));
 
             // While a search term is present, the search icon becomes a clear button that resets

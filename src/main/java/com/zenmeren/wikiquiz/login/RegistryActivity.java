@@ -28,7 +28,7 @@ import app.network.parsers.PopularSearchTask;
 import app.network.parsers.ResponseParser;
 import app.ui3.BaseActivity;
 import app.json.Callback;
-import common.Base64Util;
+import app.util.ByteEncoder;
 import app.util.BitmapLoader;
 import text.StringUtils;
 import crypto.HashUtils;
@@ -43,7 +43,7 @@ import app.login.handlers.RestartAppFromFormTask;
 import app.login.handlers.RestartAppFromRegistryTask;
 import loader.ImageLoadService;
 import app.comments.ActionClickListener;
-import logging.ErrorLogger;
+import logging.Logger2;
 import app.model.ColorEntity;
 import app.model.ExtraRecord;
 import app.model.ItemBase;
@@ -51,8 +51,8 @@ import app.model.QuizSettings;
 import app.model.ThemeBackgroundEntity;
 import app.model.ThemeBackgroundTable;
 import app.model.UserWorld;
-import model.WorldAccess;
-import model.WorldAccessTable;
+import app.model.EmptyTab;
+import app.model.AppSettings;
 import app.data.result.ServiceRequest;
 import app.data.result.ServiceResult;
 import app.parse.JsonParser;
@@ -63,7 +63,7 @@ import app.async2.ResetDialogRunnable;
 import app.async2.SearchTask;
 import tasks.ShowErrorRunnable;
 import app.ui.DrawableFactory;
-import ui.IconLoader;
+import app.ui.ImageLoader2;
 import app.ui.IntentNavigator;
 import app.ui.SessionManager;
 import app.ui.Strings;
@@ -404,7 +404,7 @@ public class RegistryActivity extends BaseActivity implements RegistryDialog.Reg
         HashMap<String, String> countries = (HashMap) bundle.get("countries");
         if (countries != null) {
             countryDialog = new SelectCountryDialog(this, countries);
-            countryDialog.listener = this;
+            countryDialog.callback = this;
             countryDialog.show();
         }
     }
@@ -466,7 +466,7 @@ public class RegistryActivity extends BaseActivity implements RegistryDialog.Reg
         // order and the exact strings cannot change on one side alone. The nonce is sent
         // Base64-encoded, and created is sent in plain text.
         String header = String.format("UsernameToken Username=\"%s\", PasswordDigest=\"%s\", Nonce=\"%s\", Created=\"%s\"",
-                user, Base64Util.encode(b0_2.v(nonce + created + hashedPassword).getBytes()), Base64Util.encode(nonce.getBytes()), created);
+                user, ByteEncoder.encode(b0_2.v(nonce + created + hashedPassword).getBytes()), ByteEncoder.encode(nonce.getBytes()), created);
         request.headers.put("X-WSSE", header);
         executeRequest(request, new ResponseParser(8), RegistryActivity.this);
     }
@@ -488,9 +488,9 @@ public class RegistryActivity extends BaseActivity implements RegistryDialog.Reg
     }
 
     public final void loadIcons() {
-        IconLoader.loadImageWithPlaceholder("LOGIN_USER_ICON", userIcon, R.drawable.ic_account);
-        IconLoader.loadImageWithPlaceholder("LOGIN_PASSWORD_ICON", passwordIcon, R.drawable.ic_password);
-        IconLoader.loadImageWithPlaceholder("LOGIN_EYE_ON_ICON", showPasswordIcon, R.drawable.eye_on);
+        ImageLoader2.loadImageWithPlaceholder("LOGIN_USER_ICON", userIcon, R.drawable.ic_account);
+        ImageLoader2.loadImageWithPlaceholder("LOGIN_PASSWORD_ICON", passwordIcon, R.drawable.ic_password);
+        ImageLoader2.loadImageWithPlaceholder("LOGIN_EYE_ON_ICON", showPasswordIcon, R.drawable.eye_on);
     }
 
     @Override
@@ -631,9 +631,9 @@ public class RegistryActivity extends BaseActivity implements RegistryDialog.Reg
                                         );
                             } else {
                                 // Look up the stored access for this world's token
-                                WorldAccessTable accessTable = WorldAccessTable.instance;
+                                AppSettings accessTable = AppSettings.instance;
                                 String token = appSettings.getToken();
-                                ArrayList<WorldAccess> accessList = new ArrayList<>();
+                                ArrayList<EmptyTab> accessList = new ArrayList<>();
                                 // Rows whose status is 'D' are excluded, and the token is bound as
                                 // a parameter. Only the first matching row's access token is used.
                                 Cursor cursor = accessTable.database.rawQuery(String.format("SELECT * FROM %s WHERE %s = ? AND %s != '%s' %s",
@@ -641,9 +641,9 @@ public class RegistryActivity extends BaseActivity implements RegistryDialog.Reg
                                         new String[]{token.toString()});
                                 try {
                                     while (cursor.moveToNext()) {
-                                        WorldAccess row = null;
+                                        EmptyTab row = null;
                                         if (accessTable.isValid(cursor, null)) {
-                                            row = new WorldAccess();
+                                            row = new EmptyTab();
                                             accessTable.fill(row, cursor, null);
                                         }
                                         accessList.add(row);
@@ -655,7 +655,7 @@ public class RegistryActivity extends BaseActivity implements RegistryDialog.Reg
                                         cursor.close();
                                     }
                                 }
-                                WorldAccess access = accessList.get(0);
+                                EmptyTab access = accessList.get(0);
                                 if (SessionManager.getInstance().saveSessionWithAccess(
                                         loginResult.user.getUserId(),
                                         loginResult.user.getAlias(),
@@ -679,7 +679,7 @@ public class RegistryActivity extends BaseActivity implements RegistryDialog.Reg
                                 return;
                             }
 
-                            ErrorLogger.logError("Fallo al realizar el login");
+                            Logger2.logError("Fallo al realizar el login");
                             // A failed session save clears all session data before the error is
                             // shown, so no partial login remains.
                             SessionManager.getInstance().clearAllData(this);
@@ -694,7 +694,7 @@ public class RegistryActivity extends BaseActivity implements RegistryDialog.Reg
                 switch (requestName) {
 
                     case "INCREMENT_LOGIN": {
-                        ErrorLogger.logError("INCREMENT_LOGIN_ERROR");
+                        Logger2.logError("INCREMENT_LOGIN_ERROR");
                     } break;
 
                     // A failed LOGIN also drops any Google client and clears the stored Google

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatSpinner;
 
 import app.ui.DialogUtils;
 import app.ui.Strings;
-import ui.ValidationUtils;
+import app.ui.PasswordValidator;
 
 import com.parfois.linky.R;
 
@@ -54,7 +54,7 @@ public final class RegistryClickListener implements View.OnClickListener {
             View fieldView = (View) this.dialog.fieldViews.get(field);
             // Same format checks as the error branches below, but only for tinting. Empty fields
             // never get the error tint here. Pattern flag 2 is Pattern.CASE_INSENSITIVE.
-            if (ShortcutType.hasKind(field.kind, 5) && !RegistryDialog.isEmptyField(fieldView) && !ValidationUtils.isValidPassword(((EditText) fieldView).getText().toString()) || field.name.equals("username") && !RegistryDialog.isEmptyField(fieldView) && ((EditText) fieldView).getText().toString().contains(" ") || field.name.equals("email") && !RegistryDialog.isEmptyField(fieldView) && !Pattern.compile("^[_A-Za-z0-9-\\+]+(\\.[_A-Za-z0-9-]+)*@[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*(\\.[A-Za-z]{2,})$", 2).matcher(((EditText) fieldView).getText().toString()).matches()) {
+            if (ShortcutType.hasKind(field.kind, 5) && !RegistryDialog.isEmptyField(fieldView) && !PasswordValidator.isValid(((EditText) fieldView).getText().toString()) || field.name.equals("username") && !RegistryDialog.isEmptyField(fieldView) && ((EditText) fieldView).getText().toString().contains(" ") || field.name.equals("email") && !RegistryDialog.isEmptyField(fieldView) && !Pattern.compile("^[_A-Za-z0-9-\\+]+(\\.[_A-Za-z0-9-]+)*@[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*(\\.[A-Za-z]{2,})$", 2).matcher(((EditText) fieldView).getText().toString()).matches()) {
                 RegistryDialog.applyTint(fieldView, this.dialog.errorColor, this.dialog.errorTint);
             } else if (fieldView instanceof CheckBox) {
                 RegistryDialog.applyTint(fieldView, Color.BLACK, this.dialog.checkedTint);
@@ -72,7 +72,7 @@ public final class RegistryClickListener implements View.OnClickListener {
                     errorMessage.append("\n\n- ").append(Strings.getString(R.string.TR_DEBES_RELLENAR_LOS_CAMPOS_MARCADOS));
                     isFirstError = true;
                 }
-            } else if (ShortcutType.hasKind(field.kind, 5) && !RegistryDialog.isEmptyField(fieldView) && !ValidationUtils.isValidPassword(((EditText) fieldView).getText().toString())) {
+            } else if (ShortcutType.hasKind(field.kind, 5) && !RegistryDialog.isEmptyField(fieldView) && !PasswordValidator.isValid(((EditText) fieldView).getText().toString())) {
                 validatedForm = false;
                 errorMessage.append("\n\n- ").append(Strings.getString(R.string.TR_CONTRASENA)).append(": ").append(Strings.getString(R.string.TR_REQUISITOS_CONTRASENYA));
             } else if (field.name.equals("username") && !RegistryDialog.isEmptyField(fieldView) && ((EditText) fieldView).getText().toString().contains(" ")) {

@@ -17,7 +17,7 @@ import androidx.appcompat.widget.l1_2;
 import app.chat.listeners.ActionClickListener;
 import app.app.TranslatedApplication;
 import app.data.result.ServiceResult;
-import model2.PendingDeepLink;
+import app.model.ShortcutItem;
 import app.network.request.ApiRequest;
 import app.parse.JsonParser;
 import app.ui.DrawableFactory;
@@ -102,7 +102,7 @@ public class WorldFormActivity extends BaseActivity {
             WikiQuizApplication application = (WikiQuizApplication) TranslatedApplication.instance;
             // The link's resource and sub_type are kept in the application so they can be acted on
             // after login.
-            application.sessionStore = new PendingDeepLink(linkResource, linkSubType);
+            application.sessionStore = new ShortcutItem(linkResource, linkSubType);
             submitWorldToken(worldToken);
             launchedViaUri = true;
         }

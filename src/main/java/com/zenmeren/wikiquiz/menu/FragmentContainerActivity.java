@@ -55,7 +55,7 @@ public class FragmentContainerActivity extends BaseActivity implements UploadLis
         super.onCreate(savedInstanceState);
         uploadSheet = new UploadSheet(findViewById(R.id.bottom_sheet_upload_documents),
                 findViewById(R.id.activity_menu_bg_upload_docs), this, this, false);
-        uploadSheet.init();
+        uploadSheet.initViews();
         if (savedInstanceState != null) {
             // The fragment manager restores the fragment shown before.
             return;
@@ -64,11 +64,17 @@ public class FragmentContainerActivity extends BaseActivity implements UploadLis
         int worldTabId = extras.getInt("WORLD_TAB_ID");
         int type = extras.getInt("FRAGMENT_TYPE", worldTabId);
         BaseQuizFragment fragment = null;
-        for (FragmentFactory section : ItemBase.files) {
-            if (section.getScore() != null && section.getScore().intValue() == type) {
+        for (FragmentFactory section : ItemBase.observers) {
+            if (section.getType() != null && section.getType().intValue() == type) {
                 fragment = section.createFragment();
                 break;
             }
+        }
+        if (fragment == null) {
+            // A type that is no section of the world (the chat's user list) is built by its type.
+            FragmentFactory section = new FragmentFactory();
+            section.values.put(section.schema.typeColumn, type);
+            fragment = section.createFragment();
         }
         if (fragment == null) {
             finish();
@@ -128,8 +134,8 @@ public class FragmentContainerActivity extends BaseActivity implements UploadLis
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    uploadSheet.fileAdapter.categories.clear();
-                    uploadSheet.fileAdapter.categories.addAll(tags.tags);
+                    uploadSheet.fileAdapter.tags.clear();
+                    uploadSheet.fileAdapter.tags.addAll(tags.tags);
                     uploadSheet.fileAdapter.notifyDataSetChanged();
                 }
             });

@@ -9,7 +9,7 @@ import app.dialog.LevelUpDialog;
 import app.ui.ImageLoader;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.json.Callback;
-import app.levels.LevelChangeResult;
+import level.LevelResponse;
 import app.model.ColorParser;
 import app.notification.NotificationDispatcher;
 import app.data.result.ServiceResult;
@@ -33,11 +33,11 @@ public final class LevelChangeDialogRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // The cast assumes this result is a LevelChangeResult, otherwise a ClassCastException is
+        // The cast assumes this result is a LevelResponse, otherwise a ClassCastException is
         // thrown before any dialog is built.
-        LevelChangeResult result = (LevelChangeResult) this.data;
+        LevelResponse result = (LevelResponse) this.data;
         LevelUpDialog levelUpDialog = new LevelUpDialog(this.activity);
-        levelUpDialog.listener = new Callback() {
+        levelUpDialog.callback = new Callback() {
 
             @Override
             public final void onDone() {
@@ -46,7 +46,7 @@ public final class LevelChangeDialogRunnable implements Runnable {
                 NotificationDispatcher.instance.cancel(LevelChangeDialogRunnable.this.activity, LevelChangeDialogRunnable.this.activity.notificationId);
             }
         };
-        ColorParser color = result.colorParser;
+        ColorParser color = result.level;
         // The activity's levelUp flag, not the result, decides between the congratulation and the
         // regret wording.
         if (this.activity.levelUp) {
@@ -55,9 +55,9 @@ public final class LevelChangeDialogRunnable implements Runnable {
             levelUpDialog.titleView.setText(Strings.getString((int) R.string.TR_LO_SENTIMOS));
         }
         if (this.activity.levelUp) {
-            levelUpDialog.subtitleView.setText(String.format(Strings.getFormattedString((int) R.string.TR_HAS_CONSEGUIDO_SUBIR_AL_NIVEL_PLACEHOLDER), new Object[]{color.getLevel()}));
+            levelUpDialog.subtitleView.setText(String.format(Strings.getFormattedString((int) R.string.TR_HAS_CONSEGUIDO_SUBIR_AL_NIVEL_PLACEHOLDER), new Object[]{color.getLevelNumber()}));
         } else {
-            levelUpDialog.subtitleView.setText(String.format(Strings.getFormattedString((int) R.string.TR_HAS_BAJADO_AL_NIVEL_PLACEHOLDER), new Object[]{color.getLevel()}));
+            levelUpDialog.subtitleView.setText(String.format(Strings.getFormattedString((int) R.string.TR_HAS_BAJADO_AL_NIVEL_PLACEHOLDER), new Object[]{color.getLevelNumber()}));
         }
         levelUpDialog.containerTop.setBackgroundColor(color.parseColor());
         levelUpDialog.containerCenter.setBackground(DrawableFactory.createStrokedSelector(color.parseColor(), 0, 300));
@@ -66,7 +66,7 @@ public final class LevelChangeDialogRunnable implements Runnable {
                 .into(levelUpDialog.levelImage);
         levelUpDialog.levelNameView.setText(color.getName());
         levelUpDialog.levelNameView.setTextColor(color.parseColor());
-        levelUpDialog.levelView.setText(String.format(Strings.getFormattedString((int) R.string.TR_NIVEL_PLACEHOLDER), new Object[]{color.getLevel()}));
+        levelUpDialog.levelView.setText(String.format(Strings.getFormattedString((int) R.string.TR_NIVEL_PLACEHOLDER), new Object[]{color.getLevelNumber()}));
         levelUpDialog.levelView.setTextColor(color.parseColor());
         levelUpDialog.acceptButton.setBackground(DrawableFactory.createStrokedSelector(color.parseColor(), 10, 300));
         // A failure to show the dialog is only logged, so the cache clear and broadcast below

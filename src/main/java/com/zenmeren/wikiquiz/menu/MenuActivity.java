@@ -17,6 +17,7 @@ import app.challenges.ActionClickListener;
 import app.challenges.BaseQuizFragment;
 import app.challenges.MenuActivityIndexRunnable;
 import app.challenges.MenuResumeAction;
+import app.challenges.MenuRestoreAction;
 import app.challenges.StartChallengeRunnable;
 import app.challenges.UpdateMenuQuestionsRunnable;
 import app.data.result.ResponseHandler;
@@ -82,7 +83,7 @@ public class MenuActivity extends BaseActivity implements ConsentCallback, Uploa
     public String notificationType;
     public boolean levelUp;
     public boolean showWelcome;
-    /** The welcome screen's "expired" flag. */
+    /** The welcome form's "expired" flag. */
     public boolean welcomeData;
     public boolean hasPendingScreen;
     public int pendingTabId;
@@ -119,7 +120,7 @@ public class MenuActivity extends BaseActivity implements ConsentCallback, Uploa
 
         uploadSheet = new UploadSheet(findViewById(R.id.bottom_sheet_upload_documents),
                 findViewById(R.id.activity_menu_bg_upload_docs), this, this, false);
-        uploadSheet.init();
+        uploadSheet.initViews();
 
         readIntent(getIntent());
         if (userSettings != null) {
@@ -140,12 +141,12 @@ public class MenuActivity extends BaseActivity implements ConsentCallback, Uploa
         if (extras == null) {
             return;
         }
-        showWelcome = extras.getBoolean("SHOW_WELCOME", false);
-        welcomeData = extras.getBoolean("EXPIRED", false);
-        String tabId = extras.getString("WORLD_TAB_ID");
+        // A project swap passes the tab as text, the chat as a number; a shortcut (changePage)
+        // passes it as "shortcut_tab_id".
+        Object tabId = extras.containsKey("shortcut_tab_id") ? extras.get("shortcut_tab_id") : extras.get("WORLD_TAB_ID");
         if (tabId != null) {
             try {
-                pendingTabId = Integer.parseInt(tabId);
+                pendingTabId = Integer.parseInt(String.valueOf(tabId));
                 hasPendingScreen = true;
             } catch (NumberFormatException e) {
                 e.printStackTrace();
@@ -324,6 +325,12 @@ public class MenuActivity extends BaseActivity implements ConsentCallback, Uploa
     @Override
     public void onSuccess(ServiceResult result, String message) throws Exception {
         super.onSuccess(result, message);
+        if (result != null && result.expiredPassword && !QuizSettings.hasGoogleLogin() && !showWelcome) {
+            // An expired password sends the user to the welcome form first.
+            showWelcome = true;
+            welcomeData = true;
+            mainHandler.post(new MenuRestoreAction(this));
+        }
         if (result instanceof TagsResponse) {
             runOnUiThread(new UpdateMenuQuestionsRunnable(this, result));
         } else if (result instanceof HelpScreensResponse) {

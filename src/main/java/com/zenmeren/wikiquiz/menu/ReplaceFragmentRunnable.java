@@ -8,9 +8,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.challenges.BaseQuizFragment;
-import app.documents.DocManagerFragment3;
-import app.documents.DocumentManagerFragment2;
-import app.documents.DocumentsHostFragment;
+import app.documents.DocumentManagerFragment;
 import app.ui.ImageLoader;
 import app.model.FragmentFactory;
 import com.bumptech.glide.request.animation.GlideAnimation;
@@ -46,7 +44,7 @@ public final class ReplaceFragmentRunnable implements Runnable {
             createFragment.pendingRetries = factory.getRetries().intValue();
             // Only the document fragments take a folder id; without one they get no arguments at
             // all.
-            if (createFragment instanceof DocumentManagerFragment2 || createFragment instanceof DocumentsHostFragment || createFragment instanceof DocManagerFragment3) {
+            if (createFragment instanceof DocumentManagerFragment) {
                 if (factory.getFolderId() != null) {
                     Bundle arguments = new Bundle();
                     arguments.putLong("FOLDER_ID", factory.getFolderId().longValue());

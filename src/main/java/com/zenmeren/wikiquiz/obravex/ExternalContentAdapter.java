@@ -33,6 +33,8 @@ public final class ExternalContentAdapter extends RecyclerView.Adapter {
     }
 
     public final class ContentViewHolder extends RecyclerView.ViewHolder {
+        /** The adapter this row belongs to. */
+        public final ExternalContentAdapter adapter = ExternalContentAdapter.this;
         public final TextView nameText;
         public final ImageView thumbnail;
 

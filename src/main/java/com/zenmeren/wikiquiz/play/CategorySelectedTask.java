@@ -26,7 +26,7 @@ public final class CategorySelectedTask implements Runnable {
     public final void run() {
         // Unboxes directly, so the category must carry a non-null has-children value or this
         // throws.
-        boolean hasChildren = (Boolean) category.values.get(category.table.colHasChildren);
+        boolean hasChildren = (Boolean) category.values.get(category.schema.hasChildrenColumn);
         if (!hasChildren) {
             SessionState.instance.config = this.category;
             if (listener.activity.categoryType == 5577) {

@@ -121,7 +121,7 @@ import app.data.result.ResponseHandler;
 import app.data.result.ServiceResult;
 
 
-import text.StringHelper;
+import text.StringUtils;
 
 import app.ui.DrawableFactory;
 import app.ui.ImageLoader;
@@ -313,11 +313,11 @@ public class IndividualGameActivity extends BaseActivity implements GameHost, Pl
             mediaPanel.visible = true;
             igActivity.tintView = igActivity.findViewById(R.id.bg_tint);
             igActivity.tintView.setVisibility(View.GONE);
-            if (((String) igActivity.ownGame.values.get(igActivity.ownGame.table.typeColumn)).equals("IMAGE")) {
+            if (((String) igActivity.ownGame.values.get(igActivity.ownGame.columns.mediaTypeColumn)).equals("IMAGE")) {
                 ArrayList<String> urls = new ArrayList<String>();
                 urls.add(igActivity.currentDocument.getSubject());
                 igActivity.mediaController.showImages(urls);
-            } else if (((String) igActivity.ownGame.values.get(igActivity.ownGame.table.typeColumn)).equals("VIDEO")) {
+            } else if (((String) igActivity.ownGame.values.get(igActivity.ownGame.columns.mediaTypeColumn)).equals("VIDEO")) {
                 igActivity.mediaController.showVideo(igActivity.currentDocument.getSubject());
             } else {
                 igActivity.tintView.setVisibility(View.VISIBLE);
@@ -380,22 +380,22 @@ public class IndividualGameActivity extends BaseActivity implements GameHost, Pl
             // that is not the epoch, that is, getTime() is not 0. Otherwise only the try count, if
             // any, is sent back.
             if (gameResult != null && testResult != null
-                    && ((Date) testResult.values.get(testResult.table.endDateColumn)).getTime() != 0L) {
+                    && ((Date) testResult.values.get(testResult.resumeTable.endDate)).getTime() != 0L) {
                 QuizResult quizResult = new QuizResult();
                 long correctAnswers = gameResult.getCorrectAnswers();
                 // The total is failed plus correct answers. For example, 3 failed and 7 correct
                 // gives 10 questions.
-                Long totalQuestions = (Long) gameResult.values.get(gameResult.table.failedColumn) + correctAnswers;
-                quizResult.values.put(quizResult.table.totalQuestionsColumn, totalQuestions);
-                quizResult.values.put(quizResult.table.correctAnswersColumn, gameResult.getCorrectAnswers());
+                Long totalQuestions = (Long) gameResult.values.get(gameResult.resumeTable.incorrectAnswers) + correctAnswers;
+                quizResult.values.put(quizResult.schema.totalQuestions, totalQuestions);
+                quizResult.values.put(quizResult.schema.answeredCorrectly, gameResult.getCorrectAnswers());
                 quizResult.setQualification(gameResult.getQualification());
-                quizResult.values.put(quizResult.table.totalPointsColumn, gameResult.getTotalPoints());
-                quizResult.values.put(quizResult.table.endDateColumn,
-                        (Date) testResult.values.get(testResult.table.endDateColumn));
+                quizResult.values.put(quizResult.schema.totalPoints, gameResult.getTotalPoints());
+                quizResult.values.put(quizResult.schema.endDate,
+                        (Date) testResult.values.get(testResult.resumeTable.endDate));
                 bundle.putParcelable("DOC_GAME", quizResult);
             }
             if (testResult != null) {
-                Long tries = (Long) testResult.values.get(testResult.table.triesColumn);
+                Long tries = (Long) testResult.values.get(testResult.resumeTable.tries);
                 if (tries != null) {
                     bundle.putLong("TRIES", tries);
                 }
@@ -561,7 +561,7 @@ public class IndividualGameActivity extends BaseActivity implements GameHost, Pl
     @Override
     public final void onError(androidx.appcompat.widget.l_2 errorResult) {
         // Errors without a message are ignored silently, and the activity stays open.
-        if (errorResult != null && !StringHelper.isEmpty((String) errorResult.s)) {
+        if (errorResult != null && !StringUtils.isEmpty((String) errorResult.s)) {
             showFinishDialog(this, (String) errorResult.s);
         }
     }
@@ -1579,7 +1579,7 @@ public class IndividualGameActivity extends BaseActivity implements GameHost, Pl
                             && currentDocument != null
                             && currentDocument.canBePlayed()
                             && currentDocument.getGroupId().longValue() == 0L) {
-                        String message = StringHelper.isBlank(result.message)
+                        String message = StringUtils.isBlank(result.message)
                                 ? Strings.getString(R.string.TR_HAS_ALCANZADO_EL_MAXIMO_NUMERO_DE_INTENTOS)
                                 : result.message;
                         showDialogAndFinish(this, Strings.getString(R.string.TR_TITULO_ALERTA_ERROR), message);
@@ -1601,7 +1601,7 @@ public class IndividualGameActivity extends BaseActivity implements GameHost, Pl
                     break;
                 }
                 case "NEW_INDIVIDUAL": {
-                    showFinishDialog(this, !StringHelper.isEmpty(result.message) ? result.message
+                    showFinishDialog(this, !StringUtils.isEmpty(result.message) ? result.message
                             : Strings.getString(R.string.TR_ERROR_OBTENIENDO_PREGUNTAS));
                     break;
                 }

@@ -33,18 +33,18 @@ public final class RandomCategoryTask implements Runnable {
         category.setName(Strings.getString(R.string.TR_CATEGORIA_ALEATORIA));
 
         HashMap<Column, Object> values = category.values;
-        QuestionCategoryTable2 table = category.table;
+        QuestionCategoryTable2 table = category.schema;
 
         // Unlike the category screen's version, this does not check the user settings for null, so
         // it throws if they are unset.
         String colorThemeName = listener.activity.userSettings.getIconLocalPath();
-        values.put(table.colColor, colorThemeName);
+        values.put(table.colorColumn, colorThemeName);
 
         String darkColorThemeName = listener.activity.userSettings.getImageLocalPath();
-        values.put(table.colDarkColor, darkColorThemeName);
+        values.put(table.darkColorColumn, darkColorThemeName);
 
         String colorThemeNameTitle = listener.activity.userSettings.getTitle();
-        values.put(table.colIcon, colorThemeNameTitle);
+        values.put(table.iconColumn, colorThemeNameTitle);
 
         SessionState.instance.config = category;
         if (listener.activity.categoryType == 5577) {

@@ -55,7 +55,7 @@ public class SelectFriendActivity extends BaseActivity {
         transaction.commit();
 
         // Activar selección
-        friendsFragment.editable = true;
+        friendsFragment.isEditable = true;
     }
 
     @Override

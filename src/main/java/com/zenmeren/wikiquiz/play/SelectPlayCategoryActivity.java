@@ -79,7 +79,7 @@ public class SelectPlayCategoryActivity extends BaseActivity {
         // When categories are shown they are fetched from the server; otherwise a random category
         // is set in the session at once and the next screen opens without waiting.
         if (QuizSettings.getInstance() != null &&
-                (Boolean) (quizSettings = QuizSettings.getInstance()).values.get(quizSettings.table.colShowCategories)) {
+                (Boolean) (quizSettings = QuizSettings.getInstance()).values.get(quizSettings.schema.canSelectCategory)) {
             this.showProgressOverlay();
             executeRequest(new PopularSearchTask(r_2.e(), 2), new ResponseParser(1), this);
         } else {
@@ -92,16 +92,16 @@ public class SelectPlayCategoryActivity extends BaseActivity {
 
             if (userSettings != null) {
                 HashMap<Column, Object> values = category.values;
-                QuestionCategoryTable2 table = category.table;
+                QuestionCategoryTable2 table = category.schema;
 
                 String colorThemeName = userSettings.getIconLocalPath();
-                values.put(table.colColor, colorThemeName);
+                values.put(table.colorColumn, colorThemeName);
 
                 String darkColorThemeName = userSettings.getImageLocalPath();
-                values.put(table.colDarkColor, darkColorThemeName);
+                values.put(table.darkColorColumn, darkColorThemeName);
 
                 String colorThemeNameTitle = userSettings.getTitle();
-                values.put(table.colIcon, colorThemeNameTitle);
+                values.put(table.iconColumn, colorThemeNameTitle);
             }
 
             SessionState.instance.config = category;

@@ -19,7 +19,7 @@ import app.model.SimpleRecord;
 import app.play.ui.SessionState;
 
 import app.ui.DrawableFactory;
-import ui.IconLoader;
+import app.ui.ImageLoader2;
 import app.ui.IntentNavigator;
 import app.ui.Strings;
 import app.ui.TypefaceProvider;
@@ -79,38 +79,38 @@ public class SelectPointsActivity extends BaseActivity {
         for (ImageView temp : images) {
             // All six bet icons load the same BET_ICON image; the number of icons per option shows
             // the size of the bet.
-            IconLoader.load(temp, "BET_ICON");
+            ImageLoader2.loadImage(temp, "BET_ICON");
         }
 
         TextView maxTextView = (TextView) findViewById(R.id.tv_select_points_max_points);
         maxTextView.setTypeface(TypefaceProvider.getInstance().italic);
         // The record's points value is unboxed, so a missing value throws here.
-        SimpleRecord maxRecord = (SimpleRecord) appSettings.getPointRecords().get(DEFAULT_POSITION);
+        SimpleRecord maxRecord = (SimpleRecord) appSettings.getSortedAnswers().get(DEFAULT_POSITION);
         maxTextView.setText(
                 String.format(
                         getResources().getConfiguration().locale,
                         Strings.getString(R.string.TR_X_PUNTOS),
-                        ScoreFormatter.format(this, ((Integer) maxRecord.values.get(maxRecord.table.colPoints)).intValue())));
+                        ScoreFormatter.format(this, ((Integer) maxRecord.values.get(maxRecord.table.points)).intValue())));
         maxTextView.setTextColor(colorEnt.getSeventhColorInt());
 
         TextView medTextView = (TextView) findViewById(R.id.tv_select_points_med_points);
         medTextView.setTypeface(TypefaceProvider.getInstance().italic);
-        SimpleRecord medRecord = (SimpleRecord) appSettings.getPointRecords().get(DEFAULT_POSITION+1);
+        SimpleRecord medRecord = (SimpleRecord) appSettings.getSortedAnswers().get(DEFAULT_POSITION+1);
         medTextView.setText(
                 String.format(
                         getResources().getConfiguration().locale,
                         Strings.getString(R.string.TR_X_PUNTOS),
-                        ScoreFormatter.format(this, ((Integer) medRecord.values.get(medRecord.table.colPoints)).intValue())));
+                        ScoreFormatter.format(this, ((Integer) medRecord.values.get(medRecord.table.points)).intValue())));
         medTextView.setTextColor(colorEnt.getSeventhColorInt());
 
         TextView minTextView = (TextView) findViewById(R.id.tv_select_points_min_points);
         minTextView.setTypeface(TypefaceProvider.getInstance().italic);
-        SimpleRecord minRecord = (SimpleRecord) appSettings.getPointRecords().get(DEFAULT_POSITION+2);
+        SimpleRecord minRecord = (SimpleRecord) appSettings.getSortedAnswers().get(DEFAULT_POSITION+2);
         minTextView.setText(
                 String.format(
                         getResources().getConfiguration().locale,
                         Strings.getString(R.string.TR_X_PUNTOS),
-                        ScoreFormatter.format(this, ((Integer) minRecord.values.get(minRecord.table.colPoints)).intValue())));
+                        ScoreFormatter.format(this, ((Integer) minRecord.values.get(minRecord.table.points)).intValue())));
         minTextView.setTextColor(colorEnt.getSeventhColorInt());
 
         final LinearLayout maxLayoutButton = (LinearLayout) findViewById(R.id.container_select_points_max_points);
@@ -123,8 +123,8 @@ public class SelectPointsActivity extends BaseActivity {
                 SessionState session = SessionState.instance;
                 // The points are read again at click time instead of reusing the value shown, so
                 // they follow the current settings.
-                SimpleRecord record = (SimpleRecord) appSettings.getPointRecords().get(DEFAULT_POSITION);
-                int maxPoints = (Integer) record.values.get(record.table.colPoints);
+                SimpleRecord record = (SimpleRecord) appSettings.getSortedAnswers().get(DEFAULT_POSITION);
+                int maxPoints = (Integer) record.values.get(record.table.points);
                 // Three balloons go with the maximum bet, matching its three icons; the medium and
                 // minimum bets get two and one.
                 session.bestScore = 3;
@@ -145,8 +145,8 @@ public class SelectPointsActivity extends BaseActivity {
             @Override
             public final void onClick(View v) {
                 SessionState session = SessionState.instance;
-                SimpleRecord record = (SimpleRecord) appSettings.getPointRecords().get(DEFAULT_POSITION+1);
-                int midPoints = (Integer) record.values.get(record.table.colPoints);
+                SimpleRecord record = (SimpleRecord) appSettings.getSortedAnswers().get(DEFAULT_POSITION+1);
+                int midPoints = (Integer) record.values.get(record.table.points);
                 session.bestScore = 2;
                 session.bestCount = midPoints;
                 IntentNavigator.openIndividualGameForResult(SelectPointsActivity.this);
@@ -163,8 +163,8 @@ public class SelectPointsActivity extends BaseActivity {
             @Override
             public final void onClick(View v) {
                 SessionState session = SessionState.instance;
-                SimpleRecord record = (SimpleRecord) appSettings.getPointRecords().get(DEFAULT_POSITION+2);
-                int minPoints = (Integer) record.values.get(record.table.colPoints);
+                SimpleRecord record = (SimpleRecord) appSettings.getSortedAnswers().get(DEFAULT_POSITION+2);
+                int minPoints = (Integer) record.values.get(record.table.points);
                 session.bestScore = 1;
                 session.bestCount = minPoints;
                 IntentNavigator.openIndividualGameForResult(SelectPointsActivity.this);

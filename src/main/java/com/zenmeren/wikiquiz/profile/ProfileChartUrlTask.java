@@ -33,7 +33,7 @@ public final class ProfileChartUrlTask implements Runnable {
         // The cast assumes the result is always a ChartRequest; any other type throws
         // ClassCastException.
         ChartRequest chartRequest = (ChartRequest) this.chartRequest;
-        final String url = ChartUrlBuilder.buildChartUrl("full", null, null, null, null, activity.userId, chartRequest.userId, null);
+        final String url = ChartUrlBuilder.buildChartUrl("full", null, null, null, null, activity.userId, chartRequest.token, null);
         Logger2.info("[ProfileActivity] CHART_URL: " + url);
         activity.mainHandler.post(new Runnable() {
             @Override

@@ -61,7 +61,7 @@ public class SelectAvatarImageActivity extends BaseActivity implements AvatarSel
 		super.onActivityResult(requestCode, resultCode, result);
 
 		//GESTION DE ACTIVITY RESULT PARA SELECCIÓN DE IMAGEN DESDE LA CAMARA
-		photoHelper.handleActivityResult(requestCode, resultCode, result);
+		photoHelper.onActivityResult(requestCode, resultCode, result);
 		if (requestCode == 7) {
 			// Without a path extra, for example when editing is cancelled, the screen stays open.
 			if (result != null && result.hasExtra("path")) {
@@ -102,7 +102,7 @@ public class SelectAvatarImageActivity extends BaseActivity implements AvatarSel
 			public void onImagePicked(String imageFilePath) {
 				// A picked or captured image goes to the editor first; its answer returns through
 				// onActivityResult with request code 7.
-				PhotoEditorActivity.startEditor(SelectAvatarImageActivity.this, imageFilePath);
+				PhotoEditorActivity.start(SelectAvatarImageActivity.this, imageFilePath);
 			}
 
 			@Override
@@ -217,15 +217,15 @@ public class SelectAvatarImageActivity extends BaseActivity implements AvatarSel
 		}
 
         //Notificamos cambios al Adapter.
-        adapter.notifyDataChanged();
-        adapter.notifyDataChanged();
+        adapter.notifyDataSetChanged();
+        adapter.notifyDataSetChanged();
     }
 
 	@Override
 	public final void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		// The permission result is handled by the photo helper.
-		photoHelper.handlePermissionResult(requestCode, grantResults);
+		photoHelper.onRequestPermissionsResult(requestCode, grantResults);
 	}
 
 	public final void finishWithAvatarUrl(String avatarUrl) {

@@ -35,7 +35,7 @@ import app.profile.dialogs.ConfirmPasswordToggleListener;
 import app.profile.dialogs.WelcomeSubmitListener;
 
 import app.ui.SessionManager;
-import app.ui.ImagePickerCallback;
+import app.ui.ImagePicker;
 import app.ui.ImageLoader;
 import app.ui.ImageFileRequest;
 import app.ui.TypefaceProvider;
@@ -111,7 +111,7 @@ public class WelcomeActivity extends BaseActivity {
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        activityResultDelegate.handleActivityResult(requestCode, resultCode, data);
+        activityResultDelegate.onActivityResult(requestCode, resultCode, data);
         // Code 7 updates only the preview and path, whatever the resultCode. avatarUrl is left as
         // it was.
         if (requestCode == 7) {
@@ -194,7 +194,7 @@ public class WelcomeActivity extends BaseActivity {
         // picked file always goes to the photo editor, whose result comes back as code 7.
         activityResultDelegate = new ImageFileRequest(
                 this,
-                new ImagePickerCallback() {
+                new ImagePicker.ImagePickerCallback() {
                     @Override
                     public void onImagePicked(String path) {
                         PhotoEditorActivity.start(WelcomeActivity.this, path);
@@ -421,7 +421,7 @@ public class WelcomeActivity extends BaseActivity {
     @Override
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        activityResultDelegate.handlePermissionResult(requestCode, grantResults);
+        activityResultDelegate.onRequestPermissionsResult(requestCode, grantResults);
     }
 
     /**

@@ -29,7 +29,7 @@ import app.search.ui.SearchResultComparator;
 import app.search.ui.SearchResultsTask;
 import keyboard.KeyboardUtils;
 import app.network.parsers.PopularSearchTask;
-import parsers.DocumentParser;
+import api.ResponseParser2;
 import app.api.parsers.DocumentRequest;
 import app.data.result.ServiceResult;
 import app.session.DocumentListCallback;
@@ -231,7 +231,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             showProgressOverlay();
             KeyboardUtils.hideKeyboard(SearchActivity.this);
             Label search = new Label(searchText.getText().toString().trim());
-            executeRequest(new DocumentRequest(search), new DocumentParser(4), this);
+            executeRequest(new DocumentRequest(search), new ResponseParser2(4), this);
         }
     }
 
@@ -460,13 +460,12 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         rv.setAdapter(resultsAdapter);
 
         flexLayoutManager = new SafeFlexboxLayoutManager(this);
-        flexLayoutManager.h1(0);
-        flexLayoutManager.i1(1);
+        flexLayoutManager.setFlexDirection(0);
+        flexLayoutManager.setFlexWrap(1);
 
-        // Reset J to 0, requesting a new layout only when it changes
-        if (flexLayoutManager.J != 0) {
-            flexLayoutManager.J = 0;
-            flexLayoutManager.B0();
+        // Reset the justify-content to 0 (flex start), requesting a new layout only when it changes
+        if (flexLayoutManager.getJustifyContent() != 0) {
+            flexLayoutManager.setJustifyContent(0);
         }
 
         tagAdapter = new TagAdapter(this, true);
@@ -484,10 +483,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
         // recentSearches is always empty at this point, so the tag list starts with no items until
         // popular searches arrive.
-        ArrayList<String> items = tagAdapter.items;
+        ArrayList<String> items = tagAdapter.tags;
         items.clear();
         items.addAll(recentSearches);
-        tagAdapter.f();
+        tagAdapter.notifyDataSetChanged();
 
         loadPopularSearches();
     }

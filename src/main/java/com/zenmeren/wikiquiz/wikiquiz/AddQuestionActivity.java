@@ -176,7 +176,7 @@ public class AddQuestionActivity extends BaseActivity {
 
         titleSize.setTypeface(TypefaceProvider.getInstance().condensedRegular);
         // The counter starts at the full title limit, so it is read as characters remaining.
-        titleSize.setText(String.valueOf((Integer) quizSession.values.get(quizSession.schema.titleMaxLength)));
+        titleSize.setText(String.valueOf((Integer) quizSession.values.get(quizSession.schema.questionMaxCharacters)));
 
         titleInput.setTypeface(TypefaceProvider.getInstance().condensedItalic);
         titleInput.setHint(Strings.getString(R.string.TR_FORMULA_TU_PREGUNTA));
@@ -186,7 +186,7 @@ public class AddQuestionActivity extends BaseActivity {
 
         // The same configured limit feeds the length filter, so typing cannot exceed the number
         // shown in titleSize. A null value here throws when unboxed.
-        Integer maxLength = (Integer) quizSession.values.get(quizSession.schema.titleMaxLength);
+        Integer maxLength = (Integer) quizSession.values.get(quizSession.schema.questionMaxCharacters);
 
         titleInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
 

@@ -4,7 +4,7 @@ import androidx.activity.a0_2;
 
 import app.db.Column;
 import app.model.ReviewQuestionsResumeTable;
-import model.Tables;
+import app.model.ServiceHolder;
 import app.model.UserWorld;
 import score.ScoreResponse;
 import app.analytics.LocalStore;
@@ -40,7 +40,7 @@ public final class CorrectionPostRunnable implements Runnable {
         dataWorld.commit();
 
         // Datos del resumen de las preguntas revisadas
-        ReviewQuestionsResumeTable resumeTable = Tables.reviewQuestionsResumeTable;
+        ReviewQuestionsResumeTable resumeTable = ServiceHolder.instance;
         HashMap<Column, Object> resumeData = new HashMap<>();
         HashMap<Column, Object> criteria = new HashMap<>();
         // The total is correct plus incorrect, for example 7 + 3 = 10.

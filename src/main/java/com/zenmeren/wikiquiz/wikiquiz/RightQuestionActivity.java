@@ -276,7 +276,7 @@ public class RightQuestionActivity extends BaseActivity {
                 // button validate
                 validateButton.setBackground(DrawableFactory.createStrokedSelector(currentQOptionBgColor, 10, 300));
 
-                questionTitle.setText((String) this.currentQuestion.values.get(this.currentQuestion.schema.titleIndex));
+                questionTitle.setText((String) this.currentQuestion.values.get(this.currentQuestion.schema.titleColumn));
                 // Shuffling means a button's position says nothing about correctness; answers are
                 // compared by their text.
                 ArrayList<String> nonEmpties = this.currentQuestion.getNonEmptyValues();
@@ -349,16 +349,16 @@ public class RightQuestionActivity extends BaseActivity {
                     QuizSettings settings = QuizSettings.getInstance();
                     // Reward points come from global settings, not from the question. A positive
                     // value is prefixed with "+", for example "+10".
-                    int points = (Integer) settings.values.get(settings.schema.rewardIndex);
-                    rating.averageRating = (Double) currentQuestion.values.get(currentQuestion.schema.averageIndex);
-                    rating.questionPoints = (Integer) currentQuestion.values.get(currentQuestion.schema.pointsIndex);
+                    int points = (Integer) settings.values.get(settings.schema.questionReviewPoints);
+                    rating.average = (Double) currentQuestion.values.get(currentQuestion.schema.reviewCalificationColumn);
+                    rating.points = (Integer) currentQuestion.values.get(currentQuestion.schema.totalReviewsColumn);
                     StringBuilder points_text = new StringBuilder();
                     if (points > 0)
                         points_text.append("+");
                     points_text.append(String.format(getResources().getConfiguration().locale, Strings.getFormattedString(R.string.TR_X_PUNTOS),
                             ScoreFormatter.formatPoints(activity, points)));
                     rating.pointsText.setText(points_text.toString());
-                    rating.callback = new ScoreDialogDismissListener(rating);
+                    rating.acceptListener = new ScoreDialogDismissListener(rating);
                     // Showing the dialog can throw if the window is gone. The error is only
                     // logged, and no answer is recorded.
                     try {

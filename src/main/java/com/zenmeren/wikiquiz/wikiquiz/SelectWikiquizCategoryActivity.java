@@ -210,7 +210,7 @@ public class SelectWikiquizCategoryActivity extends BaseActivity
             public final void run()
             {
                 // Unboxing assumes the flag is always present. A null value throws here.
-                if((Boolean)category.values.get(category.schema.hasSubcategoriesIndex))
+                if((Boolean)category.values.get(category.schema.hasChildrenColumn))
                 {
                     Long parentCategoryOid = category.getId();
                     String catName = category.getName();

@@ -103,12 +103,12 @@ public class GameDetailActivity extends DocumentActivity implements GameHost {
         tvHitLabel.setText(Strings.getString(R.string.TR_ACIERTOS));
         tvTimeLabel.setText(Strings.getString(R.string.TR_TIEMPO));
 
-        tvHit.setTypeface(TypefaceProvider.getInstance().boldTypeface);
-        tvHitLabel.setTypeface(TypefaceProvider.getInstance().mediumTypeface);
-        tvTime.setTypeface(TypefaceProvider.getInstance().boldTypeface);
-        tvTimeLabel.setTypeface(TypefaceProvider.getInstance().mediumTypeface);
-        rankView.setTypeface(TypefaceProvider.getInstance().boldTypeface);
-        tvRankLabel.setTypeface(TypefaceProvider.getInstance().boldTypeface);
+        tvHit.setTypeface(TypefaceProvider.getInstance().getBold());
+        tvHitLabel.setTypeface(TypefaceProvider.getInstance().medium);
+        tvTime.setTypeface(TypefaceProvider.getInstance().getBold());
+        tvTimeLabel.setTypeface(TypefaceProvider.getInstance().medium);
+        rankView.setTypeface(TypefaceProvider.getInstance().getBold());
+        tvRankLabel.setTypeface(TypefaceProvider.getInstance().getBold());
 
         //Botón de jugar
         improveButton = findViewById(R.id.bt_improve_test);
@@ -230,7 +230,7 @@ public class GameDetailActivity extends DocumentActivity implements GameHost {
                 tabLayout.setupWithViewPager(viewPager);
             }
 
-            tabLayout.a(new TabColorListener(this));
+            tabLayout.addOnTabSelectedListener(new TabColorListener(this));
 
             // Each tab gets an inflated custom view. Tab 0 is black because it starts selected;
             // the others are grey. TabColorListener is attached just above, before these views
@@ -241,7 +241,7 @@ public class GameDetailActivity extends DocumentActivity implements GameHost {
                 TextView tv = view.findViewById(R.id.tv_item_tablayout_title);
 
                 tv.setText(adapter.getPageTitle(i));
-                tv.setTypeface(TypefaceProvider.getInstance().mediumTypeface);
+                tv.setTypeface(TypefaceProvider.getInstance().medium);
 
                 if (i == 0) {
                     tv.setTextColor(Color.BLACK);
@@ -286,8 +286,8 @@ public class GameDetailActivity extends DocumentActivity implements GameHost {
 
                 playLabelView.setText((String) this.ownGame.values.get(this.ownGame.columns.playLabel));
 
-                improveButton.setBackground(DrawableFactory.createStrokedSelector(colorEntity.getColorInt(), Color.TRANSPARENT, 300));
-                improveButton.setTextColor(colorEntity.getSeventhColorInt());
+                improveButton.setBackground(DrawableFactory.createStrokedSelector(userSettings.getColorInt(), Color.TRANSPARENT, 300));
+                improveButton.setTextColor(userSettings.getSeventhColorInt());
             }
         }
 
@@ -295,7 +295,7 @@ public class GameDetailActivity extends DocumentActivity implements GameHost {
         // optional separator are hidden.
         if (((String) this.ownGame.values.get(this.ownGame.columns.mode)).equals("COMPETITIVE")) {
             this.rankView.setText(String.format("%s", this.ownGame.getRank()));
-            tvRankLabel.setTextColor(colorEntity.getColorInt());
+            tvRankLabel.setTextColor(userSettings.getColorInt());
         } else {
             containerRank.setVisibility(View.GONE);
 

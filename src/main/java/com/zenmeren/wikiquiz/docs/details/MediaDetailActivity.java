@@ -121,7 +121,7 @@ public class MediaDetailActivity extends DocumentActivity implements PlayerHost 
 
         // The tint uses the folder colour with alpha 75, or 0 when the folder has no colour.
         // readIntentExtras must run before this so that the value is set.
-        contentView.setBackgroundColor(DrawableFactory.withAlpha(this.playbackPosition, 75));
+        contentView.setBackgroundColor(DrawableFactory.withAlphaValue(this.playbackPosition, 75));
         this.surfaceContainer = this.findViewById(R.id.container_surface);
         this.videoSurface = (SurfaceView) this.findViewById(R.id.video_surface);
         this.videoContainer = this.findViewById(R.id.container_multimedia_video_child);

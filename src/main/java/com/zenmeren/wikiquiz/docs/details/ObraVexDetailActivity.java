@@ -117,6 +117,7 @@ public class ObraVexDetailActivity extends DocumentActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        immersiveMode = true;
         if (showsDetails) {
             findViewById(R.id.webview).setVisibility(View.GONE);
         } else {

@@ -45,7 +45,7 @@ import app.model.LessonUnit;
 import app.model.MediaResource;
 
 import doctype.DocumentResponse;
-import responses.DocumentResponseHandler;
+import api.ResponseParser2;
 
 import compat.AppResources;
 
@@ -250,7 +250,7 @@ public class TaskDetailActivity extends DocumentActivity implements StateListene
 					selectedIds.add(idReference);
 					// One asynchronous request is sent per id; results come back through
 					// onSuccess.
-					executeRequest(new ApiRequest(idReference, 4), new DocumentResponseHandler(), this);
+					executeRequest(new ApiRequest(idReference, 4), new ResponseParser2(19), this);
 				}
 
 				hasResources = true;

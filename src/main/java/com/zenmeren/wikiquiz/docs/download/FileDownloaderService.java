@@ -29,7 +29,7 @@ import app.model.ColorParser;
 import app.prefs.AppPreferences;
 import app.documents.DocumentRepository;
 import app.analytics.LocalStore;
-import text.TextHelper;
+import text.StringUtils;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -191,7 +191,7 @@ public class FileDownloaderService extends IntentService implements DownloadList
         Logger2.logTagged("number of errors: ", Integer.toString(errors));
 
         for (Content document : documents) {
-            if (!TextHelper.isEmpty(document.getUrl())) {
+            if (!StringUtils.isEmpty(document.getUrl())) {
                 String extension = document.getUrl();
                 if (extension.endsWith(".zip")) {
                     try {
@@ -215,7 +215,7 @@ public class FileDownloaderService extends IntentService implements DownloadList
     public void onComplete() {
         Logger2.log("[FileDownloadService] downloadFinished");
         for (Content document : documents) {
-            if (!TextHelper.isEmpty(document.getUrl())) {
+            if (!StringUtils.isEmpty(document.getUrl())) {
                 String extension = document.getUrl();
                 if (extension.endsWith(".zip")) {
                     try {
