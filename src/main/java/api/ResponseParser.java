@@ -352,14 +352,14 @@ public class ResponseParser extends ResponseHandler {
                     JSONArray list = wrapper.optJSONArray("users");
 
                     if (list != null) {
-                        ArrayList<ProfileBase> categories = new ArrayList<>();
+                        ArrayList<UserWorld> categories = new ArrayList<>();
                         // optJSONObject returns null for a non-object entry, and the next line's
                         // call then throws. The catch marks the whole response failed but keeps
                         // the loop going, so the list only holds the valid users.
                         for (int i = 0; i < list.length(); i++) {
                             try {
 
-                                ProfileBase usWorld = new UserWorld();
+                                UserWorld usWorld = new UserWorld();
 
 
                                 usWorld.setChallengeId(list.optJSONObject(i).optLong("id"));
@@ -371,13 +371,13 @@ public class ResponseParser extends ResponseHandler {
                             }
                         }
 
-                        resp.users = categories;
+                        resp.items = categories;
 
                     }
 
                     // The total defaults to 0 when absent. It is read even when the "users" array
                     // is missing.
-                    resp.total = wrapper.optInt("total");
+                    resp.count = wrapper.optInt("total");
 
                 }
                 return resp;

@@ -9,7 +9,7 @@ import config.ConfigResponse;
 import contributions.UserQuestionStatsResponse;
 import app.ui.JsonParser;
 import app.ui.SessionManager;
-import doctype.DocumentResponse;
+import users.UserDocumentResult;
 import listing.DocumentsResponse;
 import app.feedback.Feedback;
 import app.game.GameResponse;
@@ -228,13 +228,13 @@ public final class ResponseParser2 extends ResponseHandler {
             }
 
             case 19: {
-                final DocumentResponse docTypeResponse = new DocumentResponse();
+                final UserDocumentResult docTypeResponse = new UserDocumentResult();
 
                 parseResponse(docTypeResponse, str);
 
                 if (result != null) {
                     // DocTypeInfo reads the whole result object itself.
-                    docTypeResponse.info = new DocTypeInfo(result);
+                    docTypeResponse.author = new DocTypeInfo(result);
                 } else {
                     docTypeResponse.success = false;
                 }

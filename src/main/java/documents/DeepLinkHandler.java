@@ -129,13 +129,13 @@ public final class DeepLinkHandler implements DocSelectListener, ServiceCallback
         // The thresholds use integer division, so for example 1536 bytes gives kb = 1 and mb = 0.
         // That input takes the KB branch and yields 1536 / 1024 = 1.5, shown as "1.5KB".
         if (roundGBs >= 1) {
-            fileComputedSize = DensityUtils.roundOneDecimal(size / 1024.0F / 1024.0F / 1024.0F);
+            fileComputedSize = DensityUtils.round(size / 1024.0F / 1024.0F / 1024.0F);
             unity = "GB";
         } else if (mb >= 1) {
-            fileComputedSize = DensityUtils.roundOneDecimal(size / 1024.0F / 1024.0F);
+            fileComputedSize = DensityUtils.round(size / 1024.0F / 1024.0F);
             unity = "MB";
         } else if (kb >= 1) {
-            fileComputedSize = DensityUtils.roundOneDecimal(size / 1024.0F);
+            fileComputedSize = DensityUtils.round(size / 1024.0F);
             unity = "KB";
         } else {
             // Below 1024 the byte count is still stored in a float, so 500 becomes "500.0B" rather
@@ -318,10 +318,10 @@ public final class DeepLinkHandler implements DocSelectListener, ServiceCallback
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // The external flag is cast straight to boolean, so the value stored under externalKey
+        // The external flag is cast straight to boolean, so the value stored under externalColumn
         // must be a non-null Boolean or this throws. External documents always need a connection,
         // whatever their type.
-        if ((boolean) mDocument.values.get(mDocument.keys.externalKey)) {
+        if ((boolean) mDocument.values.get(mDocument.keys.externalColumn)) {
             if (DensityUtils.isOnline(context)) {
                 socketHelper.removeNewMark(context, mDocument);
                 QuizResult mQuizResult = mDocument.getResults().size() > 0 ? mDocument.getResults().get(0) : null;
@@ -350,7 +350,7 @@ public final class DeepLinkHandler implements DocSelectListener, ServiceCallback
                 // qualifies, the file name is opened as a web page.
                 case 0: {
                     Content docFromRepoLink = DocumentRepository.getInstance().getDocument(mDocument.getDocumentId());
-                    if (mDocument.getPreviews().size() > 0 && !mDocument.getPreviews().get(0).getType().equals("summary") && !StringUtils.isEmpty(mDocument.getPreviews().get(0).getTitle())) {
+                    if (mDocument.getPreviews().size() > 0 && !mDocument.getPreviews().get(0).getMedia().equals("summary") && !StringUtils.isEmpty(mDocument.getPreviews().get(0).getTitle())) {
                         if (DensityUtils.isOnline(context)) {
                             socketHelper.removeNewMark(context, mDocument);
                             QuizResult mQuizResult = mDocument.getResults().size() > 0 ? mDocument.getResults().get(0) : null;
@@ -359,7 +359,7 @@ public final class DeepLinkHandler implements DocSelectListener, ServiceCallback
                         } else {
                             DialogUtils.showMessageDialog(context, Strings.getString(R.string.TR_ESTE_DOCUMENTO_NO_ESTA_DISPONIBLE_SIN_CONEXION));
                         }
-                    } else if (docFromRepoLink != null && docFromRepoLink.getPreviews().size() > 0 && !docFromRepoLink.getPreviews().get(0).getType().equals("summary") && !StringUtils.isEmpty(docFromRepoLink.getPreviews().get(0).getTitle())) {
+                    } else if (docFromRepoLink != null && docFromRepoLink.getPreviews().size() > 0 && !docFromRepoLink.getPreviews().get(0).getMedia().equals("summary") && !StringUtils.isEmpty(docFromRepoLink.getPreviews().get(0).getTitle())) {
                         if (DensityUtils.isOnline(context)) {
                             // In this branch the repository copy, not the passed document, is
                             // marked as seen and launched.

@@ -230,8 +230,8 @@ public class FriendsFragment extends BaseQuizFragment implements SelectionListen
         if (this.friends != null) {
             // The adapter shares the friends list rather than copying it, so sorting and later
             // clears act on what it shows.
-            this.friendsAdapter.items = this.friends;
-            if (this.friendsAdapter.sortByName) {
+            this.friendsAdapter.friends = this.friends;
+            if (this.friendsAdapter.directOpen) {
                 Collections.sort(this.friends, new NameComparator());
             }
         }
@@ -455,7 +455,7 @@ public class FriendsFragment extends BaseQuizFragment implements SelectionListen
         // The swipe callback gets 2 action slots, or 3 on large screens, plus one more when type
         // 19 is unlocked. Each of the two widths passed is a fifth of the screen; for example a
         // 1080 px screen gives 216 px.
-        final ListSwipeActionsCallback swipeActionsCallback = new ListSwipeActionsCallback((Context)friendsFragment.getContext(), ((QuizSettings.getInstance().isLargeScreen() ? 3 : 2) + (QuizSettings.getInstance().isType19Unlocked() ? 1 : 0)), new FriendActionsListener(friendsFragment), (ScreenUtils.getWidth((Context)friendsFragment.getContext()) / 5), (ScreenUtils.getWidth((Context)friendsFragment.getContext()) / 5));
+        final ListSwipeActionsCallback swipeActionsCallback = new ListSwipeActionsCallback((Context)friendsFragment.getContext(), ((QuizSettings.getInstance().isLargeScreen() ? 3 : 2) + (QuizSettings.getInstance().isType19Unlocked() ? 1 : 0)), new FriendActionsListener(friendsFragment), (ScreenUtils.getScreenWidth((Context)friendsFragment.getContext()) / 5), (ScreenUtils.getScreenWidth((Context)friendsFragment.getContext()) / 5));
         // attach the swipe handling and its drawing to the friends list
         new androidx.recyclerview.widget.ItemTouchHelper(swipeActionsCallback).attachToRecyclerView(this.friendsList);
         this.friendsList.addItemDecoration(new FriendsItemDecoration(swipeActionsCallback));
@@ -590,7 +590,7 @@ public class FriendsFragment extends BaseQuizFragment implements SelectionListen
     {
         super.setUserVisibleHint(b);
         if (!b && this.getActivity() != null) {
-            KeyboardUtils.closeKeyboard(this.getActivity());
+            KeyboardUtils.hideKeyboard(this.getActivity());
         }
     }
 

@@ -20,6 +20,6 @@ public final class FriendsItemDecoration extends RecyclerView.ItemDecoration
 
     @Override
     public final void onDraw(final Canvas canvas, final RecyclerView recyclerView, final RecyclerView.State state) {
-        drawer.drawSwipeActions(canvas);
+        drawer.drawCurrentActions(canvas);
     }
 }

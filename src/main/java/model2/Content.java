@@ -985,6 +985,8 @@ public final class Content extends Document {
     public final boolean isOpen() { return !isBlocked(); }
     public final boolean isAllowed() { return !isBlocked(); }
     public final boolean isAvailable() { return visible; }
+    /** Hidden contents open only after their code is typed in. */
+    public final Boolean getHidden() { return hidden; }
 
     public final void setContentPath(LessonUnit contentPath) { this.contentPath = contentPath; }
     public final boolean isTest() { return getContentType().equals(TEST); }
@@ -993,4 +995,13 @@ public final class Content extends Document {
     public final boolean isGameType() { return getContentType().equals(GAME); }
     public final boolean isInternalLink() { return getContentType().equals(INTERNAL_LINK); }
     public final boolean isExternalLink() { return getContentType().equals(URL); }
+    /** The folder that holds this content; the list's edit and delete actions depend on it. */
+    public final Folder getOwner() { return getFolder(); }
+    /** A doc id of -50 marks the list's trailing "load more" entry. */
+    public final Long getMarker() { return (Long) values.get(keys.docIdColumn); }
+    public final void setMarker(long marker) { values.put(keys.docIdColumn, marker); }
+    /** A test runs as a game session (an own test). */
+    public final boolean isGameSession() { return isTest(); }
+    /** Games and tests open through the individual game screen. */
+    public final boolean isIndividualGame() { return isGameType() || isTest(); }
 }

@@ -130,10 +130,10 @@ public final class k_2 implements Runnable {
                 }
                 Content content = documentActivity.document;
                 String text = document.getContent();
-                content.values.put(content.keys.contentKey, text);
+                content.values.put(content.keys.iconColumn, text);
                 Content content2 = documentActivity.document;
-                String str = (String) document.values.get(document.keys.detailKey);
-                content2.values.put(content2.keys.detailKey, str);
+                String str = (String) document.values.get(document.keys.tagsColumn);
+                content2.values.put(content2.keys.tagsColumn, str);
 
                 DocumentDetailsView documentDetailsView = documentActivity.bottomSheet;
                 if (documentDetailsView != null) {
@@ -162,7 +162,7 @@ public final class k_2 implements Runnable {
                 // not kept as entries.
                 registryDialog.fieldViews = new HashMap<>();
                 RelationSpec usernameEntry = new RelationSpec();
-                usernameEntry.key = "username";
+                usernameEntry.name = "username";
                 usernameEntry.targetType = true;
                 usernameEntry.kind = 1;
                 registryDialog.fieldViews.put(usernameEntry, registryDialog.usernameField);
@@ -174,7 +174,7 @@ public final class k_2 implements Runnable {
                     registryDialog.passwordField.setTypeface(TypefaceProvider.getInstance().regular);
                     DrawableFactory.applyFocusTint(registryDialog.passwordField, registryDialog.colorEntity.getAlternateColorInt(), registryDialog.colorEntity.getColorInt());
                     RelationSpec passwordEntry = new RelationSpec();
-                    passwordEntry.key = "password";
+                    passwordEntry.name = "password";
                     passwordEntry.targetType = true;
                     passwordEntry.kind = 5;
                     registryDialog.fieldViews.put(passwordEntry, registryDialog.passwordField);
@@ -186,10 +186,10 @@ public final class k_2 implements Runnable {
                 }
                 ItemBase policies = registryDialog.policies;
                 if (policies.isPrivacyPolicyEnabled()) {
-                    registryDialog.gdprCheckBox.setText("* " + (String) registryDialog.session.values.get(registryDialog.session.keys.privacyPolicyCheckKey));
-                    registryDialog.privacyPolicyTitle.setText((String) registryDialog.session.values.get(registryDialog.session.keys.privacyPolicyTitleKey));
+                    registryDialog.gdprCheckBox.setText("* " + (String) registryDialog.session.values.get(registryDialog.session.schema.privacyPolicyCheckbox));
+                    registryDialog.privacyPolicyTitle.setText((String) registryDialog.session.values.get(registryDialog.session.schema.privacyPolicyTitle));
                     registryDialog.autoRegistryWebView.getSettings().setDefaultTextEncodingName("utf-8");
-                    registryDialog.autoRegistryWebView.loadDataWithBaseURL(null, (String) registryDialog.session.values.get(registryDialog.session.keys.privacyPolicyTextKey), "text/html", "utf-8", null);
+                    registryDialog.autoRegistryWebView.loadDataWithBaseURL(null, (String) registryDialog.session.values.get(registryDialog.session.schema.privacyPolicyText), "text/html", "utf-8", null);
                     Drawable background = registryDialog.webViewContainer.getBackground();
                     int colorInt = registryDialog.colorEntity.getColorInt();
                     if (background != null) {
@@ -199,7 +199,7 @@ public final class k_2 implements Runnable {
                         background.setTint(colorInt);
                     }
                     RelationSpec privacyEntry = new RelationSpec();
-                    privacyEntry.key = "privacy_policy";
+                    privacyEntry.name = "privacy_policy";
                     privacyEntry.kind = 4;
                     privacyEntry.targetType = true;
                     registryDialog.webViewContainer.setVisibility(0);
@@ -211,10 +211,10 @@ public final class k_2 implements Runnable {
                     registryDialog.privacyPolicyTitle.setVisibility(8);
                 }
                 if (policies.isUsePolicyEnabled()) {
-                    registryDialog.gdprUserDataCheckBox.setText(String.format("* %s", (String) registryDialog.session.values.get(registryDialog.session.keys.usePolicyCheckKey)));
-                    registryDialog.privacyPolicyUserDataTitle.setText((String) registryDialog.session.values.get(registryDialog.session.keys.usePolicyTitleKey));
+                    registryDialog.gdprUserDataCheckBox.setText(String.format("* %s", (String) registryDialog.session.values.get(registryDialog.session.schema.usePolicyCheckbox)));
+                    registryDialog.privacyPolicyUserDataTitle.setText((String) registryDialog.session.values.get(registryDialog.session.schema.usePolicyTitle));
                     registryDialog.userDataWebView.getSettings().setDefaultTextEncodingName("utf-8");
-                    registryDialog.userDataWebView.loadDataWithBaseURL(null, (String) registryDialog.session.values.get(registryDialog.session.keys.usePolicyTextKey), "text/html", "utf-8", null);
+                    registryDialog.userDataWebView.loadDataWithBaseURL(null, (String) registryDialog.session.values.get(registryDialog.session.schema.usePolicyText), "text/html", "utf-8", null);
                     Drawable background2 = registryDialog.userDataWebViewContainer.getBackground();
                     int colorInt2 = registryDialog.colorEntity.getColorInt();
                     if (background2 != null) {
@@ -222,7 +222,7 @@ public final class k_2 implements Runnable {
                         background2.setTint(colorInt2);
                     }
                     RelationSpec useEntry = new RelationSpec();
-                    useEntry.key = "use_policy";
+                    useEntry.name = "use_policy";
                     useEntry.kind = 4;
                     useEntry.targetType = true;
                     registryDialog.userDataWebViewContainer.setVisibility(0);

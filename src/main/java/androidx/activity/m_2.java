@@ -1,7 +1,7 @@
 package androidx.activity;
 
 import app.dialog.LegalDialog;
-import app.documents.DocManagerFragment;
+import app.documents.DocumentManagerFragment;
 import app.profile.ui.ProfileDashboardFragment;
 import app.profile.ui.ProfileInfoFragment;
 import app.ui.DialogUtils;
@@ -36,7 +36,7 @@ public final class m_2 implements Runnable {
                 ((LegalDialog) target).close();
                 return;
             case 13: {
-                DocManagerFragment fragment = (DocManagerFragment) target;
+                DocumentManagerFragment fragment = (DocumentManagerFragment) target;
                 DialogUtils.showMessageDialog(fragment.getContext(), Strings.getString(R.string.TR_ERROR_OBTENIENDO_INFORMACION));
                 return;
             }

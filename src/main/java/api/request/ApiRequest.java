@@ -359,7 +359,7 @@ public class ApiRequest extends ServiceRequest {
     if (!comment.equals("")) {
       this.comment = comment;
     }
-    this.file = file;
+    this.attachments = file;
     path = String.format(ApiUrls.TASK_URL, gameId);
   }
 

@@ -259,7 +259,7 @@ public abstract class BaseItemAdapter extends RecyclerView.Adapter<RecyclerView.
      * No change notification is sent here. Passing this adapter's own list empties it, because
      * clear runs before addAll.
      */
-    public final void replaceItems(ArrayList documents) {
+    public final void setItems(ArrayList documents) {
         ArrayList items = this.items;
         items.clear();
         items.addAll(documents);

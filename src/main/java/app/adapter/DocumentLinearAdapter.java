@@ -135,8 +135,8 @@ public final class DocumentLinearAdapter extends RecyclerView.Adapter {
             int value;
             // The document count wins over child folders. For example, 0 documents and 3
             // subfolders show "(3)".
-            if (document.totalDocuments != 0) {
-                value = document.totalDocuments;
+            if (document.totalDocumentChildren != 0) {
+                value = document.totalDocumentChildren;
             } else {
                 value = document.totalFolderChildren;
             }
@@ -303,7 +303,7 @@ public final class DocumentLinearAdapter extends RecyclerView.Adapter {
         rootView.setOnClickListener(itemClickListener);
         // A tile with no documents and no subfolders keeps its listener but is not clickable; 0 +
         // 0 gives false.
-        rootView.setClickable(document.totalDocuments + document.totalFolderChildren > 0);
+        rootView.setClickable(document.totalDocumentChildren + document.totalFolderChildren > 0);
 
         {
             View downLineView;

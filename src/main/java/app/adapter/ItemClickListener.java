@@ -39,7 +39,7 @@ public final class ItemClickListener implements View.OnClickListener {
         FolderPresenter folderPresenter = documentLinearAdapter.listener;
         // With no presenter the click does nothing.
         if (folderPresenter != null) {
-            folderPresenter.openFolder(folder, value);
+            folderPresenter.onItemClick(folder, value);
         }
     }
 }

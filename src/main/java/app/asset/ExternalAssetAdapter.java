@@ -2,6 +2,7 @@ package app.asset;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -12,7 +13,7 @@ import com.parfois.linky.R;
 
 import java.util.ArrayList;
 
-import k4.g_2;
+import com.bumptech.glide.Glide;
 
 import app.model.PhotoInfo;
 import app.ui.IntentNavigator;
@@ -23,7 +24,7 @@ import app.ui.TypefaceProvider;
  * Adapter over a list of PhotoInfo objects; the list starts empty and is filled from outside
  * through the public items field.
  */
-public final class ExternalAssetAdapter extends RecyclerView.e {
+public final class ExternalAssetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
   public final Context context;
   public final AssetListener listener;
   public final ArrayList items;
@@ -39,7 +40,7 @@ public final class ExternalAssetAdapter extends RecyclerView.e {
    * <p>Number of photos in the list.</p>
    */
   @Override
-  public final int c() {
+  public final int getItemCount() {
     return this.items.size();
   }
 
@@ -47,14 +48,14 @@ public final class ExternalAssetAdapter extends RecyclerView.e {
    * <p>Binds the photo at the given position to the holder.</p>
    */
   @Override
-  public final void j(RecyclerView.c0_2 holder, int position) {
-    // The cast holds because l() is the only place holders are created, and it always returns an
+  public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    // The cast holds because onCreateViewHolder() is the only place holders are created, and it always returns an
     // ExternalAssetViewHolder.
     ExternalAssetViewHolder photoHolder = (ExternalAssetViewHolder) holder;
     PhotoInfo photoInfo = (PhotoInfo) this.items.get(position);
     // Loads the regular-size image URL into the holder's image view through the image library,
     // using this adapter's context.
-    g_2.g(context).e(photoInfo.urlRegular).l().d(photoHolder.image);
+    Glide.with(context).load(photoInfo.urlRegular).asBitmap().into(photoHolder.image);
     String authorName = photoInfo.authorName;
     photoHolder.authorName.setText(authorName);
   }
@@ -63,13 +64,13 @@ public final class ExternalAssetAdapter extends RecyclerView.e {
    * <p>Element creation</p>
    */
   @Override
-  public final RecyclerView.c0_2 l(RecyclerView parent, int viewType) {
+  public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     // Inflated with attachToRoot false, because RecyclerView attaches item views itself.
     View view = d_2.e(parent, R.layout.item_external_asset, parent, false);
     return new ExternalAssetViewHolder(view);
   }
 
-  public final class ExternalAssetViewHolder extends RecyclerView.c0_2 {
+  public final class ExternalAssetViewHolder extends RecyclerView.ViewHolder {
     public final ImageView image;
     public final TextView authorName;
 
@@ -100,9 +101,9 @@ public final class ExternalAssetAdapter extends RecyclerView.e {
           AssetListener listener = adapter.listener;
           // The id and URL are read from the same position twice; both reads must agree, so the
           // list must not change between them.
-          PhotoInfo photoInfo = (PhotoInfo) adapter.items.get(ExternalAssetViewHolder.this.d());
+          PhotoInfo photoInfo = (PhotoInfo) adapter.items.get(ExternalAssetViewHolder.this.getAdapterPosition());
           String photoId = photoInfo.id;
-          PhotoInfo photoInfo2 = (PhotoInfo) adapter.items.get(ExternalAssetViewHolder.this.d());
+          PhotoInfo photoInfo2 = (PhotoInfo) adapter.items.get(ExternalAssetViewHolder.this.getAdapterPosition());
           String imageUrl = photoInfo2.urlRegular;
           listener.onAssetSelected(photoId, imageUrl);
         }
@@ -117,7 +118,7 @@ public final class ExternalAssetAdapter extends RecyclerView.e {
         @Override
         public final void onClick(View view) {
           ExternalAssetAdapter adapter2 = ExternalAssetViewHolder.this.getAdapter();
-          PhotoInfo photoInfo3 = (PhotoInfo) adapter2.items.get(ExternalAssetViewHolder.this.d());
+          PhotoInfo photoInfo3 = (PhotoInfo) adapter2.items.get(ExternalAssetViewHolder.this.getAdapterPosition());
           String authorPage = photoInfo3.authorPage;
           IntentNavigator.openLink(adapter2.context, authorPage);
         }

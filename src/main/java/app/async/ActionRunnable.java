@@ -5,7 +5,7 @@ import android.os.Handler;
 
 import app.content.type.ContentType;
 import app.data.result.ServiceResult;
-import app.dialog.DocumentGameListRecord;
+import app.dialog.PathCompleteDialog;
 import app.quiz.CategoryHolder;
 import app.quiz.QuestionSet;
 import app.quiz.QuizList;
@@ -50,7 +50,7 @@ public final class ActionRunnable implements Runnable {
                             questionSet.question.hidden = !owner.adapter.section.getCode().equals(7);
                             questionSet.question.visible = owner.adapter.items.get(i).visible;
                             questionSet.question.loaded = true;
-                            questionSet.question.contentSource = owner.adapter.items.get(i).contentSource;
+                            questionSet.question.section = owner.adapter.items.get(i).section;
                             questionSet.question.remoteId = owner.adapter.items.get(i).remoteId;
                             // Reading blocked from the old entry can throw; in that case the
                             // question falls back to not blocked.
@@ -66,7 +66,7 @@ public final class ActionRunnable implements Runnable {
                     }
                     // Refreshes after the loop even when no item matched, so the list is redrawn
                     // either way.
-                    owner.adapter.refresh();
+                    owner.adapter.notifyDataSetChanged();
                     return;
                 } else {
                     return;
@@ -90,7 +90,7 @@ public final class ActionRunnable implements Runnable {
 
                     }
                 }
-                owner.adapter.refresh();
+                owner.adapter.notifyDataSetChanged();
                 return;
             } else if (action.equals("GET_PATH")) {
                 CategoryHolder categoryHolder = (CategoryHolder) request;
@@ -130,11 +130,11 @@ public final class ActionRunnable implements Runnable {
                             // beginTime is in seconds while DEFAULT_TIME is stored in
                             // milliseconds, so this comparison mixes the two units. A DEFAULT_TIME
                             // of 0 means no dialog has been shown yet.
-                            if (DocumentGameListRecord.DEFAULT_TIME == 0 || (DocumentGameListRecord.DEFAULT_TIME + 2000) < beginTime) {
+                            if (PathCompleteDialog.DEFAULT_TIME == 0 || (PathCompleteDialog.DEFAULT_TIME + 2000) < beginTime) {
                                 try {
                                     Context context = owner.getContext();
-                                    DocumentGameListRecord.DEFAULT_TIME = System.currentTimeMillis();
-                                    DocumentGameListRecord dialog = new DocumentGameListRecord(context);
+                                    PathCompleteDialog.DEFAULT_TIME = System.currentTimeMillis();
+                                    PathCompleteDialog dialog = new PathCompleteDialog(context);
                                     dialog.show();
                                 } catch (Exception e) {
                                     e.printStackTrace();

@@ -12,6 +12,6 @@ public final class RefreshTask implements Runnable {
 
     @Override
     public final void run() {
-        owner.adapter.refresh();
+        owner.adapter.notifyDataSetChanged();
     }
 }

@@ -1,6 +1,5 @@
 package app.async;
 
-import app.async2.ResultTask;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
@@ -174,7 +173,7 @@ public class SmartListFragment extends BaseQuizFragment implements ActionCallbac
                 new Handler().post(new Runnable() {
                     @Override
                     public final void run() {
-                        SmartListFragment.this.adapter.g(position);
+                        SmartListFragment.this.adapter.notifyItemChanged(position);
                     }
                 });
             }
@@ -286,7 +285,7 @@ public class SmartListFragment extends BaseQuizFragment implements ActionCallbac
             }
         }
         this.adapter.setItems(this.documents, false);
-        this.adapter.f();
+        this.adapter.notifyDataSetChanged();
         this.recyclerView.bringToFront();
         return this.rootView;
     }
@@ -346,10 +345,10 @@ public class SmartListFragment extends BaseQuizFragment implements ActionCallbac
                 }
                 SmartListFragment.this.adapter.setItems(SmartListFragment.this.documents, false);
                 while (i < arrayList.size()) {
-                    SmartListFragment.this.adapter.g(((Integer) arrayList.get(i)).intValue());
+                    SmartListFragment.this.adapter.notifyItemChanged(((Integer) arrayList.get(i)).intValue());
                     i++;
                 }
-                SmartListFragment.this.recyclerView.j0(i2);
+                SmartListFragment.this.recyclerView.scrollToPosition(i2);
             }
         }
     }
@@ -426,7 +425,7 @@ public class SmartListFragment extends BaseQuizFragment implements ActionCallbac
         public final void onReceive(Context context, Intent intent) {
             // DOC_ID is used here as a scroll position, not a document id; the default -1 is
             // passed through unchanged.
-            SmartListFragment.this.recyclerView.j0((int) intent.getExtras().getLong("DOC_ID", -1));
+            SmartListFragment.this.recyclerView.scrollToPosition((int) intent.getExtras().getLong("DOC_ID", -1));
         }
     }
 
@@ -434,7 +433,7 @@ public class SmartListFragment extends BaseQuizFragment implements ActionCallbac
     public final void onScrolled(int diff, int orientation) {
         // Runs only for vertical lists, with a non empty adapter and a snapped position inside its
         // range.
-        if (this.listMode == 0 && this.adapter.c() != 0 && diff < this.adapter.c()) {
+        if (this.listMode == 0 && this.adapter.getItemCount() != 0 && diff < this.adapter.getItemCount()) {
             RecyclerView.ViewHolder activeHolder = this.currentViewHolder;
             if (activeHolder != null && (activeHolder instanceof DocumentViewHolder3)) {
                 ((DocumentViewHolder3) activeHolder).videoPlayerController.stop();
@@ -476,8 +475,8 @@ public class SmartListFragment extends BaseQuizFragment implements ActionCallbac
                     } catch (Exception e) {
                     }
                     if (!z) {
-                        if ((this.recyclerView.E(view) instanceof DocumentViewHolder3) && item.getUserId().longValue() != -1) {
-                            DocumentViewHolder3 viewHolder = (DocumentViewHolder3) this.recyclerView.E(view);
+                        if ((this.recyclerView.getChildViewHolder(view) instanceof DocumentViewHolder3) && item.getUserId().longValue() != -1) {
+                            DocumentViewHolder3 viewHolder = (DocumentViewHolder3) this.recyclerView.getChildViewHolder(view);
                             try {
                                 PlayerController videoPlayerController2 = viewHolder.videoPlayerController;
                                 videoPlayerController2.callback = this;
@@ -509,7 +508,7 @@ public class SmartListFragment extends BaseQuizFragment implements ActionCallbac
                         if (!(item.getUserId() == null || item.getUserId().longValue() == -1)) {
                             final View view2 = view;
                             final int i = diff;
-                            final RecyclerView.ViewHolder holder = this.recyclerView.E(view2);
+                            final RecyclerView.ViewHolder holder = this.recyclerView.getChildViewHolder(view2);
                             // Focus state is recorded on a later post, so code running in this
                             // pass still sees the previously focused item.
                             new Handler().post(new Runnable() {
@@ -569,13 +568,13 @@ public class SmartListFragment extends BaseQuizFragment implements ActionCallbac
 
     @Override
     public final void onSuccess(final ServiceResult result, final String path) {
-        // A failure in the base handler is logged so the result is still posted to ResultTask.
+        // A failure in the base handler is logged so the result is still posted to ActionRunnable.
         try {
             super.onSuccess(result, path);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        this.handler.post(new ResultTask(this, result, path));
+        this.handler.post(new ActionRunnable(this, result, path));
     }
 
     @Override

@@ -55,7 +55,7 @@ public final class CameraResultCallback implements OnCompleteListener, ActivityR
                 // catch below only prints it, and no view is added.
                 File file = new File(path, name);
                 // get bitmap from file
-                Bitmap myBitmap = MediaStore.Images.Media.getBitmap(context.hostContext.getContentResolver(), Uri.fromFile(file));
+                Bitmap myBitmap = MediaStore.Images.Media.getBitmap(context.context.getContentResolver(), Uri.fromFile(file));
 
                 // add photo to list and dismiss dialog
                 if (myBitmap != null) {

@@ -102,14 +102,14 @@ public final class ChatTaskRunnable implements Runnable {
                                 // When the adapter already holds items and the view is shown, the
                                 // sorted page is put in front of the adapter's list. Otherwise the
                                 // whole list is sorted and handed to the adapter again.
-                                if (activity.chatAdapter.c() != 0 && !activity.hidden) {
+                                if (activity.adapter.getItemCount() != 0 && !activity.hidden) {
                                     Collections.sort(messages, new SortComparator(1));
-                                    ChatMessageAdapter chatAdapter = activity.chatAdapter;
+                                    ChatMessageAdapter chatAdapter = activity.adapter;
                                     chatAdapter.messages.addAll(0, messages);
                                     chatAdapter.removeUnknownMessages();
                                 } else {
                                     Collections.sort(activity.messages, new SortComparator(1));
-                                    activity.chatAdapter.setMessages(activity.messages);
+                                    activity.adapter.setMessages(activity.messages);
                                 }
                                 // The pending message saved by the rooms handler must be non-null
                                 // here, because its status is read straight away.
@@ -117,11 +117,11 @@ public final class ChatTaskRunnable implements Runnable {
                                     ChatMessage pendingMessage = activity.pendingMessage;
                                     activity.onMessageReceived(pendingMessage, pendingMessage.getStatus());
                                     activity.hidden = false;
-                                    activity.recyclerChat.setVisibility(View.VISIBLE);
+                                    activity.recyclerView.setVisibility(View.VISIBLE);
                                 } else {
-                                    activity.chatAdapter.f();
+                                    activity.adapter.notifyDataSetChanged();
                                     activity.pendingIds = new ArrayList<>();
-                                    Iterator<ChatMessage> adapterIterator = activity.chatAdapter.messages.iterator();
+                                    Iterator<ChatMessage> adapterIterator = activity.adapter.messages.iterator();
                                     while (adapterIterator.hasNext()) {
                                         ChatMessage chatMessage = adapterIterator.next();
                                         // Messages with order 3 carry an author id in their
@@ -140,13 +140,13 @@ public final class ChatTaskRunnable implements Runnable {
                                         // Scroll state 0 means the list is idle. On a later load
                                         // the list jumps to position 25; otherwise it scrolls to
                                         // the bottom and clears the initialized flag.
-                                        if (activity.recyclerChat.getScrollState() == 0 && !activity.initialized) {
-                                            activity.recyclerChat.j0(25);
+                                        if (activity.recyclerView.getScrollState() == 0 && !activity.initialized) {
+                                            activity.recyclerView.scrollToPosition(25);
                                         } else {
                                             activity.scrollToBottom();
                                             activity.initialized = false;
                                         }
-                                        activity.recyclerChat.setVisibility(View.VISIBLE);
+                                        activity.recyclerView.setVisibility(View.VISIBLE);
                                     }
                                 }
                                 if (handled == 0) {
@@ -159,7 +159,7 @@ public final class ChatTaskRunnable implements Runnable {
                                 AwardedPointsResponse response = (AwardedPointsResponse) result;
                                 // The returned document title is replaced with the text the user
                                 // typed before the response is handed on.
-                                response.document.title = activity.titleView.getText().toString();
+                                response.docTypeInfo.cachedName = activity.titleView.getText().toString();
                                 Logger2.log("UPLOAD_DOCUMENTATION_CHAT: " + response.toString());
                                 activity.handler.post(new PostTaskRunnable(activity, 5, response));
                                 return;
@@ -188,14 +188,14 @@ public final class ChatTaskRunnable implements Runnable {
                                     activity.sendNextPending();
                                     handled = 1;
                                 } else {
-                                    activity.chatAdapter.f();
-                                    if (activity.recyclerChat.getScrollState() == 0 && !activity.initialized) {
-                                        activity.recyclerChat.j0(25);
+                                    activity.adapter.notifyDataSetChanged();
+                                    if (activity.recyclerView.getScrollState() == 0 && !activity.initialized) {
+                                        activity.recyclerView.scrollToPosition(25);
                                     } else {
                                         activity.scrollToBottom();
                                         activity.initialized = false;
                                     }
-                                    activity.recyclerChat.setVisibility(View.VISIBLE);
+                                    activity.recyclerView.setVisibility(View.VISIBLE);
                                 }
                                 if (handled == 0) {
                                     activity.hideProgressOverlay();
@@ -210,7 +210,7 @@ public final class ChatTaskRunnable implements Runnable {
                                 Iterator<ChatRoom> iterator = ((RoomsResult) result).rooms.iterator();
                                 while (iterator.hasNext()) {
                                     ChatRoom chatRoom = iterator.next();
-                                    if (activity.roomId != chatRoom.getChatId().longValue()) {
+                                    if (activity.chatRoomId != chatRoom.getChatId().longValue()) {
                                         continue;
                                     }
                                     if (chatRoom.getMessages().size() > 0
@@ -258,10 +258,10 @@ public final class ChatTaskRunnable implements Runnable {
                         if (result != null && !StringUtils.isEmpty(result.message)) {
                             activity.showOkDialog(activity, result.message);
                         }
-                        activity.recyclerChat.setVisibility(View.VISIBLE);
+                        activity.recyclerView.setVisibility(View.VISIBLE);
                         break;
                     case 1:
-                        activity.showTitledDialog(activity, "", Strings.get(R.string.TR_SE_HA_PRODUCIDO_UN_ERROR_AL_SUBIR_EL_DOCUMENTO));
+                        activity.showTitledDialog(activity, "", Strings.getString(R.string.TR_SE_HA_PRODUCIDO_UN_ERROR_AL_SUBIR_EL_DOCUMENTO));
                         activity.handler.post(new androidx.activity.k_2(10, activity));
                         break;
                     default:

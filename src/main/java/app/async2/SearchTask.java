@@ -63,7 +63,7 @@ public final class SearchTask implements Runnable {
         // again.
         ShortcutItem shortcutItem = ((WikiQuizApplication) TranslatedApplication.instance).pendingShortcut;
         if (shortcutItem != null) {
-          DeepLinkHandler.openShortcut(documentManagerFragment.getHostContext(), shortcutItem, -1, true);
+          DeepLinkHandler.openShortcut(documentManagerFragment.getContext(), shortcutItem, -1, true);
           ((WikiQuizApplication) TranslatedApplication.instance).pendingShortcut = null;
         }
         // A folder missing from the repository leaves currentFolder and rootFolder unchanged.
@@ -115,7 +115,7 @@ public final class SearchTask implements Runnable {
         // index 0 becomes 1 and binds the views ending in 101, and index 10 becomes 11 and binds
         // those ending in 111. Slot 12 or higher binds nothing.
         int slot = ++documentViewHolder2.selectedIndex;
-        View view = documentViewHolder2.rootView;
+        View view = documentViewHolder2.itemView;
         switch (slot) {
           case 1:
             documentViewHolder2.bindRelated(content, (ConstraintLayout) view.findViewById(R.id.layout_resources_resource101), (ImageView) view.findViewById(R.id.image_view_resources_image101), (TextView) view.findViewById(R.id.text_view_resources_title101), (ImageView) view.findViewById(R.id.image_view_resources_icon_type101), (TextView) view.findViewById(R.id.text_view_resources_duration101));

@@ -120,16 +120,16 @@ public final class InfiniteViewPager extends ViewPager {
       // Make the Ken Burns view switch to the image of the selected page
       KenBurnsView kenBurnsView = ((SlideshowPagerListener) pageListener).slideshow.kenBurnsView;
       // Previous index is saved before currentIndex is overwritten below.
-      kenBurnsView.previousIndex = kenBurnsView.currentIndex;
+      kenBurnsView.lastPagerIndex = kenBurnsView.pagerIndex;
       Handler handler = kenBurnsView.handler;
       if (handler != null) {
         // Pending swaps are cancelled so only one posted swap runs.
-        handler.removeCallbacks(kenBurnsView.delayedSwapRunnable);
-        Runnable swapRunnable = kenBurnsView.swapRunnable;
+        handler.removeCallbacks(kenBurnsView.forwardSwapper);
+        Runnable swapRunnable = kenBurnsView.backwardSwapper;
         handler.removeCallbacks(swapRunnable);
         handler.post(swapRunnable);
       }
-      kenBurnsView.currentIndex = newPosition;
+      kenBurnsView.pagerIndex = newPosition;
     }
   }
 

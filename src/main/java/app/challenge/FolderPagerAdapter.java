@@ -43,7 +43,7 @@ public final class FolderPagerAdapter extends FragmentStatePagerAdapter {
                 FragmentFactory tab = (FragmentFactory) o;
                 // Tabs with a null item are dropped as well, and they also make the size check
                 // below add the grouped tab.
-                if (tab.item != null && !tab.item.grouped) {
+                if (tab.item != null && !tab.item.isActive) {
                     items.add(tab);
                 }
             }
@@ -54,7 +54,7 @@ public final class FolderPagerAdapter extends FragmentStatePagerAdapter {
                 WorldTabTable table = tab0.schema;
                 values.put(table.visibleColumn, Boolean.TRUE);
                 values.put(table.nameColumn, "tabAgrupadas");
-                // hasGroupedTab looks for this same -1111112 value through getGroupId.
+                // hasGroupedTab looks for this same -1111112 value through getType.
                 values.put(table.typeColumn, -1111112);
                 Item item = new Item();
                 item.icon = "";
@@ -77,7 +77,7 @@ public final class FolderPagerAdapter extends FragmentStatePagerAdapter {
     public final boolean hasGroupedTab() {
         Iterator it = tabs.iterator();
         while (it.hasNext()) {
-            if (((FragmentFactory) it.next()).getGroupId().intValue() == -1111112) {
+            if (((FragmentFactory) it.next()).getType().intValue() == -1111112) {
                 return true;
             }
         }
@@ -91,7 +91,7 @@ public final class FolderPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public final CharSequence getPageTitle(int position) {
-        return ((FragmentFactory) this.tabs.get(position)).getTitle();
+        return ((FragmentFactory) this.tabs.get(position)).getName();
     }
 
     @Override

@@ -59,7 +59,7 @@ public final class DraftAdapter extends DocumentListAdapter {
 		// Items with id -1 are skipped, so their icon container keeps whatever visibility the
 		// recycled row had.
 		if (item.getId() != -1) {
-			final Date ultimaFecha = (Date) item.values.get(item.table.creationIsoDate);
+			final Date ultimaFecha = (Date) item.values.get(item.keys.createdAtColumn);
 			// A missing date or a zero epoch time hides the date block, so a recycled row shows no
 			// stale date.
 			if (ultimaFecha != null && ultimaFecha.getTime() != 0) {

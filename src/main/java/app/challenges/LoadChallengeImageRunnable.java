@@ -16,11 +16,11 @@ public final class LoadChallengeImageRunnable implements Runnable {
 
     @Override
     public final void run() {
-        if (StringUtils.isEmpty((String) owner.colorEntity.values.get(owner.colorEntity.schema.fightIcon))) {
+        if (StringUtils.isEmpty((String) owner.colorEntity.values.get(owner.colorEntity.columns.fightIcon))) {
             androidx.activity.b_2.h(owner.fragment.context, R.drawable.ic_challenge_default, owner.challengeImage);
         } else {
             ImageLoader.with(owner.fragment.context)
-                    .load((String) owner.colorEntity.values.get(owner.colorEntity.schema.fightIcon))
+                    .load((String) owner.colorEntity.values.get(owner.colorEntity.columns.fightIcon))
                     .placeholder(R.drawable.ic_trans)
                     .error(R.drawable.ic_challenge_default)
                     .centerCrop()

@@ -16,12 +16,12 @@ public final class LoadPlayImageRunnable implements Runnable {
 
     @Override
     public final void run() {
-        if (StringUtils.isEmpty((String) owner.colorEntity.values.get(owner.colorEntity.schema.playIcon))) {
+        if (StringUtils.isEmpty((String) owner.colorEntity.values.get(owner.colorEntity.columns.playIcon))) {
             androidx.activity.b_2.h(owner.fragment.context, R.drawable.ic_play_default, owner.playImage);
         } else {
             try {
                 ImageLoader.with(owner.fragment.context)
-                        .load((String) owner.colorEntity.values.get(owner.colorEntity.schema.playIcon))
+                        .load((String) owner.colorEntity.values.get(owner.colorEntity.columns.playIcon))
                         .placeholder(R.drawable.ic_trans)
                         .error(R.drawable.ic_play_default)
                         .centerCrop()

@@ -179,7 +179,7 @@ public class PlayFragment extends BaseQuizFragment {
                     if (!quizSettings.getGameType().equals("ASSESSMENT"))
                         getActivity().startActivity(new Intent(PlayFragment.this.getActivity(), MyLevelActivity.class));
                     else {
-                        new LevelsDialog(context).open();
+                        new LevelsDialog(context).show();
                     }
                 }
             });

@@ -98,7 +98,7 @@ public final class RankingUpdateRunnable implements Runnable {
             holder.description.setText(desc);
             ((ViewGroup) frag.containers.get(i)).setOnClickListener(new RankingItemClickListener(frag, item));
             if (i == 0) {
-                // The first ranking also fills the top three podium when the user is not logged in
+                // The first ranking also fills the top three podium when the world is not played in groups
                 for (int j = 0; j < 3; j++) {
                     User user;
                     // Rankings with fewer than three users leave a null, so that podium slot keeps
@@ -108,9 +108,9 @@ public final class RankingUpdateRunnable implements Runnable {
                     } else {
                         user = null;
                     }
-                    // A null login flag counts as neither state, so the podium is not touched.
-                    if (QuizSettings.getInstance() != null && QuizSettings.getInstance().getIsLoggedIn() != null
-                            && !QuizSettings.getInstance().getIsLoggedIn()) {
+                    // A null group-play flag counts as neither state, so the podium is not touched.
+                    if (QuizSettings.getInstance() != null && QuizSettings.getInstance().isGroupMode() != null
+                            && !QuizSettings.getInstance().isGroupMode()) {
                         TopRankingViewHolder topHolder = (TopRankingViewHolder) frag.topRankings.get(j);
                         int position = j + 1;
                         View separatorRight = topHolder.separatorRight;
@@ -127,13 +127,13 @@ public final class RankingUpdateRunnable implements Runnable {
                         topHolder.position.setText(String.valueOf(position));
                         if (user != null) {
                             ColorParser record = new ColorParser();
-                            String avatarKey = user.avatarKey;
+                            String avatarKey = user.levelIcon;
                             HashMap<Column, Object> values = record.values;
-                            LevelTable schema = record.schema;
-                            values.put(schema.avatarKeyColumn, avatarKey);
-                            values.put(schema.levelColumn, Integer.valueOf(user.level));
-                            String frameKey = user.frameKey;
-                            values.put(schema.frameKeyColumn, frameKey);
+                            LevelTable schema = record.table;
+                            values.put(schema.iconColumn, avatarKey);
+                            values.put(schema.levelRankColumn, Integer.valueOf(user.level));
+                            String frameKey = user.levelColor;
+                            values.put(schema.colorColumn, frameKey);
                             String name = user.name;
                             String shortName;
                             // Avatar initials: a one-character name is used whole, longer names
@@ -144,9 +144,9 @@ public final class RankingUpdateRunnable implements Runnable {
                                 String fullName = user.name;
                                 shortName = fullName != null && fullName.length() >= 2 ? user.name.substring(0, 2) : "";
                             }
-                            String avatarUrl = user.avatarUrl;
+                            String avatarUrl = user.icon;
                             AvatarViewHolder avatar = topHolder.avatar;
-                            avatar.bind(avatarUrl, record, shortName);
+                            avatar.bindUser(avatarUrl, record, shortName);
                             String userName = user.name;
                             TextView username = topHolder.username;
                             username.setText(userName);
@@ -161,10 +161,10 @@ public final class RankingUpdateRunnable implements Runnable {
                             } else {
                                 points.setText(String.format(Strings.getFormattedString(R.string.TR_X_PUNTOS), Integer.valueOf((int) user.points)));
                             }
-                            avatar.levelBadge.setVisibility(View.VISIBLE);
-                            avatar.iconBadge.setVisibility(View.VISIBLE);
-                            avatar.nameBadge.setVisibility(View.VISIBLE);
-                            avatar.pointsBadge.setVisibility(View.VISIBLE);
+                            avatar.levelContainer.setVisibility(View.VISIBLE);
+                            avatar.avatarImage.setVisibility(View.VISIBLE);
+                            avatar.levelText.setVisibility(View.VISIBLE);
+                            avatar.smallLevelBadge.setVisibility(View.VISIBLE);
                             username.setVisibility(View.VISIBLE);
                             points.setVisibility(View.VISIBLE);
                         }
@@ -175,15 +175,15 @@ public final class RankingUpdateRunnable implements Runnable {
         }
         // Ends the pull-to-refresh spinner after the rows are filled, whether or not any were.
         frag.swipeRefresh.setRefreshing(false);
-        if (QuizSettings.getInstance() != null && QuizSettings.getInstance().getIsLoggedIn() != null
-                && QuizSettings.getInstance().getIsLoggedIn()) {
+        if (QuizSettings.getInstance() != null && QuizSettings.getInstance().isGroupMode() != null
+                && QuizSettings.getInstance().isGroupMode()) {
             String sessionId = androidx.camera.core.r_2.e();
             long catId = 1L;
             QuizSettings settings2 = QuizSettings.getInstance();
             Object uid = settings2.values.get(settings2.schema.rankingGroupId);
             int page = 0;
             int limit = 3;
-            // Logged-in users instead get the podium from a separate request: category 1, page 0,
+            // Group play instead gets the podium from a separate request: category 1, page 0,
             // three entries. uid is cast to Long and fails if the stored value is another type.
             frag.executeRequest(new PopularSearchTask(sessionId, catId, (Long) uid, limit, page), new ResponseParser(9), frag);
         }

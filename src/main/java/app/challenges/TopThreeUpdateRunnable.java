@@ -32,7 +32,7 @@ public final class TopThreeUpdateRunnable implements Runnable {
 
     @Override
     public void run() {
-        ArrayList<Group> groups = data.groups;
+        ArrayList<Group> groups = data.topGroups;
         int index = 0;
 
         // Always three iterations; topRankings must hold at least three holders.
@@ -90,10 +90,10 @@ public final class TopThreeUpdateRunnable implements Runnable {
                 String finalText = String.format(config.locale, timeFormat, scoreStr);
                 holder.points.setText(finalText);
 
-                holder.avatar.levelBadge.setVisibility(View.VISIBLE);
-                holder.avatar.iconBadge.setVisibility(View.VISIBLE);
-                holder.avatar.nameBadge.setVisibility(View.VISIBLE);
-                holder.avatar.pointsBadge.setVisibility(View.VISIBLE);
+                holder.avatar.levelContainer.setVisibility(View.VISIBLE);
+                holder.avatar.avatarImage.setVisibility(View.VISIBLE);
+                holder.avatar.levelText.setVisibility(View.VISIBLE);
+                holder.avatar.smallLevelBadge.setVisibility(View.VISIBLE);
                 holder.username.setVisibility(View.VISIBLE);
                 holder.points.setVisibility(View.VISIBLE);
             }

@@ -29,7 +29,7 @@ public final class WikiquizCategoryClickListener implements View.OnClickListener
 			context.startActivity(intent);
 		}
 		else {
-			if (!fragment.session.isGuestUser()) {
+			if (!fragment.session.isOpen()) {
 				// The alert is skipped when A() is null or finishing, since a dialog cannot be
 				// shown there.
 				if (fragment.getActivity() != null && !fragment.getActivity().isFinishing())

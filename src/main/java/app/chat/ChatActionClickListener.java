@@ -56,20 +56,20 @@ public final class ChatActionClickListener implements android.view.View.OnClickL
                 if (adapter.chatId == -1 && adapter.multiMode) {
                     room.getType().intValue();
                     ChatFragment fragment = (ChatFragment) adapter.host;
-                    Intent intent = new Intent(fragment.C(), ChatActivity.class);
+                    Intent intent = new Intent(fragment.getContext(), ChatActivity.class);
                     intent.putParcelableArrayListExtra("ROOM_LIST", fragment.rooms);
                     intent.putExtra("TYPE", 4);
                     // shareList is a static hand-off read by ChatActivity. It stays set until
                     // ChatActivity or later code replaces it.
                     ChatActivity.shareList = list;
                     intent.putExtra("IS_RECEIVING_ASSISTANCE", false);
-                    if (fragment.C() != null) {
-                        fragment.C().startActivity(intent);
+                    if (fragment.getContext() != null) {
+                        fragment.getContext().startActivity(intent);
                     }
                 } else if (adapter.chatId == -1) {
                     int type = room.getType();
                     ChatFragment fragment = (ChatFragment) adapter.host;
-                    Context context = fragment.C();
+                    Context context = fragment.getContext();
                     ArrayList<ChatRoom> rooms = fragment.rooms;
                     Intent intent = new Intent(context, ChatActivity.class);
                     ChatActivity.shareList = list;

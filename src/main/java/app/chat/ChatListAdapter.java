@@ -162,7 +162,7 @@ public final class ChatListAdapter extends FriendsAdapter {
                         if (mensaje_chat.getPoints().equals(SessionManager.getInstance().getUserId())) {
                             imageView.setVisibility(0);
                             imageView.setColorFilter(this.context.getResources().getColor(R.color.gray), PorterDuff.Mode.SRC_IN);
-                            if (values.get(table.otherUserPointer) != null && mensaje_chat.getRecordId() != null && ((Long) values.get(table.otherUserPointer)).compareTo(mensaje_chat.getRecordId()) >= 0) {
+                            if (values.get(table.other_user_pointer) != null && mensaje_chat.getRecordId() != null && ((Long) values.get(table.other_user_pointer)).compareTo(mensaje_chat.getRecordId()) >= 0) {
                                 imageView.setVisibility(0);
                                 imageView.setColorFilter(this.theme.getColorInt(), PorterDuff.Mode.SRC_IN);
                             }
@@ -191,7 +191,7 @@ public final class ChatListAdapter extends FriendsAdapter {
                 try {
                     // Group chats and direct chats started by the current user load the chat icon
                     if (chat.getType().equals(2) || chat.getType().equals(3) || (chat.getType().equals(4) && (chat.getUsers().size() == 0 || ((UserWorld) chat.getUsers().get(0)).getUserId().equals(SessionManager.getInstance().getCurrentUser().getId())))) {
-                        chatViewHolder.avatar.loadImage(this.context.getApplicationContext(), (String) values.get(table.iconColumn), null, false);
+                        chatViewHolder.avatar.loadImage(this.context.getApplicationContext(), (String) values.get(table.icon), null, false);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

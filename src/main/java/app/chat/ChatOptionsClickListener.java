@@ -33,11 +33,11 @@ public final class ChatOptionsClickListener implements DialogInterface.OnClickLi
         // Type 4 passes the first user's id only when the fragment asks for it; type 1 always
         // does, and any other type opens nothing.
         if (type.intValue() == 4 && fragment.includeUserId) {
-            fragment.chatHandler.sendMessage(fragment.C(), Long.toString(this.adapter.chatId), null, ((UserWorld) this.messages.get(0)).getUserId(), true, 2);
+            fragment.chatHandler.sendMessage(fragment.getContext(), Long.toString(this.adapter.chatId), null, ((UserWorld) this.messages.get(0)).getUserId(), true, 2);
         } else if (type.intValue() == 4) {
-            fragment.chatHandler.sendMessage(fragment.C(), Long.toString(this.adapter.chatId), null, null, true, 2);
+            fragment.chatHandler.sendMessage(fragment.getContext(), Long.toString(this.adapter.chatId), null, null, true, 2);
         } else if (type.intValue() == 1) {
-            fragment.chatHandler.sendMessage(fragment.C(), Long.toString(this.adapter.chatId), null, ((UserWorld) this.messages.get(0)).getUserId(), false, 2);
+            fragment.chatHandler.sendMessage(fragment.getContext(), Long.toString(this.adapter.chatId), null, ((UserWorld) this.messages.get(0)).getUserId(), false, 2);
         }
 
     }

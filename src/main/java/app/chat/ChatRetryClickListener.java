@@ -34,7 +34,7 @@ public final class ChatRetryClickListener implements DialogInterface.OnClickList
         }
 
         // Passes the room id and no user id, unlike the options listener.
-        chatHost.chatHandler.sendMessage(chatHost.C(), Long.toString(this.adapter.chatId), localId, null, false, 2);
+        chatHost.chatHandler.sendMessage(chatHost.getContext(), Long.toString(this.adapter.chatId), localId, null, false, 2);
 
     }
 }

@@ -14,6 +14,7 @@ import app.smartlist.SmartListAdapter;
 import app.ui.DialogUtils;
 import app.ui.Strings;
 import app.ui2.DocumentViewHolder;
+import app.ui2.DocumentViewHolder3;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.zenmeren.wikiquiz.chat.ChatFragment;
@@ -72,15 +73,15 @@ public final class MessageClickListener implements android.view.View.OnClickList
             }
             default:
             {
-                DocumentViewHolder documentView = (DocumentViewHolder) bean0;
+                DocumentViewHolder3 documentView = (DocumentViewHolder3) bean0;
                 // The holder's callback is its SmartListAdapter, as everywhere in DocumentViewHolder3.
                 SmartListAdapter pagerListener = (SmartListAdapter) bean1;
                 Content content = (Content) bean2;
-                Content like = documentView.likeState;
+                Content like = documentView.currentDocument;
                 // The like state is toggled locally before the socket request, so the icon
                 // reflects the tap immediately.
                 like.setLiked(!like.isLiked());
-                boolean liked = documentView.likeState.isLiked();
+                boolean liked = documentView.currentDocument.isLiked();
                 ImageView likeImage = documentView.likeImage;
                 LottieAnimationView anim = documentView.heartAnimation;
                 if (liked) {

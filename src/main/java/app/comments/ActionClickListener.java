@@ -32,7 +32,7 @@ import app.ui.IntentNavigator;
 import app.ui2.DocumentViewHolder;
 import app.ui2.DocumentViewHolder2;
 
-import cg.GoogleClient;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 
 import com.zenmeren.wikiquiz.WikiQuizApplication;
 import com.zenmeren.wikiquiz.components.TakePictureActivity;
@@ -50,7 +50,6 @@ import com.google.android.gms.common.api.Scope;
 import dg.SignInIntents;
 import dg.SignInStore;
 
-import hg.ClientApi;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -290,7 +289,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             true, serverAuthCodeRequested, forceCodeForRefreshToken, clientId, hostedDomain, extensions,
                             logSessionId);
 
-                    GoogleClient signInClient = new GoogleClient(activity, signInOptions);
+                    GoogleSignInClient signInClient = new GoogleSignInClient(activity, signInOptions);
                     WikiQuizApplication.accountManager = signInClient;
 
                     SignInStore store = SignInStore.getInstance(activity);
@@ -310,7 +309,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         if (mode == 0) {
                             throw null;
                         }
-                        ClientApi.ApiOptions apiOptions = signInClient.options;
+                        GoogleSignInOptions apiOptions = signInClient.options;
                         Context clientContext = signInClient.context;
                         Intent signInIntent;
                         // The mode decides which sign-in intent is built: 3 uses the plain intent,

@@ -89,7 +89,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // The null check is on listener but the call goes through callback; both must be
                 // set for a non-null listener to be safe here.
                 if (documentationGameDialog.listener != null) {
-                    documentationGameDialog.callback.onConfirm();
+                    documentationGameDialog.callback.onDone();
                     break;
                 }
                 break;
@@ -103,7 +103,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             case 4:
                 DocumentListFragment3 documentListFragment3 = (DocumentListFragment3) target;
                 if (documentListFragment3.documentPresenter != null) {
-                    documentListFragment3.documentPresenter.handleClick();
+                    documentListFragment3.documentPresenter.onDismiss();
                     break;
                 }
 

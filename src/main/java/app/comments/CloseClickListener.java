@@ -19,19 +19,19 @@ public final class CloseClickListener implements View.OnClickListener{
     @Override
     public void onClick(View view) {
         if (!(UploadFileFragment.useDocumentTask)) {
-            UploadFileFragment.swipeButton = fragment.A().findViewById
-                    (fragment.x.getInt("swipeButtonUploadFile"));
+            UploadFileFragment.swipeButton = fragment.getActivity().findViewById
+                    (fragment.getArguments().getInt("swipeButtonUploadFile"));
             UploadFileFragment.swipeButton.fragmentShown = false;
             Handler handler = new Handler();
             // The delay lets the dismiss below happen before the swipe button task runs.
             handler.postDelayed(new SwipeButtonUploadFileTask
                     (UploadFileFragment.swipeButton, 1), 100);
         } else {
-            if (fragment.A() != null)
-                UploadFileFragment.documentTaskFragment = ((MenuActivity) fragment.A()).documentViewHolder;
+            if (fragment.getActivity() != null)
+                UploadFileFragment.documentTaskFragment = ((MenuActivity) fragment.getActivity()).documentViewHolder;
             else
                 UploadFileFragment.documentTaskFragment = ((MenuActivity) fragment.context).documentViewHolder;
         }
-        fragment.s0(false, false);
+        fragment.dismiss();
     }
 }

@@ -20,6 +20,6 @@ public final class CloseDialogClickListener implements View.OnClickListener {
             dialog.swipeButtonUploadFile.fragmentShown = false;
         }
 
-        dialog.s0(false, false);
+        dialog.dismiss();
     }
 }

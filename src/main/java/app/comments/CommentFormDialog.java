@@ -47,11 +47,11 @@ public final class CommentFormDialog extends DialogFragment implements ServiceCa
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        x0.setCanceledOnTouchOutside(true);
-        x0.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        getDialog().setCanceledOnTouchOutside(true);
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         // The cancel listener is empty, so touching outside only dismisses.
-        x0.setOnCancelListener(new DialogInterface.OnCancelListener() {
+        getDialog().setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public final void onCancel(DialogInterface dialogInterface) {
             }
@@ -62,7 +62,7 @@ public final class CommentFormDialog extends DialogFragment implements ServiceCa
     }
 
     @Override
-    public final void b0(final View view) {
+    public final void onViewCreated(final View view, android.os.Bundle savedInstanceState) {
         contentView = view;
         commentInput = view.findViewById(R.id.edit_text_comment);
         sendButton = view.findViewById(R.id.button_send);
@@ -81,7 +81,7 @@ public final class CommentFormDialog extends DialogFragment implements ServiceCa
 
         commentInput.requestFocus();
         // Opens the keyboard on the focused comment field.
-        x0.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
+        getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         commentInput.addTextChangedListener(new FormTextWatcher(this));
     }
 

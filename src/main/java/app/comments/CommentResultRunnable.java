@@ -26,9 +26,9 @@ public final class CommentResultRunnable implements Runnable {
                 dialog.swipeButtonUploadFile.disableSlider();
             }
 
-            dialog.s0(false, false);
+            dialog.dismiss();
         } else {
-            Toast.makeText(dialog.A(), result.message, Toast.LENGTH_SHORT).show();
+            Toast.makeText(dialog.getActivity(), result.message, Toast.LENGTH_SHORT).show();
         }
     }
 }

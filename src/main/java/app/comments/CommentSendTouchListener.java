@@ -49,7 +49,7 @@ public final class CommentSendTouchListener implements View.OnTouchListener {
             Bundle arguments = new Bundle();
             arguments.putString("title", "Send comment");
             dialog.setArguments(arguments);
-            dialog.x0(fragmentManager, "fragment_send_comment");
+            dialog.show(fragmentManager, "fragment_send_comment");
         }
 
         // Always consumes the touch, so no other handler on the view sees it.

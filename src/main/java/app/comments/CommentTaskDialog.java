@@ -55,12 +55,12 @@ public final class CommentTaskDialog extends DialogFragment implements ServiceCa
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        x0.setCanceledOnTouchOutside(true);
-        x0.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        getDialog().setCanceledOnTouchOutside(true);
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         // On cancel, the owning swipe button's fragmentShown flag is reset so it can show the
         // dialog again.
-        x0.setOnCancelListener(new DialogInterface.OnCancelListener() {
+        getDialog().setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public final void onCancel(DialogInterface dialogInterface) {
                 if (swipeButton != null) {
@@ -76,7 +76,7 @@ public final class CommentTaskDialog extends DialogFragment implements ServiceCa
     }
 
     @Override
-    public final void b0(final View view) {
+    public final void onViewCreated(final View view, android.os.Bundle savedInstanceState) {
         contentView = view;
         commentInput = view.findViewById(R.id.edit_text_comment);
         sendButton = view.findViewById(R.id.button_send);
@@ -96,7 +96,7 @@ public final class CommentTaskDialog extends DialogFragment implements ServiceCa
         commentInput.requestFocus();
         // Focus plus SOFT_INPUT_STATE_VISIBLE opens the keyboard on the comment field when the
         // dialog appears.
-        x0.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
+        getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         commentInput.addTextChangedListener(new CommentTextWatcher(this));
     }
 

@@ -12,6 +12,6 @@ public final class FormCancelClickListener implements View.OnClickListener {
     }
     @Override
     public final void onClick(View view) {
-        dialog.s0(false, false);
+        dialog.dismiss();
     }
 }

@@ -20,16 +20,16 @@ public final class FormResultRunnable implements Runnable {
         if (result.success) {
             String textComment = dialog.commentInput.getText().toString();
             DocumentViewHolder holder = dialog.resultView;
-            holder.setCompleted();
+            holder.markTaskCompleted();
             // These flags record on the row that the comment was sent.
-            holder.fragmentShown = true;
+            holder.isTaskStarted = true;
             holder.isCommentSent = true;
             // Removing the click listener stops the row from opening another comment dialog.
-            holder.actionView.setOnClickListener(null);
+            holder.taskButton.setOnClickListener(null);
 
-            dialog.s0(false, false);
+            dialog.dismiss();
         } else {
-            Toast.makeText(dialog.A(), result.message, Toast.LENGTH_SHORT).show();
+            Toast.makeText(dialog.getActivity(), result.message, Toast.LENGTH_SHORT).show();
         }
     }
 }

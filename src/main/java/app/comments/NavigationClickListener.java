@@ -65,7 +65,7 @@ public final class NavigationClickListener implements View.OnClickListener{
             case 1: {
                 UploadFileFragment fragment = (UploadFileFragment) obj;
 
-                Intent cameraIntent = new Intent(fragment.A(),
+                Intent cameraIntent = new Intent(fragment.getActivity(),
                 TakePictureActivity.class);
                 fragment.cameraResultLauncher.launch(cameraIntent);
                 break;
@@ -86,7 +86,7 @@ public final class NavigationClickListener implements View.OnClickListener{
                 if(progressDialog != null)
                 progressDialog.dismiss();
                 
-                uploader.view.onSourceSelected();
+                uploader.view.showProgress();
                 break;
             }
             case 4: {

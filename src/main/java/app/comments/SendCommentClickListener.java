@@ -30,7 +30,7 @@ public final class SendCommentClickListener implements View.OnClickListener {
             ApiRequest request = new ApiRequest(finalTask.getUserId().longValue(), newComment);
             ResponseParser2 parser = new ResponseParser2(17);
 
-            FragmentActivity activity = dialog.A();
+            FragmentActivity activity = dialog.getActivity();
             dialog.progressDialog = new SpinnerDialog(activity);
             dialog.progressDialog.show();
 

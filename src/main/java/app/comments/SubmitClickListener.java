@@ -28,18 +28,18 @@ public final class SubmitClickListener implements View.OnClickListener{
     @Override
     public void onClick(View view) {
         // The "documentId" argument must be present, otherwise getLong yields 0.
-        Long docId = fragment.x.getLong("documentId");
+        Long docId = fragment.getArguments().getLong("documentId");
         String commentText = fragment.commentEditText.getText().toString();
         ArrayList<File> files = fragment.selectedFiles;
         ApiRequest apiRequest = new ApiRequest(docId, commentText, files);
         ResponseParser2 parser = new ResponseParser2(
                 17
         );
-        FragmentActivity activity = fragment.A();
+        FragmentActivity activity = fragment.getActivity();
         fragment.loadingDialog = new SpinnerDialog(activity);
         fragment.loadingDialog.show();
         RequestExecutor<Feedback> executor = new RequestExecutor<>(parser);
         executor.sendAsync(apiRequest, fragment);
-        fragment.s0(false, false);
+        fragment.dismiss();
     }
 }

@@ -96,10 +96,10 @@ public class UploadFileFragment extends DialogFragment implements ServiceCallbac
     public final void copyUriToFile(Uri sourceUri) {
         InputStream inputStream = null;
         try {
-            inputStream = C().getContentResolver().openInputStream(sourceUri);
+            inputStream = getContext().getContentResolver().openInputStream(sourceUri);
             if (inputStream == null) return;
             String fileName = getFileName(sourceUri);
-            File baseDir = C().getExternalFilesDir(null);
+            File baseDir = getContext().getExternalFilesDir(null);
             // Only the last path element of the provider-supplied name is kept, so a name like
             // "a/b.pdf" becomes "b.pdf". A file of the same name is overwritten.
             File destinationFile = new File(baseDir, new File(fileName).getName());
@@ -174,17 +174,17 @@ public class UploadFileFragment extends DialogFragment implements ServiceCallbac
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.layout_upload_file_task_modal, container, false);
-        context =  C();
-        x0.setCanceledOnTouchOutside(true);
-        x0.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        context =  getContext();
+        getDialog().setCanceledOnTouchOutside(true);
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         // Cancelling by tapping outside runs the same reset as the close button. The swipe button
         // view id comes from the "swipeButtonUploadFile" argument, and the 100 ms delay defers the
         // task until after the dialog goes away.
-        x0.setOnCancelListener(dialogInterface -> {
+        getDialog().setOnCancelListener(dialogInterface -> {
             if (!useDocumentTask) {
-                SwipeButtonUploadFile swipeButtonUploadFile = A().findViewById
-                        (x.getInt("swipeButtonUploadFile"));
+                SwipeButtonUploadFile swipeButtonUploadFile = getActivity().findViewById
+                        (getArguments().getInt("swipeButtonUploadFile"));
                 swipeButton = swipeButtonUploadFile;
                 swipeButton.fragmentShown = false;
                 Handler handler = new Handler();
@@ -193,8 +193,8 @@ public class UploadFileFragment extends DialogFragment implements ServiceCallbac
             } else {
                 // Falls back to the stored context when no host activity is attached. Either way
                 // the host must be a MenuActivity.
-                if (A() != null)
-                    documentTaskFragment = ((MenuActivity) A()).documentViewHolder;
+                if (getActivity() != null)
+                    documentTaskFragment = ((MenuActivity) getActivity()).documentViewHolder;
                 else
                     documentTaskFragment = ((MenuActivity) context).documentViewHolder;
             }
@@ -202,28 +202,28 @@ public class UploadFileFragment extends DialogFragment implements ServiceCallbac
 
         // The three result launchers are registered during view creation. Registering them this
         // early lets a pick result be delivered back to this fragment.
-        cameraResultLauncher = j0(
-                new CameraResultCallback(6, this),
-                new ActivityResultContracts.StartActivityForResult()
+        cameraResultLauncher = registerForActivityResult(
+                new ActivityResultContracts.StartActivityForResult(),
+                new CameraResultCallback(6, this)
         );
 
-        photoResultLauncher = j0(
-                new PhotoResultCallback(3, this),
-                new ActivityResultContracts.StartActivityForResult()
+        photoResultLauncher = registerForActivityResult(
+                new ActivityResultContracts.StartActivityForResult(),
+                new PhotoResultCallback(3, this)
         );
 
-        documentResultLauncher = j0(
-                new DocumentResultCallback(3, this),
-                new ActivityResultContracts.StartActivityForResult()
+        documentResultLauncher = registerForActivityResult(
+                new ActivityResultContracts.StartActivityForResult(),
+                new DocumentResultCallback(3, this)
         );
 
         return view;
     }
 
     @Override
-    public void Z() {
-        super.Z();
-        Dialog dialog = x0;
+    public void onStart() {
+        super.onStart();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {
@@ -253,7 +253,7 @@ public class UploadFileFragment extends DialogFragment implements ServiceCallbac
 
 
     @Override
-    public void b0(View view) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         LinearLayout mainLayout = view.findViewById(R.id.parent_constraint_layout);
         uploadFileLayout = view.findViewById(R.id.layout_upload_file);
         sendButton = view.findViewById(R.id.button_send);
@@ -263,7 +263,7 @@ public class UploadFileFragment extends DialogFragment implements ServiceCallbac
         commentLayout = view.findViewById(R.id.comment_layout);
         try {
             // Both a missing argument and the literal string "null" hide the subtitle.
-            String instructions =  x.getString("uploadInstructions");
+            String instructions =  getArguments().getString("uploadInstructions");
             if (instructions == null || instructions.equals("null")){
                 subtitleView.setVisibility(View.GONE);
             } else
@@ -307,19 +307,19 @@ public class UploadFileFragment extends DialogFragment implements ServiceCallbac
                 // A cancel or close normally sets swipeButton first. If neither has happened, the
                 // button is looked up again from the host activity.
                 if (swipeButton == null){
-                    swipeButton = A().findViewById(x.getInt("swipeButtonUploadFile"));
+                    swipeButton = getActivity().findViewById(getArguments().getInt("swipeButtonUploadFile"));
                 }
                 ((Activity) swipeButton.context).runOnUiThread(new SwipeButtonUploadCompleteRunnable(
                         swipeButton, commentEditText.getText().toString()));
             }
             else {
                 String comment = commentEditText.getText().toString();
-                documentTaskFragment.updateTaskState();
-                documentTaskFragment.taskCompleted = true;
+                documentTaskFragment.markTaskCompleted();
+                documentTaskFragment.isTaskStarted = true;
                 if (!comment.isEmpty()) {
-                    documentTaskFragment.updateTaskState();
-                    documentTaskFragment.taskCompleted = true;
-                    documentTaskFragment.commentSent = true;
+                    documentTaskFragment.markTaskCompleted();
+                    documentTaskFragment.isTaskStarted = true;
+                    documentTaskFragment.isCommentSent = true;
                     documentTaskFragment.taskButton.setOnClickListener(null);
                 }
             }
@@ -334,7 +334,7 @@ public class UploadFileFragment extends DialogFragment implements ServiceCallbac
                 }
             }
             selectedFiles.clear();
-            s0(false, false);
+            dismiss();
         } else {
             Handler handler = new Handler(Looper.getMainLooper());
             handler.post(new ToastRunnable(this, feedback));

@@ -20,7 +20,6 @@ import app.ui.DrawableFactory;
 import app.ui.Strings;
 import app.ui.TypefaceProvider;
 
-import colors.ColorBlender;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.zenmeren.commons.widget.CircularImageView;
@@ -67,7 +66,7 @@ public final class CommentAdapter extends RecyclerView.Adapter {
         name = viewHolder.comment.getText();
         // Own comments outside wall mode get the theme colour blended with white at factor 0.7 for
         // mentions; every other comment uses the theme colour unchanged.
-        int color = viewHolder.comment.isOwnComment() && !wallMode ? ColorBlender.blend(0.7f, ColorEntity.findInstance().getColorInt(), 0xFFFFFFFF) : ColorEntity.findInstance().getColorInt();
+        int color = viewHolder.comment.isOwnComment() && !wallMode ? androidx.core.graphics.ColorUtils.blendARGB(ColorEntity.findInstance().getColorInt(), 0xFFFFFFFF, 0.7f) : ColorEntity.findInstance().getColorInt();
         viewHolder.text.setText(MentionFormatter.format(context, name, color, viewHolder.comment.mentions));
         viewHolder.text.setMovementMethod(LinkMovementMethod.getInstance());
 

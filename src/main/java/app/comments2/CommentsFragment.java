@@ -172,16 +172,16 @@ public class CommentsFragment extends BaseDocumentFragment {
 
         // With no arguments nothing is set up and the receiver is not registered, yet Q still
         // tries to unregister it.
-        if (x != null) {
+        if (getArguments() != null) {
             handler = new Handler();
 
-            context = C();
-            if (x != null) {
-                document = (Content) x.getParcelable("ARGS_DOCUMENT");
+            context = getContext();
+            if (getArguments() != null) {
+                document = (Content) getArguments().getParcelable("ARGS_DOCUMENT");
             } else {
                 document = null;
             }
-            LessonUnit path = x.getParcelable("ARGS_PATH");
+            LessonUnit path = getArguments().getParcelable("ARGS_PATH");
             if (path != null) {
                 document.contentPath = path;
             }
@@ -191,13 +191,13 @@ public class CommentsFragment extends BaseDocumentFragment {
             emptyView = rootView.findViewById(R.id.view_show_doc_layout);
 
             if (QuizSettings.getInstance().isCommentsEnabled()) {
-                Context context = C();
+                Context context = getContext();
                 adapter = new CommentAdapter(context);
 
                 recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_comments);
                 recyclerView.setHasFixedSize(false);
                 RecyclerView recyclerView = this.recyclerView;
-                C();
+                getContext();
                 recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
                 this.recyclerView.setAdapter(adapter);
                 // Cached comment responses are dropped only while online, so offline the cached
@@ -221,8 +221,8 @@ public class CommentsFragment extends BaseDocumentFragment {
     }
 
     @Override
-    public final void Q() {
-        V = true;
+    public final void onDestroy() {
+        super.onDestroy();
         LocalBroadcastManager.getInstance(context).unregisterReceiver(commentReceiver);
     }
 

@@ -15,7 +15,7 @@ public final class CommentsScrollListener extends RecyclerView.OnScrollListener 
 
     // Loads the next page once the list cannot scroll further down
     @Override
-    public final void a(int dy, RecyclerView recyclerView) {
+    public final void onScrollStateChanged(RecyclerView recyclerView, int dy) {
         // Fires on every scroll event at the bottom; the only guard is hasMorePages, so a load
         // already in progress can be started again.
         if (!recyclerView.canScrollVertically(1)) {

@@ -205,9 +205,9 @@ public class DocumentDetailFragment extends BaseDocumentFragment implements Clic
         super.onCreateView(inflater, container, savedInstanceState);
         try {
 
-            if (x != null) {
+            if (getArguments() != null) {
                 handler = new Handler();
-                context = C();
+                context = getContext();
                 readArguments();
                 initViews();
                 registerReceivers();
@@ -232,7 +232,7 @@ public class DocumentDetailFragment extends BaseDocumentFragment implements Clic
     public final void setupTagList() {
         try {
 
-            final FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(C());
+            final FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(getContext());
             layoutManager.setFlexDirection(FlexDirection.ROW);
             layoutManager.setFlexWrap(FlexWrap.WRAP);
             if (layoutManager.getJustifyContent() != 0) {
@@ -278,8 +278,8 @@ public class DocumentDetailFragment extends BaseDocumentFragment implements Clic
     };
 
     @Override
-    public final void Q() {
-        super.Q();
+    public final void onDestroy() {
+        super.onDestroy();
 
 
         LocalBroadcastManager.getInstance(context).unregisterReceiver(progressReceiver);
@@ -355,15 +355,15 @@ public class DocumentDetailFragment extends BaseDocumentFragment implements Clic
      * onCreateView catches this, so the setup is abandoned.
      */
     public final void readArguments() {
-        document = x != null ? (Content) x.getParcelable("ARGS_DOCUMENT") : null;
+        document = getArguments() != null ? (Content) getArguments().getParcelable("ARGS_DOCUMENT") : null;
 
-        LessonUnit contentPath = x.getParcelable("ARGS_PATH");
+        LessonUnit contentPath = getArguments().getParcelable("ARGS_PATH");
         if (contentPath != null) {
             document.setContentPath(contentPath);
         }
 
-        folderParent = x.getParcelable("ARGS_FOLDER_PARENT");
-        author = x.getParcelable("DOCUMENT_AUTHOR");
+        folderParent = getArguments().getParcelable("ARGS_FOLDER_PARENT");
+        author = getArguments().getParcelable("DOCUMENT_AUTHOR");
 
     }
 

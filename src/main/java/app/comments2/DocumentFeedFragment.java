@@ -84,12 +84,12 @@ public class DocumentFeedFragment extends BaseDocumentFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        if (x != null) {
+        if (getArguments() != null) {
             {
                 handler = new Handler();
-                context = C();
-                document = x != null ? (Content) x.getParcelable("ARGS_DOCUMENT") : null;
-                LessonUnit contentPath = x.getParcelable("ARGS_PATH");
+                context = getContext();
+                document = getArguments() != null ? (Content) getArguments().getParcelable("ARGS_DOCUMENT") : null;
+                LessonUnit contentPath = getArguments().getParcelable("ARGS_PATH");
                 if (contentPath != null) {
                     document.setContentPath(contentPath);
                 }
@@ -97,11 +97,11 @@ public class DocumentFeedFragment extends BaseDocumentFragment {
                 placeholderText = (TextView) rootView.findViewById(R.id.tv_show_doc_placeholder);
                 placeholderView = rootView.findViewById(R.id.view_show_doc_layout);
 
-                adapter = new DocumentPageFragment(C());
+                adapter = new DocumentPageFragment(getContext());
                 recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_feed);
                 recyclerView.setNestedScrollingEnabled(false);
                 recyclerView.setHasFixedSize(false);
-                recyclerView.setLayoutManager(new LinearLayoutManager(C(), LinearLayoutManager.VERTICAL, false));
+                recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
                 recyclerView.setAdapter(adapter);
 
                 // When online, the stored FEED response is dropped first, so the opening load does

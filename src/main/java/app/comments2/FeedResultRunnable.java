@@ -52,7 +52,7 @@ public final class FeedResultRunnable implements Runnable {
             this.feedFragment.adapter.notifyDataSetChanged();
             // The placeholder is touched only while the fragment is added. An empty result shows
             // an offline or no-activity message depending on connectivity.
-            if (this.feedFragment.K()) {
+            if (this.feedFragment.isAdded()) {
                 if (this.feedFragment.adapter.getItemCount() == 0) {
                     this.feedFragment.placeholderText.setText(Strings.getString(ColorParser.isOnline(this.feedFragment.context) ? R.string.TR_NO_HA_HABIDO_ACTIVIDAD : R.string.TR_NO_TIENES_CONEXION_A_INTERNET_SOLO_ESTARAN_DISPONIBLES_LAS_FUNCIONES_OFFLINE));
                     this.feedFragment.placeholderView.setVisibility(View.VISIBLE);

@@ -34,7 +34,7 @@ public final class ChallengeResumeClickListener implements View.OnClickListener 
                 ChallengeResumeDialog dialog = (ChallengeResumeDialog) target;
                 dialog.dismiss();
                 if (dialog.resultListener != null) {
-                    dialog.resultListener.onClose();
+                    dialog.resultListener.onDismissed();
                 }
                 break;
             }

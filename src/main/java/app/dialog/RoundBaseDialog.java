@@ -117,7 +117,7 @@ public abstract class RoundBaseDialog extends AlertDialog implements ServiceCall
      * Fullscreen theme for this wrapper, with a null tag; the inner dialog still uses
      * AlertDialogThemeDocs.
      */
-    public RoundBaseDialog(ProfileActivity profileActivity) {
+    public RoundBaseDialog(Context profileActivity) {
         super(profileActivity, android.R.style.Theme_DeviceDefault_Light_NoActionBar_Fullscreen);
         this.context = profileActivity;
         this.handler = new Handler();

@@ -29,4 +29,17 @@ public final class RatingBarListener implements RatingBarHolder.OnRatingListener
     this.anchorView = anchorView;
     this.context = context;
   }
+
+  /**
+   * The user's vote: it becomes the dialog's votes, unlocks accept, shows the reward points, and
+   * the average is shown as it stands with this vote counted.
+   */
+  @Override
+  public final void onRated(float rating) {
+    dialog.votes = (int) rating;
+    dialog.acceptButton.setEnabled(true);
+    dialog.pointsText.setVisibility(View.VISIBLE);
+    double average = (dialog.average * dialog.points + rating) / (dialog.points + 1);
+    dialog.averageText.setText(String.format(java.util.Locale.getDefault(), "%.1f", average));
+  }
 }

@@ -33,8 +33,8 @@ public final class DownloadCancelClickListener implements View.OnClickListener {
             DownloadHolder downloadHolder = (DownloadHolder) downloadHandle;
             DocumentActionBar documentActionBar = downloadHolder.fragment;
             // Update the action bar
-            documentActionBar.updateIcon();
-            documentActionBar.listener.refresh();
+            documentActionBar.updateDownloadIcon();
+            documentActionBar.listener.onDownloadCancelled();
         }
     }
 }

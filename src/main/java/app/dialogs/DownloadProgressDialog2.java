@@ -46,7 +46,7 @@ public final class DownloadProgressDialog2 extends RoundBaseDialog {
         // lose precision but stay close enough for a percentage.
         this.totalSize = totalBytes;
 
-        int color = dialogContext.getResources().getColor(R.color.colorError);
+        int color = context.getResources().getColor(R.color.colorError);
 
         // Runs before the views below are looked up, so it cannot touch descriptionView or
         // percentageView, which are still null here.

@@ -25,7 +25,7 @@ public final class EraseCancelClickListener implements View.OnClickListener {
         // Assumes the presenter is a DocumentEraseManager with an erase handle set; a null handle
         // throws here.
         DocumentActionBar actionBar = ((EraseHolder)((DocumentEraseManager)owner11.presenter).eraseHandle).fragment;
-        actionBar.updateIcon();
-        actionBar.listener.refresh();
+        actionBar.updateDownloadIcon();
+        actionBar.listener.onDownloadCancelled();
     }
 }

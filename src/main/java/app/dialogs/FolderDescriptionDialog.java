@@ -57,15 +57,15 @@ public final class FolderDescriptionDialog extends RoundBaseDialog {
                 Logger2.log("LOAD_IMAGE: " + imagePath);
                 // Blank paths are skipped to avoid building a file URL with no file name.
                 if (!StringUtils.isBlank(imagePath)) {
-                    zk.q_2 imageManager = zk.q_2.f(ivDescriptionImage.getContext());
+                    com.squareup.picasso.Picasso imageManager = com.squareup.picasso.Picasso.get();
                     String fileUrl = "file:///" + ((WikiQuizApplication) TranslatedApplication.instance).getImagesDir() + File.separator + FilePathUtils.getFileName(imagePath);
-                    zk.u_2 request = imageManager.d(new File(fileUrl).getPath());
-                    request.a();
-                    request.c = true;
-                    request.e(ivDescriptionImage);
+                    com.squareup.picasso.RequestCreator request = imageManager.load(new File(fileUrl).getPath());
+                    request.centerCrop();
+                    request.fit();
+                    request.into(ivDescriptionImage);
                 }
             } else {
-                ImageLoader.getInstance().loadImage(ivDescriptionImage, folder.getModifiedDate());
+                ImageLoader.load(ivDescriptionImage, folder.getModifiedDate());
             }
         }
 

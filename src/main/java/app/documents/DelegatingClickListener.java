@@ -69,19 +69,19 @@ public final class DelegatingClickListener implements View.OnClickListener {
                 } catch (Exception e) {
                 }
                 if (blocked) {
-                    Integer blockCount = content.getBlockInfo().getBlockCount();
-                    Date blockedUntil = content.getBlockInfo().getBlockedUntil();
-                    content.getBlockInfo().getBlockDetails();
+                    Integer blockCount = content.getBlockInfo().getUnlockPoints();
+                    Date blockedUntil = content.getBlockInfo().getUnlockDate();
+                    content.getBlockInfo().getUnlockDays();
                     // The dialog is told the block is active only when it is temporary and not yet
                     // expired.
-                    Boolean active = content.getBlockInfo().isTemporary() && !content.getBlockInfo().isExpired();
+                    Boolean active = content.getBlockInfo().isDateLocked() && !content.getBlockInfo().isDateReached();
                     new BlockedDialog(activity, blockCount, blockedUntil, active).show();
                 } else if (!content.isUrl() && !content.isFile() && !content.isVideo()) {
                     DeepLinkHandler.openDocumentWithConnectionCheck(false, activity, content, -1, -1, -1, false, null, false, false, false);
                 } else {
-                    WikiQuizApplication.serviceLocator.logContentOpened(activity, content);
-                    WikiQuizApplication.serviceLocator.sendContentOpened(activity, content);
-                    IntentNavigator.openContent(activity, content, null, false, true, false, false, false);
+                    WikiQuizApplication.serviceLocator.sendInProgress(activity, content);
+                    WikiQuizApplication.serviceLocator.startViewing(activity, content);
+                    IntentNavigator.openIndividualGame(activity, content, null, false, true, false, false, false);
                 }
                 break;
             }

@@ -53,7 +53,7 @@ import app.callbacks.GameCallback;
 import app.ui5.Selectable;
 import logging.Logger2;
 import app.mentions.MentionTextEncoder;
-import app.chat.IndexedClickListener;
+import app.chat.listeners.ActionClickListener;
 import app.network.api.ResponseParser;
 import app.network.request.ApiRequest;
 import app.session.SocketHelper;
@@ -597,7 +597,7 @@ public final class DocumentActionBar implements View.OnClickListener, ShareLinkC
 			this.likeContainer.setVisibility(View.GONE);
 		}
 		this.backButton.setOnClickListener(new NavigationClickListener(10, detailsView));
-		this.infoButton.setOnClickListener(new IndexedClickListener(9, detailsView));
+		this.infoButton.setOnClickListener(new ActionClickListener(9, detailsView));
 	}
 
 	public final void bind(Content item) {
@@ -734,12 +734,12 @@ public final class DocumentActionBar implements View.OnClickListener, ShareLinkC
 					if (content.isDownloaded()) {
 						listener.onDownloadAction();
 						eraseTask = new DocumentEraseManager(this.context, this, new Handler(), this.content);
-						eraseTask.finishListener = new EraseFinishedListener(this);
+						eraseTask.eraseHandle = new EraseHolder(this);
 						eraseTask.calculateSize();
 					} else if (context != null && ColorParser.isNetworkAvailable(context)) {
 						listener.onDownloadAction();
-						downloadTask = new DocumentationManager(this.context, this, new Handler(), this.content.getDownloadFiles(), this.content);
-						downloadTask.finishListener = new DownloadFinishedListener(this);
+						downloadTask = new DocumentationManager(this.context, this, new Handler(), this.content.isPendingDownload(), this.content);
+						downloadTask.downloadHandle = new DownloadHolder(this);
 						downloadTask.startDownload();
 					} else {
 						AttentionDialog.createSimple(context,
@@ -808,7 +808,7 @@ public final class DocumentActionBar implements View.OnClickListener, ShareLinkC
 					break;
 
 				case TYPE_SEND_COMMENT:
-					KeyboardUtils.hideKeyboardFromView((Activity) context, commentInput);
+					KeyboardUtils.hideKeyboard((Activity) context, commentInput);
 
 					if (!ColorParser.isNetworkAvailable(context)) {
 						AttentionDialog.createSimple(context,
@@ -885,7 +885,7 @@ public final class DocumentActionBar implements View.OnClickListener, ShareLinkC
 					listener.onRatingChanged();
 					this.content.setOrder(rateIndex);
 					Long ratedId = this.content.getId();
-					dataManager.sendEventJson(context, "rate_document_request", "{ \"document_id\":  " + ratedId + " , \"rating\": " + rateIndex + " } ");
+					dataManager.emitEvent(context, "rate_document_request", "{ \"document_id\":  " + ratedId + " , \"rating\": " + rateIndex + " } ");
 
 					ratingIconContainer.performHapticFeedback(0x10, 2);
 					toggleRatingBar();
@@ -905,7 +905,7 @@ public final class DocumentActionBar implements View.OnClickListener, ShareLinkC
 		if (query3.startsWith("@")) {
 			BaseActivity activity = (DocumentActivity) this.context;
 			String userName = query3.substring(1);
-			activity.prepareRequest();
+			activity.showProgressOverlay();
 			activity.executeRequest(new ApiRequest(userName, 5, 0), new ResponseParser(4), activity);
 		}
 		return list;

@@ -620,7 +620,7 @@ public class DocumentFragment2 extends AbstractProfileFragment implements Action
     public void loadDocuments(boolean update, ArrayList<Folder> folders, ArrayList<Content> documents) {
         // Despite the name, this is true when every item has already been loaded: loaded documents
         // plus subfolders have reached the server totals. The adapter receives its negation.
-        boolean hasMoreData = folder.getDocuments().size() + this.folder.getSubfolders().size() >= this.folder.totalDocuments + this.folder.totalFolders;
+        boolean hasMoreData = folder.getDocuments().size() + this.folder.getSubfolders().size() >= this.folder.totalDocumentChildren + this.folder.totalFolderChildren;
 
         if (ItemBase.layoutStyle.equals("newLayout")) {
             frontlinersAdapter = new FrontlinersAdapter(this.C(), this);
@@ -671,7 +671,7 @@ public class DocumentFragment2 extends AbstractProfileFragment implements Action
             }
         }
 
-        if (folder.totalFolders > 0) {
+        if (folder.totalFolderChildren > 0) {
             if (ItemBase.layoutStyle.equals("newLayout")) {
                 RecyclerView.LayoutManager llm = new LinearLayoutManager(1);
                 recyclerView.setLayoutManager(llm);
@@ -917,7 +917,7 @@ public class DocumentFragment2 extends AbstractProfileFragment implements Action
 
         if (recyclerView.getAdapter() != null) {
             // Example: a folder with 12 documents and 3 subfolders is titled "Name (15)".
-            popupTitle.setText(String.format("%s (%s)", folder.getName(), folder.totalDocuments + folder.totalFolders));
+            popupTitle.setText(String.format("%s (%s)", folder.getName(), folder.totalDocumentChildren + folder.totalFolderChildren));
         }
 
         popupTitle.setTextColor(mainTextColor);
@@ -1172,7 +1172,7 @@ public class DocumentFragment2 extends AbstractProfileFragment implements Action
 
         // A stored global mode applies only when advanced mode is on and this is not an empty
         // root; otherwise the folder's own preference decides, defaulting to false.
-        if (advancedEnabled && !(isRootFolder && folder.totalFolders == 0)) {
+        if (advancedEnabled && !(isRootFolder && folder.totalFolderChildren == 0)) {
             listMode = sListModeEnabled == null ? false : sListModeEnabled;
         } else {
             if (folder.getListMode() != null) {

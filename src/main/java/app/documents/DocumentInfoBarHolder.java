@@ -137,6 +137,16 @@ public final class DocumentInfoBarHolder implements View.OnClickListener {
 
    }
 
+   public final void setInitialLikeIcon() {
+      // Locked content shows the last like animation frame, otherwise the first.
+      if(this.document.getIsLocked()) {
+         this.starIcon.setImageResource(R.drawable.ic_gif_like_frame_10);
+      } else {
+         this.starIcon.setImageResource(R.drawable.ic_gif_like_frame_1);
+      }
+
+   }
+
    public final void bind(Content content) {
       this.document = content;
       // Each section is shown only when its feature is enabled; a null settings instance hides it.
@@ -161,12 +171,7 @@ public final class DocumentInfoBarHolder implements View.OnClickListener {
          this.scoreLayout.setVisibility(View.VISIBLE);
          this.scoreLayout.setOnClickListener(this);
          this.scoreLayout.setTag("LAUNCH_USER_LIST_LIKE");
-         // Locked content shows the last like animation frame, otherwise the first.
-         if(this.document.getIsLocked()) {
-            this.starIcon.setImageResource(R.drawable.ic_gif_like_frame_10);
-         } else {
-            this.starIcon.setImageResource(R.drawable.ic_gif_like_frame_1);
-         }
+         this.setInitialLikeIcon();
       } else {
          this.scoreLayout.setVisibility(View.GONE);
       }
@@ -281,10 +286,10 @@ public final class DocumentInfoBarHolder implements View.OnClickListener {
          IntentNavigator.openUserList(1, context, this.document);
          break;
       case 3:
-         listener.onInfoBarClick(this.document, "VIEW_LAST_COMMENT");
+         listener.handleAction(this.document, "VIEW_LAST_COMMENT");
          break;
       case 4:
-         listener.onInfoBarClick(this.document, "SHOW_RATING_CONTAINER");
+         listener.handleAction(this.document, "SHOW_RATING_CONTAINER");
          break;
       default:
          break;

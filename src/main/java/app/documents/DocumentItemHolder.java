@@ -43,8 +43,8 @@ public final class DocumentItemHolder implements View.OnClickListener {
         // otherwise it is GONE. The click listener is attached either way, and onClick checks the
         // document again.
         if (jsonDocument != null
-                && !StringUtils.isEmpty((String) jsonDocument.values.get(jsonDocument.table.image))) {
-            ImageLoader.with(this.context).load((String) jsonDocument.values.get(jsonDocument.table.image)).prepare().into(ivAuthorAvatar);
+                && !StringUtils.isEmpty((String) jsonDocument.values.get(jsonDocument.typedRecord.imageColumn))) {
+            ImageLoader.with(this.context).load((String) jsonDocument.values.get(jsonDocument.typedRecord.imageColumn)).asBitmap().into(ivAuthorAvatar);
             ivAuthorAvatar.setVisibility(View.VISIBLE);
         } else {
             ivAuthorAvatar.setVisibility(View.GONE);
@@ -56,10 +56,10 @@ public final class DocumentItemHolder implements View.OnClickListener {
         // The same rule applies to the name: it is visible and clickable only with a non-empty
         // value.
         if (jsonDocument != null
-                && !StringUtils.isEmpty((String) jsonDocument.values.get(jsonDocument.table.name))) {
+                && !StringUtils.isEmpty((String) jsonDocument.values.get(jsonDocument.typedRecord.nameColumn))) {
             tvAuthorName.setTypeface(TypefaceProvider.getInstance().getBold());
             tvAuthorName.setOnClickListener(this);
-            tvAuthorName.setText((String) jsonDocument.values.get(jsonDocument.table.name));
+            tvAuthorName.setText((String) jsonDocument.values.get(jsonDocument.typedRecord.nameColumn));
             tvAuthorName.setVisibility(View.VISIBLE);
         } else {
             tvAuthorName.setVisibility(View.GONE);
@@ -137,8 +137,8 @@ public final class DocumentItemHolder implements View.OnClickListener {
                 || v.getId() == R.id.tv_item_document_author_name)
                 && QuizSettings.getInstance().isProfileLinkEnabled()) {
             if (this.document != null &&
-                    (Long) this.document.values.get(this.document.table.id) != 0) {
-                IntentNavigator.openProfileSimple((Activity) this.context, (Long) this.document.values.get(this.document.table.id));
+                    (Long) this.document.values.get(this.document.typedRecord.userWorldIdColumn) != 0) {
+                IntentNavigator.openProfileSimple((Activity) this.context, (Long) this.document.values.get(this.document.typedRecord.userWorldIdColumn));
             }
         }
     }

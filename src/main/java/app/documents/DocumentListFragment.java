@@ -502,7 +502,7 @@ public class DocumentListFragment extends BaseQuizFragment implements ActionCall
             if (documentRecycler.getAdapter() != null) {
                 // The count is the folder's server totals, not the number of loaded rows, so it
                 // stays stable while paging.
-                headerTitleText.setText(String.format("%s (%s)", folder.getName(), folder.totalDocuments + folder.totalFolders));
+                headerTitleText.setText(String.format("%s (%s)", folder.getName(), folder.totalDocumentChildren + folder.totalFolderChildren));
             }
             headerTitleText.setTextColor(textColor);
         }
@@ -717,7 +717,7 @@ public class DocumentListFragment extends BaseQuizFragment implements ActionCall
         this.isRootFolder = x.getBoolean("ARGS_IS_ROOT_FOLDER");
         // The shared static mode applies only where switching is allowed and the folder is not a
         // root without subfolders. Elsewhere the folder's own mode decides, defaulting to grouped.
-        if (canSwitchListMode && (!isRootFolder || folder.totalFolders != 0)) {
+        if (canSwitchListMode && (!isRootFolder || folder.totalFolderChildren != 0)) {
             if (sListMode == null) {
                 isFlatList = false;
             } else {
@@ -882,13 +882,13 @@ public class DocumentListFragment extends BaseQuizFragment implements ActionCall
         // documents plus 2 folders against totals of 30 gives false, so the adapter keeps a
         // load-more slot.
         int totalItemCount = folder.getDocuments().size() + folder.getSubfolders().size();
-        int totalExpectedCount = folder.totalFolders + folder.totalDocuments;
+        int totalExpectedCount = folder.totalFolderChildren + folder.totalDocumentChildren;
         boolean isLastElementReached = totalItemCount >= totalExpectedCount;
         if (isLoadMore) {
             // When paging a folder that has subfolders, the new children are appended. For
             // documents, the whole folder list replaces the current one, because the folder
             // already holds every page.
-            if (folder.totalFolders > 0) {
+            if (folder.totalFolderChildren > 0) {
                 QuizSettings.getInstance().getClass();
                 if (ItemBase.layoutMode.equals("newLayout")) {
                     adapterGrid.addItems(children);
@@ -999,7 +999,7 @@ public class DocumentListFragment extends BaseQuizFragment implements ActionCall
 
             // Folders with subfolders show the folder grid or list instead of documents. The old
             // layout uses 2 columns.
-            if (folder.totalFolders > 0) {
+            if (folder.totalFolderChildren > 0) {
 
                 QuizSettings.getInstance().getClass();
                 if (ItemBase.layoutMode.equals("newLayout")) {

@@ -604,7 +604,7 @@ public class DocumentListFragment2 extends AbstractProfileFragment implements Ac
 			{
 				// The count shows the folder's server totals, for example "Docs (12)" for 10
 				// documents and 2 subfolders. It does not show how many items are loaded.
-				mTextView.setText(String.format("%s (%s)", folder.getName(), folder.totalDocuments + folder.totalFolders));
+				mTextView.setText(String.format("%s (%s)", folder.getName(), folder.totalDocumentChildren + folder.totalFolderChildren));
 			}
 
 			mTextView.setTextColor(textColor);
@@ -687,7 +687,7 @@ public class DocumentListFragment2 extends AbstractProfileFragment implements Ac
 		// Pagination is true once every item the server reports has been loaded (for example 8
 		// loaded of 8). The adapter gets !pagination, meaning it expects more pages while
 		// pagination is false.
-		if (loadedItems >= folder.totalDocuments + folder.totalFolders)
+		if (loadedItems >= folder.totalDocumentChildren + folder.totalFolderChildren)
 			pagination = true;
 		else
 			pagination = false;
@@ -745,7 +745,7 @@ public class DocumentListFragment2 extends AbstractProfileFragment implements Ac
 				recyclerColorView.setBackgroundColor(folder.getColor());
 		}
 
-		if (folder.totalFolders > 0)
+		if (folder.totalFolderChildren > 0)
 		{
 			if (QuizSettings.getInstance().layoutType.equals("newLayout"))
 			{
@@ -1382,7 +1382,7 @@ public class DocumentListFragment2 extends AbstractProfileFragment implements Ac
 
 		// When switching is off, or on a root folder with no subfolders, the mode comes from the
 		// folder. Otherwise it comes from the shared static choice.
-		if (!layoutFeatureEnabled || (isRootFolder && folder.totalFolders == 0))
+		if (!layoutFeatureEnabled || (isRootFolder && folder.totalFolderChildren == 0))
 		{
 			if (folder.getAdvancedMode() != null)
 				advancedMode = folder.getAdvancedMode();
@@ -1758,7 +1758,7 @@ public class DocumentListFragment2 extends AbstractProfileFragment implements Ac
 	public void onDocumentOpened(long docId)
 	{
 		if (parentCallback != null)
-			parentCallback.onDocumentOpened(docId);
+			parentCallback.onIdChanged(docId);
 	}
 
 	@Override

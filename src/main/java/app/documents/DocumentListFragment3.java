@@ -677,7 +677,7 @@ public class DocumentListFragment3 extends BaseQuizFragment implements ActionCal
         }
         swipeRefresh.setOnRefreshListener(new FolderRefreshListener(this));
         // documentList is used without a null check, so the recycler_folders view must exist.
-        documentList.i(new InfiniteScrollListener(this));
+        documentList.addOnScrollListener(new InfiniteScrollListener(this));
 
         if (appConfig != null && appConfig.getAccentColor() != 0) {
             swipeRefresh.setColorSchemeColors(appConfig.getAccentColor());
@@ -727,7 +727,7 @@ public class DocumentListFragment3 extends BaseQuizFragment implements ActionCal
         isRootFolder = getArguments().getBoolean("ARGS_IS_ROOT_FOLDER");
         // With advanced support, the saved mode applies unless this is a root folder with no
         // subfolders. Otherwise the folder's own mode is used, defaulting to list.
-        if (hasAdvancedSupport && (!isRootFolder || folder.folderCount != 0)) {
+        if (hasAdvancedSupport && (!isRootFolder || folder.totalFolderChildren != 0)) {
 
             advancedMode = savedListMode == null ? false : savedListMode;
 
@@ -737,8 +737,8 @@ public class DocumentListFragment3 extends BaseQuizFragment implements ActionCal
             advancedMode = false;
         }
 
-        showTests = appSettings.getShowTests();
-        showFavourites = appSettings.getShowFavourites();
+        showTests = appSettings.isCompletedFilterEnabled();
+        showFavourites = appSettings.isGameFilterEnabled();
 
         if (parentTileColor == 0) {
             parentTileColor = getArguments().getInt("ARGS_TILE_PARENT_COLOR");
@@ -835,10 +835,10 @@ public class DocumentListFragment3 extends BaseQuizFragment implements ActionCal
         }
         // The end is reached once the loaded documents plus children cover the declared counts.
         // Example: 20 docs plus 0 children against 0 + 25 means more to fetch.
-        boolean endReached = folder.getDocuments().size() + folder.getChildren().size() >= folder.folderCount + folder.documentCount;
+        boolean endReached = folder.getDocuments().size() + folder.getChildren().size() >= folder.totalFolderChildren + folder.totalDocumentChildren;
         if (animateRefresh) {
 
-            if (folder.folderCount > 0) {
+            if (folder.totalFolderChildren > 0) {
                 if (QuizSettings.getInstance().getLayoutTypeNullAndVignette().equals("newLayout")) {
                     frontlinersAdapter.addItems(folders);
                     frontlinersAdapter.sortItems();
@@ -855,7 +855,7 @@ public class DocumentListFragment3 extends BaseQuizFragment implements ActionCal
                     }
                     this.documents = docs;
                     adapter.applyItems(newDocuments, !endReached);
-                    adapter.f();
+                    adapter.notifyDataSetChanged();
                 }
             }
         } else {
@@ -941,7 +941,7 @@ public class DocumentListFragment3 extends BaseQuizFragment implements ActionCal
                 }
             }
 
-            if (folder.folderCount > 0) {
+            if (folder.totalFolderChildren > 0) {
                 if (QuizSettings.getInstance().getLayoutTypeNullAndVignette().equals("newLayout")) {
                     // Folders are shown as a single column in "newLayout" and as a two-column grid
                     // otherwise.
@@ -970,11 +970,11 @@ public class DocumentListFragment3 extends BaseQuizFragment implements ActionCal
                     frontlinersAdapter.sortItems();
                 } else {
                     this.legacyAdapter.replaceItems(folder.getChildren());
-                    this.legacyAdapter.tileColor = parentTileColor;
-                    this.legacyAdapter.folder = folder;
+                    this.legacyAdapter.accentColor = parentTileColor;
+                    this.legacyAdapter.parentFolder = folder;
                     this.legacyAdapter.sortItems();
                 }
-                documentList.j0(0);
+                documentList.scrollToPosition(0);
             } else if (folder.getDocuments().size() != 0 && !advancedMode) {
 
                 documentList.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -999,8 +999,8 @@ public class DocumentListFragment3 extends BaseQuizFragment implements ActionCal
                 removePlaceholders(docs);
                 this.documents = docs;
                 adapter.setItems(docs, !endReached);
-                adapter.f();
-                documentList.j0(0);
+                adapter.notifyDataSetChanged();
+                documentList.scrollToPosition(0);
 
             } else if (folder.getDocuments().size() != 0 && advancedMode) {
 
@@ -1025,9 +1025,9 @@ public class DocumentListFragment3 extends BaseQuizFragment implements ActionCal
                 // In this branch documents is set after setItems. In list mode it is set before.
                 adapter.setItems(docs, !endReached);
                 this.documents = docs;
-                adapter.f();
+                adapter.notifyDataSetChanged();
                 listLoaded = true;
-                documentList.j0(0);
+                documentList.scrollToPosition(0);
 
             } else {
                 if (QuizSettings.getInstance().getLayoutTypeNullAndVignette().equals("newLayout")) {
@@ -1078,9 +1078,9 @@ public class DocumentListFragment3 extends BaseQuizFragment implements ActionCal
                     }
                     removePlaceholders(filteredDocs);
                     adapter.setItems(filteredDocs, !endReached);
-                    adapter.f();
+                    adapter.notifyDataSetChanged();
                     listLoaded = true;
-                    documentList.j0(0);
+                    documentList.scrollToPosition(0);
                 }
             }
             // Header binding comes after the adapter is set, since bindHeader checks the adapter
@@ -1128,8 +1128,8 @@ public class DocumentListFragment3 extends BaseQuizFragment implements ActionCal
         removePlaceholders(items);
         adapter.setItems(items, false);
         this.documents = items;
-        adapter.f();
-        documentList.j0(0);
+        adapter.notifyDataSetChanged();
+        documentList.scrollToPosition(0);
         listLoaded = true;
     }
 
@@ -1161,7 +1161,7 @@ public class DocumentListFragment3 extends BaseQuizFragment implements ActionCal
                 @Override
                 public final void A(int position) {
                     Content document = documents.get(position);
-                    documentService.setFavourite(getContext(), document.getId(), !document.isFavourite());
+                    documentService.setFavorite(getContext(), document.getId(), !document.isFavourite());
                 }
 
                 @Override
@@ -1174,13 +1174,13 @@ public class DocumentListFragment3 extends BaseQuizFragment implements ActionCal
                     if (document.isDownloaded()) {
 
                         downloadTask = new DocumentEraseManager(getContext(), DocumentListFragment3.this, new Handler(), document);
-                        downloadTask.start();
+                        downloadTask.calculateSize();
 
                     } else if (getContext() != null
                             && ColorParser.isOnline(getContext())) {
 
-                        backgroundTask = new DocumentationManager(getContext(), DocumentListFragment3.this, new Handler(), document.getDownloadUrl(), document);
-                        backgroundTask.start();
+                        backgroundTask = new DocumentationManager(getContext(), DocumentListFragment3.this, new Handler(), document.isPendingDownload(), document);
+                        backgroundTask.startDownload();
 
                     } else {
 
@@ -1199,7 +1199,7 @@ public class DocumentListFragment3 extends BaseQuizFragment implements ActionCal
                 public final void h(int position) {
 
                     Content document = documents.get(position);
-                    openDocumentById(document.getId());
+                    sendToChat(document.getId());
                 }
 
                 @Override
@@ -1213,7 +1213,7 @@ public class DocumentListFragment3 extends BaseQuizFragment implements ActionCal
                 public final void m(int position) {
 
                     Content document = documents.get(position);
-                    documentService.markAsRead(getContext(), document.getId());
+                    documentService.setLike(getContext(), document.getId());
                 }
 
                 @Override
@@ -1224,12 +1224,12 @@ public class DocumentListFragment3 extends BaseQuizFragment implements ActionCal
                 }
             }, ColorParser.dp(87), ScreenUtils.getScreenWidth(getContext()) / 7);
             new ItemTouchHelper(swipeCallback).attachToRecyclerView(documentList);
-            documentList.h(new RecyclerView.ItemDecoration() {
+            documentList.addItemDecoration(new RecyclerView.ItemDecoration() {
                 @Override
                 public final void onDraw(Canvas canvas, RecyclerView view) {
                     // Swipe backgrounds are drawn only in list mode.
                     if (!advancedMode) {
-                        swipeCallback.draw(canvas);
+                        swipeCallback.drawCurrentActions(canvas);
                     }
                 }
             });
@@ -1264,7 +1264,7 @@ public class DocumentListFragment3 extends BaseQuizFragment implements ActionCal
             containerText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    documentList.m0(0);
+                    documentList.smoothScrollToPosition(0);
                 }
             });
 
@@ -1341,7 +1341,7 @@ public class DocumentListFragment3 extends BaseQuizFragment implements ActionCal
 
             if (this.documentList.getAdapter() != null) {
                 // The count shown is documents plus subfolders. Example: "Docs (12)".
-                title.setText(String.format("%s (%s)", folder.getName(), folder.documentCount + folder.folderCount));
+                title.setText(String.format("%s (%s)", folder.getName(), folder.totalDocumentChildren + folder.totalFolderChildren));
             }
             title.setTextColor(headerColor);
         }
@@ -1385,7 +1385,7 @@ public class DocumentListFragment3 extends BaseQuizFragment implements ActionCal
     @Override
     public final void onSizeChanged(int position, int direction) {
 
-        if (adapter.c() == 0 || position >= adapter.c()) {
+        if (adapter.getItemCount() == 0 || position >= adapter.getItemCount()) {
             return;
         }
         onLoadingChanged(false);
@@ -1409,7 +1409,7 @@ public class DocumentListFragment3 extends BaseQuizFragment implements ActionCal
                 ? documentList.getChildAt(0)
                 : nextSelectedView;
 
-        if (adapter.layoutType == 7) {
+        if (adapter.layoutMode == 7) {
 
             // Reselecting the same view while not paused is ignored. After a pause it runs again,
             // so playback resumes.
@@ -1428,10 +1428,10 @@ public class DocumentListFragment3 extends BaseQuizFragment implements ActionCal
                 Content doc = ((SmartListAdapter) documentList.getAdapter()).getItem(lastItem);
 
                 if (doc.getId() != -1
-                        && documentList.E(selectedView) instanceof DocumentViewHolder3) {
+                        && documentList.getChildViewHolder(selectedView) instanceof DocumentViewHolder3) {
 
                     try {
-                        DocumentViewHolder3 holder = (DocumentViewHolder3) documentList.E(selectedView);
+                        DocumentViewHolder3 holder = (DocumentViewHolder3) documentList.getChildViewHolder(selectedView);
                         holder.videoPlayerController.callback = this;
                         QuizSettings appSettings = QuizSettings.getInstance();
 
@@ -1487,7 +1487,7 @@ public class DocumentListFragment3 extends BaseQuizFragment implements ActionCal
 
                 if (doc.getId() != -1) {
 
-                    final RecyclerView.ViewHolder nextHolder = documentList.E(selectedView);
+                    final RecyclerView.ViewHolder nextHolder = documentList.getChildViewHolder(selectedView);
                     final int nextPosition = position;
 
                     // Posted so the fields change only after this pass, when the view holder is
@@ -1503,7 +1503,7 @@ public class DocumentListFragment3 extends BaseQuizFragment implements ActionCal
                     });
 
                     if (doc.isNew()) {
-                        documentService.markAsSeen(getContext(), doc);
+                        documentService.removeNewMark(getContext(), doc);
                         doc.setNew(false);
                     }
 
@@ -1512,7 +1512,7 @@ public class DocumentListFragment3 extends BaseQuizFragment implements ActionCal
                         if (doc.getContentType().equals(ContentType.GALLERY) || doc.getContentType().equals(ContentType.IMAGE) || doc.getContentType().equals(ContentType.VIDEO) || doc.getContentType().equals(ContentType.AUDIO)) {
 
                             if (doc.getContentType().equals(ContentType.IMAGE)) {
-                                WikiQuizApplication.serviceLocator.markInProgress(getContext(), doc);
+                                WikiQuizApplication.serviceLocator.sendInProgress(getContext(), doc);
                             }
                             // Tracking starts only if none is running, and only online or for
                             // offline-available documents.
@@ -1521,7 +1521,7 @@ public class DocumentListFragment3 extends BaseQuizFragment implements ActionCal
                                     && (ColorParser.isOnline(getContext()) || doc.isAvailableOffline())) {
 
                                 doc.setViewed(true);
-                                documentService.startTracking(getContext(), doc);
+                                documentService.startViewing(getContext(), doc);
                                 pendingTrack = true;
                                 if (!doc.isCompleted() && doc.completesOnView()) {
 
@@ -1547,8 +1547,8 @@ public class DocumentListFragment3 extends BaseQuizFragment implements ActionCal
 
         if (pendingTrack) {
 
-            documentService.endTracking(getContext(), lastSelectedDocument);
-            CountdownHelper.reset();
+            documentService.finishReading(getContext(), lastSelectedDocument);
+            CountdownHelper.cancelTimer();
             pendingTrack = false;
         }
     }
@@ -1927,7 +1927,7 @@ public class DocumentListFragment3 extends BaseQuizFragment implements ActionCal
     public final boolean isFilterEnabled(int filterIndex) {
 
         // Filters 0 and 1 depend on showFavourites, and filter 2 on showTests.
-        return (filterIndex == 2 && (this.showTests && appSettings.isNotSeenFilterEnabled()))
+        return (filterIndex == 2 && (this.showTests && appSettings.showCompletedFilter()))
                 || (filterIndex == 0 && (this.showFavourites && appSettings.isPlayFilterEnabled()))
                 || (filterIndex == 1 && (this.showFavourites && appSettings.isTestFilterEnabled()))
                 || (filterIndex == 3 && appSettings.isFavouritesEnabled() && appSettings.isFavouriteFilterEnabled())
@@ -2053,8 +2053,8 @@ public class DocumentListFragment3 extends BaseQuizFragment implements ActionCal
         // with this fragment listening for progress.
         if (document.isExternalLink() || document.isInternalLink() || document.isAppLink()) {
 
-            documentService.sendToken(getContext(), document);
-            documentService.startTracking(getContext(), document);
+            documentService.sendInProgress(getContext(), document);
+            documentService.startViewing(getContext(), document);
             IntentNavigator.openIndividualGame(this.getContext(), document, null, false, false, false, false, false);
         } else {
 
@@ -2064,11 +2064,11 @@ public class DocumentListFragment3 extends BaseQuizFragment implements ActionCal
     }
 
     @Override
-    public final void openDocumentById(long id) {
+    public final void sendToChat(long id) {
 
         if (parentHost != null) {
 
-            parentHost.openDocumentById(id);
+            parentHost.onIdChanged(id);
         }
     }
 
@@ -2091,9 +2091,9 @@ public class DocumentListFragment3 extends BaseQuizFragment implements ActionCal
     }
 
     @Override
-    public final void startDocumentAction() {
+    public final void onItemOpen() {
 
-        WikiQuizApplication.serviceLocator.sendToken(getContext(), selectedDocument);
+        WikiQuizApplication.serviceLocator.sendInProgress(getContext(), selectedDocument);
     }
 
     @Override
@@ -2101,7 +2101,7 @@ public class DocumentListFragment3 extends BaseQuizFragment implements ActionCal
 
         // Only online, and only if the document is not already completed.
         if (selectedDocument != null && !selectedDocument.isCompleted() && getContext() != null && ColorParser.isOnline(getContext())) {
-            documentService.markAsCompleted(getContext(), selectedDocument.getId());
+            documentService.restartViewing(getContext(), selectedDocument.getId());
         }
     }
 

@@ -255,7 +255,7 @@ public class DocumentListFragment4 extends AbstractProfileFragment implements Ac
 
                 // The count is the folder's server-side totals, for example 12 documents and 3
                 // folders gives "Name (15)", not the number of items loaded so far.
-                titleHeader.setText(String.format("%s (%s)", folder.getDescription(), folder.totalDocuments + folder.totalFolders));
+                titleHeader.setText(String.format("%s (%s)", folder.getDescription(), folder.totalDocumentChildren + folder.totalFolderChildren));
             }
             titleHeader.setTextColor(headerTextColor);
         }
@@ -743,7 +743,7 @@ public class DocumentListFragment4 extends AbstractProfileFragment implements Ac
         // subfolders, which uses the folder's own flag; with switching off, the folder's flag is
         // always used and null means grid.
         if (layoutSwitchEnabled) {
-            if (!isRootFolder || folder.totalFolders != 0) {
+            if (!isRootFolder || folder.totalFolderChildren != 0) {
                 listMode = listModeDefault == null ? false : listModeDefault;
             } else {
                 if (folder.isEnabled() != null) {
@@ -1012,7 +1012,7 @@ public class DocumentListFragment4 extends AbstractProfileFragment implements Ac
         // more pages exist.
         int documentCount = folder.getDocuments().size() + folder.getChildren().size();
 
-        boolean allLoaded = documentCount >= folder.totalDocuments + folder.totalFolders;
+        boolean allLoaded = documentCount >= folder.totalDocumentChildren + folder.totalFolderChildren;
 
         if (QuizSettings.getInstance().layoutType.equals("newLayout")) {
             frontlinersAdapter = new FrontlinersAdapter(C(), this);
@@ -1060,7 +1060,7 @@ public class DocumentListFragment4 extends AbstractProfileFragment implements Ac
         }
 
         // A folder with subfolders shows folders only; its documents are not listed.
-        if (folder.totalFolders > 0) {
+        if (folder.totalFolderChildren > 0) {
             if (QuizSettings.getInstance().layoutType.equals("newLayout")) {
                 RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(C(), RecyclerView.VERTICAL, false);
                 recyclerView.setLayoutManager(layoutManager);

@@ -125,6 +125,11 @@ public class DocumentManagerFragment extends BaseQuizFragment implements FolderP
         this.newLayoutEnabled = newLayoutEnabled;
     }
 
+    // Nothing calls FolderPresenter.onCancel on the manager: it has nothing to cancel.
+    @Override
+    public final void onCancel() {
+    }
+
     @Override
     public final void onSuccess(ServiceResult module, String method) {
         // Exceptions from the superclass are printed and swallowed so the result below is still
@@ -319,7 +324,7 @@ public class DocumentManagerFragment extends BaseQuizFragment implements FolderP
     }
 
     public final void showFolder(Folder folder, boolean fromRequest) {
-        DensityUtils.update(getContext());
+        ColorParser.hideKeyboard(getContext());
 
         // A root folder with exactly one subfolder is skipped: the child is loaded instead, posted
         // to the handler so it runs after the current call returns.
@@ -428,7 +433,7 @@ public class DocumentManagerFragment extends BaseQuizFragment implements FolderP
     public final void updateFolderState() {
         // A folder whose subfolder list is null counts as having no children.
         int totalChildren = (currentFolder.getSubfolders() != null) ? currentFolder.totalFolderChildren : 0;
-        DensityUtils.updateFolder(getContext(), currentFolder.getId(), totalChildren == 0);
+        DensityUtils.sendSelectedFolder(getContext(), currentFolder.getId(), totalChildren == 0);
     }
 
     @Override

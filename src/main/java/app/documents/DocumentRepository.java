@@ -12,7 +12,7 @@ import app.model.Document;
 import app.model.Folder;
 import app.network.api.ApiRequest;
 import app.data.content.ContentResponse;
-import responses.DocumentResponseHandler;
+import app.tasks.DocumentFetchTask;
 import app.responses.FolderResponse;
 import app.session.DocumentListCallback;
 import app.ui3.BaseActivity;
@@ -80,7 +80,7 @@ public final class DocumentRepository extends BaseActivity implements DocumentLi
         this.documentListener = listener;
         ApiRequest request = new ApiRequest(documentId.longValue(), 4);
         getBaseContext();
-        new RequestExecutor(new DocumentResponseHandler()).sendAsync(request,this);
+        new RequestExecutor(new DocumentFetchTask(getBaseContext(), null)).sendAsync(request,this);
     }
     // Throws if the document is not in the cache.
     @Override

@@ -182,7 +182,7 @@ public final class ShareLinkController implements TimeSelector.OnTimeSelectedLis
             String visitsString = Strings.getString(R.string.TR_VISITAS);
             Object[] args = new Object[1];
             HashMap<Column, Object> data = linkRecord.values;
-            SharedDocLinkTable table = linkRecord.table;
+            SharedDocLinkTable table = linkRecord.schema;
             // The stored view count must be non-null, otherwise unboxing throws.
             args[0] = ((Integer) data.get(table.shareLinkViewsColumn)).toString();
             visitsText.setText(String.format(visitsString, args));

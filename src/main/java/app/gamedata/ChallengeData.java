@@ -1,6 +1,6 @@
 package app.gamedata;
 
-import app.model.Category;
+import app.model.ColorGroup;
 import app.model.UserWorld;
 
 import java.util.ArrayList;
@@ -15,9 +15,13 @@ public final class ChallengeData {
     public UserWorld creator;
     public UserWorld opponent;
     public UserWorld profile;
-    public Category config;
+    public ColorGroup config;
     public int status;
     public int resultCode;
+    /** Non-zero while the game is in progress (the resume dialog is offered). */
+    public int stage;
+    /** Question to resume from; Integer.MIN_VALUE for a fresh challenge. */
+    public int resumeIndex = Integer.MIN_VALUE;
     public int score = Integer.MIN_VALUE;
     public int creatorScore = Integer.MIN_VALUE;
     public int opponentScore = Integer.MIN_VALUE;

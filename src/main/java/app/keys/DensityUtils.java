@@ -16,11 +16,9 @@ import app.app.TranslatedApplication;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.zenmeren.wikiquiz.WikiQuizApplication;
-import com.google.android.gms.internal.measurement.p9_2;
 
 import factory.InstanceFactory;
 
-import flags.ValueRegistry;
 import inject.ValueSource;
 
 import http.HttpProtocolVersion;
@@ -422,9 +420,8 @@ public final class DensityUtils implements CacheListener, ValueSource, LibraryLo
 
     @Override
     public Object createLock() {
-        // reading the field makes sure ValueRegistry is initialised
-        List registered = ValueRegistry.entries;
-        return p9_2.s.a().o();
+        // A plain monitor object; nothing in the app asks for one.
+        return new Object();
     }
 
     @Override

@@ -108,4 +108,6 @@ public final class ColorEntity extends IconedEntity {
     public final String getDarkColor() { return (String) values.get(columns.baseDarkColor); }
     public final String getIcon() { return getTitle(); }
 
+    /** The colours row is kept under one fixed id, so each login overwrites it. */
+    public final void setId(long id) { setValue(columns.id, id); }
 }

@@ -58,4 +58,8 @@ public final class ColorGroup extends ProfileEntity {
 		}
 		return Color.GRAY;
 	}
+
+	public final void setId(long id) {
+		setValue(schema.idColumn, id);
+	}
 }

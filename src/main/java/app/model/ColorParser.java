@@ -168,9 +168,11 @@ public final class ColorParser extends ItemRecord {
 	public final Integer getLevelNumber() { return (Integer) values.get(table.levelRankColumn); }
 	public final void setLevelRank(Integer rank) { values.put(table.levelRankColumn, rank); }
 	public final String getName() { return (String) values.get(table.nameColumn); }
+	public final String getLevelName() { return getName(); }
 	public final String getImageUrl() { return (String) values.get(table.iconColumn); }
 	public final String getImage() { return getImageUrl(); }
 	public final void setIcon(String icon) { values.put(table.iconColumn, icon); }
 	public final void setColor(String color) { values.put(table.colorColumn, color); }
 	public final int getColor() { return parseColor(); }
+	public final void setId(long id) { setValue(table.idColumn21, id); }
 }

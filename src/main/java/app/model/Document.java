@@ -129,6 +129,7 @@ public abstract class Document extends Record {
     public final void setRead(Boolean value) { values.put(keys.isReadColumn, value); }
     public final void setViewed(Boolean value) { values.put(keys.isReadColumn, value); }
     public final Boolean isCompleted() { return (Boolean) values.get(keys.isCompletedColumn); }
+    public final Boolean getCompleted() { return isCompleted(); }
     public final Boolean getPublished() { return (Boolean) values.get(keys.isCompletedColumn); }
     public final Boolean isPublished() { return (Boolean) values.get(keys.isCompletedColumn); }
     public final void setCompleted(Boolean value) { values.put(keys.isCompletedColumn, value); }
@@ -156,6 +157,10 @@ public abstract class Document extends Record {
     public final void setEndTime(Long value) { values.put(keys.triesColumn, value); }
     public final Long getMaxTries() { return (Long) values.get(keys.maximumTriesColumn); }
     public final Long getMaxAttempts() { return (Long) values.get(keys.maximumTriesColumn); }
+    /** A maximum of 0 (the default when the server sends none) means unlimited tries. */
+    public final boolean isTriesLimited() { return getMaxTries() != null && getMaxTries() > 0; }
+    public final boolean hasAttemptsLimit() { return isTriesLimited(); }
+    public final Long getAttempts() { return getTriesUsed(); }
     public final Long getSyncToken() { return (Long) values.get(keys.totalCommentsColumn); }
     public final Long getCommentCount() { return (Long) values.get(keys.totalCommentsColumn); }
     public final void setSyncToken(Long value) { values.put(keys.totalCommentsColumn, value); }
@@ -212,6 +217,7 @@ public abstract class Document extends Record {
     public final void setGameRecords(ArrayList list) { replaceRelation(keys.gameParentRelation, list, "game"); }
 
     public final ArrayList<QuizGame> getOwnGames() { return relationList(keys.ownOwnGameRelation); }
+    public final ArrayList<QuizGame> getQuizGames() { return getOwnGames(); }
     public final void setOwnGames(ArrayList list) { replaceRelation(keys.ownOwnGameRelation, list, "own_game"); }
 
     public final ArrayList<GameSessionRecord> getOwnTests() { return relationList(keys.ownTestRelation); }
@@ -221,6 +227,7 @@ public abstract class Document extends Record {
     public final void setTestRecords(ArrayList list) { replaceRelation(keys.ownTestRelation, list, "own_test"); }
 
     public final ArrayList<WorldInfo> getOwnPolls() { return relationList(keys.ownPollRelation); }
+    public final ArrayList<WorldInfo> getEntries() { return getOwnPolls(); }
     public final ArrayList<WorldInfo> getWorldInfos() { return relationList(keys.ownPollRelation); }
     public final ArrayList<WorldInfo> getWorlds() { return relationList(keys.ownPollRelation); }
     public final void setOwnPolls(ArrayList list) { replaceRelation(keys.ownPollRelation, list, "own_poll"); }

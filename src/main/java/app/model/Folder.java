@@ -32,7 +32,7 @@ public final class Folder extends BaseFolder implements DocSelectListener {
     public static Folder rootFolder;
 
     public int totalFolderChildren;
-    public int totalDocuments;
+    public int totalDocumentChildren;
 
     public Folder() {
         new ArrayList<>();
@@ -265,7 +265,7 @@ public final class Folder extends BaseFolder implements DocSelectListener {
             int imageSize = jObj.optInt("image_size");
             this.values.put(this.schema.imageSize, imageSize);
             this.totalFolderChildren = jObj.optInt("total_folder_children");
-            this.totalDocuments = jObj.optInt("total_document_children");
+            this.totalDocumentChildren = jObj.optInt("total_document_children");
             // A missing parent_id is read as -1.
             Integer parentId = jObj.optInt("parent_id", -1);
             Integer globalVersion = d_2.g(this.values, this.schema.parentOid, parentId, jObj, "global_version");
@@ -372,7 +372,7 @@ public final class Folder extends BaseFolder implements DocSelectListener {
                             this.putRelated(children, "folder_children");
                         }
                         this.setRelation(this.schema.folderChildrenRelation, children);
-                    } else if (this.totalDocuments != 0) {
+                    } else if (this.totalDocumentChildren != 0) {
                         ArrayList<Content> documents = new ArrayList<>(registeredFolder.getDocuments());
 
                         for (Content document : this.getDocuments()) {
@@ -437,4 +437,9 @@ public final class Folder extends BaseFolder implements DocSelectListener {
     public final Integer getDocVersion() { return (Integer) this.values.get(this.schema.globalVersion); }
     public final Boolean canUpload() { return isPinned(); }
     public final Boolean isUploadEnabled() { return isPinned(); }
+
+    /** Folders that accept uploads are the ones whose contents the user manages. */
+    public final boolean canManage() {
+        return Boolean.TRUE.equals(this.values.get(this.schema.acceptUploads));
+    }
 }

@@ -432,6 +432,10 @@ public abstract class ItemBase extends Record {
         return (String) this.values.get(this.schema.endTime);
     }
 
+    /** The time window in which the game can be played (start_time, end_time). */
+    public final String getAvailableFrom() { return getStartTime(); }
+    public final String getAvailableUntil() { return getPath(); }
+
     public final Boolean getIsSelected() {
         return (Boolean) this.values.get(this.schema.hasCreateAccount);
     }

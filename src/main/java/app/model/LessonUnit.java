@@ -1,6 +1,7 @@
 package app.model;
 
 import model2.Content;
+import app.db.Record;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
@@ -394,4 +395,11 @@ public final class LessonUnit extends AttemptRecord implements DocSelectListener
     public final int getAttemptsLeft() { return getTestRemaining(); }
     public final boolean isTestFinished() { return isTestComplete(); }
     public final String getTitle() { return getName(); }
+    /** Reads this unit's row again from the database; a row that is gone leaves the values as they are. */
+    public final void reload() {
+        Record fresh = table.findById(getId());
+        if (fresh != null) {
+            values.putAll(fresh.values);
+        }
+    }
 }

@@ -69,7 +69,9 @@ public final class NfcTagRecord extends QuestionEntity {
     public final String getThirdAnswer() { return (String) values.get(schema.answer3Column); }
     public final String getFourthAnswer() { return (String) values.get(schema.answer4Column); }
     public final ArrayList<ColorGroup> getColorGroups() { return getQuestionCategories(); }
-    public final ArrayList<ColorGroup> getCategories() { return getQuestionCategories(); }
+    // The categories parsed with the question (JsonParser) come first; otherwise the stored relation.
+    public ArrayList<ColorGroup> categories;
+    public final ArrayList<ColorGroup> getCategories() { return categories != null ? categories : getQuestionCategories(); }
     public final String getAnswer2() { return getSecondAnswer(); }
     public final String getAnswer3() { return getThirdAnswer(); }
     public final String getAnswer4() { return getFourthAnswer(); }

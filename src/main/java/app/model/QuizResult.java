@@ -51,4 +51,10 @@ public final class QuizResult extends StatsBase {
     public final Date getStartTime() { return getCreatedDate(); }
     public final Double getScore() { return getAmount(); }
     public final Double getValue() { return getAmount(); }
+    public final Date getCompletedDate() { return getCreatedDate(); }
+    public final Long getCorrectCount() { return getId2(); }
+    public final Long getHits() { return getId2(); }
+    public final Long getPoints() { return getCount(); }
+    public final void setQualification(Double qualification) { setAmount(qualification); }
+    public final String getLastTime() { return getElapsedTime(); }
 }

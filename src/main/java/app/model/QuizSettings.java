@@ -336,4 +336,12 @@ public final class QuizSettings extends ItemBase
     public final void setThirdPartyUrl(String value) { values.put(schema.thirdPartyAuthenticationUrl, value); }
     public final void setThirdPartyLoginUrl(String value) { values.put(schema.thirdPartyAuthenticationUrl, value); }
     public final void setThirdPartyEnabled(Boolean value) { values.put(schema.thirdPartyAuthentication, value); }
+    public String worldBrandPrivacy;
+    public final void setWorldBrandPrivacy(String value) { worldBrandPrivacy = value; }
+    public boolean ccButton;
+    public final void setCcButton(boolean value) { ccButton = value; }
+    /** The settings row is kept under id Long.MAX_VALUE (see getInstance). */
+    public final void setId(long id) { setValue(schema.objectId, id); }
+    /** The GDPR dialog pages through its steps when a privacy or use policy must be accepted. */
+    public final boolean hasLegalSteps() { return isPrivacyPolicyEnabled() || isUsePolicyEnabled(); }
 }

@@ -70,6 +70,12 @@ public abstract class ScoredRecord extends Record {
 		return (Integer) order;
 	}
 
+	// The chat screens read the room, the sender and the text under these names.
+	public final Long getRoomId() { return getTotal(); }
+	public final Long getChatRoomId() { return getTotal(); }
+	public final Long getUserId() { return getPoints(); }
+	public final String getText() { return getCaption(); }
+
 	public final Long getPoints() {
 		Object points = values.get(schema.userIdColumn);
 		return (Long) points;

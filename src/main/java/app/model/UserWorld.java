@@ -11,7 +11,7 @@ import contacts.DisplayNameProvider;
 import text.StringUtils;
 
 public final class UserWorld extends ProfileBase implements DisplayNameProvider {
-    public List<StringPair> worldUsers = new ArrayList<>();
+    public List<StringPair> segments = new ArrayList<>();
     public int followers;
     public String categoryTitle;
 
@@ -138,6 +138,7 @@ public final class UserWorld extends ProfileBase implements DisplayNameProvider 
     public final String getNickname() { return getLocale(); }
     public final String getLoginUsername() { return (String) values.get(schema.loginUsername); }
     public final ColorParser getLevelStyle() { return getLevel(); }
+    public final ColorParser getCurrentGame() { return getLevel(); }
     public final Integer getPoints() { return getScore(); }
     public final Integer getRanking() { return getRank(); }
     public final String getPassword() { return (String) values.get(schema.password); }
@@ -149,4 +150,5 @@ public final class UserWorld extends ProfileBase implements DisplayNameProvider 
     public final void setFollowing(Boolean following) { values.put(schema.following, following); }
     public final void setFollowers(Integer followers) { values.put(schema.followers, followers); }
     public final void setFollowersCount(Integer followers) { setFollowers(followers); }
+    public int chatNotifications;
 }

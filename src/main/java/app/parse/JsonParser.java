@@ -504,11 +504,11 @@ public final class JsonParser extends ResponseHandler {
                         }
                         JSONObject next = result.optJSONObject("next");
                         if (next != null) {
-                            questionSet.next = new Content(next);
+                            questionSet.correctAnswer = new Content(next);
                         }
                         JSONObject previous = result.optJSONObject("previous");
                         if (previous != null) {
-                            questionSet.previous = new Content(previous);
+                            questionSet.wrongAnswer = new Content(previous);
                         }
                     }
                 } catch (Exception e) {

@@ -145,7 +145,7 @@ public final class PlayerController {
             }
 
             public final void onFullscreenChanged(boolean z) {
-                ((SmartListAdapter) views.adapterCallback).showFullscreenPlayer(content, position, 0, null);
+                ((SmartListAdapter) views.adapterCallback).openItemAt(content, position, 0, null);
             }
 
             public final void onError() {
@@ -162,7 +162,7 @@ public final class PlayerController {
 
             public final void onCompleted() {
                 if (!content.isFinished()) {
-                    WikiQuizApplication.serviceLocator.markFinished(context, content);
+                    WikiQuizApplication.serviceLocator.setCompleted(context, content);
                 }
                 firstLoad = false;
             }

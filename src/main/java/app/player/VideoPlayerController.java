@@ -211,7 +211,7 @@ public final class VideoPlayerController {
                 if (videoPlayerController.pendingResume) {
                     videoPlayerController.host.lockPortrait();
                 }
-                WikiQuizApplication.serviceLocator.markFinished(videoPlayerController.context, videoPlayerController.content);
+                WikiQuizApplication.serviceLocator.setCompleted(videoPlayerController.context, videoPlayerController.content);
                 videoPlayerController.pendingResume = false;
             }
 
@@ -231,7 +231,7 @@ public final class VideoPlayerController {
                 VideoPlayerController videoPlayerController = VideoPlayerController.this;
                 Content content = videoPlayerController.content;
                 if (content != null) {
-                    WikiQuizApplication.serviceLocator.registerPlay(videoPlayerController.context, content);
+                    WikiQuizApplication.serviceLocator.sendInProgress(videoPlayerController.context, content);
                 }
                 // Keep the screen on while the video plays.
                 ((Activity) videoPlayerController.context).getWindow().addFlags(128);
@@ -308,7 +308,7 @@ public final class VideoPlayerController {
             // Orientation value 2 is landscape: fullscreen in portrait and any landscape fill the
             // whole display, and only non-fullscreen portrait uses the aspect ratio.
             if (orientation != 2 && fullscreen) {
-                host.getControls().refresh();
+                host.getControls().updateLayout();
                 RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(display.getWidth(), display.getHeight());
                 host.getVideoFrame().setLayoutParams(lp);
                 host.getOverlayFrame().setLayoutParams(lp);
@@ -321,7 +321,7 @@ public final class VideoPlayerController {
                     }
                 });
             } else if (orientation == 2 || fullscreen) {
-                host.getControls().refresh();
+                host.getControls().updateLayout();
                 RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(display.getWidth(), display.getHeight());
                 host.getVideoFrame().setLayoutParams(lp);
                 host.getOverlayFrame().setLayoutParams(lp);
@@ -332,7 +332,7 @@ public final class VideoPlayerController {
                     }
                 });
             } else {
-                host.getControls().refresh();
+                host.getControls().updateLayout();
                 // The height follows the width, e.g. a 1080-pixel display at 0.5625 gives 607
                 // pixels, truncated.
                 host.getVideoFrame().setLayoutParams(new RelativeLayout.LayoutParams(display.getWidth(), (int) (((double) display.getWidth()) * aspectRatio)));

@@ -4,7 +4,8 @@ import app.data.result.ServiceResult;
 import model2.Content;
 
 /**
- * Service result holding one question with a correct and a wrong answer.
+ * Service result holding one path item; correctAnswer is the item after it and wrongAnswer the
+ * item before it ("next" and "previous" in the answer).
  */
 public final class QuestionSet extends ServiceResult {
 

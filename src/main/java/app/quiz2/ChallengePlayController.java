@@ -125,20 +125,20 @@ public final class ChallengePlayController extends BaseQuestionPresenter {
         DrawableFactory.setBackgroundFill(context.creatorLevelLayout, playerColor);
         // Each world image request is built from the view's own context and then loaded into that
         // view.
-        k4.a_2 playerWorldRequest =
-            k4.g_2.g(context.creatorLevelImage.getContext())
-                .e(StringUtils.toUrl(playerWorldUrl)).l();
-        playerWorldRequest.i();
-        playerWorldRequest.d(context.creatorLevelImage);
+        com.bumptech.glide.BitmapRequestBuilder<String, android.graphics.Bitmap> playerWorldRequest =
+            com.bumptech.glide.Glide.with(context.creatorLevelImage.getContext())
+                .load(StringUtils.toUrl(playerWorldUrl)).asBitmap();
+        playerWorldRequest.dontAnimate();
+        playerWorldRequest.into(context.creatorLevelImage);
 
         ImageLoader.getInstance().loadWithError(
             context.playerImage, StringUtils.toUrl(opponentPhoto), R.drawable.ic_placeholder);
         DrawableFactory.setBackgroundFill(context.playerLevelLayout, opponentColor);
-        k4.a_2 opponentWorldRequest =
-            k4.g_2.g(context.playerLevelImage.getContext())
-                .e(StringUtils.toUrl(opponentWorldUrl)).l();
-        opponentWorldRequest.i();
-        opponentWorldRequest.d(context.playerLevelImage);
+        com.bumptech.glide.BitmapRequestBuilder<String, android.graphics.Bitmap> opponentWorldRequest =
+            com.bumptech.glide.Glide.with(context.playerLevelImage.getContext())
+                .load(StringUtils.toUrl(opponentWorldUrl)).asBitmap();
+        opponentWorldRequest.dontAnimate();
+        opponentWorldRequest.into(context.playerLevelImage);
     }
 
     @Override

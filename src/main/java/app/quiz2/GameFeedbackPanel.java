@@ -45,7 +45,7 @@ public final class GameFeedbackPanel extends BaseQuestionPresenter {
     public final void onInitComplete() {
     }
 
-    public GameFeedbackPanel(IndividualGameActivity gameActivity, Handler handler, IndividualGameActivity screen, Content currentQuestion, f.g_2 views, boolean immediateFeedback) {
+    public GameFeedbackPanel(IndividualGameActivity gameActivity, Handler handler, IndividualGameActivity screen, Content currentQuestion, androidx.appcompat.app.AppCompatDelegate views, boolean immediateFeedback) {
         super(gameActivity, handler, screen, currentQuestion, false);
         this.gameActivity = screen;
         this.immediateFeedback = immediateFeedback;
@@ -63,39 +63,39 @@ public final class GameFeedbackPanel extends BaseQuestionPresenter {
         // The poll views and lists are only looked up for POLL questions. For any other type they
         // stay null, so resetPollViews and the poll feedback branch must only run for polls.
         if (currentQuestion != null && currentQuestion.getType().equals(ContentType.POLL)) {
-            answerBar1 = (ProgressBar) views.f(R.id.pb_play_answer1);
-            answerBar2 = (ProgressBar) views.f(R.id.pb_play_answer2);
-            answerBar3 = (ProgressBar) views.f(R.id.pb_play_answer3);
-            answerBar4 = (ProgressBar) views.f(R.id.pb_play_answer4);
+            answerBar1 = (ProgressBar) views.findViewById(R.id.pb_play_answer1);
+            answerBar2 = (ProgressBar) views.findViewById(R.id.pb_play_answer2);
+            answerBar3 = (ProgressBar) views.findViewById(R.id.pb_play_answer3);
+            answerBar4 = (ProgressBar) views.findViewById(R.id.pb_play_answer4);
             answerBars = new ArrayList<>();
             answerBars.add(answerBar1);
             answerBars.add(answerBar2);
             answerBars.add(answerBar3);
             answerBars.add(answerBar4);
 
-            pollFeedbackContainer1 = views.f(R.id.container_poll_fb1);
-            pollFeedbackContainer2 = views.f(R.id.container_poll_fb2);
-            pollFeedbackContainer3 = views.f(R.id.container_poll_fb3);
-            pollFeedbackContainer4 = views.f(R.id.container_poll_fb4);
+            pollFeedbackContainer1 = views.findViewById(R.id.container_poll_fb1);
+            pollFeedbackContainer2 = views.findViewById(R.id.container_poll_fb2);
+            pollFeedbackContainer3 = views.findViewById(R.id.container_poll_fb3);
+            pollFeedbackContainer4 = views.findViewById(R.id.container_poll_fb4);
 
-            answerText1 = (TextView) views.f(R.id.tv_play_answer1);
-            answerText2 = (TextView) views.f(R.id.tv_play_answer2);
-            answerText3 = (TextView) views.f(R.id.tv_play_answer3);
-            answerText4 = (TextView) views.f(R.id.tv_play_answer4);
+            answerText1 = (TextView) views.findViewById(R.id.tv_play_answer1);
+            answerText2 = (TextView) views.findViewById(R.id.tv_play_answer2);
+            answerText3 = (TextView) views.findViewById(R.id.tv_play_answer3);
+            answerText4 = (TextView) views.findViewById(R.id.tv_play_answer4);
 
-            nextButton = (Button) views.f(R.id.btn_next_feedback);
-            previousButton = (Button) views.f(R.id.btn_before_feedback);
+            nextButton = (Button) views.findViewById(R.id.btn_next_feedback);
+            previousButton = (Button) views.findViewById(R.id.btn_before_feedback);
 
-            View optionSelected1 = views.f(R.id.selec_poll1a);
-            View optionSelected2 = views.f(R.id.selec_poll1b);
-            View optionSelected3 = views.f(R.id.selec_poll2a);
-            View optionSelected4 = views.f(R.id.selec_poll2b);
-            View optionSelected5 = views.f(R.id.selec_poll3a);
-            View optionSelected6 = views.f(R.id.selec_poll3b);
-            View optionSelected7 = views.f(R.id.selec_poll4a);
-            View optionSelected8 = views.f(R.id.selec_poll4b);
+            View optionSelected1 = views.findViewById(R.id.selec_poll1a);
+            View optionSelected2 = views.findViewById(R.id.selec_poll1b);
+            View optionSelected3 = views.findViewById(R.id.selec_poll2a);
+            View optionSelected4 = views.findViewById(R.id.selec_poll2b);
+            View optionSelected5 = views.findViewById(R.id.selec_poll3a);
+            View optionSelected6 = views.findViewById(R.id.selec_poll3b);
+            View optionSelected7 = views.findViewById(R.id.selec_poll4a);
+            View optionSelected8 = views.findViewById(R.id.selec_poll4b);
 
-            totalEntriesText = (TextView) views.f(R.id.total_entries);
+            totalEntriesText = (TextView) views.findViewById(R.id.total_entries);
 
             pollOptionViews = new ArrayList<>();
             pollOptionViews.add(optionSelected1);
@@ -107,10 +107,10 @@ public final class GameFeedbackPanel extends BaseQuestionPresenter {
             pollOptionViews.add(optionSelected7);
             pollOptionViews.add(optionSelected8);
 
-            TextView percentageText1 = (TextView) views.f(R.id.tv_play_answer1_percentage);
-            TextView percentageText2 = (TextView) views.f(R.id.tv_play_answer2_percentage);
-            TextView percentageText3 = (TextView) views.f(R.id.tv_play_answer3_percentage);
-            TextView percentageText4 = (TextView) views.f(R.id.tv_play_answer4_percentage);
+            TextView percentageText1 = (TextView) views.findViewById(R.id.tv_play_answer1_percentage);
+            TextView percentageText2 = (TextView) views.findViewById(R.id.tv_play_answer2_percentage);
+            TextView percentageText3 = (TextView) views.findViewById(R.id.tv_play_answer3_percentage);
+            TextView percentageText4 = (TextView) views.findViewById(R.id.tv_play_answer4_percentage);
 
             answerText1.setTypeface(TypefaceProvider.getInstance().condensedRegular);
             answerText2.setTypeface(TypefaceProvider.getInstance().condensedRegular);
@@ -160,10 +160,10 @@ public final class GameFeedbackPanel extends BaseQuestionPresenter {
             // An IllegalArgumentException from the image load is only logged, so a bad image
             // reference leaves the category image unset without stopping the bind.
             try {
-                k4.g_2.g(activity.categoryImage.getContext())
-                        .e(((ColorGroup) currentQuestion.getQuestionCategories().get(0)).getImageUrl())
-                        .l()
-                        .d(activity.categoryImage);
+                com.bumptech.glide.Glide.with(activity.categoryImage.getContext())
+                        .load(((ColorGroup) currentQuestion.getQuestionCategories().get(0)).getImageUrl())
+                        .asBitmap()
+                        .into(activity.categoryImage);
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
             }
@@ -251,10 +251,10 @@ public final class GameFeedbackPanel extends BaseQuestionPresenter {
 
         WorldInfo firstEntry;
         // The poll feedback screen is shown when the caller forces immediate feedback, or when the
-        // first entry's feedbackMode equals IMMEDIATE_FEEDBACK. Because of short-circuiting, the
+        // first poll's poll mode equals IMMEDIATE_FEEDBACK. Because of short-circuiting, the
         // entry is only read when immediateFeedback is false, and that path requires at least one
         // entry. Non-poll questions and deferred polls fall through to the timed auto-advance.
-        if (isPoll && (immediateFeedback || ((String) (firstEntry = (WorldInfo) currentQuestion2.getEntries().get(0)).values.get(firstEntry.fields.feedbackMode)).equals("IMMEDIATE_FEEDBACK"))) {
+        if (isPoll && (immediateFeedback || ((String) (firstEntry = (WorldInfo) currentQuestion2.getEntries().get(0)).values.get(firstEntry.schema.pollModeColumn)).equals("IMMEDIATE_FEEDBACK"))) {
             pollFeedbackContainer1.setVisibility(View.VISIBLE);
             pollFeedbackContainer2.setVisibility(View.VISIBLE);
             pollFeedbackContainer3.setVisibility(View.VISIBLE);

@@ -91,9 +91,9 @@ public final class TimerStarter implements Runnable {
                     // Non-assessment points depend on the response time. Assessment points are
                     // fixed, and the float score is stored before it is rounded for setPoints.
                     if (!presenter.isAssessment) {
-                        questionResponse.setPoints(KeyboardUtils.calculatePoints(presenter.timeLimit, questionResponse.getResponseTime(), answerCount, false, presenter.scoringMode));
+                        questionResponse.setPoints(KeyboardUtils.calculateScore(presenter.timeLimit, questionResponse.getResponseTime(), answerCount, false, presenter.scoringMode));
                     } else {
-                        float points = KeyboardUtils.calculateFixedPoints(answerCount, 5);
+                        float points = KeyboardUtils.calculateAssessmentPoints(answerCount, 5);
                         values.put(columns.score, Float.valueOf(points));
                         questionResponse.setPoints(Math.round(points));
                     }

@@ -72,7 +72,7 @@ public final class DocumentAdapter extends DocumentListAdapter implements Result
                             // The search engine marks hits with em tags; these become font tags in
                             // the theme colour so Html.fromHtml paints them.
                             regex = rule.color.replace("<em>", "<font color='" + theme.getColorWithHash() + "'>").replace("</em>", "</font>");
-                            viewHolder.titleView.setText(Html.fromHtml(regex));
+                            viewHolder.titleText.setText(Html.fromHtml(regex));
                             break;
                         case "content_ocr":
                         // Content matches go to the nested list, and their label picks the icon

@@ -1039,7 +1039,7 @@ public final class SocketHelper {
 			if (base64) {
 				// For example, "a.png" gets the prefix "data:image/png;base64,".
 				String prefix = "data:image/" + FilePathUtils.getExtension(urlOrPath) + ";base64,";
-				String base64image = prefix + FileBase64Encoder.encode(urlOrPath);
+				String base64image = prefix + FileBase64Encoder.encodeFile(urlOrPath);
 				urlOrPath = base64image;
 			}
 			JSONObject json = new JSONObject();

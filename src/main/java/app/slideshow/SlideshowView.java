@@ -100,14 +100,14 @@ public final class SlideshowView {
             }
             kenBurnsView.loadImage(0, 0);
         }
-        Runnable swapRunnable = kenBurnsView.swapRunnable;
+        Runnable swapRunnable = kenBurnsView.backwardSwapper;
         Handler handler = kenBurnsView.handler;
         // Swapping runs only with more than one image. With one or none, pending transition and
         // swap callbacks are removed so the image stays put.
         if (images.size() > 1) {
             handler.post(swapRunnable);
         } else {
-            handler.removeCallbacks(kenBurnsView.transitionRunnable);
+            handler.removeCallbacks(kenBurnsView.forwardSwapper);
             handler.removeCallbacks(swapRunnable);
         }
         scheduleAdvance();

@@ -247,7 +247,7 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // Boolean, because unboxing a null throws here.
                 if (!this.disabled && item.getGames().size() != 0) {
                     QuizGame quizGame = item.getGames().get(0);
-                    if (((Boolean) quizGame.values.get(quizGame.schema.specialViewColumn) || (item.getOwner() != null && item.getOwner().canManage())) && !contentType && this.spanMode == 0) {
+                    if (((Boolean) quizGame.values.get(quizGame.columns.specialViewColumn) || (item.getOwner() != null && item.getOwner().canManage())) && !contentType && this.spanMode == 0) {
                         return 10;
                     }
                 }
@@ -255,7 +255,7 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // Same rule as the game check, applied to the first test session.
             if (!this.disabled && item.getTests().size() != 0) {
                 GameSessionRecord gameSessionRecord = item.getTests().get(0);
-                if (((Boolean) gameSessionRecord.values.get(gameSessionRecord.schema.specialViewColumn) || (item.getOwner() != null && item.getOwner().canManage())) && !contentType && this.spanMode == 0) {
+                if (((Boolean) gameSessionRecord.values.get(gameSessionRecord.table2.specialViewColumn) || (item.getOwner() != null && item.getOwner().canManage())) && !contentType && this.spanMode == 0) {
                     return 11;
                 }
             }
@@ -732,7 +732,7 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                                 // so a missing count throws.
                                                 quizCounterViewHolder.questionCountView.setText(String.format(Strings.getString(R.string.TR_X_PREG), (Integer) worldValues.get(worldInfo.schema.numQuestionsColumn)));
                                                 quizCounterViewHolder.answerCountView.setText(String.format(Strings.getString(R.string.TR_VOTOS), ScoreFormatter.format(quizCounterViewHolder.context, ((Integer) worldValues.get(worldInfo.schema.numEntriesColumn)).intValue())));
-                                                if (worldInfo.getAnswers().size() > 0) {
+                                                if (worldInfo.getGames().size() > 0) {
                                                     quizCounterViewHolder.buttonView.setText((String) worldValues.get(worldInfo.schema.gratitudeLabel));
                                                     quizCounterViewHolder.actionButton.setBackground(DrawableFactory.createSelector(0, -1, 3, 300));
                                                     quizCounterViewHolder.answerCountView.setTextColor(-1);
@@ -768,7 +768,7 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                                 // exists and the content is completed; otherwise the
                                                 // play label and the remaining tries are shown.
                                                 boolean shouldViewResults = quizGame.getResults().size() > 0 && item.isCompleted();
-                                                DocumentOwnGameTable documentOwnGameTable = quizGame.schema;
+                                                DocumentOwnGameTable documentOwnGameTable = quizGame.columns;
                                                 HashMap<Column, Object> values = quizGame.values;
 
                                                 if (shouldViewResults) {
@@ -869,10 +869,10 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                         }
                                     } else {
                                         try {
-                                            ((CourseSectionViewHolder) holder).bind(this.context, item.contentSource, this, unit.getDisplayMode().equals(5), unit.getDisplayMode());
+                                            ((CourseSectionViewHolder) holder).bindSection(this.context, item.section, this, unit.getDisplayMode().equals(5), unit.getDisplayMode());
                                         } catch (Exception e) {
                                             e.printStackTrace();
-                                            ((CourseSectionViewHolder) holder).bind(this.context, item.contentSource, this, false, unit.getDisplayMode());
+                                            ((CourseSectionViewHolder) holder).bindSection(this.context, item.section, this, false, unit.getDisplayMode());
                                         }
                                     }
                                 } else {
@@ -976,7 +976,7 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     Object payload = it.next();
                     Content item = items.get(i);
                     if (payload.equals("PAYLOAD_PROGRESS") && item != null) {
-                        documentViewHolder3.bind(item);
+                        documentViewHolder3.updateProgressState(item);
                     }
                 }
             } catch (Exception e) {
@@ -1216,6 +1216,23 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
 
     /**
+     * Shows or drops the trailing loading marker row (id -50).
+     * @param loading true to append the marker, false to remove it
+     */
+    public final void setLoading(boolean loading) {
+        boolean shown = !this.items.isEmpty() && Long.valueOf(-50L).equals(this.items.get(this.items.size() - 1).getMarker());
+        if (loading && !shown) {
+            Content content = new Content();
+            content.setMarker(-50L);
+            this.items.add(content);
+            notifyItemInserted(this.items.size() - 1);
+        } else if (!loading && shown) {
+            this.items.remove(this.items.size() - 1);
+            notifyItemRemoved(this.items.size());
+        }
+    }
+
+    /**
      * Replaces the current items with the given ones.
      * @param contents list of new items
      * @param x       true to append the loading marker
@@ -1290,7 +1307,7 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public final boolean toggleSection(String str) {
         boolean z = false;
         for (Content item : this.items) {
-            if (!item.getContentType().equals(ContentType.SECTION) && item.contentSource != null && item.contentSource.getTitle() != null && item.contentSource.getTitle().equals(str)) {
+            if (!item.getContentType().equals(ContentType.SECTION) && item.section != null && item.section.getTitle() != null && item.section.getTitle().equals(str)) {
                 // Every matching row gets the inverse of its own flag, so mixed rows flip
                 // independently. The return value reflects only the last match, and is false when
                 // nothing matches.

@@ -35,7 +35,7 @@ public final class ConfirmActionClickListener implements View.OnClickListener {
 	public final void onClick(final View v) {
 		// Mark the notification as read once
 		if (!item.read) {
-			((NotificationsAdapter.OnNotificationReadListener) adapter.context).onNotificationRead(item.id);
+			((NotificationsAdapter.NotificationNavigator) adapter.context).openItem(item.id);
 		}
 		item.read = true;
 		// Redraws the row so it shows as read before the dialog opens.

@@ -7,7 +7,7 @@ import app.data.result.ApiUrls;
 
 import logging.Logger2;
 import app.session.SocketHelper;
-import o8.o_2;
+import io.socket.client.Socket;
 
 public final class ChartUrlBuilder {
     /**
@@ -21,12 +21,12 @@ public final class ChartUrlBuilder {
         // Long.MIN_VALUE is sent when no user world id is stored, so the parameter is always
         // present.
         appendQueryParameter = appendQueryParameter.appendQueryParameter("socket_user_world_id", Long.toString(userWorldId == null ? Long.MIN_VALUE : userWorldId.longValue()));
-        o_2 socketClient = SocketHelper.socket;
+        Socket socketClient = SocketHelper.socket;
         // socket_id is added only when a socket client exists and has an id.
-        if ((socketClient != null ? socketClient.b : null) != null) {
+        if ((socketClient != null ? socketClient.id() : null) != null) {
             Uri.Builder builder = appendQueryParameter;
-            o_2 currentClient = SocketHelper.socket;
-            builder.appendQueryParameter("socket_id", currentClient != null ? currentClient.b : null);
+            Socket currentClient = SocketHelper.socket;
+            builder.appendQueryParameter("socket_id", currentClient != null ? currentClient.id() : null);
         }
         if (l4 != null) {
             appendQueryParameter.appendQueryParameter("world_help_link_id", l4.toString());

@@ -110,6 +110,22 @@ public final class DialogUtils {
     }
 
     /**
+     * As showConfirmDialog, with a title and the texts of both buttons given.
+     */
+    public static void showConfirmDialog(Context context, String title, String message, String positiveText, String negativeText, DialogInterface.OnClickListener onConfirmedClickListener) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context,R.style.AlertDialogTheme);
+        builder.setTitle(title);
+        builder.setMessage(message);
+        builder.setCancelable(true);
+        builder.setPositiveButton(positiveText, onConfirmedClickListener);
+        builder.setNegativeButton(negativeText, null);
+        Dialog dialog = builder.create();
+        if (context instanceof Activity && !((Activity) context).isFinishing()) {
+            dialog.show();
+        }
+    }
+
+    /**
      * Muestra un dialogo de alerta al usuario con un mensaje y un botón para aceptar. Al pulsar
 	 * en aceptar se cierra la actividad dada.
      */

@@ -34,7 +34,7 @@ public final class ExternalAssetUploader implements ChooseExternalAssetDialog.On
 
     public CancelListener cancelListener;
     public RandomExternalAssetsDialog uploadDialog;
-    public ChooseExternalAssetDialog progressDialog;
+    public ChooseExternalAssetDialog chooseDialog;
 
     public final Context context;
     public final String assetId;

@@ -15,13 +15,12 @@ import app.app.TranslatedApplication;
 import app.documentation.download.FilePathUtils;
 import logging.Logger2;
 import text.StringUtils;
-import zk.h_2;
-import zk.l_2;
-import zk.p_2;
-import zk.q_2;
-import zk.s_2;
-import zk.u_2;
-import zk.x_2;
+import com.squareup.picasso.LruCache;
+import com.squareup.picasso.OkHttp3Downloader;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+
+import okhttp3.OkHttpClient;
 
 /**
  * Singleton de acceso para la carga de imágenes.
@@ -36,10 +35,10 @@ public final class ImageLoader {
 
   public ImageLoader(WikiQuizApplication ctx) {
     // Cliente HTTP con el interceptor para las descargas
-    tk.q_2 configuration = new tk.q_2();
+    OkHttpClient.Builder configuration = new OkHttpClient.Builder();
     // Added before the null check, so a null application still throws only after the client config
     // is built.
-    configuration.w.add(new ImageRequestInterceptor());
+    configuration.interceptors().add(new ImageRequestInterceptor());
     if (ctx == null) {
       throw new IllegalArgumentException("Context must not be null.");
     }
@@ -47,14 +46,18 @@ public final class ImageLoader {
     Context context = ctx.getApplicationContext();
 
     // Construye el cargador con su descargador, caché y estadísticas
-    p_2 downloader = new p_2(configuration);
-    l_2 cache = new l_2(context);
-    s_2 service = new s_2();
-    q_2.d_2 transformer = q_2.d_2.a;
-    x_2 stats = new x_2(cache);
-    h_2 dispatcher = new h_2(context, service, q_2.m, downloader, cache, stats);
-    // The result is not stored; the constructor is kept only for this side effect.
-    new q_2(context, dispatcher, cache, transformer, stats);
+    OkHttp3Downloader downloader = new OkHttp3Downloader(configuration.build());
+    LruCache cache = new LruCache(context);
+    Picasso.RequestTransformer transformer = Picasso.RequestTransformer.IDENTITY;
+    Picasso picasso = new Picasso.Builder(context).downloader(downloader).memoryCache(cache)
+        .requestTransformer(transformer).build();
+    // The loader becomes Picasso.get()'s instance; one that already stands (Picasso's own provider)
+    // is kept.
+    try {
+      Picasso.setSingletonInstance(picasso);
+    } catch (IllegalStateException e) {
+      picasso.shutdown();
+    }
   }
 
   /** Glide's request manager for the context, for the load(...).into(...) chains. */
@@ -92,62 +95,62 @@ public final class ImageLoader {
    *          Id de recurso del drawable.
    */
   public static void loadResource(ImageView imgView, @DrawableRes int imageResId) {
-    q_2 picasso = q_2.f(imgView.getContext());
+    Picasso picasso = Picasso.get();
     // A zero ID is rejected after the loader lookup, so the lookup still runs for invalid input.
     if (imageResId == 0) {
       throw new IllegalArgumentException("Resource ID must not be zero.");
     }
-    u_2 creator = new u_2(picasso, null, imageResId);
-    creator.c = true;
-    creator.e(imgView);
+    RequestCreator creator = picasso.load(imageResId);
+    creator.fit();
+    creator.into(imgView);
   }
 
   public static void load(ImageView imgView, String path) {
     Logger2.log("LOAD_IMAGE: " + path);
-    u_2 creator = q_2.f(imgView.getContext()).d(path);
-    creator.f(R.drawable.ic_trans);
-    creator.e = R.drawable.ic_trans;
-    creator.c = true;
-    creator.b();
-    creator.e(imgView);
+    RequestCreator creator = Picasso.get().load(path);
+    creator.placeholder(R.drawable.ic_trans);
+    creator.error(R.drawable.ic_trans);
+    creator.fit();
+    creator.centerInside();
+    creator.into(imgView);
   }
 
   public static void loadFile(ImageView imgView, String fileName) {
     Logger2.log("LOAD_IMAGE: " + fileName);
-    q_2 picasso = q_2.f(imgView.getContext());
+    Picasso picasso = Picasso.get();
     String END_OF_POINT = ((WikiQuizApplication) TranslatedApplication.instance).getImagesDir() + File.separator + FilePathUtils.getLastSegment(fileName);
     File file = new File("file:///" + END_OF_POINT);
-    u_2 creator = picasso.d(file.getPath());
-    creator.b();
-    creator.c = true;
-    creator.e(imgView);
+    RequestCreator creator = picasso.load(file.getPath());
+    creator.centerInside();
+    creator.fit();
+    creator.into(imgView);
   }
 
   public static void loadWithError(ImageView imgView, String path, @DrawableRes int resErrorId) {
     Logger2.log("LOAD_IMAGE: " + path);
-    u_2 creator = q_2.f(imgView.getContext()).d(path);
-    creator.f(resErrorId);
+    RequestCreator creator = Picasso.get().load(path);
+    creator.placeholder(resErrorId);
     // The error resource is registered before this check, but a zero ID still throws before the
     // request runs.
     if (resErrorId == 0) {
       throw new IllegalArgumentException("Error image resource invalid.");
     }
-    creator.e = resErrorId;
-    creator.b();
-    creator.c = true;
-    creator.e(imgView);
+    creator.error(resErrorId);
+    creator.centerInside();
+    creator.fit();
+    creator.into(imgView);
   }
 
   public static void loadCircular (final CircularImageView imgView, String path) {
     Logger2.log("LOAD_IMAGE: " + path);
     // An empty or null path loads nothing and leaves the view's current image as it is.
     if (!StringUtils.isEmpty(path)) {
-      u_2 creator = q_2.f(imgView.getContext()).d(path);
-      creator.f(R.drawable.ic_trans);
-      creator.e = R.drawable.ic_trans;
-      creator.a();
-      creator.c = true;
-      creator.e(imgView);
+      RequestCreator creator = Picasso.get().load(path);
+      creator.placeholder(R.drawable.ic_trans);
+      creator.error(R.drawable.ic_trans);
+      creator.centerCrop();
+      creator.fit();
+      creator.into(imgView);
     }
   }
 

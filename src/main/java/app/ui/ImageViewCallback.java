@@ -1,12 +1,14 @@
 package app.ui;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
-import zk.z_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
-public final class ImageViewCallback implements z_2 {
+public final class ImageViewCallback implements Target {
     public final ImageView imageView;
 
     public ImageViewCallback(ImageView imageView) {
@@ -14,15 +16,19 @@ public final class ImageViewCallback implements z_2 {
     }
 
     @Override
-    public void a() {
+    public void onBitmapFailed(Exception e, Drawable errorDrawable) {
         imageView.setVisibility(View.GONE);
     }
 
     @Override
-    public void b(Bitmap bitmap) {
+    public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
         ImageView imageView = this.imageView;
         imageView.setVisibility(View.VISIBLE);
         imageView.setImageBitmap(bitmap);
+    }
+
+    @Override
+    public void onPrepareLoad(Drawable placeHolderDrawable) {
     }
 
 }

@@ -101,7 +101,7 @@ public final class JsonParser {
          LocaleRegistry registry = LocaleRegistry.instance;
          // The current entry is looked up from the application's language before the loop. The
          // loop compares it with every registered code.
-         WorldLocale current = KeyboardUtils.findLanguageEntry(0, ((WikiQuizApplication)TranslatedApplication.instance).language);
+         WorldLocale current = KeyboardUtils.createWorldLocale(0, ((WikiQuizApplication)TranslatedApplication.instance).language);
          Iterator<WorldLocale> iterator = registry.locales.iterator();
          boolean found = false;
 
@@ -191,19 +191,19 @@ public final class JsonParser {
       Long id = object.getLong("id");
       HashMap<Column, Object> values = avatar.values;
       WorldAvatarTable schema = avatar.schema;
-      values.put(schema.id, id == null ? null : new ForeignKeyRef(id, schema));
+      values.put(schema.idColumn22, id == null ? null : new ForeignKeyRef(id, schema));
       String icon = object.getString("icon");
-      values.put(schema.icon, icon);
+      values.put(schema.iconColumn, icon);
       Integer sort = object.getInt("sort");
-      values.put(schema.sort, sort);
+      values.put(schema.sortColumn, sort);
    }
 
    public static void parseBackground(ColorEntity theme, JSONObject object) throws JSONException {
       ThemeBackgroundEntity background = new ThemeBackgroundEntity();
       Boolean isImageBackground = object.getBoolean("is_image_background");
       HashMap<Column, Object> values = background.values;
-      ThemeBackgroundTable2 schema = background.schema;
-      values.put(schema.isImageBackground, isImageBackground);
+      ThemeBackgroundTable2 schema = background.columns;
+      values.put(schema.imageBackground, isImageBackground);
       // video_mobile takes precedence over video whenever the key exists, even if its value is
       // empty.
       if(object.has("video_mobile")) {
@@ -224,24 +224,24 @@ public final class JsonParser {
                ExtraRecord imageRecord = new ExtraRecord();
                HashMap<Column, Object> imageValues = imageRecord.values;
                ThemeBackgroundTable imageSchema = imageRecord.schema;
-               imageValues.put(imageSchema.image, image);
+               imageValues.put(imageSchema.imageColumn, image);
                Long backgroundId = background.getId();
-               imageValues.put(imageSchema.backgroundId, backgroundId == null ? null : new ForeignKeyRef(backgroundId, Badge.instance));
+               imageValues.put(imageSchema.themeBackgroundIdColumn, backgroundId == null ? null : new ForeignKeyRef(backgroundId, Badge.instance));
                // The relation is cleared before it is assigned. The related object is recorded
                // only while the record is transactional.
-               imageRecord.setRelation(imageSchema.background, null);
+               imageRecord.setRelation(imageSchema.backgroundRelation, null);
                if(imageRecord.transactional) {
                   imageRecord.putRelated(background, "background");
                }
 
-               imageRecord.setRelation(imageSchema.background, background);
+               imageRecord.setRelation(imageSchema.backgroundRelation, background);
                imageRecord.propagateRelations();
                // The image list is created lazily on the first image and stored back on the
                // background.
-               ArrayList backgroundImages = background.getRelationList(schema.backgroundImages);
+               ArrayList backgroundImages = background.getRelationList(schema.backgroundImagesLink);
                if(backgroundImages == null) {
                   backgroundImages = new ArrayList();
-                  background.setRelation(schema.backgroundImages, backgroundImages);
+                  background.setRelation(schema.backgroundImagesLink, backgroundImages);
                }
 
                backgroundImages.add(imageRecord);
@@ -257,14 +257,14 @@ public final class JsonParser {
       background.propagateRelations();
       Long backgroundId = background.getId();
       HashMap<Column, Object> themeValues = theme.values;
-      ThemeRecord themeSchema = theme.schema;
+      ThemeRecord themeSchema = theme.columns;
       themeValues.put(themeSchema.backgroundId, backgroundId == null ? null : new ForeignKeyRef(backgroundId, Badge.instance));
-      theme.setRelation(themeSchema.background, null);
+      theme.setRelation(themeSchema.backgroundLink, null);
       if(theme.transactional) {
          theme.putRelated(background, "background");
       }
 
-      theme.setRelation(themeSchema.background, background);
+      theme.setRelation(themeSchema.backgroundLink, background);
       // The parsed theme also becomes the static current color instance.
       ColorEntity.colorInstance = theme;
    }
@@ -272,10 +272,10 @@ public final class JsonParser {
    public static void parseGameBet(SimpleRecord bet, JSONObject object) throws JSONException {
       Long id = object.getLong("order");
       HashMap<Column, Object> values = bet.values;
-      ResourceRecord schema = bet.schema;
-      values.put(schema.id, id == null ? null : new ForeignKeyRef(id, schema));
+      ResourceRecord schema = bet.table;
+      values.put(schema.itemId, id == null ? null : new ForeignKeyRef(id, schema));
       Long order = object.getLong("order");
-      values.put(schema.order, order);
+      values.put(schema.sortOrder, order);
       Integer points = object.getInt("points");
       values.put(schema.points, points);
       Integer stars = object.getInt("stars");
@@ -313,28 +313,28 @@ public final class JsonParser {
       Integer order = object.optInt("order");
       HashMap<Column, Object> values = category.values;
       QuestionCategoryTable2 schema = category.schema;
-      values.put(schema.order, order);
+      values.put(schema.sortOrderColumn, order);
       String icon = object.optString("icon");
-      values.put(schema.icon, icon);
+      values.put(schema.iconColumn, icon);
       String iconList = object.optString("icon_list");
-      values.put(schema.iconList, iconList);
+      values.put(schema.iconListColumn, iconList);
       String color = object.optString("color");
-      values.put(schema.color, color);
+      values.put(schema.colorColumn, color);
       String darkColor = object.optString("dark_color");
-      values.put(schema.darkColor, darkColor);
+      values.put(schema.darkColorColumn, darkColor);
       Float progress = (float)object.optDouble("progress");
-      values.put(schema.progress, progress);
+      values.put(schema.progressColumn, progress);
       Boolean hasChildren = object.optBoolean("has_childrens");
-      values.put(schema.hasChildren, hasChildren);
+      values.put(schema.hasChildrenColumn, hasChildren);
       // pending_questions and level are written only when their keys are present. Otherwise
       // earlier values on the object remain.
       if(object.has("pending_questions")) {
          Integer pendingQuestions = object.optInt("pending_questions");
-         values.put(schema.pendingQuestions, pendingQuestions);
+         values.put(schema.pendingQuestionsColumn, pendingQuestions);
       }
 
       if(object.has("level")) {
-         category.position = object.optInt("level");
+         category.level = object.optInt("level");
       }
 
       try {
@@ -342,7 +342,7 @@ public final class JsonParser {
          // said.
          if(object.has("subcategories") && object.getJSONArray("subcategories") != null && object.getJSONArray("subcategories").length() != 0) {
             Boolean hasSubcategories = Boolean.TRUE;
-            values.put(schema.hasChildren, hasSubcategories);
+            values.put(schema.hasChildrenColumn, hasSubcategories);
             ArrayList children = new ArrayList();
             JSONArray subcategories = object.getJSONArray("subcategories");
 
@@ -439,13 +439,13 @@ public final class JsonParser {
       Long id = object.getLong("id");
       HashMap<Column, Object> values = difficulty.values;
       DocumentationDifficultyTable schema = difficulty.schema;
-      values.put(schema.id, id == null ? null : new ForeignKeyRef(id, schema));
+      values.put(schema.idColumn15, id == null ? null : new ForeignKeyRef(id, schema));
       Integer level = object.getInt("level");
-      values.put(schema.level, level);
+      values.put(schema.levelColumn, level);
       Long completionTime = object.getLong("completion_time");
-      values.put(schema.completionTime, completionTime);
+      values.put(schema.completionTimeColumn, completionTime);
       Long points = object.getLong("points");
-      values.put(schema.points, points);
+      values.put(schema.pointsColumn, points);
    }
 
    /**
@@ -483,10 +483,10 @@ public final class JsonParser {
       Integer points = object.optInt("user_points");
       user.setFollowersCount(d_2.g(values, schema.points, points, object, "followers"));
       Integer won = object.optInt("won_challenges");
-      Integer lost = d_2.g(values, schema.challengesWon, won, object, "lost_challenges");
-      Integer tied = d_2.g(values, schema.challengesLost, lost, object, "tie_challenges");
-      Integer pending = d_2.g(values, schema.challengesTied, tied, object, "pending_challenges");
-      values.put(schema.pendingChallenges, pending);
+      Integer lost = d_2.g(values, schema.numChallengesWon, won, object, "lost_challenges");
+      Integer tied = d_2.g(values, schema.numChallengesLost, lost, object, "tie_challenges");
+      Integer pending = d_2.g(values, schema.numChallengesEven, tied, object, "pending_challenges");
+      values.put(schema.numChallengesPending, pending);
       JSONObject categoryItem = object.optJSONObject("category_item");
       if(categoryItem != null) {
          // Only the title of "category_item" is kept.
@@ -506,20 +506,20 @@ public final class JsonParser {
       Long gameId = object.optLong("game_id");
       HashMap<Column, Object> values = game.values;
       GameTable schema = game.schema;
-      values.put(schema.id, gameId == null ? null : new ForeignKeyRef(gameId, schema));
+      values.put(schema.gameIdColumn, gameId == null ? null : new ForeignKeyRef(gameId, schema));
       Long creatorId = object.optLong("user_world_creator_id");
-      values.put(schema.creatorId, creatorId);
+      values.put(schema.creatorIdColumn, creatorId);
       Integer stars = object.optInt("stars");
-      Integer points = d_2.g(values, schema.stars, stars, object, "points");
-      Integer pointsResult = d_2.g(values, schema.points, points, object, "points_result");
-      Integer gameResult = d_2.g(values, schema.pointsResult, pointsResult, object, "game_result");
-      values.put(schema.gameResult, gameResult);
+      Integer points = d_2.g(values, schema.betStarsColumn, stars, object, "points");
+      Integer pointsResult = d_2.g(values, schema.betPointsColumn, points, object, "points_result");
+      Integer gameResult = d_2.g(values, schema.betPointsResultColumn, pointsResult, object, "game_result");
+      values.put(schema.gameResultColumn, gameResult);
       // start_date is in seconds and is scaled to milliseconds. When it is missing, the current
       // time is first cut to whole seconds, so 125_400 ms becomes 125 s and then 125_000 ms.
       Date startDate = new Date(object.optLong("start_date", System.currentTimeMillis() / 1000L) * 1000L);
-      values.put(schema.startDate, startDate);
+      values.put(schema.startDateColumn, startDate);
       Boolean checkedResume = object.optInt("checked_resume", 1) == 1;
-      values.put(schema.checkedResume, checkedResume);
+      values.put(schema.checkedResumeColumn, checkedResume);
       JSONObject categoryObject = object.optJSONObject("category");
       if(categoryObject != null) {
          ColorGroup category = new ColorGroup();
@@ -530,7 +530,7 @@ public final class JsonParser {
 
          game.categories.add(category);
          QuestionCategoryTable2 categorySchema = category.schema;
-         ArrayList links = category.getRelationList(categorySchema.gameCategories);
+         ArrayList links = category.getRelationList(categorySchema.gameCategoryRelation);
          if(links == null) {
             if(category.getId() != null) {
                boolean transactional = category.transactional;
@@ -568,7 +568,7 @@ public final class JsonParser {
 
                // The loaded list is cached on the category. Later calls for the same category
                // object skip the query.
-               category.setRelation(categorySchema.gameCategories, links);
+               category.setRelation(categorySchema.gameCategoryRelation, links);
                category.transactional = transactional;
             } else {
                links = new ArrayList();
@@ -594,25 +594,25 @@ public final class JsonParser {
             DefaultTable2 link = new DefaultTable2();
             Long linkGameId = game.getId();
             HashMap<Column, Object> linkValues = link.values;
-            GameQuestionCategoryTable linkSchema = link.schema;
+            GameQuestionCategoryTable linkSchema = link.game;
             // Both foreign keys are set to null and the relation is cleared first when the id is
             // still unknown. Each relation is set to null before it is assigned, which matches the
             // pattern used for every relation in this file.
-            linkValues.put(linkSchema.gameId, linkGameId == null ? null : new ForeignKeyRef(linkGameId, AppSingleton.instance));
-            link.setRelation(linkSchema.game, null);
+            linkValues.put(linkSchema.gameIdColumn, linkGameId == null ? null : new ForeignKeyRef(linkGameId, AppSingleton.instance));
+            link.setRelation(linkSchema.gameRelation, null);
             if(link.transactional) {
                link.putRelated(game, "game");
             }
 
-            link.setRelation(linkSchema.game, game);
+            link.setRelation(linkSchema.gameRelation, game);
             Long linkCategoryId = category.getId();
-            linkValues.put(linkSchema.categoryId, linkCategoryId == null ? null : new ForeignKeyRef(linkCategoryId, ActiveConnection.instance));
-            link.setRelation(linkSchema.category, null);
+            linkValues.put(linkSchema.questionCategoryIdColumn, linkCategoryId == null ? null : new ForeignKeyRef(linkCategoryId, ActiveConnection.instance));
+            link.setRelation(linkSchema.questionCategoryRelation, null);
             if(link.transactional) {
                link.putRelated(category, "questionCategory");
             }
 
-            link.setRelation(linkSchema.category, category);
+            link.setRelation(linkSchema.questionCategoryRelation, category);
             game.addAnswer(link);
          }
       }
@@ -624,13 +624,13 @@ public final class JsonParser {
          opponent.setUserWorldId(98745L);
          parseUserDetails(opponent, opponentObject);
          Long opponentId = opponent.getUserId();
-         values.put(schema.opponentId, opponentId == null ? null : new ForeignKeyRef(opponentId, ModelHolder.instance));
-         game.setRelation(schema.opponent, null);
+         values.put(schema.opponentIdColumn, opponentId == null ? null : new ForeignKeyRef(opponentId, ModelHolder.instance));
+         game.setRelation(schema.opponentRelation, null);
          if(game.transactional) {
             game.putRelated(opponent, "opponent");
          }
 
-         game.setRelation(schema.opponent, opponent);
+         game.setRelation(schema.opponentRelation, opponent);
       }
 
    }
@@ -659,28 +659,28 @@ public final class JsonParser {
    }
 
    public static void parseLevel(ColorParser level, JSONObject object) {
-      level.setLevelId(object.optLong("level"));
+      level.setId(object.optLong("level"));
       Integer levelNumber = object.optInt("level");
       HashMap<Column, Object> values = level.values;
-      LevelTable schema = level.schema;
-      values.put(schema.level, levelNumber);
+      LevelTable schema = level.table;
+      values.put(schema.levelRankColumn, levelNumber);
       String color = getStringOrEmpty("color", object);
-      values.put(schema.color, color);
+      values.put(schema.colorColumn, color);
       String name = object.optString("name");
-      values.put(schema.name, name);
+      values.put(schema.nameColumn, name);
       String icon = object.optString("icon");
-      values.put(schema.icon, icon);
+      values.put(schema.iconColumn, icon);
       Float progress = (float)object.optDouble("progress");
-      values.put(schema.progress, progress);
+      values.put(schema.progressColumn, progress);
       Integer minPoints = object.optInt("min_points");
-      Integer maxPoints = d_2.g(values, schema.minPoints, minPoints, object, "max_points");
-      values.put(schema.maxPoints, maxPoints);
+      Integer maxPoints = d_2.g(values, schema.minPointsColumn, minPoints, object, "max_points");
+      values.put(schema.maxPointsColumn, maxPoints);
       Integer minAnswer = object.optInt("min_answer", 0);
-      values.put(schema.minAnswer, minAnswer);
+      values.put(schema.minAnswerColumn, minAnswer);
       Integer minRatio = object.optInt("min_ratio", 0);
-      values.put(schema.minRatio, minRatio);
+      values.put(schema.minRatioColumn, minRatio);
       Boolean userLevel = object.optBoolean("user_level", false);
-      values.put(schema.userLevel, userLevel);
+      values.put(schema.userLevelColumn, userLevel);
    }
 
    public static NotificationData parseNotification(JSONObject object) {
@@ -747,10 +747,10 @@ public final class JsonParser {
          // is left unchanged.
          PrivacySettings customization = new PrivacySettings(object, world.getWorldId());
          WorldTable schema = world.schema;
-         ArrayList customizations = world.getRelationList(schema.profileCustomizations);
+         ArrayList customizations = world.getRelationList(schema.profileCustomizationRelation);
          if(customizations == null) {
             customizations = new ArrayList();
-            world.setRelation(schema.profileCustomizations, customizations);
+            world.setRelation(schema.profileCustomizationRelation, customizations);
          }
 
          customizations.add(customization);
@@ -767,24 +767,24 @@ public final class JsonParser {
       Long id = object.optLong("id");
       HashMap<Column, Object> values = question.values;
       QuestionTable schema = question.schema;
-      values.put(schema.id, id == null ? null : new ForeignKeyRef(id, schema));
+      values.put(schema.idColumn6, id == null ? null : new ForeignKeyRef(id, schema));
       String title = object.optString("title");
-      values.put(schema.title, title);
+      values.put(schema.titleColumn, title);
       // An empty "correct_answer" falls back to "answer_1".
       if(!StringUtils.isEmpty(object.optString("correct_answer"))) {
          String correctAnswer = object.optString("correct_answer");
-         values.put(schema.correctAnswer, correctAnswer);
+         values.put(schema.correctAnswerColumn, correctAnswer);
       } else {
          String correctAnswer = getStringOrEmpty("answer_1", object);
-         values.put(schema.correctAnswer, correctAnswer);
+         values.put(schema.correctAnswerColumn, correctAnswer);
       }
 
       String answer2 = getStringOrEmpty("answer_2", object);
-      values.put(schema.answer2, answer2);
+      values.put(schema.answer2Column, answer2);
       String answer3 = getStringOrEmpty("answer_3", object);
-      values.put(schema.answer3, answer3);
+      values.put(schema.answer3Column, answer3);
       String answer4 = getStringOrEmpty("answer_4", object);
-      values.put(schema.answer4, answer4);
+      values.put(schema.answer4Column, answer4);
       // The flag is 1 only for the exact text "ASPECTRATIO", and 0 otherwise, including when the
       // key is absent.
       question.cachedPrimary = getStringOrEmpty("image_aspect_1", object).equals("ASPECTRATIO") ? 1 : 0;
@@ -792,18 +792,18 @@ public final class JsonParser {
       question.cachedTertiary = getStringOrEmpty("image_aspect_3", object).equals("ASPECTRATIO") ? 1 : 0;
       question.cachedQuaternary = getStringOrEmpty("image_aspect_4", object).equals("ASPECTRATIO") ? 1 : 0;
       Integer questionType = object.optInt("qtype");
-      values.put(schema.questionType, questionType);
+      values.put(schema.qtypeColumn, questionType);
       String multimedia = getStringOrEmpty("multimedia", object);
-      values.put(schema.multimedia, multimedia);
+      values.put(schema.multimediaColumn, multimedia);
       // The rating is written only when the key exists, so an earlier value is not overwritten
       // with NaN.
       if(object.has("review_calification")) {
          Double reviewRating = object.optDouble("review_calification");
-         values.put(schema.reviewRating, reviewRating);
+         values.put(schema.reviewCalificationColumn, reviewRating);
       }
 
       Integer totalReviews = object.optInt("total_reviews");
-      values.put(schema.totalReviews, totalReviews);
+      values.put(schema.totalReviewsColumn, totalReviews);
       JSONObject categoryObject = object.optJSONObject("category");
       if(categoryObject != null) {
          ColorGroup category = new ColorGroup();
@@ -814,7 +814,7 @@ public final class JsonParser {
 
          question.categories.add(category);
          QuestionCategoryTable2 categorySchema = category.schema;
-         ArrayList links = category.getRelationList(categorySchema.questionCategories);
+         ArrayList links = category.getRelationList(categorySchema.questionCategoryRelation);
          if(links == null) {
             if(category.getId() != null) {
                boolean transactional = category.transactional;
@@ -846,7 +846,7 @@ public final class JsonParser {
                   }
                }
 
-               category.setRelation(categorySchema.questionCategories, links);
+               category.setRelation(categorySchema.questionCategoryRelation, links);
                category.transactional = transactional;
             } else {
                links = new ArrayList();
@@ -873,21 +873,21 @@ public final class JsonParser {
             Long questionId = question.getId();
             HashMap<Column, Object> linkValues = link.values;
             QuestionCategoryTable linkSchema = link.schema;
-            linkValues.put(linkSchema.questionId, questionId == null ? null : new ForeignKeyRef(questionId, WorldTable2.instance));
-            link.setRelation(linkSchema.question, null);
+            linkValues.put(linkSchema.questionIdColumn, questionId == null ? null : new ForeignKeyRef(questionId, WorldTable2.instance));
+            link.setRelation(linkSchema.questionRelation, null);
             if(link.transactional) {
                link.putRelated(question, "question");
             }
 
-            link.setRelation(linkSchema.question, question);
+            link.setRelation(linkSchema.questionRelation, question);
             Long linkCategoryId = category.getId();
-            linkValues.put(linkSchema.categoryId, linkCategoryId == null ? null : new ForeignKeyRef(linkCategoryId, ActiveConnection.instance));
-            link.setRelation(linkSchema.category, null);
+            linkValues.put(linkSchema.questionCategoryIdColumn, linkCategoryId == null ? null : new ForeignKeyRef(linkCategoryId, ActiveConnection.instance));
+            link.setRelation(linkSchema.questionCategoryRelation, null);
             if(link.transactional) {
                link.putRelated(category, "questionCategory");
             }
 
-            link.setRelation(linkSchema.category, category);
+            link.setRelation(linkSchema.questionCategoryRelation, category);
             question.addQuestionCategory(link);
          }
       }
@@ -901,7 +901,7 @@ public final class JsonParser {
                // value that does not end in a digit makes parseInt throw NumberFormatException,
                // which the JSONException handler below does not catch.
                Integer selected = Integer.parseInt(selectedAnswer.substring(selectedAnswer.length() - 1));
-               values.put(schema.selectedAnswer, selected);
+               values.put(schema.reviewSelectedAnswerColumn, selected);
             }
 
             // The answer counts are stored under the fixed positions 1 to 4. A position missing
@@ -957,53 +957,53 @@ public final class JsonParser {
       Long id = object.optLong("id");
       HashMap<Column, Object> values = shareTime.values;
       DocumentShareTimeTable schema = shareTime.schema;
-      values.put(schema.id, id == null ? null : new ForeignKeyRef(id, schema));
+      values.put(schema.oidColumn, id == null ? null : new ForeignKeyRef(id, schema));
       Integer days = object.optInt("days");
-      values.put(schema.days, days);
+      values.put(schema.daysColumn, days);
       String size = object.optString("size");
-      values.put(schema.size, size);
+      values.put(schema.sizeColumn, size);
       String title = object.optString("title");
-      values.put(schema.title, title);
+      values.put(schema.titleColumn, title);
    }
 
    public static void parseWorldTab(FragmentFactory tab, JSONObject object, QuizSettings world) throws JSONException {
       Integer tabId = object.optInt("id");
       HashMap<Column, Object> values = tab.values;
       WorldTabTable schema = tab.schema;
-      values.put(schema.tabId, tabId);
+      values.put(schema.idColumn7, tabId);
       String name = object.optString("name");
-      values.put(schema.name, name);
+      values.put(schema.nameColumn, name);
       Integer sort = object.optInt("sort");
-      values.put(schema.sort, sort);
+      values.put(schema.sortColumn, sort);
       Long worldTabId = object.optLong("world_tab_id");
-      values.put(schema.worldTabId, worldTabId);
+      values.put(schema.worldTabIdColumn, worldTabId);
       Long folderTabId = object.optLong("folder_tab_id");
-      values.put(schema.folderTabId, folderTabId);
+      values.put(schema.folderTabIdColumn, folderTabId);
       Boolean visible = object.optBoolean("visible");
-      values.put(schema.visible, visible);
+      values.put(schema.visibleColumn, visible);
       Boolean visibleInMenu = object.optBoolean("visible_in_menu");
-      values.put(schema.visibleInMenu, visibleInMenu);
+      values.put(schema.visibleInMenuColumn, visibleInMenu);
       Boolean showSubTitle = object.optBoolean("show_sub_title");
-      values.put(schema.showSubTitle, showSubTitle);
+      values.put(schema.showsSubTitleColumn, showSubTitle);
       Boolean visibleInApp = object.optBoolean("visible_in_app");
-      values.put(schema.visibleInApp, visibleInApp);
+      values.put(schema.visibleInAppColumn, visibleInApp);
       String externalUrl = object.optString("external_url");
-      values.put(schema.externalUrl, externalUrl);
+      values.put(schema.urlColumn, externalUrl);
       if(object.has("layouts")) {
          JSONObject layouts = object.getJSONObject("layouts");
          Item item = new Item();
          // Math.toIntExact throws ArithmeticException when the tab id does not fit in an int.
          item.id = Math.toIntExact(tab.getId());
-         item.title = tab.getTitle();
+         item.title = tab.getName();
          // A folder_id of 0, or a missing folder_id, clears the folder link to null instead of
          // storing 0. This overrides the folder_tab_id set above.
          if(layouts.optInt("folder_id") == 0) {
-            values.put(schema.folderTabId, null);
+            values.put(schema.folderTabIdColumn, null);
          } else {
             // The folder id is read as an int and widened to long, so values beyond the int range
             // are not kept.
             Long folderId = (long)layouts.optInt("folder_id");
-            values.put(schema.folderTabId, folderId);
+            values.put(schema.folderTabIdColumn, folderId);
          }
 
          item.type = layouts.optString("type");
@@ -1015,7 +1015,7 @@ public final class JsonParser {
          item.completedText = layouts.optString("completed");
          item.folderId = layouts.optInt("folder_id");
          item.isActive = layouts.optBoolean("grouped");
-         tab.fragmentFactory = item;
+         tab.item = item;
          // Every tab that has "layouts" appends its item to this static list. Nothing here removes
          // old items.
          ItemBase.pendingItems.add(item);
@@ -1026,14 +1026,14 @@ public final class JsonParser {
    public static void parseTheme(ColorEntity theme, JSONObject object) {
       String logo = object.optString("logo");
       HashMap<Column, Object> values = theme.values;
-      ThemeRecord schema = theme.schema;
+      ThemeRecord schema = theme.columns;
       values.put(schema.logo, logo);
       String toolbarIcon = object.optString("toolbar_icon");
       values.put(schema.toolbarIcon, toolbarIcon);
       String homeBackgroundImage = object.optString("screen_home_background_image");
-      values.put(schema.homeBackgroundImage, homeBackgroundImage);
+      values.put(schema.screenHomeBackgroundImage, homeBackgroundImage);
       String loginBackgroundImage = object.optString("screen_login_background_image");
-      values.put(schema.loginBackgroundImage, loginBackgroundImage);
+      values.put(schema.screenLoginBackgroundImage, loginBackgroundImage);
       String playIcon = object.optString("play_icon");
       values.put(schema.playIcon, playIcon);
       String fightIcon = object.optString("fight_icon");
@@ -1041,11 +1041,11 @@ public final class JsonParser {
       String randomCategoryIcon = object.optString("random_category_icon");
       values.put(schema.randomCategoryIcon, randomCategoryIcon);
       String randomCategoryIconList = object.optString("random_category_icon_list");
-      values.put(schema.randomCategoryIconList, randomCategoryIconList);
+      values.put(schema.randomCategoryColorIcon, randomCategoryIconList);
       String loginTextColor = object.optString("login_text_color");
       values.put(schema.loginTextColor, loginTextColor);
       String loginTextColorSecondary = object.optString("login_text_color");
-      values.put(schema.loginTextColorSecondary, loginTextColorSecondary);
+      values.put(schema.textColor, loginTextColorSecondary);
       String friendIcon = object.optString("friend_icon");
       values.put(schema.friendIcon, friendIcon);
       String userIcon = object.optString("user_icon");
@@ -1135,14 +1135,14 @@ public final class JsonParser {
       Integer ranking = d_2.g(values, schema.points, points, object, "ranking");
       values.put(schema.rank, ranking);
       Long totalTime = object.optLong("total_time");
-      values.put(schema.totalTime, totalTime);
+      values.put(schema.total_time, totalTime);
       Integer numGames = object.optInt("num_games");
-      Integer numCorrectAnswers = d_2.g(values, schema.numGames, numGames, object, "num_correct_answers");
+      Integer numCorrectAnswers = d_2.g(values, schema.num_games, numGames, object, "num_correct_answers");
       Integer numInvalidAnswers = d_2.g(values, schema.numCorrectAnswers, numCorrectAnswers, object, "num_invalid_answers");
       Integer challengesWon = d_2.g(values, schema.numInvalidAnswers, numInvalidAnswers, object, "num_challenges_won");
-      Integer challengesEven = d_2.g(values, schema.challengesWon, challengesWon, object, "num_challenges_even");
-      Integer challengesLost = d_2.g(values, schema.challengesTied, challengesEven, object, "num_challenges_lost");
-      values.put(schema.challengesLost, challengesLost);
+      Integer challengesEven = d_2.g(values, schema.numChallengesWon, challengesWon, object, "num_challenges_even");
+      Integer challengesLost = d_2.g(values, schema.numChallengesEven, challengesEven, object, "num_challenges_lost");
+      values.put(schema.numChallengesLost, challengesLost);
       Boolean forcePasswordChange = object.optBoolean("force_password_change");
       values.put(schema.forcePasswordChange, forcePasswordChange);
       Boolean emailNotifications = object.optBoolean("email_notifications", false);
@@ -1154,15 +1154,15 @@ public final class JsonParser {
       // -1 marks that no privacy policy version has been accepted. The use policy below follows
       // the same rule.
       Integer acceptedPrivacyPolicyVersion = object.optInt("accepted_version_privacy_policy", -1);
-      values.put(schema.acceptedPrivacyPolicyVersion, acceptedPrivacyPolicyVersion);
+      values.put(schema.acceptedVersionPrivacyPolicy, acceptedPrivacyPolicyVersion);
       Integer acceptedUsePolicyVersion = object.optInt("accepted_version_use_policy", -1);
-      values.put(schema.acceptedUsePolicyVersion, acceptedUsePolicyVersion);
+      values.put(schema.acceptedVersionUsePolicy, acceptedUsePolicyVersion);
       Boolean validEmail = object.optBoolean("valid_email");
-      values.put(schema.validEmail, validEmail);
+      values.put(schema.isValidEmail, validEmail);
       user.setFollowing(object.optBoolean("following"));
       user.setFollowersCount(object.optInt("followers"));
       Boolean chatIsAssistant = object.optBoolean("user_chat_is_assistant", false);
-      values.put(schema.chatIsAssistant, chatIsAssistant);
+      values.put(schema.isChatAssistant, chatIsAssistant);
       JSONArray tokens = object.optJSONArray("tokens");
       if(tokens != null) {
          // Initialization runs only when a "tokens" array is present, and before any node is
@@ -1175,13 +1175,13 @@ public final class JsonParser {
             Long worldId = tokenObject.optLong("world_id");
             HashMap<Column, Object> nodeValues = node.values;
             QuizTable nodeSchema = node.schema;
-            nodeValues.put(nodeSchema.worldId, worldId == null ? null : new ForeignKeyRef(worldId, nodeSchema));
+            nodeValues.put(nodeSchema.id, worldId == null ? null : new ForeignKeyRef(worldId, nodeSchema));
             String name = tokenObject.optString("name");
             nodeValues.put(nodeSchema.name, name);
             String baseColor = tokenObject.optString("base_color");
-            nodeValues.put(nodeSchema.baseColor, baseColor);
+            nodeValues.put(nodeSchema.color, baseColor);
             String logo = tokenObject.optString("logo");
-            nodeValues.put(nodeSchema.logo, logo);
+            nodeValues.put(nodeSchema.icon, logo);
             String token = tokenObject.optString("token");
             nodeValues.put(nodeSchema.token, token);
             String accessToken = tokenObject.optString("access_token");
@@ -1215,10 +1215,10 @@ public final class JsonParser {
          // A parse failure is logged, and the list is left unchanged.
          UserPrivacyRecord configuration = new UserPrivacyRecord(object, world.getWorldId());
          WorldTable schema = world.schema;
-         ArrayList configurations = world.getRelationList(schema.privacyConfigurations);
+         ArrayList configurations = world.getRelationList(schema.privacyConfigurationRelation);
          if(configurations == null) {
             configurations = new ArrayList();
-            world.setRelation(schema.privacyConfigurations, configurations);
+            world.setRelation(schema.privacyConfigurationRelation, configurations);
          }
 
          configurations.add(configuration);
@@ -1241,7 +1241,7 @@ public final class JsonParser {
    }
 
    public static void parseWorld(QuizSettings world, JSONObject object) {
-      world.setUpdateTime(Long.MAX_VALUE);
+      world.setId(Long.MAX_VALUE);
       if(object.has("id")) {
          object.optLong("id");
          AppPreferences store = LocalStore.getInstance();
@@ -1260,16 +1260,16 @@ public final class JsonParser {
       String token = object.optString("token");
       HashMap<Column, Object> values = world.values;
       WorldTable schema = world.schema;
-      values.put(schema.token, token);
+      values.put(schema.worldToken, token);
       String name = object.optString("name");
-      values.put(schema.name, name);
+      values.put(schema.worldName, name);
       String subTitle = object.optString("sub_title");
       values.put(schema.subTitle, subTitle);
       Integer numGameQuestions = object.optInt("num_game_questions");
       values.put(schema.numGameQuestions, numGameQuestions);
       // The feedback delay defaults to 1000 when absent.
       Integer feedbackDelay = object.optInt("world_feedback_delay", 1000);
-      Integer minCorrectAnswers = d_2.g(values, schema.feedbackDelay, feedbackDelay, object, "min_correct_answers");
+      Integer minCorrectAnswers = d_2.g(values, schema.worldFeedbackDelay, feedbackDelay, object, "min_correct_answers");
       Integer questionResponseMaxTime = d_2.g(values, schema.minCorrectAnswers, minCorrectAnswers, object, "question_response_max_time");
       Integer questionExtraTime = d_2.g(values, schema.questionResponseMaxTime, questionResponseMaxTime, object, "question_extra_time");
       Integer multimediaImageShowTime = d_2.g(values, schema.questionExtraTime, questionExtraTime, object, "multimedia_image_show_time");
@@ -1287,9 +1287,9 @@ public final class JsonParser {
       Integer questionReviewPoints = object.optInt("question_review_points", 0);
       values.put(schema.questionReviewPoints, questionReviewPoints);
       Boolean canSendNewQuestion = object.optBoolean("can_send_new_question", false);
-      values.put(schema.canSendNewQuestion, canSendNewQuestion);
+      values.put(schema.canAddNewQuestion, canSendNewQuestion);
       Boolean canReviewQuestion = object.optBoolean("can_review_question", false);
-      values.put(schema.canReviewQuestion, canReviewQuestion);
+      values.put(schema.canRightQuestion, canReviewQuestion);
       Integer questionMaxCharacters = object.optInt("question_max_characters");
       Integer answerMaxCharacters = d_2.g(values, schema.questionMaxCharacters, questionMaxCharacters, object, "answer_max_characters");
       values.put(schema.answerMaxCharacters, answerMaxCharacters);
@@ -1306,7 +1306,7 @@ public final class JsonParser {
       Boolean showsLinks = object.optBoolean("shows_links");
       values.put(schema.showsLinks, showsLinks);
       Boolean showLevelList = object.optBoolean("is_show_level_list");
-      values.put(schema.showLevelList, showLevelList);
+      values.put(schema.isShowLevelList, showLevelList);
       Boolean canSearchFriends = object.optBoolean("can_search_friends", true);
       values.put(schema.canSearchFriends, canSearchFriends);
       Boolean showAchievements = object.optBoolean("show_achievements", true);
@@ -1316,9 +1316,9 @@ public final class JsonParser {
       String analyticsCode = object.optString("analytics_code");
       values.put(schema.analyticsCode, analyticsCode);
       String parseApplicationId = object.optString("parse_application_id");
-      values.put(schema.parseApplicationId, parseApplicationId);
+      values.put(schema.parseAppId, parseApplicationId);
       String parseUrl = object.optString("parse_url");
-      values.put(schema.parseUrl, parseUrl);
+      values.put(schema.parseServerUrl, parseUrl);
       String parseClientKey = object.optString("parse_client_key");
       values.put(schema.parseClientKey, parseClientKey);
       // Same seconds-to-milliseconds rule as start_date. A missing value defaults to the current
@@ -1334,7 +1334,7 @@ public final class JsonParser {
       String messageTime = object.optString("message_time");
       values.put(schema.messageTime, messageTime);
       Boolean allowChallenges = object.optBoolean("world_allow_challenges", true);
-      values.put(schema.allowChallenges, allowChallenges);
+      values.put(schema.worldAllowChallenges, allowChallenges);
       String startTime = getStringOrEmpty("start_time", object);
       values.put(schema.startTime, startTime);
       String endTime = getStringOrEmpty("end_time", object);
@@ -1342,7 +1342,7 @@ public final class JsonParser {
       Integer numCategories = object.optInt("num_categories", 0);
       values.put(schema.numCategories, numCategories);
       Integer userIconMode = object.optInt("world_user_icon_mode", 1);
-      values.put(schema.userIconMode, userIconMode);
+      values.put(schema.worldUserIconMode, userIconMode);
       String offlineDownloadText = object.optString("offline_download_text");
       values.put(schema.offlineDownloadText, offlineDownloadText);
       String offlineDownloadQuestion = object.optString("offline_download_question");
@@ -1392,14 +1392,14 @@ public final class JsonParser {
       Boolean playInGroups = object.optBoolean("play_in_groups", false);
       values.put(schema.playInGroups, playInGroups);
       Boolean inspectOtherGroups = object.optBoolean("inspect_other_groups", false);
-      values.put(schema.inspectOtherGroups, inspectOtherGroups);
+      values.put(schema.showOtherGroupUsersInRanking, inspectOtherGroups);
       // -1 marks that no group ranking category is configured.
       Long groupRankCategoryId = object.optLong("group_rank_category_id", -1L);
-      values.put(schema.groupRankCategoryId, groupRankCategoryId);
+      values.put(schema.rankingGroupId, groupRankCategoryId);
       Boolean levelCompletion = object.optBoolean("level_completion");
       values.put(schema.levelCompletion, levelCompletion);
       Integer completePercentage = object.optInt("world_complete_percentage");
-      values.put(schema.completePercentage, completePercentage);
+      values.put(schema.worldCompletePercentage, completePercentage);
       Boolean canChangeDocumentationViewMode = object.optBoolean("can_change_documentation_view_mode", true);
       values.put(schema.canChangeDocumentationViewMode, canChangeDocumentationViewMode);
       Boolean advancedDocumentationViewMode = object.optBoolean("advanced_documentation_view_mode", false);
@@ -1408,7 +1408,7 @@ public final class JsonParser {
       Long translationVersion = object.optLong("translation_version", -1L);
       values.put(schema.translationVersion, translationVersion);
       Long iconsVersion = object.optLong("icons_version", -1L);
-      values.put(schema.iconsVersion, iconsVersion);
+      values.put(schema.customIconsVersion, iconsVersion);
       Boolean documentationAutoplay = object.optBoolean("documentation_autoplay", false);
       values.put(schema.documentationAutoplay, documentationAutoplay);
       Boolean showPlayFilter = object.optBoolean("show_play_filter", false);
@@ -1430,7 +1430,7 @@ public final class JsonParser {
       JSONObject userDirectoryConfiguration = object.optJSONObject("user_directory_configuration");
       // The level counts as hidden unless the directory configuration exists and sets it.
       Boolean levelVisible = userDirectoryConfiguration != null && userDirectoryConfiguration.optBoolean("is_level_visible", false);
-      values.put(schema.levelVisible, levelVisible);
+      values.put(schema.showUserLevel, levelVisible);
       String worldMode = object.optString("world_mode");
       values.put(schema.worldMode, worldMode);
       Integer estimatedGameDuration = object.optInt("estimated_game_duration");
@@ -1455,8 +1455,8 @@ public final class JsonParser {
                Long worldId = world.getWorldId();
                HashMap<Column, Object> avatarValues = avatar.values;
                WorldAvatarTable avatarSchema = avatar.schema;
-               avatarValues.put(avatarSchema.worldId, worldId == null ? null : new ForeignKeyRef(worldId, MessageStore.instance));
-               avatar.setRelation(avatarSchema.world, null);
+               avatarValues.put(avatarSchema.worldIdColumn, worldId == null ? null : new ForeignKeyRef(worldId, MessageStore.instance));
+               avatar.setRelation(avatarSchema.avatarLink, null);
                avatar.markPersisted();
                avatar.propagateRelations();
                world.addAvatar(avatar);
@@ -1479,16 +1479,16 @@ public final class JsonParser {
                Long worldId = world.getWorldId();
                HashMap<Column, Object> difficultyValues = difficulty.values;
                DocumentationDifficultyTable difficultySchema = difficulty.schema;
-               difficultyValues.put(difficultySchema.worldId, worldId == null ? null : new ForeignKeyRef(worldId, MessageStore.instance));
-               difficulty.setRelation(difficultySchema.world, null);
+               difficultyValues.put(difficultySchema.worldIdColumn, worldId == null ? null : new ForeignKeyRef(worldId, MessageStore.instance));
+               difficulty.setRelation(difficultySchema.difficultyLink, null);
                difficulty.markPersisted();
                difficulty.propagateRelations();
                // The list is created on the first entry and reused after that. putRelated runs
                // only while the world is transactional.
-               ArrayList list = world.getRelationList(schema.difficulties);
+               ArrayList list = world.getRelationList(schema.difficultiesRelation);
                if(list == null) {
                   list = new ArrayList();
-                  world.setRelation(schema.difficulties, list);
+                  world.setRelation(schema.difficultiesRelation, list);
                }
 
                list.add(difficulty);
@@ -1513,14 +1513,14 @@ public final class JsonParser {
                Long worldId = world.getWorldId();
                HashMap<Column, Object> shareTimeValues = shareTime.values;
                DocumentShareTimeTable shareTimeSchema = shareTime.schema;
-               shareTimeValues.put(shareTimeSchema.worldId, worldId == null ? null : new ForeignKeyRef(worldId, MessageStore.instance));
-               shareTime.setRelation(shareTimeSchema.world, null);
+               shareTimeValues.put(shareTimeSchema.worldIdColumn, worldId == null ? null : new ForeignKeyRef(worldId, MessageStore.instance));
+               shareTime.setRelation(shareTimeSchema.shareTimeRelation, null);
                shareTime.markPersisted();
                shareTime.propagateRelations();
-               ArrayList list = world.getRelationList(schema.shareTimes);
+               ArrayList list = world.getRelationList(schema.shareTimesRelation);
                if(list == null) {
                   list = new ArrayList();
-                  world.setRelation(schema.shareTimes, list);
+                  world.setRelation(schema.shareTimesRelation, list);
                }
 
                list.add(shareTime);
@@ -1546,15 +1546,15 @@ public final class JsonParser {
                parseGameBet(bet, betObject);
                Long worldId = world.getWorldId();
                HashMap<Column, Object> betValues = bet.values;
-               ResourceRecord betSchema = bet.schema;
+               ResourceRecord betSchema = bet.table;
                betValues.put(betSchema.worldId, worldId == null ? null : new ForeignKeyRef(worldId, MessageStore.instance));
-               bet.setRelation(betSchema.world, null);
+               bet.setRelation(betSchema.worldIndex, null);
                bet.markPersisted();
                bet.propagateRelations();
-               ArrayList list = world.getRelationList(schema.bets);
+               ArrayList list = world.getRelationList(schema.betsRelation);
                if(list == null) {
                   list = new ArrayList();
-                  world.setRelation(schema.bets, list);
+                  world.setRelation(schema.betsRelation, list);
                }
 
                list.add(bet);
@@ -1585,7 +1585,7 @@ public final class JsonParser {
                // The tab's key comes from getType(), read after parseWorldTab has filled the tab's
                // values. Two tabs of the same type other than 6 therefore share one id.
                Long tabKey = tab.getType().longValue();
-               tabValues.put(tabSchema.id, tabKey == null ? null : new ForeignKeyRef(tabKey, tabSchema));
+               tabValues.put(tabSchema.idColumn7, tabKey == null ? null : new ForeignKeyRef(tabKey, tabSchema));
                // Tabs of type 6 after the first one get a derived id so they stay distinct
                if(tab.getType().intValue() != 6 || typeSixCount != 0) {
                   if(tab.getType().intValue() == 6) {
@@ -1593,7 +1593,7 @@ public final class JsonParser {
                      // becomes 61 and the third 62. The first one keeps the plain id 6. Tabs of
                      // any other type keep their type as the id.
                      Long derivedKey = tab.getType().intValue() * 10L + typeSixCount;
-                     tabValues.put(tabSchema.id, derivedKey == null ? null : new ForeignKeyRef(derivedKey, tabSchema));
+                     tabValues.put(tabSchema.idColumn7, derivedKey == null ? null : new ForeignKeyRef(derivedKey, tabSchema));
                      ++typeSixCount;
                   }
                } else {
@@ -1601,8 +1601,8 @@ public final class JsonParser {
                }
 
                Long worldId = world.getWorldId();
-               tabValues.put(tabSchema.worldId, worldId == null ? null : new ForeignKeyRef(worldId, MessageStore.instance));
-               tab.setRelation(tabSchema.world, null);
+               tabValues.put(tabSchema.worldIdColumn, worldId == null ? null : new ForeignKeyRef(worldId, MessageStore.instance));
+               tab.setRelation(tabSchema.tabRelation, null);
                tab.markPersisted();
                tab.propagateRelations();
                ItemBase.observers.add(tab);

@@ -22,7 +22,7 @@ import app.analytics.LocalStore;
 import app.api.parsers.DocumentRequest;
 import app.api.parsers.ResponseParser;
 import app.app.TranslatedApplication;
-import app.auth.GoogleSignInHelper;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import app.data.result.RequestExecutor;
 import app.data.result.ServiceCallback;
 import app.data.result.ServiceResult;
@@ -219,7 +219,7 @@ public final class SessionManager {
         } catch (Exception e) {
         }
         try {
-            GoogleSignInHelper accountManager = WikiQuizApplication.accountManager;
+            GoogleSignInClient accountManager = WikiQuizApplication.accountManager;
             if (QuizSettings.hasGoogleLogin() && accountManager != null) {
                 accountManager.signOut();
                 WikiQuizApplication.accountManager = null;

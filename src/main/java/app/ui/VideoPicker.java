@@ -22,7 +22,7 @@ import compat.AppResources;
 import logging.Logger2;
 import util.FileUtils;
 import text.StringUtils;
-import utils.UriUtils;
+import app.documentation.download.FilePathUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -186,7 +186,7 @@ public abstract class VideoPicker {
                     } else {
                         // Non-content URIs are resolved to a file path and copied. An empty path
                         // counts as cancelled.
-                        String sourcePath = UriUtils.getPath(this.activity, data);
+                        String sourcePath = FilePathUtils.getPathFromUri(this.activity, data, this.activity.getPackageName());
                         if (StringUtils.isEmpty(sourcePath)) {
                             if (this.listener != null) {
                                 this.listener.onCancelled();

@@ -6,7 +6,7 @@ import com.zenmeren.wikiquiz.WikiQuizApplication;
 
 import app.model.QuizSettings;
 import app.session.SocketHelper;
-import o8.o_2;
+import io.socket.client.Socket;
 
 /**
  * Builds the world URL from the configured base URL, always adding the world token and adding the
@@ -25,10 +25,10 @@ public final class WorldUrlBuilder {
 		WikiQuizApplication.serviceLocator.getClass();
 		// Both the socket and its id must be non-null, so the URL never carries an empty socket_id
 		// parameter.
-		if (SocketHelper.socket != null && SocketHelper.socket.b != null) {
+		if (SocketHelper.socket != null && SocketHelper.socket.id() != null) {
 			WikiQuizApplication.serviceLocator.getClass();
-			o_2 socketClient = SocketHelper.socket;
-			builder.appendQueryParameter("socket_id", socketClient == null ? null : socketClient.b);
+			Socket socketClient = SocketHelper.socket;
+			builder.appendQueryParameter("socket_id", socketClient == null ? null : socketClient.id());
 		}
 		return builder.build().toString();
 	}

@@ -16,6 +16,6 @@ public final class DefaultClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ((SmartListAdapter) this.holder.listener).openItemAt(this.holder.item, 0, Integer.valueOf(0), null);
+        ((SmartListAdapter) this.holder.listener).openItemAt(this.holder.content, 0, Integer.valueOf(0), null);
     }
 }

@@ -58,7 +58,7 @@ import app.model.ColorEntity;
 import model2.Content;
 import app.model.LessonUnit;
 import app.model.QuizSettings;
-import skeleton.SkeletonLayout2;
+import com.faltenreich.skeletonlayout.SkeletonLayout;
 import text.StringUtils;
 
 import java.io.File;
@@ -186,9 +186,9 @@ public abstract class DocumentViewHolder extends RecyclerView.ViewHolder impleme
                 if (listener != null) {
                     try {
                         if (!item.isBlocked()) {
-                            ActionCallback callback = ((SmartListAdapter) listener).actionListener;
+                            ActionCallback callback = ((SmartListAdapter) listener).listener;
                             if (callback != null) {
-                                callback.onAction();
+                                callback.onItemOpen();
                             }
                         }
                     } catch (Exception ignored) {
@@ -217,13 +217,13 @@ public abstract class DocumentViewHolder extends RecyclerView.ViewHolder impleme
     }
 
     public final void startSkeleton() {
-        SkeletonLayout2 skeletonLayout = (SkeletonLayout2) itemView.findViewById(R.id.skeletonLayout);
+        SkeletonLayout skeletonLayout = (SkeletonLayout) itemView.findViewById(R.id.skeletonLayout);
         if (skeletonLayout != null) {
             //optionally, you can change the colors of mask and shimmer or the corner radius
             skeletonLayout.setMaskColor(Color.parseColor("#F5F5F5"));   // Very light gray for mask
             skeletonLayout.setShimmerColor(Color.parseColor("#F0F0F0")); // Slightly lighter gray for shimmer
             skeletonLayout.setMaskCornerRadius(20f);
-            skeletonLayout.start();
+            skeletonLayout.showSkeleton();
 
         }
     }

@@ -20,26 +20,26 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-import app.chat.IndexedClickListener;
+import app.chat.ClickHandler;
 import app.comments.ClickActionListener;
-import app.clicks.HolderClickListener;
 import app.comments.ActionClickListener;
 import app.content.type.ContentType;
 import app.async2.SearchTask;
+import app.data.result.RequestExecutor;
 import app.data.result.ServiceCallback;
 import app.data.result.ServiceResult;
 import api.ResponseParser2;
-import doctype.DocumentResponse;
+import app.data.content.ContentResponse;
+import app.tasks.DocumentFetchTask;
 import app.network.api.ApiRequest;
 import app.profile.dialogs.MultiActionClickListener;
-import app.async2.IndexedRunnable;
 import app.ui.ImageLoader2;
 import app.ui.Strings;
 import text.StringUtils;
 import model2.Content;
 import app.model.QuizSettings;
-import zk.q_2;
-import zk.u_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * Binds a detailed document card: swipe actions, media, instructions, resources and associated
@@ -198,7 +198,7 @@ public final class DocumentViewHolder2 extends RecyclerView.ViewHolder implement
             resourceItemText.setText(this.document.getLocation());
             // With coordinates the location opens through action 2, without them through action 3.
             if (this.document.getLocationCoordinates() != null) {
-                resourceItemLayout.setOnClickListener(new ActionClickListener(this, 2, context));
+                resourceItemLayout.setOnClickListener(new app.chat.ClickHandler(this, 2, context));
             } else {
                 resourceItemLayout.setOnClickListener(new ClickActionListener(this, 3, context));
             }
@@ -216,7 +216,7 @@ public final class DocumentViewHolder2 extends RecyclerView.ViewHolder implement
             SimpleDateFormat sdf = new SimpleDateFormat("dd MMM yy HH:mm", context.getResources().getConfiguration().locale);
             String dateStr = String.format("%s", sdf.format(new Date(date)));
             resourceItemText.setText(dateStr);
-            resourceItemLayout.setOnClickListener(new IndexedClickListener(this, 2, context));
+            resourceItemLayout.setOnClickListener(new ClickHandler(this, 2, context));
             hasResources = true;
         } else {
             resourceItemLayout.setVisibility(View.GONE);
@@ -241,7 +241,7 @@ public final class DocumentViewHolder2 extends RecyclerView.ViewHolder implement
                     Long id = Long.parseLong(ids[i]);
                     selectedIds.add(id);
                     // One request per id; each reply comes back through onSuccess.
-                    new SearchTask<>(new ResponseParser2(19)).callback(new ApiRequest(id.longValue(), 4), this);
+                    new RequestExecutor<>(new DocumentFetchTask(context, null)).sendAsync(new ApiRequest(id.longValue(), 4), this);
                 }
                 hasResources = true;
             }
@@ -259,7 +259,7 @@ public final class DocumentViewHolder2 extends RecyclerView.ViewHolder implement
             }
         }
 
-        HolderClickListener clickListener = new HolderClickListener(17, this);
+        ActionClickListener clickListener = new ActionClickListener(17, this);
         mainLayout.setOnClickListener(clickListener);
     }
 
@@ -269,18 +269,18 @@ public final class DocumentViewHolder2 extends RecyclerView.ViewHolder implement
      */
     public final void bindRelated(final Content relatedItem, ConstraintLayout container, ImageView imageView, TextView text, ImageView iconView, TextView infoView) {
         container.setVisibility(View.VISIBLE);
-        u_2 builder = q_2.f(context)
-                .d(relatedItem.getImageUrl());
-        builder.c = true;
-        builder.a();
-        builder.f(R.drawable.ico_placeholder_img);
-        builder.e(imageView);
+        RequestCreator builder = Picasso.get()
+                .load(relatedItem.getImageUrl());
+        builder.fit();
+        builder.centerCrop();
+        builder.placeholder(R.drawable.ico_placeholder_img);
+        builder.into(imageView);
         text.setText(relatedItem.getTitle());
-        u_2 builder2 = q_2.f(context).d(relatedItem.getTypeIconUrl());
-        builder2.c = true;
-        builder2.a();
-        builder2.f(R.drawable.ico_placeholder_img);
-        builder2.e(iconView);
+        RequestCreator builder2 = Picasso.get().load(relatedItem.getTypeIconUrl());
+        builder2.fit();
+        builder2.centerCrop();
+        builder2.placeholder(R.drawable.ico_placeholder_img);
+        builder2.into(iconView);
         // Related type icons are tinted black, not white as on the main card.
         iconView.setColorFilter(y1.a_2.d_2.a(context, R.color.black), PorterDuff.Mode.SRC_IN);
         infoView.setText(relatedItem.getDetailText());
@@ -289,12 +289,12 @@ public final class DocumentViewHolder2 extends RecyclerView.ViewHolder implement
 
     @Override
     public final void onSuccess(ServiceResult result, String xmlResponse) throws Exception {
-        DocumentResponse response = (DocumentResponse) result;
-        mainLayout.post(new IndexedRunnable(this, 8, response));
+        ContentResponse response = (ContentResponse) result;
+        mainLayout.post(new SearchTask(this, 8, response));
     }
 
 
     @Override
-    public final void onFailure(l_2 error) {
+    public final void onError(l_2 error) {
     }
 }

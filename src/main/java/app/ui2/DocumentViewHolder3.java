@@ -303,7 +303,7 @@ public final class DocumentViewHolder3 extends DocumentViewHolder implements Sta
                     }
                     likeImage.setVisibility(View.VISIBLE);
                     HeartAnimationListener listener = new HeartAnimationListener(this);
-                    heartAnimation.c(listener);
+                    heartAnimation.addAnimatorListener(listener);
                     updateLikeIcon(content);
                 } else {
                     likeImage.setVisibility(View.GONE);
@@ -425,9 +425,9 @@ public final class DocumentViewHolder3 extends DocumentViewHolder implements Sta
                     ImageGalleryRecyclerView imageGalleryRecyclerView = this.galleryImagesRecycler;
                     // Resets the gallery to its first page before the images are swapped, so a
                     // recycled holder does not open mid-gallery.
-                    imageGalleryRecyclerView.j0(0);
-                    ((BaseImageAdapter) imageGalleryRecyclerView.getAdapter()).setImages(content.getImages());
-                    ((BaseImageAdapter) imageGalleryRecyclerView.getAdapter()).refresh();
+                    imageGalleryRecyclerView.scrollToPosition(0);
+                    ((BaseImageAdapter) imageGalleryRecyclerView.getAdapter()).replaceItems(content.getImages());
+                    ((BaseImageAdapter) imageGalleryRecyclerView.getAdapter()).sortItems();
                     infoButton.setVisibility(View.GONE);
                     imageGalleryContainer.setVisibility(View.VISIBLE);
                     placeholderImage.setVisibility(View.GONE);
@@ -522,7 +522,7 @@ public final class DocumentViewHolder3 extends DocumentViewHolder implements Sta
                     public void run() {
                         int containerHeight = itemView.getMeasuredHeight();
                         advancedExtendedDivider.setVisibility(View.VISIBLE);
-                        int toolBarHeight = listenerCopy.getListHeight() > containerHeight ? listenerCopy.getListHeight() - containerHeight : ColorParser.dpToPx(80);
+                        int toolBarHeight = listenerCopy.listener.getListHeight() > containerHeight ? listenerCopy.listener.getListHeight() - containerHeight : ColorParser.dpToPx(80);
                         advancedExtendedDivider.setLayoutParams(new LinearLayout.LayoutParams(ScreenUtils.getScreenWidth(context), toolBarHeight));
                     }
                 });

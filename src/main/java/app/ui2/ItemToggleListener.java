@@ -39,7 +39,7 @@ public final class ItemToggleListener implements View.OnClickListener {
             // Mode 0 reports through the list listener, which is cast to SmartListAdapter, so that
             // listener must be one.
             case 0: {
-                DocumentViewHolder.ActionListener listener = owner.listener;
+                DocumentViewHolder.ActionListener listener = owner.callback;
                 if (listener != null) {
                     // Pending and complete exclude each other: turning pending on or off always
                     // clears complete.

@@ -2,6 +2,7 @@ package app.ui2;
 
 import api.ResponseParser2;
 import app.async2.SearchTask;
+import app.data.result.RequestExecutor;
 import app.network.parsers.PopularSearchTask;
 import app.model.Document;
 
@@ -20,7 +21,7 @@ public final class LoadDataRunnable implements Runnable {
         final Document currentItem = holder.currentItem;
         // Does nothing when no item is bound yet.
         if (currentItem != null) {
-            new SearchTask<>(new ResponseParser2(0)).callback(new PopularSearchTask(currentItem.getId().longValue()), holder);
+            new RequestExecutor<>(new ResponseParser2(0)).sendAsync(new PopularSearchTask(currentItem.getId().longValue()), holder);
         }
     }
 }

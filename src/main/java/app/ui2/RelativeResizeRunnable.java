@@ -19,7 +19,7 @@ public final class RelativeResizeRunnable implements Runnable {
     @Override
     public final void run() {
         BannerViewHolder bannerViewHolder = this.host;
-        int measuredHeight = bannerViewHolder.container.getMeasuredHeight();
+        int measuredHeight = bannerViewHolder.itemView.getMeasuredHeight();
         bannerViewHolder.divider.setVisibility(0);
         // The divider only grows past the measured height; e.g. a start index of 900 and a height
         // of 600 give 300 px.

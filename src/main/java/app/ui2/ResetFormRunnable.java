@@ -24,7 +24,7 @@ public final class ResetFormRunnable implements Runnable {
         screen.codeView3.setVisibility(View.INVISIBLE);
         screen.codeView4.setVisibility(View.INVISIBLE);
         screen.setCodeBackground(R.drawable.box_outlined_banner_safe_code);
-        screen.searchField.setText("");
+        screen.hiddenCodeInput.setText("");
         // A dash marks an empty code cell.
         screen.codeView1.setText("-");
         screen.codeView2.setText("-");

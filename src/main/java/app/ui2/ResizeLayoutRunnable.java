@@ -19,7 +19,7 @@ public final class ResizeLayoutRunnable implements Runnable {
     @Override
     public final void run() {
         GalleryViewHolder galleryViewHolder = this.host;
-        int measuredHeight = galleryViewHolder.container.getMeasuredHeight();
+        int measuredHeight = galleryViewHolder.itemView.getMeasuredHeight();
         galleryViewHolder.divider.setVisibility(0);
         // Only grows the divider; when the container is already taller than the start index the
         // divider keeps its previous size.

@@ -38,7 +38,7 @@ public final class SecondaryToggleListener implements View.OnClickListener {
             // Mode 0 marks the item complete through the list listener, which must be a
             // SmartListAdapter.
             case 0: {
-                DocumentViewHolder.ActionListener listener = owner.listener;
+                DocumentViewHolder.ActionListener listener = owner.callback;
                 if (listener != null) {
                     // Complete and pending exclude each other, so toggling complete always clears
                     // pending.

@@ -29,7 +29,7 @@ public final class SwitchToggleListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         DocumentViewHolder.ActionListener listener;
-        if ((listener = owner.listener) != null) {
+        if ((listener = owner.callback) != null) {
             // Turning pending on or off always clears complete, since only one state is active at
             // a time.
             owner.pendingActive = !owner.pendingActive;

@@ -44,7 +44,7 @@ public final class ToggleButtonClickListener implements View.OnClickListener {
 
             default:
 
-                FrontlinersAdapter.ActionListener actionlistener = presenter.folderListener;
+                FrontlinersAdapter actionlistener = presenter.folderListener;
                 // With no listener the click changes nothing, not even the toggle state.
                 if (actionlistener != null){
 
@@ -67,7 +67,7 @@ public final class ToggleButtonClickListener implements View.OnClickListener {
                 break;
             case 0:
 
-                DocumentViewHolder.ActionListener listener = presenter.listener;
+                DocumentViewHolder.ActionListener listener = presenter.callback;
                 if (listener != null){
 
                     presenter.completeActive = !presenter.completeActive;

@@ -30,8 +30,8 @@ public final class ToggleSearchClickListener implements View.OnClickListener {
             screen.codeView2.setVisibility(View.VISIBLE);
             screen.codeView3.setVisibility(View.VISIBLE);
             screen.codeView4.setVisibility(View.VISIBLE);
-            screen.searchField.requestFocus();
-            ((InputMethodManager) screen.context.getSystemService("input_method")).showSoftInput(screen.searchField, 1);
+            screen.hiddenCodeInput.requestFocus();
+            ((InputMethodManager) screen.context.getSystemService("input_method")).showSoftInput(screen.hiddenCodeInput, 1);
             return;
         }
         ((SmartListAdapter) screen.callback).openItemAt(screen.currentItem, 0, 0, null);

@@ -12,4 +12,22 @@ public interface Selectable {
     /** Cards without a details sheet open none. */
     default void openDetailsTab(int position) {
     }
+
+    /** The bar's download button; a card leaves downloads to the bar. */
+    default void onDownloadAction() {
+    }
+
+    /** A download or erase of the document was cancelled; the bar has reset its own icon. */
+    default void onDownloadCancelled() {
+    }
+
+    /** The rating, favourite and like were changed by the bar, which updates its own views. */
+    default void onRatingChanged() {
+    }
+
+    default void onFavouriteChanged() {
+    }
+
+    default void onLikeChanged() {
+    }
 }

@@ -17,6 +17,6 @@ public final class ImageLoadTask implements Runnable {
       // decodeFile returns null when the file cannot be decoded, which leaves the image view
       // empty.
       Bitmap bitmap = BitmapFactory.decodeFile(path);
-      uploadSheet.imageView.setImageBitmap(bitmap);
+      uploadSheet.previewImage.setImageBitmap(bitmap);
     }
   }

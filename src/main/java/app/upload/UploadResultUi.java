@@ -3,7 +3,7 @@ package app.upload;
 import android.content.Context;
 import android.widget.TextView;
 
-import app.dialog.DialogFactory;
+import app.dialog.AttentionDialog;
 import app.model.DocTypeInfo;
 import app.ui.Strings;
 import app.util2.ScoreFormatter;
@@ -88,7 +88,7 @@ public final class UploadResultUi implements Runnable {
         view.setText(String.format(ctx2.getResources().getConfiguration().locale, "+ " + Strings.getFormattedString(R.string.TR_X_PUNTOS), ScoreFormatter.formatPoints(ctx2, points)));
         return;
       }
-      DialogFactory.createSimple(uploadSheet2.context, Strings.getString(R.string.TR_SE_HA_PRODUCIDO_UN_ERROR_AL_SUBIR_EL_DOCUMENTO), errorMessage, null, null).show();
+      AttentionDialog.createSimple(uploadSheet2.context, Strings.getString(R.string.TR_SE_HA_PRODUCIDO_UN_ERROR_AL_SUBIR_EL_DOCUMENTO), errorMessage, null, null).show();
       uploadSheet2.progressTextView.setVisibility(8);
       uploadSheet2.setState(1);
     }

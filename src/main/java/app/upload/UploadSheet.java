@@ -125,6 +125,12 @@ public final class UploadSheet implements View.OnClickListener, DocumentUploadTa
     public DocTypeInfo uploadTask;
     public NestedScrollView scrollView;
     public boolean adjusted;
+    // Views of the chat's sheet that only ChatActivity binds.
+    public View blankLayout, buttonArrow, line1, line2, line3, spinnerBackground;
+    public TextView tagListLabel, categoryLabel, uploadDirectlyLabel;
+    public ImageView uploadBox;
+    public LinearLayout cameraContainer, galleryContainer, documentContainer, webLinkContainer;
+    public boolean hideWebLink;
     public final BroadcastReceiver uploadProgressReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -737,7 +743,7 @@ public final class UploadSheet implements View.OnClickListener, DocumentUploadTa
         hintText.setVisibility(View.GONE);
     }
 
-    public void expandBottomSheet() {
+    public void updateViews() {
         sheetBehavior.hideable = true;
         sheetBehavior.skipCollapsed = true;
         // With a peek height of 0 and skipCollapsed set, the sheet moves only between expanded and

@@ -45,8 +45,8 @@ public final class ExternalUrlFragment extends BaseQuizFragment {
     }
 
     @Override
-    public void onViewCreated(View view) {
-        prepareView();
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         if (QuizSettings.getInstance().layoutStyleNew()) {
             float scale = getResources().getDisplayMetrics().density;
             int margin = (int)(75 * scale);

@@ -20,7 +20,7 @@ import androidx.core.content.FileProvider;
 
 import app.async2.ToastTask;
 import androidx.core.app.NotificationCompat;
-import app.notification.NotificationPoster;
+import androidx.core.app.NotificationManagerCompat;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -135,7 +135,7 @@ public final class FileJsInterface {
         builder.setAutoCancel(true);
 
         // Mostrar la notificación
-        NotificationPoster notificationManager = new NotificationPoster(context);
+        NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
 
         // Verificar permiso para Android 13+
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {

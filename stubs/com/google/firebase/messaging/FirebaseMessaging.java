@@ -3,8 +3,7 @@
 // app's inlined token fetch uses. There is no push service, so no token is ever issued.
 package com.google.firebase.messaging;
 
-
-
+import com.google.firebase.iid.internal.FirebaseInstanceIdInternal;
 import java.io.IOException;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
@@ -13,7 +12,7 @@ public class FirebaseMessaging {
     private static FirebaseMessaging instance;
 
     /** The legacy instance-id source of tokens; there is none. */
-    public final Object b = null;
+    public final FirebaseInstanceIdInternal b = null;
     /** Runs token fetches off the main thread. */
     public final Executor h = Executors.newSingleThreadExecutor();
 

@@ -3,9 +3,7 @@ package androidx.appcompat.widget;
 import android.view.View;
 
 import app.docs.detail.DocumentInfoSheet;
-import app.documents.DocManagerFragment2;
 import app.documents.DocumentManagerFragment;
-import app.documents.DocumentManagerFragment2;
 import app.profile.ui.ProfileDashboardFragment;
 import app.ui.DialogUtils;
 import app.ui.Strings;
@@ -37,14 +35,14 @@ public final class l1_2 implements Runnable {
                 return;
             }
             case 7:
-                ((DocumentManagerFragment) target).refreshDocuments();
+                ((DocumentManagerFragment) target).onStarted();
                 return;
             case 8:
                 // The folder request failed: the overlay shown for it goes away.
-                ((DocumentManagerFragment2) target).hideProgressOverlay();
+                ((DocumentManagerFragment) target).hideProgressOverlay();
                 return;
             case 9: {
-                DocManagerFragment2 fragment = (DocManagerFragment2) target;
+                DocumentManagerFragment fragment = (DocumentManagerFragment) target;
                 DialogUtils.showMessageDialog(fragment.getContext(), Strings.getString(R.string.TR_ERROR_OBTENIENDO_INFORMACION));
                 return;
             }

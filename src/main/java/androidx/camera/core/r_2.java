@@ -144,12 +144,12 @@ public final class r_2 {
      * next.
      */
     public static Column h(PathTable table, Column column) {
-        table.add(column);
+        table.addColumn(column);
         return new Column();
     }
 
     public static Column i(ExternalContentTable table, Column column) {
-        table.add(column);
+        table.addColumn(column);
         return new Column();
     }
 

@@ -15,7 +15,6 @@ import app.ui.Strings;
 import listing.DocumentsResponse;
 import app.responses.FolderResponse;
 import app.documents.DocumentListFragment3;
-import app.documents.DocumentListFragment4;
 import frienddata.FriendsResponse;
 import app.dialog.GdprDialog;
 import legaldata.LegalResult;
@@ -103,7 +102,7 @@ public final class l_2 implements Runnable {
                         DialogUtils.showMessageDialog(context, Strings.getString(R.string.TR_ERROR_CARGANDO_RECURSO));
                         break;
                     }
-                    gdprDialog.setUserDataGame(res.userDataGame);
+                    gdprDialog.showPrivacyPolicyUserData(res.userDataGame);
                     // With legal steps enabled, paging starts at page 0. Otherwise the step
                     // indicator and both buttons are hidden (8 is View.GONE) and the content is
                     // shown directly.
@@ -122,7 +121,7 @@ public final class l_2 implements Runnable {
                 if (string.equals("LEGAL_GDPR")) {
                     LegalResult legalResult2 = (LegalResult) serviceResult;
                     if (legalResult2 != null && legalResult2.success && (legalResult2.gdprGame) != null) {
-                        gdprDialog.setGdprGame(legalResult2.gdprGame);
+                        gdprDialog.showPrivacyPolicy(legalResult2.gdprGame);
                         gdprDialog.showContent();
                         break;
                     }
@@ -145,11 +144,11 @@ public final class l_2 implements Runnable {
                             Content comment = fragment.documents.get(index);
                             // Only the first document whose alternate id matches gets the path,
                             // and then the loop stops.
-                            if (comment.getAlternateId() == null || !comment.getAlternateId().equals(unit.getAlternateId())) continue;
+                            if (comment.getPathId() == null || !comment.getPathId().equals(unit.getId())) continue;
                             comment.contentPath = unit;
                             // Placeholders are removed before the list is passed to the adapter.
                             DocumentListFragment3.removePlaceholders(fragment.documents);
-                            fragment.adapter.updateItems(fragment.documents, false);
+                            fragment.adapter.setItems(fragment.documents, false);
                             fragment.adapter.notifyItemChanged(index);
                             break;
                         }
@@ -196,7 +195,7 @@ public final class l_2 implements Runnable {
                 break;
             }
             case 4: {
-                DocumentListFragment4 activity = (DocumentListFragment4) this.s;
+                DocumentListFragment3 activity = (DocumentListFragment3) this.s;
                 ServiceResult result = (ServiceResult) this.t;
                 String action = (String) this.u;
                 activity.getClass();
@@ -209,9 +208,9 @@ public final class l_2 implements Runnable {
                     for (int index = 0; index < activity.documents.size(); ++index) {
                         Content comment = activity.documents.get(index);
 
-                        if (comment.getAlternateId() != null && comment.getAlternateId().equals(unit.getAlternateId())) {
+                        if (comment.getPathId() != null && comment.getPathId().equals(unit.getId())) {
                             comment.contentPath = unit;
-                            activity.adapter.updateItems(activity.documents, false);
+                            activity.adapter.setItems(activity.documents, false);
                             activity.adapter.notifyItemChanged(index);
                             break;
                         }
@@ -251,14 +250,14 @@ public final class l_2 implements Runnable {
                         fragment.updateCommentIds();
                         break;
                     }
-                    if (!fragment.isAttached()) break;
+                    if (!fragment.isAdded()) break;
                     fragment.updateEmptyState();
                     break;
                 }
                 if (result != null && result.success && "GET_FRIENDS_BY_ID".equals(action)) {
                     FriendsResponse response = (FriendsResponse) result;
                     for (Comment comment : fragment.commentList) {
-                        if (response.worlds.get(comment.getAuthorId()) == null || !response.worlds.get(comment.getAuthorId()).isFriend()) continue;
+                        if (response.worlds.get(comment.getAuthorId()) == null || !response.worlds.get(comment.getAuthorId()).isFollowing()) continue;
                     }
 
                     // A single comment is placed after its parent, or put first if no parent is
@@ -314,7 +313,7 @@ public final class l_2 implements Runnable {
                 activity.getClass();
                 // When handlePendingUpdate returns true, navigation is skipped. The request below
                 // is sent either way.
-                if (!activity.updateTranslationsIfNeeded(settings.getWorldKey(), settings.getWorldToken())) {
+                if (!activity.updateTranslationsIfNeeded(settings.getTranslationVersion(), settings.getWorldToken())) {
                     // The menu opens only when the theme is loaded or a cached ColorEntity exists.
                     // Otherwise the theme is requested and marked as pending.
                     if (activity.themeLoaded || ColorEntity.findInstance() != null) {
@@ -395,14 +394,14 @@ public final class l_2 implements Runnable {
                             ColorEntity colorEntity = themeResult.colors;
                             // Long.MAX_VALUE as the expiration keeps these cached colors from ever
                             // expiring. Each entity is saved before it is applied.
-                            colorEntity.setExpiration(Long.MAX_VALUE);
+                            colorEntity.setId(Long.MAX_VALUE);
                             colorEntity.save();
                             colorEntity.apply();
                             QuizSettings quizSettings = themeResult.settings;
                             // Settings can be absent from the theme result, so they are persisted
                             // only when present.
                             if (quizSettings != null) {
-                                quizSettings.setSettingsExpiration(Long.MAX_VALUE);
+                                quizSettings.setId(Long.MAX_VALUE);
                                 quizSettings.save();
                                 quizSettings.apply();
                             }
@@ -445,7 +444,7 @@ public final class l_2 implements Runnable {
                             }
                             // When the integratedLogin flag is off, registration opens with the
                             // countries map. When it is on, the integrated login screen opens.
-                            if (!((Boolean) (quizSettings.flags.get(quizSettings.flagKeys.integratedLogin)))) {
+                            if (!((Boolean) (quizSettings.values.get(quizSettings.schema.thirdPartyAuthentication)))) {
                                 HashMap<String, String> registerDTO = themeResult.countries;
                                 Intent intent = new Intent(activity, RegistryActivity.class);
                                 intent.putExtra("countries", registerDTO);
@@ -462,13 +461,13 @@ public final class l_2 implements Runnable {
                             LoginResult result4 = (LoginResult) state;
                             // The restart task is posted to rootView, so it runs after this
                             // handler returns.
-                            if (result4.showWelcome) {
+                            if (result4.restartApp) {
                                 activity.mainHandler.post(new RestartAppFromFormTask(1));
                             }
                             ColorEntity colorEntity2 = result4.colors;
                             // Colors, user, profile and settings are each saved before they are
                             // applied, and expirations are pushed to Long.MAX_VALUE.
-                            colorEntity2.setExpiration(Long.MAX_VALUE);
+                            colorEntity2.setId(Long.MAX_VALUE);
                             colorEntity2.save();
                             colorEntity2.apply();
                             UserWorld user = result4.user;
@@ -482,7 +481,7 @@ public final class l_2 implements Runnable {
                             user.getProfile().save();
                             user.getProfile().apply();
                             QuizSettings quizSettings2 = result4.settings;
-                            quizSettings2.setSettingsExpiration(Long.MAX_VALUE);
+                            quizSettings2.setId(Long.MAX_VALUE);
                             quizSettings2.save();
                             quizSettings2.apply();
                             SessionManager instance4 = SessionManager.getInstance();
@@ -496,7 +495,7 @@ public final class l_2 implements Runnable {
                             // An existing login skips authenticate. Otherwise authentication uses
                             // the worldUser and worldCode set in the GET_THEME branch.
                             if (SessionManager.isLoggedIn() || SessionManager.saveSession(result4.user.getChallengeId(), activity.worldUser, activity.worldCode)) {
-                                if (!activity.updateTranslationsIfNeeded(quizSettings2.getWorldKey(), quizSettings2.getWorldToken())) {
+                                if (!activity.updateTranslationsIfNeeded(quizSettings2.getTranslationVersion(), quizSettings2.getWorldToken())) {
                                     long loginWorldId = quizSettings2.getWorldId();
                                     SessionManager.getInstance().getClass();
                                     if (!activity.updateIconsIfNeeded(loginWorldId, SessionManager.getWorldToken())) {

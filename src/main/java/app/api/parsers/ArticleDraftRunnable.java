@@ -44,6 +44,6 @@ public final class ArticleDraftRunnable implements Runnable {
         // Clears the pending socket callback before continuing, so it does not fire a second time
         // for this draft.
         SocketHelper.pendingCallback = null;
-        activity.onInitialDataReady();
+        activity.showBottomSheet();
     }
 }

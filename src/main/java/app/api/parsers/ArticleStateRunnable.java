@@ -68,7 +68,7 @@ public final class ArticleStateRunnable implements Runnable {
         } else if (act.editorReady || act.pendingReset) {
             act.editorReady = false;
             act.pendingReset = false;
-            SocketHelper.socket.a("editor_cancel_operation");
+            SocketHelper.socket.emit("editor_cancel_operation");
         }
 
         // Saving needs both the "CONNECTED" state string and the connected flag.

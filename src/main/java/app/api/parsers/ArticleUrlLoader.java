@@ -17,7 +17,7 @@ public final class ArticleUrlLoader implements Runnable {
 
     @Override
     public void run() {
-        int flag = CreateArticleActivity.DEFAULT_FLAG2;
+        int flag = CreateArticleActivity.DEFAULT_FLAG;
         activity.showProgressOverlay();
         // The alternate editor URL is used while the bottom sheet is visible.
         String baseUrl = !activity.bottomSheetVisible ? ApiUrls.ARTICLE_EDITOR_URL : ApiUrls.ARTICLE_EDITOR_ALT_URL;

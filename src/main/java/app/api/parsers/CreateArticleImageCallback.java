@@ -23,7 +23,7 @@ public final class CreateArticleImageCallback implements ImagePicker.ImagePicker
     @Override
     public void onImagePicked(String filePath) {
         // The picked path goes to the editor without being checked.
-        PhotoEditorActivity.launch(activity, filePath);
+        PhotoEditorActivity.start(activity, filePath);
     }
 
     @Override

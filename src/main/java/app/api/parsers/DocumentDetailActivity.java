@@ -197,7 +197,7 @@ public abstract class DocumentDetailActivity extends BaseActivity implements Vie
             ExternalAssetUploader uploader = presenter.form.publisher;
             Context context = uploader.context;
             LocalBroadcastManager.getInstance(context).unregisterReceiver(uploader.uploadReceiver);
-            LocalBroadcastManager.getInstance(context).unregisterReceiver(uploader.progressReceiver);
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(uploader.cancelReceiver);
         }
     }
 
@@ -255,7 +255,7 @@ public abstract class DocumentDetailActivity extends BaseActivity implements Vie
 
         // Request codes 5000 and 5001 belong to the picker; all other results are ignored here.
         if (requestCode == 5000 || requestCode == 5001) {
-            presenter.form.publisher.picker.onActivityResult(requestCode, resultCode, data);
+            presenter.form.publisher.imageRequest.onActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -284,7 +284,7 @@ public abstract class DocumentDetailActivity extends BaseActivity implements Vie
                 DialogUtils.applyButtonColors(dialog);
             }
         } else {
-            presenter.form.publisher.picker.onRequestPermissionsResult(requestCode, grantResults);
+            presenter.form.publisher.imageRequest.onRequestPermissionsResult(requestCode, grantResults);
         }
     }
 

@@ -24,7 +24,7 @@ public final class ImageEditorCallback implements ImagePicker.ImagePickerCallbac
     public void onImagePicked(String filePath) {
         // The picked file path goes to the editor unchanged, with no check for null or a missing
         // file.
-        PhotoEditorActivity.launch(activity, filePath);
+        PhotoEditorActivity.start(activity, filePath);
     }
 
     @Override

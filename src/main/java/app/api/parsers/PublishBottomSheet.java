@@ -199,7 +199,7 @@ public final class PublishBottomSheet implements DocumentUploadTask.UploadCallba
 
     @Override
     public final void showProgress() {
-        ImagePicker picker = this.publisher.imagePicker;
+        ImagePicker picker = this.publisher.imageRequest;
         picker.requested = true;
         picker.refresh();
     }
@@ -785,7 +785,7 @@ public final class PublishBottomSheet implements DocumentUploadTask.UploadCallba
         selectedDate = cal;
         timeSlotAdapter.notifyDataSetChanged();
         // Scrolls back to the start so the first real slot is centred after the list is rebuilt.
-        timeList.m0(0);
+        timeList.smoothScrollToPosition(0);
         publishLabel2.setText(String.format(Strings.getString(R.string.TR_PUBLICAR_EL), displayFormat.format(new Date(cal.getTimeInMillis()))));
     }
 
@@ -798,8 +798,8 @@ public final class PublishBottomSheet implements DocumentUploadTask.UploadCallba
             smallIcon.setImageBitmap(BitmapFactory.decodeFile(localFile));
             unsplashImage.setImageBitmap(BitmapFactory.decodeFile(localFile));
         } else if (context != null && !((Activity) context).isFinishing() && !StringUtils.isEmpty(remoteUrl)) {
-            k4.g_2.g(context).e(remoteUrl).l().d(smallIcon);
-            k4.g_2.g(context).e(remoteUrl).l().d(unsplashImage);
+            com.bumptech.glide.Glide.with(context).load(remoteUrl).asBitmap().into(smallIcon);
+            com.bumptech.glide.Glide.with(context).load(remoteUrl).asBitmap().into(unsplashImage);
         } else {
             smallIcon.setImageResource(R.drawable.generic_icon_upload);
             unsplashImage.setImageResource(R.drawable.generic_icon_upload);

@@ -28,7 +28,7 @@ import com.parfois.linky.R;
 import app.comments.UploadFileFragment;
 
 import app.dialog.BlockedDialog;
-import app.dialog.CallbackDialog;
+import app.dialog.BaseDialog;
 import app.dialog.DocumentationGameDialog;
 import app.dialog.NetworkConnectionDialog;
 
@@ -106,9 +106,9 @@ public final class ActionClickListener implements View.OnClickListener {
 			// Runs the callback before close(), so the callback still sees the dialog open; with a
 			// null callback the dialog only closes.
 			case 2:	{
-                final CallbackDialog dialog = (CallbackDialog)this.target;
+                final BaseDialog dialog = (BaseDialog)this.target;
 
-                if (dialog.callback != null) dialog.callback.onDialogResult();
+                if (dialog.listener != null) dialog.listener.onDone();
 
 				dialog.close();
 

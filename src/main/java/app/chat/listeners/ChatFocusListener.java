@@ -6,7 +6,6 @@ import com.zenmeren.wikiquiz.chat.ChatActivity;
 
 import keyboard.KeyboardUtils;
 
-import li.m_2;
 
 /**
  * Consolidated Focus change listeners.
@@ -14,8 +13,8 @@ import li.m_2;
 public final class ChatFocusListener implements View.OnFocusChangeListener {
 
     /**
-     * Selects the behaviour: 0 treats target as a ChatActivity, any other value treats it as an
-     * m_2. A mismatched target fails with ClassCastException on the first focus change.
+     * Selects the behaviour: 0 treats target as a ChatActivity; no other kind is used. A
+     * mismatched target fails with ClassCastException on the first focus change.
      */
     public final int kind;
     public final Object target;
@@ -32,16 +31,6 @@ public final class ChatFocusListener implements View.OnFocusChangeListener {
                 if (!hasFocus) {
                     ChatActivity ctx = (ChatActivity) target;
                     KeyboardUtils.hideKeyboard(ctx, ctx.messageInput);
-                }
-                break;
-            default:
-                m_2 delegate = (m_2) target;
-                // The flag is set before q() so q() sees the new focus state.
-                delegate.l = hasFocus;
-                delegate.q();
-                if (!hasFocus) {
-                    delegate.t(false);
-                    delegate.m = false;
                 }
                 break;
         }

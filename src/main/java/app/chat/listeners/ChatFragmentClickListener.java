@@ -33,8 +33,8 @@ public final class ChatFragmentClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 f.isSearching = true;
-                if (f.A() != null) {
-                    KeyboardUtils.hideKeyboard(f.A(), f.searchInput);
+                if (f.getActivity() != null) {
+                    KeyboardUtils.hideKeyboard(f.getActivity(), f.searchInput);
                 }
 
                 f.search(f.searchInput.getText().toString());
@@ -44,7 +44,7 @@ public final class ChatFragmentClickListener implements View.OnClickListener {
                 // With no assistance thread yet, a new ChatActivity is started in assistance mode
                 // with the room list; otherwise the existing thread is opened.
                 if (thread == null) {
-                    Intent intent = new Intent(f.C(), ChatActivity.class);
+                    Intent intent = new Intent(f.getContext(), ChatActivity.class);
                     intent.putExtra("IS_RECEIVING_ASSISTANCE", true);
 
                     intent.putParcelableArrayListExtra("ROOM_LIST", f.rooms);
@@ -52,8 +52,8 @@ public final class ChatFragmentClickListener implements View.OnClickListener {
                     intent.putExtra("TYPE", 4);
 
                     // C() can be null when detached, in which case nothing starts.
-                    if (f.C() != null) {
-                        f.C().startActivity(intent);
+                    if (f.getContext() != null) {
+                        f.getContext().startActivity(intent);
                     }
 
                 } else {

@@ -54,27 +54,27 @@ public final class ChatItemActions implements v_2 {
 
     @Override
 	public final void y(int position) {
-        final List<ProfileBase> profiles = new ArrayList<>();
+        final ArrayList<ProfileBase> profiles = new ArrayList<>();
         final UserWorld contact = (UserWorld)this.chat.rooms.get(position).getUsers().get(0);
 
         profiles.add(contact);
 
         // Opens a chat with just this contact.
-        IntentNavigator.openChatOrList(this.chat.C(), profiles, false);
+        IntentNavigator.openChatOrList(this.chat.getContext(), profiles, false);
     }
 
     @Override
 	public final void B(int position) {
         final UserWorld contact = (UserWorld)this.chat.rooms.get(position).getUsers().get(0);
 
-        IntentNavigator.showCallDialog(this.chat.C(), contact.getAvatarUrl());
+        IntentNavigator.showCallDialog(this.chat.getContext(), contact.getAvatarUrl());
     }
 
     @Override
 	public final void i(int position) {
         final UserWorld contact = (UserWorld)this.chat.rooms.get(position).getUsers().get(0);
 
-        IntentNavigator.sendEmail(this.chat.C(), ((ProfileBase)contact).getEmail(), null);
+        IntentNavigator.sendEmail(this.chat.getContext(), ((ProfileBase)contact).getEmail(), null);
     }
 
     @Override
@@ -85,6 +85,6 @@ public final class ChatItemActions implements v_2 {
         // to find it.
         SessionState.instance.profile = contact;
 
-        IntentNavigator.openSelectPlayCategory((Activity)this.chat.C());
+        IntentNavigator.openSelectPlayCategory((Activity)this.chat.getContext());
     }
 }

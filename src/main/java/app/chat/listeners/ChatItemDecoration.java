@@ -19,6 +19,6 @@ public final class ChatItemDecoration extends RecyclerView.ItemDecoration {
     @Override
 	public final void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
         // Drawing is left to the swipe callback so the actions show behind the swiped row.
-        this.overlay.drawActions(canvas);
+        this.overlay.drawCurrentActions(canvas);
     }
 }

@@ -28,8 +28,8 @@ public final class ChatKeyListener implements View.OnKeyListener {
             f.isSearching = true;
             // A() may be null when the fragment is detached; the keyboard is then left alone but
             // the search still runs.
-            if (f.A() != null) {
-                KeyboardUtils.hideKeyboard(f.A(), f.searchInput);
+            if (f.getActivity() != null) {
+                KeyboardUtils.hideKeyboard(f.getActivity(), f.searchInput);
             }
 
             f.search(f.searchInput.getText().toString());

@@ -16,7 +16,7 @@ import app.async2.ResetDialogRunnable;
 import app.challenges.BaseQuizFragment;
 import chatrooms.ChatRoomsResult;
 import app.documents.DocumentFragment;
-import friends.FriendsResult;
+import frienddata.FriendsResponse;
 import app.lottie.listener.ChangeListener;
 import app.quiz.CategoryHolder;
 import app.data.result.ServiceResult;
@@ -95,7 +95,7 @@ public final class ChatResultRunnable implements Runnable {
                             break;
 
                         case "FRIENDS":
-                            FriendsResult friendsResult = (FriendsResult) response;
+                            FriendsResponse friendsResult = (FriendsResponse) response;
                             fragment.friends.clear();
                             List<UserWorld> list = friendsResult.friends;
                             if (list != null) {

@@ -70,9 +70,9 @@ public final class ClickActionListener implements View.OnClickListener {
                 break;
             case 2:
                 ChallengeResumeDialog resumeDialog = ((ChallengeResumeDialog) target);
-                resumeDialog.s0(false, false);
+                resumeDialog.dismiss();
                 if (resumeDialog.resultListener != null) {
-                    resumeDialog.resultListener.onClose();
+                    resumeDialog.resultListener.onDismissed();
                 }
 
                 break;

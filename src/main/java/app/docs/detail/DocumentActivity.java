@@ -561,7 +561,7 @@ public abstract class DocumentActivity extends BaseActivity implements DocumentL
         readIntentExtras();
 
         if (inDialog) {
-            H2().u(1);
+            getDelegate().requestWindowFeature(1);
             setTheme(R.style.ThemeWithCorners);
             super.onCreate(savedInstanceState);
             WindowManager.LayoutParams params = getWindow().getAttributes();
@@ -774,7 +774,7 @@ public abstract class DocumentActivity extends BaseActivity implements DocumentL
     public final void onFriendSelected(UserWorld followedUser) {
 
         DocumentActionBar documentActionBar = bottomSheet.detailsViews;
-        documentActionBar.commentInput.d(followedUser);
+        documentActionBar.commentInput.insertMention(followedUser);
         Context context = documentActionBar.context;
         // Empties the friend suggestions after a pick; the context must implement
         // FriendSelectListener or the cast fails.

@@ -216,7 +216,7 @@ public final class DocumentDetailsView implements DocumentEventListener, Selecta
         UserWorld user = new UserWorld();
         user.setUserId(comment.getUserId());
         user.setUserName(comment.getUserName());
-        detailsViews.commentInput.d(user);
+        detailsViews.commentInput.insertMention(user);
         detailsViews.toggleUserSuggestion(false);
         detailsViews.commentInput.setSelection(detailsViews.commentInput.getText().length());
         detailsViews.commentInput.requestFocus();

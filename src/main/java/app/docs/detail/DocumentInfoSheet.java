@@ -72,26 +72,23 @@ public final class DocumentInfoSheet {
         args.putParcelable("DOCUMENT_AUTHOR", documentAuthor);
         args.putLong("DOCUMENT_ID", document.getUserId());
         BaseActivity activity = (BaseActivity) context;
-        FragmentManager fragmentManager = activity.E2();
+        FragmentManager fragmentManager = activity.getSupportFragmentManager();
         final DocumentPagerAdapter adapter = new DocumentPagerAdapter((FragmentManager) fragmentManager);
         viewPager = (MenuViewPager) sheetView.findViewById(R.id.viewpager_doc_info);
         viewPager.setAdapter(adapter);
         tabLayout = (TabLayout) sheetView.findViewById(R.id.tablayout_doc_info);
         infoFragment = new DocumentDetailFragment();
-        infoFragment.q0();
-        infoFragment.o0(args);
+        infoFragment.setArguments(args);
         adapter.addItem(infoFragment);
         // The comments tab exists only when comments are enabled, so tab index 1 is comments only
         // in that case; the listeners check the same setting.
         if (QuizSettings.getInstance().isCommentsEnabled()) {
             CommentsFragment commentsFragment = new CommentsFragment();
-            commentsFragment.q0();
-            commentsFragment.o0(args);
+            commentsFragment.setArguments(args);
             adapter.addItem(commentsFragment);
         }
         DocumentFeedFragment feedFragment = new DocumentFeedFragment();
-        feedFragment.q0();
-        feedFragment.o0(args);
+        feedFragment.setArguments(args);
         adapter.addItem(feedFragment);
         adapter.notifyItemsChanged();
         tabLayout.setupWithViewPager(viewPager);

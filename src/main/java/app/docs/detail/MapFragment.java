@@ -37,7 +37,7 @@ public class MapFragment extends BaseQuizFragment {
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         super.onCreateView(layoutInflater, viewGroup, bundle);
-        BaseBundle baseBundle = this.x;
+        BaseBundle baseBundle = getArguments();
         if (baseBundle != null) {
             // Stays null when no arguments were passed, and the chart URL is then built without a
             // document id.

@@ -10,10 +10,10 @@ import java.util.ArrayList;
 import app.data.result.ServiceResult;
 import app.model.UserSummary;
 import app.model.QuizGame;
-import app.ranking.GameRankingResult;
+import ranking.RankingResponse;
 
 import app.keys.DensityUtils;
-import app.ui5.PlayerHost;
+import app.quiz.ui.GameHost;
 
 /**
  * Runs on the UI thread: replaces the ranking list and, when a host is present, syncs the user's
@@ -31,18 +31,18 @@ public final class RankingUpdateTask implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         // Callers post this only for successful RANKING_DOCUMENT_GAME results, which makes the
-        // cast to GameRankingResult hold.
-        GameRankingResult gameRankingResult = (GameRankingResult) this.result;
+        // cast to RankingResponse hold.
+        RankingResponse gameRankingResult = (RankingResponse) this.result;
         TopFragment topFragment = this.fragment;
         RankingAdapter rankingAdapter = topFragment.adapter;
-        ArrayList<UserSummary> list = gameRankingResult.rankings;
+        ArrayList<UserSummary> list = gameRankingResult.players;
         // A fresh list is used so the adapter does not share the result's list.
         rankingAdapter.rankings = new ArrayList<>();
         rankingAdapter.rankings.addAll(list);
         rankingAdapter.notifyDataSetChanged();
-        PlayerHost playerHost = topFragment.gameHost;
+        GameHost playerHost = topFragment.gameHost;
         if (playerHost != null) {
-            int position = gameRankingResult.ownPosition;
+            int position = gameRankingResult.position;
             // Assumes the host is a GameDetailActivity; the cast is inside the try, so any failure
             // in this block is ignored.
             GameDetailActivity activity = (GameDetailActivity) playerHost;

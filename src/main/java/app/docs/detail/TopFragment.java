@@ -17,7 +17,7 @@ import app.challenges.BaseQuizFragment;
 
 import api.ResponseParser2;
 import app.data.result.ServiceResult;
-import app.ui5.PlayerHost;
+import app.quiz.ui.GameHost;
 
 /**
  * Page showing the top ranking for a single document.
@@ -25,7 +25,7 @@ import app.ui5.PlayerHost;
 public class TopFragment extends BaseQuizFragment {
     public RankingAdapter adapter;
     public long documentId;
-    public PlayerHost gameHost;
+    public GameHost gameHost;
     public Handler handler;
     public RecyclerView recyclerView;
 
@@ -43,7 +43,7 @@ public class TopFragment extends BaseQuizFragment {
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         super.onCreateView(layoutInflater, viewGroup, bundle);
         this.handler = new Handler();
-        BaseBundle baseBundle = this.x;
+        BaseBundle baseBundle = getArguments();
         if (baseBundle != null) {
             // Stays 0 when no arguments were passed, and that 0 is then used in the request.
             this.documentId = baseBundle.getLong("DOCUMENT_ID");
@@ -51,10 +51,10 @@ public class TopFragment extends BaseQuizFragment {
         RecyclerView recyclerView = (RecyclerView) this.rootView.findViewById(com.parfois.linky.R.id.recycler_top);
         this.recyclerView = recyclerView;
         recyclerView.setHasFixedSize(true);
-        C();
+        getContext();
         // 1 is vertical orientation.
         this.recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
-        Context context = C();
+        Context context = getContext();
         RankingAdapter rankingAdapter = new RankingAdapter(context);
         this.adapter = rankingAdapter;
         this.recyclerView.setAdapter(rankingAdapter);

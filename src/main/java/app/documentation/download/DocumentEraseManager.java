@@ -241,7 +241,7 @@ public final class DocumentEraseManager implements  EraseConfirmListener, EraseS
 				// The dismissible flag makes completion handling run only once.
 				if ( (bytesDownload >= 100) && !eraseDialog.dismissible ) {
 					eraseDialog.dismiss();
-					DocumentEraseManager manager = (DocumentEraseManager) eraseDialog.manager;
+					DocumentEraseManager manager = (DocumentEraseManager) eraseDialog.downloader;
 					if (manager.eraseDialog != null) {
 						manager.eraseDialog.dismiss();
 					}

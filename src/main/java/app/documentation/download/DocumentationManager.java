@@ -318,7 +318,7 @@ public final class DocumentationManager implements
 			// arrive.
 			if ( bytesDownload == 100 && !downloadDialog.loading) {
 				downloadDialog.dismiss();
-				DocumentationManager manager = (DocumentationManager) downloadDialog.manager;
+				DocumentationManager manager = (DocumentationManager) downloadDialog.presenter;
 				// The cached document structure is removed so it is reloaded after the download.
 				LocalStore.getInstance().removeValue("KEY_DOWNLOAD_DOCUMENTS_STRUCTURE", null);
 				manager.handler.post(new ShowCancelDialogRunnable(manager, fromFileManager));

@@ -10,7 +10,7 @@ import com.parfois.linky.R;
 
 import java.util.ArrayList;
 
-import utils.Alerts;
+import app.ui.DialogUtils;
 
 /**
  * Handles the category list response on the activity: it either fills the list, resumes a pending
@@ -44,7 +44,7 @@ public final class CategoriesResultTask implements Runnable {
                 activity.mainHandler3.post(new CategorySelectTask(activity, selectedCategoryId));
             }
         } else if (!activity.isFinishing()) {
-            Alerts.showMessage(activity, Strings.getString(R.string.TR_NO_EXISTEN_CATEGORIAS), Strings.getString(R.string.TR_ACEPTAR), null);
+            DialogUtils.showMessage(activity, Strings.getString(R.string.TR_NO_EXISTEN_CATEGORIAS), Strings.getString(R.string.TR_ACEPTAR), null);
         }
     }
 }

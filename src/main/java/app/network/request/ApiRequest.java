@@ -9,7 +9,7 @@ import app.data.result.UpdateUrls;
 import app.model.NfcTagRecord;
 import app.model.UserWorld;
 import app.ui.SessionManager;
-import app.ui2.CompletionSets;
+import app.ui2.DocumentViewHolder2;
 
 import text.StringUtils;
 
@@ -89,7 +89,7 @@ public final class ApiRequest extends ServiceRequest
     {
         // The document id is recorded as pending as soon as the request is built, before anything
         // is sent.
-        CompletionSets.pendingTaskIds.add(internalDocId);
+        DocumentViewHolder2.commentedIds.add(internalDocId);
         this.baseUrl = "TASK";
         this.method = "POST";
         this.addBody(comment, "comment");

@@ -263,7 +263,7 @@ public final class ShowRunnable implements Runnable {
                     editCommentDialog.getClass();
                     if (serviceResult5 != null && serviceResult5.success && str6.equals("GET_USER_SUGGESTIONS")) {
                         List<UserWorld> list = ((UserSuggestionsResult) serviceResult5).users;
-                        editCommentDialog.suggestionsList.q0(new FriendListAdapter(editCommentDialog.context, list, editCommentDialog));
+                        editCommentDialog.suggestionsList.setAdapter(new FriendListAdapter(editCommentDialog.context, list, editCommentDialog));
                         editCommentDialog.setSuggestionsVisible(list.size() > 0);
                     }
                     return;
@@ -457,34 +457,34 @@ public final class ShowRunnable implements Runnable {
             } else if ("GET_CONTENT_EXTERNAL".equals(str8)) {
                 ContentExternalResponse obraVexResponse = (ContentExternalResponse) serviceResult7;
                 if (StringUtils.isEmpty(obraVexResponse.preview.getDescription())) {
-                    addObraVexActivity.saveButton.setTextColor(addObraVexActivity.themeSettings.getAccentColor());
+                    addObraVexActivity.saveButton.setTextColor(addObraVexActivity.userSettings.getAccentColor());
                     addObraVexActivity.saveButton.setEnabled(false);
                     addObraVexActivity.urlErrorView.setVisibility(0);
                     addObraVexActivity.clearTextButton.setVisibility(0);
                     return;
                 }
-                addObraVexActivity.saveButton.setTextColor(addObraVexActivity.themeSettings.getAccentColor());
+                addObraVexActivity.saveButton.setTextColor(addObraVexActivity.userSettings.getAccentColor());
                 addObraVexActivity.saveButton.setEnabled(true);
                 addObraVexActivity.clearTextButton.setVisibility(8);
                 addObraVexActivity.urlErrorView.setVisibility(8);
                 addObraVexActivity.obraVex = obraVexResponse.preview;
                 if (!StringUtils.isEmpty(addObraVexActivity.obraVex.getUrl())) {
-                    ImageLoader.with(addObraVexActivity).load(addObraVexActivity.obraVex.getUrl()).options().into(addObraVexActivity.typeImageView);
+                    ImageLoader.with(addObraVexActivity).load(addObraVexActivity.obraVex.getUrl()).into(addObraVexActivity.typeImageView);
                 } else {
                     addObraVexActivity.typeImageView.setVisibility(8);
                 }
                 LinkPreview linkPreview = addObraVexActivity.obraVex;
-                if (!StringUtils.isEmpty((String) linkPreview.values.get(linkPreview.schema.titleIndex))) {
+                if (!StringUtils.isEmpty((String) linkPreview.values.get(linkPreview.schema.titleColumn))) {
                     TextView textView5 = addObraVexActivity.titleTypeView;
                     LinkPreview linkPreview2 = addObraVexActivity.obraVex;
-                    textView5.setText((String) linkPreview2.values.get(linkPreview2.schema.titleIndex));
+                    textView5.setText((String) linkPreview2.values.get(linkPreview2.schema.titleColumn));
                 } else {
                     addObraVexActivity.titleTypeView.setVisibility(8);
                 }
                 addObraVexActivity.contentSelectorView.setVisibility(8);
                 addObraVexActivity.contentPreviewView.setVisibility(0);
                 LinkPreview linkPreview3 = addObraVexActivity.obraVex;
-                if (StringUtils.isEmpty((String) linkPreview3.values.get(linkPreview3.schema.bodyIndex))) {
+                if (StringUtils.isEmpty((String) linkPreview3.values.get(linkPreview3.schema.htmlCardColumn))) {
                     TextView textView6 = (TextView) addObraVexActivity.findViewById(R.id.ph_card_title);
                     textView6.setTypeface(TypefaceProvider.getInstance().getBold());
                     textView6.setText(!StringUtils.isEmpty(addObraVexActivity.obraVex.getTitle()) ? addObraVexActivity.obraVex.getTitle() : Content.newContentLabel(ContentType.URL));
@@ -500,7 +500,7 @@ public final class ShowRunnable implements Runnable {
                     return;
                 }
                 LinkPreview linkPreview4 = addObraVexActivity.obraVex;
-                addObraVexActivity.webView.loadDataWithBaseURL(ApiConfig.baseUrl, (String) linkPreview4.values.get(linkPreview4.schema.bodyIndex), "text/html", "utf-8", null);
+                addObraVexActivity.webView.loadDataWithBaseURL(ApiConfig.baseUrl, (String) linkPreview4.values.get(linkPreview4.schema.htmlCardColumn), "text/html", "utf-8", null);
             } else {
                 return;
             }

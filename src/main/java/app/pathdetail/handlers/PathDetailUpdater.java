@@ -216,7 +216,7 @@ public final class PathDetailUpdater implements Runnable {
 
                 if (activity.pathPresenter.itemCount() == activity.pathPresenter.countCompletedItems()) {
                     activity.document.setPublished(true);
-                    WikiQuizApplication.serviceLocator.registerDocument(activity, activity.document);
+                    WikiQuizApplication.serviceLocator.startViewing(activity, activity.document);
                 }
 
                 DensityUtils.applyDensity(activity, activity.document);

@@ -39,7 +39,7 @@ public final class GameReadyRunnable implements Runnable {
         activity.gameController = new GameFeedbackPanel(
                 activity, activity.handler,
                 activity, activity.currentDocument,
-                activity.getImageView45(),
+                activity.getDelegate(),
                 activity.isRevision);
         activity.gameController.questions.clear();
         activity.gameController.questions.addAll(result.questions);

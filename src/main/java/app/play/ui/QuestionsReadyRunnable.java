@@ -37,7 +37,7 @@ public final class QuestionsReadyRunnable implements Runnable {
         // exactly this result's questions.
         activity.gameController = new GameFeedbackPanel(
                 activity, activity.handler, activity,
-                activity.currentDocument, activity.getImageView45(),
+                activity.currentDocument, activity.getDelegate(),
                 activity.isRevision);
         activity.gameController.questions.clear();
         activity.gameController.questions.addAll(result.questions);

@@ -19,8 +19,6 @@ import java.util.HashMap;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.model.ColorParser;
 import app.db.Column;
-import dialog.ActivityCompleteDialog;
-import dialog.GameCompleteDialog;
 import app.dialog.IndividualGameResumeDialog;
 import app.util2.ScoreFormatter;
 import app.ui.ImageLoader;
@@ -172,7 +170,7 @@ public final class ResultUpdater implements Runnable {
             }
          }
       } else {
-         GameCompleteDialog completeDialog = new ActivityCompleteDialog(activity);
+         app.dialog.GameResultDialog completeDialog = new app.dialog.GameResultDialog(activity);
          if (categoryDetail != null) {
             BaseQuestionPresenter gameController = activity.gameController;
             // Order matters: index 0 to 3 are correct, partial, medium and incorrect, matching the
@@ -187,16 +185,16 @@ public final class ResultUpdater implements Runnable {
             completeDialog.subtitleView.setTextColor(-1);
             completeDialog.titleView.setText(Strings.getString(R.string.TR_ENHORABUENA));
             completeDialog.subtitleView.setText(Strings.getString(R.string.TR_ACTIVIDAD_COMPLETA));
-            completeDialog.levelLabelView.setText(String.format(Strings.getString(R.string.TR_NIVEL_PLACEHOLDER),
+            completeDialog.text1View.setText(String.format(Strings.getString(R.string.TR_NIVEL_PLACEHOLDER),
                   userWorld.getCurrentGame().getLevelNumber()));
-            completeDialog.levelNameView.setText(userWorld.getCurrentGame().getLevelName().toUpperCase());
-            completeDialog.levelLabelView.setTypeface(TypefaceProvider.getInstance().condensedBold);
-            completeDialog.levelNameView.setTypeface(TypefaceProvider.getInstance().condensedBold);
-            completeDialog.levelNameView.setTextSize(30.0F);
-            completeDialog.veryAdequateLabel.setText(Strings.getString(R.string.TR_MUY_ADECUADAS));
-            completeDialog.quiteAdequateLabel.setText(Strings.getString(R.string.TR_BASTANTE_ADECUADAS));
-            completeDialog.slightlyAdequateLabel.setText(Strings.getString(R.string.TR_POCO_ADECUADAS));
-            completeDialog.notAdequateLabel.setText(Strings.getString(R.string.TR_NO_ADECUADAS));
+            completeDialog.text2View.setText(userWorld.getCurrentGame().getLevelName().toUpperCase());
+            completeDialog.text1View.setTypeface(TypefaceProvider.getInstance().condensedBold);
+            completeDialog.text2View.setTypeface(TypefaceProvider.getInstance().condensedBold);
+            completeDialog.text2View.setTextSize(30.0F);
+            completeDialog.label1View.setText(Strings.getString(R.string.TR_MUY_ADECUADAS));
+            completeDialog.label2View.setText(Strings.getString(R.string.TR_BASTANTE_ADECUADAS));
+            completeDialog.label3View.setText(Strings.getString(R.string.TR_POCO_ADECUADAS));
+            completeDialog.label4View.setText(Strings.getString(R.string.TR_NO_ADECUADAS));
             // Loop bound is the number of value views, so more than four views would read past the
             // four counts.
             for (int i = 0; i < completeDialog.valueViews.size(); i++) {
@@ -205,13 +203,13 @@ public final class ResultUpdater implements Runnable {
                ((TextView) completeDialog.valueViews.get(i)).setTypeface(TypefaceProvider.getInstance().condensedBold);
             }
             Context context = completeDialog.context;
-            completeDialog.veryAdequateIcon.setColorFilter(new PorterDuffColorFilter(
+            completeDialog.icon1.setColorFilter(new PorterDuffColorFilter(
                   context.getResources().getColor(R.color.colorOk), PorterDuff.Mode.SRC_IN));
-            completeDialog.quiteAdequateIcon.setColorFilter(new PorterDuffColorFilter(
+            completeDialog.icon2.setColorFilter(new PorterDuffColorFilter(
                   context.getResources().getColor(R.color.colorSEM), PorterDuff.Mode.SRC_IN));
-            completeDialog.slightlyAdequateIcon.setColorFilter(new PorterDuffColorFilter(
+            completeDialog.icon3.setColorFilter(new PorterDuffColorFilter(
                   context.getResources().getColor(R.color.colorSEMDark), PorterDuff.Mode.SRC_IN));
-            completeDialog.notAdequateIcon.setColorFilter(new PorterDuffColorFilter(
+            completeDialog.icon4.setColorFilter(new PorterDuffColorFilter(
                   context.getResources().getColor(R.color.colorError), PorterDuff.Mode.SRC_IN));
             completeDialog.header.setBackgroundColor(userWorld.getCurrentGame().getColor());
             // Ring maximum is activity.unusedCounter, not the sum of the four counts.
@@ -232,10 +230,10 @@ public final class ResultUpdater implements Runnable {
             completeDialog.centerContainer.setBackground(
                   DrawableFactory.createSelector(userWorld.getCurrentGame().getColor(), -1, 8, 300));
             ImageLoader.with(completeDialog.categoryImage.getContext()).load(userWorld.getCurrentGame().getImageUrl())
-                  .prepare().into(completeDialog.categoryImage);
+                  .asBitmap().into(completeDialog.categoryImage);
             completeDialog.categoryImage.setVisibility(0);
             TextView acceptButton = completeDialog.acceptButton;
-            ColorEntity colors = completeDialog.colors;
+            ColorEntity colors = completeDialog.settings;
             acceptButton.setTextColor(colors.getTextColor());
             completeDialog.acceptButton.setBackground(DrawableFactory.createStrokedSelector(colors.getMainColor(), 10, 300));
             completeDialog.acceptButton.setTypeface(TypefaceProvider.getInstance().medium);

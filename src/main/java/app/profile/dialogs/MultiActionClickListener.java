@@ -66,7 +66,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
             default:
                 LinearLayout layout = (LinearLayout) target;
                 Context context = (Context) extra;
-                ArrayList arrayList = DocumentViewHolder2.ITEMS;
                 int visibility = layout.getVisibility();
                 if (visibility != 0) {
                     Object mode_1_instance = AppResources.LOCK;

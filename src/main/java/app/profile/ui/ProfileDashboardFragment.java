@@ -67,7 +67,7 @@ public class ProfileDashboardFragment extends Fragment implements DashboardListe
         if (this.activity.user.getUserId().equals(this.activity.userId)) {
             SkeletonLayout skeletonLoadingTabConf = (SkeletonLayout)this.rootView.findViewById(R.id.skeleton_main_group);
             skeletonLoadingTabConf.showOriginal();
-            this.bindUserHeader(this.activity.user.getPhotoUrl(), this.activity.user.getFullName(), this.activity.user.mainGroup);
+            this.bindUserHeader(this.activity.user.getAvatarPath(), this.activity.user.getFullName(), this.activity.user.categoryTitle);
         } else {
             SkeletonLayout skeletonLoadingTabConf = (SkeletonLayout)this.rootView.findViewById(R.id.skeleton_main_group);
             int colorPrimary = Color.parseColor("#F5F5F5");
@@ -166,7 +166,7 @@ public class ProfileDashboardFragment extends Fragment implements DashboardListe
     public final void refresh() {
         SkeletonLayout sk = (SkeletonLayout)this.rootView.findViewById(R.id.skeleton_main_group);
         sk.showOriginal();
-        this.bindUserHeader(this.activity.user.getPhotoUrl(), this.activity.user.getFullName(), this.activity.user.mainGroup);
+        this.bindUserHeader(this.activity.user.getAvatarPath(), this.activity.user.getFullName(), this.activity.user.categoryTitle);
     }
 
     @Override
@@ -359,11 +359,11 @@ public class ProfileDashboardFragment extends Fragment implements DashboardListe
         successCallback.setBorder(false);
         if (this.getActivity() != null && !this.getActivity().isFinishing() && photoURL != null && !photoURL.isEmpty()) {
             String url = StringUtils.buildUrl(photoURL);
-            k4.b_2 requestBuilder = k4.g_2.h(this.getActivity()).e(url).l();
+            com.bumptech.glide.BitmapRequestBuilder<String, android.graphics.Bitmap> requestBuilder = com.bumptech.glide.Glide.with(this.getActivity()).load(url).asBitmap();
 
             // The placeholder shows until the image request completes or if it fails.
-            requestBuilder.B = R.drawable.ic_placeholder;
-            requestBuilder.d(this.avatarView);
+            requestBuilder.placeholder(R.drawable.ic_placeholder);
+            requestBuilder.into(this.avatarView);
         }
 
         TextView txtFullname = (TextView)rootView.findViewById(R.id.tv_title);

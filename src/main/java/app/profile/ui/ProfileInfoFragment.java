@@ -94,14 +94,14 @@ public class ProfileInfoFragment extends Fragment implements DashboardListener, 
       // visible.
       LinearLayout linearLayout_name = (LinearLayout)this.rootView.findViewById(R.id.linearLayout_name);
       TextView textView_name = (TextView)this.rootView.findViewById(R.id.textView_name);
-      if (!this.activity.user.getName().isEmpty()) {
-         textView_name.setText(this.activity.user.getName());
+      if (!this.activity.user.getFirstName().isEmpty()) {
+         textView_name.setText(this.activity.user.getFirstName());
       }
 
       LinearLayout linearLayout_surname = (LinearLayout)this.rootView.findViewById(R.id.linearLayout_surname);
       TextView textView_surname = (TextView)this.rootView.findViewById(R.id.textView_surname);
-      if (!this.activity.user.getSurname().isEmpty()) {
-         textView_surname.setText(this.activity.user.getSurname());
+      if (!this.activity.user.getLastName().isEmpty()) {
+         textView_surname.setText(this.activity.user.getLastName());
       }
 
       LinearLayout linearLayout_alias = (LinearLayout)this.rootView.findViewById(R.id.linearLayout_alias);

@@ -30,7 +30,7 @@ import app.ranking.model.RankingList;
 import app.ranking.model.RankingResult;
 import app.ranking.model.User;
 import app.ranking.ui.RankingDetailGroupAdapter;
-import app.ui.ImageBinder;
+import app.ui.ImageLoader2;
 import app.ui.IntentNavigator;
 import app.ui.Strings;
 import app.ui.TypefaceProvider;
@@ -203,7 +203,7 @@ public class RankingDetailFragment extends BaseFragment {
                 break;
         }
 
-        ImageBinder.bind(key, imageType, resourceId);
+        ImageLoader2.loadImageWithPlaceholder(key, imageType, resourceId);
 
         userNumberView = (TextView) view.findViewById(R.id.frg_rkdetail_user_number);
         userNumberView.setTypeface(TypefaceProvider.getInstance().italic);

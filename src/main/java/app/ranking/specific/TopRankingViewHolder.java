@@ -42,7 +42,7 @@ public final class TopRankingViewHolder
         this.avatar = new AvatarViewHolder(view.findViewById(R.id.user_avatar_specific_ranking_top));
         // The label is styled here even though it is hidden below, so it has the right colour once
         // made visible.
-        this.avatar.label.setTextColor(colors.getSeventhColorInt());
+        this.avatar.levelText.setTextColor(colors.getSeventhColorInt());
 
         // Position
         this.position = view.findViewById(R.id.tv_specific_ranking_top_position);
@@ -60,10 +60,10 @@ public final class TopRankingViewHolder
         this.points.setTextColor(colors.getSeventhColorInt());
 
         // Hide avatar views
-        this.avatar.image.setVisibility(View.INVISIBLE);
-        this.avatar.frame.setVisibility(View.INVISIBLE);
-        this.avatar.badge.setVisibility(View.INVISIBLE);
-        this.avatar.label.setVisibility(View.INVISIBLE);
+        this.avatar.avatarImage.setVisibility(View.INVISIBLE);
+        this.avatar.levelContainer.setVisibility(View.INVISIBLE);
+        this.avatar.smallLevelBadge.setVisibility(View.INVISIBLE);
+        this.avatar.levelText.setVisibility(View.INVISIBLE);
 
         // Hide data views
         this.username.setVisibility(View.INVISIBLE);

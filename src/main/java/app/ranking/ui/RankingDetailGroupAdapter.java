@@ -269,10 +269,10 @@ public final class RankingDetailGroupAdapter extends BaseAdapter implements View
                     // Unlike the null check when inflating, session is dereferenced here without a
                     // check.
                     if (session.isSpecialActive())
-                        holder.userImage.bind(context, item.icon,
+                        holder.userImage.bindAvatar(context, item.icon,
                                 level, true);
                     else
-                        holder.userImage.bind(context, item.icon, null, false);
+                        holder.userImage.bindAvatar(context, item.icon, null, false);
 
                     holder.chatNotificationIcon.setVisibility(item.chatNotifications != 0 ? View.VISIBLE : View.GONE);
 

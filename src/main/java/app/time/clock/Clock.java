@@ -1,6 +1,6 @@
 package app.time.clock;
 
-import util.Keep;
+import androidx.annotation.Keep;
 
 import java.util.concurrent.TimeUnit;
 

@@ -1,6 +1,6 @@
 package app.time.clock;
 
-import util.Keep;
+import androidx.annotation.Keep;
 
 /**
  * Adds no behaviour; now() still derives its value from nowNanos().

@@ -96,7 +96,7 @@ import tasks.ResponseSource;
 
 import text.StringUtils;
 
-import theme.ViewFinder;
+import androidx.appcompat.app.AppCompatDelegate;
 
 
 /**
@@ -214,22 +214,7 @@ public class WikiQuizApplication extends TranslatedApplication {
     @Override
 	public final void onCreate() {
         // The mode must be switched before super.onCreate, and every live instance re-applies it.
-        // The lock guards the weak-reference list while it is walked.
-        if (ViewFinder.mode != 1) {
-            ViewFinder.mode = 1;
-            synchronized (ViewFinder.instancesLock) {
-                Iterator<WeakReference<ViewFinder>> it = ViewFinder.instances.iterator();
-                while (true) {
-                    if (!it.hasNext()) {
-                        break;
-                    }
-                    ViewFinder viewFinder = it.next().get();
-                    if (viewFinder != null) {
-                        viewFinder.applyMode();
-                    }
-                }
-            }
-        }
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
 
 		super.onCreate();
 		

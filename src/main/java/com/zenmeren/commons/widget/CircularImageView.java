@@ -58,6 +58,15 @@ public class CircularImageView extends ImageView {
     }
 
     /**
+     * Set the border's stroke width in pixels; 0 draws no border
+     */
+    public synchronized void setBorderWidth(float borderWidth) {
+        this.border = borderWidth > 0;
+        this.borderPaint.setStrokeWidth(borderWidth);
+        invalidate();
+    }
+
+    /**
      * Set a border color
      */
     public synchronized void setBorderColor(int borderColor) {

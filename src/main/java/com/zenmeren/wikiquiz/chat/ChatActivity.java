@@ -258,7 +258,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
      */
     public final void sendNextPending() {
         if (pendingIds.size() > 0) {
-            executeRequest(new ServiceRequest(pendingIds.remove(0).longValue(), 19), new ResponseParser2(19), this);
+            executeRequest(new api.request.ApiRequest(pendingIds.remove(0).longValue(), 19), new ResponseParser2(19), this);
         }
     }
 
@@ -411,11 +411,11 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
                 if (messageInput.getText() != null && messageInput.getText().toString().trim().length() >= 1) {
                     ChatMessage message = new ChatMessage();
                     HashMap<Column, Object> values = message.values;
-                    ChatMessageTable table = message.table;
+                    ChatMessageTable table = message.schema;
                     // Type 1 is a text message. The message has no id until the server copy
                     // replaces it in onMessageReceived, and that missing id is how the copy is
                     // found.
-                    values.put(table.type, 1);
+                    values.put(table.typeColumn, 1);
                     values.put(table.senderId, SessionManager.getUserId());
                     long roomId = this.chatRoomId;
                     if (roomId != -1L) {
@@ -635,19 +635,19 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         UploadSheet sheet = new UploadSheet(findViewById(R.id.bottom_sheet_upload_documents),
                 findViewById(R.id.activity_menu_bg_upload_docs), this, this, true);
         this.uploadSheet = sheet;
-        sheet.init();
+        sheet.initViews();
         View root = sheet.rootView;
         sheet.scrollView = (NestedScrollView) root.findViewById(R.id.sv_upload_documents);
         sheet.blankLayout = root.findViewById(R.id.view_content_upload_docs_blank_layout);
         sheet.buttonArrow = root.findViewById(R.id.upload_content_button_arrow);
         sheet.line1 = root.findViewById(R.id.bs_line1);
-        ColorEntity sheetStyle = sheet.worldStyle;
+        ColorEntity sheetStyle = sheet.appTheme;
         sheet.line1.setBackgroundColor(sheetStyle.getPrimaryColor());
         (sheet.line2 = root.findViewById(R.id.bs_line2)).setBackgroundColor(sheetStyle.getPrimaryColor());
         (sheet.line3 = root.findViewById(R.id.bs_line3)).setBackgroundColor(sheetStyle.getPrimaryColor());
         View sizeLayout = root.findViewById(R.id.layout_choose_doc_size);
         View difficultyLayout = root.findViewById(R.id.layout_choose_doc_difficulty);
-        QuizSettings settings = sheet.worldSettings;
+        QuizSettings settings = sheet.session;
         ArrayList<Notification2> sizes = settings.getDocumentSizes();
         Context context = sheet.context;
         // The size and difficulty selectors are only built when exactly four document sizes are
@@ -656,7 +656,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
             sheet.stepPanelA = new StepPanel(context, sizeLayout, "SIZE", sheet);
             sheet.stepPanelB = new StepPanel(context, difficultyLayout, "DIFFICULTY", sheet);
         }
-        sheet.spinner = (AppCompatSpinner) root.findViewById(R.id.content_bs_spinner);
+        sheet.typeSpinner = (AppCompatSpinner) root.findViewById(R.id.content_bs_spinner);
         sheet.spinnerBackground = root.findViewById(R.id.bs_spinner_background);
         // mutate() keeps the stroke on this spinner's background from reaching other views that
         // share the same drawable resource.
@@ -665,27 +665,27 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         spinnerDrawable.invalidateSelf();
         sheet.spinnerBackground.invalidate();
         ColorStateList tintList = DrawableFactory.createCheckboxTint();
-        sheet.spinner.setBackgroundTintList(tintList);
-        sheet.spinner.setSupportBackgroundTintList(tintList);
-        sheet.chooseUploadContainer = root.findViewById(R.id.container_choose_upload);
-        sheet.descriptionContainer = root.findViewById(R.id.content_bottom_sheet_container_description);
+        sheet.typeSpinner.setBackgroundTintList(tintList);
+        sheet.typeSpinner.setSupportBackgroundTintList(tintList);
+        sheet.uploadPlaceholder = root.findViewById(R.id.container_choose_upload);
+        sheet.previewContainer = root.findViewById(R.id.content_bottom_sheet_container_description);
         TextView nameLabel = (TextView) root.findViewById(R.id.tv_content_bs_document_name);
         sheet.tagListLabel = (TextView) root.findViewById(R.id.tv_content_bs_document_tag_list);
         TextView durationLabel = (TextView) root.findViewById(R.id.tv_content_bs_document_duration);
         TextView difficultyLabel = (TextView) root.findViewById(R.id.tv_content_bs_document_difficulty);
         sheet.categoryLabel = (TextView) root.findViewById(R.id.tv_content_bs_document_category);
-        sheet.urlLabel = (TextView) root.findViewById(R.id.tv_content_bs_document_url);
+        sheet.urlContainer = (TextView) root.findViewById(R.id.tv_content_bs_document_url);
         TextView commentLabel = (TextView) root.findViewById(R.id.tv_content_bs_document_comment);
         sheet.nameInput = (EditText) root.findViewById(R.id.et_content_bs_document_name);
-        DrawableFactory.styleEditText(sheet.nameInput, sheetStyle.getSecondaryColor(), sheetStyle.getPrimaryColor());
+        DrawableFactory.applyFocusTint(sheet.nameInput, sheetStyle.getSecondaryColor(), sheetStyle.getPrimaryColor());
         (sheet.urlInput = (EditText) root.findViewById(R.id.et_content_bs_document_url))
                 .setTypeface(TypefaceProvider.getInstance().regular);
         sheet.nameInput.getBackground().setColorFilter(sheetStyle.getPrimaryColor(), PorterDuff.Mode.SRC_ATOP);
         sheet.nameInput.setTypeface(TypefaceProvider.getInstance().regular);
-        (sheet.commentInput = (EditText) root.findViewById(R.id.et_content_bs_document_comment)).getBackground()
+        (sheet.descriptionInput = (EditText) root.findViewById(R.id.et_content_bs_document_comment)).getBackground()
                 .setColorFilter(sheetStyle.getPrimaryColor(), PorterDuff.Mode.SRC_ATOP);
-        sheet.commentInput.setTypeface(TypefaceProvider.getInstance().regular);
-        DrawableFactory.styleEditText(sheet.commentInput, sheetStyle.getSecondaryColor(), sheetStyle.getPrimaryColor());
+        sheet.descriptionInput.setTypeface(TypefaceProvider.getInstance().regular);
+        DrawableFactory.applyFocusTint(sheet.descriptionInput, sheetStyle.getSecondaryColor(), sheetStyle.getPrimaryColor());
         sheet.nameInput.addTextChangedListener(new TitleTextWatcher(sheet));
         sheet.urlInput.addTextChangedListener(new BodyTextWatcher(sheet));
         sheet.urlInput.setOnFocusChangeListener(new TitleFocusListener(sheet));
@@ -695,24 +695,24 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         if (sheetWheel != null) {
             sheetWheel.setBarColor(sheetStyle.getPrimaryColor());
         }
-        sheet.sendButton = (ImageView) root.findViewById(R.id.iv_content_bs_comment_send_button);
-        TextView sendLabel = (TextView) root.findViewById(R.id.tv_content_bs_comment_send_button);
+        sheet.backButton = (ImageView) root.findViewById(R.id.iv_content_bs_comment_send_button);
+        TextView sendLabel = sheet.sendButton = (TextView) root.findViewById(R.id.tv_content_bs_comment_send_button);
         root.findViewById(R.id.view_bg_1).setBackgroundColor(sheetStyle.getPrimaryColor());
         (sheet.uploadDirectlyLabel = (TextView) root.findViewById(R.id.tv_upload_docs_directly))
                 .setText(Strings.getString(R.string.TR_SUBIR_DIRECTAMENTE));
-        sheet.tagList = (RecyclerView) root.findViewById(R.id.tag_list);
+        sheet.fileList = (RecyclerView) root.findViewById(R.id.tag_list);
         FlexboxLayoutManager manager = new FlexboxLayoutManager(context);
         manager.setFlexWrap(1);
         // The layout is only set again and refreshed when the value actually changes.
         if (manager.getJustifyContent() != 2) {
             manager.setJustifyContent(2);
         }
-        sheet.tagList.setLayoutManager(manager);
-        sheet.tagAdapter = new TagSelectAdapter(context, null);
-        sheet.tagList.setAdapter(sheet.tagAdapter);
-        sheet.tagList.setVisibility(8);
+        sheet.fileList.setLayoutManager(manager);
+        sheet.fileAdapter = new TagSelectAdapter(context, null);
+        sheet.fileList.setAdapter(sheet.fileAdapter);
+        sheet.fileList.setVisibility(8);
         sheet.tagListLabel.setVisibility(8);
-        (sheet.progressContainer = root.findViewById(R.id.content_bs_progress_container)).setVisibility(8);
+        (sheet.loadingView = root.findViewById(R.id.content_bs_progress_container)).setVisibility(8);
         sheet.sheetBehavior.callback = new SheetStateCallback(sheet);
         sheet.updateViews();
         sheet.uploadBox = (ImageView) root.findViewById(R.id.upload_box);
@@ -733,27 +733,27 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         galleryLabel.setText(Strings.getString(R.string.TR_FOTOS_Y_VIDEO));
         documentLabel.setText(Strings.getString(R.string.TR_DOCUMENTO));
         webLinkLabel.setText(Strings.getString(R.string.TR_ENLACE_WEB));
-        (sheet.circleArrow = (ImageView) root.findViewById(R.id.iv_upload_docs_circle_arrow)).setOnClickListener(sheet);
+        (sheet.closeButton = (ImageView) root.findViewById(R.id.iv_upload_docs_circle_arrow)).setOnClickListener(sheet);
         ImageView arrowIcon = (ImageView) root.findViewById(R.id.iv_upload_docs_icon_arrow);
-        (sheet.chooseIconButton = root.findViewById(R.id.content_bs_button_choose_icon_document)).setVisibility(8);
-        sheet.chooseIconButton.setTag("chooseIcon");
-        sheet.chooseIconButton.setEnabled(false);
-        sheet.chooseIconButton.setOnClickListener(sheet);
-        (sheet.chooseIconLabel = (TextView) root.findViewById(R.id.tv_content_bs_comment_choose_icon_button))
+        (sheet.continueButton = root.findViewById(R.id.content_bs_button_choose_icon_document)).setVisibility(8);
+        sheet.continueButton.setTag("chooseIcon");
+        sheet.continueButton.setEnabled(false);
+        sheet.continueButton.setOnClickListener(sheet);
+        (sheet.saveButton = (TextView) root.findViewById(R.id.tv_content_bs_comment_choose_icon_button))
                 .setText(Strings.getString(R.string.TR_ELIGE_ICONO));
-        sheet.chooseIconLabel.setEnabled(false);
-        sheet.chooseIconLabel.setTag("chooseIcon");
-        sheet.chooseIconLabel.setOnClickListener(sheet);
-        sheet.chooseIconButton.setBackground(DrawableFactory.createStrokedSelector(sheetStyle.getPrimaryColor(), 15, 300));
-        sheet.placePicture = (com.zenmeren.commons.widget.CircularImageView) root.findViewById(R.id.iv_upload_docs_place_picture);
+        sheet.saveButton.setEnabled(false);
+        sheet.saveButton.setTag("chooseIcon");
+        sheet.saveButton.setOnClickListener(sheet);
+        sheet.continueButton.setBackground(DrawableFactory.createStrokedSelector(sheetStyle.getPrimaryColor(), 15, 300));
+        sheet.previewImage = (com.zenmeren.commons.widget.CircularImageView) root.findViewById(R.id.iv_upload_docs_place_picture);
         com.bumptech.glide.DrawableTypeRequest<String> iconRequest = ImageLoader.forContext(context).load("");
         iconRequest.placeholder(context.getResources().getDrawable(R.drawable.generic_icon_upload));
-        iconRequest.into(sheet.placePicture);
-        sheet.placePicture.setVisibility(8);
-        sheet.placePicture.setBorderColor(sheetStyle.getPrimaryColor());
-        sheet.placePicture.setBorder(true);
+        iconRequest.into(sheet.previewImage);
+        sheet.previewImage.setVisibility(8);
+        sheet.previewImage.setBorderColor(sheetStyle.getPrimaryColor());
+        sheet.previewImage.setBorder(true);
         arrowIcon.setColorFilter(new PorterDuffColorFilter(sheetStyle.getPrimaryColor(), PorterDuff.Mode.SRC_IN));
-        sheet.circleArrow.setImageDrawable(DrawableFactory.createSelector(-1, sheetStyle.getPrimaryColor(), 8, 300));
+        sheet.closeButton.setImageDrawable(DrawableFactory.createSelector(-1, sheetStyle.getPrimaryColor(), 8, 300));
         sheet.cameraContainer = (LinearLayout) root.findViewById(R.id.container_1);
         sheet.galleryContainer = (LinearLayout) root.findViewById(R.id.container_2);
         sheet.documentContainer = (LinearLayout) root.findViewById(R.id.container_3);
@@ -772,13 +772,13 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         nameLabel.setText(String.format("%s *", Strings.getString(R.string.TR_COMO_LO_QUIERES_LLAMAR)));
         sheet.categoryLabel.setText(String.format("%s *", Strings.getString(R.string.TR_DONDE_LO_QUIERES_GUARDAR)));
         commentLabel.setText(Strings.getString(R.string.TR_DEJA_UN_COMENTARIO));
-        sheet.urlLabel.setText(String.format("%s *", Strings.getString(R.string.TR_INTRODUCE_ENLACE)));
-        sheet.urlLabel.setTextColor(-1);
+        sheet.urlContainer.setText(String.format("%s *", Strings.getString(R.string.TR_INTRODUCE_ENLACE)));
+        sheet.urlContainer.setTextColor(-1);
         sheet.tagListLabel.setText(String.format("%s *", Strings.getString(R.string.TR_COMO_LO_ETIQUETARIAS)));
         nameLabel.setTypeface(TypefaceProvider.getInstance().regular);
         sheet.categoryLabel.setTypeface(TypefaceProvider.getInstance().regular);
         commentLabel.setTypeface(TypefaceProvider.getInstance().regular);
-        sheet.urlLabel.setTypeface(TypefaceProvider.getInstance().regular);
+        sheet.urlContainer.setTypeface(TypefaceProvider.getInstance().regular);
         sheet.tagListLabel.setTypeface(TypefaceProvider.getInstance().regular);
         durationLabel.setText(String.format("%s *", Strings.getString(R.string.TR_CUANTO_ESTIMAS_QUE_DURA)));
         difficultyLabel.setText(String.format("%s *", Strings.getString(R.string.TR_COMO_LO_VES_DE_DIFICIL)));
@@ -788,24 +788,24 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         sendLabel.setText(Strings.getString(R.string.TR_ENVIAR));
         sendLabel.setTextColor(-1);
         sheet.uploadDirectlyLabel.setTextColor(-1);
-        sheet.commentInput.setScroller(new Scroller(context));
-        sheet.commentInput.setVerticalScrollBarEnabled(true);
-        (sheet.percentageView = (CustomTextView) root.findViewById(R.id.content_bs_percentage_downloaded))
+        sheet.descriptionInput.setScroller(new Scroller(context));
+        sheet.descriptionInput.setVerticalScrollBarEnabled(true);
+        (sheet.progressTextView = (CustomTextView) root.findViewById(R.id.content_bs_percentage_downloaded))
                 .setColor(sheetStyle.getPrimaryColor());
-        (sheet.note1Label = (TextView) root.findViewById(R.id.content_bs_note1)).setTextColor(-1);
-        (sheet.pointsLabel = (TextView) root.findViewById(R.id.content_bs_points)).setTextColor(-1);
-        (sheet.note2Label = (TextView) root.findViewById(R.id.content_bs_note2)).setTextColor(-1);
-        (sheet.acceptButton = (TextView) root.findViewById(R.id.tv_content_bs_comment_accept_button))
+        (sheet.counterText = (TextView) root.findViewById(R.id.content_bs_note1)).setTextColor(-1);
+        (sheet.infoText = (TextView) root.findViewById(R.id.content_bs_points)).setTextColor(-1);
+        (sheet.hintText = (TextView) root.findViewById(R.id.content_bs_note2)).setTextColor(-1);
+        (sheet.uploadBackground = (TextView) root.findViewById(R.id.tv_content_bs_comment_accept_button))
                 .setTextColor(sheetStyle.getPrimaryColor());
-        sheet.acceptButton.setBackground(DrawableFactory.createStrokedSelector(-1, 15, 300));
-        sheet.acceptButton.setOnClickListener(new SubmitClickListener(sheet));
-        (sheet.cancelButton = (TextView) root.findViewById(R.id.tv_content_bs_comment_cancel_button))
+        sheet.uploadBackground.setBackground(DrawableFactory.createStrokedSelector(-1, 15, 300));
+        sheet.uploadBackground.setOnClickListener(new SubmitClickListener(sheet));
+        (sheet.warningText = (TextView) root.findViewById(R.id.tv_content_bs_comment_cancel_button))
                 .setBackground(DrawableFactory.createStrokedSelector(-1, 15, 300));
-        sheet.cancelButton.setText(Strings.getString(R.string.TR_CANCELAR));
-        sheet.cancelButton.setTextColor(sheetStyle.getPrimaryColor());
-        sheet.cancelButton.setOnClickListener(new CancelClickListener(sheet));
+        sheet.warningText.setText(Strings.getString(R.string.TR_CANCELAR));
+        sheet.warningText.setTextColor(sheetStyle.getPrimaryColor());
+        sheet.warningText.setOnClickListener(new CancelClickListener(sheet));
         boolean durationEnabled = QuizSettings.getInstance().isDurationEnabled();
-        WorldTable settingsTable = settings.table;
+        WorldTable settingsTable = settings.schema;
         HashMap<Column, Object> settingsValues = settings.values;
         // Duration and size show only when duration and document extras are both enabled.
         // Difficulty below needs its own flag plus the same extras flag. The flags are unboxed, so
@@ -818,7 +818,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
             sizeLayout.setVisibility(8);
         }
         QuizSettings currentSettings = QuizSettings.getInstance();
-        if ((Boolean) currentSettings.values.get(currentSettings.table.difficultyEnabled)
+        if ((Boolean) currentSettings.values.get(currentSettings.schema.difficultyEnabled)
                 && (Boolean) settingsValues.get(settingsTable.documentExtrasEnabled)) {
             difficultyLabel.setVisibility(0);
             difficultyLayout.setVisibility(0);
@@ -828,15 +828,15 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         }
         // Order matters: reset and mode come first, then the pickers that use the sheet context as
         // an Activity, then the receiver and view state that depend on them.
-        this.uploadSheet.reset();
-        this.uploadSheet.setMode(1);
+        this.uploadSheet.resetBottomSheet();
+        this.uploadSheet.setState(1);
         UploadSheet currentSheet = this.uploadSheet;
         Activity sheetActivity = (Activity) currentSheet.context;
         currentSheet.imagePicker = new ImageFileRequest(sheetActivity, new ImagePickCallback(currentSheet), bundle);
         currentSheet.videoPicker = new VideoFileRequest(sheetActivity, new VideoPickCallback(currentSheet), bundle);
-        currentSheet.iconPicker = new ImageFileRequest(sheetActivity, new IconPickCallback(currentSheet), bundle);
+        currentSheet.galleryHandler = new ImageFileRequest(sheetActivity, new IconPickCallback(currentSheet), bundle);
         this.uploadSheet.registerReceiver();
-        this.uploadSheet.updateState();
+        this.uploadSheet.hideProgress();
         this.uploadSheet.updateViews();
 
         shareDocumentButton.setOnClickListener(new ClickActionListener(0, this));
@@ -858,7 +858,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
             profileButton.setImageDrawable(getResources().getDrawable(R.drawable.ico_chat_profile_group_off));
         }
         if (isPrivate) {
-            header.setBackgroundColor(ColorParser.parseColor(worldStyle.getHeaderColor()));
+            header.setBackgroundColor(worldStyle.getHeaderColor());
         } else {
             header.setBackgroundColor(chatColor);
         }
@@ -909,7 +909,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         UploadSheet sheet = this.uploadSheet;
         if (sheet != null) {
             // The sheet receiver is unregistered again here as well as in onPause.
-            LocalBroadcastManager.getInstance(sheet.context).unregisterReceiver(sheet.receiver);
+            LocalBroadcastManager.getInstance(sheet.context).unregisterReceiver(sheet.uploadProgressReceiver);
         }
         LocalBroadcastManager.getInstance(this).unregisterReceiver(messageReceiver);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(readReceiver);
@@ -929,7 +929,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         socketHelper.setRoomActive(chatRoomId, this, false);
         UploadSheet sheet = this.uploadSheet;
         if (sheet != null) {
-            LocalBroadcastManager.getInstance(sheet.context).unregisterReceiver(sheet.receiver);
+            LocalBroadcastManager.getInstance(sheet.context).unregisterReceiver(sheet.uploadProgressReceiver);
         }
         // The connectivity receiver lives only between onResume and onPause, so connectivity
         // events are not handled while the screen is hidden.
@@ -944,7 +944,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         // code goes to both pickers, and exceptions from them are ignored.
         if (requestCode == 600) {
             if (grantResults.length > 0 && grantResults[0] == 0) {
-                sheet.onPermissionGranted();
+                sheet.handleDocumentSelected();
             }
         } else {
             try {
@@ -991,8 +991,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         ChatMessage message = new ChatMessage();
         message.author = document;
         HashMap<Column, Object> values = message.values;
-        ChatMessageTable table = message.table;
-        values.put(table.type, 3);
+        ChatMessageTable table = message.schema;
+        values.put(table.typeColumn, 3);
         values.put(table.senderId, SessionManager.getUserId());
         long roomId = this.chatRoomId;
         if (roomId != -1L) {

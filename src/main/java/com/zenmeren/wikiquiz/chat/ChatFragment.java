@@ -147,7 +147,7 @@ public class ChatFragment extends BaseQuizFragment implements ChatHost {
         // Swiping a room shows its first user's actions (follow, chat, call, mail, play), as in
         // the friends list; not while sharing a document.
         if (this.documentId == -1L) {
-            int width = ScreenUtils.getWidth(this.getContext()) / 5;
+            int width = ScreenUtils.getScreenWidth(this.getContext()) / 5;
             ListSwipeActionsCallback swipe = new ListSwipeActionsCallback(this.getContext(),
                     (QuizSettings.getInstance().isLargeScreen() ? 3 : 2) + (QuizSettings.getInstance().isType19Unlocked() ? 1 : 0),
                     new ChatItemActions(this), width, width);

@@ -16,6 +16,7 @@ public class CircularProgressBar extends View {
 
     private final Paint ringPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint innerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF bounds = new RectF();
 
     private int max = 100;
@@ -36,6 +37,7 @@ public class CircularProgressBar extends View {
     public CircularProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         ringPaint.setStyle(Paint.Style.STROKE);
+        innerPaint.setColor(Color.TRANSPARENT);
         ringPaint.setStrokeCap(Paint.Cap.BUTT);
         textPaint.setColor(Color.BLACK);
         textPaint.setTextAlign(Paint.Align.CENTER);
@@ -62,6 +64,12 @@ public class CircularProgressBar extends View {
 
     public void setTerciaryProgress(int terciaryProgress) {
         this.terciaryProgress = terciaryProgress;
+        invalidate();
+    }
+
+    /** Fills the disc inside the ring; transparent (the default) leaves it empty. */
+    public void setInnerBackgroundColor(int color) {
+        innerPaint.setColor(color);
         invalidate();
     }
 
@@ -112,6 +120,9 @@ public class CircularProgressBar extends View {
         float top = getPaddingTop() + (getHeight() - getPaddingTop() - getPaddingBottom() - size) / 2f + stroke / 2f;
         bounds.set(left, top, left + size - stroke, top + size - stroke);
         ringPaint.setStrokeWidth(stroke);
+        if (innerPaint.getColor() != Color.TRANSPARENT) {
+            canvas.drawCircle(bounds.centerX(), bounds.centerY(), bounds.width() / 2f - stroke / 2f, innerPaint);
+        }
         drawArc(canvas, max, backgroundProgressColor);
         drawArc(canvas, terciaryProgress, terciaryProgressColor);
         drawArc(canvas, secondaryProgress, secondaryProgressColor);

@@ -11,7 +11,7 @@ import android.view.TextureView;
 /**
  * Plays a video (a background or a question's media) on a TextureView, scaled to fill or fit the
  * view. Playback starts once both the surface and a source are there, and is rebuilt from
- * videoPath when the surface comes back (the screens release mediaPlayer when they pause).
+ * videoUrl when the surface comes back (the screens release mediaPlayer when they pause).
  */
 public class TextureVideoView extends TextureView implements TextureView.SurfaceTextureListener {
 
@@ -28,7 +28,7 @@ public class TextureVideoView extends TextureView implements TextureView.Surface
 
     public MediaPlayer mediaPlayer;
     /** The source to play; kept so playback can be rebuilt. */
-    public String videoPath;
+    public String videoUrl;
     private boolean looping;
     private ScaleType scaleType = ScaleType.FIT_CENTER;
     private MediaPlayerListener listener;
@@ -55,7 +55,7 @@ public class TextureVideoView extends TextureView implements TextureView.Surface
     }
 
     public void setDataSource(String path) {
-        this.videoPath = path;
+        this.videoUrl = path;
         start();
     }
 
@@ -68,14 +68,14 @@ public class TextureVideoView extends TextureView implements TextureView.Surface
     }
 
     private void start() {
-        if (surface == null || videoPath == null) {
+        if (surface == null || videoUrl == null) {
             return;
         }
         stop();
         final MediaPlayer player = new MediaPlayer();
         mediaPlayer = player;
         try {
-            player.setDataSource(videoPath);
+            player.setDataSource(videoUrl);
             player.setSurface(surface);
             player.setLooping(looping);
             player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {

@@ -256,7 +256,7 @@ public class PathDetailActivity extends DocumentActivity {
         // the "not started" and "in progress" branches, so a fully completed path never shows
         // either label.
         if (path.itemCount() == path.countCompletedItems()) {
-            if (!this.document.isFinished()) WikiQuizApplication.serviceLocator.markViewed(this, this.document);
+            if (!this.document.isFinished()) WikiQuizApplication.serviceLocator.setCompleted(this, this.document);
             // A result status of 2 sends a finished path with a test to the plain "completed"
             // label instead of the passed or failed label.
             if (path.hasTest() && path.getResultStatus().intValue() != 2) {
@@ -389,8 +389,8 @@ public class PathDetailActivity extends DocumentActivity {
             new BlockedDialog(this, count, expiryDate, pendingAssessment).show();
         }
         else if (document.isEmptyPoll()) {
-            WikiQuizApplication.serviceLocator.prepareDocument(this, document);
-            WikiQuizApplication.serviceLocator.prepareContent(this, document);
+            WikiQuizApplication.serviceLocator.sendInProgress(this, document);
+            WikiQuizApplication.serviceLocator.startViewing(this, document);
             final LessonUnit path = this.pathPresenter;
             // The two flags tell the game screen whether the path has a post-test and a pre-test.
             IntentNavigator.openIndividualGame(this, document, null, false, true, prioritizeGame, path.postTest != null, path.preTest != null);
@@ -702,7 +702,7 @@ public class PathDetailActivity extends DocumentActivity {
 
                 ivImportantMaterialIcon.setColorFilter(new PorterDuffColorFilter(this.userSettings.getPrimaryColor(), PorterDuff.Mode.SRC_IN));
 
-                ImageLoader.with(this).load(this.pathPresenter.primaryMaterial.getIconUrl()).build().into(ivImportantMaterialIcon);
+                ImageLoader.with(this).load(this.pathPresenter.primaryMaterial.getIconUrl()).into(ivImportantMaterialIcon);
 
                 txtImportantMaterial.setTypeface(TypefaceProvider.getInstance().getBold());
                 txtImportantMaterial.setTextColor(this.userSettings.getPrimaryColor());
@@ -748,7 +748,7 @@ public class PathDetailActivity extends DocumentActivity {
                     this.secondaryCourseText.setText(String.format((this.pathPresenter.isSingleItem()) ? Strings.getString(R.string.TR_ACCEDER) : Strings.getString(R.string.TR_CONTINUAR_POR_X), next.getName(), this.document.getName()));
                     if (!this.pathPresenter.isNavigationLinear()) this.secondaryCourseText.setText("");
 
-                    ImageLoader.with(this).load(next.getImageUrl()).build().into(this.mainButton);
+                    ImageLoader.with(this).load(next.getImageUrl()).into(this.mainButton);
                     this.mainButton.setBorder(false);
                     this.mainButton.setVisibility(View.VISIBLE);
 
@@ -871,10 +871,10 @@ public class PathDetailActivity extends DocumentActivity {
                     } catch (final Exception e) {
                     }
 
-                    if (!nextBlocked) ImageLoader.with(this).loadResource(R.drawable.ic_arrow_right2).build().into(ivRight);
+                    if (!nextBlocked) ImageLoader.with(this).load(R.drawable.ic_arrow_right2).into(ivRight);
                 }
             } else {
-                ImageLoader.with(this).loadResource(R.drawable.ic_arrow_right2).build().into(ivRight);
+                ImageLoader.with(this).load(R.drawable.ic_arrow_right2).into(ivRight);
             }
 
             ivRight.setOnClickListener(new WizardNextClickListener(this));
@@ -892,7 +892,7 @@ public class PathDetailActivity extends DocumentActivity {
         // This marks the path viewed and published once every item is completed, and only if it is
         // not already finished.
         if (!this.document.isFinished() && this.pathPresenter.allItemsCompleted()) {
-            WikiQuizApplication.serviceLocator.markViewed(this, this.document);
+            WikiQuizApplication.serviceLocator.setCompleted(this, this.document);
             this.document.setPublished(Boolean.TRUE);
         }
     }

@@ -19,7 +19,6 @@ import androidx.core.content.ContextCompat;
 
 import fonts.FontLoader;
 
-import resources.StyleableAttrs;
 
 /**
  * Fixed-size progress bar, 76dp wide and 8dp tall, with a whole-percent label to its right. The
@@ -51,9 +50,9 @@ extends View {
         this.labelPaint = new TextPaint();
         this.labelPaint.setAntiAlias(true);
         this.labelPaint.setTextAlign(Paint.Align.LEFT);
-        // Attributes are read by position in StyleableAttrs.TEXT_APPEARANCE. Index 0 gives the
+        // Attributes are read by position in appcompat's R.styleable.TextAppearance. Index 0 gives the
         // text size and index 10 the font family, so reordering that array breaks both reads.
-        TypedArray labelStyle = context.obtainStyledAttributes(R.style.TextAppearance_App_Button2, StyleableAttrs.TEXT_APPEARANCE);
+        TypedArray labelStyle = context.obtainStyledAttributes(R.style.TextAppearance_App_Button2, androidx.appcompat.R.styleable.TextAppearance);
         this.labelPaint.setColor(ContextCompat.getColor(context, R.color.feedback_success_regular));
         // Falls back to 12dp when the style defines no size.
         this.labelPaint.setTextSize(labelStyle.getDimension(0, (float)this.dpToPx(12)));

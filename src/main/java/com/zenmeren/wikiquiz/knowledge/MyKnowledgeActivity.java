@@ -140,8 +140,8 @@ public class MyKnowledgeActivity extends BaseActivity implements EditorState {
         backArrowContainer = findViewById(R.id.container_back_arrow);
 
 		int colorInt = Color.LTGRAY;
-		// The third color replaces light gray only when the token button color has no text.
-		if (userSettings != null && !StringUtils.hasText((String) userSettings.colors.get(userSettings.colorKeys.tokenButtonColor))) {
+		// The third color replaces light gray only when its own column (color2) has no text.
+		if (userSettings != null && !StringUtils.hasText((String) userSettings.values.get(userSettings.columns.color2))) {
 			colorInt = userSettings.getThirdColorInt();
 		}
 

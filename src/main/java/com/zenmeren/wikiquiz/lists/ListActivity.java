@@ -88,7 +88,7 @@ public abstract class ListActivity extends BaseActivity {
         this.usersCountView.setTextColor(-16777216);
         this.usersCountView.setTypeface(TypefaceProvider.getInstance().medium);
         Toolbar toolbar = this.toolbar2;
-        this.H2().y(toolbar);
+        this.getDelegate().setSupportActionBar(toolbar);
         this.headerIcon.setImageResource(this.getIconRes());
         appBar.addOnOffsetChangedListener(new ToolbarFadeListener(this));
         this.searchInput.setOnEditorActionListener(new SearchActionListener(this));

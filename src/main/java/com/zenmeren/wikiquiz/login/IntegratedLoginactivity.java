@@ -392,7 +392,7 @@ public class IntegratedLoginactivity extends BaseActivity implements TimerCallba
                     // would throw ClassCastException here.
                     final LoginResult apiResult = (LoginResult) result;
 
-                    if (apiResult.restartRequired) {
+                    if (apiResult.restartApp) {
                         handler.post(new RestartAppTask());
                     }
 
@@ -403,7 +403,7 @@ public class IntegratedLoginactivity extends BaseActivity implements TimerCallba
                     appearance.save();
                     appearance.saveRelations();
 
-                    UserWorld userWorld = apiResult.userWorld;
+                    UserWorld userWorld = apiResult.user;
                     userWorld.save();
                     userWorld.saveRelations();
                     LocalStore.getInstance().setLong((Long) userWorld.getId(), "KEY_USER_WORLD_ID");
@@ -418,8 +418,8 @@ public class IntegratedLoginactivity extends BaseActivity implements TimerCallba
                     settings.save();
                     settings.saveRelations();
 
-                    boolean sessionPersisted = SessionManager.getInstance().saveSessionWithAccess(apiResult.userWorld.getUserId(),
-                            apiResult.userWorld.getAlias(), worldToken);
+                    boolean sessionPersisted = SessionManager.getInstance().saveSessionWithAccess(apiResult.user.getUserId(),
+                            apiResult.user.getAlias(), worldToken);
 
                     // LoginCheckTask moves on only when the session was saved. Otherwise the
                     // stored data is cleared and an error is shown.

@@ -50,6 +50,7 @@ import app.model.ItemBase;
 import app.model.QuizSettings;
 import app.model.ThemeBackgroundEntity;
 import app.model.ThemeBackgroundTable;
+import app.model.Achievement;
 import app.model.UserWorld;
 import app.model.EmptyTab;
 import app.model.AppSettings;
@@ -84,7 +85,7 @@ import com.parfois.linky.R;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.security.SecureRandom;
-import app.util2.b0_2;
+import app.util2.ScoreFormatter;
 
 public class RegistryActivity extends BaseActivity implements RegistryDialog.RegistryCallback, Callback {
 
@@ -172,9 +173,9 @@ public class RegistryActivity extends BaseActivity implements RegistryDialog.Reg
         TextView forgotPassword = findViewById(R.id.tv_login_remember_password);
         View backView = findViewById(R.id.view_back);
 
-        if (!StringUtils.isNullOrEmpty((String) config.values.get(config.columns.backgroundImage))) {
+        if (!StringUtils.isNullOrEmpty((String) config.values.get(config.columns.logo))) {
             ImageLoadService imageLoader = ((WikiQuizApplication) TranslatedApplication.instance).imageLoader;
-            imageLoader.displayImage((String) config.values.get(config.columns.backgroundImage), worldLogo, null, null);
+            imageLoader.displayImage((String) config.values.get(config.columns.logo), worldLogo, null, null);
         }
 
         ItemBase item = appSettings;
@@ -183,8 +184,8 @@ public class RegistryActivity extends BaseActivity implements RegistryDialog.Reg
         if (item != null && item.getIsReadOnly() != null && item.getIsReadOnly() && item.getIsSelected() != null && item.getIsSelected()) {
 
             Drawable bg =
-                    !StringUtils.isNullOrBlank((String) config.values.get(config.columns.primaryColor)) ?
-                            DrawableFactory.createStrokedSelector(ColorParser.parseColor("#" + (String) config.values.get(config.columns.primaryColor)), 10, 300)
+                    !StringUtils.isNullOrBlank((String) config.values.get(config.columns.loginButtonBgColor)) ?
+                            DrawableFactory.createStrokedSelector(ColorParser.parseColor("#" + (String) config.values.get(config.columns.loginButtonBgColor)), 10, 300)
                             : DrawableFactory.createStrokedSelector(defaultColor, 10, 300);
 
             registerButton.setBackground(bg);
@@ -193,8 +194,8 @@ public class RegistryActivity extends BaseActivity implements RegistryDialog.Reg
             newAccountTitle.setTypeface(TypefaceProvider.getInstance().regular);
             newAccountTitle.setText(Strings.getString(R.string.TR_CREAR_CUENTA));
 
-            if (!StringUtils.isNullOrBlank((String) config.values.get(config.columns.accountTitleColor))) {
-                newAccountTitle.setTextColor(ColorParser.parseColor("#" + (String) config.values.get(config.columns.accountTitleColor)));
+            if (!StringUtils.isNullOrBlank((String) config.values.get(config.columns.loginButtonTextColor))) {
+                newAccountTitle.setTextColor(ColorParser.parseColor("#" + (String) config.values.get(config.columns.loginButtonTextColor)));
             } else {
                 newAccountTitle.setTextColor(config.getFirstColorInt());
             }
@@ -262,13 +263,13 @@ public class RegistryActivity extends BaseActivity implements RegistryDialog.Reg
         loginButton.setTypeface(TypefaceProvider.getInstance().regular);
         loginButton.setText(Strings.getString(R.string.TR_LOGIN));
         if (config != null) {
-            Drawable bg = !StringUtils.isNullOrBlank((String) config.values.get(config.columns.primaryColor)) ?
-                    DrawableFactory.createStrokedSelector(ColorParser.parseColor("#" + (String) config.values.get(config.columns.primaryColor)), 10, 300)
+            Drawable bg = !StringUtils.isNullOrBlank((String) config.values.get(config.columns.loginButtonBgColor)) ?
+                    DrawableFactory.createStrokedSelector(ColorParser.parseColor("#" + (String) config.values.get(config.columns.loginButtonBgColor)), 10, 300)
                     : DrawableFactory.createStrokedSelector(defaultColor, 10, 300);
 
             loginButton.setBackground(bg);
-            if (!StringUtils.isNullOrBlank((String) config.values.get(config.columns.accountTitleColor))) {
-                loginButton.setTextColor(ColorParser.parseColor("#" + (String) config.values.get(config.columns.accountTitleColor)));
+            if (!StringUtils.isNullOrBlank((String) config.values.get(config.columns.loginButtonTextColor))) {
+                loginButton.setTextColor(ColorParser.parseColor("#" + (String) config.values.get(config.columns.loginButtonTextColor)));
             } else {
                 loginButton.setTextColor(config.getFirstColorInt());
             }
@@ -296,7 +297,7 @@ public class RegistryActivity extends BaseActivity implements RegistryDialog.Reg
             // Si esta activada la imagen de fondo
             ThemeBackgroundEntity scheme = config.getWorld();
             ArrayList<String> images = new ArrayList<>();
-            ArrayList<ExtraRecord> relationList = (ArrayList<ExtraRecord>) scheme.getCachedRelation(scheme.columns.backgroundImages);
+            ArrayList<ExtraRecord> relationList = (ArrayList<ExtraRecord>) scheme.getRelationList(scheme.columns.backgroundImagesLink);
 
             // Not cached yet: load the background images from the database
             if (relationList == null) {
@@ -304,22 +305,22 @@ public class RegistryActivity extends BaseActivity implements RegistryDialog.Reg
                     // Change tracking is switched off while the relation cache is filled from the
                     // database, then restored to its previous value. This keeps the load from
                     // counting as an edit of the scheme.
-                    boolean trackChanges = scheme.trackChanges;
-                    scheme.trackChanges = false;
-                    ThemeBackgroundTable table = ThemeBackgroundTable.instance;
+                    boolean trackChanges = scheme.transactional;
+                    scheme.transactional = false;
+                    ThemeBackgroundTable table = Achievement.instance;
                     Long themeId = (Long) scheme.getId();
                     ArrayList<ExtraRecord> loaded = new ArrayList<>();
                     // Background images of deleted rows (status 'D') are skipped. The theme id is
                     // bound as a parameter, and the result is cached on the scheme so later calls
                     // skip the query.
                     Cursor cursor = table.database.rawQuery(String.format("SELECT * FROM %s WHERE %s = ? AND %s != '%s' %s", table.tableName,
-                            table.themeColumn.name, table.statusColumn.name, "D", table.getExtraClause()), new String[]{themeId.toString()});
+                            table.themeBackgroundIdColumn.name, table.statusColumn.name, "D", table.orderClause()), new String[]{themeId.toString()});
                     try {
                         while (cursor.moveToNext()) {
                             ExtraRecord record = null;
-                            if (table.isValid(cursor, null)) {
+                            if (table.hasKey(cursor, null)) {
                                 record = new ExtraRecord();
-                                table.fill(record, cursor, null);
+                                table.readColumns(record, cursor, null);
                             }
                             loaded.add(record);
                         }
@@ -331,8 +332,8 @@ public class RegistryActivity extends BaseActivity implements RegistryDialog.Reg
                         }
                     }
                     relationList = loaded;
-                    scheme.setCachedRelation(scheme.columns.backgroundImages, relationList);
-                    scheme.trackChanges = trackChanges;
+                    scheme.setRelation(scheme.columns.backgroundImagesLink, relationList);
+                    scheme.transactional = trackChanges;
                 } else {
                     // Without a theme id there is nothing to query, so an empty list leaves the
                     // default background in place.
@@ -341,7 +342,7 @@ public class RegistryActivity extends BaseActivity implements RegistryDialog.Reg
             }
 
             for (ExtraRecord image : relationList) {
-                images.add((String) image.values.get(image.columns.imageUrl));
+                images.add((String) image.values.get(image.schema.imageColumn));
             }
 
             // Images replace the video only when at least one URL was found.
@@ -361,13 +362,13 @@ public class RegistryActivity extends BaseActivity implements RegistryDialog.Reg
 
         // A tint with an alpha value is applied as a translucent overlay. Either way the root
         // background turns transparent, so the tint view sets the visible color.
-        if (!StringUtils.isNullOrBlank((String) config.values.get(config.columns.tintColor)) &&
-                (Float) config.values.get(config.columns.alpha) != null) {
-            int tintColor = ColorParser.parseColor("#" + (String) config.values.get(config.columns.tintColor));
-            tintView.setBackgroundColor(DrawableFactory.withAlphaFraction(tintColor, (Float) config.values.get(config.columns.alpha)));
+        if (!StringUtils.isNullOrBlank((String) config.values.get(config.columns.loginBgColor)) &&
+                (Float) config.values.get(config.columns.loginBgAlpha) != null) {
+            int tintColor = ColorParser.parseColor("#" + (String) config.values.get(config.columns.loginBgColor));
+            tintView.setBackgroundColor(DrawableFactory.withAlphaFraction(tintColor, (Float) config.values.get(config.columns.loginBgAlpha)));
             background.setBackgroundColor(Color.TRANSPARENT);
-        } else if (!StringUtils.isNullOrBlank((String) config.values.get(config.columns.tintColor))) {
-            tintView.setBackgroundColor(ColorParser.parseColor("#" + (String) config.values.get(config.columns.tintColor)));
+        } else if (!StringUtils.isNullOrBlank((String) config.values.get(config.columns.loginBgColor))) {
+            tintView.setBackgroundColor(ColorParser.parseColor("#" + (String) config.values.get(config.columns.loginBgColor)));
             background.setBackgroundColor(Color.TRANSPARENT);
         }
 
@@ -461,12 +462,12 @@ public class RegistryActivity extends BaseActivity implements RegistryDialog.Reg
         // Created is in whole seconds, not milliseconds. For example, 1234567890123 ms becomes
         // "1234567890".
         String created = Long.toString(System.currentTimeMillis() / 1000L);
-        // The X-WSSE UsernameToken digest is Base64 of b0_2.v applied to nonce + created +
+        // The X-WSSE UsernameToken digest is Base64 of ScoreFormatter.digest applied to nonce + created +
         // hashedPassword, in that order. The server must rebuild the same concatenation, so the
         // order and the exact strings cannot change on one side alone. The nonce is sent
         // Base64-encoded, and created is sent in plain text.
         String header = String.format("UsernameToken Username=\"%s\", PasswordDigest=\"%s\", Nonce=\"%s\", Created=\"%s\"",
-                user, ByteEncoder.encode(b0_2.v(nonce + created + hashedPassword).getBytes()), ByteEncoder.encode(nonce.getBytes()), created);
+                user, ByteEncoder.encode(ScoreFormatter.digest(nonce + created + hashedPassword).getBytes()), ByteEncoder.encode(nonce.getBytes()), created);
         request.headers.put("X-WSSE", header);
         executeRequest(request, new ResponseParser(8), RegistryActivity.this);
     }
@@ -548,14 +549,14 @@ public class RegistryActivity extends BaseActivity implements RegistryDialog.Reg
                         // here.
                         colors.setId(Long.MAX_VALUE);
                         colors.markPersisted();
-                        colors.saveChanges();
+                        colors.save();
 
                         QuizSettings appSettings = ((LoginResult) result).settings;
 
                         if (appSettings != null) {
                             appSettings.setId(Long.MAX_VALUE);
                             appSettings.markPersisted();
-                            appSettings.saveChanges();
+                            appSettings.save();
 
                             this.appSettings = appSettings;
                         }
@@ -593,23 +594,23 @@ public class RegistryActivity extends BaseActivity implements RegistryDialog.Reg
                         ColorEntity colors = ((LoginResult) result).colors;
                         colors.setId(Long.MAX_VALUE);
                         colors.markPersisted();
-                        colors.saveChanges();
+                        colors.save();
 
                         UserWorld user = loginResult.user;
                         user.markPersisted();
-                        user.saveChanges();
+                        user.save();
 
                         LocalStore.getInstance().setLong(user.getWorldId(), "KEY_USER_WORLD_ID");
 
                         LocalStore.getInstance().saveValue("KEY_LOGIN_USERNAME", user.getAlias());
 
                         user.getProfile().markPersisted();
-                        user.getProfile().saveChanges();
+                        user.getProfile().save();
 
-                        QuizSettings appSettings = loginResult.quizSettings;
+                        QuizSettings appSettings = loginResult.settings;
                         appSettings.setId(Long.MAX_VALUE);
                         appSettings.markPersisted();
-                        appSettings.saveChanges();
+                        appSettings.save();
 
                         boolean ok = false;
 
@@ -637,14 +638,14 @@ public class RegistryActivity extends BaseActivity implements RegistryDialog.Reg
                                 // Rows whose status is 'D' are excluded, and the token is bound as
                                 // a parameter. Only the first matching row's access token is used.
                                 Cursor cursor = accessTable.database.rawQuery(String.format("SELECT * FROM %s WHERE %s = ? AND %s != '%s' %s",
-                                        accessTable.tableName, accessTable.tokenColumn.name, accessTable.statusColumn.name, "D", accessTable.getExtraClause()),
+                                        accessTable.tableName, accessTable.tokenColumn.name, accessTable.statusColumn.name, "D", accessTable.orderClause()),
                                         new String[]{token.toString()});
                                 try {
                                     while (cursor.moveToNext()) {
                                         EmptyTab row = null;
-                                        if (accessTable.isValid(cursor, null)) {
+                                        if (accessTable.hasKey(cursor, null)) {
                                             row = new EmptyTab();
-                                            accessTable.fill(row, cursor, null);
+                                            accessTable.readColumns(row, cursor, null);
                                         }
                                         accessList.add(row);
                                     }

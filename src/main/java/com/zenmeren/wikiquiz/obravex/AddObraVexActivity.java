@@ -170,7 +170,7 @@ public class AddObraVexActivity extends BaseActivity implements View.OnClickList
         this.clearTextButton.setOnClickListener(this);
         this.urlEditText.setOnEditorActionListener(new AddContentEditorActionListener(this));
         // Four columns, matching the quarter-width cells sized in ExternalContentAdapter.
-        GridLayoutManager layoutManager = new GridLayoutManager(4);
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 4);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_content_external);
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setHasFixedSize(true);

@@ -44,10 +44,10 @@ public final class ChallengeResumeRunnable implements Runnable {
 		dialog.resultListener = activity;
 		// The click closes the dialog, reports the result, then seeds the new SessionState from
 		// the challenge before opening the game.
-		dialog.clickListener = new View.OnClickListener() {
+		dialog.replayListener = new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				dialog.close(false, false);
+				dialog.dismiss();
 
 				if (dialog.resultListener != null) {
 					dialog.resultListener.onDismissed();

@@ -1443,7 +1443,7 @@ public class IndividualGameActivity extends BaseActivity implements GameHost, Pl
             if (view2 != null) {
                 String str = mediaController.pendingUrl;
                 if (str != null) {
-                    view2.videoPath = str;
+                    view2.videoUrl = str;
                 }
             }
         }

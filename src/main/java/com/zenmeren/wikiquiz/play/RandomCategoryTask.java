@@ -29,7 +29,7 @@ public final class RandomCategoryTask implements Runnable {
     @Override
     public final void run() {
         final ColorGroup category = new ColorGroup();
-        category.setId(0);
+        category.setId(0L);
         category.setName(Strings.getString(R.string.TR_CATEGORIA_ALEATORIA));
 
         HashMap<Column, Object> values = category.values;

@@ -87,7 +87,7 @@ public class SelectPlayCategoryActivity extends BaseActivity {
             final ColorGroup category = new ColorGroup();
             // Id 0 marks the random category; its colours and icon come from the user settings,
             // and are left unset when those settings are null.
-            category.setId(0);
+            category.setId(0L);
             category.setName(Strings.getString(R.string.TR_CATEGORIA_ALEATORIA));
 
             if (userSettings != null) {

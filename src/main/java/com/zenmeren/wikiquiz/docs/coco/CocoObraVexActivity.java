@@ -184,7 +184,7 @@ public class CocoObraVexActivity extends DocumentDetailActivity {
                 // Views are rebuilt because the content decides which WebView is used.
                 this.initViews(savedState);
                 if (content != null) {
-                    PublishBottomSheet sheet = presenter.bottomSheet;
+                    PublishBottomSheet sheet = presenter.form;
                     sheet.linkPreview = content;
                     if (!StringUtils.isEmpty(content.getLabel())) {
                         sheet.titleView.setText(sheet.linkPreview.getLabel());

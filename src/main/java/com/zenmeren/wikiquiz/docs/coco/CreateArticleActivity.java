@@ -53,6 +53,7 @@ public class CreateArticleActivity extends DocumentDetailActivity implements Ext
 
     public String pendingContent;
     public boolean bottomSheetVisible;
+    public String editorToken;
 
     public JSONObject initialData;
 
@@ -66,7 +67,7 @@ public class CreateArticleActivity extends DocumentDetailActivity implements Ext
 
     @Override
     public final void showProgress() {
-        externalContentDialog.imageRequest.launch();
+        externalContentDialog.imageRequest.launchPicker();
     }
 
     @Override
@@ -167,7 +168,7 @@ public class CreateArticleActivity extends DocumentDetailActivity implements Ext
         super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == 2000 || requestCode == 2001)
-            externalContentDialog.imageRequest.handleActivityResult(requestCode, resultCode, data);
+            externalContentDialog.imageRequest.onActivityResult(requestCode, resultCode, data);
 
         // Result of picking external content for the editor
         if(requestCode == 8748) {
@@ -227,7 +228,7 @@ public class CreateArticleActivity extends DocumentDetailActivity implements Ext
         editor.getClass();
         SocketHelper.editorToken = null;
 
-        initDocument();
+        readIntentExtras();
         super.initViews(state);
 
 
@@ -279,9 +280,9 @@ public class CreateArticleActivity extends DocumentDetailActivity implements Ext
             hideBottomSheet();
         else {
 
-            final String cover = (String) document.values.get(document.schema.thumbnailUrl);
-            final String title = (String) document.values.get(document.schema.title);
-            final String html = (String) document.values.get(document.schema.subject);
+            final String cover = (String) document.values.get(document.keys.articleCoverColumn);
+            final String title = (String) document.values.get(document.keys.articleTitleColumn);
+            final String html = (String) document.values.get(document.keys.articleHtmlColumn);
 
             try {
                 initialData.put("initial_title", title);
@@ -321,7 +322,7 @@ public class CreateArticleActivity extends DocumentDetailActivity implements Ext
             return;
 
         if (grantResults[0] != PackageManager.PERMISSION_DENIED)
-            permissionHelper.handlePermissionResult(requestCode, grantResults);
+            permissionHelper.onRequestPermissionsResult(requestCode, grantResults);
         else
             DialogUtils.showFinishDialog(this, Strings.getString(R.string.TR_PERMISSION_DENIED));
     }

@@ -129,7 +129,7 @@ public class ArticleDetailActivity extends DocumentActivity {
         if (showsDetails)
             findViewById(R.id.webview).setVisibility(View.GONE);
         else
-            WikiQuizApplication.serviceLocator.registerView(this, document);
+            WikiQuizApplication.serviceLocator.startViewing(this, document);
 
     }
 

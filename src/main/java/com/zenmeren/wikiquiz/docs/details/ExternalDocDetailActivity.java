@@ -82,7 +82,7 @@ public class ExternalDocDetailActivity extends DocumentActivity {
         if (showsDetails) {
             findViewById(R.id.webview).setVisibility(View.GONE);
         } else {
-            WikiQuizApplication.serviceLocator.registerView(this, document);
+            WikiQuizApplication.serviceLocator.startViewing(this, document);
         }
     }
 

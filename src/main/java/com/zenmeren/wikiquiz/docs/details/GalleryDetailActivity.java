@@ -76,7 +76,7 @@ public class GalleryDetailActivity extends DocumentActivity {
         if (showsDetails) {
             findViewById(R.id.view_pager_gallery).setVisibility(View.GONE);
         } else {
-            WikiQuizApplication.serviceLocator.registerView(this, document);
+            WikiQuizApplication.serviceLocator.startViewing(this, document);
         }
     }
 

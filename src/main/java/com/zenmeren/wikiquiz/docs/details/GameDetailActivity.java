@@ -189,7 +189,7 @@ public class GameDetailActivity extends DocumentActivity implements GameHost {
             tvHit.setText(((int) toSet) + "%");
             tvTime.setText(this.documentGame.getLastTime());
 
-            FragmentManager fm = this.E2();
+            FragmentManager fm = this.getSupportFragmentManager();
             this.document.getDocumentId();
 
             DocumentPagerAdapter adapter = new DocumentPagerAdapter(
@@ -209,14 +209,14 @@ public class GameDetailActivity extends DocumentActivity implements GameHost {
             // tab 0.
             if (((String) this.ownGame.values.get(this.ownGame.columns.mode)).equals("COMPETITIVE")) {
                 TopFragment topFragment = new TopFragment();
-                topFragment.o0(data);
+                topFragment.setArguments(data);
                 // The ranking fragment calls back into this activity through GameHost.
                 topFragment.gameHost = this;
 
                 adapter.addItem(topFragment);
             }
             MapFragment mapFragment = new MapFragment();
-            mapFragment.o0(data);
+            mapFragment.setArguments(data);
 
             adapter.addItem(mapFragment);
             // The adapter must be notified after the items are added and before the tab layout
@@ -340,8 +340,8 @@ public class GameDetailActivity extends DocumentActivity implements GameHost {
         super.onClick(v);
 
         if (v.getId() == R.id.bt_improve_test) {
-            WikiQuizApplication.serviceLocator.trackGameStart(this, this.document);
-            WikiQuizApplication.serviceLocator.trackContentOpen(this, this.document);
+            WikiQuizApplication.serviceLocator.sendInProgress(this, this.document);
+            WikiQuizApplication.serviceLocator.startViewing(this, this.document);
 
             Content document = this.document;
             // When the document is ready, the game content and the assessment flags come from the

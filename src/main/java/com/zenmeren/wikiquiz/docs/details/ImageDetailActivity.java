@@ -133,7 +133,7 @@ public class ImageDetailActivity extends DocumentActivity {
                     e.printStackTrace();
                 }
 
-                WikiQuizApplication.serviceLocator.trackContentView(this, this.document);
+                WikiQuizApplication.serviceLocator.startViewing(this, this.document);
             }
         }
     }

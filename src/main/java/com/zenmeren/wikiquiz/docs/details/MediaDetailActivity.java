@@ -69,22 +69,22 @@ public class MediaDetailActivity extends DocumentActivity implements PlayerHost 
     public ViewGroup surfaceContainer;
 
     @Override
-    public final View getLayoutRoot() {
+    public final View getPlayerView() {
         return this.layoutRoot;
     }
 
     @Override
-    public final View getMediaContainerView() {
+    public final View getOverlayFrame() {
         return this.mediaContainer;
     }
 
     @Override
-    public final View getVideoContainer() {
+    public final View getVideoFrame() {
         return this.videoContainer;
     }
 
     @Override
-    public final PlaybackControls getControlsView() {
+    public final PlaybackControls getControls() {
         return this.controlsView;
     }
 
@@ -99,7 +99,7 @@ public class MediaDetailActivity extends DocumentActivity implements PlayerHost 
     }
 
     @Override
-    public final View getMediaContainer() {
+    public final View getExpandButton() {
         return this.mediaContainer;
     }
 
@@ -133,17 +133,17 @@ public class MediaDetailActivity extends DocumentActivity implements PlayerHost 
     }
 
     @Override
-    public final SurfaceView getVideoSurface() {
+    public final SurfaceView getSurfaceView() {
         return this.videoSurface;
     }
 
     @Override
-    public final ViewGroup getSurfaceContainer() {
+    public final ViewGroup getControlsFrame() {
         return this.surfaceContainer;
     }
 
     @Override
-    public final View getActionBarView() {
+    public final View getLoadingView() {
         return this.progressContainer;
     }
 
@@ -186,7 +186,7 @@ public class MediaDetailActivity extends DocumentActivity implements PlayerHost 
     }
 
     @Override
-    public final void forwardTouchEvent() {
+    public final void expand() {
         super.dispatchTouchEvent(getActionButton());
     }
 

@@ -121,7 +121,7 @@ public class ObraVexDetailActivity extends DocumentActivity {
         if (showsDetails) {
             findViewById(R.id.webview).setVisibility(View.GONE);
         } else {
-            WikiQuizApplication.serviceLocator.registerView(this, document);
+            WikiQuizApplication.serviceLocator.startViewing(this, document);
         }
         mainHandler.post(new HideSystemUiRunnable(this));
     }

@@ -46,6 +46,7 @@ import app.model.MediaResource;
 
 import doctype.DocumentResponse;
 import api.ResponseParser2;
+import app.tasks.DocumentFetchTask;
 
 import compat.AppResources;
 
@@ -250,7 +251,7 @@ public class TaskDetailActivity extends DocumentActivity implements StateListene
 					selectedIds.add(idReference);
 					// One asynchronous request is sent per id; results come back through
 					// onSuccess.
-					executeRequest(new ApiRequest(idReference, 4), new ResponseParser2(19), this);
+					executeRequest(new ApiRequest(idReference, 4), new DocumentFetchTask(this, null), this);
 				}
 
 				hasResources = true;
@@ -323,7 +324,7 @@ public class TaskDetailActivity extends DocumentActivity implements StateListene
 	}
 
 	@Override
-	public final <E> void executeRequest(ServiceRequest request, ResponseHandler<E> handler, ServiceCallback callback) {
+	public final <E extends ServiceResult> void executeRequest(ServiceRequest request, ResponseHandler<E> handler, ServiceCallback callback) {
 		// A new executor is built per request, so concurrent requests do not share state.
 		RequestExecutor<E> aux = new RequestExecutor<>(handler);
 		aux.sendAsync(request, callback);

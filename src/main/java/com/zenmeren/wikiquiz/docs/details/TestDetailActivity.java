@@ -138,7 +138,7 @@ public class TestDetailActivity extends DocumentActivity {
 
         this.improveButton = findViewById(R.id.bt_improve_test);
         // Without an action bar, pin the button to the bottom of the screen
-        handler.postDelayed(new Runnable() {
+        mainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // Leaves the layout unchanged unless the action bar is GONE when the delayed check
@@ -261,8 +261,8 @@ public class TestDetailActivity extends DocumentActivity {
 
         super.onClick(v);
         if (v.getId() == R.id.bt_improve_test) {
-            WikiQuizApplication.serviceLocator.prepareDocument(this, this.document);
-            WikiQuizApplication.serviceLocator.registerDocument(this, this.document);
+            WikiQuizApplication.serviceLocator.sendInProgress(this, this.document);
+            WikiQuizApplication.serviceLocator.startViewing(this, this.document);
 
             IntentNavigator.openIndividualGame(this, this.document, null, false, isPathContent, isPathAssessment, hasPathGame, hasPathTest2);
         }

@@ -181,7 +181,7 @@ public class WebDetailActivity extends DocumentActivity {
         if (showsDetails) {
             findViewById(R.id.webview).setVisibility(View.GONE);
         } else if (document != null) {
-            WikiQuizApplication.serviceLocator.registerView(this, document);
+            WikiQuizApplication.serviceLocator.startViewing(this, document);
         }
     }
 

@@ -96,7 +96,7 @@ public class ZipDetailActivity extends DocumentActivity {
         if (showsDetails) {
             findViewById(R.id.webview).setVisibility(View.GONE);
         } else {
-            WikiQuizApplication.serviceLocator.registerView(this, document);
+            WikiQuizApplication.serviceLocator.startViewing(this, document);
         }
     }
 

@@ -521,7 +521,7 @@ public class FileDownloaderService extends IntentService implements DownloadList
                             entity.length = doc.getSize().longValue();
                         } else {
                             // User documents have no known size, so the entry length is left at 0.
-                            entity.length = 0;
+                            entity.length = 0L;
                         }
                         downloadItems.add(entity);
                         Logger2.logTagged("FileDownloaderService, filemanager doc_url: ", doc.getFileName());
@@ -536,7 +536,7 @@ public class FileDownloaderService extends IntentService implements DownloadList
             if (downloadItems != null) {
                 try {
                     for (int i = 0; i < downloadItems.size(); i++) {
-                        downloader.items.add(downloadItems.get(i));
+                        downloader.entries.add(downloadItems.get(i));
                         Logger2.logTagged("[FileDownloadService] ", downloadItems.get(i).toString());
                     }
 

@@ -1,0 +1,7 @@
+package callbacks;
+
+/**
+ * The question presenter that an answers scroll view reports its touches to.
+ */
+public interface AnswerScrollCallback {
+}
