@@ -195,7 +195,7 @@ public final class ApiRequest extends ServiceRequest {
             baseUrl = "TRANSLATIONS";
             method = "POST";
 
-            String user = SessionManager.getInstance().getCurrentUser().getLanguageCode();
+            String user = SessionManager.getInstance().getCurrentUser().getCountry();
             // For translations, world_id becomes part of the path together with the token and the
             // current user's language code. Example: token "t", id 5, language "en" gives
             // TRANSLATIONS + "/t/5/en".

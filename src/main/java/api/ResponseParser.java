@@ -22,7 +22,7 @@ import app.model.NfcTagRecord;
 import app.model.NullSafeOrderComparator;
 import app.model.PhotoInfo;
 import app.model.ProfileBase;
-import app.model.Ranking;
+import app.model.StubEntity;
 import app.model.StoryCard;
 import app.model.UserWorld;
 import responses.PhotosResponse;
@@ -443,7 +443,7 @@ public class ResponseParser extends ResponseHandler {
                         list = result.optJSONArray("rankings");
 
                         if (list != null) {
-                            ArrayList<Ranking> categories = new ArrayList<>();
+                            ArrayList<StubEntity> categories = new ArrayList<>();
                             for (int i = 0; i < list.length(); i++) {
                                 try {
                                     JSONObject wrap = list.getJSONObject(i);
@@ -451,7 +451,7 @@ public class ResponseParser extends ResponseHandler {
                                         gJson = wrap.optJSONObject("ranking");
                                         if (gJson != null) {
 
-                                            Ranking ranking = new Ranking();
+                                            StubEntity ranking = new StubEntity();
                                             JsonParser.parseRanking(ranking, gJson);
                                             categories.add(ranking);
 
@@ -521,7 +521,7 @@ public class ResponseParser extends ResponseHandler {
                         if (pageProgress != null) {
                             for (int i = 0; i < pageProgress.length(); i++) {
                                 // A non-object entry throws, which ends the loop and fails the
-                                // call, but entries already added stay in resp.progress. Missing
+                                // call, but entries already added stay in resp.progressList. Missing
                                 // counts default to 0.
                                 JSONObject objPageProgress = pageProgress.getJSONObject(i);
 
@@ -532,7 +532,7 @@ public class ResponseParser extends ResponseHandler {
                                 sPageProgress.inProgress = objPageProgress.optInt("in_progress");
                                 sPageProgress.completed = objPageProgress.optInt("completed");
 
-                                resp.progress.add(sPageProgress);
+                                resp.progressList.add(sPageProgress);
                             }
                         } else {
                             resp.success = false;

@@ -97,12 +97,12 @@ public final class ResponseParser2 extends ResponseHandler {
                         if (result.has("color1")) {
                             ColorParser.parseColor(result.getString("color1"));
                         } else {
-                            ((WikiQuizApplication) AppContext.application).getResources().getColor(R.color.colorPrimary);
+                            ((WikiQuizApplication) core.AppHolder.application).getResources().getColor(R.color.colorPrimary);
                         }
                         if (result.has("color2")) {
                             ColorParser.parseColor(result.getString("color2"));
                         } else {
-                            ((WikiQuizApplication) AppContext.application).getResources().getColor(R.color.colorTextWhite);
+                            ((WikiQuizApplication) core.AppHolder.application).getResources().getColor(R.color.colorTextWhite);
                         }
 
                         result.optString("default_token");
@@ -177,7 +177,7 @@ public final class ResponseParser2 extends ResponseHandler {
                         final JSONObject wildcardsObj = result.optJSONObject("wildcards");
                         if (wildcardsObj != null) {
                             final HashMap<String, Integer> wildcards = new HashMap<>();
-                            JsonParser.parseWildcards(wildcards, wildcardsObj);
+                            JsonParser.parseWildcardConfig(wildcards, wildcardsObj);
                             gameResponse.wildcards = wildcards;
                         } else {
                             gameResponse.success = false;
@@ -210,8 +210,8 @@ public final class ResponseParser2 extends ResponseHandler {
                                 final CountedEntry entry = new CountedEntry();
                                 // Missing id or users_count become 0 and a missing title becomes
                                 // an empty string, so a partial entry is still listed.
-                                entry.id = obj.optInt("id");
-                                entry.title = obj.optString("title");
+                                entry.index = obj.optInt("id");
+                                entry.label = obj.optString("title");
                                 entry.count = obj.optInt("users_count");
 
                                 data.add(entry);
@@ -368,12 +368,12 @@ public final class ResponseParser2 extends ResponseHandler {
                                         // user whose id differs from the current user; an empty
                                         // type 4 room counts as the admin's own.
                                         if (room.getUsers().size() != 0 && !room.getUsers().get(0).getUserId().equals(SessionManager.getInstance().getCurrentUser().getId())) {
-                                            otherPoints += room.getPoints().intValue();
+                                            otherPoints += room.getUnreadCount().intValue();
                                         } else {
-                                            myPoints += room.getPoints().intValue();
+                                            myPoints += room.getUnreadCount().intValue();
                                         }
                                     } else {
-                                        myPoints += room.getPoints().intValue();
+                                        myPoints += room.getUnreadCount().intValue();
                                     }
                                 }
                             }
@@ -388,7 +388,7 @@ public final class ResponseParser2 extends ResponseHandler {
 
                     // With show-all enabled the total is the sum of both buckets, so 30 other and
                     // 12 own points give 42; otherwise only the 12 own points count.
-                    roomListResponse.totalPoints = (QuizSettings.getInstance().getShowAllPoints() ? otherPoints + myPoints : myPoints);
+                    roomListResponse.totalPoints = (QuizSettings.getInstance().isEnabled() ? otherPoints + myPoints : myPoints);
 
 
                     roomListResponse.otherPoints = (points[0]);
@@ -451,12 +451,12 @@ public final class ResponseParser2 extends ResponseHandler {
                         final Integer totalPoints = statsJsonObject.optInt("total_points");
                         // d_2.g is passed the previous key and value with the next key name; its
                         // result becomes the value for the next key.
-                        final Integer correctAnswers = androidx.activity.result.d_2.g(stats.values, stats.table.points, totalPoints, statsJsonObject,
+                        final Integer correctAnswers = androidx.activity.result.d_2.g(stats.values, stats.resumeTable.points, totalPoints, statsJsonObject,
                                 "correct_answers");
-                        final Integer incorrectAnswers = androidx.activity.result.d_2.g(stats.values, stats.table.correctAnswers, correctAnswers, statsJsonObject,
+                        final Integer incorrectAnswers = androidx.activity.result.d_2.g(stats.values, stats.resumeTable.correctAnswers, correctAnswers, statsJsonObject,
                                 "incorrect_answers");
                         // The last value is stored directly because no further key follows it.
-                        stats.values.put(stats.table.incorrectAnswers, incorrectAnswers);
+                        stats.values.put(stats.resumeTable.incorrectAnswers, incorrectAnswers);
 
                         resumeResponse.game = (stats);
 

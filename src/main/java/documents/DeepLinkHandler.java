@@ -261,10 +261,10 @@ public final class DeepLinkHandler implements DocSelectListener, ServiceCallback
                 offlineDialogShown = true;
                 // The context must implement SocketHelper.SyncListener, otherwise this cast throws
                 // ClassCastException. The check runs only on this first offline open.
-                socketHelper.listener = (SocketHelper.SyncListener) context;
+                socketHelper.syncListener = (SocketHelper.SyncListener) context;
                 // In offline mode, this first offline open only shows the attention dialog and
                 // does not open the document.
-                if (QuizSettings.getInstance().isOfflineMode()) {
+                if (QuizSettings.getInstance().requiresConnection()) {
                     AttentionDialog.createWithAccept(context, null, Strings.getString(R.string.TR_ATENCION), Strings.getString(R.string.TR_ACTUALMENTE_NO_TIENES_CONEXION)).show();
                 } else {
                     startDetailActivity(isNetworkDialog, context, mDocument, mWorldTabId, currentPosition, discSelectedOption, eventAdvancedView, isPathAssessment, hasPathGame, hasPathTest);
@@ -771,7 +771,7 @@ public final class DeepLinkHandler implements DocSelectListener, ServiceCallback
                 // The item id is parsed both as int and as long, so a non-numeric or
                 // out-of-int-range id throws here. A shortcut to the current project does nothing.
                 if (keyWorldId != Integer.parseInt(mShortcut.getItemId())) {
-                    String projectName = (String) mShortcut.values.get(mShortcut.keys.nameKey);
+                    String projectName = (String) mShortcut.values.get(mShortcut.columns.shortcutTabIdColumn);
                     NamedNode project = findProjectById(Long.parseLong(mShortcut.getItemId()));
                     if (project == null) {
                         DialogUtils.showMessageDialog(context, Strings.getString(R.string.TR_NO_PUEDES_ACCEDER_AL_PROYECTO));

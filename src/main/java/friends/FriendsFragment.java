@@ -430,7 +430,7 @@ public class FriendsFragment extends BaseQuizFragment implements SelectionListen
             else if (instance != null) {
                 // With no avatar URL, the avatar from the app settings selector is used, with a
                 // placeholder while it loads.
-                ImageLoader.with(this.getContext()).load((String) instance.avatarUrls.get(instance.avatarSelector.index)).dontAnimate()
+                ImageLoader.with(this.getContext()).load((String) instance.values.get(instance.columns.userIcon)).dontAnimate()
                         .placeholder(R.drawable.ic_placeholder).into((ImageView)circularImageView);
             }
             circularImageView.setBorderWidth(0.0f);
@@ -452,10 +452,10 @@ public class FriendsFragment extends BaseQuizFragment implements SelectionListen
         final FriendsFragment friendsFragment = this;
         final LinearLayoutManager layout2 = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         friendsList.setLayoutManager(layout2);
-        // The swipe callback gets 2 action slots, or 3 on large screens, plus one more when type
+        // The swipe callback gets 2 action slots, or 3 when challenges are allowed, plus one more when type
         // 19 is unlocked. Each of the two widths passed is a fifth of the screen; for example a
         // 1080 px screen gives 216 px.
-        final ListSwipeActionsCallback swipeActionsCallback = new ListSwipeActionsCallback((Context)friendsFragment.getContext(), ((QuizSettings.getInstance().isLargeScreen() ? 3 : 2) + (QuizSettings.getInstance().isType19Unlocked() ? 1 : 0)), new FriendActionsListener(friendsFragment), (ScreenUtils.getScreenWidth((Context)friendsFragment.getContext()) / 5), (ScreenUtils.getScreenWidth((Context)friendsFragment.getContext()) / 5));
+        final ListSwipeActionsCallback swipeActionsCallback = new ListSwipeActionsCallback((Context)friendsFragment.getContext(), ((QuizSettings.getInstance().isChallengeEnabled() ? 3 : 2) + (QuizSettings.getInstance().isType19Unlocked() ? 1 : 0)), new FriendActionsListener(friendsFragment), (ScreenUtils.getScreenWidth((Context)friendsFragment.getContext()) / 5), (ScreenUtils.getScreenWidth((Context)friendsFragment.getContext()) / 5));
         // attach the swipe handling and its drawing to the friends list
         new androidx.recyclerview.widget.ItemTouchHelper(swipeActionsCallback).attachToRecyclerView(this.friendsList);
         this.friendsList.addItemDecoration(new FriendsItemDecoration(swipeActionsCallback));

@@ -995,8 +995,8 @@ public final class Content extends Document {
     public final boolean isGameType() { return getContentType().equals(GAME); }
     public final boolean isInternalLink() { return getContentType().equals(INTERNAL_LINK); }
     public final boolean isExternalLink() { return getContentType().equals(URL); }
-    /** The folder that holds this content; the list's edit and delete actions depend on it. */
-    public final Folder getOwner() { return getFolder(); }
+    /** The list section that holds this content (set by SmartListFragment); sections are expanded by its id. */
+    public final ItemList getOwner() { return section; }
     /** A doc id of -50 marks the list's trailing "load more" entry. */
     public final Long getMarker() { return (Long) values.get(keys.docIdColumn); }
     public final void setMarker(long marker) { values.put(keys.docIdColumn, marker); }
@@ -1004,4 +1004,46 @@ public final class Content extends Document {
     public final boolean isGameSession() { return isTest(); }
     /** Games and tests open through the individual game screen. */
     public final boolean isIndividualGame() { return isGameType() || isTest(); }
+    /** Audio documents play from a local file or stream from their media URL. */
+    public final boolean hasMedia() { return !StringUtils.isBlank(getMediaUrl()); }
+    /** Documents with questions can be played as a game (has_questions). */
+    public final boolean isPlayable() { return Boolean.TRUE.equals(values.get(keys.hasQuestionsColumn)); }
+    public final boolean isPoll() { return getContentType().equals(POLL); }
+    /** Scores of the user's results, copied between list rows when a document is broadcast. */
+    public Double bestScore;
+    public Double lastScore;
+    public final Double getBestScore() { return bestScore; }
+    public final void setBestScore(Double value) { bestScore = value; }
+    public final Double getLastScore() { return lastScore; }
+    public final void setLastScore(Double value) { lastScore = value; }
+    /** The first question category, whose colour stands in for a missing thumbnail. */
+    public final ColorGroup getCategory() {
+        ArrayList<ColorGroup> categories = getQuestionCategories();
+        return categories != null && categories.size() > 0 ? categories.get(0) : null;
+    }
+    public final void setAccessible(Boolean accessible) { blocked = !accessible; }
+    public final void setHasSharedLinks(Boolean value) { values.put(keys.isSharedColumn, value); }
+    /** Time-completable documents complete after their total time (seconds), others at once. */
+    public final long getCompletionDelay() { return getProgress() != null ? getProgress() * 1000L : 0L; }
+    /** Plain reading documents complete as soon as they are viewed. */
+    public final boolean completesOnView() { return !isInteractive() && !isTimeCompletable() && !Boolean.TRUE.equals(hasTest()); }
+    /** Users who have viewed the document, shown by the ranking animation. */
+    public final long getRanking() { return getViewCount() != null ? getViewCount() : 0L; }
+    public final boolean isRemoved() { return !visible; }
+    public final boolean isScored() { return getScore() != null && getScore() > 0; }
+    public final String getLocationCoordinates() {
+        Object lon = values.get(keys.lonColumn);
+        return getLatitude() != null && lon != null ? getLatitude() + "," + lon : null;
+    }
+    /** Set by the list when the media is an animated image or a featured item. */
+    public Boolean animated;
+    public Boolean featured;
+    public final Boolean isAnimated() { return animated; }
+    public final Boolean isFeatured() { return featured; }
+    /** Opened from its local files without a connection. */
+    public boolean offline;
+    public boolean compressed;
+    public final void setOffline(boolean value) { offline = value; }
+    public final void setOnline(boolean value) { offline = !value; }
+    public final void setCompressed(boolean value) { compressed = value; }
 }

@@ -65,12 +65,12 @@ public final class b_2 {
      * The result is a new Column, not the one just added to the table.
      */
     public static Column e(DocumentTable table, Column column) {
-        table.add(column);
+        table.addColumn(column);
         return new Column();
     }
 
     public static Column f(QuestionTable table, Column column) {
-        table.add(column);
+        table.addColumn(column);
         return new Column();
     }
 

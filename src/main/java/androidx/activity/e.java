@@ -90,7 +90,7 @@ public final class e implements Runnable {
                 }
                 return;
             case 10:
-                ((ProfileDashboardFragment) s).activity.loadIcons();
+                ((ProfileDashboardFragment) s).activity.updatePagerHeight();
                 return;
         }
     }

@@ -137,7 +137,7 @@ public final class k_2 implements Runnable {
 
                 DocumentDetailsView documentDetailsView = documentActivity.bottomSheet;
                 if (documentDetailsView != null) {
-                    DocumentDetailFragment detailFragment = documentDetailsView.infoSheet.fragment;
+                    DocumentDetailFragment detailFragment = documentDetailsView.infoSheet.infoFragment;
                     Document document2 = detailFragment.document;
                     if (document2 != null) {
                         detailFragment.loadImage(document2.getContent());
@@ -265,17 +265,17 @@ public final class k_2 implements Runnable {
                             final View editView = LayoutInflater.from(registryDialog.context).inflate(R.layout.layout_autoregistry_edittext, (ViewGroup) null);
                             final EditText editText = (EditText) editView;
                             editText.setTextColor(-16777216);
-                            editText.setTag(field.key);
+                            editText.setTag(field.name);
                             editText.setTypeface(TypefaceProvider.getInstance().regular);
                             DrawableFactory.applyFocusTint(editText, ColorEntity.findInstance().getAlternateColorInt(), ColorEntity.findInstance().getColorInt());
                             container.addView(editView, position);
                             position++;
                             registryDialog.fieldViews.put(field, editText);
-                            if (field.key.equals("telephone")) {
+                            if (field.name.equals("telephone")) {
                                 // Input type 3 is phone input and 32 is email-address input.
                                 editText.setInputType(3);
                                 break;
-                            } else if (field.key.equals("email")) {
+                            } else if (field.name.equals("email")) {
                                 editText.setInputType(32);
                                 break;
                             } else {
@@ -285,7 +285,7 @@ public final class k_2 implements Runnable {
                             TextView birthdateView = (TextView) LayoutInflater.from(registryDialog.context).inflate(R.layout.layout_autoregistry_birthdate, (ViewGroup) null);
                             birthdateView.setTypeface(TypefaceProvider.getInstance().regular);
                             birthdateView.setTextColor(-16777216);
-                            birthdateView.setTag(field.key);
+                            birthdateView.setTag(field.name);
                             Drawable background3 = birthdateView.getBackground();
                             int colorInt3 = registryDialog.colorEntity.getColorInt();
                             if (background3 != null) {
@@ -301,7 +301,7 @@ public final class k_2 implements Runnable {
                             final View spinnerView = LayoutInflater.from(registryDialog.context).inflate(R.layout.layout_autoregistry_spinner, (ViewGroup) null);
                             final AppCompatSpinner spinner = (AppCompatSpinner) spinnerView.findViewById(R.id.content_bs_spinner);
                             spinner.setBackgroundTintList(registryDialog.enabledTint);
-                            spinner.setTag(field.key);
+                            spinner.setTag(field.name);
                             TreeMap<String, String> options = ((SubcategoryField) field).subcategories;
                             // A spinner field with no options is dropped: its label is removed and
                             // position is stepped back so the next field takes its slot.
@@ -357,7 +357,7 @@ public final class k_2 implements Runnable {
                 BaseActivity baseActivity = (BaseActivity) s;
                 boolean active = BaseActivity.active;
                 baseActivity.getClass();
-                he.c0_2.A("[WikiquizActionBarActivity] appInMaintenance");
+                logging.Logger2.log("[WikiquizActionBarActivity] appInMaintenance");
                 DialogUtils.showMaintenanceDialog(baseActivity);
                 return;
             }

@@ -100,7 +100,7 @@ public class ApiRequest extends ServiceRequest {
           object.put("email", user.getEmail());
         }
         object.put("phone", user.getAvatarUrl());
-        object.put("webnotifications", (Boolean) user.values.get(user.keys.webNotifications));
+        object.put("webnotifications", (Boolean) user.values.get(user.schema.emailNotifications));
         // Both hashes come from the same input, with the flag set to false and then true. They are
         // sent only when that input is non-empty, so a profile update without it leaves both
         // fields out.

@@ -156,8 +156,8 @@ public abstract class BaseItemAdapter extends RecyclerView.Adapter<RecyclerView.
         Content content = (Content) this.items.get(position);
         // isActive stays false for content with no parent.
         boolean isActive;
-        if (content.getParent() != null) {
-            isActive = content.isChecked(content.getParent().getId());
+        if (content.getOwner() != null) {
+            isActive = content.isChecked(content.getOwner().getId());
         } else {
             isActive = false;
         }
@@ -175,7 +175,7 @@ public abstract class BaseItemAdapter extends RecyclerView.Adapter<RecyclerView.
                         // Falls through to the session check when the game is not completed and
                         // has no accessible parent, or when the content is active; otherwise the
                         // result is 10.
-                        if (!(Boolean) game.values.get(game.table.completedColumn) && (content.getParent() == null || !content.getParent().isAccessible()) || isActive) {
+                        if (!(Boolean) game.values.get(game.table.completedColumn) && (content.getOwner() == null || !content.getOwner().isAccessible()) || isActive) {
                             break;
                         }
                         return 10;
@@ -209,14 +209,14 @@ public abstract class BaseItemAdapter extends RecyclerView.Adapter<RecyclerView.
             // the result.
             if (!preview && content.getGameSessions().size() != 0) {
                 GameSessionRecord gameSession = (GameSessionRecord) content.getGameSessions().get(0);
-                if (((Boolean) gameSession.values.get(gameSession.table.completedColumn) || content.getParent() != null && content.getParent().isAccessible()) && !isActive) {
+                if (((Boolean) gameSession.values.get(gameSession.table.completedColumn) || content.getOwner() != null && content.getOwner().isAccessible()) && !isActive) {
                     return 11;
                 }
             }
         }
         if (!preview && content.getWorldInfos().size() != 0) {
             WorldInfo worldInfo = (WorldInfo) content.getWorldInfos().get(0);
-            if (((Boolean) worldInfo.values.get(worldInfo.table.completedColumn) || content.getParent() != null && content.getParent().isAccessible()) && !isActive) {
+            if (((Boolean) worldInfo.values.get(worldInfo.table.completedColumn) || content.getOwner() != null && content.getOwner().isAccessible()) && !isActive) {
                 return 9;
             }
         }
@@ -226,7 +226,7 @@ public abstract class BaseItemAdapter extends RecyclerView.Adapter<RecyclerView.
     public void onItemClick(Content document, int documentPosition, Integer folderId, String origin) {
         // A game whose first game has no answers, or a poll whose first world info has none, opens
         // directly as an individual game and returns before any session listener is added.
-        if ((document.getContentType().equals(ContentType.GAME) && document.getGames().size() > 0 && ((QuizGame) document.getGames().get(0)).getAnswers().size() <= 0) || (document.getContentType().equals(ContentType.POLL) && document.getWorldInfos().size() > 0 && ((WorldInfo) document.getWorldInfos().get(0)).getAnswers().size() <= 0)) {
+        if (document.isEmptyGame() || document.isEmptyPoll()) {
             SocketHelper socketHelper = WikiQuizApplication.serviceLocator;
             Context context = this.context;
             socketHelper.sendInProgress(context, document);

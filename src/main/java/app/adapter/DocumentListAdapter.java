@@ -57,13 +57,13 @@ public abstract class DocumentListAdapter extends BaseItemAdapter {
         // throws ClassCastException.
         if (itemType == 0) {
             HeaderHolder headerHolder = (HeaderHolder) holder;
-            String headline = currentItem.headline;
+            String headline = currentItem.headlineText;
             throw null;
         }
         switch (itemType) {
             case 14: {
                 TextHolder textHolder = (TextHolder) holder;
-                String text = currentItem.text;
+                String text = currentItem.headlineText;
                 throw null;
             }
 
@@ -76,25 +76,25 @@ public abstract class DocumentListAdapter extends BaseItemAdapter {
 
             case 17: {
                 SubtitleHolder subtitleHolder = (SubtitleHolder) holder;
-                String text = currentItem.text;
+                String text = currentItem.headlineText;
                 throw null;
             }
 
             case 18: {
                 LabelHolder labelHolder = (LabelHolder) holder;
-                String text = currentItem.text;
+                String text = currentItem.headlineText;
                 throw null;
             }
 
             case 19: {
                 LabelHolder labelHolder = (LabelHolder) holder;
-                String text = currentItem.text;
+                String text = currentItem.headlineText;
                 throw null;
             }
 
             case 20: {
                 CaptionHolder captionHolder = (CaptionHolder) holder;
-                String text = currentItem.text;
+                String text = currentItem.headlineText;
                 throw null;
             }
 
@@ -103,7 +103,7 @@ public abstract class DocumentListAdapter extends BaseItemAdapter {
             default: {
                 ItemHolder itemHolder = (ItemHolder) holder;
 
-                long id = currentItem.getItemId();
+                long id = currentItem.getDocumentId();
 
                 // An id of -1 hides the row rather than removing it, so positions and item counts
                 // stay unchanged.
@@ -126,7 +126,7 @@ public abstract class DocumentListAdapter extends BaseItemAdapter {
                         // The duration is shown only when previews are enabled, the item is not a
                         // gallery and the text is not blank; otherwise the view is hidden so a
                         // recycled row does not keep old text.
-                        if (!currentItem.getContentType().equals(ContentType.GALLERY) && QuizSettings.getInstance() != null && QuizSettings.getInstance().isPreviewEnabled() && !StringUtils.isBlank(textDuration)) {
+                        if (!currentItem.getContentType().equals(ContentType.GALLERY) && QuizSettings.getInstance() != null && QuizSettings.getInstance().isProgressEnabled() && !StringUtils.isBlank(textDuration)) {
                             itemHolder.subtitleText.setText(textDuration);
                             itemHolder.subtitleText.setTypeface(TypefaceProvider.getInstance().medium);
                             itemHolder.subtitleText.setVisibility(View.VISIBLE);
@@ -191,7 +191,7 @@ public abstract class DocumentListAdapter extends BaseItemAdapter {
                     // When settings are enabled, getIsFlagged must not be null, because
                     // booleanValue unboxes it.
                     if (QuizSettings.getInstance().isEnabled()) {
-                        currentItem.getIsFlagged().booleanValue();
+                        currentItem.isFavourite().booleanValue();
                     }
                     throw null;
                 }
@@ -203,7 +203,7 @@ public abstract class DocumentListAdapter extends BaseItemAdapter {
 
                     // Rows with id -1 get no click listener here; a recycled holder keeps any
                     // listener it had before.
-                    if (itemDocument.getItemId() != -1) {
+                    if (itemDocument.getDocumentId() != -1) {
                         documentViewHolder.itemContainer.setOnClickListener(v -> {
                             // The presenter takes precedence, and selectionListener is notified
                             // only when there is no presenter; openItem runs in either case.
@@ -219,7 +219,7 @@ public abstract class DocumentListAdapter extends BaseItemAdapter {
 
                     // Previews enabled shows a status icon in priority order: finished, then in
                     // progress, then not attempted.
-                    if (QuizSettings.getInstance().isPreviewEnabled()) {
+                    if (QuizSettings.getInstance().isProgressEnabled()) {
                         if (itemDocument.isFinished()) {
                             documentViewHolder.statusIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.status_green));
                         } else if (itemDocument.isInProgress()) {
@@ -267,7 +267,7 @@ public abstract class DocumentListAdapter extends BaseItemAdapter {
                         }
                     }
 
-                    if (itemDocument.isSaved()) {
+                    if (itemDocument.isNew()) {
                         documentViewHolder.newIcon.setVisibility(View.VISIBLE);
                     } else {
                         documentViewHolder.newIcon.setVisibility(View.GONE);

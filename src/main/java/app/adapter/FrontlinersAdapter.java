@@ -253,7 +253,7 @@ public final class FrontlinersAdapter extends RecyclerView.Adapter<RecyclerView.
                 String title = selectedItem.title;
                 if (title != null)
                 {
-                    titleView.setText(DensityUtils.formatText(title));
+                    titleView.setText(DensityUtils.capitalize(title));
                 }
                 subtitleView.setText(selectedItem.description);
                 ImageLoader.with(holder.context).load(selectedItem.icon).asBitmap()

@@ -17,6 +17,6 @@ public final class IndexComparator
         MediaResource second = (MediaResource)obj1;
         // The index value must be a non-null Integer; the subtraction can overflow for widely
         // separated values.
-        return ((Integer)first.values.get(first.schema.index)).intValue() - ((Integer)second.values.get(second.schema.index)).intValue();
+        return ((Integer)first.values.get(first.keys.sortOrder)).intValue() - ((Integer)second.values.get(second.keys.sortOrder)).intValue();
     }
 }

@@ -30,7 +30,7 @@ public final class ItemClickListener implements View.OnClickListener {
         // The colour is read at click time: the adapter's current accentColor when the tile
         // follows the parent colour, otherwise the folder's own colour.
         TileSettings tileSettings = this.folder;
-        if (tileSettings != null && ((Boolean) tileSettings.values.get(tileSettings.table.tileIsParentColorColumn)).booleanValue()) {
+        if (tileSettings != null && ((Boolean) tileSettings.values.get(tileSettings.schema.tileIsParentColorColumn)).booleanValue()) {
             value = documentLinearAdapter.accentColor;
         } else {
             value = folder.getColorValue();

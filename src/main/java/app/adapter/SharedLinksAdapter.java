@@ -34,6 +34,8 @@ import app.model.ColorParser;
  */
 public final class SharedLinksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 	public interface SharedLinkListener {
+		/** Checks the link name and enables the create button; true when it is valid. */
+		boolean validateInput();
 	}
 
 	public static final class SharedLinkViewHolder extends RecyclerView.ViewHolder {
@@ -98,8 +100,8 @@ public final class SharedLinksAdapter extends RecyclerView.Adapter<RecyclerView.
 
 			// A link counts as expired at or after its expiry instant; a null expiry date never
 			// expires.
-			boolean expired = (link.getExpiryDate() != null
-					&& (link.getExpiryDate().getTime() - System.currentTimeMillis()) <= 0);
+			boolean expired = (link.getDate() != null
+					&& (link.getDate().getTime() - System.currentTimeMillis()) <= 0);
 			// The alpha is never reset to 1, so a recycled holder that showed an expired link
 			// stays faded.
 			if (expired) {
@@ -120,7 +122,7 @@ public final class SharedLinksAdapter extends RecyclerView.Adapter<RecyclerView.
 					ShareLinkController controller = (ShareLinkController) listener;
 					// The shared URL is the entry in urls at selection.index, which must be within
 					// range.
-					controller.shareLink((String) link.urls.get(link.selection.index));
+					controller.shareLink((String) link.values.get(link.schema.shareUrlColumn));
 				}
 			});
 

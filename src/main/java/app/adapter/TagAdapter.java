@@ -35,6 +35,15 @@ public class TagAdapter extends RecyclerView.Adapter<TagAdapter.TagViewHolder> {
 		this.fullWidth = fullWidth;
 	}
 	
+	/**
+	 * Shows the given tags in place of the current ones.
+	 */
+	public void update(String[] newTags) {
+		tags.clear();
+		java.util.Collections.addAll(tags, newTags);
+		notifyDataSetChanged();
+	}
+
 	@Override
 	public int getItemCount() {
 		return tags.size();

@@ -31,7 +31,7 @@ public final class StatisticsTask implements Runnable {
         currentUser.values.put(currentUser.schema.total_questions_added, scores.questionsAdded);
         currentUser.values.put(currentUser.schema.total_question_reviews, scores.questionReviews);
         currentUser.markPersisted();
-        currentUser.saveChanges();
+        currentUser.save();
         // The cached statistics response is dropped so later reads do not show the old totals.
         LocalStore.getInstance().removeResponse("STATISTICS");
 

@@ -117,9 +117,9 @@ public final class ActionRunnable implements Runnable {
                         }
                     }
                 }, 10L);
-                // The dialog is considered only when count equals total. If the category is
-                // already done, its progress item must also be finished.
-                if ((categoryHolder.category.getCount() == categoryHolder.category.getTotal() && !categoryHolder.category.isDone()) || (categoryHolder.category.getCount() == categoryHolder.category.getTotal() && categoryHolder.category.isDone() && categoryHolder.category.progressInfo.item.isFinished())) {
+                // The dialog is considered only when every item is completed. If the path has a
+                // test, the test must also be finished.
+                if ((categoryHolder.category.getCount() == categoryHolder.category.getCompletedCount() && !categoryHolder.category.hasTest()) || (categoryHolder.category.getCount() == categoryHolder.category.getCompletedCount() && categoryHolder.category.hasTest() && categoryHolder.category.test.content.isFinished())) {
                     Random random = new Random();
                     // A random delay of 1 to 200 ms.
                     int nextInt = random.nextInt(200) + 1;

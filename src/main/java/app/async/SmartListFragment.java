@@ -277,7 +277,7 @@ public class SmartListFragment extends BaseQuizFragment implements ActionCallbac
                     next2.section = next;
                     // Unboxes the flag directly, so a missing entry for this key throws
                     // NullPointerException.
-                    if ((Boolean) next.flags.get(next.keys.pathNavigationHidden)) {
+                    if ((Boolean) next.values.get(next.schema.hasAccordionColumn)) {
                         next2.expanded = false;
                     }
                     this.documents.add(next2);
@@ -372,8 +372,16 @@ public class SmartListFragment extends BaseQuizFragment implements ActionCallbac
         this.listener.removeListener(this);
     }
 
+    /**
+     * The sections to list and the path document they belong to; set before the fragment is shown.
+     */
+    public final void setData(ArrayList<ItemList> sections, Content document) {
+        this.sections = sections;
+        this.currentDocument = document;
+    }
+
     public final void onDocumentClosed(Content content) {
-        // Assumes currentDocument is set; it is never assigned in this class.
+        // Assumes currentDocument is set by setData.
         if (this.currentDocument.getContentPath() != null && this.currentDocument.getContentPath().isNavigationOpen()) {
             executeRequest(new app.network.request.ApiRequest(content.remoteId, false), new JsonParser(9), this);
         }
@@ -552,7 +560,7 @@ public class SmartListFragment extends BaseQuizFragment implements ActionCallbac
         }
     }
 
-    public final void onCommentsCleared(Content content) {
+    public final void onItemSelected(Content content) {
     }
 
     public final void onDocumentSelected(long id) {
@@ -562,7 +570,7 @@ public class SmartListFragment extends BaseQuizFragment implements ActionCallbac
         executeRequest(new ApiRequest(content.getUserId().longValue(), 21), new DocumentFetchTask(getContext(), content), this);
     }
 
-    public final void onShare() {
+    public final void onRefresh() {
         WikiQuizApplication.serviceLocator.sendInProgress(getContext(), this.pendingDocument);
     }
 

@@ -1,6 +1,5 @@
 package app.async2;
 
-import app.documents.DocumentPageFragment;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.hardware.camera2.CaptureRequest;

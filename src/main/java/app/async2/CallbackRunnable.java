@@ -1,6 +1,5 @@
 package app.async2;
 
-import app.documents.DocumentPageFragment;
 import android.graphics.Rect;
 
 import androidx.camera.core.d1_2;

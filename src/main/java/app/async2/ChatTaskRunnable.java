@@ -115,7 +115,7 @@ public final class ChatTaskRunnable implements Runnable {
                                 // here, because its status is read straight away.
                                 if (activity.hidden) {
                                     ChatMessage pendingMessage = activity.pendingMessage;
-                                    activity.onMessageReceived(pendingMessage, pendingMessage.getStatus());
+                                    activity.onMessageReceived(pendingMessage, pendingMessage.getUserId());
                                     activity.hidden = false;
                                     activity.recyclerView.setVisibility(View.VISIBLE);
                                 } else {

@@ -24,6 +24,11 @@ public final class ContentFetchTask implements Runnable {
     @Override
     public final void run() {
         SmartListAdapter adapter = (SmartListAdapter) target;
+        if (kind == 7) {
+            // Kind 7: a path card that is not resolved yet asks for the fresh copy of its document.
+            ((SmartListFragment) adapter.listener).loadComments((Content) item);
+            return;
+        }
         ((SmartListFragment) adapter.listener).loadDocumentDetails((Content) item);
     }
 }

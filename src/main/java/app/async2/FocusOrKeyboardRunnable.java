@@ -1,6 +1,5 @@
 package app.async2;
 
-import app.documents.DocumentPageFragment;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;

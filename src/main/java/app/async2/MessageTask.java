@@ -5,9 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.docs.detail.DocumentInfoSheet;
-import app.documents.DocManagerFragment3;
 import app.documents.DocumentManagerFragment;
-import app.documents.DocumentManagerFragment2;
 import app.profile.ui.ProfileDashboardFragment;
 import app.ui2.HeaderViewHolder;
 
@@ -41,10 +39,10 @@ public final class MessageTask implements Runnable {
                 ((DocumentManagerFragment) target).hideProgressOverlay();
                 return;
             case 11:
-                ((DocumentManagerFragment2) target).refreshFolder();
+                ((DocumentManagerFragment) target).onStarted();
                 return;
             case 12:
-                ((DocManagerFragment3) target).reloadFolder();
+                ((DocumentManagerFragment) target).onStarted();
                 return;
             case 13:
                 // Once expanded, the sheet is laid out again at its full height.

@@ -1,6 +1,5 @@
 package app.async2;
 
-import app.documents.DocumentPageFragment;
 import android.hardware.camera2.CaptureRequest;
 import android.hardware.camera2.params.MeteringRectangle;
 

@@ -1,6 +1,5 @@
 package app.async2;
 
-import app.documents.DocumentPageFragment;
 import android.text.TextUtils;
 import android.util.Rational;
 import android.util.Size;

@@ -2,7 +2,7 @@ package app.async2;
 
 import app.dialog.GdprDialog;
 import app.docs.detail.DocumentInfoSheet;
-import app.documents.DocumentManagerFragment3;
+import app.documents.DocumentManagerFragment;
 import app.slideshow.SlideshowView;
 
 import com.zenmeren.wikiquiz.chat.ChatFragment;
@@ -44,7 +44,7 @@ public final class ResetDialogRunnable implements Runnable {
                 ((GdprDialog) target).hideProgress();
                 return;
             case 11:
-                ((DocumentManagerFragment3) target).hideProgressOverlay();
+                ((DocumentManagerFragment) target).hideProgressOverlay();
                 return;
             case 13:
                 // Once collapsed, the sheet is laid out again at its peek height.

@@ -27,7 +27,7 @@ import com.parfois.linky.R;
 
 import logging.Logger2;
 import app.data.result.ServiceResult;
-import taskdata.TaskDetail;
+import app.data.content.ContentResponse;
 import text.StringUtils;
 
 import java.util.ArrayList;
@@ -107,7 +107,7 @@ public final class SearchTask implements Runnable {
         return;
       case 8:
         DocumentViewHolder2 documentViewHolder2 = (DocumentViewHolder2) this.target;
-        TaskDetail taskDetail = (TaskDetail) this.argument;
+        ContentResponse taskDetail = (ContentResponse) this.argument;
         ArrayList completedIds = DocumentViewHolder2.completedIds;
         documentViewHolder2.getClass();
         Content content = taskDetail.content;

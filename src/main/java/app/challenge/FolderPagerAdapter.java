@@ -7,8 +7,6 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import app.documents.DocumentManagerFragment;
-import app.documents.DocumentManagerFragment2;
-import app.documents.DocManagerFragment3;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -98,10 +96,10 @@ public final class FolderPagerAdapter extends FragmentStatePagerAdapter {
     public final Fragment getItem(int position) {
         BaseQuizFragment fragment = ((FragmentFactory) this.tabs.get(position)).createFragment();
         // A null tab id throws here when unboxed.
-        fragment.tabId = ((FragmentFactory) this.tabs.get(position)).getTabId().intValue();
-        // Only the three document manager fragments get a FOLDER_ID argument, and only when the
+        fragment.tabId = ((FragmentFactory) this.tabs.get(position)).getEndTime().intValue();
+        // Only the document manager fragment gets a FOLDER_ID argument, and only when the
         // tab has a folder id.
-        if ((fragment instanceof DocumentManagerFragment2 || (fragment instanceof DocumentManagerFragment) || (fragment instanceof DocManagerFragment3)) && ((FragmentFactory) this.tabs.get(position)).getFolderId() != null) {
+        if ((fragment instanceof DocumentManagerFragment) && ((FragmentFactory) this.tabs.get(position)).getFolderId() != null) {
             Bundle args = new Bundle();
             args.putLong("FOLDER_ID", ((FragmentFactory) this.tabs.get(position)).getFolderId().longValue());
             fragment.setArguments(args);

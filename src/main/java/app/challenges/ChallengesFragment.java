@@ -50,8 +50,8 @@ public class ChallengesFragment extends BaseQuizFragment implements ChallengeAda
     public final NotificationReceiver receiver = new NotificationReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            LocalStore.invalidate("CHALLENGES_PENDING");
-            LocalStore.invalidate("CHALLENGES_HISTORY");
+            LocalStore.removeResponse("CHALLENGES_PENDING");
+            LocalStore.removeResponse("CHALLENGES_HISTORY");
             ChallengesFragment challengesFragment = ChallengesFragment.this;
             challengesFragment.executeRequest(new api.request.ApiRequest(androidx.camera.core.r_2.e(), 1), new ResponseParser2(2), challengesFragment);
             challengesFragment.loadChallenges();
@@ -118,8 +118,8 @@ public class ChallengesFragment extends BaseQuizFragment implements ChallengeAda
                 // Cache is cleared before requesting, the same order as the broadcast receiver, so
                 // refresh never returns stale lists.
                 challenge.swipeRefresh.setRefreshing(true);
-                LocalStore.invalidate("CHALLENGES_PENDING");
-                LocalStore.invalidate("CHALLENGES_HISTORY");
+                LocalStore.removeResponse("CHALLENGES_PENDING");
+                LocalStore.removeResponse("CHALLENGES_HISTORY");
                 challenge.refreshing = true;
                 challenge.refreshRequested = true;
                 challenge.executeRequest(new api.request.ApiRequest(androidx.camera.core.r_2.e(), 1), new ResponseParser2(2), challenge);

@@ -31,8 +31,8 @@ public final class PlayButtonStateRunnable implements Runnable {
     @Override
     public void run() {
         GameProgress progress = this.state;
-        int tries = progress.attempts;
-        boolean gameCompleted = progress.completed;
+        int tries = progress.tries;
+        boolean gameCompleted = progress.gameCompleted;
         
         PlayFragment fragment = this.owner;
         // Two or more attempts, or a completed game, only dims the button; the earlier background

@@ -19,10 +19,10 @@ public final class PlayDataRefreshRunnable implements Runnable {
     @Override
     public void run() {
         UserWorld user = this.result.user;
-        user.prepare();
-        user.refresh();
-        user.getDetails().prepare();
-        user.getDetails().refresh();
+        user.save();
+        user.saveRelations();
+        user.getLevel().save();
+        user.getLevel().saveRelations();
         
         int defaultCode = PlayFragment.DEFAULT_CODE;
         PlayFragment fragment = this.owner;

@@ -144,9 +144,9 @@ public class PlayFragment extends BaseQuizFragment {
                 return null;
             }
 
-            if (!StringUtils.isEmpty((String) colorEntity.values.get(colorEntity.schema.backgroundImage))) {
+            if (!StringUtils.isEmpty((String) colorEntity.values.get(colorEntity.columns.screenHomeBackgroundImage))) {
                 final ImageView appBG = (ImageView) view.findViewById(R.id.img_fragment_play_background);
-                ImageLoader.getInstance().load(appBG, (String) colorEntity.values.get(colorEntity.schema.backgroundImage));
+                ImageLoader.getInstance().load(appBG, (String) colorEntity.values.get(colorEntity.columns.screenHomeBackgroundImage));
             }
 
             final ViewGroup containerPoints = (ViewGroup) view.findViewById(R.id.container_fragment_play_points);

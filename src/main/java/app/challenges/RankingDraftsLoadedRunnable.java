@@ -38,7 +38,7 @@ public final class RankingDraftsLoadedRunnable implements Runnable {
 		}
 		// An empty result leaves the adapter's previous items in place.
 		if (draftFragment.draftAdapter != null && items.size() > 0) {
-			draftFragment.draftAdapter.replaceItems(items);
+			draftFragment.draftAdapter.setItems(items);
 			draftFragment.draftAdapter.notifyDataSetChanged();
 		}
 		// The overlay is shown again because a new request starts right away.

@@ -3,7 +3,7 @@ package app.challenges;
 import android.widget.LinearLayout;
 
 import api.ResponseParser;
-import api.SimpleRequest;
+import api.ApiRequest;
 
 /**
  * Makes the web view square using the smaller of its width and height, then starts request 2.
@@ -35,6 +35,6 @@ public final class SquareResizeRunnable implements Runnable {
         // The chosen side length is kept for later use.
         owner.cachedValue = width;
         owner.showProgressOverlay();
-        owner.executeRequest(new SimpleRequest(2), new ResponseParser(2), owner);
+        owner.executeRequest(new ApiRequest(2), new ResponseParser(2), owner);
     }
 }

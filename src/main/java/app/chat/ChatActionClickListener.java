@@ -113,7 +113,7 @@ public final class ChatActionClickListener implements android.view.View.OnClickL
                 try {
                     JSONObject object = new JSONObject();
                     object.put("comment_id", commentId);
-                    socketHelper.emit(context, "set_like_comment_request", object.toString());
+                    socketHelper.emitEvent(context, "set_like_comment_request", object.toString());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -60,7 +60,7 @@ public final class ChatListAdapter extends FriendsAdapter {
         this.theme = ColorEntity.findInstance();
         // -1 means no document, so chat stays null and rows skip the send-state block.
         if (j != -1L) {
-            this.chat = DocumentRepository.getInstance().findContent(j);
+            this.chat = DocumentRepository.getInstance().getDocument(j);
         }
     }
 
@@ -120,7 +120,7 @@ public final class ChatListAdapter extends FriendsAdapter {
                     chatViewHolder.followingLabel.setVisibility(8);
                 }
                 Long id = chat.getRoomId();
-                ChatRoomTable table = chat.table;
+                ChatRoomTable table = chat.schema;
                 HashMap<Column, Object> values = chat.values;
                 // A room without an id has no stored messages, so its taps start a chat instead of
                 // opening one.
@@ -191,7 +191,7 @@ public final class ChatListAdapter extends FriendsAdapter {
                 try {
                     // Group chats and direct chats started by the current user load the chat icon
                     if (chat.getType().equals(2) || chat.getType().equals(3) || (chat.getType().equals(4) && (chat.getUsers().size() == 0 || ((UserWorld) chat.getUsers().get(0)).getUserId().equals(SessionManager.getInstance().getCurrentUser().getId())))) {
-                        chatViewHolder.avatar.loadImage(this.context.getApplicationContext(), (String) values.get(table.icon), null, false);
+                        chatViewHolder.avatar.bindAvatar(this.context.getApplicationContext(), (String) values.get(table.icon), null, false);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -402,8 +402,8 @@ public final class ChatMessageAdapter extends androidx.recyclerview.widget.Recyc
 
         holder.documentTitle.setText(content.getName());
         // Uses the content colour when one is set. White is the fallback.
-        holder.contentContainer.setBackgroundColor(content.getColor() != null
-                ? content.getColor().getColorValue()
+        holder.contentContainer.setBackgroundColor(content.getFolder() != null
+                ? content.getFolder().getColorValue()
                 : android.graphics.Color.WHITE);
 
         int playVisibility = content.getContentType().equals(app.content.type.ContentType.VIDEO) ||

@@ -24,7 +24,7 @@ public final class ChatRetryClickListener implements DialogInterface.OnClickList
         Long localId = this.chat.getRoomId();
         int type = this.chat.getType();
         // The unboxing throws if the write-enabled column holds null.
-        boolean isWriteEnabled = (Boolean) this.chat.values.get(this.chat.table.isWriteEnabled);
+        boolean isWriteEnabled = (Boolean) this.chat.values.get(this.chat.schema.write_enabled);
         ChatFragment chatHost = (ChatFragment) this.adapter.host;
         chatHost.contentView.post(new androidx.activity.e(5, chatHost));
         // A type 3 chat without write access stops here, after the fragment's posted task is

@@ -8,7 +8,7 @@ import android.view.View;
 
 import app.knowledge.categories.CategoryAdapter;
 import documents.DeepLinkHandler;
-import app.model.Category;
+import app.model.ColorGroup;
 import model2.Content;
 import app.model.QuizSettings;
 import app.play.ui.SessionState;
@@ -31,7 +31,7 @@ public final class ClickHandler
 
     /**
      * type selects how target and data are cast. 0: ChatMessageAdapter and Content. 1:
-     * CategoryAdapter and Category. Any other value: DocumentViewHolder2 and Context. A mismatched
+     * CategoryAdapter and ColorGroup. Any other value: DocumentViewHolder2 and Context. A mismatched
      * pair throws ClassCastException.
      */
     @Override
@@ -65,8 +65,8 @@ public final class ClickHandler
             case 1:
                 CategoryAdapter listener;
                 listener = (CategoryAdapter) this.target;
-                Category category;
-                category = (Category) this.data;
+                ColorGroup category;
+                category = (ColorGroup) this.data;
                 listener.getClass();
                 // Clicks do nothing in ASSESSMENT mode. The category is stored in the shared
                 // session state before the game opens, so the game can read it.

@@ -147,7 +147,7 @@ public final class DenyClickListener
                 // The dialog's listener is optional and is told the dialog closed before close
                 // runs.
                 if(dialogCallback != null) {
-                    dialogCallback.onClosed();
+                    dialogCallback.onDone();
                 }
 
                 outer.close();

@@ -94,7 +94,7 @@ public final class MessageClickListener implements android.view.View.OnClickList
                 SocketHelper socketHelper = pagerListener.quizApp;
                 // The like is sent for the content that was tapped.
                 Long itemId = (Long) content.getId();
-                socketHelper.sendLike(pagerListener.context, itemId);
+                socketHelper.setLike(pagerListener.context, itemId);
                 likeImage.performHapticFeedback(16, 2);
                 documentView.updateLikeIcon(content);
                 // The animation starts again when content reports liked after updateLikeIcon.

@@ -10,13 +10,7 @@ import app.comments2.CommentAdapter;
 import app.dialog.ChooseExternalAssetDialog;
 import app.dialog.GameResultDialog;
 import app.dialog.RoundBaseDialog;
-import app.documents.DocFragment;
-import app.documents.DocumentFragment;
-import app.documents.DocumentFragment2;
-import app.documents.DocumentListFragment;
-import app.documents.DocumentListFragment2;
 import app.documents.DocumentListFragment3;
-import app.documents.DocumentListFragment4;
 import app.documents.EditCommentDialog;
 import app.json.Callback;
 import app.model.Comment;
@@ -57,7 +51,7 @@ import java.util.HashSet;
 
 import checks.Checks;
 
-import app.analytics.ConfigStore;
+import app.analytics.LocalStore;
 
 /**
  * an picks the branch and how action is cast; a wrong pairing fails with a ClassCastException.
@@ -86,7 +80,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 takePictureActivity.cancelButton.setVisibility(View.GONE);
                 takePictureActivity.takenPictureView.setVisibility(View.GONE);
                 takePictureActivity.captureButton.setVisibility(View.VISIBLE);
-                takePictureActivity.cameraPreview.setVisibility(View.VISIBLE);
+                takePictureActivity.previewView.setVisibility(View.VISIBLE);
 
                 break;
             }
@@ -151,25 +145,25 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             }
             case 5: {
-                DocumentFragment fragment = (DocumentFragment) obj;
+                DocumentListFragment3 fragment = (DocumentListFragment3) obj;
 
                 // The folder view mode is shared through a static field, so switching here affects
-                // every DocumentFragment.
-                boolean folderView = !DocumentFragment.sharedFolderView;
+                // every document list.
+                boolean folderView = !DocumentListFragment3.savedListMode;
 
-                DocumentFragment.sharedFolderView = folderView;
-                fragment.folderView = folderView;
+                DocumentListFragment3.savedListMode = folderView;
+                fragment.advancedMode = folderView;
 
-                // When leaving folder view, a pending document is shown before the list refresh.
+                // When leaving advanced mode, tracking of the selected document ends before the list refresh.
                 if(!folderView){
-                    Content pendingDocument = fragment.pendingDocument;
+                    Content pendingDocument = fragment.selectedDocument;
                     if (pendingDocument != null) {
-                        fragment.showDocument(pendingDocument);
+                        fragment.endDocumentTrack(pendingDocument);
                      }
                 }
 
-                fragment.refresh(false, null, null);
-                fragment.folderListener.setFolderView(DocumentFragment.sharedFolderView);
+                fragment.refreshDocuments(false, null, null);
+                fragment.documentPresenter.onToggle(DocumentListFragment3.savedListMode);
 
                 break;
             }
@@ -180,31 +174,31 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             }
             case 7: {
-                DocumentFragment2 fragment = (DocumentFragment2) obj;
+                DocumentListFragment3 fragment = (DocumentListFragment3) obj;
 
                 fragment.toggleListMode();
                 break;
             }
             case 8: {
-                DocFragment fragment = (DocFragment) obj;
+                DocumentListFragment3 fragment = (DocumentListFragment3) obj;
 
                 fragment.toggleListMode();
                 break;
             }
             case 9: {
-                DocumentListFragment2 fragment = (DocumentListFragment2) obj;
+                DocumentListFragment3 fragment = (DocumentListFragment3) obj;
 
-                fragment.toggleAdvancedMode();
+                fragment.toggleListMode();
                 break;
             }
             case 10: {
-                DocumentListFragment4 fragment = (DocumentListFragment4) obj;
+                DocumentListFragment3 fragment = (DocumentListFragment3) obj;
 
                 fragment.toggleListMode();
                 break;
             }
             case 11: {
-                DocumentListFragment fragment = (DocumentListFragment) obj;
+                DocumentListFragment3 fragment = (DocumentListFragment3) obj;
 
                 fragment.toggleListMode();
                 break;
@@ -266,7 +260,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     String hostedDomain = defaultOptions.y;
                     HashMap extensions = GoogleSignInOptions.N(defaultOptions.z);
                     String logSessionId = defaultOptions.A;
-                    String clientId = ConfigStore.getInstance().getString("KEY_GOOGLE_CLIENT_ID");
+                    String clientId = LocalStore.getInstance().getSavedValue("KEY_GOOGLE_CLIENT_ID");
                     // A missing or empty client id from config stops sign-in with an exception
                     // here.
                     Checks.requireNotEmpty(clientId);

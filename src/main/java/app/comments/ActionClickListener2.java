@@ -20,13 +20,7 @@ import app.dialog.DocumentationGameDialog;
 import app.dialog.NetworkConnectionDialog;
 import app.docs.detail.DocumentDetailsView;
 import app.docs.detail.DocumentInfoSheet;
-import app.documents.DocFragment;
-import app.documents.DocumentFragment;
-import app.documents.DocumentFragment2;
-import app.documents.DocumentListFragment;
-import app.documents.DocumentListFragment2;
 import app.documents.DocumentListFragment3;
-import app.documents.DocumentListFragment4;
 import app.documents.DocumentRepository;
 import model2.Content;
 import app.notification.NotificationData;
@@ -59,7 +53,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 TakePictureActivity takePictureActivity = (TakePictureActivity) target;
-                int valueResult = TakePictureActivity.DEFAULT_VALUE;
+                int valueResult = TakePictureActivity.DEFAULT_MODE;
                 // Result is RESULT_CANCELED with an empty Intent, so the caller sees a cancel
                 // rather than a missing result.
                 takePictureActivity.setResult(Activity.RESULT_CANCELED, new Intent());
@@ -94,9 +88,9 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 }
                 break;
             case 3:
-                DocumentFragment documentFragment = (DocumentFragment) target;
-                if (documentFragment.folderListener != null) {
-                    documentFragment.folderListener.handleClick();
+                DocumentListFragment3 documentFragment = (DocumentListFragment3) target;
+                if (documentFragment.documentPresenter != null) {
+                    documentFragment.documentPresenter.onDismiss();
                     break;
                 }
                 break;
@@ -109,29 +103,29 @@ public final class ActionClickListener2 implements View.OnClickListener {
 
                 break;
             case 5:
-                DocumentFragment2 documentFragment2 = (DocumentFragment2) target;
-                Boolean value5 = DocumentFragment2.sListModeEnabled;
-                documentFragment2.close();
+                DocumentListFragment3 documentFragment2 = (DocumentListFragment3) target;
+                Boolean value5 = DocumentListFragment3.savedListMode;
+                documentFragment2.documentPresenter.onDismiss();
                 break;
             case 6:
-                DocFragment docFragment = (DocFragment) target;
-                Boolean value6 = DocFragment.sharedListMode;
-                docFragment.close();
+                DocumentListFragment3 docFragment = (DocumentListFragment3) target;
+                Boolean value6 = DocumentListFragment3.savedListMode;
+                docFragment.documentPresenter.onDismiss();
                 break;
             case 7:
-                DocumentListFragment2 documentListFragment2 = (DocumentListFragment2) target;
-                Boolean value7 = DocumentListFragment2.sAdvancedMode;
-                documentListFragment2.close();
+                DocumentListFragment3 documentListFragment2 = (DocumentListFragment3) target;
+                Boolean value7 = DocumentListFragment3.savedListMode;
+                documentListFragment2.documentPresenter.onDismiss();
                 break;
             case 8:
-                DocumentListFragment4 documentListFragment4 = (DocumentListFragment4) target;
-                Boolean defaultListMode = DocumentListFragment4.listModeDefault;
-                documentListFragment4.close();
+                DocumentListFragment3 documentListFragment4 = (DocumentListFragment3) target;
+                Boolean defaultListMode = DocumentListFragment3.savedListMode;
+                documentListFragment4.documentPresenter.onDismiss();
                 break;
             case 9:
-                DocumentListFragment documentListFragment = (DocumentListFragment) target;
+                DocumentListFragment3 documentListFragment = (DocumentListFragment3) target;
                 if (documentListFragment.documentPresenter != null) {
-                    documentListFragment.documentPresenter.handleClick();
+                    documentListFragment.documentPresenter.onDismiss();
                     break;
                 }
                 break;

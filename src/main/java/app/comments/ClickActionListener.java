@@ -22,7 +22,7 @@ import com.zenmeren.wikiquiz.components.TakePictureActivity;
 import com.zenmeren.wikiquiz.components.ActivityCallback;
 import com.linkedin.android.spyglass.ui.MentionsEditText;
 
-import dc.EventLogger;
+import app.keys.DensityUtils;
 
 import java.io.File;
 
@@ -104,7 +104,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 CourseCardViewHolder holder = (CourseCardViewHolder) receiver;
                 Content item = (Content) argument;
                 String courseId = holder.course.getIdentifier();
-                EventLogger.logEvent(5, holder.context, courseId);
+                DensityUtils.sendClickIndex(5, holder.context, courseId);
 
                 View likeIcon = holder.likeIcon;
                 likeIcon.performHapticFeedback(HapticFeedbackConstants.CONFIRM, HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING);

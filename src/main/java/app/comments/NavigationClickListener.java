@@ -10,7 +10,6 @@ import app.dialog.ChooseExternalAssetDialog;
 import app.dialog.NetworkConnectionDialog;
 import app.dialog.RoundBaseDialog;
 import app.documents.DocumentActionBar;
-import app.documents.DocumentListFragment;
 import app.documents.DocumentListFragment3;
 import app.documents.DocumentRepository;
 import app.documents.EditCommentDialog;
@@ -96,7 +95,7 @@ public final class NavigationClickListener implements View.OnClickListener{
                 break;
             }
             case 5: {
-                DocumentListFragment fragment = (DocumentListFragment) obj;
+                DocumentListFragment3 fragment = (DocumentListFragment3) obj;
 
                 fragment.toggleListMode();
                 break;
@@ -108,7 +107,7 @@ public final class NavigationClickListener implements View.OnClickListener{
                 // The login prompt appears only when logged out, required by settings, and not yet
                 // shown; the static flag stops it repeating for every action bar.
                 if (!ColorParser.isLoggedIn(context) && !DocumentActionBar.loginPromptShown
-                && QuizSettings.getInstance().isLoginRequired()) {
+                && QuizSettings.getInstance().isLoginEnabled()) {
                     actionBar.loginPromptReason = 12;
 
                     SocketHelper dataManager = actionBar.dataManager;

@@ -214,7 +214,7 @@ public class DocumentDetailFragment extends BaseDocumentFragment implements Clic
                 // The overlay is hidden again only by onError or CompletedUsersRunnable. If the
                 // request is never answered, it stays visible.
                 showProgressOverlay();
-                RequestExecutor<Object> requestExecutor = new RequestExecutor<>(new ResponseParser(10));
+                RequestExecutor<?> requestExecutor = new RequestExecutor<>(new ResponseParser(10));
                 requestExecutor.sendAsync(new ApiRequest(document.getId(), 12), this);
 
             }
@@ -305,7 +305,7 @@ public class DocumentDetailFragment extends BaseDocumentFragment implements Clic
 
                 String formattedLength = content.getFormattedDuration();
 
-                if (content.getContentType().equals(ContentType.GALLERY) || !QuizSettings.getInstance().isShowDuration() || StringUtils.isBlank(formattedLength)) {
+                if (content.getContentType().equals(ContentType.GALLERY) || !QuizSettings.getInstance().isProgressEnabled() || StringUtils.isBlank(formattedLength)) {
                     tv_duration.setVisibility(View.GONE);
                 } else {
                     tv_duration.setText(formattedLength);
@@ -450,7 +450,7 @@ public class DocumentDetailFragment extends BaseDocumentFragment implements Clic
             long docId = b.getLong("DOC_ID");
             if (action.equals("COMMENT_ACTION_ADD") || (action.equals("COMMENT_ACTION_REMOVE"))) {
                 if (document.getId().equals(docId)) {
-                    infoBar.getCommentText().setText(Long.toString(count));
+                    infoBar.feedbackCommentText.setText(Long.toString(count));
                 }
             }
         }

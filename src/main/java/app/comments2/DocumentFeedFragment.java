@@ -1,6 +1,5 @@
 package app.comments2;
 
-import app.documents.DocumentPageFragment;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -72,7 +71,7 @@ public class DocumentFeedFragment extends BaseDocumentFragment {
      */
     public final void loadFeed() {
         showProgressOverlay();
-        RequestExecutor<Object> requestExecutor = new RequestExecutor<>(new ResponseParser(4));
+        RequestExecutor<?> requestExecutor = new RequestExecutor<>(new ResponseParser(4));
         requestExecutor.sendAsync(new PopularSearchTask(document.getId(), pageOffset), this);
     }
 

@@ -302,19 +302,10 @@ public abstract class Record implements Parcelable {
 	}
 	
 	/**
-	 * A single primary key returns its value directly; a composite key returns a list of values,
-	 * which can hold nulls and is never null itself.
+	 * Every table has one primary key, a type-3 column held as a ForeignKeyRef, so the id is a Long.
 	 */
-	public final Object getId() {
-		if (table.primaryKeys.size() == 1) {
-			return getValue(table.primaryKeys.get(0));
-		}
-		ArrayList<Object> keys = new ArrayList<Object>();
-		for (Column key : table.primaryKeys) {
-			keys.add(getValue(key));			
-		}
-		return keys;
-		
+	public final Long getId() {
+		return (Long) getValue(table.primaryKeys.get(0));
 	}
 		
 	/**
@@ -328,6 +319,22 @@ public abstract class Record implements Parcelable {
 		} else {
 			upsertRow(lastSync);
 		}
+	}
+
+	/**
+	 * Called after save(). A record given a fixed id (such as the single settings row) fails the
+	 * insert when its row already exists: it is then marked persisted and written as an update.
+	 * Then the lists of related records that this table owns are saved.
+	 */
+	public final void saveRelations() {
+		Long lastSync = table.getLastSyncTime();
+		if (!persisted) {
+			markPersisted();
+			if (persisted) {
+				upsertRow(lastSync);
+			}
+		}
+		saveChildren(lastSync);
 	}
 
 	/**

@@ -63,7 +63,7 @@ public final class ChallengeResumeClickListener implements View.OnClickListener 
             default: {
                 // Comment icon of a course card: opens the course link in comment mode.
                 CourseCardViewHolder holder = (CourseCardViewHolder) target;
-                DensityUtils.openWithMode(4, holder.context, holder.course.getLink());
+                DensityUtils.sendClickIndex(4, holder.context, holder.course.getCode());
                 break;
             }
         }

@@ -204,9 +204,9 @@ public class ChallengeResumeDialog extends DialogFragment {
             else {
                 this.opponentPointsText.setText("-");
             }
-            ImageLoader.getInstance().loadWithError(this.creatorImage, this.challenge.creator.getImageLocalPath(), R.drawable.ic_placeholder);
+            ImageLoader.getInstance().loadWithError(this.creatorImage, this.challenge.creator.getAvatarUrl(), R.drawable.ic_placeholder);
             // Only the opponent path is converted to a URL; the creator path is passed as is.
-            ImageLoader.getInstance().loadWithError(this.opponentImage, StringUtils.toUrl(this.challenge.opponent.getImageLocalPath()), R.drawable.ic_placeholder);
+            ImageLoader.getInstance().loadWithError(this.opponentImage, StringUtils.toUrl(this.challenge.opponent.getAvatarUrl()), R.drawable.ic_placeholder);
             final ArrayList<ImageView> list = new ArrayList<>();
             list.add(this.betIcon1);
             list.add(this.betIcon2);

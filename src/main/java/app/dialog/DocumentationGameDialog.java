@@ -103,12 +103,12 @@ public final class DocumentationGameDialog {
         button.setOnClickListener(new ActionClickListener(4, this));
         tvTitle.setText(Strings.getString(R.string.TR_ATENCION));
         tvSubTitle1.setText(Strings.getString(R.string.TR_VAS_A_REALIZAR_EL_TEST));
-        tvSubTitle2.setText(String.format("%s (%s)", content.getTitle(), content.getDetail()));
+        tvSubTitle2.setText(String.format("%s (%s)", content.getTitle(), content.getLabel()));
         // The cast assumes the minimum score is stored as a Double; any other type throws
         // ClassCastException.
-        tvMinimumQualification.setText(ScoreFormatter.formatScore(context, (Double) content.values.get(content.columns.minimumScoreKey)));
+        tvMinimumQualification.setText(ScoreFormatter.formatScore(context, (Double) content.values.get(content.keys.minimumQualificationColumn)));
         tvTextMinimumQualification.setText(Strings.getString(R.string.TR_NOTA_MINIMA));
-        tvAwardedPoints.setText(ScoreFormatter.formatPoints(context, content.getAwardedPoints()));
+        tvAwardedPoints.setText(ScoreFormatter.formatPoints(context, content.getPoints()));
         tvTextAwardedPoints.setText(Strings.getString(R.string.TR_PUNTOS_POR_APROBAR));
         // Remaining tries are max minus used; for example 3 max and 1 used shows 2. The value is
         // not clamped, so it can go negative.

@@ -42,6 +42,11 @@ public final class GdprDialog extends LegalDialog {
     public final WebView webUserData;
     public final TextView titlePrivacyPolicy;
     public final TextView titlePrivacyPolicyUserData;
+    // Paging through the two documents when legal steps are enabled (QuizSettings.hasLegalSteps).
+    public final TextView stepIndicator;
+    public final View previousButton;
+    public final View nextButton;
+    public int currentPage;
 
     @SuppressLint({"StringFormatInvalid", "RestrictedApi"})
     public GdprDialog(Context context, boolean userDataEnabled, ConsentCallback consentCallback) {
@@ -64,6 +69,11 @@ public final class GdprDialog extends LegalDialog {
         webUserData = rootView.findViewById(R.id.tv_dialog_legal_text_user_data);
         titlePrivacyPolicy = rootView.findViewById(R.id.tv_autoregistry_privacy_policy_title);
         titlePrivacyPolicyUserData = rootView.findViewById(R.id.tv_autoregistry_privacy_policy_title_user_data);
+        stepIndicator = rootView.findViewById(R.id.tv_dialog_legal_step);
+        previousButton = rootView.findViewById(R.id.btn_dialog_legal_previous);
+        nextButton = rootView.findViewById(R.id.btn_dialog_legal_next);
+        previousButton.setOnClickListener(v -> showPage(currentPage - 1));
+        nextButton.setOnClickListener(v -> showPage(currentPage + 1));
         
         // Plain rendering for the user-data WebView; no hardware or software layer is kept for it.
         webUserData.setLayerType(View.LAYER_TYPE_NONE, null);
@@ -192,11 +202,11 @@ public final class GdprDialog extends LegalDialog {
             // garbled.
             contentView.getSettings().setDefaultTextEncodingName("utf-8");
             
-            // HTML text of the document for the document's locale
-            String html = (String) privacyPolicy.htmlByLocale.get(privacyPolicy.locale.code);
+            // HTML body of the legal text ("body" of legal_info)
+            String html = (String) privacyPolicy.values.get(privacyPolicy.x.bodyColumn);
             
             // A null base URL means relative links and resources in the HTML do not resolve. If
-            // the locale has no entry, the cast value is null.
+            // there is no body, the cast value is null.
             contentView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
             
             // The dialog title is also set by showPrivacyPolicyUserData, so whichever document
@@ -217,8 +227,8 @@ public final class GdprDialog extends LegalDialog {
             
             webUserData.getSettings().setDefaultTextEncodingName("utf-8");
             
-            // HTML text of the document for the document's locale
-            String html = (String) privacyPolicy.htmlByLocale.get(privacyPolicy.locale.code);
+            // HTML body of the legal text ("body" of legal_info)
+            String html = (String) privacyPolicy.values.get(privacyPolicy.x.bodyColumn);
             
             webUserData.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
             
@@ -230,5 +240,23 @@ public final class GdprDialog extends LegalDialog {
     public final void onSuccess(ServiceResult result, String resultType) {
         // Results are handed to the UI thread before any view is touched.
         handler.post(new androidx.camera.view.l_2(this, result, resultType, 2));
+    }
+
+    /** Shows the loaded documents: the progress overlay goes and both sections are visible. */
+    public final void showContent() {
+        hideProgress();
+        containerLegalBody.setVisibility(View.VISIBLE);
+        containerLegalBodyUserData.setVisibility(View.VISIBLE);
+    }
+
+    /** Shows one document at a time: page 0 is the privacy policy, page 1 the user-data policy. */
+    public final void showPage(int page) {
+        currentPage = Math.max(0, Math.min(1, page));
+        hideProgress();
+        containerLegalBody.setVisibility(currentPage == 0 ? View.VISIBLE : View.GONE);
+        containerLegalBodyUserData.setVisibility(currentPage == 1 ? View.VISIBLE : View.GONE);
+        stepIndicator.setText((currentPage + 1) + "/2");
+        previousButton.setVisibility(currentPage > 0 ? View.VISIBLE : View.INVISIBLE);
+        nextButton.setVisibility(currentPage < 1 ? View.VISIBLE : View.INVISIBLE);
     }
 }

@@ -47,10 +47,10 @@ public final class LegalContentLoader implements Runnable {
             LegalDocumentResult legalDocumentResult = (LegalDocumentResult) result;
             LabeledEntity labeled;
             if(result != null && result.success && ((labeled = legalDocumentResult.info) != null)) {
-                Spanned title = Html.fromHtml(labeled.getTitle());
+                Spanned title = Html.fromHtml(labeled.getTextValue());
                 dialog.titleView.setText(title);
 
-                LegalInfoTable table                        = labeled.table;
+                LegalInfoTable table                        = labeled.x;
                 HashMap<Column, Object> valuesSet           = labeled.values;
 
                 if(dialog.subtitleView != null) {

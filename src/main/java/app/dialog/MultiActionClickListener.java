@@ -71,10 +71,10 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 1:
                 CourseCardViewHolder viewHolder = (CourseCardViewHolder) this.first;
                 Content item2 = (Content) second;
-                String message = viewHolder.course.getKey();
+                String message = viewHolder.course.getCode();
                 // The pin is toggled first, and getIsPinned is read afterwards so that the icon
                 // reflects the new state.
-                DensityUtils.togglePin(3, viewHolder.context, message);
+                DensityUtils.sendClickIndex(3, viewHolder.context, message);
                 boolean favourite = item2.getIsPinned();
                 if (favourite) {
                     viewHolder.favoriteIcon.setImageResource(R.drawable.ic_favourite_filled_32);
@@ -88,11 +88,11 @@ public final class MultiActionClickListener implements View.OnClickListener {
             default:
                 DocumentViewHolder2 viewHolder2 = (DocumentViewHolder2) this.first;
                 Context context = (Context) second;
-                // getScore is used as the latitude in the maps query, paired with the longitude
+                // The latitude is used in the maps query, paired with the longitude
                 // column.
-                Double score = viewHolder2.document.getScore();
+                Double score = viewHolder2.document.getLatitude();
                 Content document = viewHolder2.document;
-                Double longitude = (Double) document.values.get(document.table.longitude);
+                Double longitude = (Double) document.values.get(document.keys.lonColumn);
                 String uri = "http://maps.google.com/maps?q=loc:" + score + "," + longitude + " (" + viewHolder2.document.getSubtitle() + ")";
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(uri));
                 // Explicitly targets the Google Maps activity, so startActivity throws if that app

@@ -59,9 +59,9 @@ public final class DocumentAnimationDialog extends RoundBaseDialog {
             final ColorEntity colorDao = ColorEntity.findInstance();
             
             // Handle a custom animation for the colors defined
-            if (!StringUtils.isEmpty((String) colorDao.values.get(colorDao.keys.completeDocumentAnimation))) {
+            if (!StringUtils.isEmpty((String) colorDao.values.get(colorDao.columns.documentAnimationPoints))) {
                 final ColorEntity sourceColorDao = ColorEntity.findInstance();
-                final String imageSrc = (String) sourceColorDao.values.get(sourceColorDao.keys.completeDocumentAnimation);
+                final String imageSrc = (String) sourceColorDao.values.get(sourceColorDao.columns.documentAnimationPoints);
                 final File oldFile = new File(((WikiQuizApplication) TranslatedApplication.instance).getResourcesDir(), imageSrc);
                 com.bumptech.glide.DrawableRequestBuilder request;
                 
@@ -71,7 +71,7 @@ public final class DocumentAnimationDialog extends RoundBaseDialog {
                     request = com.bumptech.glide.Glide.with(DocumentAnimationDialog.this.context).load(oldFile);
                 } else {
                     final ColorEntity urlColorDao = ColorEntity.findInstance();
-                    final String imgUrl = (String) urlColorDao.values.get(urlColorDao.keys.completeDocumentAnimation);
+                    final String imgUrl = (String) urlColorDao.values.get(urlColorDao.columns.documentAnimationPoints);
                     request = com.bumptech.glide.Glide.with(DocumentAnimationDialog.this.context).load(imgUrl);
                 }
                 

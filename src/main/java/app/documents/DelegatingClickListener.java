@@ -76,7 +76,7 @@ public final class DelegatingClickListener implements View.OnClickListener {
                     // expired.
                     Boolean active = content.getBlockInfo().isDateLocked() && !content.getBlockInfo().isDateReached();
                     new BlockedDialog(activity, blockCount, blockedUntil, active).show();
-                } else if (!content.isUrl() && !content.isFile() && !content.isVideo()) {
+                } else if (!content.isGameType() && !content.isTest() && !content.isPoll()) {
                     DeepLinkHandler.openDocumentWithConnectionCheck(false, activity, content, -1, -1, -1, false, null, false, false, false);
                 } else {
                     WikiQuizApplication.serviceLocator.sendInProgress(activity, content);

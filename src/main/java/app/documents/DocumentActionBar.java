@@ -641,7 +641,7 @@ public final class DocumentActionBar implements View.OnClickListener, ShareLinkC
 		}
 		if (QuizSettings.getInstance() != null &&
 				QuizSettings.getInstance().isShareEnabled() &&
-				(Boolean) item.attributes.get(item.schema.showShareButton) && !item.isInteractive()) {
+				(Boolean) item.values.get(item.keys.enabledLinksColumn) && !item.isInteractive()) {
 			this.shareContainer.setVisibility(View.VISIBLE);
 			this.shareContainer.setTag(TYPE_SHARE_LINK);
 			this.shareContainer.setOnClickListener(this);

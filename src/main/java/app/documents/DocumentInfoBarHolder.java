@@ -147,6 +147,16 @@ public final class DocumentInfoBarHolder implements View.OnClickListener {
 
    }
 
+   /** The card's lifecycle (DocumentViewHolder3): the bar holds no player, timer or receiver, so these do nothing. */
+   public final void resume() {
+   }
+
+   public final void pause() {
+   }
+
+   public final void destroy() {
+   }
+
    public final void bind(Content content) {
       this.document = content;
       // Each section is shown only when its feature is enabled; a null settings instance hides it.

@@ -135,7 +135,7 @@ public final class DocumentItemHolder implements View.OnClickListener {
         // of 0 means there is no profile to open, and the context must be an Activity.
         if ((v.getId() == R.id.img_show_doc_author_avatar
                 || v.getId() == R.id.tv_item_document_author_name)
-                && QuizSettings.getInstance().isProfileLinkEnabled()) {
+                && QuizSettings.getInstance().isProfileEnabled()) {
             if (this.document != null &&
                     (Long) this.document.values.get(this.document.typedRecord.userWorldIdColumn) != 0) {
                 IntentNavigator.openProfileSimple((Activity) this.context, (Long) this.document.values.get(this.document.typedRecord.userWorldIdColumn));

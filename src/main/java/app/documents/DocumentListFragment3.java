@@ -117,6 +117,8 @@ public class DocumentListFragment3 extends BaseQuizFragment implements ActionCal
      * means no choice has been made yet.
      */
     public static Boolean savedListMode;
+    /** Set to 2 once a header has been expanded to twice its height (ExpandRedrawAction); nothing reads it here. */
+    public static int sortMode;
     public ArrayList<Content> documents;
     public AdvancedDocumentListRecyclerView documentList;
     public PanelListener parentHost;
@@ -233,7 +235,7 @@ public class DocumentListFragment3 extends BaseQuizFragment implements ActionCal
                     doc.setFavourite(document.isFavourite());
                     doc.setBestScore(document.getBestScore());
                     doc.setLastScore(document.getLastScore());
-                    doc.setVotes(document.getVotes());
+                    doc.setVersion(document.getVersion());
                     doc.setUserRating(document.getUserRating());
                     // Once a document is marked viewed locally, a broadcast can no longer clear
                     // that flag.
@@ -368,9 +370,9 @@ public class DocumentListFragment3 extends BaseQuizFragment implements ActionCal
                             }
                             if (comment.getId().equals(annotation.getId())) {
                                 if (liked) {
-                                    comment.likedBy.add(SessionManager.getUserId());
+                                    comment.likes.add(SessionManager.getUserId());
                                 } else {
-                                    comment.likedBy.remove(SessionManager.getUserId());
+                                    comment.likes.remove(SessionManager.getUserId());
                                 }
                             }
                             break;
@@ -1142,13 +1144,13 @@ public class DocumentListFragment3 extends BaseQuizFragment implements ActionCal
         if (QuizSettings.getInstance().isSwipeCommentEnabled()) {
             actionCount++;
         }
-        if (QuizSettings.getInstance().isSwipeOpenEnabled()) {
+        if (QuizSettings.getInstance().isChatEnabled()) {
             actionCount++;
         }
         if (QuizSettings.getInstance().isSwipeRatingEnabled()) {
             actionCount++;
         }
-        if (QuizSettings.getInstance().isSwipeReadEnabled()) {
+        if (QuizSettings.getInstance().isLikesEnabled()) {
             actionCount++;
         }
         int leftActionCount = QuizSettings.getInstance().isSwipeShareEnabled() ? actionCount + 1 : actionCount;
@@ -2049,9 +2051,9 @@ public class DocumentListFragment3 extends BaseQuizFragment implements ActionCal
             return;
         }
 
-        // Links are tracked and opened directly. Other documents go through the connection check,
+        // Games, tests and polls are tracked and opened directly. Other documents go through the connection check,
         // with this fragment listening for progress.
-        if (document.isExternalLink() || document.isInternalLink() || document.isAppLink()) {
+        if (document.isGameType() || document.isTest() || document.isPoll()) {
 
             documentService.sendInProgress(getContext(), document);
             documentService.startViewing(getContext(), document);

@@ -170,7 +170,7 @@ public final class DocumentTestHolder implements View.OnClickListener {
         final String triesTextFormat = String.format("(%s, %s)", formattedScore, formattedTries);
 
         // Interactive documents and documents that cannot be played show neither bar.
-        if (!this.document.canBePlayed() || this.document.isInteractive()) {
+        if (!this.document.isPlayable() || this.document.isInteractive()) {
             this.testBar.setVisibility(View.GONE);
             this.resultBar.setVisibility(View.GONE);
         } else {
@@ -190,7 +190,7 @@ public final class DocumentTestHolder implements View.OnClickListener {
 
                 // The pass score is read from the raw values map and unboxed, so a missing or
                 // non-Double entry fails here.
-                final double passScore = (Double) this.document.values.get(this.document.schema.passScoreKey);
+                final double passScore = (Double) this.document.values.get(this.document.keys.minimumQualificationColumn);
                 // if the user passed the test
                 if (scoreObtained >= passScore) {
                     this.pointsTextView.setText(String.format(locale, "+ %s",
@@ -232,7 +232,7 @@ public final class DocumentTestHolder implements View.OnClickListener {
                     this.triesTextView.setText(triesTextFormat);
                     // The folder colour applies only when the colour key holds a value; otherwise
                     // gray, unlike bind, which uses the folder colour whenever a folder is set.
-                    if (this.folder != null && this.folder.values.get(this.folder.schema.colorKey) != null) {
+                    if (this.folder != null && this.folder.values.get(this.folder.schema.color) != null) {
                         this.testBar.setBackgroundColor(this.folder.getColorValue());
                     } else {
                         this.testBar.setBackgroundColor(Color.GRAY);

@@ -69,17 +69,17 @@ public final class DocumentVersionUpdater implements Runnable {
       LocalStore.getInstance().putString("KEY_DOCUMENTATION_VERSION", Integer.toString(document.getDocVersion().intValue()));
       fragment.scheduleRefresh();
       fragment.hideProgressOverlay();
-      ShortcutItem shortcut = ((WikiQuizApplication)TranslatedApplication.instance).sessionStore;
+      ShortcutItem shortcut = ((WikiQuizApplication)TranslatedApplication.instance).pendingShortcut;
       // A pending shortcut is opened once and then cleared so it is not reopened.
       if(shortcut != null) {
          DeepLinkHandler.openShortcut(fragment.getContext(), shortcut, -1, true);
-         ((WikiQuizApplication)TranslatedApplication.instance).sessionStore = null;
+         ((WikiQuizApplication)TranslatedApplication.instance).pendingShortcut = null;
       }
 
       long lastDocumentId = fragment.lastDocumentId;
       long folderId = document.getParentId();
       ArrayList<Content> documents = document.documents;
-      ArrayList<Folder> children = document.children;
+      ArrayList<Folder> children = document.folders;
       boolean allowRefresh = this.allowRefresh;
       // When this load answers the awaited document's folder, the marker is reset to -1 and the
       // pending-folder callback runs.

@@ -143,7 +143,7 @@ public final class EditCommentDialog extends RoundBaseDialog
       defaultTexto = defaultTexto.replaceFirst("@\\{" + uId + "\\}", "");
       previousEndIndex = m.group().length();
       UserWorld friend = new UserWorld();
-      friend.setId(Long.valueOf(uId));
+      friend.setChallengeId(Long.valueOf(uId));
       friend.setName(uUserName);
       // Position in the input: the match start in the placeholder-stripped string plus the length
       // of every name inserted so far. Example: a first name "Ana" moves the second insertion 3

@@ -125,7 +125,7 @@ public final class HelpAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         final StoryCard storyCard = items.get(idx);
 
         final HashMap<Column, Object> values = storyCard.values;
-        final WorldHelpScreenTable table = storyCard.table;
+        final WorldHelpScreenTable table = storyCard.columns;
 
         final int background = ColorParser.parseColor((String) values.get(table.backgroundColorColumn));
         holder.itemView.setBackgroundColor(background);

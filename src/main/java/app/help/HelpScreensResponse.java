@@ -9,4 +9,6 @@ import java.util.ArrayList;
  */
 public final class HelpScreensResponse extends ServiceResult {
     public ArrayList<StoryCard> screens;
+    /** Cleared for the silent fetch: a failure shows no error (as TranslationsResponse). */
+    public boolean showErrors;
 }

@@ -16,7 +16,7 @@ public final class ItemOrderComparator implements Comparator {
 
         // Subtraction can overflow for values far apart in sign; a null value or non-Integer
         // throws here.
-        return ((Integer) a.values.get(a.table.sortOrderColumn)).intValue()
-                - ((Integer) b.values.get(b.table.sortOrderColumn)).intValue();
+        return ((Integer) a.values.get(a.columns.sortOrderColumn)).intValue()
+                - ((Integer) b.values.get(b.columns.sortOrderColumn)).intValue();
     }
 }

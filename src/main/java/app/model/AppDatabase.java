@@ -375,7 +375,7 @@ public abstract class AppDatabase extends Database {
 		}
 
 		// Listeners get the same second pass once all tables are in place.
-		for (ReadOnlyTable readOnlyTable : listeners) {
+		for (ReadOnlyTable readOnlyTable : readOnlyTables) {
 			readOnlyTable.defineRelations();
 		}
 	}

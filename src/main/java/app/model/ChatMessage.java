@@ -16,6 +16,8 @@ import app.ui.SessionManager;
 public final class ChatMessage extends ScoredRecord {
     public DocTypeInfo author;
     public boolean visible = true;
+    /** Set once the server has acknowledged the message the user sent. */
+    public boolean confirmed;
 
     /**
      * Picks the bubble background for a message from its order value and from whether neighbouring
@@ -58,6 +60,12 @@ public final class ChatMessage extends ScoredRecord {
             return getDate();
         }
         return (Date) values.get(schema.receiveDateColumn);
+    }
+
+    /** When the message was read (its receive date), in the server's seconds; null while unread. */
+    public final Long getReadTime() {
+        Date read = (Date) values.get(schema.receiveDateColumn);
+        return read == null ? null : read.getTime() / 1000L;
     }
 
     public final UserWorld findUserWorld(ArrayList<UserWorld> userWorldList) {

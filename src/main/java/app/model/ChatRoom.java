@@ -92,4 +92,6 @@ public final class ChatRoom extends ChatThread {
             addMessage(new ChatMessage(optJSONObject2));
         }
     }
+    /** Marks a room the current document was already sent to. */
+    public boolean sent;
 }

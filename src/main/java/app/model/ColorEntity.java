@@ -104,6 +104,8 @@ public final class ColorEntity extends IconedEntity {
     public final String getLogoUrl() { return (String) values.get(columns.logo); }
     /** The user icon, shown where a profile has no avatar of its own. */
     public final String getDefaultAvatarUrl() { return getSubtitle(); }
+    public final String getAvatarUrl() { return getDefaultAvatarUrl(); }
+    public final int getIndicatorColor() { return getColorInt(); }
     /** Dark colour and icon of the random category, which the screens build from the theme. */
     public final String getDarkColor() { return (String) values.get(columns.baseDarkColor); }
     public final String getIcon() { return getTitle(); }

@@ -168,6 +168,7 @@ public final class ColorParser extends ItemRecord {
 	public final Integer getLevelNumber() { return (Integer) values.get(table.levelRankColumn); }
 	public final void setLevelRank(Integer rank) { values.put(table.levelRankColumn, rank); }
 	public final String getName() { return (String) values.get(table.nameColumn); }
+	public final void setLevelText(String name) { values.put(table.nameColumn, name); }
 	public final String getLevelName() { return getName(); }
 	public final String getImageUrl() { return (String) values.get(table.iconColumn); }
 	public final String getImage() { return getImageUrl(); }
@@ -175,4 +176,6 @@ public final class ColorParser extends ItemRecord {
 	public final void setColor(String color) { values.put(table.colorColumn, color); }
 	public final int getColor() { return parseColor(); }
 	public final void setId(long id) { setValue(table.idColumn21, id); }
+	/** Hook to drop what is cached for the level, as UserWorld has; the level caches nothing. */
+	public final void invalidate() { }
 }

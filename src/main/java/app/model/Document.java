@@ -180,6 +180,9 @@ public abstract class Document extends Record {
     public final Long getVisualizations() { return (Long) values.get(keys.visualizationsColumn); }
     public final Long getViewCount() { return (Long) values.get(keys.visualizationsColumn); }
     public final void setVisualizations(Long value) { values.put(keys.visualizationsColumn, value); }
+    /** The view count, read and written under this name by the list screens (see VisualizationResult.ownerUserId). */
+    public final Long getOwnerUserId() { return getVisualizations(); }
+    public final void setOwnerUserId(Long value) { setVisualizations(value); }
     public final Long getMediaDuration() { return (Long) values.get(keys.mediaDurationColumn); }
     public final Long getDuration() { return (Long) values.get(keys.mediaDurationColumn); }
     public final Integer getProgress() { return (Integer) values.get(keys.timeCompletableTotalColumn); }
@@ -195,12 +198,17 @@ public abstract class Document extends Record {
     public final Integer getIconSize() { return (Integer) values.get(keys.iconSizeColumn); }
     public final Integer getImageSize() { return (Integer) values.get(keys.iconTypeSizeColumn); }
     public final Integer getTypeImageSize() { return (Integer) values.get(keys.iconTypeSizeColumn); }
+    /** URL of the icon shown for the document type (icon_type); getTypeImageSize is its size. */
+    public final String getTypeImage() { return (String) values.get(keys.iconTypeColumn); }
     public final String getColorCode() { return (String) values.get(keys.bgColorColumn); }
     public final String getBackgroundColor() { return (String) values.get(keys.bgColorColumn); }
     public final String getTags() { return (String) values.get(keys.tagsColumn); }
     public final String getLocation() { return (String) values.get(keys.labelColumn); }
     public final String getSubtitle() { return (String) values.get(keys.labelColumn); }
-    public final Double getScore() { return (Double) values.get(keys.latColumn); }
+    /** Points a test is worth (test_points). */
+    public final Long getScore() { return (Long) values.get(keys.testPointsColumn); }
+    /** The location's latitude (lat), paired with lonColumn in the maps links. */
+    public final Double getLatitude() { return (Double) values.get(keys.latColumn); }
     public final String getDescription() { return (String) values.get(keys.htmlDescriptionColumn); }
     public final String getSummary() { return (String) values.get(keys.htmlDescriptionColumn); }
     public final String getDetailText() { return (String) values.get(keys.htmlDescriptionColumn); }
@@ -258,4 +266,7 @@ public abstract class Document extends Record {
     public final void setProgress(Integer value) { values.put(keys.timeCompletableTotalColumn, value); }
     public final void setFavouriteCount(Long value) { values.put(keys.totalFavouritesColumn, value); }
     public final void setLikeCount(Long value) { values.put(keys.totalLikesColumn, value); }
+    /** Open (not blocked) for the user; galleries show their default images then. */
+    public abstract boolean isOpen();
+    public final boolean getIsActive() { return isOpen(); }
 }

@@ -111,7 +111,7 @@ public abstract class DocumentTable extends Table {
     public DocumentTable() {
         // Schema version of this table definition; the default values set on columns below are
         // Long numbers that sit at or below this value.
-        version = 9L;
+        lastSyncTime = 9L;
         tableName = "document";
         // Read-write sync mode: rows of this table are both read from and written back through the
         // sync layer.

@@ -222,9 +222,8 @@ public abstract class DocumentationDifficultyTable extends Table {
 		difficultyLink.name = "difficulty";
 		difficultyLink.alias = "difficulty";
 		difficultyLink.cardinality = 1;
-		// The relation targets documentationDifficulty itself, keyed by this table's world_id
-		// column.
-		difficultyLink.setTargetTable(((AppDatabase) database).difficultiesTable);
+		// Links this table's world_id column to the world table's id.
+		difficultyLink.addKeyColumn(((AppDatabase) database).worldTable.objectId);
 		difficultyLink.addColumn(worldIdColumn);
 		addIndex(difficultyLink);
 

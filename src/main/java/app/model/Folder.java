@@ -27,6 +27,8 @@ import org.json.JSONObject;
 public final class Folder extends BaseFolder implements DocSelectListener {
     public static ArrayList<Folder> allFolders;
     public int iconSize;
+    /** The pending item whose id matches is shown selected in the frontliners list (FrontlinersAdapter). */
+    public int selectedIconId;
     public ArrayList<Folder> folders;
     public ArrayList<Content> documents;
     public static Folder rootFolder;
@@ -437,9 +439,4 @@ public final class Folder extends BaseFolder implements DocSelectListener {
     public final Integer getDocVersion() { return (Integer) this.values.get(this.schema.globalVersion); }
     public final Boolean canUpload() { return isPinned(); }
     public final Boolean isUploadEnabled() { return isPinned(); }
-
-    /** Folders that accept uploads are the ones whose contents the user manages. */
-    public final boolean canManage() {
-        return Boolean.TRUE.equals(this.values.get(this.schema.acceptUploads));
-    }
 }

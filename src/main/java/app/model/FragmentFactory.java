@@ -8,9 +8,7 @@ import app.challenges.MyContentsFragment;
 import app.challenges.PlayFragment;
 import app.challenges.RankingFragment;
 import app.challenges.WikiQuizFragment;
-import app.documents.DocManagerFragment3;
 import app.documents.DocumentManagerFragment;
-import app.documents.DocumentManagerFragment2;
 import app.special.SpecialFragment;
 import app.webview.ExternalUrlFragment;
 import friends.FriendsFragment;
@@ -49,7 +47,7 @@ public class FragmentFactory extends ScoreRecordBase {
                 if(ItemBase.layoutStyle.equals("newLayout"))
                     return new DocumentManagerFragment();
                 else
-                    return new DocumentManagerFragment2();
+                    return new DocumentManagerFragment();
             }
             case 19: {
 
@@ -67,7 +65,7 @@ public class FragmentFactory extends ScoreRecordBase {
                 return new ExternalUrlFragment(url);
             }
             case 24: {
-                return new DocManagerFragment3();
+                return new DocumentManagerFragment();
             }
             // The negative code opens the special screen.
             case -1111112: {

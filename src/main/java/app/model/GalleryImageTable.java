@@ -266,7 +266,7 @@ public abstract class GalleryImageTable extends Table {
         shortcut.addKeyColumn(this.id);
         // The cast requires the database to be an AppDatabase whose shortcuts table is already
         // defined.
-        this.shortcutLink.addTargetColumn(((AppDatabase) this.database).shortcutTable.oidColumn);
+        this.shortcutLink.addColumn(((AppDatabase) this.database).shortcutTable.oidColumn);
         this.addIndex(this.shortcutLink);
 
         // Unlike the shortcut link, this relation has the documents table's gallery column as its
@@ -280,7 +280,7 @@ public abstract class GalleryImageTable extends Table {
         // this one relation.
         gallery.alias = "gallery_from_document";
         gallery.cardinality = 1;
-        gallery.addSourceColumn(((AppDatabase) this.database).documentTable.idColumn);
+        gallery.addKeyColumn(((AppDatabase) this.database).documentTable.idColumn);
         this.galleryLink.addColumn(this.id);
         this.addIndex(this.galleryLink);
     }

@@ -8,7 +8,7 @@ import app.db.Record;
 public abstract class IndividualGameResumeBase extends Record {
 
 	/** Horizontal table. */
-	protected final IndividualGameResumeTable resumeTable;
+	public final IndividualGameResumeTable resumeTable;
 
 	/** Constructor. */
 	public IndividualGameResumeBase() {

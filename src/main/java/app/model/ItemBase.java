@@ -24,6 +24,8 @@ public abstract class ItemBase extends Record {
     public static String layoutStyle = "classic";
 
     public static String searchQuery = "";
+    /** Address of the chat bot page (url_chatbot), opened by ExternalURLBotIAActivity. */
+    public static String lastQuery;
 
     public static final ArrayList<FragmentFactory> observers = new ArrayList<>();
 

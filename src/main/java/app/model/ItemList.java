@@ -113,4 +113,19 @@ public final class ItemList extends DocumentHolderRecord {
 
     public final ArrayList<Content> getItems() { return getDocuments(); }
     public final void addItem(Content content) { addDocument(content); }
+    /** Sections are expanded and collapsed by their id (see SmartListAdapter.toggleSection). */
+    public final String getKey() { return getTitle(); }
+    /** The header's title. */
+    public final String getName() { return getDescription(); }
+    /** No header subtitle is parsed; set by whoever builds a section with one. */
+    public String subtitle;
+    public final String getSubtitle() { return subtitle; }
+    /** The header's "has_completion" flag: show the section's completion icon. */
+    public final boolean getFlag() { return Boolean.TRUE.equals(values.get(schema.hasCompletionColumn)); }
+    /** True while the section's items are being fetched. */
+    public boolean loading;
+    public final boolean getLoading() { return loading; }
+    /** True when the user may edit (check) the section's items; false until set. */
+    public boolean manageable;
+    public final boolean canManage() { return manageable; }
 }

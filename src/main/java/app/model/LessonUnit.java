@@ -395,6 +395,13 @@ public final class LessonUnit extends AttemptRecord implements DocSelectListener
     public final int getAttemptsLeft() { return getTestRemaining(); }
     public final boolean isTestFinished() { return isTestComplete(); }
     public final String getTitle() { return getName(); }
+    public final boolean isWizardMode() { return isNavigationBranch(); }
+    public final Content getContent(int position) { return getItemAt(position); }
+    public final int getContentCount() { return itemCount(); }
+    public final int getItemCount() { return itemCount(); }
+    public final int getCompletedCount() { return countCompletedItems(); }
+    public final boolean isCompleted() { return allItemsCompleted(); }
+    public final String getIdentifier() { return String.valueOf(getId()); }
     /** Reads this unit's row again from the database; a row that is gone leaves the values as they are. */
     public final void reload() {
         Record fresh = table.findById(getId());
@@ -402,4 +409,12 @@ public final class LessonUnit extends AttemptRecord implements DocSelectListener
             values.putAll(fresh.values);
         }
     }
+    /** The path's "mode"; 2 marks a test that is not graded as passed or failed. */
+    public final Integer getTestMode() { return (Integer) values.get(schema.modeColumn); }
+    /** A test that was played and scored under its threshold. */
+    public final boolean isTestFailed() { return hasTestFeedback() && getTestScore() < getTestThreshold(); }
+    /** The drawer index lists the path's sections. */
+    public final boolean hasIndex() { return sections != null && sections.size() > 0; }
+    /** Labels for the important material by navigation type; empty until set, so the material's name shows. */
+    public final HashMap<Integer, String> labels = new HashMap<>();
 }

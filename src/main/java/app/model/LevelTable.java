@@ -301,7 +301,7 @@ public abstract class LevelTable extends Table {
         // link.
         userLevels.cardinality = 2;
         userLevels.addKeyColumn(this.idColumn21);
-        this.userLevelsRelation.setTargetColumn(((AppDatabase) this.database).userTable.levelId);
+        this.userLevelsRelation.addColumn(((AppDatabase) this.database).userTable.levelId);
         addIndex(this.userLevelsRelation);
         Relation world = new Relation();
         this.worldRelation = world;

@@ -24,9 +24,9 @@ public final class LinkPreview extends GameRecordBase {
     try {
       JSONObject json = json2;
       if (json == null) {
-        // fail() always throws
-        JsonChecks.fail(LinkPreview.class);
-        // Never reached because fail() throws; it keeps the compiler from treating json as
+        // throwNotExist() always throws
+        JsonChecks.throwNotExist(LinkPreview.class);
+        // Never reached because throwNotExist() throws; it keeps the compiler from treating json as
         // possibly null below.
         throw null;
       }
@@ -104,4 +104,9 @@ public final class LinkPreview extends GameRecordBase {
     public final String getIconType() { return (String) values.get(schema.faviconColumn); }
     public final String getUrl() { return (String) values.get(schema.urlColumn); }
     public final String getMedia() { return (String) values.get(schema.mediaColumn); }
+    public final String getLogo() { return (String) values.get(schema.logoColumn); }
+    /** The preview's title (meta "title"). */
+    public final String getLabel() { return (String) values.get(schema.titleColumn); }
+    /** The preview's HTML ("html"), sent back as the content's "document". */
+    public final String getDocument() { return (String) values.get(schema.htmlColumn); }
 }

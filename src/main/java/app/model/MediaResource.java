@@ -144,8 +144,5 @@ public final class MediaResource extends Section {
 	public final String fileUri() { return getFileUri(); }
 	public final String defaultImageUri() { return getDefaultImageUri(); }
 	public final String completedImageUri() { return getCompletedImageUri(); }
-	public final ArrayList<ShortcutItem> getShortcuts() {
-		ArrayList<ShortcutItem> list = getRelationList(keys.shortcutLink);
-		return list == null ? new ArrayList<ShortcutItem>() : list;
-	}
+	public final ArrayList<ShortcutItem> getShortcuts() { return getTags(); }
 }

@@ -238,4 +238,7 @@ public abstract class ProfileBase extends Record
 		public UserWorld[] newArray(int size) {
 			return new UserWorld[size];
 		}};
+
+	/** The user's role; 4000 is the role that may not play (QuizGate). */
+	public final Integer getType() { return (Integer) values.get(schema.role); }
 }

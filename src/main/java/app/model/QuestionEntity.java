@@ -203,8 +203,8 @@ public abstract class QuestionEntity extends Record
                         AppDatabase database = (AppDatabase) table.database;
                         QuestionCategoryTable2 colorGroupTable = database.questionCategoryTable;
                         QueryBuilder query = new QueryBuilder(colorGroupTable);
-                        query.join(colorGroupTable.questionCategoryRelation);
-                        query.where(database.questionQuestionCategoryTable.questionIdColumn, getParentId());
+                        query.addJoin(colorGroupTable.questionCategoryRelation);
+                        query.addWhereEquals(database.questionQuestionCategoryTable.questionIdColumn, getParentId());
                         ArrayList<ColorGroup> categories = new ArrayList<>();
                         colorGroupTable.loadWithRelations(query, categories);
                         questionCategoryCache = categories;

@@ -405,7 +405,7 @@ public abstract class QuestionTable extends Table
 		relation.addKeyColumn (this.idColumn6);
 		// The source side is the game questions table's date column, which its base table also
 		// uses as uid.
-		relation.addSourceColumn (((AppDatabase) this.database).gameQuestionTable.questionIdColumn);
+		relation.addColumn (((AppDatabase) this.database).gameQuestionTable.questionIdColumn);
 		this.gameQuestionsRelation = relation;
 
 		this.addIndex (relation);
@@ -420,7 +420,7 @@ public abstract class QuestionTable extends Table
 		relation.cardinality = 2;
 		relation.addKeyColumn (this.idColumn6);
 		// The answers table points back to this table through its parentColumn2.
-		relation.addSourceColumn (((AppDatabase) this.database).answersTable.idColumn13);
+		relation.addColumn (((AppDatabase) this.database).answersTable.idColumn13);
 		this.answersRelation = relation;
 
 		this.addIndex (relation);

@@ -57,4 +57,8 @@ public final class QuizResult extends StatsBase {
     public final Long getPoints() { return getCount(); }
     public final void setQualification(Double qualification) { setAmount(qualification); }
     public final String getLastTime() { return getElapsedTime(); }
+    /** Attempts used up to this result; no parser reads it, callers copy it from the latest game record. */
+    public Long attempts = 0L;
+    public final Long getAttempts() { return attempts; }
+    public final void setAttempts(Long value) { attempts = value; }
 }

@@ -344,4 +344,10 @@ public final class QuizSettings extends ItemBase
     public final void setId(long id) { setValue(schema.objectId, id); }
     /** The GDPR dialog pages through its steps when a privacy or use policy must be accepted. */
     public final boolean hasLegalSteps() { return isPrivacyPolicyEnabled() || isUsePolicyEnabled(); }
+    /** Profiles of other users open from chats and lists when users may edit their profiles. */
+    public final boolean isProfileEnabled() { return Boolean.TRUE.equals(values.get(schema.userCanEditProfile)); }
+    /** Without offline downloads a document needs a connection to open. */
+    public final boolean requiresConnection() { return !Boolean.TRUE.equals(values.get(schema.canDownloadDocumentation)); }
+    /** Tablets (smallest width 600dp or more) get a wider grid. */
+    public final boolean isLargeScreen() { return android.content.res.Resources.getSystem().getConfiguration().smallestScreenWidthDp >= 600; }
 }

@@ -75,6 +75,8 @@ public abstract class ScoredRecord extends Record {
 	public final Long getChatRoomId() { return getTotal(); }
 	public final Long getUserId() { return getPoints(); }
 	public final String getText() { return getCaption(); }
+	public final Long getAuthorId() { return getPoints(); }
+	public final Integer getType() { return getOrder(); }
 
 	public final Long getPoints() {
 		Object points = values.get(schema.userIdColumn);

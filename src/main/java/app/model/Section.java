@@ -46,4 +46,14 @@ public abstract class Section extends Record {
     public final Long getProgress() { return progress; }
     public final Long getWidth() { return (Long) values.get(keys.width); }
     public final Long getHeight() { return (Long) values.get(keys.height); }
+
+    /** Banner image in its default state. */
+    public final String getImageUrl() { return (String) values.get(keys.defaultImage); }
+    /** Banner image shown while the item is blocked. */
+    public final String getAlternateImageUrl() { return (String) values.get(keys.blockedImage); }
+    /** Shortcuts opened by tapping the banner (the "has_shortcut" relation). */
+    public final java.util.ArrayList<ShortcutItem> getTags() {
+        java.util.ArrayList<ShortcutItem> list = getRelationList(keys.shortcutLink);
+        return list == null ? new java.util.ArrayList<ShortcutItem>() : list;
+    }
 }

@@ -211,7 +211,7 @@ public abstract class ShortcutSchema extends Table {
         rel.alias = "shortcut_from_document";
         // Each relation links one shortcut to one document or gallery row through the oid column.
         rel.cardinality = 1;
-        rel.setForeignKey(((AppDatabase) this.database).documentTable.idColumn);
+        rel.addKeyColumn(((AppDatabase) this.database).documentTable.idColumn);
         this.documentRelation.addColumn(this.oidColumn);
         addIndex(this.documentRelation);
         Relation rel2 = new Relation();
@@ -222,7 +222,7 @@ public abstract class ShortcutSchema extends Table {
         rel2 = this.galleryRelation;
         rel2.alias = "shortcut_from_gallery";
         rel2.cardinality = 1;
-        rel2.setForeignKey(((AppDatabase) this.database).galleryTable.id);
+        rel2.addKeyColumn(((AppDatabase) this.database).galleryTable.id);
         this.galleryRelation.addColumn(this.oidColumn);
         addIndex(this.galleryRelation);
     }

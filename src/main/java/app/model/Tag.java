@@ -12,4 +12,9 @@ public abstract class Tag extends Record {
         super(ServiceSingleton.instance);
         this.schema = (QuizTable) this.table;
     }
+
+    /** The project's world token, sent with every request once it is the current project. */
+    public final String getToken() {
+        return (String) values.get(schema.token);
+    }
 }

@@ -244,7 +244,7 @@ public abstract class ThemeBackgroundTable extends Table
 		relation.cardinality = 1;
 		// Many-side link: this table's theme_background_id points at the background table's
 		// projectIdColumn, so this.database must be an AppDatabase.
-		relation.addTargetColumn (((AppDatabase) this.database).backgroundTable.id);
+		relation.addKeyColumn (((AppDatabase) this.database).backgroundTable.id);
 		relation.addColumn (this.themeBackgroundIdColumn);
 		this.backgroundRelation = relation;
 

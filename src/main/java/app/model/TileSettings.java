@@ -101,4 +101,12 @@ public final class TileSettings extends QuizRecordBase {
     public final Integer getStyle() { return getStyleKey(); }
     public final Integer getTileKey() { return getStyleKey(); }
     public final Integer getLayoutKey() { return getStyleKey(); }
+    public final boolean isTileParentColorSet() { return Boolean.TRUE.equals(values.get(schema.tileIsParentColorColumn)); }
+    public final boolean isShowTileBackground() { return Boolean.TRUE.equals(values.get(schema.showTileBackgroundColumn)); }
+    /** The folder's tile background image (background_image). */
+    public final String getTileBackground() { return getLabel(); }
+    /** The icon tint (icon_tint), hex digits without "#". */
+    public final String getIconConfig() { return getKind(); }
+    /** The tiles' canvas colour (canvas_color). */
+    public final String getColor() { return getCode(); }
 }

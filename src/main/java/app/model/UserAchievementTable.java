@@ -198,7 +198,7 @@ public abstract class UserAchievementTable extends Table {
       this.achievementRelation.cardinality = 1;
       relation = this.achievementRelation;
       appDatabase = (AppDatabase)this.database;
-      relation.setForeignColumn(appDatabase.achievementTable.id);
+      relation.addKeyColumn(appDatabase.achievementTable.id);
       this.achievementRelation.addColumn(this.achievementId);
       // The achievement link is indexed so rows can be looked up by achievement.
       this.addIndex(this.achievementRelation);

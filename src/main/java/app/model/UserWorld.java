@@ -6,11 +6,13 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.linkedin.android.spyglass.mentions.Mentionable;
+
 import app.json.JsonChecks;
 import contacts.DisplayNameProvider;
 import text.StringUtils;
 
-public final class UserWorld extends ProfileBase implements DisplayNameProvider {
+public final class UserWorld extends ProfileBase implements DisplayNameProvider, Mentionable {
     public List<StringPair> segments = new ArrayList<>();
     public int followers;
     public String categoryTitle;
@@ -128,6 +130,36 @@ public final class UserWorld extends ProfileBase implements DisplayNameProvider 
         }
     }
 
+    /** A comment's mention of this user: the id it is encoded with is the user id. */
+    @Override
+    public final int getSuggestibleId() {
+        Long id = getChallengeId();
+        return id == null ? 0 : id.intValue();
+    }
+
+    @Override
+    public final String getSuggestiblePrimaryText() {
+        return getDisplayName();
+    }
+
+    @Override
+    public final String getTextForDisplayMode(Mentionable.MentionDisplayMode mode) {
+        String name = getDisplayName() == null ? "" : getDisplayName();
+        switch (mode) {
+            case FULL:
+                return name;
+            case PARTIAL:
+                return name.split(" ")[0];
+            default:
+                return "";
+        }
+    }
+
+    @Override
+    public final Mentionable.MentionDeleteStyle getDeleteStyle() {
+        return Mentionable.MentionDeleteStyle.PARTIAL_NAME_DELETE;
+    }
+
     // Read by the screens under these names.
     public final Long getUserId() { return getChallengeId(); }
     public final Long getUserWorldId() { return (Long) values.get(schema.userWorldId); }
@@ -151,4 +183,19 @@ public final class UserWorld extends ProfileBase implements DisplayNameProvider 
     public final void setFollowers(Integer followers) { values.put(schema.followers, followers); }
     public final void setFollowersCount(Integer followers) { setFollowers(followers); }
     public int chatNotifications;
+    /** getAlias reads the same column. */
+    public final void setAlias(String alias) { values.put(schema.loginUsername, alias); }
+    public final void setTelephone(String phone) { values.put(schema.phone, phone); }
+    public final void updateLanguage(String language) { values.put(schema.language, language); }
+    public final void updatePassword(String password) { values.put(schema.password, password); }
+    /** The signed-in user. */
+    public static UserWorld getInstance() { return app.ui.SessionManager.getCurrentUser(); }
+    /** Chat assistants (is_chat_assistant) administer the assistance rooms (type 4). */
+    public final boolean isAdmin() { return Boolean.TRUE.equals(isNotified()); }
+    /** A profile's like is following its user: the like button posts or deletes FOLLOW for the user id. */
+    public final Boolean isLiked() { return isFollowing(); }
+    public final void setLiked(boolean liked) { setFollowing(liked); }
+    public final Integer getLikesCount() { return getFollowerCount(); }
+    public final void setLikesCount(int count) { setFollowers(count); }
+    public final Long getContentId() { return getUserId(); }
 }

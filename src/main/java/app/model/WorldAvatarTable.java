@@ -191,14 +191,14 @@ public abstract class WorldAvatarTable extends Table {
 	public final void defineRelations() {
 
 		avatarLink = new Relation();
-		// Requires database to be an AppDatabase with tables populated. The target is
-		// documentationDifficulty, matched through world_id.
+		// Requires database to be an AppDatabase with tables populated. The target is the world
+		// table, matched through world_id.
 		avatarLink.childTable = StatsTable.instance;
 		avatarLink.parentTable = MessageStore.instance;
 		avatarLink.name = "avatar";
 		avatarLink.alias = "avatar";
 		avatarLink.cardinality = 1;
-		avatarLink.setTargetTable(((AppDatabase) database).avatarsTable);
+		avatarLink.addKeyColumn(((AppDatabase) database).worldTable.objectId);
 		avatarLink.addColumn(worldIdColumn);
 		addIndex(avatarLink);
 

@@ -383,7 +383,7 @@ public abstract class WorldTabTable extends Table
 		relation.cardinality = 1;
 		// Links this table's world_id to the tab table's instanceTypeColumn, so this.database must
 		// be an AppDatabase.
-		relation.addTargetColumn (((AppDatabase) this.database).worldTable.objectId);
+		relation.addKeyColumn (((AppDatabase) this.database).worldTable.objectId);
 		relation.addColumn (this.worldIdColumn);
 		this.tabRelation = relation;
 

@@ -290,12 +290,12 @@ public final class JsonParser extends ResponseHandler {
                             JSONObject obj = jsonArray.getJSONObject(i);
                             if (obj != null) {
                                 CountedEntry pair = new CountedEntry();
-                                pair.id = obj.optInt("id");
-                                pair.title = obj.optString("title");
+                                pair.index = obj.optInt("id");
+                                pair.label = obj.optString("title");
                                 pair.count = obj.optInt("users_count");
                                 // If no value was ever stored, abc stays null and this call
                                 // throws.
-                                if (abc.contains(pair.id)) {
+                                if (abc.contains(pair.index)) {
                                     visibleCategories.add(pair);
                                 }
 

@@ -260,6 +260,13 @@ public final class PlaybackControls extends FrameLayout {
         }
     }
 
+    /** Stops the bound player, if any (a holder reused for another item). */
+    public final void stopPlayback() {
+        if (player != null) {
+            player.stopPlayback();
+        }
+    }
+
     public final void togglePlayPause() {
         if (player == null) {
             return;

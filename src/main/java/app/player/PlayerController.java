@@ -145,7 +145,7 @@ public final class PlayerController {
             }
 
             public final void onFullscreenChanged(boolean z) {
-                ((SmartListAdapter) views.adapterCallback).openItemAt(content, position, 0, null);
+                ((SmartListAdapter) views.callback).openItemAt(content, position, 0, null);
             }
 
             public final void onError() {
@@ -173,12 +173,12 @@ public final class PlayerController {
 
             public final void onPlaying() {
                 if (callback != null) {
-                    callback.onPlaybackStarted();
-                    // onFirstPlayback is reported once per controller; onPlaybackStarted fires on
+                    callback.onRefresh();
+                    // onItemSelected is reported once per controller; onRefresh fires on
                     // every play.
                     if (!notified) {
                         notified = true;
-                        callback.onFirstPlayback(content);
+                        callback.onItemSelected(content);
                     }
                 }
             }

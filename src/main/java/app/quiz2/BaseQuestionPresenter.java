@@ -125,7 +125,7 @@ public abstract class BaseQuestionPresenter implements View.OnClickListener, Ans
 
     public BaseQuestionPresenter(final BaseActivity baseActivity, Handler handler, final PlayScreenViews screenViews, Content content, boolean ignoreAssessment) {
         if (content != null) {
-            this.isTimedGame2 = content.isDocumentation() && content.hasQuestionTime() && QuizSettings.getInstance().isDocumentationEnabled();
+            this.isTimedGame2 = content.getIsRead() && content.hasTest() && QuizSettings.getInstance().isDocumentationEnabled();
             this.isGame = content.getContentType().equals(ContentType.GAME);
             this.isTest = content.getContentType().equals(ContentType.TEST);
             this.isPoll = content.getContentType().equals(ContentType.POLL);
@@ -510,7 +510,7 @@ public abstract class BaseQuestionPresenter implements View.OnClickListener, Ans
             } else {
                 final WorldInfo worldInfo2 = (WorldInfo) this.session.getOwnPolls().get(0);
                 colorValue = worldInfo2.getColorValue();
-                overlayColor = ColorParser.parseColor((String) worldInfo2.values.get(worldInfo2.columns.buttonColor));
+                overlayColor = ColorParser.parseColor((String) worldInfo2.values.get(worldInfo2.schema.darkColor));
             }
             bindQuestionUi(this.isTimedGame2, n, colorValue, overlayColor, this.questions.size());
 
@@ -552,7 +552,7 @@ public abstract class BaseQuestionPresenter implements View.OnClickListener, Ans
             this.screen.getView3().setVisibility(View.GONE);
             screen.getLinearLayout().setBackgroundColor(this.isPoll ? ((WorldInfo) this.session.getOwnPolls().get(0)).getColorValue() : colorValue);
             final TextView key = this.screen.getTextView6();
-            key.setText((String) this.currentQuestion.values.get(this.currentQuestion.columns.text));
+            key.setText((String) this.currentQuestion.values.get(this.currentQuestion.schema.titleColumn));
             ArrayList<String> list;
             // Poll options keep their stored order. Other types shuffle them so the correct
             // answer's position varies.
@@ -720,9 +720,9 @@ public abstract class BaseQuestionPresenter implements View.OnClickListener, Ans
             // The question content is loaded one second after the overlay appears.
             this.handler.postDelayed(questionLoader, 1000L);
             if (this.autoSolve) {
-                // correctIndex is 1-based, so 1 selects the first button. The click runs through
+                // The stored selected answer is 1-based, so 1 selects the first button. The click runs through
                 // onClick like a user tap.
-                this.screen.getList().get(((Integer) this.currentQuestion.values.get(this.currentQuestion.columns.correctIndex)).intValue() - 1).callOnClick();
+                this.screen.getList().get(((Integer) this.currentQuestion.values.get(this.currentQuestion.schema.reviewSelectedAnswerColumn)).intValue() - 1).callOnClick();
             }
             return;
         }
@@ -1622,17 +1622,17 @@ public abstract class BaseQuestionPresenter implements View.OnClickListener, Ans
 
     public final void loadSettings(final QuizSettings quizSettings) {
         // These casts unbox directly, so a missing setting throws here.
-        this.scoringMode = (Integer) quizSettings.values.get(quizSettings.columns.questionPoints);
-        this.showCorrectAnswer = (Boolean) quizSettings.values.get(quizSettings.columns.questionShowAnswer);
-        this.feedbackDelay = (Integer) quizSettings.values.get(quizSettings.columns.worldFeedbackDelay);
-        this.extraTime = (Integer) quizSettings.values.get(quizSettings.columns.questionExtraTime);
-        this.hasImageOptions = (Boolean) quizSettings.values.get(quizSettings.columns.showHotSpots);
-        this.maxTime = (Integer) quizSettings.values.get(quizSettings.columns.multimediaImageShowTime);
-        this.timeLimit = (Integer) quizSettings.values.get(quizSettings.columns.questionResponseMaxTime);
+        this.scoringMode = (Integer) quizSettings.values.get(quizSettings.schema.questionPoints);
+        this.showCorrectAnswer = (Boolean) quizSettings.values.get(quizSettings.schema.questionShowAnswer);
+        this.feedbackDelay = (Integer) quizSettings.values.get(quizSettings.schema.worldFeedbackDelay);
+        this.extraTime = (Integer) quizSettings.values.get(quizSettings.schema.questionExtraTime);
+        this.hasImageOptions = (Boolean) quizSettings.values.get(quizSettings.schema.showHotSpots);
+        this.maxTime = (Integer) quizSettings.values.get(quizSettings.schema.multimediaImageShowTime);
+        this.timeLimit = (Integer) quizSettings.values.get(quizSettings.schema.questionResponseMaxTime);
         if (this.isSpecialMode) {
             if (this.isTimedGame2) {
                 // The documentation question time is stored as a Long, unlike the other times.
-                this.timeLimit = ((Long) quizSettings.values.get(quizSettings.columns.documentationQuestionTime)).intValue();
+                this.timeLimit = ((Long) quizSettings.values.get(quizSettings.schema.documentationQuestionTime)).intValue();
             }
             this.showCorrectAnswer = false;
             this.feedbackDelay = 500;

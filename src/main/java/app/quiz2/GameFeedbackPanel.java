@@ -156,7 +156,7 @@ public final class GameFeedbackPanel extends BaseQuestionPresenter {
 
             // This assumes the question has at least one group and that the first group is a
             // ColorGroup; its title and image label the category.
-            activity.categoryText.setText(((ColorGroup) currentQuestion.getQuestionCategories().get(0)).getTitle());
+            activity.categoryText.setText(((ColorGroup) currentQuestion.getQuestionCategories().get(0)).getName());
             // An IllegalArgumentException from the image load is only logged, so a bad image
             // reference leaves the category image unset without stopping the bind.
             try {
@@ -274,7 +274,7 @@ public final class GameFeedbackPanel extends BaseQuestionPresenter {
             // player's selected index from the response is used. Either way it must be 1-based to
             // match the marker and vote arithmetic below.
             int correctAnswer = currentQuestion.values.get(currentQuestion.schema.reviewSelectedAnswerColumn) == null ?
-                    response.getSelectedIndex() : (Integer) currentQuestion.values.get(currentQuestion.schema.reviewSelectedAnswerColumn);
+                    response.getAnswerType() : (Integer) currentQuestion.values.get(currentQuestion.schema.reviewSelectedAnswerColumn);
 
             // Options are numbered 1 to 4 here, and each option owns two marker views in
             // pollOptionViews: index 2n-2 and 2n-1. For example, option 3 shows indices 4 and 5. A

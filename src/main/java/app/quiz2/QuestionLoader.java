@@ -63,7 +63,7 @@ public final class QuestionLoader implements Runnable {
                             Content session = presenter.session;
                             color = session.getOwnPolls().get(0).getColorValue();
                             WorldInfo poll = session.getOwnPolls().get(0);
-                            accentColor = ColorParser.parseColor((String) poll.values.get(poll.columns.accentColor));
+                            accentColor = ColorParser.parseColor((String) poll.values.get(poll.schema.darkColor));
                         }
                         presenter.screen.getImageView13().setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN));
                         switch (questionEntity.getOrderIndex()) {

@@ -78,7 +78,7 @@ public final class TimerStarter implements Runnable {
                     HashMap<Column, Object> values = questionResponse.values;
                     AnswerTable columns = questionResponse.columns;
                     values.put(columns.questionId, presenter.currentQuestion.getParentId());
-                    values.put(columns.timeLimit, Long.valueOf(presenter.timeLimit));
+                    values.put(columns.responseTime, Long.valueOf(presenter.timeLimit));
                     values.put(columns.status, Integer.valueOf(5));
                     ArrayList<String> answers = presenter.currentQuestion.getNonEmptyValues();
                     Collections.shuffle(answers);
@@ -94,7 +94,7 @@ public final class TimerStarter implements Runnable {
                         questionResponse.setPoints(KeyboardUtils.calculateScore(presenter.timeLimit, questionResponse.getResponseTime(), answerCount, false, presenter.scoringMode));
                     } else {
                         float points = KeyboardUtils.calculateAssessmentPoints(answerCount, 5);
-                        values.put(columns.score, Float.valueOf(points));
+                        values.put(columns.assessmentPoints, Float.valueOf(points));
                         questionResponse.setPoints(Math.round(points));
                     }
                     presenter.addAnswer(questionResponse);

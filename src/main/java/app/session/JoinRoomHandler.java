@@ -61,7 +61,7 @@ public final class JoinRoomHandler implements Emitter.Listener {
                         // -1 marks an absent id, and only a present one is stored on the message.
                         long userWorldId = dataObject.optLong("user_world_id", -1);
                         if (userWorldId != -1) {
-                            chatMessage.values.put(chatMessage.columns.userWorldId, userWorldId);
+                            chatMessage.values.put(chatMessage.schema.userIdColumn, userWorldId);
                         }
                         if (dataObject.optJSONObject("user") != null) {
                             otherUserWorld = new UserWorld(dataObject.optJSONObject("user"));

@@ -528,14 +528,14 @@ public final class SocketHelper {
 						Long documentId = data.optLong("document_id");
 						comment.setCommentId(data.optLong("comment_id"));
 						comment.setUnalteredComment(data.optString("unalteredComment"));
-						comment.values.put(comment.fields.username, data.optString("username"));
-						comment.values.put(comment.fields.icon, data.optString("icon"));
-						comment.values.put(comment.fields.documentId, documentId);
-						comment.values.put(comment.fields.responseToId, data.optLong("response_to_id", -1L));
+						comment.values.put(comment.schema.usernameColumn, data.optString("username"));
+						comment.values.put(comment.schema.iconColumn, data.optString("icon"));
+						comment.values.put(comment.schema.documentIdColumn, documentId);
+						comment.values.put(comment.schema.responseToIdColumn, data.optLong("response_to_id", -1L));
 						// The server date is in seconds; for example 1700000000 becomes
 						// 1700000000000 ms.
-						comment.values.put(comment.fields.date, new Date(data.optLong("date") * 1000L));
-						comment.values.put(comment.fields.userWorldId, data.optLong("user_world_id"));
+						comment.values.put(comment.schema.dateColumn, new Date(data.optLong("date") * 1000L));
+						comment.values.put(comment.schema.userWorldIdColumn, data.optLong("user_world_id"));
 						HashSet<Long> set = new HashSet<>();
 
 						JSONArray jsonArray = data.optJSONArray("user_worlds_ids");
@@ -609,7 +609,7 @@ public final class SocketHelper {
 						Comment comment = new Comment();
 						comment.setCommentId(data.optLong("comment_id"));
 						Long documentId = data.getLong("document_id");
-						comment.values.put(comment.fields.documentId, documentId);
+						comment.values.put(comment.schema.documentIdColumn, documentId);
 						DensityUtils.notifyCommentAction("COMMENT_ACTION_LIKE", context, comment, null, null,
 								data.getLong("document_id"), data.optLong("user_world_id"), data.optBoolean("like"));
 					}
@@ -628,7 +628,7 @@ public final class SocketHelper {
 						Comment comment = new Comment();
 						comment.setCommentId(data.optLong("comment_id"));
 						Long documentId = data.optLong("document_id");
-						comment.values.put(comment.fields.documentId, documentId);
+						comment.values.put(comment.schema.documentIdColumn, documentId);
 						comment.setUnalteredComment(data.optString("unalteredComment"));
 						DensityUtils.notifyCommentAction("COMMENT_ACTION_EDIT", context, comment, null, null,
 								data.getLong("document_id"), null, null);
@@ -736,7 +736,7 @@ public final class SocketHelper {
 							if (self && viewingActive) {
 								if (document != null) {
 									QuizSettings settings = QuizSettings.getInstance();
-									if ((Boolean) settings.values.get(settings.fields.showDownloadRanking)) {
+									if ((Boolean) settings.values.get(settings.schema.showUserRanking)) {
 										showAnimation(document, document.getRanking());
 									} else {
 										showAnimation(document, 0L);

@@ -52,6 +52,6 @@ public final class CountdownTimerImpl extends android.os.CountDownTimer {
             slideshow.videoView.stop();
         }
         ((IndividualGameActivity) slideshow.activity).backgroundLayout.setVisibility(View.GONE);
-        ((IndividualGameActivity) slideshow.activity).gameController.start(0);
+        ((IndividualGameActivity) slideshow.activity).gameController.loadQuestion(0);
     }
 }

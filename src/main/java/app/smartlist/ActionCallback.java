@@ -18,4 +18,17 @@ public interface ActionCallback {
      */
     default void onScrolled(int position, int direction) {
     }
+
+    /** The swipe "chat" action and the card's send-to-chat button, for the document with this id. */
+    default void sendToChat(long id) {
+    }
+
+    default void setDocumentFavourite(model2.Content document) {
+    }
+
+    default void onDocumentAction(model2.Content document) {
+    }
+
+    default void onButtonAction(model2.Content document) {
+    }
 }

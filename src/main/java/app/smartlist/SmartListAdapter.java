@@ -95,7 +95,6 @@ import app.model.QuizGame;
 import app.model.QuizResult;
 import app.model.QuizSettings;
 import app.model.WorldInfo;
-import tasks.ActionTask;
 import text.StringUtils;
 import app.content.type.ContentType;
 
@@ -246,7 +245,7 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // Only the first game is checked. The special-view column must hold a non-null
                 // Boolean, because unboxing a null throws here.
                 if (!this.disabled && item.getGames().size() != 0) {
-                    QuizGame quizGame = item.getGames().get(0);
+                    QuizGame quizGame = item.getOwnGames().get(0);
                     if (((Boolean) quizGame.values.get(quizGame.columns.specialViewColumn) || (item.getOwner() != null && item.getOwner().canManage())) && !contentType && this.spanMode == 0) {
                         return 10;
                     }
@@ -547,10 +546,10 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             ActionCallback actionCallback = this.listener;
                             if (actionCallback != null && item.getContentType().equals(ContentType.PATH) && item.getContentPath() == null) {
                                 handler.post(new ContentFetchTask(this, 5, item));
-                            } else if (actionCallback != null && item.link != null && !item.resolved && getItemViewType(i) != 200 && getItemViewType(i) != 201) {
+                            } else if (actionCallback != null && item.getLink() != null && !item.resolved && getItemViewType(i) != 200 && getItemViewType(i) != 201) {
                                 handler.post(new ContentLoadRunnable(this, item, i));
                             } else if (actionCallback != null && !item.resolved && getItemViewType(i) == 200) {
-                                handler.post(new ActionTask(this, 7, item));
+                                handler.post(new ContentFetchTask(this, 7, item));
                             }
                             View view4 = holder.itemView;
                             ViewGroup.LayoutParams layoutParams4 = view4.getLayoutParams();
@@ -763,7 +762,7 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                             }
                                             case 10: {
                                                 DocumentItemHolder documentItemHolder = (DocumentItemHolder) holder;
-                                                QuizGame quizGame = item.getGames().get(0);
+                                                QuizGame quizGame = item.getOwnGames().get(0);
                                                 // Results are offered only when at least one result
                                                 // exists and the content is completed; otherwise the
                                                 // play label and the remaining tries are shown.
@@ -790,7 +789,7 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                                     }
                                                 }
                                                 if (quizGame.getResults().size() > 0) {
-                                                    Long score = quizGame.getLatestGame().getScore();
+                                                    Long score = quizGame.getLatestGame().getPoints();
                                                     // The plus sign shows only for a strictly positive
                                                     // score.
                                                     documentItemHolder.pointsPlusSignView.setVisibility((score > 0L ? 1 : (score == 0L ? 0 : -1)) > 0 ? 0 : 8);
@@ -889,7 +888,7 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                         new UserListBinder(courseCardViewHolder.usersListView, item).bind(item.scale, cardContext, item.children);
                                     }
                                     if (courseCardViewHolder.course.getDisplayMode().equals(8) || courseCardViewHolder.course.getDisplayMode().equals(5)) {
-                                        String subTitle = courseCardViewHolder.course.getSubtitle();
+                                        String subTitle = courseCardViewHolder.course.getTitle();
                                         courseCardViewHolder.titleView.setText(subTitle);
                                         courseCardViewHolder.titleView.setVisibility(0);
                                         courseCardViewHolder.titleView.setTypeface(TypefaceProvider.getInstance().black);

@@ -34,15 +34,15 @@ public final class ConfirmActionClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(final View v) {
 		// Mark the notification as read once
-		if (!item.read) {
-			((NotificationsAdapter.NotificationNavigator) adapter.context).openItem(item.id);
+		if (!item.seen) {
+			((NotificationsAdapter.NotificationNavigator) adapter.context).openItem(item.notificationId);
 		}
-		item.read = true;
+		item.seen = true;
 		// Redraws the row so it shows as read before the dialog opens.
 		adapter.notifyItemChanged(position);
 
 		final String title = item.title;
-		final String message = item.message;
+		final String message = item.genericMessage;
 		final Context context = adapter.context;
 		final String acceptText = Strings.getString(R.string.TR_ACEPTAR);
 		final String cancelText = Strings.getString(R.string.TR_CANCELAR);

@@ -61,9 +61,9 @@ public final class ListSwipeActionsCallback extends SwipeActionCallback {
 	 */
 	@Override
 	public final void drawActionButtons(Canvas canvas, RecyclerView.ViewHolder viewHolder) {
-		// Chat rows draw buttons only when trashed; every other holder is cast to FriendViewHolder
+		// Chat rows draw buttons only when private (one-to-one); every other holder is cast to FriendViewHolder
 		// below, so any other holder type would throw ClassCastException.
-		if (!(viewHolder instanceof ChatListAdapter.ChatViewHolder) || ((ChatListAdapter.ChatViewHolder) viewHolder).item.getIsTrashed()) {
+		if (!(viewHolder instanceof ChatListAdapter.ChatViewHolder) || ((ChatListAdapter.ChatViewHolder) viewHolder).item.isPrivate()) {
 			FriendsAdapter.FriendViewHolder holder = (FriendsAdapter.FriendViewHolder) viewHolder;
 			final View itemView = viewHolder.itemView;
 
@@ -99,7 +99,7 @@ public final class ListSwipeActionsCallback extends SwipeActionCallback {
 				canvas.drawText(text, followX, followY, paint);
 
 				// Draw follower count
-				final String sCount = Integer.toString(holder.friend.getFollowersCount());
+				final String sCount = Integer.toString(holder.friend.getFollowerCount());
 				paint.setTypeface(TypefaceProvider.getInstance().italic);
 				final float countX = followRect.centerX() - paint.measureText(sCount) / 2;
 				final float countY = followRect.centerY() + fontSize / 2 + ColorParser.dp(25);
@@ -123,7 +123,7 @@ public final class ListSwipeActionsCallback extends SwipeActionCallback {
 				paint.setColor(backgroundColor);
 
 				// Draw challenge color
-				if (QuizSettings.getInstance().isType18Unlocked()) {
+				if (QuizSettings.getInstance().isChallengeEnabled()) {
 					// The offset is reduced before the rect's left edge takes a second width, so
 					// each rect runs from offset minus width to offset; a hidden button leaves no
 					// gap.
@@ -232,8 +232,8 @@ public final class ListSwipeActionsCallback extends SwipeActionCallback {
 					// Draw text
 					paint.setColor(Color.WHITE);
 					// A missing challenges attribute is shown as 0 instead of failing on unboxing.
-					final String sCount = Integer.toString((Integer) holder.friend.attributes.get(holder.friend.keys.challenges) == null
-							? 0 : (Integer) holder.friend.attributes.get(holder.friend.keys.challenges));
+					final String sCount = Integer.toString((Integer) holder.friend.values.get(holder.friend.schema.numChallengesPending) == null
+							? 0 : (Integer) holder.friend.values.get(holder.friend.schema.numChallengesPending));
 					canvas.drawText(sCount, rect.centerX() - paint.measureText(sCount) / 2, rect.centerY() + fontSize / 3, paint);
 				}
 

@@ -88,8 +88,8 @@ public abstract class SwipeActionCallback extends ItemTouchHelper.Callback {
 	 */
 	@Override
 	public int getMovementFlags(final RecyclerView recyclerView, final RecyclerView.ViewHolder viewHolder) {
-		// Untrashed chat rows cannot be swiped at all.
-		if (viewHolder instanceof ChatListAdapter.ChatViewHolder && !((ChatListAdapter.ChatViewHolder) viewHolder).item.getIsTrashed()) {
+		// Group chat rows cannot be swiped at all; a private one is a friend row.
+		if (viewHolder instanceof ChatListAdapter.ChatViewHolder && !((ChatListAdapter.ChatViewHolder) viewHolder).item.isPrivate()) {
 			return 0;
 		}
 		final int swipeFlag;

@@ -1,9 +1,8 @@
 package app.ui;
 
-import app.documents.DocumentPageFragment;
 import android.view.View;
 
-import app.documents.DocumentFragment;
+import app.documents.DocumentListFragment3;
 
 public final class ExpandRedrawAction implements Runnable {
     public final ExpandUpdateListener owner;
@@ -16,10 +15,10 @@ public final class ExpandRedrawAction implements Runnable {
     public final void run() {
         ExpandUpdateListener listener = this.owner;
         // Grow to twice the height while the target is still not fully visible.
-        if (listener.animateAlpha && !DocumentPageFragment.isFullyVisible(listener.anchor, listener.target)) {
+        if (listener.animateAlpha && !DrawableFactory.isFullyVisible(listener.anchor, listener.target)) {
             listener.view.setVisibility(View.VISIBLE);
             ViewAnimations.expand(true, listener.view, listener.targetHeight, listener.targetHeight * 2, listener.fromAlpha, listener.toAlpha, listener.duration, listener.anchor, listener.target, false);
-            DocumentFragment.sortMode = 2;
+            DocumentListFragment3.sortMode = 2;
         }
     }
 }

@@ -15,7 +15,7 @@ import com.parfois.linky.R;
 
 import app.api.parsers.PublishBottomSheet;
 import app.data.result.RequestExecutor;
-import app.data.result.ResponseParser;
+import app.data.result.ResponseHandler;
 import app.data.result.ServiceCallback;
 import app.data.result.ServiceRequest;
 import app.data.result.ServiceResult;
@@ -34,7 +34,7 @@ public final class ExternalAssetUploader implements ChooseExternalAssetDialog.On
 
     public CancelListener cancelListener;
     public RandomExternalAssetsDialog uploadDialog;
-    public ChooseExternalAssetDialog chooseDialog;
+    public ChooseExternalAssetDialog progressDialog;
 
     public final Context context;
     public final String assetId;
@@ -131,7 +131,7 @@ public final class ExternalAssetUploader implements ChooseExternalAssetDialog.On
      * Without a network only cacheable requests are sent; others show the connection dialog
      * instead and the callback is never called.
      */
-    public final <E extends ServiceResult> void request(ServiceRequest request, ResponseParser<E> responseParser,
+    public final <E extends ServiceResult> void request(ServiceRequest request, ResponseHandler<E> responseParser,
                               ServiceCallback callback) {
         Context context = this.context;
         if (!ColorParser.isNetworkAvailable(context) && !request.cacheable) {

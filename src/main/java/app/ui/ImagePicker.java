@@ -37,6 +37,10 @@ public abstract class ImagePicker {
     public boolean galleryEnabled;
     /** Where the camera writes the pending photo; kept across recreation through the bundle. */
     public String photoPath;
+    /** Set when a view asks for an image; refresh() then opens the picker once. */
+    public boolean requested;
+    /** Set when the picked image is to be the item's icon (UploadSheet's icon action). */
+    public boolean iconMode;
 
     public ImagePicker(Activity activity, ImagePickerCallback callback, Bundle bundle) {
         this.activity = activity;
@@ -68,6 +72,14 @@ public abstract class ImagePicker {
                         }
                     })
                     .show();
+        }
+    }
+
+    /** Opens the picker if an image was requested since the last time. */
+    public final void refresh() {
+        if (this.requested) {
+            this.requested = false;
+            launchPicker();
         }
     }
 

@@ -83,13 +83,13 @@ public final class IntentNavigator {
 		questionCategory.setName(Strings.getString(R.string.TR_CATEGORIA_ALEATORIA));
 
 		String colorString = ColorEntity.findInstance().getColor();
-		questionCategory.values.put(questionCategory.table.colorColumn, colorString);
+		questionCategory.values.put(questionCategory.schema.colorColumn, colorString);
 
 		String darkColorString = ColorEntity.findInstance().getDarkColor();
-		questionCategory.values.put(questionCategory.table.darkColorColumn, darkColorString);
+		questionCategory.values.put(questionCategory.schema.darkColorColumn, darkColorString);
 
 		String iconString = ColorEntity.findInstance().getIcon();
-		questionCategory.values.put(questionCategory.table.iconColumn, iconString);
+		questionCategory.values.put(questionCategory.schema.iconColumn, iconString);
 
 		// The category goes through shared session state rather than the intent, so it must be set
 		// before the activity starts.
@@ -375,16 +375,16 @@ public final class IntentNavigator {
 		intent.addFlags(67108864);
 		intent.putExtra("CHAT_ROOM_ID", room.getId());
 		intent.putExtra("TYPE", room.getType());
-		intent.putExtra("USER_POINTER", (Long)room.values.get(room.table.userPointer));
-		intent.putExtra("OTHER_USER_POINTER", (Long)room.values.get(room.table.otherUserPointer));
+		intent.putExtra("USER_POINTER", (Long)room.values.get(room.schema.user_pointer));
+		intent.putExtra("OTHER_USER_POINTER", (Long)room.values.get(room.schema.other_user_pointer));
 		intent.putExtra("TOTAL_UNREAD_MESSAGES", room.getUnreadCount());
 		intent.putExtra("SHOW_PROFILE_FIRST", showProfileFirst);
-		intent.putExtra("CHAT_ICON", (String)room.values.get(room.table.iconColumn));
+		intent.putExtra("CHAT_ICON", (String)room.values.get(room.schema.icon));
 		intent.putExtra("CHAT_TITLE", room.getName());
 		if (!StringUtils.isEmpty(room.getColor())) {
 			intent.putExtra("CHAT_COLOR", ColorParser.parseColor(room.getColor()));
 		}
-		intent.putExtra("CAN_WRITE", (Boolean)room.values.get(room.table.isWriteEnabled));
+		intent.putExtra("CAN_WRITE", (Boolean)room.values.get(room.schema.write_enabled));
 		if (room.getMessages().size() != 0) {
 			intent.putExtra("LAST_MESSAGE", (Parcelable) room.getMessages().get(0));
 		}

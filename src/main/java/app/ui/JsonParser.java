@@ -91,6 +91,7 @@ import app.model.WorldTabTable;
 import app.model.WorldTable;
 import app.model.WorldTable2;
 import app.notification.NotificationData;
+import app.gamedata.ChallengeData;
 import app.prefs.AppPreferences;
 import text.StringUtils;
 
@@ -368,6 +369,62 @@ public final class JsonParser {
          e.printStackTrace();
       }
 
+   }
+
+   /**
+    * Reads one "game" object (the keys parseGameSummary reads) into a ChallengeData. The game id
+    * is where a rematch (startTime) or an accepted challenge (lastTime) starts from, the stars and
+    * points are the bet, and the opponent is the profile a replay plays against, as the challenge
+    * list does. A game result other than 0 (1 win, 2 tie, 3 loss) means the game has an outcome,
+    * so a rematch is offered.
+    */
+   public static void parseGame(ChallengeData game, JSONObject object) throws JSONException {
+      long gameId = object.optLong("game_id");
+      game.startTime = gameId;
+      game.lastTime = gameId;
+      game.creatorId = object.optLong("user_world_creator_id");
+      game.betCount = object.optInt("stars");
+      game.bestScore = game.betCount;
+      game.points = object.optInt("points");
+      game.bestCount = game.points;
+      game.creatorScore = object.optInt("user_points", Integer.MIN_VALUE);
+      game.opponentScore = object.optInt("opponent_points", Integer.MIN_VALUE);
+      game.status = object.optInt("game_result", 0);
+      game.stage = game.status;
+      game.resultCode = game.status;
+      game.timestamp = object.optLong("start_date");
+      JSONObject userObject = object.optJSONObject("user");
+      if(userObject != null) {
+         game.creator = new UserWorld();
+         parseUserDetails(game.creator, userObject);
+      }
+
+      JSONObject opponentObject = object.optJSONObject("opponent");
+      if(opponentObject != null) {
+         game.opponent = new UserWorld();
+         parseUserDetails(game.opponent, opponentObject);
+         game.profile = game.opponent;
+      }
+
+      JSONObject categoryObject = object.optJSONObject("category");
+      if(categoryObject != null) {
+         game.config = new ColorGroup();
+         parseCategory(game.config, categoryObject);
+      }
+
+      game.creatorQuestionPoints = new ArrayList<>();
+      JSONArray userQuestionPoints = object.optJSONArray("user_question_points");
+      for(int i = 0; userQuestionPoints != null && i < userQuestionPoints.length(); ++i) {
+         game.creatorQuestionPoints.add(Integer.valueOf(userQuestionPoints.getInt(i)));
+      }
+
+      JSONArray opponentQuestionPoints = object.optJSONArray("opponent_question_points");
+      if(opponentQuestionPoints != null) {
+         game.opponentQuestionPoints = new ArrayList<>();
+         for(int i = 0; i < opponentQuestionPoints.length(); ++i) {
+            game.opponentQuestionPoints.add(Integer.valueOf(opponentQuestionPoints.getInt(i)));
+         }
+      }
    }
 
    public static void parseGameSummary(GameSummary summary, JSONObject object) throws JSONException {

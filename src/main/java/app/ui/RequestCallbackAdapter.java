@@ -26,8 +26,8 @@ public final class RequestCallbackAdapter implements ImagePicker.ImagePickerCall
                     uploader.uploadDialog.dismiss();
                 }
 
-                if (uploader.chooseDialog != null) {
-                    uploader.chooseDialog.dismiss();
+                if (uploader.progressDialog != null) {
+                    uploader.progressDialog.dismiss();
                 }
 
             }

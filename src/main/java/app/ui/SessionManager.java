@@ -269,7 +269,7 @@ public final class SessionManager {
         }
     }
 
-    public static void swapProject(Activity activity, WorldInfo project, String tabId) {
+    public static void swapProject(Activity activity, app.model.NamedNode project, String tabId) {
         Intent menuIntent = new Intent(activity, MenuActivity.class);
         menuIntent.setFlags(67108864);
         SessionManager session = getInstance();
@@ -279,7 +279,7 @@ public final class SessionManager {
         SessionManager session2 = getInstance();
         long userId = getUserId();
         String username = getLoginUsername();
-        String password = (String) project.values.get(project.keys.accessToken);
+        String password = (String) project.values.get(project.schema.accessToken);
         session2.getClass();
         saveSessionWithAccess(userId, username, password);
         SocketHelper serviceLocator = WikiQuizApplication.serviceLocator;

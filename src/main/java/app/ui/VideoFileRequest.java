@@ -1,6 +1,5 @@
 package app.ui;
 
-import callbacks.ResultCallback;
 import android.app.Activity;
 import android.os.Bundle;
 

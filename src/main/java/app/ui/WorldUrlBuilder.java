@@ -16,7 +16,7 @@ public final class WorldUrlBuilder {
 
 	public static String buildWorldUrl() {
 		QuizSettings quizSettings = QuizSettings.getInstance();
-		Uri.Builder builder = Uri.parse((String) quizSettings.values.get(quizSettings.table.urlColumn)).buildUpon();
+		Uri.Builder builder = Uri.parse((String) quizSettings.values.get(quizSettings.schema.thirdPartyAuthenticationUrl)).buildUpon();
 
 		SessionManager.getInstance().getClass();
 		String worldToken = SessionManager.getWorldToken();

@@ -24,20 +24,20 @@ public class ActionClickListener implements View.OnClickListener {
         switch (action) {
             case 0 :
                 CourseCardViewHolder courseCardViewHolder = holder;
-                String url = courseCardViewHolder.course.getUrl();
+                String url = courseCardViewHolder.course.getCode();
                 Context context = courseCardViewHolder.context;
-                DensityUtils.handleUrlAction(0, context, url);
+                DensityUtils.sendClickIndex(0, context, url);
                 break;
             case 1 :
                 courseCardViewHolder = holder;
-                url = courseCardViewHolder.course.getUrl();
-                DensityUtils.handleUrl(courseCardViewHolder.context, url);
+                url = courseCardViewHolder.course.getCode();
+                DensityUtils.sendClickClose(courseCardViewHolder.context, url);
                 break;
             default:
                 courseCardViewHolder = holder;
-                url = courseCardViewHolder.course.getUrl();
+                url = courseCardViewHolder.course.getCode();
                 context = courseCardViewHolder.context;
-                DensityUtils.handleUrlAction(5, context, url);
+                DensityUtils.sendClickIndex(5, context, url);
                 courseCardViewHolder.likeIcon.performHapticFeedback(16, 2);
                 courseCardViewHolder.updateLikeIcon(courseCardViewHolder.item);
                 // The Lottie view is shown and played only when the item ends up liked.

@@ -33,7 +33,7 @@ public final class ActionViewHolder extends DocumentViewHolder implements StateL
     public ActionViewHolder(Context context, ActionListener actionListener, View view) {
         super(context, actionListener, view);
         // Runs after super, so the base class fields are already in place.
-        sortDisabled();
+        startSkeleton();
     }
 
     @Override

@@ -87,7 +87,7 @@ public final class BannerHolder extends RecyclerView.ViewHolder implements Servi
     public final boolean isBlocked(Content chapter, MediaResource content,
             HashMap state) {
         try {
-            if (!chapter.isUnrestricted()) {
+            if (!chapter.isOpen()) {
                 BlockMap settings = (BlockMap) state
                         .get(chapter.getId().toString());
 

@@ -23,7 +23,7 @@ public final class ChevronClickListener implements View.OnClickListener {
         CourseSectionViewHolder holder1 = this.holder;
         // The holder's listener must be a SmartListAdapter or the cast throws. Sections are keyed
         // by the section's author id.
-        boolean toggleSection = ((SmartListAdapter) holder1.listener).toggleSection(holder1.section.getAuthorId());
+        boolean toggleSection = ((SmartListAdapter) holder1.listener).toggleSection(holder1.section.getTitle());
         CourseSectionViewHolder holder2 = this.holder;
         // Collapsed holders update arrowDropdown and expanded holders update arrowDropdownCenter.
         // In both cases toggleSection's true result shows the down chevron and false shows the

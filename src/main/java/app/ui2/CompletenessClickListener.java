@@ -20,10 +20,10 @@ public final class CompletenessClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (this.action) {
             case 0:
-                DensityUtils.openWithMode(4, this.holder.context, this.holder.course.getLink());
+                DensityUtils.sendClickIndex(4, this.holder.context, this.holder.course.getCode());
                 return;
             default:
-                DensityUtils.openWithMode(2, this.holder.context, this.holder.course.getLink());
+                DensityUtils.sendClickIndex(2, this.holder.context, this.holder.course.getCode());
         }
     }
 }

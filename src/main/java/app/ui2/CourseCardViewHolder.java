@@ -179,7 +179,7 @@ public final class CourseCardViewHolder extends RecyclerView.ViewHolder {
         }
         // The title header is shown only for statuses 8 and 5, and it is never hidden again on a
         // recycled holder.
-        if (this.course.getStatus().equals(Integer.valueOf(8)) || this.course.getStatus().equals(Integer.valueOf(5))) {
+        if (this.course.getDisplayMode().equals(Integer.valueOf(8)) || this.course.getDisplayMode().equals(Integer.valueOf(5))) {
             String titleViewText = this.course.getTitle();
             this.titleView.setText(titleViewText);
             this.titleView.setVisibility(0);
@@ -252,11 +252,11 @@ public final class CourseCardViewHolder extends RecyclerView.ViewHolder {
         LayerDrawable mProgressInProgress = DrawableFactory.createProgressDrawable(90, this.context.getResources().getColor(R.color.colorTextGrayLight), this.context.getResources().getColor(R.color.colorOk), -1);
         this.progressBar.setProgressDrawable(mProgressInProgress);
         this.progressBar.setMax(100);
-        // Every item is done: if the content is not yet finished, a view is tracked, and the label
+        // Every item is done: if the content is not yet finished, it is marked completed, and the label
         // shows pass or fail against the threshold, or a plain "completed".
         if (this.course.itemCount() == this.course.countCompletedItems()) {
             if (!content.isFinished()) {
-                WikiQuizApplication.serviceLocator.trackView(this.context, content);
+                WikiQuizApplication.serviceLocator.setCompleted(this.context, content);
             }
             // A test result is shown except for navigation type 2, which gets the plain
             // "completed" label.
@@ -331,7 +331,7 @@ public final class CourseCardViewHolder extends RecyclerView.ViewHolder {
                 @Override
                 public final void onClick(View v) {
                     // Assumes the course has at least one item.
-                    DensityUtils.openContent(CourseCardViewHolder.this.context, course.getItemAt(0).getId());
+                    DensityUtils.sendPathScrollTo(CourseCardViewHolder.this.context, course.getItemAt(0).getId());
                 }
             });
         } else if (!course.allItemsCompleted()) {
@@ -350,7 +350,7 @@ public final class CourseCardViewHolder extends RecyclerView.ViewHolder {
             this.indexActionControl.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View v) {
-                    DensityUtils.openContent(CourseCardViewHolder.this.context, nextItem.getId());
+                    DensityUtils.sendPathScrollTo(CourseCardViewHolder.this.context, nextItem.getId());
                 }
             });
         } else if (course.hasTest() && ((GameSessionRecord) course.test.content.getGameRecords().get(0)).getLatestGame() == null) {
@@ -398,7 +398,7 @@ public final class CourseCardViewHolder extends RecyclerView.ViewHolder {
             this.indexActionControl.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View v) {
-                    DensityUtils.openContent(CourseCardViewHolder.this.context, course.getItemAt(0).getId());
+                    DensityUtils.sendPathScrollTo(CourseCardViewHolder.this.context, course.getItemAt(0).getId());
                 }
             });
         }

@@ -21,13 +21,13 @@ public final class DocumentClickListener2 implements View.OnClickListener {
     public final void onClick(View v) {
         switch (this.action) {
             case 0:
-                DensityUtils.openWithMode(1, this.holder.context, this.holder.course.getLink());
+                DensityUtils.sendClickIndex(1, this.holder.context, this.holder.course.getCode());
                 return;
             case 1:
-                DensityUtils.openWithMode(0, this.holder.context, this.holder.course.getLink());
+                DensityUtils.sendClickIndex(0, this.holder.context, this.holder.course.getCode());
                 return;
             default:
-                DensityUtils.open(this.holder.context, this.holder.course.getLink());
+                DensityUtils.sendClickClose(this.holder.context, this.holder.course.getCode());
         }
     }
 }

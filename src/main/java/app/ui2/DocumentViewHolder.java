@@ -73,7 +73,7 @@ public abstract class DocumentViewHolder extends RecyclerView.ViewHolder impleme
     /**
      * Shared, unmodifiable-by-convention empty list.
      */
-    public static final ArrayList sEmptyList;
+    public static final ArrayList<CourseSectionViewHolder> sEmptyList;
 
     static {
         new ArrayList<>();
@@ -1092,7 +1092,7 @@ public abstract class DocumentViewHolder extends RecyclerView.ViewHolder impleme
 
             // The uploadRequired value is unboxed, so a missing value throws a
             // NullPointerException.
-            if ((Boolean) this.item.values.get(this.item.schema.uploadRequired)) {
+            if ((Boolean) this.item.values.get(this.item.keys.requiresFileUploadColumn)) {
                 if (!this.isTaskStarted) {
 
                     ((MenuActivity) this.context).documentViewHolder = this;
@@ -1103,7 +1103,7 @@ public abstract class DocumentViewHolder extends RecyclerView.ViewHolder impleme
                     UploadFileFragment.documentTaskFragment = this;
                     Bundle bundle = new Bundle();
                     bundle.putLong("documentId", doc.getId());
-                    bundle.putString("uploadInstructions", (String) doc.values.get(doc.schema.uploadInstructions));
+                    bundle.putString("uploadInstructions", (String) doc.values.get(doc.keys.uploadInstructionsColumn));
                     uploadFileFragment.setArguments(bundle);
                     uploadFileFragment.show(fragmentManager, "fragment_upload_file");
                 } else {
@@ -1121,7 +1121,7 @@ public abstract class DocumentViewHolder extends RecyclerView.ViewHolder impleme
                     // the comment form instead of sending the request again.
                     this.isTaskStarted = true;
                     if (item != null) {
-                        sendRequest(new ApiRequest(this.item.getId(), 17), new ResponseParser2<>(17), this);
+                        sendRequest(new ApiRequest(this.item.getId(), 17), new ResponseParser2(17), this);
                     }
                     markTaskCompleted();
                 } else {
@@ -1177,6 +1177,14 @@ public abstract class DocumentViewHolder extends RecyclerView.ViewHolder impleme
                 saved.setNew(Boolean.FALSE);
             }
         } catch (Exception ignore) {}
+    }
+
+    /**
+     * The per-kind step of a list row's bind, after bind(item, readOnly): rows with no widgets of
+     * their own only refresh their progress state.
+     */
+    public final void bind(Content item) {
+        updateProgressState(item);
     }
 
     /**

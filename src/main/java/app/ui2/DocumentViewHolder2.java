@@ -83,7 +83,7 @@ public final class DocumentViewHolder2 extends RecyclerView.ViewHolder implement
         ImageView videoImageView = (ImageView) v.findViewById(R.id.imageView2);
 
         // Unboxing requires the requires-upload value to be present, or it throws.
-        boolean requiresUpload = (Boolean) this.document.values.get(this.document.columnInfo.requiresUploadKey);
+        boolean requiresUpload = (Boolean) this.document.values.get(this.document.keys.requiresFileUploadColumn);
         // Only one of the two swipe buttons is made visible; the other keeps its layout
         // visibility.
         if (requiresUpload) {
@@ -119,8 +119,8 @@ public final class DocumentViewHolder2 extends RecyclerView.ViewHolder implement
         }
 
         fileTypeIcon = (ImageView) v.findViewById(R.id.img_item_document_icon_type);
-        if (fileTypeIcon != null && !StringUtils.isEmpty(this.document.getTypeIconUrl())) {
-            com.bumptech.glide.Glide.with(context).load(this.document.getTypeIconUrl()).into(fileTypeIcon);
+        if (fileTypeIcon != null && !StringUtils.isEmpty(this.document.getTypeImage())) {
+            com.bumptech.glide.Glide.with(context).load(this.document.getTypeImage()).into(fileTypeIcon);
         }
 
         // Forces the type icon white whatever its source colour.
@@ -129,11 +129,11 @@ public final class DocumentViewHolder2 extends RecyclerView.ViewHolder implement
         }
 
         durationText = (TextView) v.findViewById(R.id.tv_item_document_duration);
-        String duration = this.document.getDuration();
+        String duration = this.document.getFormattedDuration();
         if (durationText != null) {
             // Gallery items never show a duration; others show it only when settings allow and the
             // text is not blank.
-            if (!this.document.getContentType().equals(ContentType.GALLERY) && QuizSettings.getInstance() != null && QuizSettings.getInstance().isDurationVisible() && !StringUtils.isBlank(duration)) {
+            if (!this.document.getContentType().equals(ContentType.GALLERY) && QuizSettings.getInstance() != null && QuizSettings.getInstance().isProgressEnabled() && !StringUtils.isBlank(duration)) {
                 durationText.setText(duration);
                 durationText.setVisibility(View.VISIBLE);
             } else {
@@ -156,7 +156,7 @@ public final class DocumentViewHolder2 extends RecyclerView.ViewHolder implement
         instructionTitleText.setText(Strings.getString(R.string.TR_INSTRUCTIONS));
 
         TextView instructionText = (TextView) v.findViewById(R.id.text_instructions);
-        String instructions = (String) this.document.values.get(this.document.columnInfo.instructionsKey);
+        String instructions = (String) this.document.values.get(this.document.keys.instructionsColumn);
 
         ConstraintLayout instructionLayout = (ConstraintLayout) v.findViewById(R.id.layout_instructions);
         // The literal text "null" counts as no instructions.
@@ -222,7 +222,7 @@ public final class DocumentViewHolder2 extends RecyclerView.ViewHolder implement
             resourceItemLayout.setVisibility(View.GONE);
         }
 
-        String associatedDocs = (String) this.document.values.get(this.document.columnInfo.associatedDocsKey);
+        String associatedDocs = (String) this.document.values.get(this.document.keys.documentsColumn);
         if (associatedDocs != null) {
             // Strips list brackets: "[12,34]" becomes "12,34" and then ids 12 and 34.
             associatedDocs = associatedDocs.replace("[", "").replace("]", "");
@@ -276,7 +276,7 @@ public final class DocumentViewHolder2 extends RecyclerView.ViewHolder implement
         builder.placeholder(R.drawable.ico_placeholder_img);
         builder.into(imageView);
         text.setText(relatedItem.getTitle());
-        RequestCreator builder2 = Picasso.get().load(relatedItem.getTypeIconUrl());
+        RequestCreator builder2 = Picasso.get().load(relatedItem.getTypeImage());
         builder2.fit();
         builder2.centerCrop();
         builder2.placeholder(R.drawable.ico_placeholder_img);

@@ -378,7 +378,7 @@ public final class DocumentViewHolder3 extends DocumentViewHolder implements Sta
             // Stops any playback left from the previous item before the media area is reused. 8 is
             // View.GONE, so the play button is hidden.
             if (videoPlayerController != null && videoPlayerController.controls != null) {
-                if (videoPlayerController.controls.active) {
+                if (videoPlayerController.controls.initialized) {
                     videoPlayerController.controls.stopPlayback();
                     videoPlayerController.controls.setVisibilityPlayButton(8);
                 }
@@ -390,7 +390,7 @@ public final class DocumentViewHolder3 extends DocumentViewHolder implements Sta
                 documentImage.setClickable(true);
                 ImageLoader2.loadThumbnail(context, content, content.getImageUrl(), ScreenUtils.getScreenWidth(context), params.height, false, placeholderImage, documentImage);
 
-            } else if (content.isAudioOrVideo() && !(Boolean) content.fields.get(content.schema.externalPlayer)) {
+            } else if (content.isAudioOrVideo() && !(Boolean) content.values.get(content.keys.externalColumn)) {
 
                 ConstraintLayout.LayoutParams containerLayoutParams = (ConstraintLayout.LayoutParams) videoContainer.getLayoutParams();
                 containerLayoutParams.width = ScreenUtils.getScreenWidth(context);
@@ -559,9 +559,9 @@ public final class DocumentViewHolder3 extends DocumentViewHolder implements Sta
                 content.position = count + 1;
             }
             if (count + 1 == 1) {
-                WikiQuizApplication.serviceLocator.onGalleryStarted(this.context, this.currentDocument);
+                WikiQuizApplication.serviceLocator.sendInProgress(this.context, this.currentDocument);
             } else if (count + 1 == this.galleryImagesRecycler.getAdapter().getItemCount()) {
-                WikiQuizApplication.serviceLocator.onGalleryCompleted(this.context, this.currentDocument);
+                WikiQuizApplication.serviceLocator.setCompleted(this.context, this.currentDocument);
             }
         }
     }
@@ -654,11 +654,11 @@ public final class DocumentViewHolder3 extends DocumentViewHolder implements Sta
                 componentBlocked = false;
             }
 
-            // A blocked document skips onDocumentClicked, but it is still opened and the player
+            // A blocked document skips onItemOpen, but it is still opened and the player
             // still stopped.
             if (!componentBlocked) {
                 if (((SmartListAdapter) callback).listener != null) {
-                    ((SmartListAdapter) callback).listener.onDocumentClicked();
+                    ((SmartListAdapter) callback).listener.onItemOpen();
                 }
             }
             ActionListener actionListener = callback;

@@ -279,7 +279,7 @@ public final class HeaderViewHolder extends RecyclerView.ViewHolder implements S
             ImageView icon = (ImageView) view.findViewById(R.id.icon);
             String str = item.title;
             if (str != null) {
-                tv_item_tablayout_title.setText(DensityUtils.formatTitle(str));
+                tv_item_tablayout_title.setText(DensityUtils.capitalize(str));
             }
             tv_item_tablayout_subtitle.setText(item.description);
             com.bumptech.glide.Glide.with(this.context).load(item.icon).asBitmap().into(new TintedBitmapTarget(this, icon));
@@ -317,10 +317,10 @@ public final class HeaderViewHolder extends RecyclerView.ViewHolder implements S
      */
     public final void updatePoints(int i, int i2) {
         UserWorld profile = androidx.activity.a0_2.g();
-        profile.values.put(profile.fields.points, Integer.valueOf(i));
+        profile.values.put(profile.schema.points, Integer.valueOf(i));
         SessionManager.getInstance();
         UserWorld currentUser = SessionManager.getCurrentUser();
-        currentUser.values.put(currentUser.fields.rank, Integer.valueOf(i2));
+        currentUser.values.put(currentUser.schema.rank, Integer.valueOf(i2));
         View view = this.itemView;
         ((TextView) view.findViewById(R.id.pointsTextViewHome)).setText(String.format(Locale.getDefault(), "%,d %s", Integer.valueOf(i), Strings.getString(R.string.TR_PUNTOS).toLowerCase()));
         TextView textView = (TextView) view.findViewById(R.id.rankTextViewHome);

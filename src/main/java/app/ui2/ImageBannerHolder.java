@@ -152,7 +152,7 @@ public final class ImageBannerHolder extends RecyclerView.ViewHolder implements 
                 boolean blocked;
 
                 try {
-                    if (!chapter.isUnrestricted()) {
+                    if (!chapter.isOpen()) {
                         BlockMap settings = (BlockMap) state
                                 .get(chapter.getId().toString());
 
@@ -210,7 +210,7 @@ public final class ImageBannerHolder extends RecyclerView.ViewHolder implements 
      */
     public final String resolveImageUrl(Content chapter, MediaResource media,
             HashMap state) {
-        if (chapter.isUnrestricted()) {
+        if (chapter.isOpen()) {
             loadBannerImage(this.context, media.getDefaultImageUri());
             return media.getDefaultImageUri();
         } else {
@@ -221,7 +221,7 @@ public final class ImageBannerHolder extends RecyclerView.ViewHolder implements 
                     if (status.equals("blocked")) {
                         // A blocked item sizes the row with the blocked preview but displays the
                         // file URI.
-                        loadBannerImage(this.context, media.getBlockedPreviewUri());
+                        loadBannerImage(this.context, media.getAlternateImageUrl());
                         return media.getFileUri();
                     } else if (status.equals("completed")) {
                         loadBannerImage(this.context, media.getCompletedImageUri());

@@ -21,10 +21,10 @@ public final class NavigationClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (this.action) {
             case 1:
-                DensityUtils.openWithMode(0, this.holder.context, this.holder.course.getLink());
+                DensityUtils.sendClickIndex(0, this.holder.context, this.holder.course.getCode());
                 return;
             default:
-                DensityUtils.open(this.holder.context, this.holder.course.getLink());
+                DensityUtils.sendClickClose(this.holder.context, this.holder.course.getCode());
         }
     }
 }

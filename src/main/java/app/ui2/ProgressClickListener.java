@@ -20,10 +20,10 @@ public final class ProgressClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (this.action) {
             case 0:
-                DensityUtils.openWithMode(2, this.holder.context, this.holder.course.getLink());
+                DensityUtils.sendClickIndex(2, this.holder.context, this.holder.course.getCode());
                 return;
             default:
-                DensityUtils.openWithMode(1, this.holder.context, this.holder.course.getLink());
+                DensityUtils.sendClickIndex(1, this.holder.context, this.holder.course.getCode());
         }
     }
 }

@@ -21,7 +21,7 @@ public final class SectionImageLoader implements Runnable {
     @Override
     public final void run() {
         com.bumptech.glide.BitmapRequestBuilder request = ImageLoader.with(parent.context)
-                .load(StringUtils.formatUrl(section.getMedia().get(DecoratedItemHolder.instanceCount).getUrl())).asBitmap();
+                .load(StringUtils.formatUrl(section.getMedia().get(DecoratedItemHolder.instanceCount).getFileUri())).asBitmap();
         // Placeholder is set on the built request before into() starts the load.
         request.placeholder(R.drawable.ic_trans);
         request.into(parent.bannerView);

@@ -30,4 +30,8 @@ public interface Selectable {
 
     default void onLikeChanged() {
     }
+
+    /** A download or erase of the document finished; the bar has already redrawn its icon. */
+    default void refresh() {
+    }
 }

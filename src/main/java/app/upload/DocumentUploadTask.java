@@ -177,14 +177,14 @@ public final class DocumentUploadTask extends AsyncTask<String, String, String> 
       } else {
         // In the edit branch targetForm must be non-null. It is updated in place before the
         // request is built.
-        targetForm.values.put(targetForm.columns.extraA, this.extraA);
-        targetForm.values.put(targetForm.columns.extraB, this.extraB);
+        targetForm.values.put(targetForm.keys.articleTitleColumn, this.extraA);
+        targetForm.values.put(targetForm.keys.articleCoverColumn, this.extraB);
         // Articles keep their stored URL and only other content types take the new upload URL.
         if (!targetForm.getContentType().equals(ContentType.ARTICLE)) {
-          targetForm.values.put(targetForm.columns.url, imgURL);
+          targetForm.values.put(targetForm.keys.urlColumn, imgURL);
         }
-        targetForm.values.put(targetForm.columns.subject, this.subject);
-        targetForm.values.put(targetForm.columns.topic, this.topic);
+        targetForm.values.put(targetForm.keys.nameColumn, this.subject);
+        targetForm.values.put(targetForm.keys.htmlDescriptionColumn, this.topic);
         targetForm.setFolder(DocumentRepository.getInstance().getFolder(this.documentId));
         request = new DocumentRequest(this.documentId, this.type, this.subject, this.topic, imgURL, content, this.tags, this.convertToText, this.isPublic, this.description, extraA,
             this.extraB, this.targetId);

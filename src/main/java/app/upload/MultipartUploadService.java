@@ -94,7 +94,7 @@ public final class MultipartUploadService extends IntentService {
         long lastReported = 0L;
         Context context = this.context;
         // The progress display starts at 0 before any byte is sent.
-        DensityUtils.showUploadProgress(context, 0, false);
+        DensityUtils.sendUploadProgress(context, 0, false);
         int bytesRead;
         while ((bytesRead = inputStream.read(buffer)) != -1) {
             this.outputStream.write(buffer, 0, bytesRead);
@@ -107,14 +107,14 @@ public final class MultipartUploadService extends IntentService {
             // Report progress only after at least 10 KiB more have been sent
             if (diff >= 10240L) {
                 Context c = context;
-                DensityUtils.showUploadProgress(c, progress, false);
+                DensityUtils.sendUploadProgress(c, progress, false);
                 Logger2.log(Integer.toString(progress));
                 lastReported = uploaded;
             }
         }
         // The final 100 is always shown with the finishing flag, even when the last reports were
         // skipped by the 10 KiB threshold.
-        DensityUtils.showUploadProgress(context, 100, true);
+        DensityUtils.sendUploadProgress(context, 100, true);
         inputStream.close();
         Logger2.log("close_stream");
         // A CRLF ends the file body before the next boundary line.

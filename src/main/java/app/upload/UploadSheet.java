@@ -257,8 +257,8 @@ public final class UploadSheet implements View.OnClickListener, DocumentUploadTa
         // value never stays on screen.
         updateProgress(100);
         if (!success) {
-            DensityUtils.applyWindowFlags(context, false, false, null);
-            DensityUtils.updateLayout(context);
+            DensityUtils.sendFinishedUpload(context, false, false, null);
+            DensityUtils.sendRefreshDoc(context);
         }
         // The completion step runs 500 ms later on the handler, which keeps the 100% state visible
         // briefly. uploadTask is passed along rather than read from the field, because

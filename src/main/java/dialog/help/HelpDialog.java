@@ -182,8 +182,8 @@ public final class HelpDialog extends BaseDialog implements StateListener, Playb
         HelpAdapter.HelpViewHolder holder =
           (HelpAdapter.HelpViewHolder) recyclerView.getChildViewHolder(recyclerView.getChildAt(0));
 
-        if (holder != null && !StringUtils.isEmpty(item.getWorld())
-            && (item.getIconLocalPath() == 3 || item.getIconLocalPath() == 4)) {
+        if (holder != null && !StringUtils.isEmpty(item.getImageUrl())
+            && (item.getMediaType() == 3 || item.getMediaType() == 4)) {
           showContent();
 
           holder.mainPlayer.owner = this;
@@ -192,10 +192,10 @@ public final class HelpDialog extends BaseDialog implements StateListener, Playb
           Integer offsetPosition = leftOffsets.remove(position);
 
           // A loopVideo value of true passes false as the loop argument, and false passes true.
-          if ((Boolean) item.values.get(item.schema.loopVideo)) {
-            holder.mainPlayer.play(item.getWorld(), false, true, offsetPosition == null ? 0 : offsetPosition, false, position);
+          if ((Boolean) item.values.get(item.columns.loopVideo)) {
+            holder.mainPlayer.play(item.getImageUrl(), false, true, offsetPosition == null ? 0 : offsetPosition, false, position);
           } else {
-            holder.mainPlayer.play(item.getWorld(), true, true, offsetPosition == null ? 0 : offsetPosition, false, position);
+            holder.mainPlayer.play(item.getImageUrl(), true, true, offsetPosition == null ? 0 : offsetPosition, false, position);
           }
           AudioPlayer mainAudio = holder.mainPlayer.player;
           if (mainAudio != null) {
@@ -227,7 +227,7 @@ public final class HelpDialog extends BaseDialog implements StateListener, Playb
         }
 
         // Background audio plays only for media type 6.
-        if (((Integer) item.values.get(item.schema.mediaType)) == 6 && holder != null) {
+        if (((Integer) item.values.get(item.columns.backgroundTypeColumn)) == 6 && holder != null) {
           showContent();
 
           //Play background player
@@ -235,17 +235,17 @@ public final class HelpDialog extends BaseDialog implements StateListener, Playb
           Integer offsetPosition = rightOffsets.remove(position);
           // Autoplay is on only when the item has no world value, so background audio waits when
           // main media exists.
-          holder.backgroundPlayer.play((String) item.values.get(item.schema.audioUrl), true, StringUtils.isEmpty(item.getWorld()),
+          holder.backgroundPlayer.play((String) item.values.get(item.columns.multimediaBackgroundColumn), true, StringUtils.isEmpty(item.getImageUrl()),
             offsetPosition == null ? 0 : offsetPosition, true, position);
           AudioPlayer backgroundAudio = holder.backgroundPlayer.player;
           if (backgroundAudio != null) {
             backgroundAudio.progressBar = holder.videoBackgroundProgress;
           }
-          holder.backgroundPlayer.player.progressBar.setVisibility(StringUtils.isEmpty(item.getWorld()) ? View.VISIBLE : View.GONE);
+          holder.backgroundPlayer.player.progressBar.setVisibility(StringUtils.isEmpty(item.getImageUrl()) ? View.VISIBLE : View.GONE);
           holder.videoBackgroundContainer.setVisibility(View.VISIBLE);
 
           // Background offsets are tracked only for pages where the background audio autoplays.
-          if (StringUtils.isEmpty(item.getWorld())) {
+          if (StringUtils.isEmpty(item.getImageUrl())) {
             rightPosition = position;
           }
         } else if (holder != null) {

@@ -25,7 +25,7 @@ public final class AcceptDialogListener implements View.OnClickListener {
         }
         // -1 means there is no notification to cancel.
         if (this.itemId != -1L) {
-            NotificationDispatcher.INSTANCE.cancel(this.context, this.itemId);
+            NotificationDispatcher.instance.cancel(this.context, this.itemId);
         }
 
     }

@@ -24,7 +24,7 @@ public final class CloseDialogListener implements View.OnClickListener {
         }
         // -1 means there is no notification to cancel.
         if (this.itemId != -1L) {
-            NotificationDispatcher.INSTANCE.cancel(this.context, this.itemId);
+            NotificationDispatcher.instance.cancel(this.context, this.itemId);
         }
 
     }

@@ -11,6 +11,9 @@ public final class g0_2 {
 
     public static void f(TextPaint paint) {
         Typeface typeface = paint.getTypeface();
+        if (typeface == null) {
+            return;
+        }
         paint.setTypeface(Typeface.create(typeface, typeface.getWeight(), false));
     }
 }

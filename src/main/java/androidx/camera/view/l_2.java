@@ -218,7 +218,7 @@ public final class l_2 implements Runnable {
                 } else if (action.equals("SEARCH_DOCUMENT")) {
                     // For SEARCH_DOCUMENT the result must be a ScoredListModel.
                     ScoredListModel model = (ScoredListModel) result;
-                    activity.showDocumentList(model.entries, model.score);
+                    activity.setupAdapter(model.entries);
                 }
                 break;
             }
@@ -396,14 +396,14 @@ public final class l_2 implements Runnable {
                             // expiring. Each entity is saved before it is applied.
                             colorEntity.setId(Long.MAX_VALUE);
                             colorEntity.save();
-                            colorEntity.apply();
+                            colorEntity.saveRelations();
                             QuizSettings quizSettings = themeResult.settings;
                             // Settings can be absent from the theme result, so they are persisted
                             // only when present.
                             if (quizSettings != null) {
                                 quizSettings.setId(Long.MAX_VALUE);
                                 quizSettings.save();
-                                quizSettings.apply();
+                                quizSettings.saveRelations();
                             }
                             SessionManager.getInstance().getClass();
                             // A logged-in session sends the search request and stops here.
@@ -469,21 +469,21 @@ public final class l_2 implements Runnable {
                             // applied, and expirations are pushed to Long.MAX_VALUE.
                             colorEntity2.setId(Long.MAX_VALUE);
                             colorEntity2.save();
-                            colorEntity2.apply();
+                            colorEntity2.saveRelations();
                             UserWorld user = result4.user;
                             user.save();
-                            user.apply();
+                            user.saveRelations();
                             SessionManager instance3 = SessionManager.getInstance();
                             Long userId = user.getUserWorldId();
                             instance3.getClass();
                             LocalStore.getInstance().setLong(userId, "KEY_USER_WORLD_ID");
                             LocalStore.getInstance().saveValue("KEY_LOGIN_USERNAME", user.getUsername());
-                            user.getProfile().save();
-                            user.getProfile().apply();
+                            user.getLevel().save();
+                            user.getLevel().saveRelations();
                             QuizSettings quizSettings2 = result4.settings;
                             quizSettings2.setId(Long.MAX_VALUE);
                             quizSettings2.save();
-                            quizSettings2.apply();
+                            quizSettings2.saveRelations();
                             SessionManager instance4 = SessionManager.getInstance();
                             String worldToken = quizSettings2.getWorldToken();
 

@@ -2,8 +2,6 @@ package app.api.parsers;
 
 import com.zenmeren.wikiquiz.docs.coco.CreateArticleActivity;
 
-import app.session.SocketHelper;
-
 import org.json.JSONException;
 
 /**
@@ -41,9 +39,6 @@ public final class ArticleDraftRunnable implements Runnable {
             e.printStackTrace();
         }
 
-        // Clears the pending socket callback before continuing, so it does not fire a second time
-        // for this draft.
-        SocketHelper.pendingCallback = null;
         activity.showBottomSheet();
     }
 }

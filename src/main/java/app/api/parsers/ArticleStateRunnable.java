@@ -54,9 +54,9 @@ public final class ArticleStateRunnable implements Runnable {
                         uploader.context, uploader, uploader.assetId, url);
             } else {
                 ExternalAssetUploader uploader = act.externalContentDialog;
-                (uploader.chooseDialog = new ChooseExternalAssetDialog(uploader.context, uploader))
+                (uploader.progressDialog = new ChooseExternalAssetDialog(uploader.context, uploader))
                         .setOnCancelListener(new DialogCancelListener(uploader));
-                uploader.chooseDialog.show();
+                uploader.progressDialog.show();
             }
         } else if (!act.pendingReset && action.equals("WAITING_EXTERNAL_CONTENT")) {
             act.pendingReset = true;

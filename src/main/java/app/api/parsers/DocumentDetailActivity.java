@@ -26,7 +26,6 @@ import app.data.result.ResponseHandler;
 import app.data.result.ServiceRequest;
 import app.data.result.ServiceResult;
 import model2.Content;
-import app.model.Document;
 import app.model.Folder;
 import app.network.parsers.PopularSearchTask;
 import app.ui.DialogUtils;
@@ -67,7 +66,7 @@ public abstract class DocumentDetailActivity extends BaseActivity implements Vie
     public Handler handler;
     public ImageView backButton;
     public ImageView editButton;
-    public Document document;
+    public Content document;
     public String cocoType;
     public View transitionContainer;
     public boolean flashToggle;
@@ -233,14 +232,14 @@ public abstract class DocumentDetailActivity extends BaseActivity implements Vie
                 if (!StringUtils.isEmpty(form.extraData1)){
                     form.nameInput.setText(form.extraData1);
                 } else {
-                    form.nameInput.setText(Document.newContentLabel(type));
+                    form.nameInput.setText(Content.newContentLabel(type));
                 }
 
                 if (!StringUtils.isEmpty(form.extraData2)){
                     form.remoteUrl = form.extraData2;
                     form.updatePreviewImage();
                 } else {
-                    form.publisher.reset();
+                    form.publisher.uploadAsset();
                 }
             }
             form.hasChanges = true;

@@ -163,7 +163,7 @@ public final class DocumentRequest extends ServiceRequest {
         // preview must not be null; its table names which columns in preview.values hold the site
         // name, duration and card HTML.
         String siteLink = preview.getUrl();
-        ExternalContentTable externalContentTable = preview.table;
+        ExternalContentTable externalContentTable = preview.schema;
         String document = preview.getDocument();
 
         addBody(siteLink, "url");

@@ -22,8 +22,8 @@ public final class LoadingDialogOpener implements View.OnClickListener {
     public void onClick(View v) {
         PublishBottomSheet sheet = owner;
         ExternalAssetUploader uploader = sheet.publisher;
-        (uploader.chooseDialog = new ChooseExternalAssetDialog(uploader.context, uploader))
+        (uploader.progressDialog = new ChooseExternalAssetDialog(uploader.context, uploader))
                 .setOnCancelListener(new DialogCancelListener(uploader));
-        uploader.chooseDialog.show();
+        uploader.progressDialog.show();
     }
 }

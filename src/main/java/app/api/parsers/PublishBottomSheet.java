@@ -76,7 +76,7 @@ import androidx.transition.Transition;
 import androidx.transition.TransitionManager;
 
 public final class PublishBottomSheet implements DocumentUploadTask.UploadCallback, View.OnClickListener, ExternalAssetUploader.ExternalAssetView, TagSelectAdapter.TagSelectListener, StateListener {
-    public LinkPreview pendingContent;
+    public LinkPreview linkPreview;
     public TextView saveDraftView1;
 
     public CardView cardBox;
@@ -380,9 +380,9 @@ public final class PublishBottomSheet implements DocumentUploadTask.UploadCallba
         calendarView.setMinDate(System.currentTimeMillis());
         calendarView.setBackgroundColor(Color.WHITE);
         QuizSettings qs = QuizSettings.getInstance();
-        final String ppc = "+" + qs.pointValues.get(qs.scoring.pointsKey);
+        final String ppc = "+" + qs.values.get(qs.schema.documentationUploadPoints);
         QuizSettings qs2 = QuizSettings.getInstance();
-        final String pp2 = "+" + qs2.pointValues.get(qs2.scoring.pointsKey);
+        final String pp2 = "+" + qs2.values.get(qs2.schema.documentationUploadPoints);
         pt1.setText(ppc);
         pt2.setText(pp2);
         pt1.setTextColor(themeConfig.getSeventhColorInt());
@@ -709,7 +709,7 @@ public final class PublishBottomSheet implements DocumentUploadTask.UploadCallba
                 if (parentId > 0) {
                     for (int i = 0; i < folderList.size(); i++) {
                         Folder folder = folderList.get(i);
-                        if (folder.getParentId().equals(doc.getFolder().getParentId()) && folder.isPinned() && folder.subFolderCount == 0) {
+                        if (folder.getParentId().equals(doc.getFolder().getParentId()) && folder.isPinned() && folder.totalFolderChildren == 0) {
                             contentSpinner.setSelection(i);
                             break;
                         }
@@ -883,7 +883,7 @@ public final class PublishBottomSheet implements DocumentUploadTask.UploadCallba
         boolean nonNull = sheet.contentSpinner != null && sheet.contentSpinner.getSelectedItem() != null;
         // Folder id 0 is sent when nothing is selected.
         long longValue = nonNull ? ((Folder) sheet.contentSpinner.getSelectedItem()).getParentId() : 0L;
-        upload.configure(longValue, fileName, extension, url, sheet.nameInput.getText().toString(), sheet.commentInput.getText().toString(), sheet.tagAdapter.selectedTags, sheet.isLocalFile, sheet.publishNow, sheet.scheduleDate, sheet.extraData1, sheet.extraData2, sheet.contentItem, sheet.pendingContent, sheet.isEditMode);
+        upload.configure(longValue, fileName, extension, url, sheet.nameInput.getText().toString(), sheet.commentInput.getText().toString(), sheet.tagAdapter.selectedTags, sheet.isLocalFile, sheet.publishNow, sheet.scheduleDate, sheet.extraData1, sheet.extraData2, sheet.contentItem, sheet.linkPreview, sheet.isEditMode);
 
         upload.execute(new String[0]);
     }

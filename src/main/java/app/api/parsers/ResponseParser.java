@@ -101,7 +101,7 @@ public final class ResponseParser extends ResponseHandler {
 					try {
 						Folder rootFolder = new Folder(this
 								.result, true, "");
-						document.rootFolder = rootFolder;
+						document.folder = rootFolder;
 					} catch (Exception e) {
 						e.printStackTrace();
 						document.success = false;

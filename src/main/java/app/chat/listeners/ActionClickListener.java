@@ -32,10 +32,6 @@ import app.dialog.BaseDialog;
 import app.dialog.DocumentationGameDialog;
 import app.dialog.NetworkConnectionDialog;
 
-import app.documents.DocumentFragment;
-import app.documents.DocumentFragment2;
-import app.documents.DocumentListFragment4;
-import app.documents.DocumentSearchFragment;
 
 import app.comments2.CommentAdapter;
 import app.comments2.DocumentDetailFragment;
@@ -53,6 +49,7 @@ import app.search.SearchInput;
 
 import app.ui.social.FriendListAdapter;
 
+import app.documents.DocumentListFragment3;
 import app.ui2.DocumentViewHolder;
 import app.ui2.HeaderViewHolder;
 
@@ -139,23 +136,23 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
 
 			case 5:
-				final DocumentFragment2 df2 = (DocumentFragment2)this.target;
-				if (df2.listener != null) df2.listener.navigateBack();
+				final DocumentListFragment3 df2 = (DocumentListFragment3)this.target;
+				if (df2.documentPresenter != null) df2.documentPresenter.onDismiss();
 				break;
 
             case 6:
-                final DocumentSearchFragment ds = (DocumentSearchFragment)this.target;
-                if (ds.folderListener != null) ds.folderListener.navigateBack();
+                final DocumentListFragment3 ds = (DocumentListFragment3)this.target;
+                if (ds.documentPresenter != null) ds.documentPresenter.onDismiss();
                 break;
 
             case 7:
-                final DocumentFragment df = (DocumentFragment)this.target;
-                if (df.modeListener != null) df.modeListener.navigateBack();
+                final DocumentListFragment3 df = (DocumentListFragment3)this.target;
+                if (df.documentPresenter != null) df.documentPresenter.onDismiss();
                 break;
 
 			case 8:
-				final DocumentListFragment4 dl = (DocumentListFragment4)this.target;
-				if (dl.folderHost != null) dl.folderHost.navigateBack();
+				final DocumentListFragment3 dl = (DocumentListFragment3)this.target;
+				if (dl.documentPresenter != null) dl.documentPresenter.onDismiss();
 				break;
 
             case 9:
@@ -203,7 +200,7 @@ public final class ActionClickListener implements View.OnClickListener {
 					// toggle.
 					if (details.document.getContentType().equals(ContentType.PATH) == false) {
 						if (details.controlsVisible) {
-							details.detailsViews.topBar.setVisibility(View.GONE);
+							details.detailsViews.buttonsBar.setVisibility(View.GONE);
 							// Removes the pending auto-hide so a hidden bar is not hidden again
 							// later.
 							details.handler.removeCallbacks(details.backHider);
@@ -213,7 +210,7 @@ public final class ActionClickListener implements View.OnClickListener {
 								if (a.immersiveMode) a.hideSystemUi();
 							}
 						} else {
-							details.detailsViews.topBar.setVisibility(View.VISIBLE);
+							details.detailsViews.buttonsBar.setVisibility(View.VISIBLE);
 							details.scheduleBackHide();
 
 							if (details.context instanceof DocumentActivity) ((DocumentActivity)details.context).showSystemUi();
@@ -232,8 +229,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 com.zenmeren.wikiquiz.docs.details.TaskDetailActivity task = (TaskDetailActivity)this.target;
 
                 final Double latitude = task.document.getLatitude();
-                final Double longitude = (Double)task.document.values.get(task.document.keys.longitude);
-                final String label = task.document.getLocationName();
+                final Double longitude = (Double)task.document.values.get(task.document.keys.lonColumn);
+                final String label = task.document.getLocation();
 
                 // Coordinates come from Double objects, so a null value appears as "null" in the
                 // query.
@@ -251,7 +248,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
                 // Opens the author's profile only for comments by other users; clicks on one's own
                 // comments do nothing.
-                if (!viewHolder.comment.isOwnComment()) IntentNavigator.openProfile((Activity)viewHolder.adapter.context, viewHolder.comment.getAuthor());
+                if (!viewHolder.comment.isOwnComment()) IntentNavigator.openProfile((Activity)viewHolder.adapter.context, viewHolder.comment.getAuthorId());
 
                 break;
 

@@ -15,7 +15,7 @@ import app.analytics.LocalStore;
 import app.async2.ResetDialogRunnable;
 import app.challenges.BaseQuizFragment;
 import chatrooms.ChatRoomsResult;
-import app.documents.DocumentFragment;
+import app.documents.DocumentListFragment3;
 import frienddata.FriendsResponse;
 import app.lottie.listener.ChangeListener;
 import app.quiz.CategoryHolder;
@@ -37,7 +37,7 @@ import app.model.UserWorld;
 public final class ChatResultRunnable implements Runnable {
 
     /**
-     * 0 handles ChatFragment results by action name; any other value handles DocumentFragment
+     * 0 handles ChatFragment results by action name; any other value handles the document list (DocumentListFragment3)
      * results. The owner must match or the cast fails.
      */
     public final int kind;
@@ -131,11 +131,11 @@ public final class ChatResultRunnable implements Runnable {
                                     chatThread.getUsers().clear();
                                     ArrayList<UserWorld> users = usersResult.users;
 
-                                    if (chatThread.s) {
-                                        chatThread.e(users, "chat_users");
+                                    if (chatThread.transactional) {
+                                        chatThread.putRelated(users, "chat_users");
                                     }
 
-                                    chatThread.X(chatThread.x.u, users);
+                                    chatThread.setRelation(chatThread.schema.usersRelation, users);
 
                                     ArrayList<ChatRoom> list2 = fragment.chatAdapter.items;
                                     list2.clear();
@@ -159,8 +159,8 @@ public final class ChatResultRunnable implements Runnable {
     }
 
     private void handleDocumentResult() {
-        DocumentFragment fragment = (DocumentFragment) owner;
-        fragment.hideProgress();
+        DocumentListFragment3 fragment = (DocumentListFragment3) owner;
+        fragment.hideProgressOverlay();
         // Progress is hidden even on a failed or null response.
         if (response == null || !response.success) return;
 
@@ -174,8 +174,8 @@ public final class ChatResultRunnable implements Runnable {
                 // Only the first document with the matching path gets the category and a redraw of
                 // its row.
                 if (document.getPathId().equals(category.getId())) { document.contentPath = category;
-                    fragment.documentAdapter.setItems(fragment.documents, false);
-                    fragment.documentAdapter.g(i);
+                    fragment.adapter.setItems(fragment.documents, false);
+                    fragment.adapter.notifyItemChanged(i);
                     break;
                 }
             }
@@ -187,12 +187,12 @@ public final class ChatResultRunnable implements Runnable {
             ArrayList<Content> list = documentResponse.documents;
             // Filter 6 drops documents that are neither accessible nor in the local store; errors
             // during removal are printed and the list is kept as filtered so far.
-            if (fragment.filters.get(6)) {
+            if (fragment.filterStates.get(6)) {
                 try {
                     Iterator<Content> iterator = list.iterator();
                     while (iterator.hasNext()) {
                         Content document = iterator.next();
-                        if (!document.isAccessible() && !LocalStore.getInstance().contains(document.getId())) {
+                        if (!document.isAccessible() && !LocalStore.getInstance().containsId(document.getId())) {
                             iterator.remove();
                         }
                     }
@@ -203,39 +203,39 @@ public final class ChatResultRunnable implements Runnable {
 
             // Adapter mode 1 is used normally, 7 when embedded.
             int kind = 1;
-            if (fragment.isEmbedded)
+            if (fragment.advancedMode)
                 kind = 7;
 
             // A fresh adapter is built per search, so earlier selection state is discarded; the
             // colour comes from the folder's first tile setting, which must exist.
-            fragment.documentAdapter = new SmartListAdapter(
-                    fragment.C(), fragment, kind, 0, fragment.documentList, null, false,
-                    fragment.viewType, ((TileSettings) fragment.folder.getSettings().get(0)).getColor()
+            fragment.adapter = new SmartListAdapter(
+                    fragment.getContext(), fragment, kind, 0, fragment.documentList, null, false,
+                    fragment.worldTabId, ((TileSettings) fragment.folder.getTiles().get(0)).getColor()
             );
-            fragment.documentAdapter.setSelectable(false);
+            fragment.adapter.setLoading(false);
 
             fragment.documentList.setLayoutManager(
-                    new LinearLayoutManager(fragment.A())
+                    new LinearLayoutManager(fragment.getActivity())
             );
-            fragment.documentList.setAdapter(fragment.documentAdapter);
+            fragment.documentList.setAdapter(fragment.adapter);
 
-            if (!fragment.isEmbedded)
-                fragment.setupStickyHeader();
+            if (!fragment.advancedMode)
+                fragment.addItemDecoration();
 
-            androidx.activity.result.d_2.m((TileSettings) fragment.folder.getSettings().get(0), fragment.documentList);
-            if (fragment.recyclerColor != null)
-                fragment.recyclerColor.setBackgroundColor(Color.WHITE);
+            androidx.activity.result.d_2.m((TileSettings) fragment.folder.getTiles().get(0), fragment.documentList);
+            if (fragment.colorView != null)
+                fragment.colorView.setBackgroundColor(Color.WHITE);
 
-            fragment.documentAdapter.setItems(list, false);
+            fragment.adapter.setItems(list, false);
 
             fragment.documents = list;
 
-            fragment.documentAdapter.f();
+            fragment.adapter.notifyDataSetChanged();
 
             // Scrolls back to the top so new results start at their first item.
             fragment.documentList.scrollToPosition(0);
 
-            fragment.hasAdapterBound = true;
+            fragment.listLoaded = true;
         }
     }
 }

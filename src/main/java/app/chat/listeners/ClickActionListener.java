@@ -134,8 +134,8 @@ public final class ClickActionListener implements View.OnClickListener {
                 break;
             case 8:
                 CourseCardViewHolder holder = (CourseCardViewHolder) target;
-                String txt = holder.course.getId();
-                DensityUtils.toggleFavourite(3, holder.context, txt);
+                String txt = holder.course.getIdentifier();
+                DensityUtils.sendClickIndex(3, holder.context, txt);
 
                 // Reads the favourite state after the toggle call, so the icon reflects the new
                 // state; filled icons take the theme colour, others clear the filter.

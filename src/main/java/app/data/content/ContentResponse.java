@@ -1,7 +1,6 @@
 package app.data.content;
 
 import app.data.result.ServiceResult;
-import app.model.Document;
 import model2.Content;
 import java.util.ArrayList;
 
@@ -9,6 +8,6 @@ import java.util.ArrayList;
  * Service answer with one document or a list of contents.
  */
 public final class ContentResponse extends ServiceResult {
-    public Document content;
+    public Content content;
     public ArrayList<Content> contents;
 }

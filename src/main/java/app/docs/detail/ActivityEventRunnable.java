@@ -129,7 +129,7 @@ public final class ActivityEventRunnable implements Runnable
 			FriendListAdapter adapter = new FriendListAdapter(actionBar.context, usuarios, (FriendSelectListener)actionBar.context);
 			actionBar.mentionsList.setAdapter(adapter);
 			// The suggestions list is shown only when at least one user came back.
-			actionBar.setSuggestionsVisible(usuarios.size() > 0);
+			actionBar.displaySuggestions(usuarios.size() > 0);
 		}
 		else
 		{
@@ -151,15 +151,15 @@ public final class ActivityEventRunnable implements Runnable
 						case "OBTAIN_LINK":
 						{
 							ObtainLinkResult linkResult = (ObtainLinkResult)result;
-							// The link is shown only if non-empty and the share view was not
-							// dismissed meanwhile; the loading views are hidden either way.
-							if (!StringUtils.isEmpty(linkResult.link) && !controller.dismissed)
+							// A new link (not an edited one, linkLoaded) is shared once it is non-empty;
+							// the form and the creating-link views are hidden either way.
+							if (!StringUtils.isEmpty(linkResult.link) && !controller.linkLoaded)
 							{
-								controller.showLink(linkResult.link);
+								controller.shareLink(linkResult.link);
 							}
 
-							controller.loadingView.setVisibility(8);
-							controller.obtainLinkLoadingView.setVisibility(8);
+							controller.linkContainer.setVisibility(8);
+							controller.creatingLinkLayout.setVisibility(8);
 							break;
 						}
 						case "DELETE_LINK":
@@ -167,7 +167,7 @@ public final class ActivityEventRunnable implements Runnable
 							// Removes only the first link whose id matches the deleted one.
 							for (int i = 0; i < controller.links.size(); i++)
 							{
-								if (controller.links.get(i).getId().longValue() == controller.deletedLinkId)
+								if (controller.links.get(i).getId().longValue() == controller.lastUpdate)
 								{
 									controller.links.remove(i);
 									break;
@@ -178,7 +178,7 @@ public final class ActivityEventRunnable implements Runnable
 							// options.
 							if (controller.links.size() == 0)
 							{
-								controller.content.setHasSharedLinks(Boolean.FALSE);
+								controller.document.setHasSharedLinks(Boolean.FALSE);
 								((DocumentActionBar)controller.listener).setLinkOptionsVisible(false);
 							}
 
@@ -197,8 +197,8 @@ public final class ActivityEventRunnable implements Runnable
 							items.clear();
 							items.addAll(links);
 							controller.linksAdapter.notifyDataSetChanged();
-							controller.linksView.setVisibility(0);
-							controller.loadingView.setVisibility(8);
+							controller.linkListContainer.setVisibility(0);
+							controller.linkContainer.setVisibility(8);
 							break;
 						}
 					}
@@ -208,7 +208,7 @@ public final class ActivityEventRunnable implements Runnable
 					break;
 			}
 
-			DensityUtils.update(activity, activity.document);
+			DensityUtils.sendProgressUpdate(activity, activity.document);
 		}
 	}
 

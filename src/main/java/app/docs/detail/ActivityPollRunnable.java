@@ -19,9 +19,9 @@ public final class ActivityPollRunnable implements Runnable
 		DocumentActivity activity = this.activity;
 
 		// keeps reloading the document every second until it is ready
-		if (!activity.document.isReady() && ColorParser.isActive(activity))
+		if (!activity.document.ready && ColorParser.isActive(activity))
 		{
-			activity.presenter.loadDocument(activity, activity.document.getUserId());
+			activity.presenter.restartViewing(activity, activity.document.getUserId());
 			activity.delayHandler.postDelayed(this, 1000L);
 		}
 	}

@@ -25,9 +25,9 @@ public final class DelayedRefreshRunnable implements Runnable {
         } catch(Exception e) {
             e.printStackTrace();
         }
-        // Runs even when the steps above failed, so the animation still starts; it uses the local
-        // id of the current document.
-        long nextId = receiver.activity.document.getLocalId();
+        // Runs even when the steps above failed, so the animation still starts; it shows the points
+        // that completing the current document gives, as ActivityEventRunnable does.
+        long nextId = receiver.activity.document.getPriority();
         receiver.activity.mainHandler2.post(new CompletionAnimationRunnable(receiver.activity, nextId));
     }
 }

@@ -148,6 +148,18 @@ public abstract class DocumentActivity extends BaseActivity implements DocumentL
     public abstract View getActionButton();
 
     /**
+     * Reloads the shown document from the repository after an upload changed it; posted as
+     * androidx.activity.k_2 kind 13, which does the work.
+     */
+    public static final class ReloadTask {
+        public final DocumentActivity outer;
+
+        public ReloadTask(DocumentActivity outer) {
+            this.outer = outer;
+        }
+    }
+
+    /**
      * Static entry point used by UpdateDocumentRunnable to rebuild the sheet after the document
      * object has been replaced.
      */
@@ -232,7 +244,7 @@ public abstract class DocumentActivity extends BaseActivity implements DocumentL
                 case "SHARE_LINK_OPEN_DETAILS":
                     // These events are passed on to the action bar, which opens the matching
                     // section.
-                    sheet.detailsViews.handleEvent(null, event);
+                    sheet.detailsViews.handleAction(null, event);
                     break;
                 case "VIEW_LAST_COMMENT":
                     sheet.expandDetails = true;
@@ -245,7 +257,7 @@ public abstract class DocumentActivity extends BaseActivity implements DocumentL
         // again from the presenter.
         sheet.document.setNew(Boolean.FALSE);
         sheet.document.setFolder(sheetFolder);
-        sheetPresenter.requestDocument(context, sheet.document);
+        sheetPresenter.startViewing(context, sheet.document);
         // State 3 expands the sheet, which only happens when opened by VIEW_LAST_COMMENT and the
         // info sheet exists; tests and games in a path have none.
         if (sheet.expandDetails) {
@@ -301,7 +313,7 @@ public abstract class DocumentActivity extends BaseActivity implements DocumentL
     /** The world lets documents be shared into chats (chat_share_documents). */
     public final boolean isShareWithChatEnabled() {
         QuizSettings settings = QuizSettings.getInstance();
-        return settings != null && Boolean.TRUE.equals(settings.values.get(settings.tempFaqIdMap.chatShareDocuments));
+        return settings != null && Boolean.TRUE.equals(settings.values.get(settings.schema.chatShareDocuments));
     }
 
     @Override
@@ -657,7 +669,7 @@ public abstract class DocumentActivity extends BaseActivity implements DocumentL
         editContentView = (TextView) findViewById(R.id.tv_edit_content);
 
         // Only the author of the document gets the edit button
-        if (editContentView != null && documentAuthor != null && documentAuthor.values.get(documentAuthor.keys.userId).equals(SessionManager.getInstance().getCurrentUser().getId())) {
+        if (editContentView != null && documentAuthor != null && documentAuthor.values.get(documentAuthor.typedRecord.userWorldIdColumn).equals(SessionManager.getInstance().getCurrentUser().getId())) {
             mainHandler2.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -778,8 +790,8 @@ public abstract class DocumentActivity extends BaseActivity implements DocumentL
         Context context = documentActionBar.context;
         // Empties the friend suggestions after a pick; the context must implement
         // FriendSelectListener or the cast fails.
-        documentActionBar.friendsList.setAdapter(new FriendListAdapter(context, new ArrayList<>(), (FriendSelectListener) context));
-        documentActionBar.setSuggestionsVisible(false);
+        documentActionBar.mentionsList.setAdapter(new FriendListAdapter(context, new ArrayList<>(), (FriendSelectListener) context));
+        documentActionBar.displaySuggestions(false);
         documentActionBar.commentInput.clearFocus();
         documentActionBar.commentInput.requestFocus();
     }

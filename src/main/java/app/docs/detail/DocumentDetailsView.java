@@ -20,7 +20,7 @@ import app.content.type.ContentType;
 import app.dialogs.DocumentAnimationDialog;
 import app.events.DocumentEventListener;
 import host.DocumentHost;
-import docs.Selectable;
+import app.ui5.Selectable;
 import listeners.UploadListener;
 import app.documents.DocumentActionBar;
 import app.documents.DocumentTestHolder;
@@ -214,10 +214,10 @@ public final class DocumentDetailsView implements DocumentEventListener, Selecta
         // the text.
         detailsViews.commentInput.setText("-");
         UserWorld user = new UserWorld();
-        user.setUserId(comment.getUserId());
-        user.setUserName(comment.getUserName());
+        user.setChallengeId(comment.getUserId());
+        user.setUsername(comment.getUserName());
         detailsViews.commentInput.insertMention(user);
-        detailsViews.toggleUserSuggestion(false);
+        detailsViews.displaySuggestions(false);
         detailsViews.commentInput.setSelection(detailsViews.commentInput.getText().length());
         detailsViews.commentInput.requestFocus();
         detailsViews.commentsAdapter.notifyDataSetChanged();
@@ -258,10 +258,15 @@ public final class DocumentDetailsView implements DocumentEventListener, Selecta
     }
 
     @Override
-    public final void showInfoTab(int position) {
+    public final void openDetailsTab(int position) {
         infoSheet.sheetBehavior.setState(3);
         infoSheet.sheetRoot.setVisibility(View.VISIBLE);
         infoSheet.tabLayout.getTabAt(position).select();
+    }
+
+    /** The action bar keeps its own download progress; the sheet shows none. */
+    @Override
+    public final void onProgress(int progress) {
     }
 
     /** The height (dp) that the collapsed details sheet keeps at the bottom of the screen. */
@@ -307,7 +312,7 @@ public final class DocumentDetailsView implements DocumentEventListener, Selecta
         if (infoSheet != null) {
             Content shownDocument = infoSheet.infoFragment.document;
             if (shownDocument != null) {
-                shownDocument.path = progress;
+                shownDocument.contentPath = progress;
             }
             // A single-item path shows that item's name, image and description instead of the
             // path's own.
@@ -330,7 +335,7 @@ public final class DocumentDetailsView implements DocumentEventListener, Selecta
         // "completed".
         if (progress.itemCount() == progress.countCompletedItems()) {
             if (!document.isFinished()) {
-                WikiQuizApplication.serviceLocator.markInProgress(context, document);
+                WikiQuizApplication.serviceLocator.setCompleted(context, document);
             }
             percentage.setTextColor(context.getResources().getColor(R.color.colorOk));
             percentage.setTextSize(0, context.getResources().getDimension(R.dimen.text_30pt));
@@ -376,9 +381,9 @@ public final class DocumentDetailsView implements DocumentEventListener, Selecta
             }
         }
         ivIconMedal.setVisibility(View.GONE);
-        // Ranking mode depends only on the first question's ranking; this assumes a non-empty
-        // question list.
-        if (progress.game != null && ((TestWrapper) progress.game.quiz.getQuestions().get(0)).getRanking() != null) {
+        // Ranking mode depends only on the first own game's rank; this assumes the game holds at
+        // least one.
+        if (progress.game != null && progress.game.content.getOwnGames().get(0).getRank() != null) {
             tvText.setText(Strings.getString(R.string.TR_RANGO));
             // A game state of 0 shows "-". States 1, 2 and 3 pick gold, silver and bronze crowns
             // and make the medal visible; any other state hides it.

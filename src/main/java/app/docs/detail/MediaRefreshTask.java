@@ -14,6 +14,6 @@ public final class MediaRefreshTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        this.activity.controlsView.refresh();
+        this.activity.controlsView.refreshAutoHide();
     }
 }

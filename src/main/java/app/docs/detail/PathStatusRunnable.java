@@ -43,7 +43,7 @@ public final class PathStatusRunnable implements Runnable {
                 }
 
                 // Tell the path screens to refresh the status of their documents
-                String id = receiver.activity.getPath().getId();
+                String id = receiver.activity.getPath().getIdentifier();
                 Intent intent = new Intent();
                 intent.setAction("UPDATE_PATH_DOCUMENTS_STATUS");
                 Bundle bundle = new Bundle();

@@ -54,7 +54,7 @@ public final class RankingAdapter extends RecyclerView.Adapter<RecyclerView.View
         TextView textView = holder.rankView;
         textView.setText(str);
         HashMap hashMap = ranking.values;
-        RankingDocumentGameTable rankingDocumentGameTable = ranking.table;
+        RankingDocumentGameTable rankingDocumentGameTable = ranking.typedRecord;
         // First and last name are joined without a space; a missing value is concatenated as
         // "null", so the result is empty only when both are present and empty.
         String str2 = ((String) hashMap.get(rankingDocumentGameTable.nameColumn)) + ((String) hashMap.get(rankingDocumentGameTable.lastNameColumn));

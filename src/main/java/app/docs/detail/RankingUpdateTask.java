@@ -49,18 +49,18 @@ public final class RankingUpdateTask implements Runnable {
             try {
                 // The label, stored value and update broadcast change only when the position
                 // differs; a null stored position throws and skips the whole block.
-                if (activity.ownGame.getPosition().intValue() != position) {
+                if (activity.ownGame.getRank().intValue() != position) {
                     activity.rankView.setText(String.format("%sº", Integer.valueOf(position)));
                     QuizGame ownDocument = activity.ownGame;
                     Integer integer = position;
-                    ownDocument.values.put(ownDocument.table.positionColumn, integer);
+                    ownDocument.values.put(ownDocument.columns.userRankColumn, integer);
                     Bundle bundle = new Bundle();
                     new Intent().putExtras(bundle);
                     bundle.putParcelable("DOCUMENT_OWN", activity.ownGame);
                     bundle.putParcelable("DOC_GAME", activity.documentGame);
                     // Sends the updated own document and game document keyed by the document
                     // identifier.
-                    DensityUtils.sendUpdate(activity, bundle, activity.document.getIdentifier());
+                    DensityUtils.sendDocGameUpdate(activity, bundle, activity.document.getId());
                 }
             } catch (Exception e) {}
         }

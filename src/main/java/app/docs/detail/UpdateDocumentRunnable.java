@@ -36,6 +36,8 @@ public final class UpdateDocumentRunnable implements Runnable {
                 DocumentActivity.reinitBottomSheet(receiver.activity);
                 return;
             }
+            // Articles and links are reloaded from the repository copy instead.
+            receiver.activity.mainHandler2.post(new androidx.activity.k_2(13, new DocumentActivity.ReloadTask(receiver.activity)));
         }
 
     }

@@ -104,7 +104,7 @@ public final class DocumentEraseManager implements  EraseConfirmListener, EraseS
 					for ( MediaResource mediaResource : document.getMediaResources() ) {
 						downloadSize += (Long) mediaResource.values.get(mediaResource.keys.size);
 					}
-					downloadSize += document.getGallerySize().intValue();
+					downloadSize += document.getSize().intValue();
 				}
 			}
 			totalSize = downloadSize;
@@ -161,10 +161,10 @@ public final class DocumentEraseManager implements  EraseConfirmListener, EraseS
 					final Context dialogContext = eraseDialog.context;
 
 					ColorEntity colors;
-					if( ColorEntity.findInstance() != null && !StringUtils.isEmpty((String) (colors = ColorEntity.findInstance()).values.get(colors.keys.eraseGif))) {
+					if( ColorEntity.findInstance() != null && !StringUtils.isEmpty((String) (colors = ColorEntity.findInstance()).values.get(colors.columns.offlineAnimationDeleting))) {
 						File resourcesDir = ((WikiQuizApplication) AppHolder.application).getResourcesDir();
 						ColorEntity localColors = ColorEntity.findInstance();
-						File ficheroEstatico = new File(resourcesDir, (String) localColors.values.get(localColors.keys.eraseGif));
+						File ficheroEstatico = new File(resourcesDir, (String) localColors.values.get(localColors.columns.offlineAnimationDeleting));
 						if (ficheroEstatico.exists()) {
 							DrawableTypeRequest<File> request = Glide.with(dialogContext).from(File.class);
 							request.load(ficheroEstatico);
@@ -172,7 +172,7 @@ public final class DocumentEraseManager implements  EraseConfirmListener, EraseS
 						} else {
 							RequestManager requestManager = Glide.with(dialogContext);
 							ColorEntity remoteColors = ColorEntity.findInstance();
-							requestManager.load((String) remoteColors.values.get(remoteColors.keys.eraseGif))
+							requestManager.load((String) remoteColors.values.get(remoteColors.columns.offlineAnimationDeleting))
 									.into(imageViewTarget);
 						}
 					} else {

@@ -52,6 +52,9 @@ public final class DocumentationManager implements
 		void showProgressDialog();
 		void showLoading();
 		void onDownloadComplete();
+		/** The progress dialog's cancel was tapped; most listeners have nothing to undo. */
+		default void onDownloadCancelled() {
+		}
 	}
 
 	public final boolean allowResume;
@@ -83,7 +86,7 @@ public final class DocumentationManager implements
 	 * name map to the same cached file.
 	 */
 	public static boolean isFileInCache(String remotePath) {
-		File file = new File(((WikiQuizApplication) AppHolder.application).getContentPath() + File.separator +
+		File file = new File(((WikiQuizApplication) AppHolder.application).getImagesDir() + File.separator +
 				FilePathUtils.getLastSegment(remotePath));
 		return file.exists();
 	}
@@ -216,10 +219,10 @@ public final class DocumentationManager implements
 					// resources directory, then used as a remote address; otherwise the bundled
 					// drawable is used.
 					if (ColorEntity.findInstance() != null &&
-							!StringUtils.isEmpty((String) (colors = ColorEntity.findInstance()).values.get(colors.keys.downloadGif))) {
+							!StringUtils.isEmpty((String) (colors = ColorEntity.findInstance()).values.get(colors.columns.offlineAnimationDownloading))) {
 						File resourcesDir = ((WikiQuizApplication) AppHolder.application).getResourcesDir();
 						ColorEntity localColors = ColorEntity.findInstance();
-						File ficheroEstatico = new File(resourcesDir, (String) localColors.values.get(localColors.keys.downloadGif));
+						File ficheroEstatico = new File(resourcesDir, (String) localColors.values.get(localColors.columns.offlineAnimationDownloading));
 						if (ficheroEstatico.exists()) {
 							DrawableTypeRequest<File> request = Glide.with(dialogContext).from(File.class);
 							request.load(ficheroEstatico);
@@ -227,7 +230,7 @@ public final class DocumentationManager implements
 						} else {
 							RequestManager requestManager = Glide.with(dialogContext);
 							ColorEntity remoteColors = ColorEntity.findInstance();
-							requestManager.load((String) remoteColors.values.get(remoteColors.keys.downloadGif))
+							requestManager.load((String) remoteColors.values.get(remoteColors.columns.offlineAnimationDownloading))
 									.into(imageViewTarget);
 						}
 					} else {
@@ -240,10 +243,10 @@ public final class DocumentationManager implements
 				if (downloadDialog.updating) {
 
 					if (ColorEntity.findInstance() != null &&
-							!StringUtils.isEmpty((String) (colors = ColorEntity.findInstance()).values.get(colors.keys.updatingGif))) {
+							!StringUtils.isEmpty((String) (colors = ColorEntity.findInstance()).values.get(colors.columns.offlineAnimationUpdating))) {
 						File resourcesDir = ((WikiQuizApplication) AppHolder.application).getResourcesDir();
 						ColorEntity localColors = ColorEntity.findInstance();
-						File ficheroEstatico = new File(resourcesDir, (String) localColors.values.get(localColors.keys.updatingGif));
+						File ficheroEstatico = new File(resourcesDir, (String) localColors.values.get(localColors.columns.offlineAnimationUpdating));
 						if (ficheroEstatico.exists()) {
 							DrawableTypeRequest<File> request = Glide.with(dialogContext).from(File.class);
 							request.load(ficheroEstatico);
@@ -251,7 +254,7 @@ public final class DocumentationManager implements
 						} else {
 							RequestManager requestManager = Glide.with(dialogContext);
 							ColorEntity remoteColors = ColorEntity.findInstance();
-							requestManager.load((String) remoteColors.values.get(remoteColors.keys.updatingGif))
+							requestManager.load((String) remoteColors.values.get(remoteColors.columns.offlineAnimationUpdating))
 									.into(imageViewTarget);
 						}
 					} else {
@@ -320,7 +323,7 @@ public final class DocumentationManager implements
 				downloadDialog.dismiss();
 				DocumentationManager manager = (DocumentationManager) downloadDialog.presenter;
 				// The cached document structure is removed so it is reloaded after the download.
-				LocalStore.getInstance().removeValue("KEY_DOWNLOAD_DOCUMENTS_STRUCTURE", null);
+				LocalStore.getInstance().putString("KEY_DOWNLOAD_DOCUMENTS_STRUCTURE", null);
 				manager.handler.post(new ShowCancelDialogRunnable(manager, fromFileManager));
 				downloadDialog.loading = true;
 				downloadDialog.listener.onDownloadComplete();
@@ -337,7 +340,7 @@ public final class DocumentationManager implements
 		} else if (Boolean.TRUE.equals(response.success)) {
 			VersionErrorStatus status = (VersionErrorStatus) response;
 
-			LocalStore.getInstance().removeValue("KEY_DOWNLOAD_DOCUMENTS_STRUCTURE", null);
+			LocalStore.getInstance().putString("KEY_DOWNLOAD_DOCUMENTS_STRUCTURE", null);
 			throw null;
 
 		} else {

@@ -33,12 +33,12 @@ public final class ClearDataAndFinishListener implements View.OnClickListener {
         // again for the next world.
         LocalStore.getInstance().setLong(null, "KEY_ICONS_VERSION");
 
-        LocalStore.getInstance().clearResponseCachedByKey("ICONS");
+        LocalStore.getInstance().removeResponse("ICONS");
 
         // The cached session store is dropped and this screen is closed after the world form
         // opens.
         IntentNavigator.openWorldForm(this.activity);
-        ((WikiQuizApplication) TranslatedApplication.instance).sessionStore = null;
+        ((WikiQuizApplication) TranslatedApplication.instance).pendingShortcut = null;
         this.activity.finish();
     }
 }

@@ -25,10 +25,10 @@ public final class LoginCheckTask implements Runnable {
     public final void run() {
         // Icons are only checked when translations need no update, and the menu opens only when
         // neither needs one; the follow-up request is sent in every case.
-        long version = this.request.getCreatedAt();
+        long version = this.request.getTranslationVersion();
         String image = this.request.getImage();
         if (!this.activity.updateTranslationsIfNeeded(version, image)) {
-            long iconsVersion = this.request.getModifiedAt();
+            long iconsVersion = this.request.getIconsTimestamp();
             SessionManager.getInstance();
             String worldToken = SessionManager.getWorldToken();
             if (!this.activity.updateIconsIfNeeded(iconsVersion, worldToken)) {

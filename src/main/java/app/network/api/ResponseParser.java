@@ -156,7 +156,7 @@ public final class ResponseParser extends ResponseHandler {
                     // The legal info is stored as column-to-value pairs in the entity's own table
                     // columns.
                     HashMap<Column, Object> values = entity.values;
-                    LegalInfoTable table = entity.columns;
+                    LegalInfoTable table = entity.x;
                     values.put(table.titleColumn, title);
                     String subTitle = legalInfo.optString("sub_title");
                     values.put(table.subTitleColumn, subTitle);

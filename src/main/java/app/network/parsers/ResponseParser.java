@@ -260,8 +260,8 @@ public final class ResponseParser extends ResponseHandler {
                         // catch below then marks the whole response failed.
                         String mode = worldData.optString("mode");
                         QuizSettings quizSettings = new QuizSettings();
-                        WorldTable worldTable = quizSettings.worldTable;
-                        HashMap<Column, Object> contentValues = quizSettings.columnValues;
+                        WorldTable worldTable = quizSettings.schema;
+                        HashMap<Column, Object> contentValues = quizSettings.values;
                         // Pending items are cleared before either layout branch, so earlier world
                         // data never carries into the new one.
                         ItemBase.pendingItems.clear();
@@ -326,7 +326,7 @@ public final class ResponseParser extends ResponseHandler {
                                 String loginUsername = this.result.optString("login_username");
                                 // The login username is read from the top-level result, not from
                                 // the user object.
-                                user.fields.put(user.schema.loginUsernameColumn, loginUsername);
+                                user.values.put(user.schema.loginUsername, loginUsername);
                                 worldResponse.user = user;
                             } else {
                                 worldResponse.success = false;
@@ -382,7 +382,7 @@ public final class ResponseParser extends ResponseHandler {
                                 UserWorld user = new UserWorld();
                                 JsonParser.parseUserDetails(user, userData);
                                 String loginUsername = this.result.optString("login_username");
-                                user.fields.put(user.schema.loginUsernameColumn, loginUsername);
+                                user.values.put(user.schema.loginUsername, loginUsername);
                                 worldResponse.user = user;
                             } else {
                                 worldResponse.success = false;

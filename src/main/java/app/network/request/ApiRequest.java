@@ -43,7 +43,7 @@ public final class ApiRequest extends ServiceRequest
         {
             // The title is read straight from the session's column values and cast to String, so a
             // non-string value there throws ClassCastException.
-            jsonQuestionData.put("title", (String) gameSession.values.get(gameSession.columns.title));
+            jsonQuestionData.put("title", (String) gameSession.values.get(gameSession.schema.titleColumn));
             jsonQuestionData.put("correct_answer", gameSession.getCorrectAnswer());
             jsonQuestionData.put("answer2", gameSession.getAnswer2());
 
@@ -372,7 +372,7 @@ public final class ApiRequest extends ServiceRequest
             jsonUser.put("phone", user.getPhone());
             // Birthday is read from the column values and cast to Long, so any other type stored
             // there throws ClassCastException.
-            jsonUser.put("birthday", (Long) user.values.get(user.columns.birthday));
+            jsonUser.put("birthday", (Long) user.values.get(user.schema.birthdate));
             this.addBody(jsonUser, "user");
         }
         catch (final JSONException e)

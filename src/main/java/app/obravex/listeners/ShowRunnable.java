@@ -22,10 +22,7 @@ import com.parfois.linky.R;
 
 import app.content.type.ContentType;
 
-import app.documents.DocFragment;
-import app.documents.DocumentFragment2;
-import app.documents.DocumentListFragment;
-import app.documents.DocumentListFragment2;
+import app.documents.DocumentListFragment3;
 import app.documents.EditCommentDialog;
 
 import external.ContentExternalResponse;
@@ -100,10 +97,10 @@ public final class ShowRunnable implements Runnable {
         if (i != 0) {
             switch (i) {
                 case 1:
-                    DocumentFragment2 documentFragment2 = (DocumentFragment2) this.target;
+                    DocumentListFragment3 documentFragment2 = (DocumentListFragment3) this.target;
                     ServiceResult serviceResult = (ServiceResult) this.value;
                     String str2 = (String) this.payload;
-                    Boolean bool = DocumentFragment2.sListModeEnabled;
+                    Boolean bool = DocumentListFragment3.savedListMode;
                     documentFragment2.getClass();
                     if (serviceResult != null && serviceResult.success) {
                         if (str2.equals("GET_PATH")) {
@@ -121,15 +118,15 @@ public final class ShowRunnable implements Runnable {
                         }
                         if (str2.equals("SEARCH_DOCUMENT")) {
                             ScoredListModel scoredListModel = (ScoredListModel) serviceResult;
-                            documentFragment2.showDraftDocuments(scoredListModel.entries, scoredListModel.score);
+                            documentFragment2.setupAdapter(scoredListModel.entries);
                         }
                     }
                     return;
                 case 2:
-                    DocFragment docFragment = (DocFragment) this.target;
+                    DocumentListFragment3 docFragment = (DocumentListFragment3) this.target;
                     ServiceResult serviceResult2 = (ServiceResult) this.value;
                     String str3 = (String) this.payload;
-                    Boolean bool2 = DocFragment.sharedListMode;
+                    Boolean bool2 = DocumentListFragment3.savedListMode;
                     docFragment.getClass();
                     if (serviceResult2 != null && serviceResult2.success) {
                         if (str3.equals("GET_PATH")) {
@@ -138,8 +135,8 @@ public final class ShowRunnable implements Runnable {
                                 Content content2 = docFragment.documents.get(i3);
                                 if (content2.getPathId() != null && content2.getPathId().equals(category2.getPathId())) {
                                     content2.contentPath = category2;
-                                    docFragment.documentAdapter.setItems(docFragment.documents, false);
-                                    docFragment.documentAdapter.notifyItemChanged(i3);
+                                    docFragment.adapter.setItems(docFragment.documents, false);
+                                    docFragment.adapter.notifyItemChanged(i3);
                                     return;
                                 }
                             }
@@ -147,15 +144,15 @@ public final class ShowRunnable implements Runnable {
                         }
                         if (str3.equals("SEARCH_DOCUMENT")) {
                             ScoredListModel scoredListModel2 = (ScoredListModel) serviceResult2;
-                            docFragment.showFavourites(scoredListModel2.entries, scoredListModel2.score);
+                            docFragment.setupAdapter(scoredListModel2.entries);
                         }
                     }
                     return;
                 case 3:
-                    DocumentListFragment2 documentListFragment2 = (DocumentListFragment2) this.target;
+                    DocumentListFragment3 documentListFragment2 = (DocumentListFragment3) this.target;
                     ServiceResult serviceResult3 = (ServiceResult) this.value;
                     String str4 = (String) this.payload;
-                    Boolean bool3 = DocumentListFragment2.sAdvancedMode;
+                    Boolean bool3 = DocumentListFragment3.savedListMode;
                     documentListFragment2.getClass();
                     if (serviceResult3 != null && serviceResult3.success) {
                         if (str4.equals("GET_PATH")) {
@@ -164,8 +161,8 @@ public final class ShowRunnable implements Runnable {
                                 Content content3 = documentListFragment2.documents.get(i3);
                                 if (content3.getPathId() != null && content3.getPathId().equals(category3.getPathId())) {
                                     content3.contentPath = category3;
-                                    documentListFragment2.documentAdapter.setItems(documentListFragment2.documents, false);
-                                    documentListFragment2.documentAdapter.notifyItemChanged(i3);
+                                    documentListFragment2.adapter.setItems(documentListFragment2.documents, false);
+                                    documentListFragment2.adapter.notifyItemChanged(i3);
                                     return;
                                 }
                             }
@@ -173,15 +170,15 @@ public final class ShowRunnable implements Runnable {
                         }
                         if (str4.equals("SEARCH_DOCUMENT")) {
                             ScoredListModel scoredListModel3 = (ScoredListModel) serviceResult3;
-                            documentListFragment2.showLikedDocuments(scoredListModel3.entries, scoredListModel3.score);
+                            documentListFragment2.setupAdapter(scoredListModel3.entries);
                         }
                     }
                     return;
                 case 4:
-                    DocumentListFragment documentListFragment = (DocumentListFragment) this.target;
+                    DocumentListFragment3 documentListFragment = (DocumentListFragment3) this.target;
                     ServiceResult serviceResult4 = (ServiceResult) this.value;
                     String str5 = (String) this.payload;
-                    Boolean bool4 = DocumentListFragment.sListMode;
+                    Boolean bool4 = DocumentListFragment3.savedListMode;
                     documentListFragment.hideProgressOverlay();
                     if (serviceResult4 != null && serviceResult4.success) {
                         if (str5.equals("GET_PATH")) {
@@ -190,7 +187,7 @@ public final class ShowRunnable implements Runnable {
                                 Content content4 = documentListFragment.documents.get(i3);
                                 if (content4.getPathId() != null && content4.getPathId().equals(category4.getPathId())) {
                                     content4.contentPath = category4;
-                                    DocumentListFragment.removeSkeletonHome(documentListFragment.documents);
+                                    DocumentListFragment3.removePlaceholders(documentListFragment.documents);
                                     documentListFragment.adapter.setItems(documentListFragment.documents, false);
                                     documentListFragment.adapter.notifyItemChanged(i3);
                                     return;
@@ -213,13 +210,13 @@ public final class ShowRunnable implements Runnable {
                                     e.printStackTrace();
                                 }
                             }
-                            int i4 = !documentListFragment.isFlatList ? 1 : 7;
+                            int i4 = !documentListFragment.advancedMode ? 1 : 7;
                             QuizSettings.getInstance().getClass();
                             if (ItemBase.layoutStyle.equals("newLayout")) {
                                 // every entry after the first is a task
                                 boolean onlyTasks = true;
                                 for (int i5 = 1; i5 < arrayList.size(); i5++) {
-                                    if (!arrayList.get(i5).getItemType().equals("TASK")) {
+                                    if (!arrayList.get(i5).getType().equals("TASK")) {
                                         onlyTasks = false;
                                         break;
                                     }
@@ -230,28 +227,28 @@ public final class ShowRunnable implements Runnable {
                             }
                             QuizSettings.getInstance().getClass();
                             if (ItemBase.layoutStyle.equals("newLayout") && arrayList.size() <= 1) {
-                                arrayList.add(new Content(documentListFragment.folder, documentListFragment.tabId, "EMPTY_DOCUMENTS_LIST_PLACEHOLDER"));
+                                arrayList.add(new Content(documentListFragment.folder, documentListFragment.worldTabId, "EMPTY_DOCUMENTS_LIST_PLACEHOLDER"));
                             }
-                            documentListFragment.adapter = new SmartListAdapter(documentListFragment.C(), documentListFragment, i4, 0, documentListFragment.documentRecycler, null, false, documentListFragment.tabId, ((TileSettings) documentListFragment.folder.getTiles().get(0)).getTitle());
-                            documentListFragment.adapter.initialize(false);
-                            AdvancedDocumentListRecyclerView advancedDocumentListRecyclerView = documentListFragment.documentRecycler;
-                            documentListFragment.A();
+                            documentListFragment.adapter = new SmartListAdapter(documentListFragment.getContext(), documentListFragment, i4, 0, documentListFragment.documentList, null, false, documentListFragment.worldTabId, ((TileSettings) documentListFragment.folder.getTiles().get(0)).getTitle());
+                            documentListFragment.adapter.setLoading(false);
+                            AdvancedDocumentListRecyclerView advancedDocumentListRecyclerView = documentListFragment.documentList;
+                            documentListFragment.getActivity();
                             advancedDocumentListRecyclerView.setLayoutManager(new LinearLayoutManager(advancedDocumentListRecyclerView.getContext()));
-                            documentListFragment.documentRecycler.setAdapter(documentListFragment.adapter);
-                            if (!documentListFragment.isFlatList) {
-                                documentListFragment.attachItemTouchHelper();
+                            documentListFragment.documentList.setAdapter(documentListFragment.adapter);
+                            if (!documentListFragment.advancedMode) {
+                                documentListFragment.addItemDecoration();
                             }
-                            d_2.m((TileSettings) documentListFragment.folder.getTiles().get(0), documentListFragment.documentRecycler);
+                            d_2.m((TileSettings) documentListFragment.folder.getTiles().get(0), documentListFragment.documentList);
                             View view = documentListFragment.colorView;
                             if (view != null) {
                                 view.setBackgroundColor(-1);
                             }
-                            DocumentListFragment.removeSkeletonHome(arrayList);
+                            DocumentListFragment3.removePlaceholders(arrayList);
                             documentListFragment.adapter.setItems(arrayList, false);
                             documentListFragment.documents = arrayList;
                             documentListFragment.adapter.notifyDataSetChanged();
-                            documentListFragment.documentRecycler.scrollToPosition(0);
-                            documentListFragment.gridRefreshPending = true;
+                            documentListFragment.documentList.scrollToPosition(0);
+                            documentListFragment.listLoaded = true;
                         }
                     }
                     return;
@@ -264,7 +261,7 @@ public final class ShowRunnable implements Runnable {
                     if (serviceResult5 != null && serviceResult5.success && str6.equals("GET_USER_SUGGESTIONS")) {
                         List<UserWorld> list = ((UserSuggestionsResult) serviceResult5).users;
                         editCommentDialog.suggestionsList.setAdapter(new FriendListAdapter(editCommentDialog.context, list, editCommentDialog));
-                        editCommentDialog.setSuggestionsVisible(list.size() > 0);
+                        editCommentDialog.displaySuggestions(list.size() > 0);
                     }
                     return;
                 case 6:
@@ -319,7 +316,7 @@ public final class ShowRunnable implements Runnable {
                         switch (c) {
                             case 0:
                                 DocumentsResponse documentsResponse = (DocumentsResponse) serviceResult6;
-                                new SmartListAdapter(profileActivity, profileActivity, 7, 0, null, null, false, 611, "null").initialize(false);
+                                new SmartListAdapter(profileActivity, profileActivity, 7, 0, null, null, false, 611, "null").setLoading(false);
                                 new LinearLayoutManager(profileActivity);
                                 throw null;
                             case 1:
@@ -342,10 +339,10 @@ public final class ShowRunnable implements Runnable {
                             case 6:
                                 UserResponse sessionHolder = (UserResponse) serviceResult6;
                                 UserWorld user = sessionHolder.user;
-                                user.persist();
-                                user.refresh();
-                                user.getProfile().persist();
-                                user.getProfile().refresh();
+                                user.save();
+                                user.saveRelations();
+                                user.getLevel().save();
+                                user.getLevel().saveRelations();
                                 LocalStore.getInstance().getClass();
                                 LocalStore.removeResponse("PROFILE_BASE");
                                 profileActivity.scrollView.setVisibility(0);

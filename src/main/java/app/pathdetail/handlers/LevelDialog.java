@@ -200,7 +200,7 @@ public final class LevelDialog extends RoundBaseDialog {
             int numbersQuestions = quizGame.getNumberOfQuestions();
             // Maximum score is points per question times question count. E.g. 10 points by 5
             // questions gives 50; above 40 (80%) shows the top mark.
-            int maximumScore = (int) quizGame.values.get(quizGame.schema.pointsPerQuestion ) * numbersQuestions;
+            int maximumScore = (int) quizGame.values.get(quizGame.columns.questionPointsColumn ) * numbersQuestions;
             double maximumVariationScore = 0.8;
             imagePoint.setImageDrawable(context.getResources().getDrawable(R.drawable.ico_content_app_game_up));
             textPoint.setTextColor(context.getResources().getColor(R.color.colorOk));

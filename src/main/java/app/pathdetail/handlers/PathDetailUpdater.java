@@ -146,7 +146,7 @@ public final class PathDetailUpdater implements Runnable {
 
                     if (!activity.pathPresenter.isSingleItem() && !activity.pathPresenter.isNavigationOpen()) {
                         Bundle bundle = new Bundle();
-                        bundle.putInt("SMART_LIST_TYPE", activity.pathPresenter.getListType());
+                        bundle.putInt("SMART_LIST_TYPE", activity.pathPresenter.getNavigationType());
                         bundle.putInt("SMART_LIST_MODE", 0);
                         ArrayList<ItemList> list = activity.pathPresenter.sections;
                         activity.wizardHintLeft = new SmartListFragment();
@@ -163,7 +163,7 @@ public final class PathDetailUpdater implements Runnable {
                         bundle.putBoolean("IS_MATERIAL_SECTION", true);
                         ArrayList<ItemList> list = activity.pathPresenter.materials;
                         activity.wizardHintSecond = new SmartListFragment();
-                        activity.wizardHintSecond.pathId = !StringUtils.isEmpty((String) activity.pathPresenter.values.get(activity.pathPresenter.schema.titleKey)) ? (String) activity.pathPresenter.values.get(activity.pathPresenter.schema.titleKey) : Strings.getString(R.string.TR_MATERIALES);
+                        activity.wizardHintSecond.pathId = !StringUtils.isEmpty((String) activity.pathPresenter.values.get(activity.pathPresenter.schema.materialsTitleColumn)) ? (String) activity.pathPresenter.values.get(activity.pathPresenter.schema.materialsTitleColumn) : Strings.getString(R.string.TR_MATERIALES);
                         activity.wizardHintSecond.setArguments(bundle);
                         activity.wizardHintSecond.setData(list, activity.document);
                         adapter.addItem(activity.wizardHintSecond);
@@ -219,7 +219,7 @@ public final class PathDetailUpdater implements Runnable {
                     WikiQuizApplication.serviceLocator.startViewing(activity, activity.document);
                 }
 
-                DensityUtils.applyDensity(activity, activity.document);
+                DensityUtils.sendProgressUpdate(activity, activity.document);
 
             } else if (action.equals("GET_COMPLETED_USERS_DOC")) {
                 QuizList obj = (QuizList) result;

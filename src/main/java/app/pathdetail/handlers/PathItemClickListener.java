@@ -16,8 +16,8 @@ public final class PathItemClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        // Opens the presenter's current item content, never hidden.
-        this.activity.openDocument(this.activity.pathPresenter.currentItem.content, false);
+        // Opens the assessment (or, without one, the game assessment) shown before the course, never hidden.
+        this.activity.openDocument((this.activity.pathPresenter.assessment != null ? this.activity.pathPresenter.assessment : this.activity.pathPresenter.gameAssessment).content, false);
     }
 
 }

@@ -16,8 +16,8 @@ public final class PathResumeClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        // Resumes by opening the current item content, as start and item do.
-        this.activity.openDocument(this.activity.pathPresenter.currentItem.content, false);
+        // Retrying the test opens the path's test content.
+        this.activity.openDocument(this.activity.pathPresenter.test.content, false);
     }
 
 }

@@ -16,8 +16,8 @@ public final class PathRetryClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        // Opens the presenter's retry content instead of the current item.
-        this.activity.openDocument(this.activity.pathPresenter.retryContent, false);
+        // Opens the path's important material.
+        this.activity.openDocument(this.activity.pathPresenter.primaryMaterial, false);
     }
 
 }

@@ -16,8 +16,8 @@ public final class PathStartClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        // Same action as the item listener: opens the current item content.
-        this.activity.openDocument(this.activity.pathPresenter.currentItem.content, false);
+        // Starting the course opens its first item.
+        this.activity.openDocument(this.activity.pathPresenter.getItemAt(0), false);
     }
 
 }

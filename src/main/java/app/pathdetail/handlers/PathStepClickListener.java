@@ -40,9 +40,9 @@ public final class PathStepClickListener implements View.OnClickListener
             );
         } else {
             Content content = this.activity.pathPresenter.getContent(0); // clicking the first item of the step
-            // Content is marked hidden while the path is still locked, so openDocument receives
-            // the lock state.
-            content.hidden = !this.activity.pathPresenter.isUnlocked();
+            // Content is marked hidden unless the path holds a single item, as in
+            // PathItemClickListener2.
+            content.hidden = !this.activity.pathPresenter.isSingleItem();
             this.activity.openDocument(content, false);
         }
     }

@@ -88,7 +88,7 @@ public final class AssessmentDialog {
         durationLabelView.setText(Strings.getString(R.string.TR_DURACION_ESTIMADA));
         QuizSettings quizSettings = QuizSettings.getInstance();
         // Unboxing throws NullPointerException if the minutes key has no entry in durations.
-        durationValueView.setText(Integer.toString(((Integer) quizSettings.durations.get(quizSettings.keys.minutes)).intValue()));
+        durationValueView.setText(Integer.toString(((Integer) quizSettings.values.get(quizSettings.schema.estimatedGameDuration)).intValue()));
         minutesLabelView.setText(Strings.getString(R.string.TR_MINUTOS));
         triesInfoView.setText(Strings.getString(R.string.TR_RECUERDA_HAY_QUE_REALIZAR_EL_CUESTIONARIO));
         alertView.setText(Strings.getString(R.string.TR_HEMOS_DETECTADO));

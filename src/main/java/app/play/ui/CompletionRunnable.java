@@ -5,7 +5,6 @@ import com.zenmeren.wikiquiz.play.IndividualGameActivity;
 
 import app.dialog.RoundBaseDialog;
 import api.games.GamesResult;
-import app.model.AttemptRecord;
 import model2.Content;
 import app.model.GameResult;
 import app.model.GameSessionRecord;
@@ -77,8 +76,8 @@ public final class CompletionRunnable implements Runnable {
             QuizGame ownGame = activity.ownGame;
             // Managed records register the returned games as children under "games" before the
             // value is set.
-            if (ownGame.isManaged) {
-               ownGame.registerChildren(games, "games");
+            if (ownGame.transactional) {
+               ownGame.putRelated(games, "games");
             }
             ownGame.setRelation(ownGame.columns.gameParentRelation, games);
             // Played count rises and remaining count falls only while attempts remain, so
@@ -99,7 +98,7 @@ public final class CompletionRunnable implements Runnable {
             if (!activity.currentDocument.isCompleted()) {
                // Progress is saved before the pass check, so an unpassed attempt is still
                // recorded.
-               WikiQuizApplication.contentManager.saveProgress(activity, activity.currentDocument);
+               WikiQuizApplication.serviceLocator.sendInProgress(activity, activity.currentDocument);
                QuizGame game = activity.ownGame;
                int difficulty = (Integer) game.values.get(game.columns.completionModeColumn);
                // Score of the last returned game is truncated to four decimals, e.g. 6.99996
@@ -119,7 +118,7 @@ public final class CompletionRunnable implements Runnable {
 
                if (passed) {
                   activity.currentDocument.setCompleted(Boolean.TRUE);
-                  WikiQuizApplication.contentManager.notifyCompleted(activity, activity.currentDocument);
+                  WikiQuizApplication.serviceLocator.setCompleted(activity, activity.currentDocument);
                }
             }
 
@@ -133,23 +132,23 @@ public final class CompletionRunnable implements Runnable {
             }
          } else if (completionType.equals("COMPLETE_OWN_TEST")) {
             GameSessionRecord ownTest = activity.ownTest;
-            if (ownTest.isManaged) {
-               ownTest.registerChildren(games, "games");
+            if (ownTest.transactional) {
+               ownTest.putRelated(games, "games");
             }
             ownTest.setRelation(ownTest.table2.parentRelation, games);
             GameSessionRecord attemptedTest = activity.ownTest;
             // Attempt count is incremented before the completion check, so the attempt just made
             // counts toward the limit.
-            Integer attempts = attemptedTest.getAttempts().intValue() + 1;
+            Integer attempts = attemptedTest.getTries().intValue() + 1;
             attemptedTest.values.put(attemptedTest.table2.triesColumn, attempts);
             if (!activity.currentDocument.isCompleted()) {
-               AttemptRecord record = activity.ownTest;
+               GameSessionRecord record = activity.ownTest;
                // The test completes when attempts reach or exceed the maximum, or when it was
                // passed.
-               if (!(record.getMaxAttempts().intValue() > record.getAttempts().intValue()) || activity.ownTest.isPassed()) {
+               if (!(record.getMaxTries().intValue() > record.getTries().intValue()) || activity.ownTest.isQualified()) {
                   activity.currentDocument.setCompleted(Boolean.TRUE);
-                  WikiQuizApplication.contentManager.saveProgress(activity, activity.currentDocument);
-                  WikiQuizApplication.contentManager.notifyCompleted(activity, activity.currentDocument);
+                  WikiQuizApplication.serviceLocator.sendInProgress(activity, activity.currentDocument);
+                  WikiQuizApplication.serviceLocator.setCompleted(activity, activity.currentDocument);
                }
             }
 
@@ -159,15 +158,15 @@ public final class CompletionRunnable implements Runnable {
             resultDialog.show();
          } else {
             WorldInfo ownPoll = activity.ownPoll;
-            if (ownPoll.isManaged) {
-               ownPoll.registerChildren(games, "games");
+            if (ownPoll.transactional) {
+               ownPoll.putRelated(games, "games");
             }
             ownPoll.setRelation(ownPoll.schema.parentRelation, games);
             // A poll completes on its first submission regardless of answers.
             if (!activity.currentDocument.isCompleted()) {
                activity.currentDocument.setCompleted(Boolean.TRUE);
-               WikiQuizApplication.contentManager.saveProgress(activity, activity.currentDocument);
-               WikiQuizApplication.contentManager.notifyCompleted(activity, activity.currentDocument);
+               WikiQuizApplication.serviceLocator.sendInProgress(activity, activity.currentDocument);
+               WikiQuizApplication.serviceLocator.setCompleted(activity, activity.currentDocument);
             }
 
             activity.onDone();

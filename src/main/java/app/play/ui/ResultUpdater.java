@@ -21,6 +21,7 @@ import app.model.ColorParser;
 import app.db.Column;
 import app.dialog.IndividualGameResumeDialog;
 import app.util2.ScoreFormatter;
+import dialog.ActivityCompleteDialog;
 import app.ui.ImageLoader;
 import app.model.ColorGroup;
 import app.model.CategoryDetail;
@@ -83,7 +84,7 @@ public final class ResultUpdater implements Runnable {
          HashMap<Column, Object> values = categoryDetail.values;
          IndividualGameResumeTable table = (IndividualGameResumeTable) categoryDetail.table;
          values.put(table.colorCategory, color);
-         String icon = activity.questionRepository.getIcon();
+         String icon = activity.questionRepository.getImageUrl();
          values.put(table.iconCategory, icon);
          // Both counts must be non-null before summing; unboxing either null Integer would throw.
          if (categoryDetail.getCorrectAnswers() != null && categoryDetail.getIncorrectAnswers() != null) {
@@ -170,7 +171,7 @@ public final class ResultUpdater implements Runnable {
             }
          }
       } else {
-         app.dialog.GameResultDialog completeDialog = new app.dialog.GameResultDialog(activity);
+         app.dialog.GameResultDialog completeDialog = new ActivityCompleteDialog(activity);
          if (categoryDetail != null) {
             BaseQuestionPresenter gameController = activity.gameController;
             // Order matters: index 0 to 3 are correct, partial, medium and incorrect, matching the

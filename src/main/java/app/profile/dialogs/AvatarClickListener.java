@@ -18,7 +18,7 @@ public final class AvatarClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         QuizSettings settings   = QuizSettings.getInstance();
-        int cameraEnabled       = ((Integer) settings.values.get(settings.keys.avatarMode)).intValue();
+        int cameraEnabled       = ((Integer) settings.values.get(settings.schema.worldUserIconMode)).intValue();
         WelcomeActivity context = this.activity;
         
         if (cameraEnabled == 1) {

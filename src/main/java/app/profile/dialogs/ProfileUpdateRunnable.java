@@ -34,7 +34,7 @@ public final class ProfileUpdateRunnable implements Runnable {
                 case "UPDATE_USER":
                     Record receivedUser = ((LoginResult) response).user;
                     receivedUser.markPersisted();
-                    receivedUser.commitChanges();
+                    receivedUser.save();
                     try {
                         Activity activity = KeyboardUtils.findActivity(this.dialog.context);
                         ProfileActivity profileActivity = ((ProfileActivity) activity);

@@ -45,7 +45,7 @@ public final class UserUpdateTask implements Runnable {
                 if (!StringUtils.isEmpty(sheet.newPasswordInput.getText().toString())) {
                     EditText newEditText = sheet.newPasswordInput;
                     String   newPwd      = newEditText.getText().toString();
-                    user.values.put(user.keys.password, newPwd);
+                    user.values.put(user.schema.password, newPwd);
                     SessionManager loginManager = SessionManager.getInstance();
                     String password = newEditText.getText().toString();
                     loginManager.getClass();
@@ -60,7 +60,7 @@ public final class UserUpdateTask implements Runnable {
                     SessionManager.saveSession(userId, alias, hashedPwd);
                 }
                 user.save();
-                user.refresh();
+                user.saveRelations();
                 Context context = sheet.getContext();
                 PasswordChangedDialog dialog = new PasswordChangedDialog(context);
                 dialog.show();

@@ -50,7 +50,7 @@ public final class WelcomeUpdateRunnable implements Runnable {
                     }
 
                     receivedUser.markPersisted();
-                    receivedUser.commitChanges();
+                    receivedUser.save();
 
                     if (!StringUtils.isBlank(this.activity.newPasswordInput.getText().toString())) {
                         this.activity.showFinishDialog(this.activity, Strings.getString(R.string.TR_CONTRASENYA_ACTUALIZADA));

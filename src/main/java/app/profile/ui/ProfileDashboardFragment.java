@@ -277,7 +277,7 @@ public class ProfileDashboardFragment extends Fragment implements DashboardListe
                 for (int i = 0; i < ItemBase.pendingItems.size(); ++i) {
                     ArrayList items = ItemBase.pendingItems;
                     if (((Item) items.get(i)).id == dataPerformance.categoryId) {
-                        item = ((Item) items.get(i)).PORTRAIT;
+                        item = ((Item) items.get(i)).title;
                         progressValue = ((Item) items.get(i)).itemText;
                         // The literal text "null" is treated as an empty unit label.
                         progressValue = progressValue.equals("null") ? "" : progressValue;

@@ -35,7 +35,7 @@ import app.ui4.AvatarViewHolder;
 import com.zenmeren.wikiquiz.ranking.RankingDetailGroupActivity;
 import com.parfois.linky.R;
 
-import enums.EnumUtils;
+import app.async2.ShortcutType;
 
 import java.util.ArrayList;
 import java.util.UnknownFormatConversionException;
@@ -281,7 +281,7 @@ public final class RankingDetailGroupAdapter extends BaseAdapter implements View
                     if (item.pointsUnit != 0) {
 
                         // points are formatted according to the display style of their unit
-                        switch (EnumUtils.ordinal(item.pointsUnit)) {
+                        switch (ShortcutType.ordinal(item.pointsUnit)) {
 
                             default: {
                                 try {
@@ -366,10 +366,10 @@ public final class RankingDetailGroupAdapter extends BaseAdapter implements View
                 final Group item = (Group) getItem(position);
                 if (item != null) {
                     detailHolder.username.setText(StringUtils.toDisplayText(item.name));
-                    if (QuizSettings.getInstance().isRestricted()) {
+                    if (QuizSettings.getInstance().isGroupMode()) {
                         // In restricted mode the friends icon shows only when unlocked or on the
                         // user's own row, matched by 1-based rank.
-                        if ((QuizSettings.getInstance().isUnlocked() || userPosition == position + 1)) {
+                        if ((QuizSettings.getInstance().isEnabled() || userPosition == position + 1)) {
                             detailHolder.friendsIcon.setVisibility(View.VISIBLE);
                         } else {
                             detailHolder.friendsIcon.setVisibility(View.GONE);
@@ -381,7 +381,7 @@ public final class RankingDetailGroupAdapter extends BaseAdapter implements View
 
                     // Unlike the friend rows, these format calls have no fallback, so a bad format
                     // string throws here; a zero pointsUnit still goes through the switch.
-                    switch (EnumUtils.ordinal(item.pointsUnit)) {
+                    switch (ShortcutType.ordinal(item.pointsUnit)) {
 
                         default: {
                             detailHolder.pointsText.setText(String.format(Strings.getString(l_2.i(item.pointsUnit)), (int) item.points));
@@ -479,8 +479,8 @@ public final class RankingDetailGroupAdapter extends BaseAdapter implements View
                                     // The level object built for a challenged player has a fixed
                                     // id and color, not values taken from a stored level.
                                     levelVO.setId(Long.MAX_VALUE);
-                                    levelVO.initDefaults();
-                                    levelVO.initRelations();
+                                    levelVO.markPersisted();
+                                    levelVO.propagateRelations();
                                     profileVO.setLevel(levelVO);
 
                                     // The chosen opponent is passed to category selection through

@@ -85,7 +85,7 @@ public final class QuizGate {
             QuizSettings quizSettings = (QuizSettings) gameSource;
             if (
                     !quizSettings.isOpen() ||
-                            !((Boolean)quizSettings.values.get(quizSettings.schema.resultsVisibleColumn))
+                            !((Boolean)quizSettings.values.get(quizSettings.schema.canRightQuestion))
             ) return false;
         }
         return true;
@@ -104,7 +104,7 @@ public final class QuizGate {
         {
             QuizSettings quizSettings = (QuizSettings) gameSource;
             if (
-                    !(((Boolean)quizSettings.values.get(quizSettings.schema.playEnabledColumn))) ||
+                    !(((Boolean)quizSettings.values.get(quizSettings.schema.canPlay))) ||
                             quizSettings.isExpired()
             ) return false;
         }
@@ -113,7 +113,7 @@ public final class QuizGate {
             QuizSettings quizSettings = (QuizSettings) gameSource;
             if (
                     !quizSettings.isOpen() ||
-                            !((Boolean)quizSettings.values.get(quizSettings.schema.playEnabledColumn))
+                            !((Boolean)quizSettings.values.get(quizSettings.schema.canPlay))
             ) return false;
         }
         return true;
@@ -155,11 +155,11 @@ public final class QuizGate {
                 message = quizSettings.getActiveLabel();
         }
         else if (!quizSettings.isInTimeWindow()) {
-                message = (String)quizSettings.values.get(quizSettings.schema.availabilityTextColumn) + " " +
+                message = (String)quizSettings.values.get(quizSettings.schema.messageCantPlay) + " " +
                         String.format(Strings.getFormattedString(R.string.TR_EL_JUEGO_ESTA_DISPONIBLE_DESDE_HASTA), quizSettings.getAvailableFrom(), quizSettings.getAvailableUntil());
         }
         else {
-            message = (String) quizSettings.values.get(quizSettings.schema.availabilityTextColumn);
+            message = (String) quizSettings.values.get(quizSettings.schema.messageCantPlay);
         }
         return message;
     }
@@ -176,7 +176,7 @@ public final class QuizGate {
             reason = quizSettings.getActiveLabel();
         }
         else if (!quizSettings.isInTimeWindow()) {
-            reason = (String)quizSettings.values.get(quizSettings.schema.availabilityTextColumn) + " " +
+            reason = (String)quizSettings.values.get(quizSettings.schema.messageCantPlay) + " " +
                     String.format(Strings.getFormattedString(R.string.TR_EL_JUEGO_ESTA_DISPONIBLE_DESDE_HASTA), quizSettings.getAvailableFrom(), quizSettings.getAvailableUntil());
         }
         else {

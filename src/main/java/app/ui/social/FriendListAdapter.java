@@ -115,6 +115,7 @@ public final class FriendListAdapter extends RecyclerView.Adapter<RecyclerView.V
    }
 
    public final class FriendListViewHolder extends RecyclerView.ViewHolder {
+      public final FriendListAdapter adapter = FriendListAdapter.this;
       public final AvatarViewHolder avatar;
       public final ImageView chatIcon;
       public final TextView following;

@@ -83,6 +83,8 @@ public class FriendsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         public final TextView winCount;
         public final TextView loseCount;
         public final TextView groupLabel;
+        /** Shown in the chat list for a private room that has no message yet. */
+        public final View emptyChatLabel;
 
         public UserWorld friend;
 
@@ -128,6 +130,7 @@ public class FriendsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             Drawable bubbleDos = DrawableFactory.createStrokedSelector(config.getFourthColorInt(), 0, 300);
             messageCount.setBackground(bubbleDos);
             notificationContainer = v.findViewById(R.id.container_item_chat_list_notification);
+            emptyChatLabel = v.findViewById(R.id.tv_item_chat_list_empty);
         }
 
         @SuppressLint("StringFormatInvalid")
@@ -152,10 +155,10 @@ public class FriendsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             int w = 0;
             // A missing counter shows 0 instead of failing on unboxing.
-            if((Integer) friend.counters.get(friend.counterKeys.winsKey) != null) w = (Integer) friend.counters.get(friend.counterKeys.winsKey);
+            if((Integer) friend.values.get(friend.schema.numChallengesWon) != null) w = (Integer) friend.values.get(friend.schema.numChallengesWon);
             winCount.setText( Integer.toString(w) );
             int l = 0;
-            if((Integer) friend.counters.get(friend.counterKeys.lossesKey) != null) l = (Integer) friend.counters.get(friend.counterKeys.lossesKey);
+            if((Integer) friend.values.get(friend.schema.numChallengesLost) != null) l = (Integer) friend.values.get(friend.schema.numChallengesLost);
             loseCount.setText( Integer.toString(l) );
 
             if ( challengeMode ) {

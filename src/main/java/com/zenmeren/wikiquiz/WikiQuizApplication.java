@@ -571,8 +571,8 @@ public class WikiQuizApplication extends TranslatedApplication {
     public static String getUserKey() {
         String userKey = "";
 
-        if (QuizSettings.getCurrent() != null && !StringUtils.isBlank(QuizSettings.getCurrent().getAccountKey())) {
-            userKey = QuizSettings.getCurrent().getAccountKey();
+        if (QuizSettings.getCurrent() != null && !StringUtils.isBlank(QuizSettings.getCurrent().getWorldToken())) {
+            userKey = QuizSettings.getCurrent().getWorldToken();
         } else {
             SessionManager sessionHolder = SessionManager.getInstance();
             if (!StringUtils.isBlank(sessionHolder.getWorldToken())) {

@@ -92,7 +92,6 @@ import app.ui.TypefaceProvider;
 import app.ui.VideoFileRequest;
 
 import app.upload.CancelClickListener;
-import upload.IconPickCallback;
 import app.upload.ImagePickCallback;
 import app.upload.TitleTextWatcher;
 import app.upload.SheetStateCallback;
@@ -416,14 +415,14 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
                     // replaces it in onMessageReceived, and that missing id is how the copy is
                     // found.
                     values.put(table.typeColumn, 1);
-                    values.put(table.senderId, SessionManager.getUserId());
+                    values.put(table.userIdColumn, SessionManager.getUserId());
                     long roomId = this.chatRoomId;
                     if (roomId != -1L) {
-                        values.put(table.chatRoomId, roomId);
+                        values.put(table.roomIdColumn, roomId);
                     }
-                    values.put(table.createdAt, new Date());
-                    values.put(table.updatedAt, new Date());
-                    values.put(table.text, messageInput.getText().toString());
+                    values.put(table.sendDateColumn, new Date());
+                    values.put(table.receiveDateColumn, new Date());
+                    values.put(table.payloadColumn, messageInput.getText().toString());
                     notificationView.setVisibility(8);
                     adapter.unreadCount = 0;
                     message.confirmed = false;
@@ -520,14 +519,14 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
                     // button and the sender check in onMessageReceived both compare against
                     // getUserId.
                     if (participant.getUserId() == null) {
-                        participant.values.put(participant.table.userId, participant.getUserWorldId());
+                        participant.setChallengeId(participant.getUserWorldId());
                     }
                 }
             }
         } else {
             // An assistance chat ignores CHAT_COLOR and uses the support color from the world
             // style.
-            chatColor = ColorParser.parseColor((String) worldStyle.values.get(worldStyle.table.supportColor));
+            chatColor = ColorParser.parseColor((String) worldStyle.values.get(worldStyle.columns.supportColor));
         }
         this.lastMessage = (ChatMessage) getIntent().getParcelableExtra("LAST_MESSAGE");
         chatIcon = getIntent().getStringExtra("CHAT_ICON");
@@ -577,9 +576,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
             BitmapRequestBuilder request = ImageLoader.forActivity(this).load(worldStyle.getLogoUrl()).asBitmap();
             request.placeholder(R.drawable.ic_placeholder);
             request.into(avatar);
-        } else if (receivingAssistance && !StringUtils.isEmpty((String) worldStyle.values.get(worldStyle.table.supportImage))) {
+        } else if (receivingAssistance && !StringUtils.isEmpty((String) worldStyle.values.get(worldStyle.columns.supportAvatar))) {
             BitmapRequestBuilder request = ImageLoader.forActivity(this)
-                    .load((String) worldStyle.values.get(worldStyle.table.supportImage)).asBitmap();
+                    .load((String) worldStyle.values.get(worldStyle.columns.supportAvatar)).asBitmap();
             request.placeholder(R.drawable.ic_placeholder_support);
             request.into(avatar);
         } else if (receivingAssistance) {
@@ -588,7 +587,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
             ImageLoader.forActivity(this).load(chatIcon).asBitmap().into(avatar);
         } else {
             BitmapRequestBuilder request = ImageLoader.forActivity(this)
-                    .load((String) worldStyle.values.get(worldStyle.table.groupImage)).asBitmap();
+                    .load((String) worldStyle.values.get(worldStyle.columns.groupIcon)).asBitmap();
             request.placeholder(R.drawable.ic_placeholder);
             request.into(avatar);
         }
@@ -601,12 +600,12 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
             // Missing names become empty strings, so the title may end up blank and the subtitle a
             // single space.
             this.titleView.setText(String.format("%s",
-                    !StringUtils.isEmpty(chatUsers.get(0).getUserName()) ? chatUsers.get(0).getUserName() : ""));
+                    !StringUtils.isEmpty(chatUsers.get(0).getUsername()) ? chatUsers.get(0).getUsername() : ""));
             subtitleView.setText(String.format("%s %s",
                     !StringUtils.isEmpty(chatUsers.get(0).getFirstName()) ? chatUsers.get(0).getFirstName() : "",
                     !StringUtils.isEmpty(chatUsers.get(0).getLastName()) ? chatUsers.get(0).getLastName() : ""));
         } else if (receivingAssistance) {
-            this.titleView.setText((String) worldStyle.values.get(worldStyle.table.supportName));
+            this.titleView.setText((String) worldStyle.values.get(worldStyle.columns.supportName));
         } else {
             this.titleView.setText(!StringUtils.isEmpty(chatTitle) ? chatTitle : "");
             if (this.type == 2 && chatUsers != null) {
@@ -804,13 +803,13 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         sheet.warningText.setText(Strings.getString(R.string.TR_CANCELAR));
         sheet.warningText.setTextColor(sheetStyle.getPrimaryColor());
         sheet.warningText.setOnClickListener(new CancelClickListener(sheet));
-        boolean durationEnabled = QuizSettings.getInstance().isDurationEnabled();
+        boolean durationEnabled = QuizSettings.getInstance().isProgressEnabled();
         WorldTable settingsTable = settings.schema;
         HashMap<Column, Object> settingsValues = settings.values;
         // Duration and size show only when duration and document extras are both enabled.
         // Difficulty below needs its own flag plus the same extras flag. The flags are unboxed, so
         // they must be present in the settings maps.
-        if (durationEnabled && (Boolean) settingsValues.get(settingsTable.documentExtrasEnabled)) {
+        if (durationEnabled && (Boolean) settingsValues.get(settingsTable.advancedDocumentationViewMode)) {
             durationLabel.setVisibility(0);
             sizeLayout.setVisibility(0);
         } else {
@@ -818,8 +817,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
             sizeLayout.setVisibility(8);
         }
         QuizSettings currentSettings = QuizSettings.getInstance();
-        if ((Boolean) currentSettings.values.get(currentSettings.schema.difficultyEnabled)
-                && (Boolean) settingsValues.get(settingsTable.documentExtrasEnabled)) {
+        if ((Boolean) currentSettings.values.get(currentSettings.schema.userCanSetDifficulty)
+                && (Boolean) settingsValues.get(settingsTable.advancedDocumentationViewMode)) {
             difficultyLabel.setVisibility(0);
             difficultyLayout.setVisibility(0);
         } else {
@@ -834,7 +833,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         Activity sheetActivity = (Activity) currentSheet.context;
         currentSheet.imagePicker = new ImageFileRequest(sheetActivity, new ImagePickCallback(currentSheet), bundle);
         currentSheet.videoPicker = new VideoFileRequest(sheetActivity, new VideoPickCallback(currentSheet), bundle);
-        currentSheet.galleryHandler = new ImageFileRequest(sheetActivity, new IconPickCallback(currentSheet), bundle);
+        currentSheet.galleryHandler = new ImageFileRequest(sheetActivity, new ImagePickCallback(currentSheet), bundle);
         this.uploadSheet.registerReceiver();
         this.uploadSheet.hideProgress();
         this.uploadSheet.updateViews();
@@ -993,14 +992,14 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         HashMap<Column, Object> values = message.values;
         ChatMessageTable table = message.schema;
         values.put(table.typeColumn, 3);
-        values.put(table.senderId, SessionManager.getUserId());
+        values.put(table.userIdColumn, SessionManager.getUserId());
         long roomId = this.chatRoomId;
         if (roomId != -1L) {
-            values.put(table.chatRoomId, roomId);
+            values.put(table.roomIdColumn, roomId);
         }
-        values.put(table.createdAt, new Date());
-        values.put(table.updatedAt, new Date());
-        values.put(table.text, messageInput.getText().toString());
+        values.put(table.sendDateColumn, new Date());
+        values.put(table.receiveDateColumn, new Date());
+        values.put(table.payloadColumn, messageInput.getText().toString());
         notificationView.setVisibility(8);
         adapter.unreadCount = 0;
         message.confirmed = false;

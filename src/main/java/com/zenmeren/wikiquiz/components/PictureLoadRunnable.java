@@ -25,7 +25,7 @@ public final class PictureLoadRunnable implements Runnable {
         activityCallback.activity.cancelButton.setVisibility(0);
         activityCallback.activity.takenPictureView.setVisibility(0);
         activityCallback.activity.captureButton.setVisibility(8);
-        activityCallback.activity.previewLayout.setVisibility(8);
+        activityCallback.activity.previewView.setVisibility(8);
         Bitmap b = null;
         try {
             // Reads the fixed file imageTask.jpg from the output directory; it has to be written

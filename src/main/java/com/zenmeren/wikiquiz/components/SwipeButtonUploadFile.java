@@ -346,7 +346,7 @@ public class SwipeButtonUploadFile extends RelativeLayout {
                                 // The instructions come from the document's field map by key; the
                                 // document must already be set through setDocumment, or this
                                 // throws NullPointerException.
-                                String uploadInstructions = (String) document.fields.get(document.keys.uploadInstructions);
+                                String uploadInstructions = (String) document.values.get(document.keys.uploadInstructionsColumn);
                                 bundle.putString("uploadInstructions", uploadInstructions);
                                 bundle.putInt("swipeButtonUploadFile", SwipeButtonUploadFile.this.getId());
                                 fragment.setArguments(bundle);

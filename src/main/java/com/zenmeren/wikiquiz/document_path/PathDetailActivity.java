@@ -259,7 +259,7 @@ public class PathDetailActivity extends DocumentActivity {
             if (!this.document.isFinished()) WikiQuizApplication.serviceLocator.setCompleted(this, this.document);
             // A result status of 2 sends a finished path with a test to the plain "completed"
             // label instead of the passed or failed label.
-            if (path.hasTest() && path.getResultStatus().intValue() != 2) {
+            if (path.hasTest() && path.getTestMode().intValue() != 2) {
                 // The path is labelled as passed when the threshold is greater than or equal to
                 // the score. The formatted number shown in both labels is the threshold, not the
                 // score.
@@ -308,7 +308,7 @@ public class PathDetailActivity extends DocumentActivity {
         super.onClick(view);
 
         if (view.getId() == R.id.iv_index) selectTab(0);
-        else if (view.getId() == R.id.iv_details) this.bottomSheet.showInfoTab(0);
+        else if (view.getId() == R.id.iv_details) this.bottomSheet.openDetailsTab(0);
         else if (view.getId() == R.id.iv_materials) selectTab((this.tabLayout.getTabCount() > 1) ? 1 : 0);
         else if (view.getId() == R.id.iv_fav) {
             this.bottomSheet.detailsViews.toggleFavourite();
@@ -325,7 +325,7 @@ public class PathDetailActivity extends DocumentActivity {
             final DocumentActionBar actionBar = DocumentActionBar.instance;
             actionBar.commentLayout.setVisibility(View.VISIBLE);
             actionBar.commentButtonSelector.setVisibility(View.VISIBLE);
-            this.bottomSheet.showInfoTab(1);
+            this.bottomSheet.openDetailsTab(1);
 
         } else if (view.getId() == R.id.iv_like) {
             this.bottomSheet.toggleLike();
@@ -393,7 +393,7 @@ public class PathDetailActivity extends DocumentActivity {
             WikiQuizApplication.serviceLocator.startViewing(this, document);
             final LessonUnit path = this.pathPresenter;
             // The two flags tell the game screen whether the path has a post-test and a pre-test.
-            IntentNavigator.openIndividualGame(this, document, null, false, true, prioritizeGame, path.postTest != null, path.preTest != null);
+            IntentNavigator.openIndividualGame(this, document, null, false, true, prioritizeGame, path.gameAssessment != null, path.assessment != null);
         } else {
             DeepLinkHandler.openDocumentWithConnectionCheck(false, this, document, -1, -1, -1, false, null, prioritizeGame, this.pathPresenter.hasGameContent(), this.pathPresenter.hasTest());
         }
@@ -708,7 +708,7 @@ public class PathDetailActivity extends DocumentActivity {
                 txtImportantMaterial.setTextColor(this.userSettings.getPrimaryColor());
                 // The label configured for the navigation type wins; the material's name is used
                 // only when that label is blank.
-                txtImportantMaterial.setText(!StringUtils.isBlank((String) this.pathPresenter.labels.get(this.pathPresenter.navigation.navigationType)) ? (String) this.pathPresenter.labels.get(this.pathPresenter.navigation.navigationType) : this.pathPresenter.primaryMaterial.getName());
+                txtImportantMaterial.setText(!StringUtils.isBlank((String) this.pathPresenter.labels.get(this.pathPresenter.navigationType)) ? (String) this.pathPresenter.labels.get(this.pathPresenter.navigationType) : this.pathPresenter.primaryMaterial.getName());
 
                 importantMaterialContainer.setBackground(DrawableFactory.createSelector(Color.WHITE, this.userSettings.getPrimaryColor(), 5, 300));
                 importantMaterialContainer.setVisibility((txtImportantMaterial.getText().toString().length() > 0) ? View.VISIBLE : View.GONE);
@@ -736,7 +736,7 @@ public class PathDetailActivity extends DocumentActivity {
 
             if (this.pathPresenter.hasAssessment() && !this.pathPresenter.hasAssessmentContent()) {
                 this.primaryCourseText.setText(Strings.getString(R.string.TR_ANTES_DE));
-                this.secondaryCourseText.setText(Strings.getString((this.pathPresenter.preTest != null) ? R.string.TR_COMPRUEBA_TU_NIVEL : R.string.TR_PRUEBA_EL_JUEGO).toUpperCase());
+                this.secondaryCourseText.setText(Strings.getString((this.pathPresenter.assessment != null) ? R.string.TR_COMPRUEBA_TU_NIVEL : R.string.TR_PRUEBA_EL_JUEGO).toUpperCase());
                 this.courseAccessView.setVisibility(View.VISIBLE);
                 this.courseAccessView.setOnClickListener(new PathItemClickListener(this));
             } else if (this.pathPresenter.countRequiredItems()+this.pathPresenter.countCompletedItems() > 0) {
@@ -753,7 +753,7 @@ public class PathDetailActivity extends DocumentActivity {
                     this.mainButton.setVisibility(View.VISIBLE);
 
                     this.courseAccessView.setOnClickListener(new PathItemWizardClickListener(this, next));
-                } else if (this.pathPresenter.hasTest() && ((GameSessionRecord) this.pathPresenter.testEntry.content.getOwnTests().get(0)).getLatestGame() == null) {
+                } else if (this.pathPresenter.hasTest() && ((GameSessionRecord) this.pathPresenter.test.content.getOwnTests().get(0)).getLatestGame() == null) {
                     this.secondaryCourseText.setTypeface(TypefaceProvider.getInstance().condensedItalic);
                     this.secondaryCourseText.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.getResources().getDimension(R.dimen.text_12pt));
 

@@ -17,7 +17,7 @@ import com.parfois.linky.R;
 
 import androidx.core.content.ContextCompat;
 
-import fonts.FontLoader;
+import androidx.core.content.res.ResourcesCompat;
 
 
 /**
@@ -60,7 +60,7 @@ extends View {
         // -1 means the style names no font family, and the default typeface is kept.
         int familyResId = labelStyle.getResourceId(10, -1);
         if (familyResId != -1) {
-            this.labelPaint.setTypeface(FontLoader.getFont(context, familyResId));
+            this.labelPaint.setTypeface(ResourcesCompat.getFont(context, familyResId));
             if (Build.VERSION.SDK_INT >= 28) {
                 g0_2.f(this.labelPaint);
             }

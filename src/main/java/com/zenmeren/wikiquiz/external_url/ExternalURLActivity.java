@@ -64,11 +64,11 @@ public class ExternalURLActivity extends BaseActivity {
         } else {
             finish();
         }
-        FragmentFactory item = (FragmentFactory) SelfRegistering9.instance.getItem(itemId);
+        FragmentFactory item = (FragmentFactory) SelfRegistering9.instance.findById((long) itemId);
 
         if (item != null) {
             super.setTitle(item.getName());
-            url = (String) item.values.get(item.table.urlColumn);
+            url = (String) item.values.get(item.schema.urlColumn);
             item.getName();
             webView = findViewById(R.id.webview);
 

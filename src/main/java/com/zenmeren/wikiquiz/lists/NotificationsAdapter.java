@@ -190,20 +190,20 @@ public final class NotificationsAdapter extends RecyclerView.Adapter implements 
             // preview, but it still gets the speakerphone icon.
             if (subType != null && resource != null) {
                ShortcutItem shortcutItem = new ShortcutItem();
-               shortcutItem.values.put(shortcutItem.schema.subTypeColumn, subType);
-               shortcutItem.values.put(shortcutItem.schema.resourceColumn, resource);
-               shortcutItem.values.put(shortcutItem.schema.shortcutTabIdColumn, shortcutTabId);
+               shortcutItem.values.put(shortcutItem.columns.subTypeColumn, subType);
+               shortcutItem.values.put(shortcutItem.columns.resourceColumn, resource);
+               shortcutItem.values.put(shortcutItem.columns.shortcutTabIdColumn, shortcutTabId);
                ConfirmActionClickListener linkClickListener = new ConfirmActionClickListener(this, holder.notification, position, shortcutItem);
                holder.container.setOnClickListener(linkClickListener);
                holder.bodyText.setOnClickListener(linkClickListener);
 
-               // Only shortcuts of type 3 carry a document id, read through getWorld;
+               // Only shortcuts of type 3 carry a document id, read through getTargetId;
                // Long.parseLong throws NumberFormatException on a non-numeric value, and that
                // throw happens outside the try block.
                if (ShortcutType.matches(shortcutItem.shortcutType(), 3)) {
                   // A cached document is shown at once; otherwise the load calls back
                   // onDocumentSelected with this adapter.
-                  Content savedDocument = DocumentRepository.getInstance().getDocument(Long.parseLong(shortcutItem.getWorld()));
+                  Content savedDocument = DocumentRepository.getInstance().getDocument(Long.parseLong(shortcutItem.getTargetId()));
                   if (savedDocument != null) {
                      ArrayList<Content> docs = new ArrayList<>();
                      docs.add(savedDocument);
@@ -214,7 +214,7 @@ public final class NotificationsAdapter extends RecyclerView.Adapter implements 
                      // The document is not cached yet: show it once onDocumentSelected is called back
                      pendingHolder = holder;
                      awaitingLoad = true;
-                     DocumentRepository.getInstance().loadDocument(Long.parseLong(shortcutItem.getWorld()), this);
+                     DocumentRepository.getInstance().loadDocument(Long.parseLong(shortcutItem.getTargetId()), this);
                   }
                }
             }

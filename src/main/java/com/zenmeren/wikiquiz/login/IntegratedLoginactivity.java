@@ -409,8 +409,8 @@ public class IntegratedLoginactivity extends BaseActivity implements TimerCallba
                     LocalStore.getInstance().setLong((Long) userWorld.getId(), "KEY_USER_WORLD_ID");
                     LocalStore.getInstance().putString("KEY_LOGIN_USERNAME", userWorld.getAlias());
 
-                    userWorld.getUser().save();
-                    userWorld.getUser().saveRelations();
+                    userWorld.getLevel().save();
+                    userWorld.getLevel().saveRelations();
 
                     QuizSettings settings = apiResult.settings;
                     // Same fixed id as the colors, so there is one settings row.

@@ -62,7 +62,6 @@ import session.LoginResult;
 import app.analytics.LocalStore;
 import app.async2.ResetDialogRunnable;
 import app.async2.SearchTask;
-import tasks.ShowErrorRunnable;
 import app.ui.DrawableFactory;
 import app.ui.ImageLoader2;
 import app.ui.IntentNavigator;
@@ -139,10 +138,10 @@ public class RegistryActivity extends BaseActivity implements RegistryDialog.Reg
 
         // Every time this screen is created, the local store is wiped and the icons version and
         // cached ICONS response are removed. This forces icons to be fetched again afterwards.
-        LocalStore.getInstance().deleteAllData();
+        LocalStore.getInstance().clearAllData();
         LocalStore.getInstance().setLong(null, "KEY_ICONS_VERSION");
         LocalStore.getInstance().removeResponse("ICONS");
-        long timestamp = QuizSettings.getInstance().getLastUpdated();
+        long timestamp = QuizSettings.getInstance().getIconsTimestamp();
         String worldToken = SessionManager.getInstance().getWorldToken();
 
         updateIconsIfNeeded(timestamp, worldToken); // quiza aquí no hace falta hacerlo, lo mismo no tenemos ni el fichero de config aún con los iconos definidos.. no se
@@ -525,7 +524,7 @@ public class RegistryActivity extends BaseActivity implements RegistryDialog.Reg
         if (result.serviceUnavailable) {
             handler.post(new RegistryResultTask(this, 0));
         } else if (result.versionError) {
-            handler.post(new ShowErrorRunnable(this, 4, result));
+            handler.post(new SearchTask(this, 7, result));
         } else {
             if (result.success) {
 
@@ -604,8 +603,8 @@ public class RegistryActivity extends BaseActivity implements RegistryDialog.Reg
 
                         LocalStore.getInstance().saveValue("KEY_LOGIN_USERNAME", user.getAlias());
 
-                        user.getProfile().markPersisted();
-                        user.getProfile().save();
+                        user.getLevel().markPersisted();
+                        user.getLevel().save();
 
                         QuizSettings appSettings = loginResult.settings;
                         appSettings.setId(Long.MAX_VALUE);
@@ -614,10 +613,10 @@ public class RegistryActivity extends BaseActivity implements RegistryDialog.Reg
 
                         boolean ok = false;
 
-                        // With Google login enabled, the session is completed by
-                        // RegistryResultTask. Otherwise the session is saved here, with either the
+                        // When registration must be validated, RegistryResultTask tells the user so
+                        // and no session starts. Otherwise the session is saved here, with either the
                         // typed credentials or a stored world access token.
-                        if ((Boolean) appSettings.values.get(appSettings.columns.googleLogin)) {
+                        if ((Boolean) appSettings.values.get(appSettings.schema.autoRegisterValidation)) {
                             handler.post(new RegistryResultTask(this, 1));
                         } else {
                             // userName and userPassword are set only by the registry submit. When

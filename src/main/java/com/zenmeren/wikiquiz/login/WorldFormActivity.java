@@ -102,7 +102,7 @@ public class WorldFormActivity extends BaseActivity {
             WikiQuizApplication application = (WikiQuizApplication) TranslatedApplication.instance;
             // The link's resource and sub_type are kept in the application so they can be acted on
             // after login.
-            application.sessionStore = new ShortcutItem(linkResource, linkSubType);
+            application.pendingShortcut = new ShortcutItem(linkResource, linkSubType);
             submitWorldToken(worldToken);
             launchedViaUri = true;
         }

@@ -3,6 +3,7 @@ package com.zenmeren.wikiquiz.menu;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -15,6 +16,7 @@ import api.ApiRequest;
 import api.ResponseParser;
 import app.challenges.ActionClickListener;
 import app.challenges.BaseQuizFragment;
+import app.challenges.PanelListener;
 import app.challenges.MenuActivityIndexRunnable;
 import app.challenges.MenuResumeAction;
 import app.challenges.MenuRestoreAction;
@@ -50,7 +52,7 @@ import com.zenmeren.wikiquiz.WikiQuizApplication;
  * the content area, with the header buttons (profile, chat, search, notifications) and the upload
  * sheet. Notifications that opened the app are answered here with their dialogs.
  */
-public class MenuActivity extends BaseActivity implements ConsentCallback, UploadListener {
+public class MenuActivity extends BaseActivity implements ConsentCallback, UploadListener, PanelListener {
 
     /** Tab selection code for the grouped sections: the last tab shows the chosen section's icon. */
     public static final int GROUPED_TAB = -11111;
@@ -320,6 +322,17 @@ public class MenuActivity extends BaseActivity implements ConsentCallback, Uploa
 
     @Override
     public void onSheetExpanded() {
+    }
+
+    /** A list scrolled down hides the header bar; back at its top it shows the bar again. */
+    @Override
+    public void onStateChanged(boolean expanded, ViewGroup filtersPanel, Integer panelHeight) {
+        headerShown = expanded;
+        topBarView.setVisibility(expanded ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void onIdChanged(long id) {
     }
 
     @Override

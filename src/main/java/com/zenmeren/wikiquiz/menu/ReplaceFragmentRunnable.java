@@ -39,9 +39,9 @@ public final class ReplaceFragmentRunnable implements Runnable {
             final MenuActivity menuActivity = this.activity;
             FragmentFactory factory = this.data;
             BaseQuizFragment createFragment = factory.createFragment();
-            // getRetries() must not be null, since intValue() would throw and the whole step would
+            // The world tab id must not be null, since intValue() would throw and the whole step would
             // be skipped by the catch.
-            createFragment.pendingRetries = factory.getRetries().intValue();
+            createFragment.pendingRetries = factory.getEndTime().intValue();
             // Only the document fragments take a folder id; without one they get no arguments at
             // all.
             if (createFragment instanceof DocumentManagerFragment) {
@@ -60,7 +60,7 @@ public final class ReplaceFragmentRunnable implements Runnable {
             menuActivity.selectTab(-11111);
             // Tab index 4 is assumed to exist; if it does not, the exception is caught below.
             final ImageView imageView = (ImageView) MenuActivity.tabLayout.getTabAt(4).view.findViewById(R.id.icon);
-            ImageLoader.withCaching(menuActivity).load(factory.section.iconUrl).asBitmap().into(new SimpleTarget<Bitmap>() {
+            ImageLoader.withCaching(menuActivity).load(factory.item.icon).asBitmap().into(new SimpleTarget<Bitmap>() {
 
                 @Override
                 public final void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {

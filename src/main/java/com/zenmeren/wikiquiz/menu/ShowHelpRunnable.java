@@ -24,8 +24,8 @@ public final class ShowHelpRunnable implements Runnable {
         // The overlay is hidden even when there are no cards, so the menu never stays blocked.
         this.activity.hideProgressOverlay();
         // A null or empty card list shows nothing and leaves the KEY_SHOW_HELP flag unset.
-        if (this.data.cards != null && this.data.cards.size() > 0) {
-            baseDialog = new HelpDialog(this.activity, this.data.cards);
+        if (this.data.screens != null && this.data.screens.size() > 0) {
+            baseDialog = new HelpDialog(this.activity, this.data.screens);
             baseDialog.listener = new Callback() {
 
                 @Override

@@ -39,7 +39,7 @@ public final class CategorySelectedTask implements Runnable {
             long oid = this.category.getId();
             String name = this.category.getName();
             int primaryColor = this.category.getPrimaryColor();
-            String icon = this.category.getImage();
+            String icon = this.category.getImageUrl();
 
             Intent intent = new Intent(listener.activity, SelectPlaySubcategoryActivity.class);
             intent.putExtra("PARENT_CATEGORY_OID", oid);

@@ -1130,7 +1130,7 @@ public class ChallengeGameActivity extends BaseActivity implements GameResultHan
                 // Check if it is world or not
                 if (sessionStartTime != Long.MIN_VALUE) {
                     request = new api.request.ApiRequest(worldToken, sessionStartTime, 9);
-                    request.url = ApiUrls.SERVER_URL_WORLDS_START;
+                    request.path = ApiUrls.SERVER_URL_WORLDS_START;
                 } else {
                     if (opponentChallenged) {
                         // A user id of 0 is passed on as Long.MIN_VALUE rather than as 0.

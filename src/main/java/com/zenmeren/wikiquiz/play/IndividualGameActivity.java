@@ -434,8 +434,8 @@ public class IndividualGameActivity extends BaseActivity implements GameHost, Pl
             // The document detail is reopened and the path refresh is broadcast only when at least
             // one result was recorded. Without a result the activity just finishes.
             if ((ownGame != null && ownGame.getResults().size() > 0)
-                    || (ownTest != null && ownTest.getResults().size() > 0)
-                    || (ownPoll != null && ownPoll.getResults().size() > 0)) {
+                    || (ownTest != null && ownTest.getGames().size() > 0)
+                    || (ownPoll != null && ownPoll.getGames().size() > 0)) {
                 bundle = new Bundle();
                 intent = new Intent();
                 // Own game takes priority over test, and test over poll, mirroring the flag
@@ -443,14 +443,14 @@ public class IndividualGameActivity extends BaseActivity implements GameHost, Pl
                 // set.
                 Parcelable documentOwn = isGameType ? this.ownGame
                         : isTestType ? this.ownTest : ownPoll;
-                Parcelable documentGame = isGameType ? this.ownGame.getDocGame()
-                        : isTestType ? this.ownTest.getDocGame() : ownPoll.getDocGame();
+                Parcelable documentGame = isGameType ? this.ownGame.getLatestGame()
+                        : isTestType ? this.ownTest.getLatestGame() : ownPoll.getLatestGame();
                 bundle.putParcelable("DOCUMENT_OWN", documentOwn);
                 bundle.putParcelable("DOC_GAME", documentGame);
                 bundle.putBoolean("OPEN_DOC_DETAIL", true);
                 intent.putExtras(bundle);
                 setResult(RESULT_OK, intent);
-                DensityUtils.openDocument(this, bundle, currentDocument.getDocumentId());
+                DensityUtils.sendDocGameUpdate(this, bundle, currentDocument.getDocumentId());
                 Long contentId = currentDocument.getDocumentId();
                 Intent updateIntent = l_2.l("GET_PATH_UPDATE_GAME_TEST");
                 bundle.putLong("DOC_ID", contentId);
@@ -783,12 +783,12 @@ public class IndividualGameActivity extends BaseActivity implements GameHost, Pl
         String categoryImage;
 
         contentContainer.setVisibility(View.VISIBLE);
-        gameStartTime = questionRepository.getStartTime();
+        gameStartTime = questionRepository.getId();
         // Document-based modes show an empty title, because there is no category name to show for
         // them.
         categoryName = isSimpleGame || isGameType || isTestType || isPollType ? "" : questionRepository.getName();
         progressDialogText = Strings.getString(R.string.TR_CARGANDO_PREGUNTAS);
-        int categoryColor = isPollType ? ownPoll.getBackgroundColor() : questionRepository.getColor();
+        int categoryColor = isPollType ? ownPoll.getColorValue() : questionRepository.getColor();
         categoryImage = isPollType ? null : questionRepository.getImageUrl();
 
         circularProgressImage.setVisibility(View.VISIBLE);
@@ -1051,11 +1051,11 @@ public class IndividualGameActivity extends BaseActivity implements GameHost, Pl
             isAssessmentMode = false;
         }
         if (currentDocument != null) {
-            // isDocumentGame needs everything isSimpleGame needs, plus the saved flag. So every
+            // isDocumentGame needs everything isSimpleGame needs, plus the has-test flag. So every
             // documentation game is also a simple game, and code that tests isSimpleGame also sees
             // documentation games.
             isSimpleGame = currentDocument.getIsRead() && QuizSettings.getInstance().isDocumentationEnabled();
-            isDocumentGame = currentDocument.getIsRead() && currentDocument.getIsSaved()
+            isDocumentGame = currentDocument.getIsRead() && currentDocument.hasTest()
                     && QuizSettings.getInstance().isDocumentationEnabled();
             isGameType = currentDocument.getContentType().equals(ContentType.GAME);
             isTestType = currentDocument.getContentType().equals(ContentType.TEST);
@@ -1114,7 +1114,7 @@ public class IndividualGameActivity extends BaseActivity implements GameHost, Pl
         questionRepository = SessionState.instance.config;
         if (isPollType) {
             // This relies on ownPoll being set whenever isPollType is true.
-            findViewById(R.id.layout_activity_individual_game_poll).setBackgroundColor(ownPoll.getBackgroundColor());
+            findViewById(R.id.layout_activity_individual_game_poll).setBackgroundColor(ownPoll.getColorValue());
         }
 
         playEndText = findViewById(R.id.tv_play_end);
@@ -1341,7 +1341,7 @@ public class IndividualGameActivity extends BaseActivity implements GameHost, Pl
 
         View questionButtons = findViewById(R.id.container_next_question_buttons);
         if (isPollType) {
-            questionButtons.setBackgroundColor(ownPoll.getBackgroundColor());
+            questionButtons.setBackgroundColor(ownPoll.getColorValue());
         }
 
         // Start-up takes one of three paths. Documentation games wait for the user in the dialog.
@@ -1572,12 +1572,12 @@ public class IndividualGameActivity extends BaseActivity implements GameHost, Pl
                 case "NEW_OWN_GAME":
                 case "NEW_OWN_POLL":
                 case "NEW_OWN_TEST": {
-                    // A playable documentation game with group id 0 gets the maximum-tries message
+                    // A documentation game with a test and group id 0 gets the maximum-tries message
                     // when the server sends none. Any other failure shows the server message as it
                     // is.
                     if (callId.equals("NEW_DOCUMENTATION_GAME")
                             && currentDocument != null
-                            && currentDocument.canBePlayed()
+                            && currentDocument.hasTest()
                             && currentDocument.getGroupId().longValue() == 0L) {
                         String message = StringUtils.isBlank(result.message)
                                 ? Strings.getString(R.string.TR_HAS_ALCANZADO_EL_MAXIMO_NUMERO_DE_INTENTOS)

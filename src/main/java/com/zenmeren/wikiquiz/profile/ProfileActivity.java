@@ -1,5 +1,6 @@
 package com.zenmeren.wikiquiz.profile;
 
+import app.smartlist.ActionCallback;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -35,7 +36,7 @@ import com.parfois.linky.R;
  * A user's profile: the dashboard (points, ranking, performance) and, for the own profile, the
  * personal data with the panel to edit them, the language and the password.
  */
-public class ProfileActivity extends BaseActivity {
+public class ProfileActivity extends BaseActivity implements ActionCallback {
 
     public static final int DEFAULT_INDEX = 0;
 
@@ -146,6 +147,12 @@ public class ProfileActivity extends BaseActivity {
             request.addBody(imageBase64, "image");
         }
         executeRequest(request, new ResponseParser2(18), this);
+    }
+
+    /** The documents lists that the profile hosts size themselves against the pager. */
+    @Override
+    public int getListHeight() {
+        return viewPager.getHeight();
     }
 
     /** Sizes the pager to the page shown, which the pages ask for once they have laid out. */

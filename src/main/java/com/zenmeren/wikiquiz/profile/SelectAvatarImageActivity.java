@@ -142,7 +142,7 @@ public class SelectAvatarImageActivity extends BaseActivity implements AvatarSel
 		QuizSettings qs = QuizSettings.getInstance();
 		// Throws ClassCastException if the avatarType value is not an Integer, and
 		// NullPointerException if it is missing.
-		int avatarType = ((Integer) qs.values.get(qs.columns.avatarType)).intValue();
+		int avatarType = ((Integer) qs.values.get(qs.schema.worldUserIconMode)).intValue();
 		
 		// Avatar type 2 hides the upload and camera option, leaving only the catalogue.
 		if (avatarType == 2) {
@@ -196,7 +196,7 @@ public class SelectAvatarImageActivity extends BaseActivity implements AvatarSel
 		// The table is read again on every resume, so changes made while the screen was paused are
 		// shown.
 		ArrayList list = new ArrayList<>();
-		table.select(new QueryBuilder(table), list);
+		table.loadWithRelations(new QueryBuilder(table), list);
 		if (list.size() > 0){
 			// Sorted by the elements' natural ordering; this requires the rows to be Comparable.
 			Collections.sort(list);

@@ -182,13 +182,13 @@ public class WelcomeActivity extends BaseActivity {
 
         UserWorld user = SessionManager.getInstance().getCurrentUser();
 
-        showOldPasswordField = (Boolean) user.values.get(user.schema.hasPassword) || passwordExpired;
+        showOldPasswordField = (Boolean) user.values.get(user.schema.forcePasswordChange) || passwordExpired;
 
         user = SessionManager.getInstance().getCurrentUser();
 
         // This value is the one the layout uses: the current-password field appears when the user
         // has a password or it expired, and never under Google login.
-        showOldPasswordField = ((Boolean) user.values.get(user.schema.hasPassword) || passwordExpired) && !QuizSettings.hasGoogleLogin();
+        showOldPasswordField = ((Boolean) user.values.get(user.schema.forcePasswordChange) || passwordExpired) && !QuizSettings.hasGoogleLogin();
 
         // savedInstanceState is handed over so a pending picker request can survive recreation. A
         // picked file always goes to the photo editor, whose result comes back as code 7.

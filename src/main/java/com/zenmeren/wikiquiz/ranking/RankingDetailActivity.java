@@ -70,12 +70,12 @@ public class RankingDetailActivity extends BaseActivity {
         fragments.clear();
         if (ranking != null && ranking.categories != null && ranking.categories.size() > 0) {
             for (Category category : ranking.categories) {
-                // With a selected category in the settings, only that category gets a tab
-                if (QuizSettings.getInstance().hasSelectedCategory()) {
+                // With a ranking group set in the world settings, only that category gets a tab
+                if (QuizSettings.getInstance().values.get(QuizSettings.getInstance().schema.rankingGroupId) != null) {
                     QuizSettings settings = QuizSettings.getInstance();
                     // The selected-category value is cast to Long for the comparison, so a value
                     // stored under any other type never matches and leaves no tabs.
-                    if (!category.id.equals((Long) settings.values.get(settings.keys.selectedCategory))) {
+                    if (!category.id.equals((Long) settings.values.get(settings.schema.rankingGroupId))) {
                         continue;
                     }
                 }

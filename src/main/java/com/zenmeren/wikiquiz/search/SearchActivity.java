@@ -166,7 +166,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     add = false;
                 } else if (filterStates.get(4) && !document.isNew()) {
                     add = false;
-                } else if (filterStates.get(5) && !document.hasShareLink()) {
+                } else if (filterStates.get(5) && !document.isShared()) {
                     add = false;
                 } else if (filterStates.get(6) && !document.isDownloaded() && !LocalStore.getInstance().containsId((Long) document.getId())) {
                     add = false;
@@ -177,7 +177,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             }
             // Ranking (index 7) only reorders the list and never removes documents, and it applies
             // only while ranking is allowed in the settings.
-            if (appSettings.isRankingAllowed() && filterStates.get(7)) {
+            if (appSettings.showRankingFilter() && filterStates.get(7)) {
                 java.util.Collections.sort(filtered, new SearchResultComparator());
             }
             showResults(filtered);
@@ -192,14 +192,14 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
      * on playEnabled.
      */
     public final boolean isFilterEnabled(int i) {
-        return ((i == 2) && testEnabled && appSettings.isCompletedAllowed()) ||
-                ((i == 0) && playEnabled && appSettings.isPlayAllowed()) ||
-                ((i == 1) && playEnabled && appSettings.isTestAllowed()) ||
-                ((i == 3) && appSettings.isFavAllowed() && appSettings.isFavVisible()) ||
-                ((i == 4) && appSettings.isNewAllowed()) ||
-                ((i == 7) && appSettings.isRankingAllowed() && appSettings.isRankingVisible()) ||
-                ((i == 6) && appSettings.isDownloadAllowed() && appSettings.isDownloadVisible()) ||
-                ((i == 5) && appSettings.isShareAllowed() && appSettings.isShareVisible());
+        return ((i == 2) && testEnabled && appSettings.showCompletedFilter()) ||
+                ((i == 0) && playEnabled && appSettings.showPlayFilter()) ||
+                ((i == 1) && playEnabled && appSettings.showTestFilter()) ||
+                ((i == 3) && appSettings.showFavouriteFilter() && appSettings.isFavEnabled()) ||
+                ((i == 4) && appSettings.showNewFilter()) ||
+                ((i == 7) && appSettings.showRankingFilter() && appSettings.isRatingEnabled()) ||
+                ((i == 6) && appSettings.showDownloadFilter() && appSettings.isDownloadEnabled()) ||
+                ((i == 5) && appSettings.showShareLinkFilter() && appSettings.isShareEnabled());
     }
 
     /**
@@ -442,7 +442,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         popularTitle.setTypeface(TypefaceProvider.getInstance().medium);
 
         searchesContainer = findViewById(R.id.container_searches);
-        findViewById(R.id.container_search_searcher).setBackgroundColor(userSettings.getSearchBackgroundColor());
+        findViewById(R.id.container_search_searcher).setBackgroundColor(userSettings.getAlternateColorInt());
         ((ImageView) findViewById(R.id.iv_back)).setOnClickListener(this);
         closeSearchButton = (ImageView) findViewById(R.id.iv_close_search);
         closeSearchButton.setOnClickListener(this);

@@ -155,7 +155,7 @@ public class ExternalAssetActivity extends BaseActivity implements TopicAdapter.
         tagsView.setOnClickListener(new ToggleHeightListener2(ExternalAssetActivity.this, tagsView));
 
         TextView poweredByTv = findViewById(R.id.tv_powered_by);
-        poweredByTv.setTextColor(userSettings.getTextColorInt());
+        poweredByTv.setTextColor(userSettings.getTextColor());
 
         TextView titleView = findViewById(R.id.tv_title);
         titleView.setText(getIntent().getStringExtra("documentName"));
@@ -174,17 +174,17 @@ public class ExternalAssetActivity extends BaseActivity implements TopicAdapter.
 
         isArticle = getIntent().getBooleanExtra("isArticle", false);
 
-        titleView.setTextColor(userSettings.getTextColorInt());
+        titleView.setTextColor(userSettings.getTextColor());
 
         ScrollView scrollView = findViewById(R.id.sv_ext_asset);
         scrollView.setSmoothScrollingEnabled(true);
         scrollView.setNestedScrollingEnabled(true);
 
         ImageView unsplashIcon = findViewById(R.id.iv_icon_unsplash);
-        unsplashIcon.setColorFilter(new PorterDuffColorFilter(userSettings.getTextColorInt(), PorterDuff.Mode.SRC_IN));
+        unsplashIcon.setColorFilter(new PorterDuffColorFilter(userSettings.getTextColor(), PorterDuff.Mode.SRC_IN));
 
         ImageView backButton = findViewById(R.id.iv_back);
-        backButton.setColorFilter(new PorterDuffColorFilter(userSettings.getTextColorInt(), PorterDuff.Mode.SRC_IN));
+        backButton.setColorFilter(new PorterDuffColorFilter(userSettings.getTextColor(), PorterDuff.Mode.SRC_IN));
         backButton.setOnClickListener(new CancelUploadListener(ExternalAssetActivity.this));
 
         unsplashIcon.setOnClickListener(new UnsplashLinkListener(this));

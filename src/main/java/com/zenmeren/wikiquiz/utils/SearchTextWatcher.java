@@ -50,7 +50,7 @@ public final class SearchTextWatcher implements TextWatcher {
                         activity.loadTags(activity.page);
                         final TopicAdapter tagAdapter = activity.tagAdapter;
                         tagAdapter.selectedTopic = null;
-                        tagAdapter.refresh();
+                        tagAdapter.notifyDataSetChanged();
                     } else {
                         view.setVisibility(View.VISIBLE);
                         // Saved so later pages can repeat the same query.

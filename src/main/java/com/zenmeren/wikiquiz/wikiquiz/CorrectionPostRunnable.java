@@ -32,12 +32,12 @@ public final class CorrectionPostRunnable implements Runnable {
         // Actualizamos las estadísticas del usuario
         UserWorld dataWorld = a0_2.g();
         // The server totals overwrite the stored values; they are not added to them.
-        dataWorld.values.put(dataWorld.userTable.totalQuestionPoints, statistics.totalQuestionPoints);
-        dataWorld.values.put(dataWorld.userTable.totalQuestionsAdded, statistics.totalQuestionsAdded);
-        dataWorld.values.put(dataWorld.userTable.totalQuestionReviews, statistics.totalQuestionReviews);
+        dataWorld.values.put(dataWorld.schema.total_question_points, statistics.totalQuestionPoints);
+        dataWorld.values.put(dataWorld.schema.total_questions_added, statistics.totalQuestionsAdded);
+        dataWorld.values.put(dataWorld.schema.total_question_reviews, statistics.totalQuestionReviews);
         // Saved, then committed, so the new totals are persisted.
         dataWorld.save();
-        dataWorld.commit();
+        dataWorld.save();
 
         // Datos del resumen de las preguntas revisadas
         ReviewQuestionsResumeTable resumeTable = ServiceHolder.instance;

@@ -189,26 +189,26 @@ public class CocoObraVexActivity extends DocumentDetailActivity {
                     if (!StringUtils.isEmpty(content.getLabel())) {
                         sheet.titleView.setText(sheet.linkPreview.getLabel());
                     } else {
-                        sheet.titleView.setText(Content.titleOf(sheet.content));
+                        sheet.titleView.setText(sheet.contentItem.getTitle());
                     }
-                    TextView subtitleView = sheet.subtitleView;
+                    TextView subtitleView = sheet.commentInput;
                     LinkPreview preview = sheet.linkPreview;
                     String caption;
                     // A missing or empty caption becomes an empty subtitle.
-                    if (!StringUtils.isEmpty((String) preview.values.get(preview.fields.CAPTION))) {
-                        caption = (String) sheet.linkPreview.values.get(sheet.linkPreview.fields.CAPTION);
+                    if (!StringUtils.isEmpty((String) preview.values.get(preview.schema.descriptionColumn))) {
+                        caption = (String) sheet.linkPreview.values.get(sheet.linkPreview.schema.descriptionColumn);
                     } else {
                         caption = "";
                     }
                     subtitleView.setText(caption);
                     if (!StringUtils.isEmpty(sheet.linkPreview.getImageUrl())) {
                         // Protocol-relative image URLs get an explicit scheme
-                        sheet.imageUrl = sheet.linkPreview.getImageUrl().startsWith("//") ? "https://" + sheet.linkPreview.getImageUrl() : sheet.linkPreview.getImageUrl();
-                        sheet.loadImage();
+                        sheet.remoteUrl = sheet.linkPreview.getImageUrl().startsWith("//") ? "https://" + sheet.linkPreview.getImageUrl() : sheet.linkPreview.getImageUrl();
+                        sheet.updatePreviewImage();
                     } else {
-                        sheet.imageHolder.reset();
+                        sheet.updatePreviewImage();
                     }
-                    sheet.hasLinkPreview = true;
+                    sheet.hasChanges = true;
                     loadContent();
                 } else {
                     DialogUtils.showMessageDialog(CocoObraVexActivity.this, Strings.getString(R.string.TR_ERROR_CARGANDO_RECURSO));
@@ -242,9 +242,9 @@ public class CocoObraVexActivity extends DocumentDetailActivity {
             // then rendered as HTML through the title field.
             if (content == null) {
                 content = new LinkPreview();
-                content.values.put(content.fields.IMAGE_URL, "");
-                content.values.put(content.fields.DESCRIPTION, "");
-                content.values.put(content.fields.TITLE, document.getSubject());
+                content.values.put(content.schema.thumbnailColumn, "");
+                content.values.put(content.schema.descriptionColumn, "");
+                content.values.put(content.schema.titleColumn, document.getSubject());
             }
 
             findViewById(R.id.activity_coco_content_external).setVisibility(View.VISIBLE);

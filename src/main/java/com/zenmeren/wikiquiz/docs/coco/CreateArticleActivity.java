@@ -13,7 +13,7 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import content.DocumentType;
+import app.content.type.ContentType;
 import app.api.parsers.CreateArticleImageCallback;
 import app.api.parsers.CreateArticleWebClient;
 import app.api.parsers.DocumentDetailActivity;
@@ -107,8 +107,8 @@ public class CreateArticleActivity extends DocumentDetailActivity implements Ext
     }
 
     @Override
-    public final DocumentType getDocumentType() {
-        return DocumentType.ARTICLE;
+    public final ContentType getDocumentType() {
+        return ContentType.ARTICLE;
     }
 
     @Override

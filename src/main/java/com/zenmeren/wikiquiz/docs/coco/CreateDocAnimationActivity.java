@@ -54,7 +54,7 @@ public class CreateDocAnimationActivity extends Activity implements Callback {
 
         if (published && !type.equals("EDITING")) {
             QuizSettings quizSettings = QuizSettings.getInstance();
-            long contentID = ((Integer) quizSettings.values.get(quizSettings.schema.contentId)).intValue();
+            long contentID = ((Integer) quizSettings.values.get(quizSettings.schema.documentationUploadPoints)).intValue();
             final RoundBaseDialog docAnimation = new DocumentAnimationDialog(this, contentID, false);
             docAnimation.callback = this;
             docAnimation.show();

@@ -160,7 +160,7 @@ public class ArticleDetailActivity extends DocumentActivity {
         public void receiveMessage(String data) {
             if (data.equals("article_bottom")) {
                 final SocketHelper s = WikiQuizApplication.serviceLocator;
-                s.markInProgress(ArticleDetailActivity.this, document);
+                s.setCompleted(ArticleDetailActivity.this, document);
             }
         }
     }

@@ -207,7 +207,7 @@ public class GameDetailActivity extends DocumentActivity implements GameHost {
             // The mode value is cast to String and compared, so it must be non-null. Only
             // COMPETITIVE games get the ranking tab, and it is added before the map so it becomes
             // tab 0.
-            if (((String) this.ownGame.values.get(this.ownGame.columns.mode)).equals("COMPETITIVE")) {
+            if (((String) this.ownGame.values.get(this.ownGame.columns.gameModeColumn)).equals("COMPETITIVE")) {
                 TopFragment topFragment = new TopFragment();
                 topFragment.setArguments(data);
                 // The ranking fragment calls back into this activity through GameHost.
@@ -284,7 +284,7 @@ public class GameDetailActivity extends DocumentActivity implements GameHost {
 
                 TextView playLabelView = findViewById(R.id.tv_play_label);
 
-                playLabelView.setText((String) this.ownGame.values.get(this.ownGame.columns.playLabel));
+                playLabelView.setText((String) this.ownGame.values.get(this.ownGame.columns.playLabelColumn));
 
                 improveButton.setBackground(DrawableFactory.createStrokedSelector(userSettings.getColorInt(), Color.TRANSPARENT, 300));
                 improveButton.setTextColor(userSettings.getSeventhColorInt());
@@ -293,7 +293,7 @@ public class GameDetailActivity extends DocumentActivity implements GameHost {
 
         // The rank is shown only for COMPETITIVE games. For other modes the rank container and the
         // optional separator are hidden.
-        if (((String) this.ownGame.values.get(this.ownGame.columns.mode)).equals("COMPETITIVE")) {
+        if (((String) this.ownGame.values.get(this.ownGame.columns.gameModeColumn)).equals("COMPETITIVE")) {
             this.rankView.setText(String.format("%s", this.ownGame.getRank()));
             tvRankLabel.setTextColor(userSettings.getColorInt());
         } else {

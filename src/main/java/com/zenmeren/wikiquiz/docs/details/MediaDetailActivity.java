@@ -206,7 +206,7 @@ public class MediaDetailActivity extends DocumentActivity implements PlayerHost 
                 if (this.document != null) {
                     this.mediaPath = this.document.getContent();
 
-                    if (this.folder != null && this.folder.values.get(this.folder.columns.color) != null) {
+                    if (this.folder != null && this.folder.values.get(this.folder.schema.color) != null) {
                         this.playbackPosition = this.folder.getColorValue();
                     } else {
                         this.playbackPosition = DEFAULT_VALUE;

@@ -84,13 +84,13 @@ public class PollDetailActivity extends DocumentActivity {
 		TextView gratitude = (TextView) findViewById(R.id.tv_gratitude);
 		gratitude.setTypeface(TypefaceProvider.getInstance().medium);
 		// Requires poll to have been set from the intent, otherwise this dereference throws.
-		gratitude.setText((String) poll.values.get(poll.table.thanksMessage));
+		gratitude.setText((String) poll.values.get(poll.schema.gratitudeLabel));
 
 		Button buttonResults = (Button) findViewById(R.id.bt_view_results);
 
 		// The results button is shown for every feedback mode except "NO_FEEDBACK"; a missing
 		// feedbackMode value makes this comparison throw.
-		if (!((String) poll.values.get(poll.table.feedbackMode)).equals("NO_FEEDBACK")) {
+		if (!((String) poll.values.get(poll.schema.pollModeColumn)).equals("NO_FEEDBACK")) {
 			buttonResults.setTypeface(TypefaceProvider.getInstance().getBold());
 			buttonResults.setBackground(DrawableFactory.createStrokedSelector(ColorEntity.findInstance().getColorInt(), 15, 300));
 			buttonResults.setTextColor(ColorEntity.findInstance().getSeventhColorInt());
@@ -127,17 +127,17 @@ public class PollDetailActivity extends DocumentActivity {
 		if (v.getId() == R.id.bt_view_results) {
 			QuizResult game = documentGame;
 			HashMap<Column, Object> values = game.values;
-			DocumentGameTable table = game.table;
+			DocumentGameTable table = game.schema;
 			// The stored documentId value is a ForeignKeyRef, not a plain number, so its id is
 			// taken through getId.
-			ForeignKeyRef parentRef = (ForeignKeyRef) values.get(table.documentId);
+			ForeignKeyRef parentRef = (ForeignKeyRef) values.get(table.idField);
 			Long parentId;
 			if (parentRef == null) {
 				// No stored key: fall back to the related document
-				Document parent = (Content) game.getRelated(table.document);
+				Document parent = (Content) game.getRelation(table.documentParent);
 				// parentId may end up null when neither the key nor the related document exists,
 				// and it is passed on as null.
-				parentId = parent != null ? parent.getServerId() : null;
+				parentId = parent != null ? parent.getDocumentId() : null;
 			} else {
 				parentId = parentRef.getId();
 			}

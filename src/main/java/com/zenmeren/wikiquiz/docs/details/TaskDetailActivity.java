@@ -44,7 +44,7 @@ import model2.Content;
 import app.model.LessonUnit;
 import app.model.MediaResource;
 
-import doctype.DocumentResponse;
+import app.data.content.ContentResponse;
 import api.ResponseParser2;
 import app.tasks.DocumentFetchTask;
 
@@ -101,8 +101,8 @@ public class TaskDetailActivity extends DocumentActivity implements StateListene
 		        if (gallery == null || gallery.size() == 0) gallery = DocumentRepository.getInstance().getDocument(document.getUserId()).getQuestions();
 		        // The change is recorded before the relation is set, and only when the document
 		        // tracks changes.
-		        if (document.trackChanges) document.recordChange(gallery, "has_gallery");
-		        document.setRelation(document.table.gallery, gallery);
+		        if (document.transactional) document.putRelated(gallery, "has_gallery");
+		        document.setRelation(document.keys.galleryRelation, gallery);
 	        } catch (Exception ignored) {}
 
 	        // The returned position is discarded, so currentIndex is not set from this extra.
@@ -125,17 +125,17 @@ public class TaskDetailActivity extends DocumentActivity implements StateListene
 		SwipeButton swipeNoFile = (SwipeButton) findViewById(R.id.swipe_btn_no_file);
 		// A null uploadFile value throws on unboxing; exactly one of the two swipe buttons is made
 		// visible.
-		if ((Boolean) document.values.get(document.table.uploadFile)) swipeUpload.setVisibility(View.VISIBLE);
+		if ((Boolean) document.values.get(document.keys.requiresFileUploadColumn)) swipeUpload.setVisibility(View.VISIBLE);
 		else swipeNoFile.setVisibility(View.VISIBLE);
 
 		// Local completed and commented id sets count as well as the document's own flags, so a
 		// state changed in the list shows here too.
 		swipeUpload.setCompleted(document.isFinished() || DocumentViewHolder2.completedIds.contains(document.getUserId()));
-		swipeUpload.setCommented(document.getIsArchived() || DocumentViewHolder2.commentedIds.contains(document.getUserId()));
+		swipeUpload.setCommented(document.isCommented() || DocumentViewHolder2.commentedIds.contains(document.getUserId()));
 		swipeUpload.setDocumment(document);
 
 		swipeNoFile.setCompleted(document.isFinished() || DocumentViewHolder2.completedIds.contains(document.getUserId()));
-		swipeNoFile.setCommented(document.getIsArchived() || DocumentViewHolder2.commentedIds.contains(document.getUserId()));
+		swipeNoFile.setCommented(document.isCommented() || DocumentViewHolder2.commentedIds.contains(document.getUserId()));
 		swipeNoFile.setDocumment(document);
 
 		rootView = findViewById(R.id.activity_task_detail);
@@ -154,7 +154,7 @@ public class TaskDetailActivity extends DocumentActivity implements StateListene
 		TextView instructions = findViewById(R.id.textViewInstructions);
 		instructions.setText(Strings.getString(R.string.TR_INSTRUCTIONS));
 		TextView textInstructions = findViewById(R.id.text_instructions);
-		String instructionsText = (String) document.values.get(document.table.instructions);
+		String instructionsText = (String) document.values.get(document.keys.instructionsColumn);
 		ConstraintLayout instructionsLayout = findViewById(R.id.layout_instructions);
 
 		// The literal text "null" is treated the same as a missing value and hides the section.
@@ -236,7 +236,7 @@ public class TaskDetailActivity extends DocumentActivity implements StateListene
 
 		// resourceIds is stored as a bracketed list, e.g. "[3,7]"; removing the brackets gives
 		// "3,7" and ids 3 and 7.
-		String ids = (String) document.values.get(document.table.resourceIds);
+		String ids = (String) document.values.get(document.keys.documentsColumn);
 		if (ids != null) {
 			ids = ids.replace("[", "").replace("]", "");
 
@@ -317,7 +317,7 @@ public class TaskDetailActivity extends DocumentActivity implements StateListene
 
 	@Override
 	public final void onSuccess(ServiceResult data, String requestId) {
-		final DocumentResponse resultFinal = (DocumentResponse) data;
+		final ContentResponse resultFinal = (ContentResponse) data;
 		// Network results arrive off the UI thread, so handling is posted to the root view to run
 		// on the main thread.
 		rootView.post(new IndexedRunnable(this, 6, resultFinal));

@@ -304,7 +304,7 @@ public class FileDownloaderService extends IntentService implements DownloadList
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    DensityUtils.showResult(appContext, success, documents, folder);
+                    DensityUtils.sendSendFinished(appContext, success, documents, folder);
                 }
             });
         }
@@ -364,11 +364,11 @@ public class FileDownloaderService extends IntentService implements DownloadList
                         int docSize = 0;
                         for (MediaResource mediaResource : doc.getMediaResources()) {
                             // Sum is held in an int, so totals above Integer.MAX_VALUE bytes wrap.
-                            docSize = (int) ((Long) mediaResource.values.get(mediaResource.table.sizeColumn) + docSize);
+                            docSize = (int) ((Long) mediaResource.values.get(mediaResource.keys.size) + docSize);
                         }
-                        doc.values.put(doc.table.sizeColumn, Integer.valueOf(docSize));
+                        doc.values.put(doc.keys.sizeColumn, Integer.valueOf(docSize));
                     } else {
-                        doc.values.put(doc.table.sizeColumn, 0);
+                        doc.values.put(doc.keys.sizeColumn, 0);
                     }
                     documents.set(0, doc);
                 }
@@ -501,7 +501,7 @@ public class FileDownloaderService extends IntentService implements DownloadList
                             tmp = new File(((WikiQuizApplication) AppHolder.application).getDownloadDir() + File.separator + FilePathUtils.getFolderAndFileName(mediaResource.getFileName()) + "_downloadtmp");
                             DownloadEntry entity = new DownloadEntry(mediaResource.getFileName() + downloadQuery(doc), file, tmp);
                             // Each gallery image is its own entry, sized from its own stored size.
-                            entity.length = (Long) mediaResource.values.get(mediaResource.table.sizeColumn);
+                            entity.length = (Long) mediaResource.values.get(mediaResource.keys.size);
                             downloadItems.add(entity);
                             Logger2.logTagged("FileDownloaderService, filemanager im_gallery_url: ", mediaResource.getFileName());
                             file.setReadable(true, false);

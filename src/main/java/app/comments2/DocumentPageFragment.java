@@ -1,0 +1,77 @@
+package app.comments2;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.parfois.linky.R;
+import com.zenmeren.commons.widget.CircularImageView;
+
+import java.util.ArrayList;
+import java.util.Date;
+
+import app.model.ActivityFeedItem;
+import app.model.FeedSchema;
+import app.ui.ImageLoader;
+import keyboard.KeyboardUtils;
+import text.StringUtils;
+
+/**
+ * The activity tab's list (DocumentFeedFragment): one item_feed row per feed entry, with the
+ * user's avatar and name, the comment text and when it happened. FeedResultRunnable appends each
+ * page to feedItems.
+ */
+public final class DocumentPageFragment extends RecyclerView.Adapter<DocumentPageFragment.FeedViewHolder> {
+    public final Context context;
+    public final ArrayList<ActivityFeedItem> feedItems = new ArrayList<>();
+
+    public DocumentPageFragment(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public final int getItemCount() {
+        return feedItems.size();
+    }
+
+    @Override
+    public final FeedViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new FeedViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_feed, parent, false));
+    }
+
+    @Override
+    public final void onBindViewHolder(FeedViewHolder holder, int position) {
+        ActivityFeedItem item = feedItems.get(position);
+        FeedSchema columns = item.columns;
+        holder.userText.setText((String) item.values.get(columns.userNameColumn));
+        // A removed comment shows no text.
+        holder.bodyText.setText(item.commentRemoved ? "" : (String) item.values.get(columns.commentTextColumn));
+        Date date = (Date) item.values.get(columns.dateColumn);
+        if (date != null) {
+            holder.dateText.setText(KeyboardUtils.formatDate(context, date.getTime()));
+            holder.timeText.setText(KeyboardUtils.formatTime(context, date.getTime()));
+        }
+        String avatar = (String) item.values.get(columns.userAvatarColumn);
+        if (!StringUtils.isEmpty(avatar)) {
+            ImageLoader.with(context).load(avatar).asBitmap().into(holder.avatarImage);
+        }
+    }
+
+    public static final class FeedViewHolder extends RecyclerView.ViewHolder {
+        public final CircularImageView avatarImage;
+        public final TextView userText, bodyText, dateText, timeText;
+
+        public FeedViewHolder(View view) {
+            super(view);
+            avatarImage = view.findViewById(R.id.img_item_feed_avatar);
+            userText = view.findViewById(R.id.tv_item_feed_action);
+            bodyText = view.findViewById(R.id.tv_item_feed_text);
+            dateText = view.findViewById(R.id.tv_item_feed_date);
+            timeText = view.findViewById(R.id.tv_item_feed_time);
+        }
+    }
+}
