@@ -2,7 +2,7 @@ package api;
 
 import achievements.AchievementResponse;
 import app.network.request.CategoryListResponse;
-import challenges.ChallengeListResponse;
+import app.pending.PendingChallengesResult;
 import app.model.ColorParser;
 import app.model.AppContext;
 import config.ConfigResponse;
@@ -34,13 +34,13 @@ import app.model.UserWorld;
 import app.data.result.ResponseHandler;
 import app.data.result.ServiceResult;
 import app.notification.NotificationData;
-import profile.UserGameResponse;
+import results.GameHolder;
 import questions.QuestionStatsResponse;
 import questionstats.QuestionStats;
 import app.quiz.CategoryHolder;
 import quizzes.QuizListResponse;
 import ranking.RankingResponse;
-import rooms.RoomListResponse;
+import chatrooms.ChatRoomsResult;
 import com.google.gson.Gson;
 import app.network.api.UserResponse;
 import stats.UserStatsResponse;
@@ -328,7 +328,7 @@ public final class ResponseParser2 extends ResponseHandler {
             }
 
             case 3: {
-                final RoomListResponse roomListResponse = new RoomListResponse();
+                final ChatRoomsResult roomListResponse = new ChatRoomsResult();
 
                 parseResponse(roomListResponse, str);
 
@@ -427,7 +427,7 @@ public final class ResponseParser2 extends ResponseHandler {
             }
 
             case 16: {
-                final UserGameResponse resumeResponse = new UserGameResponse();
+                final GameHolder resumeResponse = new GameHolder();
 
                 parseResponse(resumeResponse, str);
 
@@ -437,7 +437,7 @@ public final class ResponseParser2 extends ResponseHandler {
                     if (userObj != null) {
                         final UserWorld user = new UserWorld();
                         JsonParser.parseUserDetails(user, userObj);
-                        resumeResponse.user = (user);
+                        resumeResponse.userWorld = (user);
                     } else {
                         resumeResponse.success = false;
                     }
@@ -458,7 +458,7 @@ public final class ResponseParser2 extends ResponseHandler {
                         // The last value is stored directly because no further key follows it.
                         stats.values.put(stats.resumeTable.incorrectAnswers, incorrectAnswers);
 
-                        resumeResponse.game = (stats);
+                        resumeResponse.categoryDetail = (stats);
 
                     } else {
                         resumeResponse.success = false;
@@ -706,7 +706,7 @@ public final class ResponseParser2 extends ResponseHandler {
             }
 
             case 2: {
-                final ChallengeListResponse challengesResponse = new ChallengeListResponse();
+                final PendingChallengesResult challengesResponse = new PendingChallengesResult();
 
                 parseResponse(challengesResponse, str);
 
@@ -716,7 +716,7 @@ public final class ResponseParser2 extends ResponseHandler {
                     if (json != null) {
                         final ArrayList<DefaultTable> challengeList = new ArrayList<>();
                         JsonParser.parseGames(challengeList, json);
-                        challengesResponse.challenges = (challengeList);
+                        challengesResponse.games = (challengeList);
                     } else {
                         challengesResponse.success = false;
                     }

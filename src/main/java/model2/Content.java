@@ -1046,4 +1046,6 @@ public final class Content extends Document {
     public final void setOffline(boolean value) { offline = value; }
     public final void setOnline(boolean value) { offline = !value; }
     public final void setCompressed(boolean value) { compressed = value; }
+    /** Id of the header tab item (ItemBase.pendingItems) this content belongs to; no parser sets it. */
+    public int sectionId;
 }

@@ -168,14 +168,14 @@ public abstract class BaseItemAdapter extends RecyclerView.Adapter<RecyclerView.
         {
             switch (ordinal) {
                 case 9:
-                    // Only the first game counts. Its completed column must hold a non-null
+                    // Only the first game counts. Its special-view column must hold a non-null
                     // Boolean, since unboxing null throws.
-                    if (!preview && content.getGames().size() != 0) {
-                        QuizGame game = (QuizGame) content.getGames().get(0);
-                        // Falls through to the session check when the game is not completed and
-                        // has no accessible parent, or when the content is active; otherwise the
+                    if (!preview && content.getOwnGames().size() != 0) {
+                        QuizGame game = (QuizGame) content.getOwnGames().get(0);
+                        // Falls through to the session check when the game is not in special view and
+                        // its section does not default to it, or when the content is active; otherwise the
                         // result is 10.
-                        if (!(Boolean) game.values.get(game.table.completedColumn) && (content.getOwner() == null || !content.getOwner().isAccessible()) || isActive) {
+                        if (!(Boolean) game.values.get(game.columns.specialViewColumn) && (content.getOwner() == null || !content.getOwner().canManage()) || isActive) {
                             break;
                         }
                         return 10;
@@ -205,18 +205,18 @@ public abstract class BaseItemAdapter extends RecyclerView.Adapter<RecyclerView.
                 default:
                     return 13;
             }
-            // Uses the same completed-or-accessible rule on the first session, and isActive blocks
+            // Uses the same special-view rule on the first session, and isActive blocks
             // the result.
             if (!preview && content.getGameSessions().size() != 0) {
                 GameSessionRecord gameSession = (GameSessionRecord) content.getGameSessions().get(0);
-                if (((Boolean) gameSession.values.get(gameSession.table.completedColumn) || content.getOwner() != null && content.getOwner().isAccessible()) && !isActive) {
+                if (((Boolean) gameSession.values.get(gameSession.table2.specialViewColumn) || content.getOwner() != null && content.getOwner().canManage()) && !isActive) {
                     return 11;
                 }
             }
         }
         if (!preview && content.getWorldInfos().size() != 0) {
             WorldInfo worldInfo = (WorldInfo) content.getWorldInfos().get(0);
-            if (((Boolean) worldInfo.values.get(worldInfo.table.completedColumn) || content.getOwner() != null && content.getOwner().isAccessible()) && !isActive) {
+            if (((Boolean) worldInfo.values.get(worldInfo.schema.specialViewColumn) || content.getOwner() != null && content.getOwner().canManage()) && !isActive) {
                 return 9;
             }
         }

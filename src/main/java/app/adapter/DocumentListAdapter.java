@@ -70,7 +70,6 @@ public abstract class DocumentListAdapter extends BaseItemAdapter {
             case 15:
             case 16: {
                 ValueHolder valueHolder = (ValueHolder) holder;
-                Math.max(currentItem.getValue(0), currentItem.getValue(1));
                 throw null;
             }
 

@@ -124,7 +124,7 @@ public class SmartListFragment extends BaseQuizFragment implements ActionCallbac
         return R.layout.fragment_smart_list;
     }
 
-    public final void onItemPlayed(final Content content, final long duration) {
+    public final void onShowAnimationPath(final Content content, final long duration) {
         // Posted to the handler so the dialog is created and shown on the handler's thread while
         // the row update below runs now.
         this.handler.post(new Runnable() {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.chat.ChatMessageAdapter;
 import chatresults.MessagesResult;
-import chatresults.RoomsResult;
+import chatrooms.ChatRoomsResult;
 import com.zenmeren.wikiquiz.chat.ChatActivity;
 import com.parfois.linky.R;
 import app.ui.Strings;
@@ -207,7 +207,7 @@ public final class ChatTaskRunnable implements Runnable {
                                 // message that differs from lastMessage starts a hidden reload of
                                 // 25 messages from that record id, and the overlay stays up until
                                 // the reload finishes.
-                                Iterator<ChatRoom> iterator = ((RoomsResult) result).rooms.iterator();
+                                Iterator<ChatRoom> iterator = ((ChatRoomsResult) result).rooms.iterator();
                                 while (iterator.hasNext()) {
                                     ChatRoom chatRoom = iterator.next();
                                     if (activity.chatRoomId != chatRoom.getChatId().longValue()) {

@@ -219,7 +219,7 @@ public abstract class Document extends Record {
 
     public final ArrayList<QuizResult> getResults() { return relationList(keys.gameParentRelation); }
     public final ArrayList<QuizResult> getGames() { return relationList(keys.gameParentRelation); }
-    public final ArrayList<QuizResult> getGameRecords() { return relationList(keys.gameParentRelation); }
+    public final ArrayList<GameSessionRecord> getGameRecords() { return relationList(keys.ownTestRelation); }
     public final void setResults(ArrayList list) { replaceRelation(keys.gameParentRelation, list, "game"); }
     public final void setGames(ArrayList list) { replaceRelation(keys.gameParentRelation, list, "game"); }
     public final void setGameRecords(ArrayList list) { replaceRelation(keys.gameParentRelation, list, "game"); }

@@ -1036,4 +1036,12 @@ public abstract class DocumentTable extends Table {
         }
     }
 
+    /** The stored documents whose column holds the value (a parent's children). */
+    public final ArrayList findByColumn(Column column, Object value) {
+        app.sql.QueryBuilder query = new app.sql.QueryBuilder(this);
+        query.addWhereEquals(column, value);
+        ArrayList rows = new ArrayList();
+        loadWithRelations(query, rows);
+        return rows;
+    }
 }

@@ -125,7 +125,7 @@ public final class ItemList extends DocumentHolderRecord {
     /** True while the section's items are being fetched. */
     public boolean loading;
     public final boolean getLoading() { return loading; }
-    /** True when the user may edit (check) the section's items; false until set. */
-    public boolean manageable;
-    public final boolean canManage() { return manageable; }
+    /** The section shows its games, tests and polls in their special view; false until set. */
+    public boolean specialView;
+    public final boolean canManage() { return specialView; }
 }

@@ -51,4 +51,7 @@ public final class PrivacySettings extends ItemBase2
         this.propagateRelations();
     }
 
+    /** No parser reads a folder layout for a profile; 0 keeps the list layout until one is set. */
+    public Integer folderLayoutType = 0;
+    public final Integer getFolderLayoutType() { return folderLayoutType; }
 }

@@ -61,4 +61,6 @@ public final class QuizResult extends StatsBase {
     public Long attempts = 0L;
     public final Long getAttempts() { return attempts; }
     public final void setAttempts(Long value) { attempts = value; }
+    /** The result's mark (its "qualification"). */
+    public final Double getMark() { return getAmount(); }
 }

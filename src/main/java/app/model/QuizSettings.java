@@ -350,4 +350,9 @@ public final class QuizSettings extends ItemBase
     public final boolean requiresConnection() { return !Boolean.TRUE.equals(values.get(schema.canDownloadDocumentation)); }
     /** Tablets (smallest width 600dp or more) get a wider grid. */
     public final boolean isLargeScreen() { return android.content.res.Resources.getSystem().getConfiguration().smallestScreenWidthDp >= 600; }
+    /** The world's profile customizations (the "profile_customization" relation). */
+    public final ArrayList<PrivacySettings> getWorldProfiles() {
+        ArrayList<PrivacySettings> list = getRelationList(schema.profileCustomizationRelation);
+        return list == null ? new ArrayList<PrivacySettings>() : list;
+    }
 }

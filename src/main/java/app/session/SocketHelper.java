@@ -544,7 +544,7 @@ public final class SocketHelper {
 								set.add(jsonArray.optLong(i));
 							}
 						}
-						comment.userWorldIds = set;
+						comment.likes = set;
 
 						JSONArray idsJson = data.optJSONArray("mentions");
 						HashMap<Long, String> ids = new HashMap<>();

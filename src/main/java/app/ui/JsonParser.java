@@ -797,7 +797,7 @@ public final class JsonParser {
    }
 
    public static void parseProfileCustomization(QuizSettings world, JSONObject object) {
-      SettingsHolder.instance.initialize();
+      SettingsHolder.instance.getClass();
 
       try {
          // Initialization runs before the record is built. A parse failure is logged, and the list
@@ -1224,7 +1224,7 @@ public final class JsonParser {
       if(tokens != null) {
          // Initialization runs only when a "tokens" array is present, and before any node is
          // built.
-         ServiceSingleton.instance.initialize();
+         ServiceSingleton.instance.getClass();
 
          for(int i = 0; i < tokens.length(); ++i) {
             NamedNode node = new NamedNode();
@@ -1266,7 +1266,7 @@ public final class JsonParser {
    }
 
    public static void parsePrivacyConfiguration(QuizSettings world, JSONObject object) {
-      World.instance.initialize();
+      World.instance.getClass();
 
       try {
          // A parse failure is logged, and the list is left unchanged.
@@ -1500,7 +1500,7 @@ public final class JsonParser {
       if(avatars != null) {
          // The table is initialized once, before the first avatar is built. The same holds for
          // each list below.
-         StatsTable.instance.initialize();
+         StatsTable.instance.getClass();
 
          for(int i = 0; i < avatars.length(); ++i) {
             try {
@@ -1526,7 +1526,7 @@ public final class JsonParser {
 
       JSONArray difficulties = object.optJSONArray("documentation_difficulties");
       if(difficulties != null) {
-         AppContext.instance.initialize();
+         AppContext.instance.getClass();
 
          for(int i = 0; i < difficulties.length(); ++i) {
             try {
@@ -1560,7 +1560,7 @@ public final class JsonParser {
 
       JSONArray shareTimes = object.optJSONArray("share_times");
       if(shareTimes != null) {
-         AnswerStore.instance.initialize();
+         AnswerStore.instance.getClass();
 
          for(int i = 0; i < shareTimes.length(); ++i) {
             try {
@@ -1629,7 +1629,7 @@ public final class JsonParser {
          // The observer list is emptied only when "world_tabs" is present. Without that key the
          // tabs from an earlier parse stay registered.
          ItemBase.observers.clear();
-         SelfRegistering9.instance.initialize();
+         SelfRegistering9.instance.getClass();
          int typeSixCount = 0;
 
          for(int i = 0; i < worldTabs.length(); ++i) {

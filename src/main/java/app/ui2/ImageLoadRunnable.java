@@ -40,7 +40,7 @@ public final class ImageLoadRunnable implements Runnable {
         }
         // A null isAnimated flag counts as not animated.
         if (item.isAnimated() != null && item.isAnimated()) {
-            final com.bumptech.glide.BitmapTypeRequest<String> builder = com.bumptech.glide.Glide.with(context).load(StringUtils.formatUrl(((MediaResource) item.getMediaResources().get(0)).getAnimatedImageUrl())).asBitmap();
+            final com.bumptech.glide.BitmapTypeRequest<String> builder = com.bumptech.glide.Glide.with(context).load(StringUtils.formatUrl(((MediaResource) item.getMediaResources().get(0)).getFileName())).asBitmap();
             // The transparent drawable is used as the placeholder for every variant.
             builder.placeholder(R.drawable.ic_trans);
             builder.into(mainImage);

@@ -191,8 +191,8 @@ public final class HelpDialog extends BaseDialog implements StateListener, Playb
           // 0 unless a new offset is stored.
           Integer offsetPosition = leftOffsets.remove(position);
 
-          // A loopVideo value of true passes false as the loop argument, and false passes true.
-          if ((Boolean) item.values.get(item.columns.loopVideo)) {
+          // A "resize" value of true passes false as the loop argument, and false passes true.
+          if ((Boolean) item.values.get(item.columns.resizeColumn)) {
             holder.mainPlayer.play(item.getImageUrl(), false, true, offsetPosition == null ? 0 : offsetPosition, false, position);
           } else {
             holder.mainPlayer.play(item.getImageUrl(), true, true, offsetPosition == null ? 0 : offsetPosition, false, position);

@@ -49,7 +49,7 @@ public final class TabAdapter extends RecyclerView.Adapter {
         }
 
         // The icon loads asynchronously, and the target tints it again once the bitmap arrives.
-        ImageLoader.with(this.context).load(tab.icon.url).asBitmap().into(new TabThumbnailTarget(holder, tab));
+        ImageLoader.with(this.context).load(tab.item.icon).asBitmap().into(new TabThumbnailTarget(holder, tab));
         ScoreRecordBase currentTab = MenuActivity.currentTab;
         // The current tab is matched by end time, and two null end times also count as a match.
         if (currentTab != null && Objects.equals(currentTab.getEndTime(), tab.getEndTime())) {

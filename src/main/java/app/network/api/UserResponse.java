@@ -1,11 +1,10 @@
 package app.network.api;
 
-import app.data.result.ServiceResult;
-import app.model.UserWorld;
+import session.LoginResult;
 
 /**
- * Response carrying the parsed user, which is null when the body has no result object.
+ * Response carrying the parsed user (LoginResult.user), which is null when the body has no result
+ * object.
  */
-public final class UserResponse extends ServiceResult {
-    public UserWorld user;
+public final class UserResponse extends LoginResult {
 }

@@ -41,7 +41,7 @@ import users.UserListResponse;
 
 import text.StringResponse;
 
-import world.WorldResponse;
+import session.LoginResult;
 
 import response.RankingServerResponse;
 
@@ -251,7 +251,7 @@ public final class ResponseParser extends ResponseHandler {
                 break;
 
             case 8:
-                WorldResponse worldResponse = new WorldResponse();
+                LoginResult worldResponse = new LoginResult();
                 parseResponse(worldResponse, responseText);
                 try {
                     if (this.result != null) {
@@ -274,7 +274,7 @@ public final class ResponseParser extends ResponseHandler {
                             if (themeData != null) {
                                 ColorEntity theme = new ColorEntity();
                                 JsonParser.parseTheme(theme, themeData);
-                                worldResponse.theme = theme;
+                                worldResponse.colors = theme;
                             } else {
                                 // A missing theme marks failure but parsing goes on, so settings,
                                 // locales and user are still filled.
@@ -332,9 +332,9 @@ public final class ResponseParser extends ResponseHandler {
                                 worldResponse.success = false;
                             }
 
-                            // preferredLanguageSet is only set to true, never back to false.
+                            // restartApp is only set to true, never back to false.
                             if (JsonParser.setPreferredLanguage(this.result.optString("preferred_language"))) {
-                                worldResponse.preferredLanguageSet = true;
+                                worldResponse.restartApp = true;
                             }
                         } else {
                             // NewLayout mode
@@ -342,7 +342,7 @@ public final class ResponseParser extends ResponseHandler {
                             if (themeData != null) {
                                 ColorEntity theme = new ColorEntity();
                                 JsonParser.parseTheme(theme, themeData);
-                                worldResponse.theme = theme;
+                                worldResponse.colors = theme;
                             } else {
                                 worldResponse.success = false;
                             }
@@ -392,7 +392,7 @@ public final class ResponseParser extends ResponseHandler {
                             // string, never null.
                             ItemBase.lastQuery = this.result.optString("url_chatbot");
                             if (JsonParser.setPreferredLanguage(this.result.optString("preferred_language"))) {
-                                worldResponse.preferredLanguageSet = true;
+                                worldResponse.restartApp = true;
                             }
                         }
                     }

@@ -51,7 +51,7 @@ public class AchievementsActivity extends BaseActivity {
 
 		// Slot 8 of the registry may be null; the title then falls back to the translated
 		// achievements label.
-		FragmentFactory profile = (FragmentFactory) SelfRegistering9.instance.get(8);
+		FragmentFactory profile = (FragmentFactory) SelfRegistering9.instance.findById(8L);
 
 		String title = profile != null ? profile.getName() : Strings.getString(R.string.TR_LOGROS);
 		super.setTitle(title);

@@ -23,15 +23,15 @@ public final class ChallengeResumeRunnable implements Runnable {
 	@Override
 	public final void run() {
 
-		// Hides the finish view before the store and session are wiped.
+		// Hides the finish view before the user is stored and the session is wiped.
 		activity.finishContainer.setVisibility(View.INVISIBLE);
 
-		//Limpiamos el storage del reto
-		challenge.store.clear();
-		challenge.store.refresh();
-		//Y limpiamos su storage principal
-		challenge.store.getPrimary().clear();
-		challenge.store.getPrimary().refresh();
+		// The player's own record from the result ("user") is stored, as after any profile update,
+		challenge.creator.save();
+		challenge.creator.saveRelations();
+		// then its level.
+		challenge.creator.getLevel().save();
+		challenge.creator.getLevel().saveRelations();
 		//Reseteamos la sesión
 		SessionState.reset();
 
