@@ -37,7 +37,7 @@ public abstract class ProfileEntity extends Record {
     }
 
     public final String getName() {
-        return (String) values.get(schema.iconColumn);
+        return (String) values.get(schema.nameColumn);
     }
 
     public final String getEmail() {

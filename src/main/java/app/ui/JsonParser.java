@@ -1027,7 +1027,7 @@ public final class JsonParser {
       Integer tabId = object.optInt("id");
       HashMap<Column, Object> values = tab.values;
       WorldTabTable schema = tab.schema;
-      values.put(schema.idColumn7, tabId);
+      values.put(schema.typeColumn, tabId);
       String name = object.optString("name");
       values.put(schema.nameColumn, name);
       Integer sort = object.optInt("sort");
@@ -1478,6 +1478,7 @@ public final class JsonParser {
       values.put(schema.showNewFilter, showNewFilter);
       Boolean showOrderFilter = object.optBoolean("show_order_filter", false);
       values.put(schema.showOrderFilter, showOrderFilter);
+      values.put(schema.showUserRanking, object.optBoolean("show_user_ranking", false));
       Boolean showCompletedFilter = object.optBoolean("show_completed_filter", false);
       values.put(schema.showCompletedFilter, showCompletedFilter);
       Boolean showDownloadFilter = object.optBoolean("show_download_filter", false);

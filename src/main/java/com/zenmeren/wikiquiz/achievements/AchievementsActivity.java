@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.achievements.AchievementAdapter;
 import app.async2.MessageTask;
-import app.data.response.AchievementsResponse;
+import achievements.AchievementResponse;
 import app.data.result.ServiceResult;
 import app.model.FragmentFactory;
 import app.model.ScoreRecordBase;
@@ -69,6 +69,8 @@ public class AchievementsActivity extends BaseActivity {
 		recyclerView.setLayoutManager(mLayoutManager);
 
 		adapter = new AchievementAdapter(this);
+		// The adapter shows the list that onSuccess fills.
+		achievements = adapter.items;
 		recyclerView.setAdapter(adapter);
 
 		progressContainer2.setVisibility(View.VISIBLE);
@@ -94,11 +96,11 @@ public class AchievementsActivity extends BaseActivity {
 
 		if(serviceResult.success){
 			if("GET_ACHIEVEMENTS".equals(serviceName)){
-				final AchievementsResponse response = (AchievementsResponse)serviceResult;
+				final AchievementResponse response = (AchievementResponse)serviceResult;
 				// The list is cleared before adding, so a repeated response replaces the items
 				// instead of appending them.
 				achievements.clear();
-				achievements.addAll(response.items);
+				achievements.addAll(response.achievements);
 				uiHandler.post(new l1_2(4, this));
 			}
 		}else{

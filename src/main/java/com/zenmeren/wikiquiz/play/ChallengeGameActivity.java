@@ -1098,7 +1098,7 @@ public class ChallengeGameActivity extends BaseActivity implements GameResultHan
 
             // A profile is required to start the game
             if (config != null) {
-                profileUserId = config.getUserId();
+                profileUserId = config.getId();
                 opponentChallenged = instance.enabled;
                 sessionStartTime = instance.startTime;
 
@@ -1133,7 +1133,7 @@ public class ChallengeGameActivity extends BaseActivity implements GameResultHan
                     request.path = ApiUrls.SERVER_URL_WORLDS_START;
                 } else {
                     if (opponentChallenged) {
-                        // A user id of 0 is passed on as Long.MIN_VALUE rather than as 0.
+                        // The random category (id 0) is passed on as Long.MIN_VALUE, so no category id is sent.
                         if (profileUserId == 0L) {
                             request = new api.request.ApiRequest(worldToken, challengeData.getId().longValue(), bestScore, Long.MIN_VALUE);
                         } else {

@@ -70,8 +70,8 @@ public class RankingDetailActivity extends BaseActivity {
         fragments.clear();
         if (ranking != null && ranking.categories != null && ranking.categories.size() > 0) {
             for (Category category : ranking.categories) {
-                // With a ranking group set in the world settings, only that category gets a tab
-                if (QuizSettings.getInstance().values.get(QuizSettings.getInstance().schema.rankingGroupId) != null) {
+                // With a ranking group set in the world settings (the parser stores -1 for none), only that category gets a tab
+                if (QuizSettings.getInstance().values.get(QuizSettings.getInstance().schema.rankingGroupId) != null && !Long.valueOf(-1L).equals(QuizSettings.getInstance().values.get(QuizSettings.getInstance().schema.rankingGroupId))) {
                     QuizSettings settings = QuizSettings.getInstance();
                     // The selected-category value is cast to Long for the comparison, so a value
                     // stored under any other type never matches and leaves no tabs.
