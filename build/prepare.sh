@@ -40,6 +40,17 @@ mv "$T/r-new" "$T/generated-sources/r"; rm -rf "$T/r-old"
 mkdir -p "$T/test-classes/com/android/tools"
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$PWD/$T/resources.ap_
-android_merged_manifest=$PWD/src/main/AndroidManifest.xml
+android_merged_manifest=$PWD/$T/AndroidManifest.xml
 PROPS
+# the stand-in server (stubs/server): the tests' manifest names its ports (args 1 and 2), and
+# its self-signed certificate for 127.0.0.1 is made once, with a trust store for the app's JVM
+sed "s/127.0.0.1:8443/127.0.0.1:${1:-8443}/; s/127.0.0.1:8444/127.0.0.1:${2:-8444}/" src/main/AndroidManifest.xml > "$T/AndroidManifest.xml"
+if [ ! -f "$T/standin-trust.p12" ]; then
+  rm -f "$T/standin.p12" "$T/standin.cer"
+  keytool -genkeypair -alias standin -keyalg RSA -keysize 2048 -validity 3650 -dname CN=127.0.0.1 \
+    -ext SAN=ip:127.0.0.1 -storetype PKCS12 -keystore "$T/standin.p12" -storepass standin -noprompt
+  keytool -exportcert -alias standin -keystore "$T/standin.p12" -storepass standin -file "$T/standin.cer"
+  keytool -importcert -alias standin -file "$T/standin.cer" -storetype PKCS12 \
+    -keystore "$T/standin-trust.p12" -storepass standin -noprompt
+fi
 echo "$(cat "$T/classpath-jars.txt"):$PWD/$T/aar-classes" | tr -d '\n' > "$T/classpath.txt"

@@ -22,7 +22,7 @@ public class MainActivityTest {
     @Test
     public void launcherStartsSplashAndFinishes() {
         WikiQuizApplication app = (WikiQuizApplication) RuntimeEnvironment.getApplication();
-        assertEquals("http://127.0.0.1:8080", app.webservicesUrl);
+        assertEquals("https://127.0.0.1:" + System.getProperty("standin.port", "8443"), app.webservicesUrl);
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 

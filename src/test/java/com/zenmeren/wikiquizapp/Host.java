@@ -1,0 +1,111 @@
+package com.zenmeren.wikiquizapp;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.Socket;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Does the host's part for the tests and the run (Run): waits for the stand-in server, starts the
+ * launcher, builds each activity that the app starts, idles the main looper while requests come
+ * back, and draws screens to target/screens/NAME.png.
+ */
+public final class Host {
+
+    private Host() {
+    }
+
+    /** Waits (up to a minute) until the stand-in's HTTPS port answers. */
+    public static void awaitStandIn() throws InterruptedException {
+        int port = Integer.parseInt(System.getProperty("standin.port", "8443"));
+        for (int i = 0; i < 600; i++) {
+            try (Socket socket = new Socket("127.0.0.1", port)) {
+                return;
+            } catch (Exception notYet) {
+                Thread.sleep(100);
+            }
+        }
+        throw new IllegalStateException("the stand-in server does not answer on port " + port);
+    }
+
+    /** Starts the app from its launcher and returns the launcher activity. */
+    public static Activity launch() throws InterruptedException {
+        awaitStandIn();
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** Idles the main looper until the condition holds or the time (ms) runs out. */
+    public static boolean idleUntil(BooleanSupplier condition, long timeoutMs) {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+    }
+
+    /** Idles the main looper for the time (ms), running what requests post back. */
+    public static void idle(long ms) {
+        idleUntil(() -> false, ms);
+    }
+
+    /** The next activity that the app asked for, or null when none comes within the time (ms). */
+    public static Intent nextStarted(long timeoutMs) {
+        Intent[] next = new Intent[1];
+        idleUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, timeoutMs);
+        return next[0];
+    }
+
+    /** Builds and shows the activity that an intent names, as Android would. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T start(Intent intent) throws ClassNotFoundException {
+        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle(300);
+        return activity;
+    }
+
+    /** Builds the next activity that the app asks for within the time (ms); fails when none comes. */
+    public static <T extends Activity> T follow(long timeoutMs) throws ClassNotFoundException {
+        Intent next = nextStarted(timeoutMs);
+        if (next == null) {
+            throw new AssertionError("no activity was started");
+        }
+        return start(next);
+    }
+
+    /** Draws the activity's window to target/screens/NAME.png (with @GraphicsMode NATIVE). */
+    public static File shoot(Activity activity, String name) throws Exception {
+        View decor = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        File file = new File("target/screens/" + name + ".png");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+}

@@ -1,0 +1,103 @@
+/*
+ * Part of the stand-in for the app's web service (see StandInServer): reads each HTTPS request
+ * into a Call, finds the route registered for its method and path, and writes the JSON answer.
+ */
+package standin;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+public final class Router implements HttpHandler {
+
+    /** Answers one call; returns the whole body (usually Call.ok or Call.fail). */
+    public interface Handler {
+        JsonNode handle(Call call) throws Exception;
+    }
+
+    private static final class Route {
+        final String method;
+        final String[] parts;
+        final Handler handler;
+
+        Route(String method, String pattern, Handler handler) {
+            this.method = method;
+            this.parts = pattern.split("/");
+            this.handler = handler;
+        }
+    }
+
+    public final Store store;
+    private final List<Route> routes = new ArrayList<>();
+
+    public Router(Store store) {
+        this.store = store;
+    }
+
+    /**
+     * Registers a route. The pattern is the path under /api/v3 (or from the root when it starts
+     * with "//"); each "{}" takes one path segment, read back with Call.arg(i).
+     */
+    public void on(String method, String pattern, Handler handler) {
+        String path = pattern.startsWith("//") ? pattern.substring(1) : "/api/v3" + pattern;
+        routes.add(new Route(method, path, handler));
+    }
+
+    @Override
+    public void handle(HttpExchange exchange) throws IOException {
+        int status = 200;
+        String body;
+        try {
+            Call call = new Call(exchange, store);
+            Route route = find(call);
+            if (route == null) {
+                status = 404;
+                body = Call.fail("No such path: " + call.method + " " + call.path).toString();
+            } else {
+                synchronized (store) {
+                    body = route.handler.handle(call).toString();
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            status = 500;
+            body = Call.fail(String.valueOf(e)).toString();
+        }
+        System.out.println("stand-in: " + exchange.getRequestMethod() + " " + exchange.getRequestURI() + " -> " + status);
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private Route find(Call call) {
+        String[] segments = call.path.split("/", -1);
+        for (Route route : routes) {
+            if (!route.method.equals(call.method) || route.parts.length != segments.length) {
+                continue;
+            }
+            List<String> args = new ArrayList<>();
+            boolean match = true;
+            for (int i = 0; i < segments.length && match; i++) {
+                if (route.parts[i].equals("{}")) {
+                    args.add(segments[i]);
+                } else {
+                    match = route.parts[i].equals(segments[i]);
+                }
+            }
+            if (match) {
+                call.args = args;
+                return route;
+            }
+        }
+        return null;
+    }
+}
