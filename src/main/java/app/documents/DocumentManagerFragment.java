@@ -139,7 +139,7 @@ public class DocumentManagerFragment extends BaseQuizFragment implements FolderP
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // A refresh is scheduled for every response, successful or not.
+        // The overlay is hidden for every response, successful or not.
         scheduleRefresh();
         if (module.success) {
             switch (method) {
@@ -282,7 +282,7 @@ public class DocumentManagerFragment extends BaseQuizFragment implements FolderP
 
             }
         } else {
-            // Without a context or a connection the refresh is deferred rather than dropped.
+            // Without a context or a connection nothing is fetched and the overlay goes away.
             scheduleRefresh();
         }
     }
@@ -290,7 +290,7 @@ public class DocumentManagerFragment extends BaseQuizFragment implements FolderP
     // ----------------- HELPER METHODS ----------------------------------------------------
 
     public final void scheduleRefresh() {
-        // Delay 0 still queues the task behind whatever is already on the handler.
+        // Hides the overlay; delay 0 still queues it behind whatever is already on the handler.
         handler.postDelayed(new androidx.appcompat.widget.l1_2(7, this), 0);
     }
 

@@ -35,7 +35,9 @@ public final class l1_2 implements Runnable {
                 return;
             }
             case 7:
-                ((DocumentManagerFragment) target).onStarted();
+                // A folder was shown or its fragment added (or nothing could be fetched): the
+                // overlay goes away.
+                ((DocumentManagerFragment) target).hideProgressOverlay();
                 return;
             case 8:
                 // The folder request failed: the overlay shown for it goes away.
