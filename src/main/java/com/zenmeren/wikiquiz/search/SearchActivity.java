@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapter.TagAdapter;
 import app.analytics.LocalStore;
 import app.network.api.ApiRequest;
-import api.ResponseParser;
+import app.network.api.ResponseParser;
 import app.app.TranslatedApplication;
 import app.ui3.BaseActivity;
 import app.content.type.ContentType;
