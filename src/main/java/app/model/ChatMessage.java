@@ -96,7 +96,7 @@ public final class ChatMessage extends ScoredRecord {
         // optLong returns 0 when "id" is absent, so id is never null here and the ForeignKeyRef is
         // always created.
         Long id = json.optLong("id");
-        values.put(schema.idColumn, id == null ? null : new ForeignKeyRef(id, QuestionStore.instance));
+        values.put(schema.idColumn18, id == null ? null : new ForeignKeyRef(id, QuestionStore.instance));
         setRelation(schema.parentRelation, null);
 
         Integer type = json.optInt("type");

@@ -291,6 +291,8 @@ public final class UploadSheet implements View.OnClickListener, DocumentUploadTa
         View view = this.rootView;
         this.settingsPanel = view.findViewById(R.id.fragment_settings);
         this.bottomSheetContent = view.findViewById(R.id.content_bs_layout);
+        this.formContainer = view.findViewById(R.id.content_bs_form);
+        this.optionsContainer = view.findViewById(R.id.content_bs_options);
         // The behavior is taken from rootView itself, so rootView must be the view that carries
         // CustomBottomSheetBehavior in its layout params. The sheet stays hideable, and dragging
         // is turned off so it only moves on taps.

@@ -22,7 +22,7 @@ import app.quiz.CategoryHolder;
 import app.data.result.ServiceResult;
 import search.DocumentSearchResult;
 import app.smartlist.SmartListAdapter;
-import users.UsersResult;
+import users.UserListResponse;
 
 import app.model.ChatRoom;
 import model2.Content;
@@ -113,7 +113,7 @@ public final class ChatResultRunnable implements Runnable {
                             break;
 
                         case "GET_USERS":
-                            UsersResult usersResult = (UsersResult) response;
+                            UserListResponse usersResult = (UserListResponse) response;
                             if (usersResult.users.size() > 0) {
                                 ArrayList<ChatRoom> roomList = fragment.rooms;
                                 for (ChatRoom chatThread : roomList) {

@@ -191,7 +191,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
                 long roomId = activity.chatRoomId;
                 if (roomId != -1L) {
                     activity.socketHelper.setRoomActive(roomId, activity, true);
-                    activity.executeRequest(new ServiceRequest(2), new ResponseParser2(3), activity);
+                    activity.executeRequest(new api.request.ApiRequest(0), new ResponseParser2(3), activity);
                 }
             }
         }
@@ -344,8 +344,11 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     public final void onSheetHidden() {}
 
+    /** A picked file goes to the chat at once: the sheet here has no form to fill. */
     @Override
-    public final void onSourceSelected() {}
+    public final void onSourceSelected() {
+        uploadSheet.prepareUpload();
+    }
 
     @Override
     public final void onVideoSelected() {}
@@ -964,7 +967,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         IntentFilter filter = androidx.activity.l_2.m("android.net.conn.CONNECTIVITY_CHANGE");
         LocalBroadcastManager.getInstance(this).registerReceiver(connectivityReceiver, filter);
         if (chatRoomId != -1L) {
-            executeRequest(new ServiceRequest(2), new ResponseParser2(3), this);
+            executeRequest(new api.request.ApiRequest(0), new ResponseParser2(3), this);
         }
     }
 
