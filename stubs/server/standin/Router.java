@@ -10,13 +10,18 @@ import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
 public final class Router implements HttpHandler {
 
-    /** Answers one call; returns the whole body (usually Call.ok or Call.fail). */
+    /**
+     * Answers one call; returns the whole body (usually Call.ok or Call.fail), a BinaryNode
+     * whose bytes are sent as they are (a file or page, its type taken from the path's name),
+     * or null for a 404 (no such file).
+     */
     public interface Handler {
         JsonNode handle(Call call) throws Exception;
     }
@@ -52,26 +57,34 @@ public final class Router implements HttpHandler {
     @Override
     public void handle(HttpExchange exchange) throws IOException {
         int status = 200;
-        String body;
+        JsonNode body;
+        String contentType = "application/json; charset=UTF-8";
         try {
             Call call = new Call(exchange, store);
             Route route = find(call);
             if (route == null) {
                 status = 404;
-                body = Call.fail("No such path: " + call.method + " " + call.path).toString();
+                body = Call.fail("No such path: " + call.method + " " + call.path);
             } else {
                 synchronized (store) {
-                    body = route.handler.handle(call).toString();
+                    body = route.handler.handle(call);
+                }
+                if (body == null) {
+                    status = 404;
+                    body = Call.fail("Not found: " + call.path);
+                } else if (body.isBinary()) {
+                    String type = URLConnection.guessContentTypeFromName(call.path);
+                    contentType = type == null ? "application/octet-stream" : type;
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
             status = 500;
-            body = Call.fail(String.valueOf(e)).toString();
+            body = Call.fail(String.valueOf(e));
         }
         System.out.println("stand-in: " + exchange.getRequestMethod() + " " + exchange.getRequestURI() + " -> " + status);
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+        byte[] bytes = body.isBinary() ? body.binaryValue() : body.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", contentType);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -4,7 +4,7 @@ import com.parfois.linky.R;
 
 import app.data.result.ServiceResult;
 import responses.PhotosResponse;
-import responses.UploadResponse;
+import text.StringResponse;
 
 /**
  * Delivers an upload or random asset result to the uploader's view; other action names are
@@ -29,8 +29,8 @@ public final class UploadResultRunnable implements Runnable {
             DialogUtils.showMessageDialog(uploader.context, Strings.getString(R.string.TR_ERROR_OBTENIENDO_INFORMACION));
         } else {
             if ("UPLOAD_EXTERNAL_ASSET".equals(actionName)) {
-                UploadResponse uploadResponse = (UploadResponse) response;
-                String url = uploadResponse.url;
+                StringResponse uploadResponse = (StringResponse) response;
+                String url = uploadResponse.value;
                 uploader.view.onUploadSuccess(url);
                 if (uploader.uploadDialog != null) {
                     uploader.uploadDialog.dismiss();
