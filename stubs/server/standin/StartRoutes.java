@@ -9,7 +9,14 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.JsonNodeFactory;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
+import java.util.Arrays;
+import java.util.List;
+
 public final class StartRoutes {
+
+    /** Keys of the world record that only the stand-in reads; the rest is the world as sent. */
+    private static final List<String> STAND_IN_ONLY = Arrays.asList("outdated_versions", "update_title",
+            "update_description", "reset_password_url", "theme");
 
     private StartRoutes() {
     }
@@ -28,5 +35,84 @@ public final class StartRoutes {
             }
             return Call.ok(result);
         });
+
+        // The world of a token (JsonParser(5)): its theme, its settings and the password link; an
+        // unknown token fails with no message, so the app shows its own.
+        router.on("POST", "/theme/{}", call -> {
+            ObjectNode world = worldByToken(router.store, call.arg(0));
+            if (world == null) {
+                return Call.fail("");
+            }
+            ObjectNode result = JsonNodeFactory.instance.objectNode();
+            result.set("theme", world.get("theme"));
+            result.set("world", worldJson(world));
+            result.put("reset_password_url", world.path("reset_password_url").asText());
+            return Call.ok(result);
+        });
+
+        // Login (ResponseParser(8)): the X-WSSE header names the user; a wrong password fails
+        // with no message, so the app shows its own.
+        router.on("POST", "/login", call -> {
+            ObjectNode world = worldByToken(router.store, call.param("world_token", ""));
+            if (call.user == null || world == null) {
+                return Call.fail("");
+            }
+            return Call.ok(loginResult(router.store, world, call.user));
+        });
+    }
+
+    static ObjectNode worldByToken(Store store, String token) {
+        for (JsonNode world : store.list("worlds")) {
+            if (world.path("token").asText().equals(token)) {
+                return (ObjectNode) world;
+            }
+        }
+        return null;
+    }
+
+    /** The world as the parsers read it (parseWorld), with its token also under "world_token". */
+    static ObjectNode worldJson(ObjectNode world) {
+        ObjectNode json = world.deepCopy();
+        json.remove(STAND_IN_ONLY);
+        json.put("world_token", world.path("token").asText());
+        return json;
+    }
+
+    /** What a login or a registration answers: theme, world, the user and the name logged in with. */
+    static ObjectNode loginResult(Store store, ObjectNode world, ObjectNode user) {
+        ObjectNode result = JsonNodeFactory.instance.objectNode();
+        result.set("theme", world.get("theme"));
+        result.set("world", worldJson(world));
+        result.set("user", userJson(store, user));
+        result.put("login_username", user.path("username").asText());
+        return result;
+    }
+
+    /** The user as parseUserDetails reads it, with the level that the user's points reach. */
+    static ObjectNode userJson(Store store, ObjectNode user) {
+        ObjectNode json = JsonNodeFactory.instance.objectNode();
+        json.put("id", user.path("id").asLong());
+        json.put("user_world_id", user.path("id").asLong());
+        for (String key : new String[] {"username", "name", "last_name", "email", "icon", "phone"}) {
+            if (user.has(key)) {
+                json.put(key, user.get(key).asText());
+            }
+        }
+        json.put("points", user.path("points").asInt());
+        for (String key : new String[] {"accepted_version_privacy_policy", "accepted_version_use_policy"}) {
+            if (user.has(key)) {
+                json.put(key, user.get(key).asInt());
+            }
+        }
+        ObjectNode level = JsonNodeFactory.instance.objectNode();
+        int points = user.path("points").asInt();
+        for (JsonNode candidate : store.list("levels")) {
+            if (candidate.path("min_points").asInt() <= points
+                    && (!candidate.has("max_points") || points < candidate.path("max_points").asInt())) {
+                level = candidate.deepCopy();
+            }
+        }
+        json.set("level", level);
+        return json;
     }
 }

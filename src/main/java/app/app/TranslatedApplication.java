@@ -106,7 +106,7 @@ public abstract class TranslatedApplication extends BaseApplication {
         try {
             parser = Xml.newPullParser();
             parser.setInput(getResources().openRawResource(R.raw.translations),
-                    String.valueOf(Xml.Encoding.UTF_8));
+                    "UTF-8");
 
             String locale = null;
 

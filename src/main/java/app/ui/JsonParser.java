@@ -1422,6 +1422,7 @@ public final class JsonParser {
       values.put(schema.documentationUploadPoints, documentationUploadPoints);
       Boolean pointsDocumentation = object.optBoolean("points_documentation", true);
       values.put(schema.pointsDocumentation, pointsDocumentation);
+      values.put(schema.monitorDocumentation, object.optBoolean("monitor_documentation", false));
       Boolean canFavouriteDocumentation = object.optBoolean("can_favourite_documentation", true);
       values.put(schema.canFavouriteDocumentation, canFavouriteDocumentation);
       Boolean canDownloadDocumentation = object.optBoolean("can_download_documentation", true);

@@ -36,7 +36,7 @@ import app.model.scored.ScoredListModel;
 import app.data.result.ServiceResult;
 import app.analytics.LocalStore;
 import text.StringUtils;
-import themedata.ThemeResult;
+import api.SettingsResponse;
 import tokendata.ServerErrorResult;
 
 import com.zenmeren.wikiquiz.WikiQuizApplication;
@@ -390,14 +390,14 @@ public final class l_2 implements Runnable {
                                     break;
                                 }
                             }
-                            ThemeResult themeResult = (ThemeResult) state;
-                            ColorEntity colorEntity = themeResult.colors;
+                            SettingsResponse themeResult = (SettingsResponse) state;
+                            ColorEntity colorEntity = themeResult.theme;
                             // Long.MAX_VALUE as the expiration keeps these cached colors from ever
                             // expiring. Each entity is saved before it is applied.
                             colorEntity.setId(Long.MAX_VALUE);
                             colorEntity.save();
                             colorEntity.saveRelations();
-                            QuizSettings quizSettings = themeResult.settings;
+                            QuizSettings quizSettings = themeResult.worldSettings;
                             // Settings can be absent from the theme result, so they are persisted
                             // only when present.
                             if (quizSettings != null) {
@@ -411,10 +411,10 @@ public final class l_2 implements Runnable {
                                 activity.executeRequest(new PopularSearchTask(activity), new ResponseParser(8), activity);
                                 break;
                             }
-                            // The name falls back from userName to fallbackName and then to "".
-                            String result = themeResult.userName;
+                            // The name falls back from the login username to the login email and then to "".
+                            String result = themeResult.loginUsername;
                             if (result == null) {
-                                result = themeResult.fallbackName;
+                                result = themeResult.loginEmail;
                                 if (result == null) {
                                     result = "";
                                 }
@@ -422,9 +422,9 @@ public final class l_2 implements Runnable {
                             // When both the name and the message are non-blank, the user is
                             // authenticated straight away with an X-WSSE header.
                             if (!StringUtils.isBlank(result) && !StringUtils.isBlank(themeResult.message)) {
-                                String result2 = themeResult.userName;
+                                String result2 = themeResult.loginUsername;
                                 if (result2 == null) {
-                                    result2 = themeResult.fallbackName;
+                                    result2 = themeResult.loginEmail;
                                     if (result2 == null) {
                                         result2 = "";
                                     }
@@ -445,7 +445,7 @@ public final class l_2 implements Runnable {
                             // When the integratedLogin flag is off, registration opens with the
                             // countries map. When it is on, the integrated login screen opens.
                             if (!((Boolean) (quizSettings.values.get(quizSettings.schema.thirdPartyAuthentication)))) {
-                                HashMap<String, String> registerDTO = themeResult.countries;
+                                HashMap<String, String> registerDTO = themeResult.userCountries;
                                 Intent intent = new Intent(activity, RegistryActivity.class);
                                 intent.putExtra("countries", registerDTO);
                                 activity.startActivity(intent);

@@ -14,6 +14,12 @@ import java.io.FileOutputStream;
 import java.net.Socket;
 import java.util.function.BooleanSupplier;
 
+import com.parfois.linky.R;
+import com.zenmeren.wikiquiz.login.RegistryActivity;
+import com.zenmeren.wikiquiz.login.WorldFormActivity;
+import com.zenmeren.wikiquiz.main.SplashActivity;
+import com.zenmeren.wikiquiz.menu.MenuActivity;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -94,6 +100,38 @@ public final class Host {
             throw new AssertionError("no activity was started");
         }
         return start(next);
+    }
+
+    /**
+     * Goes from the launcher to the menu as a person does: the world form takes the token "demo",
+     * the login takes the user and password, and what the app asks on the way is answered; returns
+     * the menu. A stored session goes straight to the menu.
+     */
+    public static Activity toMenu(String username, String password) throws Exception {
+        launch();
+        Activity activity = follow(15000);
+        for (int step = 0; step < 12 && !(activity instanceof MenuActivity); step++) {
+            if (activity instanceof SplashActivity) {
+                activity = follow(15000);
+            } else if (activity instanceof WorldFormActivity) {
+                WorldFormActivity form = (WorldFormActivity) activity;
+                form.tokenInput.setText("demo");
+                form.findViewById(R.id.btn_world_form_accept).performClick();
+                activity = follow(15000);
+            } else if (activity instanceof RegistryActivity) {
+                RegistryActivity login = (RegistryActivity) activity;
+                login.usernameField.setText(username);
+                login.passwordField.setText(password);
+                login.findViewById(R.id.btn_login).performClick();
+                activity = follow(15000);
+            } else {
+                throw new AssertionError("on the way to the menu, no step for " + activity.getClass().getName());
+            }
+        }
+        if (!(activity instanceof MenuActivity)) {
+            throw new AssertionError("the menu was not reached: " + activity.getClass().getName());
+        }
+        return activity;
     }
 
     /** Draws the activity's window to target/screens/NAME.png (with @GraphicsMode NATIVE). */
