@@ -1,10 +1,18 @@
 /*
  * Part of the stand-in for the app's web service and socket (see StandInServer): the paths of
- * job 2, a single game.
+ * job 2, a single game: the categories and subcategories to play, a new game's questions, the
+ * answers sent back (the points they earned go to the user) and the user's data on the play tab.
  */
 package standin;
 
 import com.corundumstudio.socketio.SocketIOServer;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.JsonNodeFactory;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public final class PlayRoutes {
 
@@ -12,5 +20,220 @@ public final class PlayRoutes {
     }
 
     public static void register(Router router, SocketIOServer io) {
+        Store store = router.store;
+
+        // Top categories (ResponseParser(1)): {"categories":[{"category":{...}}]}.
+        router.on("POST", "/category/item/{}", call -> Call.ok(categories(store, 0)));
+
+        // A category's subcategories, same shape.
+        router.on("POST", "/category/item/{}/{}", call -> Call.ok(categories(store, Long.parseLong(call.arg(1)))));
+
+        // A new game (app.parse.JsonParser(8)): the questions of the category (any category when
+        // none is sent), as many as the world's num_game_questions, kept under "games".
+        router.on("POST", "/new/individual", call -> {
+            if (call.user == null) {
+                return Call.fail("Unknown user");
+            }
+            long categoryId = call.longParam("category_id", 0);
+            ObjectNode category = categoryId == 0 ? null : store.find("categories", categoryId);
+            List<JsonNode> questions = new ArrayList<>();
+            for (JsonNode question : store.list("questions")) {
+                if (category == null || inCategory(store, question.path("category_id").asLong(), categoryId)) {
+                    questions.add(question);
+                }
+            }
+            int count = store.world().path("num_game_questions").asInt(questions.size());
+            questions = questions.subList(0, Math.min(count, questions.size()));
+            if (questions.isEmpty()) {
+                return Call.fail("There are not enough questions in this category");
+            }
+
+            ObjectNode record = JsonNodeFactory.instance.objectNode();
+            record.put("user_id", call.userId());
+            record.put("category_id", categoryId);
+            ArrayNode questionIds = record.putArray("question_ids");
+            ObjectNode game = JsonNodeFactory.instance.objectNode();
+            ArrayNode list = game.putArray("questions");
+            for (JsonNode question : questions) {
+                questionIds.add(question.path("id").asLong());
+                ObjectNode item = question((ObjectNode) question);
+                item.set("category", category(store, store.find("categories", question.path("category_id").asLong())));
+                list.addObject().set("question", item);
+            }
+            store.add("games", record);
+            game.put("game_id", record.get("id").asLong());
+            game.set("category", category == null ? JsonNodeFactory.instance.objectNode().put("id", 0) : category(store, category));
+
+            ObjectNode result = JsonNodeFactory.instance.objectNode();
+            result.set("game", game);
+            ObjectNode wildcards = result.putObject("wildcards");
+            for (String name : new String[] {"wildcard_time_extra", "wildcard_resolve", "wildcard_simplify"}) {
+                wildcards.put(name, store.world().path("wildcards").path(name).asInt(0));
+            }
+            return Call.ok(result);
+        });
+
+        // The answers of a game (ResponseParser2(16)): the points of the right answers of that
+        // game's questions go to the user; answers the user and the game's totals.
+        router.on("POST", "/send/individual/game", call -> {
+            ObjectNode user = call.user;
+            JsonNode sent = call.body.path("game");
+            ObjectNode game = store.find("games", sent.path("game_id").asLong());
+            if (user == null || game == null || game.path("user_id").asLong() != user.path("id").asLong()
+                    || game.path("finished").asBoolean()) {
+                return Call.fail("Unknown game");
+            }
+            int points = 0;
+            int correct = 0;
+            int incorrect = 0;
+            for (JsonNode answer : sent.path("questions")) {
+                boolean ofGame = false;
+                for (JsonNode id : game.path("question_ids")) {
+                    ofGame |= id.asLong() == answer.path("question_id").asLong();
+                }
+                if (!ofGame) {
+                    continue;
+                }
+                if (answer.path("answer_type").asInt() == 1) {
+                    correct++;
+                    points += answer.path("points").asInt();
+                } else {
+                    incorrect++;
+                }
+            }
+            game.put("finished", true);
+            game.put("points", points);
+            game.put("correct_answers", correct);
+            game.put("incorrect_answers", incorrect);
+            user.put("points", user.path("points").asInt() + points);
+            user.put("num_games", user.path("num_games").asInt() + 1);
+            user.put("num_correct_answers", user.path("num_correct_answers").asInt() + correct);
+            user.put("num_invalid_answers", user.path("num_invalid_answers").asInt() + incorrect);
+
+            ObjectNode result = JsonNodeFactory.instance.objectNode();
+            result.set("user", user(store, user));
+            ObjectNode totals = result.putObject("game");
+            totals.put("total_points", points);
+            totals.put("correct_answers", correct);
+            totals.put("incorrect_answers", incorrect);
+            return Call.ok(result);
+        });
+
+        // The user's data on the play tab (app.network.api.ResponseParser(0)): {"user":{...}}.
+        router.on("POST", "/profile", call -> {
+            if (call.user == null) {
+                return Call.fail("Unknown user");
+            }
+            ObjectNode result = JsonNodeFactory.instance.objectNode();
+            result.set("user", user(store, call.user));
+            return Call.ok(result);
+        });
+    }
+
+    /** The categories under a parent (0: the top ones), each as {"category":{...}}. */
+    static ObjectNode categories(Store store, long parentId) {
+        ObjectNode result = JsonNodeFactory.instance.objectNode();
+        ArrayNode list = result.putArray("categories");
+        for (JsonNode category : store.list("categories")) {
+            if (category.path("parent_id").asLong() == parentId) {
+                list.addObject().set("category", category(store, (ObjectNode) category));
+            }
+        }
+        return result;
+    }
+
+    /** A category as JsonParser.parseCategory reads it. */
+    static ObjectNode category(Store store, ObjectNode category) {
+        ObjectNode json = JsonNodeFactory.instance.objectNode();
+        for (String key : new String[] {"id", "name", "color", "dark_color", "icon", "order"}) {
+            if (category.has(key)) {
+                json.set(key, category.get(key));
+            }
+        }
+        boolean children = false;
+        for (JsonNode other : store.list("categories")) {
+            children |= other.path("parent_id").asLong() == category.path("id").asLong();
+        }
+        json.put("has_childrens", children);
+        return json;
+    }
+
+    /** Whether a category is the given one or one of its subcategories. */
+    static boolean inCategory(Store store, long categoryId, long wanted) {
+        while (categoryId != 0) {
+            if (categoryId == wanted) {
+                return true;
+            }
+            ObjectNode category = store.find("categories", categoryId);
+            categoryId = category == null ? 0 : category.path("parent_id").asLong();
+        }
+        return false;
+    }
+
+    /** A question as JsonParser.parseQuestion reads it: a plain text question (qtype 1). */
+    static ObjectNode question(ObjectNode question) {
+        ObjectNode json = JsonNodeFactory.instance.objectNode();
+        for (String key : new String[] {"id", "title", "correct_answer", "answer_2", "answer_3", "answer_4"}) {
+            json.set(key, question.path(key).isMissingNode() ? JsonNodeFactory.instance.textNode("") : question.get(key));
+        }
+        json.put("qtype", 1);
+        return json;
+    }
+
+    /** The position (1 = most points) of a user among the store's users. */
+    static int ranking(Store store, ObjectNode user) {
+        int position = 1;
+        for (JsonNode other : store.list("users")) {
+            if (other.path("points").asInt() > user.path("points").asInt()) {
+                position++;
+            }
+        }
+        return position;
+    }
+
+    /** A user as JsonParser.parseUserDetails reads it, with the ranking computed from the store. */
+    static ObjectNode user(Store store, ObjectNode user) {
+        ObjectNode json = JsonNodeFactory.instance.objectNode();
+        json.put("user_world_id", user.path("id").asLong());
+        json.put("username", user.path("username").asText());
+        json.put("login_username", user.path("username").asText());
+        for (String key : new String[] {"name", "last_name", "email", "icon"}) {
+            json.put(key, user.path(key).asText(""));
+        }
+        for (String key : new String[] {"points", "num_games", "num_correct_answers", "num_invalid_answers"}) {
+            json.put(key, user.path(key).asInt(0));
+        }
+        json.put("ranking", ranking(store, user));
+        json.set("level", level(store, user.path("points").asInt()));
+        return json;
+    }
+
+    /**
+     * The level (JsonParser.parseLevel) of the store's "levels" that the points reach, with the
+     * progress towards the next one; level 1 while the store holds none.
+     */
+    static ObjectNode level(Store store, int points) {
+        JsonNode reached = null;
+        JsonNode next = null;
+        for (JsonNode level : store.list("levels")) {
+            int min = level.path("min_points").asInt();
+            if (min <= points && (reached == null || min > reached.path("min_points").asInt())) {
+                reached = level;
+            } else if (min > points && (next == null || min < next.path("min_points").asInt())) {
+                next = level;
+            }
+        }
+        ObjectNode json = JsonNodeFactory.instance.objectNode();
+        json.put("level", reached == null ? 1 : reached.path("level").asInt(reached.path("id").asInt()));
+        if (reached != null) {
+            for (String key : new String[] {"name", "color", "icon", "min_points"}) {
+                if (reached.has(key)) {
+                    json.set(key, reached.get(key));
+                }
+            }
+        }
+        int from = reached == null ? 0 : reached.path("min_points").asInt();
+        json.put("progress", next == null ? 1.0 : (points - from) / (double) (next.path("min_points").asInt() - from));
+        return json;
     }
 }

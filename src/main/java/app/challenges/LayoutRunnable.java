@@ -44,7 +44,7 @@ public final class LayoutRunnable implements Runnable {
         QuizGate presenter = fragment.presenter;
         // With two buttons, 150 px are reserved across and 100 px down. Otherwise the reserve is 3
         // and 2 times the separator dimension.
-        if (quizSettings == null || (!QuizSettings.getInstance().getGameType().equals("ASSESSMENT") && ((QuizSettings) presenter.sessionData).isChallengeEnabled())) {
+        if (quizSettings == null || (!QuizSettings.getInstance().getGameType().equals("ASSESSMENT") && ((QuizSettings) presenter.gameSource).isChallengeEnabled())) {
             w = 150;
             h = 100;
 
@@ -78,7 +78,7 @@ public final class LayoutRunnable implements Runnable {
 
         challengeImage.setLayoutParams(params);
         playImage.setLayoutParams(params);
-        if (QuizSettings.getInstance() == null || (((QuizSettings) presenter.sessionData).isChallengeEnabled() && !QuizSettings.getInstance().getGameType().equals("ASSESSMENT"))) {
+        if (QuizSettings.getInstance() == null || (((QuizSettings) presenter.gameSource).isChallengeEnabled() && !QuizSettings.getInstance().getGameType().equals("ASSESSMENT"))) {
 
             ViewGroup.LayoutParams separatorLayout = separatorView.getLayoutParams();
 
@@ -93,6 +93,6 @@ public final class LayoutRunnable implements Runnable {
 
         // The challenge button is hidden whenever challenges are disabled, even after it has been
         // sized.
-        challengeLayout.setVisibility(((QuizSettings) fragment.presenter.sessionData).isChallengeEnabled() ? View.VISIBLE : View.GONE);
+        challengeLayout.setVisibility(((QuizSettings) fragment.presenter.gameSource).isChallengeEnabled() ? View.VISIBLE : View.GONE);
     }
 }
