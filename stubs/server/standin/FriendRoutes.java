@@ -1,10 +1,19 @@
 /*
  * Part of the stand-in for the app's web service and socket (see StandInServer): the paths of
- * job 4, friends, suggestions and following.
+ * job 4, friends, suggestions and following. "follows" holds who follows whom
+ * ({"follower": user id, "followed": user id}); a user's friends are those tied to them by a
+ * follow either way.
  */
 package standin;
 
 import com.corundumstudio.socketio.SocketIOServer;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.JsonNodeFactory;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public final class FriendRoutes {
 
@@ -12,5 +21,119 @@ public final class FriendRoutes {
     }
 
     public static void register(Router router, SocketIOServer io) {
+        Store store = router.store;
+
+        // The friends tab's segment bar (JsonParser(11)): the world's visible filters, if any.
+        router.on("GET", "/user/directory/configuration/{}", call -> {
+            ObjectNode result = JsonNodeFactory.instance.objectNode();
+            JsonNode filters = store.world().path("visible_category_filters");
+            result.putObject("user_directory_configuration").set("visible_category_filters",
+                    filters.isArray() ? filters : JsonNodeFactory.instance.arrayNode());
+            return Call.ok(result);
+        });
+
+        // The friends list (ResponseParser(4) of app.network.api): without a name the caller's
+        // friends; with friend_username every other user whose username or name holds it. Paged.
+        router.on("POST", "/friends", call -> {
+            if (call.user == null) {
+                return Call.fail("Not logged in");
+            }
+            long me = call.userId();
+            String name = call.param("friend_username", "").toLowerCase();
+            List<ObjectNode> found = new ArrayList<>();
+            for (JsonNode user : store.list("users")) {
+                long id = user.path("id").asLong();
+                if (id == me) {
+                    continue;
+                }
+                boolean match = name.isEmpty()
+                        ? follows(store, me, id) || follows(store, id, me)
+                        : (user.path("username").asText() + " " + user.path("name").asText() + " "
+                                + user.path("last_name").asText()).toLowerCase().contains(name);
+                if (match) {
+                    found.add((ObjectNode) user);
+                }
+            }
+            int offset = (int) call.longParam("offset", 0);
+            int limit = (int) call.longParam("limit", 10);
+            ArrayNode friends = JsonNodeFactory.instance.arrayNode();
+            for (int i = offset; i < found.size() && i < offset + limit; i++) {
+                friends.addObject().set("friend", summary(store, found.get(i), me));
+            }
+            ObjectNode result = JsonNodeFactory.instance.objectNode();
+            result.set("friends", friends);
+            return Call.ok(result);
+        });
+
+        // Follow (POST) and unfollow (DELETE) a user (ResponseParser(5)).
+        router.on("POST", "/follow/{}", call -> follow(store, call, true));
+        router.on("DELETE", "/follow/{}", call -> follow(store, call, false));
+    }
+
+    private static JsonNode follow(Store store, Call call, boolean follow) {
+        if (call.user == null) {
+            return Call.fail("Not logged in");
+        }
+        long me = call.userId();
+        long other = Long.parseLong(call.arg(0));
+        if (store.find("users", other) == null) {
+            return Call.fail("No such user");
+        }
+        ArrayNode follows = store.list("follows");
+        for (int i = follows.size() - 1; i >= 0; i--) {
+            if (follows.get(i).path("follower").asLong() == me && follows.get(i).path("followed").asLong() == other) {
+                follows.remove(i);
+            }
+        }
+        if (follow) {
+            ObjectNode record = JsonNodeFactory.instance.objectNode();
+            record.put("follower", me);
+            record.put("followed", other);
+            store.add("follows", record);
+        }
+        return Call.ok(JsonNodeFactory.instance.objectNode());
+    }
+
+    public static boolean follows(Store store, long follower, long followed) {
+        for (JsonNode follow : store.list("follows")) {
+            if (follow.path("follower").asLong() == follower && follow.path("followed").asLong() == followed) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A user as the friend lists read it (parseUserSummary), seen by the viewer. */
+    public static ObjectNode summary(Store store, ObjectNode user, long viewer) {
+        long id = user.path("id").asLong();
+        ObjectNode json = JsonNodeFactory.instance.objectNode();
+        json.put("user_world_id", id);
+        json.put("username", user.path("username").asText());
+        json.put("name", user.path("name").asText());
+        json.put("last_name", user.path("last_name").asText());
+        json.put("email", user.path("email").asText());
+        json.put("following", follows(store, viewer, id));
+        json.put("user_points", user.path("points").asInt());
+        int rank = 1;
+        for (JsonNode other : store.list("users")) {
+            if (other.path("points").asInt() > user.path("points").asInt()) {
+                rank++;
+            }
+        }
+        json.put("user_rank", rank);
+        int followers = 0;
+        for (JsonNode follow : store.list("follows")) {
+            if (follow.path("followed").asLong() == id) {
+                followers++;
+            }
+        }
+        json.put("followers", followers);
+        // The challenges between viewer and user, counted from the viewer's side.
+        int[] counts = ChallengeRoutes.countResults(store, viewer, id);
+        json.put("won_challenges", counts[1]);
+        json.put("tie_challenges", counts[2]);
+        json.put("lost_challenges", counts[3]);
+        json.put("pending_challenges", counts[0]);
+        return json;
     }
 }

@@ -13,7 +13,7 @@ import app.quiz.QuestionSet;
 
 import api.SettingsResponse;
 import achievements.AchievementResponse;
-import directory.VisibleCategoriesResult;
+import directory.DirectoryResponse;
 import chatresults.MessagesResult;
 import myleveldata.MyLevelsResponse;
 import app.profile.ProgressResponse;
@@ -262,7 +262,7 @@ public final class JsonParser extends ResponseHandler {
                 return userDetailsResult;
 
             case 11: {
-                final VisibleCategoriesResult visibleCategoriesResult = new VisibleCategoriesResult();
+                final DirectoryResponse visibleCategoriesResult = new DirectoryResponse();
                 parseResponse(visibleCategoriesResult, stream);
                 // Chained optJSONObject calls throw NullPointerException if response, result or
                 // user_directory_configuration is missing; nothing here catches that.
@@ -305,7 +305,7 @@ public final class JsonParser extends ResponseHandler {
                         }
 
                     }
-                    visibleCategoriesResult.categories = visibleCategories;
+                    visibleCategoriesResult.items = visibleCategories;
                 }
                 return visibleCategoriesResult;
             }

@@ -129,7 +129,7 @@ public class SelectPointsActivity extends BaseActivity {
                 // minimum bets get two and one.
                 session.bestScore = 3;
                 session.bestCount = maxPoints;
-                IntentNavigator.openIndividualGameForResult(SelectPointsActivity.this);
+                IntentNavigator.openChallengeGame(SelectPointsActivity.this);
                 // Result 8866 makes the calling screen close too once the game has started, so
                 // going back skips the selection screens.
                 setResult(8866);
@@ -149,7 +149,7 @@ public class SelectPointsActivity extends BaseActivity {
                 int midPoints = (Integer) record.values.get(record.table.points);
                 session.bestScore = 2;
                 session.bestCount = midPoints;
-                IntentNavigator.openIndividualGameForResult(SelectPointsActivity.this);
+                IntentNavigator.openChallengeGame(SelectPointsActivity.this);
                 setResult(8866);
                 finish();
             }
@@ -167,7 +167,7 @@ public class SelectPointsActivity extends BaseActivity {
                 int minPoints = (Integer) record.values.get(record.table.points);
                 session.bestScore = 1;
                 session.bestCount = minPoints;
-                IntentNavigator.openIndividualGameForResult(SelectPointsActivity.this);
+                IntentNavigator.openChallengeGame(SelectPointsActivity.this);
                 setResult(8866);
                 finish();
             }
