@@ -33,17 +33,9 @@ public class FriendsFragmentJobTest {
         return ((TextView) row.findViewById(R.id.tv_item_friend_name_surname)).getText().toString();
     }
 
-    static void dump(View v, String indent) {
-        System.out.println("DUMP " + indent + v.getClass().getSimpleName() + " " + (v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "") + " vis=" + v.getVisibility() + " " + v.getWidth() + "x" + v.getHeight() + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), indent + "  ");
-        }
-    }
-
     @Test
     public void friendsListedAndFollowedUserJoins() throws Exception {
         Host.awaitStandIn();
-        System.out.println("DEBUG api " + app.data.result.ApiConfig.apiUrl);
         StoredLogin.store("{\"id\":1,\"token\":\"demo\",\"name\":\"Demo world\",\"profile_customization\":{},\"user_privacy_configuration\":{}}",
                 "{\"id\":1,\"user_world_id\":1,\"username\":\"ana\",\"login_username\":\"ana\",\"name\":\"Ana\"}");
         SessionManager.saveSessionWithAccess(1, "ana", "secret1");
@@ -52,7 +44,28 @@ public class FriendsFragmentJobTest {
         assertTrue(Host.idleUntil(() -> friends.friends != null && friends.friends.size() > 0, 10000));
         Host.idle(500);
         Host.shoot(screen, "friends-list");
-        dump(screen.getWindow().getDecorView(), "");
-        assertTrue(rowText(friends.friendsList, 0).contains("Ben"));
+        assertEquals(1, friends.friendsList.getAdapter().getItemCount());
+        assertEquals("Ben Ruiz", rowText(friends.friendsList, 0));
+
+        // A search finds a user who is no friend yet; following them (the row's swipe action)
+        // makes them one, listed as followed once the search is cleared.
+        friends.searchInput.setText("carla");
+        friends.rootView.findViewById(R.id.tv_search).performClick();
+        assertTrue(Host.idleUntil(() -> friends.friends.size() == 1 && "carla".equals(((app.model.UserWorld) friends.friends.get(0)).getUsername()), 10000));
+        Host.idle(300);
+        assertEquals("Carla Diaz", rowText(friends.friendsList, 0));
+        assertEquals(View.GONE, following(friends.friendsList, 0));
+        new FriendActionsListener(friends).m(0);
+        Host.idle(500);
+        friends.searchIcon.performClick();
+        assertTrue(Host.idleUntil(() -> friends.friends.size() == 2, 10000));
+        Host.idle(300);
+        Host.shoot(screen, "friends-followed");
+        assertEquals("Carla Diaz", rowText(friends.friendsList, 1));
+        assertEquals(View.VISIBLE, following(friends.friendsList, 1));
+    }
+
+    private static int following(RecyclerView list, int position) {
+        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_following).getVisibility();
     }
 }
