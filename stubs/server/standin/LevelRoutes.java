@@ -4,13 +4,233 @@
  */
 package standin;
 
+import com.corundumstudio.socketio.SocketIOClient;
 import com.corundumstudio.socketio.SocketIOServer;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.JsonNodeFactory;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.fasterxml.jackson.databind.node.TextNode;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
 
 public final class LevelRoutes {
+
+    /** The chart tokens handed out, each to its user (the chart page is opened without a login). */
+    private static final Map<String, Long> CHART_TOKENS = new HashMap<>();
 
     private LevelRoutes() {
     }
 
     public static void register(Router router, SocketIOServer io) {
+        Store store = router.store;
+
+        // The world's levels (app.api.parsers.ResponseParser(6)), the user's own marked.
+        router.on("POST", "/levels/{}", call -> {
+            long points = call.user == null ? 0 : call.user.path("points").asLong();
+            ArrayNode levels = JsonNodeFactory.instance.arrayNode();
+            for (JsonNode level : store.list("levels")) {
+                ObjectNode item = levelJson(level);
+                item.put("user_level", reached(level, points) && !reached(next(store, level), points));
+                item.put("progress", progress(level, points));
+                levels.add(item);
+            }
+            ObjectNode result = JsonNodeFactory.instance.objectNode();
+            result.set("levels", levels);
+            return Call.ok(result);
+        });
+
+        // The user's level from the user's points (JsonParser(7)): the level, the way to the
+        // next one, and the answers per category that its conditions count.
+        router.on("GET", "/my/level/{}", call -> {
+            if (call.user == null) {
+                return Call.fail("Unknown user");
+            }
+            long points = call.user.path("points").asLong();
+            JsonNode current = null;
+            for (JsonNode level : store.list("levels")) {
+                if (reached(level, points)) {
+                    current = level;
+                }
+            }
+            ObjectNode result = JsonNodeFactory.instance.objectNode();
+            result.put("user_progress", progress(current, points));
+            result.set("level", levelJson(current));
+            JsonNode next = next(store, current);
+            if (next != null) {
+                result.set("next_level", levelJson(next));
+            }
+            ArrayNode categories = result.putArray("categories");
+            for (JsonNode category : store.list(QuestionRoutes.CATEGORIES)) {
+                if (category.path("parent_id").asLong() == 0) {
+                    ObjectNode item = categories.addObject().putObject("category");
+                    item.set("id", category.get("id"));
+                    item.set("name", category.get("name"));
+                    item.set("color", category.get("color"));
+                    item.set("icon_list", category.get("icon"));
+                    JsonNode known = knowledge(store, call.userId(), category.path("id").asLong());
+                    int answers = known.path("total_answers").asInt();
+                    item.put("total_answers", answers);
+                    item.put("correct_ratio_progress", answers == 0 ? 0 : known.path("correct_answers").asInt() * 100 / answers);
+                }
+            }
+            return Call.ok(result);
+        });
+
+        // The world's achievements (ResponseParser2(8)), reached once the user's points come to
+        // theirs.
+        router.on("POST", "/achievements/{}", call -> {
+            long points = call.user == null ? 0 : call.user.path("points").asLong();
+            ArrayNode achievements = JsonNodeFactory.instance.arrayNode();
+            for (JsonNode achievement : store.list("achievements")) {
+                ObjectNode item = achievements.addObject().putObject("achievement");
+                item.set("name", achievement.get("name"));
+                item.set("text", achievement.get("text"));
+                item.set("icon", achievement.get("icon"));
+                item.put("user_achievement", points >= achievement.path("points").asLong());
+            }
+            ObjectNode result = JsonNodeFactory.instance.objectNode();
+            result.set("achievements", achievements);
+            return Call.ok(result);
+        });
+
+        // The user's knowledge per category (ResponseParser2(1)): each top category with its
+        // subcategories, each with the share of right answers.
+        router.on("POST", "/categories/info", call -> {
+            ArrayNode categories = JsonNodeFactory.instance.arrayNode();
+            for (JsonNode category : store.list(QuestionRoutes.CATEGORIES)) {
+                if (category.path("parent_id").asLong() == 0) {
+                    ObjectNode item = knowledgeJson(store, call.userId(), category);
+                    ArrayNode subcategories = JsonNodeFactory.instance.arrayNode();
+                    for (JsonNode child : store.list(QuestionRoutes.CATEGORIES)) {
+                        if (child.path("parent_id").asLong() == category.path("id").asLong()) {
+                            subcategories.add(knowledgeJson(store, call.userId(), child));
+                        }
+                    }
+                    item.set("subcategories", subcategories);
+                    categories.addObject().set("category", item);
+                }
+            }
+            ObjectNode result = JsonNodeFactory.instance.objectNode();
+            result.set("categories_user", categories);
+            return Call.ok(result);
+        });
+
+        // A token for the radar page (api.ResponseParser(2) reads it beside "success").
+        router.on("GET", "/chart/token/{}", call -> {
+            if (call.user == null) {
+                return Call.fail("Unknown user");
+            }
+            String token = UUID.randomUUID().toString();
+            CHART_TOKENS.put(token, call.userId());
+            ObjectNode answer = Call.ok(null);
+            answer.remove("result");
+            answer.put("token", token);
+            return answer;
+        });
+
+        // The radar page that the knowledge screen shows: the user's share of right answers in
+        // the top categories or in the children of "parent", each a link that opens it.
+        router.on("GET", "//chart", call -> {
+            Long userId = CHART_TOKENS.get(call.param("chartToken", ""));
+            if (userId == null) {
+                return new TextNode("<html><body>Unknown chart</body></html>");
+            }
+            long parent = call.longParam("parent", 0);
+            StringBuilder page = new StringBuilder("<html><body><svg viewBox=\"-110 -110 220 220\">");
+            StringBuilder links = new StringBuilder();
+            StringBuilder polygon = new StringBuilder();
+            int count = 0;
+            for (JsonNode category : store.list(QuestionRoutes.CATEGORIES)) {
+                count += category.path("parent_id").asLong() == parent ? 1 : 0;
+            }
+            int i = 0;
+            for (JsonNode category : store.list(QuestionRoutes.CATEGORIES)) {
+                if (category.path("parent_id").asLong() != parent) {
+                    continue;
+                }
+                double angle = 2 * Math.PI * i++ / count;
+                double share = knowledgeJson(store, userId, category).path("progress").asDouble();
+                polygon.append(100 * share * Math.sin(angle)).append(',').append(-100 * share * Math.cos(angle)).append(' ');
+                links.append("<a href=\"/chart/select?chartToken=").append(call.param("chartToken", ""))
+                        .append("&amp;socket_id=").append(call.param("socket_id", ""))
+                        .append("&amp;cat_id=").append(category.path("id").asLong()).append("\">")
+                        .append("<text x=\"").append(105 * Math.sin(angle)).append("\" y=\"").append(-105 * Math.cos(angle)).append("\">")
+                        .append(category.path("name").asText()).append("</text></a>");
+            }
+            page.append("<polygon fill=\"#3366cc\" points=\"").append(polygon).append("\"/>").append(links);
+            return new TextNode(page.append("</svg></body></html>").toString());
+        });
+
+        // A category picked on the radar: the knowledge screen is told over the socket that
+        // opened the page (knowledge_list_response), and opens it.
+        router.on("GET", "//chart/select", call -> {
+            if (CHART_TOKENS.get(call.param("chartToken", "")) == null) {
+                return new TextNode("<html><body>Unknown chart</body></html>");
+            }
+            ObjectNode answer = JsonNodeFactory.instance.objectNode();
+            answer.put("success", true);
+            answer.put("cat_id", call.longParam("cat_id", 0));
+            SocketIOClient client = io.getClient(UUID.fromString(call.param("socket_id", "")));
+            if (client != null) {
+                client.sendEvent("knowledge_list_response", answer);
+            }
+            return new TextNode("<html><body></body></html>");
+        });
+    }
+
+    private static boolean reached(JsonNode level, long points) {
+        return level != null && points >= level.path("min_points").asLong();
+    }
+
+    /** The level after this one, or null at the top. */
+    private static JsonNode next(Store store, JsonNode level) {
+        for (JsonNode other : store.list("levels")) {
+            if (level != null && other.path("level").asInt() == level.path("level").asInt() + 1) {
+                return other;
+            }
+        }
+        return null;
+    }
+
+    /** How far the points are through the level, from 0 to 1. */
+    private static double progress(JsonNode level, long points) {
+        long min = level.path("min_points").asLong();
+        long max = level.path("max_points").asLong();
+        return Math.max(0, Math.min(1, (points - min) / (double) (max - min + 1)));
+    }
+
+    /** A level as LevelInfo and JsonParser.parseLevel read it. */
+    private static ObjectNode levelJson(JsonNode level) {
+        ObjectNode item = JsonNodeFactory.instance.objectNode();
+        for (String key : new String[] {"level", "name", "color", "icon", "min_points", "max_points", "min_answer", "min_ratio"}) {
+            item.set(key, level.get(key));
+        }
+        return item;
+    }
+
+    private static JsonNode knowledge(Store store, long userId, long categoryId) {
+        for (JsonNode known : store.list("knowledge")) {
+            if (known.path("user_id").asLong() == userId && known.path("category_id").asLong() == categoryId) {
+                return known;
+            }
+        }
+        return JsonNodeFactory.instance.objectNode();
+    }
+
+    /** A category as JsonParser.parseCategory reads it, with the user's share of right answers. */
+    private static ObjectNode knowledgeJson(Store store, long userId, JsonNode category) {
+        ObjectNode item = JsonNodeFactory.instance.objectNode();
+        for (String key : new String[] {"id", "name", "color", "dark_color", "icon", "order"}) {
+            if (category.has(key)) {
+                item.set(key, category.get(key));
+            }
+        }
+        JsonNode known = knowledge(store, userId, category.path("id").asLong());
+        int answers = known.path("total_answers").asInt();
+        item.put("progress", answers == 0 ? 0 : known.path("correct_answers").asDouble() / answers);
+        return item;
     }
 }

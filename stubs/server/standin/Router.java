@@ -53,6 +53,7 @@ public final class Router implements HttpHandler {
     public void handle(HttpExchange exchange) throws IOException {
         int status = 200;
         String body;
+        String type = "application/json; charset=UTF-8";
         try {
             Call call = new Call(exchange, store);
             Route route = find(call);
@@ -60,9 +61,13 @@ public final class Router implements HttpHandler {
                 status = 404;
                 body = Call.fail("No such path: " + call.method + " " + call.path).toString();
             } else {
+                JsonNode answer;
                 synchronized (store) {
-                    body = route.handler.handle(call).toString();
+                    answer = route.handler.handle(call);
                 }
+                // A text answer is a web page (the pages that the app shows in a WebView).
+                body = answer.isTextual() ? answer.asText() : answer.toString();
+                type = answer.isTextual() ? "text/html; charset=UTF-8" : type;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -71,7 +76,7 @@ public final class Router implements HttpHandler {
         }
         System.out.println("stand-in: " + exchange.getRequestMethod() + " " + exchange.getRequestURI() + " -> " + status);
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

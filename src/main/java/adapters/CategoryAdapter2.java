@@ -57,7 +57,7 @@ public final class CategoryAdapter2 extends RecyclerView.Adapter<CategoryAdapter
         holder.itemView.setBackgroundColor(category.getPrimaryColor());
         holder.nameView.setText(category.getName());
         if (showImages && category.getImageUrl() != null) {
-            ImageLoader.load(holder.imageView, category.getImageUrl());
+            ImageLoader.getInstance().load(holder.imageView, category.getImageUrl());
             holder.imageView.setVisibility(View.VISIBLE);
         } else {
             holder.imageView.setVisibility(View.GONE);

@@ -6,7 +6,7 @@ import app.pending.PendingChallengesResult;
 import app.model.ColorParser;
 import app.model.AppContext;
 import config.ConfigResponse;
-import contributions.UserQuestionStatsResponse;
+import app.stats.QuizStats;
 import app.ui.JsonParser;
 import app.ui.SessionManager;
 import users.UserDocumentResult;
@@ -787,7 +787,7 @@ public final class ResponseParser2 extends ResponseHandler {
             default: {
                 // Handles every kind without its own case; all counts default to 0 and the median
                 // to 0.0.
-                final ServiceResult questionStatsResponse = new UserQuestionStatsResponse();
+                final ServiceResult questionStatsResponse = new QuizStats();
 
                 parseResponse(questionStatsResponse, str);
 
@@ -795,14 +795,14 @@ public final class ResponseParser2 extends ResponseHandler {
                     // These two totals are read but not stored.
                     result.optInt("total_question_points", 0);
                     result.optInt("total_questions_added", 0);
-                    ((UserQuestionStatsResponse) questionStatsResponse).totalReviews = (result.optInt("total_question_reviews", 0));
-                    ((UserQuestionStatsResponse) questionStatsResponse).totalAccepted = (result.optInt("total_questions_accepted", 0));
-                    ((UserQuestionStatsResponse) questionStatsResponse).totalPending = (result.optInt("total_questions_pending", 0));
-                    ((UserQuestionStatsResponse) questionStatsResponse).totalRejected = (result.optInt("total_questions_rejected", 0));
-                    ((UserQuestionStatsResponse) questionStatsResponse).createdPoints = (result.optInt("total_questions_created_points", 0));
-                    ((UserQuestionStatsResponse) questionStatsResponse).reviewPoints = (result.optInt("total_questions_review_points", 0));
-                    ((UserQuestionStatsResponse) questionStatsResponse).addedMedian = (result.optDouble("total_questions_added_median", 0.0));
-                    ((UserQuestionStatsResponse) questionStatsResponse).pendingQuestions = (result.optInt("total_pending_questions", 0));
+                    ((QuizStats) questionStatsResponse).ratedCount = (result.optInt("total_question_reviews", 0));
+                    ((QuizStats) questionStatsResponse).acceptedCount = (result.optInt("total_questions_accepted", 0));
+                    ((QuizStats) questionStatsResponse).pendingCount = (result.optInt("total_questions_pending", 0));
+                    ((QuizStats) questionStatsResponse).refusedCount = (result.optInt("total_questions_rejected", 0));
+                    ((QuizStats) questionStatsResponse).userPoints = (result.optInt("total_questions_created_points", 0));
+                    ((QuizStats) questionStatsResponse).earnedPoints = (result.optInt("total_questions_review_points", 0));
+                    ((QuizStats) questionStatsResponse).averageRating = (result.optDouble("total_questions_added_median", 0.0));
+                    ((QuizStats) questionStatsResponse).questionsToRate = (result.optInt("total_pending_questions", 0));
 
                 } else {
                     // Without a result object the counts stay unset and the response is marked as

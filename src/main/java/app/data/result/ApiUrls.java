@@ -103,7 +103,7 @@ public final class ApiUrls {
     public static final String SNS_REMOVE_ENDPOINT_URL = ApiConfig.apiUrl + "/sns/remove/endpoint";
     public static final String SNS_UPDATE_ENDPOINT = ApiConfig.apiUrl + "/sns/update/endpoint";
     public static final String SOCKET_URL = ApiConfig.mediaUrl;
-    public static final String STATISTICS_URL = ApiConfig.apiUrl + "/statistics";
+    public static final String STATISTICS_URL = ApiConfig.apiUrl + "/statistics/";
     public static final String SUBSEGMENTS_INFO_URL = ApiConfig.apiUrl + "/subsegments/info/%s/%s";
     public static final String TASK_URL = ApiConfig.apiUrl + "/task/%s";
     public static final String THEME_URL = ApiConfig.apiUrl + "/theme/";

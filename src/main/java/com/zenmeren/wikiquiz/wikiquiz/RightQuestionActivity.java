@@ -394,7 +394,7 @@ public class RightQuestionActivity extends BaseActivity {
                         final BaseActivity activity = RightQuestionActivity.this;
                         activity.showProgressOverlay();
                         activity.executeRequest(new api.ApiRequest(r_2.e(), answeredQuestions),
-                                new api.ResponseParser2(19), activity);
+                                new api.ResponseParser(19), activity);
                     }
                 }
             }
