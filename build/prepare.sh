@@ -30,13 +30,8 @@ cp -r "$T/aar-classes/." "$T/classes/"
 assets=()
 rm -rf "$T/r-new"; mkdir -p "$T/r-new"
 [ -d src/main/assets ] && assets=(-A src/main/assets)
-<<<<<<< HEAD
-# the tests' manifest names the stand-in's ports (args 1 and 2); Robolectric reads the app's
-# settings (meta-data) from the manifest packed here
-=======
 # the manifest that the resource table carries (Robolectric reads its meta-data) names the
 # stand-in's ports (args 1 and 2)
->>>>>>> main
 sed "s/127.0.0.1:8443/127.0.0.1:${1:-8443}/; s/127.0.0.1:8444/127.0.0.1:${2:-8444}/" src/main/AndroidManifest.xml > "$T/AndroidManifest.xml"
 aapt package -f -m --auto-add-overlay -M "$T/AndroidManifest.xml" -S src/main/res "${resdirs[@]}" \
   "${assets[@]}" -I "$FW" -J "$T/r-new" -F "$T/resources.ap_" \
