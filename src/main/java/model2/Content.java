@@ -105,7 +105,7 @@ public final class Content extends Document {
     public Content(Folder parent, int position, int unreadCount, String color) {
         // An id of -1 marks these locally built entries as having no server document.
         values.put(keys.docIdColumn, -1L);
-        setTitle("PROFILE_HEADER_TABS");
+        setTypeName("PROFILE_HEADER_TABS");
         this.setFolder(parent);
         this.headlineText = String.valueOf(unreadCount);
         this.headlineTextColor = color;
@@ -115,7 +115,7 @@ public final class Content extends Document {
 
     public Content(Folder parent, int position, String localizedTitle) {
         values.put(keys.docIdColumn, -1L);
-        setTitle(localizedTitle);
+        setTypeName(localizedTitle);
         this.setFolder(parent);
 
         this.position = position;
@@ -142,7 +142,7 @@ public final class Content extends Document {
             values.put(keys.nameColumn, obj.optString("name"));
             values.put(keys.iconColumn, obj.optString("icon"));
             values.put(keys.iconTypeColumn, obj.optString("icon_type"));
-            setTitle(obj.optString("api_name_type"));
+            setTypeName(obj.optString("api_name_type"));
             values.put(keys.typeI18nColumn, obj.optString("type_i18n"));
             values.put(keys.iconTypeSizeColumn, obj.optInt("icon_size_type"));
             values.put(keys.timeCompletableTotalColumn, obj.optInt("time_completable_total"));
@@ -215,9 +215,9 @@ public final class Content extends Document {
         // printed, and every field after the failing step keeps its default.
         if (jsonObject != null) {
             try {
-                // The same JSON "id" also feeds the folder id, so both stay equal for parsed
-                // content.
-                setFolderId(jsonObject.optLong("id"));
+                // The same JSON "id" is the record's own id and its doc_id, so both stay equal
+                // for parsed content.
+                setId(jsonObject.optLong("id"));
 
                 //id
                 values.put(keys.docIdColumn, jsonObject.optLong("id"));
@@ -239,7 +239,7 @@ public final class Content extends Document {
                 //url
                 values.put(keys.urlColumn, jsonObject.optString("url"));
                 //type
-                setTitle(jsonObject.optString("type"));
+                setTypeName(jsonObject.optString("type"));
                 //html_zip
                 values.put(keys.htmlZipColumn, jsonObject.optString("html_zip"));
                 //type_i18n
@@ -616,9 +616,9 @@ public final class Content extends Document {
     }
 
     public final ContentType getContentType() {
-        // The content type is derived from the stored title, so changing the title changes every
+        // The content type is derived from the stored type name, so changing it changes every
         // type check in this class.
-        return ContentType.fromName(getTitle());
+        return ContentType.fromName(getTypeName());
     }
 
     public final boolean isLocallyAvailable() {

@@ -270,7 +270,7 @@ public class SmartListFragment extends BaseQuizFragment implements ActionCallbac
         if (this.sections != null) {
             for (ItemList next : this.sections) {
                 Content document = new Content();
-                document.setTitle("SECTION");
+                document.setTypeName("SECTION");
                 document.section = next;
                 this.documents.add(document);
                 for (Content next2 : next.getDocuments()) {

@@ -104,7 +104,7 @@ public final class DocumentVersionUpdater implements Runnable {
          } catch (Exception e) {
          }
 
-         fragment.addFolderFragment();
+         fragment.updateFolderState();
       } else {
          Folder updated = DocumentRepository.getInstance().getFolder(fragment.currentFolder.getParentId());
          if(updated != null) {

@@ -75,13 +75,13 @@ public abstract class Document extends Record {
     public final Long getDocumentKey() { return (Long) values.get(keys.docIdColumn); }
     public final void setUserId(Long value) { values.put(keys.docIdColumn, value); }
     public final Long getFolderId() { return (Long) values.get(keys.parentOidColumn); }
-    public final void setFolderId(Long value) { values.put(keys.parentOidColumn, value); }
+    public final void setId(Long value) { setValue(keys.idColumn, value); }
     public final String getName() { return (String) values.get(keys.nameColumn); }
     public final void setName(String value) { values.put(keys.nameColumn, value); }
-    public final String getTitle() { return (String) values.get(keys.typeColumn); }
+    public final String getTitle() { return (String) values.get(keys.nameColumn); }
     public final String getTypeName() { return (String) values.get(keys.typeColumn); }
     public final String getType() { return (String) values.get(keys.typeColumn); }
-    public final void setTitle(String value) { values.put(keys.typeColumn, value); }
+    public final void setTypeName(String value) { values.put(keys.typeColumn, value); }
     public final String getContent() { return (String) values.get(keys.iconColumn); }
     public final String getImageUrl() { return (String) values.get(keys.iconColumn); }
     public final String getIconUrl() { return (String) values.get(keys.iconColumn); }

@@ -99,6 +99,20 @@ public class DocumentManagerFragmentJobTest {
                 && top(manager).documentList.getAdapter().getItemCount() >= 8, 20000));
         Host.idle(500);
         shootView(manager.getView(), "documents-subfolder-fragment");
+        androidx.recyclerview.widget.RecyclerView rv = top(manager).documentList;
+        System.out.println("rv h=" + rv.getHeight() + " children=" + rv.getChildCount() + " lm=" + rv.getLayoutManager() + " shown=" + rv.isShown() + " attached=" + rv.isAttachedToWindow()
+            + " frag view parent=" + top(manager).getView().getParent() + " frags=" + manager.getChildFragmentManager().getFragments());
+        for (int i = 0; i < rv.getChildCount(); i++) { View c = rv.getChildAt(i); android.widget.TextView t = c.findViewById(com.parfois.linky.R.id.tv_item_document_name);
+            System.out.println(" child " + c.getClass().getSimpleName() + " " + c.getLeft() + "," + c.getTop() + "," + c.getWidth() + "x" + c.getHeight() + " alpha=" + c.getAlpha() + " vis=" + c.getVisibility() + " text=" + (t == null ? null : t.getText() + "/" + t.isShown())); }
+        for (DocumentListFragment3 f : manager.folderStack) System.out.println(" stack folder " + f.folder.getId() + " added=" + f.isAdded() + " view=" + (f.getView() != null && f.getView().isShown()));
+        System.out.println("stack " + manager.folderStack.size() + " items " + top(manager).documentList.getAdapter().getItemCount());
+
+        // Back: the header's arrow returns to the library.
+        top(manager).getView().findViewById(com.parfois.linky.R.id.img_header_fragment_doc_back_arrow).performClick();
+        assertTrue("back returns to the library", Host.idleUntil(() -> top(manager) != null
+                && top(manager).folder.getId() == 10L, 10000));
+        Host.idle(500);
+        shootView(manager.getView(), "documents-back-fragment");
         System.out.println("stack " + manager.folderStack.size() + " items " + top(manager).documentList.getAdapter().getItemCount());
     }
 }
