@@ -30,7 +30,9 @@ cp -r "$T/aar-classes/." "$T/classes/"
 assets=()
 rm -rf "$T/r-new"; mkdir -p "$T/r-new"
 [ -d src/main/assets ] && assets=(-A src/main/assets)
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${resdirs[@]}" \
+# the stand-in server (stubs/server): the tests' manifest, packaged here, names its ports (args 1 and 2)
+sed "s/127.0.0.1:8443/127.0.0.1:${1:-8443}/; s/127.0.0.1:8444/127.0.0.1:${2:-8444}/" src/main/AndroidManifest.xml > "$T/AndroidManifest.xml"
+aapt package -f -m --auto-add-overlay -M "$T/AndroidManifest.xml" -S src/main/res "${resdirs[@]}" \
   "${assets[@]}" -I "$FW" -J "$T/r-new" -F "$T/resources.ap_" \
   --extra-packages "$(IFS=:; echo "${pkgs[*]}")"
 # swap the new R in whole, so that a compile running beside this one never sees it half written
@@ -42,9 +44,7 @@ cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$PWD/$T/resources.ap_
 android_merged_manifest=$PWD/$T/AndroidManifest.xml
 PROPS
-# the stand-in server (stubs/server): the tests' manifest names its ports (args 1 and 2), and
-# its self-signed certificate for 127.0.0.1 is made once, with a trust store for the app's JVM
-sed "s/127.0.0.1:8443/127.0.0.1:${1:-8443}/; s/127.0.0.1:8444/127.0.0.1:${2:-8444}/" src/main/AndroidManifest.xml > "$T/AndroidManifest.xml"
+# the stand-in server's self-signed certificate for 127.0.0.1 is made once, with a trust store for the app's JVM
 if [ ! -f "$T/standin-trust.p12" ]; then
   rm -f "$T/standin.p12" "$T/standin.cer"
   keytool -genkeypair -alias standin -keyalg RSA -keysize 2048 -validity 3650 -dname CN=127.0.0.1 \

@@ -1,16 +1,355 @@
 /*
  * Part of the stand-in for the app's web service and socket (see StandInServer): the paths of
- * job 7, each kind of document and its socket events.
+ * job 7, each kind of document and its socket events. Kind-specific fields of a document (own
+ * poll, test or game, its questions, gallery images, task, external content, path items) sit in
+ * "document_details" by document id; what each user did with a document sits in "likes",
+ * "favourites", "views", "completions" (one record per user and document), "poll_votes" and
+ * "test_results" (one record per play of a poll, test or game).
  */
 package standin;
 
+import com.corundumstudio.socketio.SocketIOClient;
 import com.corundumstudio.socketio.SocketIOServer;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.JsonNodeFactory;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import java.util.Iterator;
 
 public final class DocumentKindRoutes {
+
+    private static final JsonNodeFactory NODES = JsonNodeFactory.instance;
 
     private DocumentKindRoutes() {
     }
 
     public static void register(Router router, SocketIOServer io) {
+        Store store = router.store;
+
+        // The questions of a document's own game, test or poll (NEW_OWN_GAME / _TEST / _POLL).
+        router.on("GET", "/new/own/game/{}", call -> {
+            ObjectNode details = store.find("document_details", Long.parseLong(call.arg(0)));
+            if (details == null || !details.has("questions")) {
+                return Call.fail("This document has no questions");
+            }
+            return Call.ok(game(store, details, nextId(store, details), null));
+        });
+        // A finished play: the poll's vote, the test's or the game's answers.
+        router.on("POST", "/complete/own/poll/{}", call -> complete(store, call, "poll_votes"));
+        router.on("POST", "/complete/own/test/{}", call -> complete(store, call, "test_results"));
+        router.on("POST", "/complete/own/game/{}", call -> complete(store, call, "test_results"));
+        // The poll's questions with the votes of every user, and the user's own choice.
+        router.on("GET", "/poll/statistics/{}/{}", call -> {
+            ObjectNode details = store.find("document_details", Long.parseLong(call.arg(0)));
+            if (details == null || !details.has("questions")) {
+                return Call.fail("This document has no questions");
+            }
+            ObjectNode vote = store.find("poll_votes", Long.parseLong(call.arg(1)));
+            return Call.ok(game(store, details, Long.parseLong(call.arg(1)), vote));
+        });
+        // The best points of each user in a document's game.
+        router.on("GET", "/ranking/document/game/{}/{}", call -> {
+            long documentId = Long.parseLong(call.arg(0));
+            ObjectNode best = NODES.objectNode();
+            for (JsonNode play : store.list("test_results")) {
+                if (play.path("document_id").asLong() == documentId) {
+                    String user = play.path("user_id").asText();
+                    if (!best.has(user) || best.get(user).asLong() < play.path("total_points").asLong()) {
+                        best.put(user, play.path("total_points").asLong());
+                    }
+                }
+            }
+            ArrayNode ranking = NODES.arrayNode();
+            int position = 0;
+            while (best.size() > 0) {
+                String top = null;
+                for (Iterator<String> it = best.fieldNames(); it.hasNext(); ) {
+                    String user = it.next();
+                    if (top == null || best.get(user).asLong() > best.get(top).asLong()) {
+                        top = user;
+                    }
+                }
+                ObjectNode user = store.find("users", Long.parseLong(top));
+                ObjectNode row = ranking.addObject();
+                row.put("points", best.get(top).asLong());
+                row.put("name", user.path("name").asText());
+                row.put("last_name", user.path("last_name").asText());
+                row.put("username", user.path("username").asText());
+                if (user.path("id").asLong() == call.userId()) {
+                    position = ranking.size();
+                }
+                best.remove(top);
+            }
+            ObjectNode result = NODES.objectNode();
+            result.put("position", position);
+            result.set("ranking", ranking);
+            return Call.ok(result);
+        });
+
+        // Who saw, liked, kept as favourite or completed a document (the list types 1 to 4).
+        router.on("GET", "/users/who/like/{}", call -> users(store, call, "views"));
+        router.on("GET", "/users/who/copied/{}", call -> users(store, call, "likes"));
+        router.on("GET", "/users/who/play/{}", call -> users(store, call, "favourites"));
+        router.on("GET", "/users/who/made/{}", call -> users(store, call, "completions"));
+
+        io.addEventListener("start_viewing_request", String.class, (client, data, ack) -> {
+            long documentId = Store.JSON.readTree(data).path("document_id").asLong();
+            client.set("viewing", documentId);
+            answer(client, "start_viewing_response", store, documentId, "views", true);
+        });
+        io.addEventListener("stop_viewing_request", String.class, (client, data, ack) -> {
+            Long documentId = client.get("viewing");
+            answer(client, "stop_viewing_response", store, documentId == null ? 0 : documentId, "views", true);
+        });
+        io.addEventListener("update_viewing_time_request", String.class, (client, data, ack) ->
+                answer(client, "update_viewing_time_response", store, Store.JSON.readTree(data).path("document_id").asLong(), "views", true));
+        io.addEventListener("restart_viewing_request", String.class, (client, data, ack) ->
+                answer(client, "restart_viewing_response", store, Store.JSON.readTree(data).path("document_id").asLong(), "views", true));
+        io.addEventListener("set_in_progress_request", String.class, (client, data, ack) ->
+                answer(client, "set_in_progress_response", store, Store.JSON.readTree(data).path("document_id").asLong(), "views", true));
+        io.addEventListener("set_completed_request", String.class, (client, data, ack) ->
+                answer(client, "set_completed_response", store, Store.JSON.readTree(data).path("document_id").asLong(), "completions", true));
+        io.addEventListener("remove_new_request", String.class, (client, data, ack) ->
+                answer(client, "remove_new_response", store, Store.JSON.readTree(data).path("document_id").asLong(), "views", true));
+        io.addEventListener("set_like_request", String.class, (client, data, ack) -> {
+            long documentId = Store.JSON.readTree(data).path("document_id").asLong();
+            boolean liked;
+            synchronized (store) {
+                liked = !has(store, "likes", SessionRoutes.userOf(client), documentId);
+            }
+            answer(client, "set_like_response", store, documentId, "likes", liked);
+        });
+        io.addEventListener("set_favorite_request", String.class, (client, data, ack) -> {
+            JsonNode request = Store.JSON.readTree(data);
+            answer(client, "set_favorite_response", store, request.path("document_id").asLong(), "favourites",
+                    request.path("favorite").asInt() == 1);
+        });
+    }
+
+    /**
+     * A document record as the list parsers read it, with its kind's fields and the user's own
+     * state (like, favourite, read, completed, totals, own plays) added.
+     */
+    public static ObjectNode document(Store store, JsonNode record, long userId) {
+        ObjectNode document = record.deepCopy();
+        long id = document.path("id").asLong();
+        ObjectNode details = store.find("document_details", id);
+        if (details != null) {
+            for (Iterator<String> it = details.fieldNames(); it.hasNext(); ) {
+                String field = it.next();
+                if (!field.equals("id") && !field.equals("questions")) {
+                    document.set(field, details.get(field).deepCopy());
+                }
+            }
+        }
+        document.put("like", has(store, "likes", userId, id));
+        document.put("favourite", has(store, "favourites", userId, id));
+        document.put("read", has(store, "views", userId, id));
+        document.put("new", !has(store, "views", userId, id));
+        document.put("completed", has(store, "completions", userId, id));
+        document.put("total_likes", count(store, "likes", id));
+        document.put("total_favourites", count(store, "favourites", id));
+        document.put("visualizations", count(store, "views", id));
+        addPlays(store, document, "own_poll", "poll_votes", userId, id);
+        addPlays(store, document, "own_test", "test_results", userId, id);
+        addPlays(store, document, "own_game", "test_results", userId, id);
+        return document;
+    }
+
+    private static void addPlays(Store store, ObjectNode document, String field, String list, long userId, long id) {
+        if (document.has(field)) {
+            ((ObjectNode) document.get(field)).set("games", plays(store, list, userId, id));
+        }
+    }
+
+    /** The user's plays of a document, as QuizResult reads them. */
+    private static ArrayNode plays(Store store, String list, long userId, long documentId) {
+        ArrayNode games = NODES.arrayNode();
+        for (JsonNode play : store.list(list)) {
+            if (play.path("user_id").asLong() == userId && play.path("document_id").asLong() == documentId) {
+                ObjectNode game = games.addObject();
+                game.put("id", play.path("id").asLong());
+                game.put("total_questions", play.path("total_questions").asLong());
+                game.put("answered_correctly", play.path("answered_correctly").asLong());
+                game.put("qualification", play.path("qualification").asDouble());
+                game.put("total_points", play.path("total_points").asLong());
+                game.put("start_date", play.path("date").asLong());
+                game.put("end_date", play.path("date").asLong());
+            }
+        }
+        return games;
+    }
+
+    /** The game the app plays: its id, the questions, and the poll's counts when a vote is given. */
+    private static ObjectNode game(Store store, ObjectNode details, long gameId, ObjectNode vote) {
+        ArrayNode questions = NODES.arrayNode();
+        for (JsonNode question : details.get("questions")) {
+            ObjectNode item = question.deepCopy();
+            if (vote != null) {
+                ObjectNode entries = item.putObject("number_entries");
+                for (int i = 1; i <= 4; i++) {
+                    entries.put("answer_" + i, 0);
+                }
+                for (JsonNode other : store.list("poll_votes")) {
+                    for (JsonNode answer : other.path("answers")) {
+                        if (answer.path("question_id").asLong() == question.path("id").asLong()) {
+                            String key = "answer_" + answer.path("answer_type").asInt();
+                            entries.put(key, entries.path(key).asInt() + 1);
+                            if (other == vote) {
+                                item.put("selected_answer", key);
+                            }
+                        }
+                    }
+                }
+            }
+            questions.addObject().set("question", item);
+        }
+        ObjectNode game = NODES.objectNode();
+        game.put("game_id", gameId);
+        game.putObject("category").put("id", 0);
+        game.set("questions", questions);
+        ObjectNode result = NODES.objectNode();
+        result.set("game", game);
+        result.put("document_id", details.path("id").asLong());
+        ObjectNode wildcards = result.putObject("wildcards");
+        wildcards.put("wildcard_time_extra", 0);
+        wildcards.put("wildcard_resolve", 0);
+        wildcards.put("wildcard_simplify", 0);
+        return result;
+    }
+
+    /** The id the next play of a document will get (its game id while it is played). */
+    private static long nextId(Store store, ObjectNode details) {
+        String list = details.has("own_poll") ? "poll_votes" : "test_results";
+        long max = 0;
+        for (JsonNode play : store.list(list)) {
+            max = Math.max(max, play.path("id").asLong());
+        }
+        return max + 1;
+    }
+
+    /** Keeps a finished play (answer 1 is the right one) and answers with the user's plays. */
+    private static JsonNode complete(Store store, Call call, String list) {
+        long documentId = Long.parseLong(call.arg(0));
+        if (call.user == null) {
+            return Call.fail("Not logged in");
+        }
+        JsonNode answers = call.body.path("game").path("questions");
+        ObjectNode play = NODES.objectNode();
+        play.put("document_id", documentId);
+        play.put("user_id", call.userId());
+        int right = 0;
+        long points = 0;
+        ArrayNode kept = play.putArray("answers");
+        for (JsonNode answer : answers) {
+            ObjectNode item = kept.addObject();
+            item.put("question_id", answer.path("question_id").asLong());
+            item.put("answer_type", answer.path("answer_type").asInt());
+            if (answer.path("answer_type").asInt() == 1) {
+                right++;
+            }
+            points += answer.path("points").asLong();
+        }
+        play.put("total_questions", answers.size());
+        play.put("answered_correctly", right);
+        play.put("qualification", answers.size() == 0 ? 0 : 10.0 * right / answers.size());
+        play.put("total_points", points);
+        play.put("date", System.currentTimeMillis());
+        store.add(list, play);
+        ObjectNode result = NODES.objectNode();
+        result.set("games", plays(store, list, call.userId(), documentId));
+        return Call.ok(result);
+    }
+
+    /** A page of the users in a list of marks of the document. */
+    private static JsonNode users(Store store, Call call, String list) {
+        long documentId = Long.parseLong(call.arg(0));
+        String search = call.query.getOrDefault("search_text", "").toLowerCase();
+        int from = Integer.parseInt(call.query.getOrDefault("from", "0"));
+        int size = Integer.parseInt(call.query.getOrDefault("size", "50"));
+        ArrayNode users = NODES.arrayNode();
+        int total = 0;
+        for (JsonNode mark : store.list(list)) {
+            ObjectNode user = store.find("users", mark.path("user_id").asLong());
+            if (mark.path("document_id").asLong() != documentId || user == null
+                    || !(user.path("name").asText() + " " + user.path("last_name").asText() + " " + user.path("username").asText()).toLowerCase().contains(search)) {
+                continue;
+            }
+            if (total >= from && users.size() < size) {
+                ObjectNode row = users.addObject();
+                row.put("user_world_id", user.path("id").asLong());
+                row.put("username", user.path("username").asText());
+                row.put("name", user.path("name").asText());
+                row.put("last_name", user.path("last_name").asText());
+                row.put("user_points", user.path("points").asInt());
+            }
+            total++;
+        }
+        ObjectNode result = NODES.objectNode();
+        result.set("users", users);
+        result.put("total", total);
+        return Call.ok(result);
+    }
+
+    /**
+     * Sets (or, when on is false, clears) the user's mark of the document in the list and answers
+     * the socket with the document's state.
+     */
+    private static void answer(SocketIOClient client, String event, Store store, long documentId, String list, boolean on) {
+        ObjectNode answer = NODES.objectNode();
+        long userId = SessionRoutes.userOf(client);
+        synchronized (store) {
+            boolean known = userId != 0 && documentId != 0;
+            answer.put("success", known);
+            answer.put("document_id", documentId);
+            if (known) {
+                boolean marked = has(store, list, userId, documentId);
+                if (on && !marked) {
+                    store.add(list, mark(userId, documentId));
+                } else if (!on && marked) {
+                    ArrayNode marks = store.list(list);
+                    for (int i = 0; i < marks.size(); i++) {
+                        if (marks.get(i).path("user_id").asLong() == userId && marks.get(i).path("document_id").asLong() == documentId) {
+                            marks.remove(i);
+                            break;
+                        }
+                    }
+                }
+                answer.put("like", has(store, "likes", userId, documentId));
+                answer.put("favorite", has(store, "favourites", userId, documentId));
+                answer.put("read", has(store, "views", userId, documentId));
+                answer.put("completed", has(store, "completions", userId, documentId));
+                answer.put("time_completable_remaining", 0);
+            }
+        }
+        System.out.println("stand-in: socket " + event + " " + answer);
+        client.sendEvent(event, answer);
+    }
+
+    private static ObjectNode mark(long userId, long documentId) {
+        ObjectNode mark = NODES.objectNode();
+        mark.put("user_id", userId);
+        mark.put("document_id", documentId);
+        return mark;
+    }
+
+    private static boolean has(Store store, String list, long userId, long documentId) {
+        for (JsonNode mark : store.list(list)) {
+            if (mark.path("user_id").asLong() == userId && mark.path("document_id").asLong() == documentId) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static int count(Store store, String list, long documentId) {
+        int count = 0;
+        for (JsonNode mark : store.list(list)) {
+            if (mark.path("document_id").asLong() == documentId) {
+                count++;
+            }
+        }
+        return count;
     }
 }

@@ -62,7 +62,7 @@ public final class GameFeedbackPanel extends BaseQuestionPresenter {
         this.currentQuestion2 = currentQuestion;
         // The poll views and lists are only looked up for POLL questions. For any other type they
         // stay null, so resetPollViews and the poll feedback branch must only run for polls.
-        if (currentQuestion != null && currentQuestion.getType().equals(ContentType.POLL)) {
+        if (currentQuestion != null && currentQuestion.getContentType().equals(ContentType.POLL)) {
             answerBar1 = (ProgressBar) views.findViewById(R.id.pb_play_answer1);
             answerBar2 = (ProgressBar) views.findViewById(R.id.pb_play_answer2);
             answerBar3 = (ProgressBar) views.findViewById(R.id.pb_play_answer3);
@@ -135,8 +135,8 @@ public final class GameFeedbackPanel extends BaseQuestionPresenter {
         // A question counts as assessment-like when the settings say so, when going back is
         // allowed, or for TEST and POLL questions. In that case the running points total is not
         // written at the end of this method.
-        boolean isAssessment = isAssessment2 || canGoBack || currentQuestion2 != null && (currentQuestion2.getType().equals(ContentType.TEST) || currentQuestion2.getType().equals(ContentType.POLL));
-        boolean isPoll = currentQuestion2 != null && currentQuestion2.getType().equals(ContentType.POLL);
+        boolean isAssessment = isAssessment2 || canGoBack || currentQuestion2 != null && (currentQuestion2.getContentType().equals(ContentType.TEST) || currentQuestion2.getContentType().equals(ContentType.POLL));
+        boolean isPoll = currentQuestion2 != null && currentQuestion2.getContentType().equals(ContentType.POLL);
         
         screen.getTextView5().setText((questionIndex + 1) + "/" + questions.size());
 
@@ -188,9 +188,9 @@ public final class GameFeedbackPanel extends BaseQuestionPresenter {
         canInteract = false;
 
         boolean isAssessment = isAssessment2 || isTest ||
-                currentQuestion2 != null && (currentQuestion2.getType().equals(ContentType.TEST) || currentQuestion2.getType().equals(ContentType.POLL));
+                currentQuestion2 != null && (currentQuestion2.getContentType().equals(ContentType.TEST) || currentQuestion2.getContentType().equals(ContentType.POLL));
 
-        boolean isPoll = currentQuestion2 != null && currentQuestion2.getType().equals(ContentType.POLL);
+        boolean isPoll = currentQuestion2 != null && currentQuestion2.getContentType().equals(ContentType.POLL);
         IndividualGameActivity activity = (IndividualGameActivity) this.gameActivity;
         Context context = this.mContext;
 

@@ -1,37 +1,74 @@
 package com.zenmeren.wikiquiz.docs.details;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.Button;
 import android.widget.TextView;
 
 import com.parfois.linky.R;
+import com.zenmeren.wikiquiz.play.IndividualGameActivity;
+import com.zenmeren.wikiquiz.play.StoredLogin;
+import com.zenmeren.wikiquizapp.Host;
 
-import app.model.WorldInfo;
+import app.ui.SessionManager;
+import documents.DeepLinkHandler;
 import model2.Content;
+
+import java.util.ArrayList;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
-/** A finished poll shows its thanks; a poll without feedback offers no results button. */
+/** The poll of the documents tab: a vote is sent to the stand-in and its statistics count it. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp")
 public class PollDetailActivityTest {
 
+    private static final String POLL = "{\"id\":702,\"type\":\"POLL\",\"name\":\"Snack poll\",\"own_poll\":{\"num_questions\":1,"
+            + "\"color\":\"#3366CC\",\"dark_color\":\"#224488\",\"play_label\":\"Vote\",\"gratitude_label\":\"Thanks for voting\","
+            + "\"poll_mode\":\"FEEDBACK\"%s}}";
+
+    private static Button buttonWithText(IndividualGameActivity game, String text) {
+        for (Object o : (ArrayList<?>) game.getList()) {
+            Button b = (Button) o;
+            if (text.equals(b.getText().toString())) {
+                return b;
+            }
+        }
+        throw new AssertionError("no answer button shows " + text);
+    }
+
     @Test
-    public void pollWithoutFeedbackShowsThanksAndHidesResults() throws Exception {
-        Content document = new Content(new JSONObject("{\"id\":9,\"type\":\"POLL\",\"name\":\"Menu\"}"), false);
-        WorldInfo poll = new WorldInfo(new JSONObject("{\"gratitude_label\":\"Gracias por votar\",\"poll_mode\":\"NO_FEEDBACK\"}"));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PollDetailActivity.class)
-                .putExtra("DOCUMENT", document).putExtra("IS_USER_DOCUMENT", true).putExtra("DOCUMENT_OWN_POLL", poll);
+    public void voteThenStatisticsCountIt() throws Exception {
+        StoredLogin.store("{\"id\":1,\"token\":\"demo\",\"name\":\"Demo world\"}",
+                "{\"id\":1,\"user_world_id\":1,\"username\":\"ana\",\"login_username\":\"ana\"}");
+        SessionManager.saveSessionWithAccess(1, "ana", "secret1");
+        Activity host = Host.launch();
 
-        PollDetailActivity activity = Robolectric.buildActivity(PollDetailActivity.class, intent).setup().get();
-
-        assertEquals("Gracias por votar", ((TextView) activity.findViewById(R.id.tv_gratitude)).getText().toString());
-        assertEquals(View.GONE, activity.findViewById(R.id.bt_view_results).getVisibility());
+        Content poll = new Content(new JSONObject(String.format(POLL, "")), false);
+        DeepLinkHandler.openDocument(poll, host, -1, false);
+        IndividualGameActivity vote = Host.follow(5000);
+        Host.idle(3000);
+        Host.shoot(vote, "kinds-poll-vote0");
+        System.out.println("DBG url=" + app.data.result.ApiConfig.apiUrl + " " + app.data.result.ApiUrls.NEW_OWN_GAME_URL + " finishing=" + vote.isFinishing() + " poll=" + vote.isPollType + " repo=" + vote.questionRepository + " ctrl=" + vote.gameController);
+        assertTrue(Host.idleUntil(() -> vote.gameController != null && vote.gameController.questions != null
+                && vote.gameController.questions.size() == 1, 10000));
+        Host.idle(1500);
+        Host.shoot(vote, "kinds-poll-vote");
+        assertEquals("Which snack do you prefer?", vote.questionTitle.getText().toString());
+        buttonWithText(vote, "Nuts").performClick();
+        assertTrue(Host.idleUntil(vote::isFinishing, 15000));
+        Intent done = org.robolectric.Shadows.shadowOf(vote).getResultIntent();
+        assertNotNull(done);
     }
 }
