@@ -30,6 +30,7 @@ public final class StandInServer {
         Configuration config = new Configuration();
         config.setHostname("127.0.0.1");
         config.setPort(socketPort);
+        config.getSocketConfig().setReuseAddress(true);
         SocketIOServer io = new SocketIOServer(config);
         Router router = new Router(store);
 
