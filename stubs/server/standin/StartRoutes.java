@@ -16,7 +16,7 @@ public final class StartRoutes {
 
     /** Keys of the world record that only the stand-in reads; the rest is the world as sent. */
     private static final List<String> STAND_IN_ONLY = Arrays.asList("outdated_versions", "update_title",
-            "update_description", "reset_password_url", "theme");
+            "update_description", "reset_password_url", "theme", "icons", "help_screens");
 
     private StartRoutes() {
     }
@@ -58,6 +58,68 @@ public final class StartRoutes {
                 return Call.fail("");
             }
             return Call.ok(loginResult(router.store, world, call.user));
+        });
+
+        // A new user (ResponseParser(8), answered as a login): the name must be free; the user
+        // keeps the SHA-256 of the password (shaPassword), which the app then logs in with.
+        router.on("POST", "/registry", call -> {
+            ObjectNode world = worldByToken(router.store, call.param("world_token", ""));
+            JsonNode sent = call.body.path("user");
+            if (world == null) {
+                return Call.fail("");
+            }
+            if (router.store.userByName(sent.path("username").asText()) != null) {
+                return Call.fail("USERNAME_ALREADY_ON_USE");
+            }
+            ObjectNode user = JsonNodeFactory.instance.objectNode();
+            user.put("username", sent.path("username").asText());
+            user.put("password", sent.path("shaPassword").asText());
+            for (String key : new String[] {"name", "last_name", "email", "phone"}) {
+                if (sent.hasNonNull(key)) {
+                    user.put(key, sent.get(key).asText());
+                }
+            }
+            user.put("points", 0);
+            if (call.body.path("privacy_policy").asBoolean()) {
+                user.put("accepted_version_privacy_policy", world.path("last_version_privacy_policy").asInt());
+            }
+            if (call.body.path("use_policy").asBoolean()) {
+                user.put("accepted_version_use_policy", world.path("last_version_use_policy").asInt());
+            }
+            router.store.add("users", user);
+            return Call.ok(loginResult(router.store, world, user));
+        });
+
+        // The world's icons (JsonParser(6)), at the top level of the answer with their version.
+        router.on("GET", "/icons/{}/{}", call -> {
+            ObjectNode world = worldByToken(router.store, call.arg(0));
+            if (world == null) {
+                return Call.fail("");
+            }
+            ObjectNode answer = Call.ok(JsonNodeFactory.instance.objectNode());
+            answer.put("icons_version", world.path("icons_version").asLong());
+            answer.set("icons", world.has("icons") ? world.get("icons") : JsonNodeFactory.instance.objectNode());
+            return answer;
+        });
+
+        // A login counted (its answer is only read for success).
+        router.on("GET", "/increment/login/{}", call -> {
+            if (call.user == null) {
+                return Call.fail("");
+            }
+            call.user.put("logins", call.user.path("logins").asInt() + 1);
+            return Call.ok(JsonNodeFactory.instance.objectNode());
+        });
+
+        // The world's help screens shown once over the menu (api.ResponseParser(8)).
+        router.on("POST", "/help/{}", call -> {
+            ObjectNode world = worldByToken(router.store, call.arg(0));
+            if (world == null) {
+                return Call.fail("");
+            }
+            ObjectNode result = JsonNodeFactory.instance.objectNode();
+            result.set("world_help_screens", world.has("help_screens") ? world.get("help_screens") : JsonNodeFactory.instance.arrayNode());
+            return Call.ok(result);
         });
     }
 

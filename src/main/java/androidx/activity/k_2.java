@@ -157,7 +157,7 @@ public final class k_2 implements Runnable {
                 if (registryDialog == null) {
                     return;
                 }
-                registryDialog.session = registryActivity.session;
+                registryDialog.session = registryActivity.appSettings;
                 // A new map is created each time, so views from an earlier run of this task are
                 // not kept as entries.
                 registryDialog.fieldViews = new HashMap<>();

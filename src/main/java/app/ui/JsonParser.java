@@ -1423,6 +1423,7 @@ public final class JsonParser {
       Boolean pointsDocumentation = object.optBoolean("points_documentation", true);
       values.put(schema.pointsDocumentation, pointsDocumentation);
       values.put(schema.monitorDocumentation, object.optBoolean("monitor_documentation", false));
+      values.put(schema.hasCreateAccount, object.optBoolean("has_create_account", false));
       Boolean canFavouriteDocumentation = object.optBoolean("can_favourite_documentation", true);
       values.put(schema.canFavouriteDocumentation, canFavouriteDocumentation);
       Boolean canDownloadDocumentation = object.optBoolean("can_download_documentation", true);

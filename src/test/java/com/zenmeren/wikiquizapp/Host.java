@@ -3,6 +3,7 @@ package com.zenmeren.wikiquizapp;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -13,6 +14,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.net.Socket;
 import java.util.function.BooleanSupplier;
+
+import app.analytics.LocalStore;
 
 import com.parfois.linky.R;
 import com.zenmeren.wikiquiz.login.RegistryActivity;
@@ -46,9 +49,20 @@ public final class Host {
         throw new IllegalStateException("the stand-in server does not answer on port " + port);
     }
 
-    /** Starts the app from its launcher and returns the launcher activity. */
+    /** The application of the last launch: a test gets a new one, as a fresh install. */
+    private static Application launched;
+
+    /**
+     * Starts the app from its launcher and returns the launcher activity. The first launch of a
+     * test starts from a fresh install (the app's static store reads this test's files); a later
+     * one in the same test keeps what the app stored, as a second start does.
+     */
     public static Activity launch() throws InterruptedException {
         awaitStandIn();
+        if (launched != RuntimeEnvironment.getApplication()) {
+            launched = RuntimeEnvironment.getApplication();
+            LocalStore.instance = null;
+        }
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
@@ -103,30 +117,37 @@ public final class Host {
     }
 
     /**
-     * Goes from the launcher to the menu as a person does: the world form takes the token "demo",
-     * the login takes the user and password, and what the app asks on the way is answered; returns
-     * the menu. A stored session goes straight to the menu.
+     * Goes from the launcher to the login as a person does: the world form takes the token "demo";
+     * returns the login (RegistryActivity), or the menu when a stored session goes straight there.
      */
-    public static Activity toMenu(String username, String password) throws Exception {
+    public static Activity toLogin() throws Exception {
         launch();
         Activity activity = follow(15000);
-        for (int step = 0; step < 12 && !(activity instanceof MenuActivity); step++) {
-            if (activity instanceof SplashActivity) {
-                activity = follow(15000);
-            } else if (activity instanceof WorldFormActivity) {
-                WorldFormActivity form = (WorldFormActivity) activity;
-                form.tokenInput.setText("demo");
-                form.findViewById(R.id.btn_world_form_accept).performClick();
-                activity = follow(15000);
-            } else if (activity instanceof RegistryActivity) {
-                RegistryActivity login = (RegistryActivity) activity;
-                login.usernameField.setText(username);
-                login.passwordField.setText(password);
-                login.findViewById(R.id.btn_login).performClick();
-                activity = follow(15000);
-            } else {
-                throw new AssertionError("on the way to the menu, no step for " + activity.getClass().getName());
-            }
+        if (activity instanceof SplashActivity) {
+            activity = follow(15000);
+        }
+        if (activity instanceof WorldFormActivity) {
+            WorldFormActivity form = (WorldFormActivity) activity;
+            form.tokenInput.setText("demo");
+            form.findViewById(R.id.btn_world_form_accept).performClick();
+            activity = follow(15000);
+        }
+        return activity;
+    }
+
+    /**
+     * Goes from the launcher to the menu as a person does: the world form takes the token "demo",
+     * the login takes the user and password; returns the menu. A stored session goes straight to
+     * the menu.
+     */
+    public static Activity toMenu(String username, String password) throws Exception {
+        Activity activity = toLogin();
+        if (activity instanceof RegistryActivity) {
+            RegistryActivity login = (RegistryActivity) activity;
+            login.usernameField.setText(username);
+            login.passwordField.setText(password);
+            login.findViewById(R.id.btn_login).performClick();
+            activity = follow(15000);
         }
         if (!(activity instanceof MenuActivity)) {
             throw new AssertionError("the menu was not reached: " + activity.getClass().getName());
@@ -136,7 +157,11 @@ public final class Host {
 
     /** Draws the activity's window to target/screens/NAME.png (with @GraphicsMode NATIVE). */
     public static File shoot(Activity activity, String name) throws Exception {
-        View decor = activity.getWindow().getDecorView();
+        return shoot(activity.getWindow().getDecorView(), name);
+    }
+
+    /** Draws a window's decor view (an activity's, or a dialog's) to target/screens/NAME.png. */
+    public static File shoot(View decor, String name) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));
         File file = new File("target/screens/" + name + ".png");

@@ -59,6 +59,7 @@ import app.data.result.ServiceResult;
 import app.parse.JsonParser;
 import app.api.parsers.DocumentRequest;
 import session.LoginResult;
+import api.SettingsResponse;
 import app.analytics.LocalStore;
 import app.async2.ResetDialogRunnable;
 import app.async2.SearchTask;
@@ -104,8 +105,6 @@ public class RegistryActivity extends BaseActivity implements RegistryDialog.Reg
     public boolean finishOnLogin;
     /** Set once the world's theme has arrived. */
     public boolean themeLoaded;
-    /** The world's registration settings, handed to the registration form. */
-    public QuizSettings session;
 
     public static final int NONE = 0;
 
@@ -124,7 +123,6 @@ public class RegistryActivity extends BaseActivity implements RegistryDialog.Reg
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        session = QuizSettings.getInstance();
         //No permitir hacer capturas de pantallas
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,WindowManager.LayoutParams.FLAG_SECURE);
 
@@ -532,16 +530,16 @@ public class RegistryActivity extends BaseActivity implements RegistryDialog.Reg
 
                 switch (requestName) {
                     case "GET_THEME": {
-                        LoginResult rresult = (LoginResult) result;
+                        SettingsResponse rresult = (SettingsResponse) result;
                         themeLoaded = true;
 
-                        if (rresult.restartApp) {
+                        if (rresult.preferredLanguage) {
                             // A restart request is posted, but processing of this response
                             // continues and still saves the colors and settings.
                             handler.post(new RestartAppFromFormTask(NONE));
                         }
 
-                        ColorEntity colors = ((LoginResult) result).colors;
+                        ColorEntity colors = ((SettingsResponse) result).theme;
                         // Colors, settings and the similar saves below are stored under the fixed
                         // id Long.MAX_VALUE. That keeps a single local row, which each response
                         // replaces. markPersisted runs before saveChanges on every entity saved
@@ -550,7 +548,7 @@ public class RegistryActivity extends BaseActivity implements RegistryDialog.Reg
                         colors.markPersisted();
                         colors.save();
 
-                        QuizSettings appSettings = ((LoginResult) result).settings;
+                        QuizSettings appSettings = ((SettingsResponse) result).worldSettings;
 
                         if (appSettings != null) {
                             appSettings.setId(Long.MAX_VALUE);

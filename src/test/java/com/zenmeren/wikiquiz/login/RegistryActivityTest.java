@@ -19,26 +19,33 @@ import app.ui.JsonParser;
 import app.ui.SessionManager;
 import app.ui.Strings;
 
+import android.widget.TextView;
+
 import com.parfois.linky.R;
+import com.zenmeren.wikiquiz.menu.MenuActivity;
+import com.zenmeren.wikiquizapp.Host;
 
 import java.util.HashMap;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The login form refuses empty fields; filled ones are trimmed and sent, with the chosen country in front. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp")
 public class RegistryActivityTest {
 
-    @Before
-    public void worldWithTheme() throws Exception {
+    /** Offline, with a world and its theme stored as the world form leaves them. */
+    private static void worldWithTheme() throws Exception {
         LocalStore.instance = null;
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -53,7 +60,8 @@ public class RegistryActivityTest {
         ColorEntity.colorInstance = theme;
     }
 
-    private static RegistryActivity open(HashMap<String, String> countries) {
+    private static RegistryActivity open(HashMap<String, String> countries) throws Exception {
+        worldWithTheme();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RegistryActivity.class)
                 .putExtra("countries", countries);
         RegistryActivity login = Robolectric.buildActivity(RegistryActivity.class, intent).setup().get();
@@ -61,8 +69,44 @@ public class RegistryActivityTest {
         return login;
     }
 
+    /** From the start: a wrong password gets the app's own message, and no session is kept. */
     @Test
-    public void emptyFieldsAreNamedInOneToast() {
+    public void wrongPasswordGetsTheAppsMessage() throws Exception {
+        RegistryActivity login = (RegistryActivity) Host.toLogin();
+        login.usernameField.setText("ana");
+        login.passwordField.setText("wrong");
+        login.findViewById(R.id.btn_login).performClick();
+
+        // The app tries both password hashes before it gives up.
+        assertTrue(Host.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog), 15000));
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals(Strings.getString(R.string.TR_ERROR_REALIZANDO_AUTENTIFICACION_DE_USUARIO), message.getText().toString());
+        assertFalse(SessionManager.isLoggedIn());
+    }
+
+    /** From the start: a new user registers, accepting the privacy policy, and lands in the menu. */
+    @Test
+    public void newUserRegistersAndReachesMenu() throws Exception {
+        RegistryActivity login = (RegistryActivity) Host.toLogin();
+        login.findViewById(R.id.btn_registry_account).performClick();
+        Host.idleUntil(() -> login.loadingDialog != null && login.loadingDialog.dialog.isShowing(), 15000);
+        Host.shoot(login, "start-login");
+        Host.shoot(login.loadingDialog.dialog.getWindow().getDecorView(), "start-registry");
+        RegistryDialog form = login.loadingDialog;
+        String name = "dana" + System.nanoTime() % 100000;
+        form.usernameField.setText(name);
+        form.passwordField.setText("Secret#2024");
+        form.gdprCheckBox.setChecked(true);
+        form.dialog.findViewById(R.id.tv_dialog_legal_accept).performClick();
+
+        MenuActivity menu = Host.follow(15000);
+        assertEquals(name, SessionManager.getLoginUsername());
+        assertEquals(14, menu.tabs.size());
+    }
+
+    @Test
+    public void emptyFieldsAreNamedInOneToast() throws Exception {
         RegistryActivity login = open(null);
         login.usernameField.setText("   ");
         login.findViewById(R.id.btn_login).performClick();
@@ -74,7 +118,7 @@ public class RegistryActivityTest {
     }
 
     @Test
-    public void filledFieldsAreTrimmedAndSent() {
+    public void filledFieldsAreTrimmedAndSent() throws Exception {
         RegistryActivity login = open(null);
         login.usernameField.setText(" ana ");
         login.passwordField.setText(" Secret#2024 ");
@@ -90,7 +134,7 @@ public class RegistryActivityTest {
     }
 
     @Test
-    public void countriesOpenThePickerFirst() {
+    public void countriesOpenThePickerFirst() throws Exception {
         HashMap<String, String> countries = new HashMap<>();
         countries.put("ES", "Spain");
         RegistryActivity login = open(countries);
@@ -104,9 +148,12 @@ public class RegistryActivityTest {
     }
 
     @Test
-    public void missingThemeShowsErrorInsteadOfForm() {
+    public void missingThemeShowsErrorInsteadOfForm() throws Exception {
+        worldWithTheme();
         ColorEntity.colorInstance = null;
-        RegistryActivity login = open(null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RegistryActivity.class);
+        RegistryActivity login = Robolectric.buildActivity(RegistryActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(null, login.usernameField);

@@ -20,24 +20,29 @@ import app.app.TranslatedApplication;
 import app.model.ShortcutItem;
 import app.ui.Strings;
 
+import android.widget.TextView;
+
 import com.parfois.linky.R;
+import com.zenmeren.wikiquizapp.Host;
 import com.zenmeren.wikiquiz.WikiQuizApplication;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The world form: a typed token (spaces dropped) or a link's token is sent; an empty one is refused. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp")
 public class WorldFormActivityTest {
 
-    @Before
-    public void offline() {
+    private static void offline() {
         LocalStore.instance = null;
         // Nothing is to leave the test: with no network the request is held back.
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
@@ -45,8 +50,27 @@ public class WorldFormActivityTest {
         shadowOf(cm).setActiveNetworkInfo(null);
     }
 
+    /** From the start: the form shows its field and button; an unknown token gets the app's message. */
+    @Test
+    public void unknownTokenGetsTheAppsMessage() throws Exception {
+        Host.launch();
+        Host.follow(15000);
+        WorldFormActivity form = Host.follow(15000);
+        Host.shoot(form, "start-world-form");
+
+        form.tokenInput.setText("nosuchworld");
+        form.findViewById(R.id.btn_world_form_accept).performClick();
+
+        assertTrue(Host.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog), 15000));
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals(Strings.getString(R.string.TR_ERROR_INESPERADO_OBTENIENDO_EL_MUNDO), message.getText().toString());
+        assertNull(shadowOf(form).getNextStartedActivity());
+    }
+
     @Test
     public void blankTokenShowsToastAndSendsNothing() {
+        offline();
         WorldFormActivity form = Robolectric.buildActivity(WorldFormActivity.class).setup().get();
         assertEquals(View.VISIBLE, form.findViewById(R.id.container_token).getVisibility());
 
@@ -60,6 +84,7 @@ public class WorldFormActivityTest {
 
     @Test
     public void typedSpacesAreDroppedAndTokenIsSubmitted() {
+        offline();
         WorldFormActivity form = Robolectric.buildActivity(WorldFormActivity.class).setup().get();
 
         form.tokenInput.setText("ab c d");
@@ -76,6 +101,7 @@ public class WorldFormActivityTest {
 
     @Test
     public void linkSubmitsAtOnceAndKeepsShortcut() {
+        offline();
         Intent link = new Intent(Intent.ACTION_VIEW,
                 Uri.parse("wikiquiz://world?world_token=tok1&resource=docs&sub_type=pdf"));
         WorldFormActivity form = Robolectric.buildActivity(WorldFormActivity.class, link).setup().get();
