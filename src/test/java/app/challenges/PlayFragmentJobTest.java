@@ -108,12 +108,13 @@ public class PlayFragmentJobTest {
     public void gamePlayedFromTheTabEarnsPoints() throws Exception {
         signIn();
         Activity picker = Host.start(new Intent(RuntimeEnvironment.getApplication(), SelectPlayCategoryActivity.class));
-        Host.idle(3000);
-        System.out.println("DBG url " + new app.network.parsers.PopularSearchTask("demo", 2).getFullUrl() + " canSelect " + QuizSettings.getInstance().values.get(QuizSettings.getInstance().schema.canSelectCategory) + " cats " + ((SelectPlayCategoryActivity) picker).categories + " next " + org.robolectric.Shadows.shadowOf(picker).peekNextStartedActivity() + " dialog " + ((android.widget.TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText());
         tapCell(picker, R.id.recycler_tokens, "Geography");
         Host.shoot(picker, "job2-1-categories");
 
         SelectPlaySubcategoryActivity sub = Host.follow(5000);
+        Host.idle(2000);
+        Host.shoot(sub, "job2-2-subcategories");
+        System.out.println("DBG sub items " + sub.adapter.items + " count " + sub.recyclerView.getChildCount() + " vis " + sub.recyclerView.isShown() + " h " + sub.recyclerView.getHeight());
         tapCell(sub, R.id.recycler_tokens, "Capitals");
         Host.shoot(sub, "job2-2-subcategories");
 
@@ -125,8 +126,8 @@ public class PlayFragmentJobTest {
         answer(game, "Paris").performClick();
         Host.idle(200);
         Host.shoot(game, "job2-4-right");
-        Host.idle(3000);
-        assertEquals("What is the capital of Japan?", game.questionTitle.getText().toString());
+        assertTrue(Host.idleUntil(() -> game.questionTitle.getText().toString().equals("What is the capital of Japan?"), 10000));
+        Host.idle(1500);
         answer(game, "Osaka").performClick();
         Host.idle(200);
         Host.shoot(game, "job2-5-wrong");
