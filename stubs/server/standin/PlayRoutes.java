@@ -192,49 +192,16 @@ public final class PlayRoutes {
         return position;
     }
 
-    /** A user as JsonParser.parseUserDetails reads it, with the ranking computed from the store. */
+    /**
+     * A user as JsonParser.parseUserDetails reads it (the login's user), with its games and its
+     * ranking computed from the store.
+     */
     static ObjectNode user(Store store, ObjectNode user) {
-        ObjectNode json = JsonNodeFactory.instance.objectNode();
-        json.put("user_world_id", user.path("id").asLong());
-        json.put("username", user.path("username").asText());
-        json.put("login_username", user.path("username").asText());
-        for (String key : new String[] {"name", "last_name", "email", "icon"}) {
-            json.put(key, user.path(key).asText(""));
-        }
-        for (String key : new String[] {"points", "num_games", "num_correct_answers", "num_invalid_answers"}) {
+        ObjectNode json = StartRoutes.userJson(store, user);
+        for (String key : new String[] {"num_games", "num_correct_answers", "num_invalid_answers"}) {
             json.put(key, user.path(key).asInt(0));
         }
         json.put("ranking", ranking(store, user));
-        json.set("level", level(store, user.path("points").asInt()));
-        return json;
-    }
-
-    /**
-     * The level (JsonParser.parseLevel) of the store's "levels" that the points reach, with the
-     * progress towards the next one; level 1 while the store holds none.
-     */
-    static ObjectNode level(Store store, int points) {
-        JsonNode reached = null;
-        JsonNode next = null;
-        for (JsonNode level : store.list("levels")) {
-            int min = level.path("min_points").asInt();
-            if (min <= points && (reached == null || min > reached.path("min_points").asInt())) {
-                reached = level;
-            } else if (min > points && (next == null || min < next.path("min_points").asInt())) {
-                next = level;
-            }
-        }
-        ObjectNode json = JsonNodeFactory.instance.objectNode();
-        json.put("level", reached == null ? 1 : reached.path("level").asInt(reached.path("id").asInt()));
-        if (reached != null) {
-            for (String key : new String[] {"name", "color", "icon", "min_points"}) {
-                if (reached.has(key)) {
-                    json.set(key, reached.get(key));
-                }
-            }
-        }
-        int from = reached == null ? 0 : reached.path("min_points").asInt();
-        json.put("progress", next == null ? 1.0 : (points - from) / (double) (next.path("min_points").asInt() - from));
         return json;
     }
 }

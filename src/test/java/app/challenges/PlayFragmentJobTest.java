@@ -1,37 +1,37 @@
 package app.challenges;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import app.analytics.LocalStore;
-import app.model.ColorEntity;
-import app.model.QuizSettings;
-import app.model.UserWorld;
-import app.ui.JsonParser;
-import app.ui.SessionManager;
 
 import com.parfois.linky.R;
 import com.zenmeren.wikiquiz.play.IndividualGameActivity;
 import com.zenmeren.wikiquiz.play.SelectPlayCategoryActivity;
 import com.zenmeren.wikiquiz.play.SelectPlaySubcategoryActivity;
+import com.zenmeren.wikiquiz.menu.MenuActivity;
 import com.zenmeren.wikiquizapp.Host;
 
-import android.content.Intent;
 
+import app.ui.Strings;
+
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
 
-import org.json.JSONObject;
+import org.robolectric.shadows.ShadowDialog;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -80,58 +80,103 @@ public class PlayFragmentJobTest {
         throw new AssertionError("no answer shows " + text);
     }
 
-    /** Until Host.toMenu: the world, theme and user stored as the login stores them. */
-    static void signIn() throws Exception {
-        Host.awaitStandIn();
-        LocalStore.instance = null;
-        SessionManager.storeValue("demo");
-        ColorEntity colors = new ColorEntity();
-        JsonParser.parseTheme(colors, new JSONObject("{\"color_1\":\"3366CC\",\"color_2\":\"FFFFFF\","
-                + "\"color_3\":\"224488\",\"color_4\":\"CCCCCC\",\"color_5\":\"000000\",\"login_text_color\":\"FFFFFF\"}"));
-        colors.setId(Long.MAX_VALUE);
-        colors.save();
-        colors.saveRelations();
-        UserWorld user = new UserWorld();
-        JsonParser.parseUserDetails(user, new JSONObject("{\"user_world_id\":1,\"username\":\"ana\",\"login_username\":\"ana\",\"level\":{\"level\":1}}"));
-        user.save();
-        user.saveRelations();
-        QuizSettings world = new QuizSettings();
-        JsonParser.parseWorld(world, new JSONObject("{\"id\":1,\"token\":\"demo\",\"name\":\"Demo\",\"can_select_category\":true,"
-                + "\"num_game_questions\":2,\"question_points\":100,\"question_time\":20}"));
-        world.setId(Long.MAX_VALUE);
-        world.save();
-        world.saveRelations();
-        SessionManager.saveSessionWithAccess(1L, "ana", "secret1");
+    /** Lets the app's clock run (its delayed steps: feedback, next question) for the time (ms). */
+    static void run(long ms) {
+        for (long t = 0; t < ms; t += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Host.idle(20);
+        }
+    }
+
+    static boolean runUntil(BooleanSupplier condition, long ms) {
+        for (long t = 0; t < ms; t += 100) {
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            run(100);
+        }
+        return condition.getAsBoolean();
+    }
+
+    static PlayFragment playTab(MenuActivity menu) {
+        assertTrue(Host.idleUntil(() -> menu.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof PlayFragment, 10000));
+        return (PlayFragment) menu.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    static int points(PlayFragment tab) {
+        return Integer.parseInt(tab.pointsText.getText().toString().replaceAll("[^0-9]", ""));
+    }
+
+    static int count(String sql) {
+        android.database.Cursor c = app.model.AppDatabase.getInstance().rawQuery(sql, null);
+        c.moveToNext();
+        int n = c.getInt(0);
+        c.close();
+        return n;
+    }
+
+    static String ids() {
+        android.database.Cursor c = app.model.AppDatabase.getInstance().rawQuery("SELECT * FROM " + app.model.ModelHolder.instance.tableName, null);
+        StringBuilder b = new StringBuilder();
+        while (c.moveToNext()) {
+            for (int i = 0; i < Math.min(6, c.getColumnCount()); i++) b.append(c.getColumnName(i)).append('=').append(c.getString(i)).append(' ');
+            b.append(" | ");
+        }
+        c.close();
+        return b.toString();
     }
 
     @Test
     public void gamePlayedFromTheTabEarnsPoints() throws Exception {
-        signIn();
-        Activity picker = Host.start(new Intent(RuntimeEnvironment.getApplication(), SelectPlayCategoryActivity.class));
+        MenuActivity menu = (MenuActivity) Host.toMenu("ana", "secret1");
+        PlayFragment tab = playTab(menu);
+        Host.idle(3000);
+        Host.shoot(menu, "job2-0-play-tab");
+        System.out.println("DBG points '" + tab.pointsText.getText() + "' rank '" + tab.rankingText.getText() + "' user " + app.ui.SessionManager.getCurrentUser() + " id " + app.analytics.LocalStore.getInstance().getLong("KEY_USER_ID") + " login " + app.ui.SessionManager.getLoginUsername() + " rows " + count("SELECT COUNT(*) FROM " + app.model.ModelHolder.instance.tableName) + " ids " + ids());
+        assertTrue(Host.idleUntil(() -> tab.pointsText.getText().length() > 0, 10000));
+        Host.idle(500);
+        Host.shoot(menu, "job2-0-play-tab");
+        int before = points(tab);
+
+        tab.playButtonLayout.performClick();
+        SelectPlayCategoryActivity picker = Host.follow(5000);
         tapCell(picker, R.id.recycler_tokens, "Geography");
         Host.shoot(picker, "job2-1-categories");
 
         SelectPlaySubcategoryActivity sub = Host.follow(5000);
-        Host.idle(2000);
-        Host.shoot(sub, "job2-2-subcategories");
-        System.out.println("DBG sub items " + sub.adapter.items + " count " + sub.recyclerView.getChildCount() + " vis " + sub.recyclerView.isShown() + " h " + sub.recyclerView.getHeight());
         tapCell(sub, R.id.recycler_tokens, "Capitals");
         Host.shoot(sub, "job2-2-subcategories");
 
+        // The questions of the category come from the stand-in; a right answer, then a wrong one.
         IndividualGameActivity game = Host.follow(5000);
-        assertTrue(Host.idleUntil(() -> game.gameController != null && game.questionTitle.getText().length() > 0, 10000));
-        Host.idle(1500);
-        Host.shoot(game, "job2-3-question");
+        assertTrue(runUntil(() -> game.gameController != null && game.questionTitle.getText().length() > 0, 10000));
+        run(1500);
         assertEquals("What is the capital of France?", game.questionTitle.getText().toString());
+        Host.shoot(game, "job2-3-question");
         answer(game, "Paris").performClick();
-        Host.idle(200);
+        run(200);
         Host.shoot(game, "job2-4-right");
-        assertTrue(Host.idleUntil(() -> game.questionTitle.getText().toString().equals("What is the capital of Japan?"), 10000));
-        Host.idle(1500);
+        assertEquals(Strings.getString(R.string.TR_CORRECTO), game.answerCorrectionText.getText().toString());
+
+        assertTrue(runUntil(() -> game.questionTitle.getText().toString().equals("What is the capital of Japan?"), 10000));
+        run(1500);
         answer(game, "Osaka").performClick();
-        Host.idle(200);
+        run(200);
         Host.shoot(game, "job2-5-wrong");
-        Host.idle(4000);
+        assertEquals(Strings.getString(R.string.TR_INCORRECTO), game.answerCorrectionText.getText().toString());
+
+        // Past the last question the answers are sent and the summary shows the points earned.
+        assertTrue(runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 15000));
+        run(500);
         Host.shoot(game, "job2-6-result");
+        int earned = game.gameController.retryCount;
+        assertTrue(earned > 0);
+
+        // Back on the menu, the play tab shows the user's points with the game's added.
+        game.finish();
+        Host.idle(500);
+        tab.onResume();
+        assertTrue(Host.idleUntil(() -> points(tab) == before + earned, 10000));
+        Host.shoot(menu, "job2-7-play-tab-after");
     }
 }
