@@ -87,7 +87,8 @@ public final class ChallengeRoutes {
                 }
                 int stars = (int) call.longParam("bet_stars", 1);
                 int points = -1;
-                for (JsonNode bet : store.world().path("game_bets")) {
+                for (JsonNode game : store.world().path("game_bets")) {
+                    JsonNode bet = game.path("game_bet");
                     if (bet.path("stars").asInt() == stars) {
                         points = bet.path("points").asInt();
                     }
@@ -326,7 +327,17 @@ public final class ChallengeRoutes {
         json.put("name", user.path("name").asText());
         json.put("last_name", user.path("last_name").asText());
         json.put("email", user.path("email").asText());
+        json.put("phone", user.path("icon").asText());
         json.put("points", user.path("points").asInt());
+        JsonNode level = level(store, user);
+        if (level != null) {
+            json.set("level", level);
+        }
+        return json;
+    }
+
+    /** The highest of the store's levels that the user's points reach, or null. */
+    public static JsonNode level(Store store, ObjectNode user) {
         JsonNode reached = null;
         for (JsonNode level : store.list("levels")) {
             if (level.path("min_points").asInt() <= user.path("points").asInt()
@@ -334,10 +345,7 @@ public final class ChallengeRoutes {
                 reached = level;
             }
         }
-        if (reached != null) {
-            json.set("level", reached);
-        }
-        return json;
+        return reached;
     }
 
     /** The category as the parsers read it; 0 is the random category. */

@@ -112,6 +112,7 @@ public final class FriendRoutes {
         json.put("name", user.path("name").asText());
         json.put("last_name", user.path("last_name").asText());
         json.put("email", user.path("email").asText());
+        json.put("user_icon", user.path("icon").asText());
         json.put("following", follows(store, viewer, id));
         json.put("user_points", user.path("points").asInt());
         int rank = 1;
@@ -134,6 +135,10 @@ public final class FriendRoutes {
         json.put("tie_challenges", counts[2]);
         json.put("lost_challenges", counts[3]);
         json.put("pending_challenges", counts[0]);
+        JsonNode level = ChallengeRoutes.level(store, user);
+        if (level != null) {
+            json.set("level", level);
+        }
         return json;
     }
 }
