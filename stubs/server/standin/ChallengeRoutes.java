@@ -106,7 +106,7 @@ public final class ChallengeRoutes {
                 ArrayNode questions = JsonNodeFactory.instance.arrayNode();
                 int count = store.world().path("num_game_questions").asInt(Integer.MAX_VALUE);
                 for (JsonNode question : store.list("questions")) {
-                    if (questions.size() < count && (category == 0 || inCategory(store, question, category))) {
+                    if (questions.size() < count && (category == 0 || PlayRoutes.inCategory(store, question.path("category_id").asLong(), category))) {
                         questions.add(question.path("id").asLong());
                     }
                 }
@@ -130,13 +130,14 @@ public final class ChallengeRoutes {
             game.set("category", category(store, challenge.path("category").asLong()));
             ArrayNode questions = game.putArray("questions");
             for (JsonNode id : challenge.path("questions")) {
-                ObjectNode question = store.find("questions", id.asLong()).deepCopy();
-                questions.addObject().set("question", question);
+                questions.addObject().set("question", PlayRoutes.question(store.find("questions", id.asLong())));
             }
             ObjectNode result = JsonNodeFactory.instance.objectNode();
             result.set("game", game);
-            JsonNode wildcards = call.user.path("wildcards");
-            result.set("wildcards", wildcards.isObject() ? wildcards : JsonNodeFactory.instance.objectNode());
+            ObjectNode wildcards = result.putObject("wildcards");
+            for (String name : new String[] {"wildcard_time_extra", "wildcard_resolve", "wildcard_simplify"}) {
+                wildcards.put(name, store.world().path("wildcards").path(name).asInt(0));
+            }
             return Call.ok(result);
         });
 
@@ -192,17 +193,6 @@ public final class ChallengeRoutes {
             ObjectNode result = JsonNodeFactory.instance.objectNode();
             result.set("game", game(store, challenge, me));
             return Call.ok(result);
-        });
-
-        // The token that the game's chart page is opened with (ResponseParser(2) reads it at the
-        // answer's top level): the caller's and the world's.
-        router.on("GET", "/chart/token/{}", call -> {
-            if (call.user == null) {
-                return Call.fail("Not logged in");
-            }
-            ObjectNode answer = Call.ok(JsonNodeFactory.instance.objectNode());
-            answer.put("token", call.arg(0) + "-" + call.userId());
-            return answer;
         });
     }
 
@@ -318,34 +308,9 @@ public final class ChallengeRoutes {
         return game;
     }
 
-    /** A user as parseUserDetails reads it, with the level that the user's points reach. */
+    /** A user as parseUserDetails reads it. */
     private static ObjectNode details(Store store, long id) {
-        ObjectNode user = store.find("users", id);
-        ObjectNode json = JsonNodeFactory.instance.objectNode();
-        json.put("user_world_id", id);
-        json.put("username", user.path("username").asText());
-        json.put("name", user.path("name").asText());
-        json.put("last_name", user.path("last_name").asText());
-        json.put("email", user.path("email").asText());
-        json.put("phone", user.path("icon").asText());
-        json.put("points", user.path("points").asInt());
-        JsonNode level = level(store, user);
-        if (level != null) {
-            json.set("level", level);
-        }
-        return json;
-    }
-
-    /** The highest of the store's levels that the user's points reach, or null. */
-    public static JsonNode level(Store store, ObjectNode user) {
-        JsonNode reached = null;
-        for (JsonNode level : store.list("levels")) {
-            if (level.path("min_points").asInt() <= user.path("points").asInt()
-                    && (reached == null || level.path("min_points").asInt() > reached.path("min_points").asInt())) {
-                reached = level;
-            }
-        }
-        return reached;
+        return PlayRoutes.user(store, store.find("users", id));
     }
 
     /** The category as the parsers read it; 0 is the random category. */
@@ -356,12 +321,6 @@ public final class ChallengeRoutes {
             random.put("id", 0);
             return random;
         }
-        return category;
-    }
-
-    private static boolean inCategory(Store store, JsonNode question, long category) {
-        long id = question.path("category_id").asLong();
-        ObjectNode own = store.find("categories", id);
-        return id == category || own != null && own.path("parent_id").asLong() == category;
+        return PlayRoutes.category(store, category);
     }
 }

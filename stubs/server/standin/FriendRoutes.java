@@ -115,13 +115,7 @@ public final class FriendRoutes {
         json.put("user_icon", user.path("icon").asText());
         json.put("following", follows(store, viewer, id));
         json.put("user_points", user.path("points").asInt());
-        int rank = 1;
-        for (JsonNode other : store.list("users")) {
-            if (other.path("points").asInt() > user.path("points").asInt()) {
-                rank++;
-            }
-        }
-        json.put("user_rank", rank);
+        json.put("user_rank", PlayRoutes.ranking(store, user));
         int followers = 0;
         for (JsonNode follow : store.list("follows")) {
             if (follow.path("followed").asLong() == id) {
@@ -135,10 +129,7 @@ public final class FriendRoutes {
         json.put("tie_challenges", counts[2]);
         json.put("lost_challenges", counts[3]);
         json.put("pending_challenges", counts[0]);
-        JsonNode level = ChallengeRoutes.level(store, user);
-        if (level != null) {
-            json.set("level", level);
-        }
+        json.set("level", PlayRoutes.level(store, user.path("points").asInt()));
         return json;
     }
 }

@@ -8,64 +8,73 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.SessionManager;
+import app.model.FragmentFactory;
+import app.model.UserWorld;
 
 import com.parfois.linky.R;
-import com.zenmeren.wikiquiz.play.SelectFriendActivity;
-import com.zenmeren.wikiquiz.play.StoredLogin;
+import com.zenmeren.wikiquiz.menu.MenuActivity;
 import com.zenmeren.wikiquizapp.Host;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** The friends list comes from the stand-in; following a found user lists them as followed. */
+/** Job 4: the friends tab lists the user's friends; a found user, once followed, is listed too. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp")
 public class FriendsFragmentJobTest {
 
-    private static String rowText(RecyclerView list, int position) {
-        View row = list.findViewHolderForAdapterPosition(position).itemView;
-        return ((TextView) row.findViewById(R.id.tv_item_friend_name_surname)).getText().toString();
+    /** Opens the menu's tab of the given kind (FragmentFactory) and returns its fragment. */
+    public static <T> T openTab(MenuActivity menu, int type) {
+        for (int i = 0; i < menu.tabs.size(); i++) {
+            if (((FragmentFactory) menu.tabs.get(i)).getType() == type) {
+                menu.showTab(i);
+                break;
+            }
+        }
+        Host.idle(500);
+        @SuppressWarnings("unchecked")
+        T fragment = (T) menu.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        return fragment;
+    }
+
+    private static View row(RecyclerView list, int position) {
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String name(RecyclerView list, int position) {
+        return ((TextView) row(list, position).findViewById(R.id.tv_item_friend_name_surname)).getText().toString();
     }
 
     @Test
     public void friendsListedAndFollowedUserJoins() throws Exception {
-        Host.awaitStandIn();
-        StoredLogin.store("{\"id\":1,\"token\":\"demo\",\"name\":\"Demo world\",\"profile_customization\":{},\"user_privacy_configuration\":{}}",
-                "{\"id\":1,\"user_world_id\":1,\"username\":\"ana\",\"login_username\":\"ana\",\"name\":\"Ana\"}");
-        SessionManager.saveSessionWithAccess(1, "ana", "secret1");
-        SelectFriendActivity screen = Robolectric.buildActivity(SelectFriendActivity.class).setup().get();
-        FriendsFragment friends = (FriendsFragment) screen.getSupportFragmentManager().findFragmentById(R.id.fragment_settings);
+        MenuActivity menu = (MenuActivity) Host.toMenu("ana", "secret1");
+        FriendsFragment friends = openTab(menu, 4);
         assertTrue(Host.idleUntil(() -> friends.friends != null && friends.friends.size() > 0, 10000));
         Host.idle(500);
-        Host.shoot(screen, "friends-list");
+        Host.shoot(menu, "friends-1-list");
         assertEquals(1, friends.friendsList.getAdapter().getItemCount());
-        assertEquals("Ben Ruiz", rowText(friends.friendsList, 0));
+        assertEquals("Ben Ruiz", name(friends.friendsList, 0));
 
         // A search finds a user who is no friend yet; following them (the row's swipe action)
         // makes them one, listed as followed once the search is cleared.
         friends.searchInput.setText("carla");
         friends.rootView.findViewById(R.id.tv_search).performClick();
-        assertTrue(Host.idleUntil(() -> friends.friends.size() == 1 && "carla".equals(((app.model.UserWorld) friends.friends.get(0)).getUsername()), 10000));
+        assertTrue(Host.idleUntil(() -> friends.friends.size() == 1 && "carla".equals(((UserWorld) friends.friends.get(0)).getUsername()), 10000));
         Host.idle(300);
-        assertEquals("Carla Diaz", rowText(friends.friendsList, 0));
-        assertEquals(View.GONE, following(friends.friendsList, 0));
+        Host.shoot(menu, "friends-2-search");
+        assertEquals("Carla Diaz", name(friends.friendsList, 0));
+        assertEquals(View.GONE, row(friends.friendsList, 0).findViewById(R.id.tv_following).getVisibility());
         new FriendActionsListener(friends).m(0);
         Host.idle(500);
         friends.searchIcon.performClick();
         assertTrue(Host.idleUntil(() -> friends.friends.size() == 2, 10000));
         Host.idle(300);
-        Host.shoot(screen, "friends-followed");
-        assertEquals("Carla Diaz", rowText(friends.friendsList, 1));
-        assertEquals(View.VISIBLE, following(friends.friendsList, 1));
-    }
-
-    private static int following(RecyclerView list, int position) {
-        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_following).getVisibility();
+        Host.shoot(menu, "friends-3-followed");
+        assertEquals("Carla Diaz", name(friends.friendsList, 1));
+        assertEquals(View.VISIBLE, row(friends.friendsList, 1).findViewById(R.id.tv_following).getVisibility());
     }
 }
