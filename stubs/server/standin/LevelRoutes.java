@@ -10,8 +10,9 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.JsonNodeFactory;
 import com.fasterxml.jackson.databind.node.ObjectNode;
-import com.fasterxml.jackson.databind.node.TextNode;
+import com.fasterxml.jackson.databind.node.BinaryNode;
 
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -88,7 +89,7 @@ public final class LevelRoutes {
                 ObjectNode item = achievements.addObject().putObject("achievement");
                 item.set("name", achievement.get("name"));
                 item.set("text", achievement.get("text"));
-                item.set("icon", achievement.get("icon"));
+                item.put("icon", DownloadRoutes.fileUrl(call, achievement.path("icon").asText()));
                 item.put("user_achievement", points >= achievement.path("points").asLong());
             }
             ObjectNode result = JsonNodeFactory.instance.objectNode();
@@ -136,7 +137,7 @@ public final class LevelRoutes {
         router.on("GET", "//chart", call -> {
             Long userId = CHART_TOKENS.get(call.param("chartToken", ""));
             if (userId == null) {
-                return new TextNode("<html><body>Unknown chart</body></html>");
+                return page("<html><body>Unknown chart</body></html>");
             }
             long parent = call.longParam("parent", 0);
             StringBuilder page = new StringBuilder("<html><body><svg viewBox=\"-110 -110 220 220\">");
@@ -161,14 +162,14 @@ public final class LevelRoutes {
                         .append(category.path("name").asText()).append("</text></a>");
             }
             page.append("<polygon fill=\"#3366cc\" points=\"").append(polygon).append("\"/>").append(links);
-            return new TextNode(page.append("</svg></body></html>").toString());
+            return page(page.append("</svg></body></html>").toString());
         });
 
         // A category picked on the radar: the knowledge screen is told over the socket that
         // opened the page (knowledge_list_response), and opens it.
         router.on("GET", "//chart/select", call -> {
             if (CHART_TOKENS.get(call.param("chartToken", "")) == null) {
-                return new TextNode("<html><body>Unknown chart</body></html>");
+                return page("<html><body>Unknown chart</body></html>");
             }
             ObjectNode answer = JsonNodeFactory.instance.objectNode();
             answer.put("success", true);
@@ -177,8 +178,12 @@ public final class LevelRoutes {
             if (client != null) {
                 client.sendEvent("knowledge_list_response", answer);
             }
-            return new TextNode("<html><body></body></html>");
+            return page("<html><body></body></html>");
         });
+    }
+
+    private static JsonNode page(String html) {
+        return BinaryNode.valueOf(html.getBytes(StandardCharsets.UTF_8));
     }
 
     private static boolean reached(JsonNode level, long points) {

@@ -221,6 +221,7 @@ public class MyKnowledgeActivity extends BaseActivity implements EditorState {
             String imageUrl = colorGroup.getImageUrl();
 
             secondaryTitleView.setText(name);
+            secondaryToolbar.setVisibility(View.VISIBLE);
             secondaryToolbar.setBackgroundColor(primaryColor);
 
             if (imageUrl != null) {
