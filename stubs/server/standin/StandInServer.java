@@ -30,6 +30,8 @@ public final class StandInServer {
         Configuration config = new Configuration();
         config.setHostname("127.0.0.1");
         config.setPort(socketPort);
+        // a run right after another binds its port again while the last connections close
+        config.getSocketConfig().setReuseAddress(true);
         SocketIOServer io = new SocketIOServer(config);
         Router router = new Router(store);
 

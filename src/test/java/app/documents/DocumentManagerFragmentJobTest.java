@@ -1,20 +1,24 @@
 package app.documents;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.analytics.LocalStore;
 import app.model.ColorEntity;
 import app.model.QuizSettings;
 import app.ui.JsonParser;
 import app.ui.SessionManager;
+import app.ui.Strings;
 
+import com.parfois.linky.R;
 import com.zenmeren.wikiquiz.menu.MenuActivity;
+import com.zenmeren.wikiquiz.search.SearchActivity;
 import com.zenmeren.wikiquizapp.Host;
 
 import org.json.JSONObject;
@@ -25,7 +29,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 6: the documents tab lists the stand-in's library, opens a subfolder and goes back. */
+/**
+ * Job 6: the documents tab lists the stand-in's library, opens a subfolder and goes back; the
+ * search finds a document by a word of its title and none for a word that no title has.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp")
@@ -63,6 +70,13 @@ public class DocumentManagerFragmentJobTest {
         return manager.folderStack.isEmpty() ? null : manager.folderStack.get(manager.folderStack.size() - 1);
     }
 
+    /** True once the top page shows the folder with at least that many rows. */
+    static boolean shows(DocumentManagerFragment manager, long folderId, int rows) {
+        DocumentListFragment3 page = top(manager);
+        return page != null && page.folder.getId() == folderId && page.documentList.getAdapter() != null
+                && page.documentList.getAdapter().getItemCount() >= rows;
+    }
+
     static void shootView(View view, String name) throws Exception {
         int w = (int) (411 * view.getResources().getDisplayMetrics().density);
         int h = (int) (780 * view.getResources().getDisplayMetrics().density);
@@ -79,40 +93,54 @@ public class DocumentManagerFragmentJobTest {
     }
 
     @Test
-    public void libraryOpensASubfolderAndGoesBack() throws Exception {
+    public void libraryOpensASubfolderAndSearchFindsByTitle() throws Exception {
         MenuActivity menu = openMenu();
         DocumentManagerFragment manager = documentsTab(menu);
 
-        assertTrue("the library's folders come from the stand-in", Host.idleUntil(() -> top(manager) != null
-                && top(manager).folder.getId() == 10L && top(manager).documentList.getAdapter() != null
-                && top(manager).documentList.getAdapter().getItemCount() >= 2, 20000));
-        Host.idle(500);
-        shootView(manager.getView(), "documents-library-fragment");
-        Host.shoot(menu, "documents-library");
-        System.out.println("stack " + manager.folderStack.size() + " items " + top(manager).documentList.getAdapter().getItemCount());
+        // The library (folder 10) lists its two subfolders.
+        assertTrue("the library's folders come from the stand-in", Host.idleUntil(() -> shows(manager, 10L, 2), 20000));
+        Host.idle(300);
+        shootView(manager.getView(), "documents-library");
 
-        // The first tile is the "Reading" subfolder: it opens with its documents.
-        androidx.recyclerview.widget.RecyclerView list = top(manager).documentList;
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        assertTrue("the subfolder opens with its documents", Host.idleUntil(() -> top(manager) != null
-                && top(manager).folder.getId() == 11L && top(manager).documentList.getAdapter() != null
-                && top(manager).documentList.getAdapter().getItemCount() >= 8, 20000));
-        Host.idle(500);
-        shootView(manager.getView(), "documents-subfolder-fragment");
-        androidx.recyclerview.widget.RecyclerView rv = top(manager).documentList;
-        System.out.println("rv h=" + rv.getHeight() + " children=" + rv.getChildCount() + " lm=" + rv.getLayoutManager() + " shown=" + rv.isShown() + " attached=" + rv.isAttachedToWindow()
-            + " frag view parent=" + top(manager).getView().getParent() + " frags=" + manager.getChildFragmentManager().getFragments());
-        for (int i = 0; i < rv.getChildCount(); i++) { View c = rv.getChildAt(i); android.widget.TextView t = c.findViewById(com.parfois.linky.R.id.tv_item_document_name);
-            System.out.println(" child " + c.getClass().getSimpleName() + " " + c.getLeft() + "," + c.getTop() + "," + c.getWidth() + "x" + c.getHeight() + " alpha=" + c.getAlpha() + " vis=" + c.getVisibility() + " text=" + (t == null ? null : t.getText() + "/" + t.isShown())); }
-        for (DocumentListFragment3 f : manager.folderStack) System.out.println(" stack folder " + f.folder.getId() + " added=" + f.isAdded() + " view=" + (f.getView() != null && f.getView().isShown()));
-        System.out.println("stack " + manager.folderStack.size() + " items " + top(manager).documentList.getAdapter().getItemCount());
+        // Its first tile opens the "Reading" subfolder with its documents, once.
+        int before = manager.folderStack.size();
+        top(manager).documentList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue("the subfolder opens with its documents", Host.idleUntil(() -> shows(manager, 11L, 8), 20000));
+        Host.idle(300);
+        assertEquals(before + 1, manager.folderStack.size());
+        shootView(manager.getView(), "documents-subfolder");
 
-        // Back: the header's arrow returns to the library.
-        top(manager).getView().findViewById(com.parfois.linky.R.id.img_header_fragment_doc_back_arrow).performClick();
-        assertTrue("back returns to the library", Host.idleUntil(() -> top(manager) != null
-                && top(manager).folder.getId() == 10L, 10000));
-        Host.idle(500);
-        shootView(manager.getView(), "documents-back-fragment");
-        System.out.println("stack " + manager.folderStack.size() + " items " + top(manager).documentList.getAdapter().getItemCount());
+        // The header's back arrow returns to the library.
+        top(manager).getView().findViewById(R.id.img_header_fragment_doc_back_arrow).performClick();
+        assertTrue("back returns to the library", Host.idleUntil(() -> shows(manager, 10L, 2), 10000));
+        assertEquals(before, manager.folderStack.size());
+
+        // The menu's search opens the search screen with the user's last searches.
+        menu.findViewById(R.id.activity_menu_search).performClick();
+        SearchActivity search = Host.follow(5000);
+        assertTrue("last searches are listed", Host.idleUntil(() -> search.searchesContainer.getVisibility() == View.VISIBLE
+                && !search.tagAdapter.tags.isEmpty(), 10000));
+        Host.shoot(search, "search-last-searches");
+
+        // Typing a word shows the titles that hold it.
+        search.searchText.setText("handbook");
+        // The screen waits 400 ms after the last keystroke before it asks.
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        assertTrue("suggestions come", Host.idleUntil(() -> search.suggestions.contains("Employee handbook"), 10000));
+        Host.shoot(search, "search-suggestions");
+
+        // Searching finds that document.
+        search.searchText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue("the search finds it", Host.idleUntil(() -> search.resultsScroll.getVisibility() == View.VISIBLE
+                && search.documents.size() == 1, 10000));
+        assertEquals("Employee handbook", search.documents.get(0).getName());
+        Host.shoot(search, "search-results");
+
+        // A word that no title has finds nothing, and the screen says so.
+        search.searchText.setText("zebra");
+        search.searchText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue("nothing is found", Host.idleUntil(() -> search.documents.isEmpty()
+                && Strings.getString(R.string.TR_NO_RESULTS_FOUND).equals(search.popularTitle.getText().toString()), 10000));
+        Host.shoot(search, "search-none");
     }
 }
