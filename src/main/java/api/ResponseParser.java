@@ -169,9 +169,9 @@ public class ResponseParser extends ResponseHandler {
                                 JSONObject tem = list.getJSONObject(i);
                                 if (tem != null) {
                                     Comment comment = new Comment(tem);
-                                    // Each comment's world id is set from "comment_id" and
-                                    // defaults to 0 when that key is absent.
-                                    comment.setWorldId(tem.optLong("comment_id"));
+                                    // Each comment's id is set from "comment_id" and defaults
+                                    // to 0 when that key is absent.
+                                    comment.setCommentId(tem.optLong("comment_id"));
 
                                     commentsArray.add(comment);
                                 }

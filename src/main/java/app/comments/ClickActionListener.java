@@ -83,7 +83,7 @@ public final class ClickActionListener implements View.OnClickListener {
                     e.printStackTrace();
                 }
                 SocketHelper socketHelper = WikiQuizApplication.serviceLocator;
-                long commentId = comment.getWorldId();
+                long commentId = comment.getCommentId();
 
                 String text = MentionTextEncoder.encode(input);
                 JSONObject payload = new JSONObject();

@@ -28,7 +28,7 @@ public final class Comment extends WorldEntity
      */
     public Comment(JSONObject jsonComment) throws JSONException {
         if (jsonComment == null) JsonChecks.throwNotExist(Comment.class);
-        this.setWorldId(jsonComment.optLong("id"));
+        this.setCommentId(jsonComment.optLong("id"));
         Long documentId = jsonComment.optLong("document_id");
         values.put(schema.documentIdColumn, documentId);
         this.setWorldName(jsonComment.optString("comment"));
@@ -102,8 +102,9 @@ public final class Comment extends WorldEntity
     public boolean edited;
 
     // Read by the comment screens under these names.
-    public final Long getCommentId() { return getWorldId(); }
-    public final void setCommentId(Long id) { setWorldId(id); }
+    // The comment's own id is the record's id, which the screens read with getId().
+    public final Long getCommentId() { return getId(); }
+    public final void setCommentId(Long id) { setValue(schema.oidColumn, id); }
     public final Long getReplyTargetId() { return getCommentId(); }
     public final Long getParentId() { return (Long) values.get(schema.responseToIdColumn); }
     public final String getText() { return getWorldName(); }

@@ -15,7 +15,7 @@ import app.ui.Strings;
 import listing.DocumentsResponse;
 import app.responses.FolderResponse;
 import app.documents.DocumentListFragment3;
-import frienddata.FriendsResponse;
+import users.UserListResponse;
 import app.dialog.GdprDialog;
 import legaldata.LegalResult;
 import session.LoginResult;
@@ -255,9 +255,9 @@ public final class l_2 implements Runnable {
                     break;
                 }
                 if (result != null && result.success && "GET_FRIENDS_BY_ID".equals(action)) {
-                    FriendsResponse response = (FriendsResponse) result;
+                    UserListResponse response = (UserListResponse) result;
                     for (Comment comment : fragment.commentList) {
-                        if (response.worlds.get(comment.getAuthorId()) == null || !response.worlds.get(comment.getAuthorId()).isFollowing()) continue;
+                        if (response.usersById.get(comment.getAuthorId()) == null || !response.usersById.get(comment.getAuthorId()).isFollowing()) continue;
                     }
 
                     // A single comment is placed after its parent, or put first if no parent is
