@@ -8,6 +8,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.URLConnection;
@@ -74,6 +75,8 @@ public final class Router implements HttpHandler {
                     body = Call.fail("Not found: " + call.path);
                 } else if (body.isBinary()) {
                     String type = URLConnection.guessContentTypeFromName(call.path);
+                    // A path without a file name (a page the app shows in a WebView) by its start.
+                    type = type != null ? type : URLConnection.guessContentTypeFromStream(new ByteArrayInputStream(body.binaryValue()));
                     contentType = type == null ? "application/octet-stream" : type;
                 }
             }
