@@ -621,7 +621,7 @@ public abstract class DocumentActivity extends BaseActivity implements DocumentL
         // Without IS_USER_DOCUMENT the document is fetched again; user documents hide the whole
         // sheet and never build it.
         if (!getIntent().hasExtra("IS_USER_DOCUMENT")) {
-            super.executeRequest(new DocumentRequest(document.getId(), 21), new DocumentFetchTask(this, document), this);
+            super.executeRequest(new app.network.api.ApiRequest(document.getDocumentId(), 21), new DocumentFetchTask(this, document), this);
         } else {
             isUserDocument = true;
             detailsContainer = findViewById(R.id.container_bs_details);
