@@ -175,7 +175,7 @@ public abstract class ChatThread extends Record {
     }
 
     public final String getName() {
-        return (String) values.get(schema.color);
+        return (String) values.get(schema.title);
     }
 
     public final Long getChatId() {

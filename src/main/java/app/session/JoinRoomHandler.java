@@ -51,12 +51,12 @@ public final class JoinRoomHandler implements Emitter.Listener {
                 }
                 try {
                     // Skip a repeat of the last handled message
-                    if (SocketHelper.lastUserId == null || !SocketHelper.lastUserId.equals(chatMessage.getUserId()) ||
+                    if (SocketHelper.lastMessageId == null || !SocketHelper.lastMessageId.equals(chatMessage.getRecordId()) ||
                             !SocketHelper.lastRoomId.equals(chatMessage.getRoomId())) {
-                        // Sender and room are remembered, so the next message from the same user
-                        // in the same room is skipped.
+                        // Message and room are remembered, so the same message sent again is
+                        // skipped.
                         SocketHelper.lastRoomId = chatMessage.getRoomId();
-                        SocketHelper.lastUserId = chatMessage.getUserId();
+                        SocketHelper.lastMessageId = chatMessage.getRecordId();
                         UserWorld otherUserWorld;
                         // -1 marks an absent id, and only a present one is stored on the message.
                         long userWorldId = dataObject.optLong("user_world_id", -1);

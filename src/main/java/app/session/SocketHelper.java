@@ -75,7 +75,7 @@ public final class SocketHelper {
 	 * static editor helpers always use the latest one.
 	 */
 	public static Socket socket = null;
-	public static Long lastUserId = null;
+	public static Long lastMessageId = null;
 	public static Long lastRoomId = null;
 	/**
 	 * Id of the last document updated by document_completed_response, so repeated responses for

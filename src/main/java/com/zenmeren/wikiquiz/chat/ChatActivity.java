@@ -797,6 +797,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         (sheet.counterText = (TextView) root.findViewById(R.id.content_bs_note1)).setTextColor(-1);
         (sheet.infoText = (TextView) root.findViewById(R.id.content_bs_points)).setTextColor(-1);
         (sheet.hintText = (TextView) root.findViewById(R.id.content_bs_note2)).setTextColor(-1);
+        sheet.errorText = (TextView) root.findViewById(R.id.tv_content_bs_error);
         (sheet.uploadBackground = (TextView) root.findViewById(R.id.tv_content_bs_comment_accept_button))
                 .setTextColor(sheetStyle.getPrimaryColor());
         sheet.uploadBackground.setBackground(DrawableFactory.createStrokedSelector(-1, 15, 300));

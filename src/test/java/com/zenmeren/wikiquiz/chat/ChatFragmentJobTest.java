@@ -1,6 +1,22 @@
 package com.zenmeren.wikiquiz.chat;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.net.Uri;
+
+import app.model.ChatMessage;
+import app.model.DocTypeInfo;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import android.content.Intent;
 
@@ -45,7 +61,54 @@ public class ChatFragmentJobTest {
         assertTrue(Host.idleUntil(() -> tab.rooms.size() >= 2, 10000));
         tab.openRoom(tab.rooms.get(0).getId());
         ChatActivity room = Host.follow(5000);
-        Host.idle(3000);
+        assertTrue("the room's messages show", Host.idleUntil(() -> room.adapter.getItemCount() > 0, 10000));
         Host.shoot(room, "chat-room");
+
+        // A sent message goes over the socket; the stand-in's copy (with its id) replaces the
+        // pending one.
+        String text = "Hello from the test " + System.nanoTime();
+        room.messageInput.setText(text);
+        room.sendButton.performClick();
+        assertTrue("the sent message comes back from the stand-in", Host.idleUntil(() -> hasConfirmed(room, text), 10000));
+        Host.shoot(room, "chat-room-sent");
+
+        // A file: the share button opens the sheet, the document picker's answer uploads it
+        // (/upload/doc, /upload/documentation/chat), and sending names it in the room.
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "notes.txt");
+        Files.write(file.toPath(), "Chapter notes".getBytes(StandardCharsets.UTF_8));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        room.shareDocumentButton.performClick();
+        Host.idle(500);
+        room.uploadSheet.documentContainer.performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(room).getNextStartedActivityForResult();
+        shadowOf(room).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        // The sheet shows the outcome half a second later (postDelayed): the clock is moved on.
+        assertTrue("the file is uploaded", Host.idleUntil(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return room.uploadSheet.uploadTask != null;
+        }, 15000));
+        Host.shoot(room, "chat-room-file");
+        DocTypeInfo document = room.uploadSheet.uploadTask;
+        room.uploadSheet.uploadBackground.performClick();
+        assertTrue("the file's message comes back", Host.idleUntil(() -> hasDocument(room, document), 10000));
+        Host.shoot(room, "chat-room-file-sent");
+    }
+
+    private static boolean hasConfirmed(ChatActivity room, String text) {
+        for (ChatMessage message : room.messages) {
+            if (text.equals(message.getText()) && message.getId() != null) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean hasDocument(ChatActivity room, DocTypeInfo document) {
+        for (ChatMessage message : room.messages) {
+            if (message.getType() == 3 && message.getId() != null && String.valueOf(document.id).equals(message.getText())) {
+                return true;
+            }
+        }
+        return false;
     }
 }
