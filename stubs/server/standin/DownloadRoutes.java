@@ -78,9 +78,9 @@ public final class DownloadRoutes {
                 : file.path("text").asText().getBytes(StandardCharsets.UTF_8);
     }
 
-    /** The address of a stored file on this server, as the app is to fetch it. */
-    public static String fileUrl(Call call, String name) {
-        return "https://" + call.headers.get("host") + "/files/" + name;
+    /** The address of a stored file on this server (the Router gives it the port asked on). */
+    public static String fileUrl(String name) {
+        return "https://127.0.0.1/files/" + name;
     }
 
     private static ObjectNode endpoint(Store store, String token) {

@@ -26,15 +26,12 @@ public final class ExternalRoutes {
     }
 
     public static void register(Router router, SocketIOServer io) {
-        // An external page (world tab 21/22 or the chat bot), served from the root as HTML.
-        router.on("GET", "//page/{}", call -> {
-            for (JsonNode page : router.store.list("external_pages")) {
-                if (page.path("file").asText().equals(call.arg(0))) {
-                    return BinaryNode.valueOf(page.path("html").asText().getBytes(StandardCharsets.UTF_8));
-                }
-            }
-            return null;
-        });
+        // The external pages (the world's tabs 21 and 22 name them, the login names the chat
+        // bot's), each served as HTML at its path from the root.
+        for (JsonNode page : router.store.list("external_pages")) {
+            router.on("GET", "/" + page.path("path").asText(), call ->
+                    BinaryNode.valueOf(page.path("html").asText().getBytes(StandardCharsets.UTF_8)));
+        }
 
         // The topics of the photo catalogue (ResponseParser2(6): topics with id and title).
         router.on("POST", "/external/asset/topics", call -> {
@@ -82,7 +79,7 @@ public final class ExternalRoutes {
             upload.put("user_id", call.userId());
             upload.put("file", copy.path("name").asText());
             router.store.add("external_assets", upload);
-            return Call.ok(TextNode.valueOf(DownloadRoutes.fileUrl(call, copy.path("name").asText())));
+            return Call.ok(TextNode.valueOf(DownloadRoutes.fileUrl(copy.path("name").asText())));
         });
     }
 
@@ -102,15 +99,20 @@ public final class ExternalRoutes {
             photo.put("id", asset.path("id").asText());
             photo.put("author_name", asset.path("author_name").asText());
             photo.put("author_page", asset.path("author_page").asText());
-            photo.put("url_regular", DownloadRoutes.fileUrl(call, asset.path("file").asText()));
+            photo.put("url_regular", DownloadRoutes.fileUrl(asset.path("file").asText()));
         }
         ObjectNode result = JsonNodeFactory.instance.objectNode();
         result.set("photos", photos);
         return Call.ok(result);
     }
 
-    /** The address of an external page on this server, as the app is to load it. */
-    public static String pageUrl(Call call, JsonNode page) {
-        return "https://" + call.headers.get("host") + "/page/" + page.path("file").asText();
+    /** The address of the chat bot's page (the login's url_chatbot), or "" when there is none. */
+    public static String chatbotUrl(Store store) {
+        for (JsonNode page : store.list("external_pages")) {
+            if (page.path("chatbot").asBoolean()) {
+                return "https://127.0.0.1" + page.path("path").asText();
+            }
+        }
+        return "";
     }
 }

@@ -9,6 +9,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.URLConnection;
@@ -20,7 +21,8 @@ public final class Router implements HttpHandler {
 
     /**
      * Answers one call; returns the whole body (usually Call.ok or Call.fail), a BinaryNode
-     * whose bytes are sent as they are (a file or page, its type taken from the path's name),
+     * whose bytes are sent as they are (a file or page, its type taken from the path's name or
+     * the bytes),
      * or null for a 404 (no such file).
      */
     public interface Handler {
@@ -75,6 +77,9 @@ public final class Router implements HttpHandler {
                     body = Call.fail("Not found: " + call.path);
                 } else if (body.isBinary()) {
                     String type = URLConnection.guessContentTypeFromName(call.path);
+                    if (type == null) {
+                        type = URLConnection.guessContentTypeFromStream(new ByteArrayInputStream(body.binaryValue()));
+                    }
                     // A path without a file name (a page the app shows in a WebView) by its start.
                     type = type != null ? type : URLConnection.guessContentTypeFromStream(new ByteArrayInputStream(body.binaryValue()));
                     contentType = type == null ? "application/octet-stream" : type;
@@ -86,7 +91,11 @@ public final class Router implements HttpHandler {
             body = Call.fail(String.valueOf(e));
         }
         System.out.println("stand-in: " + exchange.getRequestMethod() + " " + exchange.getRequestURI() + " -> " + status);
-        byte[] bytes = body.isBinary() ? body.binaryValue() : body.toString().getBytes(StandardCharsets.UTF_8);
+        // The store names addresses on this server as https://127.0.0.1/...; the app gets them
+        // with the port that it asked on.
+        String text = body.isBinary() ? null : body.toString().replace("https://127.0.0.1/",
+                "https://" + exchange.getRequestHeaders().getFirst("Host") + "/");
+        byte[] bytes = body.isBinary() ? body.binaryValue() : text.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", contentType);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {

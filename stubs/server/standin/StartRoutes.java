@@ -78,13 +78,17 @@ public final class StartRoutes {
         return json;
     }
 
-    /** What a login or a registration answers: theme, world, the user and the name logged in with. */
+    /**
+     * What a login or a registration answers: theme, world, the user, the name logged in with and
+     * the chat bot's page.
+     */
     static ObjectNode loginResult(Store store, ObjectNode world, ObjectNode user) {
         ObjectNode result = JsonNodeFactory.instance.objectNode();
         result.set("theme", world.get("theme"));
         result.set("world", worldJson(world));
         result.set("user", userJson(store, user));
         result.put("login_username", user.path("username").asText());
+        result.put("url_chatbot", ExternalRoutes.chatbotUrl(store));
         return result;
     }
 

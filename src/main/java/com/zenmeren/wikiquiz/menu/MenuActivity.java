@@ -32,11 +32,13 @@ import app.help.HelpScreensResponse;
 import app.login.handlers.ConsentCallback;
 import app.model.DocTypeInfo;
 import app.model.FragmentFactory;
+import app.model.ItemBase;
 import app.model.QuizSettings;
 import app.points.AwardedPointsResponse;
 import app.questions.QuestionResult;
 import app.tags.TagsResponse;
 import app.ui.SessionManager;
+import text.StringUtils;
 import app.ui2.DocumentViewHolder;
 import app.ui3.BaseActivity;
 import app.upload.UploadSheet;
@@ -119,6 +121,10 @@ public class MenuActivity extends BaseActivity implements ConsentCallback, Uploa
         findViewById(R.id.activity_menu_chat).setOnClickListener(new app.chat.listeners.ActionClickListener(17, this));
         findViewById(R.id.activity_menu_search).setOnClickListener(new app.comments.ActionClickListener2(15, this));
         findViewById(R.id.activity_menu_notifications).setOnClickListener(new app.comments.NavigationClickListener(10, this));
+        // The world's chat bot (the login's url_chatbot) has its button when the world names one.
+        View botButton = findViewById(R.id.activity_menu_bot);
+        botButton.setVisibility(StringUtils.isEmpty(ItemBase.lastQuery) ? View.GONE : View.VISIBLE);
+        botButton.setOnClickListener(new app.comments.ActionClickListener(15, this));
 
         uploadSheet = new UploadSheet(findViewById(R.id.bottom_sheet_upload_documents),
                 findViewById(R.id.activity_menu_bg_upload_docs), this, this, false);
