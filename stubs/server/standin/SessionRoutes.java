@@ -7,6 +7,7 @@ package standin;
 
 import com.corundumstudio.socketio.SocketIOClient;
 import com.corundumstudio.socketio.SocketIOServer;
+import com.corundumstudio.socketio.transport.NamespaceClient;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.JsonNodeFactory;
 import com.fasterxml.jackson.databind.node.ObjectNode;
@@ -30,6 +31,11 @@ public final class SessionRoutes {
             }
             System.out.println("stand-in: socket login_request -> " + (user != null));
             client.sendEvent("login_response", answer);
+            if (user == null) {
+                // A client that is not logged in is closed; it connects again and sends its login
+                // anew with the credentials it then holds.
+                ((NamespaceClient) client).getBaseClient().disconnect();
+            }
         });
     }
 
