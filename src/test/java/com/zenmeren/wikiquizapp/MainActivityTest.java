@@ -6,9 +6,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.model.FragmentFactory;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import com.parfois.linky.R;
+
 import com.zenmeren.wikiquiz.WikiQuizApplication;
 import com.zenmeren.wikiquiz.main.SplashActivity;
 
+import ui.tabs.BottomSheetTabsFragment;
+import ui.tabs.TabAdapter;
 import com.zenmeren.wikiquiz.menu.MenuActivity;
 
 import org.junit.Test;
@@ -37,14 +49,47 @@ public class MainActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** Job 1: launcher, splash, world form ("demo"), login, then the menu with the world's tabs. */
+    /**
+     * Job 1: launcher, splash, world form ("demo"), login, then the menu with the world's tabs; a
+     * second start with the stored session goes straight to the menu, whose tabs each open their
+     * screen (the last tab groups the others in a sheet).
+     */
     @Test
     public void launcherLeadsThroughWorldFormAndLoginToMenu() throws Exception {
-        MenuActivity menu = (MenuActivity) Host.toMenu("ana", "secret1");
+        MenuActivity first = (MenuActivity) Host.toMenu("ana", "secret1");
         Host.idle(1000);
-        Host.shoot(menu, "start-menu");
-
+        Host.shoot(first, "start-menu");
         // The stand-in's world has one tab of each kind: all of them are offered.
-        assertEquals(14, menu.tabs.size());
+        assertEquals(14, first.tabs.size());
+
+        Host.launch();
+        Host.follow(15000);
+        MenuActivity menu = Host.follow(15000);
+
+        int shown = MenuActivity.tabLayout.getTabCount() - 1;
+        List<String> notOpened = new ArrayList<>();
+        for (int i = 0; i < menu.tabs.size(); i++) {
+            FragmentFactory section = menu.tabs.get(i);
+            try {
+                if (i < shown) {
+                    menu.showTab(i);
+                } else {
+                    MenuActivity.tabLayout.getTabAt(shown).select();
+                    Host.idle(300);
+                    BottomSheetTabsFragment sheet = (BottomSheetTabsFragment) menu.getSupportFragmentManager().findFragmentByTag("GROUPED_TABS");
+                    RecyclerView list = sheet.iconRecyclerView;
+                    list.measure(0, 0);
+                    list.layout(0, 0, 1000, 3000);
+                    ((TabAdapter.TabViewHolder) list.findViewHolderForAdapterPosition(i - shown)).itemLayout.performClick();
+                }
+                Host.idle(500);
+                Fragment open = menu.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+                assertEquals(section.createFragment().getClass(), open.getClass());
+                Host.shoot(menu, "start-tab-" + section.getType());
+            } catch (Throwable t) {
+                notOpened.add(section.getName() + ": " + t);
+            }
+        }
+        assertEquals(new ArrayList<String>(), notOpened);
     }
 }
