@@ -45,7 +45,7 @@ public abstract class Record implements Parcelable {
 	 */
 	public boolean persisted;
 
-	public boolean transactional;
+	public boolean transactional = true;
 	
 	public Record(Table table) {
 		this.table = table;
@@ -511,6 +511,7 @@ public abstract class Record implements Parcelable {
 				if (children2.m()) {
 
 				} else {
+					if (allowFail) table.database.rollback();
 					return children2;
 				}
 				

@@ -13,7 +13,7 @@ public final class PrivacySettings extends ItemBase2
     }
     
     /**
-     * id must be non-null: the null guard on the key does not protect id.intValue() below.
+     * The world id is both the key and the world_id column that the world loads its list by.
      */
     public PrivacySettings(JSONObject settings, Long id) 
             throws JSONException
@@ -21,7 +21,7 @@ public final class PrivacySettings extends ItemBase2
         super();
         this.values.put(this.schema.id, id == null ? null : new ForeignKeyRef(id, MessageStore.instance));
         this.setRelation(this.schema.worldRelation, null);
-        Integer isPatchValue = id.intValue();
+        Long isPatchValue = id;
         this.values.put(this.schema.worldId, isPatchValue);
         // Opponent flags default to false and profile flags default to true when their keys are
         // absent.

@@ -1,6 +1,7 @@
 package app.model;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -121,5 +122,24 @@ public class RecordSaveLoadTest {
         ArrayList<ColorGroup> categories = categoriesOfQuestion(7L);
         assertEquals(1, categories.size());
         assertEquals(Long.valueOf(12L), categories.get(0).getId());
+    }
+
+    /**
+     * As the login saves the world (fixed id, save, then saveRelations), twice: its profile
+     * customization is written and read back, and no transaction is left open.
+     */
+    @Test
+    public void worldSavedAgainKeepsItsProfileCustomization() throws Exception {
+        for (boolean nameShown : new boolean[] {true, false}) {
+            QuizSettings world = new QuizSettings();
+            JsonParser.parseWorld(world, new JSONObject("{\"id\":3,\"token\":\"t\","
+                    + "\"profile_customization\":{\"show_opponent_name\":" + nameShown + "}}"));
+            world.setId(Long.MAX_VALUE);
+            world.save();
+            world.saveRelations();
+        }
+
+        assertFalse(AppDatabase.getInstance().inTransaction());
+        assertTrue(QuizSettings.getInstance().isFirstStateSpecial());
     }
 }
