@@ -352,6 +352,7 @@ public abstract class Record implements Parcelable {
 			if (ShortcutType.isKind(relationDef.cardinality, 1)) {
 				if (relationDef.parentTable != table) {
 					l_2 children = null;	
+					Object removed = null;
 					Record parent = (Record) value;
 					if (relationDef.keyColumns.size() > 1) {
 						throw new RuntimeException("Not supported yet");
@@ -359,7 +360,7 @@ public abstract class Record implements Parcelable {
 					Column childKey = relationDef.fkColumns.get(0);
 					if (parent != null) {
 						if (parent.relatedByName != null) {
-							parent.relatedByName.remove(relationDef.alias);
+							removed = parent.relatedByName.remove(relationDef.alias);
 						}
 						children = parent.saveAll(lastSync, false);						
 						if (children.m()) {
@@ -370,7 +371,7 @@ public abstract class Record implements Parcelable {
 							}
 							children = l_2.j();
 						} else {
-							parent.putRelated(parent, relationDef.alias);
+							if (removed != null) parent.putRelated(removed, relationDef.alias);
 							children = l_2.i("Error inesperado al guardar las relaciones (2)");
 						}
 					} else {
@@ -671,7 +672,8 @@ public abstract class Record implements Parcelable {
 					propagateKey(relationDef, (ArrayList)value);				
 				}
 			} else if (ShortcutType.isKind(relationDef.cardinality, 1)) {
-				if (relationDef.parentTable != table) {
+				// A child's own key went to it in saveParents; only a parent hands its key on.
+				if (relationDef.parentTable == table) {
 					propagateKey(relationDef, (ArrayList)value);				
 				}				
 			}

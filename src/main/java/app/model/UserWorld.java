@@ -163,7 +163,8 @@ public final class UserWorld extends ProfileBase implements DisplayNameProvider,
     // Read by the screens under these names.
     public final Long getUserId() { return getChallengeId(); }
     public final Long getUserWorldId() { return (Long) values.get(schema.userWorldId); }
-    public final void setUserWorldId(Long id) { values.put(schema.userWorldId, id); }
+    /** The parsers set the record's id under this name (the user_world_id of the answer). */
+    public final void setUserWorldId(Long id) { setChallengeId(id); }
     public final Long getWorldId() { return getUserWorldId(); }
     public final String getUsername() { return getLocale(); }
     public final void setUsername(String username) { setLocale(username); }
