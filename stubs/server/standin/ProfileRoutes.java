@@ -5,6 +5,10 @@
 package standin;
 
 import com.corundumstudio.socketio.SocketIOServer;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.JsonNodeFactory;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 public final class ProfileRoutes {
 
@@ -12,5 +16,92 @@ public final class ProfileRoutes {
     }
 
     public static void register(Router router, SocketIOServer io) {
+        // A profile (api.ResponseParser(11)): the user asked for (user_world_id) or the caller,
+        // with the world's number of players, the categories and the user's follows.
+        router.on("POST", "/profile", call -> {
+            ObjectNode user = call.body.has("user_world_id")
+                    ? router.store.find("users", call.longParam("user_world_id", 0)) : call.user;
+            if (call.user == null || user == null) {
+                return Call.fail("");
+            }
+            ObjectNode result = JsonNodeFactory.instance.objectNode();
+            result.put("total_players", router.store.list("users").size());
+            result.set("user", StartRoutes.userJson(router.store, user));
+            result.put("following", follows(router.store, call.userId(), user.path("id").asLong()));
+            int followers = 0;
+            for (JsonNode follow : router.store.list("follows")) {
+                if (follow.path("followed").asLong() == user.path("id").asLong()) {
+                    followers++;
+                }
+            }
+            result.put("followers", followers);
+            ArrayNode categories = result.putArray("categories");
+            for (JsonNode category : router.store.list("categories")) {
+                ObjectNode json = categories.addObject();
+                for (String key : new String[] {"id", "name", "color", "order"}) {
+                    if (category.has(key)) {
+                        json.set(key, category.get(key));
+                    }
+                }
+            }
+            result.putArray("rankings");
+            result.putArray("groups");
+            return Call.ok(result);
+        });
+
+        // The user's progress in each folder of documents (api.ResponseParser(12), at the top level):
+        // completed, seen but not completed, and not started.
+        router.on("POST", "/profile/performance", call -> {
+            ObjectNode user = call.body.has("user_world_id")
+                    ? router.store.find("users", call.longParam("user_world_id", 0)) : call.user;
+            if (call.user == null || user == null) {
+                return Call.fail("");
+            }
+            long userId = user.path("id").asLong();
+            ObjectNode answer = Call.ok(JsonNodeFactory.instance.objectNode());
+            ArrayNode progress = answer.putArray("progress");
+            for (JsonNode folder : router.store.list("folders")) {
+                int completed = 0;
+                int seen = 0;
+                int total = 0;
+                for (JsonNode document : router.store.list("documents")) {
+                    if (document.path("folder_id").asLong() != folder.path("id").asLong()) {
+                        continue;
+                    }
+                    total++;
+                    if (byUser(router.store, "completions", userId, document.path("id").asLong())) {
+                        completed++;
+                    } else if (byUser(router.store, "views", userId, document.path("id").asLong())) {
+                        seen++;
+                    }
+                }
+                if (total > 0) {
+                    ObjectNode page = progress.addObject();
+                    page.put("page_id", folder.path("id").asLong());
+                    page.put("completed", completed);
+                    page.put("in_progress", seen);
+                    page.put("not_started", total - completed - seen);
+                }
+            }
+            return answer;
+        });
+    }
+
+    static boolean follows(Store store, long follower, long followed) {
+        for (JsonNode follow : store.list("follows")) {
+            if (follow.path("follower").asLong() == follower && follow.path("followed").asLong() == followed) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static boolean byUser(Store store, String list, long userId, long documentId) {
+        for (JsonNode record : store.list(list)) {
+            if (record.path("user_id").asLong() == userId && record.path("document_id").asLong() == documentId) {
+                return true;
+            }
+        }
+        return false;
     }
 }

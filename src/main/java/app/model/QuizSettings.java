@@ -198,7 +198,7 @@ public final class QuizSettings extends ItemBase
     public final boolean isFirstStateEnabled()
     {
         PrivacySettings restriction = ((PrivacySettings) getProfileCustomizations().get(0));
-        return (Boolean) restriction.values.get(restriction.schema.status);
+        return (Boolean) restriction.values.get(restriction.schema.showProfileKnowledge);
     }
 
     public final boolean isFirstStateSpecial()
