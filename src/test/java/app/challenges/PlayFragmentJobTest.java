@@ -107,32 +107,20 @@ public class PlayFragmentJobTest {
         return Integer.parseInt(tab.pointsText.getText().toString().replaceAll("[^0-9]", ""));
     }
 
-    static int count(String sql) {
-        android.database.Cursor c = app.model.AppDatabase.getInstance().rawQuery(sql, null);
-        c.moveToNext();
-        int n = c.getInt(0);
-        c.close();
-        return n;
-    }
-
-    static String ids() {
-        android.database.Cursor c = app.model.AppDatabase.getInstance().rawQuery("SELECT * FROM " + app.model.ModelHolder.instance.tableName, null);
-        StringBuilder b = new StringBuilder();
-        while (c.moveToNext()) {
-            for (int i = 0; i < Math.min(6, c.getColumnCount()); i++) b.append(c.getColumnName(i)).append('=').append(c.getString(i)).append(' ');
-            b.append(" | ");
+    /** Draws a dialog's window to target/screens/NAME.png. */
+    static void shoot(android.app.Dialog dialog, String name) throws Exception {
+        View decor = dialog.getWindow().getDecorView();
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), android.graphics.Bitmap.Config.ARGB_8888);
+        decor.draw(new android.graphics.Canvas(bitmap));
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream("target/screens/" + name + ".png")) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
         }
-        c.close();
-        return b.toString();
     }
 
     @Test
     public void gamePlayedFromTheTabEarnsPoints() throws Exception {
         MenuActivity menu = (MenuActivity) Host.toMenu("ana", "secret1");
         PlayFragment tab = playTab(menu);
-        Host.idle(3000);
-        Host.shoot(menu, "job2-0-play-tab");
-        System.out.println("DBG points '" + tab.pointsText.getText() + "' rank '" + tab.rankingText.getText() + "' user " + app.ui.SessionManager.getCurrentUser() + " id " + app.analytics.LocalStore.getInstance().getLong("KEY_USER_ID") + " login " + app.ui.SessionManager.getLoginUsername() + " rows " + count("SELECT COUNT(*) FROM " + app.model.ModelHolder.instance.tableName) + " ids " + ids());
         assertTrue(Host.idleUntil(() -> tab.pointsText.getText().length() > 0, 10000));
         Host.idle(500);
         Host.shoot(menu, "job2-0-play-tab");
@@ -168,7 +156,7 @@ public class PlayFragmentJobTest {
         // Past the last question the answers are sent and the summary shows the points earned.
         assertTrue(runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 15000));
         run(500);
-        Host.shoot(game, "job2-6-result");
+        shoot(ShadowDialog.getLatestDialog(), "job2-6-result");
         int earned = game.gameController.retryCount;
         assertTrue(earned > 0);
 
