@@ -23,10 +23,10 @@ public final class PlayRoutes {
         Store store = router.store;
 
         // Top categories (ResponseParser(1)): {"categories":[{"category":{...}}]}.
-        router.on("POST", "/category/item/{}", call -> Call.ok(categories(call, store, 0)));
+        router.on("POST", "/category/item/{}", call -> Call.ok(categories(store, 0)));
 
         // A category's subcategories, same shape.
-        router.on("POST", "/category/item/{}/{}", call -> Call.ok(categories(call, store, Long.parseLong(call.arg(1)))));
+        router.on("POST", "/category/item/{}/{}", call -> Call.ok(categories(store, Long.parseLong(call.arg(1)))));
 
         // A new game (app.parse.JsonParser(8)): the questions of the category (any category when
         // none is sent), as many as the world's num_game_questions, kept under "games".
@@ -57,12 +57,12 @@ public final class PlayRoutes {
             for (JsonNode question : questions) {
                 questionIds.add(question.path("id").asLong());
                 ObjectNode item = question((ObjectNode) question);
-                item.set("category", category(call, store, store.find("categories", question.path("category_id").asLong())));
+                item.set("category", category(store, store.find("categories", question.path("category_id").asLong())));
                 list.addObject().set("question", item);
             }
             store.add("games", record);
             game.put("game_id", record.get("id").asLong());
-            game.set("category", category == null ? JsonNodeFactory.instance.objectNode().put("id", 0) : category(call, store, category));
+            game.set("category", category == null ? JsonNodeFactory.instance.objectNode().put("id", 0) : category(store, category));
 
             ObjectNode result = JsonNodeFactory.instance.objectNode();
             result.set("game", game);
@@ -131,21 +131,21 @@ public final class PlayRoutes {
     }
 
     /** The categories under a parent (0: the top ones), each as {"category":{...}}. */
-    static ObjectNode categories(Call call, Store store, long parentId) {
+    static ObjectNode categories(Store store, long parentId) {
         ObjectNode result = JsonNodeFactory.instance.objectNode();
         ArrayNode list = result.putArray("categories");
         for (JsonNode category : store.list("categories")) {
             if (category.path("parent_id").asLong() == parentId) {
-                list.addObject().set("category", category(call, store, (ObjectNode) category));
+                list.addObject().set("category", category(store, (ObjectNode) category));
             }
         }
         return result;
     }
 
     /** A category as JsonParser.parseCategory reads it; its icon is a stored file's address. */
-    static ObjectNode category(Call call, Store store, ObjectNode category) {
+    static ObjectNode category(Store store, ObjectNode category) {
         ObjectNode json = JsonNodeFactory.instance.objectNode();
-        json.put("icon", DownloadRoutes.fileUrl(call, category.path("icon").asText()));
+        json.put("icon", DownloadRoutes.fileUrl(category.path("icon").asText()));
         for (String key : new String[] {"id", "name", "color", "dark_color", "order"}) {
             if (category.has(key)) {
                 json.set(key, category.get(key));
@@ -202,6 +202,27 @@ public final class PlayRoutes {
             json.put(key, user.path(key).asInt(0));
         }
         json.put("ranking", ranking(store, user));
+        return json;
+    }
+
+    /**
+     * The level (JsonParser.parseLevel) of the store's "levels" that the points reach, with the
+     * progress towards the next one.
+     */
+    static ObjectNode level(Store store, int points) {
+        JsonNode reached = null;
+        JsonNode next = null;
+        for (JsonNode level : store.list("levels")) {
+            int min = level.path("min_points").asInt();
+            if (min <= points && (reached == null || min > reached.path("min_points").asInt())) {
+                reached = level;
+            } else if (min > points && (next == null || min < next.path("min_points").asInt())) {
+                next = level;
+            }
+        }
+        ObjectNode json = reached == null ? JsonNodeFactory.instance.objectNode() : reached.deepCopy();
+        int from = reached == null ? 0 : reached.path("min_points").asInt();
+        json.put("progress", next == null ? 1.0 : (points - from) / (double) (next.path("min_points").asInt() - from));
         return json;
     }
 }

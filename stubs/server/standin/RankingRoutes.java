@@ -190,7 +190,7 @@ public final class RankingRoutes {
         json.put("icon", user.path("icon").asText(""));
         json.put("points", row.points);
         json.put("pointsUnit", "POINTS");
-        JsonNode level = StartRoutes.userJson(store, user).path("level");
+        ObjectNode level = PlayRoutes.level(store, user.path("points").asInt());
         json.put("level", level.path("level").asText("0"));
         json.put("level_icon", level.path("icon").asText(""));
         json.put("level_color", level.path("color").asText(""));

@@ -1,0 +1,105 @@
+package app.challenges;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ListView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import app.ranking.detail.RankingDetailFragment;
+import app.ranking.model.Group;
+import app.ranking.model.User;
+import app.ranking.ui.RankingDetailGroupAdapter;
+import app.ranking.ui.RankingPagerAdapter;
+
+import com.parfois.linky.R;
+import com.zenmeren.wikiquiz.menu.MenuActivity;
+import com.zenmeren.wikiquiz.ranking.RankingDetailActivity;
+import com.zenmeren.wikiquiz.ranking.RankingDetailGroupActivity;
+import com.zenmeren.wikiquizapp.Host;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Job 11: the ranking tab lists the rankings; a ranking's detail lists the stand-in's users by
+ * their points (general), by the points of their games in a category, and the groups by their
+ * members' points; a group opens its members.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp")
+public class RankingFragmentJobTest {
+
+    static RankingDetailGroupAdapter loaded(ListView list) {
+        assertTrue(Host.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0, 10000));
+        return (RankingDetailGroupAdapter) list.getAdapter();
+    }
+
+    static User user(RankingDetailGroupAdapter rows, String username) {
+        for (User user : rows.friends) {
+            if (username.equals(user.username)) {
+                return user;
+            }
+        }
+        throw new AssertionError("no row for " + username);
+    }
+
+    @Test
+    public void rankingsListUsersAndGroupsByPoints() throws Exception {
+        MenuActivity menu = (MenuActivity) Host.toMenu("ana", "secret1");
+        PlayFragment play = PlayFragmentJobTest.playTab(menu);
+        assertTrue(Host.idleUntil(() -> play.pointsText.getText().length() > 0, 10000));
+        int anaPoints = PlayFragmentJobTest.points(play);
+
+        menu.showTab(2);
+        assertTrue(Host.idleUntil(() -> menu.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof RankingFragment, 10000));
+        RankingFragment tab = (RankingFragment) menu.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        assertTrue(Host.idleUntil(() -> "Best players".equals(tab.rankingViews.get(0).title.getText().toString()), 10000));
+        Host.idle(500);
+        Host.shoot(menu, "job11-1-ranking-tab");
+
+        // The general ranking: every user, most points first, Ana with the points of her profile.
+        tab.containers.get(0).performClick();
+        RankingDetailActivity detail = Host.follow(5000);
+        RankingPagerAdapter pages = (RankingPagerAdapter) ((ViewPager) detail.findViewById(R.id.ranking_detail_viewpager)).getAdapter();
+        assertEquals(3, pages.getCount());
+        RankingDetailGroupAdapter general = loaded(pages.fragments.get(0).rankingList);
+        Host.idle(500);
+        Host.shoot(detail, "job11-2-general");
+        assertEquals(3, general.friends.size());
+        for (int i = 1; i < general.friends.size(); i++) {
+            assertTrue(general.friends.get(i - 1).points >= general.friends.get(i).points);
+        }
+        assertEquals(anaPoints, (int) user(general, "ana").points);
+
+        // By group: each group with its members' points; a group opens its members.
+        ViewPager pager = detail.findViewById(R.id.ranking_detail_viewpager);
+        pager.setCurrentItem(2);
+        RankingDetailFragment groupsPage = pages.fragments.get(2);
+        RankingDetailGroupAdapter groups = loaded(groupsPage.rankingList);
+        Host.idle(500);
+        Host.shoot(detail, "job11-3-groups");
+        Group north = null;
+        for (Group group : groups.groupMembers) {
+            if ("North team".equals(group.name)) {
+                north = group;
+            }
+        }
+        assertEquals(user(general, "ana").points + user(general, "ben").points, north.points, 0.001);
+
+        ListView groupList = groupsPage.rankingList;
+        int row = groups.groupMembers.indexOf(north);
+        groupList.performItemClick(groupList.getAdapter().getView(row, null, groupList), row, groupList.getAdapter().getItemId(row));
+        RankingDetailGroupActivity members = Host.follow(5000);
+        RankingDetailGroupAdapter people = loaded(members.rankingList);
+        Host.idle(500);
+        Host.shoot(members, "job11-4-group-members");
+        assertEquals(2, people.friends.size());
+        assertEquals(anaPoints, (int) user(people, "ana").points);
+    }
+}
