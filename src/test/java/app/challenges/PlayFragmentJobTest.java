@@ -12,12 +12,17 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-
 import com.parfois.linky.R;
 import com.zenmeren.wikiquiz.play.IndividualGameActivity;
 import com.zenmeren.wikiquiz.play.SelectPlayCategoryActivity;
 import com.zenmeren.wikiquiz.play.SelectPlaySubcategoryActivity;
 import com.zenmeren.wikiquiz.menu.MenuActivity;
+import com.zenmeren.wikiquiz.ranking.RankingDetailActivity;
+
+import androidx.viewpager.widget.ViewPager;
+
+import app.ranking.ui.RankingDetailGroupAdapter;
+import app.ranking.ui.RankingPagerAdapter;
 import com.zenmeren.wikiquizapp.Host;
 
 
@@ -88,8 +93,9 @@ public class PlayFragmentJobTest {
         }
     }
 
+    /** Lets the app's clock run until the condition holds or the time (ms, also waited in real time) is out. */
     static boolean runUntil(BooleanSupplier condition, long ms) {
-        for (long t = 0; t < ms; t += 100) {
+        for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end; ) {
             if (condition.getAsBoolean()) {
                 return true;
             }
@@ -166,5 +172,18 @@ public class PlayFragmentJobTest {
         tab.onResume();
         assertTrue(Host.idleUntil(() -> points(tab) == before + earned, 10000));
         Host.shoot(menu, "job2-7-play-tab-after");
+
+        // The ranking lists Ana with the points the game earned.
+        menu.showTab(2);
+        assertTrue(Host.idleUntil(() -> menu.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof RankingFragment, 10000));
+        RankingFragment ranking = (RankingFragment) menu.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        assertTrue(Host.idleUntil(() -> ranking.containers.get(0).hasOnClickListeners(), 10000));
+        ranking.containers.get(0).performClick();
+        RankingDetailActivity detail = Host.follow(5000);
+        RankingPagerAdapter pages = (RankingPagerAdapter) ((ViewPager) detail.findViewById(R.id.ranking_detail_viewpager)).getAdapter();
+        RankingDetailGroupAdapter general = RankingFragmentJobTest.loaded(pages.fragments.get(0).rankingList);
+        Host.idle(500);
+        Host.shoot(detail, "job2-8-ranking-after");
+        assertEquals(before + earned, (int) RankingFragmentJobTest.user(general, "ana").points);
     }
 }
