@@ -12,12 +12,17 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-
 import com.parfois.linky.R;
 import com.zenmeren.wikiquiz.play.IndividualGameActivity;
 import com.zenmeren.wikiquiz.play.SelectPlayCategoryActivity;
 import com.zenmeren.wikiquiz.play.SelectPlaySubcategoryActivity;
 import com.zenmeren.wikiquiz.menu.MenuActivity;
+import com.zenmeren.wikiquiz.ranking.RankingDetailActivity;
+
+import androidx.viewpager.widget.ViewPager;
+
+import app.ranking.ui.RankingDetailGroupAdapter;
+import app.ranking.ui.RankingPagerAdapter;
 import com.zenmeren.wikiquizapp.Host;
 
 
@@ -88,8 +93,9 @@ public class PlayFragmentJobTest {
         }
     }
 
+    /** Lets the app's clock run until the condition holds or the time (ms, also waited in real time) is out. */
     static boolean runUntil(BooleanSupplier condition, long ms) {
-        for (long t = 0; t < ms; t += 100) {
+        for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end; ) {
             if (condition.getAsBoolean()) {
                 return true;
             }
@@ -107,32 +113,20 @@ public class PlayFragmentJobTest {
         return Integer.parseInt(tab.pointsText.getText().toString().replaceAll("[^0-9]", ""));
     }
 
-    static int count(String sql) {
-        android.database.Cursor c = app.model.AppDatabase.getInstance().rawQuery(sql, null);
-        c.moveToNext();
-        int n = c.getInt(0);
-        c.close();
-        return n;
-    }
-
-    static String ids() {
-        android.database.Cursor c = app.model.AppDatabase.getInstance().rawQuery("SELECT * FROM " + app.model.ModelHolder.instance.tableName, null);
-        StringBuilder b = new StringBuilder();
-        while (c.moveToNext()) {
-            for (int i = 0; i < Math.min(6, c.getColumnCount()); i++) b.append(c.getColumnName(i)).append('=').append(c.getString(i)).append(' ');
-            b.append(" | ");
+    /** Draws a dialog's window to target/screens/NAME.png. */
+    static void shoot(android.app.Dialog dialog, String name) throws Exception {
+        View decor = dialog.getWindow().getDecorView();
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), android.graphics.Bitmap.Config.ARGB_8888);
+        decor.draw(new android.graphics.Canvas(bitmap));
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream("target/screens/" + name + ".png")) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
         }
-        c.close();
-        return b.toString();
     }
 
     @Test
     public void gamePlayedFromTheTabEarnsPoints() throws Exception {
         MenuActivity menu = (MenuActivity) Host.toMenu("ana", "secret1");
         PlayFragment tab = playTab(menu);
-        Host.idle(3000);
-        Host.shoot(menu, "job2-0-play-tab");
-        System.out.println("DBG points '" + tab.pointsText.getText() + "' rank '" + tab.rankingText.getText() + "' user " + app.ui.SessionManager.getCurrentUser() + " id " + app.analytics.LocalStore.getInstance().getLong("KEY_USER_ID") + " login " + app.ui.SessionManager.getLoginUsername() + " rows " + count("SELECT COUNT(*) FROM " + app.model.ModelHolder.instance.tableName) + " ids " + ids());
         assertTrue(Host.idleUntil(() -> tab.pointsText.getText().length() > 0, 10000));
         Host.idle(500);
         Host.shoot(menu, "job2-0-play-tab");
@@ -168,7 +162,7 @@ public class PlayFragmentJobTest {
         // Past the last question the answers are sent and the summary shows the points earned.
         assertTrue(runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 15000));
         run(500);
-        Host.shoot(game, "job2-6-result");
+        shoot(ShadowDialog.getLatestDialog(), "job2-6-result");
         int earned = game.gameController.retryCount;
         assertTrue(earned > 0);
 
@@ -178,5 +172,18 @@ public class PlayFragmentJobTest {
         tab.onResume();
         assertTrue(Host.idleUntil(() -> points(tab) == before + earned, 10000));
         Host.shoot(menu, "job2-7-play-tab-after");
+
+        // The ranking lists Ana with the points the game earned.
+        menu.showTab(2);
+        assertTrue(Host.idleUntil(() -> menu.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof RankingFragment, 10000));
+        RankingFragment ranking = (RankingFragment) menu.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        assertTrue(Host.idleUntil(() -> ranking.containers.get(0).hasOnClickListeners(), 10000));
+        ranking.containers.get(0).performClick();
+        RankingDetailActivity detail = Host.follow(5000);
+        RankingPagerAdapter pages = (RankingPagerAdapter) ((ViewPager) detail.findViewById(R.id.ranking_detail_viewpager)).getAdapter();
+        RankingDetailGroupAdapter general = RankingFragmentJobTest.loaded(pages.fragments.get(0).rankingList);
+        Host.idle(500);
+        Host.shoot(detail, "job2-8-ranking-after");
+        assertEquals(before + earned, (int) RankingFragmentJobTest.user(general, "ana").points);
     }
 }
