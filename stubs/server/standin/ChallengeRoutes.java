@@ -308,9 +308,12 @@ public final class ChallengeRoutes {
         return game;
     }
 
-    /** A user as parseUserDetails reads it. */
+    /** A user as parseUserDetails reads it, with the "phone" that the challenge screens show as avatar. */
     private static ObjectNode details(Store store, long id) {
-        return PlayRoutes.user(store, store.find("users", id));
+        ObjectNode user = store.find("users", id);
+        ObjectNode json = PlayRoutes.user(store, user);
+        json.put("phone", user.path("phone").asText());
+        return json;
     }
 
     /** The category as the parsers read it; 0 is the random category. */

@@ -361,6 +361,8 @@ public abstract class Record implements Parcelable {
 						if (parent.relatedByName != null) {
 							parent.relatedByName.remove(relationDef.alias);
 						}
+						// A parent already stored (the level that an earlier login saved) is updated, not inserted.
+						parent.markPersisted();
 						children = parent.saveAll(lastSync, false);						
 						if (children.m()) {
 							// An existing foreign key value is kept; the parent id is used only
@@ -671,7 +673,9 @@ public abstract class Record implements Parcelable {
 					propagateKey(relationDef, (ArrayList)value);				
 				}
 			} else if (ShortcutType.isKind(relationDef.cardinality, 1)) {
-				if (relationDef.parentTable != table) {
+				// A to-one parent (a user's level) is one record, saved before this row: no list
+				// to hand the key to.
+				if (relationDef.parentTable != table && value instanceof ArrayList) {
 					propagateKey(relationDef, (ArrayList)value);				
 				}				
 			}

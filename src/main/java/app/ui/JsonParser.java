@@ -519,7 +519,7 @@ public final class JsonParser {
    }
 
    public static void parseUserSummary(UserWorld user, JSONObject object) throws JSONException {
-      user.setUserWorldId(object.optLong("user_world_id"));
+      user.setChallengeId(object.optLong("user_world_id"));
       Long userWorldId = object.optLong("user_world_id");
       HashMap<Column, Object> values = user.values;
       UserTable schema = user.schema;
@@ -527,7 +527,7 @@ public final class JsonParser {
       user.setUsername(object.optString("username"));
       user.setBio(object.optString("name"));
       user.setLastName(object.optString("last_name"));
-      user.setPhone(object.optString("phone"));
+      user.setAvatarUrl(object.optString("phone"));
       user.setEmail(object.optString("email"));
       user.setIcon(object.optString("user_icon"));
       // Following defaults to false when absent.
@@ -1169,7 +1169,7 @@ public final class JsonParser {
    }
 
    public static void parseUserDetails(UserWorld user, JSONObject object) {
-      user.setUserWorldId(object.optLong("user_world_id"));
+      user.setChallengeId(object.optLong("user_world_id"));
       Long userWorldId = object.optLong("user_world_id");
       HashMap<Column, Object> values = user.values;
       UserTable schema = user.schema;
@@ -1187,7 +1187,7 @@ public final class JsonParser {
       Integer role = object.optInt("role", 3000);
       values.put(schema.role, role);
       user.setIcon(getStringOrEmpty("icon", object));
-      user.setPhone(getStringOrEmpty("phone", object));
+      user.setAvatarUrl(getStringOrEmpty("phone", object));
       Integer points = object.optInt("points");
       Integer ranking = d_2.g(values, schema.points, points, object, "ranking");
       values.put(schema.rank, ranking);

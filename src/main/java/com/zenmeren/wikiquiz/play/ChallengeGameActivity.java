@@ -1135,9 +1135,9 @@ public class ChallengeGameActivity extends BaseActivity implements GameResultHan
                     if (opponentChallenged) {
                         // The random category (id 0) is passed on as Long.MIN_VALUE, so no category id is sent.
                         if (profileUserId == 0L) {
-                            request = new api.request.ApiRequest(worldToken, challengeData.getLastSeen().longValue(), bestScore, Long.MIN_VALUE);
+                            request = new api.request.ApiRequest(worldToken, challengeData.getId().longValue(), bestScore, Long.MIN_VALUE);
                         } else {
-                            request = new api.request.ApiRequest(worldToken, challengeData.getLastSeen().longValue(), bestScore, profileUserId);
+                            request = new api.request.ApiRequest(worldToken, challengeData.getId().longValue(), bestScore, profileUserId);
                         }
                     } else {
                         request = new api.request.ApiRequest(worldToken, lastTime, 9);

@@ -36,16 +36,13 @@ public class ChallengeGameActivityTest {
 
     @Test
     public void refusedChallengeNamesMissingPoints() throws Exception {
-        // The avatar is read from the column that both "icon" and "phone" fill; phone is parsed last.
         StoredLogin.store("{\"id\":3,\"token\":\"world-token-1\",\"name\":\"World\"}",
-                "{\"id\":7,\"user_world_id\":7,\"username\":\"ana\",\"login_username\":\"ana\",\"phone\":\"ana.png\"}");
+                "{\"id\":7,\"user_world_id\":7,\"username\":\"ana\",\"login_username\":\"ana\",\"icon\":\"ana.png\"}");
         ColorGroup category = new ColorGroup();
         app.ui.JsonParser.parseCategory(category, new JSONObject(
                 "{\"id\":12,\"name\":\"Geography\",\"color\":\"884422\",\"dark_color\":\"442211\",\"icon\":\"geo.png\"}"));
         UserWorld opponent = new UserWorld();
-        app.ui.JsonParser.parseUserDetails(opponent, new JSONObject("{\"id\":9,\"user_world_id\":9,\"username\":\"bo\",\"phone\":\"bo.png\"}"));
-        // Friends are kept in the local store, which gives them their id.
-        opponent.save();
+        app.ui.JsonParser.parseUserDetails(opponent, new JSONObject("{\"id\":9,\"user_world_id\":9,\"username\":\"bo\",\"icon\":\"bo.png\"}"));
         SessionState.instance.config = category;
         SessionState.instance.profile = opponent;
         SessionState.instance.bestScore = 50;
