@@ -130,7 +130,10 @@ public final class ChallengeRoutes {
             game.set("category", category(store, challenge.path("category").asLong()));
             ArrayNode questions = game.putArray("questions");
             for (JsonNode id : challenge.path("questions")) {
-                questions.addObject().set("question", PlayRoutes.question(store.find("questions", id.asLong())));
+                ObjectNode question = store.find("questions", id.asLong());
+                ObjectNode item = PlayRoutes.question(question);
+                item.set("category", category(store, question.path("category_id").asLong()));
+                questions.addObject().set("question", item);
             }
             ObjectNode result = JsonNodeFactory.instance.objectNode();
             result.set("game", game);

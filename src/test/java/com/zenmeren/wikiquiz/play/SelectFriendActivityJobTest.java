@@ -3,7 +3,10 @@ package com.zenmeren.wikiquiz.play;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.os.Looper;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.Button;
@@ -25,6 +28,7 @@ import com.zenmeren.wikiquizapp.Host;
 import friends.FriendsFragment;
 import friends.FriendsFragmentJobTest;
 
+import java.time.Duration;
 import java.util.ArrayList;
 
 import org.junit.Test;
@@ -55,7 +59,9 @@ public class SelectFriendActivityJobTest {
         int questions = game.gameController.questions.size();
         for (int i = 0; i < questions; i++) {
             ((Button) ((ArrayList<?>) game.getList()).get(0)).performClick();
-            Host.idle(3000);
+            // The next question follows the feedback delay (the looper's clock).
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+            Host.idle(300);
         }
     }
 
@@ -65,6 +71,16 @@ public class SelectFriendActivityJobTest {
                 && ((ChallengeAdapter) tab.recyclerView.getAdapter()).historyItems != null, 10000));
         Host.idle(1000);
         return (ChallengeAdapter) tab.recyclerView.getAdapter();
+    }
+
+    private static void shootDialog(Dialog dialog, String name) throws Exception {
+        View decor = dialog.getWindow().getDecorView();
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), android.graphics.Bitmap.Config.ARGB_8888);
+        decor.draw(new android.graphics.Canvas(bitmap));
+        java.io.File file = new java.io.File("target/screens/" + name + ".png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
     }
 
     private static void logout(MenuActivity menu) {
@@ -92,7 +108,14 @@ public class SelectFriendActivityJobTest {
         points.findViewById(R.id.container_select_points_min_points).performClick();
         ChallengeGameActivity game = Host.follow(5000);
         play(game, "challenge-3-ana");
-        Host.idle(2000);
-        Host.shoot(game, "challenge-4-ana-sent");
+        assertTrue(Host.idleUntil(() -> game.getSupportFragmentManager().findFragmentByTag("CHALLENGE_GAME_RESUME_1") != null, 10000));
+        Host.idle(1000);
+        Dialog sent = ((DialogFragment) game.getSupportFragmentManager().findFragmentByTag("CHALLENGE_GAME_RESUME_1")).getDialog();
+        shootDialog(sent, "challenge-4-ana-sent");
+        assertEquals(Strings.getString(R.string.TR_RETO_ENVIADO),
+                ((TextView) sent.findViewById(R.id.tv_dialog_play_challenge_resume_title)).getText().toString());
+        sent.findViewById(R.id.btn_dialog_play_challenge_resume_replay).performClick();
+        Host.idle(500);
+        assertTrue(game.isFinishing());
     }
 }
