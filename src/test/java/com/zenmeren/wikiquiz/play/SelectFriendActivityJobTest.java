@@ -83,9 +83,14 @@ public class SelectFriendActivityJobTest {
         }
     }
 
+    /** Logs out, and (a fresh install for the next user) forgets the world and the screens started. */
     private static void logout(MenuActivity menu) {
         SessionManager.getInstance().logout(menu);
         Host.idle(2000);
+        app.analytics.LocalStore.getInstance().setWorldToken("");
+        while (Host.nextStarted(200) != null) {
+            // dropped: the splash that the logout opens
+        }
     }
 
     @Test
@@ -117,5 +122,34 @@ public class SelectFriendActivityJobTest {
         sent.findViewById(R.id.btn_dialog_play_challenge_resume_replay).performClick();
         Host.idle(500);
         assertTrue(game.isFinishing());
+
+        // Ben finds the challenge waiting for him and plays it.
+        logout(menu);
+        MenuActivity benMenu = (MenuActivity) Host.toMenu("ben", "secret2");
+        ChallengeAdapter pending = challenges(benMenu);
+        Host.shoot(benMenu, "challenge-5-ben-pending");
+        assertEquals(1, pending.pendingChallenges.size());
+        assertEquals("ana", pending.pendingChallenges.get(0).getOpponent().getUsername());
+        ChallengesFragment benTab = (ChallengesFragment) benMenu.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        Button accept = benTab.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_challenge_action);
+        assertEquals(Strings.getString(R.string.TR_ACEPTAR), accept.getText().toString());
+        accept.performClick();
+        Host.idle(300);
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        ChallengeGameActivity benGame = Host.follow(5000);
+        play(benGame, "challenge-6-ben");
+        assertTrue(Host.idleUntil(() -> benGame.getSupportFragmentManager().findFragmentByTag("CHALLENGE_GAME_RESUME_2") != null, 10000));
+        Host.idle(1000);
+        Dialog result = ((DialogFragment) benGame.getSupportFragmentManager().findFragmentByTag("CHALLENGE_GAME_RESUME_2")).getDialog();
+        shootDialog(result, "challenge-7-ben-result");
+
+        // Decided, it leaves the pending list for the history (the tab opened again).
+        result.findViewById(R.id.img_dialog_play_challenge_resume_close).performClick();
+        Host.idle(500);
+        FriendsFragmentJobTest.openTab(benMenu, 4);
+        ChallengeAdapter history = challenges(benMenu);
+        Host.shoot(benMenu, "challenge-8-ben-history");
+        assertEquals(0, history.pendingChallenges.size());
+        assertEquals(1, history.historyChallenges.size());
     }
 }
