@@ -48,19 +48,31 @@ import org.robolectric.shadows.ShadowDialog;
 @Config(qualifiers = "w411dp-h891dp")
 public class SelectFriendActivityJobTest {
 
-    /** Plays every question of the game, answering with the first button each time. */
-    private static void play(ChallengeGameActivity game, String name) throws Exception {
+    /** Plays every question of the game, each answered right or wrong. */
+    private static void play(ChallengeGameActivity game, String name, boolean right) throws Exception {
         assertTrue(Host.idleUntil(() -> game.gameController != null && game.acceptButton.isEnabled(), 10000));
         Host.idle(1000);
         Host.shoot(game, name + "-1-start");
         game.acceptButton.performClick();
-        Host.idle(1500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         Host.shoot(game, name + "-2-question");
         int questions = game.gameController.questions.size();
         for (int i = 0; i < questions; i++) {
-            ((Button) ((ArrayList<?>) game.getList()).get(0)).performClick();
+            app.model.NfcTagRecord question = game.gameController.currentQuestion;
+            String correct = (String) question.values.get(question.schema.correctAnswerColumn);
+            for (Object button : (ArrayList<?>) game.getList()) {
+                String text = ((Button) button).getText().toString();
+                if (!text.isEmpty() && correct.equals(text) == right) {
+                    ((Button) button).performClick();
+                    break;
+                }
+            }
             // The next question follows the feedback delay (the looper's clock).
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+            if (i == 0) {
+                Host.shoot(game, name + "-3-answered");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
             Host.idle(300);
         }
     }
@@ -112,7 +124,7 @@ public class SelectFriendActivityJobTest {
         Host.shoot(points, "challenge-2-bet");
         points.findViewById(R.id.container_select_points_min_points).performClick();
         ChallengeGameActivity game = Host.follow(5000);
-        play(game, "challenge-3-ana");
+        play(game, "challenge-3-ana", true);
         assertTrue(Host.idleUntil(() -> game.getSupportFragmentManager().findFragmentByTag("CHALLENGE_GAME_RESUME_1") != null, 10000));
         Host.idle(1000);
         Dialog sent = ((DialogFragment) game.getSupportFragmentManager().findFragmentByTag("CHALLENGE_GAME_RESUME_1")).getDialog();
@@ -137,11 +149,14 @@ public class SelectFriendActivityJobTest {
         Host.idle(300);
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
         ChallengeGameActivity benGame = Host.follow(5000);
-        play(benGame, "challenge-6-ben");
+        play(benGame, "challenge-6-ben", false);
         assertTrue(Host.idleUntil(() -> benGame.getSupportFragmentManager().findFragmentByTag("CHALLENGE_GAME_RESUME_2") != null, 10000));
         Host.idle(1000);
         Dialog result = ((DialogFragment) benGame.getSupportFragmentManager().findFragmentByTag("CHALLENGE_GAME_RESUME_2")).getDialog();
         shootDialog(result, "challenge-7-ben-result");
+        // Ana answered right and ben wrong: the stand-in gives ana the win and ben's bet.
+        assertEquals(Strings.getString(R.string.TR_LO_SENTIMOS),
+                ((TextView) result.findViewById(R.id.tv_dialog_play_challenge_resume_title)).getText().toString());
 
         // Decided, it leaves the pending list for the history (the tab opened again).
         result.findViewById(R.id.img_dialog_play_challenge_resume_close).performClick();
@@ -151,5 +166,8 @@ public class SelectFriendActivityJobTest {
         Host.shoot(benMenu, "challenge-8-ben-history");
         assertEquals(0, history.pendingChallenges.size());
         assertEquals(1, history.historyChallenges.size());
+        ChallengesFragment historyTab = (ChallengesFragment) benMenu.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        TextView lost = historyTab.recyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_challenge_points);
+        assertTrue(lost.getText().toString(), lost.getText().toString().startsWith("-10"));
     }
 }
