@@ -130,7 +130,10 @@ public final class ChallengeRoutes {
             game.set("category", category(store, challenge.path("category").asLong()));
             ArrayNode questions = game.putArray("questions");
             for (JsonNode id : challenge.path("questions")) {
-                questions.addObject().set("question", PlayRoutes.question(store.find("questions", id.asLong())));
+                ObjectNode question = store.find("questions", id.asLong());
+                ObjectNode item = PlayRoutes.question(question);
+                item.set("category", category(store, question.path("category_id").asLong()));
+                questions.addObject().set("question", item);
             }
             ObjectNode result = JsonNodeFactory.instance.objectNode();
             result.set("game", game);
@@ -308,9 +311,12 @@ public final class ChallengeRoutes {
         return game;
     }
 
-    /** A user as parseUserDetails reads it. */
+    /** A user as parseUserDetails reads it, with the "phone" that the challenge screens show as avatar. */
     private static ObjectNode details(Store store, long id) {
-        return PlayRoutes.user(store, store.find("users", id));
+        ObjectNode user = store.find("users", id);
+        ObjectNode json = PlayRoutes.user(store, user);
+        json.put("phone", user.path("phone").asText());
+        return json;
     }
 
     /** The category as the parsers read it; 0 is the random category. */

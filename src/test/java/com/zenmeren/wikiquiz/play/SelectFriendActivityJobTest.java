@@ -3,76 +3,171 @@ package com.zenmeren.wikiquiz.play;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.widget.Button;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.os.Looper;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.challenge.ChallengeAdapter;
+import app.challenges.ChallengesFragment;
+import app.challenges.PlayFragment;
 import app.ui.SessionManager;
+import app.ui.Strings;
 
 import com.parfois.linky.R;
+import com.zenmeren.wikiquiz.menu.MenuActivity;
 import com.zenmeren.wikiquizapp.Host;
 
 import friends.FriendsFragment;
+import friends.FriendsFragmentJobTest;
 
+import java.time.Duration;
 import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
-/** A challenge to a friend: picked, played and sent; pending for the friend, then in both histories. */
+/**
+ * Job 3: ana challenges her friend ben from the play tab (SelectFriendActivity, the bet, the
+ * game); the challenge waits in ben's challenges tab, ben plays it, and it is in the history with
+ * the winner the stand-in decided from both results.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp")
 public class SelectFriendActivityJobTest {
 
-    private static void answerAll(ChallengeGameActivity game, String prefix) throws Exception {
-        Host.idleUntil(() -> game.gameController != null, 10000);
-        Host.idle(1500);
-        Host.shoot(game, prefix + "-start");
+    /** Plays every question of the game, each answered right or wrong. */
+    private static void play(ChallengeGameActivity game, String name, boolean right) throws Exception {
+        assertTrue(Host.idleUntil(() -> game.gameController != null && game.acceptButton.isEnabled(), 10000));
+        Host.idle(1000);
+        Host.shoot(game, name + "-1-start");
         game.acceptButton.performClick();
-        Host.idle(1500);
-        Host.shoot(game, prefix + "-question");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        Host.shoot(game, name + "-2-question");
         int questions = game.gameController.questions.size();
         for (int i = 0; i < questions; i++) {
-            ((Button) ((ArrayList<?>) game.getList()).get(0)).performClick();
-            Host.idle(2500);
+            app.model.NfcTagRecord question = game.gameController.currentQuestion;
+            String correct = (String) question.values.get(question.schema.correctAnswerColumn);
+            for (Object button : (ArrayList<?>) game.getList()) {
+                String text = ((Button) button).getText().toString();
+                if (!text.isEmpty() && correct.equals(text) == right) {
+                    ((Button) button).performClick();
+                    break;
+                }
+            }
+            // The next question follows the feedback delay (the looper's clock).
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+            if (i == 0) {
+                Host.shoot(game, name + "-3-answered");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+            Host.idle(300);
+        }
+    }
+
+    private static ChallengeAdapter challenges(MenuActivity menu) {
+        ChallengesFragment tab = FriendsFragmentJobTest.openTab(menu, 2);
+        assertTrue(Host.idleUntil(() -> tab.recyclerView.getAdapter() != null
+                && ((ChallengeAdapter) tab.recyclerView.getAdapter()).historyItems != null, 10000));
+        Host.idle(1000);
+        return (ChallengeAdapter) tab.recyclerView.getAdapter();
+    }
+
+    private static void shootDialog(Dialog dialog, String name) throws Exception {
+        View decor = dialog.getWindow().getDecorView();
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), android.graphics.Bitmap.Config.ARGB_8888);
+        decor.draw(new android.graphics.Canvas(bitmap));
+        java.io.File file = new java.io.File("target/screens/" + name + ".png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** Logs out, and (a fresh install for the next user) forgets the world and the screens started. */
+    private static void logout(MenuActivity menu) {
+        SessionManager.getInstance().logout(menu);
+        Host.idle(2000);
+        app.analytics.LocalStore.getInstance().setWorldToken("");
+        while (Host.nextStarted(200) != null) {
+            // dropped: the splash that the logout opens
         }
     }
 
     @Test
     public void challengePlayedByBothEndsInHistory() throws Exception {
-        Host.awaitStandIn();
-        StoredLogin.store("{\"id\":1,\"token\":\"demo\",\"name\":\"Demo world\",\"profile_customization\":{},\"user_privacy_configuration\":{},"
-                        + "\"game_bets\":[{\"game_bet\":{\"order\":1,\"points\":30,\"stars\":3}},{\"game_bet\":{\"order\":2,\"points\":20,\"stars\":2}},{\"game_bet\":{\"order\":3,\"points\":10,\"stars\":1}}]}",
-                "{\"id\":1,\"user_world_id\":1,\"username\":\"ana\",\"login_username\":\"ana\",\"name\":\"Ana\",\"phone\":\"https://127.0.0.1/files/ana.png\",\"level\":{\"level\":1,\"name\":\"Rookie\",\"color\":\"3366CC\",\"icon\":\"https://127.0.0.1/files/level1.png\",\"min_points\":0,\"max_points\":150}}");
-        app.model.UserWorld me = SessionManager.getCurrentUser();
-        System.out.println("DEBUG user " + me + " " + SessionManager.getUserId());
-        app.model.UserWorld user = new app.model.UserWorld();
-        app.ui.JsonParser.parseUserDetails(user, new org.json.JSONObject("{\"user_world_id\":1,\"username\":\"ana\",\"name\":\"Ana\",\"phone\":\"https://127.0.0.1/files/ana.png\",\"level\":{\"level\":1,\"name\":\"Rookie\",\"color\":\"3366CC\",\"icon\":\"https://127.0.0.1/files/level1.png\",\"min_points\":0,\"max_points\":150}}"));
-        user.setChallengeId(1L);
-        user.save();
-        user.saveRelations();
-        SessionManager.saveSessionWithAccess(1, "ana", "secret1");
-        System.out.println("DEBUG user " + SessionManager.getCurrentUser() + " " + SessionManager.getUserId());
-        SelectFriendActivity select = Robolectric.buildActivity(SelectFriendActivity.class).setup().get();
+        MenuActivity menu = (MenuActivity) Host.toMenu("ana", "secret1");
+        PlayFragment play = FriendsFragmentJobTest.openTab(menu, 1);
+        Host.idle(1000);
+        menu.findViewById(R.id.relative_fragment_play_challenge).performClick();
+        Host.idle(500);
+        Host.shoot(menu, "challenge-0-play");
+        SelectFriendActivity select = Host.follow(5000);
         FriendsFragment friends = (FriendsFragment) select.getSupportFragmentManager().findFragmentById(R.id.fragment_settings);
         assertTrue(Host.idleUntil(() -> friends.friends != null && friends.friends.size() > 0, 10000));
-        Host.idle(300);
+        Host.idle(500);
+        Host.shoot(select, "challenge-1-friend");
         friends.friendsList.findViewHolderForAdapterPosition(0).itemView.performClick();
         Activity category = Host.follow(5000);
-        Host.shoot(category, "challenge-category");
         Activity points = Host.follow(5000);
-        Host.shoot(points, "challenge-points");
+        Host.shoot(points, "challenge-2-bet");
         points.findViewById(R.id.container_select_points_min_points).performClick();
         ChallengeGameActivity game = Host.follow(5000);
-        answerAll(game, "challenge-ana");
-        Host.idle(2000);
-        Host.shoot(game, "challenge-ana-sent");
+        play(game, "challenge-3-ana", true);
+        assertTrue(Host.idleUntil(() -> game.getSupportFragmentManager().findFragmentByTag("CHALLENGE_GAME_RESUME_1") != null, 10000));
+        Host.idle(1000);
+        Dialog sent = ((DialogFragment) game.getSupportFragmentManager().findFragmentByTag("CHALLENGE_GAME_RESUME_1")).getDialog();
+        shootDialog(sent, "challenge-4-ana-sent");
+        assertEquals(Strings.getString(R.string.TR_RETO_ENVIADO),
+                ((TextView) sent.findViewById(R.id.tv_dialog_play_challenge_resume_title)).getText().toString());
+        sent.findViewById(R.id.btn_dialog_play_challenge_resume_replay).performClick();
+        Host.idle(500);
+        assertTrue(game.isFinishing());
+
+        // Ben finds the challenge waiting for him and plays it.
+        logout(menu);
+        MenuActivity benMenu = (MenuActivity) Host.toMenu("ben", "secret2");
+        ChallengeAdapter pending = challenges(benMenu);
+        Host.shoot(benMenu, "challenge-5-ben-pending");
+        assertEquals(1, pending.pendingChallenges.size());
+        assertEquals("ana", pending.pendingChallenges.get(0).getOpponent().getUsername());
+        ChallengesFragment benTab = (ChallengesFragment) benMenu.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        Button accept = benTab.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_challenge_action);
+        assertEquals(Strings.getString(R.string.TR_ACEPTAR), accept.getText().toString());
+        accept.performClick();
+        Host.idle(300);
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        ChallengeGameActivity benGame = Host.follow(5000);
+        play(benGame, "challenge-6-ben", false);
+        assertTrue(Host.idleUntil(() -> benGame.getSupportFragmentManager().findFragmentByTag("CHALLENGE_GAME_RESUME_2") != null, 10000));
+        Host.idle(1000);
+        Dialog result = ((DialogFragment) benGame.getSupportFragmentManager().findFragmentByTag("CHALLENGE_GAME_RESUME_2")).getDialog();
+        shootDialog(result, "challenge-7-ben-result");
+        // Ana answered right and ben wrong: the stand-in gives ana the win and ben's bet.
+        assertEquals(Strings.getString(R.string.TR_LO_SENTIMOS),
+                ((TextView) result.findViewById(R.id.tv_dialog_play_challenge_resume_title)).getText().toString());
+
+        // Decided, it leaves the pending list for the history (the tab opened again).
+        result.findViewById(R.id.img_dialog_play_challenge_resume_close).performClick();
+        Host.idle(500);
+        FriendsFragmentJobTest.openTab(benMenu, 4);
+        ChallengeAdapter history = challenges(benMenu);
+        Host.shoot(benMenu, "challenge-8-ben-history");
+        assertEquals(0, history.pendingChallenges.size());
+        assertEquals(1, history.historyChallenges.size());
+        ChallengesFragment historyTab = (ChallengesFragment) benMenu.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        TextView lost = historyTab.recyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_challenge_points);
+        assertTrue(lost.getText().toString(), lost.getText().toString().startsWith("-10"));
     }
 }
