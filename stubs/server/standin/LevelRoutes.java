@@ -70,7 +70,7 @@ public final class LevelRoutes {
                     item.set("id", category.get("id"));
                     item.set("name", category.get("name"));
                     item.set("color", category.get("color"));
-                    item.set("icon_list", category.get("icon"));
+                    item.put("icon_list", DownloadRoutes.fileUrl(call, category.path("icon").asText()));
                     JsonNode known = knowledge(store, call.userId(), category.path("id").asLong());
                     int answers = known.path("total_answers").asInt();
                     item.put("total_answers", answers);
@@ -103,11 +103,11 @@ public final class LevelRoutes {
             ArrayNode categories = JsonNodeFactory.instance.arrayNode();
             for (JsonNode category : store.list(QuestionRoutes.CATEGORIES)) {
                 if (category.path("parent_id").asLong() == 0) {
-                    ObjectNode item = knowledgeJson(store, call.userId(), category);
+                    ObjectNode item = knowledgeJson(store, call, call.userId(), category);
                     ArrayNode subcategories = JsonNodeFactory.instance.arrayNode();
                     for (JsonNode child : store.list(QuestionRoutes.CATEGORIES)) {
                         if (child.path("parent_id").asLong() == category.path("id").asLong()) {
-                            subcategories.add(knowledgeJson(store, call.userId(), child));
+                            subcategories.add(knowledgeJson(store, call, call.userId(), child));
                         }
                     }
                     item.set("subcategories", subcategories);
@@ -153,7 +153,7 @@ public final class LevelRoutes {
                     continue;
                 }
                 double angle = 2 * Math.PI * i++ / count;
-                double share = knowledgeJson(store, userId, category).path("progress").asDouble();
+                double share = knowledgeJson(store, call, userId, category).path("progress").asDouble();
                 polygon.append(100 * share * Math.sin(angle)).append(',').append(-100 * share * Math.cos(angle)).append(' ');
                 links.append("<a href=\"/chart/select?chartToken=").append(call.param("chartToken", ""))
                         .append("&amp;socket_id=").append(call.param("socket_id", ""))
@@ -226,13 +226,8 @@ public final class LevelRoutes {
     }
 
     /** A category as JsonParser.parseCategory reads it, with the user's share of right answers. */
-    private static ObjectNode knowledgeJson(Store store, long userId, JsonNode category) {
-        ObjectNode item = JsonNodeFactory.instance.objectNode();
-        for (String key : new String[] {"id", "name", "color", "dark_color", "icon", "order"}) {
-            if (category.has(key)) {
-                item.set(key, category.get(key));
-            }
-        }
+    private static ObjectNode knowledgeJson(Store store, Call call, long userId, JsonNode category) {
+        ObjectNode item = QuestionRoutes.categoryJson(call, category);
         JsonNode known = knowledge(store, userId, category.path("id").asLong());
         int answers = known.path("total_answers").asInt();
         item.put("progress", answers == 0 ? 0 : known.path("correct_answers").asDouble() / answers);

@@ -13,7 +13,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 public final class QuestionRoutes {
 
     /** The store's key of the categories that questions belong to. */
-    static final String CATEGORIES = "wiki_categories";
+    static final String CATEGORIES = "categories";
 
     private QuestionRoutes() {
     }
@@ -23,8 +23,8 @@ public final class QuestionRoutes {
 
         // The categories that questions are added to and corrected in (ResponseParser(1)): the
         // top ones, or the children of one; each with its count of pending questions.
-        router.on("POST", "/categories/wiki/{}", call -> categories(store, 0));
-        router.on("POST", "/categories/wiki/{}/{}", call -> categories(store, Long.parseLong(call.arg(1))));
+        router.on("POST", "/categories/wiki/{}", call -> categories(store, call, 0));
+        router.on("POST", "/categories/wiki/{}/{}", call -> categories(store, call, Long.parseLong(call.arg(1))));
 
         // A sent question (JsonParser(14)) joins the pending ones; the answer gives the user's
         // new totals and the question as kept.
@@ -44,7 +44,7 @@ public final class QuestionRoutes {
             question.putArray("reviews");
             store.add("pending_questions", question);
             ObjectNode result = totals(store, call.userId());
-            result.set("question", questionJson(store, question));
+            result.set("question", questionJson(store, call, question));
             return Call.ok(result);
         });
 
@@ -57,7 +57,7 @@ public final class QuestionRoutes {
             for (JsonNode question : store.list("pending_questions")) {
                 if (questions.size() < limit && question.path("category_id").asLong() == categoryId
                         && reviewOf(question, call.userId()) == null) {
-                    questions.addObject().set("question", questionJson(store, question));
+                    questions.addObject().set("question", questionJson(store, call, question));
                 }
             }
             ObjectNode result = JsonNodeFactory.instance.objectNode();
@@ -137,13 +137,13 @@ public final class QuestionRoutes {
         });
     }
 
-    private static JsonNode categories(Store store, long parentId) {
+    private static JsonNode categories(Store store, Call call, long parentId) {
         ArrayNode categories = JsonNodeFactory.instance.arrayNode();
         for (JsonNode category : store.list(CATEGORIES)) {
             if (category.path("parent_id").asLong() != parentId) {
                 continue;
             }
-            ObjectNode item = categoryJson(category);
+            ObjectNode item = categoryJson(call, category);
             boolean children = false;
             for (JsonNode other : store.list(CATEGORIES)) {
                 children |= other.path("parent_id").asLong() == category.path("id").asLong();
@@ -161,18 +161,18 @@ public final class QuestionRoutes {
         return Call.ok(result);
     }
 
-    private static ObjectNode categoryJson(JsonNode category) {
+    /** A category as JsonParser.parseCategory reads it; its icon is a stored file's address. */
+    static ObjectNode categoryJson(Call call, JsonNode category) {
         ObjectNode item = JsonNodeFactory.instance.objectNode();
-        for (String key : new String[] {"id", "name", "color", "dark_color", "icon", "order"}) {
-            if (category.has(key)) {
-                item.set(key, category.get(key));
-            }
+        for (String key : new String[] {"id", "name", "color", "dark_color", "order"}) {
+            item.set(key, category.get(key));
         }
+        item.put("icon", DownloadRoutes.fileUrl(call, category.path("icon").asText()));
         return item;
     }
 
     /** A question as JsonParser.parseQuestion reads it, with its category and its ratings. */
-    private static ObjectNode questionJson(Store store, JsonNode question) {
+    private static ObjectNode questionJson(Store store, Call call, JsonNode question) {
         ObjectNode item = JsonNodeFactory.instance.objectNode();
         for (String key : new String[] {"id", "title", "correct_answer", "answer_2", "answer_3", "answer_4"}) {
             item.set(key, question.get(key));
@@ -190,7 +190,7 @@ public final class QuestionRoutes {
         item.put("total_reviews", question.path("reviews").size());
         ObjectNode category = store.find(CATEGORIES, question.path("category_id").asLong());
         if (category != null) {
-            item.set("category", categoryJson(category));
+            item.set("category", categoryJson(call, category));
         }
         return item;
     }

@@ -361,6 +361,8 @@ public abstract class Record implements Parcelable {
 						if (parent.relatedByName != null) {
 							parent.relatedByName.remove(relationDef.alias);
 						}
+						// A parent whose row is already stored is written as an update.
+						parent.markPersisted();
 						children = parent.saveAll(lastSync, false);						
 						if (children.m()) {
 							// An existing foreign key value is kept; the parent id is used only
@@ -671,7 +673,7 @@ public abstract class Record implements Parcelable {
 					propagateKey(relationDef, (ArrayList)value);				
 				}
 			} else if (ShortcutType.isKind(relationDef.cardinality, 1)) {
-				if (relationDef.parentTable != table) {
+				if (relationDef.parentTable == table) {
 					propagateKey(relationDef, (ArrayList)value);				
 				}				
 			}

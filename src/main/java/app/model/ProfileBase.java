@@ -58,12 +58,12 @@ public abstract class ProfileBase extends Record
 	public final ColorParser getLevel()
 	{
 		UserTable tbl = this.schema;
-		ColorParser o = (ColorParser)this.getRelation(tbl.games);
+		ColorParser o = (ColorParser)this.getRelation(tbl.level);
 		ForeignKeyRef fkref = (ForeignKeyRef)this.values.get(tbl.levelId);
 		Long id = null;
 		if (fkref == null)
 		{
-			ColorParser x = (ColorParser)this.getRelation(tbl.games);
+			ColorParser x = (ColorParser)this.getRelation(tbl.level);
 			id = (x == null ? null : (Long)x.getId());
 		}
 		else
@@ -73,7 +73,7 @@ public abstract class ProfileBase extends Record
 		{
 			if (!o.getId().equals(id))
 			{
-				this.setRelation(tbl.games, null);
+				this.setRelation(tbl.level, null);
 			}
 			else
 				return (ColorParser)o;
@@ -82,7 +82,7 @@ public abstract class ProfileBase extends Record
 		{
 			AppSingleton2 es = AppSingleton2.instance;
 			ColorParser x = (ColorParser)es.findById(id);
-			this.setRelation(tbl.games, x);
+			this.setRelation(tbl.level, x);
 			return (ColorParser)x;
 		}
 		return (ColorParser)null;
@@ -196,10 +196,10 @@ public abstract class ProfileBase extends Record
 		Long id = (Long)value.getId();
 		UserTable tbl = this.schema;
 		this.values.put(tbl.levelId, id == null ? null : new ForeignKeyRef(id, AppSingleton2.instance));
-		this.setRelation(tbl.games, null);
+		this.setRelation(tbl.level, null);
 		if (this.transactional)
 		    this.putRelated(value, "level");
-		this.setRelation(tbl.games, value);
+		this.setRelation(tbl.level, value);
 	}
 	
 	public final void setBio(String value)

@@ -163,7 +163,8 @@ public final class UserWorld extends ProfileBase implements DisplayNameProvider,
     // Read by the screens under these names.
     public final Long getUserId() { return getChallengeId(); }
     public final Long getUserWorldId() { return (Long) values.get(schema.userWorldId); }
-    public final void setUserWorldId(Long id) { values.put(schema.userWorldId, id); }
+    /** The user in this world: the record's own id and its user_world_id column. */
+    public final void setUserWorldId(Long id) { setChallengeId(id); values.put(schema.userWorldId, id); }
     public final Long getWorldId() { return getUserWorldId(); }
     public final String getUsername() { return getLocale(); }
     public final void setUsername(String username) { setLocale(username); }

@@ -1,114 +1,165 @@
 package app.challenges;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
-import android.widget.Button;
+import android.view.ViewGroup;
+import android.widget.RatingBar;
+import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
+import app.model.FragmentFactory;
 
-import app.ui.SessionManager;
-
-import com.zenmeren.wikiquiz.play.StoredLogin;
+import com.parfois.linky.R;
+import com.zenmeren.wikiquiz.menu.MenuActivity;
+import com.zenmeren.wikiquiz.menu.ReplaceFragmentRunnable;
 import com.zenmeren.wikiquiz.wikiquiz.AddQuestionActivity;
 import com.zenmeren.wikiquiz.wikiquiz.RightQuestionActivity;
-import com.zenmeren.wikiquiz.wikiquiz.SelectWikiquizCategoryActivity;
-import com.zenmeren.wikiquiz.wikiquiz.SelectWikiquizSubcategoryActivity;
 import com.zenmeren.wikiquizapp.Host;
+
+import java.io.FileOutputStream;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 5: a question added in a subcategory joins the pending ones, and correcting it takes it off the list. */
+
+/**
+ * Job 5: from the menu's WikiQuiz tab a question is added in a category and subcategory (an empty
+ * wrong answer refused by the app's check), it joins the pending questions, and correcting it
+ * takes it off the list.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp")
 public class WikiQuizFragmentJobTest {
 
-    /** Taps the grid's item whose name is the given one. */
-    static void tapCategory(RecyclerView grid, String name) {
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            View item = grid.getChildAt(i);
-            if (item.toString().length() > 0 && name.equals(((android.widget.TextView) item.findViewById(com.parfois.linky.R.id.tv_category_name)).getText().toString())) {
-                item.performClick();
+    static View withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the cell of a list that shows the text. */
+    static void tapCell(ViewGroup list, String text) {
+        assertTrue(text + " never showed", Host.idleUntil(() -> withText(list, text) != null, 10000));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (withText(list.getChildAt(i), text) != null) {
+                list.getChildAt(i).performClick();
                 return;
             }
         }
-        throw new AssertionError("no category " + name);
     }
 
-    static void dump(View v, String indent) {
-        System.out.println("DEBUG " + indent + v.getClass().getSimpleName() + " " + v.getWidth() + "x" + v.getHeight() + " vis=" + v.getVisibility());
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                dump(((android.view.ViewGroup) v).getChildAt(i), indent + "  ");
+    /**
+     * The WikiQuiz tab, which the world's tab bar groups under its last tab: the step that a tap
+     * on it in the grouped sheet runs (TabClickListener). The sheet itself does not draw here:
+     * TabAdapter reads each tab's layouts item, which the world's tabs do not carry.
+     */
+    static WikiQuizFragment openTab(MenuActivity menu) {
+        for (FragmentFactory section : menu.tabs) {
+            if (section.getType() == 5) {
+                new ReplaceFragmentRunnable(menu, section).run();
             }
         }
+        assertTrue(Host.idleUntil(() -> menu.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof WikiQuizFragment, 5000));
+        WikiQuizFragment tab = (WikiQuizFragment) menu.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        // The statistics answer fills the counters and ends the loading state.
+        assertTrue(Host.idleUntil(() -> tab.pendingCountView.getText().length() > 0 && tab.rateButton.isEnabled(), 10000));
+        return tab;
     }
 
     @Test
-    public void addedQuestionIsPendingAndCorrectingTakesItOff() throws Exception {
-        Host.awaitStandIn();
-        System.out.println("DEBUG api " + app.data.result.ApiConfig.apiUrl);
-        StoredLogin.store("{\"id\":1,\"token\":\"demo\",\"name\":\"Demo\",\"question_max_characters\":120,\"answer_max_characters\":40,"
-                + "\"can_send_new_question\":true,\"can_review_question\":true,\"question_review_points\":2}",
-                "{\"id\":1,\"user_world_id\":1,\"username\":\"ana\",\"login_username\":\"ana\"}");
-        SessionManager.storeValue("demo");
-        SessionManager.saveSessionWithAccess(1, "ana", "secret1");
+    public void questionAddedInSubcategoryIsPendingUntilCorrected() throws Exception {
+        MenuActivity menu = (MenuActivity) Host.toMenu("ana", "secret1");
+        WikiQuizFragment tab = openTab(menu);
+        int pendingBefore = Integer.parseInt(tab.pendingCountView.getText().toString());
+        Host.shoot(menu, "job5-1-wikiquiz-tab");
 
-        Intent add = new Intent(RuntimeEnvironment.getApplication(), SelectWikiquizCategoryActivity.class).putExtra("SELECT_CATEGORY_TYPE", 6688);
-        SelectWikiquizCategoryActivity categories = Host.start(add);
-        RecyclerView grid = categories.findViewById(com.parfois.linky.R.id.recycler_tokens);
-        Host.idleUntil(() -> grid.getChildCount() == 3, 10000);
-        Host.shoot(categories, "questions-1-categories");
-        System.out.println("DEBUG grid " + grid.getAdapter().getItemCount() + " " + grid.getChildCount() + " " + grid.getWidth() + "x" + grid.getHeight());
-        assertTrue(grid.getChildCount() == 3);
-        Host.shoot(categories, "questions-1-categories");
-        tapCategory(grid, "History");
-        SelectWikiquizSubcategoryActivity subcategories = Host.follow(5000);
-        RecyclerView subgrid = subcategories.findViewById(com.parfois.linky.R.id.recycler_tokens);
-        Host.idleUntil(() -> subgrid.getChildCount() == 2, 10000);
-        Host.shoot(subcategories, "questions-2-subcategories");
-        System.out.println("DEBUG subgrid " + subgrid.getAdapter().getItemCount() + " " + subgrid.getChildCount() + " " + subgrid.getWidth() + "x" + subgrid.getHeight());
-        dump(subcategories.getWindow().getDecorView(), "");
-        assertEquals(2, subgrid.getChildCount());
-        tapCategory(subgrid, "Modern history");
+        tab.getView().findViewById(R.id.btn_fragment_wikiquiz_add_question_add).performClick();
+        Activity categories = Host.follow(5000);
+        tapCell(categories.findViewById(R.id.recycler_tokens), "Geography");
+        Host.shoot(categories, "job5-2-categories");
+        Activity subcategories = Host.follow(5000);
+        tapCell(subcategories.findViewById(R.id.recycler_tokens), "Capitals");
+        Host.shoot(subcategories, "job5-3-subcategories");
 
         AddQuestionActivity form = Host.follow(5000);
-        form.titleInput.setText("When did the Berlin Wall fall?");
-        form.answer1Input.setText("1989");
-        form.answer3Input.setText("1991");
-        // The first wrong answer is empty: the app's own check refuses the question.
+        form.titleInput.setText("What is the capital of Italy?");
+        form.answer1Input.setText("Rome");
+        form.answer3Input.setText("Milan");
+        // A wrong answer is given, so the button is on; but the first wrong answer is empty and
+        // the app's own check refuses the question with its message.
         assertTrue(form.sendButton.isEnabled());
         form.sendButton.performClick();
-        assertNotNull(ShadowToast.getTextOfLatestToast());
-        Host.shoot(form, "questions-3-refused");
-        form.answer2Input.setText("1985");
+        assertTrue(ShadowToast.getTextOfLatestToast().length() > 0);
+        assertEquals(View.GONE, form.progressContainer4.getVisibility());
+        Host.shoot(form, "job5-4-refused");
+        form.answer2Input.setText("Naples");
         form.sendButton.performClick();
-        assertTrue(Host.idleUntil(() -> form.isFinishing(), 10000));
+        assertTrue(Host.idleUntil(() -> form.progressContainer4.getVisibility() == View.VISIBLE && form.uiHandler.hasMessagesOrCallbacks(), 10000));
+        Host.idle(500);
+        Host.shoot(form, "job5-5-sent");
+        // The screen closes three seconds after the app's message that the question was sent.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(form.isFinishing());
 
-        Intent rate = new Intent(RuntimeEnvironment.getApplication(), SelectWikiquizCategoryActivity.class).putExtra("SELECT_CATEGORY_TYPE", 6699);
-        SelectWikiquizCategoryActivity rateCategories = Host.start(rate);
-        RecyclerView rateGrid = rateCategories.findViewById(com.parfois.linky.R.id.recycler_tokens);
-        assertTrue(Host.idleUntil(() -> rateGrid.getChildCount() == 3, 10000));
-        tapCategory(rateGrid, "History");
-        SelectWikiquizSubcategoryActivity rateSub = Host.follow(5000);
-        RecyclerView rateSubgrid = rateSub.findViewById(com.parfois.linky.R.id.recycler_tokens);
-        assertTrue(Host.idleUntil(() -> rateSubgrid.getChildCount() == 2, 10000));
-        tapCategory(rateSubgrid, "Modern history");
+        // Back on the tab, the question counts among the user's pending ones.
+        tab.onResume();
+        assertTrue(Host.idleUntil(() -> Integer.parseInt(tab.pendingCountView.getText().toString()) == pendingBefore + 1, 10000));
+
+        tab.rateButton.performClick();
+        Activity rateCategories = Host.follow(5000);
+        tapCell(rateCategories.findViewById(R.id.recycler_tokens), "Geography");
+        Activity rateSubcategories = Host.follow(5000);
+        tapCell(rateSubcategories.findViewById(R.id.recycler_tokens), "Capitals");
         RightQuestionActivity right = Host.follow(5000);
         assertTrue(Host.idleUntil(() -> right.scrollView.getVisibility() == View.VISIBLE, 10000));
-        assertEquals("When did the Berlin Wall fall?", right.questionTitle.getText().toString());
-        Host.shoot(right, "questions-4-pending");
+        assertEquals("What is the capital of Italy?", right.questionTitle.getText().toString());
+        Host.shoot(right, "job5-6-pending");
+
+        ((TextView) withText(right.scrollView, "Rome")).performClick();
+        right.validateButton.performClick();
+        Host.idle(500);
+        Dialog rating = ShadowDialog.getLatestDialog();
+        RatingBar stars = rating.findViewById(R.id.view_dialog_rate_question_rate);
+        stars.setRating(4);
+        stars.getOnRatingBarChangeListener().onRatingChanged(stars, 4, true);
+        Host.shoot(right, "job5-7-marked");
+        Bitmap shot = Bitmap.createBitmap(400, 500, Bitmap.Config.ARGB_8888);
+        rating.getWindow().getDecorView().draw(new Canvas(shot));
+        try (FileOutputStream out = new FileOutputStream("target/screens/job5-8-rating.png")) {
+            shot.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        rating.findViewById(R.id.btn_dialog_rate_question_accept).performClick();
+        // The correction is sent; with no other pending question in the category the screen closes.
+        assertTrue(Host.idleUntil(right::isFinishing, 10000));
+
+        // The corrected question is off the pending list.
+        RightQuestionActivity again = Host.start(right.getIntent());
+        Host.idle(2000);
+        assertFalse(again.scrollView.getVisibility() == View.VISIBLE
+                && "What is the capital of Italy?".equals(again.questionTitle.getText().toString()));
     }
 }
