@@ -13,14 +13,9 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.fasterxml.jackson.databind.node.BinaryNode;
 
 import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.UUID;
 
 public final class LevelRoutes {
-
-    /** The chart tokens handed out, each to its user (the chart page is opened without a login). */
-    private static final Map<String, Long> CHART_TOKENS = new HashMap<>();
 
     private LevelRoutes() {
     }
@@ -119,26 +114,11 @@ public final class LevelRoutes {
             return Call.ok(result);
         });
 
-        // A token for the radar page (api.ResponseParser(2) reads it beside "success").
-        router.on("GET", "/chart/token/{}", call -> {
-            if (call.user == null) {
-                return Call.fail("Unknown user");
-            }
-            String token = UUID.randomUUID().toString();
-            CHART_TOKENS.put(token, call.userId());
-            ObjectNode answer = Call.ok(null);
-            answer.remove("result");
-            answer.put("token", token);
-            return answer;
-        });
-
-        // The radar page that the knowledge screen shows: the user's share of right answers in
-        // the top categories or in the children of "parent", each a link that opens it.
+        // The radar page that the knowledge screen shows (opened with the chart token of
+        // ChallengeRoutes, for the user the app names): the user's share of right answers in the
+        // top categories or in the children of "parent", each a link that opens it.
         router.on("GET", "//chart", call -> {
-            Long userId = CHART_TOKENS.get(call.param("chartToken", ""));
-            if (userId == null) {
-                return page("<html><body>Unknown chart</body></html>");
-            }
+            long userId = call.longParam("socket_user_world_id", 0);
             long parent = call.longParam("parent", 0);
             StringBuilder page = new StringBuilder("<html><body><svg viewBox=\"-110 -110 220 220\">");
             StringBuilder links = new StringBuilder();
@@ -155,8 +135,7 @@ public final class LevelRoutes {
                 double angle = 2 * Math.PI * i++ / count;
                 double share = knowledgeJson(store, call, userId, category).path("progress").asDouble();
                 polygon.append(100 * share * Math.sin(angle)).append(',').append(-100 * share * Math.cos(angle)).append(' ');
-                links.append("<a href=\"/chart/select?chartToken=").append(call.param("chartToken", ""))
-                        .append("&amp;socket_id=").append(call.param("socket_id", ""))
+                links.append("<a href=\"/chart/select?socket_id=").append(call.param("socket_id", ""))
                         .append("&amp;cat_id=").append(category.path("id").asLong()).append("\">")
                         .append("<text x=\"").append(105 * Math.sin(angle)).append("\" y=\"").append(-105 * Math.cos(angle)).append("\">")
                         .append(category.path("name").asText()).append("</text></a>");
@@ -168,9 +147,6 @@ public final class LevelRoutes {
         // A category picked on the radar: the knowledge screen is told over the socket that
         // opened the page (knowledge_list_response), and opens it.
         router.on("GET", "//chart/select", call -> {
-            if (CHART_TOKENS.get(call.param("chartToken", "")) == null) {
-                return page("<html><body>Unknown chart</body></html>");
-            }
             ObjectNode answer = JsonNodeFactory.instance.objectNode();
             answer.put("success", true);
             answer.put("cat_id", call.longParam("cat_id", 0));

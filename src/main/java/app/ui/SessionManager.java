@@ -105,7 +105,7 @@ public final class SessionManager {
         Logger2.debug("Build X-WSSE Header Void");
         String randomToken = KeyboardUtils.hash(Long.toString(new SecureRandom().nextLong()));
         String timestamp = Long.toString(System.currentTimeMillis() / 1000);
-        String rawDigest = StringUtils.emptyToNull(LocalStore.getInstance().getSavedValue("KEY_USER_PASSWORD")).toLowerCase();
+        String rawDigest = StringUtils.nullToEmpty(LocalStore.getInstance().getSavedValue("KEY_USER_PASSWORD")).toLowerCase();
         String encoded1 = ByteEncoder.encode(ScoreFormatter.digest(randomToken + timestamp + rawDigest).getBytes());
         String encoded2 = ByteEncoder.encode(randomToken.getBytes());
         String wsseHeader = "UsernameToken Username=\"%s\", PasswordDigest=\"%s\", Nonce=\"%s\", Created=\"%s\"";

@@ -1,20 +1,30 @@
 package com.zenmeren.wikiquiz.levels;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
-import android.widget.TextView;
 
-import app.ui.SessionManager;
+import androidx.recyclerview.widget.RecyclerView;
 
+import app.challenges.PlayFragment;
+import app.model.DefaultRecord;
+import app.progress.LevelInfo;
+
+import com.parfois.linky.R;
 import com.zenmeren.wikiquiz.achievements.AchievementsActivity;
 import com.zenmeren.wikiquiz.knowledge.MyKnowledgeActivity;
-import com.zenmeren.wikiquiz.play.StoredLogin;
+import com.zenmeren.wikiquiz.menu.MenuActivity;
 import com.zenmeren.wikiquizapp.Host;
 
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -24,11 +34,15 @@ import java.util.regex.Pattern;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Job 12: my level from the user's points, the levels, my knowledge over the socket, and achievements. */
+/**
+ * Job 12 from the menu's play tab: my level from the user's points, the levels (the next level's
+ * list and LevelsActivity), my knowledge with a category opened over the socket, and the
+ * achievements, one reached and one not.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp")
@@ -40,38 +54,67 @@ public class MyLevelActivityJobTest {
         }
     }
 
+    private static void shootDialog(Dialog dialog, String name) throws Exception {
+        View decor = dialog.getWindow().getDecorView();
+        Bitmap shot = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(shot));
+        try (FileOutputStream out = new FileOutputStream("target/screens/" + name + ".png")) {
+            shot.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
     @Test
     public void levelKnowledgeAndAchievementsComeFromTheStandIn() throws Exception {
-        Host.awaitStandIn();
-        StoredLogin.store("{\"id\":1,\"token\":\"demo\",\"name\":\"Demo\"}",
-                "{\"id\":1,\"user_world_id\":1,\"username\":\"ana\",\"login_username\":\"ana\"}");
-        SessionManager.storeValue("demo");
-        SessionManager.saveSessionWithAccess(1, "ana", "secret1");
+        MenuActivity menu = (MenuActivity) Host.toMenu("ana", "secret1");
+        assertTrue(Host.idleUntil(() -> menu.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof PlayFragment, 10000));
+        PlayFragment play = (PlayFragment) menu.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
 
-        MyLevelActivity myLevel = Host.start(new Intent(RuntimeEnvironment.getApplication(), MyLevelActivity.class));
+        // My level: the level that the user's points reach, and the next one's conditions.
+        play.getView().findViewById(R.id.container_fragment_play_level).performClick();
+        MyLevelActivity myLevel = Host.follow(5000);
         assertTrue(Host.idleUntil(() -> myLevel.recyclerView.getVisibility() == View.VISIBLE && myLevel.recyclerView.getChildCount() > 1, 10000));
-        Host.shoot(myLevel, "levels-1-my-level");
+        LevelInfo level = myLevel.adapter.currentLevel;
+        assertNotNull(level.name);
+        assertTrue(myLevel.adapter.progress >= 0 && myLevel.adapter.progress <= 1);
+        Host.shoot(myLevel, "job12-1-my-level");
 
-        LevelsActivity levels = Host.start(new Intent(RuntimeEnvironment.getApplication(), LevelsActivity.class));
+        // The levels: the next level's area opens their list, the user's own one marked.
+        myLevel.recyclerView.getChildAt(0).findViewById(R.id.container_item_my_level_next_level).performClick();
+        Dialog levelsDialog = ShadowDialog.getLatestDialog();
+        RecyclerView dialogList = levelsDialog.findViewById(R.id.recycler_levels);
+        assertTrue(Host.idleUntil(() -> dialogList.getAdapter().getItemCount() == 4, 10000));
+        Host.idle(300);
+        shootDialog(levelsDialog, "job12-2-levels-dialog");
+        levelsDialog.dismiss();
+
+        LevelsActivity levels = Host.start(new Intent(myLevel, LevelsActivity.class));
         assertTrue(Host.idleUntil(() -> levels.recyclerView.getChildCount() == 4, 10000));
-        Host.shoot(levels, "levels-2-levels");
+        assertEquals(level.level, levels.adapter.currentLevel);
+        Host.shoot(levels, "job12-3-levels");
 
-        AchievementsActivity achievements = Host.start(new Intent(RuntimeEnvironment.getApplication(), AchievementsActivity.class));
-        assertTrue(Host.idleUntil(() -> achievements.recyclerView.getChildCount() == 2, 10000));
-        Host.shoot(achievements, "levels-3-achievements");
-
-        MyKnowledgeActivity knowledge = Host.start(new Intent(RuntimeEnvironment.getApplication(), MyKnowledgeActivity.class));
+        // My knowledge: the radar page links each category; following one (the web view's part)
+        // tells the screen over the socket (knowledge_list_response), which opens that category.
+        play.getView().findViewById(R.id.container_fragment_play_radar).performClick();
+        MyKnowledgeActivity knowledge = Host.follow(5000);
         assertTrue(Host.idleUntil(() -> shadowOf(knowledge.webView).getLastLoadedUrl() != null, 10000));
         String chart = shadowOf(knowledge.webView).getLastLoadedUrl();
-        // The web view's part: the radar page links each category; following one tells the
-        // screen over the socket, which opens the category (its name in the second bar).
         String page = fetch(chart);
-        Matcher link = Pattern.compile("href=\"([^\"]*cat_id=3)\"").matcher(page);
+        Matcher link = Pattern.compile("href=\"([^\"]*cat_id=1)\"").matcher(page);
         assertTrue(page, link.find());
         fetch(new URL(new URL(chart), link.group(1).replace("&amp;", "&")).toString());
         assertTrue(Host.idleUntil(() -> knowledge.secondaryToolbar.getVisibility() == View.VISIBLE, 10000));
-        assertEquals("Science", knowledge.secondaryTitleView.getText().toString());
-        assertTrue(Host.idleUntil(() -> shadowOf(knowledge.webView).getLastLoadedUrl().contains("parent=3"), 10000));
-        Host.shoot(knowledge, "levels-4-knowledge");
+        assertEquals("Geography", knowledge.secondaryTitleView.getText().toString());
+        assertTrue(Host.idleUntil(() -> shadowOf(knowledge.webView).getLastLoadedUrl().contains("parent=1"), 10000));
+        Host.shoot(knowledge, "job12-4-knowledge");
+
+        // Achievements: one reached, one not.
+        AchievementsActivity achievements = Host.start(new Intent(myLevel, AchievementsActivity.class));
+        assertTrue(Host.idleUntil(() -> achievements.recyclerView.getChildCount() == 2, 10000));
+        DefaultRecord first = (DefaultRecord) achievements.adapter.items.get(0);
+        DefaultRecord second = (DefaultRecord) achievements.adapter.items.get(1);
+        assertTrue((Boolean) first.values.get(first.schema.userAchievement));
+        assertFalse((Boolean) second.values.get(second.schema.userAchievement));
+        Host.idle(1000);
+        Host.shoot(achievements, "job12-5-achievements");
     }
 }
