@@ -28,7 +28,7 @@ public final class LevelRoutes {
             long points = call.user == null ? 0 : call.user.path("points").asLong();
             ArrayNode levels = JsonNodeFactory.instance.arrayNode();
             for (JsonNode level : store.list("levels")) {
-                ObjectNode item = levelJson(level);
+                ObjectNode item = levelJson(call, level);
                 item.put("user_level", reached(level, points) && !reached(next(store, level), points));
                 item.put("progress", progress(level, points));
                 levels.add(item);
@@ -53,10 +53,10 @@ public final class LevelRoutes {
             }
             ObjectNode result = JsonNodeFactory.instance.objectNode();
             result.put("user_progress", progress(current, points));
-            result.set("level", levelJson(current));
+            result.set("level", levelJson(call, current));
             JsonNode next = next(store, current);
             if (next != null) {
-                result.set("next_level", levelJson(next));
+                result.set("next_level", levelJson(call, next));
             }
             ArrayNode categories = result.putArray("categories");
             for (JsonNode category : store.list(QuestionRoutes.CATEGORIES)) {
@@ -176,15 +176,15 @@ public final class LevelRoutes {
         return null;
     }
 
-    /** How far the points are through the level, from 0 to 1. */
+    /** How far the points are through the level (from min_points up to max_points), 0 to 1. */
     private static double progress(JsonNode level, long points) {
         long min = level.path("min_points").asLong();
         long max = level.path("max_points").asLong();
-        return Math.max(0, Math.min(1, (points - min) / (double) (max - min + 1)));
+        return Math.max(0, Math.min(1, (points - min) / (double) (max - min)));
     }
 
     /** A level as LevelInfo and JsonParser.parseLevel read it. */
-    private static ObjectNode levelJson(JsonNode level) {
+    private static ObjectNode levelJson(Call call, JsonNode level) {
         ObjectNode item = JsonNodeFactory.instance.objectNode();
         for (String key : new String[] {"level", "name", "color", "icon", "min_points", "max_points", "min_answer", "min_ratio"}) {
             item.set(key, level.get(key));

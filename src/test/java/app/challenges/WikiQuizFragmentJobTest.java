@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import app.analytics.LocalStore;
 import app.model.FragmentFactory;
 
 import com.parfois.linky.R;
@@ -92,6 +93,9 @@ public class WikiQuizFragmentJobTest {
 
     @Test
     public void questionAddedInSubcategoryIsPendingUntilCorrected() throws Exception {
+        // The local store is a static singleton: a new one reads this test's own application
+        // (a store left by an earlier test of the run hides the login that toMenu stores).
+        LocalStore.instance = null;
         MenuActivity menu = (MenuActivity) Host.toMenu("ana", "secret1");
         WikiQuizFragment tab = openTab(menu);
         int pendingBefore = Integer.parseInt(tab.pendingCountView.getText().toString());

@@ -15,6 +15,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.challenges.PlayFragment;
+import app.analytics.LocalStore;
 import app.model.DefaultRecord;
 import app.progress.LevelInfo;
 
@@ -65,6 +66,9 @@ public class MyLevelActivityJobTest {
 
     @Test
     public void levelKnowledgeAndAchievementsComeFromTheStandIn() throws Exception {
+        // The local store is a static singleton: a new one reads this test's own application
+        // (a store left by an earlier test of the run hides the login that toMenu stores).
+        LocalStore.instance = null;
         MenuActivity menu = (MenuActivity) Host.toMenu("ana", "secret1");
         assertTrue(Host.idleUntil(() -> menu.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof PlayFragment, 10000));
         PlayFragment play = (PlayFragment) menu.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
