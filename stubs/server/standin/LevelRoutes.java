@@ -13,14 +13,9 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.fasterxml.jackson.databind.node.BinaryNode;
 
 import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.UUID;
 
 public final class LevelRoutes {
-
-    /** The chart tokens handed out, each to its user (the chart page is opened without a login). */
-    private static final Map<String, Long> CHART_TOKENS = new HashMap<>();
 
     private LevelRoutes() {
     }
@@ -33,7 +28,7 @@ public final class LevelRoutes {
             long points = call.user == null ? 0 : call.user.path("points").asLong();
             ArrayNode levels = JsonNodeFactory.instance.arrayNode();
             for (JsonNode level : store.list("levels")) {
-                ObjectNode item = levelJson(level);
+                ObjectNode item = levelJson(call, level);
                 item.put("user_level", reached(level, points) && !reached(next(store, level), points));
                 item.put("progress", progress(level, points));
                 levels.add(item);
@@ -58,10 +53,10 @@ public final class LevelRoutes {
             }
             ObjectNode result = JsonNodeFactory.instance.objectNode();
             result.put("user_progress", progress(current, points));
-            result.set("level", levelJson(current));
+            result.set("level", levelJson(call, current));
             JsonNode next = next(store, current);
             if (next != null) {
-                result.set("next_level", levelJson(next));
+                result.set("next_level", levelJson(call, next));
             }
             ArrayNode categories = result.putArray("categories");
             for (JsonNode category : store.list(QuestionRoutes.CATEGORIES)) {
@@ -70,7 +65,7 @@ public final class LevelRoutes {
                     item.set("id", category.get("id"));
                     item.set("name", category.get("name"));
                     item.set("color", category.get("color"));
-                    item.set("icon_list", category.get("icon"));
+                    item.put("icon_list", DownloadRoutes.fileUrl(call, category.path("icon").asText()));
                     JsonNode known = knowledge(store, call.userId(), category.path("id").asLong());
                     int answers = known.path("total_answers").asInt();
                     item.put("total_answers", answers);
@@ -103,11 +98,11 @@ public final class LevelRoutes {
             ArrayNode categories = JsonNodeFactory.instance.arrayNode();
             for (JsonNode category : store.list(QuestionRoutes.CATEGORIES)) {
                 if (category.path("parent_id").asLong() == 0) {
-                    ObjectNode item = knowledgeJson(store, call.userId(), category);
+                    ObjectNode item = knowledgeJson(store, call, call.userId(), category);
                     ArrayNode subcategories = JsonNodeFactory.instance.arrayNode();
                     for (JsonNode child : store.list(QuestionRoutes.CATEGORIES)) {
                         if (child.path("parent_id").asLong() == category.path("id").asLong()) {
-                            subcategories.add(knowledgeJson(store, call.userId(), child));
+                            subcategories.add(knowledgeJson(store, call, call.userId(), child));
                         }
                     }
                     item.set("subcategories", subcategories);
@@ -119,26 +114,11 @@ public final class LevelRoutes {
             return Call.ok(result);
         });
 
-        // A token for the radar page (api.ResponseParser(2) reads it beside "success").
-        router.on("GET", "/chart/token/{}", call -> {
-            if (call.user == null) {
-                return Call.fail("Unknown user");
-            }
-            String token = UUID.randomUUID().toString();
-            CHART_TOKENS.put(token, call.userId());
-            ObjectNode answer = Call.ok(null);
-            answer.remove("result");
-            answer.put("token", token);
-            return answer;
-        });
-
-        // The radar page that the knowledge screen shows: the user's share of right answers in
-        // the top categories or in the children of "parent", each a link that opens it.
+        // The radar page that the knowledge screen shows (opened with the chart token of
+        // ChallengeRoutes, for the user the app names): the user's share of right answers in the
+        // top categories or in the children of "parent", each a link that opens it.
         router.on("GET", "//chart", call -> {
-            Long userId = CHART_TOKENS.get(call.param("chartToken", ""));
-            if (userId == null) {
-                return page("<html><body>Unknown chart</body></html>");
-            }
+            long userId = call.longParam("socket_user_world_id", 0);
             long parent = call.longParam("parent", 0);
             StringBuilder page = new StringBuilder("<html><body><svg viewBox=\"-110 -110 220 220\">");
             StringBuilder links = new StringBuilder();
@@ -153,10 +133,9 @@ public final class LevelRoutes {
                     continue;
                 }
                 double angle = 2 * Math.PI * i++ / count;
-                double share = knowledgeJson(store, userId, category).path("progress").asDouble();
+                double share = knowledgeJson(store, call, userId, category).path("progress").asDouble();
                 polygon.append(100 * share * Math.sin(angle)).append(',').append(-100 * share * Math.cos(angle)).append(' ');
-                links.append("<a href=\"/chart/select?chartToken=").append(call.param("chartToken", ""))
-                        .append("&amp;socket_id=").append(call.param("socket_id", ""))
+                links.append("<a href=\"/chart/select?socket_id=").append(call.param("socket_id", ""))
                         .append("&amp;cat_id=").append(category.path("id").asLong()).append("\">")
                         .append("<text x=\"").append(105 * Math.sin(angle)).append("\" y=\"").append(-105 * Math.cos(angle)).append("\">")
                         .append(category.path("name").asText()).append("</text></a>");
@@ -168,9 +147,6 @@ public final class LevelRoutes {
         // A category picked on the radar: the knowledge screen is told over the socket that
         // opened the page (knowledge_list_response), and opens it.
         router.on("GET", "//chart/select", call -> {
-            if (CHART_TOKENS.get(call.param("chartToken", "")) == null) {
-                return page("<html><body>Unknown chart</body></html>");
-            }
             ObjectNode answer = JsonNodeFactory.instance.objectNode();
             answer.put("success", true);
             answer.put("cat_id", call.longParam("cat_id", 0));
@@ -200,15 +176,15 @@ public final class LevelRoutes {
         return null;
     }
 
-    /** How far the points are through the level, from 0 to 1. */
+    /** How far the points are through the level (from min_points up to max_points), 0 to 1. */
     private static double progress(JsonNode level, long points) {
         long min = level.path("min_points").asLong();
         long max = level.path("max_points").asLong();
-        return Math.max(0, Math.min(1, (points - min) / (double) (max - min + 1)));
+        return Math.max(0, Math.min(1, (points - min) / (double) (max - min)));
     }
 
     /** A level as LevelInfo and JsonParser.parseLevel read it. */
-    private static ObjectNode levelJson(JsonNode level) {
+    private static ObjectNode levelJson(Call call, JsonNode level) {
         ObjectNode item = JsonNodeFactory.instance.objectNode();
         for (String key : new String[] {"level", "name", "color", "icon", "min_points", "max_points", "min_answer", "min_ratio"}) {
             item.set(key, level.get(key));
@@ -226,13 +202,8 @@ public final class LevelRoutes {
     }
 
     /** A category as JsonParser.parseCategory reads it, with the user's share of right answers. */
-    private static ObjectNode knowledgeJson(Store store, long userId, JsonNode category) {
-        ObjectNode item = JsonNodeFactory.instance.objectNode();
-        for (String key : new String[] {"id", "name", "color", "dark_color", "icon", "order"}) {
-            if (category.has(key)) {
-                item.set(key, category.get(key));
-            }
-        }
+    private static ObjectNode knowledgeJson(Store store, Call call, long userId, JsonNode category) {
+        ObjectNode item = QuestionRoutes.categoryJson(call, category);
         JsonNode known = knowledge(store, userId, category.path("id").asLong());
         int answers = known.path("total_answers").asInt();
         item.put("progress", answers == 0 ? 0 : known.path("correct_answers").asDouble() / answers);

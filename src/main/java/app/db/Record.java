@@ -362,6 +362,8 @@ public abstract class Record implements Parcelable {
 						if (parent.relatedByName != null) {
 							removed = parent.relatedByName.remove(relationDef.alias);
 						}
+						// A parent whose row is already stored is written as an update.
+						parent.markPersisted();
 						children = parent.saveAll(lastSync, false);						
 						if (children.m()) {
 							// An existing foreign key value is kept; the parent id is used only
