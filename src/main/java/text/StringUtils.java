@@ -8,9 +8,12 @@ public final class StringUtils {
     private StringUtils() {
     }
 
-    /** True for null or "". */
+    /**
+     * True for null, "" or "null": the text that optString gives for a JSON null (the web
+     * service sends "scheduled_at": null, "canvas_color": null ...).
+     */
     public static boolean isEmpty(CharSequence text) {
-        return text == null || text.length() == 0;
+        return text == null || text.length() == 0 || "null".contentEquals(text);
     }
 
     /** True for null, "" or only whitespace. */

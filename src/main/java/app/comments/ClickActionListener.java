@@ -83,7 +83,7 @@ public final class ClickActionListener implements View.OnClickListener {
                     e.printStackTrace();
                 }
                 SocketHelper socketHelper = WikiQuizApplication.serviceLocator;
-                long commentId = comment.getCommentId();
+                long commentId = comment.getId();
 
                 String text = MentionTextEncoder.encode(input);
                 JSONObject payload = new JSONObject();

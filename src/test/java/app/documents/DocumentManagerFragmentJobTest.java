@@ -9,11 +9,6 @@ import android.view.inputmethod.EditorInfo;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.analytics.LocalStore;
-import app.model.ColorEntity;
-import app.model.QuizSettings;
-import app.ui.JsonParser;
-import app.ui.SessionManager;
 import app.ui.Strings;
 
 import com.parfois.linky.R;
@@ -21,10 +16,8 @@ import com.zenmeren.wikiquiz.menu.MenuActivity;
 import com.zenmeren.wikiquiz.search.SearchActivity;
 import com.zenmeren.wikiquizapp.Host;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -38,23 +31,27 @@ import org.robolectric.annotation.GraphicsMode;
 @Config(qualifiers = "w411dp-h891dp")
 public class DocumentManagerFragmentJobTest {
 
-    static MenuActivity openMenu() throws Exception {
-        Host.awaitStandIn();
-        LocalStore.instance = null;
-        SessionManager.storeValue("demo");
-        SessionManager.saveSession(1L, "ana", "secret1");
-        QuizSettings world = new QuizSettings();
-        JsonParser.parseWorld(world, new JSONObject("{\"id\":1,\"token\":\"demo\",\"name\":\"Demo world\","
-                + "\"world_tabs\":[{\"id\":6,\"type\":6,\"folder_tab_id\":10,\"name\":\"Docs\",\"sort\":1,\"visible\":true}]}"));
-        world.save();
-        world.saveRelations();
-        ColorEntity theme = new ColorEntity();
-        JsonParser.parseTheme(theme, new JSONObject("{\"color_1\":\"336699\",\"color_2\":\"225588\","
-                + "\"color_3\":\"114477\",\"color_4\":\"003366\",\"color_5\":\"ffffff\",\"login_text_color\":\"000000\"}"));
-        theme.save();
-        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
-        Host.idle(300);
-        return menu;
+    /**
+     * From the app's start to the menu, then the documents section: the menu shows four tabs and
+     * "More", whose sheet lists the others.
+     */
+    static MenuActivity openDocuments() throws Exception {
+        MenuActivity menu = (MenuActivity) Host.toMenu("ana", "secret1");
+        Host.idle(500);
+        MenuActivity.tabLayout.getTabAt(MenuActivity.tabLayout.getTabCount() - 1).select();
+        Host.idle(500);
+        ui.tabs.BottomSheetTabsFragment sheet = (ui.tabs.BottomSheetTabsFragment) menu.getSupportFragmentManager().findFragmentByTag("GROUPED_TABS");
+        RecyclerView sections = sheet.iconRecyclerView;
+        for (int i = 0; i < sections.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = sections.findViewHolderForAdapterPosition(i);
+            android.widget.TextView name = holder.itemView.findViewById(R.id.tv_tab_name);
+            if (name != null && "DOCUMENTS".contentEquals(name.getText())) {
+                holder.itemView.findViewById(R.id.tabItemLayout).performClick();
+                Host.idle(500);
+                return menu;
+            }
+        }
+        throw new AssertionError("the More sheet lists no Documents section");
     }
 
     static DocumentManagerFragment documentsTab(MenuActivity menu) {
@@ -94,7 +91,7 @@ public class DocumentManagerFragmentJobTest {
 
     @Test
     public void libraryOpensASubfolderAndSearchFindsByTitle() throws Exception {
-        MenuActivity menu = openMenu();
+        MenuActivity menu = openDocuments();
         DocumentManagerFragment manager = documentsTab(menu);
 
         // The library (folder 10) lists its two subfolders.
