@@ -1049,7 +1049,7 @@ public final class JsonParser {
       if(object.has("layouts")) {
          JSONObject layouts = object.getJSONObject("layouts");
          Item item = new Item();
-         // The tab's id, stored above (its record key is set only after this parse).
+         // The tab's row key is set by the caller after this parse; its id here is the type read above.
          item.id = tab.getType();
          item.title = tab.getName();
          // A folder_id of 0, or a missing folder_id, clears the folder link to null instead of
@@ -1423,6 +1423,7 @@ public final class JsonParser {
       Boolean pointsDocumentation = object.optBoolean("points_documentation", true);
       values.put(schema.pointsDocumentation, pointsDocumentation);
       values.put(schema.monitorDocumentation, object.optBoolean("monitor_documentation", false));
+      values.put(schema.hasCreateAccount, object.optBoolean("has_create_account", false));
       Boolean canFavouriteDocumentation = object.optBoolean("can_favourite_documentation", true);
       values.put(schema.canFavouriteDocumentation, canFavouriteDocumentation);
       Boolean canDownloadDocumentation = object.optBoolean("can_download_documentation", true);
@@ -1669,6 +1670,7 @@ public final class JsonParser {
                e.printStackTrace();
             }
          }
+         world.putRelated(ItemBase.observers, "tabs");
       }
 
       try {
