@@ -74,21 +74,6 @@ public class DocumentManagerFragmentJobTest {
                 && page.documentList.getAdapter().getItemCount() >= rows;
     }
 
-    static void shootView(View view, String name) throws Exception {
-        int w = (int) (411 * view.getResources().getDisplayMetrics().density);
-        int h = (int) (780 * view.getResources().getDisplayMetrics().density);
-        view.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, w, h);
-        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(w, h, android.graphics.Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(android.graphics.Color.WHITE);
-        view.draw(new android.graphics.Canvas(bitmap));
-        java.io.File file = new java.io.File("target/screens/" + name + ".png");
-        file.getParentFile().mkdirs();
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
-            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        }
-    }
-
     @Test
     public void libraryOpensASubfolderAndSearchFindsByTitle() throws Exception {
         MenuActivity menu = openDocuments();
@@ -97,7 +82,7 @@ public class DocumentManagerFragmentJobTest {
         // The library (folder 10) lists its two subfolders.
         assertTrue("the library's folders come from the stand-in", Host.idleUntil(() -> shows(manager, 10L, 2), 20000));
         Host.idle(300);
-        shootView(manager.getView(), "documents-library");
+        Host.shoot(menu, "documents-library");
 
         // Its first tile opens the "Reading" subfolder with its documents, once.
         int before = manager.folderStack.size();
@@ -105,7 +90,7 @@ public class DocumentManagerFragmentJobTest {
         assertTrue("the subfolder opens with its documents", Host.idleUntil(() -> shows(manager, 11L, 8), 20000));
         Host.idle(300);
         assertEquals(before + 1, manager.folderStack.size());
-        shootView(manager.getView(), "documents-subfolder");
+        Host.shoot(menu, "documents-subfolder");
 
         // The header's back arrow returns to the library.
         top(manager).getView().findViewById(R.id.img_header_fragment_doc_back_arrow).performClick();
