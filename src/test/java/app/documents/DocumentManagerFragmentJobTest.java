@@ -35,7 +35,7 @@ public class DocumentManagerFragmentJobTest {
      * From the app's start to the menu, then the documents section: the menu shows four tabs and
      * "More", whose sheet lists the others.
      */
-    static MenuActivity openDocuments() throws Exception {
+    public static MenuActivity openDocuments() throws Exception {
         MenuActivity menu = (MenuActivity) Host.toMenu("ana", "secret1");
         Host.idle(500);
         MenuActivity.tabLayout.getTabAt(MenuActivity.tabLayout.getTabCount() - 1).select();
@@ -54,7 +54,7 @@ public class DocumentManagerFragmentJobTest {
         throw new AssertionError("the More sheet lists no Documents section");
     }
 
-    static DocumentManagerFragment documentsTab(MenuActivity menu) {
+    public static DocumentManagerFragment documentsTab(MenuActivity menu) {
         for (Fragment f : menu.getSupportFragmentManager().getFragments()) {
             if (f instanceof DocumentManagerFragment) {
                 return (DocumentManagerFragment) f;
@@ -63,12 +63,12 @@ public class DocumentManagerFragmentJobTest {
         throw new AssertionError("no documents tab in the menu: " + menu.getSupportFragmentManager().getFragments());
     }
 
-    static DocumentListFragment3 top(DocumentManagerFragment manager) {
+    public static DocumentListFragment3 top(DocumentManagerFragment manager) {
         return manager.folderStack.isEmpty() ? null : manager.folderStack.get(manager.folderStack.size() - 1);
     }
 
     /** True once the top page shows the folder with at least that many rows. */
-    static boolean shows(DocumentManagerFragment manager, long folderId, int rows) {
+    public static boolean shows(DocumentManagerFragment manager, long folderId, int rows) {
         DocumentListFragment3 page = top(manager);
         return page != null && page.folder.getId() == folderId && page.documentList.getAdapter() != null
                 && page.documentList.getAdapter().getItemCount() >= rows;

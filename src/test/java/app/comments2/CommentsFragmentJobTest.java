@@ -1,0 +1,69 @@
+package app.comments2;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.documents.DocumentManagerFragment;
+import app.documents.DocumentManagerFragmentJobTest;
+
+import com.parfois.linky.R;
+import com.zenmeren.wikiquiz.docs.details.ArticleDetailActivity;
+import com.zenmeren.wikiquiz.menu.MenuActivity;
+import com.zenmeren.wikiquizapp.Host;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Job 8 (so far): a document's comments are read from the stand-in and listed on the comments
+ * tab of its detail sheet. Adding and liking over the socket are not reached yet (see the README
+ * of the branch's last message).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp")
+public class CommentsFragmentJobTest {
+
+    static CommentsFragment comments(Activity activity) {
+        for (Fragment f : ((androidx.fragment.app.FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (f instanceof CommentsFragment) {
+                return (CommentsFragment) f;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void articleCommentsAreRead() throws Exception {
+        MenuActivity menu = DocumentManagerFragmentJobTest.openDocuments();
+        DocumentManagerFragment manager = DocumentManagerFragmentJobTest.documentsTab(menu);
+        assertTrue(Host.idleUntil(() -> DocumentManagerFragmentJobTest.shows(manager, 10L, 2), 20000));
+        DocumentManagerFragmentJobTest.top(manager).documentList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(Host.idleUntil(() -> DocumentManagerFragmentJobTest.shows(manager, 11L, 8), 20000));
+
+        // The first document of "Reading" is the welcome article.
+        RecyclerView list = DocumentManagerFragmentJobTest.top(manager).documentList;
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_document).performClick();
+        Activity article = Host.follow(10000);
+        assertTrue(article instanceof ArticleDetailActivity);
+        Host.idle(1000);
+        Host.shoot(article, "comments-article");
+
+        // The action bar's comment button opens the sheet on its comments tab: the stand-in's two.
+        app.docs.detail.DocumentDetailsView details = ((ArticleDetailActivity) article).bottomSheet;
+        details.detailsViews.commentButton.performClick();
+        Host.idle(500);
+        CommentsFragment comments = comments(article);
+        assertTrue("the comments come from the stand-in", Host.idleUntil(() -> comments.adapter.getItemCount() >= 2, 10000));
+        Host.shoot(article, "comments-read");
+
+    }
+}
