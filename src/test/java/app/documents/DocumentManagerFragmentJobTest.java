@@ -9,11 +9,6 @@ import android.view.inputmethod.EditorInfo;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.analytics.LocalStore;
-import app.model.ColorEntity;
-import app.model.QuizSettings;
-import app.ui.JsonParser;
-import app.ui.SessionManager;
 import app.ui.Strings;
 
 import com.parfois.linky.R;
@@ -21,10 +16,8 @@ import com.zenmeren.wikiquiz.menu.MenuActivity;
 import com.zenmeren.wikiquiz.search.SearchActivity;
 import com.zenmeren.wikiquizapp.Host;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -38,26 +31,30 @@ import org.robolectric.annotation.GraphicsMode;
 @Config(qualifiers = "w411dp-h891dp")
 public class DocumentManagerFragmentJobTest {
 
-    static MenuActivity openMenu() throws Exception {
-        Host.awaitStandIn();
-        LocalStore.instance = null;
-        SessionManager.storeValue("demo");
-        SessionManager.saveSession(1L, "ana", "secret1");
-        QuizSettings world = new QuizSettings();
-        JsonParser.parseWorld(world, new JSONObject("{\"id\":1,\"token\":\"demo\",\"name\":\"Demo world\","
-                + "\"world_tabs\":[{\"id\":6,\"type\":6,\"folder_tab_id\":10,\"name\":\"Docs\",\"sort\":1,\"visible\":true}]}"));
-        world.save();
-        world.saveRelations();
-        ColorEntity theme = new ColorEntity();
-        JsonParser.parseTheme(theme, new JSONObject("{\"color_1\":\"336699\",\"color_2\":\"225588\","
-                + "\"color_3\":\"114477\",\"color_4\":\"003366\",\"color_5\":\"ffffff\",\"login_text_color\":\"000000\"}"));
-        theme.save();
-        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
-        Host.idle(300);
-        return menu;
+    /**
+     * From the app's start to the menu, then the documents section: the menu shows four tabs and
+     * "More", whose sheet lists the others.
+     */
+    public static MenuActivity openDocuments() throws Exception {
+        MenuActivity menu = (MenuActivity) Host.toMenu("ana", "secret1");
+        Host.idle(500);
+        MenuActivity.tabLayout.getTabAt(MenuActivity.tabLayout.getTabCount() - 1).select();
+        Host.idle(500);
+        ui.tabs.BottomSheetTabsFragment sheet = (ui.tabs.BottomSheetTabsFragment) menu.getSupportFragmentManager().findFragmentByTag("GROUPED_TABS");
+        RecyclerView sections = sheet.iconRecyclerView;
+        for (int i = 0; i < sections.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = sections.findViewHolderForAdapterPosition(i);
+            android.widget.TextView name = holder.itemView.findViewById(R.id.tv_tab_name);
+            if (name != null && "DOCUMENTS".contentEquals(name.getText())) {
+                holder.itemView.findViewById(R.id.tabItemLayout).performClick();
+                Host.idle(500);
+                return menu;
+            }
+        }
+        throw new AssertionError("the More sheet lists no Documents section");
     }
 
-    static DocumentManagerFragment documentsTab(MenuActivity menu) {
+    public static DocumentManagerFragment documentsTab(MenuActivity menu) {
         for (Fragment f : menu.getSupportFragmentManager().getFragments()) {
             if (f instanceof DocumentManagerFragment) {
                 return (DocumentManagerFragment) f;
@@ -66,41 +63,26 @@ public class DocumentManagerFragmentJobTest {
         throw new AssertionError("no documents tab in the menu: " + menu.getSupportFragmentManager().getFragments());
     }
 
-    static DocumentListFragment3 top(DocumentManagerFragment manager) {
+    public static DocumentListFragment3 top(DocumentManagerFragment manager) {
         return manager.folderStack.isEmpty() ? null : manager.folderStack.get(manager.folderStack.size() - 1);
     }
 
     /** True once the top page shows the folder with at least that many rows. */
-    static boolean shows(DocumentManagerFragment manager, long folderId, int rows) {
+    public static boolean shows(DocumentManagerFragment manager, long folderId, int rows) {
         DocumentListFragment3 page = top(manager);
         return page != null && page.folder.getId() == folderId && page.documentList.getAdapter() != null
                 && page.documentList.getAdapter().getItemCount() >= rows;
     }
 
-    static void shootView(View view, String name) throws Exception {
-        int w = (int) (411 * view.getResources().getDisplayMetrics().density);
-        int h = (int) (780 * view.getResources().getDisplayMetrics().density);
-        view.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, w, h);
-        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(w, h, android.graphics.Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(android.graphics.Color.WHITE);
-        view.draw(new android.graphics.Canvas(bitmap));
-        java.io.File file = new java.io.File("target/screens/" + name + ".png");
-        file.getParentFile().mkdirs();
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
-            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        }
-    }
-
     @Test
     public void libraryOpensASubfolderAndSearchFindsByTitle() throws Exception {
-        MenuActivity menu = openMenu();
+        MenuActivity menu = openDocuments();
         DocumentManagerFragment manager = documentsTab(menu);
 
         // The library (folder 10) lists its two subfolders.
         assertTrue("the library's folders come from the stand-in", Host.idleUntil(() -> shows(manager, 10L, 2), 20000));
         Host.idle(300);
-        shootView(manager.getView(), "documents-library");
+        Host.shoot(menu, "documents-library");
 
         // Its first tile opens the "Reading" subfolder with its documents, once.
         int before = manager.folderStack.size();
@@ -108,7 +90,7 @@ public class DocumentManagerFragmentJobTest {
         assertTrue("the subfolder opens with its documents", Host.idleUntil(() -> shows(manager, 11L, 8), 20000));
         Host.idle(300);
         assertEquals(before + 1, manager.folderStack.size());
-        shootView(manager.getView(), "documents-subfolder");
+        Host.shoot(menu, "documents-subfolder");
 
         // The header's back arrow returns to the library.
         top(manager).getView().findViewById(R.id.img_header_fragment_doc_back_arrow).performClick();
