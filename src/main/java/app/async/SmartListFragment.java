@@ -290,7 +290,7 @@ public class SmartListFragment extends BaseQuizFragment implements ActionCallbac
         return this.rootView;
     }
 
-    public final void loadDocumentDetails(Content content) {
+    public final void onButtonAction(Content content) {
         executeRequest(new ApiRequest(content.getUserId().longValue(), 12), new ResponseParser(10), this);
     }
 
@@ -548,7 +548,7 @@ public class SmartListFragment extends BaseQuizFragment implements ActionCallbac
                                         new Handler().postDelayed(new CountUpdater(this, item), 1000);
                                     }
                                 }
-                                loadComments(item);
+                                onDocumentAction(item);
                             }
                         }
                     }
@@ -566,7 +566,7 @@ public class SmartListFragment extends BaseQuizFragment implements ActionCallbac
     public final void onDocumentSelected(long id) {
     }
 
-    public final void loadComments(Content content) {
+    public final void onDocumentAction(Content content) {
         executeRequest(new ApiRequest(content.getUserId().longValue(), 21), new DocumentFetchTask(getContext(), content), this);
     }
 

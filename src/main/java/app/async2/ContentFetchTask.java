@@ -26,9 +26,9 @@ public final class ContentFetchTask implements Runnable {
         SmartListAdapter adapter = (SmartListAdapter) target;
         if (kind == 7) {
             // Kind 7: a path card that is not resolved yet asks for the fresh copy of its document.
-            ((SmartListFragment) adapter.listener).loadComments((Content) item);
+            adapter.listener.onDocumentAction((Content) item);
             return;
         }
-        ((SmartListFragment) adapter.listener).loadDocumentDetails((Content) item);
+        adapter.listener.onButtonAction((Content) item);
     }
 }

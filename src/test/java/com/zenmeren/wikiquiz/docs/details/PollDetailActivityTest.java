@@ -1,46 +1,51 @@
 package com.zenmeren.wikiquiz.docs.details;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Looper;
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.parfois.linky.R;
+import com.zenmeren.wikiquiz.menu.MenuActivity;
 import com.zenmeren.wikiquiz.play.IndividualGameActivity;
-import com.zenmeren.wikiquiz.play.StoredLogin;
 import com.zenmeren.wikiquizapp.Host;
 
+import app.documents.DocumentListFragment3;
+import app.documents.DocumentManagerFragment;
+import app.model.FragmentFactory;
+import app.model.WorldInfo;
+import app.quiz2.GameFeedbackPanel;
 import app.ui.SessionManager;
+import com.zenmeren.wikiquiz.play.StoredLogin;
 import documents.DeepLinkHandler;
 import model2.Content;
+import org.json.JSONObject;
 
 import java.time.Duration;
 import java.util.ArrayList;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** The poll of the documents tab: a vote is sent to the stand-in and its statistics count it. */
+/** Job 7: the documents tab's poll takes a vote, the stand-in keeps it and the list opens the poll's detail. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp")
 public class PollDetailActivityTest {
-
-    private static final String POLL = "{\"id\":702,\"type\":\"POLL\",\"name\":\"Snack poll\",\"own_poll\":{\"num_questions\":1,"
-            + "\"color\":\"#3366CC\",\"dark_color\":\"#224488\",\"play_label\":\"Vote\",\"gratitude_label\":\"Thanks for voting\","
-            + "\"poll_mode\":\"FEEDBACK\"%s}}";
 
     private static Button buttonWithText(IndividualGameActivity game, String text) {
         for (Object o : (ArrayList<?>) game.getList()) {
@@ -58,46 +63,93 @@ public class PollDetailActivityTest {
         return true;
     }
 
+    /** The view under the root that shows the text, or null. */
+    static View withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The first view from the root down that reacts to a tap and holds the text. */
+    static View tappable(View view, String text) {
+        if (view.hasOnClickListeners() && withText(view, text) != null) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = tappable(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the row of a list that shows the text. */
+    static void tapRow(RecyclerView list, String text) {
+        assertTrue(text + " never showed", Host.idleUntil(() -> tappable(list, text) != null, 20000));
+        tappable(list, text).performClick();
+    }
+
+    /** The menu's documents tab (in the grouped tabs' sheet), opened at the folder that holds the text. */
+    static DocumentListFragment3 documentsFolder(MenuActivity menu, String folder) {
+        // The documents tab stands in the grouped tabs' sheet; its tap shows the tab's fragment.
+        for (FragmentFactory tab : menu.tabs) {
+            if (tab.getName().equals("Documents")) {
+                menu.showFragment(tab);
+            }
+        }
+        DocumentManagerFragment[] manager = new DocumentManagerFragment[1];
+        assertTrue(Host.idleUntil(() -> {
+            for (Fragment f : menu.getSupportFragmentManager().getFragments()) {
+                if (f instanceof DocumentManagerFragment) {
+                    manager[0] = (DocumentManagerFragment) f;
+                }
+            }
+            if (manager[0] != null && !manager[0].folderStack.isEmpty()) {
+            }
+            return manager[0] != null && !manager[0].folderStack.isEmpty();
+        }, 20000));
+        // The library's folder tiles show their descriptions.
+        tapRow(top(manager[0]).documentList, folder);
+        assertTrue(Host.idleUntil(() -> manager[0].folderStack.size() == 2 && top(manager[0]).documentList.getAdapter() != null
+                && top(manager[0]).documentList.getAdapter().getItemCount() > 0, 20000));
+        return top(manager[0]);
+    }
+
+    static DocumentListFragment3 top(DocumentManagerFragment manager) {
+        return manager.folderStack.get(manager.folderStack.size() - 1);
+    }
+
     @Test
-    public void voteThenStatisticsCountIt() throws Exception {
-        StoredLogin.store("{\"id\":1,\"token\":\"demo\",\"name\":\"Demo world\"}",
-                "{\"id\":1,\"user_world_id\":1,\"username\":\"ana\",\"login_username\":\"ana\"}");
-        SessionManager.saveSessionWithAccess(1, "ana", "secret1");
-        Activity host = Host.launch();
+    public void pollFromTheDocumentsTabTakesTheVoteAndOpensItsDetail() throws Exception {
+        MenuActivity menu = (MenuActivity) Host.toMenu("ana", "secret1");
+        DocumentListFragment3 activities = documentsFolder(menu, "Polls, tests, tasks, paths and games");
+        Host.shoot(menu, "kinds-0-activities");
+        tapRow(activities.documentList, "Team poll");
 
-        Content poll = new Content(new JSONObject(String.format(POLL, "")), false);
-        DeepLinkHandler.openDocument(poll, host, -1, false);
         IndividualGameActivity vote = Host.follow(5000);
-        assertTrue(Host.idleUntil(() -> vote.gameController != null && vote.gameController.questions != null
-                && vote.gameController.questions.size() == 1, 10000));
+        assertTrue(Host.idleUntil(() -> vote.gameController != null && vote.gameController.questions.size() == 1, 10000));
         Host.idle(4000);
-        Host.shoot(vote, "kinds-poll-vote");
+        Host.shoot(vote, "kinds-1-poll-vote");
         assertEquals("Which snack do you prefer?", vote.questionTitle.getText().toString());
-        Button nuts = buttonWithText(vote, "Nuts");
-        nuts.performClick();
+        buttonWithText(vote, "Nuts").performClick();
         assertTrue(Host.idleUntil(() -> advance(500) && vote.isFinishing(), 15000));
-        Intent done = org.robolectric.Shadows.shadowOf(vote).getResultIntent();
-        assertTrue(done.getBooleanExtra("OPEN_DOC_DETAIL", false));
 
-        // As the list does on the game's update: the poll keeps its play and opens its detail.
-        app.model.WorldInfo own = done.getParcelableExtra("DOCUMENT_OWN");
-        ArrayList<app.model.WorldInfo> polls = new ArrayList<>();
-        polls.add(own);
-        poll.setOwnPolls(polls);
-        DeepLinkHandler.openDocumentWithConnectionCheck(false, host, poll, -1, 0, 0, false, null, false, false, false);
-        PollDetailActivity detail = Host.follow(5000);
-        Host.idle(1000);
-        Host.shoot(detail, "kinds-poll-detail");
-        assertEquals("Thanks for voting", ((TextView) detail.findViewById(R.id.tv_gratitude)).getText().toString());
-        Button results = detail.findViewById(R.id.bt_view_results);
-        assertEquals(View.VISIBLE, results.getVisibility());
-
-        results.performClick();
-        IndividualGameActivity statistics = Host.follow(5000);
-        assertTrue(Host.idleUntil(() -> statistics.gameController != null && statistics.gameController.questions.size() == 1, 10000));
-        Host.idle(2000);
-        Host.shoot(statistics, "kinds-poll-statistics");
-        app.quiz2.GameFeedbackPanel panel = (app.quiz2.GameFeedbackPanel) statistics.gameController;
-        System.out.println("DBG total=" + panel.totalEntriesText.getText() + " p1=" + panel.percentageTexts.get(0).getText() + " p2=" + panel.percentageTexts.get(1).getText());
+        // The list hears of the vote and asks for the poll's detail, the poll now played.
+        Intent detail = Host.nextStarted(5000);
+        assertEquals(PollDetailActivity.class.getName(), detail.getComponent().getClassName());
+        WorldInfo played = detail.getParcelableExtra("DOCUMENT_OWN_POLL");
+        assertTrue(played.getGames().size() > 0);
     }
 }
