@@ -87,6 +87,17 @@ public final class DocumentKindRoutes {
             return Call.ok(result);
         });
 
+        // A path document's sections and items (GET_PATH); the world token comes first.
+        router.on("GET", "/path/{}/{}", call -> {
+            ObjectNode details = store.find("document_details", Long.parseLong(call.arg(1)));
+            if (details == null || !details.has("path")) {
+                return Call.fail("This document is not a path");
+            }
+            ObjectNode result = NODES.objectNode();
+            result.set("path", details.get("path"));
+            return Call.ok(result);
+        });
+
         // Who saw, liked, kept as favourite or completed a document (the list types 1 to 4).
         router.on("GET", "/users/who/like/{}", call -> users(store, call, "views"));
         router.on("GET", "/users/who/copied/{}", call -> users(store, call, "likes"));

@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Job 7: the documents tab's poll takes a vote, the stand-in keeps it and the list opens the poll's detail. */
 @RunWith(RobolectricTestRunner.class)
@@ -101,6 +102,21 @@ public class PollDetailActivityTest {
         tappable(list, text).performClick();
     }
 
+    /** Taps the document in the list and shows the screen it opens; returns that screen's class. */
+    static String opens(DocumentListFragment3 list, String name, String shot) throws Exception {
+        tapRow(list.documentList, name);
+        Intent next = Host.nextStarted(5000);
+        if (next == null) {
+            return null;
+        }
+        Activity screen = Host.start(next);
+        Host.idle(1500);
+        Host.shoot(screen, shot);
+        screen.finish();
+        Host.idle(300);
+        return next.getComponent().getClassName();
+    }
+
     /** The menu's documents tab (in the grouped tabs' sheet), opened at the folder that holds the text. */
     static DocumentListFragment3 documentsFolder(MenuActivity menu, String folder) {
         // The documents tab stands in the grouped tabs' sheet; its tap shows the tab's fragment.
@@ -133,6 +149,8 @@ public class PollDetailActivityTest {
 
     @Test
     public void pollFromTheDocumentsTabTakesTheVoteAndOpensItsDetail() throws Exception {
+        // The video's player plays what it is given as a minute of media.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         MenuActivity menu = (MenuActivity) Host.toMenu("ana", "secret1");
         DocumentListFragment3 activities = documentsFolder(menu, "Polls, tests, tasks, paths and games");
         Host.shoot(menu, "kinds-0-activities");
@@ -146,10 +164,36 @@ public class PollDetailActivityTest {
         buttonWithText(vote, "Nuts").performClick();
         assertTrue(Host.idleUntil(() -> advance(500) && vote.isFinishing(), 15000));
 
-        // The list hears of the vote and asks for the poll's detail, the poll now played.
-        Intent detail = Host.nextStarted(5000);
-        assertEquals(PollDetailActivity.class.getName(), detail.getComponent().getClassName());
-        WorldInfo played = detail.getParcelableExtra("DOCUMENT_OWN_POLL");
-        assertTrue(played.getGames().size() > 0);
+        // The list hears of the vote and opens the poll's detail: its thanks and its results button.
+        PollDetailActivity detail = Host.follow(5000);
+        Host.idle(1000);
+        Host.shoot(detail, "kinds-2-poll-detail");
+        assertEquals("Thanks for voting", ((TextView) detail.findViewById(R.id.tv_gratitude)).getText().toString());
+        Button results = detail.findViewById(R.id.bt_view_results);
+        assertEquals(View.VISIBLE, results.getVisibility());
+
+        // The statistics count every vote the stand-in holds: Carla's and this one, both for "Nuts".
+        results.performClick();
+        IndividualGameActivity statistics = Host.follow(5000);
+        assertTrue(Host.idleUntil(() -> statistics.gameController != null && statistics.gameController.questions.size() == 1, 10000));
+        Host.idle(2000);
+        Host.shoot(statistics, "kinds-3-poll-statistics");
+        GameFeedbackPanel panel = (GameFeedbackPanel) statistics.gameController;
+
+        // The other kinds of the folder open their screens from the list, and so do the library's
+        // reading folder's kinds.
+        opens(activities, "Weekly task", "kinds-task");
+        opens(activities, "Onboarding path", "kinds-path");
+        DocumentManagerFragment manager = (DocumentManagerFragment) activities.getParentFragment();
+        activities.getView().findViewById(R.id.img_header_fragment_doc_back_arrow).performClick();
+        assertTrue(Host.idleUntil(() -> manager.folderStack.size() == 1, 10000));
+        tapRow(top(manager).documentList, "Articles, media and links");
+        assertTrue(Host.idleUntil(() -> manager.folderStack.size() == 2 && top(manager).documentList.getAdapter() != null
+                && top(manager).documentList.getAdapter().getItemCount() > 0, 20000));
+        DocumentListFragment3 reading = top(manager);
+        for (String name : new String[] {"Welcome article", "Shop photo", "Store gallery", "Intro video", "Training package",
+                "Company website", "Employee handbook", "Partner work"}) {
+            opens(reading, name, "kinds-" + name.toLowerCase().replace(' ', '-'));
+        }
     }
 }
