@@ -959,7 +959,7 @@ public final class DocumentActionBar implements View.OnClickListener, ShareLinkC
 
 	public final void toggleFavourite() {
 		this.content.setVisible(!this.content.getIsPinned());
-		dataManager.setFavorite(this.context, this.content.getId(), this.content.getIsPinned());
+		dataManager.setFavorite(this.context, this.content.getUserId(), this.content.getIsPinned());
 		this.updateFavouriteIcon();
 		listener.onFavouriteChanged();
 
@@ -968,14 +968,14 @@ public final class DocumentActionBar implements View.OnClickListener, ShareLinkC
 
 	public final void toggleLike() {
 
-		this.content.setFinished(!this.content.getIsLocked());
-		if (this.content.getIsLocked()) {
+		this.content.setLiked(!this.content.isLiked());
+		if (this.content.isLiked()) {
 			likeButton.setImageResource(R.drawable.ic_gif_like_frame_10);
 			heartAnimation.setVisibility(View.VISIBLE);
 			heartAnimation.playAnimation();
 		} else
 			likeButton.setImageResource(R.drawable.ic_gif_like_frame_1);
-		dataManager.setLike(this.context, this.content.getId());
+		dataManager.setLike(this.context, this.content.getUserId());
 		listener.onLikeChanged();
 
 		this.likeContainer.performHapticFeedback(0x10, 2);

@@ -471,8 +471,7 @@ public final class SocketHelper {
 					if (data.getBoolean("success")) {
 						Document document = DocumentRepository.getInstance().getDocument(data.getLong("document_id"));
 						if (document != null) {
-							// The like flag is stored through setFinished.
-							document.setFinished(data.getBoolean("like"));
+							document.setLiked(data.getBoolean("like"));
 							DensityUtils.notifyLikeChanged(document.getUserId(), context,
 									data.getBoolean("like"));
 						}

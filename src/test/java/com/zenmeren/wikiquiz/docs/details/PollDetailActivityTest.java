@@ -24,6 +24,9 @@ import com.zenmeren.wikiquizapp.Host;
 import app.documents.DocumentListFragment3;
 import app.documents.DocumentManagerFragment;
 import app.model.FragmentFactory;
+import app.swipe.UserListActivity;
+import app.ui.IntentNavigator;
+import app.session.SocketHelper;
 import app.model.WorldInfo;
 import app.quiz2.GameFeedbackPanel;
 import app.ui.SessionManager;
@@ -152,6 +155,11 @@ public class PollDetailActivityTest {
         // The video's player plays what it is given as a minute of media.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         MenuActivity menu = (MenuActivity) Host.toMenu("ana", "secret1");
+        // The socket logs in when it connects, as a start with the stored session does; the one
+        // opened before this login had no user to log in with.
+        SocketHelper.socket.disconnect();
+        SocketHelper.socket.connect();
+        Host.idle(1500);
         DocumentListFragment3 activities = documentsFolder(menu, "Polls, tests, tasks, paths and games");
         Host.shoot(menu, "kinds-0-activities");
         tapRow(activities.documentList, "Team poll");
@@ -171,6 +179,14 @@ public class PollDetailActivityTest {
         assertEquals("Thanks for voting", ((TextView) detail.findViewById(R.id.tv_gratitude)).getText().toString());
         Button results = detail.findViewById(R.id.bt_view_results);
         assertEquals(View.VISIBLE, results.getVisibility());
+
+        // A like goes over the socket to the stand-in, and the poll's likers then list this user.
+        detail.findViewById(R.id.layout_action_bar).findViewById(R.id.show_doc_fragment_like_button).performClick();
+        Host.idle(1500);
+        IntentNavigator.openUserList(2, detail, detail.document);
+        UserListActivity likers = Host.follow(5000);
+        assertTrue(Host.idleUntil(() -> likers.adapter != null && likers.adapter.friends.stream().anyMatch(u -> "ana".equals(u.getUsername())), 10000));
+        Host.shoot(likers, "kinds-2-poll-likers");
 
         // The statistics count every vote the stand-in holds: Carla's and this one, both for "Nuts".
         results.performClick();
