@@ -194,9 +194,15 @@ public final class DocumentKindRoutes {
 
     /** The game the app plays: its id, the questions, and the poll's counts when a vote is given. */
     private static ObjectNode game(Store store, ObjectNode details, long gameId, ObjectNode vote) {
+        // A document's questions stand in no category: they take the world's colours.
+        ObjectNode category = NODES.objectNode();
+        category.put("id", 0);
+        category.put("color", store.world().path("theme").path("color_1").asText());
+        category.put("dark_color", store.world().path("theme").path("color_2").asText());
         ArrayNode questions = NODES.arrayNode();
         for (JsonNode question : details.get("questions")) {
             ObjectNode item = question.deepCopy();
+            item.set("category", category);
             if (vote != null) {
                 ObjectNode entries = item.putObject("number_entries");
                 for (int i = 1; i <= 4; i++) {

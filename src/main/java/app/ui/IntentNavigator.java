@@ -82,7 +82,7 @@ public final class IntentNavigator {
 		questionCategory.setId(0L);
 		questionCategory.setName(Strings.getString(R.string.TR_CATEGORIA_ALEATORIA));
 
-		String colorString = ColorEntity.findInstance().getColor();
+		String colorString = ColorEntity.findInstance().getColorCode();
 		questionCategory.values.put(questionCategory.schema.colorColumn, colorString);
 
 		String darkColorString = ColorEntity.findInstance().getDarkColor();

@@ -24,6 +24,7 @@ import com.zenmeren.wikiquizapp.Host;
 import app.documents.DocumentListFragment3;
 import app.documents.DocumentManagerFragment;
 import app.model.FragmentFactory;
+import org.robolectric.shadows.ShadowDialog;
 import app.swipe.UserListActivity;
 import app.ui.IntentNavigator;
 import app.session.SocketHelper;
@@ -103,6 +104,22 @@ public class PollDetailActivityTest {
     static void tapRow(RecyclerView list, String text) {
         assertTrue(text + " never showed", Host.idleUntil(() -> tappable(list, text) != null, 20000));
         tappable(list, text).performClick();
+    }
+
+    /** Answers the game's questions with the texts given and waits until the game closes. */
+    static void play(IndividualGameActivity game, String shot, String... answers) throws Exception {
+        for (int i = 0; i < answers.length; i++) {
+            int question = i;
+            assertTrue(Host.idleUntil(() -> game.gameController != null && game.gameController.questions.size() == answers.length, 10000));
+            assertTrue("question " + (i + 1) + " never showed", Host.idleUntil(() -> advance(200) && game.gameController.questionIndex == question
+                    && game.gameController.canInteract, 15000));
+            Host.shoot(game, shot + "-" + (i + 1));
+            buttonWithText(game, answers[i]).performClick();
+        }
+        assertTrue(Host.idleUntil(() -> advance(500) && (game.isFinishing() || ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()), 20000));
+        if (!game.isFinishing()) {
+            Host.shoot(game, shot + "-result");
+        }
     }
 
     /** Taps the document in the list and shows the screen it opens; returns that screen's class. */
@@ -198,6 +215,12 @@ public class PollDetailActivityTest {
 
         // The other kinds of the folder open their screens from the list, and so do the library's
         // reading folder's kinds.
+        // The test is answered and its result sent (the app shows its result).
+        tapRow(activities.documentList, "Safety test");
+        play(Host.follow(5000), "kinds-test", "Seven", "Blue");
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+
         opens(activities, "Weekly task", "kinds-task");
         opens(activities, "Onboarding path", "kinds-path");
         DocumentManagerFragment manager = (DocumentManagerFragment) activities.getParentFragment();
