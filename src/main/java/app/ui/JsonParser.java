@@ -1049,8 +1049,8 @@ public final class JsonParser {
       if(object.has("layouts")) {
          JSONObject layouts = object.getJSONObject("layouts");
          Item item = new Item();
-         // Math.toIntExact throws ArithmeticException when the tab id does not fit in an int.
-         item.id = Math.toIntExact(tab.getId());
+         // The tab's id is its type (parseWorld keys the tab by it once this returns).
+         item.id = tab.getType();
          item.title = tab.getName();
          // A folder_id of 0, or a missing folder_id, clears the folder link to null instead of
          // storing 0. This overrides the folder_tab_id set above.

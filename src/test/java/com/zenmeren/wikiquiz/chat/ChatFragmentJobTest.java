@@ -20,13 +20,18 @@ import java.util.concurrent.TimeUnit;
 
 import android.content.Intent;
 
-import androidx.fragment.app.Fragment;
+import android.view.View;
+import android.widget.TextView;
 
-import com.zenmeren.wikiquiz.menu.FragmentContainerActivity;
-import com.zenmeren.wikiquiz.play.StoredLogin;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.parfois.linky.R;
+import com.zenmeren.wikiquiz.menu.MenuActivity;
 import com.zenmeren.wikiquizapp.Host;
 
-import app.ui.SessionManager;
+import app.challenges.BaseQuizFragment;
+import app.model.ChatRoom;
+import ui.tabs.BottomSheetTabsFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,25 +46,35 @@ import org.robolectric.annotation.GraphicsMode;
 @Config(qualifiers = "w411dp-h891dp")
 public class ChatFragmentJobTest {
 
+    /** Opens a section of the menu's grouped tab ("More") by its name, as a tap would. */
+    static BaseQuizFragment openGroupedSection(MenuActivity menu, String name) {
+        menu.tabLayout.getTabAt(menu.tabLayout.getTabCount() - 1).select();
+        Host.idle(500);
+        BottomSheetTabsFragment sheet = (BottomSheetTabsFragment) menu.getSupportFragmentManager().findFragmentByTag("GROUPED_TABS");
+        RecyclerView grid = sheet.iconRecyclerView;
+        for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
+            grid.scrollToPosition(i);
+            Host.idle(100);
+            View cell = grid.findViewHolderForAdapterPosition(i).itemView;
+            TextView label = cell.findViewById(R.id.tv_tab_name);
+            if (name.equalsIgnoreCase(label.getText().toString())) {
+                cell.findViewById(R.id.tabItemLayout).performClick();
+                Host.idle(1000);
+                return (BaseQuizFragment) menu.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+            }
+        }
+        throw new AssertionError("no section " + name + " in the grouped tab");
+    }
+
     @Test
     public void roomsMessagesAndASentMessage() throws Exception {
-        Host.awaitStandIn();
-        StoredLogin.store("{\"id\":1,\"token\":\"demo\",\"name\":\"Demo world\"}",
-                "{\"id\":1,\"user_world_id\":1,\"username\":\"ana\",\"login_username\":\"ana\"}");
-        SessionManager.storeValue("demo");
-        SessionManager.saveSessionWithAccess(SessionManager.getUserId(), "ana", "secret1");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FragmentContainerActivity.class);
-        intent.putExtra("WORLD_TAB_ID", 19);
-        FragmentContainerActivity host = Host.start(intent);
-        Host.idle(3000);
-        Host.shoot(host, "chat-rooms");
-        ChatFragment chat = null;
-        for (Fragment f : host.getSupportFragmentManager().getFragments()) {
-            if (f instanceof ChatFragment) chat = (ChatFragment) f;
-        }
-        ChatFragment tab = chat;
-        assertTrue(Host.idleUntil(() -> tab.rooms.size() >= 2, 10000));
-        tab.openRoom(tab.rooms.get(0).getId());
+        MenuActivity menu = (MenuActivity) Host.toMenu("ana", "secret1");
+        Host.idle(1000);
+        ChatFragment tab = (ChatFragment) openGroupedSection(menu, "Chat");
+        assertTrue("the rooms come from the stand-in", Host.idleUntil(() -> tab.rooms.size() >= 2, 10000));
+        Host.idle(500);
+        Host.shoot(menu, "chat-rooms");
+        tab.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
         ChatActivity room = Host.follow(5000);
         assertTrue("the room's messages show", Host.idleUntil(() -> room.adapter.getItemCount() > 0, 10000));
         Host.shoot(room, "chat-room");
@@ -90,8 +105,13 @@ public class ChatFragmentJobTest {
         Host.shoot(room, "chat-room-file");
         DocTypeInfo document = room.uploadSheet.uploadTask;
         room.uploadSheet.uploadBackground.performClick();
-        assertTrue("the file's message comes back", Host.idleUntil(() -> hasDocument(room, document), 10000));
+        assertTrue("the file shows in the room", Host.idleUntil(() -> hasDocument(room, document), 10000));
         Host.shoot(room, "chat-room-file-sent");
+
+        // The stand-in kept it: the rooms list names it as the room's newest message.
+        long roomId = room.chatRoomId;
+        tab.loadRooms();
+        assertTrue("the stand-in kept the file's message", Host.idleUntil(() -> newest(tab, roomId).equals(String.valueOf(document.id)), 10000));
     }
 
     private static boolean hasConfirmed(ChatActivity room, String text) {
@@ -105,10 +125,19 @@ public class ChatFragmentJobTest {
 
     private static boolean hasDocument(ChatActivity room, DocTypeInfo document) {
         for (ChatMessage message : room.messages) {
-            if (message.getType() == 3 && message.getId() != null && String.valueOf(document.id).equals(message.getText())) {
+            if (message.getType() == 3 && message.author != null && message.author.id == document.id) {
                 return true;
             }
         }
         return false;
+    }
+
+    private static String newest(ChatFragment tab, long roomId) {
+        for (ChatRoom room : tab.rooms) {
+            if (room.getId() == roomId && room.getMessages().size() > 0) {
+                return ((ChatMessage) room.getMessages().get(0)).getText();
+            }
+        }
+        return "";
     }
 }
