@@ -31,6 +31,7 @@ import com.zenmeren.wikiquizapp.Host;
 
 import app.challenges.BaseQuizFragment;
 import app.model.ChatRoom;
+import app.session.SocketHelper;
 import ui.tabs.BottomSheetTabsFragment;
 
 import org.junit.Test;
@@ -70,6 +71,11 @@ public class ChatFragmentJobTest {
     public void roomsMessagesAndASentMessage() throws Exception {
         MenuActivity menu = (MenuActivity) Host.toMenu("ana", "secret1");
         Host.idle(1000);
+        // The socket connected at the app's start, before anyone logged in; nothing logs it in
+        // after the login until it connects again (its connect handler sends the login).
+        SocketHelper.socket.disconnect();
+        SocketHelper.socket.connect();
+        Host.idle(2000);
         ChatFragment tab = (ChatFragment) openGroupedSection(menu, "Chat");
         assertTrue("the rooms come from the stand-in", Host.idleUntil(() -> tab.rooms.size() >= 2, 10000));
         Host.idle(500);
