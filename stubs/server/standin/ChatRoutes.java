@@ -80,8 +80,7 @@ public final class ChatRoutes {
             document.put("name", call.param("name", ""));
             document.put("url", call.param("document", ""));
             document.put("extension", call.param("extension", ""));
-            document.put("owner_id", call.userId());
-            document.put("chat", true);
+            document.put("chat_sender_id", call.userId());
             store.add("documents", document);
             return Call.ok(documentJson(document));
         });

@@ -2,8 +2,8 @@
  * Part of the stand-in for the app's web service and socket (see StandInServer): the paths of
  * job 9, the user's own contents and creating them. A file sent to /upload/doc is kept under
  * "uploads" (its owner, name and size; the bytes are not kept); a document that the user makes
- * joins "documents" with the user as its author and whether it is published; the external works'
- * providers are "external_providers".
+ * joins "documents" with its owner ("owner_id") and whether it is published; the users' own
+ * documents that the store starts with are under "own_documents".
  */
 package standin;
 
@@ -46,9 +46,11 @@ public final class ContentRoutes {
         router.on("GET", "/publications/{}", call -> {
             boolean published = Boolean.parseBoolean(call.param("published", "false"));
             ArrayNode documents = JsonNodeFactory.instance.arrayNode();
-            for (JsonNode document : store.list("documents")) {
-                if (isOwn(document, call.userId()) && document.path("is_published").asBoolean() == published) {
-                    documents.insert(0, document.deepCopy());
+            for (String list : new String[] {"own_documents", "documents"}) {
+                for (JsonNode document : store.list(list)) {
+                    if (isOwn(document, call.userId()) && document.path("is_published").asBoolean() == published) {
+                        documents.insert(0, document.deepCopy());
+                    }
                 }
             }
             ObjectNode result = JsonNodeFactory.instance.objectNode();
@@ -101,6 +103,7 @@ public final class ContentRoutes {
             if (call.body.has("article_title")) {
                 document.put("article_title", call.param("article_title", ""));
             }
+            document.put("owner_id", call.userId());
             ObjectNode author = document.putObject("author");
             author.put("id", call.userId());
             author.put("name", call.user.path("name").asText() + " " + call.user.path("last_name").asText());
@@ -116,14 +119,16 @@ public final class ContentRoutes {
         // One of the user's own documents deleted (DocumentRequest(id, 3)).
         router.on("DELETE", "/delete/document/{}/{}", call -> {
             long id = Long.parseLong(call.arg(1));
-            for (Iterator<JsonNode> it = store.list("documents").iterator(); it.hasNext(); ) {
-                JsonNode document = it.next();
-                if (document.path("id").asLong() == id) {
-                    if (!isOwn(document, call.userId())) {
-                        return Call.fail("Only its author can delete a document");
+            for (String list : new String[] {"own_documents", "documents"}) {
+                for (Iterator<JsonNode> it = store.list(list).iterator(); it.hasNext(); ) {
+                    JsonNode document = it.next();
+                    if (document.path("id").asLong() == id) {
+                        if (!isOwn(document, call.userId())) {
+                            return Call.fail("Only its owner can delete a document");
+                        }
+                        it.remove();
+                        return Call.ok(JsonNodeFactory.instance.objectNode());
                     }
-                    it.remove();
-                    return Call.ok(JsonNodeFactory.instance.objectNode());
                 }
             }
             return Call.fail("No such document");
@@ -131,7 +136,7 @@ public final class ContentRoutes {
     }
 
     private static boolean isOwn(JsonNode document, long userId) {
-        return userId != 0 && document.path("author").path("id").asLong() == userId;
+        return userId != 0 && document.path("owner_id").asLong() == userId;
     }
 
     private static Iterable<String> texts(JsonNode array) {

@@ -48,7 +48,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class ChatFragmentJobTest {
 
     /** Opens a section of the menu's grouped tab ("More") by its name, as a tap would. */
-    static BaseQuizFragment openGroupedSection(MenuActivity menu, String name) {
+    public static BaseQuizFragment openGroupedSection(MenuActivity menu, String name) {
         menu.tabLayout.getTabAt(menu.tabLayout.getTabCount() - 1).select();
         Host.idle(500);
         BottomSheetTabsFragment sheet = (BottomSheetTabsFragment) menu.getSupportFragmentManager().findFragmentByTag("GROUPED_TABS");
