@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Job 9: the my-contents tab lists the user's own documents; a document made with the add
- * button's "document" (CocoDocumentActivity: a picked file, uploaded and published) is listed.
+ * button's "document" (CocoDocumentActivity: a picked file, uploaded and saved as a draft) is listed.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -47,7 +47,7 @@ public class MyContentsFragmentJobTest {
         assertTrue("the publications come from the stand-in", Host.idleUntil(() -> published(contents) != null && published(contents).size() > 0, 10000));
         Host.idle(500);
         Host.shoot(menu, "contents-list");
-        int before = published(contents).size();
+        int before = drafts(contents).size();
 
         // The add button's "document" (FabMenu) opens the document screen, which asks for a file.
         CocoDocumentActivity.launch(menu, null, "TYPE_CREATE", Folder.rootFolder);
@@ -59,7 +59,7 @@ public class MyContentsFragmentJobTest {
         Host.idle(1000);
         coco.presenter.form.nameInput.setText("Quarterly report");
         Host.shoot(coco, "contents-new-document");
-        coco.presenter.form.publishArea1.performClick();
+        coco.presenter.form.saveDraftView1.performClick();
         Host.idleUntil(() -> {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             return false;
@@ -67,10 +67,14 @@ public class MyContentsFragmentJobTest {
         Host.shoot(coco, "contents-published");
 
         contents.contentsReceiver.onReceive(menu, new Intent("FINISHED_UPLOAD"));
-        assertTrue("the new document is listed", Host.idleUntil(() -> published(contents).size() == before + 1
-                && "Quarterly report".equals(published(contents).get(0).getName()), 10000));
+        assertTrue("the new document is listed", Host.idleUntil(() -> drafts(contents).size() == before + 1
+                && "Quarterly report".equals(((Content) drafts(contents).get(0)).getName()), 10000));
         Host.idle(500);
         Host.shoot(menu, "contents-list-after");
+    }
+
+    private static java.util.List<?> drafts(MyContentsFragment contents) {
+        return contents.draftsFragment.draftAdapter.items;
     }
 
     private static ArrayList<Content> published(MyContentsFragment contents) {
