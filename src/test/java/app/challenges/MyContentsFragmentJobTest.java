@@ -4,6 +4,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import androidx.appcompat.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -12,7 +14,9 @@ import com.zenmeren.wikiquiz.docs.coco.CocoDocumentActivity;
 import com.zenmeren.wikiquiz.menu.MenuActivity;
 import com.zenmeren.wikiquizapp.Host;
 
+import app.api.parsers.DocumentDetailActivity;
 import app.model.Folder;
+import documents.DeepLinkHandler;
 import model2.Content;
 
 import java.io.File;
@@ -28,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -71,6 +76,24 @@ public class MyContentsFragmentJobTest {
                 && "Quarterly report".equals(((Content) drafts(contents).get(0)).getName()), 10000));
         Host.idle(500);
         Host.shoot(menu, "contents-list-after");
+
+        // Editing one's own document (as the document screen's edit does) offers its deletion;
+        // once confirmed it is gone from the list.
+        Content made = (Content) drafts(contents).get(0);
+        DeepLinkHandler.openDocumentByType(menu, made, "TYPE_EDIT");
+        DocumentDetailActivity editor = Host.follow(5000);
+        Host.idle(1000);
+        editor.presenter.form.deleteButton1.performClick();
+        Host.idle(300);
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.idleUntil(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return false;
+        }, 4000);
+        contents.contentsReceiver.onReceive(menu, new Intent("FINISHED_UPLOAD"));
+        assertTrue("the deleted document is gone", Host.idleUntil(() -> drafts(contents).size() == before
+                && !drafts(contents).contains(made), 10000));
     }
 
     private static java.util.List<?> drafts(MyContentsFragment contents) {
