@@ -21,6 +21,16 @@ public final class DownloadRoutes {
     }
 
     public static void register(Router router, SocketIOServer io) {
+        // A document whose url names a file here has that file's size (the app downloads only
+        // documents with a size).
+        for (JsonNode document : router.store.list("documents")) {
+            String url = document.path("url").asText();
+            ObjectNode file = file(router.store, url.substring(url.lastIndexOf('/') + 1));
+            if (url.startsWith("https://127.0.0.1/files/") && file != null) {
+                ((ObjectNode) document).put("size", bytes(file).length);
+            }
+        }
+
         // A file's bytes, by its name (a document's url, a photo), served from the root.
         router.on("GET", "//files/{}", call -> {
             ObjectNode file = file(router.store, call.arg(0));
@@ -78,9 +88,9 @@ public final class DownloadRoutes {
                 : file.path("text").asText().getBytes(StandardCharsets.UTF_8);
     }
 
-    /** The address of a stored file on this server (the Router gives it the port asked on). */
-    public static String fileUrl(String name) {
-        return "https://127.0.0.1/files/" + name;
+    /** The address of a stored file on this server, as the app is to fetch it. */
+    public static String fileUrl(Call call, String name) {
+        return "https://" + call.headers.get("host") + "/files/" + name;
     }
 
     private static ObjectNode endpoint(Store store, String token) {

@@ -31,11 +31,11 @@ public final class DownloadAcceptClickListener implements View.OnClickListener {
         DocumentationManager documentationManager = (DocumentationManager) presenter;
         Context context1 = documentationManager.context;
 
-        boolean isMobileData = ColorParser.isMobileData(context1);
+        boolean onWifi = ColorParser.isWifi(context1);
 
-        // On mobile data the manager's own download dialog is shown; otherwise a second
-        // confirmation dialog follows.
-        if (isMobileData) {
+        // On Wi-Fi the manager's own download dialog is shown; otherwise a second dialog asks
+        // whether to go on with the data connection.
+        if (onWifi) {
             documentationManager.showDownloadDialog();
         } else {
             new DownloadAttentionDialog2(context1, documentationManager, documentationManager.allowResume).show();

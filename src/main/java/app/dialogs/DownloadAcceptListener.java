@@ -18,6 +18,6 @@ public final class DownloadAcceptListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         owner.dismiss();
-        ((DocumentationManager) owner.presenter).startDownload();
+        ((DocumentationManager) owner.presenter).showDownloadDialog();
     }
 }

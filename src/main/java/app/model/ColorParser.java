@@ -131,12 +131,6 @@ public final class ColorParser extends ItemRecord {
 		return isWifi(context);
 	}
 
-	/** True while the connected network is mobile data. */
-	public static boolean isMobileData(Context context) {
-		NetworkInfo info = activeNetwork(context);
-		return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_MOBILE;
-	}
-
 	/** Lower-case hex digest of the text: SHA-256 when sha256 holds, SHA-1 otherwise. */
 	public static String hash(String text, boolean sha256) {
 		try {
