@@ -88,9 +88,12 @@ public final class DownloadRoutes {
                 : file.path("text").asText().getBytes(StandardCharsets.UTF_8);
     }
 
+    /** This server's own address (StandInServer sets it from the port it serves). */
+    public static String address;
+
     /** The address of a stored file on this server, as the app is to fetch it. */
-    public static String fileUrl(Call call, String name) {
-        return "https://" + call.headers.get("host") + "/files/" + name;
+    public static String fileUrl(String name) {
+        return address + "/files/" + name;
     }
 
     private static ObjectNode endpoint(Store store, String token) {

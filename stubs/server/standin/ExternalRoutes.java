@@ -79,7 +79,7 @@ public final class ExternalRoutes {
             upload.put("user_id", call.userId());
             upload.put("file", copy.path("name").asText());
             router.store.add("external_assets", upload);
-            return Call.ok(TextNode.valueOf(DownloadRoutes.fileUrl(call, copy.path("name").asText())));
+            return Call.ok(TextNode.valueOf(DownloadRoutes.fileUrl(copy.path("name").asText())));
         });
     }
 
@@ -99,7 +99,7 @@ public final class ExternalRoutes {
             photo.put("id", asset.path("id").asText());
             photo.put("author_name", asset.path("author_name").asText());
             photo.put("author_page", asset.path("author_page").asText());
-            photo.put("url_regular", DownloadRoutes.fileUrl(call, asset.path("file").asText()));
+            photo.put("url_regular", DownloadRoutes.fileUrl(asset.path("file").asText()));
         }
         ObjectNode result = JsonNodeFactory.instance.objectNode();
         result.set("photos", photos);

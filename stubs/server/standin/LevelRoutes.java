@@ -65,7 +65,7 @@ public final class LevelRoutes {
                     item.set("id", category.get("id"));
                     item.set("name", category.get("name"));
                     item.set("color", category.get("color"));
-                    item.put("icon_list", DownloadRoutes.fileUrl(call, category.path("icon").asText()));
+                    item.put("icon_list", DownloadRoutes.fileUrl(category.path("icon").asText()));
                     JsonNode known = knowledge(store, call.userId(), category.path("id").asLong());
                     int answers = known.path("total_answers").asInt();
                     item.put("total_answers", answers);
@@ -84,7 +84,7 @@ public final class LevelRoutes {
                 ObjectNode item = achievements.addObject().putObject("achievement");
                 item.set("name", achievement.get("name"));
                 item.set("text", achievement.get("text"));
-                item.put("icon", DownloadRoutes.fileUrl(call, achievement.path("icon").asText()));
+                item.put("icon", DownloadRoutes.fileUrl(achievement.path("icon").asText()));
                 item.put("user_achievement", points >= achievement.path("points").asLong());
             }
             ObjectNode result = JsonNodeFactory.instance.objectNode();

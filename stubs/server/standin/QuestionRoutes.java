@@ -167,7 +167,7 @@ public final class QuestionRoutes {
         for (String key : new String[] {"id", "name", "color", "dark_color", "order"}) {
             item.set(key, category.get(key));
         }
-        item.put("icon", DownloadRoutes.fileUrl(call, category.path("icon").asText()));
+        item.put("icon", DownloadRoutes.fileUrl(category.path("icon").asText()));
         return item;
     }
 

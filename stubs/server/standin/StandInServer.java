@@ -33,6 +33,7 @@ public final class StandInServer {
         config.getSocketConfig().setReuseAddress(true);
         SocketIOServer io = new SocketIOServer(config);
         Router router = new Router(store);
+        DownloadRoutes.address = "https://127.0.0.1:" + httpsPort;
 
         SessionRoutes.register(router, io);
         StartRoutes.register(router, io);
