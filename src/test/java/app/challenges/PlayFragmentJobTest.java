@@ -2,7 +2,6 @@ package app.challenges;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,33 +11,30 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.parfois.linky.R;
-import com.zenmeren.wikiquiz.play.IndividualGameActivity;
-import com.zenmeren.wikiquiz.play.SelectPlayCategoryActivity;
-import com.zenmeren.wikiquiz.play.SelectPlaySubcategoryActivity;
-import com.zenmeren.wikiquiz.menu.MenuActivity;
-import com.zenmeren.wikiquiz.ranking.RankingDetailActivity;
-
 import androidx.viewpager.widget.ViewPager;
 
 import app.ranking.ui.RankingDetailGroupAdapter;
 import app.ranking.ui.RankingPagerAdapter;
-import com.zenmeren.wikiquizapp.Host;
-
-
 import app.ui.Strings;
+
+import com.parfois.linky.R;
+import com.zenmeren.wikiquiz.menu.MenuActivity;
+import com.zenmeren.wikiquiz.play.IndividualGameActivity;
+import com.zenmeren.wikiquiz.play.SelectPlayCategoryActivity;
+import com.zenmeren.wikiquiz.play.SelectPlaySubcategoryActivity;
+import com.zenmeren.wikiquiz.ranking.RankingDetailActivity;
+import com.zenmeren.wikiquizapp.Host;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
-
-import org.robolectric.shadows.ShadowDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 2: a single game from the play tab: a category, a subcategory, the game's questions from the
