@@ -129,7 +129,7 @@ public final class FriendRoutes {
         json.put("tie_challenges", counts[2]);
         json.put("lost_challenges", counts[3]);
         json.put("pending_challenges", counts[0]);
-        json.set("level", PlayRoutes.level(store, user.path("points").asInt()));
+        json.set("level", StartRoutes.userJson(store, user).get("level"));
         return json;
     }
 }

@@ -85,6 +85,36 @@ public class SelectFriendActivityJobTest {
         return (ChallengeAdapter) tab.recyclerView.getAdapter();
     }
 
+    /** Taps the cell of a list that shows the text. */
+    private static void tapCell(Activity activity, int listId, String text) {
+        RecyclerView list = activity.findViewById(listId);
+        assertTrue(text + " never showed", Host.idleUntil(() -> cellWith(list, text) != null, 10000));
+        cellWith(list, text).performClick();
+    }
+
+    private static View cellWith(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (hasText(list.getChildAt(i), text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                if (hasText(((android.view.ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     private static void shootDialog(Dialog dialog, String name) throws Exception {
         View decor = dialog.getWindow().getDecorView();
         android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), android.graphics.Bitmap.Config.ARGB_8888);
@@ -120,8 +150,10 @@ public class SelectFriendActivityJobTest {
         Host.shoot(select, "challenge-1-friend");
         friends.friendsList.findViewHolderForAdapterPosition(0).itemView.performClick();
         Activity category = Host.follow(5000);
+        tapCell(category, R.id.recycler_tokens, "History");
+        Host.shoot(category, "challenge-2-category");
         Activity points = Host.follow(5000);
-        Host.shoot(points, "challenge-2-bet");
+        Host.shoot(points, "challenge-2-bet-points");
         points.findViewById(R.id.container_select_points_min_points).performClick();
         ChallengeGameActivity game = Host.follow(5000);
         play(game, "challenge-3-ana", true);
