@@ -324,6 +324,6 @@ public final class ChallengeRoutes {
             random.put("id", 0);
             return random;
         }
-        return PlayRoutes.category(call, store, category);
+        return PlayRoutes.category(store, category);
     }
 }

@@ -47,6 +47,8 @@ public class ChallengeGameActivityTest {
         SessionState.instance.profile = opponent;
         SessionState.instance.bestScore = 50;
         ChallengeGameActivity game = Robolectric.buildActivity(ChallengeGameActivity.class).setup().get();
+        // The screen's own requests (to the stand-in, which knows no such user) are answered first.
+        com.zenmeren.wikiquizapp.Host.idle(3000);
         ServiceResult refused = (ServiceResult) new ResponseParser2(10).parseBody(
                 "{\"success\":false,\"message\":\"INSUFFICIENT_POINTS\"}");
 
