@@ -36,7 +36,7 @@ public final class ChallengeRoutes {
             for (ObjectNode challenge : newestFirst(store)) {
                 if (!decided(challenge) && (challenge.path("creator").asLong() == me
                         || challenge.path("opponent").asLong() == me && challenge.has("creator_points"))) {
-                    challenges.addObject().set("game", item(call, store, challenge, me));
+                    challenges.addObject().set("game", item(store, challenge, me));
                 }
             }
             ObjectNode result = JsonNodeFactory.instance.objectNode();
@@ -60,7 +60,7 @@ public final class ChallengeRoutes {
             int limit = (int) call.longParam("limit", 10);
             ArrayNode games = JsonNodeFactory.instance.arrayNode();
             for (int i = offset; i < played.size() && i < offset + limit; i++) {
-                games.addObject().set("game", item(call, store, played.get(i), me));
+                games.addObject().set("game", item(store, played.get(i), me));
             }
             ObjectNode result = JsonNodeFactory.instance.objectNode();
             result.set("games", games);
@@ -127,12 +127,12 @@ public final class ChallengeRoutes {
             if (other != null) {
                 game.put("opponent_points", other.path("total").asInt());
             }
-            game.set("category", category(call, store, challenge.path("category").asLong()));
+            game.set("category", category(store, challenge.path("category").asLong()));
             ArrayNode questions = game.putArray("questions");
             for (JsonNode id : challenge.path("questions")) {
                 ObjectNode question = store.find("questions", id.asLong());
                 ObjectNode item = PlayRoutes.question(question);
-                item.set("category", category(call, store, question.path("category_id").asLong()));
+                item.set("category", category(store, question.path("category_id").asLong()));
                 questions.addObject().set("question", item);
             }
             ObjectNode result = JsonNodeFactory.instance.objectNode();
@@ -176,7 +176,7 @@ public final class ChallengeRoutes {
                 ((ArrayNode) challenge.path("seen")).add(me);
             }
             ObjectNode result = JsonNodeFactory.instance.objectNode();
-            result.set("game", game(call, store, challenge, me));
+            result.set("game", game(store, challenge, me));
             return Call.ok(result);
         });
 
@@ -194,7 +194,7 @@ public final class ChallengeRoutes {
                 ((ArrayNode) challenge.path("seen")).add(me);
             }
             ObjectNode result = JsonNodeFactory.instance.objectNode();
-            result.set("game", game(call, store, challenge, me));
+            result.set("game", game(store, challenge, me));
             return Call.ok(result);
         });
     }
@@ -269,7 +269,7 @@ public final class ChallengeRoutes {
     }
 
     /** A challenge in a list (parseChallenge), seen by the viewer. */
-    private static ObjectNode item(Call call, Store store, ObjectNode challenge, long viewer) {
+    private static ObjectNode item(Store store, ObjectNode challenge, long viewer) {
         ObjectNode item = JsonNodeFactory.instance.objectNode();
         item.put("game_id", challenge.path("id").asLong());
         item.put("user_world_creator_id", challenge.path("creator").asLong());
@@ -281,13 +281,13 @@ public final class ChallengeRoutes {
         item.put("game_result", result);
         item.put("start_date", challenge.path("start_date").asLong());
         item.put("checked_resume", result == 0 || seen(challenge, viewer) ? 1 : 0);
-        item.set("category", category(call, store, challenge.path("category").asLong()));
+        item.set("category", category(store, challenge.path("category").asLong()));
         item.set("opponent", details(store, other(challenge, viewer)));
         return item;
     }
 
     /** A challenge with both players' points (parseGame), seen by the viewer. */
-    private static ObjectNode game(Call call, Store store, ObjectNode challenge, long viewer) {
+    private static ObjectNode game(Store store, ObjectNode challenge, long viewer) {
         ObjectNode game = JsonNodeFactory.instance.objectNode();
         game.put("game_id", challenge.path("id").asLong());
         game.put("user_world_creator_id", challenge.path("creator").asLong());
@@ -307,7 +307,7 @@ public final class ChallengeRoutes {
         game.put("start_date", challenge.path("start_date").asLong());
         game.set("user", details(store, viewer));
         game.set("opponent", details(store, other(challenge, viewer)));
-        game.set("category", category(call, store, challenge.path("category").asLong()));
+        game.set("category", category(store, challenge.path("category").asLong()));
         return game;
     }
 
@@ -317,7 +317,7 @@ public final class ChallengeRoutes {
     }
 
     /** The category as the parsers read it; 0 is the random category. */
-    private static JsonNode category(Call call, Store store, long id) {
+    private static JsonNode category(Store store, long id) {
         ObjectNode category = id == 0 ? null : store.find("categories", id);
         if (category == null) {
             ObjectNode random = JsonNodeFactory.instance.objectNode();
