@@ -87,7 +87,8 @@ public final class ChallengeRoutes {
                 }
                 int stars = (int) call.longParam("bet_stars", 1);
                 int points = -1;
-                for (JsonNode bet : store.world().path("game_bets")) {
+                for (JsonNode game : store.world().path("game_bets")) {
+                    JsonNode bet = game.path("game_bet");
                     if (bet.path("stars").asInt() == stars) {
                         points = bet.path("points").asInt();
                     }
@@ -105,7 +106,7 @@ public final class ChallengeRoutes {
                 ArrayNode questions = JsonNodeFactory.instance.arrayNode();
                 int count = store.world().path("num_game_questions").asInt(Integer.MAX_VALUE);
                 for (JsonNode question : store.list("questions")) {
-                    if (questions.size() < count && (category == 0 || inCategory(store, question, category))) {
+                    if (questions.size() < count && (category == 0 || PlayRoutes.inCategory(store, question.path("category_id").asLong(), category))) {
                         questions.add(question.path("id").asLong());
                     }
                 }
@@ -129,13 +130,17 @@ public final class ChallengeRoutes {
             game.set("category", category(store, challenge.path("category").asLong()));
             ArrayNode questions = game.putArray("questions");
             for (JsonNode id : challenge.path("questions")) {
-                ObjectNode question = store.find("questions", id.asLong()).deepCopy();
-                questions.addObject().set("question", question);
+                ObjectNode question = store.find("questions", id.asLong());
+                ObjectNode item = PlayRoutes.question(question);
+                item.set("category", category(store, question.path("category_id").asLong()));
+                questions.addObject().set("question", item);
             }
             ObjectNode result = JsonNodeFactory.instance.objectNode();
             result.set("game", game);
-            JsonNode wildcards = call.user.path("wildcards");
-            result.set("wildcards", wildcards.isObject() ? wildcards : JsonNodeFactory.instance.objectNode());
+            ObjectNode wildcards = result.putObject("wildcards");
+            for (String name : new String[] {"wildcard_time_extra", "wildcard_resolve", "wildcard_simplify"}) {
+                wildcards.put(name, store.world().path("wildcards").path(name).asInt(0));
+            }
             return Call.ok(result);
         });
 
@@ -191,17 +196,6 @@ public final class ChallengeRoutes {
             ObjectNode result = JsonNodeFactory.instance.objectNode();
             result.set("game", game(store, challenge, me));
             return Call.ok(result);
-        });
-
-        // The token that the game's chart page is opened with (ResponseParser(2) reads it at the
-        // answer's top level): the caller's and the world's.
-        router.on("GET", "/chart/token/{}", call -> {
-            if (call.user == null) {
-                return Call.fail("Not logged in");
-            }
-            ObjectNode answer = Call.ok(JsonNodeFactory.instance.objectNode());
-            answer.put("token", call.arg(0) + "-" + call.userId());
-            return answer;
         });
     }
 
@@ -317,26 +311,11 @@ public final class ChallengeRoutes {
         return game;
     }
 
-    /** A user as parseUserDetails reads it, with the level that the user's points reach. */
+    /** A user as parseUserDetails reads it, with the "phone" that the challenge screens show as avatar. */
     private static ObjectNode details(Store store, long id) {
         ObjectNode user = store.find("users", id);
-        ObjectNode json = JsonNodeFactory.instance.objectNode();
-        json.put("user_world_id", id);
-        json.put("username", user.path("username").asText());
-        json.put("name", user.path("name").asText());
-        json.put("last_name", user.path("last_name").asText());
-        json.put("email", user.path("email").asText());
-        json.put("points", user.path("points").asInt());
-        JsonNode reached = null;
-        for (JsonNode level : store.list("levels")) {
-            if (level.path("min_points").asInt() <= user.path("points").asInt()
-                    && (reached == null || level.path("min_points").asInt() > reached.path("min_points").asInt())) {
-                reached = level;
-            }
-        }
-        if (reached != null) {
-            json.set("level", reached);
-        }
+        ObjectNode json = PlayRoutes.user(store, user);
+        json.put("phone", user.path("phone").asText());
         return json;
     }
 
@@ -348,12 +327,6 @@ public final class ChallengeRoutes {
             random.put("id", 0);
             return random;
         }
-        return category;
-    }
-
-    private static boolean inCategory(Store store, JsonNode question, long category) {
-        long id = question.path("category_id").asLong();
-        ObjectNode own = store.find("categories", id);
-        return id == category || own != null && own.path("parent_id").asLong() == category;
+        return PlayRoutes.category(store, category);
     }
 }

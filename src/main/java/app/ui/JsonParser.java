@@ -519,7 +519,7 @@ public final class JsonParser {
    }
 
    public static void parseUserSummary(UserWorld user, JSONObject object) throws JSONException {
-      user.setUserWorldId(object.optLong("user_world_id"));
+      user.setChallengeId(object.optLong("user_world_id"));
       Long userWorldId = object.optLong("user_world_id");
       HashMap<Column, Object> values = user.values;
       UserTable schema = user.schema;
@@ -527,7 +527,7 @@ public final class JsonParser {
       user.setUsername(object.optString("username"));
       user.setBio(object.optString("name"));
       user.setLastName(object.optString("last_name"));
-      user.setPhone(object.optString("phone"));
+      user.setAvatarUrl(object.optString("phone"));
       user.setEmail(object.optString("email"));
       user.setIcon(object.optString("user_icon"));
       // Following defaults to false when absent.
@@ -1049,7 +1049,7 @@ public final class JsonParser {
       if(object.has("layouts")) {
          JSONObject layouts = object.getJSONObject("layouts");
          Item item = new Item();
-         // The tab's id is its type (parseWorld keys the tab by it once this returns).
+         // The tab's row key is set by the caller after this parse; its id here is the type read above.
          item.id = tab.getType();
          item.title = tab.getName();
          // A folder_id of 0, or a missing folder_id, clears the folder link to null instead of
@@ -1169,7 +1169,7 @@ public final class JsonParser {
    }
 
    public static void parseUserDetails(UserWorld user, JSONObject object) {
-      user.setUserWorldId(object.optLong("user_world_id"));
+      user.setChallengeId(object.optLong("user_world_id"));
       Long userWorldId = object.optLong("user_world_id");
       HashMap<Column, Object> values = user.values;
       UserTable schema = user.schema;
@@ -1187,7 +1187,7 @@ public final class JsonParser {
       Integer role = object.optInt("role", 3000);
       values.put(schema.role, role);
       user.setIcon(getStringOrEmpty("icon", object));
-      user.setPhone(getStringOrEmpty("phone", object));
+      user.setAvatarUrl(getStringOrEmpty("phone", object));
       Integer points = object.optInt("points");
       Integer ranking = d_2.g(values, schema.points, points, object, "ranking");
       values.put(schema.rank, ranking);
@@ -1423,6 +1423,7 @@ public final class JsonParser {
       Boolean pointsDocumentation = object.optBoolean("points_documentation", true);
       values.put(schema.pointsDocumentation, pointsDocumentation);
       values.put(schema.monitorDocumentation, object.optBoolean("monitor_documentation", false));
+      values.put(schema.hasCreateAccount, object.optBoolean("has_create_account", false));
       Boolean canFavouriteDocumentation = object.optBoolean("can_favourite_documentation", true);
       values.put(schema.canFavouriteDocumentation, canFavouriteDocumentation);
       Boolean canDownloadDocumentation = object.optBoolean("can_download_documentation", true);
@@ -1669,6 +1670,7 @@ public final class JsonParser {
                e.printStackTrace();
             }
          }
+         world.putRelated(ItemBase.observers, "tabs");
       }
 
       try {
