@@ -17,6 +17,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
+import org.json.JSONObject;
 
 import android.content.Intent;
 
@@ -69,13 +71,16 @@ public class ChatFragmentJobTest {
 
     @Test
     public void roomsMessagesAndASentMessage() throws Exception {
+        // The socket connects at the app's start; the stand-in closes it while its login fails,
+        // and it logs in once the app holds the user's credentials.
+        AtomicBoolean loggedIn = new AtomicBoolean();
+        SocketHelper.socket.on("login_response", args -> {
+            if (((JSONObject) args[0]).optBoolean("success")) {
+                loggedIn.set(true);
+            }
+        });
         MenuActivity menu = (MenuActivity) Host.toMenu("ana", "secret1");
-        Host.idle(1000);
-        // The socket connected at the app's start, before anyone logged in; nothing logs it in
-        // after the login until it connects again (its connect handler sends the login).
-        SocketHelper.socket.disconnect();
-        SocketHelper.socket.connect();
-        Host.idle(2000);
+        assertTrue("the socket logs in", Host.idleUntil(loggedIn::get, 15000));
         ChatFragment tab = (ChatFragment) openGroupedSection(menu, "Chat");
         assertTrue("the rooms come from the stand-in", Host.idleUntil(() -> tab.rooms.size() >= 2, 10000));
         Host.idle(500);
