@@ -88,9 +88,14 @@ public final class DownloadRoutes {
                 : file.path("text").asText().getBytes(StandardCharsets.UTF_8);
     }
 
-    /** The address of a stored file on this server, as the app is to fetch it. */
+    /** The address of a stored file on this server; the Router gives it the port asked on. */
+    public static String fileUrl(String name) {
+        return "https://127.0.0.1/files/" + name;
+    }
+
+    /** The same, as the routes that hold their call ask for it. */
     public static String fileUrl(Call call, String name) {
-        return "https://" + call.headers.get("host") + "/files/" + name;
+        return fileUrl(name);
     }
 
     private static ObjectNode endpoint(Store store, String token) {
