@@ -88,12 +88,9 @@ public final class DownloadRoutes {
                 : file.path("text").asText().getBytes(StandardCharsets.UTF_8);
     }
 
-    /** This server's own address (StandInServer sets it from the port it serves). */
-    public static String address;
-
-    /** The address of a stored file on this server, as the app is to fetch it. */
+    /** The address of a stored file on this server; the Router gives it the port asked on. */
     public static String fileUrl(String name) {
-        return address + "/files/" + name;
+        return "https://127.0.0.1/files/" + name;
     }
 
     private static ObjectNode endpoint(Store store, String token) {
