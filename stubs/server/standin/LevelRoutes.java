@@ -114,8 +114,18 @@ public final class LevelRoutes {
             return Call.ok(result);
         });
 
-        // The radar page that the knowledge screen shows (opened with the chart token of
-        // ChallengeRoutes, for the user the app names): the user's share of right answers in the
+        // The token that a chart page is opened with (api.ResponseParser(2) reads it beside
+        // "success"): the world's and the user's.
+        router.on("GET", "/chart/token/{}", call -> {
+            if (call.user == null) {
+                return Call.fail("Unknown user");
+            }
+            ObjectNode answer = Call.ok(JsonNodeFactory.instance.objectNode());
+            answer.put("token", call.arg(0) + "-" + call.userId());
+            return answer;
+        });
+
+        // The radar page that the knowledge screen shows (for the user the app names): the user's share of right answers in the
         // top categories or in the children of "parent", each a link that opens it.
         router.on("GET", "//chart", call -> {
             long userId = call.longParam("socket_user_world_id", 0);
