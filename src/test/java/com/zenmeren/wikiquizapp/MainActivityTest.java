@@ -62,9 +62,12 @@ public class MainActivityTest {
         // The stand-in's world has one tab of each kind: all of them are offered.
         assertEquals(14, first.tabs.size());
 
+        // A second start is a new process: the menu's static current section starts empty.
+        MenuActivity.currentTab = null;
         Host.launch();
         Host.follow(15000);
         MenuActivity menu = Host.follow(15000);
+        Host.idle(1000);
 
         int shown = MenuActivity.tabLayout.getTabCount() - 1;
         List<String> notOpened = new ArrayList<>();
