@@ -75,7 +75,7 @@ public final class SocketHelper {
 	 * static editor helpers always use the latest one.
 	 */
 	public static Socket socket = null;
-	public static Long lastUserId = null;
+	public static Long lastMessageId = null;
 	public static Long lastRoomId = null;
 	/**
 	 * Id of the last document updated by document_completed_response, so repeated responses for
@@ -471,8 +471,7 @@ public final class SocketHelper {
 					if (data.getBoolean("success")) {
 						Document document = DocumentRepository.getInstance().getDocument(data.getLong("document_id"));
 						if (document != null) {
-							// The like flag is stored through setFinished.
-							document.setFinished(data.getBoolean("like"));
+							document.setLiked(data.getBoolean("like"));
 							DensityUtils.notifyLikeChanged(document.getUserId(), context,
 									data.getBoolean("like"));
 						}

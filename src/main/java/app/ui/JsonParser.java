@@ -519,15 +519,15 @@ public final class JsonParser {
    }
 
    public static void parseUserSummary(UserWorld user, JSONObject object) throws JSONException {
-      user.setUserWorldId(object.optLong("user_world_id"));
+      user.setChallengeId(object.optLong("user_world_id"));
       Long userWorldId = object.optLong("user_world_id");
       HashMap<Column, Object> values = user.values;
       UserTable schema = user.schema;
       values.put(schema.userWorldId, userWorldId);
       user.setUsername(object.optString("username"));
-      user.setName(object.optString("name"));
+      user.setBio(object.optString("name"));
       user.setLastName(object.optString("last_name"));
-      user.setPhone(object.optString("phone"));
+      user.setAvatarUrl(object.optString("phone"));
       user.setEmail(object.optString("email"));
       user.setIcon(object.optString("user_icon"));
       // Following defaults to false when absent.
@@ -1049,7 +1049,7 @@ public final class JsonParser {
       if(object.has("layouts")) {
          JSONObject layouts = object.getJSONObject("layouts");
          Item item = new Item();
-         // The tab's own id is its type; the record's id is only set once the tab is parsed.
+         // The tab's row key is set by the caller after this parse; its id here is the type read above.
          item.id = tab.getType();
          item.title = tab.getName();
          // A folder_id of 0, or a missing folder_id, clears the folder link to null instead of
@@ -1169,13 +1169,13 @@ public final class JsonParser {
    }
 
    public static void parseUserDetails(UserWorld user, JSONObject object) {
-      user.setUserWorldId(object.optLong("user_world_id"));
+      user.setChallengeId(object.optLong("user_world_id"));
       Long userWorldId = object.optLong("user_world_id");
       HashMap<Column, Object> values = user.values;
       UserTable schema = user.schema;
       values.put(schema.userWorldId, userWorldId);
       user.setUsername(getStringOrEmpty("username", object));
-      user.setName(getStringOrEmpty("name", object));
+      user.setBio(getStringOrEmpty("name", object));
       user.setLastName(getStringOrEmpty("last_name", object));
       user.setEmail(getStringOrEmpty("email", object));
       if(!StringUtils.isEmpty(getStringOrEmpty("login_username", object))) {
@@ -1187,7 +1187,7 @@ public final class JsonParser {
       Integer role = object.optInt("role", 3000);
       values.put(schema.role, role);
       user.setIcon(getStringOrEmpty("icon", object));
-      user.setPhone(getStringOrEmpty("phone", object));
+      user.setAvatarUrl(getStringOrEmpty("phone", object));
       Integer points = object.optInt("points");
       Integer ranking = d_2.g(values, schema.points, points, object, "ranking");
       values.put(schema.rank, ranking);
@@ -1670,6 +1670,7 @@ public final class JsonParser {
                e.printStackTrace();
             }
          }
+         world.putRelated(ItemBase.observers, "tabs");
       }
 
       try {

@@ -1,0 +1,185 @@
+package app.challenges;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import app.ranking.ui.RankingDetailGroupAdapter;
+import app.ranking.ui.RankingPagerAdapter;
+import app.ui.Strings;
+
+import com.parfois.linky.R;
+import com.zenmeren.wikiquiz.menu.MenuActivity;
+import com.zenmeren.wikiquiz.play.IndividualGameActivity;
+import com.zenmeren.wikiquiz.play.SelectPlayCategoryActivity;
+import com.zenmeren.wikiquiz.play.SelectPlaySubcategoryActivity;
+import com.zenmeren.wikiquiz.ranking.RankingDetailActivity;
+import com.zenmeren.wikiquizapp.Host;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Job 2: a single game from the play tab: a category, a subcategory, the game's questions from the
+ * stand-in, a right and a wrong answer, the result sent and the points it earned shown.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp")
+public class PlayFragmentJobTest {
+
+    static View withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the cell of a list that shows the text. */
+    static void tapCell(Activity activity, int listId, String text) {
+        ViewGroup list = activity.findViewById(listId);
+        assertTrue(text + " never showed", Host.idleUntil(() -> withText(list, text) != null, 10000));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (withText(list.getChildAt(i), text) != null) {
+                list.getChildAt(i).performClick();
+                return;
+            }
+        }
+    }
+
+    static Button answer(IndividualGameActivity game, String text) {
+        for (Object o : (ArrayList<?>) game.getList()) {
+            if (text.equals(((Button) o).getText().toString())) {
+                return (Button) o;
+            }
+        }
+        throw new AssertionError("no answer shows " + text);
+    }
+
+    /** Lets the app's clock run (its delayed steps: feedback, next question) for the time (ms). */
+    static void run(long ms) {
+        for (long t = 0; t < ms; t += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Host.idle(20);
+        }
+    }
+
+    /** Lets the app's clock run until the condition holds or the time (ms, also waited in real time) is out. */
+    static boolean runUntil(BooleanSupplier condition, long ms) {
+        for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end; ) {
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            run(100);
+        }
+        return condition.getAsBoolean();
+    }
+
+    static PlayFragment playTab(MenuActivity menu) {
+        assertTrue(Host.idleUntil(() -> menu.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof PlayFragment, 10000));
+        return (PlayFragment) menu.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    static int points(PlayFragment tab) {
+        return Integer.parseInt(tab.pointsText.getText().toString().replaceAll("[^0-9]", ""));
+    }
+
+    /** Draws a dialog's window to target/screens/NAME.png. */
+    static void shoot(android.app.Dialog dialog, String name) throws Exception {
+        View decor = dialog.getWindow().getDecorView();
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), android.graphics.Bitmap.Config.ARGB_8888);
+        decor.draw(new android.graphics.Canvas(bitmap));
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream("target/screens/" + name + ".png")) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    @Test
+    public void gamePlayedFromTheTabEarnsPoints() throws Exception {
+        MenuActivity menu = (MenuActivity) Host.toMenu("ana", "secret1");
+        PlayFragment tab = playTab(menu);
+        assertTrue(Host.idleUntil(() -> tab.pointsText.getText().length() > 0, 10000));
+        Host.idle(500);
+        Host.shoot(menu, "job2-0-play-tab");
+        int before = points(tab);
+
+        tab.playButtonLayout.performClick();
+        SelectPlayCategoryActivity picker = Host.follow(5000);
+        tapCell(picker, R.id.recycler_tokens, "Geography");
+        Host.shoot(picker, "job2-1-categories");
+
+        SelectPlaySubcategoryActivity sub = Host.follow(5000);
+        tapCell(sub, R.id.recycler_tokens, "Capitals");
+        Host.shoot(sub, "job2-2-subcategories");
+
+        // The questions of the category come from the stand-in; a right answer, then a wrong one.
+        IndividualGameActivity game = Host.follow(5000);
+        assertTrue(runUntil(() -> game.gameController != null && game.questionTitle.getText().length() > 0, 10000));
+        run(1500);
+        assertEquals("What is the capital of France?", game.questionTitle.getText().toString());
+        Host.shoot(game, "job2-3-question");
+        answer(game, "Paris").performClick();
+        run(200);
+        Host.shoot(game, "job2-4-right");
+        assertEquals(Strings.getString(R.string.TR_CORRECTO), game.answerCorrectionText.getText().toString());
+
+        assertTrue(runUntil(() -> game.questionTitle.getText().toString().equals("What is the capital of Japan?"), 10000));
+        run(1500);
+        answer(game, "Osaka").performClick();
+        run(200);
+        Host.shoot(game, "job2-5-wrong");
+        assertEquals(Strings.getString(R.string.TR_INCORRECTO), game.answerCorrectionText.getText().toString());
+
+        // Past the last question the answers are sent and the summary shows the points earned.
+        assertTrue(runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 15000));
+        run(500);
+        shoot(ShadowDialog.getLatestDialog(), "job2-6-result");
+        int earned = game.gameController.retryCount;
+        assertTrue(earned > 0);
+
+        // Back on the menu, the play tab shows the user's points with the game's added.
+        game.finish();
+        Host.idle(500);
+        tab.onResume();
+        assertTrue(Host.idleUntil(() -> points(tab) == before + earned, 10000));
+        Host.shoot(menu, "job2-7-play-tab-after");
+
+        // The ranking lists Ana with the points the game earned.
+        menu.showTab(2);
+        assertTrue(Host.idleUntil(() -> menu.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof RankingFragment, 10000));
+        RankingFragment ranking = (RankingFragment) menu.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        assertTrue(Host.idleUntil(() -> ranking.containers.get(0).hasOnClickListeners(), 10000));
+        ranking.containers.get(0).performClick();
+        RankingDetailActivity detail = Host.follow(5000);
+        RankingPagerAdapter pages = (RankingPagerAdapter) ((ViewPager) detail.findViewById(R.id.ranking_detail_viewpager)).getAdapter();
+        RankingDetailGroupAdapter general = RankingFragmentJobTest.loaded(pages.fragments.get(0).rankingList);
+        Host.idle(500);
+        Host.shoot(detail, "job2-8-ranking-after");
+        assertEquals(before + earned, (int) RankingFragmentJobTest.user(general, "ana").points);
+    }
+}

@@ -1,0 +1,154 @@
+package com.zenmeren.wikiquiz.chat;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.net.Uri;
+
+import app.model.ChatMessage;
+import app.model.DocTypeInfo;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
+import org.json.JSONObject;
+
+import android.content.Intent;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.parfois.linky.R;
+import com.zenmeren.wikiquiz.menu.MenuActivity;
+import com.zenmeren.wikiquizapp.Host;
+
+import app.challenges.BaseQuizFragment;
+import app.model.ChatRoom;
+import app.session.SocketHelper;
+import ui.tabs.BottomSheetTabsFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Job 10: the chat tab lists the rooms, a room shows its messages, a sent message shows. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp")
+public class ChatFragmentJobTest {
+
+    /** Opens a section of the menu's grouped tab ("More") by its name, as a tap would. */
+    public static BaseQuizFragment openGroupedSection(MenuActivity menu, String name) {
+        menu.tabLayout.getTabAt(menu.tabLayout.getTabCount() - 1).select();
+        Host.idle(500);
+        BottomSheetTabsFragment sheet = (BottomSheetTabsFragment) menu.getSupportFragmentManager().findFragmentByTag("GROUPED_TABS");
+        RecyclerView grid = sheet.iconRecyclerView;
+        for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
+            grid.scrollToPosition(i);
+            Host.idle(100);
+            View cell = grid.findViewHolderForAdapterPosition(i).itemView;
+            TextView label = cell.findViewById(R.id.tv_tab_name);
+            if (name.equalsIgnoreCase(label.getText().toString())) {
+                cell.findViewById(R.id.tabItemLayout).performClick();
+                Host.idle(1000);
+                return (BaseQuizFragment) menu.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+            }
+        }
+        throw new AssertionError("no section " + name + " in the grouped tab");
+    }
+
+    @Test
+    public void roomsMessagesAndASentMessage() throws Exception {
+        // The socket connects at the app's start; the stand-in closes it while its login fails,
+        // and it logs in once the app holds the user's credentials.
+        AtomicBoolean loggedIn = new AtomicBoolean();
+        SocketHelper.socket.on("login_response", args -> {
+            if (((JSONObject) args[0]).optBoolean("success")) {
+                loggedIn.set(true);
+            }
+        });
+        MenuActivity menu = (MenuActivity) Host.toMenu("ana", "secret1");
+        assertTrue("the socket logs in", Host.idleUntil(loggedIn::get, 15000));
+        ChatFragment tab = (ChatFragment) openGroupedSection(menu, "Chat");
+        assertTrue("the rooms come from the stand-in", Host.idleUntil(() -> tab.rooms.size() >= 2, 10000));
+        Host.idle(500);
+        Host.shoot(menu, "chat-rooms");
+        tab.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ChatActivity room = Host.follow(5000);
+        assertTrue("the room's messages show", Host.idleUntil(() -> room.adapter.getItemCount() > 0, 10000));
+        Host.shoot(room, "chat-room");
+
+        // A sent message goes over the socket; the stand-in's copy (with its id) replaces the
+        // pending one.
+        String text = "Hello from the test " + System.nanoTime();
+        room.messageInput.setText(text);
+        room.sendButton.performClick();
+        assertTrue("the sent message comes back from the stand-in", Host.idleUntil(() -> hasConfirmed(room, text), 10000));
+        Host.shoot(room, "chat-room-sent");
+
+        // A file: the share button opens the sheet, the document picker's answer uploads it
+        // (/upload/doc, /upload/documentation/chat), and sending names it in the room.
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "notes.txt");
+        Files.write(file.toPath(), "Chapter notes".getBytes(StandardCharsets.UTF_8));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        room.shareDocumentButton.performClick();
+        Host.idle(500);
+        room.uploadSheet.documentContainer.performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(room).getNextStartedActivityForResult();
+        shadowOf(room).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        // The sheet shows the outcome half a second later (postDelayed): the clock is moved on.
+        assertTrue("the file is uploaded", Host.idleUntil(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return room.uploadSheet.uploadTask != null;
+        }, 15000));
+        Host.shoot(room, "chat-room-file");
+        DocTypeInfo document = room.uploadSheet.uploadTask;
+        room.uploadSheet.uploadBackground.performClick();
+        assertTrue("the file shows in the room", Host.idleUntil(() -> hasDocument(room, document), 10000));
+        Host.shoot(room, "chat-room-file-sent");
+
+        // The stand-in kept it: the rooms list names it as the room's newest message.
+        long roomId = room.chatRoomId;
+        tab.loadRooms();
+        assertTrue("the stand-in kept the file's message", Host.idleUntil(() -> newest(tab, roomId).equals(String.valueOf(document.id)), 10000));
+    }
+
+    private static boolean hasConfirmed(ChatActivity room, String text) {
+        for (ChatMessage message : room.messages) {
+            if (text.equals(message.getText()) && message.getId() != null) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean hasDocument(ChatActivity room, DocTypeInfo document) {
+        for (ChatMessage message : room.messages) {
+            if (message.getType() == 3 && message.author != null && message.author.id == document.id) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static String newest(ChatFragment tab, long roomId) {
+        for (ChatRoom room : tab.rooms) {
+            if (room.getId() == roomId && room.getMessages().size() > 0) {
+                return ((ChatMessage) room.getMessages().get(0)).getText();
+            }
+        }
+        return "";
+    }
+}
