@@ -60,12 +60,16 @@ public final class ProfileRoutes {
             long userId = user.path("id").asLong();
             ObjectNode answer = Call.ok(JsonNodeFactory.instance.objectNode());
             ArrayNode progress = answer.putArray("progress");
-            for (JsonNode folder : router.store.list("folders")) {
+            // One entry per section (world tab) that shows a folder: its documents and its subfolders'.
+            for (JsonNode tab : router.store.world().path("world_tabs")) {
+                if (!tab.has("folder_tab_id")) {
+                    continue;
+                }
                 int completed = 0;
                 int seen = 0;
                 int total = 0;
                 for (JsonNode document : router.store.list("documents")) {
-                    if (document.path("folder_id").asLong() != folder.path("id").asLong()) {
+                    if (!inFolder(router.store, document.path("folder_id").asLong(), tab.path("folder_tab_id").asLong())) {
                         continue;
                     }
                     total++;
@@ -75,13 +79,11 @@ public final class ProfileRoutes {
                         seen++;
                     }
                 }
-                if (total > 0) {
-                    ObjectNode page = progress.addObject();
-                    page.put("page_id", folder.path("id").asLong());
-                    page.put("completed", completed);
-                    page.put("in_progress", seen);
-                    page.put("not_started", total - completed - seen);
-                }
+                ObjectNode page = progress.addObject();
+                page.put("page_id", tab.path("id").asLong());
+                page.put("completed", completed);
+                page.put("in_progress", seen);
+                page.put("not_started", total - completed - seen);
             }
             return answer;
         });
@@ -92,6 +94,17 @@ public final class ProfileRoutes {
             if (follow.path("follower").asLong() == follower && follow.path("followed").asLong() == followed) {
                 return true;
             }
+        }
+        return false;
+    }
+
+    /** Whether the folder is the given one or lies under it. */
+    static boolean inFolder(Store store, long folderId, long ancestorId) {
+        while (folderId != 0) {
+            if (folderId == ancestorId) {
+                return true;
+            }
+            folderId = store.find("folders", folderId) == null ? 0 : store.find("folders", folderId).path("parent_id").asLong();
         }
         return false;
     }
