@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -77,13 +78,22 @@ public class MainActivityTest {
                 if (i < shown) {
                     menu.showTab(i);
                 } else {
+                    MenuActivity.tabLayout.getTabAt(0).select();
+                    Host.idle(300);
                     MenuActivity.tabLayout.getTabAt(shown).select();
                     Host.idle(300);
                     BottomSheetTabsFragment sheet = (BottomSheetTabsFragment) menu.getSupportFragmentManager().findFragmentByTag("GROUPED_TABS");
                     RecyclerView list = sheet.iconRecyclerView;
-                    list.measure(0, 0);
-                    list.layout(0, 0, 1000, 3000);
-                    ((TabAdapter.TabViewHolder) list.findViewHolderForAdapterPosition(i - shown)).itemLayout.performClick();
+                    for (int j = 0; j < list.getAdapter().getItemCount(); j++) {
+                        list.scrollToPosition(j);
+                        list.measure(0, 0);
+                        list.layout(0, 0, 1000, 3000);
+                        TabAdapter.TabViewHolder holder = (TabAdapter.TabViewHolder) list.findViewHolderForAdapterPosition(j);
+                        TextView name = holder == null ? null : holder.itemView.findViewById(R.id.tv_tab_name);
+                        if (name != null && section.getName().equalsIgnoreCase(name.getText().toString())) {
+                            holder.itemLayout.performClick();
+                        }
+                    }
                 }
                 Host.idle(500);
                 Fragment open = menu.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
