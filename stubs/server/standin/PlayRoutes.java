@@ -119,15 +119,8 @@ public final class PlayRoutes {
             return Call.ok(result);
         });
 
-        // The user's data on the play tab (app.network.api.ResponseParser(0)): {"user":{...}}.
-        router.on("POST", "/profile", call -> {
-            if (call.user == null) {
-                return Call.fail("Unknown user");
-            }
-            ObjectNode result = JsonNodeFactory.instance.objectNode();
-            result.set("user", user(store, call.user));
-            return Call.ok(result);
-        });
+        // The user's data on the play tab (app.network.api.ResponseParser(0), "user") comes from
+        // ProfileRoutes' /profile.
     }
 
     /** The categories under a parent (0: the top ones), each as {"category":{...}}. */

@@ -16,8 +16,9 @@ public final class ProfileRoutes {
     }
 
     public static void register(Router router, SocketIOServer io) {
-        // A profile (api.ResponseParser(11)): the user asked for (user_world_id) or the caller,
-        // with the world's number of players, the categories and the user's follows.
+        // A profile (api.ResponseParser(11); the play tab's app.network.api.ResponseParser(0) reads
+        // its "user" only): the user asked for (user_world_id) or the caller, with the world's
+        // number of players, the categories and the user's follows.
         router.on("POST", "/profile", call -> {
             ObjectNode user = call.body.has("user_world_id")
                     ? router.store.find("users", call.longParam("user_world_id", 0)) : call.user;
@@ -26,7 +27,7 @@ public final class ProfileRoutes {
             }
             ObjectNode result = JsonNodeFactory.instance.objectNode();
             result.put("total_players", router.store.list("users").size());
-            result.set("user", StartRoutes.userJson(router.store, user));
+            result.set("user", PlayRoutes.user(router.store, user));
             result.put("following", follows(router.store, call.userId(), user.path("id").asLong()));
             int followers = 0;
             for (JsonNode follow : router.store.list("follows")) {
@@ -86,6 +87,47 @@ public final class ProfileRoutes {
                 page.put("not_started", total - completed - seen);
             }
             return answer;
+        });
+
+        // The user's notifications (api.ResponseParser2(11)), newest first, those whose text holds
+        // searchText, from offset on, with the number not read yet.
+        router.on("GET", "/notifications/{}", call -> {
+            if (call.user == null) {
+                return Call.fail("");
+            }
+            String search = call.param("searchText", "").toLowerCase();
+            java.util.List<JsonNode> mine = new java.util.ArrayList<>();
+            int unread = 0;
+            for (JsonNode notification : router.store.list("notifications")) {
+                if (notification.path("user_id").asLong() != call.userId()
+                        || !notification.path("value").path("alert").asText().toLowerCase().contains(search)) {
+                    continue;
+                }
+                mine.add(notification);
+                if (!notification.path("read").asBoolean()) {
+                    unread++;
+                }
+            }
+            mine.sort((a, b) -> Long.compare(b.path("date").asLong(), a.path("date").asLong()));
+            ObjectNode result = JsonNodeFactory.instance.objectNode();
+            ArrayNode list = result.putArray("notifications");
+            int offset = (int) call.longParam("offset", 0);
+            int limit = (int) call.longParam("limit", 100);
+            for (int i = offset; i < mine.size() && i < offset + limit; i++) {
+                list.add(mine.get(i).deepCopy());
+            }
+            result.put("total_unread", unread);
+            return Call.ok(result);
+        });
+
+        // A notification is marked read (app.network.api.ResponseParser(8) reads success only).
+        router.on("PUT", "/view/notification/{}/{}", call -> {
+            ObjectNode notification = router.store.find("notifications", Long.parseLong(call.arg(1)));
+            if (call.user == null || notification == null || notification.path("user_id").asLong() != call.userId()) {
+                return Call.fail("");
+            }
+            notification.put("read", true);
+            return Call.ok(JsonNodeFactory.instance.objectNode());
         });
     }
 
