@@ -36,7 +36,7 @@ public class ProfileActivityJobTest {
         assertEquals(Integer.valueOf(200), profile.user.getPoints());
 
         // The notifications list: an unread broadcast is marked seen as soon as it shows, so the
-        // list fetched again has fewer unread.
+        // list fetched again shows it seen.
         menu.findViewById(R.id.activity_menu_notifications).performClick();
         NotificationsListActivity notifications = Host.follow(15000);
         Host.idleUntil(() -> notifications.adapter != null && notifications.adapter.getItemCount() > 0, 15000);
