@@ -9,13 +9,17 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
+import android.view.View;
+
+import com.parfois.linky.R;
 import com.zenmeren.wikiquiz.chat.ChatFragmentJobTest;
 import com.zenmeren.wikiquiz.docs.coco.CocoDocumentActivity;
 import com.zenmeren.wikiquiz.menu.MenuActivity;
 import com.zenmeren.wikiquizapp.Host;
 
 import app.api.parsers.DocumentDetailActivity;
-import app.model.Folder;
+import app.documents.DocumentManagerFragment;
+import app.documents.DocumentManagerFragmentJobTest;
 import documents.DeepLinkHandler;
 import model2.Content;
 
@@ -36,8 +40,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 9: the my-contents tab lists the user's own documents; a document made with the add
- * button's "document" (CocoDocumentActivity: a picked file, uploaded and saved as a draft) is listed.
+ * Job 9: a document made with the library's add button's "document" (CocoDocumentActivity: a
+ * picked file, uploaded and saved as a draft) is listed in the my-contents tab with the user's own
+ * documents; deleted, it is gone.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,41 +50,45 @@ import org.robolectric.shadows.ShadowLooper;
 public class MyContentsFragmentJobTest {
 
     @Test
-    public void ownDocumentsListedAndANewDocumentJoinsThem() throws Exception {
+    public void aDocumentFromTheAddButtonIsListedThenDeleted() throws Exception {
         MenuActivity menu = (MenuActivity) Host.toMenu("ana", "secret1");
         Host.idle(1000);
-        MyContentsFragment contents = (MyContentsFragment) ChatFragmentJobTest.openGroupedSection(menu, "My contents");
-        assertTrue("the publications come from the stand-in", Host.idleUntil(() -> published(contents) != null && published(contents).size() > 0, 10000));
-        Host.idle(500);
-        Host.shoot(menu, "contents-list");
-        int before = drafts(contents).size();
 
-        // The add button's "document" (FabMenu) opens the document screen, which asks for a file.
-        CocoDocumentActivity.launch(menu, null, "TYPE_CREATE", Folder.rootFolder);
+        // The library's add button (FabMenu) offers "document", which opens the document screen;
+        // it asks for a file.
+        DocumentManagerFragment library = (DocumentManagerFragment) ChatFragmentJobTest.openGroupedSection(menu, "Documents");
+        assertTrue("the library offers its add button", Host.idleUntil(() -> DocumentManagerFragmentJobTest.top(library) != null
+                && DocumentManagerFragmentJobTest.top(library).uploadFab != null, 10000));
+        View page = DocumentManagerFragmentJobTest.top(library).rootView;
+        page.findViewById(R.id.fabBase).performClick();
+        Host.idle(500);
+        Host.shoot(menu, "contents-add-menu");
+        page.findViewById(R.id.container_doc).performClick();
         CocoDocumentActivity coco = Host.follow(5000);
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "report.pdf");
         Files.write(file.toPath(), "%PDF-1.4 report".getBytes(StandardCharsets.UTF_8));
         ShadowActivity.IntentForResult picker = shadowOf(coco).getNextStartedActivityForResult();
         shadowOf(coco).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         Host.idle(1000);
-        coco.presenter.form.nameInput.setText("Quarterly report");
+        String name = "Quarterly report " + System.nanoTime() % 10000;
+        coco.presenter.form.nameInput.setText(name);
         Host.shoot(coco, "contents-new-document");
         coco.presenter.form.saveDraftView1.performClick();
         Host.idleUntil(() -> {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             return false;
         }, 6000);
-        Host.shoot(coco, "contents-published");
 
-        contents.contentsReceiver.onReceive(menu, new Intent("FINISHED_UPLOAD"));
-        assertTrue("the new document is listed", Host.idleUntil(() -> drafts(contents).size() == before + 1
-                && "Quarterly report".equals(((Content) drafts(contents).get(0)).getName()), 10000));
+        // The my-contents tab lists the publications and the drafts, the new one among them.
+        MyContentsFragment contents = (MyContentsFragment) ChatFragmentJobTest.openGroupedSection(menu, "My contents");
+        assertTrue("the publications come from the stand-in", Host.idleUntil(() -> published(contents) != null && published(contents).size() > 0, 10000));
+        assertTrue("the new document is listed", Host.idleUntil(() -> draft(contents, name) != null, 10000));
         Host.idle(500);
-        Host.shoot(menu, "contents-list-after");
+        Host.shoot(menu, "contents-list");
 
         // Editing one's own document (as the document screen's edit does) offers its deletion;
         // once confirmed it is gone from the list.
-        Content made = (Content) drafts(contents).get(0);
+        Content made = draft(contents, name);
         DeepLinkHandler.openDocumentByType(menu, made, "TYPE_EDIT");
         DocumentDetailActivity editor = Host.follow(5000);
         Host.idle(1000);
@@ -92,12 +101,20 @@ public class MyContentsFragmentJobTest {
             return false;
         }, 4000);
         contents.contentsReceiver.onReceive(menu, new Intent("FINISHED_UPLOAD"));
-        assertTrue("the deleted document is gone", Host.idleUntil(() -> drafts(contents).size() == before
-                && !drafts(contents).contains(made), 10000));
+        assertTrue("the deleted document is gone", Host.idleUntil(() -> draft(contents, name) == null, 10000));
     }
 
     private static java.util.List<?> drafts(MyContentsFragment contents) {
         return contents.draftsFragment.draftAdapter.items;
+    }
+
+    private static Content draft(MyContentsFragment contents, String name) {
+        for (Object item : drafts(contents)) {
+            if (name.equals(((Content) item).getName())) {
+                return (Content) item;
+            }
+        }
+        return null;
     }
 
     private static ArrayList<Content> published(MyContentsFragment contents) {
