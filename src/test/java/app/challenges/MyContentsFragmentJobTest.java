@@ -15,6 +15,7 @@ import com.parfois.linky.R;
 import com.zenmeren.wikiquiz.chat.ChatFragmentJobTest;
 import com.zenmeren.wikiquiz.docs.coco.CocoDocumentActivity;
 import com.zenmeren.wikiquiz.menu.MenuActivity;
+import com.zenmeren.wikiquiz.obravex.AddObraVexActivity;
 import com.zenmeren.wikiquizapp.Host;
 
 import app.api.parsers.DocumentDetailActivity;
@@ -63,6 +64,16 @@ public class MyContentsFragmentJobTest {
         page.findViewById(R.id.fabBase).performClick();
         Host.idle(500);
         Host.shoot(menu, "contents-add-menu");
+
+        // Its "external" entry leads to the sites whose links can be added.
+        page.findViewById(R.id.container_content_external).performClick();
+        Host.follow(5000);
+        AddObraVexActivity external = Host.follow(5000);
+        assertTrue("the sites come from the stand-in", Host.idleUntil(() -> external.adapter.items.size() >= 2, 10000));
+        Host.shoot(external, "contents-external-providers");
+
+        page.findViewById(R.id.fabBase).performClick();
+        Host.idle(500);
         page.findViewById(R.id.container_doc).performClick();
         CocoDocumentActivity coco = Host.follow(5000);
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "report.pdf");

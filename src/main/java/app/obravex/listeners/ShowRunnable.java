@@ -26,7 +26,7 @@ import app.documents.DocumentListFragment3;
 import app.documents.EditCommentDialog;
 
 import external.ContentExternalResponse;
-import external.ProvidersResponse;
+import icons.IconListResponse;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -444,9 +444,9 @@ public final class ShowRunnable implements Runnable {
                 addObraVexActivity.urlErrorView.setVisibility(0);
                 addObraVexActivity.clearTextButton.setVisibility(0);
             } else if ("GET_CONTENT_EXTERNAL_PROVIDERS".equals(str8)) {
-                ProvidersResponse providersResponse = (ProvidersResponse) serviceResult7;
+                IconListResponse providersResponse = (IconListResponse) serviceResult7;
                 ExternalContentAdapter externalContentAdapter = addObraVexActivity.adapter;
-                List<NamedIcon> list2 = providersResponse.providers;
+                List<NamedIcon> list2 = providersResponse.icons;
                 ArrayList<NamedIcon> arrayList2 = externalContentAdapter.items;
                 arrayList2.clear();
                 arrayList2.addAll(list2);
