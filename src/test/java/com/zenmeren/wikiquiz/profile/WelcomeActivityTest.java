@@ -47,7 +47,7 @@ public class WelcomeActivityTest {
         ColorEntity theme = new ColorEntity();
         JsonParser.parseTheme(theme, new JSONObject("{\"color_1\":\"336699\",\"color_3\":\"224466\",\"login_text_color\":\"FFFFFF\"}"));
         ColorEntity.colorInstance = theme;
-        JSONObject data = new JSONObject("{\"id\":7,\"name\":\"Ana\",\"force_password_change\":false}");
+        JSONObject data = new JSONObject("{\"id\":7,\"user_world_id\":7,\"name\":\"Ana\",\"force_password_change\":false}");
         UserWorld user = new UserWorld(data);
         JsonParser.parseUserDetails(user, data);
         user.save();
