@@ -27,7 +27,7 @@ import app.model.FragmentFactory;
 import org.robolectric.shadows.ShadowDialog;
 import app.swipe.UserListActivity;
 import app.ui.IntentNavigator;
-import app.session.SocketHelper;
+import com.zenmeren.wikiquiz.WikiQuizApplication;
 import app.model.WorldInfo;
 import app.quiz2.GameFeedbackPanel;
 import app.ui.SessionManager;
@@ -172,11 +172,8 @@ public class PollDetailActivityTest {
         // The video's player plays what it is given as a minute of media.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         MenuActivity menu = (MenuActivity) Host.toMenu("ana", "secret1");
-        // The socket logs in when it connects, as a start with the stored session does; the one
-        // opened before this login had no user to log in with.
-        SocketHelper.socket.disconnect();
-        SocketHelper.socket.connect();
-        Host.idle(1500);
+        // The socket's first login had no user; the stand-in closes it and it logs in again.
+        assertTrue("the socket never logged in", Host.idleUntil(() -> WikiQuizApplication.serviceLocator.pendingEvents != null, 20000));
         DocumentListFragment3 activities = documentsFolder(menu, "Polls, tests, tasks, paths and games");
         Host.shoot(menu, "kinds-0-activities");
         tapRow(activities.documentList, "Team poll");
