@@ -927,8 +927,8 @@ public class PathDetailActivity extends DocumentActivity {
     }
 
     public final void loadDocument() {
-        // This fetches the document from its source URL with tag 12. The result arrives through
+        // This fetches the document's path by its path id with tag 12. The result arrives through
         // onSuccess.
-        performRequest(new api.request.ApiRequest(this.document.getSourceUrl(), 12), new ResponseParser2(12));
+        performRequest(new api.request.ApiRequest((String) this.document.values.get(this.document.keys.pathIdColumn), 12), new ResponseParser2(12));
     }
 }
