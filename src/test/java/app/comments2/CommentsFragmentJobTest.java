@@ -1,5 +1,6 @@
 package app.comments2;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -64,6 +65,35 @@ public class CommentsFragmentJobTest {
         CommentsFragment comments = comments(article);
         assertTrue("the comments come from the stand-in", Host.idleUntil(() -> comments.adapter.getItemCount() >= 2, 10000));
         Host.shoot(article, "comments-read");
+        dump(article.getWindow().getDecorView(), "");
 
+        // An empty comment is refused by the app's own check: nothing is sent, nothing listed.
+        app.documents.DocumentActionBar bar = details.detailsViews;
+        int before = comments.adapter.getItemCount();
+        bar.commentInput.setText("   ");
+        bar.commentSendButton.performClick();
+        Host.idle(1500);
+        assertEquals(before, comments.adapter.getItemCount());
+
+        // A comment goes over the socket to the stand-in and comes back listed with the others.
+        if (bar.commentLayout.getVisibility() != View.VISIBLE) {
+            bar.commentButton.performClick();
+        }
+        bar.commentInput.setText("Read it twice, clear and short.");
+        bar.commentSendButton.performClick();
+        assertTrue("the new comment is listed", Host.idleUntil(() -> comments.adapter.getItemCount() == before + 1, 10000));
+        Host.shoot(article, "comments-added");
+        dump(article.getWindow().getDecorView(), "");
+    }
+
+    static void dump(View v, String indent) {
+        String id = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "";
+        System.out.println("DUMP " + indent + v.getClass().getSimpleName() + " " + id + " vis=" + v.getVisibility() + " " + v.getLeft() + "," + v.getTop() + " " + v.getWidth() + "x" + v.getHeight());
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                dump(g.getChildAt(i), indent + "  ");
+            }
+        }
     }
 }
