@@ -65,7 +65,6 @@ public class CommentsFragmentJobTest {
         CommentsFragment comments = comments(article);
         assertTrue("the comments come from the stand-in", Host.idleUntil(() -> comments.adapter.getItemCount() >= 2, 10000));
         Host.shoot(article, "comments-read");
-        dump(article.getWindow().getDecorView(), "");
 
         // An empty comment is refused by the app's own check: nothing is sent, nothing listed.
         app.documents.DocumentActionBar bar = details.detailsViews;
@@ -83,7 +82,15 @@ public class CommentsFragmentJobTest {
         bar.commentSendButton.performClick();
         assertTrue("the new comment is listed", Host.idleUntil(() -> comments.adapter.getItemCount() == before + 1, 10000));
         Host.shoot(article, "comments-added");
-        dump(article.getWindow().getDecorView(), "");
+
+        // A like on carla's comment goes over the socket (set_like_comment_request) and is counted.
+        RecyclerView rows = comments.recyclerView;
+        CommentAdapter.CommentViewHolder carla = (CommentAdapter.CommentViewHolder) rows.findViewHolderForAdapterPosition(1);
+        int likes = carla.comment.likes.size();
+        carla.iconView.performClick();
+        Host.idle(1500);
+        assertEquals(likes + 1, ((app.model.Comment) comments.adapter.comments.get(1)).likes.size());
+        Host.shoot(article, "comments-liked");
     }
 
     static void dump(View v, String indent) {
