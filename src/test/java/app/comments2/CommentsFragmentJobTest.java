@@ -47,6 +47,7 @@ public class CommentsFragmentJobTest {
         MenuActivity menu = DocumentManagerFragmentJobTest.openDocuments();
         DocumentManagerFragment manager = DocumentManagerFragmentJobTest.documentsTab(menu);
         assertTrue(Host.idleUntil(() -> DocumentManagerFragmentJobTest.shows(manager, 10L, 2), 20000));
+        Host.idle(3000);
         DocumentManagerFragmentJobTest.top(manager).documentList.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertTrue(Host.idleUntil(() -> DocumentManagerFragmentJobTest.shows(manager, 11L, 8), 20000));
 
@@ -85,22 +86,13 @@ public class CommentsFragmentJobTest {
 
         // A like on carla's comment goes over the socket (set_like_comment_request) and is counted.
         RecyclerView rows = comments.recyclerView;
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 3000);
         CommentAdapter.CommentViewHolder carla = (CommentAdapter.CommentViewHolder) rows.findViewHolderForAdapterPosition(1);
         int likes = carla.comment.likes.size();
         carla.iconView.performClick();
         Host.idle(1500);
         assertEquals(likes + 1, ((app.model.Comment) comments.adapter.comments.get(1)).likes.size());
         Host.shoot(article, "comments-liked");
-    }
-
-    static void dump(View v, String indent) {
-        String id = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "";
-        System.out.println("DUMP " + indent + v.getClass().getSimpleName() + " " + id + " vis=" + v.getVisibility() + " " + v.getLeft() + "," + v.getTop() + " " + v.getWidth() + "x" + v.getHeight());
-        if (v instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                dump(g.getChildAt(i), indent + "  ");
-            }
-        }
     }
 }

@@ -81,7 +81,8 @@ public class DocumentManagerFragmentJobTest {
 
         // The library (folder 10) lists its two subfolders.
         assertTrue("the library's folders come from the stand-in", Host.idleUntil(() -> shows(manager, 10L, 2), 20000));
-        Host.idle(300);
+        // The loading skeleton has rows too: the stand-in's answer replaces it.
+        Host.idle(3000);
         Host.shoot(menu, "documents-library");
 
         // Its first tile opens the "Reading" subfolder with its documents, once.
