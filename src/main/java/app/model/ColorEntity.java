@@ -88,7 +88,7 @@ public final class ColorEntity extends IconedEntity {
     public static ColorEntity getInstance() { return findInstance(); }
     public final int getPrimaryColor() { return getColorInt(); }
     public final int getMainColor() { return getColorInt(); }
-    public final int getBarColor() { return getColorInt(); }
+    public final int getBarColor() { return getFifthColorInt(); }
     public final int getAccentColor() { return getAlternateColorInt(); }
     public final int getSecondColorInt() { return getAlternateColorInt(); }
     public final int getTextColor() { return getSeventhColorInt(); }

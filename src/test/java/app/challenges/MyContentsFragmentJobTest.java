@@ -1,5 +1,7 @@
 package app.challenges;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,21 +16,35 @@ import android.view.View;
 import com.parfois.linky.R;
 import com.zenmeren.wikiquiz.chat.ChatFragmentJobTest;
 import com.zenmeren.wikiquiz.docs.coco.CocoDocumentActivity;
+import com.zenmeren.wikiquiz.docs.coco.CreateArticleActivity;
+import com.zenmeren.wikiquiz.docs.coco.CreateDocAnimationActivity;
 import com.zenmeren.wikiquiz.menu.MenuActivity;
 import com.zenmeren.wikiquiz.obravex.AddObraVexActivity;
 import com.zenmeren.wikiquizapp.Host;
 
 import app.api.parsers.DocumentDetailActivity;
+import app.content.type.ContentType;
+import app.session.SocketHelper;
 import app.documents.DocumentManagerFragment;
 import app.documents.DocumentManagerFragmentJobTest;
 import documents.DeepLinkHandler;
 import model2.Content;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.net.ssl.HttpsURLConnection;
+
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,7 +59,7 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * Job 9: a document made with the library's add button's "document" (CocoDocumentActivity: a
  * picked file, uploaded and saved as a draft) is listed in the my-contents tab with the user's own
- * documents; deleted, it is gone.
+ * documents; deleted, it is gone. An article written in the editor page and saved is listed too.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -80,11 +96,14 @@ public class MyContentsFragmentJobTest {
         Files.write(file.toPath(), "%PDF-1.4 report".getBytes(StandardCharsets.UTF_8));
         ShadowActivity.IntentForResult picker = shadowOf(coco).getNextStartedActivityForResult();
         shadowOf(coco).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        Host.nextStarted(100);
         Host.idle(1000);
         String name = "Quarterly report " + System.nanoTime() % 10000;
         coco.presenter.form.nameInput.setText(name);
         Host.shoot(coco, "contents-new-document");
         coco.presenter.form.saveDraftView1.performClick();
+        CreateDocAnimationActivity shown = Host.follow(10000);
+        assertEquals(name, shown.docName);
         Host.idleUntil(() -> {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             return false;
@@ -94,6 +113,8 @@ public class MyContentsFragmentJobTest {
         MyContentsFragment contents = (MyContentsFragment) ChatFragmentJobTest.openGroupedSection(menu, "My contents");
         assertTrue("the publications come from the stand-in", Host.idleUntil(() -> published(contents) != null && published(contents).size() > 0, 10000));
         assertTrue("the new document is listed", Host.idleUntil(() -> draft(contents, name) != null, 10000));
+        // Its file went to the stand-in (MultipartUploadService), which named it by its address.
+        assertTrue(draft(contents, name).getUrl(), draft(contents, name).getUrl().matches("https://.*/files/\\d+/report\\.pdf"));
         Host.idle(500);
         Host.shoot(menu, "contents-list");
 
@@ -113,6 +134,70 @@ public class MyContentsFragmentJobTest {
         }, 4000);
         contents.contentsReceiver.onReceive(menu, new Intent("FINISHED_UPLOAD"));
         assertTrue("the deleted document is gone", Host.idleUntil(() -> draft(contents, name) == null, 10000));
+    }
+
+    @Test
+    public void anArticleWrittenInTheEditorIsSavedAndListed() throws Exception {
+        AtomicBoolean loggedIn = new AtomicBoolean();
+        SocketHelper.socket.on("login_response", args -> {
+            if (((JSONObject) args[0]).optBoolean("success")) {
+                loggedIn.set(true);
+            }
+        });
+        MenuActivity menu = (MenuActivity) Host.toMenu("ana", "secret1");
+        assertTrue("the socket logs in", Host.idleUntil(loggedIn::get, 15000));
+        DocumentManagerFragment library = (DocumentManagerFragment) ChatFragmentJobTest.openGroupedSection(menu, "Documents");
+        assertTrue(Host.idleUntil(() -> DocumentManagerFragmentJobTest.top(library) != null
+                && DocumentManagerFragmentJobTest.top(library).uploadFab != null, 10000));
+        View page = DocumentManagerFragmentJobTest.top(library).rootView;
+        page.findViewById(R.id.fabBase).performClick();
+        Host.idle(500);
+        page.findViewById(R.id.container_article).performClick();
+        CreateArticleActivity article = Host.follow(5000);
+
+        // The screen binds its socket to an editing session and shows the session's editor page.
+        assertTrue("the editor page is loaded", Host.idleUntil(() -> shadowOf(article.webView).getLastLoadedUrl() != null, 10000));
+        String editor = shadowOf(article.webView).getLastLoadedUrl();
+        assertTrue(editor, editor.contains("/editor/article/" + article.editorToken + "?"));
+
+        // The page (the web view's part) is opened, then written in: title and text, as its form
+        // sends them; the article can be saved once both are there.
+        String form = fetch(editor);
+        assertTrue("nothing written, nothing to save", Host.idleUntil(() -> !article.saveButton.isClickable(), 10000));
+        Matcher action = Pattern.compile("action=\"([^\"]*)\"").matcher(form);
+        assertTrue(form, action.find());
+        String title = "Field notes " + System.nanoTime() % 10000;
+        fetch(new URL(new URL(editor), action.group(1)) + "?mode=EDITING&cover=&title=" + URLEncoder.encode(title, "UTF-8")
+                + "&html=" + URLEncoder.encode("<p>What we saw on the trip.</p>", "UTF-8"));
+        assertTrue("the page's article can be saved", Host.idleUntil(() -> article.saveButton.isClickable(), 10000));
+        Host.shoot(article, "contents-article-editor");
+
+        // "Continue" takes the article from the editor into the form that saves it.
+        article.saveButton.performClick();
+        assertTrue("the article comes from the editor", Host.idleUntil(() -> title.equals(article.presenter.form.nameInput.getText().toString()), 10000));
+        assertEquals("<p>What we saw on the trip.</p>", article.presenter.form.articleContent);
+        ShadowLooper.idleMainLooper(2500, TimeUnit.MILLISECONDS);
+        Host.idle(1000);
+        Host.shoot(article, "contents-article-form");
+
+        // Saved as a draft: the creation is shown (CreateDocAnimationActivity), then it is listed.
+        article.presenter.form.saveDraftView1.performClick();
+        CreateDocAnimationActivity shown = Host.follow(10000);
+        assertEquals(title, shown.docName);
+        assertTrue("the creation is shown", shown.dialog.dialog.isShowing());
+        Host.idle(500);
+        Host.shoot(shown.dialog.dialog.getWindow().getDecorView(), "contents-article-created");
+        MyContentsFragment contents = (MyContentsFragment) ChatFragmentJobTest.openGroupedSection(menu, "My contents");
+        assertTrue("the article is listed", Host.idleUntil(() -> draft(contents, title) != null, 10000));
+        assertEquals(ContentType.ARTICLE, draft(contents, title).getContentType());
+    }
+
+    /** The page at the address, as the web view would load it. */
+    private static String fetch(String address) throws Exception {
+        HttpsURLConnection connection = (HttpsURLConnection) new URL(address).openConnection();
+        try (InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     private static java.util.List<?> drafts(MyContentsFragment contents) {

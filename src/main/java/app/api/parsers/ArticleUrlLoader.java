@@ -21,10 +21,10 @@ public final class ArticleUrlLoader implements Runnable {
         activity.showProgressOverlay();
         // The alternate editor URL is used while the bottom sheet is visible.
         String baseUrl = !activity.bottomSheetVisible ? ApiUrls.ARTICLE_EDITOR_URL : ApiUrls.ARTICLE_EDITOR_ALT_URL;
-        // The result is the base URL, then pendingContent, then "?locale=" and the locale's string
+        // The result is the base URL, then the editor token, then "?locale=" and the locale's string
         // form, for example "en_US".
         String url = androidx.activity.a0_2.f(baseUrl)
-                .append(activity.pendingContent).append("?locale=")
+                .append(activity.editorToken).append("?locale=")
                 .append(activity.getResources().getConfiguration().locale).toString();
         activity.webView.loadUrl(url);
     }

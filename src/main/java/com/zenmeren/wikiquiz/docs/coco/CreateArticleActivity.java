@@ -51,7 +51,6 @@ public class CreateArticleActivity extends DocumentDetailActivity implements Ext
     public boolean editorReady;
     public boolean pendingReset;
 
-    public String pendingContent;
     public boolean bottomSheetVisible;
     public String editorToken;
 
@@ -74,7 +73,7 @@ public class CreateArticleActivity extends DocumentDetailActivity implements Ext
     public final void onUploadCancelled() {
         SocketHelper s = editor;
         s.getClass();
-        SocketHelper.socket.send("editor_cancel_operation");
+        SocketHelper.socket.emit("editor_cancel_operation");
     }
 
     @Override
@@ -184,7 +183,7 @@ public class CreateArticleActivity extends DocumentDetailActivity implements Ext
                         final JSONObject j = new JSONObject();
                         j.put("url", extra.getIconUrl());
                         j.put("iframe", extra.getTitle());
-                        SocketHelper.socket.send("editor_send_external_content", j.toString());
+                        SocketHelper.socket.emit("editor_send_external_content", j.toString());
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
@@ -192,7 +191,7 @@ public class CreateArticleActivity extends DocumentDetailActivity implements Ext
                 } else {
                     final SocketHelper s = editor;
                     s.getClass();
-                    SocketHelper.socket.send("editor_cancel_operation");
+                    SocketHelper.socket.emit("editor_cancel_operation");
                 }
             }
         }
@@ -208,7 +207,7 @@ public class CreateArticleActivity extends DocumentDetailActivity implements Ext
         if (v.getId() == R.id.iv_save) {
             final SocketHelper s = editor;
             s.getClass();
-            SocketHelper.socket.send("editor_content_request");
+            SocketHelper.socket.emit("editor_content_request");
         }
 
 
