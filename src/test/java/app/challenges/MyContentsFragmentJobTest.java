@@ -9,19 +9,26 @@ import android.app.Activity;
 import androidx.appcompat.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 
 import android.view.View;
+import android.widget.EditText;
 
 import com.parfois.linky.R;
 import com.zenmeren.wikiquiz.chat.ChatFragmentJobTest;
 import com.zenmeren.wikiquiz.docs.coco.CocoDocumentActivity;
+import com.zenmeren.wikiquiz.docs.coco.CocoImageActivity;
+import com.zenmeren.wikiquiz.docs.coco.CocoVideoActivity;
 import com.zenmeren.wikiquiz.docs.coco.CreateArticleActivity;
 import com.zenmeren.wikiquiz.docs.coco.CreateDocAnimationActivity;
 import com.zenmeren.wikiquiz.menu.MenuActivity;
+import com.zenmeren.wikiquiz.photoeditor.PhotoEditorActivity;
 import com.zenmeren.wikiquiz.obravex.AddObraVexActivity;
 import com.zenmeren.wikiquizapp.Host;
 
+import app.analytics.LocalStore;
 import app.api.parsers.DocumentDetailActivity;
 import app.content.type.ContentType;
 import app.session.SocketHelper;
@@ -31,6 +38,7 @@ import documents.DeepLinkHandler;
 import model2.Content;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -138,6 +146,9 @@ public class MyContentsFragmentJobTest {
 
     @Test
     public void anArticleWrittenInTheEditorIsSavedAndListed() throws Exception {
+        // The local store is a static singleton: a new one reads this test's own application
+        // (a store left by an earlier test logs the socket in before it is listened to).
+        LocalStore.instance = null;
         AtomicBoolean loggedIn = new AtomicBoolean();
         SocketHelper.socket.on("login_response", args -> {
             if (((JSONObject) args[0]).optBoolean("success")) {
@@ -190,6 +201,84 @@ public class MyContentsFragmentJobTest {
         MyContentsFragment contents = (MyContentsFragment) ChatFragmentJobTest.openGroupedSection(menu, "My contents");
         assertTrue("the article is listed", Host.idleUntil(() -> draft(contents, title) != null, 10000));
         assertEquals(ContentType.ARTICLE, draft(contents, title).getContentType());
+    }
+
+    @Test
+    public void aPhotoEditedAndAVideoFromTheAddButtonAreSentAndListed() throws Exception {
+        MenuActivity menu = (MenuActivity) Host.toMenu("ana", "secret1");
+        Host.idle(1000);
+        DocumentManagerFragment library = (DocumentManagerFragment) ChatFragmentJobTest.openGroupedSection(menu, "Documents");
+        assertTrue(Host.idleUntil(() -> DocumentManagerFragmentJobTest.top(library) != null
+                && DocumentManagerFragmentJobTest.top(library).uploadFab != null, 10000));
+        View page = DocumentManagerFragmentJobTest.top(library).rootView;
+
+        // "Photos and video" asks which; a photo is picked from the gallery (a file the test
+        // hands back) and opens in the photo editor, which takes a text and hands the photo back.
+        page.findViewById(R.id.fabBase).performClick();
+        Host.idle(500);
+        page.findViewById(R.id.container_gallery).performClick();
+        shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        CocoImageActivity image = Host.follow(5000);
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "fair.png");
+        Bitmap bitmap = Bitmap.createBitmap(320, 200, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.rgb(40, 120, 200));
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ShadowActivity.IntentForResult gallery = shadowOf(image).getNextStartedActivityForResult();
+        shadowOf(image).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        ShadowActivity.IntentForResult editing = shadowOf(image).getNextStartedActivityForResult();
+        PhotoEditorActivity editor = Host.follow(1000);
+        Host.nextStarted(100);
+        editor.findViewById(R.id.photo_edit_add_text).performClick();
+        Host.idle(300);
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) popup.findViewById(R.id.add_text_edit_text)).setText("At the fair");
+        popup.findViewById(R.id.add_text_done_tv).performClick();
+        Host.idle(300);
+        Host.shoot(editor, "contents-photo-editor");
+        editor.findViewById(R.id.photo_edit_done).performClick();
+        shadowOf(image).receiveResult(editing.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        Host.idle(1000);
+        assertTrue("the edited photo is shown", Host.idleUntil(() -> {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            return image.imageView.getDrawable().getIntrinsicWidth() > 100;
+        }, 10000));
+        String photoName = "Fair photo " + System.nanoTime() % 10000;
+        image.presenter.form.nameInput.setText(photoName);
+        Host.shoot(image, "contents-new-photo");
+        image.presenter.form.saveDraftView1.performClick();
+        CreateDocAnimationActivity photoShown = Host.follow(10000);
+        assertEquals(photoName, photoShown.docName);
+
+        // "Camera" offers the same choice; a video is recorded (the file the test hands back).
+        page.findViewById(R.id.fabBase).performClick();
+        Host.idle(500);
+        page.findViewById(R.id.container_camera).performClick();
+        shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        CocoVideoActivity video = Host.follow(5000);
+        // Robolectric's VideoView opens no player, so it never hands itself to its controls as a
+        // device's does once the video opens.
+        video.mediaController.setMediaPlayer(video.videoView);
+        ShadowActivity.IntentForResult camera = shadowOf(video).getNextStartedActivityForResult();
+        Host.nextStarted(100);
+        Files.write(new File(video.videoPicker.videoPath).toPath(), new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
+        shadowOf(video).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
+        Host.idle(1000);
+        assertTrue("the video plays with its controls", video.videoView.isPlaying() && video.mediaController.isShowing());
+        String videoName = "Fair video " + System.nanoTime() % 10000;
+        video.presenter.form.nameInput.setText(videoName);
+        Host.shoot(video, "contents-new-video");
+        video.presenter.form.saveDraftView1.performClick();
+        CreateDocAnimationActivity videoShown = Host.follow(10000);
+        assertEquals(videoName, videoShown.docName);
+
+        // Both files went to the stand-in and both drafts are listed with their kinds.
+        MyContentsFragment contents = (MyContentsFragment) ChatFragmentJobTest.openGroupedSection(menu, "My contents");
+        assertTrue("the photo and the video are listed", Host.idleUntil(() -> draft(contents, photoName) != null && draft(contents, videoName) != null, 10000));
+        assertEquals(ContentType.IMAGE, draft(contents, photoName).getContentType());
+        assertEquals(ContentType.VIDEO, draft(contents, videoName).getContentType());
+        assertTrue(draft(contents, videoName).getUrl(), draft(contents, videoName).getUrl().matches("https://.*/files/\\d+/.*\\.mp4"));
     }
 
     /** The page at the address, as the web view would load it. */

@@ -12,7 +12,7 @@ import app.api.parsers.ImageEditorCallback;
 import app.content.type.ContentType;
 import app.model.Folder;
 import app.ui.ImageFileRequest;
-import app.ui.ImageLoader2;
+import app.ui.ImageLoader;
 
 import com.parfois.linky.R;
 
@@ -82,7 +82,7 @@ public class CocoImageActivity extends DocumentDetailActivity {
             String path = data.getStringExtra("path");
             presenter.form.imagePath = path;
             findViewById(getContainerId()).setVisibility(View.VISIBLE);
-            ImageLoader2.loadImage(imageView, "file://" + path);
+            ImageLoader.load(imageView, "file://" + path);
         } else if (requestCode == EDIT_PHOTO || requestCode == 2000 || requestCode == 2001) {
             imagePicker.onActivityResult(requestCode, resultCode, data);
             // Nothing was taken for a new image: there is nothing to publish.
@@ -109,7 +109,7 @@ public class CocoImageActivity extends DocumentDetailActivity {
             openEditor();
         } else {
             showTransition(true);
-            ImageLoader2.loadImage(imageView, document.getSubject());
+            ImageLoader.load(imageView, document.getSubject());
         }
     }
 }
