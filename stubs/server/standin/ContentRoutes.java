@@ -215,6 +215,7 @@ public final class ContentRoutes {
                 String image = request.has("image_url") ? request.path("image_url").asText() : request.path("image_base64").asText();
                 insert(io, editorOf(store, client), "<img src=\"" + image + "\">");
             }
+            System.out.println("stand-in: socket editor_send_image");
         });
         io.addEventListener("editor_send_external_content", String.class, (client, data, ack) -> {
             synchronized (store) {

@@ -183,10 +183,32 @@ public class MyContentsFragmentJobTest {
         assertTrue("the page's article can be saved", Host.idleUntil(() -> article.saveButton.isClickable(), 10000));
         Host.shoot(article, "contents-article-editor");
 
+        // The page asks for an image: the screen offers its sources; one from the device (a
+        // file the test hands back) goes to the page, which puts it in the article.
+        fetch(new URL(new URL(editor), action.group(1)) + "?mode=WAITING_ASSET_IMAGE");
+        assertTrue("the image sources are offered", Host.idleUntil(() -> article.externalContentDialog.progressDialog != null
+                && article.externalContentDialog.progressDialog.dialog.isShowing(), 10000));
+        Host.idle(300);
+        Host.shoot(article.externalContentDialog.progressDialog.dialog.getWindow().getDecorView(), "contents-article-image-sources");
+        article.externalContentDialog.progressDialog.contentView.findViewById(R.id.iv_icon_my_device).performClick();
+        shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "trip.png");
+        Files.write(picture.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G'});
+        ShadowActivity.IntentForResult gallery = shadowOf(article).getNextStartedActivityForResult();
+        shadowOf(article).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        Host.nextStarted(100);
+        assertTrue("the image is in the article", Host.idleUntil(() -> {
+            try {
+                return fetch(editor).contains(";base64,iVBORw");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }, 10000));
+
         // "Continue" takes the article from the editor into the form that saves it.
         article.saveButton.performClick();
         assertTrue("the article comes from the editor", Host.idleUntil(() -> title.equals(article.presenter.form.nameInput.getText().toString()), 10000));
-        assertEquals("<p>What we saw on the trip.</p>", article.presenter.form.articleContent);
+        assertTrue(article.presenter.form.articleContent, article.presenter.form.articleContent.startsWith("<p>What we saw on the trip.</p><img src=\"data:image/"));
         ShadowLooper.idleMainLooper(2500, TimeUnit.MILLISECONDS);
         Host.idle(1000);
         Host.shoot(article, "contents-article-form");
