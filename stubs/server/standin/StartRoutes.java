@@ -16,7 +16,7 @@ public final class StartRoutes {
 
     /** Keys of the world record that only the stand-in reads; the rest is the world as sent. */
     private static final List<String> STAND_IN_ONLY = Arrays.asList("outdated_versions", "update_title",
-            "update_description", "reset_password_url", "theme", "icons", "help_screens");
+            "update_description", "reset_password_url", "theme", "icons", "help_screens", "brand");
 
     private StartRoutes() {
     }
@@ -36,8 +36,9 @@ public final class StartRoutes {
             return Call.ok(result);
         });
 
-        // The world of a token (JsonParser(5)): its theme, its settings and the password link; an
-        // unknown token fails with no message, so the app shows its own.
+        // The world of a token (JsonParser(5)): its theme, its settings, its brand (the Google
+        // sign-in it offers) and the password link; an unknown token fails with no message, so the
+        // app shows its own.
         router.on("POST", "/theme/{}", call -> {
             ObjectNode world = worldByToken(router.store, call.arg(0));
             if (world == null) {
@@ -46,6 +47,9 @@ public final class StartRoutes {
             ObjectNode result = JsonNodeFactory.instance.objectNode();
             result.set("theme", world.get("theme"));
             result.set("world", worldJson(world));
+            if (world.has("brand")) {
+                result.set("brand", world.get("brand"));
+            }
             result.put("reset_password_url", world.path("reset_password_url").asText());
             return Call.ok(result);
         });

@@ -1,7 +1,8 @@
 /*
  * Part of the stand-in for the app's web service (see StandInServer): the data it serves, read
  * from store.json at start and held in memory. Each top-level key is a list of records with an
- * "id" (the world is the one record of "worlds"); what the app sends changes these records.
+ * "id" (the world is the first record of "worlds"; a second one offers Google sign-in); what the
+ * app sends changes these records.
  */
 package standin;
 

@@ -121,6 +121,11 @@ public final class Host {
      * returns the login (RegistryActivity), or the menu when a stored session goes straight there.
      */
     public static Activity toLogin() throws Exception {
+        return toLogin("demo");
+    }
+
+    /** As toLogin(), with the world form taking the given token. */
+    public static Activity toLogin(String token) throws Exception {
         launch();
         Activity activity = follow(15000);
         if (activity instanceof SplashActivity) {
@@ -128,7 +133,7 @@ public final class Host {
         }
         if (activity instanceof WorldFormActivity) {
             WorldFormActivity form = (WorldFormActivity) activity;
-            form.tokenInput.setText("demo");
+            form.tokenInput.setText(token);
             form.findViewById(R.id.btn_world_form_accept).performClick();
             activity = follow(15000);
         }

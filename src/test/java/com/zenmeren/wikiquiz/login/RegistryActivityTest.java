@@ -5,12 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.View;
 
 import app.analytics.LocalStore;
 import app.model.ColorEntity;
@@ -35,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -82,6 +85,27 @@ public class RegistryActivityTest {
                 && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog), 15000));
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals(Strings.getString(R.string.TR_ERROR_REALIZANDO_AUTENTIFICACION_DE_USUARIO), message.getText().toString());
+        assertFalse(SessionManager.isLoggedIn());
+    }
+
+    /**
+     * From the start: a world that offers Google sign-in shows its button in place of the form;
+     * the stand-in signs nobody in, so its answer takes the app's failure path and no session starts.
+     */
+    @Test
+    public void googleSignInSignsNobodyIn() throws Exception {
+        RegistryActivity login = (RegistryActivity) Host.toLogin("google");
+        Host.shoot(login, "start-login-google");
+        assertEquals(View.VISIBLE, login.findViewById(R.id.sign_in_button).getVisibility());
+        assertEquals(View.GONE, login.findViewById(R.id.layout_registry_buttons).getVisibility());
+
+        login.findViewById(R.id.sign_in_button).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(login).getNextStartedActivityForResult();
+        assertEquals(7477, asked.requestCode);
+        shadowOf(login).receiveResult(asked.intent, Activity.RESULT_CANCELED, null);
+        Host.idle(500);
+
+        assertFalse(login.isFinishing());
         assertFalse(SessionManager.isLoggedIn());
     }
 
