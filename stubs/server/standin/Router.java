@@ -5,6 +5,7 @@
 package standin;
 
 import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
@@ -71,6 +72,10 @@ public final class Router implements HttpHandler {
             } else {
                 synchronized (store) {
                     body = route.handler.handle(call);
+                }
+                // A user whose password has expired hears so with every answer (StartRoutes).
+                if (body != null && body.isObject() && call.user != null && call.user.path("password_expired").asBoolean()) {
+                    ((ObjectNode) body).put("expired_password", true);
                 }
                 if (body == null) {
                     status = 404;

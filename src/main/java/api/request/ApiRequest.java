@@ -104,9 +104,9 @@ public class ApiRequest extends ServiceRequest {
         // Both hashes come from the same input, with the flag set to false and then true. They are
         // sent only when that input is non-empty, so a profile update without it leaves both
         // fields out.
-        if (!StringUtils.isEmpty(user.getCountry())) {
-          object.put("password", ColorParser.hash(user.getCountry(), false));
-          object.put("shaPassword", ColorParser.hash(user.getCountry(), true));
+        if (!StringUtils.isEmpty(user.getPassword())) {
+          object.put("password", ColorParser.hash(user.getPassword(), false));
+          object.put("shaPassword", ColorParser.hash(user.getPassword(), true));
         }
         object.put("buffer", "");
       } catch (final JSONException e) {

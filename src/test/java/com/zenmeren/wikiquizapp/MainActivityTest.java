@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -23,6 +24,7 @@ import com.zenmeren.wikiquiz.main.SplashActivity;
 import ui.tabs.BottomSheetTabsFragment;
 import ui.tabs.TabAdapter;
 import com.zenmeren.wikiquiz.menu.MenuActivity;
+import com.zenmeren.wikiquiz.profile.WelcomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The launcher: the real Application starts and the launcher hands over to the splash. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,5 +107,34 @@ public class MainActivityTest {
             }
         }
         assertEquals(new ArrayList<String>(), notOpened);
+    }
+
+    /**
+     * Job 1, welcome: a user whose password expired is sent from the menu to the welcome form; the
+     * new password goes to the stand-in, which ends the expiry, so a second start with it stays in
+     * the menu.
+     */
+    @Test
+    public void expiredPasswordIsRenewedInTheWelcomeForm() throws Exception {
+        Host.toMenu("dora", "secret4");
+        WelcomeActivity welcome = Host.follow(15000);
+        Host.shoot(welcome, "start-welcome");
+        assertTrue(welcome.passwordExpired);
+        welcome.newPasswordInput.setText("Secret#2025");
+        welcome.repeatPasswordInput.setText("Secret#2025");
+        welcome.acceptButton.performClick();
+        assertTrue(Host.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog), 15000));
+        Host.shoot(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "start-welcome-done");
+        // The menu and its tab each asked for the form while the password was expired.
+        while (Host.nextStarted(1000) != null) {
+        }
+
+        MenuActivity.currentTab = null;
+        Host.launch();
+        Host.follow(15000);
+        assertTrue(Host.follow(15000) instanceof MenuActivity);
+        Intent next = Host.nextStarted(5000);
+        assertTrue(next == null || !WelcomeActivity.class.getName().equals(next.getComponent().getClassName()));
     }
 }
