@@ -17,6 +17,7 @@ import android.view.View;
 import app.analytics.LocalStore;
 import app.model.ColorEntity;
 import app.model.QuizSettings;
+import app.model.UserWorld;
 import app.ui.JsonParser;
 import app.ui.SessionManager;
 import app.ui.Strings;
@@ -127,6 +128,9 @@ public class RegistryActivityTest {
         MenuActivity menu = Host.follow(15000);
         assertEquals(name, SessionManager.getLoginUsername());
         assertEquals(14, menu.tabs.size());
+        // The stand-in kept the acceptance: the user it answers has accepted the world's version.
+        UserWorld user = UserWorld.getInstance();
+        assertEquals(Integer.valueOf(1), user.values.get(user.schema.acceptedVersionPrivacyPolicy));
     }
 
     @Test
