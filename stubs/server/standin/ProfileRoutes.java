@@ -89,6 +89,55 @@ public final class ProfileRoutes {
             return answer;
         });
 
+        // The dashboard's figures of a profile (api.ResponseParser2(13), at the top level, read as
+        // the formatted texts): the user asked for (user_world_id) or the caller, its followers,
+        // the points its games earned, its place in the ranking and the time it has played.
+        router.on("POST", "/profile/user/main/data", call -> {
+            ObjectNode user = call.body.has("user_world_id")
+                    ? router.store.find("users", call.longParam("user_world_id", 0)) : call.user;
+            if (call.user == null || user == null) {
+                return Call.fail("");
+            }
+            int followers = 0;
+            for (JsonNode follow : router.store.list("follows")) {
+                if (follow.path("followed").asLong() == user.path("id").asLong()) {
+                    followers++;
+                }
+            }
+            ObjectNode answer = Call.ok(JsonNodeFactory.instance.objectNode());
+            answer.put("followers_formatted", Integer.toString(followers));
+            answer.put("points_formatted", Integer.toString(user.path("points").asInt()));
+            answer.put("rank_formatted", Integer.toString(PlayRoutes.ranking(router.store, user)));
+            answer.put("spend_time_formatted", user.path("total_time").asLong() / 60 + " min");
+            return answer;
+        });
+
+        // The caller's data sent from the profile (api.ResponseParser2(18) reads the user): its
+        // names, email, phone and avatar (icon) are kept; a picture sent (image, base64) becomes
+        // a file here and the avatar.
+        router.on("POST", "/user", call -> {
+            ObjectNode user = call.user;
+            JsonNode sent = call.body.path("user");
+            if (user == null || !sent.isObject()) {
+                return Call.fail("");
+            }
+            for (String key : new String[] {"name", "last_name", "email", "phone", "icon"}) {
+                if (sent.hasNonNull(key)) {
+                    user.put(key, sent.get(key).asText());
+                }
+            }
+            if (!call.param("image", "").isEmpty()) {
+                ObjectNode file = JsonNodeFactory.instance.objectNode();
+                file.put("name", "avatar-" + user.path("username").asText() + "-" + router.store.list("files").size() + ".png");
+                file.put("base64", call.param("image", ""));
+                router.store.add("files", file);
+                user.put("icon", DownloadRoutes.fileUrl(file.path("name").asText()));
+            }
+            ObjectNode result = JsonNodeFactory.instance.objectNode();
+            result.set("user", StartRoutes.userJson(router.store, user));
+            return Call.ok(result);
+        });
+
         // The user's notifications (api.ResponseParser2(11)), newest first, those whose text holds
         // searchText, from offset on, with the number not read yet.
         router.on("GET", "/notifications/{}", call -> {
@@ -129,6 +178,17 @@ public final class ProfileRoutes {
             notification.put("read", true);
             return Call.ok(JsonNodeFactory.instance.objectNode());
         });
+    }
+
+    /** The share (0-100) of the world's documents that the user has completed. */
+    static float completedPercentage(Store store, ObjectNode user) {
+        int completed = 0;
+        for (JsonNode document : store.list("documents")) {
+            if (byUser(store, "completions", user.path("id").asLong(), document.path("id").asLong())) {
+                completed++;
+            }
+        }
+        return store.list("documents").size() == 0 ? 0 : 100f * completed / store.list("documents").size();
     }
 
     static boolean follows(Store store, long follower, long followed) {

@@ -165,6 +165,7 @@ public final class StartRoutes {
             }
         }
         json.put("points", user.path("points").asInt());
+        json.put("completed_percentage", ProfileRoutes.completedPercentage(store, user));
         for (String key : new String[] {"accepted_version_privacy_policy", "accepted_version_use_policy"}) {
             if (user.has(key)) {
                 json.put(key, user.get(key).asInt());

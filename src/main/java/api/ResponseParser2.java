@@ -43,7 +43,7 @@ import ranking.RankingResponse;
 import chatrooms.ChatRoomsResult;
 import com.google.gson.Gson;
 import app.network.api.UserResponse;
-import stats.UserStatsResponse;
+import profiledata.ProfileUserMainResponse;
 import topics.TopicListResponse;
 import users.UserListResponse;
 
@@ -537,7 +537,7 @@ public final class ResponseParser2 extends ResponseHandler {
             }
 
             case 13: {
-                final UserStatsResponse statsResponse = new UserStatsResponse();
+                final ProfileUserMainResponse statsResponse = new ProfileUserMainResponse();
 
                 parseResponse(statsResponse, str);
 

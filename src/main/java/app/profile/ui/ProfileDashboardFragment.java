@@ -228,7 +228,7 @@ public class ProfileDashboardFragment extends Fragment implements DashboardListe
             tv_followers_value.setText(this.activity.imageOptions.followers);
             tv_points_value.setText(this.activity.imageOptions.points);
             tv_rank_value.setText(this.activity.imageOptions.rank);
-            tv_post_value.setText(this.activity.imageOptions.posts);
+            tv_post_value.setText(this.activity.imageOptions.spendTime);
             TextView tv_followers_title = (TextView)this.rootView.findViewById(R.id.tv_followers_title);
             TextView tv_points_title = (TextView)this.rootView.findViewById(R.id.tv_points_title);
             TextView tv_rank_title = (TextView)this.rootView.findViewById(R.id.tv_rank_title);

@@ -1,6 +1,8 @@
 package com.zenmeren.wikiquiz.profile;
 
 import app.smartlist.ActionCallback;
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -24,8 +26,11 @@ import app.profile.dialogs.ProfilePageChangeCallback;
 import app.profile.dialogs.ProfileShowPanelListener;
 import app.profile.dialogs.ProfileTextWatcher;
 import app.profile.ui.ProfilePagerAdapter;
+import app.ui.ImageLoader;
 import app.ui.SessionManager;
 import app.ui3.BaseActivity;
+import app.util.BitmapLoader;
+import com.zenmeren.commons.widget.CircularImageView;
 import keyboard.KeyboardUtils;
 import profiledata.ProfileUserMainResponse;
 import text.StringUtils;
@@ -66,6 +71,8 @@ public class ProfileActivity extends BaseActivity implements ActionCallback {
     public View editProfileButton;
     public TextView languageText;
     public TextView passwordSuccessText;
+    /** The avatar on the edit panel: a tap opens the avatar chooser. */
+    public CircularImageView avatarImage;
 
     @Override
     public int getLayoutResId() {
@@ -91,6 +98,7 @@ public class ProfileActivity extends BaseActivity implements ActionCallback {
         editProfileButton = findViewById(R.id.activity_profile_edit);
         languageText = (TextView) findViewById(R.id.activity_profile_language);
         passwordSuccessText = (TextView) findViewById(R.id.activity_profile_password_success);
+        avatarImage = (CircularImageView) findViewById(R.id.activity_profile_avatar);
 
         pagerAdapter = new ProfilePagerAdapter(this, userId);
         // The personal data page is only for the own profile.
@@ -106,11 +114,17 @@ public class ProfileActivity extends BaseActivity implements ActionCallback {
         findViewById(R.id.activity_profile_change_password).setOnClickListener(new app.comments.ActionClickListener2(17, this));
         findViewById(R.id.activity_profile_change_email).setOnClickListener(new app.comments.ActionClickListener(16, this));
         aliasField.addTextChangedListener(new ProfileTextWatcher(this));
+        avatarImage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivityForResult(new Intent(ProfileActivity.this, SelectAvatarImageActivity.class), 1111);
+            }
+        });
         saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 user.setAlias(aliasField.getText().toString().trim());
-                updateProfile(user, "", avatarUrl, false);
+                updateProfile(user, avatarPathFile != null ? BitmapLoader.toBase64(avatarPathFile) : "", avatarUrl, false);
             }
         });
         if (user != null) {
@@ -121,12 +135,14 @@ public class ProfileActivity extends BaseActivity implements ActionCallback {
         String token = SessionManager.getWorldToken();
         executeRequest(new api.ApiRequest(13, userId, token), new ResponseParser(11), this);
         executeRequest(new api.ApiRequest(14, userId, token), new ResponseParser(12), this);
+        executeRequest(new api.request.ApiRequest(token, userId, 13), new ResponseParser2(13), this);
         executeRequest(new api.ApiRequest(0), new ResponseParser(2), this);
     }
 
     /** Fills the edit panel with the user's data. */
     public final void bindUser(UserWorld user) {
         aliasField.setText(user.getAlias());
+        ImageLoader.with(this).load(user.getAvatarPath()).asBitmap().into(avatarImage);
         enableEditFields();
     }
 
@@ -138,9 +154,32 @@ public class ProfileActivity extends BaseActivity implements ActionCallback {
         editProfileButton.setEnabled(true);
     }
 
+    /**
+     * The avatar chooser's answer (1111): a catalogue avatar's address or a picture's file, kept
+     * for the next save and shown on the edit panel.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1111 && resultCode == Activity.RESULT_OK && data != null) {
+            if (data.hasExtra("RESULT_AVATAR_PATH_FILE")) {
+                avatarPathFile = new File(data.getStringExtra("RESULT_AVATAR_PATH_FILE"));
+                avatarUrl = null;
+                avatarImage.setImageBitmap(BitmapLoader.load(avatarPathFile.getPath()));
+            } else if (data.hasExtra("RESULT_AVATAR_URL")) {
+                avatarUrl = data.getStringExtra("RESULT_AVATAR_URL");
+                avatarPathFile = null;
+                ImageLoader.with(this).load(avatarUrl).asBitmap().into(avatarImage);
+            }
+        }
+    }
+
     /** Sends the user's data, with the new avatar when one was picked. */
     public final void updateProfile(UserWorld user, String imageBase64, String avatarUrl, boolean languageChanged) {
         KeyboardUtils.hideKeyboard(this);
+        if (!StringUtils.isBlank(avatarUrl)) {
+            user.setIcon(avatarUrl);
+        }
         api.request.ApiRequest request = new api.request.ApiRequest(18, languageChanged);
         request.sendUser(user);
         if (!StringUtils.isBlank(imageBase64)) {
