@@ -118,8 +118,8 @@ public class ProfileInfoFragment extends Fragment implements DashboardListener, 
 
       LinearLayout linearLayout_phone = (LinearLayout)this.rootView.findViewById(R.id.linearLayout_phone);
       TextView textView_phone = (TextView)this.rootView.findViewById(R.id.textView_phone);
-      if (!this.activity.user.getPhone().isEmpty()) {
-         textView_phone.setText(this.activity.user.getPhone());
+      if (!this.activity.user.getTelephone().isEmpty()) {
+         textView_phone.setText(this.activity.user.getTelephone());
       }
 
       TextView segmentsTitle = (TextView)this.rootView.findViewById(R.id.textView_segments_title);

@@ -63,6 +63,12 @@ public class ProfileActivityJobTest {
         assertEquals(profile.user.getPoints().toString(),
                 ((TextView) profile.findViewById(R.id.tv_points_value)).getText().toString());
 
+        profile.viewPager.setCurrentItem(1, false);
+        Host.idle(1000);
+        Host.shoot(profile, "profile-2b-data");
+        profile.viewPager.setCurrentItem(0, false);
+        Host.idle(500);
+
         // An avatar of the world's catalogue is chosen from the edit panel and saved: the stand-in
         // keeps it, and the profile fetched again shows it.
         profile.editProfileButton.performClick();
