@@ -54,7 +54,7 @@ public class ProfileActivity extends BaseActivity implements ActionCallback {
     public String fullName;
     /** The knowledge chart's address; empty until the chart token arrives. */
     public String pendingAvatar = "";
-    /** Followers, points, ranking and posts. */
+    /** Followers, points, ranking and time played. */
     public ProfileUserMainResponse imageOptions;
     /** Progress per page. */
     public ProgressResponse imageLoader;

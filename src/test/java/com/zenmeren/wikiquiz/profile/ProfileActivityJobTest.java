@@ -91,8 +91,9 @@ public class ProfileActivityJobTest {
         // The form is sent once it has an alias.
         profile.aliasField.setText("Carla");
         assertTrue(profile.saveButton.isClickable());
+        Object sent = profile.user;
         profile.saveButton.performClick();
-        assertTrue(Host.idleUntil(() -> chosen.equals(profile.user.getAvatarPath()) && profile.scrollView.isShown(), 15000));
+        assertTrue(Host.idleUntil(() -> profile.user != sent && chosen.equals(profile.user.getAvatarPath()) && profile.scrollView.isShown(), 15000));
         Host.idle(1000);
         Host.shoot(profile, "profile-4-avatar");
 
