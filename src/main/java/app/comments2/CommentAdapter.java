@@ -225,6 +225,7 @@ public final class CommentAdapter extends RecyclerView.Adapter {
             // full layout.
             if (!shortForm && !wallMode) {
                 likes.setTypeface(TypefaceProvider.getInstance().medium);
+                likes.setOnClickListener(new CommentLikesClickListener(this));
                 responseButton = (TextView) view.findViewById(R.id.tv_item_comment_response_action);
                 responseButton.setText(Strings.getString(R.string.TR_RESPONDER));
                 responseButton.setTypeface(TypefaceProvider.getInstance().medium);

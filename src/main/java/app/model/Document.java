@@ -73,7 +73,7 @@ public abstract class Document extends Record {
     public final Long getDocumentId() { return (Long) values.get(keys.docIdColumn); }
     public final Long getRemoteId() { return (Long) values.get(keys.docIdColumn); }
     public final Long getDocumentKey() { return (Long) values.get(keys.docIdColumn); }
-    public final void setUserId(Long value) { values.put(keys.docIdColumn, value); }
+    public final void setDocumentId(Long value) { values.put(keys.docIdColumn, value); }
     public final Long getFolderId() { return (Long) values.get(keys.parentOidColumn); }
     public final void setId(Long value) { setValue(keys.idColumn, value); }
     public final String getName() { return (String) values.get(keys.nameColumn); }

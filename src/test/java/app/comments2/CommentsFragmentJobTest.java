@@ -11,9 +11,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.documents.DocumentManagerFragment;
 import app.documents.DocumentManagerFragmentJobTest;
+import app.swipe.UserListActivity;
 
 import com.parfois.linky.R;
 import com.zenmeren.wikiquiz.docs.details.ArticleDetailActivity;
+import com.zenmeren.wikiquiz.lists.CommentLikedUserListActivity;
 import com.zenmeren.wikiquiz.menu.MenuActivity;
 import com.zenmeren.wikiquizapp.Host;
 
@@ -66,6 +68,7 @@ public class CommentsFragmentJobTest {
         CommentsFragment comments = comments(article);
         assertTrue("the comments come from the stand-in", Host.idleUntil(() -> comments.adapter.getItemCount() >= 2, 10000));
         Host.shoot(article, "comments-read");
+        dump(article.getWindow().getDecorView(), "");
 
         // An empty comment is refused by the app's own check: nothing is sent, nothing listed.
         app.documents.DocumentActionBar bar = details.detailsViews;
@@ -94,5 +97,25 @@ public class CommentsFragmentJobTest {
         Host.idle(1500);
         assertEquals(likes + 1, ((app.model.Comment) comments.adapter.comments.get(1)).likes.size());
         Host.shoot(article, "comments-liked");
+
+        // Her like count opens who liked it, asked of the stand-in: the liker, ana, is listed.
+        carla.likes.performClick();
+        Activity liked = Host.follow(10000);
+        assertTrue(liked instanceof CommentLikedUserListActivity);
+        UserListActivity list2 = (UserListActivity) liked;
+        assertTrue("the liker is listed", Host.idleUntil(() -> list2.adapter.friends.stream().anyMatch(u -> "ana".equals(u.getUsername())), 10000));
+        Host.idle(500);
+        Host.shoot(liked, "comments-who-liked");
+    }
+
+    static void dump(View v, String in) {
+        int[] xy = new int[2];
+        v.getLocationOnScreen(xy);
+        System.out.println("DUMP " + in + v.getClass().getSimpleName() + " " + (v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "") + " vis=" + v.getVisibility() + " y=" + xy[1] + " h=" + v.getHeight());
+        if (v instanceof android.view.ViewGroup && !(v instanceof RecyclerView)) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                dump(((android.view.ViewGroup) v).getChildAt(i), in + "  ");
+            }
+        }
     }
 }

@@ -5,7 +5,7 @@ import com.parfois.linky.R;
 import app.swipe.UserListActivity;
 
 /**
- * List of users who liked a comment; same list type 2 as ContentLikedUserListActivity.
+ * List of users who liked a comment (list type 5: the users who like the comment).
  */
 public class CommentLikedUserListActivity extends UserListActivity {
 
@@ -21,6 +21,6 @@ public class CommentLikedUserListActivity extends UserListActivity {
 
     @Override
     public final int getListType() {
-        return 2;
+        return 5;
     }
 }
