@@ -26,9 +26,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job 8 (so far): a document's comments are read from the stand-in and listed on the comments
- * tab of its detail sheet. Adding and liking over the socket are not reached yet (see the README
- * of the branch's last message).
+ * Job 8: from the menu's documents tab, an article's comments are read from the stand-in on the
+ * comments tab of its detail sheet; an empty comment is refused, one is added and listed, a
+ * comment is liked over the socket, and its like count opens who liked it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -68,7 +68,6 @@ public class CommentsFragmentJobTest {
         CommentsFragment comments = comments(article);
         assertTrue("the comments come from the stand-in", Host.idleUntil(() -> comments.adapter.getItemCount() >= 2, 10000));
         Host.shoot(article, "comments-read");
-        dump(article.getWindow().getDecorView(), "");
 
         // An empty comment is refused by the app's own check: nothing is sent, nothing listed.
         app.documents.DocumentActionBar bar = details.detailsViews;
@@ -102,20 +101,9 @@ public class CommentsFragmentJobTest {
         carla.likes.performClick();
         Activity liked = Host.follow(10000);
         assertTrue(liked instanceof CommentLikedUserListActivity);
-        UserListActivity list2 = (UserListActivity) liked;
-        assertTrue("the liker is listed", Host.idleUntil(() -> list2.adapter.friends.stream().anyMatch(u -> "ana".equals(u.getUsername())), 10000));
+        UserListActivity whoLiked = (UserListActivity) liked;
+        assertTrue("the liker is listed", Host.idleUntil(() -> whoLiked.adapter.friends.stream().anyMatch(u -> "ana".equals(u.getUsername())), 10000));
         Host.idle(500);
         Host.shoot(liked, "comments-who-liked");
-    }
-
-    static void dump(View v, String in) {
-        int[] xy = new int[2];
-        v.getLocationOnScreen(xy);
-        System.out.println("DUMP " + in + v.getClass().getSimpleName() + " " + (v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "") + " vis=" + v.getVisibility() + " y=" + xy[1] + " h=" + v.getHeight());
-        if (v instanceof android.view.ViewGroup && !(v instanceof RecyclerView)) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                dump(((android.view.ViewGroup) v).getChildAt(i), in + "  ");
-            }
-        }
     }
 }
