@@ -135,13 +135,7 @@ public final class ChallengeRoutes {
                 item.set("category", category(store, question.path("category_id").asLong()));
                 questions.addObject().set("question", item);
             }
-            ObjectNode result = JsonNodeFactory.instance.objectNode();
-            result.set("game", game);
-            ObjectNode wildcards = result.putObject("wildcards");
-            for (String name : new String[] {"wildcard_time_extra", "wildcard_resolve", "wildcard_simplify"}) {
-                wildcards.put(name, store.world().path("wildcards").path(name).asInt(0));
-            }
-            return Call.ok(result);
+            return PlayRoutes.gameAnswer(store, game);
         });
 
         // A player's answers to a challenge (ResponseParser(14)): kept as that player's points per

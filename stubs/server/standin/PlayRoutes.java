@@ -64,13 +64,7 @@ public final class PlayRoutes {
             game.put("game_id", record.get("id").asLong());
             game.set("category", category == null ? JsonNodeFactory.instance.objectNode().put("id", 0) : category(store, category));
 
-            ObjectNode result = JsonNodeFactory.instance.objectNode();
-            result.set("game", game);
-            ObjectNode wildcards = result.putObject("wildcards");
-            for (String name : new String[] {"wildcard_time_extra", "wildcard_resolve", "wildcard_simplify"}) {
-                wildcards.put(name, store.world().path("wildcards").path(name).asInt(0));
-            }
-            return Call.ok(result);
+            return gameAnswer(store, game);
         });
 
         // The answers of a game (ResponseParser2(16)): the points of the right answers of that
@@ -136,6 +130,17 @@ public final class PlayRoutes {
     }
 
     /** A category as JsonParser.parseCategory reads it; its icon is a stored file's address. */
+    /** A game to play (its questions) with the world's wildcards, as the game screens read it. */
+    static ObjectNode gameAnswer(Store store, ObjectNode game) {
+        ObjectNode result = JsonNodeFactory.instance.objectNode();
+        result.set("game", game);
+        ObjectNode wildcards = result.putObject("wildcards");
+        for (String name : new String[] {"wildcard_time_extra", "wildcard_resolve", "wildcard_simplify"}) {
+            wildcards.put(name, store.world().path("wildcards").path(name).asInt(0));
+        }
+        return Call.ok(result);
+    }
+
     static ObjectNode category(Store store, ObjectNode category) {
         ObjectNode json = JsonNodeFactory.instance.objectNode();
         json.put("icon", DownloadRoutes.fileUrl(category.path("icon").asText()));
