@@ -4,9 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 
@@ -16,6 +18,10 @@ import java.net.Socket;
 import java.util.function.BooleanSupplier;
 
 import app.analytics.LocalStore;
+import app.model.ColorEntity;
+import app.model.QuizSettings;
+import app.ui.JsonParser;
+import app.ui.SessionManager;
 
 import com.parfois.linky.R;
 import com.zenmeren.wikiquiz.login.RegistryActivity;
@@ -23,6 +29,7 @@ import com.zenmeren.wikiquiz.login.WorldFormActivity;
 import com.zenmeren.wikiquiz.main.SplashActivity;
 import com.zenmeren.wikiquiz.menu.MenuActivity;
 
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -47,6 +54,26 @@ public final class Host {
             }
         }
         throw new IllegalStateException("the stand-in server does not answer on port " + port);
+    }
+
+    /**
+     * A signed-in user (7, ana) of world 3 with the theme's colours and no network, for a screen
+     * tested on its own.
+     */
+    public static void offlineSession(String theme) throws Exception {
+        LocalStore.instance = null;
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        SessionManager.storeValue("world-token-1");
+        SessionManager.saveSession(7L, "ana", "secret");
+        QuizSettings world = new QuizSettings();
+        JsonParser.parseWorld(world, new JSONObject("{\"id\":3,\"token\":\"world-token-1\",\"name\":\"World\"}"));
+        world.save();
+        world.saveRelations();
+        ColorEntity colors = new ColorEntity();
+        JsonParser.parseTheme(colors, new JSONObject(theme));
+        ColorEntity.colorInstance = colors;
     }
 
     /** The application of the last launch: a test gets a new one, as a fresh install. */

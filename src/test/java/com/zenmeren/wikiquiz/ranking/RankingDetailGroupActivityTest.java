@@ -4,23 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 
-import app.analytics.LocalStore;
 import app.data.result.ServiceResult;
-import app.model.ColorEntity;
-import app.model.QuizSettings;
 import app.network.parsers.ResponseParser;
 import app.ranking.model.Group;
 import app.ranking.model.RankingList;
-import app.ui.JsonParser;
-import app.ui.SessionManager;
 import app.ui.Strings;
 
 import com.parfois.linky.R;
+
+import com.zenmeren.wikiquizapp.Host;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -28,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import state.AppState;
 
@@ -40,19 +34,7 @@ public class RankingDetailGroupActivityTest {
 
     @Before
     public void openGroupRanking() throws Exception {
-        LocalStore.instance = null;
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
-        SessionManager.storeValue("world-token-1");
-        SessionManager.saveSession(7L, "ana", "secret");
-        QuizSettings world = new QuizSettings();
-        JsonParser.parseWorld(world, new JSONObject("{\"id\":3,\"token\":\"world-token-1\",\"name\":\"World\"}"));
-        world.save();
-        world.saveRelations();
-        ColorEntity theme = new ColorEntity();
-        JsonParser.parseTheme(theme, new JSONObject("{\"color_1\":\"336699\",\"color_2\":\"447799\",\"color_3\":\"224466\",\"color_4\":\"DDDDDD\",\"color_5\":\"EEEEEE\",\"login_text_color\":\"FFFFFF\"}"));
-        ColorEntity.colorInstance = theme;
+        Host.offlineSession("{\"color_1\":\"336699\",\"color_2\":\"447799\",\"color_3\":\"224466\",\"color_4\":\"DDDDDD\",\"color_5\":\"EEEEEE\",\"login_text_color\":\"FFFFFF\"}");
         AppState state = AppState.getInstance();
         state.currentRanking = new RankingList(new JSONObject("{\"ranking_id\":\"1\",\"title\":\"Best\"}"));
         state.fragmentId = 2L;

@@ -5,29 +5,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 
 import api.ResponseParser2;
-import app.analytics.LocalStore;
 import app.data.result.ServiceResult;
-import app.model.ColorEntity;
-import app.model.QuizSettings;
-import app.ui.JsonParser;
-import app.ui.SessionManager;
 import app.ui.Strings;
 
 import com.parfois.linky.R;
 
-import org.json.JSONObject;
+import com.zenmeren.wikiquizapp.Host;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The search screen lists the documents the search answered with, or says none were found. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,19 +30,7 @@ public class SearchActivityTest {
 
     @Before
     public void openSearch() throws Exception {
-        LocalStore.instance = null;
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
-        SessionManager.storeValue("world-token-1");
-        SessionManager.saveSession(7L, "ana", "secret");
-        QuizSettings world = new QuizSettings();
-        JsonParser.parseWorld(world, new JSONObject("{\"id\":3,\"token\":\"world-token-1\",\"name\":\"World\"}"));
-        world.save();
-        world.saveRelations();
-        ColorEntity theme = new ColorEntity();
-        JsonParser.parseTheme(theme, new JSONObject("{\"color_1\":\"336699\",\"color_3\":\"224466\",\"login_text_color\":\"FFFFFF\"}"));
-        ColorEntity.colorInstance = theme;
+        Host.offlineSession("{\"color_1\":\"336699\",\"color_3\":\"224466\",\"login_text_color\":\"FFFFFF\"}");
         search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
     }
