@@ -42,16 +42,6 @@ public final class ContentRoutes {
             return Call.ok(result);
         });
 
-        // The sites whose links can be added as external content (ResponseParser(2): result, a list
-        // of id, name and icon).
-        router.on("GET", "/content/external/providers", call -> {
-            ArrayNode providers = JsonNodeFactory.instance.arrayNode();
-            for (JsonNode provider : store.list("external_providers")) {
-                providers.add(provider.deepCopy());
-            }
-            return Call.ok(providers);
-        });
-
         // The user's drafts or publications (ResponseParser2(5): result.documents), newest first.
         router.on("GET", "/publications/{}", call -> {
             boolean published = Boolean.parseBoolean(call.param("published", "false"));

@@ -44,6 +44,7 @@ public final class StandInServer {
         DocumentKindRoutes.register(router, io);
         CommentRoutes.register(router, io);
         ContentRoutes.register(router, io);
+        ExternalWorkRoutes.register(router, io);
         ChatRoutes.register(router, io);
         RankingRoutes.register(router, io);
         LevelRoutes.register(router, io);

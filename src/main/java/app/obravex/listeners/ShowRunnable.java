@@ -25,7 +25,7 @@ import app.content.type.ContentType;
 import app.documents.DocumentListFragment3;
 import app.documents.EditCommentDialog;
 
-import external.ContentExternalResponse;
+import preview.LinkPreviewResponse;
 import icons.IconListResponse;
 
 import java.util.ArrayList;
@@ -452,7 +452,7 @@ public final class ShowRunnable implements Runnable {
                 arrayList2.addAll(list2);
                 addObraVexActivity.adapter.notifyDataSetChanged();
             } else if ("GET_CONTENT_EXTERNAL".equals(str8)) {
-                ContentExternalResponse obraVexResponse = (ContentExternalResponse) serviceResult7;
+                LinkPreviewResponse obraVexResponse = (LinkPreviewResponse) serviceResult7;
                 if (StringUtils.isEmpty(obraVexResponse.preview.getDescription())) {
                     addObraVexActivity.saveButton.setTextColor(addObraVexActivity.userSettings.getAccentColor());
                     addObraVexActivity.saveButton.setEnabled(false);

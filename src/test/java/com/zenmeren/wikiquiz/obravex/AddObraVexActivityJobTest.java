@@ -1,0 +1,105 @@
+package com.zenmeren.wikiquiz.obravex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+
+import com.parfois.linky.R;
+import com.zenmeren.wikiquiz.chat.ChatFragmentJobTest;
+import com.zenmeren.wikiquiz.docs.coco.CocoObraVexActivity;
+import com.zenmeren.wikiquiz.docs.coco.CreateDocAnimationActivity;
+import com.zenmeren.wikiquiz.menu.MenuActivity;
+import com.zenmeren.wikiquizapp.Host;
+
+import app.challenges.MyContentsFragment;
+import app.documents.DocumentManagerFragment;
+import app.documents.DocumentManagerFragmentJobTest;
+import model2.Content;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Job 9: an external work from the library's add button (FabMenu): the sites that works can come
+ * from, the work at a typed address previewed by the stand-in, then saved with a name; it is listed
+ * in the my-contents tab among the user's drafts.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp")
+public class AddObraVexActivityJobTest {
+
+    @Test
+    public void anExternalWorkIsPreviewedSavedAndListed() throws Exception {
+        MenuActivity menu = (MenuActivity) Host.toMenu("ana", "secret1");
+        Host.idle(1000);
+
+        DocumentManagerFragment library = (DocumentManagerFragment) ChatFragmentJobTest.openGroupedSection(menu, "Documents");
+        assertTrue("the library offers its add button", Host.idleUntil(() -> DocumentManagerFragmentJobTest.top(library) != null
+                && DocumentManagerFragmentJobTest.top(library).uploadFab != null, 10000));
+        View page = DocumentManagerFragmentJobTest.top(library).rootView;
+        page.findViewById(R.id.fabBase).performClick();
+        Host.idle(500);
+        page.findViewById(R.id.container_content_external).performClick();
+        CocoObraVexActivity coco = Host.follow(5000);
+        AddObraVexActivity external = Host.follow(5000);
+        assertTrue("the sites come from the stand-in", Host.idleUntil(() -> external.adapter.items.size() >= 2, 10000));
+        Host.idle(500);
+        Host.shoot(external, "obravex-providers");
+
+        // An address that no site holds gets the app's message.
+        external.urlEditText.setText("https://nowhere.example.org/x");
+        external.urlEditText.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertTrue("an unknown address is refused", Host.idleUntil(() -> external.urlErrorView.getVisibility() == View.VISIBLE, 10000));
+        Host.shoot(external, "obravex-unknown");
+
+        // A site's address: its work is previewed and can be taken on.
+        external.urlEditText.setText("https://video.example.org/watch/42");
+        external.urlEditText.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertTrue("the work is previewed", Host.idleUntil(() -> external.saveButton.isEnabled(), 10000));
+        Host.idle(500);
+        assertEquals("Harbour at dawn", external.titleTypeView.getText().toString());
+        Host.shoot(external, "obravex-preview");
+        external.saveButton.performClick();
+        assertTrue(external.isFinishing());
+        shadowOf(coco).receiveResult(external.getIntent(), shadowOf(external).getResultCode(), shadowOf(external).getResultIntent());
+        ShadowLooper.idleMainLooper(2500, TimeUnit.MILLISECONDS);
+
+        String name = "Harbour film " + System.nanoTime() % 10000;
+        coco.presenter.form.nameInput.setText(name);
+        Host.idle(300);
+        Host.shoot(coco, "obravex-form");
+        coco.presenter.form.saveDraftView1.performClick();
+        Host.idleUntil(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return coco.isFinishing();
+        }, 8000);
+        assertTrue("the work is sent and its screen closes", coco.isFinishing());
+        CreateDocAnimationActivity animation = Host.follow(5000);
+        Host.idle(500);
+        Host.shoot(animation, "obravex-sent");
+
+        MyContentsFragment contents = (MyContentsFragment) ChatFragmentJobTest.openGroupedSection(menu, "My contents");
+        assertTrue("the new work is listed", Host.idleUntil(() -> draft(contents, name) != null, 10000));
+        Host.idle(500);
+        Host.shoot(menu, "obravex-listed");
+    }
+
+    private static Content draft(MyContentsFragment contents, String name) {
+        for (Object item : contents.draftsFragment.draftAdapter.items) {
+            if (name.equals(((Content) item).getName())) {
+                return (Content) item;
+            }
+        }
+        return null;
+    }
+}
