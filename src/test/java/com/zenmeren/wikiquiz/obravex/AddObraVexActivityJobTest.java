@@ -49,6 +49,7 @@ public class AddObraVexActivityJobTest {
         View page = DocumentManagerFragmentJobTest.top(library).rootView;
         page.findViewById(R.id.fabBase).performClick();
         Host.idle(500);
+        Host.shoot(menu, "obravex-add-menu");
         page.findViewById(R.id.container_content_external).performClick();
         CocoObraVexActivity coco = Host.follow(5000);
         AddObraVexActivity external = Host.follow(5000);
@@ -86,7 +87,7 @@ public class AddObraVexActivityJobTest {
         assertTrue("the work is sent and its screen closes", coco.isFinishing());
         CreateDocAnimationActivity animation = Host.follow(5000);
         Host.idle(500);
-        Host.shoot(animation, "obravex-sent");
+        Host.shoot(animation.dialog.dialog.getWindow().getDecorView(), "obravex-sent");
 
         MyContentsFragment contents = (MyContentsFragment) ChatFragmentJobTest.openGroupedSection(menu, "My contents");
         assertTrue("the new work is listed", Host.idleUntil(() -> draft(contents, name) != null, 10000));
