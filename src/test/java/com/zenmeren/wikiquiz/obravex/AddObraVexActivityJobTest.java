@@ -30,8 +30,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Job 9: an external work from the library's add button (FabMenu): the sites that works can come
- * from, the work at a typed address previewed by the stand-in, then saved with a name; it is listed
- * in the my-contents tab among the user's drafts.
+ * from, the work at a typed address previewed by the stand-in (an unknown one refused), then saved
+ * with a name, which the creation animation reports; it is listed in the my-contents tab among
+ * the user's drafts.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
