@@ -11,9 +11,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.documents.DocumentManagerFragment;
 import app.documents.DocumentManagerFragmentJobTest;
+import app.swipe.UserListActivity;
 
 import com.parfois.linky.R;
 import com.zenmeren.wikiquiz.docs.details.ArticleDetailActivity;
+import com.zenmeren.wikiquiz.lists.CommentLikedUserListActivity;
 import com.zenmeren.wikiquiz.menu.MenuActivity;
 import com.zenmeren.wikiquizapp.Host;
 
@@ -24,9 +26,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job 8 (so far): a document's comments are read from the stand-in and listed on the comments
- * tab of its detail sheet. Adding and liking over the socket are not reached yet (see the README
- * of the branch's last message).
+ * Job 8: from the menu's documents tab, an article's comments are read from the stand-in on the
+ * comments tab of its detail sheet; an empty comment is refused, one is added and listed, a
+ * comment is liked over the socket, and its like count opens who liked it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -94,5 +96,14 @@ public class CommentsFragmentJobTest {
         Host.idle(1500);
         assertEquals(likes + 1, ((app.model.Comment) comments.adapter.comments.get(1)).likes.size());
         Host.shoot(article, "comments-liked");
+
+        // Her like count opens who liked it, asked of the stand-in: the liker, ana, is listed.
+        carla.likes.performClick();
+        Activity liked = Host.follow(10000);
+        assertTrue(liked instanceof CommentLikedUserListActivity);
+        UserListActivity whoLiked = (UserListActivity) liked;
+        assertTrue("the liker is listed", Host.idleUntil(() -> whoLiked.adapter.friends.stream().anyMatch(u -> "ana".equals(u.getUsername())), 10000));
+        Host.idle(500);
+        Host.shoot(liked, "comments-who-liked");
     }
 }
