@@ -112,9 +112,10 @@ public final class ProfileRoutes {
             return answer;
         });
 
-        // The caller's data sent from the profile (api.ResponseParser2(18) reads the user): its
-        // names, email, phone and avatar (icon) are kept; a picture sent (image, base64) becomes
-        // a file here and the avatar.
+        // The caller's data sent from the profile or the welcome form (api.ResponseParser2(18)
+        // reads the user): its names, email, phone and avatar (icon) are kept; a picture sent
+        // (image, base64) becomes a file here and the avatar; a new password (shaPassword, as the
+        // registry keeps it) ends an expired one.
         router.on("POST", "/user", call -> {
             ObjectNode user = call.user;
             JsonNode sent = call.body.path("user");
@@ -125,6 +126,10 @@ public final class ProfileRoutes {
                 if (sent.hasNonNull(key)) {
                     user.put(key, sent.get(key).asText());
                 }
+            }
+            if (sent.hasNonNull("shaPassword")) {
+                user.put("password", sent.get("shaPassword").asText());
+                user.remove("password_expired");
             }
             if (!call.param("image", "").isEmpty()) {
                 ObjectNode file = JsonNodeFactory.instance.objectNode();

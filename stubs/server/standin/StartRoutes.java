@@ -94,27 +94,6 @@ public final class StartRoutes {
             return Call.ok(loginResult(router.store, world, user));
         });
 
-        // The welcome form's user (ResponseParser2(18)): the fields sent replace the user's; a new
-        // password (shaPassword, as the registry keeps it) ends an expired one. Answers the user.
-        router.on("POST", "/user", call -> {
-            JsonNode sent = call.body.path("user");
-            if (call.user == null) {
-                return Call.fail("");
-            }
-            for (String key : new String[] {"name", "last_name", "email", "phone", "icon"}) {
-                if (sent.hasNonNull(key)) {
-                    call.user.put(key, sent.get(key).asText());
-                }
-            }
-            if (sent.hasNonNull("shaPassword")) {
-                call.user.put("password", sent.get("shaPassword").asText());
-                call.user.remove("password_expired");
-            }
-            ObjectNode result = JsonNodeFactory.instance.objectNode();
-            result.set("user", userJson(router.store, call.user));
-            return Call.ok(result);
-        });
-
         // The world's icons (JsonParser(6)), at the top level of the answer with their version.
         router.on("GET", "/icons/{}/{}", call -> {
             ObjectNode world = worldByToken(router.store, call.arg(0));
