@@ -181,7 +181,7 @@ public class MenuActivity extends BaseActivity implements ConsentCallback, Uploa
         }
     }
 
-    /** Builds one tab per available section; past MAX_TABS the last tab groups the others. */
+    /** Builds one tab per available section; past MAX_TABS the last tab, "Más", groups the others. */
     public final void refreshMenu() {
         tabs.clear();
         ArrayList available = QuizSettings.getAvailableItems();
@@ -195,7 +195,7 @@ public class MenuActivity extends BaseActivity implements ConsentCallback, Uploa
             tabLayout.addTab(tabLayout.newTab().setCustomView(R.layout.item_menu_tab).setText(section.getName()).setTag(section), false);
         }
         if (tabs.size() > MAX_TABS) {
-            tabLayout.addTab(tabLayout.newTab().setCustomView(R.layout.item_menu_tab), false);
+            tabLayout.addTab(tabLayout.newTab().setCustomView(R.layout.item_menu_tab).setText(R.string.menu_grouped_tab), false);
         }
         // Without tabs the bar has nothing to offer.
         bottomBarView.setVisibility(tabs.size() < 2 ? View.GONE : View.VISIBLE);
