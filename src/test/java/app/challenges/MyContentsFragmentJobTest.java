@@ -28,7 +28,6 @@ import com.zenmeren.wikiquiz.photoeditor.PhotoEditorActivity;
 import com.zenmeren.wikiquiz.obravex.AddObraVexActivity;
 import com.zenmeren.wikiquizapp.Host;
 
-import app.analytics.LocalStore;
 import app.api.parsers.DocumentDetailActivity;
 import app.content.type.ContentType;
 import app.session.SocketHelper;
@@ -146,16 +145,18 @@ public class MyContentsFragmentJobTest {
 
     @Test
     public void anArticleWrittenInTheEditorIsSavedAndListed() throws Exception {
-        // The local store is a static singleton: a new one reads this test's own application
-        // (a store left by an earlier test logs the socket in before it is listened to).
-        LocalStore.instance = null;
+        MenuActivity menu = (MenuActivity) Host.toMenu("ana", "secret1");
+        // The editor is bound to a logged-in socket. The socket may have logged in before it could
+        // be listened to (with what an earlier test of this JVM left): it connects anew, as after
+        // a dropped connection, and logs in.
         AtomicBoolean loggedIn = new AtomicBoolean();
         SocketHelper.socket.on("login_response", args -> {
             if (((JSONObject) args[0]).optBoolean("success")) {
                 loggedIn.set(true);
             }
         });
-        MenuActivity menu = (MenuActivity) Host.toMenu("ana", "secret1");
+        SocketHelper.socket.disconnect();
+        SocketHelper.socket.connect();
         assertTrue("the socket logs in", Host.idleUntil(loggedIn::get, 15000));
         DocumentManagerFragment library = (DocumentManagerFragment) ChatFragmentJobTest.openGroupedSection(menu, "Documents");
         assertTrue(Host.idleUntil(() -> DocumentManagerFragmentJobTest.top(library) != null
