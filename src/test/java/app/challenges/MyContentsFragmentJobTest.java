@@ -301,6 +301,8 @@ public class MyContentsFragmentJobTest {
         assertTrue("the photo and the video are listed", Host.idleUntil(() -> draft(contents, photoName) != null && draft(contents, videoName) != null, 10000));
         assertEquals(ContentType.IMAGE, draft(contents, photoName).getContentType());
         assertEquals(ContentType.VIDEO, draft(contents, videoName).getContentType());
+        Host.idle(500);
+        Host.shoot(menu, "contents-list-made");
         assertTrue(draft(contents, videoName).getUrl(), draft(contents, videoName).getUrl().matches("https://.*/files/\\d+/.*\\.mp4"));
     }
 
