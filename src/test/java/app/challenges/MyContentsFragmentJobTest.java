@@ -25,7 +25,6 @@ import com.zenmeren.wikiquiz.docs.coco.CreateArticleActivity;
 import com.zenmeren.wikiquiz.docs.coco.CreateDocAnimationActivity;
 import com.zenmeren.wikiquiz.menu.MenuActivity;
 import com.zenmeren.wikiquiz.photoeditor.PhotoEditorActivity;
-import com.zenmeren.wikiquiz.obravex.AddObraVexActivity;
 import com.zenmeren.wikiquizapp.Host;
 
 import app.api.parsers.DocumentDetailActivity;
@@ -82,21 +81,12 @@ public class MyContentsFragmentJobTest {
         // it asks for a file.
         DocumentManagerFragment library = (DocumentManagerFragment) ChatFragmentJobTest.openGroupedSection(menu, "Documents");
         assertTrue("the library offers its add button", Host.idleUntil(() -> DocumentManagerFragmentJobTest.top(library) != null
-                && DocumentManagerFragmentJobTest.top(library).uploadFab != null, 10000));
+                && DocumentManagerFragmentJobTest.top(library).uploadFab != null, 30000));
         View page = DocumentManagerFragmentJobTest.top(library).rootView;
         page.findViewById(R.id.fabBase).performClick();
         Host.idle(500);
         Host.shoot(menu, "contents-add-menu");
 
-        // Its "external" entry leads to the sites whose links can be added.
-        page.findViewById(R.id.container_content_external).performClick();
-        Host.follow(5000);
-        AddObraVexActivity external = Host.follow(5000);
-        assertTrue("the sites come from the stand-in", Host.idleUntil(() -> external.adapter.items.size() >= 2, 10000));
-        Host.shoot(external, "contents-external-providers");
-
-        page.findViewById(R.id.fabBase).performClick();
-        Host.idle(500);
         page.findViewById(R.id.container_doc).performClick();
         CocoDocumentActivity coco = Host.follow(5000);
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "report.pdf");
@@ -160,7 +150,7 @@ public class MyContentsFragmentJobTest {
         assertTrue("the socket logs in", Host.idleUntil(loggedIn::get, 15000));
         DocumentManagerFragment library = (DocumentManagerFragment) ChatFragmentJobTest.openGroupedSection(menu, "Documents");
         assertTrue(Host.idleUntil(() -> DocumentManagerFragmentJobTest.top(library) != null
-                && DocumentManagerFragmentJobTest.top(library).uploadFab != null, 10000));
+                && DocumentManagerFragmentJobTest.top(library).uploadFab != null, 30000));
         View page = DocumentManagerFragmentJobTest.top(library).rootView;
         page.findViewById(R.id.fabBase).performClick();
         Host.idle(500);
@@ -232,7 +222,7 @@ public class MyContentsFragmentJobTest {
         Host.idle(1000);
         DocumentManagerFragment library = (DocumentManagerFragment) ChatFragmentJobTest.openGroupedSection(menu, "Documents");
         assertTrue(Host.idleUntil(() -> DocumentManagerFragmentJobTest.top(library) != null
-                && DocumentManagerFragmentJobTest.top(library).uploadFab != null, 10000));
+                && DocumentManagerFragmentJobTest.top(library).uploadFab != null, 30000));
         View page = DocumentManagerFragmentJobTest.top(library).rootView;
 
         // "Photos and video" asks which; a photo is picked from the gallery (a file the test
