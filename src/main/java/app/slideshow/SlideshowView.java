@@ -130,6 +130,13 @@ public final class SlideshowView {
         videoView.setListener(new TextureVideoView.MediaPlayerListener() {});
     }
 
+    /** Audio shows neither images nor video: the game's tint shows through. */
+    public void showAudio() {
+        videoView.setVisibility(View.GONE);
+        kenBurnsView.setVisibility(View.GONE);
+        pagerFrame.setVisibility(View.GONE);
+    }
+
     /**
      * Does nothing unless autoAdvance is set. new Handler() binds to the calling thread's Looper,
      * so this must run on a thread that has one.

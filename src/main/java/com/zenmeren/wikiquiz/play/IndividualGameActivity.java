@@ -79,7 +79,8 @@ import results.GameHolder;
 
 import logging.Logger2;
 
-import media.MediaPanel;
+import app.slideshow.CountdownTimerImpl;
+import app.slideshow.SlideshowView;
 
 import app.model.ColorEntity;
 import app.model.ColorGroup;
@@ -142,7 +143,7 @@ import java.util.HashMap;
  * can drive the screen.
  */
 public class IndividualGameActivity extends BaseActivity implements GameHost, PlayScreenViews, Callback,
-        DocumentationGameDialog.DocumentationGameListener, MediaPanel.MediaPanelListener {
+        DocumentationGameDialog.DocumentationGameListener, SlideshowView.Host {
 
     public static final int NO_RESULT_CODE = 0;
 
@@ -184,7 +185,7 @@ public class IndividualGameActivity extends BaseActivity implements GameHost, Pl
     public View backgroundLayout;
     public ProgressBar multimediaImageProgress;
     public ViewGroup hotspotDetailContainer;
-    public MediaPanel mediaController;
+    public SlideshowView mediaController;
     public ViewGroup multimediaImageDetailContainer;
     public ImageView hotspotDetailImage;
     public boolean simpleMode;
@@ -307,10 +308,10 @@ public class IndividualGameActivity extends BaseActivity implements GameHost, Pl
         igActivity.gameController.initWildcards(igActivity.isRevision);
         if (igActivity.isGameType) {
             igActivity.backgroundLayout.setVisibility(View.VISIBLE);
-            MediaPanel mediaPanel = new MediaPanel(igActivity.backgroundLayout);
+            SlideshowView mediaPanel = new SlideshowView(igActivity.backgroundLayout);
             igActivity.mediaController = mediaPanel;
-            mediaPanel.listener = igActivity;
-            mediaPanel.visible = true;
+            mediaPanel.activity = igActivity;
+            mediaPanel.autoAdvance = true;
             igActivity.tintView = igActivity.findViewById(R.id.bg_tint);
             igActivity.tintView.setVisibility(View.GONE);
             if (((String) igActivity.ownGame.values.get(igActivity.ownGame.columns.mediaTypeColumn)).equals("IMAGE")) {
@@ -327,6 +328,9 @@ public class IndividualGameActivity extends BaseActivity implements GameHost, Pl
                         ? igActivity.appConfig.getColorInt() : igActivity.currentDocument.getFolder().getColor());
                 igActivity.mediaController.showAudio();
             }
+            // The count down over the media ends in the first question.
+            igActivity.mediaController.countdownContainer.setVisibility(View.VISIBLE);
+            new CountdownTimerImpl(igActivity.mediaController).start();
         }
     }
 
@@ -1425,7 +1429,7 @@ public class IndividualGameActivity extends BaseActivity implements GameHost, Pl
     @Override
     public final void onResume() {
         // Playback resumes only for players that are not stopped. The panel video path is restored
-        // from pendingUrl because onPause may have released the player.
+        // from sourceUrl because onPause may have released the player.
         super.onResume();
         if (gameController != null) {
             final VideoPlayer videoPlayer = gameController.player;
@@ -1441,7 +1445,7 @@ public class IndividualGameActivity extends BaseActivity implements GameHost, Pl
         if (mediaController != null) {
             TextureVideoView view2 = mediaController.videoView;
             if (view2 != null) {
-                String str = mediaController.pendingUrl;
+                String str = mediaController.sourceUrl;
                 if (str != null) {
                     view2.videoUrl = str;
                 }

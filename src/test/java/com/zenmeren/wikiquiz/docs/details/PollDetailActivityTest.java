@@ -21,6 +21,7 @@ import com.zenmeren.wikiquiz.menu.MenuActivity;
 import com.zenmeren.wikiquiz.play.IndividualGameActivity;
 import com.zenmeren.wikiquizapp.Host;
 
+import app.docs.detail.TopFragment;
 import app.documents.DocumentListFragment3;
 import app.documents.DocumentManagerFragment;
 import app.model.FragmentFactory;
@@ -217,6 +218,25 @@ public class PollDetailActivityTest {
         play(Host.follow(5000), "kinds-test", "Seven", "Blue");
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().dismiss();
+
+        // The game counts down to its first question, is played, and its detail ranks this user.
+        tapRow(activities.documentList, "Product quiz game");
+        IndividualGameActivity quiz = Host.follow(5000);
+        assertTrue(Host.idleUntil(() -> quiz.mediaController != null && advance(1500), 10000));
+        Host.shoot(quiz, "kinds-game-countdown");
+        play(quiz, "kinds-game", "Rome", "Pacific");
+        GameDetailActivity game = Host.follow(5000);
+        assertTrue("the ranking never listed ana", Host.idleUntil(() -> {
+            for (Fragment f : game.getSupportFragmentManager().getFragments()) {
+                if (f instanceof TopFragment && ((TopFragment) f).adapter.rankings != null
+                        && ((TopFragment) f).adapter.rankings.stream().anyMatch(u -> "ana".equals(u.values.get(u.typedRecord.usernameColumn)))) {
+                    return true;
+                }
+            }
+            return false;
+        }, 15000));
+        Host.shoot(game, "kinds-game-ranking");
+        game.finish();
 
         opens(activities, "Weekly task", "kinds-task");
         opens(activities, "Onboarding path", "kinds-path");
