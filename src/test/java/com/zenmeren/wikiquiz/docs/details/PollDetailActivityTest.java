@@ -22,6 +22,9 @@ import com.zenmeren.wikiquiz.play.IndividualGameActivity;
 import com.zenmeren.wikiquizapp.Host;
 
 import app.docs.detail.TopFragment;
+import com.zenmeren.wikiquiz.document_path.PathDetailActivity;
+import com.zenmeren.wikiquiz.document_path.PathDetailWallModeActivity;
+import com.zenmeren.wikiquiz.document_path.PathDetailWizardActivity;
 import app.documents.DocumentListFragment3;
 import app.documents.DocumentManagerFragment;
 import app.model.FragmentFactory;
@@ -240,6 +243,20 @@ public class PollDetailActivityTest {
 
         opens(activities, "Weekly task", "kinds-task");
         opens(activities, "Onboarding path", "kinds-path");
+        // The path's navigation type selects its mode: the open path shows its wall, the guided
+        // path's next item opens in the wizard.
+        assertEquals(PathDetailWallModeActivity.class.getName(), opens(activities, "Open path", "kinds-path-wall"));
+        tapRow(activities.documentList, "Guided path");
+        PathDetailActivity guided = Host.follow(5000);
+        Host.idle(1500);
+        Host.shoot(guided, "kinds-path-guided");
+        guided.courseAccessView.performClick();
+        PathDetailWizardActivity wizard = Host.follow(5000);
+        Host.idle(1500);
+        Host.shoot(wizard, "kinds-path-wizard");
+        wizard.finish();
+        guided.finish();
+        Host.idle(300);
         DocumentManagerFragment manager = (DocumentManagerFragment) activities.getParentFragment();
         activities.getView().findViewById(R.id.img_header_fragment_doc_back_arrow).performClick();
         assertTrue(Host.idleUntil(() -> manager.folderStack.size() == 1, 10000));
