@@ -21,7 +21,7 @@ public abstract class DocumentHolderRecord extends Record {
     }
 
     public final String getTitle() {
-        return (String)values.get(schema.sectionIdColumn);
+        return (String)values.get(schema.titleColumn);
     }
 
     public final String getDescription() {

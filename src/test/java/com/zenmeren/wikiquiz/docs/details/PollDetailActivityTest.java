@@ -242,7 +242,15 @@ public class PollDetailActivityTest {
         game.finish();
 
         opens(activities, "Weekly task", "kinds-task");
-        opens(activities, "Onboarding path", "kinds-path");
+        // The path's index lists its items.
+        tapRow(activities.documentList, "Onboarding path");
+        PathDetailActivity path = Host.follow(5000);
+        Host.idle(1500);
+        Host.shoot(path, "kinds-path");
+        path.findViewById(R.id.iv_index).performClick();
+        Host.idle(1500);
+        Host.shoot(path, "kinds-path-index");
+        path.finish();
         // The path's navigation type selects its mode: the open path shows its wall, the guided
         // path's next item opens in the wizard.
         assertEquals(PathDetailWallModeActivity.class.getName(), opens(activities, "Open path", "kinds-path-wall"));
