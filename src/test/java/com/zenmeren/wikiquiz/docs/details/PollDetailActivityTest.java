@@ -135,6 +135,7 @@ public class PollDetailActivityTest {
         }
         Activity screen = Host.start(next);
         Host.idle(1500);
+        advance(1000);
         Host.shoot(screen, shot);
         screen.finish();
         Host.idle(300);
