@@ -207,13 +207,19 @@ public class PollDetailActivityTest {
         Button results = detail.findViewById(R.id.bt_view_results);
         assertEquals(View.VISIBLE, results.getVisibility());
 
-        // A like goes over the socket to the stand-in, and the poll's likers then list this user.
+        // A like and a favourite go over the socket to the stand-in; the poll's lists of the users
+        // who saw it (1), liked it (2), kept it (3) and completed it (4) then show this user.
         detail.findViewById(R.id.layout_action_bar).findViewById(R.id.show_doc_fragment_like_button).performClick();
+        detail.findViewById(R.id.layout_action_bar).findViewById(R.id.show_doc_fragment_fav_button).performClick();
         Host.idle(1500);
-        IntentNavigator.openUserList(2, detail, detail.document);
-        UserListActivity likers = Host.follow(5000);
-        assertTrue(Host.idleUntil(() -> likers.adapter != null && likers.adapter.friends.stream().anyMatch(u -> "ana".equals(u.getUsername())), 10000));
-        Host.shoot(likers, "kinds-2-poll-likers");
+        for (int type = 1; type <= 4; type++) {
+            IntentNavigator.openUserList(type, detail, detail.document);
+            UserListActivity users = Host.follow(5000);
+            assertTrue("list " + type + " never showed ana", Host.idleUntil(() -> users.adapter != null
+                    && users.adapter.friends.stream().anyMatch(u -> "ana".equals(u.getUsername())), 10000));
+            Host.shoot(users, "kinds-2-poll-users-" + type);
+            users.finish();
+        }
 
         // The statistics count every vote the stand-in holds: Carla's and this one, both for "Nuts".
         results.performClick();
