@@ -119,6 +119,7 @@ public class PollDetailActivityTest {
             assertTrue(Host.idleUntil(() -> game.gameController != null && game.gameController.questions.size() == answers.length, 10000));
             assertTrue("question " + (i + 1) + " never showed", Host.idleUntil(() -> advance(200) && game.gameController.questionIndex == question
                     && game.gameController.canInteract, 15000));
+            advance(800);
             Host.shoot(game, shot + "-" + (i + 1));
             buttonWithText(game, answers[i]).performClick();
         }
