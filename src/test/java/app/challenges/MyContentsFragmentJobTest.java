@@ -1,5 +1,7 @@
 package app.challenges;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,28 +9,49 @@ import android.app.Activity;
 import androidx.appcompat.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 
 import android.view.View;
+import android.widget.EditText;
 
 import com.parfois.linky.R;
 import com.zenmeren.wikiquiz.chat.ChatFragmentJobTest;
 import com.zenmeren.wikiquiz.docs.coco.CocoDocumentActivity;
+import com.zenmeren.wikiquiz.docs.coco.CocoImageActivity;
+import com.zenmeren.wikiquiz.docs.coco.CocoVideoActivity;
+import com.zenmeren.wikiquiz.docs.coco.CreateArticleActivity;
+import com.zenmeren.wikiquiz.docs.coco.CreateDocAnimationActivity;
 import com.zenmeren.wikiquiz.menu.MenuActivity;
+import com.zenmeren.wikiquiz.photoeditor.PhotoEditorActivity;
 import com.zenmeren.wikiquiz.obravex.AddObraVexActivity;
 import com.zenmeren.wikiquizapp.Host;
 
 import app.api.parsers.DocumentDetailActivity;
+import app.content.type.ContentType;
+import app.session.SocketHelper;
 import app.documents.DocumentManagerFragment;
 import app.documents.DocumentManagerFragmentJobTest;
 import documents.DeepLinkHandler;
 import model2.Content;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.net.ssl.HttpsURLConnection;
+
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,7 +66,7 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * Job 9: a document made with the library's add button's "document" (CocoDocumentActivity: a
  * picked file, uploaded and saved as a draft) is listed in the my-contents tab with the user's own
- * documents; deleted, it is gone.
+ * documents; deleted, it is gone. An article written in the editor page and saved is listed too.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -80,11 +103,14 @@ public class MyContentsFragmentJobTest {
         Files.write(file.toPath(), "%PDF-1.4 report".getBytes(StandardCharsets.UTF_8));
         ShadowActivity.IntentForResult picker = shadowOf(coco).getNextStartedActivityForResult();
         shadowOf(coco).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        Host.nextStarted(100);
         Host.idle(1000);
         String name = "Quarterly report " + System.nanoTime() % 10000;
         coco.presenter.form.nameInput.setText(name);
         Host.shoot(coco, "contents-new-document");
         coco.presenter.form.saveDraftView1.performClick();
+        CreateDocAnimationActivity shown = Host.follow(10000);
+        assertEquals(name, shown.docName);
         Host.idleUntil(() -> {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             return false;
@@ -94,6 +120,8 @@ public class MyContentsFragmentJobTest {
         MyContentsFragment contents = (MyContentsFragment) ChatFragmentJobTest.openGroupedSection(menu, "My contents");
         assertTrue("the publications come from the stand-in", Host.idleUntil(() -> published(contents) != null && published(contents).size() > 0, 10000));
         assertTrue("the new document is listed", Host.idleUntil(() -> draft(contents, name) != null, 10000));
+        // Its file went to the stand-in (MultipartUploadService), which named it by its address.
+        assertTrue(draft(contents, name).getUrl(), draft(contents, name).getUrl().matches("https://.*/files/\\d+/report\\.pdf"));
         Host.idle(500);
         Host.shoot(menu, "contents-list");
 
@@ -113,6 +141,177 @@ public class MyContentsFragmentJobTest {
         }, 4000);
         contents.contentsReceiver.onReceive(menu, new Intent("FINISHED_UPLOAD"));
         assertTrue("the deleted document is gone", Host.idleUntil(() -> draft(contents, name) == null, 10000));
+    }
+
+    @Test
+    public void anArticleWrittenInTheEditorIsSavedAndListed() throws Exception {
+        MenuActivity menu = (MenuActivity) Host.toMenu("ana", "secret1");
+        // The editor is bound to a logged-in socket. The socket may have logged in before it could
+        // be listened to (with what an earlier test of this JVM left): it connects anew, as after
+        // a dropped connection, and logs in.
+        AtomicBoolean loggedIn = new AtomicBoolean();
+        SocketHelper.socket.on("login_response", args -> {
+            if (((JSONObject) args[0]).optBoolean("success")) {
+                loggedIn.set(true);
+            }
+        });
+        SocketHelper.socket.disconnect();
+        SocketHelper.socket.connect();
+        assertTrue("the socket logs in", Host.idleUntil(loggedIn::get, 15000));
+        DocumentManagerFragment library = (DocumentManagerFragment) ChatFragmentJobTest.openGroupedSection(menu, "Documents");
+        assertTrue(Host.idleUntil(() -> DocumentManagerFragmentJobTest.top(library) != null
+                && DocumentManagerFragmentJobTest.top(library).uploadFab != null, 10000));
+        View page = DocumentManagerFragmentJobTest.top(library).rootView;
+        page.findViewById(R.id.fabBase).performClick();
+        Host.idle(500);
+        page.findViewById(R.id.container_article).performClick();
+        CreateArticleActivity article = Host.follow(5000);
+
+        // The screen binds its socket to an editing session and shows the session's editor page.
+        assertTrue("the editor page is loaded", Host.idleUntil(() -> shadowOf(article.webView).getLastLoadedUrl() != null, 10000));
+        String editor = shadowOf(article.webView).getLastLoadedUrl();
+        assertTrue(editor, editor.contains("/editor/article/" + article.editorToken + "?"));
+
+        // The page (the web view's part) is opened, then written in: title and text, as its form
+        // sends them; the article can be saved once both are there.
+        String form = fetch(editor);
+        assertTrue("nothing written, nothing to save", Host.idleUntil(() -> !article.saveButton.isClickable(), 10000));
+        Matcher action = Pattern.compile("action=\"([^\"]*)\"").matcher(form);
+        assertTrue(form, action.find());
+        String title = "Field notes " + System.nanoTime() % 10000;
+        fetch(new URL(new URL(editor), action.group(1)) + "?mode=EDITING&cover=&title=" + URLEncoder.encode(title, "UTF-8")
+                + "&html=" + URLEncoder.encode("<p>What we saw on the trip.</p>", "UTF-8"));
+        assertTrue("the page's article can be saved", Host.idleUntil(() -> article.saveButton.isClickable(), 10000));
+        Host.shoot(article, "contents-article-editor");
+
+        // The page asks for an image: the screen offers its sources; one from the device (a
+        // file the test hands back) goes to the page, which puts it in the article.
+        fetch(new URL(new URL(editor), action.group(1)) + "?mode=WAITING_ASSET_IMAGE");
+        assertTrue("the image sources are offered", Host.idleUntil(() -> article.externalContentDialog.progressDialog != null
+                && article.externalContentDialog.progressDialog.dialog.isShowing(), 10000));
+        Host.idle(300);
+        Host.shoot(article.externalContentDialog.progressDialog.dialog.getWindow().getDecorView(), "contents-article-image-sources");
+        article.externalContentDialog.progressDialog.contentView.findViewById(R.id.iv_icon_my_device).performClick();
+        shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "trip.png");
+        Files.write(picture.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G'});
+        ShadowActivity.IntentForResult gallery = shadowOf(article).getNextStartedActivityForResult();
+        shadowOf(article).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        Host.nextStarted(100);
+        assertTrue("the image is in the article", Host.idleUntil(() -> {
+            try {
+                return fetch(editor).contains(";base64,iVBORw");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }, 10000));
+
+        // "Continue" takes the article from the editor into the form that saves it.
+        article.saveButton.performClick();
+        assertTrue("the article comes from the editor", Host.idleUntil(() -> title.equals(article.presenter.form.nameInput.getText().toString()), 10000));
+        assertTrue(article.presenter.form.articleContent, article.presenter.form.articleContent.startsWith("<p>What we saw on the trip.</p><img src=\"data:image/"));
+        ShadowLooper.idleMainLooper(2500, TimeUnit.MILLISECONDS);
+        Host.idle(1000);
+        Host.shoot(article, "contents-article-form");
+
+        // Saved as a draft: the creation is shown (CreateDocAnimationActivity), then it is listed.
+        article.presenter.form.saveDraftView1.performClick();
+        CreateDocAnimationActivity shown = Host.follow(10000);
+        assertEquals(title, shown.docName);
+        assertTrue("the creation is shown", shown.dialog.dialog.isShowing());
+        Host.idle(500);
+        Host.shoot(shown.dialog.dialog.getWindow().getDecorView(), "contents-article-created");
+        MyContentsFragment contents = (MyContentsFragment) ChatFragmentJobTest.openGroupedSection(menu, "My contents");
+        assertTrue("the article is listed", Host.idleUntil(() -> draft(contents, title) != null, 10000));
+        assertEquals(ContentType.ARTICLE, draft(contents, title).getContentType());
+    }
+
+    @Test
+    public void aPhotoEditedAndAVideoFromTheAddButtonAreSentAndListed() throws Exception {
+        MenuActivity menu = (MenuActivity) Host.toMenu("ana", "secret1");
+        Host.idle(1000);
+        DocumentManagerFragment library = (DocumentManagerFragment) ChatFragmentJobTest.openGroupedSection(menu, "Documents");
+        assertTrue(Host.idleUntil(() -> DocumentManagerFragmentJobTest.top(library) != null
+                && DocumentManagerFragmentJobTest.top(library).uploadFab != null, 10000));
+        View page = DocumentManagerFragmentJobTest.top(library).rootView;
+
+        // "Photos and video" asks which; a photo is picked from the gallery (a file the test
+        // hands back) and opens in the photo editor, which takes a text and hands the photo back.
+        page.findViewById(R.id.fabBase).performClick();
+        Host.idle(500);
+        page.findViewById(R.id.container_gallery).performClick();
+        shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        CocoImageActivity image = Host.follow(5000);
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "fair.png");
+        Bitmap bitmap = Bitmap.createBitmap(320, 200, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.rgb(40, 120, 200));
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ShadowActivity.IntentForResult gallery = shadowOf(image).getNextStartedActivityForResult();
+        shadowOf(image).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        ShadowActivity.IntentForResult editing = shadowOf(image).getNextStartedActivityForResult();
+        PhotoEditorActivity editor = Host.follow(1000);
+        Host.nextStarted(100);
+        editor.findViewById(R.id.photo_edit_add_text).performClick();
+        Host.idle(300);
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) popup.findViewById(R.id.add_text_edit_text)).setText("At the fair");
+        popup.findViewById(R.id.add_text_done_tv).performClick();
+        Host.idle(300);
+        Host.shoot(editor, "contents-photo-editor");
+        editor.findViewById(R.id.photo_edit_done).performClick();
+        shadowOf(image).receiveResult(editing.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        Host.idle(1000);
+        assertTrue("the edited photo is shown", Host.idleUntil(() -> {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            return image.imageView.getDrawable().getIntrinsicWidth() > 100;
+        }, 10000));
+        String photoName = "Fair photo " + System.nanoTime() % 10000;
+        image.presenter.form.nameInput.setText(photoName);
+        Host.shoot(image, "contents-new-photo");
+        image.presenter.form.saveDraftView1.performClick();
+        CreateDocAnimationActivity photoShown = Host.follow(10000);
+        assertEquals(photoName, photoShown.docName);
+
+        // "Camera" offers the same choice; a video is recorded (the file the test hands back).
+        page.findViewById(R.id.fabBase).performClick();
+        Host.idle(500);
+        page.findViewById(R.id.container_camera).performClick();
+        shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        CocoVideoActivity video = Host.follow(5000);
+        // Robolectric's VideoView opens no player, so it never hands itself to its controls as a
+        // device's does once the video opens.
+        video.mediaController.setMediaPlayer(video.videoView);
+        ShadowActivity.IntentForResult camera = shadowOf(video).getNextStartedActivityForResult();
+        Host.nextStarted(100);
+        Files.write(new File(video.videoPicker.videoPath).toPath(), new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
+        shadowOf(video).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
+        Host.idle(1000);
+        assertTrue("the video plays with its controls", video.videoView.isPlaying() && video.mediaController.isShowing());
+        String videoName = "Fair video " + System.nanoTime() % 10000;
+        video.presenter.form.nameInput.setText(videoName);
+        Host.shoot(video, "contents-new-video");
+        video.presenter.form.saveDraftView1.performClick();
+        CreateDocAnimationActivity videoShown = Host.follow(10000);
+        assertEquals(videoName, videoShown.docName);
+
+        // Both files went to the stand-in and both drafts are listed with their kinds.
+        MyContentsFragment contents = (MyContentsFragment) ChatFragmentJobTest.openGroupedSection(menu, "My contents");
+        assertTrue("the photo and the video are listed", Host.idleUntil(() -> draft(contents, photoName) != null && draft(contents, videoName) != null, 10000));
+        assertEquals(ContentType.IMAGE, draft(contents, photoName).getContentType());
+        assertEquals(ContentType.VIDEO, draft(contents, videoName).getContentType());
+        Host.idle(500);
+        Host.shoot(menu, "contents-list-made");
+        assertTrue(draft(contents, videoName).getUrl(), draft(contents, videoName).getUrl().matches("https://.*/files/\\d+/.*\\.mp4"));
+    }
+
+    /** The page at the address, as the web view would load it. */
+    private static String fetch(String address) throws Exception {
+        HttpsURLConnection connection = (HttpsURLConnection) new URL(address).openConnection();
+        try (InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     private static java.util.List<?> drafts(MyContentsFragment contents) {

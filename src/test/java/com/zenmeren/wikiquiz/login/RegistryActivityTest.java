@@ -5,16 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.View;
 
 import app.analytics.LocalStore;
 import app.model.ColorEntity;
 import app.model.QuizSettings;
+import app.model.UserWorld;
 import app.ui.JsonParser;
 import app.ui.SessionManager;
 import app.ui.Strings;
@@ -35,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -85,6 +89,27 @@ public class RegistryActivityTest {
         assertFalse(SessionManager.isLoggedIn());
     }
 
+    /**
+     * From the start: a world that offers Google sign-in shows its button in place of the form;
+     * the stand-in signs nobody in, so its answer takes the app's failure path and no session starts.
+     */
+    @Test
+    public void googleSignInSignsNobodyIn() throws Exception {
+        RegistryActivity login = (RegistryActivity) Host.toLogin("google");
+        Host.shoot(login, "start-login-google");
+        assertEquals(View.VISIBLE, login.findViewById(R.id.sign_in_button).getVisibility());
+        assertEquals(View.GONE, login.findViewById(R.id.layout_registry_buttons).getVisibility());
+
+        login.findViewById(R.id.sign_in_button).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(login).getNextStartedActivityForResult();
+        assertEquals(7477, asked.requestCode);
+        shadowOf(login).receiveResult(asked.intent, Activity.RESULT_CANCELED, null);
+        Host.idle(500);
+
+        assertFalse(login.isFinishing());
+        assertFalse(SessionManager.isLoggedIn());
+    }
+
     /** From the start: a new user registers, accepting the privacy policy, and lands in the menu. */
     @Test
     public void newUserRegistersAndReachesMenu() throws Exception {
@@ -103,6 +128,9 @@ public class RegistryActivityTest {
         MenuActivity menu = Host.follow(15000);
         assertEquals(name, SessionManager.getLoginUsername());
         assertEquals(14, menu.tabs.size());
+        // The stand-in kept the acceptance: the user it answers has accepted the world's version.
+        UserWorld user = UserWorld.getInstance();
+        assertEquals(Integer.valueOf(1), user.values.get(user.schema.acceptedVersionPrivacyPolicy));
     }
 
     @Test
