@@ -115,6 +115,41 @@ public final class StartRoutes {
             return Call.ok(JsonNodeFactory.instance.objectNode());
         });
 
+        // The GDPR dialog's two documents (RequestParams): the privacy policy and the user-data
+        // (use) policy of the world.
+        router.on("POST", "/legal/gdpr", call -> {
+            ObjectNode world = worldByToken(router.store, call.param("world_token", ""));
+            return world == null ? Call.fail("") : Call.ok(legalInfo(world, "privacy_policy"));
+        });
+        router.on("POST", "/legal/user/data/{}", call -> {
+            ObjectNode world = worldByToken(router.store, call.arg(0));
+            return world == null ? Call.fail("") : Call.ok(legalInfo(world, "use_policy"));
+        });
+
+        // The GDPR dialog accepted (api.ResponseParser(0)): the user has accepted the world's last
+        // privacy policy, and with the user-data box its last use policy; a rejection changes
+        // nothing, so the dialog asks again at the next start.
+        router.on("POST", "/gdpr/acceptance", call -> {
+            ObjectNode world = worldByToken(router.store, call.param("world_token", ""));
+            if (call.user == null || world == null) {
+                return Call.fail("");
+            }
+            call.user.put("accepted_version_privacy_policy", world.path("last_version_privacy_policy").asInt());
+            return Call.ok(JsonNodeFactory.instance.objectNode());
+        });
+        router.on("PUT", "/gdpr/user/data/{}", call -> {
+            ObjectNode world = worldByToken(router.store, call.arg(0));
+            if (call.user == null || world == null) {
+                return Call.fail("");
+            }
+            call.user.put("accepted_version_use_policy", world.path("last_version_use_policy").asInt());
+            return Call.ok(JsonNodeFactory.instance.objectNode());
+        });
+        router.on("POST", "/legal/gdpr/rejection", call -> {
+            ObjectNode world = worldByToken(router.store, call.param("world_token", ""));
+            return call.user == null || world == null ? Call.fail("") : Call.ok(JsonNodeFactory.instance.objectNode());
+        });
+
         // The world's help screens shown once over the menu (api.ResponseParser(8)).
         router.on("POST", "/help/{}", call -> {
             ObjectNode world = worldByToken(router.store, call.arg(0));
@@ -125,6 +160,21 @@ public final class StartRoutes {
             result.set("world_help_screens", world.has("help_screens") ? world.get("help_screens") : JsonNodeFactory.instance.arrayNode());
             return Call.ok(result);
         });
+    }
+
+    /**
+     * One of the world's legal texts as RequestParams reads it ("legal_info": title, sub_title, body,
+     * label): the world's fields of that policy (prefix "privacy_policy" or "use_policy").
+     */
+    static ObjectNode legalInfo(ObjectNode world, String prefix) {
+        ObjectNode info = JsonNodeFactory.instance.objectNode();
+        info.put("title", world.path(prefix + "_title").asText());
+        info.put("sub_title", "");
+        info.put("body", world.path(prefix + "_text").asText());
+        info.put("label", world.path(prefix + "_checkbox").asText());
+        ObjectNode result = JsonNodeFactory.instance.objectNode();
+        result.set("legal_info", info);
+        return result;
     }
 
     static ObjectNode worldByToken(Store store, String token) {

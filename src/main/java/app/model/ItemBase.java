@@ -194,6 +194,9 @@ public abstract class ItemBase extends Record {
 
     public final boolean isPrivacyPolicyRequired() { return isPrivacyPolicyEnabled(); }
 
+    /** The world's current privacy policy version; -1 when none. */
+    public final int getLastVersionPrivacyPolicy() { Number v = (Number) this.values.get(this.schema.lastVersionPrivacyPolicy); return v == null ? -1 : v.intValue(); }
+
     /** The registration form shows the use-policy checkbox, and then requires it. */
     public final boolean isUsePolicyEnabled() {
         return Boolean.TRUE.equals(getUsePolicyEnabled());

@@ -175,6 +175,8 @@ public final class UserWorld extends ProfileBase implements DisplayNameProvider,
     public final Integer getPoints() { return getScore(); }
     public final Integer getRanking() { return getRank(); }
     public final String getPassword() { return (String) values.get(schema.password); }
+    /** The privacy policy version the user accepted; -1 when none. */
+    public final int getAcceptedVersionPrivacyPolicy() { Number v = (Number) values.get(schema.acceptedVersionPrivacyPolicy); return v == null ? -1 : v.intValue(); }
     public final String getFirstName() { return getBio(); }
     public final String getLastName() { return getName(); }
     public final void setLastName(String lastName) { setName(lastName); }

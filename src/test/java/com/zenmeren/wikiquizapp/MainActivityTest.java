@@ -1,17 +1,21 @@
 package com.zenmeren.wikiquizapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.FragmentFactory;
+import app.ui.SessionManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -136,5 +140,47 @@ public class MainActivityTest {
         assertTrue(Host.follow(15000) instanceof MenuActivity);
         Intent next = Host.nextStarted(5000);
         assertTrue(next == null || !WelcomeActivity.class.getName().equals(next.getComponent().getClassName()));
+    }
+
+    /**
+     * Job 1, GDPR: eva has not accepted the world's last privacy policy, so over the menu the GDPR
+     * dialog shows the world's texts; she accepts, the stand-in keeps the version, and a second
+     * start asks no more, nor a new login (the stand-in's user keeps the version).
+     */
+    @Test
+    public void gdprDialogAsksOnceForTheWorldsLastPrivacyPolicy() throws Exception {
+        Host.toMenu("eva", "secret5");
+        assertTrue(Host.idleUntil(() -> gdprDialog() != null
+                && ((TextView) gdprDialog().findViewById(R.id.check_gdpr)).getText().length() > 0
+                && ((TextView) gdprDialog().findViewById(R.id.check_gdpr_user_data)).getText().length() > 0, 15000));
+        View gdpr = gdprDialog();
+        Host.shoot(gdpr, "start-gdpr");
+        assertEquals("I accept the privacy policy", ((TextView) gdpr.findViewById(R.id.check_gdpr)).getText().toString());
+        gdpr.findViewById(R.id.btn_dialog_legal_accept).performClick();
+        assertNull(gdprDialog());
+        // The acceptance reaches the stand-in.
+        Host.idle(2000);
+
+        MenuActivity.currentTab = null;
+        Host.launch();
+        Host.follow(15000);
+        assertTrue(Host.follow(15000) instanceof MenuActivity);
+        Host.idle(2000);
+        assertNull(gdprDialog());
+
+        // Logged in anew, eva is the stand-in's: it kept the version she accepted.
+        SessionManager.clearAllData(RuntimeEnvironment.getApplication());
+        MenuActivity.currentTab = null;
+        Host.toMenu("eva", "secret5");
+        Host.idle(2000);
+        assertEquals(1, SessionManager.getCurrentUser().getAcceptedVersionPrivacyPolicy());
+        assertNull(gdprDialog());
+    }
+
+    /** The window of the GDPR dialog shown, or null. */
+    private static View gdprDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.check_gdpr) != null
+                ? dialog.getWindow().getDecorView() : null;
     }
 }

@@ -25,6 +25,7 @@ import app.challenges.UpdateMenuQuestionsRunnable;
 import app.data.result.ResponseHandler;
 import app.data.result.ServiceRequest;
 import app.data.result.ServiceResult;
+import app.dialog.GdprDialog;
 import app.dialog.NetworkConnectionDialog;
 import app.dialog.RoundBaseDialog;
 import app.game.GameResponse;
@@ -34,6 +35,8 @@ import app.model.DocTypeInfo;
 import app.model.FragmentFactory;
 import app.model.ItemBase;
 import app.model.QuizSettings;
+import app.model.UserWorld;
+import app.network.parsers.PopularSearchTask;
 import app.points.AwardedPointsResponse;
 import app.questions.QuestionResult;
 import app.tags.TagsResponse;
@@ -140,6 +143,16 @@ public class MenuActivity extends BaseActivity implements ConsentCallback, Uploa
         mainHandler.post(new MenuResumeAction(this));
         if (!LocalStore.getInstance().preferences.getBoolean("KEY_SHOW_HELP", false)) {
             executeRequest(new ApiRequest(SessionManager.getInstance().getWorldToken(), 8), new ResponseParser(8), this);
+        }
+        // A user who has not accepted the world's last privacy policy must accept or deny it
+        // (both documents: the policy and the user data) before going on.
+        UserWorld user = SessionManager.getCurrentUser();
+        QuizSettings world = QuizSettings.getInstance();
+        if (world.isPrivacyPolicyEnabled() && user != null && user.getAcceptedVersionPrivacyPolicy() < world.getLastVersionPrivacyPolicy()) {
+            GdprDialog gdprDialog = new GdprDialog(this, true, this);
+            gdprDialog.show();
+            gdprDialog.sendConsent(0);
+            gdprDialog.sendConsent(1);
         }
     }
 
@@ -292,9 +305,12 @@ public class MenuActivity extends BaseActivity implements ConsentCallback, Uploa
         dismissProgressDialog();
     }
 
-    /** The GDPR dialog's answer: an acceptance is sent to the server. */
+    /** The GDPR dialog's answer: an acceptance or the rejection is sent to the server. */
     @Override
     public final void onConsentSelected(boolean accepted, boolean gdprShown, boolean userDataShown) {
+        if (!accepted) {
+            executeRequest(new PopularSearchTask(0), new ResponseParser(0), this);
+        }
         if (accepted && gdprShown) {
             executeRequest(new ApiRequest(0, 10), new ResponseParser(0), this);
         }
@@ -349,6 +365,12 @@ public class MenuActivity extends BaseActivity implements ConsentCallback, Uploa
             showWelcome = true;
             welcomeData = true;
             mainHandler.post(new MenuRestoreAction(this));
+        }
+        if ("LEGAL_GDPR_ACCEPTANCE".equals(message) && result != null && result.success) {
+            // The signed-in user keeps the accepted version, so the next start asks no more.
+            UserWorld user = SessionManager.getCurrentUser();
+            user.values.put(user.schema.acceptedVersionPrivacyPolicy, QuizSettings.getInstance().getLastVersionPrivacyPolicy());
+            user.save();
         }
         if (result instanceof TagsResponse) {
             runOnUiThread(new UpdateMenuQuestionsRunnable(this, result));

@@ -449,16 +449,16 @@ public class WelcomeActivity extends BaseActivity {
      * Reads the form into currentUser and sends request type 18, with the same id for the parser.
      * The user object is changed in place before sending, even if the request later fails.
      */
-    public static void saveProfile(WelcomeActivity welcomeActivity, UserWorld currentUser, String avatarPathToSend,  String alias) {
+    public static void saveProfile(WelcomeActivity welcomeActivity, UserWorld currentUser, String avatarPathToSend,  String avatarUrl) {
         KeyboardUtils.hideKeyboard(welcomeActivity);
         welcomeActivity.showProgressDialog(Strings.getString(R.string.TR_TITULO_ALERTA_INFORMACION), Strings.getString(R.string.TR_ENVIANDO_INFORMACION));
 
         ApiRequest request = new ApiRequest(18, false);
 
-        // A non-blank alias argument goes into the name; the nickname field, when shown, goes into
-        // the alias.
-        if(!StringUtils.isBlank(alias)) {
-            currentUser.setName(alias);
+        // A non-blank avatar address (a world avatar chosen) goes into the icon; the nickname
+        // field, when shown, goes into the alias.
+        if(!StringUtils.isBlank(avatarUrl)) {
+            currentUser.setIcon(avatarUrl);
         }
 
         if(welcomeActivity.nicknameInput != null && !StringUtils.isBlank(welcomeActivity.nicknameInput.getText().toString())) {
