@@ -130,10 +130,10 @@ public final class GdprDialog extends LegalDialog {
             int colorError = context.getResources().getColor(R.color.colorError);
             denyButton.setBackground(DrawableFactory.createStrokedSelector(colorError, 10, 300));
             
-            // Deny sends 1 and accept sends 0. These values reach the callbacks, and sendConsent
-            // passes them on to the request.
+            // 1 and 0 pick the listeners' GDPR branches: deny, and accept once the boxes shown are
+            // ticked.
             denyButton.setOnClickListener(new DenyClickListener(this, 1, consentCallback));
-            acceptButton.setOnClickListener(new ActionClickListener(this, 0, consentCallback));
+            acceptButton.setOnClickListener(new MultiActionClickListener(this, 0, consentCallback));
         } else {
             // Without a decision to make, the checkboxes and both buttons are removed from the
             // layout entirely.

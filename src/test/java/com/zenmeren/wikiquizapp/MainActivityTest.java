@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -144,8 +145,8 @@ public class MainActivityTest {
 
     /**
      * Job 1, GDPR: eva has not accepted the world's last privacy policy, so over the menu the GDPR
-     * dialog shows the world's texts; she accepts, the stand-in keeps the version, and a second
-     * start asks no more, nor a new login (the stand-in's user keeps the version).
+     * dialog shows the world's two texts, one a page; she ticks their boxes and accepts, and neither
+     * a second start nor a new login (the stand-in's user keeps the version) asks again.
      */
     @Test
     public void gdprDialogAsksOnceForTheWorldsLastPrivacyPolicy() throws Exception {
@@ -153,11 +154,22 @@ public class MainActivityTest {
         assertTrue(Host.idleUntil(() -> gdprDialog() != null
                 && ((TextView) gdprDialog().findViewById(R.id.check_gdpr)).getText().length() > 0
                 && ((TextView) gdprDialog().findViewById(R.id.check_gdpr_user_data)).getText().length() > 0, 15000));
+        Dialog dialog = ShadowDialog.getLatestDialog();
         View gdpr = gdprDialog();
         Host.shoot(gdpr, "start-gdpr");
         assertEquals("I accept the privacy policy", ((TextView) gdpr.findViewById(R.id.check_gdpr)).getText().toString());
+        // Accepting with its boxes unticked gets the app's message, and the dialog stays.
         gdpr.findViewById(R.id.btn_dialog_legal_accept).performClick();
-        assertNull(gdprDialog());
+        Host.idle(500);
+        assertTrue(dialog.isShowing() && ShadowDialog.getLatestDialog() != dialog && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+        ((CheckBox) gdpr.findViewById(R.id.check_gdpr)).setChecked(true);
+        gdpr.findViewById(R.id.btn_dialog_legal_next).performClick();
+        Host.idle(300);
+        ((CheckBox) gdpr.findViewById(R.id.check_gdpr_user_data)).setChecked(true);
+        Host.shoot(gdpr, "start-gdpr-2");
+        gdpr.findViewById(R.id.btn_dialog_legal_accept).performClick();
+        assertTrue(!dialog.isShowing());
         // The acceptance reaches the stand-in.
         Host.idle(2000);
 
