@@ -130,6 +130,10 @@ public final class DocumentRoutes {
             }
         }
         document.put("total_comments", comments);
+        // The folder's parser requires the flag: a document made in the app is shown in full.
+        if (!document.has("is_compact_view")) {
+            document.put("is_compact_view", false);
+        }
         return document;
     }
 
