@@ -121,6 +121,11 @@ public final class Host {
      * returns the login (RegistryActivity), or the menu when a stored session goes straight there.
      */
     public static Activity toLogin() throws Exception {
+        return toLogin("demo");
+    }
+
+    /** Goes to the login as toLogin() does, the world form taking the world's token. */
+    public static Activity toLogin(String world) throws Exception {
         launch();
         Activity activity = follow(15000);
         if (activity instanceof SplashActivity) {
@@ -128,7 +133,7 @@ public final class Host {
         }
         if (activity instanceof WorldFormActivity) {
             WorldFormActivity form = (WorldFormActivity) activity;
-            form.tokenInput.setText("demo");
+            form.tokenInput.setText(world);
             form.findViewById(R.id.btn_world_form_accept).performClick();
             activity = follow(15000);
         }
@@ -141,7 +146,12 @@ public final class Host {
      * the menu.
      */
     public static Activity toMenu(String username, String password) throws Exception {
-        Activity activity = toLogin();
+        return toMenu("demo", username, password);
+    }
+
+    /** Goes to the menu as toMenu(username, password) does, in the world of the token. */
+    public static Activity toMenu(String world, String username, String password) throws Exception {
+        Activity activity = toLogin(world);
         if (activity instanceof RegistryActivity) {
             RegistryActivity login = (RegistryActivity) activity;
             login.usernameField.setText(username);

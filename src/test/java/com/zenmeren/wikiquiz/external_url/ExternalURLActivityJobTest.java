@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -14,7 +17,14 @@ import com.parfois.linky.R;
 import com.zenmeren.wikiquiz.menu.MenuActivity;
 import com.zenmeren.wikiquizapp.Host;
 
+import app.api.parsers.PublishBottomSheet;
+import app.documents.DocumentManagerFragment;
+import app.documents.DocumentManagerFragmentJobTest;
 import app.webview.ExternalUrlFragment;
+
+import com.zenmeren.wikiquiz.chat.ChatFragmentJobTest;
+import com.zenmeren.wikiquiz.docs.coco.CocoDocumentActivity;
+import com.zenmeren.wikiquiz.utils.ExternalAssetActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,10 +32,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 
+import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
 
 import javax.net.ssl.HttpsURLConnection;
 
@@ -81,6 +95,79 @@ public class ExternalURLActivityJobTest {
         // The bot is a new-layout world's (its login names url_chatbot): this classic world
         // names none, so the menu offers no bot button.
         assertEquals(View.GONE, menu.findViewById(R.id.activity_menu_bot).getVisibility());
+    }
+
+    @Test
+    public void theBotButtonOfANewLayoutWorldOpensTheBotPage() throws Exception {
+        // The "bots" world is a new-layout world: its login names the chat bot's page, so the
+        // menu offers the bot button.
+        MenuActivity menu = (MenuActivity) Host.toMenu("bots", "ana", "secret1");
+        Host.idle(1000);
+        Host.shoot(menu, "bot-menu");
+        View bot = menu.findViewById(R.id.activity_menu_bot);
+        assertEquals(View.VISIBLE, bot.getVisibility());
+        bot.performClick();
+        ExternalURLBotIAActivity page = Host.follow(5000);
+        Host.shoot(page, "bot-page");
+        String url = shadowOf((android.webkit.WebView) page.findViewById(R.id.webview)).getLastLoadedUrl();
+        assertEquals(BASE + "/bot", url);
+        assertTrue(fetch(url).contains("Assistant"));
+    }
+
+    @Test
+    public void aCataloguePhotoPickedInThePublishSheetIsUploaded() throws Exception {
+        MenuActivity menu = (MenuActivity) Host.toMenu("ana", "secret1");
+        Host.idle(1000);
+
+        // The library's add button offers "document", whose screen carries the publish sheet.
+        DocumentManagerFragment library = (DocumentManagerFragment) ChatFragmentJobTest.openGroupedSection(menu, "Documents");
+        assertTrue(Host.idleUntil(() -> DocumentManagerFragmentJobTest.top(library) != null
+                && DocumentManagerFragmentJobTest.top(library).uploadFab != null, 10000));
+        View page = DocumentManagerFragmentJobTest.top(library).rootView;
+        page.findViewById(R.id.fabBase).performClick();
+        Host.idle(500);
+        page.findViewById(R.id.container_doc).performClick();
+        CocoDocumentActivity coco = Host.follow(5000);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "notes.pdf");
+        Files.write(file.toPath(), "%PDF-1.4 notes".getBytes(StandardCharsets.UTF_8));
+        ShadowActivity.IntentForResult picker = shadowOf(coco).getNextStartedActivityForResult();
+        shadowOf(coco).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        Host.idle(1000);
+        Host.shoot(coco, "publish-document");
+        PublishBottomSheet sheet = coco.presenter.form;
+
+        // The sheet opened, its image's pencil asks for the source; the catalogue opens photo search.
+        sheet.editInfoView.performClick();
+        Host.idle(500);
+        Host.shoot(coco, "publish-sheet");
+        sheet.pencilIcon.performClick();
+        Host.idle(300);
+        Host.shoot(sheet.publisher.progressDialog.dialog.getWindow().getDecorView(), "publish-image-source");
+        sheet.publisher.progressDialog.contentView.findViewById(R.id.iv_icon_unsplash).performClick();
+        ExternalAssetActivity search = Host.follow(5000);
+        assertTrue(Host.idleUntil(() -> search.tagAdapter.getItemCount() == 2 && search.imageAdapter.getItemCount() > 2, 10000));
+        Host.idle(500);
+        Host.shoot(search, "photo-search-topics");
+
+        // A search by word: after the field's 400 ms pause, only the photos whose title holds it.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        search.searchField.setText("forest");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(Host.idleUntil(() -> search.imageAdapter.getItemCount() == 2, 10000));
+        Host.idle(500);
+        Host.shoot(search, "photo-search-forest");
+
+        // The photo picked closes the search; the sheet's uploader has it copied into the world's
+        // files and the sheet shows the copy.
+        search.imageList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_external_asset_image).performClick();
+        assertTrue(search.isFinishing());
+        assertTrue(Host.idleUntil(() -> sheet.remoteUrl != null, 10000));
+        assertTrue(sheet.remoteUrl.contains("/files/asset-"));
+        try (InputStream in = new URL(sheet.remoteUrl).openStream()) {
+            assertTrue(in.readAllBytes().length > 0);
+        }
+        Host.idle(500);
+        Host.shoot(coco, "publish-sheet-photo");
     }
 
     /** What a browser would show at the address: the page that the stand-in serves there. */
