@@ -1,13 +1,16 @@
 package com.zenmeren.wikiquiz.external_url;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -18,12 +21,17 @@ import com.zenmeren.wikiquiz.menu.MenuActivity;
 import com.zenmeren.wikiquizapp.Host;
 
 import app.api.parsers.PublishBottomSheet;
+import app.comments.UploadFileFragment;
+import app.documents.DocumentListFragment3;
 import app.documents.DocumentManagerFragment;
 import app.documents.DocumentManagerFragmentJobTest;
 import app.webview.ExternalUrlFragment;
 
 import com.zenmeren.wikiquiz.chat.ChatFragmentJobTest;
+import com.zenmeren.wikiquiz.components.TakePictureActivity;
 import com.zenmeren.wikiquiz.docs.coco.CocoDocumentActivity;
+import com.zenmeren.wikiquiz.docs.details.PollDetailActivityTest;
+import com.zenmeren.wikiquiz.docs.details.TaskDetailActivity;
 import com.zenmeren.wikiquiz.utils.ExternalAssetActivity;
 
 import org.junit.Test;
@@ -112,6 +120,8 @@ public class ExternalURLActivityJobTest {
         String url = shadowOf((android.webkit.WebView) page.findViewById(R.id.webview)).getLastLoadedUrl();
         assertEquals(BASE + "/bot", url);
         assertTrue(fetch(url).contains("Assistant"));
+        page.findViewById(R.id.btnBack).performClick();
+        assertTrue(page.isFinishing());
     }
 
     @Test
@@ -168,6 +178,42 @@ public class ExternalURLActivityJobTest {
         }
         Host.idle(500);
         Host.shoot(coco, "publish-sheet-photo");
+    }
+
+    @Test
+    public void theTasksCameraReachesTheNoCameraPath() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        MenuActivity menu = (MenuActivity) Host.toMenu("ana", "secret1");
+        DocumentListFragment3 activities = PollDetailActivityTest.documentsFolder(menu, "Polls, tests, tasks, paths and games");
+        PollDetailActivityTest.tapRow(activities.documentList, "Weekly task");
+        TaskDetailActivity task = Host.follow(5000);
+        Host.idle(1000);
+        Host.shoot(task, "task-detail");
+
+        // The task asks for a file: its slider, swiped to the end, opens the upload sheet, whose
+        // attach button offers the camera.
+        View slider = task.findViewById(R.id.swipe_btn_upload_file);
+        float y = slider.getHeight() / 2f;
+        slider.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, y, 0));
+        slider.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, slider.getWidth() - 1, y, 0));
+        slider.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, slider.getWidth() - 1, y, 0));
+        Host.idle(500);
+        UploadFileFragment upload = (UploadFileFragment) task.getSupportFragmentManager().findFragmentByTag("fragment_upload_file");
+        upload.uploadFileLayout.performClick();
+        Host.idle(300);
+        Host.shoot(upload.bottomSheetDialog.getWindow().getDecorView(), "task-attach-options");
+        upload.bottomSheetDialog.findViewById(R.id.layout_camera).performClick();
+        TakePictureActivity camera = Host.follow(5000);
+        Host.shoot(camera, "camera");
+
+        // On the camera stand-in there is no camera: the capture names its file but the camera
+        // reports an error, so nothing is saved and the review controls stay hidden.
+        camera.captureButton.performClick();
+        Host.idle(500);
+        assertEquals("imageTask.jpg", camera.photoFile.getName());
+        assertFalse(camera.photoFile.exists());
+        assertEquals(View.VISIBLE, camera.captureButton.getVisibility());
+        assertEquals(View.GONE, camera.acceptButton.getVisibility());
     }
 
     /** What a browser would show at the address: the page that the stand-in serves there. */

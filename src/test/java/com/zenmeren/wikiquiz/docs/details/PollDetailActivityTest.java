@@ -101,7 +101,7 @@ public class PollDetailActivityTest {
     }
 
     /** Taps the row of a list that shows the text. */
-    static void tapRow(RecyclerView list, String text) {
+    public static void tapRow(RecyclerView list, String text) {
         assertTrue(text + " never showed", Host.idleUntil(() -> tappable(list, text) != null, 20000));
         tappable(list, text).performClick();
     }
@@ -138,7 +138,7 @@ public class PollDetailActivityTest {
     }
 
     /** The menu's documents tab (in the grouped tabs' sheet), opened at the folder that holds the text. */
-    static DocumentListFragment3 documentsFolder(MenuActivity menu, String folder) {
+    public static DocumentListFragment3 documentsFolder(MenuActivity menu, String folder) {
         // The documents tab stands in the grouped tabs' sheet; its tap shows the tab's fragment.
         for (FragmentFactory tab : menu.tabs) {
             if (tab.getName().equals("Documents")) {
