@@ -16,7 +16,7 @@ public final class StartRoutes {
 
     /** Keys of the world record that only the stand-in reads; the rest is the world as sent. */
     private static final List<String> STAND_IN_ONLY = Arrays.asList("outdated_versions", "update_title",
-            "update_description", "reset_password_url", "theme", "icons", "help_screens");
+            "update_description", "reset_password_url", "theme", "icons", "help_screens", "brand");
 
     private StartRoutes() {
     }
@@ -36,8 +36,9 @@ public final class StartRoutes {
             return Call.ok(result);
         });
 
-        // The world of a token (JsonParser(5)): its theme, its settings and the password link; an
-        // unknown token fails with no message, so the app shows its own.
+        // The world of a token (JsonParser(5)): its theme, its settings, its brand (the Google
+        // sign-in it offers) and the password link; an unknown token fails with no message, so the
+        // app shows its own.
         router.on("POST", "/theme/{}", call -> {
             ObjectNode world = worldByToken(router.store, call.arg(0));
             if (world == null) {
@@ -46,6 +47,9 @@ public final class StartRoutes {
             ObjectNode result = JsonNodeFactory.instance.objectNode();
             result.set("theme", world.get("theme"));
             result.set("world", worldJson(world));
+            if (world.has("brand")) {
+                result.set("brand", world.get("brand"));
+            }
             result.put("reset_password_url", world.path("reset_password_url").asText());
             return Call.ok(result);
         });
@@ -111,6 +115,41 @@ public final class StartRoutes {
             return Call.ok(JsonNodeFactory.instance.objectNode());
         });
 
+        // The GDPR dialog's two documents (RequestParams): the privacy policy and the user-data
+        // (use) policy of the world.
+        router.on("POST", "/legal/gdpr", call -> {
+            ObjectNode world = worldByToken(router.store, call.param("world_token", ""));
+            return world == null ? Call.fail("") : Call.ok(legalInfo(world, "privacy_policy"));
+        });
+        router.on("POST", "/legal/user/data/{}", call -> {
+            ObjectNode world = worldByToken(router.store, call.arg(0));
+            return world == null ? Call.fail("") : Call.ok(legalInfo(world, "use_policy"));
+        });
+
+        // The GDPR dialog accepted (api.ResponseParser(0)): the user has accepted the world's last
+        // privacy policy, and with the user-data box its last use policy; a rejection changes
+        // nothing, so the dialog asks again at the next start.
+        router.on("POST", "/gdpr/acceptance", call -> {
+            ObjectNode world = worldByToken(router.store, call.param("world_token", ""));
+            if (call.user == null || world == null) {
+                return Call.fail("");
+            }
+            call.user.put("accepted_version_privacy_policy", world.path("last_version_privacy_policy").asInt());
+            return Call.ok(JsonNodeFactory.instance.objectNode());
+        });
+        router.on("PUT", "/gdpr/user/data/{}", call -> {
+            ObjectNode world = worldByToken(router.store, call.arg(0));
+            if (call.user == null || world == null) {
+                return Call.fail("");
+            }
+            call.user.put("accepted_version_use_policy", world.path("last_version_use_policy").asInt());
+            return Call.ok(JsonNodeFactory.instance.objectNode());
+        });
+        router.on("POST", "/legal/gdpr/rejection", call -> {
+            ObjectNode world = worldByToken(router.store, call.param("world_token", ""));
+            return call.user == null || world == null ? Call.fail("") : Call.ok(JsonNodeFactory.instance.objectNode());
+        });
+
         // The world's help screens shown once over the menu (api.ResponseParser(8)).
         router.on("POST", "/help/{}", call -> {
             ObjectNode world = worldByToken(router.store, call.arg(0));
@@ -121,6 +160,21 @@ public final class StartRoutes {
             result.set("world_help_screens", world.has("help_screens") ? world.get("help_screens") : JsonNodeFactory.instance.arrayNode());
             return Call.ok(result);
         });
+    }
+
+    /**
+     * One of the world's legal texts as RequestParams reads it ("legal_info": title, sub_title, body,
+     * label): the world's fields of that policy (prefix "privacy_policy" or "use_policy").
+     */
+    static ObjectNode legalInfo(ObjectNode world, String prefix) {
+        ObjectNode info = JsonNodeFactory.instance.objectNode();
+        info.put("title", world.path(prefix + "_title").asText());
+        info.put("sub_title", "");
+        info.put("body", world.path(prefix + "_text").asText());
+        info.put("label", world.path(prefix + "_checkbox").asText());
+        ObjectNode result = JsonNodeFactory.instance.objectNode();
+        result.set("legal_info", info);
+        return result;
     }
 
     static ObjectNode worldByToken(Store store, String token) {
@@ -165,6 +219,7 @@ public final class StartRoutes {
             }
         }
         json.put("points", user.path("points").asInt());
+        json.put("completed_percentage", ProfileRoutes.completedPercentage(store, user));
         for (String key : new String[] {"accepted_version_privacy_policy", "accepted_version_use_policy"}) {
             if (user.has(key)) {
                 json.put(key, user.get(key).asInt());

@@ -73,7 +73,7 @@ public abstract class Document extends Record {
     public final Long getDocumentId() { return (Long) values.get(keys.docIdColumn); }
     public final Long getRemoteId() { return (Long) values.get(keys.docIdColumn); }
     public final Long getDocumentKey() { return (Long) values.get(keys.docIdColumn); }
-    public final void setUserId(Long value) { values.put(keys.docIdColumn, value); }
+    public final void setDocumentId(Long value) { values.put(keys.docIdColumn, value); }
     public final Long getFolderId() { return (Long) values.get(keys.parentOidColumn); }
     public final void setId(Long value) { setValue(keys.idColumn, value); }
     public final String getName() { return (String) values.get(keys.nameColumn); }
@@ -215,7 +215,7 @@ public abstract class Document extends Record {
     public final Boolean isSubmitted() { return (Boolean) values.get(keys.commentedColumn); }
     public final Boolean isCommented() { return (Boolean) values.get(keys.commentedColumn); }
     public final Boolean hasTest() { return (Boolean) values.get(keys.hasTestColumn); }
-    public final Long getPathId() { return (Long) values.get(keys.pathIdColumn); }
+    public final Long getPathId() { String id = (String) values.get(keys.pathIdColumn); return id == null || id.isEmpty() ? null : Long.valueOf(id); }
 
     public final ArrayList<QuizResult> getResults() { return relationList(keys.gameParentRelation); }
     public final ArrayList<QuizResult> getGames() { return relationList(keys.gameParentRelation); }

@@ -175,6 +175,8 @@ public final class UserWorld extends ProfileBase implements DisplayNameProvider,
     public final Integer getPoints() { return getScore(); }
     public final Integer getRanking() { return getRank(); }
     public final String getPassword() { return (String) values.get(schema.password); }
+    /** The privacy policy version the user accepted; -1 when none. */
+    public final int getAcceptedVersionPrivacyPolicy() { Number v = (Number) values.get(schema.acceptedVersionPrivacyPolicy); return v == null ? -1 : v.intValue(); }
     public final String getFirstName() { return getBio(); }
     public final String getLastName() { return getName(); }
     public final void setLastName(String lastName) { setName(lastName); }
@@ -187,6 +189,8 @@ public final class UserWorld extends ProfileBase implements DisplayNameProvider,
     /** getAlias reads the same column. */
     public final void setAlias(String alias) { values.put(schema.loginUsername, alias); }
     public final void setTelephone(String phone) { values.put(schema.phone, phone); }
+    /** The phone column (getPhone reads the icon column). */
+    public final String getTelephone() { return (String) values.get(schema.phone); }
     public final void updateLanguage(String language) { values.put(schema.language, language); }
     public final void updatePassword(String password) { values.put(schema.password, password); }
     /** The signed-in user. */

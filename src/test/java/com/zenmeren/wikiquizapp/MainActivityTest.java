@@ -1,16 +1,22 @@
 package com.zenmeren.wikiquizapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.FragmentFactory;
+import app.ui.SessionManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,6 +29,7 @@ import com.zenmeren.wikiquiz.main.SplashActivity;
 import ui.tabs.BottomSheetTabsFragment;
 import ui.tabs.TabAdapter;
 import com.zenmeren.wikiquiz.menu.MenuActivity;
+import com.zenmeren.wikiquiz.profile.WelcomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The launcher: the real Application starts and the launcher hands over to the splash. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,5 +112,87 @@ public class MainActivityTest {
             }
         }
         assertEquals(new ArrayList<String>(), notOpened);
+    }
+
+    /**
+     * Job 1, welcome: a user whose password expired is sent from the menu to the welcome form; the
+     * new password goes to the stand-in, which ends the expiry, so a second start with it stays in
+     * the menu.
+     */
+    @Test
+    public void expiredPasswordIsRenewedInTheWelcomeForm() throws Exception {
+        Host.toMenu("dora", "secret4");
+        WelcomeActivity welcome = Host.follow(15000);
+        Host.shoot(welcome, "start-welcome");
+        assertTrue(welcome.passwordExpired);
+        welcome.newPasswordInput.setText("Secret#2025");
+        welcome.repeatPasswordInput.setText("Secret#2025");
+        welcome.acceptButton.performClick();
+        assertTrue(Host.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog), 15000));
+        Host.shoot(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "start-welcome-done");
+        // The menu and its tab each asked for the form while the password was expired.
+        while (Host.nextStarted(1000) != null) {
+        }
+
+        MenuActivity.currentTab = null;
+        Host.launch();
+        Host.follow(15000);
+        assertTrue(Host.follow(15000) instanceof MenuActivity);
+        Intent next = Host.nextStarted(5000);
+        assertTrue(next == null || !WelcomeActivity.class.getName().equals(next.getComponent().getClassName()));
+    }
+
+    /**
+     * Job 1, GDPR: eva has not accepted the world's last privacy policy, so over the menu the GDPR
+     * dialog shows the world's two texts, one a page; she ticks their boxes and accepts, and neither
+     * a second start nor a new login (the stand-in's user keeps the version) asks again.
+     */
+    @Test
+    public void gdprDialogAsksOnceForTheWorldsLastPrivacyPolicy() throws Exception {
+        Host.toMenu("eva", "secret5");
+        assertTrue(Host.idleUntil(() -> gdprDialog() != null
+                && ((TextView) gdprDialog().findViewById(R.id.check_gdpr)).getText().length() > 0
+                && ((TextView) gdprDialog().findViewById(R.id.check_gdpr_user_data)).getText().length() > 0, 15000));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View gdpr = gdprDialog();
+        Host.shoot(gdpr, "start-gdpr");
+        assertEquals("I accept the privacy policy", ((TextView) gdpr.findViewById(R.id.check_gdpr)).getText().toString());
+        // Accepting with its boxes unticked gets the app's message, and the dialog stays.
+        gdpr.findViewById(R.id.btn_dialog_legal_accept).performClick();
+        Host.idle(500);
+        assertTrue(dialog.isShowing() && ShadowDialog.getLatestDialog() != dialog && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+        ((CheckBox) gdpr.findViewById(R.id.check_gdpr)).setChecked(true);
+        gdpr.findViewById(R.id.btn_dialog_legal_next).performClick();
+        Host.idle(300);
+        ((CheckBox) gdpr.findViewById(R.id.check_gdpr_user_data)).setChecked(true);
+        Host.shoot(gdpr, "start-gdpr-2");
+        gdpr.findViewById(R.id.btn_dialog_legal_accept).performClick();
+        assertTrue(!dialog.isShowing());
+        // The acceptance reaches the stand-in.
+        Host.idle(2000);
+
+        MenuActivity.currentTab = null;
+        Host.launch();
+        Host.follow(15000);
+        assertTrue(Host.follow(15000) instanceof MenuActivity);
+        Host.idle(2000);
+        assertNull(gdprDialog());
+
+        // Logged in anew, eva is the stand-in's: it kept the version she accepted.
+        SessionManager.clearAllData(RuntimeEnvironment.getApplication());
+        MenuActivity.currentTab = null;
+        Host.toMenu("eva", "secret5");
+        Host.idle(2000);
+        assertEquals(1, SessionManager.getCurrentUser().getAcceptedVersionPrivacyPolicy());
+        assertNull(gdprDialog());
+    }
+
+    /** The window of the GDPR dialog shown, or null. */
+    private static View gdprDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.check_gdpr) != null
+                ? dialog.getWindow().getDecorView() : null;
     }
 }

@@ -25,6 +25,7 @@ import app.challenges.UpdateMenuQuestionsRunnable;
 import app.data.result.ResponseHandler;
 import app.data.result.ServiceRequest;
 import app.data.result.ServiceResult;
+import app.dialog.GdprDialog;
 import app.dialog.NetworkConnectionDialog;
 import app.dialog.RoundBaseDialog;
 import app.game.GameResponse;
@@ -34,6 +35,8 @@ import app.model.DocTypeInfo;
 import app.model.FragmentFactory;
 import app.model.ItemBase;
 import app.model.QuizSettings;
+import app.model.UserWorld;
+import app.network.parsers.PopularSearchTask;
 import app.points.AwardedPointsResponse;
 import app.questions.QuestionResult;
 import app.tags.TagsResponse;
@@ -141,6 +144,16 @@ public class MenuActivity extends BaseActivity implements ConsentCallback, Uploa
         if (!LocalStore.getInstance().preferences.getBoolean("KEY_SHOW_HELP", false)) {
             executeRequest(new ApiRequest(SessionManager.getInstance().getWorldToken(), 8), new ResponseParser(8), this);
         }
+        // A user who has not accepted the world's last privacy policy must accept or deny it
+        // (both documents: the policy and the user data) before going on.
+        UserWorld user = SessionManager.getCurrentUser();
+        QuizSettings world = QuizSettings.getInstance();
+        if (world.isPrivacyPolicyEnabled() && user != null && user.getAcceptedVersionPrivacyPolicy() < world.getLastVersionPrivacyPolicy()) {
+            GdprDialog gdprDialog = new GdprDialog(this, true, this);
+            gdprDialog.show();
+            gdprDialog.sendConsent(0);
+            gdprDialog.sendConsent(1);
+        }
     }
 
     /** Takes the notification (and the welcome / tab requests) that the intent carries. */
@@ -181,7 +194,7 @@ public class MenuActivity extends BaseActivity implements ConsentCallback, Uploa
         }
     }
 
-    /** Builds one tab per available section; past MAX_TABS the last tab groups the others. */
+    /** Builds one tab per available section; past MAX_TABS the last tab, "Más", groups the others. */
     public final void refreshMenu() {
         tabs.clear();
         ArrayList available = QuizSettings.getAvailableItems();
@@ -195,7 +208,7 @@ public class MenuActivity extends BaseActivity implements ConsentCallback, Uploa
             tabLayout.addTab(tabLayout.newTab().setCustomView(R.layout.item_menu_tab).setText(section.getName()).setTag(section), false);
         }
         if (tabs.size() > MAX_TABS) {
-            tabLayout.addTab(tabLayout.newTab().setCustomView(R.layout.item_menu_tab), false);
+            tabLayout.addTab(tabLayout.newTab().setCustomView(R.layout.item_menu_tab).setText(R.string.menu_grouped_tab), false);
         }
         // Without tabs the bar has nothing to offer.
         bottomBarView.setVisibility(tabs.size() < 2 ? View.GONE : View.VISIBLE);
@@ -292,9 +305,12 @@ public class MenuActivity extends BaseActivity implements ConsentCallback, Uploa
         dismissProgressDialog();
     }
 
-    /** The GDPR dialog's answer: an acceptance is sent to the server. */
+    /** The GDPR dialog's answer: an acceptance or the rejection is sent to the server. */
     @Override
     public final void onConsentSelected(boolean accepted, boolean gdprShown, boolean userDataShown) {
+        if (!accepted) {
+            executeRequest(new PopularSearchTask(0), new ResponseParser(0), this);
+        }
         if (accepted && gdprShown) {
             executeRequest(new ApiRequest(0, 10), new ResponseParser(0), this);
         }
@@ -349,6 +365,12 @@ public class MenuActivity extends BaseActivity implements ConsentCallback, Uploa
             showWelcome = true;
             welcomeData = true;
             mainHandler.post(new MenuRestoreAction(this));
+        }
+        if ("LEGAL_GDPR_ACCEPTANCE".equals(message) && result != null && result.success) {
+            // The signed-in user keeps the accepted version, so the next start asks no more.
+            UserWorld user = SessionManager.getCurrentUser();
+            user.values.put(user.schema.acceptedVersionPrivacyPolicy, QuizSettings.getInstance().getLastVersionPrivacyPolicy());
+            user.save();
         }
         if (result instanceof TagsResponse) {
             runOnUiThread(new UpdateMenuQuestionsRunnable(this, result));

@@ -171,8 +171,7 @@ public class ExternalURLActivityJobTest {
         // files and the sheet shows the copy.
         search.imageList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_external_asset_image).performClick();
         assertTrue(search.isFinishing());
-        assertTrue(Host.idleUntil(() -> sheet.remoteUrl != null, 10000));
-        assertTrue(sheet.remoteUrl.contains("/files/asset-"));
+        assertTrue(Host.idleUntil(() -> sheet.remoteUrl != null && sheet.remoteUrl.contains("/files/asset-"), 10000));
         try (InputStream in = new URL(sheet.remoteUrl).openStream()) {
             assertTrue(in.readAllBytes().length > 0);
         }

@@ -21,6 +21,10 @@ import com.zenmeren.wikiquiz.menu.MenuActivity;
 import com.zenmeren.wikiquiz.play.IndividualGameActivity;
 import com.zenmeren.wikiquizapp.Host;
 
+import app.docs.detail.TopFragment;
+import com.zenmeren.wikiquiz.document_path.PathDetailActivity;
+import com.zenmeren.wikiquiz.document_path.PathDetailWallModeActivity;
+import com.zenmeren.wikiquiz.document_path.PathDetailWizardActivity;
 import app.documents.DocumentListFragment3;
 import app.documents.DocumentManagerFragment;
 import app.model.FragmentFactory;
@@ -31,12 +35,14 @@ import com.zenmeren.wikiquiz.WikiQuizApplication;
 import app.model.WorldInfo;
 import app.quiz2.GameFeedbackPanel;
 import app.ui.SessionManager;
+import app.session.SocketHelper;
 import com.zenmeren.wikiquiz.play.StoredLogin;
 import documents.DeepLinkHandler;
 import model2.Content;
 import org.json.JSONObject;
 
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.ArrayList;
 
 import org.junit.Test;
@@ -113,6 +119,7 @@ public class PollDetailActivityTest {
             assertTrue(Host.idleUntil(() -> game.gameController != null && game.gameController.questions.size() == answers.length, 10000));
             assertTrue("question " + (i + 1) + " never showed", Host.idleUntil(() -> advance(200) && game.gameController.questionIndex == question
                     && game.gameController.canInteract, 15000));
+            advance(800);
             Host.shoot(game, shot + "-" + (i + 1));
             buttonWithText(game, answers[i]).performClick();
         }
@@ -131,6 +138,7 @@ public class PollDetailActivityTest {
         }
         Activity screen = Host.start(next);
         Host.idle(1500);
+        advance(1000);
         Host.shoot(screen, shot);
         screen.finish();
         Host.idle(300);
@@ -171,9 +179,15 @@ public class PollDetailActivityTest {
     public void pollFromTheDocumentsTabTakesTheVoteAndOpensItsDetail() throws Exception {
         // The video's player plays what it is given as a minute of media.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
-        MenuActivity menu = (MenuActivity) Host.toMenu("ana", "secret1");
         // The socket's first login had no user; the stand-in closes it and it logs in again.
-        assertTrue("the socket never logged in", Host.idleUntil(() -> WikiQuizApplication.serviceLocator.pendingEvents != null, 20000));
+        AtomicBoolean loggedIn = new AtomicBoolean();
+        SocketHelper.socket.on("login_response", args -> {
+            if (((JSONObject) args[0]).optBoolean("success")) {
+                loggedIn.set(true);
+            }
+        });
+        MenuActivity menu = (MenuActivity) Host.toMenu("ana", "secret1");
+        assertTrue("the socket never logged in", Host.idleUntil(loggedIn::get, 20000));
         DocumentListFragment3 activities = documentsFolder(menu, "Polls, tests, tasks, paths and games");
         Host.shoot(menu, "kinds-0-activities");
         tapRow(activities.documentList, "Team poll");
@@ -194,13 +208,19 @@ public class PollDetailActivityTest {
         Button results = detail.findViewById(R.id.bt_view_results);
         assertEquals(View.VISIBLE, results.getVisibility());
 
-        // A like goes over the socket to the stand-in, and the poll's likers then list this user.
+        // A like and a favourite go over the socket to the stand-in; the poll's lists of the users
+        // who saw it (1), liked it (2), kept it (3) and completed it (4) then show this user.
         detail.findViewById(R.id.layout_action_bar).findViewById(R.id.show_doc_fragment_like_button).performClick();
+        detail.findViewById(R.id.layout_action_bar).findViewById(R.id.show_doc_fragment_fav_button).performClick();
         Host.idle(1500);
-        IntentNavigator.openUserList(2, detail, detail.document);
-        UserListActivity likers = Host.follow(5000);
-        assertTrue(Host.idleUntil(() -> likers.adapter != null && likers.adapter.friends.stream().anyMatch(u -> "ana".equals(u.getUsername())), 10000));
-        Host.shoot(likers, "kinds-2-poll-likers");
+        for (int type = 1; type <= 4; type++) {
+            IntentNavigator.openUserList(type, detail, detail.document);
+            UserListActivity users = Host.follow(5000);
+            assertTrue("list " + type + " never showed ana", Host.idleUntil(() -> users.adapter != null
+                    && users.adapter.friends.stream().anyMatch(u -> "ana".equals(u.getUsername())), 10000));
+            Host.shoot(users, "kinds-2-poll-users-" + type);
+            users.finish();
+        }
 
         // The statistics count every vote the stand-in holds: Carla's and this one, both for "Nuts".
         results.performClick();
@@ -218,8 +238,49 @@ public class PollDetailActivityTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().dismiss();
 
+        // The game counts down to its first question, is played, and its detail ranks this user.
+        tapRow(activities.documentList, "Product quiz game");
+        IndividualGameActivity quiz = Host.follow(5000);
+        assertTrue(Host.idleUntil(() -> quiz.mediaController != null && advance(1500), 10000));
+        Host.shoot(quiz, "kinds-game-countdown");
+        play(quiz, "kinds-game", "Rome", "Pacific");
+        GameDetailActivity game = Host.follow(5000);
+        assertTrue("the ranking never listed ana", Host.idleUntil(() -> {
+            for (Fragment f : game.getSupportFragmentManager().getFragments()) {
+                if (f instanceof TopFragment && ((TopFragment) f).adapter.rankings != null
+                        && ((TopFragment) f).adapter.rankings.stream().anyMatch(u -> "ana".equals(u.values.get(u.typedRecord.usernameColumn)))) {
+                    return true;
+                }
+            }
+            return false;
+        }, 15000));
+        Host.shoot(game, "kinds-game-ranking");
+        game.finish();
+
         opens(activities, "Weekly task", "kinds-task");
-        opens(activities, "Onboarding path", "kinds-path");
+        // The path's index lists its items.
+        tapRow(activities.documentList, "Onboarding path");
+        PathDetailActivity path = Host.follow(5000);
+        Host.idle(1500);
+        Host.shoot(path, "kinds-path");
+        path.findViewById(R.id.iv_index).performClick();
+        Host.idle(1500);
+        Host.shoot(path, "kinds-path-index");
+        path.finish();
+        // The path's navigation type selects its mode: the open path shows its wall, the guided
+        // path's next item opens in the wizard.
+        assertEquals(PathDetailWallModeActivity.class.getName(), opens(activities, "Open path", "kinds-path-wall"));
+        tapRow(activities.documentList, "Guided path");
+        PathDetailActivity guided = Host.follow(5000);
+        Host.idle(1500);
+        Host.shoot(guided, "kinds-path-guided");
+        guided.courseAccessView.performClick();
+        PathDetailWizardActivity wizard = Host.follow(5000);
+        Host.idle(1500);
+        Host.shoot(wizard, "kinds-path-wizard");
+        wizard.finish();
+        guided.finish();
+        Host.idle(300);
         DocumentManagerFragment manager = (DocumentManagerFragment) activities.getParentFragment();
         activities.getView().findViewById(R.id.img_header_fragment_doc_back_arrow).performClick();
         assertTrue(Host.idleUntil(() -> manager.folderStack.size() == 1, 10000));
