@@ -173,7 +173,12 @@ public final class Host {
      * the menu.
      */
     public static Activity toMenu(String username, String password) throws Exception {
-        Activity activity = toLogin();
+        return toMenu("demo", username, password);
+    }
+
+    /** As toMenu(username, password), with the world form taking the given token. */
+    public static Activity toMenu(String token, String username, String password) throws Exception {
+        Activity activity = toLogin(token);
         if (activity instanceof RegistryActivity) {
             RegistryActivity login = (RegistryActivity) activity;
             login.usernameField.setText(username);

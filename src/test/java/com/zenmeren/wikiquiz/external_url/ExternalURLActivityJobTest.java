@@ -1,10 +1,16 @@
 package com.zenmeren.wikiquiz.external_url;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -14,7 +20,19 @@ import com.parfois.linky.R;
 import com.zenmeren.wikiquiz.menu.MenuActivity;
 import com.zenmeren.wikiquizapp.Host;
 
+import app.api.parsers.PublishBottomSheet;
+import app.comments.UploadFileFragment;
+import app.documents.DocumentListFragment3;
+import app.documents.DocumentManagerFragment;
+import app.documents.DocumentManagerFragmentJobTest;
 import app.webview.ExternalUrlFragment;
+
+import com.zenmeren.wikiquiz.chat.ChatFragmentJobTest;
+import com.zenmeren.wikiquiz.components.TakePictureActivity;
+import com.zenmeren.wikiquiz.docs.coco.CocoDocumentActivity;
+import com.zenmeren.wikiquiz.docs.details.PollDetailActivityTest;
+import com.zenmeren.wikiquiz.docs.details.TaskDetailActivity;
+import com.zenmeren.wikiquiz.utils.ExternalAssetActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,10 +40,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 
+import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
 
 import javax.net.ssl.HttpsURLConnection;
 
@@ -81,6 +103,116 @@ public class ExternalURLActivityJobTest {
         // The bot is a new-layout world's (its login names url_chatbot): this classic world
         // names none, so the menu offers no bot button.
         assertEquals(View.GONE, menu.findViewById(R.id.activity_menu_bot).getVisibility());
+    }
+
+    @Test
+    public void theBotButtonOfANewLayoutWorldOpensTheBotPage() throws Exception {
+        // The "bots" world is a new-layout world: its login names the chat bot's page, so the
+        // menu offers the bot button.
+        MenuActivity menu = (MenuActivity) Host.toMenu("bots", "ana", "secret1");
+        Host.idle(1000);
+        Host.shoot(menu, "bot-menu");
+        View bot = menu.findViewById(R.id.activity_menu_bot);
+        assertEquals(View.VISIBLE, bot.getVisibility());
+        bot.performClick();
+        ExternalURLBotIAActivity page = Host.follow(5000);
+        Host.shoot(page, "bot-page");
+        String url = shadowOf((android.webkit.WebView) page.findViewById(R.id.webview)).getLastLoadedUrl();
+        assertEquals(BASE + "/bot", url);
+        assertTrue(fetch(url).contains("Assistant"));
+        page.findViewById(R.id.btnBack).performClick();
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void aCataloguePhotoPickedInThePublishSheetIsUploaded() throws Exception {
+        MenuActivity menu = (MenuActivity) Host.toMenu("ana", "secret1");
+        Host.idle(1000);
+
+        // The library's add button offers "document", whose screen carries the publish sheet.
+        DocumentManagerFragment library = (DocumentManagerFragment) ChatFragmentJobTest.openGroupedSection(menu, "Documents");
+        assertTrue(Host.idleUntil(() -> DocumentManagerFragmentJobTest.top(library) != null
+                && DocumentManagerFragmentJobTest.top(library).uploadFab != null, 10000));
+        View page = DocumentManagerFragmentJobTest.top(library).rootView;
+        page.findViewById(R.id.fabBase).performClick();
+        Host.idle(500);
+        page.findViewById(R.id.container_doc).performClick();
+        CocoDocumentActivity coco = Host.follow(5000);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "notes.pdf");
+        Files.write(file.toPath(), "%PDF-1.4 notes".getBytes(StandardCharsets.UTF_8));
+        ShadowActivity.IntentForResult picker = shadowOf(coco).getNextStartedActivityForResult();
+        shadowOf(coco).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        Host.idle(1000);
+        Host.shoot(coco, "publish-document");
+        PublishBottomSheet sheet = coco.presenter.form;
+
+        // The sheet opened, its image's pencil asks for the source; the catalogue opens photo search.
+        sheet.editInfoView.performClick();
+        Host.idle(500);
+        Host.shoot(coco, "publish-sheet");
+        sheet.pencilIcon.performClick();
+        Host.idle(300);
+        Host.shoot(sheet.publisher.progressDialog.dialog.getWindow().getDecorView(), "publish-image-source");
+        sheet.publisher.progressDialog.contentView.findViewById(R.id.iv_icon_unsplash).performClick();
+        ExternalAssetActivity search = Host.follow(5000);
+        assertTrue(Host.idleUntil(() -> search.tagAdapter.getItemCount() == 2 && search.imageAdapter.getItemCount() > 2, 10000));
+        Host.idle(500);
+        Host.shoot(search, "photo-search-topics");
+
+        // A search by word: after the field's 400 ms pause, only the photos whose title holds it.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        search.searchField.setText("forest");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(Host.idleUntil(() -> search.imageAdapter.getItemCount() == 2, 10000));
+        Host.idle(500);
+        Host.shoot(search, "photo-search-forest");
+
+        // The photo picked closes the search; the sheet's uploader has it copied into the world's
+        // files and the sheet shows the copy.
+        search.imageList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_external_asset_image).performClick();
+        assertTrue(search.isFinishing());
+        assertTrue(Host.idleUntil(() -> sheet.remoteUrl != null && sheet.remoteUrl.contains("/files/asset-"), 10000));
+        try (InputStream in = new URL(sheet.remoteUrl).openStream()) {
+            assertTrue(in.readAllBytes().length > 0);
+        }
+        Host.idle(500);
+        Host.shoot(coco, "publish-sheet-photo");
+    }
+
+    @Test
+    public void theTasksCameraReachesTheNoCameraPath() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        MenuActivity menu = (MenuActivity) Host.toMenu("ana", "secret1");
+        DocumentListFragment3 activities = PollDetailActivityTest.documentsFolder(menu, "Polls, tests, tasks, paths and games");
+        PollDetailActivityTest.tapRow(activities.documentList, "Weekly task");
+        TaskDetailActivity task = Host.follow(5000);
+        Host.idle(1000);
+        Host.shoot(task, "task-detail");
+
+        // The task asks for a file: its slider, swiped to the end, opens the upload sheet, whose
+        // attach button offers the camera.
+        View slider = task.findViewById(R.id.swipe_btn_upload_file);
+        float y = slider.getHeight() / 2f;
+        slider.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, y, 0));
+        slider.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, slider.getWidth() - 1, y, 0));
+        slider.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, slider.getWidth() - 1, y, 0));
+        Host.idle(500);
+        UploadFileFragment upload = (UploadFileFragment) task.getSupportFragmentManager().findFragmentByTag("fragment_upload_file");
+        upload.uploadFileLayout.performClick();
+        Host.idle(300);
+        Host.shoot(upload.bottomSheetDialog.getWindow().getDecorView(), "task-attach-options");
+        upload.bottomSheetDialog.findViewById(R.id.layout_camera).performClick();
+        TakePictureActivity camera = Host.follow(5000);
+        Host.shoot(camera, "camera");
+
+        // On the camera stand-in there is no camera: the capture names its file but the camera
+        // reports an error, so nothing is saved and the review controls stay hidden.
+        camera.captureButton.performClick();
+        Host.idle(500);
+        assertEquals("imageTask.jpg", camera.photoFile.getName());
+        assertFalse(camera.photoFile.exists());
+        assertEquals(View.VISIBLE, camera.captureButton.getVisibility());
+        assertEquals(View.GONE, camera.acceptButton.getVisibility());
     }
 
     /** What a browser would show at the address: the page that the stand-in serves there. */
