@@ -229,6 +229,11 @@ public class PollDetailActivityTest {
         Host.idle(2000);
         Host.shoot(statistics, "kinds-3-poll-statistics");
         GameFeedbackPanel panel = (GameFeedbackPanel) statistics.gameController;
+        // The answers show with their shares; "Nuts" holds every vote, and the total counts them.
+        assertTrue(withText(statistics.getWindow().getDecorView(), "Nuts") != null);
+        assertEquals("100%", panel.percentageTexts.get(1).getText().toString().replace(" ", ""));
+        assertTrue(panel.percentageTexts.get(1).isShown() && panel.totalEntriesText.isShown());
+        assertTrue(panel.totalEntriesText.getText().toString(), Integer.parseInt(panel.totalEntriesText.getText().toString().replaceAll("\\D", "")) >= 2);
 
         // The other kinds of the folder open their screens from the list, and so do the library's
         // reading folder's kinds.
@@ -269,7 +274,15 @@ public class PollDetailActivityTest {
         path.finish();
         // The path's navigation type selects its mode: the open path shows its wall, the guided
         // path's next item opens in the wizard.
-        assertEquals(PathDetailWallModeActivity.class.getName(), opens(activities, "Open path", "kinds-path-wall"));
+        tapRow(activities.documentList, "Open path");
+        PathDetailWallModeActivity wall = Host.follow(5000);
+        boolean shown = Host.idleUntil(() -> wall.wall != null && wall.wall.getView() != null
+                && withText(wall.wall.getView(), "Team poll") != null, 15000);
+        Host.shoot(wall, "kinds-path-wall");
+        assertTrue("the wall never showed its items: " + (wall.wall == null ? "no wall" : wall.wall.getView() + " "
+                + wall.wall.adapter.getItemCount() + " " + wall.wall.recyclerView.getChildCount() + " " + wall.wall.recyclerView.getHeight()), shown);
+        wall.finish();
+        Host.idle(300);
         tapRow(activities.documentList, "Guided path");
         PathDetailActivity guided = Host.follow(5000);
         Host.idle(1500);
