@@ -9,7 +9,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -45,27 +44,12 @@ import org.robolectric.shadows.ShadowDialog;
 @Config(qualifiers = "w411dp-h891dp")
 public class PlayFragmentJobTest {
 
-    static View withText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Taps the cell of a list that shows the text. */
     static void tapCell(Activity activity, int listId, String text) {
         ViewGroup list = activity.findViewById(listId);
-        assertTrue(text + " never showed", Host.idleUntil(() -> withText(list, text) != null, 10000));
+        assertTrue(text + " never showed", Host.idleUntil(() -> Host.withText(list, text) != null, 10000));
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (withText(list.getChildAt(i), text) != null) {
+            if (Host.withText(list.getChildAt(i), text) != null) {
                 list.getChildAt(i).performClick();
                 return;
             }

@@ -47,26 +47,11 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "w411dp-h891dp")
 public class WikiQuizFragmentJobTest {
 
-    static View withText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Taps the cell of a list that shows the text. */
     static void tapCell(ViewGroup list, String text) {
-        assertTrue(text + " never showed", Host.idleUntil(() -> withText(list, text) != null, 10000));
+        assertTrue(text + " never showed", Host.idleUntil(() -> Host.withText(list, text) != null, 10000));
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (withText(list.getChildAt(i), text) != null) {
+            if (Host.withText(list.getChildAt(i), text) != null) {
                 list.getChildAt(i).performClick();
                 return;
             }
@@ -143,7 +128,7 @@ public class WikiQuizFragmentJobTest {
         assertEquals("What is the capital of Italy?", right.questionTitle.getText().toString());
         Host.shoot(right, "job5-6-pending");
 
-        ((TextView) withText(right.scrollView, "Rome")).performClick();
+        ((TextView) Host.withText(right.scrollView, "Rome")).performClick();
         right.validateButton.performClick();
         Host.idle(500);
         Dialog rating = ShadowDialog.getLatestDialog();

@@ -11,6 +11,8 @@ import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -74,6 +76,22 @@ public final class Host {
         ColorEntity colors = new ColorEntity();
         JsonParser.parseTheme(colors, new JSONObject(theme));
         ColorEntity.colorInstance = colors;
+    }
+
+    /** The shown view under the root whose text is the text, or null. */
+    public static View withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The application of the last launch: a test gets a new one, as a fresh install. */

@@ -74,25 +74,9 @@ public class PollDetailActivityTest {
         return true;
     }
 
-    /** The view under the root that shows the text, or null. */
-    static View withText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The first view from the root down that reacts to a tap and holds the text. */
     static View tappable(View view, String text) {
-        if (view.hasOnClickListeners() && withText(view, text) != null) {
+        if (view.hasOnClickListeners() && Host.withText(view, text) != null) {
             return view;
         }
         if (view instanceof ViewGroup) {
@@ -230,7 +214,7 @@ public class PollDetailActivityTest {
         Host.shoot(statistics, "kinds-3-poll-statistics");
         GameFeedbackPanel panel = (GameFeedbackPanel) statistics.gameController;
         // The answers show with their shares; "Nuts" holds every vote, and the total counts them.
-        assertTrue(withText(statistics.getWindow().getDecorView(), "Nuts") != null);
+        assertTrue(Host.withText(statistics.getWindow().getDecorView(), "Nuts") != null);
         assertEquals("100%", panel.percentageTexts.get(1).getText().toString().replace(" ", ""));
         assertTrue(panel.percentageTexts.get(1).isShown() && panel.totalEntriesText.isShown());
         assertTrue(panel.totalEntriesText.getText().toString(), Integer.parseInt(panel.totalEntriesText.getText().toString().replaceAll("\\D", "")) >= 2);
@@ -277,7 +261,7 @@ public class PollDetailActivityTest {
         tapRow(activities.documentList, "Open path");
         PathDetailWallModeActivity wall = Host.follow(5000);
         boolean shown = Host.idleUntil(() -> wall.wall != null && wall.wall.getView() != null
-                && withText(wall.wall.getView(), "Team poll") != null, 15000);
+                && Host.withText(wall.wall.getView(), "Team poll") != null, 15000);
         Host.shoot(wall, "kinds-path-wall");
         assertTrue("the wall never showed its items: " + (wall.wall == null ? "no wall" : wall.wall.getView() + " "
                 + wall.wall.adapter.getItemCount() + " " + wall.wall.recyclerView.getChildCount() + " " + wall.wall.recyclerView.getHeight()), shown);
