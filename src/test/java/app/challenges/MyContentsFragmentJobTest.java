@@ -72,6 +72,14 @@ import org.robolectric.shadows.ShadowLooper;
 @Config(qualifiers = "w411dp-h891dp")
 public class MyContentsFragmentJobTest {
 
+    /** The library's page (the grouped tab's "Documents") once it offers its add button. */
+    public static View libraryPage(MenuActivity menu) {
+        DocumentManagerFragment library = (DocumentManagerFragment) ChatFragmentJobTest.openGroupedSection(menu, "Documents");
+        assertTrue("the library offers its add button", Host.idleUntil(() -> DocumentManagerFragmentJobTest.top(library) != null
+                && DocumentManagerFragmentJobTest.top(library).uploadFab != null, 30000));
+        return DocumentManagerFragmentJobTest.top(library).rootView;
+    }
+
     @Test
     public void aDocumentFromTheAddButtonIsListedThenDeleted() throws Exception {
         MenuActivity menu = (MenuActivity) Host.toMenu("ana", "secret1");
@@ -79,10 +87,7 @@ public class MyContentsFragmentJobTest {
 
         // The library's add button (FabMenu) offers "document", which opens the document screen;
         // it asks for a file.
-        DocumentManagerFragment library = (DocumentManagerFragment) ChatFragmentJobTest.openGroupedSection(menu, "Documents");
-        assertTrue("the library offers its add button", Host.idleUntil(() -> DocumentManagerFragmentJobTest.top(library) != null
-                && DocumentManagerFragmentJobTest.top(library).uploadFab != null, 30000));
-        View page = DocumentManagerFragmentJobTest.top(library).rootView;
+        View page = libraryPage(menu);
         page.findViewById(R.id.fabBase).performClick();
         Host.idle(500);
         Host.shoot(menu, "contents-add-menu");
@@ -148,10 +153,7 @@ public class MyContentsFragmentJobTest {
         SocketHelper.socket.disconnect();
         SocketHelper.socket.connect();
         assertTrue("the socket logs in", Host.idleUntil(loggedIn::get, 15000));
-        DocumentManagerFragment library = (DocumentManagerFragment) ChatFragmentJobTest.openGroupedSection(menu, "Documents");
-        assertTrue(Host.idleUntil(() -> DocumentManagerFragmentJobTest.top(library) != null
-                && DocumentManagerFragmentJobTest.top(library).uploadFab != null, 30000));
-        View page = DocumentManagerFragmentJobTest.top(library).rootView;
+        View page = libraryPage(menu);
         page.findViewById(R.id.fabBase).performClick();
         Host.idle(500);
         page.findViewById(R.id.container_article).performClick();
@@ -220,10 +222,7 @@ public class MyContentsFragmentJobTest {
     public void aPhotoEditedAndAVideoFromTheAddButtonAreSentAndListed() throws Exception {
         MenuActivity menu = (MenuActivity) Host.toMenu("ana", "secret1");
         Host.idle(1000);
-        DocumentManagerFragment library = (DocumentManagerFragment) ChatFragmentJobTest.openGroupedSection(menu, "Documents");
-        assertTrue(Host.idleUntil(() -> DocumentManagerFragmentJobTest.top(library) != null
-                && DocumentManagerFragmentJobTest.top(library).uploadFab != null, 30000));
-        View page = DocumentManagerFragmentJobTest.top(library).rootView;
+        View page = libraryPage(menu);
 
         // "Photos and video" asks which; a photo is picked from the gallery (a file the test
         // hands back) and opens in the photo editor, which takes a text and hands the photo back.

@@ -21,13 +21,11 @@ import com.zenmeren.wikiquiz.menu.MenuActivity;
 import com.zenmeren.wikiquizapp.Host;
 
 import app.api.parsers.PublishBottomSheet;
+import app.challenges.MyContentsFragmentJobTest;
 import app.comments.UploadFileFragment;
 import app.documents.DocumentListFragment3;
-import app.documents.DocumentManagerFragment;
-import app.documents.DocumentManagerFragmentJobTest;
 import app.webview.ExternalUrlFragment;
 
-import com.zenmeren.wikiquiz.chat.ChatFragmentJobTest;
 import com.zenmeren.wikiquiz.components.TakePictureActivity;
 import com.zenmeren.wikiquiz.docs.coco.CocoDocumentActivity;
 import com.zenmeren.wikiquiz.docs.details.PollDetailActivityTest;
@@ -130,10 +128,7 @@ public class ExternalURLActivityJobTest {
         Host.idle(1000);
 
         // The library's add button offers "document", whose screen carries the publish sheet.
-        DocumentManagerFragment library = (DocumentManagerFragment) ChatFragmentJobTest.openGroupedSection(menu, "Documents");
-        assertTrue(Host.idleUntil(() -> DocumentManagerFragmentJobTest.top(library) != null
-                && DocumentManagerFragmentJobTest.top(library).uploadFab != null, 10000));
-        View page = DocumentManagerFragmentJobTest.top(library).rootView;
+        View page = MyContentsFragmentJobTest.libraryPage(menu);
         page.findViewById(R.id.fabBase).performClick();
         Host.idle(500);
         page.findViewById(R.id.container_doc).performClick();

@@ -15,8 +15,7 @@ import com.zenmeren.wikiquiz.menu.MenuActivity;
 import com.zenmeren.wikiquizapp.Host;
 
 import app.challenges.MyContentsFragment;
-import app.documents.DocumentManagerFragment;
-import app.documents.DocumentManagerFragmentJobTest;
+import app.challenges.MyContentsFragmentJobTest;
 import model2.Content;
 
 import java.util.concurrent.TimeUnit;
@@ -44,10 +43,7 @@ public class AddObraVexActivityJobTest {
         MenuActivity menu = (MenuActivity) Host.toMenu("ana", "secret1");
         Host.idle(1000);
 
-        DocumentManagerFragment library = (DocumentManagerFragment) ChatFragmentJobTest.openGroupedSection(menu, "Documents");
-        assertTrue("the library offers its add button", Host.idleUntil(() -> DocumentManagerFragmentJobTest.top(library) != null
-                && DocumentManagerFragmentJobTest.top(library).uploadFab != null, 10000));
-        View page = DocumentManagerFragmentJobTest.top(library).rootView;
+        View page = MyContentsFragmentJobTest.libraryPage(menu);
         page.findViewById(R.id.fabBase).performClick();
         Host.idle(500);
         Host.shoot(menu, "obravex-add-menu");

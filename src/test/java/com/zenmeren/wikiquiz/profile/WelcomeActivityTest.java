@@ -5,17 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 
-import app.analytics.LocalStore;
-import app.model.ColorEntity;
-import app.model.QuizSettings;
 import app.model.UserWorld;
 import app.ui.JsonParser;
-import app.ui.SessionManager;
+
+import com.zenmeren.wikiquizapp.Host;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -23,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** First sign-in: the user picks an alias and a new password; the form refuses a weak or mismatched one. */
@@ -34,19 +29,7 @@ public class WelcomeActivityTest {
 
     @Before
     public void newUserWithoutAlias() throws Exception {
-        LocalStore.instance = null;
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
-        SessionManager.storeValue("world-token-1");
-        SessionManager.saveSession(7L, "ana", "secret");
-        QuizSettings world = new QuizSettings();
-        JsonParser.parseWorld(world, new JSONObject("{\"id\":3,\"token\":\"world-token-1\",\"name\":\"World\"}"));
-        world.save();
-        world.saveRelations();
-        ColorEntity theme = new ColorEntity();
-        JsonParser.parseTheme(theme, new JSONObject("{\"color_1\":\"336699\",\"color_3\":\"224466\",\"login_text_color\":\"FFFFFF\"}"));
-        ColorEntity.colorInstance = theme;
+        Host.offlineSession("{\"color_1\":\"336699\",\"color_3\":\"224466\",\"login_text_color\":\"FFFFFF\"}");
         JSONObject data = new JSONObject("{\"id\":7,\"user_world_id\":7,\"name\":\"Ana\",\"force_password_change\":false}");
         UserWorld user = new UserWorld(data);
         JsonParser.parseUserDetails(user, data);
