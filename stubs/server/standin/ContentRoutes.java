@@ -113,17 +113,7 @@ public final class ContentRoutes {
             if (call.body.has("article_cover")) {
                 document.put("article_cover", call.param("article_cover", ""));
             }
-            document.put("owner_id", call.userId());
-            ObjectNode author = document.putObject("author");
-            author.put("id", call.userId());
-            author.put("name", call.user.path("name").asText() + " " + call.user.path("last_name").asText());
-            store.add("documents", document);
-            ObjectNode result = JsonNodeFactory.instance.objectNode();
-            result.put("id", document.get("id").asLong());
-            result.put("url", document.path("url").asText());
-            result.put("name", document.path("name").asText());
-            result.put("awarded_points", 0);
-            return Call.ok(result);
+            return made(store, call, document);
         });
 
         // A cover for a new document (api.ResponseParser(6): result.photos, the first is taken):
@@ -362,5 +352,20 @@ public final class ContentRoutes {
             default:
                 return "DOC";
         }
+    }
+
+    /** A document made by the caller, kept with its owner and author; answers what was made. */
+    static ObjectNode made(Store store, Call call, ObjectNode document) {
+        document.put("owner_id", call.userId());
+        ObjectNode author = document.putObject("author");
+        author.put("id", call.userId());
+        author.put("name", call.user.path("name").asText() + " " + call.user.path("last_name").asText());
+        store.add("documents", document);
+        ObjectNode result = JsonNodeFactory.instance.objectNode();
+        result.put("id", document.get("id").asLong());
+        result.put("url", document.path("url").asText());
+        result.put("name", document.path("name").asText());
+        result.put("awarded_points", 0);
+        return Call.ok(result);
     }
 }

@@ -83,17 +83,7 @@ public final class ExternalWorkRoutes {
             meta.put("site", call.body.path("site").path("name").asText());
             meta.put("media", call.param("media", ""));
             meta.put("duration", call.longParam("duration", 0));
-            document.put("owner_id", call.userId());
-            ObjectNode author = document.putObject("author");
-            author.put("id", call.userId());
-            author.put("name", call.user.path("name").asText() + " " + call.user.path("last_name").asText());
-            store.add("documents", document);
-            ObjectNode result = JsonNodeFactory.instance.objectNode();
-            result.put("id", document.get("id").asLong());
-            result.put("url", document.path("url").asText());
-            result.put("name", document.path("name").asText());
-            result.put("awarded_points", 0);
-            return Call.ok(result);
+            return ContentRoutes.made(store, call, document);
         });
     }
 
