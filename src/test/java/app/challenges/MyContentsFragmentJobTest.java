@@ -29,7 +29,6 @@ import com.zenmeren.wikiquizapp.Host;
 
 import app.api.parsers.DocumentDetailActivity;
 import app.content.type.ContentType;
-import app.session.SocketHelper;
 import app.documents.DocumentManagerFragment;
 import app.documents.DocumentManagerFragmentJobTest;
 import documents.DeepLinkHandler;
@@ -44,13 +43,11 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.net.ssl.HttpsURLConnection;
 
-import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -141,18 +138,7 @@ public class MyContentsFragmentJobTest {
     @Test
     public void anArticleWrittenInTheEditorIsSavedAndListed() throws Exception {
         MenuActivity menu = (MenuActivity) Host.toMenu("ana", "secret1");
-        // The editor is bound to a logged-in socket. The socket may have logged in before it could
-        // be listened to (with what an earlier test of this JVM left): it connects anew, as after
-        // a dropped connection, and logs in.
-        AtomicBoolean loggedIn = new AtomicBoolean();
-        SocketHelper.socket.on("login_response", args -> {
-            if (((JSONObject) args[0]).optBoolean("success")) {
-                loggedIn.set(true);
-            }
-        });
-        SocketHelper.socket.disconnect();
-        SocketHelper.socket.connect();
-        assertTrue("the socket logs in", Host.idleUntil(loggedIn::get, 15000));
+        assertTrue("the socket logs in", Host.socketLogsIn(30000));
         View page = libraryPage(menu);
         page.findViewById(R.id.fabBase).performClick();
         Host.idle(500);

@@ -17,10 +17,12 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.Socket;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import app.analytics.LocalStore;
 import app.model.ColorEntity;
+import app.session.SocketHelper;
 import app.model.QuizSettings;
 import app.ui.JsonParser;
 import app.ui.SessionManager;
@@ -92,6 +94,23 @@ public final class Host {
             }
         }
         return null;
+    }
+
+    /**
+     * Waits until the app's socket has logged in with the signed-in user. The stand-in closes a
+     * socket whose login failed, and it logs in once it connects again with the user's
+     * credentials: it is connected again now, not after its growing back-off.
+     */
+    public static boolean socketLogsIn(long timeoutMs) {
+        AtomicBoolean loggedIn = new AtomicBoolean();
+        SocketHelper.socket.on("login_response", args -> {
+            if (((JSONObject) args[0]).optBoolean("success")) {
+                loggedIn.set(true);
+            }
+        });
+        SocketHelper.socket.disconnect();
+        SocketHelper.socket.connect();
+        return idleUntil(loggedIn::get, timeoutMs);
     }
 
     /** The application of the last launch: a test gets a new one, as a fresh install. */

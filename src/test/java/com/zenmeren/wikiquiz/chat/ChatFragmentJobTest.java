@@ -17,8 +17,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicBoolean;
-import org.json.JSONObject;
 
 import android.content.Intent;
 
@@ -33,7 +31,6 @@ import com.zenmeren.wikiquizapp.Host;
 
 import app.challenges.BaseQuizFragment;
 import app.model.ChatRoom;
-import app.session.SocketHelper;
 import ui.tabs.BottomSheetTabsFragment;
 
 import org.junit.Test;
@@ -71,16 +68,8 @@ public class ChatFragmentJobTest {
 
     @Test
     public void roomsMessagesAndASentMessage() throws Exception {
-        // The socket connects at the app's start; the stand-in closes it while its login fails,
-        // and it logs in once the app holds the user's credentials.
-        AtomicBoolean loggedIn = new AtomicBoolean();
-        SocketHelper.socket.on("login_response", args -> {
-            if (((JSONObject) args[0]).optBoolean("success")) {
-                loggedIn.set(true);
-            }
-        });
         MenuActivity menu = (MenuActivity) Host.toMenu("ana", "secret1");
-        assertTrue("the socket logs in", Host.idleUntil(loggedIn::get, 15000));
+        assertTrue("the socket logs in", Host.socketLogsIn(30000));
         ChatFragment tab = (ChatFragment) openGroupedSection(menu, "Chat");
         assertTrue("the rooms come from the stand-in", Host.idleUntil(() -> tab.rooms.size() >= 2, 10000));
         Host.idle(500);

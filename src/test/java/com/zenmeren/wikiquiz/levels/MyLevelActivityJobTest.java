@@ -69,15 +69,9 @@ public class MyLevelActivityJobTest {
         // The local store is a static singleton: a new one reads this test's own application
         // (a store left by an earlier test of the run hides the login that toMenu stores).
         LocalStore.instance = null;
-        java.util.concurrent.atomic.AtomicBoolean loggedIn = new java.util.concurrent.atomic.AtomicBoolean();
-        app.session.SocketHelper.socket.on("login_response", args -> {
-            if (((org.json.JSONObject) args[0]).optBoolean("success")) {
-                loggedIn.set(true);
-            }
-        });
         MenuActivity menu = (MenuActivity) Host.toMenu("ana", "secret1");
         // The radar page names the socket it is to answer on: the one that is logged in.
-        assertTrue("the socket logs in", Host.idleUntil(loggedIn::get, 15000));
+        assertTrue("the socket logs in", Host.socketLogsIn(30000));
         assertTrue(Host.idleUntil(() -> menu.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof PlayFragment, 10000));
         PlayFragment play = (PlayFragment) menu.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
 

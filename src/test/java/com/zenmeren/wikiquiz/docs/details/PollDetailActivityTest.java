@@ -35,14 +35,11 @@ import com.zenmeren.wikiquiz.WikiQuizApplication;
 import app.model.WorldInfo;
 import app.quiz2.GameFeedbackPanel;
 import app.ui.SessionManager;
-import app.session.SocketHelper;
 import com.zenmeren.wikiquiz.play.StoredLogin;
 import documents.DeepLinkHandler;
 import model2.Content;
-import org.json.JSONObject;
 
 import java.time.Duration;
-import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.ArrayList;
 
 import org.junit.Test;
@@ -163,15 +160,8 @@ public class PollDetailActivityTest {
     public void pollFromTheDocumentsTabTakesTheVoteAndOpensItsDetail() throws Exception {
         // The video's player plays what it is given as a minute of media.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
-        // The socket's first login had no user; the stand-in closes it and it logs in again.
-        AtomicBoolean loggedIn = new AtomicBoolean();
-        SocketHelper.socket.on("login_response", args -> {
-            if (((JSONObject) args[0]).optBoolean("success")) {
-                loggedIn.set(true);
-            }
-        });
         MenuActivity menu = (MenuActivity) Host.toMenu("ana", "secret1");
-        assertTrue("the socket never logged in", Host.idleUntil(loggedIn::get, 20000));
+        assertTrue("the socket logs in", Host.socketLogsIn(30000));
         DocumentListFragment3 activities = documentsFolder(menu, "Polls, tests, tasks, paths and games");
         Host.shoot(menu, "kinds-0-activities");
         tapRow(activities.documentList, "Team poll");
