@@ -189,8 +189,6 @@ public final class UserWorld extends ProfileBase implements DisplayNameProvider,
     /** getAlias reads the same column. */
     public final void setAlias(String alias) { values.put(schema.loginUsername, alias); }
     public final void setTelephone(String phone) { values.put(schema.phone, phone); }
-    /** The phone column (getPhone reads the icon column). */
-    public final String getTelephone() { return (String) values.get(schema.phone); }
     public final void updateLanguage(String language) { values.put(schema.language, language); }
     public final void updatePassword(String password) { values.put(schema.password, password); }
     /** The signed-in user. */

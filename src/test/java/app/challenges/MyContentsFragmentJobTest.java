@@ -77,6 +77,20 @@ public class MyContentsFragmentJobTest {
         return DocumentManagerFragmentJobTest.top(library).rootView;
     }
 
+    /** The document screen from the library's add button, given back the file that it asks for. */
+    public static CocoDocumentActivity documentWithFile(MenuActivity menu, String name) throws Exception {
+        View page = libraryPage(menu);
+        page.findViewById(R.id.fabBase).performClick();
+        Host.idle(500);
+        page.findViewById(R.id.container_doc).performClick();
+        CocoDocumentActivity coco = Host.follow(5000);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Files.write(file.toPath(), ("%PDF-1.4 " + name).getBytes(StandardCharsets.UTF_8));
+        ShadowActivity.IntentForResult picker = shadowOf(coco).getNextStartedActivityForResult();
+        shadowOf(coco).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        return coco;
+    }
+
     @Test
     public void aDocumentFromTheAddButtonIsListedThenDeleted() throws Exception {
         MenuActivity menu = (MenuActivity) Host.toMenu("ana", "secret1");
@@ -84,17 +98,7 @@ public class MyContentsFragmentJobTest {
 
         // The library's add button (FabMenu) offers "document", which opens the document screen;
         // it asks for a file.
-        View page = libraryPage(menu);
-        page.findViewById(R.id.fabBase).performClick();
-        Host.idle(500);
-        Host.shoot(menu, "contents-add-menu");
-
-        page.findViewById(R.id.container_doc).performClick();
-        CocoDocumentActivity coco = Host.follow(5000);
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "report.pdf");
-        Files.write(file.toPath(), "%PDF-1.4 report".getBytes(StandardCharsets.UTF_8));
-        ShadowActivity.IntentForResult picker = shadowOf(coco).getNextStartedActivityForResult();
-        shadowOf(coco).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        CocoDocumentActivity coco = documentWithFile(menu, "report.pdf");
         Host.nextStarted(100);
         Host.idle(1000);
         String name = "Quarterly report " + System.nanoTime() % 10000;

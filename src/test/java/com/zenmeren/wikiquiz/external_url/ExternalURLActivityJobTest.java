@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -38,13 +36,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
 
-import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.Duration;
 
 import javax.net.ssl.HttpsURLConnection;
@@ -128,15 +123,7 @@ public class ExternalURLActivityJobTest {
         Host.idle(1000);
 
         // The library's add button offers "document", whose screen carries the publish sheet.
-        View page = MyContentsFragmentJobTest.libraryPage(menu);
-        page.findViewById(R.id.fabBase).performClick();
-        Host.idle(500);
-        page.findViewById(R.id.container_doc).performClick();
-        CocoDocumentActivity coco = Host.follow(5000);
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "notes.pdf");
-        Files.write(file.toPath(), "%PDF-1.4 notes".getBytes(StandardCharsets.UTF_8));
-        ShadowActivity.IntentForResult picker = shadowOf(coco).getNextStartedActivityForResult();
-        shadowOf(coco).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        CocoDocumentActivity coco = MyContentsFragmentJobTest.documentWithFile(menu, "notes.pdf");
         Host.idle(1000);
         Host.shoot(coco, "publish-document");
         PublishBottomSheet sheet = coco.presenter.form;
