@@ -218,6 +218,7 @@ public final class StartRoutes {
                 json.put(key, user.get(key).asText());
             }
         }
+        json.put("login_username", user.path("username").asText());
         json.put("points", user.path("points").asInt());
         json.put("completed_percentage", ProfileRoutes.completedPercentage(store, user));
         for (String key : new String[] {"accepted_version_privacy_policy", "accepted_version_use_policy"}) {
