@@ -139,6 +139,141 @@ public final class DocumentKindRoutes {
     }
 
     /**
+     * The reading kinds' detail (job 7): a document's data as the detail screen asks it again, the
+     * users who completed it, its activity feed, and its rating over the socket. Ratings sit in
+     * "ratings" (one record per user and document).
+     */
+    public static void registerReading(Router router, SocketIOServer io) {
+        Store store = router.store;
+
+        // The document with the user's own state (GET_DOCUMENT_DATA; DocumentFetchTask reads the
+        // result as one document). The world token comes first.
+        router.on("GET", "/document/data/{}/{}", call -> {
+            ObjectNode record = store.find("documents", Long.parseLong(call.arg(1)));
+            if (record == null) {
+                return Call.fail("No such document");
+            }
+            return Call.ok(document(store, DocumentRoutes.listed(store, record), call.userId()));
+        });
+
+        // Who completed the document (GET_COMPLETED_USERS_DOC, api.ResponseParser(10): users with
+        // id and avatar, and the total).
+        router.on("GET", "/completed/users/doc/{}/{}", call -> {
+            long documentId = Long.parseLong(call.arg(1));
+            ArrayNode users = NODES.arrayNode();
+            for (JsonNode mark : store.list("completions")) {
+                ObjectNode user = store.find("users", mark.path("user_id").asLong());
+                if (mark.path("document_id").asLong() == documentId && user != null) {
+                    ObjectNode row = users.addObject();
+                    row.put("id", user.path("id").asLong());
+                    row.put("avatar", user.path("icon").asText());
+                }
+            }
+            ObjectNode result = NODES.objectNode();
+            result.set("users", users);
+            result.put("total", users.size());
+            return Call.ok(result);
+        });
+
+        // The document's activity, newest first, a page at a time (FEED, ResponseParser(4):
+        // social_activity): who saw, liked, kept, completed, rated or commented on it.
+        router.on("GET", "/feed/{}", call -> {
+            long documentId = Long.parseLong(call.arg(0));
+            java.util.List<ObjectNode> feed = new java.util.ArrayList<>();
+            String[][] kinds = {{"views", "VIEW"}, {"likes", "LIKE"}, {"favourites", "FAVOURITE"}, {"completions", "COMPLETE"}, {"ratings", "RATING"}};
+            for (String[] kind : kinds) {
+                for (JsonNode mark : store.list(kind[0])) {
+                    if (mark.path("document_id").asLong() == documentId) {
+                        feed.add(activity(store, kind[1], mark.path("user_id").asLong(), documentId, mark.path("date").asLong()));
+                    }
+                }
+            }
+            for (JsonNode comment : store.list("comments")) {
+                if (comment.path("document_id").asLong() == documentId) {
+                    ObjectNode item = activity(store, "COMMENT", comment.path("user_world_id").asLong(), documentId, comment.path("date").asLong());
+                    item.put("comment_id", comment.path("id").asLong());
+                    item.put("comment_text", comment.path("comment").asText());
+                    feed.add(item);
+                }
+            }
+            feed.sort((a, b) -> Long.compare(b.path("date").asLong(), a.path("date").asLong()));
+            int from = Integer.parseInt(call.query.getOrDefault("from", "0"));
+            int size = Integer.parseInt(call.query.getOrDefault("size", "10"));
+            ArrayNode page = NODES.arrayNode();
+            for (int i = from; i < Math.min(feed.size(), from + size); i++) {
+                page.add(feed.get(i));
+            }
+            ObjectNode result = NODES.objectNode();
+            result.put("pagination_key", from + page.size());
+            result.set("social_activity", page);
+            return Call.ok(result);
+        });
+
+        // A rating from 1 to 5 replaces the user's earlier one; the answer carries the document's
+        // new count and average (RateResponseListener).
+        io.addEventListener("rate_document_request", String.class, (client, data, ack) -> {
+            JsonNode request = Store.JSON.readTree(data);
+            long documentId = request.path("document_id").asLong();
+            int rating = request.path("rating").asInt();
+            long userId = SessionRoutes.userOf(client);
+            ObjectNode answer = NODES.objectNode();
+            synchronized (store) {
+                boolean valid = userId != 0 && store.find("documents", documentId) != null && rating >= 1 && rating <= 5;
+                answer.put("success", valid);
+                answer.put("document_id", documentId);
+                if (valid) {
+                    ArrayNode ratings = store.list("ratings");
+                    for (int i = 0; i < ratings.size(); i++) {
+                        if (ratings.get(i).path("user_id").asLong() == userId && ratings.get(i).path("document_id").asLong() == documentId) {
+                            ratings.remove(i);
+                            break;
+                        }
+                    }
+                    store.add("ratings", mark(userId, documentId)).put("rating", rating);
+                    addRating(store, answer, userId, documentId);
+                    answer.put("rating", rating);
+                    answer.put("user_world_id", userId);
+                }
+            }
+            System.out.println("stand-in: socket rate_document_response " + answer);
+            client.sendEvent("rate_document_response", answer);
+        });
+    }
+
+    /** One entry of a document's feed, with the user's name and avatar. */
+    private static ObjectNode activity(Store store, String type, long userId, long documentId, long date) {
+        ObjectNode user = store.find("users", userId);
+        ObjectNode item = NODES.objectNode();
+        item.put("activity_type", type);
+        item.put("date", date);
+        item.put("user_id", userId);
+        item.put("user_world_id", userId);
+        item.put("user_name", user == null ? "" : (user.path("name").asText() + " " + user.path("last_name").asText()).trim());
+        item.put("user_avatar", user == null ? "" : user.path("icon").asText());
+        item.put("document_id", documentId);
+        return item;
+    }
+
+    /** The document's count and average of ratings, and the user's own (0 when none). */
+    private static void addRating(Store store, ObjectNode document, long userId, long documentId) {
+        int amount = 0;
+        int sum = 0;
+        int own = 0;
+        for (JsonNode rating : store.list("ratings")) {
+            if (rating.path("document_id").asLong() == documentId) {
+                amount++;
+                sum += rating.path("rating").asInt();
+                if (rating.path("user_id").asLong() == userId) {
+                    own = rating.path("rating").asInt();
+                }
+            }
+        }
+        document.put("rating_amount", amount);
+        document.put("rating_average", amount == 0 ? 0 : (double) sum / amount);
+        document.put("user_rating", own);
+    }
+
+    /**
      * A document record as the list parsers read it, with its kind's fields and the user's own
      * state (like, favourite, read, completed, totals, own plays) added.
      */
@@ -162,6 +297,7 @@ public final class DocumentKindRoutes {
         document.put("total_likes", count(store, "likes", id));
         document.put("total_favourites", count(store, "favourites", id));
         document.put("visualizations", count(store, "views", id));
+        addRating(store, document, userId, id);
         addPlays(store, document, "own_poll", "poll_votes", userId, id);
         addPlays(store, document, "own_test", "test_results", userId, id);
         addPlays(store, document, "own_game", "test_results", userId, id);
@@ -348,6 +484,7 @@ public final class DocumentKindRoutes {
         ObjectNode mark = NODES.objectNode();
         mark.put("user_id", userId);
         mark.put("document_id", documentId);
+        mark.put("date", System.currentTimeMillis() / 1000);
         return mark;
     }
 

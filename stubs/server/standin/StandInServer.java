@@ -42,6 +42,7 @@ public final class StandInServer {
         QuestionRoutes.register(router, io);
         DocumentRoutes.register(router, io);
         DocumentKindRoutes.register(router, io);
+        DocumentKindRoutes.registerReading(router, io);
         CommentRoutes.register(router, io);
         ContentRoutes.register(router, io);
         ExternalWorkRoutes.register(router, io);

@@ -1,12 +1,8 @@
 package feed;
 
-import app.data.result.ServiceResult;
-import app.model.ActivityFeedItem;
-import java.util.ArrayList;
-
 /**
- * Service answer with activity feed items.
+ * Service answer with activity feed items: the FeedResult that the feed's parser
+ * (app.network.parsers.ResponseParser(4)) makes and FeedResultRunnable reads.
  */
-public final class ActivityFeedResponse extends ServiceResult {
-    public ArrayList<ActivityFeedItem> items;
+public final class ActivityFeedResponse extends FeedResult {
 }

@@ -7,6 +7,6 @@ import java.util.ArrayList;
 /**
  * Service answer with feed items.
  */
-public final class FeedResult extends ServiceResult {
+public class FeedResult extends ServiceResult {
     public ArrayList<ActivityFeedItem> items;
 }

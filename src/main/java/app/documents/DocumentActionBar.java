@@ -231,9 +231,9 @@ public final class DocumentActionBar implements View.OnClickListener, ShareLinkC
 			float doc_id = extras.getLong("DOC_ID", -1);
 
 			if (content.getId() == doc_id) {
-				content.setFinished(like);
+				content.setLiked(like);
 
-				if (content.getIsLocked()) {
+				if (content.isLiked()) {
 					likeButton.setImageResource(R.drawable.ic_gif_like_frame_10);
 				} else
 					likeButton.setImageResource(R.drawable.ic_gif_like_frame_1);
@@ -619,7 +619,7 @@ public final class DocumentActionBar implements View.OnClickListener, ShareLinkC
 		}
 		if (QuizSettings.getInstance() != null &&
 				QuizSettings.getInstance().isLikesEnabled()) {
-			if (this.content.getIsLocked()) {
+			if (this.content.isLiked()) {
 				likeButton.setImageResource(R.drawable.ic_gif_like_frame_10);
 			} else
 				likeButton.setImageResource(R.drawable.ic_gif_like_frame_1);

@@ -138,8 +138,8 @@ public final class DocumentInfoBarHolder implements View.OnClickListener {
    }
 
    public final void setInitialLikeIcon() {
-      // Locked content shows the last like animation frame, otherwise the first.
-      if(this.document.getIsLocked()) {
+      // Liked content shows the last like animation frame, otherwise the first.
+      if(this.document.isLiked()) {
          this.starIcon.setImageResource(R.drawable.ic_gif_like_frame_10);
       } else {
          this.starIcon.setImageResource(R.drawable.ic_gif_like_frame_1);

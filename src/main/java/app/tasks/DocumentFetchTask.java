@@ -10,7 +10,8 @@ import model2.Content;
 
 /**
  * Reads the answer to a document data request (GET_DOCUMENT_DATA) for one document: the fresh
- * copy of the document. Without a readable document the result fails and keeps the one asked for.
+ * copy of the document, whose values the document asked for then holds. Without a readable
+ * document the result fails and keeps the one asked for.
  */
 public final class DocumentFetchTask extends ResponseHandler<ContentResponse> {
     public final Context context;
@@ -32,6 +33,9 @@ public final class DocumentFetchTask extends ResponseHandler<ContentResponse> {
         }
         try {
             response.content = new Content(result);
+            // The screen's own copy takes the fresh values (the user's marks, counts, rating)
+            // that the list it was opened from did not carry.
+            document.values.putAll(response.content.values);
         } catch (JSONException e) {
             e.printStackTrace();
             response.success = false;

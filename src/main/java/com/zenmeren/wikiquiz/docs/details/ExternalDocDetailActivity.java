@@ -83,6 +83,11 @@ public class ExternalDocDetailActivity extends DocumentActivity {
             findViewById(R.id.webview).setVisibility(View.GONE);
         } else {
             WikiQuizApplication.serviceLocator.startViewing(this, document);
+            // Opened from a list the document is at hand; a path item waits for its GET_PATH_ITEM
+            // answer (ActivityEventRunnable), which calls onDataReady.
+            if (pathItemId == null) {
+                onDataReady();
+            }
         }
     }
 

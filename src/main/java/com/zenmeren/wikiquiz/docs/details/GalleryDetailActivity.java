@@ -12,7 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 import app.docs.detail.DocumentActivity;
 import app.model.LessonUnit;
 import app.model.MediaResource;
-import app.ui.ImageLoader2;
+import com.bumptech.glide.Glide;
 
 import com.parfois.linky.R;
 import com.zenmeren.wikiquiz.WikiQuizApplication;
@@ -108,7 +108,7 @@ public class GalleryDetailActivity extends DocumentActivity {
             ImageView imageView = new ImageView(container.getContext());
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             container.addView(imageView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            ImageLoader2.loadImage(imageView, images.get(position).getFileUri());
+            Glide.with(container.getContext()).load(images.get(position).getFileUri()).asBitmap().into(imageView);
             return imageView;
         }
 

@@ -38,9 +38,10 @@ import model2.Content;
 import text.StringUtils;
 
 /**
- * Detail of a pdf or office document. A downloaded pdf is shown one page at a time, with previous
- * and next buttons and the page number; anything else is shown by the embedded document viewer
- * from its url (TARGET_URL for a document shared in a chat).
+ * Detail of a web page (URL), shown from its address, or of a pdf or office document. A downloaded
+ * pdf is shown one page at a time, with previous and next buttons and the page number; any other
+ * document is shown by the embedded document viewer from its url (TARGET_URL for a document shared
+ * in a chat).
  */
 public class WebDetailActivity extends DocumentActivity {
 
@@ -154,7 +155,9 @@ public class WebDetailActivity extends DocumentActivity {
                 showDialogAndFinish(WebDetailActivity.this, Strings.getString(R.string.TR_TITULO_ALERTA_ERROR), Strings.getString(R.string.TR_ERROR_OBTENIENDO_INFORMACION));
             }
         });
-        webView.loadUrl("https://docs.google.com/gview?embedded=true&url=" + url);
+        // A web page (URL) opens as it is; a document file through the embedded viewer.
+        boolean page = document != null && document.getContentType().equals(ContentType.URL);
+        webView.loadUrl(page ? url : "https://docs.google.com/gview?embedded=true&url=" + url);
     }
 
     public final void showNextPage() {
@@ -182,6 +185,11 @@ public class WebDetailActivity extends DocumentActivity {
             findViewById(R.id.webview).setVisibility(View.GONE);
         } else if (document != null) {
             WikiQuizApplication.serviceLocator.startViewing(this, document);
+            // Opened from a list the document is at hand; a path item waits for its GET_PATH_ITEM
+            // answer (ActivityEventRunnable), which calls onDataReady.
+            if (pathItemId == null) {
+                onDataReady();
+            }
         }
     }
 

@@ -97,6 +97,11 @@ public class ZipDetailActivity extends DocumentActivity {
             findViewById(R.id.webview).setVisibility(View.GONE);
         } else {
             WikiQuizApplication.serviceLocator.startViewing(this, document);
+            // Opened from a list the document is at hand; a path item waits for its GET_PATH_ITEM
+            // answer (ActivityEventRunnable), which calls onDataReady.
+            if (pathItemId == null) {
+                onDataReady();
+            }
         }
     }
 

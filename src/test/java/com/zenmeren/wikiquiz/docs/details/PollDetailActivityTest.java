@@ -1,6 +1,7 @@
 package com.zenmeren.wikiquiz.docs.details;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,6 +24,13 @@ import com.zenmeren.wikiquiz.play.IndividualGameActivity;
 import com.zenmeren.wikiquizapp.Host;
 
 import app.docs.detail.TopFragment;
+import app.comments2.DocumentDetailFragment;
+import app.comments2.DocumentFeedFragment;
+import app.docs.detail.DocumentActivity;
+import app.docs.detail.DocumentDetailsView;
+import app.documents.DocumentActionBar;
+import app.model.ActivityFeedItem;
+import com.google.android.material.tabs.TabLayout;
 import com.zenmeren.wikiquiz.document_path.PathDetailActivity;
 import com.zenmeren.wikiquiz.document_path.PathDetailWallModeActivity;
 import com.zenmeren.wikiquiz.document_path.PathDetailWizardActivity;
@@ -39,6 +48,8 @@ import com.zenmeren.wikiquiz.play.StoredLogin;
 import documents.DeepLinkHandler;
 import model2.Content;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 
@@ -49,7 +60,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** Job 7: the documents tab's poll takes a vote, the stand-in keeps it and the list opens the poll's detail. */
+/**
+ * Job 7: the documents tab's poll takes a vote, the stand-in keeps it and the list opens the poll's
+ * detail; the other kinds open from their folders, and the reading kinds show their content, their
+ * information and activity tabs, and the article's like and rating.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp")
@@ -110,8 +125,17 @@ public class PollDetailActivityTest {
         }
     }
 
+    /** What a test asserts of an opened screen before it is closed. */
+    interface Check {
+        void on(Activity screen) throws Exception;
+    }
+
     /** Taps the document in the list and shows the screen it opens; returns that screen's class. */
     static String opens(DocumentListFragment3 list, String name, String shot) throws Exception {
+        return opens(list, name, shot, screen -> { });
+    }
+
+    static String opens(DocumentListFragment3 list, String name, String shot, Check check) throws Exception {
         tapRow(list.documentList, name);
         Intent next = Host.nextStarted(5000);
         if (next == null) {
@@ -121,6 +145,7 @@ public class PollDetailActivityTest {
         Host.idle(1500);
         advance(1000);
         Host.shoot(screen, shot);
+        check.on(screen);
         screen.finish();
         Host.idle(300);
         return next.getComponent().getClassName();
@@ -277,7 +302,75 @@ public class PollDetailActivityTest {
         DocumentListFragment3 reading = top(manager);
         for (String name : new String[] {"Welcome article", "Shop photo", "Store gallery", "Intro video", "Training package",
                 "Company website", "Employee handbook", "Partner work"}) {
-            opens(reading, name, "kinds-" + name.toLowerCase().replace(' ', '-'));
+            opens(reading, name, "kinds-" + name.toLowerCase().replace(' ', '-'), screen -> reads((DocumentActivity) screen, name));
+        }
+    }
+
+    /**
+     * A reading kind shows its content: a web view loads a page that the stand-in serves (or the
+     * external work's html), the gallery draws its images. Its information tab binds past the
+     * author's header (down to the description), and its activity tab lists who saw it. On the
+     * article a like and a rating go to the stand-in and come back in the activity tab, and the
+     * like icon follows the like, not the read or completed marks.
+     */
+    static void reads(DocumentActivity screen, String name) throws Exception {
+        View web = screen.findViewById(R.id.webview);
+        if (web instanceof WebView && web.isShown()) {
+            String url = shadowOf((WebView) web).getLastLoadedUrl();
+            if (url == null) {
+                assertTrue(name, shadowOf((WebView) web).getLastLoadDataWithBaseURL().data.contains("<h1>"));
+            } else {
+                HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
+                assertEquals(name + " loads " + url, 200, page.getResponseCode());
+            }
+        }
+        if (screen instanceof GalleryDetailActivity) {
+            ViewGroup pages = screen.findViewById(R.id.view_pager_gallery);
+            assertTrue("the gallery draws its first image", Host.idleUntil(() -> pages.getChildCount() > 0
+                    && ((android.widget.ImageView) pages.getChildAt(0)).getDrawable() instanceof android.graphics.drawable.BitmapDrawable, 10000));
+        }
+        DocumentDetailsView sheet = screen.bottomSheet;
+        sheet.detailsViews.infoButton.performClick();
+        Host.idle(1000);
+        advance(1000);
+        DocumentDetailFragment info = sheet.infoSheet.infoFragment;
+        assertTrue(name + ": the information tab binds", Host.withText(info.getView(), "About the " + name.toLowerCase()) != null
+                && Host.withText(info.getView(), "Ana Lopez") != null);
+        Host.shoot(screen, "kinds-" + name.toLowerCase().replace(' ', '-') + "-info");
+        DocumentActionBar bar = sheet.detailsViews;
+        if (screen instanceof ArticleDetailActivity) {
+            bar.likeButton.performClick();
+            assertTrue("the like comes back", Host.idleUntil(() -> bar.content.isLiked(), 10000));
+            assertEquals(R.drawable.ic_gif_like_frame_10, shadowOf(bar.likeButton.getDrawable()).getCreatedFromResId());
+            assertFalse("a like is no completion", bar.content.isCompleted());
+            bar.rateContainer.performClick();
+            Host.idle(500);
+            bar.ratingIcons.get(4).performClick();
+            Host.idle(1500);
+        }
+        TabLayout tabs = sheet.infoSheet.tabLayout;
+        tabs.getTabAt(tabs.getTabCount() - 1).select();
+        DocumentFeedFragment[] feed = new DocumentFeedFragment[1];
+        assertTrue(name + ": the activity tab lists who saw it", Host.idleUntil(() -> {
+            for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+                if (f instanceof DocumentFeedFragment) {
+                    feed[0] = (DocumentFeedFragment) f;
+                }
+            }
+            return feed[0] != null && feed[0].adapter != null && feed[0].adapter.feedItems.size() > 0;
+        }, 10000));
+        Host.shoot(screen, "kinds-" + name.toLowerCase().replace(' ', '-') + "-activity");
+        if (screen instanceof ArticleDetailActivity) {
+            java.util.Set<Object> done = new java.util.HashSet<>();
+            for (ActivityFeedItem item : feed[0].adapter.feedItems) {
+                if ("Ana Lopez".equals(item.values.get(item.columns.userNameColumn))) {
+                    done.add(item.values.get(item.columns.activityTypeColumn));
+                }
+            }
+            assertTrue("the like and the rating are kept: " + done, done.contains("LIKE") && done.contains("RATING"));
+            bar.likeButton.performClick();
+            assertTrue("the unlike comes back", Host.idleUntil(() -> !bar.content.isLiked(), 10000));
+            assertEquals(R.drawable.ic_gif_like_frame_1, shadowOf(bar.likeButton.getDrawable()).getCreatedFromResId());
         }
     }
 }
