@@ -10,7 +10,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.URLConnection;
@@ -82,9 +81,6 @@ public final class Router implements HttpHandler {
                     body = Call.fail("Not found: " + call.path);
                 } else if (body.isBinary()) {
                     String type = URLConnection.guessContentTypeFromName(call.path);
-                    if (type == null) {
-                        type = URLConnection.guessContentTypeFromStream(new ByteArrayInputStream(body.binaryValue()));
-                    }
                     // A path without a file name (a page the app shows in a WebView) by its start.
                     type = type != null ? type : URLConnection.guessContentTypeFromStream(new ByteArrayInputStream(body.binaryValue()));
                     contentType = type == null ? "application/octet-stream" : type;
