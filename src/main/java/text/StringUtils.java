@@ -36,9 +36,12 @@ public final class StringUtils {
         return text == null ? "" : text.toString().trim();
     }
 
-    /** A URL as received, made loadable: trimmed, spaces encoded; "" for null. */
+    /**
+     * A URL as received, made loadable: trimmed, spaces encoded; null when there is none (null, ""
+     * or "null"), which the image loaders take as no image and show their placeholder.
+     */
     public static String toUrl(String url) {
-        return normalize(url).replace(" ", "%20");
+        return isEmpty(normalize(url)) ? null : normalize(url).replace(" ", "%20");
     }
 
     /** Same check as isEmpty, under the name some callers use. */
