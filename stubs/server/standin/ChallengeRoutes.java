@@ -85,57 +85,28 @@ public final class ChallengeRoutes {
                 if (opponent == null || opponent.path("id").asLong() == me) {
                     return Call.fail("No such user");
                 }
-                int stars = (int) call.longParam("bet_stars", 1);
-                int points = -1;
-                for (JsonNode game : store.world().path("game_bets")) {
-                    JsonNode bet = game.path("game_bet");
-                    if (bet.path("stars").asInt() == stars) {
-                        points = bet.path("points").asInt();
-                    }
+                challenge = challenge(store, call.user, opponent, call.longParam("category_id", 0), (int) call.longParam("bet_stars", 1));
+                if (challenge.has("success")) {
+                    return challenge;
                 }
-                if (points < 0) {
-                    return Call.fail("No such bet");
-                }
-                if (call.user.path("points").asInt() < points) {
-                    return Call.fail("INSUFFICIENT_POINTS");
-                }
-                if (opponent.path("points").asInt() < points) {
-                    return Call.fail("OPPONENT_INSUFFICIENT_POINTS");
-                }
-                long category = call.longParam("category_id", 0);
-                ArrayNode questions = JsonNodeFactory.instance.arrayNode();
-                int count = store.world().path("num_game_questions").asInt(Integer.MAX_VALUE);
-                for (JsonNode question : store.list("questions")) {
-                    if (questions.size() < count && (category == 0 || PlayRoutes.inCategory(store, question.path("category_id").asLong(), category))) {
-                        questions.add(question.path("id").asLong());
-                    }
-                }
-                challenge = JsonNodeFactory.instance.objectNode();
-                challenge.put("creator", me);
-                challenge.put("opponent", opponent.path("id").asLong());
-                challenge.put("category", category);
-                challenge.put("stars", stars);
-                challenge.put("points", points);
-                challenge.set("questions", questions);
-                challenge.put("start_date", System.currentTimeMillis() / 1000L);
-                challenge.putArray("seen");
-                store.add("challenges", challenge);
             }
-            ObjectNode game = JsonNodeFactory.instance.objectNode();
-            game.put("game_id", challenge.path("id").asLong());
-            ObjectNode other = otherPoints(challenge, me);
-            if (other != null) {
-                game.put("opponent_points", other.path("total").asInt());
+            return questions(store, challenge, me);
+        });
+
+        // A rematch of the played challenge game_id (ResponseParser2(10), as a new challenge): the
+        // caller challenges the same player again on the same category with the same bet.
+        router.on("POST", "/new/rematch", call -> {
+            if (call.user == null) {
+                return Call.fail("Not logged in");
             }
-            game.set("category", category(store, challenge.path("category").asLong()));
-            ArrayNode questions = game.putArray("questions");
-            for (JsonNode id : challenge.path("questions")) {
-                ObjectNode question = store.find("questions", id.asLong());
-                ObjectNode item = PlayRoutes.question(question);
-                item.set("category", category(store, question.path("category_id").asLong()));
-                questions.addObject().set("question", item);
+            long me = call.userId();
+            ObjectNode played = store.find("challenges", call.longParam("game_id", 0));
+            if (played == null || !plays(played, me) || !decided(played)) {
+                return Call.fail("No such challenge");
             }
-            return PlayRoutes.gameAnswer(store, game);
+            ObjectNode opponent = store.find("users", other(played, me));
+            ObjectNode challenge = challenge(store, call.user, opponent, played.path("category").asLong(), played.path("stars").asInt());
+            return challenge.has("success") ? challenge : questions(store, challenge, me);
         });
 
         // A player's answers to a challenge (ResponseParser(14)): kept as that player's points per
@@ -191,6 +162,66 @@ public final class ChallengeRoutes {
             result.set("game", game(store, challenge, me));
             return Call.ok(result);
         });
+    }
+
+    /**
+     * A new challenge of creator to opponent on category (0: random) betting the world's bet of
+     * stars, kept in the store; or the failure, as the app reads it, when either lacks the points.
+     */
+    private static ObjectNode challenge(Store store, ObjectNode creator, ObjectNode opponent, long category, int stars) {
+        int points = -1;
+        for (JsonNode game : store.world().path("game_bets")) {
+            JsonNode bet = game.path("game_bet");
+            if (bet.path("stars").asInt() == stars) {
+                points = bet.path("points").asInt();
+            }
+        }
+        if (points < 0) {
+            return Call.fail("No such bet");
+        }
+        if (creator.path("points").asInt() < points) {
+            return Call.fail("INSUFFICIENT_POINTS");
+        }
+        if (opponent.path("points").asInt() < points) {
+            return Call.fail("OPPONENT_INSUFFICIENT_POINTS");
+        }
+        ArrayNode questions = JsonNodeFactory.instance.arrayNode();
+        int count = store.world().path("num_game_questions").asInt(Integer.MAX_VALUE);
+        for (JsonNode question : store.list("questions")) {
+            if (questions.size() < count && (category == 0 || PlayRoutes.inCategory(store, question.path("category_id").asLong(), category))) {
+                questions.add(question.path("id").asLong());
+            }
+        }
+        ObjectNode challenge = JsonNodeFactory.instance.objectNode();
+        challenge.put("creator", creator.path("id").asLong());
+        challenge.put("opponent", opponent.path("id").asLong());
+        challenge.put("category", category);
+        challenge.put("stars", stars);
+        challenge.put("points", points);
+        challenge.set("questions", questions);
+        challenge.put("start_date", System.currentTimeMillis() / 1000L);
+        challenge.putArray("seen");
+        store.add("challenges", challenge);
+        return challenge;
+    }
+
+    /** A challenge to play as the viewer gets it: its questions and the other's points, if any. */
+    private static ObjectNode questions(Store store, ObjectNode challenge, long me) {
+        ObjectNode game = JsonNodeFactory.instance.objectNode();
+        game.put("game_id", challenge.path("id").asLong());
+        ObjectNode other = otherPoints(challenge, me);
+        if (other != null) {
+            game.put("opponent_points", other.path("total").asInt());
+        }
+        game.set("category", category(store, challenge.path("category").asLong()));
+        ArrayNode questions = game.putArray("questions");
+        for (JsonNode id : challenge.path("questions")) {
+            ObjectNode question = store.find("questions", id.asLong());
+            ObjectNode item = PlayRoutes.question(question);
+            item.set("category", category(store, question.path("category_id").asLong()));
+            questions.addObject().set("question", item);
+        }
+        return PlayRoutes.gameAnswer(store, game);
     }
 
     /** The challenges between viewer and other by the viewer's result: pending, won, tied, lost. */

@@ -97,7 +97,7 @@ public final class ApiUrls {
     public static final String SEND_CORRECT_QUESTION = ApiConfig.apiUrl + "/send/correct/question";
     public static final String SEND_INDIVIDUAL_GAME_URL = ApiConfig.apiUrl + "/send/individual/game";
     public static final String SEND_QUESTION_URL = ApiConfig.apiUrl + "/send/question";
-    public static final String SERVER_URL_WORLDS_START = ApiConfig.apiUrl + "/server/url/worlds/start";
+    public static final String SERVER_URL_WORLDS_START = ApiConfig.apiUrl + "/new/rematch";
     public static final String SHARED_DOCUMENT_LINKS_URL = ApiConfig.apiUrl + "/shared/document/links";
     public static final String SNS_CREATE_ENDPOINT = ApiConfig.apiUrl + "/sns/create/endpoint";
     public static final String SNS_REMOVE_ENDPOINT_URL = ApiConfig.apiUrl + "/sns/remove/endpoint";
