@@ -80,6 +80,7 @@ public final class PlayRoutes {
             int points = 0;
             int correct = 0;
             int incorrect = 0;
+            long time = 0;
             for (JsonNode answer : sent.path("questions")) {
                 boolean ofGame = false;
                 for (JsonNode id : game.path("question_ids")) {
@@ -88,6 +89,7 @@ public final class PlayRoutes {
                 if (!ofGame) {
                     continue;
                 }
+                time += answer.path("response_time").asLong();
                 if (answer.path("answer_type").asInt() == 1) {
                     correct++;
                     points += answer.path("points").asInt();
@@ -103,6 +105,7 @@ public final class PlayRoutes {
             user.put("num_games", user.path("num_games").asInt() + 1);
             user.put("num_correct_answers", user.path("num_correct_answers").asInt() + correct);
             user.put("num_invalid_answers", user.path("num_invalid_answers").asInt() + incorrect);
+            user.put("response_time", user.path("response_time").asLong() + time);
 
             ObjectNode result = JsonNodeFactory.instance.objectNode();
             result.set("user", user(store, user));

@@ -2,7 +2,9 @@
  * Part of the stand-in for the app's web service and socket (see StandInServer): the paths of
  * job 11, rankings. Each ranking of "rankings" has categories: the general one (users by their
  * points), one per question category (users by the points of their games in it, from "games")
- * and one by group (the "groups" by their members' points; a group opens its members).
+ * and one by group (the "groups" by their members' points; a group opens its members); or, with
+ * a "unit", users by the challenges they won, their right answers, their mean answer time or
+ * their share of right answers (the tab's five rankings: best, challenge, wise, fast, accuracy).
  */
 package standin;
 
@@ -55,7 +57,7 @@ public final class RankingRoutes {
                 List<Row> rows = rows(store, first);
                 ArrayNode top = json.putArray("top");
                 for (int i = 0; i < 3 && i < rows.size() && !first.path("groups").asBoolean(); i++) {
-                    top.addObject().set("user", user(store, rows.get(i)));
+                    top.addObject().set("user", user(store, rows.get(i), unit(first)));
                 }
             }
             return Call.ok(result);
@@ -75,7 +77,7 @@ public final class RankingRoutes {
                     position = i + 1;
                 }
             }
-            return Call.ok(page(store, rows, groups, position, (int) call.longParam("offset", 0), (int) call.longParam("limit", 25)));
+            return Call.ok(page(store, rows, groups, unit(category), position, (int) call.longParam("offset", 0), (int) call.longParam("limit", 25)));
         });
 
         // The members of one group of a by-group category (ResponseParser(9)).
@@ -97,7 +99,7 @@ public final class RankingRoutes {
                     position = i + 1;
                 }
             }
-            return Call.ok(page(store, rows, false, position, 0, rows.size()));
+            return Call.ok(page(store, rows, false, "POINTS", position, 0, rows.size()));
         });
     }
 
@@ -138,6 +140,35 @@ public final class RankingRoutes {
                 }
                 rows.add(new Row((ObjectNode) group, points));
             }
+        } else if (!unit(category).equals("POINTS")) {
+            for (JsonNode user : store.list("users")) {
+                int correct = user.path("num_correct_answers").asInt();
+                int answers = correct + user.path("num_invalid_answers").asInt();
+                int won = 0;
+                for (JsonNode other : store.list("users")) {
+                    if (other != user) {
+                        won += ChallengeRoutes.countResults(store, user.path("id").asLong(), other.path("id").asLong())[1];
+                    }
+                }
+                switch (unit(category)) {
+                    case "CHALLENGES":
+                        rows.add(new Row((ObjectNode) user, won));
+                        break;
+                    case "QUESTIONS":
+                        rows.add(new Row((ObjectNode) user, correct));
+                        break;
+                    case "RATIO":
+                        rows.add(new Row((ObjectNode) user, answers == 0 ? 0 : 100 * correct / answers));
+                        break;
+                    default:
+                        if (answers > 0) {
+                            rows.add(new Row((ObjectNode) user, (int) (user.path("response_time").asLong() / answers)));
+                        }
+                }
+            }
+            // The fastest ranking lists the shortest mean answer time (milliseconds) first.
+            rows.sort(Comparator.comparingInt((Row row) -> unit(category).equals("SECONDS") ? row.points : -row.points));
+            return rows;
         } else {
             long questionCategory = category.path("category_id").asLong();
             for (JsonNode user : store.list("users")) {
@@ -158,8 +189,13 @@ public final class RankingRoutes {
         return rows;
     }
 
+    /** What a category ranks its users by: POINTS, CHALLENGES won, right QUESTIONS, SECONDS, RATIO. */
+    private static String unit(JsonNode category) {
+        return category.path("unit").asText("POINTS");
+    }
+
     /** A page of rows as RankingResult reads it. */
-    private static ObjectNode page(Store store, List<Row> rows, boolean groups, long position, int offset, int limit) {
+    private static ObjectNode page(Store store, List<Row> rows, boolean groups, String unit, long position, int offset, int limit) {
         ObjectNode result = JsonNodeFactory.instance.objectNode();
         result.put("total", rows.size());
         result.put("user_position", position);
@@ -173,14 +209,14 @@ public final class RankingRoutes {
                 group.put("points", row.points);
                 group.put("pointsUnit", "POINTS");
             } else {
-                top.addObject().set("user", user(store, row));
+                top.addObject().set("user", user(store, row, unit));
             }
         }
         return result;
     }
 
-    /** A user row as app.ranking.model.User reads it. */
-    private static ObjectNode user(Store store, Row row) {
+    /** A user row as app.ranking.model.User reads it, its points in the ranking's unit. */
+    private static ObjectNode user(Store store, Row row, String unit) {
         ObjectNode user = row.record;
         ObjectNode json = JsonNodeFactory.instance.objectNode();
         json.put("id", user.path("id").asLong());
@@ -189,7 +225,7 @@ public final class RankingRoutes {
         json.put("last_name", user.path("last_name").asText(""));
         json.put("icon", user.path("icon").asText(""));
         json.put("points", row.points);
-        json.put("pointsUnit", "POINTS");
+        json.put("pointsUnit", unit);
         ObjectNode level = PlayRoutes.level(store, user.path("points").asInt());
         json.put("level", level.path("level").asText("0"));
         json.put("level_icon", level.path("icon").asText(""));
