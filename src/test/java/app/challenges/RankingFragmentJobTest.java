@@ -62,6 +62,13 @@ public class RankingFragmentJobTest {
         assertTrue(Host.idleUntil(() -> "Best players".equals(tab.rankingViews.get(0).title.getText().toString()), 10000));
         Host.idle(500);
         Host.shoot(menu, "job11-1-ranking-tab");
+        // Each bar shown is one of the world's rankings, with its title, and opens it.
+        for (int i = 0; i < tab.containers.size(); i++) {
+            if (tab.containers.get(i).isShown()) {
+                assertTrue("bar " + i + " is empty", tab.rankingViews.get(i).title.getText().length() > 0);
+                assertTrue("bar " + i + " opens nothing", tab.containers.get(i).hasOnClickListeners());
+            }
+        }
 
         // The general ranking: every user, most points first, Ana with the points of her profile.
         tab.containers.get(0).performClick();
@@ -77,6 +84,14 @@ public class RankingFragmentJobTest {
             assertTrue(general.friends.get(i - 1).points >= general.friends.get(i).points);
         }
         assertEquals(anaPoints, (int) user(general, "ana").points);
+
+        // A user's row opens that user's profile.
+        ListView generalList = pages.fragments.get(0).rankingList;
+        int benRow = general.friends.indexOf(user(general, "ben"));
+        generalList.getChildAt(benRow - generalList.getFirstVisiblePosition()).performClick();
+        android.content.Intent profile = Host.nextStarted(5000);
+        assertEquals(com.zenmeren.wikiquiz.profile.ProfileActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals((long) user(general, "ben").id, profile.getLongExtra("USER_ID_PROFILE", 0));
 
         // By group: each group with its members' points; a group opens its members.
         ViewPager pager = detail.findViewById(R.id.ranking_detail_viewpager);

@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.challenge.ChallengeAdapter;
 import app.challenges.ChallengesFragment;
-import app.challenges.PlayFragment;
 import app.ui.SessionManager;
 import app.ui.Strings;
 
@@ -135,10 +134,17 @@ public class SelectFriendActivityJobTest {
         }
     }
 
-    @Test
-    public void challengePlayedByBothEndsInHistory() throws Exception {
-        MenuActivity menu = (MenuActivity) Host.toMenu("ana", "secret1");
-        PlayFragment play = FriendsFragmentJobTest.openTab(menu, 1);
+    /** The text of a bet option on the points screen. */
+    private static String bet(Activity points, int id) {
+        return ((TextView) points.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * From the play tab's challenge button to the game against the user named (found by a search
+     * when given), on the History category, betting the smallest bet.
+     */
+    private static ChallengeGameActivity challenge(MenuActivity menu, String search, String name) throws Exception {
+        FriendsFragmentJobTest.openTab(menu, 1);
         Host.idle(1000);
         menu.findViewById(R.id.relative_fragment_play_challenge).performClick();
         Host.idle(500);
@@ -146,16 +152,62 @@ public class SelectFriendActivityJobTest {
         SelectFriendActivity select = Host.follow(5000);
         FriendsFragment friends = (FriendsFragment) select.getSupportFragmentManager().findFragmentById(R.id.fragment_settings);
         assertTrue(Host.idleUntil(() -> friends.friends != null && friends.friends.size() > 0, 10000));
+        if (search != null) {
+            friends.searchInput.setText(search);
+            friends.rootView.findViewById(R.id.tv_search).performClick();
+        }
+        assertTrue(Host.idleUntil(() -> cellWith(friends.friendsList, name) != null, 10000));
         Host.idle(500);
         Host.shoot(select, "challenge-1-friend");
-        friends.friendsList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        cellWith(friends.friendsList, name).performClick();
         Activity category = Host.follow(5000);
         tapCell(category, R.id.recycler_tokens, "History");
         Host.shoot(category, "challenge-2-category");
         Activity points = Host.follow(5000);
         Host.shoot(points, "challenge-2-bet-points");
+        // The options read the world's bets from the top, three stars, down: 30, 20 and 10 points.
+        assertTrue(bet(points, R.id.tv_select_points_max_points), bet(points, R.id.tv_select_points_max_points).startsWith("30"));
+        assertTrue(bet(points, R.id.tv_select_points_med_points), bet(points, R.id.tv_select_points_med_points).startsWith("20"));
+        assertTrue(bet(points, R.id.tv_select_points_min_points), bet(points, R.id.tv_select_points_min_points).startsWith("10"));
         points.findViewById(R.id.container_select_points_min_points).performClick();
-        ChallengeGameActivity game = Host.follow(5000);
+        return Host.follow(5000);
+    }
+
+    /** The message of the dialog shown last. */
+    private static String shownMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** The colour drawn behind a view: the first plain colour of it or its parents. */
+    private static int behind(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.getBackground() instanceof android.graphics.drawable.ColorDrawable) {
+                return ((android.graphics.drawable.ColorDrawable) v.getBackground()).getColor();
+            }
+        }
+        return android.graphics.Color.WHITE;
+    }
+
+    @Test
+    public void challengePlayedByBothEndsInHistory() throws Exception {
+        MenuActivity menu = (MenuActivity) Host.toMenu("ana", "secret1");
+
+        // Eva, who has no picture and no points, is found by a search; the stand-in refuses a bet
+        // she cannot pay, and the game says so.
+        ChallengeGameActivity refused = challenge(menu, "eva", "Eva Sanz");
+        assertTrue(Host.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10000));
+        Host.shoot(refused, "challenge-2-eva-refused");
+        assertEquals(Strings.getString(R.string.TR_PUNTOS_INSUFICIENTES_OPONENTE), shownMessage());
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        Host.idle(300);
+        assertTrue(refused.isFinishing());
+
+        ChallengeGameActivity game = challenge(menu, null, "Ben Ruiz");
+        // The game plays the bet chosen: one star, 10 points.
+        assertTrue(game.progressPointsText.getText().toString(), game.progressPointsText.getText().toString().startsWith("10"));
+        assertEquals(1, game.pointsRatingBar.getProgress());
         play(game, "challenge-3-ana", true);
         assertTrue(Host.idleUntil(() -> game.getSupportFragmentManager().findFragmentByTag("CHALLENGE_GAME_RESUME_1") != null, 10000));
         Host.idle(1000);
@@ -189,6 +241,9 @@ public class SelectFriendActivityJobTest {
         // Ana answered right and ben wrong: the stand-in gives ana the win and ben's bet.
         assertEquals(Strings.getString(R.string.TR_LO_SENTIMOS),
                 ((TextView) result.findViewById(R.id.tv_dialog_play_challenge_resume_title)).getText().toString());
+        // Ben's own points are drawn in the loss colour, on the dialog's white, not on the red header.
+        TextView benPoints = result.findViewById(R.id.tv_dialog_play_challenge_resume_user_creator_points);
+        assertTrue(benPoints.getCurrentTextColor() != behind(benPoints));
 
         // Decided, it leaves the pending list for the history (the tab opened again).
         result.findViewById(R.id.img_dialog_play_challenge_resume_close).performClick();
@@ -201,5 +256,17 @@ public class SelectFriendActivityJobTest {
         ChallengesFragment historyTab = (ChallengesFragment) benMenu.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         TextView lost = historyTab.recyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_challenge_points);
         assertTrue(lost.getText().toString(), lost.getText().toString().startsWith("-10"));
+
+        // Ben asks ana for a rematch from the history row: the stand-in makes it, and its game starts.
+        Button rematch = historyTab.recyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btn_challenge_action);
+        assertEquals(Strings.getString(R.string.TR_REVANCHA), rematch.getText().toString());
+        rematch.performClick();
+        Host.idle(300);
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        ChallengeGameActivity rematchGame = Host.follow(5000);
+        assertTrue(Host.idleUntil(() -> rematchGame.gameController != null && rematchGame.acceptButton.isEnabled(), 10000));
+        Host.idle(1000);
+        Host.shoot(rematchGame, "challenge-9-ben-rematch");
+        assertTrue(rematchGame.gameController.questions.size() > 0);
     }
 }
