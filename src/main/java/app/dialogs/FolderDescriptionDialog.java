@@ -41,8 +41,8 @@ public final class FolderDescriptionDialog extends RoundBaseDialog {
 
         TextView tvDescriptionTitle = contentView.findViewById(R.id.tv_dialog_folder_description_title);
         tvDescriptionTitle.setTypeface(TypefaceProvider.getInstance().light);
-        // Title text comes from the folder description, while the HTML body below comes from the
-        // folder name.
+        // Title text is the folder's name (getDescription), while the HTML body below is its
+        // description (getName).
         tvDescriptionTitle.setText(folder.getDescription());
 
         ImageView ivDescriptionImage = contentView.findViewById(R.id.img_dialog_folder_description_image);

@@ -68,8 +68,12 @@ public abstract class BaseFolder extends Record {
     }
 
 
+    /**
+     * The folder's description (HTML). Its callers read it under this name and the folder's name
+     * under getDescription(): the tiles, headers, info dialog and publish sheet.
+     */
     public final String getName() {
-        return (String)this.values.get(this.schema.name);
+        return (String)this.values.get(this.schema.additionalInfo);
     }
 
 
@@ -171,12 +175,12 @@ public abstract class BaseFolder extends Record {
 
 
     public final String getModifiedDate() {
-        return (String)this.values.get(this.schema.modifiedAt);
+        return (String)this.values.get(this.schema.image);
     }
 
 
     public final String getDescription() {
-        return (String)this.values.get(this.schema.additionalInfo);
+        return (String)this.values.get(this.schema.name);
     }
 
 

@@ -430,7 +430,7 @@ public final class Folder extends BaseFolder implements DocSelectListener {
 
     public final ArrayList<Folder> getSubfolders() { return getChildren(); }
     public final int getColor() { return getColorValue(); }
-    public final String getLabel() { return getName(); }
+    public final String getLabel() { return getTitle(); }
     public final String getHeaderImage() { return (String) this.values.get(this.schema.image); }
     public final String getBackgroundImage() { return getHeaderImage(); }
     public final String getImageUrl() { return getHeaderImage(); }

@@ -171,13 +171,13 @@ public final class HeaderViewHolder extends RecyclerView.ViewHolder implements S
                 TextView tv_item_name_folder = (TextView) view.findViewById(R.id.tv_item_name_folder);
                 TextView tv_item_description_folder = (TextView) view.findViewById(R.id.tv_item_description_folder);
                 TextView tv_contents_folder = (TextView) view.findViewById(R.id.tv_contents_folder);
-                tv_item_name_folder.setText(folder.getName());
+                tv_item_name_folder.setText(folder.getDescription());
                 // The text "null" is treated like a missing description.
-                if (folder.getDescription() == null || folder.getDescription().equals("null")) {
+                if (folder.getName() == null || folder.getName().equals("null")) {
                     tv_item_description_folder.setVisibility(View.GONE);
                 } else {
                     // Description is HTML; only its plain text is shown.
-                    tv_item_description_folder.setText(Html.fromHtml(folder.getDescription(), 0).toString().trim());
+                    tv_item_description_folder.setText(Html.fromHtml(folder.getName(), 0).toString().trim());
                 }
                 // Falls back to the document count when the folder has no child folders.
                 int i = folder.totalFolderChildren;
