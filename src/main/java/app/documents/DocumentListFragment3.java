@@ -1343,7 +1343,7 @@ public class DocumentListFragment3 extends BaseQuizFragment implements ActionCal
 
             if (this.documentList.getAdapter() != null) {
                 // The count shown is documents plus subfolders. Example: "Docs (12)".
-                title.setText(String.format("%s (%s)", folder.getName(), folder.totalDocumentChildren + folder.totalFolderChildren));
+                title.setText(String.format("%s (%s)", folder.getDescription(), folder.totalDocumentChildren + folder.totalFolderChildren));
             }
             title.setTextColor(headerColor);
         }
@@ -1438,6 +1438,8 @@ public class DocumentListFragment3 extends BaseQuizFragment implements ActionCal
                         QuizSettings appSettings = QuizSettings.getInstance();
 
                         PlayerController playerController = holder.videoPlayerController;
+                        // The controls read the bound content's duration.
+                        playerController.bindContent(doc);
                         // Autoplay needs Wi-Fi or a downloaded file. skipNextPlayback suppresses
                         // it once, after a resume.
                         if (appSettings != null && !skipNextPlayback && QuizSettings.getInstance().isAutoplayEnabled()
@@ -1448,7 +1450,6 @@ public class DocumentListFragment3 extends BaseQuizFragment implements ActionCal
 
                             playerController.initControls(false);
                         }
-                        playerController.bindContent(doc);
                         skipNextPlayback = false;
 
                         if (QuizSettings.getInstance() != null && doc.getContentType().equals(ContentType.GALLERY)) {
