@@ -71,6 +71,46 @@ public final class DocumentRoutes {
             }
             return Call.ok(documents);
         });
+
+        // A folder's search (SEARCH_DOCUMENT, ResponseParser2(4)): the documents of the folder and
+        // its subfolders whose title holds the searched text, narrowed by the user's favourites
+        // and completed ones when those filters are on.
+        router.on("POST", "/search/document/{}", call -> {
+            String wanted = call.param("searched_text", "").trim().toLowerCase();
+            long folderId = call.longParam("folder_id", rootId(router.store));
+            ArrayNode documents = JsonNodeFactory.instance.arrayNode();
+            for (JsonNode document : router.store.list("documents")) {
+                if (within(router.store, document.path("folder_id").asLong(), folderId)
+                        && document.path("name").asText().toLowerCase().contains(wanted)
+                        && (!"true".equals(call.param("is_fav_to_user", "false")) || marked(router.store, "favourites", call.userId(), document))
+                        && (!"true".equals(call.param("is_completed_by_user", "false")) || marked(router.store, "completions", call.userId(), document))) {
+                    documents.add(listed(router.store, document));
+                }
+            }
+            return Call.ok(documents);
+        });
+    }
+
+    /** True when the folder is the given one or lies under it. */
+    static boolean within(Store store, long folderId, long ancestorId) {
+        for (int depth = 0; folderId != 0 && depth < 50; depth++) {
+            if (folderId == ancestorId) {
+                return true;
+            }
+            ObjectNode folder = store.find("folders", folderId);
+            folderId = folder == null ? 0 : folder.path("parent_id").asLong();
+        }
+        return false;
+    }
+
+    /** True when the list (favourites, completions) holds the user's mark on the document. */
+    static boolean marked(Store store, String list, long userId, JsonNode document) {
+        for (JsonNode mark : store.list(list)) {
+            if (mark.path("user_id").asLong() == userId && mark.path("document_id").asLong() == document.path("id").asLong()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The folder that no other folder holds. */
