@@ -47,6 +47,8 @@ public abstract class BaseItemAdapter extends RecyclerView.Adapter<RecyclerView.
         this.items = new ArrayList();
         this.accentColor = null;
         this.preview = preview;
+        // The socket that onItemClick hands the list's listener to before opening a document.
+        this.session = WikiQuizApplication.serviceLocator;
     }
 
     public final class HeaderHolder extends RecyclerView.ViewHolder {

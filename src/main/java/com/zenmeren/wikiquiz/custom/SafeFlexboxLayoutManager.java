@@ -1,6 +1,7 @@
 package com.zenmeren.wikiquiz.custom;
 
 import android.content.Context;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -9,7 +10,8 @@ import com.google.android.flexbox.FlexboxLayoutManager;
 /**
  * A flexbox layout manager that survives the list changing under a pending layout: the
  * inconsistency RecyclerView reports as IndexOutOfBoundsException is dropped, and the next
- * layout pass draws the list again.
+ * layout pass draws the list again. Rows that another layout manager laid out (the search's tags
+ * switch between this and a linear one) get flexbox parameters, which it reads each row's as.
  */
 public class SafeFlexboxLayoutManager extends FlexboxLayoutManager {
 
@@ -24,5 +26,13 @@ public class SafeFlexboxLayoutManager extends FlexboxLayoutManager {
         } catch (IndexOutOfBoundsException e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    public RecyclerView.LayoutParams generateLayoutParams(ViewGroup.LayoutParams lp) {
+        if (lp instanceof ViewGroup.MarginLayoutParams) {
+            return new LayoutParams((ViewGroup.MarginLayoutParams) lp);
+        }
+        return new LayoutParams(lp);
     }
 }

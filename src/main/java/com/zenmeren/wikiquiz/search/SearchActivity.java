@@ -223,11 +223,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     }
 
     public final void performSearch() {
-        // This is set even when the text is empty and no request is sent, so it stays set until an
-        // error or a later showResults clears it.
-        searchInProgress = true;
 
         if (!StringUtils.isEmpty(searchText.getText().toString().trim())) {
+            // Set only when a request is sent: an error or a later showResults clears it.
+            searchInProgress = true;
             showProgressOverlay();
             KeyboardUtils.hideKeyboard(SearchActivity.this);
             Label search = new Label(searchText.getText().toString().trim());
