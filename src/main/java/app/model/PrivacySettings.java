@@ -27,10 +27,10 @@ public final class PrivacySettings extends ItemBase2
         // absent.
         Boolean boolValue = settings.optBoolean("show_opponent_profile", false);
         this.values.put(this.schema.showOpponentProfile, boolValue);
-        // the email and name flags are stored inverted
+        // the email flag is stored inverted
         boolValue =  !settings.optBoolean("show_opponent_email", false);
         this.values.put(this.schema.showOpponentEmail, boolValue);
-        boolValue = !settings.optBoolean("show_opponent_name", false);
+        boolValue = settings.optBoolean("show_opponent_name", false);
         this.values.put(this.schema.showOpponentName, boolValue);
         boolValue = settings.optBoolean("show_opponent_phone", false);
         this.values.put(this.schema.showOpponentPhone, boolValue);
