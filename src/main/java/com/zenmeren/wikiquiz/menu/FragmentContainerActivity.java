@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import app.challenges.ActivityStepRunnable;
 import app.challenges.BaseQuizFragment;
 import app.challenges.DeferredTabSelectRunnable;
 import app.challenges.MenuMaintenanceRunnable;
@@ -102,8 +103,10 @@ public class FragmentContainerActivity extends BaseActivity implements UploadLis
     public void onSourceSelected() {
     }
 
+    /** A picked video goes on to the upload form. */
     @Override
     public void onVideoSelected() {
+        mainHandler.post(new ActivityStepRunnable(this));
     }
 
     /** Only embedded sheets hand their document on; this one sends it itself. */

@@ -20,6 +20,7 @@ import app.challenges.PanelListener;
 import app.challenges.MenuActivityIndexRunnable;
 import app.challenges.MenuResumeAction;
 import app.challenges.MenuRestoreAction;
+import app.challenges.MenuSelectAction;
 import app.challenges.StartChallengeRunnable;
 import app.challenges.UpdateMenuQuestionsRunnable;
 import app.data.result.ResponseHandler;
@@ -93,6 +94,8 @@ public class MenuActivity extends BaseActivity implements ConsentCallback, Uploa
     /** The welcome form's "expired" flag. */
     public boolean welcomeData;
     public boolean hasPendingScreen;
+    /** Set once the welcome form (request 11) is started, until the menu shows again. */
+    public boolean welcomeStarted;
     public int pendingTabId;
     public final ArrayList<FragmentFactory> tabs = new ArrayList<>();
     public TabListener tabListener;
@@ -119,6 +122,8 @@ public class MenuActivity extends BaseActivity implements ConsentCallback, Uploa
         badgeView = (TextView) findViewById(R.id.activity_menu_chat_badge);
         tabLayout = (TabLayout) findViewById(R.id.activity_menu_tab_layout);
         headerShown = true;
+        // A new menu shows no section yet (the static one is left from a menu of an earlier start).
+        currentTab = null;
 
         findViewById(R.id.activity_menu_profile).setOnClickListener(new ActionClickListener(this));
         findViewById(R.id.activity_menu_chat).setOnClickListener(new app.chat.listeners.ActionClickListener(17, this));
@@ -333,8 +338,10 @@ public class MenuActivity extends BaseActivity implements ConsentCallback, Uploa
     public void onSourceSelected() {
     }
 
+    /** A picked video goes on to the upload form. */
     @Override
     public void onVideoSelected() {
+        mainHandler.post(new MenuSelectAction(this));
     }
 
     /** Only embedded sheets hand their document on; this one sends it itself. */
@@ -400,6 +407,20 @@ public class MenuActivity extends BaseActivity implements ConsentCallback, Uploa
     public void onResume() {
         super.onResume();
         isActive = true;
+        welcomeStarted = false;
+    }
+
+    /**
+     * While the password is expired, both the menu's answers and its section's (BaseFragment) ask
+     * for the welcome form: it is started once, until the menu shows again.
+     */
+    @Override
+    public void startActivityForResult(Intent intent, int requestCode, Bundle options) {
+        if (requestCode == 11 && welcomeStarted) {
+            return;
+        }
+        welcomeStarted |= requestCode == 11;
+        super.startActivityForResult(intent, requestCode, options);
     }
 
     @Override
