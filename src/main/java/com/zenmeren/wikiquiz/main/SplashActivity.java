@@ -6,6 +6,7 @@ import android.os.Bundle;
 import app.app.TranslatedApplication;
 import app.config.AppConfig;
 import app.data.result.ServiceResult;
+import app.model.QuizSettings;
 import app.network.request.ApiRequest;
 import app.notification.NotificationData;
 import app.parse.JsonParser;
@@ -21,6 +22,9 @@ import app.ui3.SplashVersionErrorRunnable;
 import com.parfois.linky.R;
 import com.zenmeren.wikiquiz.WikiQuizApplication;
 import com.zenmeren.wikiquiz.login.IntegratedLoginactivity;
+import com.zenmeren.wikiquiz.login.RegistryActivity;
+
+import java.util.HashMap;
 
 import text.StringUtils;
 
@@ -93,10 +97,19 @@ public class SplashActivity extends BaseActivity {
         } else if (StringUtils.isEmpty(SessionManager.getWorldToken())
                 && StringUtils.isEmpty(((WikiQuizApplication) TranslatedApplication.instance).worldToken)) {
             IntentNavigator.openWorldForm(this);
-        } else {
+        } else if (thirdPartyLogin()) {
             startActivity(new Intent(this, IntegratedLoginactivity.class));
+        } else {
+            // As from the world form: the app's own login, whose countries extra may be null.
+            startActivity(new Intent(this, RegistryActivity.class).putExtra("countries", (HashMap<String, String>) null));
         }
         finish();
+    }
+
+    /** The stored world's third-party authentication flag, which the world form also follows. */
+    private static boolean thirdPartyLogin() {
+        QuizSettings world = QuizSettings.getInstance();
+        return world == null || Boolean.TRUE.equals(world.values.get(world.schema.thirdPartyAuthentication));
     }
 
     /**
