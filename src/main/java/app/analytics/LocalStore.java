@@ -228,10 +228,13 @@ public final class LocalStore extends AppPreferences
     }
 
     /**
-     * Wipes every stored preference. The saved-values file, which holds the world token, is kept.
+     * Wipes every stored preference but the world's password link (stored by the world form's
+     * answer, which the login reads). The saved-values file, which holds the world token, is kept.
      */
     public final void clearAllData() {
+        String retrieveLink = getString("KEY_WEB_RETRIEVE_PASSWORD_LINK");
         this.preferences.edit().clear().commit();
+        putString("KEY_WEB_RETRIEVE_PASSWORD_LINK", retrieveLink);
     }
 
     /** Drops the stored translations and their version, so they are downloaded again. */
