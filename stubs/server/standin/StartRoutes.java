@@ -15,23 +15,36 @@ import java.util.List;
 public final class StartRoutes {
 
     /** Keys of the world record that only the stand-in reads; the rest is the world as sent. */
-    private static final List<String> STAND_IN_ONLY = Arrays.asList("outdated_versions", "update_title",
+    private static final List<String> STAND_IN_ONLY = Arrays.asList("last_app_version", "min_app_version", "update_title",
             "update_description", "reset_password_url", "theme", "icons", "help_screens", "brand");
 
     private StartRoutes() {
     }
 
+    /** Compares two dotted versions ("1.10" after "1.9") part by part; a missing part counts as 0. */
+    static int compareVersions(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length && x[i].matches("\\d+") ? Integer.parseInt(x[i]) : 0;
+            int q = i < y.length && y[i].matches("\\d+") ? Integer.parseInt(y[i]) : 0;
+            if (p != q) {
+                return Integer.compare(p, q);
+            }
+        }
+        return 0;
+    }
+
     public static void register(Router router, SocketIOServer io) {
-        // Version check (JsonParser(3)): a version that the world lists as outdated gets the
-        // update notice, mandatory when the world says so.
+        // Version check (JsonParser(3)): a version sent older than the world's last one gets the
+        // update notice, mandatory when it is older than the world's least one too.
         router.on("GET", "/user/update/check", call -> {
             ObjectNode world = router.store.world();
             ObjectNode result = JsonNodeFactory.instance.objectNode();
-            JsonNode outdated = world.path("outdated_versions").path(call.param("app_version", ""));
-            if (!outdated.isMissingNode()) {
+            String sent = call.param("app_version", "");
+            if (compareVersions(sent, world.path("last_app_version").asText()) < 0) {
                 result.put("title", world.path("update_title").asText());
                 result.put("description", world.path("update_description").asText());
-                result.put("mandatory", outdated.asText());
+                result.put("mandatory", compareVersions(sent, world.path("min_app_version").asText()) < 0 ? "Mandatory" : "Optional");
             }
             return Call.ok(result);
         });
