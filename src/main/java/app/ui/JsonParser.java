@@ -1670,7 +1670,7 @@ public final class JsonParser {
                e.printStackTrace();
             }
          }
-         world.putRelated(ItemBase.observers, "tabs");
+         world.putRelated(new ArrayList<>(ItemBase.observers), "tabs");
       }
 
       try {
