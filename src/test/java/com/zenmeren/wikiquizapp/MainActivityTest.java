@@ -1,6 +1,7 @@
 package com.zenmeren.wikiquizapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -20,10 +24,12 @@ import app.ui.SessionManager;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import com.parfois.linky.R;
 
 import com.zenmeren.wikiquiz.WikiQuizApplication;
+import com.zenmeren.wikiquiz.login.RegistryActivity;
 import com.zenmeren.wikiquiz.main.SplashActivity;
 
 import ui.tabs.BottomSheetTabsFragment;
@@ -59,24 +65,32 @@ public class MainActivityTest {
     }
 
     /**
-     * Job 1: launcher, splash, world form ("demo"), login, then the menu with the world's tabs; a
-     * second start with the stored session goes straight to the menu, whose tabs each open their
-     * screen (the last tab groups the others in a sheet).
+     * Job 1: launcher, splash, world form ("demo"), login ("forgot password" opens the world's
+     * page; a start again before logging in comes back to this login), then the menu with the
+     * world's tabs; a second start with the stored session, the app still running, goes straight to
+     * the menu and its first section, whose tabs each open their screen (the last tab groups the
+     * others in a sheet, each with its icon, opened by a tap on its name).
      */
     @Test
     public void launcherLeadsThroughWorldFormAndLoginToMenu() throws Exception {
+        RegistryActivity login = (RegistryActivity) Host.toLogin();
+        login.findViewById(R.id.tv_login_remember_password).performClick();
+        Intent chooser = Host.nextStarted(1000);
+        Intent page = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("https://127.0.0.1:" + System.getProperty("standin.port", "8443") + "/reset-password", page.getDataString());
+
         MenuActivity first = (MenuActivity) Host.toMenu("ana", "secret1");
         Host.idle(1000);
         Host.shoot(first, "start-menu");
         // The stand-in's world has one tab of each kind: all of them are offered.
         assertEquals(14, first.tabs.size());
 
-        // A second start is a new process: the menu's static current section starts empty.
-        MenuActivity.currentTab = null;
         Host.launch();
         Host.follow(15000);
         MenuActivity menu = Host.follow(15000);
         Host.idle(1000);
+        assertEquals(menu.tabs.get(0).createFragment().getClass(),
+                menu.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getClass());
 
         int shown = MenuActivity.tabLayout.getTabCount() - 1;
         List<String> notOpened = new ArrayList<>();
@@ -91,17 +105,12 @@ public class MainActivityTest {
                     MenuActivity.tabLayout.getTabAt(shown).select();
                     Host.idle(300);
                     BottomSheetTabsFragment sheet = (BottomSheetTabsFragment) menu.getSupportFragmentManager().findFragmentByTag("GROUPED_TABS");
-                    RecyclerView list = sheet.iconRecyclerView;
-                    for (int j = 0; j < list.getAdapter().getItemCount(); j++) {
-                        list.scrollToPosition(j);
-                        list.measure(0, 0);
-                        list.layout(0, 0, 1000, 3000);
-                        TabAdapter.TabViewHolder holder = (TabAdapter.TabViewHolder) list.findViewHolderForAdapterPosition(j);
-                        TextView name = holder == null ? null : holder.itemView.findViewById(R.id.tv_tab_name);
-                        if (name != null && section.getName().equalsIgnoreCase(name.getText().toString())) {
-                            holder.itemLayout.performClick();
-                        }
-                    }
+                    View window = sheet.getDialog().getWindow().getDecorView();
+                    Host.idleUntil(() -> iconsShown(sheet), 5000);
+                    Host.shoot(window, "start-sheet");
+                    // Every grouped section shows in the sheet with its icon.
+                    assertTrue(iconsShown(sheet));
+                    tap(window, Host.withText(window, section.getName().toUpperCase(Locale.ROOT)));
                 }
                 Host.idle(500);
                 Fragment open = menu.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
@@ -131,16 +140,18 @@ public class MainActivityTest {
         assertTrue(Host.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog), 15000));
         Host.shoot(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "start-welcome-done");
-        // The menu and its tab each asked for the form while the password was expired.
-        while (Host.nextStarted(1000) != null) {
+        // The menu and its section each had an expired answer: one form was opened.
+        for (Intent next = Host.nextStarted(2000); next != null; next = Host.nextStarted(1000)) {
+            assertNotEquals(WelcomeActivity.class.getName(), next.getComponent().getClassName());
         }
 
-        MenuActivity.currentTab = null;
         Host.launch();
         Host.follow(15000);
         assertTrue(Host.follow(15000) instanceof MenuActivity);
         Intent next = Host.nextStarted(5000);
         assertTrue(next == null || !WelcomeActivity.class.getName().equals(next.getComponent().getClassName()));
+        // The saved password signs her requests: the socket logs in with it.
+        assertTrue(Host.socketLogsIn(15000));
     }
 
     /**
@@ -173,7 +184,6 @@ public class MainActivityTest {
         // The acceptance reaches the stand-in.
         Host.idle(2000);
 
-        MenuActivity.currentTab = null;
         Host.launch();
         Host.follow(15000);
         assertTrue(Host.follow(15000) instanceof MenuActivity);
@@ -182,11 +192,33 @@ public class MainActivityTest {
 
         // Logged in anew, eva is the stand-in's: it kept the version she accepted.
         SessionManager.clearAllData(RuntimeEnvironment.getApplication());
-        MenuActivity.currentTab = null;
         Host.toMenu("eva", "secret5");
         Host.idle(2000);
         assertEquals(1, SessionManager.getCurrentUser().getAcceptedVersionPrivacyPolicy());
         assertNull(gdprDialog());
+    }
+
+    /** True when each of the sheet's sections shows its name and its loaded icon. */
+    private static boolean iconsShown(BottomSheetTabsFragment sheet) {
+        RecyclerView list = sheet.iconRecyclerView;
+        for (int j = 0; j < sheet.tabs.size(); j++) {
+            TabAdapter.TabViewHolder holder = (TabAdapter.TabViewHolder) list.findViewHolderForAdapterPosition(j);
+            if (holder == null || !holder.nameView.isShown() || !(holder.iconView.getDrawable() instanceof BitmapDrawable)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** Taps the view where it is shown, as a finger does: the touch goes to the window. */
+    private static void tap(View window, View target) {
+        int[] at = new int[2];
+        target.getLocationInWindow(at);
+        float x = at[0] + target.getWidth() / 2f;
+        float y = at[1] + target.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** The window of the GDPR dialog shown, or null. */
