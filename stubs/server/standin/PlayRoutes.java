@@ -68,7 +68,8 @@ public final class PlayRoutes {
         });
 
         // The answers of a game (ResponseParser2(16)): the points of the right answers of that
-        // game's questions go to the user; answers the user and the game's totals.
+        // game's questions go to the user, each answer to the user's knowledge of its category;
+        // answers the user and the game's totals.
         router.on("POST", "/send/individual/game", call -> {
             ObjectNode user = call.user;
             JsonNode sent = call.body.path("game");
@@ -88,6 +89,8 @@ public final class PlayRoutes {
                 if (!ofGame) {
                     continue;
                 }
+                ObjectNode question = store.find("questions", answer.path("question_id").asLong());
+                learn(store, user.path("id").asLong(), question.path("category_id").asLong(), answer.path("answer_type").asInt() == 1);
                 if (answer.path("answer_type").asInt() == 1) {
                     correct++;
                     points += answer.path("points").asInt();
@@ -167,6 +170,30 @@ public final class PlayRoutes {
             categoryId = category == null ? 0 : category.path("parent_id").asLong();
         }
         return false;
+    }
+
+    /**
+     * An answer counts in the user's knowledge (the store's "knowledge": answers and right ones
+     * per category) of the question's category and of each category above it.
+     */
+    static void learn(Store store, long userId, long categoryId, boolean right) {
+        while (categoryId != 0) {
+            ObjectNode known = null;
+            for (JsonNode row : store.list("knowledge")) {
+                if (row.path("user_id").asLong() == userId && row.path("category_id").asLong() == categoryId) {
+                    known = (ObjectNode) row;
+                }
+            }
+            if (known == null) {
+                known = store.add("knowledge", JsonNodeFactory.instance.objectNode());
+                known.put("user_id", userId);
+                known.put("category_id", categoryId);
+            }
+            known.put("total_answers", known.path("total_answers").asInt() + 1);
+            known.put("correct_answers", known.path("correct_answers").asInt() + (right ? 1 : 0));
+            ObjectNode category = store.find("categories", categoryId);
+            categoryId = category == null ? 0 : category.path("parent_id").asLong();
+        }
     }
 
     /** A question as JsonParser.parseQuestion reads it: a plain text question (qtype 1). */

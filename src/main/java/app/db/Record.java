@@ -506,6 +506,8 @@ public abstract class Record implements Parcelable {
 			
 			// Read before upsertRow, which sets persisted, so keys are only propagated after a
 			// fresh insert.
+			// A record whose row is already stored is written as an update, not a failing insert.
+			markPersisted();
 			inserting = getId() == null || !persisted; 			
 			
 			children = saveParents(lastSync);			

@@ -12,11 +12,13 @@ import android.widget.Button;
 
 import androidx.viewpager.widget.ViewPager;
 
+import app.progress.TopicProgress;
 import app.ranking.ui.RankingDetailGroupAdapter;
 import app.ranking.ui.RankingPagerAdapter;
 import app.ui.Strings;
 
 import com.parfois.linky.R;
+import com.zenmeren.wikiquiz.levels.MyLevelActivity;
 import com.zenmeren.wikiquiz.menu.MenuActivity;
 import com.zenmeren.wikiquiz.play.IndividualGameActivity;
 import com.zenmeren.wikiquiz.play.SelectPlayCategoryActivity;
@@ -93,6 +95,24 @@ public class PlayFragmentJobTest {
         return Integer.parseInt(tab.pointsText.getText().toString().replaceAll("[^0-9]", ""));
     }
 
+    /** Opens My level from the play tab's level box and waits for its categories. */
+    static MyLevelActivity myLevel(PlayFragment tab) throws Exception {
+        tab.getView().findViewById(R.id.container_fragment_play_level).performClick();
+        MyLevelActivity screen = Host.follow(5000);
+        assertTrue(Host.idleUntil(() -> screen.adapter.currentLevel != null && screen.adapter.categories.size() > 0, 10000));
+        return screen;
+    }
+
+    /** The answers that My level counts in the category of that name. */
+    static int answers(MyLevelActivity screen, String name) {
+        for (Object category : screen.adapter.categories) {
+            if (name.equals(((TopicProgress) category).name)) {
+                return ((TopicProgress) category).totalAnswers;
+            }
+        }
+        throw new AssertionError("My level has no " + name);
+    }
+
     /** Draws a dialog's window to target/screens/NAME.png. */
     static void shoot(android.app.Dialog dialog, String name) throws Exception {
         View decor = dialog.getWindow().getDecorView();
@@ -111,6 +131,10 @@ public class PlayFragmentJobTest {
         Host.idle(500);
         Host.shoot(menu, "job2-0-play-tab");
         int before = points(tab);
+        MyLevelActivity levelBefore = myLevel(tab);
+        int answered = answers(levelBefore, "Geography");
+        levelBefore.finish();
+        Host.idle(300);
 
         tab.playButtonLayout.performClick();
         SelectPlayCategoryActivity picker = Host.follow(5000);
@@ -152,6 +176,17 @@ public class PlayFragmentJobTest {
         tab.onResume();
         assertTrue(Host.idleUntil(() -> points(tab) == before + earned, 10000));
         Host.shoot(menu, "job2-7-play-tab-after");
+
+        // The level box shows the level that the points now reach (ana's 120 and the game's
+        // points pass to the next one), the one My level shows; My level counts the game's two
+        // answers in Geography, the category above Capitals.
+        MyLevelActivity levelAfter = myLevel(tab);
+        Host.shoot(levelAfter, "job2-7b-my-level-after");
+        assertEquals(answered + 2, answers(levelAfter, "Geography"));
+        String reached = levelAfter.adapter.currentLevel.name.toUpperCase();
+        levelAfter.finish();
+        Host.idle(300);
+        assertTrue("the level box shows " + reached, Host.idleUntil(() -> reached.equals(tab.levelNameText.getText().toString()), 10000));
 
         // The ranking lists Ana with the points the game earned.
         menu.showTab(2);

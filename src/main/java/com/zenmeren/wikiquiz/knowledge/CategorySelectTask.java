@@ -26,9 +26,8 @@ public final class CategorySelectTask implements Runnable {
         if (activity.categories != null)
         {
             for (ColorGroup category: activity.categories) {
-                // The comparison uses the activity's selectedCategoryId, not this task's
-                // categoryId, and every match is shown.
-                if (category.getId().equals(activity.selectedCategoryId)) {
+                // Every category with this task's id is shown.
+                if (category.getId().equals(categoryId)) {
                     activity.showCategory(category, category.children);
                 }
             }

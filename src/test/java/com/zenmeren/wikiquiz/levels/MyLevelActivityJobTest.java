@@ -113,6 +113,16 @@ public class MyLevelActivityJobTest {
         assertTrue(Host.idleUntil(() -> shadowOf(knowledge.webView).getLastLoadedUrl().contains("parent=1"), 10000));
         Host.shoot(knowledge, "job12-4-knowledge");
 
+        // Back to the radar, a second category picked there opens that one.
+        knowledge.backArrowContainer.performClick();
+        assertTrue(Host.idleUntil(() -> knowledge.secondaryToolbar.getVisibility() == View.GONE, 10000));
+        Matcher second = Pattern.compile("href=\"([^\"]*cat_id=2)\"").matcher(page);
+        assertTrue(page, second.find());
+        fetch(new URL(new URL(chart), second.group(1).replace("&amp;", "&")).toString());
+        assertTrue(Host.idleUntil(() -> knowledge.secondaryToolbar.getVisibility() == View.VISIBLE, 10000));
+        assertEquals("History", knowledge.secondaryTitleView.getText().toString());
+        Host.shoot(knowledge, "job12-4b-knowledge-second");
+
         // Achievements: one reached, one not.
         AchievementsActivity achievements = Host.start(new Intent(myLevel, AchievementsActivity.class));
         assertTrue(Host.idleUntil(() -> achievements.recyclerView.getChildCount() == 2, 10000));
