@@ -116,9 +116,9 @@ public class MyLevelActivityJobTest {
         // Back to the radar, a second category picked there opens that one.
         knowledge.backArrowContainer.performClick();
         assertTrue(Host.idleUntil(() -> knowledge.secondaryToolbar.getVisibility() == View.GONE, 10000));
-        Matcher second = Pattern.compile("href=\"([^\"]*cat_id=2)\"").matcher(page);
-        assertTrue(page, second.find());
-        fetch(new URL(new URL(chart), second.group(1).replace("&amp;", "&")).toString());
+        Matcher history = Pattern.compile("href=\"([^\"]*cat_id=2)\"").matcher(page);
+        assertTrue(page, history.find());
+        fetch(new URL(new URL(chart), history.group(1).replace("&amp;", "&")).toString());
         assertTrue(Host.idleUntil(() -> knowledge.secondaryToolbar.getVisibility() == View.VISIBLE, 10000));
         assertEquals("History", knowledge.secondaryTitleView.getText().toString());
         Host.shoot(knowledge, "job12-4b-knowledge-second");
