@@ -54,16 +54,23 @@ public final class CommentRoutes {
             ArrayNode users = JsonNodeFactory.instance.arrayNode();
             int from = (int) call.longParam("from", 0);
             int size = (int) call.longParam("size", 50);
-            JsonNode likes = comment.path("like_user_world_ids");
-            for (int i = from; i < likes.size() && i < from + size; i++) {
-                ObjectNode user = router.store.find("users", likes.get(i).asLong());
-                if (user != null) {
+            // Only the users whose name, last name or username holds the searched text.
+            String search = call.query.getOrDefault("search_text", "").toLowerCase();
+            int total = 0;
+            for (JsonNode id : comment.path("like_user_world_ids")) {
+                ObjectNode user = router.store.find("users", id.asLong());
+                if (user == null || !(user.path("name").asText() + " " + user.path("last_name").asText() + " "
+                        + user.path("username").asText()).toLowerCase().contains(search)) {
+                    continue;
+                }
+                if (total >= from && total < from + size) {
                     users.add(summary(user));
                 }
+                total++;
             }
             ObjectNode result = JsonNodeFactory.instance.objectNode();
             result.set("users", users);
-            result.put("total", likes.size());
+            result.put("total", total);
             return Call.ok(result);
         });
 

@@ -94,9 +94,14 @@ public final class DocumentKindRoutes {
                 return Call.fail("This document is not a path");
             }
             ObjectNode result = NODES.objectNode();
-            result.set("path", details.get("path"));
+            result.set("path", path(store, details.get("path"), call.userId()));
             return Call.ok(result);
         });
+
+        // The users who completed a document, for its "completed by" strip; the world token comes first.
+        router.on("GET", "/completed/users/doc/{}/{}", call -> completedUsers(store, Long.parseLong(call.arg(1))));
+
+        registerTask(router, store);
 
         // Who saw, liked, kept as favourite or completed a document (the list types 1 to 4).
         router.on("GET", "/users/who/like/{}", call -> users(store, call, "views"));
@@ -136,6 +141,72 @@ public final class DocumentKindRoutes {
             answer(client, "set_favorite_response", store, request.path("document_id").asLong(), "favourites",
                     request.path("favorite").asInt() == 1);
         });
+    }
+
+    /**
+     * A task sent (TASK: the files as "files[]" parts and the comment as a "comment" part): kept in
+     * "task_submissions", the task counts as completed by the user.
+     */
+    private static void registerTask(Router router, Store store) {
+        router.on("POST", "/task/{}", call -> {
+            long documentId = Long.parseLong(call.arg(0));
+            if (call.user == null) {
+                return Call.fail("Not logged in");
+            }
+            ObjectNode details = store.find("document_details", documentId);
+            if (details == null || !details.has("task")) {
+                return Call.fail("This document is not a task");
+            }
+            ObjectNode submission = NODES.objectNode();
+            submission.put("user_id", call.userId());
+            submission.put("document_id", documentId);
+            Call.Part comment = call.part("comment");
+            submission.put("comment", comment == null ? call.param("comment", "") : comment.text());
+            ArrayNode files = submission.putArray("files");
+            for (Call.Part part : call.parts) {
+                if (part.filename != null) {
+                    files.add(part.filename);
+                }
+            }
+            if (details.path("task").path("requires_file_upload").asBoolean() && files.size() == 0) {
+                return Call.fail("The task asks for a file");
+            }
+            synchronized (store) {
+                store.add("task_submissions", submission);
+                if (!has(store, "completions", call.userId(), documentId)) {
+                    store.add("completions", mark(call.userId(), documentId));
+                }
+            }
+            return Call.ok(NODES.objectNode());
+        });
+    }
+
+    /**
+     * The stored path with each item's document as the lists answer it (its kind's own poll, test
+     * or game, the user's marks and the totals): an item is read as a document, its own id and
+     * order aside, with its document nested.
+     */
+    private static JsonNode path(Store store, JsonNode stored, long userId) {
+        ObjectNode path = stored.deepCopy();
+        for (JsonNode section : path.path("sections")) {
+            for (JsonNode node : section.path("items")) {
+                ObjectNode item = (ObjectNode) node;
+                JsonNode record = store.find("documents", item.path("document").path("id").asLong());
+                if (record == null) {
+                    continue;
+                }
+                ObjectNode document = document(store, record, userId);
+                document.put("api_name_type", document.path("type").asText());
+                for (Iterator<String> it = document.fieldNames(); it.hasNext(); ) {
+                    String field = it.next();
+                    if (!item.has(field)) {
+                        item.set(field, document.get(field));
+                    }
+                }
+                item.set("document", document);
+            }
+        }
+        return path;
     }
 
     /**
@@ -194,9 +265,11 @@ public final class DocumentKindRoutes {
 
     /** The game the app plays: its id, the questions, and the poll's counts when a vote is given. */
     private static ObjectNode game(Store store, ObjectNode details, long gameId, ObjectNode vote) {
-        // A document's questions stand in no category: they take the world's colours.
+        // A document's questions stand under the document itself (its id and name, which the game's
+        // header shows) and take the world's colours.
         ObjectNode category = NODES.objectNode();
-        category.put("id", 0);
+        category.put("id", details.path("id").asLong());
+        category.put("name", store.find("documents", details.path("id").asLong()).path("name").asText());
         category.put("color", store.world().path("theme").path("color_1").asText());
         category.put("dark_color", store.world().path("theme").path("color_2").asText());
         ArrayNode questions = NODES.arrayNode();
@@ -229,10 +302,11 @@ public final class DocumentKindRoutes {
         ObjectNode result = NODES.objectNode();
         result.set("game", game);
         result.put("document_id", details.path("id").asLong());
+        // The world's wildcards, as a category's game has them.
         ObjectNode wildcards = result.putObject("wildcards");
-        wildcards.put("wildcard_time_extra", 0);
-        wildcards.put("wildcard_resolve", 0);
-        wildcards.put("wildcard_simplify", 0);
+        for (String name : new String[] {"wildcard_time_extra", "wildcard_resolve", "wildcard_simplify"}) {
+            wildcards.put(name, store.world().path("wildcards").path(name).asInt(0));
+        }
         return result;
     }
 
@@ -276,6 +350,23 @@ public final class DocumentKindRoutes {
         store.add(list, play);
         ObjectNode result = NODES.objectNode();
         result.set("games", plays(store, list, call.userId(), documentId));
+        return Call.ok(result);
+    }
+
+    /** Every user who completed the document (id and avatar) and how many they are. */
+    private static JsonNode completedUsers(Store store, long documentId) {
+        ArrayNode users = NODES.arrayNode();
+        for (JsonNode mark : store.list("completions")) {
+            ObjectNode user = store.find("users", mark.path("user_id").asLong());
+            if (mark.path("document_id").asLong() == documentId && user != null) {
+                ObjectNode row = users.addObject();
+                row.put("id", user.path("id").asLong());
+                row.put("avatar", user.path("avatar").asText(""));
+            }
+        }
+        ObjectNode result = NODES.objectNode();
+        result.set("users", users);
+        result.put("total", users.size());
         return Call.ok(result);
     }
 

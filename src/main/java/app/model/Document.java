@@ -215,7 +215,7 @@ public abstract class Document extends Record {
     public final Boolean isSubmitted() { return (Boolean) values.get(keys.commentedColumn); }
     public final Boolean isCommented() { return (Boolean) values.get(keys.commentedColumn); }
     public final Boolean hasTest() { return (Boolean) values.get(keys.hasTestColumn); }
-    public final Long getPathId() { String id = (String) values.get(keys.pathIdColumn); return id == null || id.isEmpty() ? null : Long.valueOf(id); }
+    public final Long getPathId() { String id = (String) values.get(keys.pathIdColumn); return text.StringUtils.isEmpty(id) ? null : Long.valueOf(id); }
 
     public final ArrayList<QuizResult> getResults() { return relationList(keys.gameParentRelation); }
     public final ArrayList<QuizResult> getGames() { return relationList(keys.gameParentRelation); }

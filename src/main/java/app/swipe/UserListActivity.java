@@ -6,8 +6,10 @@ import api.ResponseParser2;
 
 import app.data.result.ServiceResult;
 import app.network.request.ApiRequest;
+import app.ui.Strings;
 import app.ui.social.FriendsAdapter;
 
+import com.parfois.linky.R;
 import com.zenmeren.wikiquiz.lists.ListActivity;
 
 import users.UserListResponse;
@@ -63,6 +65,8 @@ public abstract class UserListActivity extends ListActivity {
                 adapter.refresh();
                 currentPage = currentPage + 50;
                 usersCountView.setText(String.valueOf(users.total));
+                // A search that finds nobody says so, as the friends' search does.
+                placeholderView.setText(Strings.getString(R.string.TR_NO_RESULTS_FOUND));
                 placeholderView.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
             }
         });

@@ -44,7 +44,7 @@ import com.bumptech.glide.DrawableRequestBuilder;
 import app.async.SmartListFragment;
 import app.parse.JsonParser;
 import app.dialogs.DocumentAnimationDialog;
-import api.request.ApiRequest;
+import api.ApiRequest;
 import api.ResponseParser2;
 import api.ResponseParser;
 import app.data.result.ServiceResult;
