@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.TextView;
 import android.view.ViewGroup;
@@ -21,7 +24,9 @@ import com.zenmeren.wikiquiz.menu.MenuActivity;
 import com.zenmeren.wikiquiz.play.IndividualGameActivity;
 import com.zenmeren.wikiquizapp.Host;
 
+import app.comments.UploadFileFragment;
 import app.docs.detail.TopFragment;
+import com.zenmeren.wikiquiz.components.SwipeButtonUploadFile;
 import com.zenmeren.wikiquiz.document_path.PathDetailActivity;
 import com.zenmeren.wikiquiz.document_path.PathDetailWallModeActivity;
 import com.zenmeren.wikiquiz.document_path.PathDetailWizardActivity;
@@ -39,12 +44,17 @@ import com.zenmeren.wikiquiz.play.StoredLogin;
 import documents.DeepLinkHandler;
 import model2.Content;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -193,6 +203,13 @@ public class PollDetailActivityTest {
             assertTrue("list " + type + " never showed ana", Host.idleUntil(() -> users.adapter != null
                     && users.adapter.friends.stream().anyMatch(u -> "ana".equals(u.getUsername())), 10000));
             Host.shoot(users, "kinds-2-poll-users-" + type);
+            if (type == 4) {
+                // A search that finds nobody shows the app's message.
+                users.searchInput.setText("nobody");
+                users.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+                assertTrue("the empty search never said so", Host.idleUntil(() -> users.adapter.friends.isEmpty()
+                        && Host.withText(users.getWindow().getDecorView(), "No results found") != null, 10000));
+            }
             users.finish();
         }
 
@@ -213,7 +230,9 @@ public class PollDetailActivityTest {
         // reading folder's kinds.
         // The test is answered and its result sent (the app shows its result).
         tapRow(activities.documentList, "Safety test");
-        play(Host.follow(5000), "kinds-test", "Seven", "Blue");
+        IndividualGameActivity safety = Host.follow(5000);
+        play(safety, "kinds-test", "Seven", "Blue");
+        assertEquals("Safety test", safety.categoryText.getText().toString());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().dismiss();
 
@@ -234,17 +253,65 @@ public class PollDetailActivityTest {
             return false;
         }, 15000));
         Host.shoot(game, "kinds-game-ranking");
+        assertTrue("the Top 10 never named ana in full", Host.idleUntil(() -> Host.withText(game.getWindow().getDecorView(), "Ana Lopez") != null, 5000));
         game.finish();
 
-        opens(activities, "Weekly task", "kinds-task");
+        // The task: its swipe opens the upload sheet, a picked file and a comment are sent, and the
+        // swipe shows the task completed.
+        tapRow(activities.documentList, "Weekly task");
+        TaskDetailActivity task = Host.follow(5000);
+        Host.idle(1000);
+        SwipeButtonUploadFile swipe = task.findViewById(R.id.swipe_btn_upload_file);
+        assertTrue(swipe.isShown());
+        float y = swipe.getHeight() / 2f;
+        swipe.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, swipe.slideKnob.getX() + 10, y, 0));
+        swipe.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, swipe.getWidth() * 0.8f, y, 0));
+        swipe.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, swipe.getWidth() * 0.8f, y, 0));
+        Host.idle(1000);
+        UploadFileFragment sheet = (UploadFileFragment) task.getSupportFragmentManager().findFragmentByTag("fragment_upload_file");
+        Host.shoot(sheet.getDialog().getWindow().getDecorView(), "kinds-task-sheet");
+        assertTrue("the sheet's file area has no height", sheet.uploadFileLayout.isShown() && sheet.uploadFileLayout.getHeight() > 0);
+        sheet.uploadFileLayout.performClick();
+        Host.idle(500);
+        sheet.bottomSheetDialog.findViewById(R.id.layout_document).performClick();
+        File summary = new File(RuntimeEnvironment.getApplication().getCacheDir(), "summary.txt");
+        Files.write(summary.toPath(), "My summary".getBytes(StandardCharsets.UTF_8));
+        ShadowActivity.IntentForResult picker = shadowOf(task).getNextStartedActivityForResult();
+        shadowOf(task).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(summary)));
+        Host.nextStarted(500);
+        Host.idle(500);
+        assertTrue(sheet.sendButton.isEnabled());
+        sheet.sendButton.performClick();
+        sheet.commentEditText.setText("Done");
+        Host.idle(500);
+        Host.shoot(sheet.getDialog().getWindow().getDecorView(), "kinds-task-comment");
+        sheet.getView().findViewById(R.id.button_send2).performClick();
+        assertTrue("the task was never sent", Host.idleUntil(() -> swipe.completedLabel.isShown(), 15000));
+        Host.shoot(task, "kinds-task");
+        task.finish();
         // The path's index lists its items.
         tapRow(activities.documentList, "Onboarding path");
         PathDetailActivity path = Host.follow(5000);
         Host.idle(1500);
         Host.shoot(path, "kinds-path");
+        // Carla completed the path: the "completed by" strip shows her, and its tap lists her.
+        View completed = path.findViewById(R.id.path_completeness_users_list);
+        assertTrue("the completed-by strip never bound", Host.idleUntil(() -> completed.hasOnClickListeners()
+                && completed.findViewById(R.id.cimg_user_1).isShown(), 10000));
+        completed.performClick();
+        UserListActivity completers = Host.follow(5000);
+        assertTrue("the completed list never showed carla", Host.idleUntil(() -> completers.adapter != null
+                && completers.adapter.friends.stream().anyMatch(u -> "carla".equals(u.getUsername())), 10000));
+        completers.finish();
         path.findViewById(R.id.iv_index).performClick();
         Host.idle(1500);
         Host.shoot(path, "kinds-path-index");
+        // The index's poll opens the poll (voted: its detail).
+        View indexed = tappable(path.findViewById(R.id.path_index), "Team poll");
+        assertTrue("the index never listed the poll", indexed != null);
+        indexed.performClick();
+        Intent poll = Host.nextStarted(5000);
+        assertEquals(PollDetailActivity.class.getName(), poll == null ? null : poll.getComponent().getClassName());
         path.finish();
         // The path's navigation type selects its mode: the open path shows its wall, the guided
         // path's next item opens in the wizard.
@@ -255,17 +322,39 @@ public class PollDetailActivityTest {
         Host.shoot(wall, "kinds-path-wall");
         assertTrue("the wall never showed its items: " + (wall.wall == null ? "no wall" : wall.wall.getView() + " "
                 + wall.wall.adapter.getItemCount() + " " + wall.wall.recyclerView.getChildCount() + " " + wall.wall.recyclerView.getHeight()), shown);
+        // The poll's card shows this user's marks: voted, so started, and the likes and favourites.
+        View card = null;
+        for (int i = 0; i < wall.wall.recyclerView.getChildCount(); i++) {
+            if (Host.withText(wall.wall.recyclerView.getChildAt(i), "Team poll") != null) {
+                card = wall.wall.recyclerView.getChildAt(i);
+            }
+        }
+        assertTrue("the wall has no card for the poll", card != null);
+        assertTrue("the poll's card still reads not started", Host.withText(card, "Sin iniciar") == null);
+        assertTrue("the poll's card shows no totals", Host.withText(card, "2") != null);
         wall.finish();
         Host.idle(300);
         tapRow(activities.documentList, "Guided path");
         PathDetailActivity guided = Host.follow(5000);
         Host.idle(1500);
         Host.shoot(guided, "kinds-path-guided");
-        guided.courseAccessView.performClick();
+        // The wizard's arrow leads in at the first item; its next step is the poll, which opens.
+        View arrow = guided.findViewById(R.id.dashboard_wizard_right);
+        assertTrue(arrow.isShown() && arrow.getWidth() > 0);
+        arrow.performClick();
         PathDetailWizardActivity wizard = Host.follow(5000);
         Host.idle(1500);
         Host.shoot(wizard, "kinds-path-wizard");
-        wizard.finish();
+        assertEquals("1 / 3", ((TextView) wizard.findViewById(R.id.tv_wizard_step)).getText().toString());
+        wizard.findViewById(R.id.iv_wizard_next).performClick();
+        PathDetailWizardActivity second = Host.follow(5000);
+        Host.idle(1500);
+        assertEquals("2 / 3", ((TextView) second.findViewById(R.id.tv_wizard_step)).getText().toString());
+        assertEquals("Team poll", second.document.getName());
+        second.findViewById(R.id.tv_wizard_open).performClick();
+        Intent wizardPoll = Host.nextStarted(5000);
+        assertEquals(PollDetailActivity.class.getName(), wizardPoll == null ? null : wizardPoll.getComponent().getClassName());
+        second.finish();
         guided.finish();
         Host.idle(300);
         DocumentManagerFragment manager = (DocumentManagerFragment) activities.getParentFragment();
