@@ -209,6 +209,7 @@ public class PollDetailActivityTest {
                 users.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
                 assertTrue("the empty search never said so", Host.idleUntil(() -> users.adapter.friends.isEmpty()
                         && Host.withText(users.getWindow().getDecorView(), "No results found") != null, 10000));
+                Host.shoot(users, "kinds-2-poll-users-none");
             }
             users.finish();
         }
@@ -305,6 +306,7 @@ public class PollDetailActivityTest {
         completers.finish();
         path.findViewById(R.id.iv_index).performClick();
         Host.idle(1500);
+        advance(1000);
         Host.shoot(path, "kinds-path-index");
         // The index's poll opens the poll (voted: its detail).
         View indexed = tappable(path.findViewById(R.id.path_index), "Team poll");
@@ -330,6 +332,9 @@ public class PollDetailActivityTest {
             }
         }
         assertTrue("the wall has no card for the poll", card != null);
+        wall.wall.recyclerView.scrollBy(0, card.getTop());
+        Host.idle(300);
+        Host.shoot(wall, "kinds-path-wall-poll");
         assertTrue("the poll's card still reads not started", Host.withText(card, "Sin iniciar") == null);
         assertTrue("the poll's card shows no totals", Host.withText(card, "2") != null);
         wall.finish();
