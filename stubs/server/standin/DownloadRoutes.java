@@ -82,9 +82,9 @@ public final class DownloadRoutes {
         return null;
     }
 
-    /** A file's bytes: its text, or its base64 content. */
+    /** A file's bytes: its text, or its base64 content (which the app sends in lines of 76). */
     public static byte[] bytes(JsonNode file) {
-        return file.has("base64") ? Base64.getDecoder().decode(file.path("base64").asText())
+        return file.has("base64") ? Base64.getMimeDecoder().decode(file.path("base64").asText())
                 : file.path("text").asText().getBytes(StandardCharsets.UTF_8);
     }
 
