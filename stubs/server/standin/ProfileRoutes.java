@@ -113,14 +113,26 @@ public final class ProfileRoutes {
         });
 
         // The caller's data sent from the profile or the welcome form (api.ResponseParser2(18)
-        // reads the user): its names, email, phone and avatar (icon) are kept; a picture sent
-        // (image, base64) becomes a file here and the avatar; a new password (shaPassword, as the
-        // registry keeps it) ends an expired one.
+        // reads the user): its names, email, phone and avatar (icon) are kept; the username sent
+        // is the alias, which must be nobody else's name; a picture sent (image, base64) becomes a
+        // file here and the avatar; a new password (shaPassword, as the registry keeps it) ends an
+        // expired one. The password and e-mail forms send the current password as typed
+        // (current_password): a wrong one changes nothing and gets the message the forms look for.
         router.on("POST", "/user", call -> {
             ObjectNode user = call.user;
             JsonNode sent = call.body.path("user");
             if (user == null || !sent.isObject()) {
                 return Call.fail("");
+            }
+            if (sent.has("current_password") && !sha256(sent.path("current_password").asText()).equals(user.path("password").asText())) {
+                return Call.fail("Incorrect password. Please check and try again");
+            }
+            String alias = sent.path("username").asText("");
+            if (!alias.isEmpty()) {
+                if (router.store.userByName(alias) != null && router.store.userByName(alias) != user) {
+                    return Call.fail("USERNAME_ALREADY_ON_USE");
+                }
+                user.put("alias", alias);
             }
             for (String key : new String[] {"name", "last_name", "email", "phone", "icon"}) {
                 if (sent.hasNonNull(key)) {
@@ -183,6 +195,15 @@ public final class ProfileRoutes {
             notification.put("read", true);
             return Call.ok(JsonNodeFactory.instance.objectNode());
         });
+    }
+
+    /** The SHA-256 of a password as the app sends it (shaPassword): lower-case hex. */
+    static String sha256(String text) throws java.security.NoSuchAlgorithmException {
+        StringBuilder hex = new StringBuilder();
+        for (byte b : java.security.MessageDigest.getInstance("SHA-256").digest(text.getBytes(java.nio.charset.StandardCharsets.UTF_8))) {
+            hex.append(String.format("%02x", b & 0xff));
+        }
+        return hex.toString();
     }
 
     /** The share (0-100) of the world's documents that the user has completed. */

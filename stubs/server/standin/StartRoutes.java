@@ -203,9 +203,17 @@ public final class StartRoutes {
         result.set("theme", world.get("theme"));
         result.set("world", worldJson(world));
         result.set("user", userJson(store, user));
-        result.put("login_username", user.path("username").asText());
+        result.put("login_username", alias(user));
         result.put("url_chatbot", ExternalRoutes.chatbotUrl(store));
         return result;
+    }
+
+    /**
+     * The name the user goes by and signs in with (the app's alias, read as login_username): the
+     * alias taken from the profile (POST /user's username), else the registered name.
+     */
+    static String alias(ObjectNode user) {
+        return user.path("alias").asText(user.path("username").asText());
     }
 
     /** The user as parseUserDetails reads it, with the level that the user's points reach. */
@@ -213,12 +221,13 @@ public final class StartRoutes {
         ObjectNode json = JsonNodeFactory.instance.objectNode();
         json.put("id", user.path("id").asLong());
         json.put("user_world_id", user.path("id").asLong());
-        for (String key : new String[] {"username", "name", "last_name", "email", "icon", "phone"}) {
+        json.put("username", alias(user));
+        for (String key : new String[] {"name", "last_name", "email", "icon", "phone"}) {
             if (user.has(key)) {
                 json.put(key, user.get(key).asText());
             }
         }
-        json.put("login_username", user.path("username").asText());
+        json.put("login_username", alias(user));
         json.put("points", user.path("points").asInt());
         json.put("completed_percentage", ProfileRoutes.completedPercentage(store, user));
         for (String key : new String[] {"accepted_version_privacy_policy", "accepted_version_use_policy"}) {

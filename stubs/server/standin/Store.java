@@ -54,9 +54,11 @@ public final class Store {
         return (ObjectNode) list("worlds").get(0);
     }
 
+    /** The user registered under that name or who took it as alias. */
     public ObjectNode userByName(String username) {
         for (JsonNode user : list("users")) {
-            if (user.path("username").asText().equalsIgnoreCase(String.valueOf(username))) {
+            if (user.path("username").asText().equalsIgnoreCase(String.valueOf(username))
+                    || user.path("alias").asText().equalsIgnoreCase(String.valueOf(username))) {
                 return (ObjectNode) user;
             }
         }

@@ -186,8 +186,11 @@ public final class UserWorld extends ProfileBase implements DisplayNameProvider,
     public final void setFollowers(Integer followers) { values.put(schema.followers, followers); }
     public final void setFollowersCount(Integer followers) { setFollowers(followers); }
     public int chatNotifications;
-    /** getAlias reads the same column. */
-    public final void setAlias(String alias) { values.put(schema.loginUsername, alias); }
+    /**
+     * The alias typed on the profile or the welcome form is the username, which getNickname reads
+     * and sendUser sends; the server answers it back as login_username too, which getAlias reads.
+     */
+    public final void setAlias(String alias) { setUsername(alias); }
     public final void setTelephone(String phone) { values.put(schema.phone, phone); }
     public final void updateLanguage(String language) { values.put(schema.language, language); }
     public final void updatePassword(String password) { values.put(schema.password, password); }
