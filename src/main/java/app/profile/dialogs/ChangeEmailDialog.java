@@ -14,6 +14,7 @@ import org.json.JSONObject;
 import api.ResponseParser2;
 import app.data.result.ServiceResult;
 import app.dialog.RoundBaseDialog;
+import app.ui.Strings;
 import keyboard.KeyboardUtils;
 
 /**
@@ -32,6 +33,8 @@ public final class ChangeEmailDialog extends RoundBaseDialog {
         this.passwordInput = (EditText) this.contentView.findViewById(R.id.et_change_email_password);
         this.passwordError = (TextView) this.contentView.findViewById(R.id.tv_change_email_password_error);
         this.passwordLayout = this.contentView.findViewById(R.id.container_change_email_password);
+        ((TextView) this.contentView.findViewById(R.id.tv_change_email_password_label)).setText(Strings.getString(R.string.TR_CURRENT_PASSWORD));
+        this.passwordInput.setHint(Strings.getString(R.string.TR_CURRENT_PASSWORD));
         if (activity.user != null) {
             this.emailInput.setText(activity.user.getEmail());
         }

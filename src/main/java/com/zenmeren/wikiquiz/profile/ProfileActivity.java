@@ -26,8 +26,10 @@ import app.profile.dialogs.ProfilePageChangeCallback;
 import app.profile.dialogs.ProfileShowPanelListener;
 import app.profile.dialogs.ProfileTextWatcher;
 import app.profile.ui.ProfilePagerAdapter;
+import app.analytics.LocalStore;
 import app.ui.ImageLoader;
 import app.ui.SessionManager;
+import app.ui.Strings;
 import app.ui3.BaseActivity;
 import app.util.BitmapLoader;
 import com.zenmeren.commons.widget.CircularImageView;
@@ -110,6 +112,8 @@ public class ProfileActivity extends BaseActivity implements ActionCallback {
         editProfileButton.setVisibility(own ? View.VISIBLE : View.GONE);
         editProfileButton.setOnClickListener(new ProfileShowPanelListener(this));
         cancelButton.setOnClickListener(new ProfileBackListener(this));
+        // The control names the app's language; a tap offers the world's ones.
+        languageText.setText(Strings.getString(KeyboardUtils.createWorldLocale(0, LocalStore.getInstance().getLanguage()).nameKey));
         languageText.setOnClickListener(new LanguagePickerListener(this));
         findViewById(R.id.activity_profile_change_password).setOnClickListener(new app.comments.ActionClickListener2(17, this));
         findViewById(R.id.activity_profile_change_email).setOnClickListener(new app.comments.ActionClickListener(16, this));
