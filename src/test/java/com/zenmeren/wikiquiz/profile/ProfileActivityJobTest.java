@@ -2,11 +2,20 @@ package com.zenmeren.wikiquiz.profile;
 
 import com.parfois.linky.R;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.net.Uri;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import app.challenges.PlayFragment;
 import app.notification.NotificationData;
+import com.zenmeren.wikiquiz.photoeditor.PhotoEditorActivity;
 import com.zenmeren.wikiquiz.completeness.CompletenessActivity;
 import com.zenmeren.wikiquiz.lists.NotificationsListActivity;
 import com.zenmeren.wikiquiz.menu.MenuActivity;
@@ -17,15 +26,23 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.io.File;
+import java.io.FileOutputStream;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 13: from the menu, the completeness from the play tab, the profile with the user's data and
- * figures from the stand-in, an avatar chosen and shown, then the notifications.
+ * figures from the stand-in, an avatar chosen and shown, a new alias kept, the language picker, a
+ * picture uploaded and shown, the password and e-mail forms (a wrong current password refused),
+ * then the notifications with the session signing with the new password.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -66,6 +83,8 @@ public class ProfileActivityJobTest {
         profile.viewPager.setCurrentItem(1, false);
         Host.idle(1000);
         Host.shoot(profile, "profile-2b-data");
+        // The alias (login_username) shows on the data tab.
+        assertEquals("carla", ((TextView) profile.findViewById(R.id.textView_alias)).getText().toString());
         profile.viewPager.setCurrentItem(0, false);
         Host.idle(500);
 
@@ -88,17 +107,106 @@ public class ProfileActivityJobTest {
         assertTrue(chosen.endsWith("/files/avatar-owl.png"));
         Host.idle(500);
         Host.shoot(profile, "profile-3b-edit");
-        // The form is sent once it has an alias.
-        profile.aliasField.setText("Carla");
+        // The form is sent once it has an alias; the alias typed is kept and comes back.
+        assertEquals("carla", profile.aliasField.getText().toString());
+        profile.aliasField.setText("Carlita");
         assertTrue(profile.saveButton.isClickable());
         Object sent = profile.user;
         profile.saveButton.performClick();
         assertTrue(Host.idleUntil(() -> profile.user != sent && chosen.equals(profile.user.getAvatarPath()) && profile.scrollView.isShown(), 15000));
         Host.idle(1000);
         Host.shoot(profile, "profile-4-avatar");
+        assertEquals("Carlita", profile.user.getAlias());
+        profile.viewPager.setCurrentItem(1, false);
+        Host.idle(500);
+        assertEquals("Carlita", ((TextView) profile.findViewById(R.id.textView_alias)).getText().toString());
+        profile.viewPager.setCurrentItem(0, false);
+        Host.idle(500);
 
-        // The notifications list: an unread broadcast is marked seen as soon as it shows, so the
-        // list fetched again shows it seen.
+        // The language control names the app's language, and its picker offers the world's ones;
+        // choosing the language in use changes nothing.
+        profile.editProfileButton.performClick();
+        Host.idle(300);
+        assertEquals("English", profile.languageText.getText().toString());
+        assertTrue(profile.languageText.isShown() && profile.languageText.getWidth() > 0);
+        profile.languageText.performClick();
+        AlertDialog languages = (AlertDialog) ShadowDialog.getLatestDialog();
+        Host.idle(300);
+        assertEquals(2, languages.getListView().getCount());
+        assertEquals("Español", languages.getListView().getItemAtPosition(0).toString());
+        Host.shoot(languages.getWindow().getDecorView(), "profile-5-languages");
+        shadowOf(languages).clickOnItem(1);
+        assertFalse(languages.isShowing());
+
+        // A picture from the gallery, through the photo editor, is uploaded and shown.
+        profile.avatarImage.performClick();
+        SelectAvatarImageActivity picker = Host.follow(5000);
+        picker.findViewById(R.id.btn_select_image_choose_image).performClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "me.png");
+        Bitmap bitmap = Bitmap.createBitmap(600, 600, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.rgb(200, 40, 120));
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ShadowActivity.IntentForResult gallery = shadowOf(picker).getNextStartedActivityForResult();
+        shadowOf(picker).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        ShadowActivity.IntentForResult editing = shadowOf(picker).getNextStartedActivityForResult();
+        PhotoEditorActivity editor = Host.follow(1000);
+        Host.idle(300);
+        Host.shoot(editor, "profile-6-editor");
+        editor.findViewById(R.id.photo_edit_done).performClick();
+        shadowOf(picker).receiveResult(editing.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        assertTrue(picker.isFinishing());
+        shadowOf(profile).receiveResult(shadowOf(profile).getNextStartedActivityForResult().intent,
+                shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        Object before = profile.user;
+        profile.saveButton.performClick();
+        assertTrue(Host.idleUntil(() -> profile.user != before && profile.user.getAvatarPath().contains("/files/avatar-carla-"), 15000));
+        View avatar = profile.findViewById(R.id.cimg_profile_user_avatar);
+        assertTrue("the uploaded picture shows", Host.idleUntil(() -> isPink(avatar), 15000));
+        Host.shoot(profile, "profile-6-picture");
+
+        // The password form shows its controls; a wrong current password gets the form's message,
+        // the right one changes the password.
+        profile.editProfileButton.performClick();
+        profile.findViewById(R.id.activity_profile_change_password).performClick();
+        Dialog password = ShadowDialog.getLatestDialog();
+        Host.idle(300);
+        for (int id : new int[] {R.id.old_password_label, R.id.new_password_label_2, R.id.btn_welcome_accept, R.id.btn_profile_edit_cancel}) {
+            assertTrue(password.findViewById(id).isShown() && password.findViewById(id).getHeight() > 0);
+        }
+        Host.shoot(password.getWindow().getDecorView(), "profile-7-password");
+        ((EditText) password.findViewById(R.id.edittext_edit_profile_change_password_old_password)).setText("secret9");
+        ((EditText) password.findViewById(R.id.edittext_edit_profile_change_password_new_password)).setText("Secret#2027");
+        ((EditText) password.findViewById(R.id.edittext_edit_profile_change_password_new_password_repeat)).setText("Secret#2027");
+        password.findViewById(R.id.btn_welcome_accept).performClick();
+        TextView wrong = password.findViewById(R.id.tv_edit_profile_change_password_old_password_error);
+        assertTrue(Host.idleUntil(() -> wrong.isShown() && "Incorrect password".contentEquals(wrong.getText()), 15000));
+        Host.shoot(password.getWindow().getDecorView(), "profile-7b-wrong-password");
+        ((EditText) password.findViewById(R.id.edittext_edit_profile_change_password_old_password)).setText("secret3");
+        password.findViewById(R.id.btn_welcome_accept).performClick();
+        assertTrue(Host.idleUntil(() -> !password.isShowing(), 15000));
+
+        // The e-mail form: its password field is labelled; the old password is now refused.
+        profile.findViewById(R.id.activity_profile_change_email).performClick();
+        Dialog email = ShadowDialog.getLatestDialog();
+        Host.idle(300);
+        EditText current = email.findViewById(R.id.et_change_email_password);
+        assertEquals("Current password", current.getHint().toString());
+        assertTrue(email.findViewById(R.id.tv_change_email_password_label).isShown());
+        ((EditText) email.findViewById(R.id.et_change_email)).setText("carlita@example.org");
+        current.setText("secret3");
+        email.findViewById(R.id.btn_change_email_save).performClick();
+        TextView refused = email.findViewById(R.id.tv_change_email_password_error);
+        assertTrue(Host.idleUntil(() -> refused.isShown() && "Incorrect password".contentEquals(refused.getText()), 15000));
+        Host.shoot(email.getWindow().getDecorView(), "profile-8-email");
+        current.setText("Secret#2027");
+        email.findViewById(R.id.btn_change_email_save).performClick();
+        assertTrue(Host.idleUntil(() -> !email.isShowing() && "carlita@example.org".equals(profile.user.getEmail()), 15000));
+
+        // The notifications list, signed with the new password: an unread broadcast is marked seen
+        // as soon as it shows, so the list fetched again shows it seen.
         menu.findViewById(R.id.activity_menu_notifications).performClick();
         NotificationsListActivity notifications = Host.follow(15000);
         Host.idleUntil(() -> notifications.adapter != null && notifications.adapter.getItemCount() > 0, 15000);
@@ -112,5 +220,16 @@ public class ProfileActivityJobTest {
         NotificationData again = (NotificationData) notifications.adapter.notifications.get(0);
         assertEquals(first.notificationId, again.notificationId);
         assertTrue(again.seen);
+    }
+
+    /** Whether the middle of the view shows the picture's colour, rgb(200, 40, 120), as encoded. */
+    private static boolean isPink(View view) {
+        if (view.getWidth() == 0) {
+            return false;
+        }
+        Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(drawn));
+        int colour = drawn.getPixel(view.getWidth() / 2, view.getHeight() / 2);
+        return Math.abs(Color.red(colour) - 200) < 16 && Math.abs(Color.green(colour) - 40) < 16 && Math.abs(Color.blue(colour) - 120) < 16;
     }
 }
