@@ -12,6 +12,8 @@ import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.JsonNodeFactory;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
+import java.util.Arrays;
+
 public final class ChatRoutes {
 
     private ChatRoutes() {
@@ -204,11 +206,20 @@ public final class ChatRoutes {
         return json;
     }
 
+    /**
+     * A chat document as DocTypeInfo reads it: its type by its extension (1 image, 2 video,
+     * 3 PDF, 4 another document, 0 none of these), its preview (an image is its own) and the
+     * icon of its type (the stored file "doctype-{type}.png").
+     */
     private static ObjectNode documentJson(JsonNode document) {
         ObjectNode json = JsonNodeFactory.instance.objectNode();
         json.put("id", document.path("id").asLong());
         json.put("url", document.path("url").asText());
         json.put("name", document.path("name").asText());
+        int type = Arrays.asList("ARTICLE", "IMAGE", "VIDEO", "PDF", "DOC").indexOf(ContentRoutes.typeOf(document.path("extension").asText()));
+        json.put("type", Math.max(type, 0));
+        json.put("doctype_icon", DownloadRoutes.fileUrl("doctype-" + type + ".png"));
+        json.put("icon", type == 1 ? document.path("url").asText() : DownloadRoutes.fileUrl("doctype-" + type + ".png"));
         return json;
     }
 }

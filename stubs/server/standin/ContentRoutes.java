@@ -1,12 +1,13 @@
 /*
  * Part of the stand-in for the app's web service and socket (see StandInServer): the paths of
  * job 9, the user's own contents and creating them. A file sent to /upload/doc is kept under
- * "uploads" (its owner, name and size; the bytes are not kept); a document that the user makes
- * joins "documents" with its owner ("owner_id") and whether it is published; the users' own
- * documents that the store starts with are under "own_documents". An article is written in the
- * editor page (a web page that the article screen shows) bound to the screen's socket: each
- * editing session is kept under "article_editors" (its token, owner, socket client, title, cover,
- * html, the mode the page is in and whether the page is open).
+ * "uploads" (its owner, name, size and bytes, served at /files/{id}/{name}); a document that
+ * the user makes joins "documents" with its owner ("owner_id") and whether it is published, and
+ * earns the world's "document_added_points"; the users' own documents that the store starts
+ * with are under "own_documents". An article is written in the editor page (a web page that the
+ * article screen shows) bound to the screen's socket: each editing session is kept under
+ * "article_editors" (its token, owner, socket client, title, cover, html, the mode the page is
+ * in and whether the page is open).
  */
 package standin;
 
@@ -18,7 +19,9 @@ import com.fasterxml.jackson.databind.node.BinaryNode;
 import com.fasterxml.jackson.databind.node.JsonNodeFactory;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.Set;
@@ -43,9 +46,11 @@ public final class ContentRoutes {
             upload.put("owner_id", call.userId());
             upload.put("name", file.filename);
             upload.put("size", file.data.length);
+            upload.put("base64", Base64.getEncoder().encodeToString(file.data));
             store.add("uploads", upload);
             ObjectNode result = JsonNodeFactory.instance.objectNode();
-            result.put("url", "https://" + call.headers.get("host") + "/files/" + upload.get("id").asLong() + "/" + file.filename);
+            String name = URLEncoder.encode(file.filename, "UTF-8").replace("+", "%20");
+            result.put("url", DownloadRoutes.fileUrl(upload.get("id").asLong() + "/" + name));
             return Call.ok(result);
         });
 
@@ -333,7 +338,7 @@ public final class ContentRoutes {
     }
 
     /** The document type that a file's extension makes (html is an article). */
-    private static String typeOf(String extension) {
+    static String typeOf(String extension) {
         switch (extension.toLowerCase()) {
             case "":
             case "html":
@@ -360,12 +365,13 @@ public final class ContentRoutes {
         ObjectNode author = document.putObject("author");
         author.put("id", call.userId());
         author.put("name", call.user.path("name").asText() + " " + call.user.path("last_name").asText());
+        DownloadRoutes.sized(store, document);
         store.add("documents", document);
         ObjectNode result = JsonNodeFactory.instance.objectNode();
         result.put("id", document.get("id").asLong());
         result.put("url", document.path("url").asText());
         result.put("name", document.path("name").asText());
-        result.put("awarded_points", 0);
+        result.put("awarded_points", store.world().path("document_added_points").asInt());
         return Call.ok(result);
     }
 }

@@ -23,11 +23,9 @@ public final class DownloadRoutes {
     public static void register(Router router, SocketIOServer io) {
         // A document whose url names a file here has that file's size (the app downloads only
         // documents with a size).
-        for (JsonNode document : router.store.list("documents")) {
-            String url = document.path("url").asText();
-            ObjectNode file = file(router.store, url.substring(url.lastIndexOf('/') + 1));
-            if (url.startsWith("https://127.0.0.1/files/") && file != null) {
-                ((ObjectNode) document).put("size", bytes(file).length);
+        for (String list : new String[] {"documents", "own_documents"}) {
+            for (JsonNode document : router.store.list(list)) {
+                sized(router.store, (ObjectNode) document);
             }
         }
 
@@ -35,6 +33,12 @@ public final class DownloadRoutes {
         router.on("GET", "//files/{}", call -> {
             ObjectNode file = file(router.store, call.arg(0));
             return file == null ? null : BinaryNode.valueOf(bytes(file));
+        });
+
+        // An uploaded file's bytes (ContentRoutes, /upload/doc), by its upload's id and name.
+        router.on("GET", "//files/{}/{}", call -> {
+            ObjectNode upload = router.store.find("uploads", Long.parseLong(call.arg(0)));
+            return upload == null || !upload.path("name").asText().equals(call.arg(1)) ? null : BinaryNode.valueOf(bytes(upload));
         });
 
         // The push endpoints (ResponseParser(15), (16) and app.api.parsers.ResponseParser(7):
@@ -80,6 +84,19 @@ public final class DownloadRoutes {
             }
         }
         return null;
+    }
+
+    /** Gives a document whose url names a file held here (stored or uploaded) that file's size. */
+    static void sized(Store store, ObjectNode document) {
+        String[] path = document.path("url").asText().replaceFirst("^https://[^/]*/files/", "").split("/");
+        if (!document.path("url").asText().matches("https://[^/]*/files/.+")) {
+            return;
+        }
+        ObjectNode file = path.length == 1 ? file(store, path[0])
+                : path.length == 2 && path[0].matches("\\d+") ? store.find("uploads", Long.parseLong(path[0])) : null;
+        if (file != null) {
+            document.put("size", bytes(file).length);
+        }
     }
 
     /** A file's bytes: its text, or its base64 content. */

@@ -135,7 +135,6 @@ public class MyContentsFragmentJobTest {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             return false;
         }, 4000);
-        contents.contentsReceiver.onReceive(menu, new Intent("FINISHED_UPLOAD"));
         assertTrue("the deleted document is gone", Host.idleUntil(() -> draft(contents, name) == null, 10000));
     }
 
