@@ -3,11 +3,11 @@
  * job 9, the user's own contents and creating them. A file sent to /upload/doc is kept under
  * "uploads" (its owner, name, size and bytes, served at /files/{id}/{name}); a document that
  * the user makes joins "documents" with its owner ("owner_id") and whether it is published, and
- * earns the world's "document_added_points"; the users' own documents that the store starts
- * with are under "own_documents". An article is written in the editor page (a web page that the
- * article screen shows) bound to the screen's socket: each editing session is kept under
- * "article_editors" (its token, owner, socket client, title, cover, html, the mode the page is
- * in and whether the page is open).
+ * earns the world's "documentation_upload_points"; the users' own documents that the store
+ * starts with are under "own_documents". An article is written in the editor page (a web page
+ * that the article screen shows) bound to the screen's socket: each editing session is kept
+ * under "article_editors" (its token, owner, socket client, title, cover, html, the mode the page
+ * is in and whether the page is open).
  */
 package standin;
 
@@ -371,7 +371,7 @@ public final class ContentRoutes {
         result.put("id", document.get("id").asLong());
         result.put("url", document.path("url").asText());
         result.put("name", document.path("name").asText());
-        result.put("awarded_points", store.world().path("document_added_points").asInt());
+        result.put("awarded_points", store.world().path("documentation_upload_points").asInt());
         return Call.ok(result);
     }
 }

@@ -14,7 +14,9 @@ import android.graphics.Color;
 import android.net.Uri;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.parfois.linky.R;
 import com.zenmeren.wikiquiz.chat.ChatFragmentJobTest;
@@ -42,6 +44,9 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -104,6 +109,11 @@ public class MyContentsFragmentJobTest {
         String name = "Quarterly report " + System.nanoTime() % 10000;
         coco.presenter.form.nameInput.setText(name);
         Host.shoot(coco, "contents-new-document");
+        // The new document's form shows what creating offers, each once and with its label.
+        List<String> labels = shownTexts(coco.presenter.form.rootView, new ArrayList<>());
+        assertEquals(labels.toString(), 1, Collections.frequency(labels, "Guardar en borradores"));
+        assertTrue(labels.toString(), labels.contains("Publicar") && Collections.disjoint(labels,
+                Arrays.asList("Publish", "Program", "Programar publicacion", "Cancel1", "Edit1", "Delete1", "Eliminar", "Cancelar")));
         coco.presenter.form.saveDraftView1.performClick();
         CreateDocAnimationActivity shown = Host.follow(10000);
         assertEquals(name, shown.docName);
@@ -290,6 +300,17 @@ public class MyContentsFragmentJobTest {
         try (InputStream in = connection.getInputStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
+    }
+
+    /** The texts of the views under the root that are shown. */
+    private static List<String> shownTexts(View root, List<String> texts) {
+        if (root instanceof TextView && root.isShown()) {
+            texts.add(((TextView) root).getText().toString());
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            shownTexts(((ViewGroup) root).getChildAt(i), texts);
+        }
+        return texts;
     }
 
     private static java.util.List<?> drafts(MyContentsFragment contents) {

@@ -5,7 +5,7 @@ import androidx.camera.core.ImageCaptureException;
 
 /**
  * Holds the activity for image capture callbacks: a saved picture is shown for review on the UI
- * thread.
+ * thread; a failed capture closes the screen as cancelled.
  */
 public final class ActivityCallback implements ImageCapture.OnImageSavedCallback {
     public final TakePictureActivity activity;
@@ -21,5 +21,6 @@ public final class ActivityCallback implements ImageCapture.OnImageSavedCallback
 
     @Override
     public final void onError(ImageCaptureException exception) {
+        activity.runOnUiThread(new CancelResultRunnable(this));
     }
 }

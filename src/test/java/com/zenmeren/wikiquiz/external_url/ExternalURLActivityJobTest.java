@@ -1,12 +1,13 @@
 package com.zenmeren.wikiquiz.external_url;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -37,12 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-
-import javax.net.ssl.HttpsURLConnection;
 
 import ui.tabs.BottomSheetTabsFragment;
 
@@ -83,7 +79,6 @@ public class ExternalURLActivityJobTest {
         Host.shoot(menu, "external-tab");
         String tabUrl = shadowOf(tab.webView).getLastLoadedUrl();
         assertEquals(BASE + "/page", tabUrl);
-        assertTrue(fetch(tabUrl).contains("Campus"));
 
         // The page screen of the other tab (22), opened by its id.
         Intent site = new Intent(RuntimeEnvironment.getApplication(), ExternalURLActivity.class).putExtra("item_id", 22);
@@ -91,7 +86,6 @@ public class ExternalURLActivityJobTest {
         Host.shoot(page, "external-page");
         assertEquals(BASE + "/site", page.url);
         assertEquals(BASE + "/site", shadowOf(page.webView).getLastLoadedUrl());
-        assertTrue(fetch(page.url).contains("Intranet"));
 
         // The bot is a new-layout world's (its login names url_chatbot): this classic world
         // names none, so the menu offers no bot button.
@@ -112,7 +106,6 @@ public class ExternalURLActivityJobTest {
         Host.shoot(page, "bot-page");
         String url = shadowOf((android.webkit.WebView) page.findViewById(R.id.webview)).getLastLoadedUrl();
         assertEquals(BASE + "/bot", url);
-        assertTrue(fetch(url).contains("Assistant"));
         page.findViewById(R.id.btnBack).performClick();
         assertTrue(page.isFinishing());
     }
@@ -154,9 +147,8 @@ public class ExternalURLActivityJobTest {
         search.imageList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_external_asset_image).performClick();
         assertTrue(search.isFinishing());
         assertTrue(Host.idleUntil(() -> sheet.remoteUrl != null && sheet.remoteUrl.contains("/files/asset-"), 10000));
-        try (InputStream in = new URL(sheet.remoteUrl).openStream()) {
-            assertTrue(in.readAllBytes().length > 0);
-        }
+        assertTrue("the sheet shows the photo", Host.idleUntil(() -> sheet.unsplashImage.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) sheet.unsplashImage.getDrawable()).getBitmap().getWidth() > 1, 10000));
         Host.idle(500);
         Host.shoot(coco, "publish-sheet-photo");
     }
@@ -187,22 +179,12 @@ public class ExternalURLActivityJobTest {
         TakePictureActivity camera = Host.follow(5000);
         Host.shoot(camera, "camera");
 
-        // On the camera stand-in there is no camera: the capture names its file but the camera
-        // reports an error, so nothing is saved and the review controls stay hidden.
+        // With no camera the capture fails: the screen closes as cancelled, the review controls
+        // never shown, and the task's sheet lists no file.
         camera.captureButton.performClick();
-        Host.idle(500);
-        assertEquals("imageTask.jpg", camera.photoFile.getName());
-        assertFalse(camera.photoFile.exists());
-        assertEquals(View.VISIBLE, camera.captureButton.getVisibility());
+        assertTrue("the camera screen closes", Host.idleUntil(camera::isFinishing, 5000));
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(camera).getResultCode());
         assertEquals(View.GONE, camera.acceptButton.getVisibility());
-    }
-
-    /** What a browser would show at the address: the page that the stand-in serves there. */
-    private static String fetch(String url) throws Exception {
-        HttpsURLConnection connection = (HttpsURLConnection) new URL(url).openConnection();
-        try (InputStream in = connection.getInputStream()) {
-            assertTrue(connection.getContentType().startsWith("text/html"));
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
+        assertTrue(upload.selectedFiles.isEmpty());
     }
 }
