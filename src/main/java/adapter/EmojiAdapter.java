@@ -15,8 +15,9 @@ import java.util.ArrayList;
  */
 public final class EmojiAdapter extends RecyclerView.Adapter<EmojiAdapter.EmojiHolder> {
 
-    /** The screen that shows the emoji. */
+    /** The screen that shows the emoji; hears the one tapped. */
     public interface Listener {
+        void onEmojiClick(String emoji);
     }
 
     public final Context context;
@@ -40,6 +41,7 @@ public final class EmojiAdapter extends RecyclerView.Adapter<EmojiAdapter.EmojiH
     @Override
     public void onBindViewHolder(EmojiHolder holder, int position) {
         ((TextView) holder.itemView).setText(emojis.get(position));
+        holder.itemView.setOnClickListener(view -> listener.onEmojiClick(emojis.get(holder.getAdapterPosition())));
     }
 
     @Override

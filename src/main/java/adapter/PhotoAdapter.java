@@ -16,6 +16,7 @@ public final class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoH
 
     /** The screen that shows the stickers. */
     public interface Listener {
+        void onPhotoClick(Bitmap photo);
     }
 
     public final Context context;
@@ -38,6 +39,7 @@ public final class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoH
     @Override
     public void onBindViewHolder(PhotoHolder holder, int position) {
         ((ImageView) holder.itemView).setImageBitmap(bitmaps.get(position));
+        holder.itemView.setOnClickListener(view -> listener.onPhotoClick(bitmaps.get(holder.getAdapterPosition())));
     }
 
     @Override

@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.zenmeren.wikiquiz.photoeditor.PhotoEditorActivity;
+
 import java.util.ArrayList;
 
 /**
@@ -30,5 +32,22 @@ public final class PhotoEditorSdk {
         this.imageView = imageView;
         this.controlView = controlView;
         this.listener = listener;
+    }
+
+    /**
+     * Lays a view (an emoji, a sticker) over the photo, centred and draggable as placed text is,
+     * and tells the editor how many views are placed.
+     */
+    public void addView(View view, int viewType) {
+        ViewTouchListener touchListener = new ViewTouchListener(controlView, imageView, listener);
+        touchListener.editorSdk = this;
+        view.setOnTouchListener(touchListener);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+        parentView.addView(view, layoutParams);
+        addedViews.add(view);
+        if (listener != null) {
+            ((PhotoEditorActivity) listener).onViewAdded(viewType, addedViews.size());
+        }
     }
 }

@@ -61,6 +61,9 @@ public class DraftListFragment extends BaseQuizFragment implements FragmentListe
 
     public DocumentAnimationDialog detailDialog;
 
+    /** Downloads and opens a remote PDF tapped in the list (DeepLinkHandler asks for it). */
+    public final BroadcastReceiver downloadReceiver = new DocumentDownloadReceiver(this);
+
     public final BroadcastReceiver documentReceiver = new BroadcastReceiver() {
 
         @Override
@@ -350,6 +353,7 @@ public class DraftListFragment extends BaseQuizFragment implements FragmentListe
         IntentFilter docFilter = new IntentFilter();
         docFilter.addAction("UPDATE_DOCUMENT");
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(documentReceiver, docFilter);
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(downloadReceiver, DocumentDownloadReceiver.filter());
 
         return rootView;
     }
@@ -364,6 +368,7 @@ public class DraftListFragment extends BaseQuizFragment implements FragmentListe
             LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(progressReceiver);
             LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(documentReceiver);
             LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(pathReceiver);
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(downloadReceiver);
         }
         // sessionManager is set only in onCreateView, so calling this before that throws
         // NullPointerException.

@@ -562,7 +562,7 @@ public final class UploadSheet implements View.OnClickListener, DocumentUploadTa
     }
 
     public void prepareUpload() {
-        // Video goes through VideoPrepareTask instead of moving to state 2 directly. The spinner
+        // Video goes through UploadStarter instead of moving to state 2 directly. The spinner
         // is dismissed right after being shown, because the preparation runs later on the handler.
         if (uploadType.equals(ContentType.VIDEO)) {
             this.progressDialog = new SpinnerDialog(this.context);
@@ -573,7 +573,7 @@ public final class UploadSheet implements View.OnClickListener, DocumentUploadTa
             if (spinnerDialog != null) {
                 spinnerDialog.dismiss();
             }
-            this.handler.post(new VideoPrepareTask(this));
+            this.handler.post(new UploadStarter(this));
             this.backButton.setOnClickListener(this);
             this.sendButton.setOnClickListener(this);
         } else {

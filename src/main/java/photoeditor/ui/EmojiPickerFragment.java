@@ -55,5 +55,10 @@ public class EmojiPickerFragment extends Fragment implements EmojiAdapter.Listen
         return rootView;
     }
 
+    @Override
+    public final void onEmojiClick(String emoji) {
+        activity.addEmoji(emoji);
+    }
+
     public RecyclerView recyclerView;
 }

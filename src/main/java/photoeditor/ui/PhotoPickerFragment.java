@@ -82,5 +82,10 @@ public class PhotoPickerFragment extends Fragment implements PhotoAdapter.Listen
         return rootView;
     }
 
+    @Override
+    public final void onPhotoClick(Bitmap photo) {
+        activity.addImage(photo);
+    }
+
     public RecyclerView recyclerView;
 }

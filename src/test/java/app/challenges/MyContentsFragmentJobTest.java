@@ -18,6 +18,10 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+
 import com.parfois.linky.R;
 import com.zenmeren.wikiquiz.chat.ChatFragmentJobTest;
 import com.zenmeren.wikiquiz.docs.coco.CocoDocumentActivity;
@@ -25,6 +29,10 @@ import com.zenmeren.wikiquiz.docs.coco.CocoImageActivity;
 import com.zenmeren.wikiquiz.docs.coco.CocoVideoActivity;
 import com.zenmeren.wikiquiz.docs.coco.CreateArticleActivity;
 import com.zenmeren.wikiquiz.docs.coco.CreateDocAnimationActivity;
+import com.zenmeren.wikiquiz.docs.details.PollDetailActivityTest;
+import com.zenmeren.wikiquiz.docs.details.WebDetailActivity;
+import com.zenmeren.wikiquiz.docs.download.FileDownloaderService;
+import com.zenmeren.wikiquiz.docs.download.FileDownloaderServiceJobTest;
 import com.zenmeren.wikiquiz.menu.MenuActivity;
 import com.zenmeren.wikiquiz.photoeditor.PhotoEditorActivity;
 import com.zenmeren.wikiquizapp.Host;
@@ -130,6 +138,18 @@ public class MyContentsFragmentJobTest {
         assertTrue(draft(contents, name).getUrl(), draft(contents, name).getUrl().matches("https://.*/files/\\d+/report\\.pdf"));
         Host.idle(500);
         Host.shoot(menu, "contents-list");
+
+        // One's own PDF publication, tapped, is downloaded (FileDownloaderService) and its copy
+        // opens.
+        ((TabLayout) contents.getView().findViewById(R.id.tablayout_my_contents)).getTabAt(1).select();
+        Host.idle(500);
+        PollDetailActivityTest.tapRow(contents.publicationsFragment.recyclerView, "Sales notes");
+        FileDownloaderServiceJobTest.runStartedService(FileDownloaderService.class);
+        Intent pdf = Host.nextStarted(10000);
+        assertEquals(WebDetailActivity.class.getName(), pdf.getComponent().getClassName());
+        File copy = new File(pdf.getStringExtra("TARGET_URL"));
+        assertTrue(copy.getPath(), copy.exists() && new String(Files.readAllBytes(copy.toPath()), StandardCharsets.ISO_8859_1).startsWith("%PDF"));
+        ((TabLayout) contents.getView().findViewById(R.id.tablayout_my_contents)).getTabAt(0).select();
 
         // Editing one's own document (as the document screen's edit does) offers its deletion;
         // once confirmed it is gone from the list.
@@ -245,8 +265,25 @@ public class MyContentsFragmentJobTest {
         Host.idle(300);
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ((EditText) popup.findViewById(R.id.add_text_edit_text)).setText("At the fair");
+        // The text takes a colour from the picker (the third swatch, red).
+        RecyclerView colors = popup.findViewById(R.id.add_text_color_picker_recycler_view);
+        Host.idle(300);
+        colors.findViewHolderForAdapterPosition(2).itemView.performClick();
         popup.findViewById(R.id.add_text_done_tv).performClick();
         Host.idle(300);
+        assertEquals(Color.parseColor("#E53935"), ((TextView) editor.editorSdk.textRootView.findViewById(R.id.photo_editor_sdk_text_tv)).getCurrentTextColor());
+        // An emoji and a sticker, each from its picker, go on the photo too.
+        editor.findViewById(R.id.photo_edit_add_emoji).performClick();
+        Host.idle(300);
+        Host.shoot(editor, "contents-photo-editor-emoji");
+        RecyclerView emoji = editor.findViewById(R.id.fragment_main_photo_edit_emoji_rv);
+        emoji.findViewHolderForAdapterPosition(0).itemView.performClick();
+        editor.findViewById(R.id.photo_edit_add_photo).performClick();
+        Host.idle(300);
+        RecyclerView stickers = editor.findViewById(R.id.fragment_main_photo_edit_image_rv);
+        stickers.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Host.idle(300);
+        assertEquals(3, editor.editorSdk.addedViews.size());
         Host.shoot(editor, "contents-photo-editor");
         editor.findViewById(R.id.photo_edit_done).performClick();
         shadowOf(image).receiveResult(editing.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());

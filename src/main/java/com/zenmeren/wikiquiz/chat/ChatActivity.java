@@ -93,6 +93,7 @@ import app.ui.VideoFileRequest;
 
 import app.upload.CancelClickListener;
 import app.upload.ImagePickCallback;
+import app.upload.PhotoEditorCallback;
 import app.upload.TitleTextWatcher;
 import app.upload.SheetStateCallback;
 import app.upload.SubmitClickListener;
@@ -835,7 +836,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         this.uploadSheet.setState(1);
         UploadSheet currentSheet = this.uploadSheet;
         Activity sheetActivity = (Activity) currentSheet.context;
-        currentSheet.imagePicker = new ImageFileRequest(sheetActivity, new ImagePickCallback(currentSheet), bundle);
+        currentSheet.imagePicker = new ImageFileRequest(sheetActivity, new PhotoEditorCallback(currentSheet), bundle);
         currentSheet.videoPicker = new VideoFileRequest(sheetActivity, new VideoPickCallback(currentSheet), bundle);
         currentSheet.galleryHandler = new ImageFileRequest(sheetActivity, new ImagePickCallback(currentSheet), bundle);
         this.uploadSheet.registerReceiver();

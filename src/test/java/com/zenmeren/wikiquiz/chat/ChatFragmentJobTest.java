@@ -1,5 +1,6 @@
 package com.zenmeren.wikiquiz.chat;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.parfois.linky.R;
+import com.zenmeren.wikiquiz.docs.details.WebDetailActivity;
 import com.zenmeren.wikiquiz.menu.MenuActivity;
 import com.zenmeren.wikiquizapp.Host;
 
@@ -107,6 +109,16 @@ public class ChatFragmentJobTest {
         room.uploadSheet.uploadBackground.performClick();
         assertTrue("the file shows in the room", Host.idleUntil(() -> hasDocument(room, document), 10000));
         Host.shoot(room, "chat-room-file-sent");
+
+        // Its card, tapped, opens the document at the address that the upload answered.
+        int last = room.adapter.getItemCount() - 1;
+        room.recyclerView.scrollToPosition(last);
+        Host.idle(500);
+        room.recyclerView.findViewHolderForAdapterPosition(last).itemView.findViewById(R.id.container_user_document_name).performClick();
+        Intent opened = Host.nextStarted(5000);
+        assertEquals(WebDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(document.url, opened.getStringExtra("TARGET_URL"));
+        assertTrue(document.url, document.url.matches("https://.*/files/\\d+/notes\\.txt"));
 
         // The stand-in kept it: the rooms list names it as the room's newest message.
         long roomId = room.chatRoomId;
