@@ -1,7 +1,6 @@
 package com.zenmeren.wikiquiz.docs.details;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -180,7 +179,7 @@ public class PollDetailActivityTest {
             }
             return manager[0] != null && !manager[0].folderStack.isEmpty();
         }, 20000));
-        // The library's folder tiles show their descriptions.
+        // The library's folder tiles show their names.
         tapRow(top(manager[0]).documentList, folder);
         assertTrue(Host.idleUntil(() -> manager[0].folderStack.size() == 2 && top(manager[0]).documentList.getAdapter() != null
                 && top(manager[0]).documentList.getAdapter().getItemCount() > 0, 20000));
@@ -197,7 +196,7 @@ public class PollDetailActivityTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         MenuActivity menu = (MenuActivity) Host.toMenu("ana", "secret1");
         assertTrue("the socket logs in", Host.socketLogsIn(30000));
-        DocumentListFragment3 activities = documentsFolder(menu, "Polls, tests, tasks, paths and games");
+        DocumentListFragment3 activities = documentsFolder(menu, "Activities");
         Host.shoot(menu, "kinds-0-activities");
         tapRow(activities.documentList, "Team poll");
 
@@ -390,7 +389,7 @@ public class PollDetailActivityTest {
         DocumentManagerFragment manager = (DocumentManagerFragment) activities.getParentFragment();
         activities.getView().findViewById(R.id.img_header_fragment_doc_back_arrow).performClick();
         assertTrue(Host.idleUntil(() -> manager.folderStack.size() == 1, 10000));
-        tapRow(top(manager).documentList, "Articles, media and links");
+        tapRow(top(manager).documentList, "Reading");
         assertTrue(Host.idleUntil(() -> manager.folderStack.size() == 2 && top(manager).documentList.getAdapter() != null
                 && top(manager).documentList.getAdapter().getItemCount() > 0, 20000));
         DocumentListFragment3 reading = top(manager);
@@ -432,11 +431,12 @@ public class PollDetailActivityTest {
                 && Host.withText(info.getView(), "Ana Lopez") != null);
         Host.shoot(screen, "kinds-" + name.toLowerCase().replace(' ', '-') + "-info");
         DocumentActionBar bar = sheet.detailsViews;
+        boolean completed = bar.content.isCompleted();
         if (screen instanceof ArticleDetailActivity) {
             bar.likeButton.performClick();
             assertTrue("the like comes back", Host.idleUntil(() -> bar.content.isLiked(), 10000));
             assertEquals(R.drawable.ic_gif_like_frame_10, shadowOf(bar.likeButton.getDrawable()).getCreatedFromResId());
-            assertFalse("a like is no completion", bar.content.isCompleted());
+            assertEquals("a like leaves the completed mark", completed, bar.content.isCompleted());
             bar.rateContainer.performClick();
             Host.idle(500);
             bar.ratingIcons.get(4).performClick();
@@ -465,6 +465,7 @@ public class PollDetailActivityTest {
             bar.likeButton.performClick();
             assertTrue("the unlike comes back", Host.idleUntil(() -> !bar.content.isLiked(), 10000));
             assertEquals(R.drawable.ic_gif_like_frame_1, shadowOf(bar.likeButton.getDrawable()).getCreatedFromResId());
+            assertEquals("an unlike leaves the completed mark", completed, bar.content.isCompleted());
         }
     }
 }
