@@ -679,7 +679,7 @@ public class SmartListFragment extends BaseQuizFragment implements ActionCallbac
                 for (int i = 0; i < SmartListFragment.this.documents.size(); i++) {
                     Document document = (Document) SmartListFragment.this.documents.get(i);
                     if (document.getUserId() != null && document.getUserId().longValue() == j) {
-                        document.setFinished(z);
+                        document.setLiked(z);
                         SmartListFragment.this.notifyRowChanged(i);
                     }
                 }

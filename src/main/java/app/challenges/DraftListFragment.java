@@ -197,7 +197,7 @@ public class DraftListFragment extends BaseQuizFragment implements FragmentListe
                 for (int i = 0; i < documents.size(); i++) {
                     Document document = documents.get(i);
                     if ((document.getUserId().longValue()) == docId) {
-                        document.setFinished(likeValue);
+                        document.setLiked(likeValue);
 
                         refreshAnimation(DraftListFragment.this, i);
                     }

@@ -435,7 +435,7 @@ public class DocumentListFragment4 extends AbstractProfileFragment implements Ac
                 for (int i = 0; i < documents.size(); i++) {
                     Content document = documents.get(i);
                     if (document.getUserId() == docId) {
-                        document.setFinished(like);
+                        document.setLiked(like);
                         // Same scheme as favourites: like state plus a counter kept in the sync
                         // token field, moved by plus or minus one.
                         document.setSyncToken(document.getSyncToken() + (like ? 1 : -1));
