@@ -1,6 +1,7 @@
 package friends;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -13,6 +14,7 @@ import app.model.UserWorld;
 
 import com.parfois.linky.R;
 import com.zenmeren.wikiquiz.menu.MenuActivity;
+import com.zenmeren.wikiquiz.profile.ProfileActivity;
 import com.zenmeren.wikiquizapp.Host;
 
 import org.junit.Test;
@@ -58,6 +60,13 @@ public class FriendsFragmentJobTest {
         Host.shoot(menu, "friends-1-list");
         assertEquals(1, friends.friendsList.getAdapter().getItemCount());
         assertEquals("Ben Ruiz", name(friends.friendsList, 0));
+
+        // A friend's row opens their profile.
+        row(friends.friendsList, 0).performClick();
+        android.content.Intent profile = Host.nextStarted(5000);
+        assertNotNull("the row opens the friend's profile", profile);
+        assertEquals(ProfileActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(2L, profile.getLongExtra("USER_ID_PROFILE", 0));
 
         // A search finds a user who is no friend yet; following them (the row's swipe action)
         // makes them one, listed as followed once the search is cleared.

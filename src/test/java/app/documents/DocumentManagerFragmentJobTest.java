@@ -1,6 +1,7 @@
 package app.documents;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -10,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.Strings;
+import app.ui2.DocumentViewHolder3;
 
 import com.parfois.linky.R;
 import com.zenmeren.wikiquiz.menu.MenuActivity;
@@ -38,6 +40,11 @@ public class DocumentManagerFragmentJobTest {
     public static MenuActivity openDocuments() throws Exception {
         MenuActivity menu = (MenuActivity) Host.toMenu("ana", "secret1");
         Host.idle(500);
+        return openSection(menu, "DOCUMENTS");
+    }
+
+    /** Opens the section of the "More" sheet with that name. */
+    public static MenuActivity openSection(MenuActivity menu, String section) {
         MenuActivity.tabLayout.getTabAt(MenuActivity.tabLayout.getTabCount() - 1).select();
         Host.idle(500);
         ui.tabs.BottomSheetTabsFragment sheet = (ui.tabs.BottomSheetTabsFragment) menu.getSupportFragmentManager().findFragmentByTag("GROUPED_TABS");
@@ -45,13 +52,13 @@ public class DocumentManagerFragmentJobTest {
         for (int i = 0; i < sections.getAdapter().getItemCount(); i++) {
             RecyclerView.ViewHolder holder = sections.findViewHolderForAdapterPosition(i);
             android.widget.TextView name = holder.itemView.findViewById(R.id.tv_tab_name);
-            if (name != null && "DOCUMENTS".contentEquals(name.getText())) {
+            if (name != null && section.contentEquals(name.getText())) {
                 holder.itemView.findViewById(R.id.tabItemLayout).performClick();
                 Host.idle(500);
                 return menu;
             }
         }
-        throw new AssertionError("the More sheet lists no Documents section");
+        throw new AssertionError("the More sheet lists no " + section + " section");
     }
 
     public static DocumentManagerFragment documentsTab(MenuActivity menu) {
@@ -84,14 +91,40 @@ public class DocumentManagerFragmentJobTest {
         // The loading skeleton has rows too: the stand-in's answer replaces it.
         Host.idle(3000);
         Host.shoot(menu, "documents-library");
+        // Each tile names its folder.
+        View tile = top(manager).documentList.findViewHolderForAdapterPosition(0).itemView;
+        assertNotNull("the first tile names its folder", Host.withText(tile, "Reading"));
 
-        // Its first tile opens the "Reading" subfolder with its documents, once.
+        // Its first tile opens the "Reading" subfolder with its documents, once, its name in the
+        // header.
         int before = manager.folderStack.size();
-        top(manager).documentList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        tile.performClick();
         assertTrue("the subfolder opens with its documents", Host.idleUntil(() -> shows(manager, 11L, 8), 20000));
         Host.idle(300);
         assertEquals(before + 1, manager.folderStack.size());
+        DocumentListFragment3 reading = top(manager);
+        assertNotNull("the header names the folder", Host.withText(reading.getView(), "Reading (8)"));
         Host.shoot(menu, "documents-subfolder");
+        // The header's mode button shows the documents in full, the first one selected with its
+        // player's controls; a second tap lists them again.
+        View listMode = reading.getView().findViewById(R.id.img_header_fragment_change_list_mode);
+        listMode.performClick();
+        assertTrue("the selected document has its controls", Host.idleUntil(() -> reading.currentViewHolder instanceof DocumentViewHolder3
+                && ((DocumentViewHolder3) reading.currentViewHolder).videoPlayerController.controls != null, 10000));
+        Host.shoot(menu, "documents-subfolder-full");
+        listMode.performClick();
+        Host.idle(500);
+
+        // The folder's search finds its document by a word of the title.
+        reading.searchIconPrimary.performClick();
+        reading.searchInput.setText("handbook");
+        reading.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue("the folder's search finds it", Host.idleUntil(() -> reading.documentList.getAdapter().getItemCount() == 1, 10000));
+        Host.idle(300);
+        assertNotNull(Host.withText(reading.documentList, "Employee handbook"));
+        Host.shoot(menu, "documents-folder-search");
+        reading.searchIconPrimary.performClick();
+        assertTrue("closing it lists the folder again", Host.idleUntil(() -> shows(manager, 11L, 8), 10000));
 
         // The header's back arrow returns to the library.
         top(manager).getView().findViewById(R.id.img_header_fragment_doc_back_arrow).performClick();
@@ -105,19 +138,32 @@ public class DocumentManagerFragmentJobTest {
                 && !search.tagAdapter.tags.isEmpty(), 10000));
         Host.shoot(search, "search-last-searches");
 
-        // Typing a word shows the titles that hold it.
-        search.searchText.setText("handbook");
-        // The screen waits 400 ms after the last keystroke before it asks.
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        // Searching with nothing typed asks nothing; typing a word then shows the titles that
+        // hold it.
+        search.searchText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        type(search, "handbook");
         assertTrue("suggestions come", Host.idleUntil(() -> search.suggestions.contains("Employee handbook"), 10000));
         Host.shoot(search, "search-suggestions");
 
-        // Searching finds that document.
+        // Clearing the field brings the last searches back in their own layout.
+        type(search, "");
+        assertTrue("last searches again", Host.idleUntil(() -> search.tagAdapter.highlighted
+                && search.searchesContainer.getVisibility() == View.VISIBLE, 10000));
+        Host.idle(300);
+        type(search, "handbook");
+        assertTrue("suggestions again", Host.idleUntil(() -> !search.tagAdapter.highlighted
+                && search.tagAdapter.tags.contains("Employee handbook"), 10000));
+
+        // Searching finds that document, which a tap opens.
         search.searchText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertTrue("the search finds it", Host.idleUntil(() -> search.resultsScroll.getVisibility() == View.VISIBLE
                 && search.documents.size() == 1, 10000));
         assertEquals("Employee handbook", search.documents.get(0).getName());
+        Host.idle(300);
         Host.shoot(search, "search-results");
+        RecyclerView results = search.findViewById(R.id.rv_finder_results);
+        results.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_document).performClick();
+        assertNotNull("the found document opens", Host.nextStarted(10000));
 
         // A word that no title has finds nothing, and the screen says so.
         search.searchText.setText("zebra");
@@ -125,5 +171,18 @@ public class DocumentManagerFragmentJobTest {
         assertTrue("nothing is found", Host.idleUntil(() -> search.documents.isEmpty()
                 && Strings.getString(R.string.TR_NO_RESULTS_FOUND).equals(search.popularTitle.getText().toString()), 10000));
         Host.shoot(search, "search-none");
+
+        // The "Library" section shows the folder that the world gives it.
+        openSection(menu, "LIBRARY");
+        DocumentManagerFragment library = documentsTab(menu);
+        assertTrue("the library section shows its folder", Host.idleUntil(() -> shows(library, 10L, 2)
+                && Host.withText(top(library).documentList, "Reading") != null, 20000));
+        Host.shoot(menu, "documents-library-section");
+    }
+
+    /** Types the text and lets the 400 ms that the screen waits after a keystroke pass. */
+    private static void type(SearchActivity search, String text) {
+        search.searchText.setText(text);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
     }
 }
