@@ -138,11 +138,12 @@ public class DocumentManagerFragmentJobTest {
                 && !search.tagAdapter.tags.isEmpty(), 10000));
         Host.shoot(search, "search-last-searches");
 
-        // Searching with nothing typed asks nothing; typing a word then shows the titles that
-        // hold it.
+        // Searching with nothing typed asks nothing; typing then shows the titles that hold the
+        // text, more of them than there were last searches.
         search.searchText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        type(search, "handbook");
-        assertTrue("suggestions come", Host.idleUntil(() -> search.suggestions.contains("Employee handbook"), 10000));
+        type(search, "o");
+        assertTrue("suggestions come", Host.idleUntil(() -> search.suggestions.contains("Employee handbook")
+                && search.suggestions.size() > search.recentSearches.size(), 10000));
         Host.shoot(search, "search-suggestions");
 
         // Clearing the field brings the last searches back in their own layout.
