@@ -130,7 +130,7 @@ public class RecordSaveLoadTest {
      */
     @Test
     public void worldSavedAgainKeepsItsProfileCustomization() throws Exception {
-        for (boolean nameShown : new boolean[] {true, false}) {
+        for (boolean nameShown : new boolean[] {false, true}) {
             QuizSettings world = new QuizSettings();
             JsonParser.parseWorld(world, new JSONObject("{\"id\":3,\"token\":\"t\","
                     + "\"profile_customization\":{\"show_opponent_name\":" + nameShown + "}}"));

@@ -80,10 +80,9 @@ public class CircularImageView extends ImageView {
         Drawable drawable = this.getDrawable();
 
         if (drawable != null) {
-            // Assumes the drawable is a BitmapDrawable; any other Drawable type throws
-            // ClassCastException here. With a null drawable the last bitmap is kept and drawn
-            // again.
-            this.bitmap = ((BitmapDrawable) drawable).getBitmap();
+            // A drawable of another kind (Glide's, a cross-fade) is drawn into a bitmap. With a
+            // null drawable the last bitmap is kept and drawn again.
+            this.bitmap = drawable instanceof BitmapDrawable ? ((BitmapDrawable) drawable).getBitmap() : drawn(drawable);
         }
 
         if (this.bitmap != null) {
@@ -106,6 +105,14 @@ public class CircularImageView extends ImageView {
                 canvas.drawCircle(center, center, center, this.fillPaint);
             }
         }
+    }
+
+    /** The drawable drawn at its own size (at least one pixel) into a new bitmap. */
+    public static Bitmap drawn(Drawable drawable) {
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, drawable.getIntrinsicWidth()), Math.max(1, drawable.getIntrinsicHeight()), Bitmap.Config.ARGB_8888);
+        drawable.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
+        drawable.draw(new Canvas(bitmap));
+        return bitmap;
     }
 
     @Override
