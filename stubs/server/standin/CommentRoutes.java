@@ -1,6 +1,7 @@
 /*
  * Part of the stand-in for the app's web service and socket (see StandInServer): the paths of
- * job 8, comments on a document.
+ * job 8, comments on a document: read, added, edited, removed and liked, and the users to
+ * mention.
  */
 package standin;
 
@@ -10,20 +11,29 @@ import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.JsonNodeFactory;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 public final class CommentRoutes {
 
     private CommentRoutes() {
     }
 
     public static void register(Router router, SocketIOServer io) {
-        // A document's comments, newest first (ResponseParser(3): CommentsResponse).
+        // A document's comments, newest first, each followed by its replies, oldest first, as
+        // the list draws a thread (ResponseParser(3): CommentsResponse).
         router.on("GET", "/comments/{}", call -> {
             long documentId = Long.parseLong(call.arg(0));
             ArrayNode comments = JsonNodeFactory.instance.arrayNode();
             ArrayNode all = router.store.list("comments");
             for (int i = all.size() - 1; i >= 0; i--) {
-                if (all.get(i).path("document_id").asLong() == documentId) {
+                if (all.get(i).path("document_id").asLong() == documentId && all.get(i).path("response_to_id").asLong(-1) == -1) {
                     comments.add(listed(router.store, all.get(i)));
+                    for (JsonNode reply : all) {
+                        if (reply.path("response_to_id").asLong(-1) == all.get(i).path("id").asLong()) {
+                            comments.add(listed(router.store, reply));
+                        }
+                    }
                 }
             }
             ObjectNode result = JsonNodeFactory.instance.objectNode();
@@ -42,6 +52,22 @@ public final class CommentRoutes {
             }
             ObjectNode result = JsonNodeFactory.instance.objectNode();
             result.set("users", users);
+            return Call.ok(result);
+        });
+
+        // The users to mention (ResponseParser(4) of app.network.api: "friends"): every other
+        // user whose username, name or last name holds the typed text.
+        router.on("GET", "/user/suggestions/{}", call -> {
+            String mention = call.param("mention", "").toLowerCase();
+            ArrayNode friends = JsonNodeFactory.instance.arrayNode();
+            for (JsonNode user : router.store.list("users")) {
+                if (user.path("id").asLong() != call.userId() && (user.path("username").asText() + " "
+                        + user.path("name").asText() + " " + user.path("last_name").asText()).toLowerCase().contains(mention)) {
+                    friends.addObject().set("friend", summary(user));
+                }
+            }
+            ObjectNode result = JsonNodeFactory.instance.objectNode();
+            result.set("friends", friends);
             return Call.ok(result);
         });
 
@@ -99,7 +125,8 @@ public final class CommentRoutes {
                     answer.put("comment_id", comment.path("id").asLong());
                     answer.put("unalteredComment", text);
                     answer.put("username", user.path("username").asText());
-                    answer.put("icon", "");
+                    answer.put("icon", user.path("icon").asText());
+                    answer.set("mentions", mentions(router.store, text));
                     answer.put("response_to_id", comment.path("response_to_id").asLong());
                     answer.put("date", comment.path("date").asLong());
                     answer.put("user_world_id", user.path("id").asLong());
@@ -111,6 +138,66 @@ public final class CommentRoutes {
                 io.getBroadcastOperations().sendEvent("add_comment_response", answer);
             } else {
                 client.sendEvent("add_comment_response", answer);
+            }
+        });
+
+        // The author's new text for a comment: kept, and told to every socket client
+        // (edit_comment_response).
+        io.addEventListener("edit_comment_request", String.class, (client, data, ack) -> {
+            ObjectNode answer = JsonNodeFactory.instance.objectNode();
+            synchronized (router.store) {
+                JsonNode request = Store.JSON.readTree(data);
+                ObjectNode comment = router.store.find("comments", request.path("comment_id").asLong());
+                String text = request.path("comment").asText("").trim();
+                if (comment == null || text.isEmpty() || comment.path("user_world_id").asLong() != SessionRoutes.userOf(client)) {
+                    answer.put("success", false);
+                } else {
+                    comment.put("comment", text);
+                    answer.put("success", true);
+                    answer.put("comment_id", comment.path("id").asLong());
+                    answer.put("document_id", comment.path("document_id").asLong());
+                    answer.put("unalteredComment", text);
+                    answer.set("mentions", mentions(router.store, text));
+                }
+            }
+            System.out.println("stand-in: socket edit_comment_request -> " + answer.path("success").asBoolean());
+            if (answer.path("success").asBoolean()) {
+                io.getBroadcastOperations().sendEvent("edit_comment_response", answer);
+            } else {
+                client.sendEvent("edit_comment_response", answer);
+            }
+        });
+
+        // The author removes a comment, and with it its replies (remove_comment_response, told to
+        // every socket client).
+        io.addEventListener("remove_comment_request", String.class, (client, data, ack) -> {
+            ObjectNode answer = JsonNodeFactory.instance.objectNode();
+            synchronized (router.store) {
+                JsonNode request = Store.JSON.readTree(data);
+                ObjectNode comment = router.store.find("comments", request.path("comment_id").asLong());
+                if (comment == null || comment.path("user_world_id").asLong() != SessionRoutes.userOf(client)) {
+                    answer.put("success", false);
+                } else {
+                    long id = comment.path("id").asLong();
+                    long documentId = comment.path("document_id").asLong();
+                    ArrayNode removed = answer.putArray("removed_comments");
+                    ArrayNode all = router.store.list("comments");
+                    for (int i = all.size() - 1; i >= 0; i--) {
+                        if (all.get(i).path("id").asLong() == id || all.get(i).path("response_to_id").asLong(-1) == id) {
+                            removed.add(all.get(i).path("id").asLong());
+                            all.remove(i);
+                        }
+                    }
+                    answer.put("success", true);
+                    answer.put("document_id", documentId);
+                    answer.put("total_comments", count(router.store, documentId));
+                }
+            }
+            System.out.println("stand-in: socket remove_comment_request -> " + answer.path("success").asBoolean());
+            if (answer.path("success").asBoolean()) {
+                io.getBroadcastOperations().sendEvent("remove_comment_response", answer);
+            } else {
+                client.sendEvent("remove_comment_response", answer);
             }
         });
 
@@ -155,14 +242,27 @@ public final class CommentRoutes {
         comment.put("comment_id", record.path("id").asLong());
         comment.put("document_id", record.path("document_id").asLong());
         comment.put("comment", record.path("comment").asText());
-        comment.put("icon", "");
+        comment.put("icon", user == null ? "" : user.path("icon").asText());
         comment.put("user_world_id", record.path("user_world_id").asLong());
         comment.put("username", user == null ? "" : user.path("username").asText());
         comment.put("date", record.path("date").asLong());
         comment.put("response_to_id", record.path("response_to_id").asLong(-1));
         comment.set("like_user_world_ids", record.path("like_user_world_ids").deepCopy());
-        comment.putArray("mentions");
+        comment.set("mentions", mentions(store, record.path("comment").asText()));
         return comment;
+    }
+
+    /** The users that a comment's text mentions, written "@{user id}", with their names. */
+    static ArrayNode mentions(Store store, String text) {
+        ArrayNode mentions = JsonNodeFactory.instance.arrayNode();
+        Matcher matcher = Pattern.compile("@\\{(\\d+)\\}").matcher(text);
+        while (matcher.find()) {
+            ObjectNode user = store.find("users", Long.parseLong(matcher.group(1)));
+            if (user != null) {
+                mentions.addObject().put("id", user.path("id").asLong()).put("label", user.path("username").asText());
+            }
+        }
+        return mentions;
     }
 
     /** A user as parseUserSummary reads it. */
@@ -172,7 +272,7 @@ public final class CommentRoutes {
         summary.put("username", user.path("username").asText());
         summary.put("name", user.path("name").asText());
         summary.put("last_name", user.path("last_name").asText());
-        summary.put("user_icon", "");
+        summary.put("user_icon", user.path("icon").asText());
         summary.put("user_points", user.path("points").asInt());
         return summary;
     }
