@@ -347,7 +347,7 @@ public final class DocumentActionBar implements View.OnClickListener, ShareLinkC
 			this.sendChatContainer.setVisibility(View.GONE);
 		}
 		if (QuizSettings.getInstance() != null && QuizSettings.getInstance().isCommentsEnabled()) {
-			this.commentButton.setOnClickListener(this);
+			this.commentButton.setOnClickListener(new ForwardClickListener(this));
 			this.commentButton.setTag(TYPE_MAKE_COMMENT);
 			this.commentContainer.setTag(TYPE_MAKE_COMMENT);
 			this.commentContainer.setOnClickListener(this);
@@ -357,7 +357,7 @@ public final class DocumentActionBar implements View.OnClickListener, ShareLinkC
 			this.commentInput.setHint(Strings.getString(R.string.TR_NUEVO_COMENTARIO));
 			this.commentInput.setScroller(new Scroller(context));
 			this.commentInput.setVerticalScrollBarEnabled(true);
-			this.commentInput.addTextChangedListener(new CommentTextWatcher(this));
+			this.commentInput.addTextChangedListener(new ShareLinkTextWatcher(this));
 			this.commentContainer.setVisibility(View.VISIBLE);
 			this.commentLayout.setVisibility(View.GONE);
 			if (context instanceof DocumentActivity) {
@@ -405,7 +405,7 @@ public final class DocumentActionBar implements View.OnClickListener, ShareLinkC
 		try {
 			if (QuizSettings.getInstance() != null && QuizSettings.getInstance().isFavouritesEnabled()) {
 				this.favContainer.setVisibility(View.VISIBLE);
-				this.favButton.setOnClickListener(new FavouriteClickListener(this));
+				this.favButton.setOnClickListener(new LoginClickListener(this));
 			} else {
 				this.favContainer.setVisibility(View.GONE);
 			}
@@ -528,7 +528,7 @@ public final class DocumentActionBar implements View.OnClickListener, ShareLinkC
 			this.sendChatContainer.setVisibility(View.GONE);
 		}
 		if (QuizSettings.getInstance() != null && QuizSettings.getInstance().isCommentsEnabled()) {
-			this.commentButton.setOnClickListener(this);
+			this.commentButton.setOnClickListener(new ShareLinkClickListener(this));
 			this.commentButton.setTag(TYPE_MAKE_COMMENT);
 			this.commentContainer.setTag(TYPE_MAKE_COMMENT);
 			this.commentContainer.setOnClickListener(this);
@@ -538,7 +538,7 @@ public final class DocumentActionBar implements View.OnClickListener, ShareLinkC
 			this.commentInput.setHint(Strings.getString(R.string.TR_NUEVO_COMENTARIO));
 			this.commentInput.setScroller(new Scroller(context));
 			this.commentInput.setVerticalScrollBarEnabled(true);
-			this.commentInput.addTextChangedListener(new DetailsCommentTextWatcher(this));
+			this.commentInput.addTextChangedListener(new ShareLinkTextWatcher(this));
 			this.commentContainer.setVisibility(View.VISIBLE);
 			this.commentLayout.setVisibility(View.GONE);
 			if (context instanceof DocumentActivity) {
@@ -585,7 +585,7 @@ public final class DocumentActionBar implements View.OnClickListener, ShareLinkC
 		}
 		if (QuizSettings.getInstance() != null && QuizSettings.getInstance().isFavouritesEnabled()) {
 			this.favContainer.setVisibility(View.VISIBLE);
-			this.favButton.setOnClickListener(new DetailsFavouriteClickListener(this, detailsView));
+			this.favButton.setOnClickListener(new LoginClickListener(this));
 		} else {
 			this.favContainer.setVisibility(View.GONE);
 		}

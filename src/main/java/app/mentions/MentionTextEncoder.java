@@ -11,7 +11,8 @@ import java.util.List;
 
 /**
  * Turns the text of a comment box into the comment that is sent: each mention of a user is
- * written as "@[shown name](user id)", the rest of the text as typed.
+ * written as "@{user id}" (as EditCommentDialog reads a stored comment), the rest of the text as
+ * typed.
  */
 public final class MentionTextEncoder {
 
@@ -36,8 +37,7 @@ public final class MentionTextEncoder {
                 continue;
             }
             out.append(text, position, start);
-            out.append("@[").append(text.subSequence(start, end)).append("](")
-                    .append(span.getMention().getSuggestibleId()).append(')');
+            out.append("@{").append(span.getMention().getSuggestibleId()).append('}');
             position = end;
         }
         out.append(text, position, text.length());

@@ -105,7 +105,8 @@ public final class Comment extends WorldEntity
     // The comment's own id is the record's id, which the screens read with getId().
     public final Long getCommentId() { return getId(); }
     public final void setCommentId(Long id) { setValue(schema.oidColumn, id); }
-    public final Long getReplyTargetId() { return getCommentId(); }
+    // The comment that this one answers (its response_to_id; -1 for none).
+    public final Long getReplyTargetId() { return getParentId(); }
     public final Long getParentId() { return (Long) values.get(schema.responseToIdColumn); }
     public final String getText() { return getWorldName(); }
     public final void setText(String text) { setWorldName(text); }

@@ -15,7 +15,7 @@ import sharing.SharedLinksResult;
 import app.ui.social.FriendListAdapter;
 import app.ui.social.FriendSelectListener;
 import stats.VisualizationResult;
-import suggestions.UserSuggestionsResult;
+import frienddata.FriendsResponse;
 import text.StringUtils;
 
 import java.util.ArrayList;
@@ -121,9 +121,9 @@ public final class ActivityEventRunnable implements Runnable
 		}
 		else if (action.equals("GET_USER_SUGGESTIONS"))
 		{
-			UserSuggestionsResult suggestions = (UserSuggestionsResult)result;
+			FriendsResponse suggestions = (FriendsResponse)result;
 
-			List<UserWorld> usuarios = suggestions.users;
+			List<UserWorld> usuarios = suggestions.friends;
 			DocumentActionBar actionBar = activity.bottomSheet.detailsViews;
 
 			FriendListAdapter adapter = new FriendListAdapter(actionBar.context, usuarios, (FriendSelectListener)actionBar.context);

@@ -71,7 +71,7 @@ import app.ui.social.FriendListAdapter;
 
 import app.analytics.LocalStore;
 
-import suggestions.UserSuggestionsResult;
+import frienddata.FriendsResponse;
 
 import text.StringUtils;
 
@@ -259,7 +259,7 @@ public final class ShowRunnable implements Runnable {
                     int i6 = EditCommentDialog.ZERO_INDEX;
                     editCommentDialog.getClass();
                     if (serviceResult5 != null && serviceResult5.success && str6.equals("GET_USER_SUGGESTIONS")) {
-                        List<UserWorld> list = ((UserSuggestionsResult) serviceResult5).users;
+                        List<UserWorld> list = ((FriendsResponse) serviceResult5).friends;
                         editCommentDialog.suggestionsList.setAdapter(new FriendListAdapter(editCommentDialog.context, list, editCommentDialog));
                         editCommentDialog.displaySuggestions(list.size() > 0);
                     }

@@ -80,10 +80,10 @@ public class CircularImageView extends ImageView {
         Drawable drawable = this.getDrawable();
 
         if (drawable != null) {
-            // Assumes the drawable is a BitmapDrawable; any other Drawable type throws
-            // ClassCastException here. With a null drawable the last bitmap is kept and drawn
-            // again.
-            this.bitmap = ((BitmapDrawable) drawable).getBitmap();
+            // A BitmapDrawable gives its bitmap; another drawable (Glide 3's own bitmap drawable,
+            // or its fade-in) is drawn into one. With a null drawable the last bitmap is kept and
+            // drawn again.
+            this.bitmap = drawable instanceof BitmapDrawable ? ((BitmapDrawable) drawable).getBitmap() : toBitmap(drawable);
         }
 
         if (this.bitmap != null) {
@@ -106,6 +106,15 @@ public class CircularImageView extends ImageView {
                 canvas.drawCircle(center, center, center, this.fillPaint);
             }
         }
+    }
+
+    /** The drawable drawn at the view's size. */
+    private Bitmap toBitmap(Drawable drawable) {
+        Bitmap drawn = Bitmap.createBitmap(Math.max(1, this.width), Math.max(1, this.height), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(drawn);
+        drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+        drawable.draw(canvas);
+        return drawn;
     }
 
     @Override
