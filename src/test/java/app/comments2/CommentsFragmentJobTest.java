@@ -28,7 +28,9 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * Job 8: from the menu's documents tab, an article's comments are read from the stand-in on the
  * comments tab of its detail sheet; an empty comment is refused, one is added and listed, a
- * comment is liked over the socket, and its like count opens who liked it.
+ * comment is liked over the socket, and its like count opens who liked it; a user is mentioned
+ * (suggested, then linked to his profile), the own comment is edited and deleted, a reply is
+ * kept under its parent, and the reopened article shows it all.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -105,5 +107,106 @@ public class CommentsFragmentJobTest {
         assertTrue("the liker is listed", Host.idleUntil(() -> whoLiked.adapter.friends.stream().anyMatch(u -> "ana".equals(u.getUsername())), 10000));
         Host.idle(500);
         Host.shoot(liked, "comments-who-liked");
+
+        // Typing "@be" asks the stand-in whom to mention: ben is suggested, and a tap on him puts
+        // the mention in the comment, which is listed with a link to his profile.
+        if (bar.commentLayout.getVisibility() != View.VISIBLE) {
+            bar.commentButton.performClick();
+        }
+        bar.commentInput.append("@be");
+        assertTrue("ben is suggested", Host.idleUntil(() -> bar.mentionsList.getAdapter().getItemCount() == 1, 10000));
+        bar.mentionsList.measure(0, 0);
+        bar.mentionsList.layout(0, 0, 1000, 300);
+        Host.shoot(bar.mentionsList, "comments-mention-suggested");
+        bar.mentionsList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        bar.commentInput.append(" read this");
+        int beforeMention = comments.adapter.getItemCount();
+        bar.commentSendButton.performClick();
+        assertTrue("the mention is listed", Host.idleUntil(() -> comments.adapter.getItemCount() == beforeMention + 1, 10000));
+        Host.idle(500);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 3000);
+        CommentAdapter.CommentViewHolder mention = (CommentAdapter.CommentViewHolder) rows.findViewHolderForAdapterPosition(0);
+        assertTrue(mention.text.getText().toString(), mention.text.getText().toString().startsWith("@ben"));
+        app.documents.ProfileLinkSpan[] links = ((android.text.Spanned) mention.text.getText()).getSpans(0, 4, app.documents.ProfileLinkSpan.class);
+        assertEquals(1, links.length);
+        Host.shoot(article, "comments-mention-listed");
+        links[0].onClick(mention.text);
+        Activity profile = Host.follow(10000);
+        assertTrue(profile instanceof com.zenmeren.wikiquiz.profile.ProfileActivity);
+        assertEquals(2L, profile.getIntent().getLongExtra("USER_ID_PROFILE", 0));
+
+        // The own comment is edited (Editar, then Guardar) in a dialog whose labels are readable.
+        CommentAdapter.CommentViewHolder own = (CommentAdapter.CommentViewHolder) rows.findViewHolderForAdapterPosition(1);
+        assertEquals("Read it twice, clear and short.", own.text.getText().toString());
+        long ownId = own.comment.getId();
+        own.editButton.performClick();
+        Host.idle(500);
+        android.app.Dialog edit = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.Button discard = edit.findViewById(R.id.btn_edit_cancel);
+        assertTrue("the discard label is dark on the light dialog", android.graphics.Color.luminance(discard.getCurrentTextColor()) < 0.5f);
+        ((android.widget.EditText) edit.findViewById(R.id.edit_comment)).setText("Read it three times.");
+        Host.shoot(edit.getWindow().getDecorView(), "comments-edit-dialog");
+        edit.findViewById(R.id.btn_edit_save).performClick();
+        assertTrue("the edited text is shown", Host.idleUntil(() -> "Read it three times.".equals(text(comments, ownId)), 10000));
+        Host.shoot(article, "comments-edited");
+
+        // A reply to ben is kept with its parent.
+        CommentAdapter.CommentViewHolder ben = (CommentAdapter.CommentViewHolder) rows.findViewHolderForAdapterPosition(3);
+        assertEquals("ben", ben.comment.getUsername());
+        assertTrue("ben's icon is drawn", Host.idleUntil(() -> !(ben.userImage.getDrawable() instanceof android.graphics.drawable.BitmapDrawable), 10000));
+        long benId = ben.comment.getId();
+        ben.responseButton.performClick();
+        bar.commentInput.append(" Agreed, Ben.");
+        int beforeReply = comments.adapter.getItemCount();
+        bar.commentSendButton.performClick();
+        assertTrue("the reply is listed", Host.idleUntil(() -> comments.adapter.getItemCount() == beforeReply + 1, 10000));
+
+        // Eliminar, confirmed, removes the own comment.
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 3000);
+        for (int i = 0; i < comments.adapter.getItemCount(); i++) {
+            CommentAdapter.CommentViewHolder row = (CommentAdapter.CommentViewHolder) rows.findViewHolderForAdapterPosition(i);
+            if (row.comment.getId() == ownId) {
+                row.deleteButton.performClick();
+            }
+        }
+        Host.idle(500);
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue("the deleted comment is gone", Host.idleUntil(() -> text(comments, ownId) == null, 10000));
+        Host.shoot(article, "comments-deleted");
+
+        // Reopened, the article lists the kept changes: no deleted comment, the reply under ben's.
+        article.finish();
+        Host.idle(500);
+        DocumentManagerFragmentJobTest.top(manager).documentList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_document).performClick();
+        Activity again = Host.follow(10000);
+        Host.idle(1000);
+        ((ArticleDetailActivity) again).bottomSheet.detailsViews.commentButton.performClick();
+        Host.idle(500);
+        CommentsFragment reopened = comments(again);
+        assertTrue(Host.idleUntil(() -> reopened.adapter.getItemCount() == beforeReply, 10000));
+        Host.idle(500);
+        assertEquals(null, text(reopened, ownId));
+        int parent = -1;
+        for (int i = 0; i < reopened.adapter.getItemCount(); i++) {
+            if (((app.model.Comment) reopened.adapter.comments.get(i)).getId() == benId) {
+                parent = i;
+            }
+        }
+        app.model.Comment reply = (app.model.Comment) reopened.adapter.comments.get(parent + 1);
+        assertEquals(benId, reply.getParentId().longValue());
+        Host.shoot(again, "comments-reopened");
+    }
+
+    /** The text of the listed comment of that id, or null when it is not listed. */
+    static String text(CommentsFragment comments, long id) {
+        for (Object comment : comments.adapter.comments) {
+            if (((app.model.Comment) comment).getId() == id) {
+                return ((app.model.Comment) comment).getText();
+            }
+        }
+        return null;
     }
 }
