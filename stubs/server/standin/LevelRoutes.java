@@ -75,6 +75,22 @@ public final class LevelRoutes {
             return Call.ok(result);
         });
 
+        // The level that a level-change notification names (app.network.api.ResponseParser(7)):
+        // the level and the one after it.
+        router.on("POST", "/level/up", call -> {
+            JsonNode level = store.find("levels", call.longParam("level_id", 0));
+            if (level == null) {
+                return Call.fail("No such level");
+            }
+            ObjectNode result = JsonNodeFactory.instance.objectNode();
+            result.set("level", levelJson(call, level));
+            JsonNode next = next(store, level);
+            if (next != null) {
+                result.set("next_level", levelJson(call, next));
+            }
+            return Call.ok(result);
+        });
+
         // The world's achievements (ResponseParser2(8)), reached once the user's points come to
         // theirs.
         router.on("POST", "/achievements/{}", call -> {

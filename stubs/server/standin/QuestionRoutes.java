@@ -98,6 +98,33 @@ public final class QuestionRoutes {
             return Call.ok(result);
         });
 
+        // How one of the user's questions was reviewed (ResponseParser2(20)), for the notification
+        // that it was accepted or rejected: accepted (1) when more reviewers found it correct than
+        // not, else rejected (2), the points an accepted question gives, its median rating.
+        router.on("POST", "/question/info", call -> {
+            ObjectNode question = store.find("pending_questions", call.longParam("question_id", 0));
+            if (question == null) {
+                return Call.fail("No such question");
+            }
+            int votes = 0;
+            int ratings = 0;
+            double sum = 0;
+            for (JsonNode review : question.path("reviews")) {
+                votes += review.path("is_correct").asBoolean() ? 1 : -1;
+                if (review.has("review_calification")) {
+                    ratings++;
+                    sum += review.path("review_calification").asDouble();
+                }
+            }
+            ObjectNode result = JsonNodeFactory.instance.objectNode();
+            result.put("points", votes > 0 ? store.world().path("question_added_points").asInt() : 0);
+            result.put("question_median", ratings == 0 ? 0 : sum / ratings);
+            ObjectNode item = result.putObject("question");
+            item.set("title", question.get("title"));
+            item.put("question_status_type_id", votes > 0 ? 1 : 2);
+            return Call.ok(result);
+        });
+
         // The user's question statistics (ResponseParser2's default): the questions the user
         // added and how they stand, the corrections made, and what is left to correct.
         router.on("POST", "/statistics/{}", call -> {

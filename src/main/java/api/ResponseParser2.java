@@ -276,10 +276,10 @@ public final class ResponseParser2 extends ResponseHandler {
                         // All fields here are required; any missing key throws and marks the
                         // response as failed.
                         questionMedian.points = result.getInt("points");
-                        questionMedian.median = result.getDouble("question_median");
+                        questionMedian.rating = result.getDouble("question_median");
                         final JSONObject obj = result.getJSONObject("question");
-                        questionMedian.title = obj.getString("title");
-                        questionMedian.statusTypeId = obj.getInt("question_status_type_id");
+                        questionMedian.message = obj.getString("title");
+                        questionMedian.status = obj.getInt("question_status_type_id");
 
                         ((QuestionStatsResponse) questionStatsResponse).stats = (questionMedian);
                     }

@@ -1,12 +1,10 @@
 package questionstats;
 
+import app.questions.QuestionResult;
 
 /**
- * One question status with its title, the points and the median.
+ * The review of one of the user's questions as "GET_QUESTION_INFO" answers it: its title, status,
+ * points and median rating (the fields of QuestionResult, which the answer dialog reads).
  */
-public final class QuestionStats {
-    public int points;
-    public double median;
-    public String title;
-    public int statusTypeId;
+public final class QuestionStats extends QuestionResult {
 }

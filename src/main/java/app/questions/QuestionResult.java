@@ -1,11 +1,10 @@
 package app.questions;
 
-import app.data.result.ServiceResult;
-
 /**
- * The review of a question the user suggested: status 1 means accepted.
+ * The review of a question the user suggested: status 1 means accepted; the message is the
+ * question's title and the rating its median.
  */
-public class QuestionResult extends ServiceResult {
+public class QuestionResult {
     public long status;
     public String message;
     public int points;

@@ -1,6 +1,9 @@
 package com.zenmeren.wikiquiz.menu;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +15,10 @@ import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import api.ApiRequest;
+import api.ResponseParser2;
 import api.ResponseParser;
 import app.challenges.ActionClickListener;
 import app.challenges.BaseQuizFragment;
@@ -21,11 +27,13 @@ import app.challenges.MenuActivityIndexRunnable;
 import app.challenges.MenuResumeAction;
 import app.challenges.MenuRestoreAction;
 import app.challenges.MenuSelectAction;
+import app.challenges.OpenChatRoomRunnable;
 import app.challenges.StartChallengeRunnable;
 import app.challenges.UpdateMenuQuestionsRunnable;
 import app.data.result.ResponseHandler;
 import app.data.result.ServiceRequest;
 import app.data.result.ServiceResult;
+import app.dialog.CommentChangeDialog;
 import app.dialog.GdprDialog;
 import app.dialog.NetworkConnectionDialog;
 import app.dialog.RoundBaseDialog;
@@ -39,13 +47,16 @@ import app.model.QuizSettings;
 import app.model.UserWorld;
 import app.network.parsers.PopularSearchTask;
 import app.points.AwardedPointsResponse;
-import app.questions.QuestionResult;
 import app.tags.TagsResponse;
 import app.ui.SessionManager;
 import text.StringUtils;
 import app.ui2.DocumentViewHolder;
 import app.ui3.BaseActivity;
 import app.upload.UploadSheet;
+import com.zenmeren.wikiquiz.achievements.AchievementsActivity;
+import level.LevelResponse;
+import questions.QuestionStatsResponse;
+import ui.dialog.CompletionDialog;
 import app.analytics.LocalStore;
 import listeners.UploadListener;
 import ui.tabs.BottomSheetTabsFragment;
@@ -100,6 +111,15 @@ public class MenuActivity extends BaseActivity implements ConsentCallback, Uploa
     public final ArrayList<FragmentFactory> tabs = new ArrayList<>();
     public TabListener tabListener;
 
+    /** A chat room asked for (OpenChatRoomRunnable) opens from the chat list, which opens it once its rooms are loaded. */
+    public final BroadcastReceiver chatRoomReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            startActivity(new Intent(MenuActivity.this, FragmentContainerActivity.class).putExtra("FRAGMENT_TYPE", 19)
+                    .putExtra("WORLD_TAB_ID", 19).putExtra("CHAT_ROOM_ID", intent.getLongExtra("CHAT_ROOM_ID", 0L)));
+        }
+    };
+
     @Override
     public int getLayoutResId() {
         return R.layout.activity_menu;
@@ -138,6 +158,7 @@ public class MenuActivity extends BaseActivity implements ConsentCallback, Uploa
                 findViewById(R.id.activity_menu_bg_upload_docs), this, this, false);
         uploadSheet.initViews();
 
+        LocalBroadcastManager.getInstance(this).registerReceiver(chatRoomReceiver, new IntentFilter("OPEN_CHATROOM"));
         readIntent(getIntent());
         if (userSettings != null) {
             tabLayout.setSelectedTabIndicatorColor(userSettings.getColorInt());
@@ -187,6 +208,48 @@ public class MenuActivity extends BaseActivity implements ConsentCallback, Uploa
             case "LEVEL_UP":
             case "LEVEL_DOWN":
                 levelUp = "LEVEL_UP".equals(notificationType);
+                // The level named comes back as a LevelResponse, which LevelChangeDialogRunnable shows.
+                executeRequest(new app.network.api.ApiRequest(9, extras.getLong("EXTRA_NOTIFICATION_LEVEL_ID"),
+                        SessionManager.getInstance().getWorldToken()), new app.network.api.ResponseParser(7), this);
+                break;
+            case "ACHIEVEMENT":
+                // No screen shows one achievement: the achievements list shows it reached.
+                startActivity(new Intent(this, AchievementsActivity.class));
+                break;
+            case "QUESTION_ACCEPTED":
+            case "QUESTION_REJECTED":
+                // The question's review comes back as a QuestionStatsResponse (AnswerResultDialogRunnable).
+                executeRequest(new api.request.ApiRequest(SessionManager.getInstance().getWorldToken(),
+                        extras.getLong("EXTRA_NOTIFICATION_QUESTION_ID"), 20), new ResponseParser2(20), this);
+                break;
+            case "COMMENT_EDITED":
+            case "COMMENT_DELETED":
+                final CommentChangeDialog commentDialog = new CommentChangeDialog(this, extras.getString("EXTRA_NOTIFICATION_DOCUMENT_NAME"),
+                        extras.getString("EXTRA_NOTIFICATION_OLD_COMMENT"), extras.getString("EXTRA_NOTIFICATION_COMMENT"),
+                        extras.getString("EXTRA_NOTIFICATION_REASON"), "COMMENT_EDITED".equals(notificationType), extras.getLong("EXTRA_NOTIFICATION_CI"));
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        commentDialog.show();
+                    }
+                });
+                break;
+            case "CHAT_NEW_MESSAGE":
+                mainHandler.post(new OpenChatRoomRunnable(this, extras.getLong("rI")));
+                break;
+            case "GENERIC":
+            case "GENERIC_BROADCAST":
+                showTitledDialog(this, extras.getString("EXTRA_NOTIFICATION_GENERIC_TITLE"), extras.getString("EXTRA_NOTIFICATION_GENERIC_MESSAGE"));
+                break;
+            case "WORLD_COMPLETED":
+                final CompletionDialog completionDialog = new CompletionDialog(this, null, extras.getString("EXTRA_NOTIFICATION_GENERIC_MESSAGE"),
+                        extras.getString("icon"), notificationId, false);
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        completionDialog.dialog.show();
+                    }
+                });
                 break;
             case "CHALLENGE_FINISHED":
             case "NEW_CHALLENGE":
@@ -398,8 +461,10 @@ public class MenuActivity extends BaseActivity implements ConsentCallback, Uploa
             } else {
                 runOnUiThread(new ChallengeDialogRunnable(this, (GameResponse) result));
             }
-        } else if (result instanceof QuestionResult) {
-            runOnUiThread(new AnswerResultDialogRunnable(this, (QuestionResult) result));
+        } else if (result instanceof QuestionStatsResponse) {
+            runOnUiThread(new AnswerResultDialogRunnable(this, ((QuestionStatsResponse) result).stats));
+        } else if (result instanceof LevelResponse && result.success) {
+            runOnUiThread(new LevelChangeDialogRunnable(this, result));
         }
     }
 
@@ -432,6 +497,7 @@ public class MenuActivity extends BaseActivity implements ConsentCallback, Uploa
     @Override
     public void onDestroy() {
         super.onDestroy();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(chatRoomReceiver);
         if (WikiQuizApplication.serviceLocator != null && WikiQuizApplication.serviceLocator.menuActivity == this) {
             WikiQuizApplication.serviceLocator.menuActivity = null;
         }

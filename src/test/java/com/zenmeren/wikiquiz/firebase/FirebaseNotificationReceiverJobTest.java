@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.zenmeren.wikiquiz.achievements.AchievementsActivity;
 import com.zenmeren.wikiquiz.main.SplashActivity;
 import com.zenmeren.wikiquiz.menu.MenuActivity;
 import com.zenmeren.wikiquizapp.Host;
@@ -23,10 +25,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 15, push: the push service's token is registered with the stand-in and replaced, and a
- * message shows a notification that opens the app at the tab it links to.
+ * message shows a notification that opens the app at the tab it links to; each other type opens
+ * what it names (the chat room, the level, the achievements, the question, the comment, the text).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -56,10 +60,71 @@ public class FirebaseNotificationReceiverJobTest {
 
         // Tapping it opens the splash with the notification, which opens the menu at the tab.
         Intent tapped = shadowOf(shown.contentIntent).getSavedIntent();
+        shown.contentIntent.cancel();
         SplashActivity splash = Host.start(tapped);
         MenuActivity menu = Host.follow(15000);
         assertTrue(Host.idleUntil(() -> MenuActivity.currentTab != null && MenuActivity.currentTab.getType() == 21, 10000));
         Host.shoot(menu, "push-opened-tab");
+
+        // Each other type, tapped, opens what it names from the app's start.
+        // A chat message: the chat list, which opens its room once the rooms are loaded.
+        tap("id", "78", "type", "CHAT_NEW_MESSAGE", "t", "Study group", "alert", "Hello", "rI", "2");
+        Host.follow(15000);
+        Intent room = Host.nextStarted(15000);
+        assertEquals("com.zenmeren.wikiquiz.chat.ChatActivity", room.getComponent().getClassName());
+        assertEquals(2L, room.getLongExtra("CHAT_ROOM_ID", 0L));
+
+        // A level reached: the level dialog with the level that the stand-in names.
+        tap("id", "79", "type", "LEVEL_UP", "t", "New level", "alert", "You went up", "lI", "2");
+        assertTrue(Host.idleUntil(() -> shownDialogText("Expert"), 10000));
+        Host.shoot(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "push-level-dialog");
+
+        // An achievement: the achievements list.
+        tap("id", "80", "type", "ACHIEVEMENT", "t", "Achievement", "alert", "First steps", "aI", "1");
+        assertEquals(AchievementsActivity.class.getName(), Host.nextStarted(10000).getComponent().getClassName());
+
+        // A question's review: the answer dialog with the question and its verdict.
+        tap("id", "81", "type", "QUESTION_REJECTED", "t", "Question", "alert", "Reviewed", "qI", "1");
+        assertTrue(Host.idleUntil(() -> shownDialogText("Which is the longest river in Europe?"), 10000));
+        Host.shoot(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "push-question-dialog");
+
+        // An edited comment: its old and new text and the reason.
+        tap("id", "82", "type", "COMMENT_EDITED", "t", "Comment", "alert", "Edited", "cI", "1", "comment", "Useful",
+                "old_comment", "Very useful, thanks!", "reason", "Shortened", "document_name", "Welcome guide");
+        assertTrue(Host.idleUntil(() -> shownDialogText("\"Useful\"") && shownDialogText("Shortened"), 10000));
+        Host.shoot(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "push-comment-dialog");
+
+        // A general message and a completed world: their texts.
+        tap("id", "83", "type", "GENERIC", "t", "Welcome", "alert", "The new library is open");
+        assertTrue(Host.idleUntil(() -> shownDialogText("The new library is open"), 10000));
+        tap("id", "84", "type", "WORLD_COMPLETED", "t", "Completed", "alert", "You finished every course");
+        assertTrue(Host.idleUntil(() -> shownDialogText("You finished every course"), 10000));
+        Host.shoot(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "push-world-completed");
+    }
+
+    /**
+     * A message with these keys and values is delivered, its notification tapped: the splash opens
+     * the menu with it. The notification's pending intent is let go as its tap closes it.
+     */
+    private static MenuActivity tap(String... data) throws Exception {
+        Intent message = new Intent(FirebaseMessagingService.ACTION_RECEIVE).putExtra("wI", "1");
+        for (int i = 0; i < data.length; i += 2) {
+            message.putExtra(data[i], data[i + 1]);
+        }
+        Robolectric.buildService(FirebaseNotificationReceiver.class, message).create().startCommand(0, 1);
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = shadowOf(notifications).getNotification(Integer.parseInt(data[1]));
+        Intent tapped = shadowOf(shown.contentIntent).getSavedIntent();
+        assertEquals(data[3], tapped.getStringExtra("EXTRA_NOTIFICATION_TYPE"));
+        shown.contentIntent.cancel();
+        Host.start(tapped);
+        return Host.follow(15000);
+    }
+
+    /** Whether the dialog last shown is up and shows the text. */
+    private static boolean shownDialogText(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && Host.withText(dialog.getWindow().getDecorView(), text) != null;
     }
 
     private static void handToken(String token) {

@@ -34,7 +34,10 @@ import org.robolectric.shadows.ShadowStatFs;
 
 import java.nio.file.Files;
 
-/** Job 15, downloads: a document's file comes from the stand-in, shows as downloaded, and is erased. */
+/**
+ * Job 15, downloads: without room the download is refused with a notice; with room a document's
+ * file comes from the stand-in, shows as downloaded, and is erased.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp")
@@ -42,8 +45,8 @@ public class FileDownloaderServiceJobTest {
 
     @Test
     public void documentFileIsDownloadedShownAndErased() throws Exception {
-        // The device has room for downloads.
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
+        // The device has no room for downloads at first.
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 0, 0);
         MenuActivity menu = (MenuActivity) Host.toMenu("ana", "secret1");
 
         // The "Reading" folder as the documents list loads it, and its image document opened.
@@ -63,7 +66,20 @@ public class FileDownloaderServiceJobTest {
         assertEquals(View.VISIBLE, actions.downloadContainer.getVisibility());
         assertFalse(actions.content.isDownloaded());
 
-        // Download: the confirmation (and the data-connection question when off Wi-Fi) accepted.
+        // Without room the download is refused: the notice's Aceptar shows and closes it.
+        actions.downloadButton.performClick();
+        Host.idle(500);
+        Dialog noRoom = ShadowDialog.getLatestDialog();
+        View accept = noRoom.findViewById(R.id.container_download_docs_attention_accept_view);
+        assertTrue(accept.isShown() && accept.getHeight() > 0);
+        Host.shoot(noRoom.getWindow().getDecorView(), "download-no-room");
+        accept.performClick();
+        Host.idle(300);
+        assertFalse(noRoom.isShowing());
+
+        // With room, the download: the confirmation (and the data-connection question when off
+        // Wi-Fi) accepted.
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
         actions.downloadButton.performClick();
         Host.idle(500);
         acceptLatestDialog();
