@@ -30,6 +30,16 @@ public final class DocumentRoutes {
             return Call.ok(folder(router.store, folder, true));
         });
 
+        // One document by its id (GET_DOCUMENT_DATA, DocumentFetchTask: Content), for a link
+        // that names it.
+        router.on("GET", "/document/data/{}/{}", call -> {
+            ObjectNode document = router.store.find("documents", Long.parseLong(call.arg(1)));
+            if (document == null) {
+                return Call.fail("No such document");
+            }
+            return Call.ok(listed(router.store, document));
+        });
+
         // The user's last searches, newest first (GET_LAST_SEARCHES).
         router.on("POST", "/last/searches", call -> {
             ArrayNode texts = JsonNodeFactory.instance.arrayNode();

@@ -20,6 +20,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import api.ApiRequest;
 import api.ResponseParser2;
 import api.ResponseParser;
+import app.async2.ShortcutType;
 import app.challenges.ActionClickListener;
 import app.challenges.BaseQuizFragment;
 import app.challenges.PanelListener;
@@ -44,6 +45,7 @@ import app.model.DocTypeInfo;
 import app.model.FragmentFactory;
 import app.model.ItemBase;
 import app.model.QuizSettings;
+import app.model.ShortcutItem;
 import app.model.UserWorld;
 import app.network.parsers.PopularSearchTask;
 import app.points.AwardedPointsResponse;
@@ -54,6 +56,7 @@ import app.ui2.DocumentViewHolder;
 import app.ui3.BaseActivity;
 import app.upload.UploadSheet;
 import com.zenmeren.wikiquiz.achievements.AchievementsActivity;
+import documents.DeepLinkHandler;
 import level.LevelResponse;
 import questions.QuestionStatsResponse;
 import ui.dialog.CompletionDialog;
@@ -233,6 +236,20 @@ public class MenuActivity extends BaseActivity implements ConsentCallback, Uploa
                         commentDialog.show();
                     }
                 });
+                break;
+            case "INTERNAL_LINK":
+                // A tab's link opens its tab (above); a document, folder or page opens as the
+                // notifications list opens it.
+                final ShortcutItem link = new ShortcutItem(extras.getString("resource"), extras.getString("sub_type"));
+                link.values.put(link.columns.shortcutTabIdColumn, extras.getString("shortcut_tab_id"));
+                if (!ShortcutType.matches(link.shortcutType(), 4)) {
+                    mainHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            DeepLinkHandler.openShortcut(MenuActivity.this, link, -1, true);
+                        }
+                    });
+                }
                 break;
             case "CHAT_NEW_MESSAGE":
                 mainHandler.post(new OpenChatRoomRunnable(this, extras.getLong("rI")));

@@ -12,6 +12,7 @@ import android.content.Intent;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.zenmeren.wikiquiz.achievements.AchievementsActivity;
+import com.zenmeren.wikiquiz.docs.details.ImageDetailActivity;
 import com.zenmeren.wikiquiz.main.SplashActivity;
 import com.zenmeren.wikiquiz.menu.MenuActivity;
 import com.zenmeren.wikiquizapp.Host;
@@ -51,7 +52,7 @@ public class FirebaseNotificationReceiverJobTest {
         Intent message = new Intent(FirebaseMessagingService.ACTION_RECEIVE)
                 .putExtra("id", "77").putExtra("type", "INTERNAL_LINK").putExtra("t", "New campus page")
                 .putExtra("alert", "See the timetables").putExtra("wI", "1")
-                .putExtra("internal_link", "{\"resource\":\"tab\",\"sub_type\":\"tab\",\"shortcut_tab_id\":\"21\"}");
+                .putExtra("internal_link", "{\"resource\":\"21\",\"sub_type\":\"TAB\",\"shortcut_tab_id\":\"21\"}");
         Robolectric.buildService(FirebaseNotificationReceiver.class, message).create().startCommand(0, 1);
         NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(notifications).getAllNotifications().size());
@@ -67,6 +68,11 @@ public class FirebaseNotificationReceiverJobTest {
         Host.shoot(menu, "push-opened-tab");
 
         // Each other type, tapped, opens what it names from the app's start.
+        // A link to a document: the document.
+        tap("id", "85", "type", "INTERNAL_LINK", "t", "New photo", "alert", "See it", "internal_link",
+                "{\"resource\":\"2\",\"sub_type\":\"DOCUMENT\",\"shortcut_tab_id\":\"\"}");
+        assertEquals(ImageDetailActivity.class.getName(), Host.nextStarted(10000).getComponent().getClassName());
+
         // A chat message: the chat list, which opens its room once the rooms are loaded.
         tap("id", "78", "type", "CHAT_NEW_MESSAGE", "t", "Study group", "alert", "Hello", "rI", "2");
         Host.follow(15000);
