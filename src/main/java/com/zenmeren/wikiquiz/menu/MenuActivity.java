@@ -478,7 +478,7 @@ public class MenuActivity extends BaseActivity implements ConsentCallback, Uploa
             } else {
                 runOnUiThread(new ChallengeDialogRunnable(this, (GameResponse) result));
             }
-        } else if (result instanceof QuestionStatsResponse) {
+        } else if (result instanceof QuestionStatsResponse && result.success) {
             runOnUiThread(new AnswerResultDialogRunnable(this, ((QuestionStatsResponse) result).stats));
         } else if (result instanceof LevelResponse && result.success) {
             runOnUiThread(new LevelChangeDialogRunnable(this, result));
