@@ -210,22 +210,12 @@ public final class DocumentKindRoutes {
     }
 
     /**
-     * The reading kinds' detail (job 7): a document's data as the detail screen asks it again, its
-     * activity feed, and its rating over the socket. Ratings sit in "ratings" (one record per user
-     * and document).
+     * The reading kinds' detail (job 7): a document's activity feed, and its rating over the socket
+     * (the document's data again is DocumentRoutes' /document/data). Ratings sit in "ratings" (one
+     * record per user and document).
      */
     public static void registerReading(Router router, SocketIOServer io) {
         Store store = router.store;
-
-        // The document with the user's own state (GET_DOCUMENT_DATA; DocumentFetchTask reads the
-        // result as one document). The world token comes first.
-        router.on("GET", "/document/data/{}/{}", call -> {
-            ObjectNode record = store.find("documents", Long.parseLong(call.arg(1)));
-            if (record == null) {
-                return Call.fail("No such document");
-            }
-            return Call.ok(document(store, DocumentRoutes.listed(store, record), call.userId()));
-        });
 
         // The document's activity, newest first, a page at a time (FEED, ResponseParser(4):
         // social_activity): who saw, liked, kept, completed, rated or commented on it.

@@ -33,9 +33,11 @@ public final class DocumentFetchTask extends ResponseHandler<ContentResponse> {
         }
         try {
             response.content = new Content(result);
-            // The screen's own copy takes the fresh values (the user's marks, counts, rating)
-            // that the list it was opened from did not carry.
-            document.values.putAll(response.content.values);
+            // The copy asked for (a screen's, a list's) takes the fresh values (the user's marks,
+            // counts, rating) that the list it came from did not carry.
+            if (document != null) {
+                document.values.putAll(response.content.values);
+            }
         } catch (JSONException e) {
             e.printStackTrace();
             response.success = false;
