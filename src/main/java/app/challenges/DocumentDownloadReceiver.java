@@ -9,21 +9,27 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 
 import com.parfois.linky.R;
+import com.zenmeren.wikiquiz.WikiQuizApplication;
+import com.zenmeren.wikiquiz.docs.details.WebDetailActivity;
 import com.zenmeren.wikiquiz.docs.download.FileDownloaderService;
 
+import java.io.File;
 import java.util.ArrayList;
 
+import app.documentation.download.FilePathUtils;
 import app.model.Folder;
+import app.model.JsonItem;
+import app.model.QuizResult;
 import app.ui.DialogUtils;
 import app.ui.Strings;
-import documents.DeepLinkHandler;
+import core.AppHolder;
 import model2.Content;
 
 /**
  * The documents list's part in opening a remote PDF: DeepLinkHandler asks for its download
  * ("download_doc_intent_action": DOCUMENT, FOLDER, IS_MANUAL_DOWNLOAD), which FileDownloaderService
- * runs; once it is done ("SEND_FINISHED": DOWNLOAD_DOC, ERROR) the downloaded copy is opened, or
- * the failure is told.
+ * runs; once it is done ("SEND_FINISHED": DOWNLOAD_DOC, FOLDER_PARENT, ERROR) the downloaded copy
+ * is opened in the document's screen, or the failure is told.
  */
 public final class DocumentDownloadReceiver extends BroadcastReceiver {
 
@@ -58,8 +64,15 @@ public final class DocumentDownloadReceiver extends BroadcastReceiver {
         } else if (extras.getBoolean("ERROR") || extras.getParcelable("DOWNLOAD_DOC") == null) {
             DialogUtils.showMessageDialog(context, Strings.getString(R.string.TR_ERROR_OBTENIENDO_DOCUMENTACION));
         } else {
+            // A download not asked by the user is kept in the temporary folder, where the
+            // document's screen opens it.
             Content document = extras.getParcelable("DOWNLOAD_DOC");
-            DeepLinkHandler.openDocumentWithConnectionCheck(false, context, document, -1, 0, 0, false, null, false, false, false);
+            File copy = new File(((WikiQuizApplication) AppHolder.application).getTempDir(),
+                    FilePathUtils.getFolderAndFileName(document.getFileName()));
+            QuizResult result = document.getResults().size() > 0 ? document.getResults().get(0) : null;
+            JsonItem author = document.getItems().size() > 0 ? document.getItems().get(0) : null;
+            WebDetailActivity.launch(false, context, document, extras.getParcelable("FOLDER_PARENT"), null, result, author,
+                    null, copy.getPath(), 0, false);
         }
     }
 }

@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 
 import android.view.View;
@@ -32,7 +33,6 @@ import com.zenmeren.wikiquiz.docs.coco.CreateDocAnimationActivity;
 import com.zenmeren.wikiquiz.docs.details.PollDetailActivityTest;
 import com.zenmeren.wikiquiz.docs.details.WebDetailActivity;
 import com.zenmeren.wikiquiz.docs.download.FileDownloaderService;
-import com.zenmeren.wikiquiz.docs.download.FileDownloaderServiceJobTest;
 import com.zenmeren.wikiquiz.menu.MenuActivity;
 import com.zenmeren.wikiquiz.photoeditor.PhotoEditorActivity;
 import com.zenmeren.wikiquizapp.Host;
@@ -64,6 +64,7 @@ import javax.net.ssl.HttpsURLConnection;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -144,11 +145,18 @@ public class MyContentsFragmentJobTest {
         ((TabLayout) contents.getView().findViewById(R.id.tablayout_my_contents)).getTabAt(1).select();
         Host.idle(500);
         PollDetailActivityTest.tapRow(contents.publicationsFragment.recyclerView, "Sales notes");
-        FileDownloaderServiceJobTest.runStartedService(FileDownloaderService.class);
+        // The download service runs as Android would run it (the app's start asked for others).
+        Intent[] download = new Intent[1];
+        assertTrue("the download is asked for", Host.idleUntil(() -> (download[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null
+                && download[0].getBooleanExtra("INDIVIDUAL_DOWNLOAD", false), 10000));
+        Robolectric.buildService(FileDownloaderService.class, download[0]).create().startCommand(0, 1);
         Intent pdf = Host.nextStarted(10000);
         assertEquals(WebDetailActivity.class.getName(), pdf.getComponent().getClassName());
         File copy = new File(pdf.getStringExtra("TARGET_URL"));
         assertTrue(copy.getPath(), copy.exists() && new String(Files.readAllBytes(copy.toPath()), StandardCharsets.ISO_8859_1).startsWith("%PDF"));
+        WebDetailActivity reader = Host.start(pdf);
+        Host.shoot(reader, "contents-own-pdf");
+        assertEquals(View.VISIBLE, reader.pageView.image.getVisibility());
         ((TabLayout) contents.getView().findViewById(R.id.tablayout_my_contents)).getTabAt(0).select();
 
         // Editing one's own document (as the document screen's edit does) offers its deletion;
@@ -329,6 +337,16 @@ public class MyContentsFragmentJobTest {
         Host.idle(500);
         Host.shoot(menu, "contents-list-made");
         assertTrue(draft(contents, videoName).getUrl(), draft(contents, videoName).getUrl().matches("https://.*/files/\\d+/.*\\.mp4"));
+
+        // The photo draft reopened shows the photo that was sent, from the address it was given.
+        PollDetailActivityTest.tapRow(contents.getView().findViewById(R.id.recycler_draft), photoName);
+        CocoImageActivity reopened = Host.follow(5000);
+        assertTrue("the sent photo is shown again", Host.idleUntil(() -> {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            return reopened.imageView.getDrawable() instanceof BitmapDrawable
+                    && ((BitmapDrawable) reopened.imageView.getDrawable()).getBitmap().getWidth() > 100;
+        }, 10000));
+        Host.shoot(reopened, "contents-photo-reopened");
     }
 
     /** The page at the address, as the web view would load it. */

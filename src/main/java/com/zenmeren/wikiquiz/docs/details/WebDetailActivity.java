@@ -125,7 +125,10 @@ public class WebDetailActivity extends DocumentActivity {
         if (webView == null) {
             return;
         }
-        File local = document != null && document.hasLocalFiles() ? new File(document.getLocalPath()) : null;
+        // The downloaded copy, or the file that the address names (a copy kept in the temporary
+        // folder).
+        File local = document != null && document.hasLocalFiles() ? new File(document.getLocalPath())
+                : url != null && new File(url).isFile() ? new File(url) : null;
         boolean pdf = document != null ? document.getContentType().equals(ContentType.PDF)
                 : ContentType.PDF.equals(getIntent().getSerializableExtra("DOCS_TYPE"));
         if (local != null && pdf && pageView.open(local)) {

@@ -94,7 +94,7 @@ public class FileDownloaderServiceJobTest {
     }
 
     /** Runs the service that the app started, as Android would. */
-    public static <T extends Service> void runStartedService(Class<T> type) {
+    private static <T extends Service> void runStartedService(Class<T> type) {
         // Bound and started with the same intent: the binding's entry is passed over.
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         while (started != null && !type.getName().equals(started.getComponent().getClassName())) {
