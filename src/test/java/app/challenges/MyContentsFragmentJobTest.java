@@ -38,10 +38,10 @@ import com.zenmeren.wikiquiz.photoeditor.PhotoEditorActivity;
 import com.zenmeren.wikiquizapp.Host;
 
 import app.api.parsers.DocumentDetailActivity;
+import app.api.parsers.PublishBottomSheet;
 import app.content.type.ContentType;
 import app.documents.DocumentManagerFragment;
 import app.documents.DocumentManagerFragmentJobTest;
-import documents.DeepLinkHandler;
 import model2.Content;
 
 import java.io.File;
@@ -75,8 +75,10 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Job 9: a document made with the library's add button's "document" (CocoDocumentActivity: a
- * picked file, uploaded and saved as a draft) is listed in the my-contents tab with the user's own
- * documents; deleted, it is gone. An article written in the editor page and saved is listed too.
+ * picked file, uploaded and published) is listed in the my-contents tab with the user's own
+ * documents, opens (its PDF downloaded), and deleted from its screen's "Editar" it is gone. An
+ * article written in the editor page and saved is listed too; a photo edited and a video are sent,
+ * and the photo draft reopened shows the photo.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -123,7 +125,12 @@ public class MyContentsFragmentJobTest {
         assertEquals(labels.toString(), 1, Collections.frequency(labels, "Guardar en borradores"));
         assertTrue(labels.toString(), labels.contains("Publicar") && Collections.disjoint(labels,
                 Arrays.asList("Publish", "Program", "Programar publicacion", "Cancel1", "Edit1", "Delete1", "Eliminar", "Cancelar")));
-        coco.presenter.form.saveDraftView1.performClick();
+        // "Publicar" opens the choice of when; "Publicar ahora" publishes it.
+        PublishBottomSheet form = coco.presenter.form;
+        form.publishArea1.performClick();
+        assertTrue("publish now is offered", Host.idleUntil(() -> "start_upload".equals(form.publishArea1.getTag()), 10000));
+        assertEquals("Publicar ahora", form.publishLabel1.getText().toString());
+        form.publishArea1.performClick();
         CreateDocAnimationActivity shown = Host.follow(10000);
         assertEquals(name, shown.docName);
         Host.idleUntil(() -> {
@@ -131,20 +138,19 @@ public class MyContentsFragmentJobTest {
             return false;
         }, 6000);
 
-        // The my-contents tab lists the publications and the drafts, the new one among them.
+        // The my-contents tab lists the drafts and the publications, the new one among them.
         MyContentsFragment contents = (MyContentsFragment) ChatFragmentJobTest.openGroupedSection(menu, "My contents");
-        assertTrue("the publications come from the stand-in", Host.idleUntil(() -> published(contents) != null && published(contents).size() > 0, 10000));
-        assertTrue("the new document is listed", Host.idleUntil(() -> draft(contents, name) != null, 10000));
+        assertTrue("the drafts come from the stand-in", Host.idleUntil(() -> drafts(contents).size() > 0, 10000));
+        assertTrue("the new document is listed", Host.idleUntil(() -> publication(contents, name) != null, 10000));
         // Its file went to the stand-in (MultipartUploadService), which named it by its address.
-        assertTrue(draft(contents, name).getUrl(), draft(contents, name).getUrl().matches("https://.*/files/\\d+/report\\.pdf"));
+        assertTrue(publication(contents, name).getUrl(), publication(contents, name).getUrl().matches("https://.*/files/\\d+/report\\.pdf"));
+        ((TabLayout) contents.getView().findViewById(R.id.tablayout_my_contents)).getTabAt(1).select();
         Host.idle(500);
         Host.shoot(menu, "contents-list");
 
         // One's own PDF publication, tapped, is downloaded (FileDownloaderService) and its copy
         // opens.
-        ((TabLayout) contents.getView().findViewById(R.id.tablayout_my_contents)).getTabAt(1).select();
-        Host.idle(500);
-        PollDetailActivityTest.tapRow(contents.publicationsFragment.recyclerView, "Sales notes");
+        PollDetailActivityTest.tapRow(contents.publicationsFragment.recyclerView, name);
         // The download service runs as Android would run it (the app's start asked for others).
         Intent[] download = new Intent[1];
         assertTrue("the download is asked for", Host.idleUntil(() -> (download[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null
@@ -157,12 +163,17 @@ public class MyContentsFragmentJobTest {
         WebDetailActivity reader = Host.start(pdf);
         Host.shoot(reader, "contents-own-pdf");
         assertEquals(View.VISIBLE, reader.pageView.image.getVisibility());
-        ((TabLayout) contents.getView().findViewById(R.id.tablayout_my_contents)).getTabAt(0).select();
 
-        // Editing one's own document (as the document screen's edit does) offers its deletion;
-        // once confirmed it is gone from the list.
-        Content made = draft(contents, name);
-        DeepLinkHandler.openDocumentByType(menu, made, "TYPE_EDIT");
+        // Its screen offers its author "Editar", which opens it for editing, where it can be
+        // deleted; once confirmed the list drops it by itself.
+        View edit = reader.bottomSheet.infoSheet.infoFragment.getView().findViewById(R.id.btn_edit_content);
+        assertTrue("the author's edit button shows", Host.idleUntil(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return edit.getVisibility() == View.VISIBLE;
+        }, 10000));
+        assertEquals("Editar", ((TextView) edit).getText().toString());
+        Host.shoot(reader, "contents-own-pdf-edit");
+        edit.performClick();
         DocumentDetailActivity editor = Host.follow(5000);
         Host.idle(1000);
         editor.presenter.form.deleteButton1.performClick();
@@ -173,7 +184,7 @@ public class MyContentsFragmentJobTest {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             return false;
         }, 4000);
-        assertTrue("the deleted document is gone", Host.idleUntil(() -> draft(contents, name) == null, 10000));
+        assertTrue("the deleted document is gone", Host.idleUntil(() -> publication(contents, name) == null, 10000));
     }
 
     @Test
@@ -381,7 +392,12 @@ public class MyContentsFragmentJobTest {
         return null;
     }
 
-    private static ArrayList<Content> published(MyContentsFragment contents) {
-        return contents.publicationsFragment.documents;
+    private static Content publication(MyContentsFragment contents, String name) {
+        for (Content item : contents.publicationsFragment.documents == null ? new ArrayList<Content>() : contents.publicationsFragment.documents) {
+            if (name.equals(item.getName())) {
+                return item;
+            }
+        }
+        return null;
     }
 }
