@@ -54,10 +54,9 @@ public final class NotificationPoster {
 		// of stacking a new one.
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
-		// Request code 0 for every notification, so all share one PendingIntent slot; without
-		// FLAG_UPDATE_CURRENT the extras of an earlier one may be reused by the system.
+		// The notification's id as request code, so each notification keeps its own extras.
 		PendingIntent pending = PendingIntent.getActivity(
-			context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+			context, (int)notification.notificationId, intent, PendingIntent.FLAG_IMMUTABLE);
 
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(context, (String) null);
 		builder.setSmallIcon(R.drawable.ic_notification);

@@ -61,7 +61,6 @@ public class FirebaseNotificationReceiverJobTest {
 
         // Tapping it opens the splash with the notification, which opens the menu at the tab.
         Intent tapped = shadowOf(shown.contentIntent).getSavedIntent();
-        shown.contentIntent.cancel();
         SplashActivity splash = Host.start(tapped);
         MenuActivity menu = Host.follow(15000);
         assertTrue(Host.idleUntil(() -> MenuActivity.currentTab != null && MenuActivity.currentTab.getType() == 21, 10000));
@@ -122,7 +121,6 @@ public class FirebaseNotificationReceiverJobTest {
         Notification shown = shadowOf(notifications).getNotification(Integer.parseInt(data[1]));
         Intent tapped = shadowOf(shown.contentIntent).getSavedIntent();
         assertEquals(data[3], tapped.getStringExtra("EXTRA_NOTIFICATION_TYPE"));
-        shown.contentIntent.cancel();
         Host.start(tapped);
         return Host.follow(15000);
     }
