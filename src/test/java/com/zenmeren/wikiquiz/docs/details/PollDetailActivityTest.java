@@ -155,7 +155,7 @@ public class PollDetailActivityTest {
             }
             return manager[0] != null && !manager[0].folderStack.isEmpty();
         }, 20000));
-        // The library's folder tiles show their descriptions.
+        // The library's folder tiles show their names.
         tapRow(top(manager[0]).documentList, folder);
         assertTrue(Host.idleUntil(() -> manager[0].folderStack.size() == 2 && top(manager[0]).documentList.getAdapter() != null
                 && top(manager[0]).documentList.getAdapter().getItemCount() > 0, 20000));
@@ -172,7 +172,7 @@ public class PollDetailActivityTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         MenuActivity menu = (MenuActivity) Host.toMenu("ana", "secret1");
         assertTrue("the socket logs in", Host.socketLogsIn(30000));
-        DocumentListFragment3 activities = documentsFolder(menu, "Polls, tests, tasks, paths and games");
+        DocumentListFragment3 activities = documentsFolder(menu, "Activities");
         Host.shoot(menu, "kinds-0-activities");
         tapRow(activities.documentList, "Team poll");
 
@@ -365,7 +365,7 @@ public class PollDetailActivityTest {
         DocumentManagerFragment manager = (DocumentManagerFragment) activities.getParentFragment();
         activities.getView().findViewById(R.id.img_header_fragment_doc_back_arrow).performClick();
         assertTrue(Host.idleUntil(() -> manager.folderStack.size() == 1, 10000));
-        tapRow(top(manager).documentList, "Articles, media and links");
+        tapRow(top(manager).documentList, "Reading");
         assertTrue(Host.idleUntil(() -> manager.folderStack.size() == 2 && top(manager).documentList.getAdapter() != null
                 && top(manager).documentList.getAdapter().getItemCount() > 0, 20000));
         DocumentListFragment3 reading = top(manager);
