@@ -168,9 +168,6 @@ public final class DocumentKindRoutes {
                     files.add(part.filename);
                 }
             }
-            if (details.path("task").path("requires_file_upload").asBoolean() && files.size() == 0) {
-                return Call.fail("The task asks for a file");
-            }
             synchronized (store) {
                 store.add("task_submissions", submission);
                 if (!has(store, "completions", call.userId(), documentId)) {
