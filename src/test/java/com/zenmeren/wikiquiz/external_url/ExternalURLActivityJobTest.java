@@ -157,7 +157,7 @@ public class ExternalURLActivityJobTest {
     public void theTasksCameraReachesTheNoCameraPath() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         MenuActivity menu = (MenuActivity) Host.toMenu("ana", "secret1");
-        DocumentListFragment3 activities = PollDetailActivityTest.documentsFolder(menu, "Polls, tests, tasks, paths and games");
+        DocumentListFragment3 activities = PollDetailActivityTest.documentsFolder(menu, "Activities");
         PollDetailActivityTest.tapRow(activities.documentList, "Weekly task");
         TaskDetailActivity task = Host.follow(5000);
         Host.idle(1000);
