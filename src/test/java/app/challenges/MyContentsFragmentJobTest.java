@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 
 import android.view.View;
@@ -32,16 +33,15 @@ import com.zenmeren.wikiquiz.docs.coco.CreateDocAnimationActivity;
 import com.zenmeren.wikiquiz.docs.details.PollDetailActivityTest;
 import com.zenmeren.wikiquiz.docs.details.WebDetailActivity;
 import com.zenmeren.wikiquiz.docs.download.FileDownloaderService;
-import com.zenmeren.wikiquiz.docs.download.FileDownloaderServiceJobTest;
 import com.zenmeren.wikiquiz.menu.MenuActivity;
 import com.zenmeren.wikiquiz.photoeditor.PhotoEditorActivity;
 import com.zenmeren.wikiquizapp.Host;
 
 import app.api.parsers.DocumentDetailActivity;
+import app.api.parsers.PublishBottomSheet;
 import app.content.type.ContentType;
 import app.documents.DocumentManagerFragment;
 import app.documents.DocumentManagerFragmentJobTest;
-import documents.DeepLinkHandler;
 import model2.Content;
 
 import java.io.File;
@@ -64,6 +64,7 @@ import javax.net.ssl.HttpsURLConnection;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -74,8 +75,10 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Job 9: a document made with the library's add button's "document" (CocoDocumentActivity: a
- * picked file, uploaded and saved as a draft) is listed in the my-contents tab with the user's own
- * documents; deleted, it is gone. An article written in the editor page and saved is listed too.
+ * picked file, uploaded and published) is listed in the my-contents tab with the user's own
+ * documents, opens (its PDF downloaded), and deleted from its screen's "Editar" it is gone. An
+ * article written in the editor page and saved is listed too; a photo edited and a video are sent,
+ * and the photo draft reopened shows the photo.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -122,7 +125,12 @@ public class MyContentsFragmentJobTest {
         assertEquals(labels.toString(), 1, Collections.frequency(labels, "Guardar en borradores"));
         assertTrue(labels.toString(), labels.contains("Publicar") && Collections.disjoint(labels,
                 Arrays.asList("Publish", "Program", "Programar publicacion", "Cancel1", "Edit1", "Delete1", "Eliminar", "Cancelar")));
-        coco.presenter.form.saveDraftView1.performClick();
+        // "Publicar" opens the choice of when; "Publicar ahora" publishes it.
+        PublishBottomSheet form = coco.presenter.form;
+        form.publishArea1.performClick();
+        assertTrue("publish now is offered", Host.idleUntil(() -> "start_upload".equals(form.publishArea1.getTag()), 10000));
+        assertEquals("Publicar ahora", form.publishLabel1.getText().toString());
+        form.publishArea1.performClick();
         CreateDocAnimationActivity shown = Host.follow(10000);
         assertEquals(name, shown.docName);
         Host.idleUntil(() -> {
@@ -130,31 +138,42 @@ public class MyContentsFragmentJobTest {
             return false;
         }, 6000);
 
-        // The my-contents tab lists the publications and the drafts, the new one among them.
+        // The my-contents tab lists the drafts and the publications, the new one among them.
         MyContentsFragment contents = (MyContentsFragment) ChatFragmentJobTest.openGroupedSection(menu, "My contents");
-        assertTrue("the publications come from the stand-in", Host.idleUntil(() -> published(contents) != null && published(contents).size() > 0, 10000));
-        assertTrue("the new document is listed", Host.idleUntil(() -> draft(contents, name) != null, 10000));
+        assertTrue("the drafts come from the stand-in", Host.idleUntil(() -> drafts(contents).size() > 0, 10000));
+        assertTrue("the new document is listed", Host.idleUntil(() -> publication(contents, name) != null, 10000));
         // Its file went to the stand-in (MultipartUploadService), which named it by its address.
-        assertTrue(draft(contents, name).getUrl(), draft(contents, name).getUrl().matches("https://.*/files/\\d+/report\\.pdf"));
+        assertTrue(publication(contents, name).getUrl(), publication(contents, name).getUrl().matches("https://.*/files/\\d+/report\\.pdf"));
+        ((TabLayout) contents.getView().findViewById(R.id.tablayout_my_contents)).getTabAt(1).select();
         Host.idle(500);
         Host.shoot(menu, "contents-list");
 
         // One's own PDF publication, tapped, is downloaded (FileDownloaderService) and its copy
         // opens.
-        ((TabLayout) contents.getView().findViewById(R.id.tablayout_my_contents)).getTabAt(1).select();
-        Host.idle(500);
-        PollDetailActivityTest.tapRow(contents.publicationsFragment.recyclerView, "Sales notes");
-        FileDownloaderServiceJobTest.runStartedService(FileDownloaderService.class);
+        PollDetailActivityTest.tapRow(contents.publicationsFragment.recyclerView, name);
+        // The download service runs as Android would run it (the app's start asked for others).
+        Intent[] download = new Intent[1];
+        assertTrue("the download is asked for", Host.idleUntil(() -> (download[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null
+                && download[0].getBooleanExtra("INDIVIDUAL_DOWNLOAD", false), 10000));
+        Robolectric.buildService(FileDownloaderService.class, download[0]).create().startCommand(0, 1);
         Intent pdf = Host.nextStarted(10000);
         assertEquals(WebDetailActivity.class.getName(), pdf.getComponent().getClassName());
         File copy = new File(pdf.getStringExtra("TARGET_URL"));
         assertTrue(copy.getPath(), copy.exists() && new String(Files.readAllBytes(copy.toPath()), StandardCharsets.ISO_8859_1).startsWith("%PDF"));
-        ((TabLayout) contents.getView().findViewById(R.id.tablayout_my_contents)).getTabAt(0).select();
+        WebDetailActivity reader = Host.start(pdf);
+        Host.shoot(reader, "contents-own-pdf");
+        assertEquals(View.VISIBLE, reader.pageView.image.getVisibility());
 
-        // Editing one's own document (as the document screen's edit does) offers its deletion;
-        // once confirmed it is gone from the list.
-        Content made = draft(contents, name);
-        DeepLinkHandler.openDocumentByType(menu, made, "TYPE_EDIT");
+        // Its screen offers its author "Editar", which opens it for editing, where it can be
+        // deleted; once confirmed the list drops it by itself.
+        View edit = reader.bottomSheet.infoSheet.infoFragment.getView().findViewById(R.id.btn_edit_content);
+        assertTrue("the author's edit button shows", Host.idleUntil(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return edit.getVisibility() == View.VISIBLE;
+        }, 10000));
+        assertEquals("Editar", ((TextView) edit).getText().toString());
+        Host.shoot(reader, "contents-own-pdf-edit");
+        edit.performClick();
         DocumentDetailActivity editor = Host.follow(5000);
         Host.idle(1000);
         editor.presenter.form.deleteButton1.performClick();
@@ -165,7 +184,7 @@ public class MyContentsFragmentJobTest {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             return false;
         }, 4000);
-        assertTrue("the deleted document is gone", Host.idleUntil(() -> draft(contents, name) == null, 10000));
+        assertTrue("the deleted document is gone", Host.idleUntil(() -> publication(contents, name) == null, 10000));
     }
 
     @Test
@@ -329,6 +348,16 @@ public class MyContentsFragmentJobTest {
         Host.idle(500);
         Host.shoot(menu, "contents-list-made");
         assertTrue(draft(contents, videoName).getUrl(), draft(contents, videoName).getUrl().matches("https://.*/files/\\d+/.*\\.mp4"));
+
+        // The photo draft reopened shows the photo that was sent, from the address it was given.
+        PollDetailActivityTest.tapRow(contents.getView().findViewById(R.id.recycler_draft), photoName);
+        CocoImageActivity reopened = Host.follow(5000);
+        assertTrue("the sent photo is shown again", Host.idleUntil(() -> {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            return reopened.imageView.getDrawable() instanceof BitmapDrawable
+                    && ((BitmapDrawable) reopened.imageView.getDrawable()).getBitmap().getWidth() > 100;
+        }, 10000));
+        Host.shoot(reopened, "contents-photo-reopened");
     }
 
     /** The page at the address, as the web view would load it. */
@@ -363,7 +392,12 @@ public class MyContentsFragmentJobTest {
         return null;
     }
 
-    private static ArrayList<Content> published(MyContentsFragment contents) {
-        return contents.publicationsFragment.documents;
+    private static Content publication(MyContentsFragment contents, String name) {
+        for (Content item : contents.publicationsFragment.documents == null ? new ArrayList<Content>() : contents.publicationsFragment.documents) {
+            if (name.equals(item.getName())) {
+                return item;
+            }
+        }
+        return null;
     }
 }
