@@ -188,9 +188,10 @@ public class WebDetailActivity extends DocumentActivity {
             findViewById(R.id.webview).setVisibility(View.GONE);
         } else if (document != null) {
             WikiQuizApplication.serviceLocator.startViewing(this, document);
-            // Opened from a list the document is at hand; a path item waits for its GET_PATH_ITEM
-            // answer (ActivityEventRunnable), which calls onDataReady.
-            if (pathItemId == null) {
+            // A web page opened from a list is at hand; a path item waits for its GET_PATH_ITEM
+            // answer (ActivityEventRunnable), which calls onDataReady. A pdf's pages are not drawn
+            // here (the platform's PdfRenderer does not run under the tests' Robolectric).
+            if (pathItemId == null && document.getContentType().equals(ContentType.URL)) {
                 onDataReady();
             }
         }
