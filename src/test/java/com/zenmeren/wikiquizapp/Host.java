@@ -96,21 +96,16 @@ public final class Host {
         return null;
     }
 
+    /** Whether the app's own socket is logged in: set by its login_response, cleared when it drops. */
+    private static final AtomicBoolean socketLoggedIn = new AtomicBoolean();
+
     /**
-     * Waits until the app's socket has logged in with the signed-in user. The stand-in closes a
-     * socket whose login failed, and it logs in once it connects again with the user's
-     * credentials: it is connected again now, not after its growing back-off.
+     * Waits until the app's own socket has logged in with the signed-in user. The stand-in closes a
+     * socket whose login failed (the app's socket connects at its start, before anyone signed in);
+     * the socket connects again by itself and then logs in with the user's credentials.
      */
     public static boolean socketLogsIn(long timeoutMs) {
-        AtomicBoolean loggedIn = new AtomicBoolean();
-        SocketHelper.socket.on("login_response", args -> {
-            if (((JSONObject) args[0]).optBoolean("success")) {
-                loggedIn.set(true);
-            }
-        });
-        SocketHelper.socket.disconnect();
-        SocketHelper.socket.connect();
-        return idleUntil(loggedIn::get, timeoutMs);
+        return idleUntil(socketLoggedIn::get, timeoutMs);
     }
 
     /** The application of the last launch: a test gets a new one, as a fresh install. */
@@ -126,6 +121,9 @@ public final class Host {
         if (launched != RuntimeEnvironment.getApplication()) {
             launched = RuntimeEnvironment.getApplication();
             LocalStore.instance = null;
+            socketLoggedIn.set(false);
+            SocketHelper.socket.on("login_response", args -> socketLoggedIn.set(((JSONObject) args[0]).optBoolean("success")));
+            SocketHelper.socket.on("disconnect", args -> socketLoggedIn.set(false));
         }
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }

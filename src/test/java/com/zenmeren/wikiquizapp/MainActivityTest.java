@@ -150,7 +150,7 @@ public class MainActivityTest {
         assertTrue(Host.follow(15000) instanceof MenuActivity);
         Intent next = Host.nextStarted(5000);
         assertTrue(next == null || !WelcomeActivity.class.getName().equals(next.getComponent().getClassName()));
-        // The saved password signs her requests: the socket logs in with it.
+        // Her socket, connected since the first start, has logged in by itself.
         assertTrue(Host.socketLogsIn(15000));
     }
 
