@@ -106,11 +106,10 @@ public final class QuestionRoutes {
             if (question == null) {
                 return Call.fail("No such question");
             }
-            int votes = 0;
+            int votes = votes(question);
             int ratings = 0;
             double sum = 0;
             for (JsonNode review : question.path("reviews")) {
-                votes += review.path("is_correct").asBoolean() ? 1 : -1;
                 if (review.has("review_calification")) {
                     ratings++;
                     sum += review.path("review_calification").asDouble();
@@ -126,10 +125,13 @@ public final class QuestionRoutes {
         });
 
         // The user's question statistics (ResponseParser2's default): the questions the user
-        // added and how they stand, the corrections made, and what is left to correct.
+        // added and how they stand (pending until corrected, then accepted or rejected as
+        // /question/info tells), the corrections made, and what is left to correct.
         router.on("POST", "/statistics/{}", call -> {
             long userId = call.userId();
             int added = 0;
+            int accepted = 0;
+            int rejected = 0;
             int reviews = 0;
             int toReview = 0;
             int ratings = 0;
@@ -137,6 +139,10 @@ public final class QuestionRoutes {
             for (JsonNode question : store.list("pending_questions")) {
                 if (question.path("user_id").asLong() == userId) {
                     added++;
+                    if (question.path("reviews").size() > 0) {
+                        accepted += votes(question) > 0 ? 1 : 0;
+                        rejected += votes(question) > 0 ? 0 : 1;
+                    }
                     for (JsonNode review : question.path("reviews")) {
                         if (review.has("review_calification")) {
                             ratings++;
@@ -153,15 +159,24 @@ public final class QuestionRoutes {
             ObjectNode world = store.world();
             ObjectNode result = JsonNodeFactory.instance.objectNode();
             result.put("total_question_reviews", reviews);
-            result.put("total_questions_accepted", 0);
-            result.put("total_questions_pending", added);
-            result.put("total_questions_rejected", 0);
+            result.put("total_questions_accepted", accepted);
+            result.put("total_questions_pending", added - accepted - rejected);
+            result.put("total_questions_rejected", rejected);
             result.put("total_questions_created_points", added * world.path("question_added_points").asInt());
             result.put("total_questions_review_points", reviews * world.path("question_review_points").asInt());
             result.put("total_questions_added_median", ratings == 0 ? 0 : ratingSum / ratings);
             result.put("total_pending_questions", toReview);
             return Call.ok(result);
         });
+    }
+
+    /** The reviewers who found the question correct less those who did not. */
+    private static int votes(JsonNode question) {
+        int votes = 0;
+        for (JsonNode review : question.path("reviews")) {
+            votes += review.path("is_correct").asBoolean() ? 1 : -1;
+        }
+        return votes;
     }
 
     private static JsonNode categories(Store store, Call call, long parentId) {
