@@ -16,11 +16,10 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import app.analytics.LocalStore;
-import app.model.FragmentFactory;
+import app.documents.DocumentManagerFragmentJobTest;
 
 import com.parfois.linky.R;
 import com.zenmeren.wikiquiz.menu.MenuActivity;
-import com.zenmeren.wikiquiz.menu.ReplaceFragmentRunnable;
 import com.zenmeren.wikiquiz.wikiquiz.AddQuestionActivity;
 import com.zenmeren.wikiquiz.wikiquiz.RightQuestionActivity;
 import com.zenmeren.wikiquizapp.Host;
@@ -58,17 +57,9 @@ public class WikiQuizFragmentJobTest {
         }
     }
 
-    /**
-     * The WikiQuiz tab, which the world's tab bar groups under its last tab: the step that a tap
-     * on it in the grouped sheet runs (TabClickListener). The sheet itself does not draw here:
-     * TabAdapter reads each tab's layouts item, which the world's tabs do not carry.
-     */
+    /** The WikiQuiz tab, which the world's tab bar groups under its last tab: tapped in the "More" sheet. */
     static WikiQuizFragment openTab(MenuActivity menu) {
-        for (FragmentFactory section : menu.tabs) {
-            if (section.getType() == 5) {
-                new ReplaceFragmentRunnable(menu, section).run();
-            }
-        }
+        DocumentManagerFragmentJobTest.openSection(menu, "WIKIQUIZ");
         assertTrue(Host.idleUntil(() -> menu.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof WikiQuizFragment, 5000));
         WikiQuizFragment tab = (WikiQuizFragment) menu.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         // The statistics answer fills the counters and ends the loading state.
@@ -84,6 +75,7 @@ public class WikiQuizFragmentJobTest {
         MenuActivity menu = (MenuActivity) Host.toMenu("ana", "secret1");
         WikiQuizFragment tab = openTab(menu);
         int pendingBefore = Integer.parseInt(tab.pendingCountView.getText().toString());
+        int acceptedBefore = Integer.parseInt(tab.acceptedCountView.getText().toString());
         Host.shoot(menu, "job5-1-wikiquiz-tab");
 
         tab.getView().findViewById(R.id.btn_fragment_wikiquiz_add_question_add).performClick();
@@ -150,5 +142,11 @@ public class WikiQuizFragmentJobTest {
         Host.idle(2000);
         assertFalse(again.scrollView.getVisibility() == View.VISIBLE
                 && "What is the capital of Italy?".equals(again.questionTitle.getText().toString()));
+
+        // Found correct by its reviewer, her question counts as accepted and is no longer pending.
+        tab.onResume();
+        assertTrue(Host.idleUntil(() -> Integer.parseInt(tab.acceptedCountView.getText().toString()) == acceptedBefore + 1
+                && Integer.parseInt(tab.pendingCountView.getText().toString()) == pendingBefore, 10000));
+        Host.shoot(menu, "job5-9-accepted");
     }
 }
