@@ -32,7 +32,7 @@ import com.zenmeren.wikiquiz.document_path.PathDetailWallModeActivity;
 import com.zenmeren.wikiquiz.document_path.PathDetailWizardActivity;
 import app.documents.DocumentListFragment3;
 import app.documents.DocumentManagerFragment;
-import app.model.FragmentFactory;
+import app.documents.DocumentManagerFragmentJobTest;
 import org.robolectric.shadows.ShadowDialog;
 import app.swipe.UserListActivity;
 import app.ui.IntentNavigator;
@@ -138,12 +138,8 @@ public class PollDetailActivityTest {
 
     /** The menu's documents tab (in the grouped tabs' sheet), opened at the folder that holds the text. */
     public static DocumentListFragment3 documentsFolder(MenuActivity menu, String folder) {
-        // The documents tab stands in the grouped tabs' sheet; its tap shows the tab's fragment.
-        for (FragmentFactory tab : menu.tabs) {
-            if (tab.getName().equals("Documents")) {
-                menu.showFragment(tab);
-            }
-        }
+        // The documents tab stands in the "More" sheet, where a person taps it.
+        DocumentManagerFragmentJobTest.openSection(menu, "DOCUMENTS");
         DocumentManagerFragment[] manager = new DocumentManagerFragment[1];
         assertTrue(Host.idleUntil(() -> {
             for (Fragment f : menu.getSupportFragmentManager().getFragments()) {
@@ -151,11 +147,9 @@ public class PollDetailActivityTest {
                     manager[0] = (DocumentManagerFragment) f;
                 }
             }
-            if (manager[0] != null && !manager[0].folderStack.isEmpty()) {
-            }
             return manager[0] != null && !manager[0].folderStack.isEmpty();
         }, 20000));
-        // The library's folder tiles show their descriptions.
+        // The library's folder tiles show their names.
         tapRow(top(manager[0]).documentList, folder);
         assertTrue(Host.idleUntil(() -> manager[0].folderStack.size() == 2 && top(manager[0]).documentList.getAdapter() != null
                 && top(manager[0]).documentList.getAdapter().getItemCount() > 0, 20000));
@@ -172,7 +166,7 @@ public class PollDetailActivityTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         MenuActivity menu = (MenuActivity) Host.toMenu("ana", "secret1");
         assertTrue("the socket logs in", Host.socketLogsIn(30000));
-        DocumentListFragment3 activities = documentsFolder(menu, "Polls, tests, tasks, paths and games");
+        DocumentListFragment3 activities = documentsFolder(menu, "Activities");
         Host.shoot(menu, "kinds-0-activities");
         tapRow(activities.documentList, "Team poll");
 
@@ -365,7 +359,7 @@ public class PollDetailActivityTest {
         DocumentManagerFragment manager = (DocumentManagerFragment) activities.getParentFragment();
         activities.getView().findViewById(R.id.img_header_fragment_doc_back_arrow).performClick();
         assertTrue(Host.idleUntil(() -> manager.folderStack.size() == 1, 10000));
-        tapRow(top(manager).documentList, "Articles, media and links");
+        tapRow(top(manager).documentList, "Reading");
         assertTrue(Host.idleUntil(() -> manager.folderStack.size() == 2 && top(manager).documentList.getAdapter() != null
                 && top(manager).documentList.getAdapter().getItemCount() > 0, 20000));
         DocumentListFragment3 reading = top(manager);
