@@ -40,7 +40,7 @@ import com.zenmeren.wikiquiz.document_path.PathDetailWallModeActivity;
 import com.zenmeren.wikiquiz.document_path.PathDetailWizardActivity;
 import app.documents.DocumentListFragment3;
 import app.documents.DocumentManagerFragment;
-import app.model.FragmentFactory;
+import app.documents.DocumentManagerFragmentJobTest;
 import org.robolectric.shadows.ShadowDialog;
 import app.swipe.UserListActivity;
 import app.ui.IntentNavigator;
@@ -162,20 +162,14 @@ public class PollDetailActivityTest {
 
     /** The menu's documents tab (in the grouped tabs' sheet), opened at the folder that holds the text. */
     public static DocumentListFragment3 documentsFolder(MenuActivity menu, String folder) {
-        // The documents tab stands in the grouped tabs' sheet; its tap shows the tab's fragment.
-        for (FragmentFactory tab : menu.tabs) {
-            if (tab.getName().equals("Documents")) {
-                menu.showFragment(tab);
-            }
-        }
+        // The documents tab stands in the "More" sheet, where a person taps it.
+        DocumentManagerFragmentJobTest.openSection(menu, "DOCUMENTS");
         DocumentManagerFragment[] manager = new DocumentManagerFragment[1];
         assertTrue(Host.idleUntil(() -> {
             for (Fragment f : menu.getSupportFragmentManager().getFragments()) {
                 if (f instanceof DocumentManagerFragment) {
                     manager[0] = (DocumentManagerFragment) f;
                 }
-            }
-            if (manager[0] != null && !manager[0].folderStack.isEmpty()) {
             }
             return manager[0] != null && !manager[0].folderStack.isEmpty();
         }, 20000));
