@@ -139,11 +139,7 @@ public class PollDetailActivityTest {
         void on(Activity screen) throws Exception;
     }
 
-    /** Taps the document in the list and shows the screen it opens; returns that screen's class. */
-    static String opens(DocumentListFragment3 list, String name, String shot) throws Exception {
-        return opens(list, name, shot, screen -> { });
-    }
-
+    /** Taps the document in the list, shows the screen it opens and checks it; returns that screen's class. */
     static String opens(DocumentListFragment3 list, String name, String shot, Check check) throws Exception {
         tapRow(list.documentList, name);
         Intent next = Host.nextStarted(5000);
@@ -389,7 +385,8 @@ public class PollDetailActivityTest {
         DocumentListFragment3 reading = top(manager);
         for (String name : new String[] {"Welcome article", "Shop photo", "Store gallery", "Intro video", "Training package",
                 "Company website", "Employee handbook", "Partner work"}) {
-            opens(reading, name, "kinds-" + name.toLowerCase().replace(' ', '-'), screen -> reads((DocumentActivity) screen, name));
+            assertTrue(name + " opened no screen", opens(reading, name, "kinds-" + name.toLowerCase().replace(' ', '-'),
+                    screen -> reads((DocumentActivity) screen, name)) != null);
         }
     }
 
