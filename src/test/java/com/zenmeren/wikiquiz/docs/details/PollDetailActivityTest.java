@@ -40,7 +40,7 @@ import com.zenmeren.wikiquiz.document_path.PathDetailWallModeActivity;
 import com.zenmeren.wikiquiz.document_path.PathDetailWizardActivity;
 import app.documents.DocumentListFragment3;
 import app.documents.DocumentManagerFragment;
-import app.model.FragmentFactory;
+import app.documents.DocumentManagerFragmentJobTest;
 import org.robolectric.shadows.ShadowDialog;
 import app.swipe.UserListActivity;
 import app.ui.IntentNavigator;
@@ -139,11 +139,7 @@ public class PollDetailActivityTest {
         void on(Activity screen) throws Exception;
     }
 
-    /** Taps the document in the list and shows the screen it opens; returns that screen's class. */
-    static String opens(DocumentListFragment3 list, String name, String shot) throws Exception {
-        return opens(list, name, shot, screen -> { });
-    }
-
+    /** Taps the document in the list, shows the screen it opens and checks it; returns that screen's class. */
     static String opens(DocumentListFragment3 list, String name, String shot, Check check) throws Exception {
         tapRow(list.documentList, name);
         Intent next = Host.nextStarted(5000);
@@ -162,20 +158,14 @@ public class PollDetailActivityTest {
 
     /** The menu's documents tab (in the grouped tabs' sheet), opened at the folder that holds the text. */
     public static DocumentListFragment3 documentsFolder(MenuActivity menu, String folder) {
-        // The documents tab stands in the grouped tabs' sheet; its tap shows the tab's fragment.
-        for (FragmentFactory tab : menu.tabs) {
-            if (tab.getName().equals("Documents")) {
-                menu.showFragment(tab);
-            }
-        }
+        // The documents tab stands in the "More" sheet, where a person taps it.
+        DocumentManagerFragmentJobTest.openSection(menu, "DOCUMENTS");
         DocumentManagerFragment[] manager = new DocumentManagerFragment[1];
         assertTrue(Host.idleUntil(() -> {
             for (Fragment f : menu.getSupportFragmentManager().getFragments()) {
                 if (f instanceof DocumentManagerFragment) {
                     manager[0] = (DocumentManagerFragment) f;
                 }
-            }
-            if (manager[0] != null && !manager[0].folderStack.isEmpty()) {
             }
             return manager[0] != null && !manager[0].folderStack.isEmpty();
         }, 20000));
@@ -395,7 +385,8 @@ public class PollDetailActivityTest {
         DocumentListFragment3 reading = top(manager);
         for (String name : new String[] {"Welcome article", "Shop photo", "Store gallery", "Intro video", "Training package",
                 "Company website", "Employee handbook", "Partner work"}) {
-            opens(reading, name, "kinds-" + name.toLowerCase().replace(' ', '-'), screen -> reads((DocumentActivity) screen, name));
+            assertTrue(name + " opened no screen", opens(reading, name, "kinds-" + name.toLowerCase().replace(' ', '-'),
+                    screen -> reads((DocumentActivity) screen, name)) != null);
         }
     }
 
