@@ -358,18 +358,18 @@ public final class Content extends Document {
                 values.put(keys.hasQuestionsColumn, !isInteractive() && jsonObject.optBoolean("has_questions", false));
                 //maximumTries
                 values.put(keys.maximumTriesColumn, jsonObject.optLong("maximum_tries", 0));
-                // The number of tries used is stored through setEndTime. Maximum tries go into
+                // The number of tries used is stored through setGroupId. Maximum tries go into
                 // their own column just above.
-                this.setEndTime(jsonObject.optLong("tries", 0));
+                this.setGroupId(jsonObject.optLong("tries", 0));
                 //minimumQualification
                 values.put(keys.minimumQualificationColumn, jsonObject.optDouble("minimum_qualification", 5));
                 //htmlDescription
                 values.put(keys.htmlDescriptionColumn, jsonObject.optString("html_description", null));
                 // The comment, like and favourite totals are stored through these three setters,
                 // each defaulting to 0.
-                this.setSyncToken(jsonObject.optLong("total_comments", 0));
-                this.setRevision(jsonObject.optLong("total_likes", 0));
-                this.setGroupId(jsonObject.optLong("total_favourites", 0));
+                this.setEndTime(jsonObject.optLong("total_comments", 0));
+                this.setSyncToken(jsonObject.optLong("total_likes", 0));
+                this.setRevision(jsonObject.optLong("total_favourites", 0));
 
                 //testPoints
                 values.put(keys.testPointsColumn, jsonObject.optLong("test_points", 0));

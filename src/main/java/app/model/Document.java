@@ -150,27 +150,27 @@ public abstract class Document extends Record {
     public final void setPageCount(Integer value) { values.put(keys.timeCompletableRemainingColumn, value); }
     public final void setTimeCompletableRemaining(Integer value) { values.put(keys.timeCompletableRemainingColumn, value); }
     public final Long getTries() { return (Long) values.get(keys.triesColumn); }
-    public final Long getEndTime() { return (Long) values.get(keys.triesColumn); }
+    public final Long getGroupId() { return (Long) values.get(keys.triesColumn); }
     public final Long getTriesUsed() { return (Long) values.get(keys.triesColumn); }
     public final Long getUsedTries() { return (Long) values.get(keys.triesColumn); }
     public final void setTries(Long value) { values.put(keys.triesColumn, value); }
-    public final void setEndTime(Long value) { values.put(keys.triesColumn, value); }
+    public final void setGroupId(Long value) { values.put(keys.triesColumn, value); }
     public final Long getMaxTries() { return (Long) values.get(keys.maximumTriesColumn); }
     public final Long getMaxAttempts() { return (Long) values.get(keys.maximumTriesColumn); }
     /** A maximum of 0 (the default when the server sends none) means unlimited tries. */
     public final boolean isTriesLimited() { return getMaxTries() != null && getMaxTries() > 0; }
     public final boolean hasAttemptsLimit() { return isTriesLimited(); }
     public final Long getAttempts() { return getTriesUsed(); }
-    public final Long getSyncToken() { return (Long) values.get(keys.totalCommentsColumn); }
+    public final Long getEndTime() { return (Long) values.get(keys.totalCommentsColumn); }
     public final Long getCommentCount() { return (Long) values.get(keys.totalCommentsColumn); }
-    public final void setSyncToken(Long value) { values.put(keys.totalCommentsColumn, value); }
+    public final void setEndTime(Long value) { values.put(keys.totalCommentsColumn, value); }
     public final void setCommentCount(Long value) { values.put(keys.totalCommentsColumn, value); }
-    public final Long getRevision() { return (Long) values.get(keys.totalLikesColumn); }
+    public final Long getSyncToken() { return (Long) values.get(keys.totalLikesColumn); }
     public final Long getLikeCount() { return (Long) values.get(keys.totalLikesColumn); }
-    public final void setRevision(Long value) { values.put(keys.totalLikesColumn, value); }
-    public final Long getGroupId() { return (Long) values.get(keys.totalFavouritesColumn); }
+    public final void setSyncToken(Long value) { values.put(keys.totalLikesColumn, value); }
+    public final Long getRevision() { return (Long) values.get(keys.totalFavouritesColumn); }
     public final Long getFavouriteCount() { return (Long) values.get(keys.totalFavouritesColumn); }
-    public final void setGroupId(Long value) { values.put(keys.totalFavouritesColumn, value); }
+    public final void setRevision(Long value) { values.put(keys.totalFavouritesColumn, value); }
     public final Boolean isDeleted() { return (Boolean) values.get(keys.isSharedColumn); }
     public final Boolean getDeleted() { return (Boolean) values.get(keys.isSharedColumn); }
     public final Boolean getIsDeleted() { return (Boolean) values.get(keys.isSharedColumn); }

@@ -232,7 +232,7 @@ public class PathDetailActivity extends DocumentActivity {
     }
 
     public final void updateLikeIcon() {
-        if (document.getIsLocked()) {
+        if (document.isLiked()) {
             likeIcon.setImageResource(R.drawable.ic_gif_like_frame_10);
             likeIcon.setColorFilter(new PorterDuffColorFilter(this.userSettings.getPrimaryColor(), PorterDuff.Mode.SRC_IN));
         } else {
@@ -333,7 +333,7 @@ public class PathDetailActivity extends DocumentActivity {
 
             updateLikeIcon();
 
-            if (document.getIsLocked()) {
+            if (document.isLiked()) {
                 this.likeAnimation.setVisibility(View.VISIBLE);
                 this.likeAnimation.playAnimation();
             }

@@ -309,6 +309,13 @@ public class PollDetailActivityTest {
         PathDetailActivity path = Host.follow(5000);
         Host.idle(1500);
         Host.shoot(path, "kinds-path");
+        // The path's like icon follows its like, not its read or locked mark.
+        path.likeIcon.performClick();
+        assertTrue("the path's like never came back", Host.idleUntil(() -> path.document.isLiked(), 10000));
+        assertEquals(R.drawable.ic_gif_like_frame_10, shadowOf(path.likeIcon.getDrawable()).getCreatedFromResId());
+        path.likeIcon.performClick();
+        assertTrue("the path's unlike never came back", Host.idleUntil(() -> !path.document.isLiked(), 10000));
+        assertEquals(R.drawable.ic_heart_empty, shadowOf(path.likeIcon.getDrawable()).getCreatedFromResId());
         // Carla completed the path: the "completed by" strip shows her, and its tap lists her.
         View completed = path.findViewById(R.id.path_completeness_users_list);
         assertTrue("the completed-by strip never bound", Host.idleUntil(() -> completed.hasOnClickListeners()
@@ -424,6 +431,9 @@ public class PollDetailActivityTest {
         DocumentActionBar bar = sheet.detailsViews;
         boolean completed = bar.content.isCompleted();
         if (screen instanceof ArticleDetailActivity) {
+            // The info bar's counts stand in their slots: the article has two comments and no likes yet.
+            assertEquals("--", ((TextView) info.getView().findViewById(R.id.tv_item_document_total_likes)).getText().toString());
+            assertEquals("2", ((TextView) info.getView().findViewById(R.id.img_item_document_comment_number)).getText().toString());
             bar.likeButton.performClick();
             assertTrue("the like comes back", Host.idleUntil(() -> bar.content.isLiked(), 10000));
             assertEquals(R.drawable.ic_gif_like_frame_10, shadowOf(bar.likeButton.getDrawable()).getCreatedFromResId());
