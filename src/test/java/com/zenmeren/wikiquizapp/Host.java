@@ -124,6 +124,11 @@ public final class Host {
             socketLoggedIn.set(false);
             SocketHelper.socket.on("login_response", args -> socketLoggedIn.set(((JSONObject) args[0]).optBoolean("success")));
             SocketHelper.socket.on("disconnect", args -> socketLoggedIn.set(false));
+            // The socket of this test's application may already have logged in with the session
+            // that an earlier test of this JVM left in the app's statics, before the listeners
+            // above: it starts again, as a fresh install's socket would, with no session.
+            SocketHelper.socket.disconnect();
+            SocketHelper.socket.connect();
         }
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
