@@ -311,10 +311,12 @@ public class PollDetailActivityTest {
         Host.shoot(path, "kinds-path");
         // The path's like icon follows its like, not its read or locked mark.
         path.likeIcon.performClick();
-        assertTrue("the path's like never came back", Host.idleUntil(() -> path.document.isLiked(), 10000));
+        Host.idle(1500);
+        assertTrue("the path's like never came back", path.document.isLiked());
         assertEquals(R.drawable.ic_gif_like_frame_10, shadowOf(path.likeIcon.getDrawable()).getCreatedFromResId());
         path.likeIcon.performClick();
-        assertTrue("the path's unlike never came back", Host.idleUntil(() -> !path.document.isLiked(), 10000));
+        Host.idle(1500);
+        assertTrue("the path's unlike never came back", !path.document.isLiked());
         assertEquals(R.drawable.ic_heart_empty, shadowOf(path.likeIcon.getDrawable()).getCreatedFromResId());
         // Carla completed the path: the "completed by" strip shows her, and its tap lists her.
         View completed = path.findViewById(R.id.path_completeness_users_list);
