@@ -107,17 +107,9 @@ public final class QuestionRoutes {
                 return Call.fail("No such question");
             }
             int votes = votes(question);
-            int ratings = 0;
-            double sum = 0;
-            for (JsonNode review : question.path("reviews")) {
-                if (review.has("review_calification")) {
-                    ratings++;
-                    sum += review.path("review_calification").asDouble();
-                }
-            }
             ObjectNode result = JsonNodeFactory.instance.objectNode();
             result.put("points", votes > 0 ? store.world().path("question_added_points").asInt() : 0);
-            result.put("question_median", ratings == 0 ? 0 : sum / ratings);
+            result.put("question_median", meanRating(question));
             ObjectNode item = result.putObject("question");
             item.set("title", question.get("title"));
             item.put("question_status_type_id", votes > 0 ? 1 : 2);
@@ -213,13 +205,8 @@ public final class QuestionRoutes {
         return item;
     }
 
-    /** A question as JsonParser.parseQuestion reads it, with its category and its ratings. */
-    private static ObjectNode questionJson(Store store, Call call, JsonNode question) {
-        ObjectNode item = JsonNodeFactory.instance.objectNode();
-        for (String key : new String[] {"id", "title", "correct_answer", "answer_2", "answer_3", "answer_4"}) {
-            item.set(key, question.get(key));
-        }
-        item.put("qtype", 1);
+    /** The mean of a question's review ratings, 0 without any. */
+    private static double meanRating(JsonNode question) {
         int ratings = 0;
         double sum = 0;
         for (JsonNode review : question.path("reviews")) {
@@ -228,7 +215,17 @@ public final class QuestionRoutes {
                 sum += review.path("review_calification").asDouble();
             }
         }
-        item.put("review_calification", ratings == 0 ? 0 : sum / ratings);
+        return ratings == 0 ? 0 : sum / ratings;
+    }
+
+    /** A question as JsonParser.parseQuestion reads it, with its category and its ratings. */
+    private static ObjectNode questionJson(Store store, Call call, JsonNode question) {
+        ObjectNode item = JsonNodeFactory.instance.objectNode();
+        for (String key : new String[] {"id", "title", "correct_answer", "answer_2", "answer_3", "answer_4"}) {
+            item.set(key, question.get(key));
+        }
+        item.put("qtype", 1);
+        item.put("review_calification", meanRating(question));
         item.put("total_reviews", question.path("reviews").size());
         ObjectNode category = store.find(CATEGORIES, question.path("category_id").asLong());
         if (category != null) {
