@@ -119,16 +119,22 @@ public final class Host {
     public static Activity launch() throws InterruptedException {
         awaitStandIn();
         if (launched != RuntimeEnvironment.getApplication()) {
+            boolean earlierTest = launched != null;
             launched = RuntimeEnvironment.getApplication();
             LocalStore.instance = null;
             socketLoggedIn.set(false);
             SocketHelper.socket.on("login_response", args -> socketLoggedIn.set(((JSONObject) args[0]).optBoolean("success")));
             SocketHelper.socket.on("disconnect", args -> socketLoggedIn.set(false));
-            // The socket of this test's application may already have logged in with the session
-            // that an earlier test of this JVM left in the app's statics, before the listeners
-            // above: it starts again, as a fresh install's socket would, with no session.
-            SocketHelper.socket.disconnect();
-            SocketHelper.socket.connect();
+            // After an earlier test of this JVM, the socket of this test's application may already
+            // have logged in with the session left in the app's statics, before the listeners
+            // above: it starts again, as a fresh install's socket would, with no session. The
+            // closed connection's last events pass first (a server close that came after the new
+            // connection began would take the new one down with it).
+            if (earlierTest) {
+                SocketHelper.socket.disconnect();
+                Thread.sleep(2000);
+                SocketHelper.socket.connect();
+            }
         }
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
