@@ -113,11 +113,12 @@ public final class ProfileRoutes {
         });
 
         // The caller's data sent from the profile or the welcome form (api.ResponseParser2(18)
-        // reads the user): its names, email, phone and avatar (icon) are kept; the username sent
-        // is the alias, which must be nobody else's name; a picture sent (image, base64) becomes a
-        // file here and the avatar; a new password (shaPassword, as the registry keeps it) ends an
-        // expired one. The password and e-mail forms send the current password as typed
-        // (current_password): a wrong one changes nothing and gets the message the forms look for.
+        // reads the user): its names, email, phone, avatar (icon) and language are kept; the
+        // username sent is the alias, which must be nobody else's name and hold no space; a
+        // picture sent (image, base64) becomes a file here and the avatar; a new password
+        // (shaPassword, as the registry keeps it) ends an expired one. The password and e-mail
+        // forms send the current password as typed (current_password): a wrong one changes nothing
+        // and gets the message the forms look for.
         router.on("POST", "/user", call -> {
             ObjectNode user = call.user;
             JsonNode sent = call.body.path("user");
@@ -128,13 +129,17 @@ public final class ProfileRoutes {
                 return Call.fail("Incorrect password. Please check and try again");
             }
             String alias = sent.path("username").asText("");
+            // The socket's login splits its header on spaces, so an alias can hold none.
+            if (alias.matches(".*\\s.*")) {
+                return Call.fail("The alias cannot contain spaces");
+            }
             if (!alias.isEmpty()) {
                 if (router.store.userByName(alias) != null && router.store.userByName(alias) != user) {
                     return Call.fail("USERNAME_ALREADY_ON_USE");
                 }
                 user.put("alias", alias);
             }
-            for (String key : new String[] {"name", "last_name", "email", "phone", "icon"}) {
+            for (String key : new String[] {"name", "last_name", "email", "phone", "icon", "language"}) {
                 if (sent.hasNonNull(key)) {
                     user.put(key, sent.get(key).asText());
                 }

@@ -34,19 +34,43 @@ public final class StartRoutes {
         return 0;
     }
 
+    /** Whether the device and version of the call have put the update off. */
+    private static boolean putOff(Store store, Call call) {
+        for (JsonNode reminder : store.list("update_reminders")) {
+            if (reminder.path("device").asText().equals(call.param("device", ""))
+                    && reminder.path("app_version").asText().equals(call.param("app_version", ""))
+                    && reminder.path("platform").asText().equals(call.param("platform", ""))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public static void register(Router router, SocketIOServer io) {
         // Version check (JsonParser(3)): a version sent older than the world's last one gets the
-        // update notice, mandatory when it is older than the world's least one too.
+        // update notice, mandatory when it is older than the world's least one too; an optional
+        // one that the device has put off ("remind me later", below) is not offered again.
         router.on("GET", "/user/update/check", call -> {
             ObjectNode world = router.store.world();
             ObjectNode result = JsonNodeFactory.instance.objectNode();
             String sent = call.param("app_version", "");
-            if (compareVersions(sent, world.path("last_app_version").asText()) < 0) {
+            boolean mandatory = compareVersions(sent, world.path("min_app_version").asText()) < 0;
+            if (compareVersions(sent, world.path("last_app_version").asText()) < 0 && (mandatory || !putOff(router.store, call))) {
                 result.put("title", world.path("update_title").asText());
                 result.put("description", world.path("update_description").asText());
-                result.put("mandatory", compareVersions(sent, world.path("min_app_version").asText()) < 0 ? "Mandatory" : "Optional");
+                result.put("mandatory", mandatory ? "Mandatory" : "Optional");
             }
             return Call.ok(result);
+        });
+
+        // "Remind me later" on the update notice (ResponseParser(0)): the device and version that
+        // put the update off are kept.
+        router.on("POST", "/user/update/later", call -> {
+            ObjectNode reminder = JsonNodeFactory.instance.objectNode();
+            reminder.put("device", call.param("device", ""));
+            reminder.put("app_version", call.param("app_version", ""));
+            reminder.put("platform", call.param("platform", ""));
+            return Call.ok(router.store.add("update_reminders", reminder));
         });
 
         // The world of a token (JsonParser(5)): its theme, its settings, its brand (the Google
@@ -218,6 +242,10 @@ public final class StartRoutes {
         result.set("user", userJson(store, user));
         result.put("login_username", alias(user));
         result.put("url_chatbot", ExternalRoutes.chatbotUrl(store));
+        // The language that the user chose in the profile, which the app takes on.
+        if (user.has("language")) {
+            result.put("preferred_language", user.get("language").asText());
+        }
         return result;
     }
 

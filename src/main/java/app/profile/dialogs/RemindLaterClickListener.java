@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.zenmeren.wikiquiz.main.SplashActivity;
 
+import api.ResponseParser;
 import app.api.parsers.DocumentRequest;
 import app.data.result.RequestExecutor;
 import app.ui.ScreenUtils;
@@ -26,7 +27,7 @@ public final class RemindLaterClickListener implements View.OnClickListener {
         try {
             String version = ctx.getPackageManager().getPackageInfo(ctx.getPackageName(), 0).versionName;
             DocumentRequest request = new DocumentRequest(ScreenUtils.getDeviceInfo(ctx), version);
-            new RequestExecutor<>(null).sendAsync(request, dialog);
+            new RequestExecutor<>(new ResponseParser(0)).sendAsync(request, dialog);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

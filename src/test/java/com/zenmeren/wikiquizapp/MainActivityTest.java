@@ -1,6 +1,7 @@
 package com.zenmeren.wikiquizapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,11 +10,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.GradientDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -30,6 +37,7 @@ import com.parfois.linky.R;
 
 import com.zenmeren.wikiquiz.WikiQuizApplication;
 import com.zenmeren.wikiquiz.login.RegistryActivity;
+import com.zenmeren.wikiquiz.login.WorldFormActivity;
 import com.zenmeren.wikiquiz.main.SplashActivity;
 
 import ui.tabs.BottomSheetTabsFragment;
@@ -45,6 +53,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 /** The launcher: the real Application starts and the launcher hands over to the splash. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,13 +82,46 @@ public class MainActivityTest {
      */
     @Test
     public void launcherLeadsThroughWorldFormAndLoginToMenu() throws Exception {
+        // An installed version older than the world's last one (not below its least one) is offered
+        // the update: the sheet's buttons show as the dialog sets them, and "remind me later" goes
+        // on to the world form; the stand-in keeps the reminder, so the next start asks no more.
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = "0.95";
+        Host.launch();
+        Host.follow(15000);
+        assertTrue(Host.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 15000));
+        Dialog update = ShadowDialog.getLatestDialog();
+        Host.idle(500);
+        Host.shoot(update.getWindow().getDecorView(), "start-update");
+        for (int id : new int[] {R.id.btn_update, R.id.btn_later}) {
+            Button button = update.findViewById(id);
+            assertEquals(((GradientDrawable) button.getBackground()).getColor().getDefaultColor(), shownColour(button));
+        }
+        assertEquals(Color.BLACK, ((Button) update.findViewById(R.id.btn_later)).getCurrentTextColor());
+        update.findViewById(R.id.btn_later).performClick();
+        assertTrue(Host.nextStarted(15000).getComponent().getClassName().equals(WorldFormActivity.class.getName()));
+
         RegistryActivity login = (RegistryActivity) Host.toLogin();
+        // The reminder's answer was read: no request of the app failed.
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("APP_TAG")) {
+            assertFalse(item.msg, item.msg.startsWith("BaseService: run_catch"));
+        }
         login.findViewById(R.id.tv_login_remember_password).performClick();
         Intent chooser = Host.nextStarted(1000);
         Intent page = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("https://127.0.0.1:" + System.getProperty("standin.port", "8443") + "/reset-password", page.getDataString());
 
         MenuActivity first = (MenuActivity) Host.toMenu("ana", "secret1");
+        // Each of the tab bar's sections shows its icon.
+        assertTrue(Host.idleUntil(() -> {
+            for (int i = 0; i < MenuActivity.tabLayout.getTabCount() - 1; i++) {
+                ImageView icon = MenuActivity.tabLayout.getTabAt(i).getCustomView().findViewById(R.id.icon);
+                if (!icon.isShown() || !(icon.getDrawable() instanceof BitmapDrawable)) {
+                    return false;
+                }
+            }
+            return true;
+        }, 10000));
         Host.idle(1000);
         Host.shoot(first, "start-menu");
         // The stand-in's world has one tab of each kind: all of them are offered.
@@ -208,6 +250,13 @@ public class MainActivityTest {
             }
         }
         return true;
+    }
+
+    /** The colour that the view shows near its top middle, as drawn. */
+    private static int shownColour(View view) {
+        Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(drawn));
+        return drawn.getPixel(view.getWidth() / 2, view.getHeight() / 8);
     }
 
     /** Taps the view where it is shown, as a finger does: the touch goes to the window. */

@@ -3,10 +3,13 @@ package com.zenmeren.wikiquiz.main;
 import android.content.Intent;
 import android.os.Bundle;
 
+import app.analytics.LocalStore;
 import app.app.TranslatedApplication;
 import app.config.AppConfig;
 import app.data.result.ServiceResult;
 import app.model.QuizSettings;
+import app.network.parsers.PopularSearchTask;
+import app.network.parsers.ResponseParser;
 import app.network.request.ApiRequest;
 import app.notification.NotificationData;
 import app.parse.JsonParser;
@@ -25,6 +28,8 @@ import com.zenmeren.wikiquiz.login.IntegratedLoginactivity;
 import com.zenmeren.wikiquiz.login.RegistryActivity;
 
 import java.util.HashMap;
+
+import session.LoginResult;
 
 import text.StringUtils;
 
@@ -66,8 +71,45 @@ public class SplashActivity extends BaseActivity {
                     updateDialog.dialog.show();
                 }
             });
+        } else if (result instanceof LoginResult) {
+            final LoginResult login = (LoginResult) result;
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    signedInAgain(login);
+                }
+            });
         } else {
             mainHandler.post(new SplashStartRunnable(this));
+        }
+    }
+
+    /**
+     * The answer to the login that the kept session signed: its theme, user, level and world are
+     * stored as the world form stores them, and the start goes on; a refused login ends the session.
+     */
+    public final void signedInAgain(LoginResult login) {
+        if (!login.success) {
+            SessionManager.clearAllData(this);
+            continueStartup();
+            return;
+        }
+        login.colors.setId(Long.MAX_VALUE);
+        login.colors.save();
+        login.colors.saveRelations();
+        login.user.save();
+        login.user.saveRelations();
+        LocalStore.getInstance().setLong(login.user.getUserWorldId(), "KEY_USER_WORLD_ID");
+        LocalStore.getInstance().saveValue("KEY_LOGIN_USERNAME", login.user.getUsername());
+        login.user.getLevel().save();
+        login.user.getLevel().saveRelations();
+        login.settings.setId(Long.MAX_VALUE);
+        login.settings.save();
+        login.settings.saveRelations();
+        LocalStore.getInstance().setWorldToken(login.settings.getWorldToken());
+        // The chosen language's translations come as after the world form's login.
+        if (!updateTranslationsIfNeeded(login.settings.getTranslationVersion(), login.settings.getWorldToken())) {
+            continueStartup();
         }
     }
 
@@ -85,6 +127,13 @@ public class SplashActivity extends BaseActivity {
      */
     public final void continueStartup() {
         if (isFinishing()) {
+            return;
+        }
+        if (SessionManager.isLoggedIn() && QuizSettings.getInstance() == null) {
+            // The session is kept but the tables are empty (a language change empties them and
+            // starts the app again): the world and the user come back with the login that the
+            // stored credentials sign, as after the world form, before the menu.
+            executeRequest(new PopularSearchTask(this), new ResponseParser(8), this);
             return;
         }
         if (SessionManager.isLoggedIn()) {

@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -50,6 +51,7 @@ import app.model.UserWorld;
 import app.network.parsers.PopularSearchTask;
 import app.points.AwardedPointsResponse;
 import app.tags.TagsResponse;
+import app.ui.ImageLoader;
 import app.ui.SessionManager;
 import text.StringUtils;
 import app.ui2.DocumentViewHolder;
@@ -290,7 +292,10 @@ public class MenuActivity extends BaseActivity implements ConsentCallback, Uploa
         int shown = tabs.size() > MAX_TABS ? MAX_TABS - 1 : tabs.size();
         for (int i = 0; i < shown; i++) {
             FragmentFactory section = tabs.get(i);
-            tabLayout.addTab(tabLayout.newTab().setCustomView(R.layout.item_menu_tab).setText(section.getName()).setTag(section), false);
+            TabLayout.Tab tab = tabLayout.newTab().setCustomView(R.layout.item_menu_tab).setText(section.getName()).setTag(section);
+            tabLayout.addTab(tab, false);
+            // Each tab shows its section's icon, as the grouped sections' sheet does.
+            ImageLoader.with(this).load(section.item.icon).asBitmap().into((ImageView) tab.getCustomView().findViewById(R.id.icon));
         }
         if (tabs.size() > MAX_TABS) {
             tabLayout.addTab(tabLayout.newTab().setCustomView(R.layout.item_menu_tab).setText(R.string.menu_grouped_tab), false);

@@ -16,6 +16,7 @@ import android.view.View;
 
 import app.analytics.LocalStore;
 import app.config.AppConfig;
+import app.model.QuizSettings;
 import app.parse.JsonParser;
 import app.ui.SessionManager;
 
@@ -24,6 +25,7 @@ import com.zenmeren.wikiquiz.login.IntegratedLoginactivity;
 import com.zenmeren.wikiquiz.login.WorldFormActivity;
 import com.zenmeren.wikiquiz.menu.MenuActivity;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -89,6 +91,9 @@ public class SplashActivityTest {
     public void failedCheckWithStoredLoginOpensMenu() throws Exception {
         SessionManager.storeValue("world-token-1");
         SessionManager.saveSession(7L, "ana", "secret");
+        QuizSettings world = new QuizSettings();
+        app.ui.JsonParser.parseWorld(world, new JSONObject("{\"id\":3,\"token\":\"world-token-1\",\"name\":\"World\"}"));
+        world.save();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 
         Intent next = awaitNextScreen(splash);

@@ -19,6 +19,9 @@ import com.zenmeren.wikiquiz.photoeditor.PhotoEditorActivity;
 import com.zenmeren.wikiquiz.completeness.CompletenessActivity;
 import com.zenmeren.wikiquiz.lists.NotificationsListActivity;
 import com.zenmeren.wikiquiz.menu.MenuActivity;
+import com.zenmeren.wikiquiz.WikiQuizApplication;
+import com.zenmeren.wikiquiz.main.SplashActivity;
+import app.ui.SessionManager;
 import com.zenmeren.wikiquizapp.Host;
 
 import static org.junit.Assert.assertEquals;
@@ -28,6 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.security.Permission;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -109,6 +113,14 @@ public class ProfileActivityJobTest {
         Host.shoot(profile, "profile-3b-edit");
         // The form is sent once it has an alias; the alias typed is kept and comes back.
         assertEquals("carla", profile.aliasField.getText().toString());
+        // An alias with a space (the socket's login could not take it) is refused with the
+        // stand-in's message, which the profile shows.
+        profile.aliasField.setText("Carla M");
+        profile.saveButton.performClick();
+        assertTrue(Host.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && Host.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "The alias cannot contain spaces") != null, 15000));
+        Host.shoot(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "profile-3c-alias-refused");
+        ShadowDialog.getLatestDialog().dismiss();
         profile.aliasField.setText("Carlita");
         assertTrue(profile.saveButton.isClickable());
         Object sent = profile.user;
@@ -220,6 +232,43 @@ public class ProfileActivityJobTest {
         NotificationData again = (NotificationData) notifications.adapter.notifications.get(0);
         assertEquals(first.notificationId, again.notificationId);
         assertTrue(again.seen);
+        notifications.finish();
+
+        // Another language, Español, is saved: the app empties its tables and starts again at the
+        // splash (its process ends: here the JVM refuses that), which signs the kept session in
+        // again before the menu opens, in the chosen language.
+        menu.findViewById(R.id.activity_menu_profile).performClick();
+        ProfileActivity profile2 = Host.follow(15000);
+        profile2.editProfileButton.performClick();
+        profile2.languageText.performClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        SecurityManager kept = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission permission) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        });
+        boolean exited = false;
+        try {
+            Host.idleUntil(profile2::isFinishing, 15000);
+        } catch (SecurityException exit) {
+            exited = true;
+        } finally {
+            System.setSecurityManager(kept);
+        }
+        assertTrue(exited);
+        assertTrue(Host.follow(5000) instanceof SplashActivity);
+        MenuActivity restarted = Host.follow(15000);
+        Host.idle(1000);
+        Host.shoot(restarted, "profile-9-restarted");
+        assertEquals("es", ((WikiQuizApplication) RuntimeEnvironment.getApplication()).language);
+        assertEquals("Carlita", SessionManager.getCurrentUser().getUsername());
+        assertEquals(14, restarted.tabs.size());
     }
 
     /** Whether the middle of the view shows the picture's colour, rgb(200, 40, 120), as encoded. */
