@@ -74,9 +74,9 @@ public class MainActivityTest {
     }
 
     /**
-     * Job 1: launcher, splash, world form ("demo"), login ("forgot password" opens the world's
-     * page; a start again before logging in comes back to this login), then the menu with the
-     * world's tabs; a second start with the stored session, the app still running, goes straight to
+     * Job 1: launcher, splash (an older version is offered the update, put off), world form
+     * ("demo"), login ("forgot password" opens the world's page; a start again before logging in
+     * comes back to this login), then the menu with the world's tabs, each with its icon; a second start with the stored session, the app still running, goes straight to
      * the menu and its first section, whose tabs each open their screen (the last tab groups the
      * others in a sheet, each with its icon, opened by a tap on its name).
      */

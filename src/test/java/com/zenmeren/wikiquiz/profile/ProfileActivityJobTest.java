@@ -44,9 +44,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 13: from the menu, the completeness from the play tab, the profile with the user's data and
- * figures from the stand-in, an avatar chosen and shown, a new alias kept, the language picker, a
- * picture uploaded and shown, the password and e-mail forms (a wrong current password refused),
- * then the notifications with the session signing with the new password.
+ * figures from the stand-in, an avatar chosen and shown, an alias with a space refused and a new
+ * alias kept, the language picker, a picture uploaded and shown, the password and e-mail forms (a
+ * wrong current password refused), the notifications with the session signing with the new
+ * password, then another language chosen, which starts the app again in it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
