@@ -210,6 +210,9 @@ public class ChatFragment extends BaseQuizFragment implements ChatHost {
             if (Long.valueOf(roomId).equals(room.getId())) {
                 this.selectedRoomId = roomId;
                 app.ui.IntentNavigator.openChat(this.getContext(), room, false, false);
+                // The room gets its own copy of its members: the list's copy is cleared when their
+                // data comes (GET_USERS, asked for with the rooms) and when the room closes.
+                ChatActivity.chatUsers = new ArrayList<>(room.getUsers());
                 return;
             }
         }

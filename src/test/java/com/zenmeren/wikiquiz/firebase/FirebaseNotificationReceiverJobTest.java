@@ -1,9 +1,11 @@
 package com.zenmeren.wikiquiz.firebase;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -11,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.parfois.linky.R;
 import com.zenmeren.wikiquiz.achievements.AchievementsActivity;
 import com.zenmeren.wikiquiz.docs.details.ImageDetailActivity;
 import com.zenmeren.wikiquiz.main.SplashActivity;
@@ -72,12 +75,21 @@ public class FirebaseNotificationReceiverJobTest {
                 "{\"resource\":\"2\",\"sub_type\":\"DOCUMENT\",\"shortcut_tab_id\":\"\"}");
         assertEquals(ImageDetailActivity.class.getName(), Host.nextStarted(10000).getComponent().getClassName());
 
-        // A chat message: the chat list, which opens its room once the rooms are loaded.
-        tap("id", "78", "type", "CHAT_NEW_MESSAGE", "t", "Study group", "alert", "Hello", "rI", "2");
-        Host.follow(15000);
+        // A chat message: the chat list, which opens its room once the rooms are loaded; a private
+        // room's header names the other member, and back from it the list shows the rooms.
+        tap("id", "78", "type", "CHAT_NEW_MESSAGE", "t", "Ben", "alert", "Hello", "rI", "1");
+        Activity list = Host.follow(15000);
         Intent room = Host.nextStarted(15000);
         assertEquals("com.zenmeren.wikiquiz.chat.ChatActivity", room.getComponent().getClassName());
-        assertEquals(2L, room.getLongExtra("CHAT_ROOM_ID", 0L));
+        assertEquals(1L, room.getLongExtra("CHAT_ROOM_ID", 0L));
+        Activity chat = Host.start(room);
+        Host.shoot(chat, "push-chat-room");
+        assertNotNull("the room's header names ben", Host.withText(chat.getWindow().getDecorView(), "ben"));
+        chat.findViewById(R.id.iv_header_chat_arrow_back).performClick();
+        Host.idle(500);
+        Host.shoot(list, "push-chat-back");
+        assertTrue("the list has room", list.findViewById(R.id.fragment_container).getHeight() > 0);
+        assertNotNull("the list shows the rooms", Host.withText(list.getWindow().getDecorView(), "Study group"));
 
         // A level reached: the level dialog with the level that the stand-in names.
         tap("id", "79", "type", "LEVEL_UP", "t", "New level", "alert", "You went up", "lI", "2");
@@ -97,6 +109,7 @@ public class FirebaseNotificationReceiverJobTest {
         tap("id", "82", "type", "COMMENT_EDITED", "t", "Comment", "alert", "Edited", "cI", "1", "comment", "Useful",
                 "old_comment", "Very useful, thanks!", "reason", "Shortened", "document_name", "Welcome guide");
         assertTrue(Host.idleUntil(() -> shownDialogText("\"Useful\"") && shownDialogText("Shortened"), 10000));
+        assertTrue(shownDialogText("Comentario editado en Welcome guide"));
         Host.shoot(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "push-comment-dialog");
 
         // A general message and a completed world: their texts.
