@@ -1,16 +1,20 @@
 package com.zenmeren.wikiquiz.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 
 import app.model.ChatMessage;
 import app.model.DocTypeInfo;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -27,6 +31,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.parfois.linky.R;
+import com.zenmeren.wikiquiz.docs.details.ImageDetailActivity;
 import com.zenmeren.wikiquiz.docs.details.WebDetailActivity;
 import com.zenmeren.wikiquiz.menu.MenuActivity;
 import com.zenmeren.wikiquizapp.Host;
@@ -124,6 +129,36 @@ public class ChatFragmentJobTest {
         long roomId = room.chatRoomId;
         tab.loadRooms();
         assertTrue("the stand-in kept the file's message", Host.idleUntil(() -> newest(tab, roomId).equals(String.valueOf(document.id)), 10000));
+
+        // A photo, sent the same way: its card opens the image viewer, where no details sheet
+        // (a chat file has no document's details) covers the image.
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "board.png");
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        room.shareDocumentButton.performClick();
+        Host.idle(500);
+        room.uploadSheet.documentContainer.performClick();
+        picker = shadowOf(room).getNextStartedActivityForResult();
+        shadowOf(room).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        assertTrue("the photo is uploaded", Host.idleUntil(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return room.uploadSheet.uploadTask != null && room.uploadSheet.uploadTask != document;
+        }, 15000));
+        DocTypeInfo image = room.uploadSheet.uploadTask;
+        room.uploadSheet.uploadBackground.performClick();
+        assertTrue("the photo shows in the room", Host.idleUntil(() -> hasDocument(room, image), 10000));
+        int photoCard = room.adapter.getItemCount() - 1;
+        room.recyclerView.scrollToPosition(photoCard);
+        Host.idle(500);
+        room.recyclerView.findViewHolderForAdapterPosition(photoCard).itemView.findViewById(R.id.container_item_chat_document_view).performClick();
+        ImageDetailActivity viewer = Host.follow(5000);
+        Host.idle(1000);
+        Host.shoot(viewer, "chat-photo");
+        assertTrue("the image is seen", viewer.imageView.isShown() && viewer.imageView.getHeight() > 0);
+        assertFalse("no details sheet covers it", viewer.findViewById(R.id.view_bottom_sheet_document_details).isShown());
     }
 
     private static boolean hasConfirmed(ChatActivity room, String text) {
