@@ -22,7 +22,8 @@ public final class QuestionRoutes {
         Store store = router.store;
 
         // The categories that questions are added to and corrected in (ResponseParser(1)): the
-        // top ones, or the children of one; each with its count of pending questions.
+        // top ones, or the children of one; each with its count of questions that the user is to
+        // correct.
         router.on("POST", "/categories/wiki/{}", call -> categories(store, call, 0));
         router.on("POST", "/categories/wiki/{}/{}", call -> categories(store, call, Long.parseLong(call.arg(1))));
 
@@ -48,15 +49,15 @@ public final class QuestionRoutes {
             return Call.ok(result);
         });
 
-        // The pending questions of a category that the user has not corrected yet
-        // (JsonParser(13)), at most "limit".
+        // The pending questions of a category that the user is to correct (JsonParser(13)), at
+        // most "limit".
         router.on("POST", "/pending/questions", call -> {
             long categoryId = call.longParam("category_id", 0);
             long limit = call.longParam("limit", 10);
             ArrayNode questions = JsonNodeFactory.instance.arrayNode();
             for (JsonNode question : store.list("pending_questions")) {
                 if (questions.size() < limit && question.path("category_id").asLong() == categoryId
-                        && reviewOf(question, call.userId()) == null) {
+                        && toReview(question, call.userId())) {
                     questions.addObject().set("question", questionJson(store, call, question));
                 }
             }
@@ -144,7 +145,7 @@ public final class QuestionRoutes {
                 }
                 if (reviewOf(question, userId) != null) {
                     reviews++;
-                } else {
+                } else if (toReview(question, userId)) {
                     toReview++;
                 }
             }
@@ -185,7 +186,8 @@ public final class QuestionRoutes {
             item.put("has_childrens", children);
             int pending = 0;
             for (JsonNode question : store.list("pending_questions")) {
-                pending += question.path("category_id").asLong() == category.path("id").asLong() ? 1 : 0;
+                pending += question.path("category_id").asLong() == category.path("id").asLong()
+                        && toReview(question, call.userId()) ? 1 : 0;
             }
             item.put("pending_questions", pending);
             categories.addObject().set("category", item);
@@ -249,6 +251,11 @@ public final class QuestionRoutes {
         result.put("total_questions_added", added);
         result.put("total_question_reviews", reviews);
         return result;
+    }
+
+    /** Whether the user is to correct the question: another user's, not yet reviewed by her. */
+    private static boolean toReview(JsonNode question, long userId) {
+        return question.path("user_id").asLong() != userId && reviewOf(question, userId) == null;
     }
 
     private static JsonNode reviewOf(JsonNode question, long userId) {

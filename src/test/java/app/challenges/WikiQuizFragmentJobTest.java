@@ -20,6 +20,7 @@ import app.documents.DocumentManagerFragmentJobTest;
 
 import com.parfois.linky.R;
 import com.zenmeren.wikiquiz.menu.MenuActivity;
+import com.zenmeren.wikiquiz.play.SelectFriendActivityJobTest;
 import com.zenmeren.wikiquiz.wikiquiz.AddQuestionActivity;
 import com.zenmeren.wikiquiz.wikiquiz.RightQuestionActivity;
 import com.zenmeren.wikiquizapp.Host;
@@ -38,8 +39,9 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 5: from the menu's WikiQuiz tab a question is added in a category and subcategory (an empty
- * wrong answer refused by the app's check), it joins the pending questions, and correcting it
- * takes it off the list.
+ * wrong answer refused by the app's check), it joins the user's pending questions but not those
+ * she is to correct; another user corrects it, which takes it off his list, and it counts as
+ * accepted.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -76,6 +78,7 @@ public class WikiQuizFragmentJobTest {
         WikiQuizFragment tab = openTab(menu);
         int pendingBefore = Integer.parseInt(tab.pendingCountView.getText().toString());
         int acceptedBefore = Integer.parseInt(tab.acceptedCountView.getText().toString());
+        int toRateBefore = tab.questionsToRate;
         Host.shoot(menu, "job5-1-wikiquiz-tab");
 
         tab.getView().findViewById(R.id.btn_fragment_wikiquiz_add_question_add).performClick();
@@ -106,19 +109,23 @@ public class WikiQuizFragmentJobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(form.isFinishing());
 
-        // Back on the tab, the question counts among the user's pending ones.
+        // Back on the tab, the question counts among her pending ones, which the ring draws in
+        // their own colour, and not among those that she is to correct.
         tab.onResume();
         assertTrue(Host.idleUntil(() -> Integer.parseInt(tab.pendingCountView.getText().toString()) == pendingBefore + 1, 10000));
+        assertEquals(toRateBefore, tab.questionsToRate);
+        assertTrue("the ring draws the pending part", draws(tab.progressRing, R.color.colorTie));
 
-        tab.rateButton.performClick();
-        Activity rateCategories = Host.follow(5000);
-        tapCell(rateCategories.findViewById(R.id.recycler_tokens), "Geography");
-        Activity rateSubcategories = Host.follow(5000);
-        tapCell(rateSubcategories.findViewById(R.id.recycler_tokens), "Capitals");
-        RightQuestionActivity right = Host.follow(5000);
-        assertTrue(Host.idleUntil(() -> right.scrollView.getVisibility() == View.VISIBLE, 10000));
+        // Her own question is not hers to correct: Capitals has none for her.
+        assertEquals(null, rate(tab));
+        Host.shoot(menu, "job5-6-own-not-to-correct");
+
+        // Ben corrects it: it is his to correct, and once corrected it is off his list.
+        SelectFriendActivityJobTest.logout(menu);
+        MenuActivity benMenu = (MenuActivity) Host.toMenu("ben", "secret2");
+        RightQuestionActivity right = rate(openTab(benMenu));
         assertEquals("What is the capital of Italy?", right.questionTitle.getText().toString());
-        Host.shoot(right, "job5-6-pending");
+        Host.shoot(right, "job5-7-pending");
 
         ((TextView) Host.withText(right.scrollView, "Rome")).performClick();
         right.validateButton.performClick();
@@ -127,7 +134,7 @@ public class WikiQuizFragmentJobTest {
         RatingBar stars = rating.findViewById(R.id.view_dialog_rate_question_rate);
         stars.setRating(4);
         stars.getOnRatingBarChangeListener().onRatingChanged(stars, 4, true);
-        Host.shoot(right, "job5-7-marked");
+        Host.shoot(right, "job5-8-marked");
         Bitmap shot = Bitmap.createBitmap(400, 500, Bitmap.Config.ARGB_8888);
         rating.getWindow().getDecorView().draw(new Canvas(shot));
         try (FileOutputStream out = new FileOutputStream("target/screens/job5-8-rating.png")) {
@@ -144,9 +151,41 @@ public class WikiQuizFragmentJobTest {
                 && "What is the capital of Italy?".equals(again.questionTitle.getText().toString()));
 
         // Found correct by its reviewer, her question counts as accepted and is no longer pending.
-        tab.onResume();
-        assertTrue(Host.idleUntil(() -> Integer.parseInt(tab.acceptedCountView.getText().toString()) == acceptedBefore + 1
-                && Integer.parseInt(tab.pendingCountView.getText().toString()) == pendingBefore, 10000));
-        Host.shoot(menu, "job5-9-accepted");
+        SelectFriendActivityJobTest.logout(benMenu);
+        MenuActivity anaMenu = (MenuActivity) Host.toMenu("ana", "secret1");
+        WikiQuizFragment anaTab = openTab(anaMenu);
+        assertEquals(acceptedBefore + 1, Integer.parseInt(anaTab.acceptedCountView.getText().toString()));
+        assertEquals(pendingBefore, Integer.parseInt(anaTab.pendingCountView.getText().toString()));
+        assertTrue("the ring draws the accepted part", draws(anaTab.progressRing, R.color.colorOk));
+        Host.shoot(anaMenu, "job5-9-accepted");
+    }
+
+    /**
+     * From the tab's rate button to the pending questions of Geography, Capitals: the screen that
+     * shows the first one, or null when there is none to correct.
+     */
+    static RightQuestionActivity rate(WikiQuizFragment tab) throws Exception {
+        tab.rateButton.performClick();
+        Activity rateCategories = Host.follow(5000);
+        tapCell(rateCategories.findViewById(R.id.recycler_tokens), "Geography");
+        Activity rateSubcategories = Host.follow(5000);
+        tapCell(rateSubcategories.findViewById(R.id.recycler_tokens), "Capitals");
+        RightQuestionActivity right = Host.follow(5000);
+        return Host.idleUntil(() -> right.scrollView.getVisibility() == View.VISIBLE, 5000) ? right : null;
+    }
+
+    /** Whether the view, drawn, shows the colour anywhere. */
+    static boolean draws(View view, int colorId) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        int color = view.getResources().getColor(colorId);
+        for (int x = 0; x < bitmap.getWidth(); x++) {
+            for (int y = 0; y < bitmap.getHeight(); y++) {
+                if (bitmap.getPixel(x, y) == color) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }

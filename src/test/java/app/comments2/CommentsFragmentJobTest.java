@@ -1,6 +1,7 @@
 package app.comments2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -115,9 +116,13 @@ public class CommentsFragmentJobTest {
         }
         bar.commentInput.append("@be");
         assertTrue("ben is suggested", Host.idleUntil(() -> bar.mentionsList.getAdapter().getItemCount() == 1, 10000));
-        bar.mentionsList.measure(0, 0);
-        bar.mentionsList.layout(0, 0, 1000, 300);
-        Host.shoot(bar.mentionsList, "comments-mention-suggested");
+        // The popup shows its title and the list with ben's row.
+        View popup = bar.suggestionsPopup.getContentView();
+        assertTrue("the suggestions show", Host.idleUntil(() -> bar.suggestionsPopup.isShowing()
+                && bar.mentionsList.getChildCount() == 1 && bar.mentionsList.isShown()
+                && bar.mentionsList.getHeight() > 0 && bar.mentionsList.getBottom() <= popup.getHeight(), 5000));
+        assertNotNull(Host.withText(popup, app.ui.Strings.getString(R.string.TR_SUGERENCIAS)));
+        Host.shoot(popup.getRootView(), "comments-mention-suggested");
         bar.mentionsList.findViewHolderForAdapterPosition(0).itemView.performClick();
         bar.commentInput.append(" read this");
         int beforeMention = comments.adapter.getItemCount();

@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,10 +25,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 6: the documents tab lists the stand-in's library, opens a subfolder and goes back; the
- * search finds a document by a word of its title and none for a word that no title has.
+ * Job 6: the documents tab lists the stand-in's library, shows a folder's information, opens a
+ * subfolder and goes back; the search finds a document by a word of its title and none for a word
+ * that no title has.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -94,6 +98,20 @@ public class DocumentManagerFragmentJobTest {
         // Each tile names its folder.
         View tile = top(manager).documentList.findViewHolderForAdapterPosition(0).itemView;
         assertNotNull("the first tile names its folder", Host.withText(tile, "Reading"));
+        // Its "i" shows the folder's information: its name and the image that the stand-in serves.
+        tile.findViewById(R.id.tv_item_folder_button_icon).performClick();
+        Host.idle(500);
+        Dialog info = ShadowDialog.getLatestDialog();
+        assertNotNull("the folder's information names it", Host.withText(info.getWindow().getDecorView(), "Reading"));
+        ImageView image = info.findViewById(R.id.img_dialog_folder_description_image);
+        // The loader hands its images over in batches after a delay on the app's clock.
+        assertTrue("the folder's image is shown", Host.idleUntil(() -> {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return "PicassoDrawable".equals(image.getDrawable().getClass().getSimpleName());
+        }, 10000));
+        Host.shoot(info.getWindow().getDecorView(), "documents-folder-info");
+        info.findViewById(R.id.img_header_dialog_folder_description_icon_close).performClick();
+        Host.idle(300);
 
         // Its first tile opens the "Reading" subfolder with its documents, once, its name in the
         // header.

@@ -1,6 +1,7 @@
 package com.zenmeren.wikiquiz.custom;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -8,9 +9,12 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.parfois.linky.R;
+
 /**
  * A ring that fills clockwise from the top: a background ring, then the tertiary, secondary and
- * primary progress stacked over it, with an optional text (and suffix) in the middle.
+ * primary progress stacked over it, with an optional text (and suffix) in the middle. A layout
+ * may give the primary and secondary colours (progressColor, secondaryProgressColor).
  */
 public class CircularProgressBar extends View {
 
@@ -41,6 +45,10 @@ public class CircularProgressBar extends View {
         ringPaint.setStrokeCap(Paint.Cap.BUTT);
         textPaint.setColor(Color.BLACK);
         textPaint.setTextAlign(Paint.Align.CENTER);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CircularProgressBar);
+        progressColor = a.getColor(R.styleable.CircularProgressBar_progressColor, progressColor);
+        secondaryProgressColor = a.getColor(R.styleable.CircularProgressBar_secondaryProgressColor, secondaryProgressColor);
+        a.recycle();
     }
 
     public int getProgress() {

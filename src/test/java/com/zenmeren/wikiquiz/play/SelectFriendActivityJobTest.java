@@ -125,7 +125,7 @@ public class SelectFriendActivityJobTest {
     }
 
     /** Logs out, and (a fresh install for the next user) forgets the world and the screens started. */
-    private static void logout(MenuActivity menu) {
+    public static void logout(MenuActivity menu) {
         SessionManager.getInstance().logout(menu);
         Host.idle(2000);
         app.analytics.LocalStore.getInstance().setWorldToken("");
