@@ -4,7 +4,8 @@
  * poll, test or game, its questions, gallery images, task, external content, path items) sit in
  * "document_details" by document id; what each user did with a document sits in "likes",
  * "favourites", "views", "completions" (one record per user and document), "poll_votes" and
- * "test_results" (one record per play of a poll, test or game).
+ * "test_results" (one record per play of a poll, test or game, with when it began and when its
+ * answers came); "play_starts" keeps when each game was asked for.
  */
 package standin;
 
@@ -33,7 +34,14 @@ public final class DocumentKindRoutes {
             if (details == null || !details.has("questions")) {
                 return Call.fail("This document has no questions");
             }
-            return Call.ok(game(store, details, nextId(store, details), null));
+            // The play begins when its game is asked for; its answers' time counts from here.
+            ObjectNode start = NODES.objectNode();
+            start.put("game_id", nextId(store, details));
+            start.put("user_id", call.userId());
+            start.put("document_id", details.path("id").asLong());
+            start.put("date", System.currentTimeMillis() / 1000);
+            store.add("play_starts", start);
+            return Call.ok(game(store, details, start.path("game_id").asLong(), null));
         });
         // A finished play: the poll's vote, the test's or the game's answers.
         router.on("POST", "/complete/own/poll/{}", call -> complete(store, call, "poll_votes"));
@@ -360,8 +368,8 @@ public final class DocumentKindRoutes {
                 game.put("answered_correctly", play.path("answered_correctly").asLong());
                 game.put("qualification", play.path("qualification").asDouble());
                 game.put("total_points", play.path("total_points").asLong());
-                game.put("start_date", play.path("date").asLong());
-                game.put("end_date", play.path("date").asLong());
+                game.put("start_date", play.path("start_date").asLong());
+                game.put("end_date", play.path("end_date").asLong());
             }
         }
         return games;
@@ -450,7 +458,15 @@ public final class DocumentKindRoutes {
         play.put("answered_correctly", right);
         play.put("qualification", answers.size() == 0 ? 0 : 10.0 * right / answers.size());
         play.put("total_points", points);
-        play.put("date", System.currentTimeMillis());
+        // In seconds, as QuizResult reads them: the play began when its game was asked for.
+        play.put("end_date", System.currentTimeMillis() / 1000);
+        play.put("start_date", play.path("end_date").asLong());
+        for (JsonNode start : store.list("play_starts")) {
+            if (start.path("game_id").asLong() == call.body.path("game").path("game_id").asLong()
+                    && start.path("user_id").asLong() == call.userId() && start.path("document_id").asLong() == documentId) {
+                play.put("start_date", start.path("date").asLong());
+            }
+        }
         store.add(list, play);
         ObjectNode result = NODES.objectNode();
         result.set("games", plays(store, list, call.userId(), documentId));

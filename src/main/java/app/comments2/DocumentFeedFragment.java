@@ -97,6 +97,7 @@ public class DocumentFeedFragment extends BaseDocumentFragment {
                 placeholderView = rootView.findViewById(R.id.view_show_doc_layout);
 
                 adapter = new DocumentPageFragment(getContext());
+                pageOffset = 0;
                 recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_feed);
                 recyclerView.setNestedScrollingEnabled(false);
                 recyclerView.setHasFixedSize(false);

@@ -318,9 +318,9 @@ public class TaskDetailActivity extends DocumentActivity implements StateListene
 	@Override
 	public final void onSuccess(ServiceResult data, String requestId) {
 		final ContentResponse resultFinal = (ContentResponse) data;
-		// Network results arrive off the UI thread, so handling is posted to the root view to run
-		// on the main thread.
-		rootView.post(new IndexedRunnable(this, 6, resultFinal));
+		// Network results arrive off the UI thread, so handling is posted to the screen's handler to
+		// run on the main thread; DocumentActivity sets it before it asks for the task's data.
+		mainHandler2.post(new IndexedRunnable(this, 6, resultFinal));
 	}
 
 	@Override

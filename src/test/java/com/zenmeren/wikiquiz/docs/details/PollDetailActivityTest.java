@@ -126,6 +126,8 @@ public class PollDetailActivityTest {
                     && game.gameController.canInteract, 15000));
             advance(800);
             Host.shoot(game, shot + "-" + (i + 1));
+            // A person reads the question before answering (the stand-in times the play in seconds).
+            Thread.sleep(600);
             buttonWithText(game, answers[i]).performClick();
         }
         assertTrue(Host.idleUntil(() -> advance(500) && (game.isFinishing() || ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()), 20000));
@@ -249,6 +251,9 @@ public class PollDetailActivityTest {
         play(safety, "kinds-test", "Seven", "Blue");
         assertEquals("Safety test", safety.categoryText.getText().toString());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        // The result's time runs from the play's start to its answers.
+        Host.shoot(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "kinds-test-result-dialog");
+        assertTrue("the test's time is empty", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_time)).getText().length() > 0);
         ShadowDialog.getLatestDialog().dismiss();
 
         // The game counts down to its first question, is played, and its detail ranks this user.
@@ -269,6 +274,7 @@ public class PollDetailActivityTest {
         }, 15000));
         Host.shoot(game, "kinds-game-ranking");
         assertTrue("the Top 10 never named ana in full", Host.idleUntil(() -> Host.withText(game.getWindow().getDecorView(), "Ana Lopez") != null, 5000));
+        assertTrue("the game's time is empty", ((TextView) game.findViewById(R.id.tv_last_time)).getText().length() > 0);
         game.finish();
 
         // The task: its swipe opens the upload sheet, a picked file and a comment are sent, and the
@@ -276,6 +282,8 @@ public class PollDetailActivityTest {
         tapRow(activities.documentList, "Weekly task");
         TaskDetailActivity task = Host.follow(5000);
         Host.idle(1000);
+        // The answer to the task's data request reaches the screen, which binds it as a card.
+        assertTrue("the task's data answer was lost", task.findViewById(R.id.layout_resources_resource101).isShown());
         SwipeButtonUploadFile swipe = task.findViewById(R.id.swipe_btn_upload_file);
         assertTrue(swipe.isShown());
         float y = swipe.getHeight() / 2f;
@@ -303,6 +311,14 @@ public class PollDetailActivityTest {
         sheet.getView().findViewById(R.id.button_send2).performClick();
         assertTrue("the task was never sent", Host.idleUntil(() -> swipe.completedLabel.isShown(), 15000));
         Host.shoot(task, "kinds-task");
+        // The details sheet has room on the screen: its title and tabs show, and its tabs fill.
+        View sheetTitle = task.findViewById(R.id.tv_additional_data_fragment_title);
+        int[] at = new int[2];
+        sheetTitle.getLocationInWindow(at);
+        assertTrue("the task's details sheet has no room", sheetTitle.isShown() && sheetTitle.getHeight() > 0
+                && at[1] + sheetTitle.getHeight() <= task.getWindow().getDecorView().getHeight()
+                && task.findViewById(R.id.tablayout_doc_info).getHeight() > 0);
+        reads(task, "Weekly task");
         task.finish();
         // The path's index lists its items.
         tapRow(activities.documentList, "Onboarding path");
@@ -466,6 +482,16 @@ public class PollDetailActivityTest {
                 }
             }
             assertTrue("the like and the rating are kept: " + done, done.contains("LIKE") && done.contains("RATING"));
+            // Left for the comments and the information and opened again, the tab still lists them.
+            tabs.getTabAt(1).select();
+            Host.idle(500);
+            tabs.getTabAt(0).select();
+            Host.idle(500);
+            tabs.getTabAt(tabs.getTabCount() - 1).select();
+            Host.idle(1500);
+            Host.shoot(screen, "kinds-" + name.toLowerCase().replace(' ', '-') + "-activity-again");
+            assertTrue("the activity tab emptied on its second visit", feed[0].adapter.feedItems.size() > 0
+                    && feed[0].placeholderView.getVisibility() != View.VISIBLE);
             bar.likeButton.performClick();
             assertTrue("the unlike comes back", Host.idleUntil(() -> !bar.content.isLiked(), 10000));
             assertEquals(R.drawable.ic_gif_like_frame_1, shadowOf(bar.likeButton.getDrawable()).getCreatedFromResId());
