@@ -491,7 +491,7 @@ public class PollDetailActivityTest {
             Host.idle(1500);
             Host.shoot(screen, "kinds-" + name.toLowerCase().replace(' ', '-') + "-activity-again");
             assertTrue("the activity tab emptied on its second visit", feed[0].adapter.feedItems.size() > 0
-                    && feed[0].placeholderView.getVisibility() != View.VISIBLE);
+                    && !feed[0].placeholderText.isShown());
             bar.likeButton.performClick();
             assertTrue("the unlike comes back", Host.idleUntil(() -> !bar.content.isLiked(), 10000));
             assertEquals(R.drawable.ic_gif_like_frame_1, shadowOf(bar.likeButton.getDrawable()).getCreatedFromResId());
