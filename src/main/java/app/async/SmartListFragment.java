@@ -488,10 +488,10 @@ public class SmartListFragment extends BaseQuizFragment implements ActionCallbac
                             try {
                                 PlayerController videoPlayerController2 = viewHolder.videoPlayerController;
                                 videoPlayerController2.callback = this;
+                                videoPlayerController2.bindContent(item);
                                 // Autoplay needs settings loaded, no pending resume, autoplay
                                 // enabled, and either Wi-Fi or a downloaded copy.
                                 videoPlayerController2.initControls(QuizSettings.getInstance() != null && !this.skipAutoPlay && QuizSettings.getInstance().isAutoPlay() && (ColorParser.isWifi(requireContext()) || item.isDownloaded()));
-                                videoPlayerController2.bindContent(item);
                                 this.skipAutoPlay = false;
                                 if (QuizSettings.getInstance() != null && item.getContentType().equals(ContentType.GALLERY)) {
                                     viewHolder.onSizeChanged(DEFAULT_POSITION, DEFAULT_POSITION);

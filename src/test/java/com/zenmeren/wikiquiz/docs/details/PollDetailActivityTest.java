@@ -33,6 +33,8 @@ import app.docs.detail.DocumentActivity;
 import app.docs.detail.DocumentDetailsView;
 import app.documents.DocumentActionBar;
 import app.model.ActivityFeedItem;
+import app.player.PlayerController;
+import app.ui2.DocumentViewHolder3;
 import com.google.android.material.tabs.TabLayout;
 import com.zenmeren.wikiquiz.components.SwipeButtonUploadFile;
 import com.zenmeren.wikiquiz.document_path.PathDetailActivity;
@@ -374,6 +376,9 @@ public class PollDetailActivityTest {
         wall.wall.recyclerView.scrollBy(0, card.getTop());
         Host.idle(300);
         Host.shoot(wall, "kinds-path-wall-poll");
+        // The scroll centres the poll's card: its player is bound to it before its controls are built.
+        PlayerController player = ((DocumentViewHolder3) wall.wall.recyclerView.getChildViewHolder(card)).videoPlayerController;
+        assertTrue("the poll's card never built its player's controls", player.controls != null && "Team poll".equals(player.content.getName()));
         assertTrue("the poll's card still reads not started", Host.withText(card, "Sin iniciar") == null);
         assertTrue("the poll's card shows no totals", Host.withText(card, "2") != null);
         wall.finish();
