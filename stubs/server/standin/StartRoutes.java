@@ -107,15 +107,17 @@ public final class StartRoutes {
             return Call.ok(loginResult(router.store, world, user));
         });
 
-        // The world's icons (JsonParser(6)), at the top level of the answer with their version.
+        // The world's icons (JsonParser(6)), at the top level of the answer with their version (the
+        // world's custom_icons_version): each key the app asks for with the address of its file.
         router.on("GET", "/icons/{}/{}", call -> {
             ObjectNode world = worldByToken(router.store, call.arg(0));
             if (world == null) {
                 return Call.fail("");
             }
             ObjectNode answer = Call.ok(JsonNodeFactory.instance.objectNode());
-            answer.put("icons_version", world.path("icons_version").asLong());
-            answer.set("icons", world.has("icons") ? world.get("icons") : JsonNodeFactory.instance.objectNode());
+            answer.put("icons_version", world.path("custom_icons_version").asLong());
+            ObjectNode icons = answer.putObject("icons");
+            world.path("icons").fields().forEachRemaining(icon -> icons.put(icon.getKey(), DownloadRoutes.fileUrl(icon.getValue().asText())));
             return answer;
         });
 

@@ -8,7 +8,9 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.Button;
+import android.widget.ImageView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -22,6 +24,7 @@ import com.zenmeren.wikiquiz.levels.MyLevelActivity;
 import com.zenmeren.wikiquiz.menu.MenuActivity;
 import com.zenmeren.wikiquiz.play.IndividualGameActivity;
 import com.zenmeren.wikiquiz.play.SelectPlayCategoryActivity;
+import com.zenmeren.wikiquiz.play.SelectFriendActivityJobTest;
 import com.zenmeren.wikiquiz.play.SelectPlaySubcategoryActivity;
 import com.zenmeren.wikiquiz.ranking.RankingDetailActivity;
 import com.zenmeren.wikiquizapp.Host;
@@ -58,6 +61,27 @@ public class PlayFragmentJobTest {
         }
     }
 
+    /** True when the image view draws a loaded picture (the loader's placeholder, ic_trans, is clear). */
+    public static boolean drawn(View view) {
+        android.graphics.drawable.Drawable image = ((ImageView) view).getDrawable();
+        if (!(image instanceof BitmapDrawable)) {
+            return false;
+        }
+        android.graphics.Bitmap bitmap = ((BitmapDrawable) image).getBitmap();
+        return android.graphics.Color.alpha(bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2)) == 255;
+    }
+
+    /** True when each cell of the category grid draws its category's image. */
+    public static boolean gridIconsDrawn(Activity picker) {
+        ViewGroup grid = picker.findViewById(R.id.recycler_tokens);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (!drawn(grid.getChildAt(i).findViewById(R.id.img_category_icon))) {
+                return false;
+            }
+        }
+        return grid.getChildCount() > 0;
+    }
+
     static Button answer(IndividualGameActivity game, String text) {
         for (Object o : (ArrayList<?>) game.getList()) {
             if (text.equals(((Button) o).getText().toString())) {
@@ -76,7 +100,7 @@ public class PlayFragmentJobTest {
     }
 
     /** Lets the app's clock run until the condition holds or the time (ms, also waited in real time) is out. */
-    static boolean runUntil(BooleanSupplier condition, long ms) {
+    public static boolean runUntil(BooleanSupplier condition, long ms) {
         for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end; ) {
             if (condition.getAsBoolean()) {
                 return true;
@@ -130,6 +154,9 @@ public class PlayFragmentJobTest {
         assertTrue(Host.idleUntil(() -> tab.pointsText.getText().length() > 0, 10000));
         Host.idle(500);
         Host.shoot(menu, "job2-0-play-tab");
+        // The level box's number is drawn apart from the box's colour.
+        assertTrue(tab.levelText.getText().length() > 0);
+        assertTrue(tab.levelText.getCurrentTextColor() != SelectFriendActivityJobTest.behind(tab.levelText));
         int before = points(tab);
         MyLevelActivity levelBefore = myLevel(tab);
         int answered = answers(levelBefore, "Geography");
@@ -138,6 +165,8 @@ public class PlayFragmentJobTest {
 
         tab.playButtonLayout.performClick();
         SelectPlayCategoryActivity picker = Host.follow(5000);
+        // Picasso hands over its images after its batch delay: the app's clock runs.
+        assertTrue("the grid's cells show their categories' images", runUntil(() -> gridIconsDrawn(picker), 10000));
         tapCell(picker, R.id.recycler_tokens, "Geography");
         Host.shoot(picker, "job2-1-categories");
 
@@ -150,6 +179,8 @@ public class PlayFragmentJobTest {
         assertTrue(runUntil(() -> game.gameController != null && game.questionTitle.getText().length() > 0, 10000));
         run(1500);
         assertEquals("What is the capital of France?", game.questionTitle.getText().toString());
+        // The wildcards show the world's icons.
+        assertTrue(runUntil(() -> drawn(game.getImageView45()) && drawn(game.getImageView8()) && drawn(game.getImageView27()), 5000));
         Host.shoot(game, "job2-3-question");
         answer(game, "Paris").performClick();
         run(200);

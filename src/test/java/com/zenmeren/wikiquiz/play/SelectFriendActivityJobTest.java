@@ -13,10 +13,13 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.challenge.ChallengeAdapter;
 import app.challenges.ChallengesFragment;
+import app.challenges.PlayFragmentJobTest;
+import app.dialog.ChallengeResumeDialog;
 import app.ui.SessionManager;
 import app.ui.Strings;
 
@@ -161,9 +164,11 @@ public class SelectFriendActivityJobTest {
         Host.shoot(select, "challenge-1-friend");
         cellWith(friends.friendsList, name).performClick();
         Activity category = Host.follow(5000);
+        assertTrue("the grid's cells show their categories' images", PlayFragmentJobTest.runUntil(() -> PlayFragmentJobTest.gridIconsDrawn(category), 10000));
         tapCell(category, R.id.recycler_tokens, "History");
         Host.shoot(category, "challenge-2-category");
         Activity points = Host.follow(5000);
+        assertTrue("the bets' stars show the world's icon", PlayFragmentJobTest.runUntil(() -> PlayFragmentJobTest.drawn(points.findViewById(R.id.ratingbar_select_points_max_points_1)), 10000));
         Host.shoot(points, "challenge-2-bet-points");
         // The options read the world's bets from the top, three stars, down: 30, 20 and 10 points.
         assertTrue(bet(points, R.id.tv_select_points_max_points), bet(points, R.id.tv_select_points_max_points).startsWith("30"));
@@ -180,8 +185,20 @@ public class SelectFriendActivityJobTest {
         return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }
 
+    /**
+     * True when the result dialog's subtitle names the rival (as the dialog does: the rival's
+     * getName()) and shows whole: its lines within it, it within the window.
+     */
+    private static boolean subtitleShownWhole(Fragment resume) {
+        TextView text = ((DialogFragment) resume).getDialog().findViewById(R.id.tv_dialog_play_challenge_resume_subtitle);
+        int[] at = new int[2];
+        text.getLocationInWindow(at);
+        return text.getText().toString().contains(((ChallengeResumeDialog) resume).challenge.opponent.getName())
+                && text.getLayout().getHeight() <= text.getHeight() && at[0] >= 0 && at[0] + text.getWidth() <= text.getRootView().getWidth();
+    }
+
     /** The colour drawn behind a view: the first plain colour of it or its parents. */
-    private static int behind(View view) {
+    public static int behind(View view) {
         for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
             if (v.getBackground() instanceof android.graphics.drawable.ColorDrawable) {
                 return ((android.graphics.drawable.ColorDrawable) v.getBackground()).getColor();
@@ -215,6 +232,8 @@ public class SelectFriendActivityJobTest {
         shootDialog(sent, "challenge-4-ana-sent");
         assertEquals(Strings.getString(R.string.TR_RETO_ENVIADO),
                 ((TextView) sent.findViewById(R.id.tv_dialog_play_challenge_resume_title)).getText().toString());
+        assertTrue(subtitleShownWhole(game.getSupportFragmentManager().findFragmentByTag("CHALLENGE_GAME_RESUME_1")));
+        assertTrue(PlayFragmentJobTest.runUntil(() -> PlayFragmentJobTest.drawn(sent.findViewById(R.id.img_item_challenge_icon_1)), 10000));
         sent.findViewById(R.id.btn_dialog_play_challenge_resume_replay).performClick();
         Host.idle(500);
         assertTrue(game.isFinishing());
@@ -241,6 +260,7 @@ public class SelectFriendActivityJobTest {
         // Ana answered right and ben wrong: the stand-in gives ana the win and ben's bet.
         assertEquals(Strings.getString(R.string.TR_LO_SENTIMOS),
                 ((TextView) result.findViewById(R.id.tv_dialog_play_challenge_resume_title)).getText().toString());
+        assertTrue(subtitleShownWhole(benGame.getSupportFragmentManager().findFragmentByTag("CHALLENGE_GAME_RESUME_2")));
         // Ben's own points are drawn in the loss colour, on the dialog's white, not on the red header.
         TextView benPoints = result.findViewById(R.id.tv_dialog_play_challenge_resume_user_creator_points);
         assertTrue(benPoints.getCurrentTextColor() != behind(benPoints));
