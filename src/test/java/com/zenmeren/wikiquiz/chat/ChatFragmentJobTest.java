@@ -20,6 +20,7 @@ import java.nio.file.Files;
 
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.concurrent.TimeUnit;
 
@@ -32,6 +33,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.parfois.linky.R;
 import com.zenmeren.wikiquiz.docs.details.ImageDetailActivity;
+import com.zenmeren.wikiquiz.docs.details.MediaDetailActivity;
 import com.zenmeren.wikiquiz.docs.details.WebDetailActivity;
 import com.zenmeren.wikiquiz.menu.MenuActivity;
 import com.zenmeren.wikiquizapp.Host;
@@ -138,27 +140,44 @@ public class ChatFragmentJobTest {
         try (FileOutputStream out = new FileOutputStream(photo)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        room.shareDocumentButton.performClick();
-        Host.idle(500);
-        room.uploadSheet.documentContainer.performClick();
-        picker = shadowOf(room).getNextStartedActivityForResult();
-        shadowOf(room).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        assertTrue("the photo is uploaded", Host.idleUntil(() -> {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            return room.uploadSheet.uploadTask != null && room.uploadSheet.uploadTask != document;
-        }, 15000));
-        DocTypeInfo image = room.uploadSheet.uploadTask;
-        room.uploadSheet.uploadBackground.performClick();
-        assertTrue("the photo shows in the room", Host.idleUntil(() -> hasDocument(room, image), 10000));
-        int photoCard = room.adapter.getItemCount() - 1;
-        room.recyclerView.scrollToPosition(photoCard);
-        Host.idle(500);
-        room.recyclerView.findViewHolderForAdapterPosition(photoCard).itemView.findViewById(R.id.container_item_chat_document_view).performClick();
+        sendAndOpen(room, photo);
         ImageDetailActivity viewer = Host.follow(5000);
         Host.idle(1000);
         Host.shoot(viewer, "chat-photo");
         assertTrue("the image is seen", viewer.imageView.isShown() && viewer.imageView.getHeight() > 0);
         assertFalse("no details sheet covers it", viewer.findViewById(R.id.view_bottom_sheet_document_details).isShown());
+        viewer.finish();
+
+        // A video, sent the same way, opens the player, with no details sheet under it either.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
+        Files.write(clip.toPath(), "clip".getBytes(StandardCharsets.UTF_8));
+        sendAndOpen(room, clip);
+        MediaDetailActivity player = Host.follow(5000);
+        Host.idle(1000);
+        Host.shoot(player, "chat-video");
+        assertFalse("no details sheet shows", player.findViewById(R.id.view_bottom_sheet_document_details).isShown());
+    }
+
+    /** Sends a file to the room (share button, document picker, send) and taps its card. */
+    private static void sendAndOpen(ChatActivity room, File file) {
+        DocTypeInfo before = room.uploadSheet.uploadTask;
+        room.shareDocumentButton.performClick();
+        Host.idle(500);
+        room.uploadSheet.documentContainer.performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(room).getNextStartedActivityForResult();
+        shadowOf(room).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        assertTrue(file.getName() + " is uploaded", Host.idleUntil(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return room.uploadSheet.uploadTask != null && room.uploadSheet.uploadTask != before;
+        }, 15000));
+        DocTypeInfo sent = room.uploadSheet.uploadTask;
+        room.uploadSheet.uploadBackground.performClick();
+        assertTrue(file.getName() + " shows in the room", Host.idleUntil(() -> hasDocument(room, sent), 10000));
+        int card = room.adapter.getItemCount() - 1;
+        room.recyclerView.scrollToPosition(card);
+        Host.idle(500);
+        room.recyclerView.findViewHolderForAdapterPosition(card).itemView.findViewById(R.id.container_item_chat_document_view).performClick();
     }
 
     private static boolean hasConfirmed(ChatActivity room, String text) {
