@@ -50,7 +50,9 @@ public final class DocumentDownloadReceiver extends BroadcastReceiver {
     public void onReceive(Context appContext, Intent intent) {
         Context context = list.getContext();
         Bundle extras = intent.getExtras();
-        if (context == null) {
+        // Only the list on screen answers: a list left behind by an earlier visit to my contents
+        // (its pages stay in the menu's fragment manager) would ask and open the document again.
+        if (context == null || !list.isVisible()) {
             return;
         }
         if ("download_doc_intent_action".equals(intent.getAction())) {

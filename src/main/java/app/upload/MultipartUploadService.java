@@ -142,7 +142,7 @@ public final class MultipartUploadService extends IntentService {
      */
     public final ArrayList readResponse() throws IOException {
         ArrayList lines = new ArrayList();
-        this.writer.append("\r\n").flush();
+        this.writer.flush();
         PrintWriter w = this.writer;
         w.append("--").append(boundary).append("--").append("\r\n");
         // Closing the writer completes the request body. The response code can only be read after

@@ -27,7 +27,7 @@ public final class ShowChatRunnable implements Runnable {
     @Override
     public void run() {
       UploadSheet ups = uploadSheet;
-      ups.bottomSheetContent.setVisibility(View.VISIBLE);
+      ups.openBottomSheet();
       ups.chatFragment = new ChatFragment();
       // The context must be a BaseActivity for this cast to work.
       FragmentManager fm = ((BaseActivity)ups.context).getSupportFragmentManager();

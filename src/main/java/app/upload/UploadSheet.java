@@ -436,6 +436,7 @@ public final class UploadSheet implements View.OnClickListener, DocumentUploadTa
                 return;
             case 1:
                 if (sheetBehavior.state == STATE_COLLAPSED || sheetBehavior.state == STATE_HIDDEN) {
+                    openBottomSheet();
                     sheetBehavior.setState(STATE_EXPANDED);
                     bottomSheetContent.setVisibility(View.VISIBLE);
                     listener.onSheetExpanded();

@@ -111,6 +111,9 @@ public class MyContentsFragmentJobTest {
     public void aDocumentFromTheAddButtonIsListedThenDeleted() throws Exception {
         MenuActivity menu = (MenuActivity) Host.toMenu("ana", "secret1");
         Host.idle(1000);
+        // The my-contents tab lists the drafts and the publications.
+        MyContentsFragment before = (MyContentsFragment) ChatFragmentJobTest.openGroupedSection(menu, "My contents");
+        assertTrue("the drafts come from the stand-in", Host.idleUntil(() -> drafts(before).size() > 0, 10000));
 
         // The library's add button (FabMenu) offers "document", which opens the document screen;
         // it asks for a file.
@@ -124,7 +127,7 @@ public class MyContentsFragmentJobTest {
         List<String> labels = shownTexts(coco.presenter.form.rootView, new ArrayList<>());
         assertEquals(labels.toString(), 1, Collections.frequency(labels, "Guardar en borradores"));
         assertTrue(labels.toString(), labels.contains("Publicar") && Collections.disjoint(labels,
-                Arrays.asList("Publish", "Program", "Programar publicacion", "Cancel1", "Edit1", "Delete1", "Eliminar", "Cancelar")));
+                Arrays.asList("Publish", "Program", "Programar publicacion", "Cancel1", "Edit1", "Delete1", "Eliminar", "Cancelar", "Fecha", "Hora")));
         // "Publicar" opens the choice of when; "Publicar ahora" publishes it.
         PublishBottomSheet form = coco.presenter.form;
         form.publishArea1.performClick();
@@ -138,9 +141,8 @@ public class MyContentsFragmentJobTest {
             return false;
         }, 6000);
 
-        // The my-contents tab lists the drafts and the publications, the new one among them.
+        // Back in the my-contents tab, the new one is among them.
         MyContentsFragment contents = (MyContentsFragment) ChatFragmentJobTest.openGroupedSection(menu, "My contents");
-        assertTrue("the drafts come from the stand-in", Host.idleUntil(() -> drafts(contents).size() > 0, 10000));
         assertTrue("the new document is listed", Host.idleUntil(() -> publication(contents, name) != null, 10000));
         // Its file went to the stand-in (MultipartUploadService), which named it by its address.
         assertTrue(publication(contents, name).getUrl(), publication(contents, name).getUrl().matches("https://.*/files/\\d+/report\\.pdf"));
@@ -148,18 +150,24 @@ public class MyContentsFragmentJobTest {
         Host.idle(500);
         Host.shoot(menu, "contents-list");
 
-        // One's own PDF publication, tapped, is downloaded (FileDownloaderService) and its copy
-        // opens.
+        // One's own PDF publication, tapped once, is downloaded once (FileDownloaderService) and
+        // its copy, the bytes that were sent, opens once.
+        int bound = shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().size();
         PollDetailActivityTest.tapRow(contents.publicationsFragment.recyclerView, name);
         // The download service runs as Android would run it (the app's start asked for others).
         Intent[] download = new Intent[1];
         assertTrue("the download is asked for", Host.idleUntil(() -> (download[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null
                 && download[0].getBooleanExtra("INDIVIDUAL_DOWNLOAD", false), 10000));
+        Host.idle(1000);
+        // Each ask binds the service: the list seen before asks nothing.
+        assertEquals("the download is asked for once", bound + 1, shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().size());
         Robolectric.buildService(FileDownloaderService.class, download[0]).create().startCommand(0, 1);
         Intent pdf = Host.nextStarted(10000);
         assertEquals(WebDetailActivity.class.getName(), pdf.getComponent().getClassName());
+        assertEquals(name, ((Content) pdf.getParcelableExtra("DOCUMENT")).getName());
+        assertEquals("the document opens once", null, Host.nextStarted(1000));
         File copy = new File(pdf.getStringExtra("TARGET_URL"));
-        assertTrue(copy.getPath(), copy.exists() && new String(Files.readAllBytes(copy.toPath()), StandardCharsets.ISO_8859_1).startsWith("%PDF"));
+        assertEquals("the copy holds the bytes sent", "%PDF-1.4 report.pdf", new String(Files.readAllBytes(copy.toPath()), StandardCharsets.ISO_8859_1));
         WebDetailActivity reader = Host.start(pdf);
         Host.shoot(reader, "contents-own-pdf");
         assertEquals(View.VISIBLE, reader.pageView.image.getVisibility());
@@ -176,6 +184,12 @@ public class MyContentsFragmentJobTest {
         edit.performClick();
         DocumentDetailActivity editor = Host.follow(5000);
         Host.idle(1000);
+        // Its form offers publishing the changes, deleting and cancelling, each once.
+        List<String> editing = shownTexts(editor.presenter.form.rootView, new ArrayList<>());
+        for (String label : Arrays.asList("Publicar cambios", "Eliminar", "Cancelar")) {
+            assertEquals(editing.toString(), 1, Collections.frequency(editing, label));
+        }
+        Host.shoot(editor, "contents-own-pdf-editing");
         editor.presenter.form.deleteButton1.performClick();
         Host.idle(300);
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();

@@ -484,11 +484,11 @@ public final class ShowRunnable implements Runnable {
                 if (StringUtils.isEmpty((String) linkPreview3.values.get(linkPreview3.schema.htmlCardColumn))) {
                     TextView textView6 = (TextView) addObraVexActivity.findViewById(R.id.ph_card_title);
                     textView6.setTypeface(TypefaceProvider.getInstance().getBold());
-                    textView6.setText(!StringUtils.isEmpty(addObraVexActivity.obraVex.getTitle()) ? addObraVexActivity.obraVex.getTitle() : Content.newContentLabel(ContentType.URL));
-                    if (!StringUtils.isEmpty(addObraVexActivity.obraVex.getDescription())) {
+                    textView6.setText(!StringUtils.isEmpty(addObraVexActivity.obraVex.getLabel()) ? addObraVexActivity.obraVex.getLabel() : Content.newContentLabel(ContentType.URL));
+                    if (!StringUtils.isEmpty((String) addObraVexActivity.obraVex.values.get(addObraVexActivity.obraVex.schema.descriptionColumn))) {
                         TextView textView7 = (TextView) addObraVexActivity.findViewById(R.id.ph_card_other);
                         textView7.setTypeface(TypefaceProvider.getInstance().regular);
-                        textView7.setText(addObraVexActivity.obraVex.getDescription());
+                        textView7.setText((String) addObraVexActivity.obraVex.values.get(addObraVexActivity.obraVex.schema.descriptionColumn));
                     }
                     if (!StringUtils.isEmpty(addObraVexActivity.obraVex.getImageUrl())) {
                         ImageLoader.with(addObraVexActivity).load(addObraVexActivity.obraVex.getImageUrl()).into((ImageView) addObraVexActivity.findViewById(R.id.ph_card_image));

@@ -96,6 +96,10 @@ public class ChatFragmentJobTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
         room.shareDocumentButton.performClick();
         Host.idle(500);
+        // The sheet opens and stays open.
+        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+        assertEquals("the sheet stays open", 3, room.uploadSheet.sheetBehavior.state);
+        Host.shoot(room, "chat-room-sheet");
         room.uploadSheet.documentContainer.performClick();
         ShadowActivity.IntentForResult picker = shadowOf(room).getNextStartedActivityForResult();
         shadowOf(room).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
 
 import com.parfois.linky.R;
 import com.zenmeren.wikiquiz.chat.ChatFragmentJobTest;
@@ -66,6 +67,9 @@ public class AddObraVexActivityJobTest {
         assertTrue("the work is previewed", Host.idleUntil(() -> external.saveButton.isEnabled(), 10000));
         Host.idle(500);
         assertEquals("Harbour at dawn", external.titleTypeView.getText().toString());
+        // Its card shows the work's title and description.
+        assertEquals("Harbour at dawn", ((TextView) external.findViewById(R.id.ph_card_title)).getText().toString());
+        assertEquals("A short film of the harbour waking up", ((TextView) external.findViewById(R.id.ph_card_other)).getText().toString());
         Host.shoot(external, "obravex-preview");
         external.saveButton.performClick();
         assertTrue(external.isFinishing());
