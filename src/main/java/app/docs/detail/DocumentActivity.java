@@ -192,6 +192,7 @@ public abstract class DocumentActivity extends BaseActivity implements DocumentL
         if (sheet.host.isShareWithChatEnabled()) {
             (sheet.chatView = new UploadSheet(root.findViewById(R.id.bottom_sheet_share_doc_with_chat),
                     root.findViewById(R.id.activity_menu_bg_upload_docs), sheet.context, sheet, false)).initViews();
+            sheet.chatContainer = (View) sheet.chatView.rootView.getParent();
             sheet.chatView.collapseBottomSheet();
         }
         Content sheetDocument = sheet.document;

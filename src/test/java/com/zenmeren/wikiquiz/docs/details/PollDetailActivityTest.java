@@ -211,6 +211,10 @@ public class PollDetailActivityTest {
         detail.findViewById(R.id.layout_action_bar).findViewById(R.id.show_doc_fragment_like_button).performClick();
         detail.findViewById(R.id.layout_action_bar).findViewById(R.id.show_doc_fragment_fav_button).performClick();
         Host.idle(1500);
+        // "Send to chat" opens the sheet of the user's chats, and it stays open.
+        detail.findViewById(R.id.layout_action_bar).findViewById(R.id.layout_show_doc_send_chat_button).performClick();
+        assertTrue("the share sheet stays open", Host.idleUntil(() -> advance(200) && detail.bottomSheet.chatView.sheetBehavior.state == 3, 5000));
+        Host.shoot(detail, "kinds-2-poll-share");
         for (int type = 1; type <= 4; type++) {
             IntentNavigator.openUserList(type, detail, detail.document);
             UserListActivity users = Host.follow(5000);
