@@ -4,7 +4,8 @@
  * poll, test or game, its questions, gallery images, task, external content, path items) sit in
  * "document_details" by document id; what each user did with a document sits in "likes",
  * "favourites", "views", "completions" (one record per user and document), "poll_votes" and
- * "test_results" (one record per play of a poll, test or game).
+ * "test_results" (one record per play of a poll, test or game); the links that a user shares of
+ * a document sit in "shared_links".
  */
 package standin;
 
@@ -277,6 +278,92 @@ public final class DocumentKindRoutes {
             System.out.println("stand-in: socket rate_document_response " + answer);
             client.sendEvent("rate_document_response", answer);
         });
+        // The user's shared links of a document (GET_SHARED_DOCUMENT_LINKS, app.api.parsers
+        // ResponseParser(3): result, a list), a page of them: token, document, from, count.
+        router.on("GET", "/shared/document/links/{}/{}/{}/{}", call -> {
+            long documentId = Long.parseLong(call.arg(1));
+            int from = Integer.parseInt(call.arg(2));
+            int count = Integer.parseInt(call.arg(3));
+            ArrayNode links = NODES.arrayNode();
+            for (JsonNode link : store.list("shared_links")) {
+                if (link.path("user_id").asLong() == call.userId() && link.path("document_id").asLong() == documentId) {
+                    links.add(sharedLink(store, link));
+                }
+            }
+            ArrayNode page = NODES.arrayNode();
+            for (int i = from; i < Math.min(links.size(), from + count); i++) {
+                page.add(links.get(i));
+            }
+            return Call.ok(page);
+        });
+        // A new shared link of a document, or (a link id after the token) one of the user's links
+        // renamed or given another lifetime (OBTAIN_LINK, app.network.api ResponseParser(2):
+        // share_url). "days" names one of the world's share_times by its id.
+        Router.Handler obtain = call -> {
+            long documentId = Long.parseLong(call.arg(0));
+            String name = call.param("name", "");
+            long timeId = call.longParam("days", 0);
+            synchronized (store) {
+                if (store.find("documents", documentId) == null || name.trim().isEmpty() || shareTime(store, timeId) == null) {
+                    return Call.fail("The link could not be made");
+                }
+                ObjectNode link = call.args.size() > 2 ? store.find("shared_links", Long.parseLong(call.arg(2))) : null;
+                if (link == null || link.path("user_id").asLong() != call.userId()) {
+                    link = store.add("shared_links", mark(call.userId(), documentId));
+                    link.put("views", 0);
+                }
+                link.put("name", name);
+                link.put("time_id", timeId);
+                link.put("date", System.currentTimeMillis() / 1000);
+                ObjectNode result = NODES.objectNode();
+                result.put("share_url", sharedLink(store, link).path("share_url").asText());
+                return Call.ok(result);
+            }
+        };
+        router.on("POST", "/obtain/link/{}/{}", obtain);
+        router.on("POST", "/obtain/link/{}/{}/{}", obtain);
+        // One of the user's shared links removed (DELETE_LINK, api ResponseParser(4)).
+        router.on("POST", "/delete/link/{}", call -> {
+            synchronized (store) {
+                ArrayNode links = store.list("shared_links");
+                for (int i = 0; i < links.size(); i++) {
+                    if (links.get(i).path("id").asLong() == Long.parseLong(call.arg(0)) && links.get(i).path("user_id").asLong() == call.userId()) {
+                        links.remove(i);
+                        return Call.ok(NODES.objectNode());
+                    }
+                }
+            }
+            return Call.fail("No such link");
+        });
+    }
+
+    /** The world's share time of that id (its "days" of lifetime, 0 for no end), or null. */
+    private static JsonNode shareTime(Store store, long id) {
+        for (JsonNode time : store.world().path("share_times")) {
+            if (time.path("id").asLong() == id) {
+                return time;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A shared link as ShareLink reads it: its id, address, name, visits, share time id and, for
+     * a lifetime of some days, the day it ends (dd-MM-yyyy).
+     */
+    private static ObjectNode sharedLink(Store store, JsonNode link) {
+        ObjectNode json = NODES.objectNode();
+        json.put("share_link_id", link.path("id").asLong());
+        json.put("share_url", "https://127.0.0.1/shared/" + link.path("id").asLong());
+        json.put("share_link_name", link.path("name").asText());
+        json.put("share_link_views", link.path("views").asInt());
+        json.put("share_link_time", link.path("time_id").asLong());
+        JsonNode time = shareTime(store, link.path("time_id").asLong());
+        if (time != null && time.path("days").asInt() > 0) {
+            java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("dd-MM-yyyy");
+            json.put("share_link_expiration_date", format.format(new java.util.Date((link.path("date").asLong() + time.path("days").asLong() * 86400L) * 1000L)));
+        }
+        return json;
     }
 
     /** One entry of a document's feed, with the user's name and avatar. */
@@ -314,7 +401,7 @@ public final class DocumentKindRoutes {
 
     /**
      * A document record as the list parsers read it, with its kind's fields and the user's own
-     * state (like, favourite, read, completed, totals, own plays) added.
+     * state (like, favourite, read, completed, shared links, totals, own plays) added.
      */
     public static ObjectNode document(Store store, JsonNode record, long userId) {
         ObjectNode document = record.deepCopy();
@@ -333,6 +420,7 @@ public final class DocumentKindRoutes {
         document.put("read", has(store, "views", userId, id));
         document.put("new", !has(store, "views", userId, id));
         document.put("completed", has(store, "completions", userId, id));
+        document.put("is_shared", has(store, "shared_links", userId, id));
         document.put("total_likes", count(store, "likes", id));
         document.put("total_favourites", count(store, "favourites", id));
         document.put("visualizations", count(store, "views", id));

@@ -11,7 +11,7 @@ import app.data.content.ContentResponse;
 import app.responses.FolderResponse;
 import app.data.result.ResponseHandler;
 import app.data.result.ServiceResult;
-import app.data.share.SharedLinksResponse;
+import sharing.SharedLinksResult;
 import app.model.ColorParser;
 import model2.Content;
 import app.model.Folder;
@@ -52,7 +52,7 @@ public final class ResponseParser extends ResponseHandler {
 			
 
 			case 3: {
-				SharedLinksResponse document = new SharedLinksResponse();
+				SharedLinksResult document = new SharedLinksResult();
 				parseResponse(document, xml);
 
 				// A missing "result" array leaves links unset instead of empty; one unreadable

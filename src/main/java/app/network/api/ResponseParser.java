@@ -15,7 +15,7 @@ import generic.GenericResponse;
 import app.legal.LegalDocumentResult;
 import level.LevelResponse;
 import preview.LinkPreviewResponse;
-import share.ShareResponse;
+import sharing.ObtainLinkResult;
 import suggestions.SuggestionsResponse;
 import frienddata.FriendsResponse;
 
@@ -76,11 +76,11 @@ public final class ResponseParser extends ResponseHandler {
                 return linkPreviewResponse;
             }
             case 2: {
-                ShareResponse shareResponse = new ShareResponse();
+                ObtainLinkResult shareResponse = new ObtainLinkResult();
                 parseResponse(shareResponse, body);
                 JSONObject json3 = result;
                 if (json3 != null) {
-                    shareResponse.shareUrl = json3.optString("share_url");
+                    shareResponse.link = json3.optString("share_url");
                 }
                 return shareResponse;
             }

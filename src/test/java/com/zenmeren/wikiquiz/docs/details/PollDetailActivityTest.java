@@ -32,6 +32,7 @@ import app.comments2.DocumentFeedFragment;
 import app.docs.detail.DocumentActivity;
 import app.docs.detail.DocumentDetailsView;
 import app.documents.DocumentActionBar;
+import app.documents.ShareLinkController;
 import app.model.ActivityFeedItem;
 import com.google.android.material.tabs.TabLayout;
 import com.zenmeren.wikiquiz.components.SwipeButtonUploadFile;
@@ -445,6 +446,34 @@ public class PollDetailActivityTest {
             Host.idle(500);
             bar.ratingIcons.get(4).performClick();
             Host.idle(1500);
+            // The share button opens the share panel on a new link's form: its name and the
+            // world's lifetimes. The stand-in makes the link, which goes to the share chooser; the
+            // panel opened again lists it, and its trash icon removes it.
+            bar.shareButton.performClick();
+            Host.idle(500);
+            ShareLinkController share = bar.shareLinkController;
+            assertTrue("the share form never showed", share.linkNameInput.isShown() && share.updateLinkButton.isShown()
+                    && share.linkNameInput.getHeight() > 0 && share.timeSelector.options.size() == 4);
+            Host.shoot(screen, "kinds-article-share");
+            share.linkNameInput.setText("For the team");
+            share.updateLinkButton.performClick();
+            advance(1100);
+            Intent chooser = Host.nextStarted(10000);
+            assertEquals(Intent.ACTION_CHOOSER, chooser == null ? null : chooser.getAction());
+            String url = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+            assertTrue(url, url.startsWith("https://"));
+            bar.shareButton.performClick();
+            ShareLinkController links = bar.shareLinkController;
+            assertTrue("the shared link was never listed", Host.idleUntil(() -> links.linkListContainer.isShown()
+                    && links.linksAdapter.getItemCount() == 1 && "For the team".equals(links.links.get(0).getName()), 10000));
+            Host.idle(500);
+            Host.shoot(screen, "kinds-article-share-list");
+            RecyclerView rows = screen.findViewById(R.id.recyclerview_doc_links);
+            View trash = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_delete_link);
+            assertTrue("the link's row or the add button is off the screen", trash.getGlobalVisibleRect(new android.graphics.Rect())
+                    && screen.findViewById(R.id.tv_add_link).getGlobalVisibleRect(new android.graphics.Rect()));
+            trash.performClick();
+            assertTrue("the shared link was never removed", Host.idleUntil(() -> links.links.isEmpty() && !links.linkListContainer.isShown(), 10000));
         }
         TabLayout tabs = sheet.infoSheet.tabLayout;
         tabs.getTabAt(tabs.getTabCount() - 1).select();
