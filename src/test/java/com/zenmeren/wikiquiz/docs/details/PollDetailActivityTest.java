@@ -404,8 +404,9 @@ public class PollDetailActivityTest {
      * A reading kind shows its content: a web view loads a page that the stand-in serves (or the
      * external work's html), the gallery draws its images. Its information tab binds past the
      * author's header (down to the description), and its activity tab lists who saw it. On the
-     * article a like and a rating go to the stand-in and come back in the activity tab, and the
-     * like icon follows the like, not the read or completed marks.
+     * article a like and a rating go to the stand-in and come back in the activity tab, the
+     * like icon follows the like, not the read or completed marks, and the share panel makes,
+     * lists and removes a shared link.
      */
     static void reads(DocumentActivity screen, String name) throws Exception {
         View web = screen.findViewById(R.id.webview);
