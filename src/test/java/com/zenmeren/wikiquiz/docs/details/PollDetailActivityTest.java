@@ -32,6 +32,7 @@ import app.comments2.DocumentFeedFragment;
 import app.docs.detail.DocumentActivity;
 import app.docs.detail.DocumentDetailsView;
 import app.documents.DocumentActionBar;
+import app.documents.ShareLinkController;
 import app.model.ActivityFeedItem;
 import app.player.PlayerController;
 import app.ui2.DocumentViewHolder3;
@@ -428,8 +429,9 @@ public class PollDetailActivityTest {
      * A reading kind shows its content: a web view loads a page that the stand-in serves (or the
      * external work's html), the gallery draws its images. Its information tab binds past the
      * author's header (down to the description), and its activity tab lists who saw it. On the
-     * article a like and a rating go to the stand-in and come back in the activity tab, and the
-     * like icon follows the like, not the read or completed marks.
+     * article a like and a rating go to the stand-in and come back in the activity tab, the
+     * like icon follows the like, not the read or completed marks, and the share panel makes,
+     * lists and removes a shared link.
      */
     static void reads(DocumentActivity screen, String name) throws Exception {
         View web = screen.findViewById(R.id.webview);
@@ -470,6 +472,34 @@ public class PollDetailActivityTest {
             Host.idle(500);
             bar.ratingIcons.get(4).performClick();
             Host.idle(1500);
+            // The share button opens the share panel on a new link's form: its name and the
+            // world's lifetimes. The stand-in makes the link, which goes to the share chooser; the
+            // panel opened again lists it, and its trash icon removes it.
+            bar.shareButton.performClick();
+            Host.idle(500);
+            ShareLinkController share = bar.shareLinkController;
+            assertTrue("the share form never showed", share.linkNameInput.isShown() && share.updateLinkButton.isShown()
+                    && share.linkNameInput.getHeight() > 0 && share.timeSelector.options.size() == 4);
+            Host.shoot(screen, "kinds-article-share");
+            share.linkNameInput.setText("For the team");
+            share.updateLinkButton.performClick();
+            advance(1100);
+            Intent chooser = Host.nextStarted(10000);
+            assertEquals(Intent.ACTION_CHOOSER, chooser == null ? null : chooser.getAction());
+            String url = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+            assertTrue(url, url.startsWith("https://"));
+            bar.shareButton.performClick();
+            ShareLinkController links = bar.shareLinkController;
+            assertTrue("the shared link was never listed", Host.idleUntil(() -> links.linkListContainer.isShown()
+                    && links.linksAdapter.getItemCount() == 1 && "For the team".equals(links.links.get(0).getName()), 10000));
+            Host.idle(500);
+            Host.shoot(screen, "kinds-article-share-list");
+            RecyclerView rows = screen.findViewById(R.id.recyclerview_doc_links);
+            View trash = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_delete_link);
+            assertTrue("the link's row or the add button is off the screen", trash.getGlobalVisibleRect(new android.graphics.Rect())
+                    && screen.findViewById(R.id.tv_add_link).getGlobalVisibleRect(new android.graphics.Rect()));
+            trash.performClick();
+            assertTrue("the shared link was never removed", Host.idleUntil(() -> links.links.isEmpty() && !links.linkListContainer.isShown(), 10000));
         }
         TabLayout tabs = sheet.infoSheet.tabLayout;
         tabs.getTabAt(tabs.getTabCount() - 1).select();
