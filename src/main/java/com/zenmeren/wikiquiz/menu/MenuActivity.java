@@ -295,7 +295,9 @@ public class MenuActivity extends BaseActivity implements ConsentCallback, Uploa
             TabLayout.Tab tab = tabLayout.newTab().setCustomView(R.layout.item_menu_tab).setText(section.getName()).setTag(section);
             tabLayout.addTab(tab, false);
             // Each tab shows its section's icon, as the grouped sections' sheet does.
-            ImageLoader.with(this).load(section.item.icon).asBitmap().into((ImageView) tab.getCustomView().findViewById(R.id.icon));
+            if (section.item != null) {
+                ImageLoader.with(this).load(section.item.icon).asBitmap().into((ImageView) tab.getCustomView().findViewById(R.id.icon));
+            }
         }
         if (tabs.size() > MAX_TABS) {
             tabLayout.addTab(tabLayout.newTab().setCustomView(R.layout.item_menu_tab).setText(R.string.menu_grouped_tab), false);
