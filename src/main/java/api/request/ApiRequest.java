@@ -86,14 +86,14 @@ public class ApiRequest extends ServiceRequest {
       final JSONObject object = new JSONObject();
       try {
         object.put("username", user.getLocale());
-        object.put("name", user.getBio());
+        object.put("name", user.getName());
         final WikiQuizApplication application =
             (WikiQuizApplication) TranslatedApplication.instance;
         // A blank language is left out instead of being sent as an empty value.
         if (!StringUtils.isBlank(application.language)) {
           object.put("language", application.language);
         }
-        object.put("last_name", user.getName());
+        object.put("last_name", user.getLastName());
         object.put("icon", user.getPhone());
         // An empty email is left out of the body.
         if (user.getEmail().length() > 0) {

@@ -45,7 +45,7 @@ public abstract class ProfileBase extends Record
 		return (Boolean)this.values.get(tbl.isChatAssistant);
 	}
 	
-	public final String getName()
+	public final String getLastName()
 	{
 		UserTable tbl = this.schema;
 		return (String)this.values.get(tbl.lastName);
@@ -87,7 +87,7 @@ public abstract class ProfileBase extends Record
 		}
 		return (ColorParser)null;
 	}
-	public final String getBio()
+	public final String getName()
 	{
 		UserTable tbl = this.schema;
 		return (String)this.values.get(tbl.name);
@@ -181,7 +181,7 @@ public abstract class ProfileBase extends Record
 		this.values.put(tbl.icon, value);
 	}
 	
-	public final void setName(String value)
+	public final void setLastName(String value)
 	{
 		UserTable tbl = this.schema;
 		this.values.put(tbl.lastName, value);
@@ -202,7 +202,7 @@ public abstract class ProfileBase extends Record
 		this.setRelation(tbl.level, value);
 	}
 	
-	public final void setBio(String value)
+	public final void setName(String value)
 	{
 		UserTable tbl = this.schema;
 		this.values.put(tbl.name, value);

@@ -41,7 +41,7 @@ public final class UserWorld extends ProfileBase implements DisplayNameProvider,
         String userName = json.optString("username");
         setLocale(userName);
         String name = json.optString("name");
-        setBio(name);
+        setName(name);
         String phone = json.optString("phone");
         setAvatarUrl(phone);
         String email = json.optString("email");
@@ -52,7 +52,7 @@ public final class UserWorld extends ProfileBase implements DisplayNameProvider,
         Integer followersCount = json.optInt("followers");
         setWins(followersCount);
         String lastName = json.optString("last_name");
-        setName(lastName);
+        setLastName(lastName);
 
         Integer rank = json.optInt("rank");
         values.put(schema.rank, rank);
@@ -92,10 +92,10 @@ public final class UserWorld extends ProfileBase implements DisplayNameProvider,
 
     public final String getFullName() {
         // Each part becomes "" when blank, and trim removes the joining space. For example, a
-        // blank bio with the name "Ruiz" gives "Ruiz".
-        String name = StringUtils.isBlank(getBio()) ? "" : getBio();
+        // blank first name with the last name "Ruiz" gives "Ruiz".
+        String name = StringUtils.isBlank(getName()) ? "" : getName();
         name += " ";
-        name += StringUtils.isBlank(getName()) ? "" : getName();
+        name += StringUtils.isBlank(getLastName()) ? "" : getLastName();
         return name.trim();
     }
 
@@ -177,9 +177,7 @@ public final class UserWorld extends ProfileBase implements DisplayNameProvider,
     public final String getPassword() { return (String) values.get(schema.password); }
     /** The privacy policy version the user accepted; -1 when none. */
     public final int getAcceptedVersionPrivacyPolicy() { Number v = (Number) values.get(schema.acceptedVersionPrivacyPolicy); return v == null ? -1 : v.intValue(); }
-    public final String getFirstName() { return getBio(); }
-    public final String getLastName() { return getName(); }
-    public final void setLastName(String lastName) { setName(lastName); }
+    public final String getFirstName() { return getName(); }
     public final void setIcon(String icon) { setPhone(icon); }
     public final String getAvatarPath() { return getPhone(); }
     public final void setFollowing(Boolean following) { values.put(schema.following, following); }

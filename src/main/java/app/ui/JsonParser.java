@@ -525,7 +525,7 @@ public final class JsonParser {
       UserTable schema = user.schema;
       values.put(schema.userWorldId, userWorldId);
       user.setUsername(object.optString("username"));
-      user.setBio(object.optString("name"));
+      user.setName(object.optString("name"));
       user.setLastName(object.optString("last_name"));
       user.setAvatarUrl(object.optString("phone"));
       user.setEmail(object.optString("email"));
@@ -1175,7 +1175,7 @@ public final class JsonParser {
       UserTable schema = user.schema;
       values.put(schema.userWorldId, userWorldId);
       user.setUsername(getStringOrEmpty("username", object));
-      user.setBio(getStringOrEmpty("name", object));
+      user.setName(getStringOrEmpty("name", object));
       user.setLastName(getStringOrEmpty("last_name", object));
       user.setEmail(getStringOrEmpty("email", object));
       if(!StringUtils.isEmpty(getStringOrEmpty("login_username", object))) {

@@ -86,10 +86,10 @@ public final class FriendListAdapter extends RecyclerView.Adapter<RecyclerView.V
          fnvh.avatar.bindAvatar(this.context, fnvh.friend.getPhone(), null, false);
       }
 
-      // Same name rule as FriendsAdapter: bio and name joined by a space, otherwise locale,
+      // Same name rule as FriendsAdapter: first and last name joined by a space, otherwise locale,
       // otherwise hidden.
-      if(!StringUtils.isEmpty(fnvh.friend.getBio()) || !StringUtils.isEmpty(fnvh.friend.getName())) {
-         fnvh.name.setText(String.format("%s %s", !StringUtils.isEmpty(fnvh.friend.getBio())?fnvh.friend.getBio():"", !StringUtils.isEmpty(fnvh.friend.getName())?fnvh.friend.getName():""));
+      if(!StringUtils.isEmpty(fnvh.friend.getName()) || !StringUtils.isEmpty(fnvh.friend.getLastName())) {
+         fnvh.name.setText(String.format("%s %s", !StringUtils.isEmpty(fnvh.friend.getName())?fnvh.friend.getName():"", !StringUtils.isEmpty(fnvh.friend.getLastName())?fnvh.friend.getLastName():""));
          fnvh.name.setVisibility(0);
       } else if(!StringUtils.isEmpty(fnvh.friend.getLocale())) {
          fnvh.name.setText(fnvh.friend.getLocale());

@@ -201,9 +201,9 @@ public class FriendsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             else
                 avatar.bindAvatar(context, friend.getPhone(), null,false);
 
-            // Bio and name are joined with a space, and a missing part gives a leading or trailing
+            // First and last name are joined with a space, and a missing part gives a leading or trailing
             // space; locale is used only when both are empty.
-            if(StringUtils.isEmpty(friend.getBio()) && StringUtils.isEmpty(friend.getName())  ) {
+            if(StringUtils.isEmpty(friend.getName()) && StringUtils.isEmpty(friend.getLastName())  ) {
                 if(!StringUtils.isEmpty(friend.getLocale())) {
                     nameLabel.setText(friend.getLocale());
                     nameLabel.setVisibility(View.VISIBLE);
@@ -212,8 +212,8 @@ public class FriendsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 }
             } else {
                 nameLabel.setText( String.format("%s %s"
-                        , !StringUtils.isEmpty(friend.getBio()) ? friend.getBio() : ""
-                        , !StringUtils.isEmpty(friend.getName()) ? friend.getName() : "" )
+                        , !StringUtils.isEmpty(friend.getName()) ? friend.getName() : ""
+                        , !StringUtils.isEmpty(friend.getLastName()) ? friend.getLastName() : "" )
                 );
                 nameLabel.setVisibility(View.VISIBLE);
             }

@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.challenge.ChallengeAdapter;
 import app.challenges.ChallengesFragment;
 import app.challenges.PlayFragmentJobTest;
-import app.dialog.ChallengeResumeDialog;
 import app.ui.SessionManager;
 import app.ui.Strings;
 
@@ -186,14 +185,14 @@ public class SelectFriendActivityJobTest {
     }
 
     /**
-     * True when the result dialog's subtitle names the rival (as the dialog does: the rival's
-     * getName()) and shows whole: its lines within it, it within the window.
+     * True when the result dialog's subtitle reads as given (the sentence with the rival's name,
+     * the store's "name") and shows whole: its lines within it, it within the window.
      */
-    private static boolean subtitleShownWhole(Fragment resume) {
+    private static boolean subtitleShownWhole(Fragment resume, String subtitle) {
         TextView text = ((DialogFragment) resume).getDialog().findViewById(R.id.tv_dialog_play_challenge_resume_subtitle);
         int[] at = new int[2];
         text.getLocationInWindow(at);
-        return text.getText().toString().contains(((ChallengeResumeDialog) resume).challenge.opponent.getName())
+        return text.getText().toString().equals(subtitle)
                 && text.getLayout().getHeight() <= text.getHeight() && at[0] >= 0 && at[0] + text.getWidth() <= text.getRootView().getWidth();
     }
 
@@ -232,7 +231,7 @@ public class SelectFriendActivityJobTest {
         shootDialog(sent, "challenge-4-ana-sent");
         assertEquals(Strings.getString(R.string.TR_RETO_ENVIADO),
                 ((TextView) sent.findViewById(R.id.tv_dialog_play_challenge_resume_title)).getText().toString());
-        assertTrue(subtitleShownWhole(game.getSupportFragmentManager().findFragmentByTag("CHALLENGE_GAME_RESUME_1")));
+        assertTrue(subtitleShownWhole(game.getSupportFragmentManager().findFragmentByTag("CHALLENGE_GAME_RESUME_1"), "Has retado a Ben"));
         assertTrue(PlayFragmentJobTest.runUntil(() -> PlayFragmentJobTest.drawn(sent.findViewById(R.id.img_item_challenge_icon_1)), 10000));
         sent.findViewById(R.id.btn_dialog_play_challenge_resume_replay).performClick();
         Host.idle(500);
@@ -260,7 +259,7 @@ public class SelectFriendActivityJobTest {
         // Ana answered right and ben wrong: the stand-in gives ana the win and ben's bet.
         assertEquals(Strings.getString(R.string.TR_LO_SENTIMOS),
                 ((TextView) result.findViewById(R.id.tv_dialog_play_challenge_resume_title)).getText().toString());
-        assertTrue(subtitleShownWhole(benGame.getSupportFragmentManager().findFragmentByTag("CHALLENGE_GAME_RESUME_2")));
+        assertTrue(subtitleShownWhole(benGame.getSupportFragmentManager().findFragmentByTag("CHALLENGE_GAME_RESUME_2"), "Te ha vencido Ana"));
         // Ben's own points are drawn in the loss colour, on the dialog's white, not on the red header.
         TextView benPoints = result.findViewById(R.id.tv_dialog_play_challenge_resume_user_creator_points);
         assertTrue(benPoints.getCurrentTextColor() != behind(benPoints));
