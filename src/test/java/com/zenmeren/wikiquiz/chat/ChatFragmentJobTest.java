@@ -98,7 +98,7 @@ public class ChatFragmentJobTest {
 
         // A file: the share button opens the sheet, the document picker's answer uploads it
         // (/upload/doc, /upload/documentation/chat), and sending names it in the room.
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "notes.txt");
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "notes.pdf");
         Files.write(file.toPath(), "Chapter notes".getBytes(StandardCharsets.UTF_8));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
         room.shareDocumentButton.performClick();
@@ -125,7 +125,11 @@ public class ChatFragmentJobTest {
         Intent opened = Host.nextStarted(5000);
         assertEquals(WebDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(document.url, opened.getStringExtra("TARGET_URL"));
-        assertTrue(document.url, document.url.matches("https://.*/files/\\d+/notes\\.txt"));
+        assertTrue(document.url, document.url.matches("https://.*/files/\\d+/notes\\.pdf"));
+        // The PDF's viewer is handed that address (the embedded document viewer's page).
+        WebDetailActivity pdf = Host.start(opened);
+        Host.shoot(pdf, "chat-pdf");
+        assertEquals("https://docs.google.com/gview?embedded=true&url=" + document.url, shadowOf(pdf.webView).getLastLoadedUrl());
 
         // The stand-in kept it: the rooms list names it as the room's newest message.
         long roomId = room.chatRoomId;

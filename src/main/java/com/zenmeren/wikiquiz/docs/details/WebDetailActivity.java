@@ -194,6 +194,9 @@ public class WebDetailActivity extends DocumentActivity {
             if (pathItemId == null && document.getContentType().equals(ContentType.URL)) {
                 onDataReady();
             }
+        } else {
+            // A file shared in a chat has no document, only its address (TARGET_URL, not local).
+            onDataReady();
         }
     }
 
