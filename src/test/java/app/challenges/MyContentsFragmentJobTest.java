@@ -111,6 +111,25 @@ public class MyContentsFragmentJobTest {
     public void aDocumentFromTheAddButtonIsListedThenDeleted() throws Exception {
         MenuActivity menu = (MenuActivity) Host.toMenu("ana", "secret1");
         Host.idle(1000);
+        // The menu's upload sheet peeks its header above the tabs: its "+" opens the sheet's
+        // options, and "Enlace web" shows the form with the link's field.
+        View plus = menu.findViewById(R.id.iv_upload_docs_circle);
+        assertTrue("the sheet's header peeks above the tabs", plus.isShown()
+                && windowY(plus) + plus.getHeight() <= windowY(menu.findViewById(R.id.activity_menu_bottom_bar)));
+        Host.shoot(menu, "menu-upload-sheet-peek");
+        plus.performClick();
+        Host.idle(1000);
+        List<String> options = shownTexts(menu.findViewById(R.id.bottom_sheet_upload_documents), new ArrayList<>());
+        assertTrue(options.toString(), options.containsAll(Arrays.asList("Camara", "Fotos y video", "Documento", "Enlace web")));
+        View webLink = menu.findViewById(R.id.container_4);
+        assertTrue("the sheet stays open with its options", onScreen(menu, webLink));
+        Host.shoot(menu, "menu-upload-sheet-options");
+        webLink.performClick();
+        Host.idle(1000);
+        assertTrue("the link's form shows", onScreen(menu, menu.uploadSheet.urlInput) && onScreen(menu, menu.uploadSheet.nameInput));
+        Host.shoot(menu, "menu-upload-sheet-web-link");
+        plus.performClick();
+        Host.idle(1000);
         // The my-contents tab lists the drafts and the publications.
         MyContentsFragment before = (MyContentsFragment) ChatFragmentJobTest.openGroupedSection(menu, "My contents");
         assertTrue("the drafts come from the stand-in", Host.idleUntil(() -> drafts(before).size() > 0, 10000));
@@ -380,6 +399,17 @@ public class MyContentsFragmentJobTest {
         try (InputStream in = connection.getInputStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
+    }
+
+    /** Shown, and within the menu's screen. */
+    private static boolean onScreen(Activity activity, View view) {
+        return view.isShown() && windowY(view) >= 0 && windowY(view) + view.getHeight() <= activity.getWindow().getDecorView().getHeight();
+    }
+
+    private static int windowY(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
     }
 
     /** The texts of the views under the root that are shown. */

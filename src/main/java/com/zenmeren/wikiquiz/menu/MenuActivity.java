@@ -7,16 +7,25 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
 
+import androidx.appcompat.widget.AppCompatSpinner;
+import androidx.core.widget.NestedScrollView;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.flexbox.FlexboxLayoutManager;
+import com.zenmeren.commons.widget.CircularImageView;
+import com.zenmeren.wikiquiz.utils.CustomTextView;
 
 import api.ApiRequest;
 import api.ResponseParser2;
@@ -56,7 +65,19 @@ import app.ui.SessionManager;
 import text.StringUtils;
 import app.ui2.DocumentViewHolder;
 import app.ui3.BaseActivity;
+import app.adapter.TagSelectAdapter;
+import app.ui.ImageFileRequest;
+import app.ui.Strings;
+import app.ui.VideoFileRequest;
+import app.upload.BodyTextWatcher;
+import app.upload.CancelClickListener;
+import app.upload.ImagePickCallback;
+import app.upload.PhotoEditorCallback;
+import app.upload.SubmitClickListener;
+import app.upload.TitleTextWatcher;
 import app.upload.UploadSheet;
+import app.upload.VideoPickCallback;
+import steps.StepPanel;
 import com.zenmeren.wikiquiz.achievements.AchievementsActivity;
 import documents.DeepLinkHandler;
 import level.LevelResponse;
@@ -162,6 +183,7 @@ public class MenuActivity extends BaseActivity implements ConsentCallback, Uploa
         uploadSheet = new UploadSheet(findViewById(R.id.bottom_sheet_upload_documents),
                 findViewById(R.id.activity_menu_bg_upload_docs), this, this, false);
         uploadSheet.initViews();
+        bindUploadForm(uploadSheet, savedInstanceState);
 
         LocalBroadcastManager.getInstance(this).registerReceiver(chatRoomReceiver, new IntentFilter("OPEN_CHATROOM"));
         readIntent(getIntent());
@@ -185,6 +207,57 @@ public class MenuActivity extends BaseActivity implements ConsentCallback, Uploa
             gdprDialog.sendConsent(0);
             gdprDialog.sendConsent(1);
         }
+    }
+
+    /**
+     * The views of the sheet's options and form that UploadSheet reads once it opens, as the chat
+     * binds its own; the menu's sheet keeps its header peeking (no updateViews).
+     */
+    public final void bindUploadForm(UploadSheet sheet, Bundle bundle) {
+        View root = sheet.rootView;
+        sheet.scrollView = (NestedScrollView) root.findViewById(R.id.sv_upload_documents);
+        sheet.stepPanelA = new StepPanel(this, root.findViewById(R.id.layout_choose_doc_size), "SIZE", sheet);
+        sheet.stepPanelB = new StepPanel(this, root.findViewById(R.id.layout_choose_doc_difficulty), "DIFFICULTY", sheet);
+        sheet.typeSpinner = (AppCompatSpinner) root.findViewById(R.id.content_bs_spinner);
+        sheet.uploadPlaceholder = root.findViewById(R.id.container_choose_upload);
+        sheet.previewContainer = root.findViewById(R.id.content_bottom_sheet_container_description);
+        ((TextView) root.findViewById(R.id.tv_content_bs_document_name)).setText(String.format("%s *", Strings.getString(R.string.TR_COMO_LO_QUIERES_LLAMAR)));
+        ((TextView) root.findViewById(R.id.tv_content_bs_document_category)).setText(String.format("%s *", Strings.getString(R.string.TR_DONDE_LO_QUIERES_GUARDAR)));
+        (sheet.urlContainer = (TextView) root.findViewById(R.id.tv_content_bs_document_url)).setText(String.format("%s *", Strings.getString(R.string.TR_INTRODUCE_ENLACE)));
+        sheet.nameInput = (EditText) root.findViewById(R.id.et_content_bs_document_name);
+        sheet.urlInput = (EditText) root.findViewById(R.id.et_content_bs_document_url);
+        sheet.descriptionInput = (EditText) root.findViewById(R.id.et_content_bs_document_comment);
+        sheet.nameInput.addTextChangedListener(new TitleTextWatcher(sheet));
+        sheet.urlInput.addTextChangedListener(new BodyTextWatcher(sheet));
+        sheet.backButton = (ImageView) root.findViewById(R.id.iv_content_bs_comment_send_button);
+        (sheet.sendButton = (TextView) root.findViewById(R.id.tv_content_bs_comment_send_button)).setText(Strings.getString(R.string.TR_ENVIAR));
+        (sheet.fileList = (RecyclerView) root.findViewById(R.id.tag_list)).setLayoutManager(new FlexboxLayoutManager(this));
+        sheet.fileList.setAdapter(sheet.fileAdapter = new TagSelectAdapter(this, null));
+        sheet.loadingView = root.findViewById(R.id.content_bs_progress_container);
+        sheet.closeButton = (ImageView) root.findViewById(R.id.iv_upload_docs_circle_arrow);
+        sheet.continueButton = root.findViewById(R.id.content_bs_button_choose_icon_document);
+        sheet.saveButton = (TextView) root.findViewById(R.id.tv_content_bs_comment_choose_icon_button);
+        sheet.previewImage = (CircularImageView) root.findViewById(R.id.iv_upload_docs_place_picture);
+        int[] options = {R.id.container_1, R.id.container_2, R.id.container_3, R.id.container_4};
+        int[] labels = {R.id.tv_upload_doc_camera, R.id.tv_upload_doc_gallery, R.id.tv_upload_doc_document, R.id.tv_upload_doc_web_link};
+        int[] texts = {R.string.TR_CAMARA, R.string.TR_FOTOS_Y_VIDEO, R.string.TR_DOCUMENTO, R.string.TR_ENLACE_WEB};
+        String[] tags = {"uploadCamera", "uploadGallery", "uploadDocument", "uploadWebLink"};
+        for (int i = 0; i < options.length; i++) {
+            root.findViewById(options[i]).setTag(tags[i]);
+            root.findViewById(options[i]).setOnClickListener(sheet);
+            ((TextView) root.findViewById(labels[i])).setText(Strings.getString(texts[i]));
+        }
+        sheet.progressTextView = (CustomTextView) root.findViewById(R.id.content_bs_percentage_downloaded);
+        sheet.counterText = (TextView) root.findViewById(R.id.content_bs_note1);
+        sheet.infoText = (TextView) root.findViewById(R.id.content_bs_points);
+        sheet.hintText = (TextView) root.findViewById(R.id.content_bs_note2);
+        sheet.errorText = (TextView) root.findViewById(R.id.tv_content_bs_error);
+        (sheet.uploadBackground = (TextView) root.findViewById(R.id.tv_content_bs_comment_accept_button)).setOnClickListener(new SubmitClickListener(sheet));
+        (sheet.warningText = (TextView) root.findViewById(R.id.tv_content_bs_comment_cancel_button)).setOnClickListener(new CancelClickListener(sheet));
+        sheet.imagePicker = new ImageFileRequest(this, new PhotoEditorCallback(sheet), bundle);
+        sheet.videoPicker = new VideoFileRequest(this, new VideoPickCallback(sheet), bundle);
+        sheet.galleryHandler = new ImageFileRequest(this, new ImagePickCallback(sheet), bundle);
+        sheet.setState(1);
     }
 
     /** Takes the notification (and the welcome / tab requests) that the intent carries. */
@@ -414,13 +487,31 @@ public class MenuActivity extends BaseActivity implements ConsentCallback, Uploa
         executeRequest(request, handler, this);
     }
 
+    /** The menu's upload sheet, once opened, closes to its header, which peeks above the tabs to open it again. */
     @Override
     public void onSheetHidden() {
         headerShown = true;
+        if (uploadSheet.sheetOpened) {
+            uploadSheet.sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
+        }
     }
 
+    /** A picked source goes on to the upload form, once the sheet's click has set its type. */
     @Override
     public void onSourceSelected() {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                uploadSheet.prepareUpload();
+            }
+        });
+    }
+
+    /** The sheet's pickers answer here. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        uploadSheet.onActivityResult(requestCode, resultCode, data);
     }
 
     /** A picked video goes on to the upload form. */
