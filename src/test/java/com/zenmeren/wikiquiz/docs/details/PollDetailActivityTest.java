@@ -114,9 +114,15 @@ public class PollDetailActivityTest {
         return null;
     }
 
-    /** Taps the row of a list that shows the text. */
+    /** Scrolls the list down by half its height, as a person does to find a row below; never done. */
+    private static boolean scrollOn(RecyclerView list) {
+        list.scrollBy(0, list.getHeight() / 2);
+        return false;
+    }
+
+    /** Taps the row of a list that shows the text, scrolling the list down to it. */
     public static void tapRow(RecyclerView list, String text) {
-        assertTrue(text + " never showed", Host.idleUntil(() -> tappable(list, text) != null, 20000));
+        assertTrue(text + " never showed", Host.idleUntil(() -> tappable(list, text) != null || list.canScrollVertically(1) && scrollOn(list), 20000));
         tappable(list, text).performClick();
     }
 
