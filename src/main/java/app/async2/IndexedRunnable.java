@@ -34,6 +34,11 @@ public final class IndexedRunnable implements Runnable {
         // binds nothing.
         TaskDetailActivity activity = (TaskDetailActivity) this.target;
         ContentResponse response = (ContentResponse) this.argument;
+        // Only the resources that the task's documents column names fill cards; the answer to the
+        // task's own data request (a document data request too) fills none.
+        if (!activity.selectedIds.contains(response.content.getDocumentId())) {
+          return;
+        }
         int slot = ++activity.currentIndex;
         if (slot < 1 || slot > LAYOUTS.length) {
           return;
