@@ -317,6 +317,9 @@ public class TaskDetailActivity extends DocumentActivity implements StateListene
 
 	@Override
 	public final void onSuccess(ServiceResult data, String requestId) {
+		// Answers other than documents' data (the comment box's mention suggestions) are handed on
+		// as the other detail screens hand them (ActivityEventRunnable).
+		if (!(data instanceof ContentResponse)) { super.onSuccess(data, requestId); return; }
 		final ContentResponse resultFinal = (ContentResponse) data;
 		// Network results arrive off the UI thread, so handling is posted to the screen's handler to
 		// run on the main thread; DocumentActivity sets it before it asks for the task's data.
