@@ -187,14 +187,14 @@ public class TaskDetailActivity extends DocumentActivity implements StateListene
 		boolean hasResources = false;
 		ConstraintLayout resources1 = findViewById(R.id.layout_resources_link);
 
-		if (document.getDescription() != null && !document.getDescription().equals("null")) {
+		if (document.getLink() != null && !document.getLink().equals("null")) {
 			TextView textResources1 = findViewById(R.id.text_view_resources_link);
-			textResources1.setText(document.getDescription());
+			textResources1.setText(document.getLink());
 
 			resources1.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					String url = document.getDescription();
+					String url = document.getLink();
 					if (!url.startsWith("http://") && !url.startsWith("https://")) {
 						url = "http://" + url;
 					}
