@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,8 +23,8 @@ import text.StringUtils;
 
 /**
  * The activity tab's list (DocumentFeedFragment): one item_feed row per feed entry, with the
- * user's avatar and name, the comment text and when it happened. FeedResultRunnable appends each
- * page to feedItems.
+ * icon of what happened, the user's avatar and name, the comment text and when it happened.
+ * FeedResultRunnable appends each page to feedItems.
  */
 public final class DocumentPageFragment extends RecyclerView.Adapter<DocumentPageFragment.FeedViewHolder> {
     public final Context context;
@@ -47,6 +48,7 @@ public final class DocumentPageFragment extends RecyclerView.Adapter<DocumentPag
     public final void onBindViewHolder(FeedViewHolder holder, int position) {
         ActivityFeedItem item = feedItems.get(position);
         FeedSchema columns = item.columns;
+        holder.iconImage.setImageResource(icon((String) item.values.get(columns.activityTypeColumn)));
         holder.userText.setText((String) item.values.get(columns.userNameColumn));
         // A removed comment shows no text.
         holder.bodyText.setText(item.commentRemoved ? "" : (String) item.values.get(columns.commentTextColumn));
@@ -61,13 +63,31 @@ public final class DocumentPageFragment extends RecyclerView.Adapter<DocumentPag
         }
     }
 
+    /**
+     * The icon of a kind of event, as the notifications (NotificationsAdapter) show the same kinds
+     * in the same row; a rating shows the action bar's rate icon. An unknown kind shows none.
+     */
+    static int icon(String type) {
+        switch (String.valueOf(type)) {
+            case "VIEW": return R.drawable.ic_eye_on;
+            case "LIKE": return R.drawable.ic_heart_empty;
+            case "FAVOURITE": return R.drawable.ic_favourite_32;
+            case "COMPLETE": return R.drawable.ico_content_completed_black_64;
+            case "COMMENT": return R.drawable.ico_action_comment;
+            case "RATING": return R.drawable.ico_rate_32;
+            default: return 0;
+        }
+    }
+
     public static final class FeedViewHolder extends RecyclerView.ViewHolder {
         public final CircularImageView avatarImage;
+        public final ImageView iconImage;
         public final TextView userText, bodyText, dateText, timeText;
 
         public FeedViewHolder(View view) {
             super(view);
             avatarImage = view.findViewById(R.id.img_item_feed_avatar);
+            iconImage = view.findViewById(R.id.img_item_feed_icon);
             userText = view.findViewById(R.id.tv_item_feed_action);
             bodyText = view.findViewById(R.id.tv_item_feed_text);
             dateText = view.findViewById(R.id.tv_item_feed_date);
