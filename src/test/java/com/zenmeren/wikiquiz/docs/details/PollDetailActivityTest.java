@@ -29,6 +29,7 @@ import app.comments.UploadFileFragment;
 import app.docs.detail.TopFragment;
 import app.comments2.DocumentDetailFragment;
 import app.comments2.DocumentFeedFragment;
+import app.comments2.DocumentPageFragment;
 import app.docs.detail.DocumentActivity;
 import app.docs.detail.DocumentDetailsView;
 import app.documents.DocumentActionBar;
@@ -295,8 +296,17 @@ public class PollDetailActivityTest {
         tapRow(activities.documentList, "Weekly task");
         TaskDetailActivity task = Host.follow(5000);
         Host.idle(1000);
-        // The answer to the task's data request reaches the screen, which binds it as a card.
-        assertTrue("the task's data answer was lost", task.findViewById(R.id.layout_resources_resource101).isShown());
+        // Its resources are the documents that it names (the article): the article's card shows,
+        // and the answer to the task's own data request fills none (checked below, long after).
+        assertTrue("the task's resource never showed", Host.idleUntil(() -> task.findViewById(R.id.layout_resources_resource101).isShown(), 5000));
+        assertEquals("Welcome article", ((TextView) task.findViewById(R.id.text_view_resources_title101)).getText().toString());
+        // Its link row shows the task's address, and a tap opens that page, which the stand-in serves.
+        TextView link = task.findViewById(R.id.text_view_resources_link);
+        assertTrue(link.getText().toString(), link.isShown() && link.getText().toString().endsWith("/tasks/weekly"));
+        task.findViewById(R.id.layout_resources_link).performClick();
+        Intent linked = Host.nextStarted(5000);
+        assertEquals(Intent.ACTION_VIEW, linked == null ? null : linked.getAction());
+        assertEquals(linked.getDataString(), 200, ((HttpURLConnection) new URL(linked.getDataString()).openConnection()).getResponseCode());
         SwipeButtonUploadFile swipe = task.findViewById(R.id.swipe_btn_upload_file);
         assertTrue(swipe.isShown());
         float y = swipe.getHeight() / 2f;
@@ -324,6 +334,19 @@ public class PollDetailActivityTest {
         sheet.getView().findViewById(R.id.button_send2).performClick();
         assertTrue("the task was never sent", Host.idleUntil(() -> swipe.completedLabel.isShown(), 15000));
         Host.shoot(task, "kinds-task");
+        assertTrue("the task lists itself as a resource", !task.findViewById(R.id.layout_resources_resource102).isShown());
+        // "@be" in the comment box asks whom to mention: ben is suggested, and a tap puts him in.
+        DocumentActionBar bar = task.bottomSheet.detailsViews;
+        if (bar.commentLayout.getVisibility() != View.VISIBLE) {
+            bar.commentButton.performClick();
+        }
+        bar.commentInput.append("Thanks @be");
+        assertTrue("the mention's suggestions were lost", Host.idleUntil(() -> bar.suggestionsPopup.isShowing()
+                && bar.mentionsList.getAdapter().getItemCount() == 1, 10000));
+        Host.idle(500);
+        Host.shoot(bar.suggestionsPopup.getContentView().getRootView(), "kinds-task-mention");
+        bar.mentionsList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(bar.commentInput.getText().toString(), bar.commentInput.getText().toString().contains("Ben Ruiz"));
         // The details sheet has room on the screen: its title and tabs show, and its tabs fill.
         View sheetTitle = task.findViewById(R.id.tv_additional_data_fragment_title);
         int[] at = new int[2];
@@ -527,6 +550,17 @@ public class PollDetailActivityTest {
                 }
             }
             assertTrue("the like and the rating are kept: " + done, done.contains("LIKE") && done.contains("RATING"));
+            // Each row shows what happened, with the icon that the notifications show for it.
+            RecyclerView rows = feed[0].recyclerView;
+            java.util.Map<Object, Integer> icons = new java.util.HashMap<>();
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                DocumentPageFragment.FeedViewHolder row = (DocumentPageFragment.FeedViewHolder) rows.getChildViewHolder(rows.getChildAt(i));
+                ActivityFeedItem item = feed[0].adapter.feedItems.get(row.getAdapterPosition());
+                icons.put(item.values.get(item.columns.activityTypeColumn), row.iconImage.isShown() && row.iconImage.getDrawable() != null
+                        ? shadowOf(row.iconImage.getDrawable()).getCreatedFromResId() : 0);
+            }
+            assertEquals("the like's row shows no heart", Integer.valueOf(R.drawable.ic_heart_empty), icons.get("LIKE"));
+            assertEquals("the rating's row shows no rating", Integer.valueOf(R.drawable.ico_rate_32), icons.get("RATING"));
             // Left for the comments and the information and opened again, the tab still lists them.
             tabs.getTabAt(1).select();
             Host.idle(500);
