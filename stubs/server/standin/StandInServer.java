@@ -36,6 +36,7 @@ public final class StandInServer {
 
         SessionRoutes.register(router, io);
         StartRoutes.register(router, io);
+        TranslationRoutes.register(router, io);
         PlayRoutes.register(router, io);
         ChallengeRoutes.register(router, io);
         FriendRoutes.register(router, io);

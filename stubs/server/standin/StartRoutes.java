@@ -240,7 +240,8 @@ public final class StartRoutes {
     static ObjectNode loginResult(Store store, ObjectNode world, ObjectNode user) {
         ObjectNode result = JsonNodeFactory.instance.objectNode();
         result.set("theme", world.get("theme"));
-        result.set("world", worldJson(world));
+        // The world's tab names in the language that the user chose.
+        result.set("world", TranslationRoutes.localized(store, world, worldJson(world), user.path("language").asText()));
         result.set("user", userJson(store, user));
         result.put("login_username", alias(user));
         result.put("url_chatbot", ExternalRoutes.chatbotUrl(store));
@@ -265,7 +266,7 @@ public final class StartRoutes {
         json.put("id", user.path("id").asLong());
         json.put("user_world_id", user.path("id").asLong());
         json.put("username", alias(user));
-        for (String key : new String[] {"name", "last_name", "email", "icon", "phone"}) {
+        for (String key : new String[] {"name", "last_name", "email", "icon", "phone", "language"}) {
             if (user.has(key)) {
                 json.put(key, user.get(key).asText());
             }

@@ -1178,6 +1178,7 @@ public final class JsonParser {
       user.setName(getStringOrEmpty("name", object));
       user.setLastName(getStringOrEmpty("last_name", object));
       user.setEmail(getStringOrEmpty("email", object));
+      values.put(schema.language, object.optString("language", null));
       if(!StringUtils.isEmpty(getStringOrEmpty("login_username", object))) {
          String loginUsername = getStringOrEmpty("login_username", object);
          values.put(schema.loginUsername, loginUsername);

@@ -665,8 +665,8 @@ public class RegistryActivity extends BaseActivity implements RegistryDialog.Reg
 
                             if (ok) {
 
-                                // setLanguage is given null here.
-                                String language = null;
+                                // The app takes the language of the user signed in.
+                                String language = loginResult.user.getCountry();
                                 ((WikiQuizApplication) TranslatedApplication.instance)
                                         .setLanguage(language);
 

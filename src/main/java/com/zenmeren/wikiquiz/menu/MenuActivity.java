@@ -373,7 +373,7 @@ public class MenuActivity extends BaseActivity implements ConsentCallback, Uploa
             }
         }
         if (tabs.size() > MAX_TABS) {
-            tabLayout.addTab(tabLayout.newTab().setCustomView(R.layout.item_menu_tab).setText(R.string.menu_grouped_tab), false);
+            tabLayout.addTab(tabLayout.newTab().setCustomView(R.layout.item_menu_tab).setText(Strings.getString(R.string.menu_grouped_tab)), false);
         }
         // Without tabs the bar has nothing to offer.
         bottomBarView.setVisibility(tabs.size() < 2 ? View.GONE : View.VISIBLE);

@@ -47,7 +47,8 @@ import org.robolectric.shadows.ShadowDialog;
  * figures from the stand-in, an avatar chosen and shown, an alias with a space refused and a new
  * alias kept, the language picker, a picture uploaded and shown, the password and e-mail forms (a
  * wrong current password refused), the notifications with the session signing with the new
- * password, then another language chosen, which starts the app again in it.
+ * password, then English chosen, which starts the app again with the menu's and profile's texts
+ * in English, and Español again, which brings them back in Spanish.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -136,11 +137,11 @@ public class ProfileActivityJobTest {
         profile.viewPager.setCurrentItem(0, false);
         Host.idle(500);
 
-        // The language control names the app's language, and its picker offers the world's ones;
-        // choosing the language in use changes nothing.
+        // The language control names the app's language, Carla's Spanish, and its picker offers the
+        // world's ones; choosing the language in use changes nothing.
         profile.editProfileButton.performClick();
         Host.idle(300);
-        assertEquals("English", profile.languageText.getText().toString());
+        assertEquals("Español", profile.languageText.getText().toString());
         assertTrue(profile.languageText.isShown() && profile.languageText.getWidth() > 0);
         profile.languageText.performClick();
         AlertDialog languages = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -148,7 +149,7 @@ public class ProfileActivityJobTest {
         assertEquals(2, languages.getListView().getCount());
         assertEquals("Español", languages.getListView().getItemAtPosition(0).toString());
         Host.shoot(languages.getWindow().getDecorView(), "profile-5-languages");
-        shadowOf(languages).clickOnItem(1);
+        shadowOf(languages).clickOnItem(0);
         assertFalse(languages.isShowing());
 
         // A picture from the gallery, through the photo editor, is uploaded and shown.
@@ -235,14 +236,38 @@ public class ProfileActivityJobTest {
         assertTrue(again.seen);
         notifications.finish();
 
-        // Another language, Español, is saved: the app empties its tables and starts again at the
-        // splash (its process ends: here the JVM refuses that), which signs the kept session in
-        // again before the menu opens, in the chosen language.
+        // Another language, English, is saved: the app empties its tables and starts again at the
+        // splash, which signs the kept session in again and loads the world's texts in English
+        // before the menu opens; Español again brings them back in Spanish.
         menu.findViewById(R.id.activity_menu_profile).performClick();
-        ProfileActivity profile2 = Host.follow(15000);
-        profile2.editProfileButton.performClick();
-        profile2.languageText.performClick();
-        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        MenuActivity english = chooseLanguage(Host.follow(15000), 1);
+        assertEquals("en", ((WikiQuizApplication) RuntimeEnvironment.getApplication()).language);
+        assertEquals("Carlita", SessionManager.getCurrentUser().getUsername());
+        assertEquals(14, english.tabs.size());
+        assertTrue(Host.withText(english.getWindow().getDecorView(), "My points") != null
+                && Host.withText(english.getWindow().getDecorView(), "Play") != null
+                && Host.withText(english.getWindow().getDecorView(), "More") != null);
+        english.findViewById(R.id.activity_menu_profile).performClick();
+        MenuActivity spanish = chooseLanguage(Host.follow(15000), 0);
+        assertEquals("es", ((WikiQuizApplication) RuntimeEnvironment.getApplication()).language);
+        assertTrue(Host.withText(spanish.getWindow().getDecorView(), "Mis puntos") != null
+                && Host.withText(spanish.getWindow().getDecorView(), "Jugar") != null);
+    }
+
+    /**
+     * On the profile, whose dashboard's titles are in the language in use, chooses the picker's
+     * language at the position and saves: the app starts again (its process ends: here the JVM
+     * refuses that) and the splash opens the menu, which is returned.
+     */
+    private static MenuActivity chooseLanguage(ProfileActivity profile, int position) throws Exception {
+        WikiQuizApplication app = (WikiQuizApplication) RuntimeEnvironment.getApplication();
+        boolean english = "en".equals(app.language);
+        assertTrue(Host.idleUntil(() -> Host.withText(profile.getWindow().getDecorView(), english ? "Points" : "Puntos") != null, 15000));
+        assertEquals(english ? "Followers" : "Seguidores", ((TextView) profile.findViewById(R.id.tv_followers_title)).getText().toString());
+        Host.shoot(profile, "language-" + app.language + "-profile");
+        profile.editProfileButton.performClick();
+        profile.languageText.performClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(position);
         SecurityManager kept = System.getSecurityManager();
         System.setSecurityManager(new SecurityManager() {
             @Override
@@ -256,7 +281,7 @@ public class ProfileActivityJobTest {
         });
         boolean exited = false;
         try {
-            Host.idleUntil(profile2::isFinishing, 15000);
+            Host.idleUntil(profile::isFinishing, 15000);
         } catch (SecurityException exit) {
             exited = true;
         } finally {
@@ -266,10 +291,8 @@ public class ProfileActivityJobTest {
         assertTrue(Host.follow(5000) instanceof SplashActivity);
         MenuActivity restarted = Host.follow(15000);
         Host.idle(1000);
-        Host.shoot(restarted, "profile-9-restarted");
-        assertEquals("es", ((WikiQuizApplication) RuntimeEnvironment.getApplication()).language);
-        assertEquals("Carlita", SessionManager.getCurrentUser().getUsername());
-        assertEquals(14, restarted.tabs.size());
+        Host.shoot(restarted, "language-" + app.language + "-menu");
+        return restarted;
     }
 
     /** Whether the middle of the view shows the picture's colour, rgb(200, 40, 120), as encoded. */
