@@ -1,5 +1,9 @@
 package com.zenmeren.wikiquiz.chat;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.l_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -92,6 +97,18 @@ public class ChatFragment extends BaseQuizFragment implements ChatHost {
     public ChangeListener changeListener;
     public SocketHelper chatHandler;
 
+    /**
+     * A sent message comes back over the socket (send_message_response_v2, which JoinRoomHandler
+     * passes on as chat_message_receive_intent_action): the progress that a share into a room
+     * (ChatRetryClickListener, ChatOptionsClickListener) showed ends.
+     */
+    public final BroadcastReceiver messageReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            hideProgressOverlay();
+        }
+    };
+
     /** Hides the progress and tells of an error on the main thread (SearchTask kind 4). */
     public static void handleResult(ChatFragment fragment, l_2 errorResult) {
         fragment.hideProgressOverlay();
@@ -156,7 +173,14 @@ public class ChatFragment extends BaseQuizFragment implements ChatHost {
         }
         refreshToolbar();
         loadRooms();
+        LocalBroadcastManager.getInstance(this.getContext()).registerReceiver(messageReceiver, new IntentFilter("chat_message_receive_intent_action"));
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        LocalBroadcastManager.getInstance(this.getContext()).unregisterReceiver(messageReceiver);
+        super.onDestroyView();
     }
 
     /** Asks for the rooms (CHAT_ROOMS); the answer comes to onSuccess. */

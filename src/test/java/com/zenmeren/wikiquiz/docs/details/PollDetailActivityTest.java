@@ -506,6 +506,31 @@ public class PollDetailActivityTest {
                     && screen.findViewById(R.id.tv_add_link).getGlobalVisibleRect(new android.graphics.Rect()));
             trash.performClick();
             assertTrue("the shared link was never removed", Host.idleUntil(() -> links.links.isEmpty() && !links.linkListContainer.isShown(), 10000));
+            // "Send to chat" lays the user's rooms over the article, under the sheet's title and
+            // above the action bar; a room tapped and confirmed gets the article, and no progress
+            // is left over the rooms once the message has come back.
+            bar.sendChatContainer.performClick();
+            app.upload.UploadSheet chat = sheet.chatView;
+            assertTrue("the rooms never came", Host.idleUntil(() -> advance(200) && chat.sheetBehavior.state == 3 && chat.chatFragment != null
+                    && chat.chatFragment.chatAdapter.getItemCount() > 0 && !chat.chatFragment.progressContainer.isShown(), 10000));
+            Host.idle(500);
+            Host.shoot(screen, "kinds-article-send-to-chat");
+            View room = tappable(chat.chatFragment.recyclerView, "Study group");
+            android.graphics.Rect seen = new android.graphics.Rect();
+            int[] title = new int[2];
+            int[] actions = new int[2];
+            chat.uploadTitle.getLocationInWindow(title);
+            bar.sendChatContainer.getLocationInWindow(actions);
+            assertTrue("the room can't be seen", room != null && room.getGlobalVisibleRect(seen) && seen.height() == room.getHeight()
+                    && seen.bottom <= actions[1] && title[1] < seen.top && chat.uploadTitle.isShown());
+            room.performClick();
+            androidx.appcompat.app.AlertDialog confirm = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+            assertEquals("Vas a compartir Welcome article con Study group", ((TextView) confirm.findViewById(android.R.id.message)).getText().toString());
+            confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            assertTrue("the progress never went", Host.idleUntil(() -> advance(200) && !chat.chatFragment.progressContainer.isShown(), 10000));
+            Host.shoot(screen, "kinds-article-sent-to-chat");
+            chat.circleIcon.performClick();
+            assertTrue("the rooms stay over the article", Host.idleUntil(() -> advance(200) && !sheet.chatContainer.isShown(), 5000));
         }
         TabLayout tabs = sheet.infoSheet.tabLayout;
         tabs.getTabAt(tabs.getTabCount() - 1).select();
