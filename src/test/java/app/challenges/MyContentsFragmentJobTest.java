@@ -152,6 +152,9 @@ public class MyContentsFragmentJobTest {
         form.publishArea1.performClick();
         assertTrue("publish now is offered", Host.idleUntil(() -> "start_upload".equals(form.publishArea1.getTag()), 10000));
         assertEquals("Publicar ahora", form.publishLabel1.getText().toString());
+        Host.idle(500);
+        Host.shoot(coco, "contents-new-document-when");
+        showsItsFill(form.programButton);
         form.publishArea1.performClick();
         CreateDocAnimationActivity shown = Host.follow(10000);
         assertEquals(name, shown.docName);
@@ -209,6 +212,11 @@ public class MyContentsFragmentJobTest {
             assertEquals(editing.toString(), 1, Collections.frequency(editing, label));
         }
         Host.shoot(editor, "contents-own-pdf-editing");
+        // Each shows the fill that the form gives it (CANCELAR white), not the theme's tint.
+        PublishBottomSheet editing2 = editor.presenter.form;
+        for (View button : new View[] {editing2.editButton1, editing2.deleteButton1, editing2.cancelButton1}) {
+            showsItsFill(button);
+        }
         editor.presenter.form.deleteButton1.performClick();
         Host.idle(300);
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -413,6 +421,14 @@ public class MyContentsFragmentJobTest {
     }
 
     /** The texts of the views under the root that are shown. */
+    /** The button shows the fill that the form gives it, not the theme's tint over it. */
+    private static void showsItsFill(View button) {
+        int fill = ((android.graphics.drawable.GradientDrawable) button.getBackground().getCurrent()).getColors()[0];
+        Bitmap drawn = Bitmap.createBitmap(button.getWidth(), button.getHeight(), Bitmap.Config.ARGB_8888);
+        button.draw(new android.graphics.Canvas(drawn));
+        assertEquals(((TextView) button).getText() + " is tinted", Integer.toHexString(fill), Integer.toHexString(drawn.getPixel(button.getWidth() / 2, button.getHeight() / 8)));
+    }
+
     private static List<String> shownTexts(View root, List<String> texts) {
         if (root instanceof TextView && root.isShown()) {
             texts.add(((TextView) root).getText().toString());
