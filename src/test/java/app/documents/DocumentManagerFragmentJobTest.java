@@ -110,6 +110,7 @@ public class DocumentManagerFragmentJobTest {
             return "PicassoDrawable".equals(image.getDrawable().getClass().getSimpleName());
         }, 10000));
         Host.shoot(info.getWindow().getDecorView(), "documents-folder-info");
+        assertTrue("a spinner stays over the folder's information", !spins(info.getWindow().getDecorView()));
         info.findViewById(R.id.img_header_dialog_folder_description_icon_close).performClick();
         Host.idle(300);
 
@@ -197,6 +198,21 @@ public class DocumentManagerFragmentJobTest {
         assertTrue("the library section shows its folder", Host.idleUntil(() -> shows(library, 10L, 2)
                 && Host.withText(top(library).documentList, "Reading") != null, 20000));
         Host.shoot(menu, "documents-library-section");
+    }
+
+    /** Whether a progress spinner shows under the view. */
+    private static boolean spins(View view) {
+        if ((view instanceof android.widget.ProgressBar || view instanceof com.pnikosis.materialishprogress.ProgressWheel) && view.isShown()) {
+            return true;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                if (spins(((android.view.ViewGroup) view).getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** Types the text and lets the 400 ms that the screen waits after a keystroke pass. */
