@@ -33,7 +33,7 @@ public class FriendsFragmentJobTest {
     public static <T> T openTab(MenuActivity menu, int type) {
         for (int i = 0; i < menu.tabs.size(); i++) {
             if (((FragmentFactory) menu.tabs.get(i)).getType() == type) {
-                menu.showTab(i);
+                menu.showTabAt(i);
                 break;
             }
         }

@@ -56,7 +56,7 @@ public class RankingFragmentJobTest {
         assertTrue(Host.idleUntil(() -> play.pointsText.getText().length() > 0, 10000));
         int anaPoints = PlayFragmentJobTest.points(play);
 
-        menu.showTab(2);
+        menu.showTabAt(2);
         assertTrue(Host.idleUntil(() -> menu.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof RankingFragment, 10000));
         RankingFragment tab = (RankingFragment) menu.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         assertTrue(Host.idleUntil(() -> "Best players".equals(tab.rankingViews.get(0).title.getText().toString()), 10000));

@@ -140,7 +140,7 @@ public class MainActivityTest {
             FragmentFactory section = menu.tabs.get(i);
             try {
                 if (i < shown) {
-                    menu.showTab(i);
+                    menu.showTabAt(i);
                 } else {
                     MenuActivity.tabLayout.getTabAt(0).select();
                     Host.idle(300);

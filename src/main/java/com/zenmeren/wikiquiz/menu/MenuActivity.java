@@ -385,7 +385,7 @@ public class MenuActivity extends BaseActivity implements ConsentCallback, Uploa
         for (int i = 0; i < tabs.size(); i++) {
             if (tabs.get(i).getType().intValue() == pendingTabId) {
                 if (i < tabLayout.getTabCount() && tabLayout.getTabAt(i).getTag() != null) {
-                    showTab(i);
+                    showTabAt(i);
                 } else {
                     // A grouped section: shown as if picked from the sheet.
                     new ReplaceFragmentRunnable(this, tabs.get(i)).run();
@@ -400,12 +400,18 @@ public class MenuActivity extends BaseActivity implements ConsentCallback, Uploa
         keepProgressVisible = false;
         hideProgressOverlay();
         if (tabLayout.getTabCount() > 0) {
-            showTab(0);
+            showTabAt(0);
         }
     }
 
-    /** Selects the tab at that index, which shows its section. */
-    public final void showTab(int index) {
+    /** Shows the section of that type (FragmentFactory's type), as a shortcut to it does. */
+    public final void showTab(int type) {
+        pendingTabId = type;
+        showPendingScreen();
+    }
+
+    /** Selects the tab at that position, which shows its section. */
+    public final void showTabAt(int index) {
         TabLayout.Tab tab = tabLayout.getTabAt(index);
         if (tab == null) {
             return;
