@@ -363,7 +363,7 @@ public class ResponseParser extends ResponseHandler {
 
 
                                 usWorld.setChallengeId(list.optJSONObject(i).optLong("id"));
-                                usWorld.setPhone(list.optJSONObject(i).optString("avatar"));
+                                usWorld.setAvatarUrl(list.optJSONObject(i).optString("avatar"));
                                 categories.add(usWorld);
                             } catch (Exception e) {
                                 e.printStackTrace();

@@ -39,7 +39,7 @@ public final class FriendActionsListener implements v_2
 
     @Override
     public final void B(final int n) {
-        IntentNavigator.showCallDialog(fragment.getContext(), ((UserWorld) fragment.friends.get(n)).getAvatarUrl());
+        IntentNavigator.showCallDialog(fragment.getContext(), ((UserWorld) fragment.friends.get(n)).getPhone());
     }
 
     @Override

@@ -94,12 +94,12 @@ public class ApiRequest extends ServiceRequest {
           object.put("language", application.language);
         }
         object.put("last_name", user.getLastName());
-        object.put("icon", user.getPhone());
+        object.put("icon", user.getAvatarUrl());
         // An empty email is left out of the body.
         if (user.getEmail().length() > 0) {
           object.put("email", user.getEmail());
         }
-        object.put("phone", user.getAvatarUrl());
+        object.put("phone", user.getPhone());
         object.put("webnotifications", (Boolean) user.values.get(user.schema.emailNotifications));
         // Both hashes come from the same input, with the flag set to false and then true. They are
         // sent only when that input is non-empty, so a profile update without it leaves both

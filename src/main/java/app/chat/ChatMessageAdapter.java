@@ -118,14 +118,14 @@ public final class ChatMessageAdapter extends androidx.recyclerview.widget.Recyc
             holder.imageTitleContainer.setBackgroundResource(message.getBubbleDrawable(isGroupStartComponent, isGroupEndComponent, false));
         }
 
-        // In the big-hearts layout, other users' avatars are loaded from the author's phone field
+        // In the big-hearts layout, other users' avatars are loaded from the author's avatar field
         // when it is set. Otherwise the session avatar URL is used with a placeholder. user comes
         // from findUserWorld, and removeUnknownMessages keeps null users only when
         // showUnknownUsers is set.
         if (!message.isFromCurrentUser() && bigHeartAvatarAtStart) {
             holder.avatar.setBorderWidth(0);
-            if (!text.StringUtils.isBlank(user.getPhone())) {
-                com.bumptech.glide.Glide.with(context).load(text.StringUtils.normalize(user.getPhone())).asBitmap().into(holder.avatar);
+            if (!text.StringUtils.isBlank(user.getAvatarUrl())) {
+                com.bumptech.glide.Glide.with(context).load(text.StringUtils.normalize(user.getAvatarUrl())).asBitmap().into(holder.avatar);
             } else {
                 com.bumptech.glide.BitmapRequestBuilder<String, android.graphics.Bitmap> r = com.bumptech.glide.Glide.with(context).load(session.getAvatarUrl()).asBitmap();
                 r.placeholder(R.drawable.ic_placeholder);

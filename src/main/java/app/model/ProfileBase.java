@@ -31,9 +31,9 @@ public abstract class ProfileBase extends Record
 	
 
 	/**
-	 * Reads the icon column. setPhone writes the same column.
+	 * Reads the icon column. setAvatarUrl writes the same column.
 	 */
-	public final String getPhone()
+	public final String getAvatarUrl()
 	{
 		UserTable tbl = this.schema;
 		return (String)this.values.get(tbl.icon);
@@ -115,7 +115,7 @@ public abstract class ProfileBase extends Record
 		return (String)this.values.get(tbl.language);
 	}
 	
-	public final String getAvatarUrl()
+	public final String getPhone()
 	{
 		UserTable tbl = this.schema;
 		return (String)this.values.get(tbl.phone);
@@ -175,7 +175,7 @@ public abstract class ProfileBase extends Record
 		this.values.put(tbl.following, value);
 	}
 	
-	public final void setPhone(String value)
+	public final void setAvatarUrl(String value)
 	{
 		UserTable tbl = this.schema;
 		this.values.put(tbl.icon, value);
@@ -218,7 +218,7 @@ public abstract class ProfileBase extends Record
 		this.setRelation(tbl.opponentGames, null);
 	}
 	
-	public final void setAvatarUrl(String value)
+	public final void setPhone(String value)
 	{
 		UserTable tbl = this.schema;
 		this.values.put(tbl.phone, value);

@@ -37,13 +37,13 @@ public final class UserWorld extends ProfileBase implements DisplayNameProvider,
         Long userWorldId = json.optLong("user_world_id");
         values.put(schema.userWorldId, userWorldId);
         String icon = json.optString("icon");
-        setPhone(icon);
+        setAvatarUrl(icon);
         String userName = json.optString("username");
         setLocale(userName);
         String name = json.optString("name");
         setName(name);
         String phone = json.optString("phone");
-        setAvatarUrl(phone);
+        setPhone(phone);
         String email = json.optString("email");
         setEmail(email);
         // optBoolean and optInt default to false and 0 when the key is absent.
@@ -178,8 +178,8 @@ public final class UserWorld extends ProfileBase implements DisplayNameProvider,
     /** The privacy policy version the user accepted; -1 when none. */
     public final int getAcceptedVersionPrivacyPolicy() { Number v = (Number) values.get(schema.acceptedVersionPrivacyPolicy); return v == null ? -1 : v.intValue(); }
     public final String getFirstName() { return getName(); }
-    public final void setIcon(String icon) { setPhone(icon); }
-    public final String getAvatarPath() { return getPhone(); }
+    public final void setIcon(String icon) { setAvatarUrl(icon); }
+    public final String getAvatarPath() { return getAvatarUrl(); }
     public final void setFollowing(Boolean following) { values.put(schema.following, following); }
     public final void setFollowers(Integer followers) { values.put(schema.followers, followers); }
     public final void setFollowersCount(Integer followers) { setFollowers(followers); }

@@ -101,21 +101,21 @@ public final class ChallengePlayController extends BaseQuestionPresenter {
         // When the local player is first, the opponent's level may be null, so world and colour
         // fall back to null and -1; in the other order the level is read without a check.
         if (isLocalFirst) {
-            playerPhoto    = localPlayer.getPhone();
+            playerPhoto    = localPlayer.getAvatarUrl();
             playerWorldUrl = localPlayer.getLevel().getImageUrl();
             playerColor    = localPlayer.getLevel().getColor();
 
-            opponentPhoto    = opponent.getPhone();
+            opponentPhoto    = opponent.getAvatarUrl();
             opponentWorldUrl = opponent.getLevel() != null
                 ? opponent.getLevel().getImageUrl() : null;
             opponentColor    = opponent.getLevel() != null
                 ? opponent.getLevel().getColor() : -1;
         } else {
-            opponentPhoto    = localPlayer.getPhone();
+            opponentPhoto    = localPlayer.getAvatarUrl();
             opponentWorldUrl = localPlayer.getLevel().getImageUrl();
             opponentColor    = localPlayer.getLevel().getColor();
 
-            playerPhoto    = opponent.getPhone();
+            playerPhoto    = opponent.getAvatarUrl();
             playerWorldUrl = opponent.getLevel().getImageUrl();
             playerColor    = opponent.getLevel().getColor();
         }

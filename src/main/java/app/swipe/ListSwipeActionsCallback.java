@@ -142,7 +142,7 @@ public final class ListSwipeActionsCallback extends SwipeActionCallback {
 				}
 
 				// Reveal call button
-				if (!StringUtils.isEmpty(holder.friend.getAvatarUrl())) {
+				if (!StringUtils.isEmpty(holder.friend.getPhone())) {
 					currentOffset -= this.buttonWidth;
 					callRect = new RectF(currentOffset - this.buttonWidth, itemView.getTop(),
 							currentOffset, itemView.getBottom());

@@ -527,7 +527,7 @@ public final class JsonParser {
       user.setUsername(object.optString("username"));
       user.setName(object.optString("name"));
       user.setLastName(object.optString("last_name"));
-      user.setAvatarUrl(object.optString("phone"));
+      user.setPhone(object.optString("phone"));
       user.setEmail(object.optString("email"));
       user.setIcon(object.optString("user_icon"));
       // Following defaults to false when absent.
@@ -1187,7 +1187,7 @@ public final class JsonParser {
       Integer role = object.optInt("role", 3000);
       values.put(schema.role, role);
       user.setIcon(getStringOrEmpty("icon", object));
-      user.setAvatarUrl(getStringOrEmpty("phone", object));
+      user.setPhone(getStringOrEmpty("phone", object));
       Integer points = object.optInt("points");
       Integer ranking = d_2.g(values, schema.points, points, object, "ranking");
       values.put(schema.rank, ranking);

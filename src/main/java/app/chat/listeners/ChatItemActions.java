@@ -67,7 +67,7 @@ public final class ChatItemActions implements v_2 {
 	public final void B(int position) {
         final UserWorld contact = (UserWorld)this.chat.rooms.get(position).getUsers().get(0);
 
-        IntentNavigator.showCallDialog(this.chat.getContext(), contact.getAvatarUrl());
+        IntentNavigator.showCallDialog(this.chat.getContext(), contact.getPhone());
     }
 
     @Override

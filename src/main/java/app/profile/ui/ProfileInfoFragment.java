@@ -118,9 +118,8 @@ public class ProfileInfoFragment extends Fragment implements DashboardListener, 
 
       LinearLayout linearLayout_phone = (LinearLayout)this.rootView.findViewById(R.id.linearLayout_phone);
       TextView textView_phone = (TextView)this.rootView.findViewById(R.id.textView_phone);
-      // getAvatarUrl reads the phone column (getPhone the icon one).
-      if (!this.activity.user.getAvatarUrl().isEmpty()) {
-         textView_phone.setText(this.activity.user.getAvatarUrl());
+      if (!this.activity.user.getPhone().isEmpty()) {
+         textView_phone.setText(this.activity.user.getPhone());
       }
 
       TextView segmentsTitle = (TextView)this.rootView.findViewById(R.id.textView_segments_title);

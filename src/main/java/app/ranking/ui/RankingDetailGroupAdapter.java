@@ -470,7 +470,7 @@ public final class RankingDetailGroupAdapter extends BaseAdapter implements View
                                     UserWorld profileVO = new UserWorld();
                                     profileVO.setChallengeId(user.id);
                                     profileVO.setLocale(user.username);
-                                    profileVO.setPhone(user.icon);
+                                    profileVO.setAvatarUrl(user.icon);
                                     ColorParser levelVO = new ColorParser();
                                     levelVO.setIcon(user.icon);
 

@@ -81,9 +81,9 @@ public final class FriendListAdapter extends RecyclerView.Adapter<RecyclerView.V
       fnvh.connectedIcon.setVisibility(hidden ? 8 : 0);
 
       if(this.session.isSpecialActive() && fnvh.friend.getLevel() != null) {
-         fnvh.avatar.bindAvatar(this.context, fnvh.friend.getPhone(), fnvh.friend.getLevel(), true);
+         fnvh.avatar.bindAvatar(this.context, fnvh.friend.getAvatarUrl(), fnvh.friend.getLevel(), true);
       } else {
-         fnvh.avatar.bindAvatar(this.context, fnvh.friend.getPhone(), null, false);
+         fnvh.avatar.bindAvatar(this.context, fnvh.friend.getAvatarUrl(), null, false);
       }
 
       // Same name rule as FriendsAdapter: first and last name joined by a space, otherwise locale,

@@ -197,9 +197,9 @@ public class FriendsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // The level badge needs both the special session flag and a level; session is
             // dereferenced here without a null check.
             if(session.isSpecialActive() && friend.getLevel() != null)
-                avatar.bindAvatar(context, friend.getPhone(), friend.getLevel(), true);
+                avatar.bindAvatar(context, friend.getAvatarUrl(), friend.getLevel(), true);
             else
-                avatar.bindAvatar(context, friend.getPhone(), null,false);
+                avatar.bindAvatar(context, friend.getAvatarUrl(), null,false);
 
             // First and last name are joined with a space, and a missing part gives a leading or trailing
             // space; locale is used only when both are empty.
@@ -242,7 +242,7 @@ public class FriendsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                 false,
                                 null,
                                 false,
-                                friend.getPhone(),
+                                friend.getAvatarUrl(),
                                 friend.getFullName());
                     }
                     break;
@@ -253,7 +253,7 @@ public class FriendsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             false,
                             null,
                             false,
-                            friend.getPhone(),
+                            friend.getAvatarUrl(),
                             friend.getFullName());
                     break;
             }

@@ -1319,8 +1319,8 @@ public class ChallengeGameActivity extends BaseActivity implements GameResultHan
         pointsRatingBar.setProgress(trophiesEarned);
 
         // Load user image profile and opponent
-        ImageLoader.getInstance().loadWithError(creatorAvatar, StringUtils.toUrl(creatorProfile.getPhone()), R.drawable.ic_placeholder);
-        ImageLoader.getInstance().loadWithError(playerAvatar, StringUtils.toUrl(challengeProfile.getPhone()), R.drawable.ic_placeholder);
+        ImageLoader.getInstance().loadWithError(creatorAvatar, StringUtils.toUrl(creatorProfile.getAvatarUrl()), R.drawable.ic_placeholder);
+        ImageLoader.getInstance().loadWithError(playerAvatar, StringUtils.toUrl(challengeProfile.getAvatarUrl()), R.drawable.ic_placeholder);
 
         // The subtitle differs by direction: the player challenged the opponent, or the opponent
         // challenged the player. Both use the same format fallback as the points text.
