@@ -347,6 +347,8 @@ public final class ChallengeRoutes {
         if (category == null) {
             ObjectNode random = JsonNodeFactory.instance.objectNode();
             random.put("id", 0);
+            // Drawn with the world's random-category picture, as the play tab draws it.
+            random.put("icon", store.world().path("theme").path("random_category_icon").asText());
             return random;
         }
         return PlayRoutes.category(store, category);

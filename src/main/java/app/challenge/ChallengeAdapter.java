@@ -155,7 +155,7 @@ public final class ChallengeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             ImageLoader.getInstance();
             // Only the first category is used; a record with no categories would throw here.
             ColorGroup imageCategory = (ColorGroup) gameRecord.getCategories().get(0);
-            String catImage = (String) imageCategory.values.get(imageCategory.schema.imageColumn);
+            String catImage = (String) imageCategory.values.get(imageCategory.schema.iconColumn);
             Logger2.log("LOAD_IMAGE: " + catImage);
 
             // load the category image, taking it from the memory cache when it is already there

@@ -241,10 +241,14 @@ public class SelectFriendActivityJobTest {
         logout(menu);
         MenuActivity benMenu = (MenuActivity) Host.toMenu("ben", "secret2");
         ChallengeAdapter pending = challenges(benMenu);
-        Host.shoot(benMenu, "challenge-5-ben-pending");
         assertEquals(1, pending.pendingChallenges.size());
         assertEquals("ana", pending.pendingChallenges.get(0).getOpponent().getUsername());
         ChallengesFragment benTab = (ChallengesFragment) benMenu.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        // Its row shows ana's picture and the category's.
+        View row = benTab.recyclerView.findViewHolderForAdapterPosition(0).itemView;
+        assertTrue("the row shows its pictures", PlayFragmentJobTest.runUntil(() -> PlayFragmentJobTest.drawn(row.findViewById(R.id.cimg_user_avatar_with_level_img))
+                && PlayFragmentJobTest.drawn(row.findViewById(R.id.img_challenge_category)), 10000));
+        Host.shoot(benMenu, "challenge-5-ben-pending");
         Button accept = benTab.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_challenge_action);
         assertEquals(Strings.getString(R.string.TR_ACEPTAR), accept.getText().toString());
         accept.performClick();
@@ -255,6 +259,8 @@ public class SelectFriendActivityJobTest {
         assertTrue(Host.idleUntil(() -> benGame.getSupportFragmentManager().findFragmentByTag("CHALLENGE_GAME_RESUME_2") != null, 10000));
         Host.idle(1000);
         Dialog result = ((DialogFragment) benGame.getSupportFragmentManager().findFragmentByTag("CHALLENGE_GAME_RESUME_2")).getDialog();
+        assertTrue("the dialog shows both players' pictures", PlayFragmentJobTest.runUntil(() -> PlayFragmentJobTest.drawn(result.findViewById(R.id.cimg_dialog_play_challenge_resume_user_creator))
+                && PlayFragmentJobTest.drawn(result.findViewById(R.id.cimg_dialog_play_challenge_resume_user_player)), 10000));
         shootDialog(result, "challenge-7-ben-result");
         // Ana answered right and ben wrong: the stand-in gives ana the win and ben's bet.
         assertEquals(Strings.getString(R.string.TR_LO_SENTIMOS),
