@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,6 +24,7 @@ import com.parfois.linky.R;
 import com.zenmeren.wikiquiz.achievements.AchievementsActivity;
 import com.zenmeren.wikiquiz.knowledge.MyKnowledgeActivity;
 import com.zenmeren.wikiquiz.menu.MenuActivity;
+import com.zenmeren.wikiquiz.play.SelectFriendActivityJobTest;
 import com.zenmeren.wikiquizapp.Host;
 
 import java.io.FileOutputStream;
@@ -83,6 +85,10 @@ public class MyLevelActivityJobTest {
         assertNotNull(level.name);
         assertTrue(myLevel.adapter.progress >= 0 && myLevel.adapter.progress <= 1);
         Host.shoot(myLevel, "job12-1-my-level");
+        // The level's number is drawn apart from its box's colour.
+        TextView number = myLevel.recyclerView.getChildAt(0).findViewById(R.id.tv_item_my_level_header_level);
+        assertEquals(String.valueOf(level.level), number.getText().toString());
+        assertTrue(number.getCurrentTextColor() != SelectFriendActivityJobTest.behind(number));
 
         // The levels: the next level's area opens their list, the user's own one marked.
         myLevel.recyclerView.getChildAt(0).findViewById(R.id.container_item_my_level_next_level).performClick();
