@@ -11,7 +11,9 @@ import android.view.ViewGroup;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.Button;
 import android.widget.ImageView;
+import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.viewpager.widget.ViewPager;
 
 import app.progress.TopicProgress;
@@ -154,6 +156,11 @@ public class PlayFragmentJobTest {
         assertTrue(Host.idleUntil(() -> tab.pointsText.getText().length() > 0, 10000));
         Host.idle(500);
         Host.shoot(menu, "job2-0-play-tab");
+        // Each tab's label stands on one line under its icon.
+        for (int i = 0; i < MenuActivity.tabLayout.getTabCount(); i++) {
+            TextView label = MenuActivity.tabLayout.getTabAt(i).getCustomView().findViewById(android.R.id.text1);
+            assertEquals(label.getText().toString(), 1, label.getLineCount());
+        }
         // The level box's number is drawn apart from the box's colour.
         assertTrue(tab.levelText.getText().length() > 0);
         assertTrue(tab.levelText.getCurrentTextColor() != SelectFriendActivityJobTest.behind(tab.levelText));
@@ -167,6 +174,12 @@ public class PlayFragmentJobTest {
         SelectPlayCategoryActivity picker = Host.follow(5000);
         // Picasso hands over its images after its batch delay: the app's clock runs.
         assertTrue("the grid's cells show their categories' images", runUntil(() -> gridIconsDrawn(picker), 10000));
+        // Their names read on their tiles' colours.
+        ViewGroup grid = picker.findViewById(R.id.recycler_tokens);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            TextView name = grid.getChildAt(i).findViewById(R.id.tv_category_name);
+            assertTrue(name.getText().toString(), ColorUtils.calculateContrast(name.getCurrentTextColor(), SelectFriendActivityJobTest.behind(name)) >= 3);
+        }
         tapCell(picker, R.id.recycler_tokens, "Geography");
         Host.shoot(picker, "job2-1-categories");
 
@@ -219,8 +232,8 @@ public class PlayFragmentJobTest {
         Host.idle(300);
         assertTrue("the level box shows " + reached, Host.idleUntil(() -> reached.equals(tab.levelNameText.getText().toString()), 10000));
 
-        // The ranking lists Ana with the points the game earned.
-        menu.showTab(2);
+        // The ranking lists Ana with the points the game earned: the "Mi ranking" box opens the ranking tab.
+        menu.findViewById(R.id.container_fragment_play_ranking).performClick();
         assertTrue(Host.idleUntil(() -> menu.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof RankingFragment, 10000));
         RankingFragment ranking = (RankingFragment) menu.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         assertTrue(Host.idleUntil(() -> ranking.containers.get(0).hasOnClickListeners(), 10000));
