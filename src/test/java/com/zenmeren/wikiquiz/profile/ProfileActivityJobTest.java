@@ -225,6 +225,11 @@ public class ProfileActivityJobTest {
         Host.idleUntil(() -> notifications.adapter != null && notifications.adapter.getItemCount() > 0, 15000);
         Host.idle(1000);
         Host.shoot(notifications, "notifications");
+        // Its header lays out its title and its count whole and seen, the fade given a range.
+        TextView count = notifications.usersCountView;
+        assertTrue(count.getText().toString(), count.getLineCount() == 1 && count.getAlpha() == 1f
+                && count.getBottom() <= notifications.collapsingToolbar.getHeight() && count.getTop() > 0);
+        assertTrue(((com.google.android.material.appbar.AppBarLayout) notifications.findViewById(R.id.app_bar)).getTotalScrollRange() > 0);
         NotificationData first = (NotificationData) notifications.adapter.notifications.get(0);
         assertFalse(first.seen);
         notifications.currentPage = 0;
