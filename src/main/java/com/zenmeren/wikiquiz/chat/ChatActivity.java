@@ -351,8 +351,11 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         uploadSheet.prepareUpload();
     }
 
+    /** A picked video goes to the chat the same way (prepareUpload sends it on once its path is kept). */
     @Override
-    public final void onVideoSelected() {}
+    public final void onVideoSelected() {
+        uploadSheet.prepareUpload();
+    }
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent intent) {

@@ -19,6 +19,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -148,7 +149,7 @@ public class ChatFragmentJobTest {
         try (FileOutputStream out = new FileOutputStream(photo)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        sendAndOpen(room, photo);
+        sendAndOpen(room, photo, room.uploadSheet.documentContainer);
         ImageDetailActivity viewer = Host.follow(5000);
         Host.idle(1000);
         Host.shoot(viewer, "chat-photo");
@@ -156,23 +157,30 @@ public class ChatFragmentJobTest {
         assertFalse("no details sheet covers it", viewer.findViewById(R.id.view_bottom_sheet_document_details).isShown());
         viewer.finish();
 
-        // A video, sent the same way, opens the player, with no details sheet under it either.
+        // A video, from "Fotos y video" then "Subir un vídeo" (a clip the gallery hands back), is
+        // uploaded and sent the same way; it opens the player, with no details sheet under it either.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
         Files.write(clip.toPath(), "clip".getBytes(StandardCharsets.UTF_8));
-        sendAndOpen(room, clip);
+        sendAndOpen(room, clip, room.uploadSheet.galleryContainer);
         MediaDetailActivity player = Host.follow(5000);
         Host.idle(1000);
         Host.shoot(player, "chat-video");
         assertFalse("no details sheet shows", player.findViewById(R.id.view_bottom_sheet_document_details).isShown());
     }
 
-    /** Sends a file to the room (share button, document picker, send) and taps its card. */
-    private static void sendAndOpen(ChatActivity room, File file) {
+    /**
+     * Sends a file to the room (share button, the sheet's option: "Documento", or "Fotos y video"
+     * then "Subir un vídeo"; the picker; then "Enviar" on the sheet) and taps its card.
+     */
+    private static void sendAndOpen(ChatActivity room, File file, View option) throws Exception {
         DocTypeInfo before = room.uploadSheet.uploadTask;
         room.shareDocumentButton.performClick();
         Host.idle(500);
-        room.uploadSheet.documentContainer.performClick();
+        option.performClick();
+        if (option == room.uploadSheet.galleryContainer) {
+            shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        }
         ShadowActivity.IntentForResult picker = shadowOf(room).getNextStartedActivityForResult();
         shadowOf(room).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         assertTrue(file.getName() + " is uploaded", Host.idleUntil(() -> {
@@ -180,6 +188,7 @@ public class ChatFragmentJobTest {
             return room.uploadSheet.uploadTask != null && room.uploadSheet.uploadTask != before;
         }, 15000));
         DocTypeInfo sent = room.uploadSheet.uploadTask;
+        Host.shoot(room, "chat-room-" + file.getName().replace('.', '-'));
         room.uploadSheet.uploadBackground.performClick();
         assertTrue(file.getName() + " shows in the room", Host.idleUntil(() -> hasDocument(room, sent), 10000));
         int card = room.adapter.getItemCount() - 1;
