@@ -90,7 +90,14 @@ public class MyContentsFragmentJobTest {
         DocumentManagerFragment library = (DocumentManagerFragment) ChatFragmentJobTest.openGroupedSection(menu, "Documents");
         assertTrue("the library offers its add button", Host.idleUntil(() -> DocumentManagerFragmentJobTest.top(library) != null
                 && DocumentManagerFragmentJobTest.top(library).uploadFab != null, 30000));
-        return DocumentManagerFragmentJobTest.top(library).rootView;
+        View page = DocumentManagerFragmentJobTest.top(library).rootView;
+        assertTrue("the add button lies above the menu's upload sheet", aboveSheet(menu, page.findViewById(R.id.fabBase)));
+        return page;
+    }
+
+    /** Shown, and wholly above the header of the menu's upload sheet (which peeks above the tabs). */
+    public static boolean aboveSheet(MenuActivity menu, View view) {
+        return view.isShown() && view.getHeight() > 0 && windowY(view) + view.getHeight() <= windowY(menu.findViewById(R.id.bottom_sheet_upload_documents));
     }
 
     /** The document screen from the library's add button, given back the file that it asks for. */
@@ -128,8 +135,36 @@ public class MyContentsFragmentJobTest {
         Host.idle(1000);
         assertTrue("the link's form shows", onScreen(menu, menu.uploadSheet.urlInput) && onScreen(menu, menu.uploadSheet.nameInput));
         Host.shoot(menu, "menu-upload-sheet-web-link");
+        // "Donde lo quieres guardar" offers the folders that the stand-in names; with a name, a
+        // link and "Activities" chosen, "Enviar" sends the link into that folder.
+        android.widget.Spinner folders = menu.uploadSheet.typeSpinner;
+        assertTrue("the form offers the folders", Host.idleUntil(() -> folders.getAdapter() != null && folders.getAdapter().getCount() > 1, 10000));
+        String link = "Team guide " + System.nanoTime() % 10000;
+        menu.uploadSheet.nameInput.setText(link);
+        menu.uploadSheet.urlInput.setText("https://example.org/guide");
+        for (int i = 0; i < folders.getAdapter().getCount(); i++) {
+            if ("Activities".equals(((app.model.Folder) folders.getAdapter().getItem(i)).getLabel())) {
+                folders.setSelection(i);
+            }
+        }
+        Host.idle(300);
+        assertEquals("Activities", ((app.model.Folder) folders.getSelectedItem()).getLabel());
+        assertTrue("a named link in a folder can be sent", menu.uploadSheet.sendButton.isEnabled());
+        Host.shoot(menu, "menu-upload-sheet-web-link-filled");
+        menu.uploadSheet.sendButton.performClick();
+        assertTrue("the link is sent", Host.idleUntil(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return menu.uploadSheet.hintText.getText().length() > 0;
+        }, 10000));
+        Host.shoot(menu, "menu-upload-sheet-sent");
         plus.performClick();
         Host.idle(1000);
+        // The Activities folder lists it.
+        RecyclerView activities = PollDetailActivityTest.documentsFolder(menu, "Activities").documentList;
+        activities.scrollToPosition(activities.getAdapter().getItemCount() - 1);
+        Host.idle(1000);
+        assertTrue("the chosen folder lists the link", Host.withText(activities, link) != null);
+        Host.shoot(menu, "menu-upload-sheet-link-listed");
         // The my-contents tab lists the drafts and the publications.
         MyContentsFragment before = (MyContentsFragment) ChatFragmentJobTest.openGroupedSection(menu, "My contents");
         assertTrue("the drafts come from the stand-in", Host.idleUntil(() -> drafts(before).size() > 0, 10000));

@@ -80,6 +80,12 @@ public class WikiQuizFragmentJobTest {
         int acceptedBefore = Integer.parseInt(tab.acceptedCountView.getText().toString());
         int toRateBefore = tab.questionsToRate;
         Host.shoot(menu, "job5-1-wikiquiz-tab");
+        // Scrolled to its end, its last row (the points for correcting) shows above the menu's sheet.
+        View scroll = (View) tab.getView().findViewById(R.id.container_fragment_wikiquiz_add_question).getParent().getParent();
+        scroll.scrollTo(0, scroll.getHeight() * 10);
+        Host.idle(300);
+        assertTrue("the last row can be seen", MyContentsFragmentJobTest.aboveSheet(menu, tab.getView().findViewById(R.id.container_fragment_wikiquiz_right_question_points)));
+        Host.shoot(menu, "job5-1-wikiquiz-tab-end");
 
         tab.getView().findViewById(R.id.btn_fragment_wikiquiz_add_question_add).performClick();
         Activity categories = Host.follow(5000);

@@ -32,6 +32,7 @@ import api.ResponseParser2;
 import api.ResponseParser;
 import app.async2.ShortcutType;
 import app.challenges.ActionClickListener;
+import app.challenges.ItemSpinnerAdapter2;
 import app.challenges.BaseQuizFragment;
 import app.challenges.PanelListener;
 import app.challenges.MenuActivityIndexRunnable;
@@ -52,6 +53,7 @@ import app.game.GameResponse;
 import app.help.HelpScreensResponse;
 import app.login.handlers.ConsentCallback;
 import app.model.DocTypeInfo;
+import app.model.Folder;
 import app.model.FragmentFactory;
 import app.model.ItemBase;
 import app.model.QuizSettings;
@@ -527,8 +529,10 @@ public class MenuActivity extends BaseActivity implements ConsentCallback, Uploa
     public void onSubmit(DocTypeInfo uploadTask) {
     }
 
+    /** The sheet, once opened, asks for the folders that a document can be saved in (as the document forms do). */
     @Override
     public void onSheetExpanded() {
+        executeRequest(new PopularSearchTask(6, 0), new app.network.parsers.ResponseParser(5), this);
     }
 
     /** A list scrolled down hides the header bar; back at its top it shows the bar again. */
@@ -556,6 +560,15 @@ public class MenuActivity extends BaseActivity implements ConsentCallback, Uploa
             UserWorld user = SessionManager.getCurrentUser();
             user.values.put(user.schema.acceptedVersionPrivacyPolicy, QuizSettings.getInstance().getLastVersionPrivacyPolicy());
             user.save();
+        }
+        if ("GET_UPLOAD_FOLDERS".equals(message) && result != null && result.success) {
+            // The form's "where to save it" offers the folders of the answer (Folder.allFolders).
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    uploadSheet.typeSpinner.setAdapter(new ItemSpinnerAdapter2(MenuActivity.this, Folder.allFolders));
+                }
+            });
         }
         if (result instanceof TagsResponse) {
             runOnUiThread(new UpdateMenuQuestionsRunnable(this, result));
