@@ -569,7 +569,7 @@ public final class DocumentKindRoutes {
             if (mark.path("document_id").asLong() == documentId && user != null) {
                 ObjectNode row = users.addObject();
                 row.put("id", user.path("id").asLong());
-                row.put("avatar", user.path("avatar").asText(""));
+                row.put("avatar", user.path("icon").asText(""));
             }
         }
         ObjectNode result = NODES.objectNode();
@@ -599,6 +599,7 @@ public final class DocumentKindRoutes {
                 row.put("name", user.path("name").asText());
                 row.put("last_name", user.path("last_name").asText());
                 row.put("user_points", user.path("points").asInt());
+                row.put("user_icon", user.path("icon").asText());
             }
             total++;
         }
