@@ -72,6 +72,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * Job 9: a document made with the library's add button's "document" (CocoDocumentActivity: a
@@ -131,24 +132,44 @@ public class MyContentsFragmentJobTest {
         View webLink = menu.findViewById(R.id.container_4);
         assertTrue("the sheet stays open with its options", onScreen(menu, webLink));
         Host.shoot(menu, "menu-upload-sheet-options");
+        // "Fotos y video" then "Subir un vídeo": the clip the gallery hands back goes to the form,
+        // named already; with "Activities" chosen, "Enviar" uploads it into that folder.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "trip.mp4");
+        Files.write(clip.toPath(), "clip".getBytes(StandardCharsets.UTF_8));
+        menu.findViewById(R.id.container_2).performClick();
+        shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        ShadowActivity.IntentForResult picker = shadowOf(menu).getNextStartedActivityForResult();
+        shadowOf(menu).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(clip)));
+        Host.nextStarted(100);
+        android.widget.Spinner folders = menu.uploadSheet.typeSpinner;
+        assertTrue("the video's form offers the folders", Host.idleUntil(() -> onScreen(menu, menu.uploadSheet.nameInput)
+                && folders.getAdapter() != null && folders.getAdapter().getCount() > 1, 10000));
+        String video = "Trip video " + System.nanoTime() % 10000;
+        menu.uploadSheet.nameInput.setText(video);
+        chooseFolder(folders, "Activities");
+        assertTrue("a named video in a folder can be sent", menu.uploadSheet.sendButton.isEnabled());
+        Host.shoot(menu, "menu-upload-sheet-video-filled");
+        menu.uploadSheet.sendButton.performClick();
+        assertTrue("the video is uploaded", Host.idleUntil(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return menu.uploadSheet.hintText.getText().length() > 0;
+        }, 10000));
+        Host.shoot(menu, "menu-upload-sheet-video-sent");
+        plus.performClick();
+        Host.idle(1000);
+        plus.performClick();
+        Host.idle(1000);
         webLink.performClick();
         Host.idle(1000);
         assertTrue("the link's form shows", onScreen(menu, menu.uploadSheet.urlInput) && onScreen(menu, menu.uploadSheet.nameInput));
         Host.shoot(menu, "menu-upload-sheet-web-link");
         // "Donde lo quieres guardar" offers the folders that the stand-in names; with a name, a
         // link and "Activities" chosen, "Enviar" sends the link into that folder.
-        android.widget.Spinner folders = menu.uploadSheet.typeSpinner;
-        assertTrue("the form offers the folders", Host.idleUntil(() -> folders.getAdapter() != null && folders.getAdapter().getCount() > 1, 10000));
         String link = "Team guide " + System.nanoTime() % 10000;
         menu.uploadSheet.nameInput.setText(link);
         menu.uploadSheet.urlInput.setText("https://example.org/guide");
-        for (int i = 0; i < folders.getAdapter().getCount(); i++) {
-            if ("Activities".equals(((app.model.Folder) folders.getAdapter().getItem(i)).getLabel())) {
-                folders.setSelection(i);
-            }
-        }
-        Host.idle(300);
-        assertEquals("Activities", ((app.model.Folder) folders.getSelectedItem()).getLabel());
+        chooseFolder(folders, "Activities");
         assertTrue("a named link in a folder can be sent", menu.uploadSheet.sendButton.isEnabled());
         Host.shoot(menu, "menu-upload-sheet-web-link-filled");
         menu.uploadSheet.sendButton.performClick();
@@ -159,11 +180,16 @@ public class MyContentsFragmentJobTest {
         Host.shoot(menu, "menu-upload-sheet-sent");
         plus.performClick();
         Host.idle(1000);
-        // The Activities folder lists it.
-        RecyclerView activities = PollDetailActivityTest.documentsFolder(menu, "Activities").documentList;
+        // The Activities folder lists both.
+        app.documents.DocumentListFragment3 folder = PollDetailActivityTest.documentsFolder(menu, "Activities");
+        RecyclerView activities = folder.documentList;
         activities.scrollToPosition(activities.getAdapter().getItemCount() - 1);
         Host.idle(1000);
         assertTrue("the chosen folder lists the link", Host.withText(activities, link) != null);
+        assertTrue("the chosen folder lists the video", Host.withText(activities, video) != null);
+        // The clip went to the stand-in (MultipartUploadService), which named it by its address.
+        Content sent = folder.documents.stream().filter(d -> video.equals(d.getName())).findFirst().get();
+        assertTrue(sent.getUrl(), ContentType.VIDEO.equals(sent.getContentType()) && String.valueOf(sent.getUrl()).matches("https://.*/files/\\d+/.*\\.mp4"));
         Host.shoot(menu, "menu-upload-sheet-link-listed");
         // The my-contents tab lists the drafts and the publications.
         MyContentsFragment before = (MyContentsFragment) ChatFragmentJobTest.openGroupedSection(menu, "My contents");
@@ -455,7 +481,16 @@ public class MyContentsFragmentJobTest {
         return at[1];
     }
 
-    /** The texts of the views under the root that are shown. */
+    private static void chooseFolder(android.widget.Spinner folders, String label) {
+        for (int i = 0; i < folders.getAdapter().getCount(); i++) {
+            if (label.equals(((app.model.Folder) folders.getAdapter().getItem(i)).getLabel())) {
+                folders.setSelection(i);
+            }
+        }
+        Host.idle(300);
+        assertEquals(label, ((app.model.Folder) folders.getSelectedItem()).getLabel());
+    }
+
     /** The button shows the fill that the form gives it, not the theme's tint over it. */
     private static void showsItsFill(View button) {
         int fill = ((android.graphics.drawable.GradientDrawable) button.getBackground().getCurrent()).getColors()[0];
@@ -464,6 +499,7 @@ public class MyContentsFragmentJobTest {
         assertEquals(((TextView) button).getText() + " is tinted", Integer.toHexString(fill), Integer.toHexString(drawn.getPixel(button.getWidth() / 2, button.getHeight() / 8)));
     }
 
+    /** The texts of the views under the root that are shown. */
     private static List<String> shownTexts(View root, List<String> texts) {
         if (root instanceof TextView && root.isShown()) {
             texts.add(((TextView) root).getText().toString());

@@ -524,9 +524,16 @@ public class MenuActivity extends BaseActivity implements ConsentCallback, Uploa
         uploadSheet.onActivityResult(requestCode, resultCode, data);
     }
 
-    /** A picked video goes on to the upload form. */
+    /**
+     * A picked video goes on to the upload form, whose "Enviar" uploads the clip kept for it
+     * (startUpload sends a video's selectedPath; the sheet takes the clicks of tagged views), as prepareUpload
+     * keeps them for the other sources.
+     */
     @Override
     public void onVideoSelected() {
+        uploadSheet.selectedPath = uploadSheet.getCurrentPath();
+        uploadSheet.sendButton.setTag("startUpload");
+        uploadSheet.sendButton.setOnClickListener(uploadSheet);
         mainHandler.post(new MenuSelectAction(this));
     }
 
