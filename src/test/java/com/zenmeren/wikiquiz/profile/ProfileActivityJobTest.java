@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
@@ -170,6 +171,10 @@ public class ProfileActivityJobTest {
         Host.idle(300);
         Host.shoot(editor, "profile-6-editor");
         editor.findViewById(R.id.photo_edit_done).performClick();
+        // The saved picture is the photo alone, with no black band around it.
+        Bitmap saved = BitmapFactory.decodeFile(shadowOf(editor).getResultIntent().getStringExtra("path"));
+        assertTrue("no band at the top", isPink(saved.getPixel(saved.getWidth() / 2, 0)));
+        assertTrue("no band at the bottom right", isPink(saved.getPixel(saved.getWidth() - 1, saved.getHeight() - 1)));
         shadowOf(picker).receiveResult(editing.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
         assertTrue(picker.isFinishing());
         shadowOf(profile).receiveResult(shadowOf(profile).getNextStartedActivityForResult().intent,
@@ -307,7 +312,10 @@ public class ProfileActivityJobTest {
         }
         Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(drawn));
-        int colour = drawn.getPixel(view.getWidth() / 2, view.getHeight() / 2);
+        return isPink(drawn.getPixel(view.getWidth() / 2, view.getHeight() / 2));
+    }
+
+    private static boolean isPink(int colour) {
         return Math.abs(Color.red(colour) - 200) < 16 && Math.abs(Color.green(colour) - 40) < 16 && Math.abs(Color.blue(colour) - 120) < 16;
     }
 }
