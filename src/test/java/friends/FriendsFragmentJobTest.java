@@ -13,6 +13,7 @@ import app.model.FragmentFactory;
 import app.model.UserWorld;
 
 import com.parfois.linky.R;
+import com.zenmeren.wikiquiz.chat.ChatActivity;
 import com.zenmeren.wikiquiz.menu.MenuActivity;
 import com.zenmeren.wikiquiz.profile.ProfileActivity;
 import com.zenmeren.wikiquizapp.Host;
@@ -85,5 +86,25 @@ public class FriendsFragmentJobTest {
         Host.shoot(menu, "friends-3-followed");
         assertEquals("Carla Diaz", name(friends.friendsList, 1));
         assertEquals(View.VISIBLE, row(friends.friendsList, 1).findViewById(R.id.tv_following).getVisibility());
+
+        // Carla has no private room with ana yet: the row's "Chat" action opens a new room, whose
+        // message field lies in the window and sends the first message, which shows there.
+        assertTrue(Host.socketLogsIn(30000));
+        new FriendActionsListener(friends).y(1);
+        ChatActivity chat = Host.follow(5000);
+        Host.idle(500);
+        Host.shoot(chat, "friends-4-new-chat");
+        assertEquals(-1L, chat.chatRoomId);
+        int[] at = new int[2];
+        chat.messageInput.getLocationInWindow(at);
+        assertTrue("the message field lies in the window", chat.messageInput.isShown()
+                && at[1] + chat.messageInput.getHeight() <= chat.getWindow().getDecorView().getHeight());
+        chat.messageInput.setText("Hi Carla");
+        chat.sendButton.performClick();
+        assertTrue("the room is made and the message shows", Host.idleUntil(() -> chat.chatRoomId > 0
+                && chat.messages.size() == 1 && "Hi Carla".equals(chat.messages.get(0).getText()), 10000));
+        Host.idle(300);
+        Host.shoot(chat, "friends-5-new-chat-sent");
+        assertEquals(1, chat.recyclerView.getChildCount());
     }
 }
