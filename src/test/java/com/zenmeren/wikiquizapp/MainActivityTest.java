@@ -210,6 +210,7 @@ public class MainActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         View gdpr = gdprDialog();
         Host.shoot(gdpr, "start-gdpr");
+        assertEquals("Siguiente", ((TextView) gdpr.findViewById(R.id.btn_dialog_legal_next)).getText().toString());
         assertEquals("I accept the privacy policy", ((TextView) gdpr.findViewById(R.id.check_gdpr)).getText().toString());
         // Accepting with its boxes unticked gets the app's message, and the dialog stays.
         gdpr.findViewById(R.id.btn_dialog_legal_accept).performClick();

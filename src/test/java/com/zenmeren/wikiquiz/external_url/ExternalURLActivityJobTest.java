@@ -11,6 +11,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -175,6 +176,7 @@ public class ExternalURLActivityJobTest {
         upload.uploadFileLayout.performClick();
         Host.idle(300);
         Host.shoot(upload.bottomSheetDialog.getWindow().getDecorView(), "task-attach-options");
+        assertEquals("Cerrar", ((TextView) upload.bottomSheetDialog.findViewById(R.id.button_close)).getText().toString());
         upload.bottomSheetDialog.findViewById(R.id.layout_camera).performClick();
         TakePictureActivity camera = Host.follow(5000);
         Host.shoot(camera, "camera");

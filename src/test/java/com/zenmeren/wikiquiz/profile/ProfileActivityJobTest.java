@@ -58,6 +58,12 @@ public class ProfileActivityJobTest {
     @Test
     public void profileShowsTheUsersData() throws Exception {
         MenuActivity menu = (MenuActivity) Host.toMenu("carla", "secret3");
+        // The menu's buttons read in the app's language, Carla's Spanish.
+        assertEquals("Perfil Chat Buscar Notificaciones", texts(menu.getWindow().getDecorView(), R.id.activity_menu_profile,
+                R.id.activity_menu_chat, R.id.activity_menu_search, R.id.activity_menu_notifications));
+        TextView alerts = menu.findViewById(R.id.activity_menu_notifications);
+        assertTrue("the longest fits its button", alerts.getPaint().measureText(alerts.getText().toString())
+                <= alerts.getWidth() - alerts.getTotalPaddingLeft() - alerts.getTotalPaddingRight());
 
         // The play tab's completeness box opens the user's completeness against the world's goal.
         assertTrue(Host.idleUntil(() -> menu.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof PlayFragment, 10000));
@@ -97,6 +103,9 @@ public class ProfileActivityJobTest {
         // An avatar of the world's catalogue is chosen from the edit panel and saved: the stand-in
         // keeps it, and the profile fetched again shows it.
         profile.editProfileButton.performClick();
+        assertEquals("Editar Cerrar Guardar Cancelar Contraseña Correo", texts(profile.getWindow().getDecorView(), R.id.activity_profile_edit,
+                R.id.activity_profile_close, R.id.activity_profile_save, R.id.activity_profile_cancel,
+                R.id.activity_profile_change_password, R.id.activity_profile_change_email));
         profile.avatarImage.performClick();
         SelectAvatarImageActivity chooser = Host.follow(5000);
         RecyclerView avatars = chooser.recyclerView;
@@ -169,6 +178,8 @@ public class ProfileActivityJobTest {
         PhotoEditorActivity editor = Host.follow(1000);
         Host.idle(300);
         Host.shoot(editor, "profile-6-editor");
+        assertEquals("Texto Emoticono Pegatina Finalizar", texts(editor.getWindow().getDecorView(), R.id.photo_edit_add_text,
+                R.id.photo_edit_add_emoji, R.id.photo_edit_add_photo, R.id.photo_edit_done));
         editor.findViewById(R.id.photo_edit_done).performClick();
         shadowOf(picker).receiveResult(editing.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
         assertTrue(picker.isFinishing());
@@ -207,7 +218,8 @@ public class ProfileActivityJobTest {
         Dialog email = ShadowDialog.getLatestDialog();
         Host.idle(300);
         EditText current = email.findViewById(R.id.et_change_email_password);
-        assertEquals("Current password", current.getHint().toString());
+        assertEquals("Contraseña actual", current.getHint().toString());
+        assertEquals("Guardar Cancelar", texts(email.getWindow().getDecorView(), R.id.btn_change_email_save, R.id.btn_change_email_cancel));
         assertTrue(email.findViewById(R.id.tv_change_email_password_label).isShown());
         ((EditText) email.findViewById(R.id.et_change_email)).setText("carlita@example.org");
         current.setText("secret3");
@@ -298,6 +310,15 @@ public class ProfileActivityJobTest {
         Host.idle(1000);
         Host.shoot(restarted, "language-" + app.language + "-menu");
         return restarted;
+    }
+
+    /** The texts of the root's views of the ids, one space between. */
+    private static String texts(View root, int... ids) {
+        StringBuilder texts = new StringBuilder();
+        for (int id : ids) {
+            texts.append(texts.length() > 0 ? " " : "").append(((TextView) root.findViewById(id)).getText());
+        }
+        return texts.toString();
     }
 
     /** Whether the middle of the view shows the picture's colour, rgb(200, 40, 120), as encoded. */
