@@ -251,6 +251,15 @@ public class ProfileActivityJobTest {
         NotificationData again = (NotificationData) notifications.adapter.notifications.get(0);
         assertEquals(first.notificationId, again.notificationId);
         assertTrue(again.seen);
+        // The search button opens the search bar, which leaves the header's icon, moved up, clear.
+        notifications.findViewById(R.id.iv_search).performClick();
+        Host.idle(500);
+        Host.shoot(notifications, "notifications-search");
+        View bar = notifications.findViewById(R.id.container_searcher);
+        int[] barAt = new int[2], iconAt = new int[2];
+        bar.getLocationOnScreen(barAt);
+        notifications.headerIcon.getLocationOnScreen(iconAt);
+        assertTrue(bar.isShown() && (iconAt[1] >= barAt[1] + bar.getHeight() || iconAt[1] + notifications.headerIcon.getHeight() <= barAt[1]));
         notifications.finish();
 
         // Another language, English, is saved: the app empties its tables and starts again at the
