@@ -14,6 +14,7 @@ import java.util.ArrayList;
 
 import app.ui.ImageLoader;
 import app.ui.IntentNavigator;
+import app.ui.ScreenUtils;
 import listener.CategoryCallback;
 import app.model.ColorGroup;
 
@@ -48,7 +49,13 @@ public final class CategoryAdapter2 extends RecyclerView.Adapter<CategoryAdapter
 
     @Override
     public final CategoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new CategoryViewHolder(activity.getLayoutInflater().inflate(R.layout.item_category, parent, false));
+        View view = activity.getLayoutInflater().inflate(R.layout.item_category, parent, false);
+        // Square tiles at half the screen's width, a two-column grid's row, as the play picker's
+        // CategoryAdapter makes them.
+        int side = ScreenUtils.getScreenWidth(activity) / 2;
+        view.getLayoutParams().width = side;
+        view.getLayoutParams().height = side;
+        return new CategoryViewHolder(view);
     }
 
     @Override

@@ -91,6 +91,8 @@ public class WikiQuizFragmentJobTest {
         Activity categories = Host.follow(5000);
         tapCell(categories.findViewById(R.id.recycler_tokens), "Geography");
         Host.shoot(categories, "job5-2-categories");
+        View tile = ((ViewGroup) categories.findViewById(R.id.recycler_tokens)).getChildAt(0);
+        assertEquals("a square tile", tile.getWidth(), tile.getHeight());
         Activity subcategories = Host.follow(5000);
         tapCell(subcategories.findViewById(R.id.recycler_tokens), "Capitals");
         Host.shoot(subcategories, "job5-3-subcategories");
@@ -132,6 +134,8 @@ public class WikiQuizFragmentJobTest {
         RightQuestionActivity right = rate(openTab(benMenu));
         assertEquals("What is the capital of Italy?", right.questionTitle.getText().toString());
         Host.shoot(right, "job5-7-pending");
+        // The answers' ground, in the category's colour, fills the screen below the toolbar.
+        assertEquals(right.scrollView.getHeight(), right.answersContainer.getHeight());
 
         ((TextView) Host.withText(right.scrollView, "Rome")).performClick();
         right.validateButton.performClick();

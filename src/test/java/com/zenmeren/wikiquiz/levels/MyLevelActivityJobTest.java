@@ -2,6 +2,7 @@ package com.zenmeren.wikiquiz.levels;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -89,6 +90,12 @@ public class MyLevelActivityJobTest {
         TextView number = myLevel.recyclerView.getChildAt(0).findViewById(R.id.tv_item_my_level_header_level);
         assertEquals(String.valueOf(level.level), number.getText().toString());
         assertTrue(number.getCurrentTextColor() != SelectFriendActivityJobTest.behind(number));
+        // The ring lies whole over the corners of the picture's square ground in the level's colour.
+        View picture = myLevel.recyclerView.getChildAt(0).findViewById(R.id.iv_my_level);
+        View frame = (View) picture.getParent();
+        Bitmap ring = Bitmap.createBitmap(frame.getWidth(), frame.getHeight(), Bitmap.Config.ARGB_8888);
+        frame.draw(new Canvas(ring));
+        assertNotEquals(level.colour, ring.getPixel(picture.getLeft() + 1, picture.getTop() + 1));
 
         // The levels: the next level's area opens their list, the user's own one marked.
         myLevel.recyclerView.getChildAt(0).findViewById(R.id.container_item_my_level_next_level).performClick();
