@@ -241,6 +241,7 @@ public final class DocumentKindRoutes {
                     ObjectNode item = activity(store, "COMMENT", comment.path("user_world_id").asLong(), documentId, comment.path("date").asLong());
                     item.put("comment_id", comment.path("id").asLong());
                     item.put("comment_text", comment.path("comment").asText());
+                    item.set("mentions", CommentRoutes.mentions(store, comment.path("comment").asText()));
                     feed.add(item);
                 }
             }

@@ -1,6 +1,7 @@
 package app.comments2;
 
 import android.content.Context;
+import android.text.method.LinkMovementMethod;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,9 +17,11 @@ import java.util.ArrayList;
 import java.util.Date;
 
 import app.model.ActivityFeedItem;
+import app.model.ColorEntity;
 import app.model.FeedSchema;
 import app.ui.ImageLoader;
 import keyboard.KeyboardUtils;
+import mentions.MentionFormatter;
 import text.StringUtils;
 
 /**
@@ -50,8 +53,10 @@ public final class DocumentPageFragment extends RecyclerView.Adapter<DocumentPag
         FeedSchema columns = item.columns;
         holder.iconImage.setImageResource(icon((String) item.values.get(columns.activityTypeColumn)));
         holder.userText.setText((String) item.values.get(columns.userNameColumn));
-        // A removed comment shows no text.
-        holder.bodyText.setText(item.commentRemoved ? "" : (String) item.values.get(columns.commentTextColumn));
+        // A removed comment shows no text; a comment's mentions read as the comment list shows them.
+        holder.bodyText.setText(item.commentRemoved ? "" : MentionFormatter.format(context,
+                (String) item.values.get(columns.commentTextColumn), ColorEntity.findInstance().getColorInt(), item.mentions));
+        holder.bodyText.setMovementMethod(LinkMovementMethod.getInstance());
         Date date = (Date) item.values.get(columns.dateColumn);
         if (date != null) {
             holder.dateText.setText(KeyboardUtils.formatDate(context, date.getTime()));

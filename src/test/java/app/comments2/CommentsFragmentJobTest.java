@@ -31,7 +31,8 @@ import org.robolectric.annotation.GraphicsMode;
  * comments tab of its detail sheet; an empty comment is refused, one is added and listed, a
  * comment is liked over the socket, and its like count opens who liked it; a user is mentioned
  * (suggested, then linked to his profile), the own comment is edited and deleted, a reply is
- * kept under its parent, and the reopened article shows it all.
+ * kept under its parent, and the reopened article shows it all, its activity tab reading the
+ * mentions as the list does; a document with no comments shows its message, no progress over it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -203,6 +204,46 @@ public class CommentsFragmentJobTest {
         app.model.Comment reply = (app.model.Comment) reopened.adapter.comments.get(parent + 1);
         assertEquals(benId, reply.getParentId().longValue());
         Host.shoot(again, "comments-reopened");
+
+        // Its activity tab reads the reply as the comment list shows it: "@ben Agreed, Ben.".
+        com.google.android.material.tabs.TabLayout tabs = ((ArticleDetailActivity) again).bottomSheet.infoSheet.tabLayout;
+        tabs.getTabAt(tabs.getTabCount() - 1).select();
+        assertTrue(Host.idleUntil(() -> feed(again) != null && feed(again).adapter.feedItems.size() > 0, 10000));
+        DocumentFeedFragment feed = feed(again);
+        Host.idle(500);
+        int row = -1;
+        for (int i = 0; i < feed.adapter.feedItems.size(); i++) {
+            app.model.ActivityFeedItem item = feed.adapter.feedItems.get(i);
+            if (String.valueOf(item.values.get(item.columns.commentTextColumn)).endsWith("Agreed, Ben.")) {
+                row = i;
+            }
+        }
+        feed.recyclerView.scrollToPosition(row);
+        Host.idle(500);
+        Host.shoot(again, "comments-activity");
+        assertEquals("@ben Agreed, Ben.", ((DocumentPageFragment.FeedViewHolder) feed.recyclerView.findViewHolderForAdapterPosition(row)).bodyText.getText().toString());
+
+        // The photo has no comments: its tab shows the message, with no progress left over it.
+        again.finish();
+        Host.idle(500);
+        DocumentManagerFragmentJobTest.top(manager).documentList.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_document).performClick();
+        app.docs.detail.DocumentActivity photo = Host.follow(10000);
+        Host.idle(1000);
+        photo.bottomSheet.detailsViews.commentButton.performClick();
+        Host.idle(500);
+        CommentsFragment none = comments(photo);
+        assertTrue("the empty page keeps its progress", Host.idleUntil(() -> none.emptyView.isShown()
+                && !none.progressContainer.isShown(), 10000));
+        Host.shoot(photo, "comments-none");
+    }
+
+    static DocumentFeedFragment feed(Activity activity) {
+        for (Fragment f : ((androidx.fragment.app.FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (f instanceof DocumentFeedFragment) {
+                return (DocumentFeedFragment) f;
+            }
+        }
+        return null;
     }
 
     /** The text of the listed comment of that id, or null when it is not listed. */

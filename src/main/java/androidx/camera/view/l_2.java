@@ -251,6 +251,7 @@ public final class l_2 implements Runnable {
                         break;
                     }
                     if (!fragment.isAdded()) break;
+                    fragment.hideProgressOverlay();
                     fragment.updateEmptyState();
                     break;
                 }
