@@ -164,6 +164,8 @@ public class MyContentsFragmentJobTest {
         Host.idle(1000);
         assertTrue("the link's form shows", onScreen(menu, menu.uploadSheet.urlInput) && onScreen(menu, menu.uploadSheet.nameInput));
         Host.shoot(menu, "menu-upload-sheet-web-link");
+        List<String> formLabels = shownTexts(menu.uploadSheet.previewContainer, new ArrayList<>());
+        assertTrue("a field has no label: " + formLabels, formLabels.containsAll(Arrays.asList("Como lo etiquetarias *", "Deja un comentario")));
         // "Donde lo quieres guardar" offers the folders that the stand-in names; with a name, a
         // link and "Activities" chosen, "Enviar" sends the link into that folder.
         String link = "Team guide " + System.nanoTime() % 10000;

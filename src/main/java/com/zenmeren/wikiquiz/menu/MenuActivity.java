@@ -226,6 +226,8 @@ public class MenuActivity extends BaseActivity implements ConsentCallback, Uploa
         ((TextView) root.findViewById(R.id.tv_content_bs_document_name)).setText(String.format("%s *", Strings.getString(R.string.TR_COMO_LO_QUIERES_LLAMAR)));
         ((TextView) root.findViewById(R.id.tv_content_bs_document_category)).setText(String.format("%s *", Strings.getString(R.string.TR_DONDE_LO_QUIERES_GUARDAR)));
         (sheet.urlContainer = (TextView) root.findViewById(R.id.tv_content_bs_document_url)).setText(String.format("%s *", Strings.getString(R.string.TR_INTRODUCE_ENLACE)));
+        ((TextView) root.findViewById(R.id.tv_content_bs_document_comment)).setText(Strings.getString(R.string.TR_DEJA_UN_COMENTARIO));
+        (sheet.tagListLabel = (TextView) root.findViewById(R.id.tv_content_bs_document_tag_list)).setText(String.format("%s *", Strings.getString(R.string.TR_COMO_LO_ETIQUETARIAS)));
         sheet.nameInput = (EditText) root.findViewById(R.id.et_content_bs_document_name);
         sheet.urlInput = (EditText) root.findViewById(R.id.et_content_bs_document_url);
         sheet.descriptionInput = (EditText) root.findViewById(R.id.et_content_bs_document_comment);
