@@ -40,8 +40,6 @@ import com.zenmeren.wikiquizapp.Host;
 import app.api.parsers.DocumentDetailActivity;
 import app.api.parsers.PublishBottomSheet;
 import app.content.type.ContentType;
-import app.documents.DocumentManagerFragment;
-import app.documents.DocumentManagerFragmentJobTest;
 import model2.Content;
 
 import java.io.File;
@@ -86,12 +84,14 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 @Config(qualifiers = "w411dp-h891dp")
 public class MyContentsFragmentJobTest {
 
-    /** The library's page (the grouped tab's "Documents") once it offers its add button. */
+    /**
+     * The page of the library's folder that takes uploads (Activities: the library itself holds
+     * folders, and a folder with folders lists them, not documents) once it offers its add button.
+     */
     public static View libraryPage(MenuActivity menu) {
-        DocumentManagerFragment library = (DocumentManagerFragment) ChatFragmentJobTest.openGroupedSection(menu, "Documents");
-        assertTrue("the library offers its add button", Host.idleUntil(() -> DocumentManagerFragmentJobTest.top(library) != null
-                && DocumentManagerFragmentJobTest.top(library).uploadFab != null, 30000));
-        View page = DocumentManagerFragmentJobTest.top(library).rootView;
+        app.documents.DocumentListFragment3 folder = PollDetailActivityTest.documentsFolder(menu, "Activities");
+        assertTrue("the folder offers its add button", Host.idleUntil(() -> folder.uploadFab != null, 30000));
+        View page = folder.rootView;
         assertTrue("the add button lies above the menu's upload sheet", aboveSheet(menu, page.findViewById(R.id.fabBase)));
         return page;
     }
@@ -223,6 +223,12 @@ public class MyContentsFragmentJobTest {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             return false;
         }, 6000);
+
+        // The folder whose add button made it lists it.
+        RecyclerView madeIn = PollDetailActivityTest.documentsFolder(menu, "Activities").documentList;
+        assertTrue("the folder lists the new document", Host.idleUntil(() -> Host.withText(madeIn, name) != null
+                || madeIn.canScrollVertically(1) && !madeIn.post(() -> madeIn.scrollBy(0, madeIn.getHeight() / 2)), 20000));
+        Host.shoot(menu, "contents-new-document-listed");
 
         // Back in the my-contents tab, the new one is among them.
         MyContentsFragment contents = (MyContentsFragment) ChatFragmentJobTest.openGroupedSection(menu, "My contents");
