@@ -100,12 +100,22 @@ public class ChatFragment extends BaseQuizFragment implements ChatHost {
     /**
      * A sent message comes back over the socket (send_message_response_v2, which JoinRoomHandler
      * passes on as chat_message_receive_intent_action): the progress that a share into a room
-     * (ChatRetryClickListener, ChatOptionsClickListener) showed ends.
+     * (ChatRetryClickListener, ChatOptionsClickListener) showed ends. The user's own message that
+     * carries the shared document (type 2, its id as payload) tells that it reached its room: the
+     * adapter's sentIds then holds the room, whose row reads "Enviado" and is no longer tapped.
      */
     public final BroadcastReceiver messageReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             hideProgressOverlay();
+            app.model.ChatMessage message = intent.getParcelableExtra("MESSAGE");
+            if (documentId != -1L && message != null && Integer.valueOf(2).equals(message.getType())
+                    && String.valueOf(documentId).equals(message.getText())
+                    && intent.getLongExtra("USER_WORLD_ID", -1L) == SessionManager.getUserId()
+                    && !chatAdapter.sentIds.contains(message.getRoomId())) {
+                chatAdapter.sentIds.add(message.getRoomId());
+                chatAdapter.notifyDataSetChanged();
+            }
         }
     };
 

@@ -551,6 +551,9 @@ public class PollDetailActivityTest {
             assertEquals("Vas a compartir Welcome article con Study group", ((TextView) confirm.findViewById(android.R.id.message)).getText().toString());
             confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
             assertTrue("the progress never went", Host.idleUntil(() -> advance(200) && !chat.chatFragment.progressContainer.isShown(), 10000));
+            // Once the message is back, the room reads "Enviado" and can't be tapped to send it again.
+            assertTrue("the room never read Enviado", Host.idleUntil(() -> advance(200) && Host.withText(room, "Enviado") != null
+                    && tappable(chat.chatFragment.recyclerView, "Study group") == null, 10000));
             Host.shoot(screen, "kinds-article-sent-to-chat");
             chat.circleIcon.performClick();
             assertTrue("the rooms stay over the article", Host.idleUntil(() -> advance(200) && !sheet.chatContainer.isShown(), 5000));
