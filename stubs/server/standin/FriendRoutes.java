@@ -112,6 +112,7 @@ public final class FriendRoutes {
         json.put("name", user.path("name").asText());
         json.put("last_name", user.path("last_name").asText());
         json.put("email", user.path("email").asText());
+        json.put("phone", user.path("phone").asText());
         json.put("user_icon", user.path("icon").asText());
         json.put("following", follows(store, viewer, id));
         json.put("user_points", user.path("points").asInt());

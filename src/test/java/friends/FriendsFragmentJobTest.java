@@ -51,6 +51,20 @@ public class FriendsFragmentJobTest {
         return ((TextView) row(list, position).findViewById(R.id.tv_item_friend_name_surname)).getText().toString();
     }
 
+    /** A finger down at (x, y), moved by dx in steps while the list draws, then lifted. */
+    private static void touch(RecyclerView list, float x, float y, float dx) {
+        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(list.getWidth(), list.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+        long t = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10 && dx != 0; i++) {
+            list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 30 * i, android.view.MotionEvent.ACTION_MOVE, x + dx * i / 10, y, 0));
+            list.draw(canvas);
+        }
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 400, android.view.MotionEvent.ACTION_UP, x + dx, y, 0));
+        Host.idle(300);
+        list.draw(canvas);
+    }
+
     @Test
     public void friendsListedAndFollowedUserJoins() throws Exception {
         MenuActivity menu = (MenuActivity) Host.toMenu("ana", "secret1");
@@ -67,6 +81,21 @@ public class FriendsFragmentJobTest {
         assertNotNull("the row opens the friend's profile", profile);
         assertEquals(ProfileActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals(2L, profile.getLongExtra("USER_ID_PROFILE", 0));
+
+        // Swiped left, ben's row offers the call ("Call"), as he has a phone; tapped, it asks to
+        // call his number.
+        app.swipe.ListSwipeActionsCallback actions = ((FriendsItemDecoration) friends.friendsList.getItemDecorationAt(1)).drawer;
+        View benRow = row(friends.friendsList, 0);
+        float y = benRow.getTop() + benRow.getHeight() / 2f;
+        touch(friends.friendsList, benRow.getRight() - 20f, y, -benRow.getWidth() * 0.6f);
+        assertNotNull("the call is offered", actions.callRect);
+        Host.shoot(menu, "friends-1b-actions");
+        touch(friends.friendsList, actions.callRect.centerX(), actions.callRect.centerY(), 0);
+        android.app.Dialog call = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(call.isShowing() && Host.withText(call.getWindow().getDecorView(), String.format(
+                app.ui.Strings.getString(R.string.TR_CALL_TELEFONO_MSG_PLACEHOLDER), "+34 600 000 002")) != null);
+        Host.shoot(call.getWindow().getDecorView(), "friends-1c-call");
+        call.dismiss();
 
         // A search finds a user who is no friend yet; following them (the row's swipe action)
         // makes them one, listed as followed once the search is cleared.
