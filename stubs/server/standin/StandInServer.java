@@ -31,6 +31,8 @@ public final class StandInServer {
         config.setHostname("127.0.0.1");
         config.setPort(socketPort);
         config.getSocketConfig().setReuseAddress(true);
+        // The socket's answers name the stand-in's files with the HTTPS port, as its HTTPS answers do.
+        config.setJsonSupport(new SocketJson(httpsPort));
         SocketIOServer io = new SocketIOServer(config);
         Router router = new Router(store);
 

@@ -87,6 +87,11 @@ public class CommentsFragmentJobTest {
         bar.commentInput.setText("Read it twice, clear and short.");
         bar.commentSendButton.performClick();
         assertTrue("the new comment is listed", Host.idleUntil(() -> comments.adapter.getItemCount() == before + 1, 10000));
+        // It shows one's picture at once: the socket's answer names it at the stand-in's port.
+        comments.recyclerView.measure(0, 0);
+        comments.recyclerView.layout(0, 0, 1000, 3000);
+        CommentAdapter.CommentViewHolder mine = (CommentAdapter.CommentViewHolder) comments.recyclerView.findViewHolderForAdapterPosition(0);
+        assertTrue("one's picture is drawn", Host.idleUntil(() -> !(mine.userImage.getDrawable() instanceof android.graphics.drawable.BitmapDrawable), 10000));
         Host.shoot(article, "comments-added");
 
         // A like on carla's comment goes over the socket (set_like_comment_request) and is counted.
