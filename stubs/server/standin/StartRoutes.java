@@ -121,6 +121,15 @@ public final class StartRoutes {
                 }
             }
             user.put("points", 0);
+            // The user's language: the one the app asks in (its Language header) when the world
+            // has texts in it, else the world's first.
+            String language = world.path("world_locales").path(0).asText();
+            for (JsonNode locale : world.path("world_locales")) {
+                if (locale.asText().equals(call.headers.get("language"))) {
+                    language = locale.asText();
+                }
+            }
+            user.put("language", language);
             if (call.body.path("privacy_policy").asBoolean()) {
                 user.put("accepted_version_privacy_policy", world.path("last_version_privacy_policy").asInt());
             }

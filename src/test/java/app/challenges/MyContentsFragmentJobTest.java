@@ -77,7 +77,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 /**
  * Job 9: a document made with the library's add button's "document" (CocoDocumentActivity: a
  * picked file, uploaded and published) is listed in the my-contents tab with the user's own
- * documents, opens (its PDF downloaded), and deleted from its screen's "Editar" it is gone. An
+ * documents, opens (its PDF downloaded), and deleted from its screen's "Edit" it is gone. An
  * article written in the editor page and saved is listed too; a photo edited and a video are sent,
  * and the photo draft reopened shows the photo.
  */
@@ -120,7 +120,8 @@ public class MyContentsFragmentJobTest {
         MenuActivity menu = (MenuActivity) Host.toMenu("ana", "secret1");
         Host.idle(1000);
         // The menu's upload sheet peeks its header above the tabs: its "+" opens the sheet's
-        // options, and "Enlace web" shows the form with the link's field.
+        // options, in ana's English (the world's texts), and "Web link" shows the form with the
+        // link's field.
         View plus = menu.findViewById(R.id.iv_upload_docs_circle);
         assertTrue("the sheet's header peeks above the tabs", plus.isShown()
                 && windowY(plus) + plus.getHeight() <= windowY(menu.findViewById(R.id.activity_menu_bottom_bar)));
@@ -128,7 +129,7 @@ public class MyContentsFragmentJobTest {
         plus.performClick();
         Host.idle(1000);
         List<String> options = shownTexts(menu.findViewById(R.id.bottom_sheet_upload_documents), new ArrayList<>());
-        assertTrue(options.toString(), options.containsAll(Arrays.asList("Camara", "Fotos y video", "Documento", "Enlace web")));
+        assertTrue(options.toString(), options.containsAll(Arrays.asList("Camera", "Photos and video", "Document", "Web link")));
         View webLink = menu.findViewById(R.id.container_4);
         assertTrue("the sheet stays open with its options", onScreen(menu, webLink));
         Host.shoot(menu, "menu-upload-sheet-options");
@@ -202,12 +203,19 @@ public class MyContentsFragmentJobTest {
         Host.idle(1000);
         String name = "Quarterly report " + System.nanoTime() % 10000;
         coco.presenter.form.nameInput.setText(name);
+        // "Editar publicación" opens the form's fields: it offers the tags of the store's documents.
+        coco.presenter.form.editInfoView.performClick();
+        assertTrue("the form offers the store's tags", Host.idleUntil(() -> shownTexts(coco.presenter.form.tagList, new ArrayList<>())
+                .containsAll(Arrays.asList("onboarding", "reading", "policies", "safety")), 10000));
+        Host.shoot(coco, "contents-new-document-tags");
+        coco.presenter.form.editInfoView.performClick();
+        Host.idle(500);
         Host.shoot(coco, "contents-new-document");
         // The new document's form shows what creating offers, each once and with its label.
         List<String> labels = shownTexts(coco.presenter.form.rootView, new ArrayList<>());
         assertEquals(labels.toString(), 1, Collections.frequency(labels, "Guardar en borradores"));
         assertTrue(labels.toString(), labels.contains("Publicar") && Collections.disjoint(labels,
-                Arrays.asList("Publish", "Program", "Programar publicacion", "Cancel1", "Edit1", "Delete1", "Eliminar", "Cancelar", "Fecha", "Hora")));
+                Arrays.asList("Publish", "Program", "Programar publicacion", "Cancel1", "Edit1", "Delete1", "Eliminar", "Cancelar", "Cancel", "Fecha", "Hora")));
         // "Publicar" opens the choice of when; "Publicar ahora" publishes it.
         PublishBottomSheet form = coco.presenter.form;
         form.publishArea1.performClick();
@@ -255,21 +263,21 @@ public class MyContentsFragmentJobTest {
         Host.shoot(reader, "contents-own-pdf");
         assertEquals(View.VISIBLE, reader.pageView.image.getVisibility());
 
-        // Its screen offers its author "Editar", which opens it for editing, where it can be
+        // Its screen offers its author "Edit", which opens it for editing, where it can be
         // deleted; once confirmed the list drops it by itself.
         View edit = reader.bottomSheet.infoSheet.infoFragment.getView().findViewById(R.id.btn_edit_content);
         assertTrue("the author's edit button shows", Host.idleUntil(() -> {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             return edit.getVisibility() == View.VISIBLE;
         }, 10000));
-        assertEquals("Editar", ((TextView) edit).getText().toString());
+        assertEquals("Edit", ((TextView) edit).getText().toString());
         Host.shoot(reader, "contents-own-pdf-edit");
         edit.performClick();
         DocumentDetailActivity editor = Host.follow(5000);
         Host.idle(1000);
         // Its form offers publishing the changes, deleting and cancelling, each once.
         List<String> editing = shownTexts(editor.presenter.form.rootView, new ArrayList<>());
-        for (String label : Arrays.asList("Publicar cambios", "Eliminar", "Cancelar")) {
+        for (String label : Arrays.asList("Publicar cambios", "Eliminar", "Cancel")) {
             assertEquals(editing.toString(), 1, Collections.frequency(editing, label));
         }
         Host.shoot(editor, "contents-own-pdf-editing");

@@ -124,6 +124,10 @@ public class MainActivityTest {
         }, 10000));
         Host.idle(1000);
         Host.shoot(first, "start-menu");
+        // Ana's language is English: the menu reads in it (the world's texts), tab names and all.
+        for (String text : new String[] {"Profile", "Alerts", "My points", "Challenge", "Play", "Challenges", "More"}) {
+            assertTrue(text, Host.withText(first.getWindow().getDecorView(), text) != null);
+        }
         // The stand-in's world has one tab of each kind: all of them are offered.
         assertEquals(14, first.tabs.size());
 

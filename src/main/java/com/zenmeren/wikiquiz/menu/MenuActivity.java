@@ -177,6 +177,12 @@ public class MenuActivity extends BaseActivity implements ConsentCallback, Uploa
         findViewById(R.id.activity_menu_chat).setOnClickListener(new app.chat.listeners.ActionClickListener(17, this));
         findViewById(R.id.activity_menu_search).setOnClickListener(new app.comments.ActionClickListener2(15, this));
         findViewById(R.id.activity_menu_notifications).setOnClickListener(new app.comments.NavigationClickListener(10, this));
+        // The top bar's labels in the user's language (the world's texts replace these keys).
+        int[] topButtons = {R.id.activity_menu_profile, R.id.activity_menu_chat, R.id.activity_menu_search, R.id.activity_menu_notifications};
+        int[] topLabels = {R.string.TR_PERFIL, R.string.TR_CHAT, R.string.TR_BUSCAR, R.string.TR_AVISOS};
+        for (int i = 0; i < topButtons.length; i++) {
+            ((TextView) findViewById(topButtons[i])).setText(Strings.getString(topLabels[i]));
+        }
         // The world's chat bot (the login's url_chatbot) has its button when the world names one.
         View botButton = findViewById(R.id.activity_menu_bot);
         botButton.setVisibility(StringUtils.isEmpty(ItemBase.lastQuery) ? View.GONE : View.VISIBLE);

@@ -117,6 +117,13 @@ public class ProfileActivity extends BaseActivity implements ActionCallback {
         languageText.setOnClickListener(new LanguagePickerListener(this));
         findViewById(R.id.activity_profile_change_password).setOnClickListener(new app.comments.ActionClickListener2(17, this));
         findViewById(R.id.activity_profile_change_email).setOnClickListener(new app.comments.ActionClickListener(16, this));
+        // The buttons' labels in the user's language (the world's texts replace these keys).
+        int[] buttons = {R.id.activity_profile_edit, R.id.activity_profile_save, R.id.activity_profile_cancel,
+                R.id.activity_profile_change_password, R.id.activity_profile_change_email, R.id.activity_profile_close};
+        int[] labels = {R.string.TR_EDITAR, R.string.TR_GUARDAR, R.string.TR_CANCELAR, R.string.TR_CONTRASENA, R.string.TR_MAIL, R.string.TR_CERRAR};
+        for (int i = 0; i < buttons.length; i++) {
+            ((TextView) findViewById(buttons[i])).setText(Strings.getString(labels[i]));
+        }
         aliasField.addTextChangedListener(new ProfileTextWatcher(this));
         avatarImage.setOnClickListener(new View.OnClickListener() {
             @Override

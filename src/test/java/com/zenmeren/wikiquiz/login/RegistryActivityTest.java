@@ -131,6 +131,20 @@ public class RegistryActivityTest {
         // The stand-in kept the acceptance: the user it answers has accepted the world's version.
         UserWorld user = UserWorld.getInstance();
         assertEquals(Integer.valueOf(1), user.values.get(user.schema.acceptedVersionPrivacyPolicy));
+        // The user has the language that the app asked in, English: the menu and the profile read
+        // in it (the world's texts), none in the texts' own Spanish.
+        Host.idle(1000);
+        Host.shoot(menu, "start-registry-menu");
+        for (String text : new String[] {"Profile", "Search", "My points", "Challenge", "Play", "Friends", "More", "Camera", "Web link"}) {
+            assertTrue(text, Host.withText(menu.getWindow().getDecorView(), text) != null);
+        }
+        menu.findViewById(R.id.activity_menu_profile).performClick();
+        Activity profile = Host.follow(15000);
+        assertTrue(Host.idleUntil(() -> Host.withText(profile.getWindow().getDecorView(), "Followers") != null, 15000));
+        Host.shoot(profile, "start-registry-profile");
+        for (String text : new String[] {"Points", "Rank", "Time", "Edit", "Close"}) {
+            assertTrue(text, Host.withText(profile.getWindow().getDecorView(), text) != null);
+        }
     }
 
     @Test
