@@ -54,14 +54,17 @@ public final class ContentRoutes {
             return Call.ok(result);
         });
 
-        // The user's drafts or publications (ResponseParser2(5): result.documents), newest first.
+        // The user's drafts or publications (ResponseParser2(5): result.documents), newest first,
+        // with the totals that their screens show.
         router.on("GET", "/publications/{}", call -> {
             boolean published = Boolean.parseBoolean(call.param("published", "false"));
             ArrayNode documents = JsonNodeFactory.instance.arrayNode();
             for (String list : new String[] {"own_documents", "documents"}) {
                 for (JsonNode document : store.list(list)) {
                     if (isOwn(document, call.userId()) && document.path("is_published").asBoolean() == published) {
-                        documents.insert(0, document.deepCopy());
+                        ObjectNode copy = (ObjectNode) document.deepCopy();
+                        DocumentKindRoutes.addTotals(store, copy, document.path("id").asLong());
+                        documents.insert(0, copy);
                     }
                 }
             }

@@ -278,6 +278,7 @@ public final class DocumentKindRoutes {
                         }
                     }
                     store.add("ratings", mark(userId, documentId)).put("rating", rating);
+                    addTotals(store, answer, documentId);
                     addRating(store, answer, userId, documentId);
                     answer.put("rating", rating);
                     answer.put("user_world_id", userId);
@@ -388,22 +389,34 @@ public final class DocumentKindRoutes {
         return item;
     }
 
-    /** The document's count and average of ratings, and the user's own (0 when none). */
-    private static void addRating(Store store, ObjectNode document, long userId, long documentId) {
+    /**
+     * The document's totals as the store counts them: its likes, favourites and views, and the
+     * count and average of its ratings. Its screen and the lists (DocumentRoutes.listed) read them.
+     */
+    static void addTotals(Store store, ObjectNode document, long documentId) {
+        document.put("total_likes", count(store, "likes", documentId));
+        document.put("total_favourites", count(store, "favourites", documentId));
+        document.put("visualizations", count(store, "views", documentId));
         int amount = 0;
         int sum = 0;
-        int own = 0;
         for (JsonNode rating : store.list("ratings")) {
             if (rating.path("document_id").asLong() == documentId) {
                 amount++;
                 sum += rating.path("rating").asInt();
-                if (rating.path("user_id").asLong() == userId) {
-                    own = rating.path("rating").asInt();
-                }
             }
         }
         document.put("rating_amount", amount);
         document.put("rating_average", amount == 0 ? 0 : (double) sum / amount);
+    }
+
+    /** The user's own rating of the document (0 when none). */
+    private static void addRating(Store store, ObjectNode document, long userId, long documentId) {
+        int own = 0;
+        for (JsonNode rating : store.list("ratings")) {
+            if (rating.path("document_id").asLong() == documentId && rating.path("user_id").asLong() == userId) {
+                own = rating.path("rating").asInt();
+            }
+        }
         document.put("user_rating", own);
     }
 
@@ -429,9 +442,7 @@ public final class DocumentKindRoutes {
         document.put("new", !has(store, "views", userId, id));
         document.put("completed", has(store, "completions", userId, id));
         document.put("is_shared", has(store, "shared_links", userId, id));
-        document.put("total_likes", count(store, "likes", id));
-        document.put("total_favourites", count(store, "favourites", id));
-        document.put("visualizations", count(store, "views", id));
+        addTotals(store, document, id);
         addRating(store, document, userId, id);
         addPlays(store, document, "own_poll", "poll_votes", userId, id);
         addPlays(store, document, "own_test", "test_results", userId, id);

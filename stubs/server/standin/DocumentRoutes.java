@@ -160,7 +160,7 @@ public final class DocumentRoutes {
 
     /**
      * A document as the lists read it: its common fields, the per-kind fields kept for it under
-     * "document_details" (same id), and its count of comments.
+     * "document_details" (same id), its count of comments and the totals that its screen shows.
      */
     static ObjectNode listed(Store store, JsonNode record) {
         ObjectNode document = (ObjectNode) record.deepCopy();
@@ -180,6 +180,7 @@ public final class DocumentRoutes {
             }
         }
         document.put("total_comments", comments);
+        DocumentKindRoutes.addTotals(store, document, record.path("id").asLong());
         // The folder's parser requires the flag: a document made in the app is shown in full.
         if (!document.has("is_compact_view")) {
             document.put("is_compact_view", false);

@@ -26,10 +26,11 @@ public final class LevelRoutes {
         // The world's levels (app.api.parsers.ResponseParser(6)), the user's own marked.
         router.on("POST", "/levels/{}", call -> {
             long points = call.user == null ? 0 : call.user.path("points").asLong();
+            JsonNode held = call.user == null ? null : held(store, call.user);
             ArrayNode levels = JsonNodeFactory.instance.arrayNode();
             for (JsonNode level : store.list("levels")) {
                 ObjectNode item = levelJson(call, level);
-                item.put("user_level", reached(level, points) && !reached(next(store, level), points));
+                item.put("user_level", level.equals(held));
                 item.put("progress", progress(level, points));
                 levels.add(item);
             }
@@ -38,19 +39,14 @@ public final class LevelRoutes {
             return Call.ok(result);
         });
 
-        // The user's level from the user's points (JsonParser(7)): the level, the way to the
-        // next one, and the answers per category that its conditions count.
+        // The user's level (JsonParser(7)): the level held, the way to the next one, and the
+        // answers per category that its conditions count.
         router.on("GET", "/my/level/{}", call -> {
             if (call.user == null) {
                 return Call.fail("Unknown user");
             }
             long points = call.user.path("points").asLong();
-            JsonNode current = null;
-            for (JsonNode level : store.list("levels")) {
-                if (reached(level, points)) {
-                    current = level;
-                }
-            }
+            JsonNode current = held(store, call.user);
             ObjectNode result = JsonNodeFactory.instance.objectNode();
             result.put("user_progress", progress(current, points));
             result.set("level", levelJson(call, current));
@@ -66,10 +62,9 @@ public final class LevelRoutes {
                     item.set("name", category.get("name"));
                     item.set("color", category.get("color"));
                     item.put("icon_list", DownloadRoutes.fileUrl(category.path("icon").asText()));
-                    JsonNode known = knowledge(store, call.userId(), category.path("id").asLong());
-                    int answers = known.path("total_answers").asInt();
-                    item.put("total_answers", answers);
-                    item.put("correct_ratio_progress", answers == 0 ? 0 : known.path("correct_answers").asInt() * 100 / answers);
+                    int[] counted = counted(store, call.userId(), category);
+                    item.put("total_answers", counted[0]);
+                    item.put("correct_ratio_progress", counted[1]);
                 }
             }
             return Call.ok(result);
@@ -188,8 +183,45 @@ public final class LevelRoutes {
         return BinaryNode.valueOf(html.getBytes(StandardCharsets.UTF_8));
     }
 
-    private static boolean reached(JsonNode level, long points) {
-        return level != null && points >= level.path("min_points").asLong();
+    /** A top category's answers by the user and the share of right ones (%), as My level counts them. */
+    private static int[] counted(Store store, long userId, JsonNode category) {
+        JsonNode known = knowledge(store, userId, category.path("id").asLong());
+        int answers = known.path("total_answers").asInt();
+        return new int[] {answers, answers == 0 ? 0 : known.path("correct_answers").asInt() * 100 / answers};
+    }
+
+    /**
+     * Whether the user meets the level's conditions: its points, and in each top category that My
+     * level lists its answers and share of right ones.
+     */
+    private static boolean reached(Store store, JsonNode level, ObjectNode user) {
+        if (level == null || user.path("points").asLong() < level.path("min_points").asLong()) {
+            return false;
+        }
+        for (JsonNode category : store.list(QuestionRoutes.CATEGORIES)) {
+            if (category.path("parent_id").asLong() == 0) {
+                int[] counted = counted(store, user.path("id").asLong(), category);
+                if (counted[0] < level.path("min_answer").asInt() || counted[1] < level.path("min_ratio").asInt()) {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
+    /** The level the user holds: the last one reached from the first up (null when none). */
+    static JsonNode held(Store store, ObjectNode user) {
+        JsonNode level = null;
+        for (JsonNode first : store.list("levels")) {
+            if (level == null || first.path("level").asInt() < level.path("level").asInt()) {
+                level = first;
+            }
+        }
+        JsonNode held = null;
+        for (; reached(store, level, user); level = next(store, level)) {
+            held = level;
+        }
+        return held;
     }
 
     /** The level after this one, or null at the top. */

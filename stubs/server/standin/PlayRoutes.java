@@ -232,25 +232,4 @@ public final class PlayRoutes {
         json.put("ranking", ranking(store, user));
         return json;
     }
-
-    /**
-     * The level (JsonParser.parseLevel) of the store's "levels" that the points reach, with the
-     * progress towards the next one.
-     */
-    static ObjectNode level(Store store, int points) {
-        JsonNode reached = null;
-        JsonNode next = null;
-        for (JsonNode level : store.list("levels")) {
-            int min = level.path("min_points").asInt();
-            if (min <= points && (reached == null || min > reached.path("min_points").asInt())) {
-                reached = level;
-            } else if (min > points && (next == null || min < next.path("min_points").asInt())) {
-                next = level;
-            }
-        }
-        ObjectNode json = reached == null ? JsonNodeFactory.instance.objectNode() : reached.deepCopy();
-        int from = reached == null ? 0 : reached.path("min_points").asInt();
-        json.put("progress", next == null ? 1.0 : (points - from) / (double) (next.path("min_points").asInt() - from));
-        return json;
-    }
 }

@@ -12,11 +12,13 @@ import com.corundumstudio.socketio.SocketIOServer;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.JsonNodeFactory;
+import com.fasterxml.jackson.databind.node.MissingNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Objects;
 
 public final class RankingRoutes {
 
@@ -226,7 +228,7 @@ public final class RankingRoutes {
         json.put("icon", user.path("icon").asText(""));
         json.put("points", row.points);
         json.put("pointsUnit", unit);
-        ObjectNode level = PlayRoutes.level(store, user.path("points").asInt());
+        JsonNode level = Objects.requireNonNullElse(LevelRoutes.held(store, user), MissingNode.getInstance());
         json.put("level", level.path("level").asText("0"));
         json.put("level_icon", level.path("icon").asText(""));
         json.put("level_color", level.path("color").asText(""));

@@ -260,7 +260,7 @@ public final class StartRoutes {
         return user.path("alias").asText(user.path("username").asText());
     }
 
-    /** The user as parseUserDetails reads it, with the level that the user's points reach. */
+    /** The user as parseUserDetails reads it, with the level that the user holds (LevelRoutes.held). */
     static ObjectNode userJson(Store store, ObjectNode user) {
         ObjectNode json = JsonNodeFactory.instance.objectNode();
         json.put("id", user.path("id").asLong());
@@ -279,15 +279,8 @@ public final class StartRoutes {
                 json.put(key, user.get(key).asInt());
             }
         }
-        ObjectNode level = JsonNodeFactory.instance.objectNode();
-        int points = user.path("points").asInt();
-        for (JsonNode candidate : store.list("levels")) {
-            if (candidate.path("min_points").asInt() <= points
-                    && (!candidate.has("max_points") || points < candidate.path("max_points").asInt())) {
-                level = candidate.deepCopy();
-            }
-        }
-        json.set("level", level);
+        JsonNode level = LevelRoutes.held(store, user);
+        json.set("level", level == null ? JsonNodeFactory.instance.objectNode() : level.deepCopy());
         return json;
     }
 }

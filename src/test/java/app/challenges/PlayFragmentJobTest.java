@@ -221,12 +221,18 @@ public class PlayFragmentJobTest {
         assertTrue(Host.idleUntil(() -> points(tab) == before + earned, 10000));
         Host.shoot(menu, "job2-7-play-tab-after");
 
-        // The level box shows the level that the points now reach (ana's 120 and the game's
-        // points pass to the next one), the one My level shows; My level counts the game's two
-        // answers in Geography, the category above Capitals.
+        // The level box shows the level that the user holds, the one My level shows; My level
+        // counts the game's two answers in Geography, the category above Capitals. A level comes
+        // with its conditions met in each category that My level lists: ana's 120 and the game's
+        // points pass the next level's, but History's share of right answers stays below its own.
         MyLevelActivity levelAfter = myLevel(tab);
         Host.shoot(levelAfter, "job2-7b-my-level-after");
         assertEquals(answered + 2, answers(levelAfter, "Geography"));
+        app.progress.LevelInfo held = levelAfter.adapter.currentLevel;
+        for (Object category : levelAfter.adapter.categories) {
+            TopicProgress counted = (TopicProgress) category;
+            assertTrue(held.name + ": " + counted.name, counted.totalAnswers >= held.minAnswer && counted.correctRatioProgress >= held.minRatio);
+        }
         String reached = levelAfter.adapter.currentLevel.name.toUpperCase();
         levelAfter.finish();
         Host.idle(300);

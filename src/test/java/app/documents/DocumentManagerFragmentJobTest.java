@@ -1,6 +1,7 @@
 package app.documents;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -131,6 +132,11 @@ public class DocumentManagerFragmentJobTest {
         assertTrue("the selected document has its controls", Host.idleUntil(() -> reading.currentViewHolder instanceof DocumentViewHolder3
                 && ((DocumentViewHolder3) reading.currentViewHolder).videoPlayerController.controls != null, 10000));
         Host.shoot(menu, "documents-subfolder-full");
+        // Its info bar counts what the store holds, as the document's screen does: carla's rating
+        // of the Welcome article, not the "--" of the record's stored zeros.
+        DocumentInfoBarHolder counts = ((DocumentViewHolder3) reading.currentViewHolder).infoBarController;
+        assertEquals("Welcome article", counts.document.getName());
+        assertNotEquals("--", counts.feedbackFaceText.getText().toString());
         listMode.performClick();
         Host.idle(500);
 
