@@ -49,6 +49,18 @@ public class RankingFragmentJobTest {
         throw new AssertionError("no row for " + username);
     }
 
+    /** Each shown row's texts of those ids read on the row. */
+    static void readable(ListView list, int... ids) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            for (int id : ids) {
+                android.widget.TextView text = list.getChildAt(i).findViewById(id);
+                if (text != null && text.isShown() && text.length() > 0) {
+                    assertTrue(text.getText() + " can't be read", Host.contrast(text) >= 4.5);
+                }
+            }
+        }
+    }
+
     @Test
     public void rankingsListUsersAndGroupsByPoints() throws Exception {
         MenuActivity menu = (MenuActivity) Host.toMenu("ana", "secret1");
@@ -62,6 +74,11 @@ public class RankingFragmentJobTest {
         assertTrue(Host.idleUntil(() -> "Best players".equals(tab.rankingViews.get(0).title.getText().toString()), 10000));
         Host.idle(500);
         Host.shoot(menu, "job11-1-ranking-tab");
+        // The top three's level numbers read on their level pictures.
+        for (app.ranking.specific.TopRankingViewHolder top : tab.topRankings) {
+            assertTrue(Host.idleUntil(() -> PlayFragmentJobTest.drawn(top.avatar.levelImage), 5000));
+            assertTrue("a level's number can't be read", Host.contrast(top.avatar.levelText) >= 4.5);
+        }
         // Each bar shown is one of the world's rankings, with its title, and opens it.
         for (int i = 0; i < tab.containers.size(); i++) {
             if (tab.containers.get(i).isShown()) {
@@ -78,6 +95,7 @@ public class RankingFragmentJobTest {
         RankingDetailGroupAdapter general = loaded(pages.fragments.get(0).rankingList);
         Host.idle(500);
         Host.shoot(detail, "job11-2-general");
+        readable(pages.fragments.get(0).rankingList, R.id.tv_item_friend_user_position_number, R.id.tv_item_friend_name_surname, R.id.tv_item_friend_user_points);
         // Others' tests add users to the shared store (a registration, dora of the welcome).
         assertTrue(general.friends.size() >= 3);
         for (int i = 1; i < general.friends.size(); i++) {
@@ -100,6 +118,7 @@ public class RankingFragmentJobTest {
         RankingDetailGroupAdapter groups = loaded(groupsPage.rankingList);
         Host.idle(500);
         Host.shoot(detail, "job11-3-groups");
+        readable(groupsPage.rankingList, R.id.item_rkdetail_user_position_value, R.id.item_rkdetail_username, R.id.item_rkdetail_user_points);
         Group north = null;
         for (Group group : groups.groupMembers) {
             if ("North team".equals(group.name)) {
@@ -115,6 +134,7 @@ public class RankingFragmentJobTest {
         RankingDetailGroupAdapter people = loaded(members.rankingList);
         Host.idle(500);
         Host.shoot(members, "job11-4-group-members");
+        readable(members.rankingList, R.id.tv_item_friend_user_position_number, R.id.tv_item_friend_name_surname, R.id.tv_item_friend_user_points);
         assertEquals(2, people.friends.size());
         assertEquals(anaPoints, (int) user(people, "ana").points);
     }

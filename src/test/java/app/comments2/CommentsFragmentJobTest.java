@@ -85,6 +85,7 @@ public class CommentsFragmentJobTest {
             bar.commentButton.performClick();
         }
         bar.commentInput.setText("Read it twice, clear and short.");
+        assertTrue("the send button shows nothing", bar.commentSendButton.isShown() && bar.commentSendButton.getDrawable() != null);
         bar.commentSendButton.performClick();
         assertTrue("the new comment is listed", Host.idleUntil(() -> comments.adapter.getItemCount() == before + 1, 10000));
         Host.shoot(article, "comments-added");

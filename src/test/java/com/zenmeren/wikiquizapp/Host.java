@@ -238,6 +238,40 @@ public final class Host {
         return activity;
     }
 
+    /**
+     * The contrast of a shown text as its window draws it: the colour of the pixel that its glyphs
+     * change most against that pixel drawn without them (the text made transparent).
+     */
+    public static double contrast(TextView text) {
+        View root = text.getRootView();
+        Bitmap shown = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(shown));
+        android.content.res.ColorStateList colors = text.getTextColors();
+        text.setTextColor(android.graphics.Color.TRANSPARENT);
+        Bitmap ground = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(ground));
+        text.setTextColor(colors);
+        int[] at = new int[2];
+        text.getLocationInWindow(at);
+        int most = -1;
+        int glyph = 0;
+        int behind = 0;
+        for (int y = Math.max(0, at[1]); y < Math.min(root.getHeight(), at[1] + text.getHeight()); y++) {
+            for (int x = Math.max(0, at[0]); x < Math.min(root.getWidth(), at[0] + text.getWidth()); x++) {
+                int a = androidx.core.graphics.ColorUtils.compositeColors(shown.getPixel(x, y), android.graphics.Color.WHITE);
+                int b = androidx.core.graphics.ColorUtils.compositeColors(ground.getPixel(x, y), android.graphics.Color.WHITE);
+                int change = Math.abs(android.graphics.Color.red(a) - android.graphics.Color.red(b)) + Math.abs(android.graphics.Color.green(a) - android.graphics.Color.green(b))
+                        + Math.abs(android.graphics.Color.blue(a) - android.graphics.Color.blue(b));
+                if (change > most) {
+                    most = change;
+                    glyph = a;
+                    behind = b;
+                }
+            }
+        }
+        return androidx.core.graphics.ColorUtils.calculateContrast(glyph, behind);
+    }
+
     /** Draws the activity's window to target/screens/NAME.png (with @GraphicsMode NATIVE). */
     public static File shoot(Activity activity, String name) throws Exception {
         return shoot(activity.getWindow().getDecorView(), name);

@@ -375,7 +375,14 @@ public class MenuActivity extends BaseActivity implements ConsentCallback, Uploa
             }
         }
         if (tabs.size() > MAX_TABS) {
-            tabLayout.addTab(tabLayout.newTab().setCustomView(R.layout.item_menu_tab).setText(Strings.getString(R.string.menu_grouped_tab)), false);
+            TabLayout.Tab more = tabLayout.newTab().setCustomView(R.layout.item_menu_tab).setText(Strings.getString(R.string.menu_grouped_tab));
+            tabLayout.addTab(more, false);
+            // It shows the icon of the world's grouped section (type -1111112), which it stands for.
+            for (FragmentFactory section : tabs) {
+                if (section.getType().intValue() == -1111112 && section.item != null) {
+                    ImageLoader.with(this).load(section.item.icon).asBitmap().into((ImageView) more.getCustomView().findViewById(R.id.icon));
+                }
+            }
         }
         // Without tabs the bar has nothing to offer.
         bottomBarView.setVisibility(tabs.size() < 2 ? View.GONE : View.VISIBLE);

@@ -44,10 +44,23 @@ public class AddObraVexActivityJobTest {
         MenuActivity menu = (MenuActivity) Host.toMenu("ana", "secret1");
         Host.idle(1000);
 
+        // The grouped tab shows the icon of the world's grouped section.
+        assertTrue("the grouped tab has no icon", Host.idleUntil(() -> app.challenges.PlayFragmentJobTest.drawn(
+                menu.tabLayout.getTabAt(menu.tabLayout.getTabCount() - 1).getCustomView().findViewById(R.id.icon)), 5000));
         View page = MyContentsFragmentJobTest.libraryPage(menu);
         page.findViewById(R.id.fabBase).performClick();
         Host.idle(500);
         Host.shoot(menu, "obravex-add-menu");
+        // The add button and each option show a shape, and the options' words read on the dimmed page.
+        int[] fabs = {R.id.fabBase, R.id.fab_draft, R.id.fab_article, R.id.fab_camera, R.id.fab_gallery, R.id.fab_doc, R.id.fab_content_external};
+        int[] labels = {R.id.tv_draft, R.id.tv_article, R.id.tv_camera, R.id.tv_gallery, R.id.tv_doc, R.id.tv_content_external};
+        for (int id : fabs) {
+            assertTrue(((android.widget.ImageView) page.findViewById(id)).getDrawable() != null);
+        }
+        for (int id : labels) {
+            android.widget.TextView label = page.findViewById(id);
+            assertTrue(label.getText() + " can't be read", !label.isShown() || Host.contrast(label) >= 4.5);
+        }
         page.findViewById(R.id.container_content_external).performClick();
         CocoObraVexActivity coco = Host.follow(5000);
         AddObraVexActivity external = Host.follow(5000);

@@ -55,8 +55,13 @@ public class SelectFriendActivityJobTest {
         Host.idle(1000);
         Host.shoot(game, name + "-1-start");
         game.acceptButton.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        // The question shows once the overlay of its category's colour lifts, a second on.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         Host.shoot(game, name + "-2-question");
+        // The question and the players' points read on the category's colour.
+        for (TextView text : new TextView[] {game.questionTitleText, game.creatorPointsText, game.playerPointsText}) {
+            assertTrue(text.getText() + " can't be read", text.length() == 0 || Host.contrast(text) >= 4.5);
+        }
         int questions = game.gameController.questions.size();
         for (int i = 0; i < questions; i++) {
             app.model.NfcTagRecord question = game.gameController.currentQuestion;
@@ -247,8 +252,9 @@ public class SelectFriendActivityJobTest {
         // Its row shows ana's picture and the category's.
         View row = benTab.recyclerView.findViewHolderForAdapterPosition(0).itemView;
         assertTrue("the row shows its pictures", PlayFragmentJobTest.runUntil(() -> PlayFragmentJobTest.drawn(row.findViewById(R.id.cimg_user_avatar_with_level_img))
-                && PlayFragmentJobTest.drawn(row.findViewById(R.id.img_challenge_category)), 10000));
+                && PlayFragmentJobTest.drawn(row.findViewById(R.id.img_challenge_category)) && PlayFragmentJobTest.drawn(row.findViewById(R.id.img_challenge_user_level)), 10000));
         Host.shoot(benMenu, "challenge-5-ben-pending");
+        assertTrue("the level's number can't be read on its picture", Host.contrast(row.findViewById(R.id.tv_challenge_user_level)) >= 4.5);
         Button accept = benTab.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_challenge_action);
         assertEquals(Strings.getString(R.string.TR_ACEPTAR), accept.getText().toString());
         accept.performClick();
@@ -270,6 +276,7 @@ public class SelectFriendActivityJobTest {
         TextView benPoints = result.findViewById(R.id.tv_dialog_play_challenge_resume_user_creator_points);
         assertTrue(benPoints.getCurrentTextColor() != behind(benPoints));
 
+        assertTrue("the close control shows nothing", ((android.widget.ImageView) result.findViewById(R.id.img_dialog_play_challenge_resume_close)).getDrawable() != null);
         // Decided, it leaves the pending list for the history (the tab opened again).
         result.findViewById(R.id.img_dialog_play_challenge_resume_close).performClick();
         Host.idle(500);
