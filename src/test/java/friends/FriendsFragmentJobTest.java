@@ -83,7 +83,7 @@ public class FriendsFragmentJobTest {
         assertEquals(ProfileActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals(2L, profile.getLongExtra("USER_ID_PROFILE", 0));
 
-        // Swiped left, ben's row offers the call ("Call"), as he has a phone; tapped, it asks to
+        // Swiped left, ben's row offers the call ("Llamar"), as he has a phone; tapped, it asks to
         // call his number.
         app.swipe.ListSwipeActionsCallback actions = ((FriendsItemDecoration) friends.friendsList.getItemDecorationAt(1)).drawer;
         View benRow = row(friends.friendsList, 0);

@@ -75,7 +75,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 /**
  * Job 9: a document made with the library's add button's "document" (CocoDocumentActivity: a
  * picked file, uploaded and published) is listed in the my-contents tab with the user's own
- * documents, opens (its PDF downloaded), and deleted from its screen's "Edit" it is gone. An
+ * documents, opens (its PDF downloaded), and deleted from its screen's "Editar" it is gone. An
  * article written in the editor page and saved is listed too; a photo edited and a video are sent,
  * and the photo draft reopened shows the photo.
  */
@@ -120,7 +120,7 @@ public class MyContentsFragmentJobTest {
         MenuActivity menu = (MenuActivity) Host.toMenu("ana", "secret1");
         Host.idle(1000);
         // The menu's upload sheet peeks its header above the tabs: its "+" opens the sheet's
-        // options, in ana's English (the world's texts), and "Web link" shows the form with the
+        // options, in ana's Spanish (the world's es texts), and "Enlace web" shows the form with the
         // link's field.
         View plus = menu.findViewById(R.id.iv_upload_docs_circle);
         assertTrue("the sheet's header peeks above the tabs", plus.isShown()
@@ -129,7 +129,7 @@ public class MyContentsFragmentJobTest {
         plus.performClick();
         Host.idle(1000);
         List<String> options = shownTexts(menu.findViewById(R.id.bottom_sheet_upload_documents), new ArrayList<>());
-        assertTrue(options.toString(), options.containsAll(Arrays.asList("Camera", "Photos and video", "Document", "Web link")));
+        assertTrue(options.toString(), options.containsAll(Arrays.asList("Cámara", "Fotos y video", "Documento", "Enlace web")));
         View webLink = menu.findViewById(R.id.container_4);
         assertTrue("the sheet stays open with its options", onScreen(menu, webLink));
         Host.shoot(menu, "menu-upload-sheet-options");
@@ -195,7 +195,7 @@ public class MyContentsFragmentJobTest {
         assertTrue(sent.getUrl(), ContentType.VIDEO.equals(sent.getContentType()) && String.valueOf(sent.getUrl()).matches("https://.*/files/\\d+/.*\\.mp4"));
         Host.shoot(menu, "menu-upload-sheet-link-listed");
         // The my-contents tab lists the drafts and the publications.
-        MyContentsFragment before = (MyContentsFragment) ChatFragmentJobTest.openGroupedSection(menu, "My contents");
+        MyContentsFragment before = (MyContentsFragment) ChatFragmentJobTest.openGroupedSection(menu, "Mis contenidos");
         assertTrue("the drafts come from the stand-in", Host.idleUntil(() -> drafts(before).size() > 0, 10000));
 
         // The library's add button (FabMenu) offers "document", which opens the document screen;
@@ -241,7 +241,7 @@ public class MyContentsFragmentJobTest {
         Host.shoot(menu, "contents-new-document-listed");
 
         // Back in the my-contents tab, the new one is among them.
-        MyContentsFragment contents = (MyContentsFragment) ChatFragmentJobTest.openGroupedSection(menu, "My contents");
+        MyContentsFragment contents = (MyContentsFragment) ChatFragmentJobTest.openGroupedSection(menu, "Mis contenidos");
         assertTrue("the new document is listed", Host.idleUntil(() -> publication(contents, name) != null, 10000));
         // Its file went to the stand-in (MultipartUploadService), which named it by its address.
         assertTrue(publication(contents, name).getUrl(), publication(contents, name).getUrl().matches("https://.*/files/\\d+/report\\.pdf"));
@@ -271,21 +271,21 @@ public class MyContentsFragmentJobTest {
         Host.shoot(reader, "contents-own-pdf");
         assertEquals(View.VISIBLE, reader.pageView.image.getVisibility());
 
-        // Its screen offers its author "Edit", which opens it for editing, where it can be
+        // Its screen offers its author "Editar", which opens it for editing, where it can be
         // deleted; once confirmed the list drops it by itself.
         View edit = reader.bottomSheet.infoSheet.infoFragment.getView().findViewById(R.id.btn_edit_content);
         assertTrue("the author's edit button shows", Host.idleUntil(() -> {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             return edit.getVisibility() == View.VISIBLE;
         }, 10000));
-        assertEquals("Edit", ((TextView) edit).getText().toString());
+        assertEquals("Editar", ((TextView) edit).getText().toString());
         Host.shoot(reader, "contents-own-pdf-edit");
         edit.performClick();
         DocumentDetailActivity editor = Host.follow(5000);
         Host.idle(1000);
         // Its form offers publishing the changes, deleting and cancelling, each once.
         List<String> editing = shownTexts(editor.presenter.form.rootView, new ArrayList<>());
-        for (String label : Arrays.asList("Publicar cambios", "Eliminar", "Cancel")) {
+        for (String label : Arrays.asList("Publicar cambios", "Eliminar", "Cancelar")) {
             assertEquals(editing.toString(), 1, Collections.frequency(editing, label));
         }
         Host.shoot(editor, "contents-own-pdf-editing");
@@ -369,7 +369,7 @@ public class MyContentsFragmentJobTest {
         assertTrue("the creation is shown", shown.dialog.dialog.isShowing());
         Host.idle(500);
         Host.shoot(shown.dialog.dialog.getWindow().getDecorView(), "contents-article-created");
-        MyContentsFragment contents = (MyContentsFragment) ChatFragmentJobTest.openGroupedSection(menu, "My contents");
+        MyContentsFragment contents = (MyContentsFragment) ChatFragmentJobTest.openGroupedSection(menu, "Mis contenidos");
         assertTrue("the article is listed", Host.idleUntil(() -> draft(contents, title) != null, 10000));
         assertEquals(ContentType.ARTICLE, draft(contents, title).getContentType());
     }
@@ -380,7 +380,7 @@ public class MyContentsFragmentJobTest {
         Host.idle(1000);
         View page = libraryPage(menu);
 
-        // "Photos and video" asks which; a photo is picked from the gallery (a file the test
+        // "Fotos y video" asks which; a photo is picked from the gallery (a file the test
         // hands back) and opens in the photo editor, which takes a text and hands the photo back.
         page.findViewById(R.id.fabBase).performClick();
         Host.idle(500);
@@ -436,7 +436,7 @@ public class MyContentsFragmentJobTest {
         CreateDocAnimationActivity photoShown = Host.follow(10000);
         assertEquals(photoName, photoShown.docName);
 
-        // "Camera" offers the same choice; a video is recorded (the file the test hands back).
+        // "Cámara" offers the same choice; a video is recorded (the file the test hands back).
         page.findViewById(R.id.fabBase).performClick();
         Host.idle(500);
         page.findViewById(R.id.container_camera).performClick();
@@ -459,7 +459,7 @@ public class MyContentsFragmentJobTest {
         assertEquals(videoName, videoShown.docName);
 
         // Both files went to the stand-in and both drafts are listed with their kinds.
-        MyContentsFragment contents = (MyContentsFragment) ChatFragmentJobTest.openGroupedSection(menu, "My contents");
+        MyContentsFragment contents = (MyContentsFragment) ChatFragmentJobTest.openGroupedSection(menu, "Mis contenidos");
         assertTrue("the photo and the video are listed", Host.idleUntil(() -> draft(contents, photoName) != null && draft(contents, videoName) != null, 10000));
         assertEquals(ContentType.IMAGE, draft(contents, photoName).getContentType());
         assertEquals(ContentType.VIDEO, draft(contents, videoName).getContentType());

@@ -59,7 +59,7 @@ public class WikiQuizFragmentJobTest {
         }
     }
 
-    /** The WikiQuiz tab, which the world's tab bar groups under its last tab: tapped in the "More" sheet. */
+    /** The WikiQuiz tab, which the world's tab bar groups under its last tab: tapped in the "Más" sheet. */
     static WikiQuizFragment openTab(MenuActivity menu) {
         DocumentManagerFragmentJobTest.openSection(menu, "WIKIQUIZ");
         assertTrue(Host.idleUntil(() -> menu.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof WikiQuizFragment, 5000));

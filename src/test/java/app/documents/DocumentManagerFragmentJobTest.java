@@ -39,15 +39,15 @@ public class DocumentManagerFragmentJobTest {
 
     /**
      * From the app's start to the menu, then the documents section: the menu shows four tabs and
-     * "More", whose sheet lists the others.
+     * "Más", whose sheet lists the others.
      */
     public static MenuActivity openDocuments() throws Exception {
         MenuActivity menu = (MenuActivity) Host.toMenu("ana", "secret1");
         Host.idle(500);
-        return openSection(menu, "DOCUMENTS");
+        return openSection(menu, "DOCUMENTOS");
     }
 
-    /** Opens the section of the "More" sheet with that name. */
+    /** Opens the section of the "Más" sheet with that name. */
     public static MenuActivity openSection(MenuActivity menu, String section) {
         MenuActivity.tabLayout.getTabAt(MenuActivity.tabLayout.getTabCount() - 1).select();
         Host.idle(500);
@@ -192,8 +192,8 @@ public class DocumentManagerFragmentJobTest {
                 && Strings.getString(R.string.TR_NO_RESULTS_FOUND).equals(search.popularTitle.getText().toString()), 10000));
         Host.shoot(search, "search-none");
 
-        // The "Library" section shows the folder that the world gives it.
-        openSection(menu, "LIBRARY");
+        // The "Biblioteca" section shows the folder that the world gives it.
+        openSection(menu, "BIBLIOTECA");
         DocumentManagerFragment library = documentsTab(menu);
         assertTrue("the library section shows its folder", Host.idleUntil(() -> shows(library, 10L, 2)
                 && Host.withText(top(library).documentList, "Reading") != null, 20000));

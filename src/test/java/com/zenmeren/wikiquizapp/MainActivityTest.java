@@ -124,8 +124,9 @@ public class MainActivityTest {
         }, 10000));
         Host.idle(1000);
         Host.shoot(first, "start-menu");
-        // Ana's language is English: the menu reads in it (the world's texts), tab names and all.
-        for (String text : new String[] {"Profile", "Notifications", "My points", "Challenge", "Play", "Challenges", "More"}) {
+        // Ana's language is Spanish: the menu reads in it, the app's texts and the world's tab names
+        // (the world's es texts) alike.
+        for (String text : new String[] {"Perfil", "Notificaciones", "Mis puntos", "Retar", "Jugar", "Retos", "Más"}) {
             assertTrue(text, Host.withText(first.getWindow().getDecorView(), text) != null);
         }
         // The stand-in's world has one tab of each kind: all of them are offered.

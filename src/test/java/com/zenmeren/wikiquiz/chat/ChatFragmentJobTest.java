@@ -56,7 +56,7 @@ import org.robolectric.annotation.GraphicsMode;
 @Config(qualifiers = "w411dp-h891dp")
 public class ChatFragmentJobTest {
 
-    /** Opens a section of the menu's grouped tab ("More") by its name, as a tap would. */
+    /** Opens a section of the menu's grouped tab ("Más") by its name, as a tap would. */
     public static BaseQuizFragment openGroupedSection(MenuActivity menu, String name) {
         menu.tabLayout.getTabAt(menu.tabLayout.getTabCount() - 1).select();
         Host.idle(500);

@@ -145,6 +145,14 @@ public class RegistryActivityTest {
         for (String text : new String[] {"Points", "Rank", "Time", "Edit", "Close"}) {
             assertTrue(text, Host.withText(profile.getWindow().getDecorView(), text) != null);
         }
+        // Beyond the menu too: the chat list, with no room yet, says so in English.
+        profile.finish();
+        Host.idle(500);
+        com.zenmeren.wikiquiz.chat.ChatFragment chat = (com.zenmeren.wikiquiz.chat.ChatFragment)
+                com.zenmeren.wikiquiz.chat.ChatFragmentJobTest.openGroupedSection(menu, "Chat");
+        assertTrue(Host.idleUntil(() -> Host.withText(chat.getView(), "You have not chatted with anyone") != null, 10000));
+        assertEquals("Search", chat.searchInput.getHint().toString());
+        Host.shoot(menu, "start-registry-chat");
     }
 
     @Test

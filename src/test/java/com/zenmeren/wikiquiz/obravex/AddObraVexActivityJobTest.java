@@ -90,7 +90,7 @@ public class AddObraVexActivityJobTest {
         Host.idle(500);
         Host.shoot(animation.dialog.dialog.getWindow().getDecorView(), "obravex-sent");
 
-        MyContentsFragment contents = (MyContentsFragment) ChatFragmentJobTest.openGroupedSection(menu, "My contents");
+        MyContentsFragment contents = (MyContentsFragment) ChatFragmentJobTest.openGroupedSection(menu, "Mis contenidos");
         assertTrue("the new work is listed", Host.idleUntil(() -> draft(contents, name) != null, 10000));
         Host.idle(500);
         Host.shoot(menu, "obravex-listed");

@@ -171,7 +171,7 @@ public class PollDetailActivityTest {
     /** The menu's documents tab (in the grouped tabs' sheet), opened at the folder that holds the text. */
     public static DocumentListFragment3 documentsFolder(MenuActivity menu, String folder) {
         // The documents tab stands in the "More" sheet, where a person taps it.
-        DocumentManagerFragmentJobTest.openSection(menu, "DOCUMENTS");
+        DocumentManagerFragmentJobTest.openSection(menu, "DOCUMENTOS");
         DocumentManagerFragment[] manager = new DocumentManagerFragment[1];
         assertTrue(Host.idleUntil(() -> {
             for (Fragment f : menu.getSupportFragmentManager().getFragments()) {
@@ -238,7 +238,7 @@ public class PollDetailActivityTest {
                 users.searchInput.setText("nobody");
                 users.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
                 assertTrue("the empty search never said so", Host.idleUntil(() -> users.adapter.friends.isEmpty()
-                        && Host.withText(users.getWindow().getDecorView(), "No results found") != null, 10000));
+                        && Host.withText(users.getWindow().getDecorView(), "No hay resultados") != null, 10000));
                 Host.shoot(users, "kinds-2-poll-users-none");
             }
             users.finish();
