@@ -217,6 +217,8 @@ public class ProfileActivityJobTest {
         ((EditText) password.findViewById(R.id.edittext_edit_profile_change_password_old_password)).setText("secret3");
         password.findViewById(R.id.btn_welcome_accept).performClick();
         assertTrue(Host.idleUntil(() -> !password.isShowing(), 15000));
+        // The "password changed" notice's button reads the app's word, not the layout's key.
+        assertEquals("Aceptar", texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.btn_welcome_accept));
 
         // The e-mail form: its password field is labelled; the old password is now refused.
         profile.findViewById(R.id.activity_profile_change_email).performClick();
