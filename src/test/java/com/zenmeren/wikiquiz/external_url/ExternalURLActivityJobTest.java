@@ -159,6 +159,7 @@ public class ExternalURLActivityJobTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         MenuActivity menu = (MenuActivity) Host.toMenu("ana", "secret1");
         DocumentListFragment3 activities = PollDetailActivityTest.documentsFolder(menu, "Activities");
+        assertTrue("the task row's button reads Spanish", Host.idleUntil(() -> Host.withText(activities.documentList, "Tarea") != null, 5000));
         PollDetailActivityTest.tapRow(activities.documentList, "Weekly task");
         TaskDetailActivity task = Host.follow(5000);
         Host.idle(1000);
