@@ -206,6 +206,12 @@ public class PlayFragmentJobTest {
         run(200);
         Host.shoot(game, "job2-5-wrong");
         assertEquals(Strings.getString(R.string.TR_INCORRECTO), game.answerCorrectionText.getText().toString());
+        // The label on its red, the answers on the category's colour (the others greyed while the
+        // right one shows): each reads.
+        assertTrue("the label can't be read on its red", Host.contrast(game.answerCorrectionText) >= 4.5);
+        for (String text : new String[] {"Tokyo", "Seoul", "Kyoto", "Osaka"}) {
+            assertTrue(text + " can't be read", Host.contrast(answer(game, text)) >= 4.5);
+        }
 
         // Past the last question the answers are sent and the summary shows the points earned.
         assertTrue(runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 15000));

@@ -244,12 +244,10 @@ public final class Host {
      */
     public static double contrast(TextView text) {
         View root = text.getRootView();
-        Bitmap shown = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(shown));
+        Bitmap shown = paint(root);
         android.content.res.ColorStateList colors = text.getTextColors();
         text.setTextColor(android.graphics.Color.TRANSPARENT);
-        Bitmap ground = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(ground));
+        Bitmap ground = paint(root);
         text.setTextColor(colors);
         int[] at = new int[2];
         text.getLocationInWindow(at);
@@ -272,6 +270,20 @@ public final class Host {
         return androidx.core.graphics.ColorUtils.calculateContrast(glyph, behind);
     }
 
+    /**
+     * A window drawn at the looper's time. Robolectric runs no frames, so the window's drawing time
+     * stays 0 and a view animation (the answers' fade-in) would be drawn at its first frame forever.
+     */
+    private static Bitmap paint(View root) {
+        Object info = org.robolectric.util.ReflectionHelpers.getField(root, "mAttachInfo");
+        if (info != null) {
+            org.robolectric.util.ReflectionHelpers.setField(info, "mDrawingTime", android.os.SystemClock.uptimeMillis());
+        }
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
     /** Draws the activity's window to target/screens/NAME.png (with @GraphicsMode NATIVE). */
     public static File shoot(Activity activity, String name) throws Exception {
         return shoot(activity.getWindow().getDecorView(), name);
@@ -279,8 +291,7 @@ public final class Host {
 
     /** Draws a window's decor view (an activity's, or a dialog's) to target/screens/NAME.png. */
     public static File shoot(View decor, String name) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(bitmap));
+        Bitmap bitmap = paint(decor);
         File file = new File("target/screens/" + name + ".png");
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {

@@ -58,9 +58,16 @@ public class SelectFriendActivityJobTest {
         // The question shows once the overlay of its category's colour lifts, a second on.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         Host.shoot(game, name + "-2-question");
-        // The question and the players' points read on the category's colour.
-        for (TextView text : new TextView[] {game.questionTitleText, game.creatorPointsText, game.playerPointsText}) {
-            assertTrue(text.getText() + " can't be read", text.length() == 0 || Host.contrast(text) >= 4.5);
+        // The question, the players' points and the answers (faded in, on the category's dark
+        // colour, not the theme's tint) read on the category's colour; an empty points field
+        // (the rival's) shows no pill.
+        ArrayList<TextView> texts = new ArrayList<>(java.util.Arrays.asList(game.questionTitleText, game.creatorPointsText, game.playerPointsText));
+        for (Object button : (ArrayList<?>) game.getList()) {
+            assertTrue("the theme tints the answers", !(button instanceof com.google.android.material.button.MaterialButton));
+            texts.add((TextView) button);
+        }
+        for (TextView text : texts) {
+            assertTrue(text.getText() + " can't be read", !text.isShown() || (text.length() == 0 ? text.getWidth() == 0 : Host.contrast(text) >= 4.5));
         }
         int questions = game.gameController.questions.size();
         for (int i = 0; i < questions; i++) {
@@ -77,6 +84,10 @@ public class SelectFriendActivityJobTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
             if (i == 0) {
                 Host.shoot(game, name + "-3-answered");
+                // "Correcto"/"Incorrecto" on its green or red, and the points won or lost.
+                for (TextView text : new TextView[] {game.getTextView9(), game.getTextView2()}) {
+                    assertTrue(text.getText() + " can't be read", Host.contrast(text) >= 4.5);
+                }
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
             Host.idle(300);
