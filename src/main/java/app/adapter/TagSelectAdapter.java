@@ -66,7 +66,7 @@ public final class TagSelectAdapter extends TagAdapter {
 				else
 					selectedTags.add(tags.get(holder.getAdapterPosition()));
 				updateTagStyle(holder, holder.getAdapterPosition());
-				((PublishBottomSheet)listener2).hasChanges = true;
+				if (listener2 instanceof PublishBottomSheet) ((PublishBottomSheet)listener2).hasChanges = true;
 			}
 		});
 	}

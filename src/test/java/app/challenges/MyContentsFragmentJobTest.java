@@ -167,6 +167,11 @@ public class MyContentsFragmentJobTest {
         Host.shoot(menu, "menu-upload-sheet-web-link");
         List<String> formLabels = shownTexts(menu.uploadSheet.previewContainer, new ArrayList<>());
         assertTrue("a field has no label: " + formLabels, formLabels.containsAll(Arrays.asList("Como lo etiquetarias *", "Deja un comentario")));
+        // "Como lo etiquetarias" offers the store's tags: a tap on one chooses it.
+        RecyclerView tags = menu.uploadSheet.fileList;
+        assertTrue("the form offers the store's tags", Host.idleUntil(() -> Host.withText(tags, "safety") != null, 10000));
+        Host.withText(tags, "safety").performClick();
+        Host.idle(300);
         // "Donde lo quieres guardar" offers the folders that the stand-in names; with a name, a
         // link and "Activities" chosen, "Enviar" sends the link into that folder.
         String link = "Team guide " + System.nanoTime() % 10000;
@@ -189,6 +194,8 @@ public class MyContentsFragmentJobTest {
         activities.scrollToPosition(activities.getAdapter().getItemCount() - 1);
         Host.idle(1000);
         assertTrue("the chosen folder lists the link", Host.withText(activities, link) != null);
+        Content linked = folder.documents.stream().filter(d -> link.equals(d.getName())).findFirst().get();
+        assertEquals("the chosen tag was sent", "safety", linked.values.get(linked.keys.tagsColumn));
         assertTrue("the chosen folder lists the video", Host.withText(activities, video) != null);
         // The clip went to the stand-in (MultipartUploadService), which named it by its address.
         Content sent = folder.documents.stream().filter(d -> video.equals(d.getName())).findFirst().get();
