@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -23,6 +24,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -177,7 +179,7 @@ public class MainActivityTest {
      */
     @Test
     public void expiredPasswordIsRenewedInTheWelcomeForm() throws Exception {
-        Host.toMenu("dora", "secret4");
+        MenuActivity first = (MenuActivity) Host.toMenu("dora", "secret4");
         WelcomeActivity welcome = Host.follow(15000);
         Host.shoot(welcome, "start-welcome");
         assertTrue(welcome.passwordExpired);
@@ -191,6 +193,14 @@ public class MainActivityTest {
         for (Intent next = Host.nextStarted(2000); next != null; next = Host.nextStarted(1000)) {
             assertNotEquals(WelcomeActivity.class.getName(), next.getComponent().getClassName());
         }
+        // Its "Aceptar" closes the form, and the menu under it shows its first section.
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(Host.idleUntil(welcome::isFinishing, 2000));
+        shadowOf(first).receiveResult(welcome.getIntent(), shadowOf(welcome).getResultCode(), shadowOf(welcome).getResultIntent());
+        Host.idle(1000);
+        assertEquals(0, MenuActivity.tabLayout.getSelectedTabPosition());
+        assertEquals(first.tabs.get(0).createFragment().getClass(), first.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getClass());
+        Host.shoot(first, "start-welcome-menu");
 
         Host.launch();
         Host.follow(15000);

@@ -532,11 +532,19 @@ public class MenuActivity extends BaseActivity implements ConsentCallback, Uploa
         });
     }
 
-    /** The sheet's pickers answer here. */
+    /**
+     * The sheet's pickers answer here. Back from the welcome form (request 11), the menu shows the
+     * screen it was to show: an expired answer that came before the menu's first screen opened the
+     * welcome in its place.
+     */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         uploadSheet.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 11) {
+            showWelcome = false;
+            mainHandler.post(new MenuResumeAction(this));
+        }
     }
 
     /**
