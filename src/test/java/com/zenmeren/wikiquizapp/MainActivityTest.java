@@ -164,12 +164,23 @@ public class MainActivityTest {
                 Host.idle(500);
                 Fragment open = menu.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
                 assertEquals(section.createFragment().getClass(), open.getClass());
+                // The selected tab is the section's own, or the grouped one for a grouped section.
+                assertEquals(Math.min(i, shown), MenuActivity.tabLayout.getSelectedTabPosition());
                 Host.shoot(menu, "start-tab-" + section.getType());
             } catch (Throwable t) {
                 notOpened.add(section.getName() + ": " + t);
             }
         }
         assertEquals(new ArrayList<String>(), notOpened);
+        // The grouped tab's sheet closed with "back" leaves selected the tab whose section shows.
+        MenuActivity.tabLayout.getTabAt(0).select();
+        Host.idle(300);
+        MenuActivity.tabLayout.getTabAt(shown).select();
+        Host.idle(300);
+        ((BottomSheetTabsFragment) menu.getSupportFragmentManager().findFragmentByTag("GROUPED_TABS")).getDialog().onBackPressed();
+        Host.idle(500);
+        assertEquals(0, MenuActivity.tabLayout.getSelectedTabPosition());
+        Host.shoot(menu, "start-sheet-closed");
     }
 
     /**

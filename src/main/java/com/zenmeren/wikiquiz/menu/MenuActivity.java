@@ -20,6 +20,9 @@ import java.util.ArrayList;
 
 import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.core.widget.NestedScrollView;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -463,7 +466,32 @@ public class MenuActivity extends BaseActivity implements ConsentCallback, Uploa
         }
         findViewById(R.id.layout_grouped_black_background).setVisibility(View.VISIBLE);
         ArrayList<FragmentFactory> others = new ArrayList<>(tabs.subList(MAX_TABS - 1, tabs.size()));
-        new BottomSheetTabsFragment(others).show(getSupportFragmentManager(), "GROUPED_TABS");
+        BottomSheetTabsFragment sheet = new BottomSheetTabsFragment(others);
+        // Once the sheet is gone (a pick selects the grouped tab first), the selected tab is the one
+        // whose section shows.
+        sheet.getLifecycle().addObserver(new LifecycleEventObserver() {
+            @Override
+            public void onStateChanged(LifecycleOwner owner, Lifecycle.Event event) {
+                if (event == Lifecycle.Event.ON_DESTROY) {
+                    selectShownTab();
+                }
+            }
+        });
+        sheet.show(getSupportFragmentManager(), "GROUPED_TABS");
+    }
+
+    /** Selects the tab of the section shown: its own tab, or the grouped one for a grouped section. */
+    public final void selectShownTab() {
+        if (currentTab == null) {
+            return;
+        }
+        for (int i = 0; i < tabLayout.getTabCount(); i++) {
+            if (tabLayout.getTabAt(i).getTag() == currentTab) {
+                selectTab(i);
+                return;
+            }
+        }
+        selectTab(GROUPED_TAB);
     }
 
     /** Shows a section of its own tab in the content area. */
