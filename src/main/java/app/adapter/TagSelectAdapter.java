@@ -60,7 +60,7 @@ public final class TagSelectAdapter extends TagAdapter {
 			@Override
 			public void onClick(View v) {
 				// Selection is keyed by tag text, so duplicate tags toggle together. The click
-				// also assumes listener2 is a PublishBottomSheet.
+				// also marks a PublishBottomSheet listener as changed.
 				if (selectedTags.contains(tags.get(holder.getAdapterPosition())))
 					selectedTags.remove(tags.get(holder.getAdapterPosition()));
 				else
