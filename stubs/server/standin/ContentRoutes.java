@@ -73,10 +73,22 @@ public final class ContentRoutes {
             return Call.ok(result);
         });
 
-        // The folders a document can be saved in (ResponseParser(5) reads the result array).
+        // The folders a document can be saved in (ResponseParser(5) reads the result array): those
+        // that take uploads ("accept_uploads", which gives a folder's page its add button) and hold
+        // no folders, since a folder with folders lists those, not its own documents.
         router.on("GET", "/upload/folders/{}", call -> {
+            ArrayNode folders = JsonNodeFactory.instance.arrayNode();
+            for (JsonNode folder : store.list("folders")) {
+                boolean holdsFolders = false;
+                for (JsonNode child : store.list("folders")) {
+                    holdsFolders |= child.path("parent_id").asLong() == folder.path("id").asLong();
+                }
+                if (folder.path("accept_uploads").asBoolean() && !holdsFolders) {
+                    folders.add(folder.deepCopy());
+                }
+            }
             ObjectNode answer = Call.ok(JsonNodeFactory.instance.objectNode());
-            answer.set("result", store.list("folders").deepCopy());
+            answer.set("result", folders);
             return answer;
         });
 
