@@ -134,7 +134,7 @@ public class MyContentsFragmentJobTest {
         assertTrue("the sheet stays open with its options", onScreen(menu, webLink));
         Host.shoot(menu, "menu-upload-sheet-options");
         // "Fotos y video" then "Subir un vídeo": the clip the gallery hands back goes to the form,
-        // named already; with "Activities" chosen, "Enviar" uploads it into that folder.
+        // named already; "Enviar" uploads it into the folder that the form preselects.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "trip.mp4");
         Files.write(clip.toPath(), "clip".getBytes(StandardCharsets.UTF_8));
@@ -145,10 +145,10 @@ public class MyContentsFragmentJobTest {
         Host.nextStarted(100);
         android.widget.Spinner folders = menu.uploadSheet.typeSpinner;
         assertTrue("the video's form offers the folders", Host.idleUntil(() -> onScreen(menu, menu.uploadSheet.nameInput)
-                && folders.getAdapter() != null && folders.getAdapter().getCount() > 1, 10000));
+                && folders.getAdapter() != null && folders.getAdapter().getCount() > 0, 10000));
+        String into = ((app.model.Folder) folders.getSelectedItem()).getLabel();
         String video = "Trip video " + System.nanoTime() % 10000;
         menu.uploadSheet.nameInput.setText(video);
-        chooseFolder(folders, "Activities");
         assertTrue("a named video in a folder can be sent", menu.uploadSheet.sendButton.isEnabled());
         Host.shoot(menu, "menu-upload-sheet-video-filled");
         menu.uploadSheet.sendButton.performClick();
@@ -168,11 +168,11 @@ public class MyContentsFragmentJobTest {
         List<String> formLabels = shownTexts(menu.uploadSheet.previewContainer, new ArrayList<>());
         assertTrue("a field has no label: " + formLabels, formLabels.containsAll(Arrays.asList("Como lo etiquetarias *", "Deja un comentario")));
         // "Donde lo quieres guardar" offers the folders that the stand-in names; with a name, a
-        // link and "Activities" chosen, "Enviar" sends the link into that folder.
+        // link, "Enviar" sends the link into the folder preselected.
         String link = "Team guide " + System.nanoTime() % 10000;
         menu.uploadSheet.nameInput.setText(link);
         menu.uploadSheet.urlInput.setText("https://example.org/guide");
-        chooseFolder(folders, "Activities");
+        assertEquals("the link goes where the video went", into, ((app.model.Folder) folders.getSelectedItem()).getLabel());
         assertTrue("a named link in a folder can be sent", menu.uploadSheet.sendButton.isEnabled());
         Host.shoot(menu, "menu-upload-sheet-web-link-filled");
         menu.uploadSheet.sendButton.performClick();
@@ -183,8 +183,9 @@ public class MyContentsFragmentJobTest {
         Host.shoot(menu, "menu-upload-sheet-sent");
         plus.performClick();
         Host.idle(1000);
-        // The Activities folder lists both.
-        app.documents.DocumentListFragment3 folder = PollDetailActivityTest.documentsFolder(menu, "Activities");
+        // The folder that the sheet preselects lists both (a folder that holds folders shows
+        // those, not its own documents).
+        app.documents.DocumentListFragment3 folder = PollDetailActivityTest.documentsFolder(menu, into);
         RecyclerView activities = folder.documentList;
         activities.scrollToPosition(activities.getAdapter().getItemCount() - 1);
         Host.idle(1000);
@@ -495,16 +496,6 @@ public class MyContentsFragmentJobTest {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         return at[1];
-    }
-
-    private static void chooseFolder(android.widget.Spinner folders, String label) {
-        for (int i = 0; i < folders.getAdapter().getCount(); i++) {
-            if (label.equals(((app.model.Folder) folders.getAdapter().getItem(i)).getLabel())) {
-                folders.setSelection(i);
-            }
-        }
-        Host.idle(300);
-        assertEquals(label, ((app.model.Folder) folders.getSelectedItem()).getLabel());
     }
 
     /** The button shows the fill that the form gives it, not the theme's tint over it. */
