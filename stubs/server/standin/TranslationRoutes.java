@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in for the app's web service (see StandInServer): the world's texts in a
  * language (the app's texts are keys, its resource texts, which these replace), and the world's
- * tab names in the user's language.
+ * tab names and their profile cards' words in the user's language.
  */
 package standin;
 
@@ -41,11 +41,20 @@ public final class TranslationRoutes {
         return JsonNodeFactory.instance.objectNode();
     }
 
-    /** The world as sent (json) with its tabs' names in the language, where it has them. */
+    /**
+     * The world as sent (json) with its tabs' names, and the words of their profile cards (the
+     * layouts' item, not_started, in_progress, completed), in the language, where it has them.
+     */
     static ObjectNode localized(Store store, ObjectNode world, ObjectNode json, String language) {
         ObjectNode texts = texts(store, world, language);
         for (JsonNode tab : json.path("world_tabs")) {
             ((ObjectNode) tab).put("name", texts.path(tab.path("name").asText()).asText(tab.path("name").asText()));
+            for (String key : new String[] {"item", "not_started", "in_progress", "completed"}) {
+                if (tab.path("layouts").has(key)) {
+                    String text = tab.path("layouts").path(key).asText();
+                    ((ObjectNode) tab.get("layouts")).put(key, texts.path(text).asText(text));
+                }
+            }
         }
         return json;
     }

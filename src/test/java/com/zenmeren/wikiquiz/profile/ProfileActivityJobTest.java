@@ -87,6 +87,9 @@ public class ProfileActivityJobTest {
                 && profile.findViewById(R.id.container_profile_ranking).isShown(), 15000));
         Host.idle(1000);
         Host.shoot(profile, "profile-2-dashboard");
+        // The performance cards name what they count (the world's words for its sections).
+        String cards = ((TextView) profile.findViewById(R.id.tv_home_value)).getText().toString();
+        assertTrue(cards, cards.matches("\\d+ documentos"));
 
         assertEquals("carla", profile.user.getUsername());
         assertEquals(Integer.valueOf(200), profile.user.getPoints());
@@ -297,6 +300,8 @@ public class ProfileActivityJobTest {
         boolean english = "en".equals(app.language);
         assertTrue(Host.idleUntil(() -> Host.withText(profile.getWindow().getDecorView(), english ? "Points" : "Puntos") != null, 15000));
         assertEquals(english ? "Followers" : "Seguidores", ((TextView) profile.findViewById(R.id.tv_followers_title)).getText().toString());
+        assertTrue(Host.idleUntil(() -> profile.findViewById(R.id.tv_home_value) != null && ((TextView) profile.findViewById(R.id.tv_home_value))
+                .getText().toString().endsWith(english ? " documents" : " documentos"), 15000));
         Host.shoot(profile, "language-" + app.language + "-profile");
         profile.editProfileButton.performClick();
         profile.languageText.performClick();
