@@ -487,6 +487,8 @@ public final class DocumentKindRoutes {
         ArrayNode questions = NODES.arrayNode();
         for (JsonNode question : details.get("questions")) {
             ObjectNode item = question.deepCopy();
+            // A question's category_id is for the document's map (/chart); in the game it stands under the document.
+            item.remove("category_id");
             item.set("category", category);
             if (vote != null) {
                 ObjectNode entries = item.putObject("number_entries");

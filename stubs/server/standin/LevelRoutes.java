@@ -13,6 +13,8 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.fasterxml.jackson.databind.node.BinaryNode;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.UUID;
 
 public final class LevelRoutes {
@@ -136,25 +138,30 @@ public final class LevelRoutes {
             return answer;
         });
 
-        // The radar page that the knowledge screen shows (for the user the app names): the user's share of right answers in the
-        // top categories or in the children of "parent", each a link that opens it.
+        // The radar page of a chart (chart_type): a document's ("document", the one that
+        // world_help_link_id names) has the categories of its questions, each with the user's share
+        // of right answers to them in the user's plays of it; the others have the top categories or
+        // the children of "parent", each with the share of right answers of the user named: the
+        // profile's (user_world_id), else the signed-in one. Each category is a link that opens it.
         router.on("GET", "//chart", call -> {
-            long userId = call.longParam("socket_user_world_id", 0);
+            long userId = call.longParam(call.query.containsKey("user_world_id") ? "user_world_id" : "socket_user_world_id", 0);
             long parent = call.longParam("parent", 0);
+            boolean ofDocument = "document".equals(call.param("chart_type", ""));
+            ObjectNode document = ofDocument ? store.find("document_details", call.longParam("world_help_link_id", 0)) : null;
+            List<JsonNode> shown = new ArrayList<>();
+            for (JsonNode category : store.list(QuestionRoutes.CATEGORIES)) {
+                if (ofDocument ? document != null && !questions(document, category).isEmpty() : category.path("parent_id").asLong() == parent) {
+                    shown.add(category);
+                }
+            }
             StringBuilder page = new StringBuilder("<html><body><svg viewBox=\"-110 -110 220 220\">");
             StringBuilder links = new StringBuilder();
             StringBuilder polygon = new StringBuilder();
-            int count = 0;
-            for (JsonNode category : store.list(QuestionRoutes.CATEGORIES)) {
-                count += category.path("parent_id").asLong() == parent ? 1 : 0;
-            }
             int i = 0;
-            for (JsonNode category : store.list(QuestionRoutes.CATEGORIES)) {
-                if (category.path("parent_id").asLong() != parent) {
-                    continue;
-                }
-                double angle = 2 * Math.PI * i++ / count;
-                double share = knowledgeJson(store, call, userId, category).path("progress").asDouble();
+            for (JsonNode category : shown) {
+                double angle = 2 * Math.PI * i++ / shown.size();
+                double share = ofDocument ? played(store, document, userId, category)
+                        : knowledgeJson(store, call, userId, category).path("progress").asDouble();
                 polygon.append(100 * share * Math.sin(angle)).append(',').append(-100 * share * Math.cos(angle)).append(' ');
                 links.append("<a href=\"/chart/select?socket_id=").append(call.param("socket_id", ""))
                         .append("&amp;cat_id=").append(category.path("id").asLong()).append("\">")
@@ -257,6 +264,35 @@ public final class LevelRoutes {
             }
         }
         return JsonNodeFactory.instance.objectNode();
+    }
+
+    /** The ids of a document's questions (document_details) in the category. */
+    private static List<Long> questions(JsonNode document, JsonNode category) {
+        List<Long> ids = new ArrayList<>();
+        for (JsonNode question : document.path("questions")) {
+            if (question.path("category_id").asLong() == category.path("id").asLong()) {
+                ids.add(question.path("id").asLong());
+            }
+        }
+        return ids;
+    }
+
+    /** The user's share of right answers (answer 1) to the document's questions of the category in the plays of it. */
+    private static double played(Store store, JsonNode document, long userId, JsonNode category) {
+        List<Long> ids = questions(document, category);
+        int answers = 0;
+        int right = 0;
+        for (JsonNode play : store.list("test_results")) {
+            if (play.path("user_id").asLong() == userId && play.path("document_id").asLong() == document.path("id").asLong()) {
+                for (JsonNode answer : play.path("answers")) {
+                    if (ids.contains(answer.path("question_id").asLong())) {
+                        answers++;
+                        right += answer.path("answer_type").asInt() == 1 ? 1 : 0;
+                    }
+                }
+            }
+        }
+        return answers == 0 ? 0 : right / (double) answers;
     }
 
     /** A category as JsonParser.parseCategory reads it, with the user's share of right answers. */

@@ -11,6 +11,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,6 +33,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.security.Permission;
 
 import org.junit.Test;
@@ -90,6 +94,8 @@ public class ProfileActivityJobTest {
         // The performance cards name what they count (the world's words for its sections).
         String cards = ((TextView) profile.findViewById(R.id.tv_home_value)).getText().toString();
         assertTrue(cards, cards.matches("\\d+ documentos"));
+        // The knowledge radar is the profile's user's: Carla has answered nothing.
+        assertFalse(radar(profile).contains(ANAS_GEOGRAPHY));
 
         assertEquals("carla", profile.user.getUsername());
         assertEquals(Integer.valueOf(200), profile.user.getPoints());
@@ -261,6 +267,14 @@ public class ProfileActivityJobTest {
         NotificationData again = (NotificationData) notifications.adapter.notifications.get(0);
         assertEquals(first.notificationId, again.notificationId);
         assertTrue(again.seen);
+        // The follower's notice opens Ana's profile, whose radar is Ana's, not the signed-in Carla's.
+        Host.withText(notifications.getWindow().getDecorView(), "Ana Lopez follows you").performClick();
+        ProfileActivity anas = Host.follow(15000);
+        String hers = radar(anas);
+        Host.idle(1000);
+        Host.shoot(anas, "profile-9-another-user");
+        assertTrue(hers, hers.contains(ANAS_GEOGRAPHY));
+        anas.finish();
         // The search button opens the search bar, which leaves the header's icon, moved up, clear.
         notifications.findViewById(R.id.iv_search).performClick();
         Host.idle(500);
@@ -331,6 +345,18 @@ public class ProfileActivityJobTest {
         Host.idle(1000);
         Host.shoot(restarted, "language-" + app.language + "-menu");
         return restarted;
+    }
+
+    /** Ana's Geography point on a radar: the first top category, 70 % of her answers right. */
+    private static final String ANAS_GEOGRAPHY = "points=\"0.0,-70.0 ";
+
+    /** The page that the profile's knowledge radar loads, fetched. */
+    private static String radar(ProfileActivity profile) throws Exception {
+        assertTrue(Host.idleUntil(() -> profile.findViewById(R.id.webview_profile_knowledge) != null
+                && shadowOf((WebView) profile.findViewById(R.id.webview_profile_knowledge)).getLastLoadedUrl() != null, 15000));
+        try (InputStream in = new URL(shadowOf((WebView) profile.findViewById(R.id.webview_profile_knowledge)).getLastLoadedUrl()).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     /** The texts of the root's views of the ids, one space between. */

@@ -289,6 +289,18 @@ public class PollDetailActivityTest {
         Host.shoot(game, "kinds-game-ranking");
         assertTrue("the Top 10 never named ana in full", Host.idleUntil(() -> Host.withText(game.getWindow().getDecorView(), "Ana Lopez") != null, 5000));
         assertTrue("the game's time is empty", ((TextView) game.findViewById(R.id.tv_last_time)).getText().length() > 0);
+        // Its map draws the categories of the game's own questions, both answered right in ana's
+        // play (Geography's first point at the full radius), not her whole radar.
+        ((TabLayout) game.findViewById(R.id.tablayout_game)).getTabAt(1).view.performClick();
+        assertTrue(Host.idleUntil(() -> game.findViewById(R.id.webview_knowledge) != null
+                && shadowOf((WebView) game.findViewById(R.id.webview_knowledge)).getLastLoadedUrl() != null, 15000));
+        Host.shoot(game, "kinds-game-map");
+        String map;
+        try (java.io.InputStream in = new URL(shadowOf((WebView) game.findViewById(R.id.webview_knowledge)).getLastLoadedUrl()).openStream()) {
+            map = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        assertTrue(map, map.contains(">Geography<") && map.contains(">Capitals<") && !map.contains(">History<")
+                && map.contains("points=\"0.0,-100.0 "));
         game.finish();
 
         // The task: its swipe opens the upload sheet, a picked file and a comment are sent, and the
