@@ -67,6 +67,16 @@ public class MyLevelActivityJobTest {
         }
     }
 
+    /** Each level's words read on the level's colour. */
+    private static void rowsRead(RecyclerView list) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            for (int id : new int[] {R.id.tv_item_level_name, R.id.tv_item_level_answers_title, R.id.tv_item_level_answers, R.id.tv_item_level_rate_title, R.id.tv_item_level_rate}) {
+                TextView text = list.getChildAt(i).findViewById(id);
+                assertTrue(text.getText() + " can't be read", text.length() == 0 || Host.contrast(text) >= 4.5);
+            }
+        }
+    }
+
     @Test
     public void levelKnowledgeAndAchievementsComeFromTheStandIn() throws Exception {
         // The local store is a static singleton: a new one reads this test's own application
@@ -104,12 +114,14 @@ public class MyLevelActivityJobTest {
         assertTrue(Host.idleUntil(() -> dialogList.getAdapter().getItemCount() == 4, 10000));
         Host.idle(300);
         shootDialog(levelsDialog, "job12-2-levels-dialog");
+        rowsRead(dialogList);
         levelsDialog.dismiss();
 
         LevelsActivity levels = Host.start(new Intent(myLevel, LevelsActivity.class));
         assertTrue(Host.idleUntil(() -> levels.recyclerView.getChildCount() == 4, 10000));
         assertEquals(level.level, levels.adapter.currentLevel);
         Host.shoot(levels, "job12-3-levels");
+        rowsRead(levels.recyclerView);
 
         // My knowledge: the radar page links each category; following one (the web view's part)
         // tells the screen over the socket (knowledge_list_response), which opens that category.
