@@ -59,9 +59,10 @@ public class SelectFriendActivityJobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         Host.shoot(game, name + "-2-question");
         // The question, the players' points and the answers (faded in, on the category's dark
-        // colour, not the theme's tint) read on the category's colour; an empty points field
-        // (the rival's) shows no pill.
-        ArrayList<TextView> texts = new ArrayList<>(java.util.Arrays.asList(game.questionTitleText, game.creatorPointsText, game.playerPointsText));
+        // colour, not the theme's tint) and the wildcards' labels read on the category's colour;
+        // an empty points field (the rival's) shows no pill.
+        ArrayList<TextView> texts = new ArrayList<>(java.util.Arrays.asList(game.questionTitleText, game.creatorPointsText, game.playerPointsText,
+                game.extraTimeText, game.simplifyText, game.solveText));
         for (Object button : (ArrayList<?>) game.getList()) {
             assertTrue("the theme tints the answers", !(button instanceof com.google.android.material.button.MaterialButton));
             texts.add((TextView) button);
