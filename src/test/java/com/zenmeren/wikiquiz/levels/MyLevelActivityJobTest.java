@@ -96,6 +96,13 @@ public class MyLevelActivityJobTest {
         assertNotNull(level.name);
         assertTrue(myLevel.adapter.progress >= 0 && myLevel.adapter.progress <= 1);
         Host.shoot(myLevel, "job12-1-my-level");
+        // Each category's counts read on their chips, met (green) or not, over the row's colour.
+        for (int i = 1; i < myLevel.recyclerView.getChildCount(); i++) {
+            for (int id : new int[] {R.id.tv_item_my_level_answers, R.id.tv_item_my_level_answers_required, R.id.tv_item_my_level_correct_rate, R.id.tv_item_my_level_correct_rate_required}) {
+                TextView count = myLevel.recyclerView.getChildAt(i).findViewById(id);
+                assertTrue(count.getText() + " can't be read", Host.contrast(count) >= 4.5);
+            }
+        }
         // The level's number is drawn apart from its box's colour.
         TextView number = myLevel.recyclerView.getChildAt(0).findViewById(R.id.tv_item_my_level_header_level);
         assertEquals(String.valueOf(level.level), number.getText().toString());
