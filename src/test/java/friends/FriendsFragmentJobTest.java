@@ -105,6 +105,8 @@ public class FriendsFragmentJobTest {
         assertTrue(Host.idleUntil(() -> friends.friends.size() == 1 && "carla".equals(((UserWorld) friends.friends.get(0)).getUsername()), 10000));
         Host.idle(300);
         Host.shoot(menu, "friends-2-search");
+        // The typed words (in the hint's colour) read on the search field.
+        assertTrue("the search can't be read", Host.contrast(friends.searchInput) >= 4.5);
         assertEquals("Carla Diaz", name(friends.friendsList, 0));
         assertEquals(View.GONE, row(friends.friendsList, 0).findViewById(R.id.tv_following).getVisibility());
         new FriendActionsListener(friends).m(0);
