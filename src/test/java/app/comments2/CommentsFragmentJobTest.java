@@ -142,6 +142,15 @@ public class CommentsFragmentJobTest {
         assertTrue(mention.text.getText().toString(), mention.text.getText().toString().startsWith("@ben"));
         app.documents.ProfileLinkSpan[] links = ((android.text.Spanned) mention.text.getText()).getSpans(0, 4, app.documents.ProfileLinkSpan.class);
         assertEquals(1, links.length);
+        // One's own comment: its name and date over the bubble, its text and the mention's link on
+        // the bubble of the world's colour, each reads (the list laid out in its window again).
+        rows.requestLayout();
+        Host.idle(300);
+        for (android.widget.TextView text : new android.widget.TextView[] {mention.username, mention.date, mention.text}) {
+            assertTrue(text.getText() + " can't be read", Host.contrast(text) >= 4.5);
+        }
+        assertTrue("the mention can't be read", androidx.core.graphics.ColorUtils.calculateContrast(links[0].linkColor,
+                mention.containerInfo.getBackgroundTintList().getColorForState(mention.containerInfo.getDrawableState(), 0)) >= 4.5);
         Host.shoot(article, "comments-mention-listed");
         links[0].onClick(mention.text);
         Activity profile = Host.follow(10000);
