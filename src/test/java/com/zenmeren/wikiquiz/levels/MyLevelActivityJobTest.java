@@ -67,6 +67,16 @@ public class MyLevelActivityJobTest {
         }
     }
 
+    /** Each level's words read on the level's colour. */
+    private static void rowsRead(RecyclerView list) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            for (int id : new int[] {R.id.tv_item_level_name, R.id.tv_item_level_answers_title, R.id.tv_item_level_answers, R.id.tv_item_level_rate_title, R.id.tv_item_level_rate}) {
+                TextView text = list.getChildAt(i).findViewById(id);
+                assertTrue(text.getText() + " can't be read", text.length() == 0 || Host.contrast(text) >= 4.5);
+            }
+        }
+    }
+
     @Test
     public void levelKnowledgeAndAchievementsComeFromTheStandIn() throws Exception {
         // The local store is a static singleton: a new one reads this test's own application
@@ -86,6 +96,13 @@ public class MyLevelActivityJobTest {
         assertNotNull(level.name);
         assertTrue(myLevel.adapter.progress >= 0 && myLevel.adapter.progress <= 1);
         Host.shoot(myLevel, "job12-1-my-level");
+        // Each category's counts read on their chips, met (green) or not, over the row's colour.
+        for (int i = 1; i < myLevel.recyclerView.getChildCount(); i++) {
+            for (int id : new int[] {R.id.tv_item_my_level_answers, R.id.tv_item_my_level_answers_required, R.id.tv_item_my_level_correct_rate, R.id.tv_item_my_level_correct_rate_required}) {
+                TextView count = myLevel.recyclerView.getChildAt(i).findViewById(id);
+                assertTrue(count.getText() + " can't be read", Host.contrast(count) >= 4.5);
+            }
+        }
         // The level's number is drawn apart from its box's colour.
         TextView number = myLevel.recyclerView.getChildAt(0).findViewById(R.id.tv_item_my_level_header_level);
         assertEquals(String.valueOf(level.level), number.getText().toString());
@@ -104,12 +121,14 @@ public class MyLevelActivityJobTest {
         assertTrue(Host.idleUntil(() -> dialogList.getAdapter().getItemCount() == 4, 10000));
         Host.idle(300);
         shootDialog(levelsDialog, "job12-2-levels-dialog");
+        rowsRead(dialogList);
         levelsDialog.dismiss();
 
         LevelsActivity levels = Host.start(new Intent(myLevel, LevelsActivity.class));
         assertTrue(Host.idleUntil(() -> levels.recyclerView.getChildCount() == 4, 10000));
         assertEquals(level.level, levels.adapter.currentLevel);
         Host.shoot(levels, "job12-3-levels");
+        rowsRead(levels.recyclerView);
 
         // My knowledge: the radar page links each category; following one (the web view's part)
         // tells the screen over the socket (knowledge_list_response), which opens that category.
