@@ -57,6 +57,7 @@ public class WorldFormActivityTest {
         Host.follow(15000);
         WorldFormActivity form = Host.follow(15000);
         Host.shoot(form, "start-world-form");
+        assertTrue("ACEPTAR can't be read", Host.contrast((TextView) form.findViewById(R.id.btn_world_form_accept)) >= 4.5);
 
         form.tokenInput.setText("nosuchworld");
         form.findViewById(R.id.btn_world_form_accept).performClick();

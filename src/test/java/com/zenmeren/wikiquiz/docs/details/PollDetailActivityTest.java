@@ -93,6 +93,30 @@ public class PollDetailActivityTest {
         throw new AssertionError("no answer button shows " + text);
     }
 
+    /**
+     * The button is drawn in the fill that the screen gives it, not in the theme's tint over it,
+     * and its text reads on it.
+     */
+    static void showsItsFill(View button) {
+        android.graphics.drawable.Drawable own = button.getBackground().getCurrent();
+        int fill = own instanceof android.graphics.drawable.GradientDrawable ? ((android.graphics.drawable.GradientDrawable) own).getColors()[0]
+                : ((android.graphics.drawable.BitmapDrawable) own).getBitmap().getPixel(0, 0);
+        android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(button.getWidth(), button.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        button.draw(new android.graphics.Canvas(drawn));
+        // The colour that most of its opaque pixels have.
+        java.util.Map<Integer, Integer> counts = new java.util.HashMap<>();
+        for (int y = 0; y < drawn.getHeight(); y++) {
+            for (int x = 0; x < drawn.getWidth(); x++) {
+                if (drawn.getPixel(x, y) >>> 24 == 0xFF) {
+                    counts.merge(drawn.getPixel(x, y), 1, Integer::sum);
+                }
+            }
+        }
+        int most = java.util.Collections.max(counts.entrySet(), java.util.Map.Entry.comparingByValue()).getKey();
+        assertEquals(((TextView) button).getText() + " is tinted", Integer.toHexString(fill | 0xFF000000), Integer.toHexString(most));
+        assertTrue(((TextView) button).getText() + " can't be read", Host.contrast((TextView) button) >= 4.5);
+    }
+
     /** Moves the main looper's clock on, running what the screen posted with a delay. */
     private static boolean advance(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
@@ -217,6 +241,7 @@ public class PollDetailActivityTest {
         assertEquals("Thanks for voting", ((TextView) detail.findViewById(R.id.tv_gratitude)).getText().toString());
         Button results = detail.findViewById(R.id.bt_view_results);
         assertEquals(View.VISIBLE, results.getVisibility());
+        showsItsFill(results);
 
         // A like and a favourite go over the socket to the stand-in; the poll's lists of the users
         // who saw it (1), liked it (2), kept it (3) and completed it (4) then show this user.
@@ -288,6 +313,9 @@ public class PollDetailActivityTest {
         }, 15000));
         Host.shoot(game, "kinds-game-ranking");
         assertTrue("the Top 10 never named ana in full", Host.idleUntil(() -> Host.withText(game.getWindow().getDecorView(), "Ana Lopez") != null, 5000));
+        // The first row's gold and the play button's black on its own white read.
+        assertTrue(Host.contrast((TextView) Host.withText(game.getWindow().getDecorView(), "Ana Lopez")) >= 4.5);
+        showsItsFill(game.findViewById(R.id.bt_improve_test));
         assertTrue("the game's time is empty", ((TextView) game.findViewById(R.id.tv_last_time)).getText().length() > 0);
         game.finish();
 
@@ -316,6 +344,8 @@ public class PollDetailActivityTest {
         Host.idle(1000);
         UploadFileFragment sheet = (UploadFileFragment) task.getSupportFragmentManager().findFragmentByTag("fragment_upload_file");
         Host.shoot(sheet.getDialog().getWindow().getDecorView(), "kinds-task-sheet");
+        Host.shoot(task, "kinds-task-swiped");
+        assertTrue(Host.contrast(swipe.uploadLabel) >= 4.5);
         assertTrue("the sheet's file area has no height", sheet.uploadFileLayout.isShown() && sheet.uploadFileLayout.getHeight() > 0);
         sheet.uploadFileLayout.performClick();
         Host.idle(500);
@@ -334,6 +364,7 @@ public class PollDetailActivityTest {
         sheet.getView().findViewById(R.id.button_send2).performClick();
         assertTrue("the task was never sent", Host.idleUntil(() -> swipe.completedLabel.isShown(), 15000));
         Host.shoot(task, "kinds-task");
+        assertTrue(Host.contrast(swipe.completedLabel) >= 4.5);
         assertTrue("the task lists itself as a resource", !task.findViewById(R.id.layout_resources_resource102).isShown());
         // "@be" in the comment box asks whom to mention: ben is suggested, and a tap puts him in.
         DocumentActionBar bar = task.bottomSheet.detailsViews;
@@ -442,6 +473,23 @@ public class PollDetailActivityTest {
         Host.idle(300);
         DocumentManagerFragment manager = (DocumentManagerFragment) activities.getParentFragment();
         activities.getView().findViewById(R.id.img_header_fragment_doc_back_arrow).performClick();
+        assertTrue(Host.idleUntil(() -> manager.folderStack.size() == 1, 10000));
+        // Opened again, the folder shows the task done: "TAREA" on its tick, not on the theme's tint.
+        tapRow(top(manager).documentList, "Activities");
+        assertTrue(Host.idleUntil(() -> manager.folderStack.size() == 2 && top(manager).documentList.getAdapter() != null
+                && Host.withText(top(manager).documentList, "Weekly task") != null, 20000));
+        Host.idle(1000);
+        Host.shoot(menu, "kinds-0-activities-task-done");
+        RecyclerView again = top(manager).documentList;
+        int done = 0;
+        for (int i = 0; i < again.getChildCount(); i++) {
+            if (Host.withText(again.getChildAt(i), "Weekly task") != null) {
+                showsItsFill(again.getChildAt(i).findViewById(R.id.button_task));
+                done++;
+            }
+        }
+        assertEquals(1, done);
+        top(manager).getView().findViewById(R.id.img_header_fragment_doc_back_arrow).performClick();
         assertTrue(Host.idleUntil(() -> manager.folderStack.size() == 1, 10000));
         tapRow(top(manager).documentList, "Reading");
         assertTrue(Host.idleUntil(() -> manager.folderStack.size() == 2 && top(manager).documentList.getAdapter() != null
