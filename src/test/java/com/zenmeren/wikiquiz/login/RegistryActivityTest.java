@@ -119,6 +119,17 @@ public class RegistryActivityTest {
         Host.shoot(login, "start-login");
         Host.shoot(login.loadingDialog.dialog.getWindow().getDecorView(), "start-registry");
         RegistryDialog form = login.loadingDialog;
+        // The form reads Spanish before login, and a name in use gets the app's message in it.
+        assertTrue(Host.withText(form.dialog.getWindow().getDecorView(), "Nombre de usuario *") != null);
+        form.usernameField.setText("ana");
+        form.passwordField.setText("Secret#2024");
+        form.gdprCheckBox.setChecked(true);
+        form.dialog.findViewById(R.id.tv_dialog_legal_accept).performClick();
+        assertTrue(Host.idleUntil(() -> ShadowDialog.getLatestDialog() != form.dialog && ShadowDialog.getLatestDialog().isShowing()
+                && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog), 15000));
+        assertEquals("El nombre de usuario ya está en uso",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
         String name = "dana" + System.nanoTime() % 100000;
         form.usernameField.setText(name);
         form.passwordField.setText("Secret#2024");
