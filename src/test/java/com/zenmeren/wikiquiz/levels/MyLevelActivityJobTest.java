@@ -7,13 +7,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.challenges.PlayFragment;
@@ -77,6 +81,27 @@ public class MyLevelActivityJobTest {
         }
     }
 
+    /** The toolbar's title reads on the world's colour, and its back arrow stands out (3:1, as a picture). */
+    private static void toolbarReads(Activity screen, int id) {
+        Toolbar bar = screen.findViewById(id);
+        TextView title = (TextView) Host.withText(bar, screen.getTitle().toString());
+        assertTrue(title.getText() + " can't be read", Host.contrast(title) >= 4.5);
+        View back = null;
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            back = bar.getChildAt(i) instanceof ImageButton ? bar.getChildAt(i) : back;
+        }
+        int ground = SelectFriendActivityJobTest.behind(bar);
+        Bitmap arrow = Bitmap.createBitmap(back.getWidth(), back.getHeight(), Bitmap.Config.ARGB_8888);
+        back.draw(new Canvas(arrow));
+        double most = 0;
+        for (int y = 0; y < arrow.getHeight(); y++) {
+            for (int x = 0; x < arrow.getWidth(); x++) {
+                most = Math.max(most, ColorUtils.calculateContrast(ColorUtils.compositeColors(arrow.getPixel(x, y), ground), ground));
+            }
+        }
+        assertTrue("the back arrow can't be seen", most >= 3);
+    }
+
     @Test
     public void levelKnowledgeAndAchievementsComeFromTheStandIn() throws Exception {
         // The local store is a static singleton: a new one reads this test's own application
@@ -96,6 +121,7 @@ public class MyLevelActivityJobTest {
         assertNotNull(level.name);
         assertTrue(myLevel.adapter.progress >= 0 && myLevel.adapter.progress <= 1);
         Host.shoot(myLevel, "job12-1-my-level");
+        toolbarReads(myLevel, R.id.toolbar);
         // Each category's counts read on their chips, met (green) or not, over the row's colour.
         for (int i = 1; i < myLevel.recyclerView.getChildCount(); i++) {
             for (int id : new int[] {R.id.tv_item_my_level_answers, R.id.tv_item_my_level_answers_required, R.id.tv_item_my_level_correct_rate, R.id.tv_item_my_level_correct_rate_required}) {
@@ -128,6 +154,7 @@ public class MyLevelActivityJobTest {
         assertTrue(Host.idleUntil(() -> levels.recyclerView.getChildCount() == 4, 10000));
         assertEquals(level.level, levels.adapter.currentLevel);
         Host.shoot(levels, "job12-3-levels");
+        toolbarReads(levels, R.id.toolbar_levels);
         rowsRead(levels.recyclerView);
 
         // My knowledge: the radar page links each category; following one (the web view's part)
@@ -164,5 +191,6 @@ public class MyLevelActivityJobTest {
         assertFalse((Boolean) second.values.get(second.schema.userAchievement));
         Host.idle(1000);
         Host.shoot(achievements, "job12-5-achievements");
+        toolbarReads(achievements, R.id.toolbar);
     }
 }
