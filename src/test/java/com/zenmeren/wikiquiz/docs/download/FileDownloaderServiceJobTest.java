@@ -2,6 +2,8 @@ package com.zenmeren.wikiquiz.docs.download;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +11,8 @@ import android.app.Dialog;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.parfois.linky.R;
@@ -77,15 +81,23 @@ public class FileDownloaderServiceJobTest {
         Host.idle(300);
         assertFalse(noRoom.isShowing());
 
-        // With room, the download: the confirmation (and the data-connection question when off
-        // Wi-Fi) accepted.
+        // With room, the download: the confirmation's Cancelar, touched on its word, closes it and
+        // starts nothing; then its Aceptar (and the data-connection question's, when off Wi-Fi).
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
         actions.downloadButton.performClick();
         Host.idle(500);
-        acceptLatestDialog();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        Host.shoot(confirm.getWindow().getDecorView(), "download-confirm");
+        tapWord(confirm, R.id.tv_download_docs_attention_cancel_view);
+        assertFalse(confirm.isShowing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService());
+        actions.downloadButton.performClick();
         Host.idle(500);
-        if (ShadowDialog.getLatestDialog().isShowing()) {
-            acceptLatestDialog();
+        tapWord(ShadowDialog.getLatestDialog(), R.id.tv_download_docs_attention_accept_view);
+        if (ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_download_docs_attention_accept_view) != null) {
+            Host.shoot(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "download-data-connection");
+            tapWord(ShadowDialog.getLatestDialog(), R.id.tv_download_docs_attention_accept_view);
         }
         runStartedService(FileDownloaderService.class);
         assertTrue(Host.idleUntil(() -> actions.content.isDownloaded(), 10000));
@@ -94,19 +106,36 @@ public class FileDownloaderServiceJobTest {
         actions.updateDownloadIcon();
         assertEquals(View.VISIBLE, actions.downloadButtonSelector.getVisibility());
         Host.shoot(detail, "download-done");
+        // The notice that the download is done closes on its Aceptar, touched on the word.
+        Dialog done = ShadowDialog.getLatestDialog();
+        Host.shoot(done.getWindow().getDecorView(), "download-success");
+        tapWord(done, R.id.tv_download_docs_attention_accept_view);
+        assertFalse(done.isShowing());
 
-        // Erase: the same button on a downloaded document asks, then erases its files.
+        // Erase: the same button on a downloaded document asks (its Aceptar touched on the word),
+        // then erases its files.
         actions.downloadButton.performClick();
         Host.idle(500);
-        ShadowDialog.getLatestDialog().findViewById(R.id.container_download_docs_attention_accept_view).performClick();
+        Host.shoot(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "download-erase-confirm");
+        tapWord(ShadowDialog.getLatestDialog(), R.id.tv_download_docs_attention_accept_view);
         runStartedService(EraseDownloadsService.class);
         assertTrue(Host.idleUntil(() -> !actions.content.isDownloaded(), 10000));
         Host.shoot(detail, "download-erased");
     }
 
-    private static void acceptLatestDialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.container_download_docs_attention_accept_view).performClick();
+    /** Touches a dialog's word where it is shown, as a finger does: the touch goes to its window. */
+    private static void tapWord(Dialog dialog, int wordId) {
+        View word = dialog.findViewById(wordId);
+        assertTrue(word.isShown() && word.getHeight() > 0);
+        int[] at = new int[2];
+        word.getLocationInWindow(at);
+        float x = at[0] + word.getWidth() / 2f;
+        float y = at[1] + word.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        View window = dialog.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        Host.idle(500);
     }
 
     /** Runs the service that the app started, as Android would. */
@@ -116,6 +145,7 @@ public class FileDownloaderServiceJobTest {
         while (started != null && !type.getName().equals(started.getComponent().getClassName())) {
             started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         }
+        assertNotNull("the app did not start " + type.getSimpleName(), started);
         Robolectric.buildService(type, started).create().startCommand(0, 1);
     }
 }
