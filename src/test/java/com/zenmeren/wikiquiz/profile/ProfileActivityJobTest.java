@@ -287,6 +287,23 @@ public class ProfileActivityJobTest {
                 && Host.withText(spanish.getWindow().getDecorView(), "Jugar") != null);
     }
 
+    @Test
+    public void emptyNotificationsShowTheirMessage() throws Exception {
+        // Ana has no notifications: the bell's list, fetched empty, shows its message below the header.
+        MenuActivity menu = (MenuActivity) Host.toMenu("ana", "secret1");
+        menu.findViewById(R.id.activity_menu_notifications).performClick();
+        NotificationsListActivity notifications = Host.follow(15000);
+        assertTrue(Host.idleUntil(() -> notifications.currentPage == 50, 15000));
+        Host.idle(500);
+        Host.shoot(notifications, "notifications-empty");
+        TextView message = notifications.placeholderView;
+        assertEquals("No hay notificaciones", message.getText().toString());
+        int[] at = new int[2];
+        message.getLocationInWindow(at);
+        assertTrue(message.isShown() && message.getHeight() > 0 && at[1] >= notifications.findViewById(R.id.app_bar).getBottom()
+                && Host.contrast(message) >= 4.5);
+    }
+
     /**
      * On the profile, whose dashboard's titles are in the language in use, chooses the picker's
      * language at the position and saves: the app starts again (its process ends: here the JVM
