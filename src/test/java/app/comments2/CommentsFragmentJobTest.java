@@ -73,6 +73,20 @@ public class CommentsFragmentJobTest {
         assertTrue("the comments come from the stand-in", Host.idleUntil(() -> comments.adapter.getItemCount() >= 2, 10000));
         Host.shoot(article, "comments-read");
 
+        // "Send to chat" with the sheet on its comments lays the user's rooms in sight; closed, the
+        // comments are back.
+        details.detailsViews.sendChatContainer.performClick();
+        app.upload.UploadSheet chat = details.chatView;
+        assertTrue("the rooms never came", Host.idleUntil(() -> chat.sheetBehavior.state == 3 && chat.chatFragment != null
+                && chat.chatFragment.chatAdapter.getItemCount() > 0, 10000));
+        Host.idle(1000);
+        Host.shoot(article, "comments-send-to-chat");
+        View room = chat.chatFragment.recyclerView.getChildAt(0);
+        android.graphics.Rect seen = new android.graphics.Rect();
+        assertTrue("the rooms lie out of sight", room.getGlobalVisibleRect(seen) && seen.height() == room.getHeight());
+        chat.circleIcon.performClick();
+        assertTrue(Host.idleUntil(() -> !details.chatContainer.isShown(), 5000));
+
         // An empty comment is refused by the app's own check: nothing is sent, nothing listed.
         app.documents.DocumentActionBar bar = details.detailsViews;
         int before = comments.adapter.getItemCount();

@@ -55,6 +55,12 @@ public class CustomBottomSheetBehavior<V extends View> extends BottomSheetBehavi
             @Override
             public void onStateChanged(@NonNull View bottomSheet, int newState) {
                 state = newState;
+                // Settled, the sheet is laid out again: one whose content came or went while it
+                // moved (the rooms that ShowChatRunnable adds after expanding the share sheet)
+                // stands where its state puts it, not where its old height did.
+                if (newState != STATE_DRAGGING && newState != STATE_SETTLING) {
+                    bottomSheet.requestLayout();
+                }
                 if (callback != null) {
                     callback.onStateChanged(newState);
                 }
