@@ -95,7 +95,8 @@ public class ProfileActivityJobTest {
         String cards = ((TextView) profile.findViewById(R.id.tv_home_value)).getText().toString();
         assertTrue(cards, cards.matches("\\d+ documentos"));
         // The knowledge radar is the profile's user's: Carla has answered nothing.
-        assertFalse(radar(profile).contains(ANAS_GEOGRAPHY));
+        String own = radar(profile);
+        assertFalse(own, own.contains("points=\"0.0,-70.0 "));
 
         assertEquals("carla", profile.user.getUsername());
         assertEquals(Integer.valueOf(200), profile.user.getPoints());
@@ -273,7 +274,8 @@ public class ProfileActivityJobTest {
         String hers = radar(anas);
         Host.idle(1000);
         Host.shoot(anas, "profile-9-another-user");
-        assertTrue(hers, hers.contains(ANAS_GEOGRAPHY));
+        // Other tests' games move Ana's knowledge, so hers is told from Carla's, not by a value.
+        assertFalse(hers, hers.equals(own) || !hers.matches("(?s).*points=\"[^\"]*[1-9].*"));
         anas.finish();
         // The search button opens the search bar, which leaves the header's icon, moved up, clear.
         notifications.findViewById(R.id.iv_search).performClick();
@@ -363,9 +365,6 @@ public class ProfileActivityJobTest {
         Host.shoot(restarted, "language-" + app.language + "-menu");
         return restarted;
     }
-
-    /** Ana's Geography point on a radar: the first top category, 70 % of her answers right. */
-    private static final String ANAS_GEOGRAPHY = "points=\"0.0,-70.0 ";
 
     /** The page that the profile's knowledge radar loads, fetched. */
     private static String radar(ProfileActivity profile) throws Exception {
