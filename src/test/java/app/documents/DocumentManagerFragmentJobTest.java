@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -124,6 +125,7 @@ public class DocumentManagerFragmentJobTest {
         assertEquals(before + 1, manager.folderStack.size());
         DocumentListFragment3 reading = top(manager);
         assertNotNull("the header names the folder", Host.withText(reading.getView(), "Reading (8)"));
+        assertTrue("the header's name can't be read on the folder's colour", Host.contrast((TextView) Host.withText(reading.getView(), "Reading (8)")) >= 4.5);
         Host.shoot(menu, "documents-subfolder");
         // The header's mode button shows the documents in full, the first one selected with its
         // player's controls; a second tap lists them again.
