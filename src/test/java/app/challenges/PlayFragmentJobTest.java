@@ -195,6 +195,10 @@ public class PlayFragmentJobTest {
         // The wildcards show the world's icons.
         assertTrue(runUntil(() -> drawn(game.getImageView45()) && drawn(game.getImageView8()) && drawn(game.getImageView27()), 5000));
         Host.shoot(game, "job2-3-question");
+        // Their labels read, a used-up one dimmed too.
+        for (TextView label : new TextView[] {game.optionExtraTimeText, game.optionSimplyText, game.optionSolveText}) {
+            assertTrue(label.getText() + " can't be read", Host.contrast(label) >= 4.5);
+        }
         answer(game, "Paris").performClick();
         run(200);
         Host.shoot(game, "job2-4-right");
