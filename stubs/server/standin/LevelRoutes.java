@@ -142,7 +142,9 @@ public final class LevelRoutes {
         // world_help_link_id names) has the categories of its questions, each with the user's share
         // of right answers to them in the user's plays of it; the others have the top categories or
         // the children of "parent", each with the share of right answers of the user named: the
-        // profile's (user_world_id), else the signed-in one. Each category is a link that opens it.
+        // profile's (user_world_id), else the signed-in one; a challenge's ("semi", its opening
+        // screen) has the signed-in player's and the rival's (opponent_id, the profile's user id),
+        // each in the colour that ringed their picture above it. Each category is a link that opens it.
         router.on("GET", "//chart", call -> {
             long userId = call.longParam(call.query.containsKey("user_world_id") ? "user_world_id" : "socket_user_world_id", 0);
             long parent = call.longParam("parent", 0);
@@ -156,19 +158,32 @@ public final class LevelRoutes {
             }
             StringBuilder page = new StringBuilder("<html><body><svg viewBox=\"-110 -110 220 220\">");
             StringBuilder links = new StringBuilder();
-            StringBuilder polygon = new StringBuilder();
+            boolean ofChallenge = "semi".equals(call.param("chart_type", ""));
+            long[] users = ofChallenge ? new long[] {userId, call.longParam("opponent_id", 0)} : new long[] {userId};
+            // colorSelfUserGame and colorOpponentUserGame, the app's rings of the two pictures.
+            String[] fills = ofChallenge ? new String[] {"#965672", "#9E703D"} : new String[] {"#3366cc"};
+            StringBuilder[] polygons = new StringBuilder[users.length];
+            for (int u = 0; u < users.length; u++) {
+                polygons[u] = new StringBuilder();
+            }
             int i = 0;
             for (JsonNode category : shown) {
                 double angle = 2 * Math.PI * i++ / shown.size();
-                double share = ofDocument ? played(store, document, userId, category)
-                        : knowledgeJson(store, call, userId, category).path("progress").asDouble();
-                polygon.append(100 * share * Math.sin(angle)).append(',').append(-100 * share * Math.cos(angle)).append(' ');
+                for (int u = 0; u < users.length; u++) {
+                    double share = ofDocument ? played(store, document, users[u], category)
+                            : knowledgeJson(store, call, users[u], category).path("progress").asDouble();
+                    polygons[u].append(100 * share * Math.sin(angle)).append(',').append(-100 * share * Math.cos(angle)).append(' ');
+                }
                 links.append("<a href=\"/chart/select?socket_id=").append(call.param("socket_id", ""))
                         .append("&amp;cat_id=").append(category.path("id").asLong()).append("\">")
                         .append("<text x=\"").append(105 * Math.sin(angle)).append("\" y=\"").append(-105 * Math.cos(angle)).append("\">")
                         .append(category.path("name").asText()).append("</text></a>");
             }
-            page.append("<polygon fill=\"#3366cc\" points=\"").append(polygon).append("\"/>").append(links);
+            for (int u = 0; u < users.length; u++) {
+                page.append("<polygon fill=\"").append(fills[u]).append(ofChallenge ? "\" fill-opacity=\"0.6" : "")
+                        .append("\" points=\"").append(polygons[u]).append("\"/>");
+            }
+            page.append(links);
             return page(page.append("</svg></body></html>").toString());
         });
 

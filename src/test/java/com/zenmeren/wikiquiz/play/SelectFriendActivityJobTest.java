@@ -213,6 +213,12 @@ public class SelectFriendActivityJobTest {
                 && text.getLayout().getHeight() <= text.getHeight() && at[0] >= 0 && at[0] + text.getWidth() <= text.getRootView().getWidth();
     }
 
+    private static String fetch(String address) throws Exception {
+        try (java.io.InputStream in = new java.net.URL(address).openStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
+
     /** The colour drawn behind a view: the first plain colour of it or its parents. */
     public static int behind(View view) {
         for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
@@ -241,6 +247,12 @@ public class SelectFriendActivityJobTest {
         // The game plays the bet chosen: one star, 10 points.
         assertTrue(game.progressPointsText.getText().toString(), game.progressPointsText.getText().toString().startsWith("10"));
         assertEquals(1, game.pointsRatingBar.getProgress());
+        // Its chart sets ana's knowledge beside ben's (opponent_id), not ana's whole radar.
+        assertTrue(Host.idleUntil(() -> shadowOf(game.webView).getLastLoadedUrl() != null, 10000));
+        String chart = shadowOf(game.webView).getLastLoadedUrl();
+        String whole = fetch(chart.replace("chart_type=semi", "chart_type=full").replaceAll("&opponent_id=\\d+", ""));
+        String pair = fetch(chart);
+        assertTrue(chart + " " + pair, !pair.equals(whole) && pair.split("<polygon").length == 3);
         play(game, "challenge-3-ana", true);
         assertTrue(Host.idleUntil(() -> game.getSupportFragmentManager().findFragmentByTag("CHALLENGE_GAME_RESUME_1") != null, 10000));
         Host.idle(1000);
