@@ -54,6 +54,8 @@ public class SelectFriendActivityJobTest {
         assertTrue(Host.idleUntil(() -> game.gameController != null && game.acceptButton.isEnabled(), 10000));
         Host.idle(1000);
         Host.shoot(game, name + "-1-start");
+        assertTrue("the theme tints ACEPTAR", !(game.acceptButton instanceof com.google.android.material.button.MaterialButton)
+                && Host.contrast(game.acceptButton) >= 4.5);
         game.acceptButton.performClick();
         // The question shows once the overlay of its category's colour lifts, a second on.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
