@@ -152,13 +152,16 @@ public class MyContentsFragmentJobTest {
         assertTrue("a named video in a folder can be sent", menu.uploadSheet.sendButton.isEnabled());
         Host.shoot(menu, "menu-upload-sheet-video-filled");
         menu.uploadSheet.sendButton.performClick();
+        TextView header = menu.uploadSheet.uploadTitle;
         assertTrue("the video is uploaded", Host.idleUntil(() -> {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            return menu.uploadSheet.hintText.getText().length() > 0;
+            return "Enhorabuena".equals(header.getText().toString()) && menu.uploadSheet.hintText.isShown();
         }, 10000));
         Host.shoot(menu, "menu-upload-sheet-video-sent");
+        // The "+" closes the sheet to its header, which reads the sheet's own title again.
         plus.performClick();
         Host.idle(1000);
+        assertEquals("the closed sheet's header", "Selecciona contenido", header.getText().toString());
         plus.performClick();
         Host.idle(1000);
         webLink.performClick();
@@ -183,11 +186,13 @@ public class MyContentsFragmentJobTest {
         menu.uploadSheet.sendButton.performClick();
         assertTrue("the link is sent", Host.idleUntil(() -> {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            return menu.uploadSheet.hintText.getText().length() > 0;
+            return "Enhorabuena".equals(header.getText().toString()) && menu.uploadSheet.hintText.isShown();
         }, 10000));
         Host.shoot(menu, "menu-upload-sheet-sent");
         plus.performClick();
         Host.idle(1000);
+        assertEquals("the closed sheet's header", "Selecciona contenido", header.getText().toString());
+        Host.shoot(menu, "menu-upload-sheet-closed");
         // The folder that the sheet preselects lists both (a folder that holds folders shows
         // those, not its own documents).
         app.documents.DocumentListFragment3 folder = PollDetailActivityTest.documentsFolder(menu, into);
