@@ -84,7 +84,9 @@ public class CommentsFragmentJobTest {
         View room = chat.chatFragment.recyclerView.getChildAt(0);
         android.graphics.Rect seen = new android.graphics.Rect();
         assertTrue("the rooms lie out of sight", room.getGlobalVisibleRect(seen) && seen.height() == room.getHeight());
-        chat.circleIcon.performClick();
+        // Its header closes it with a close of its own, not the upload sheet's "+".
+        assertTrue("the share sheet shows the upload's +", !chat.iconView.isShown() && !chat.circleIcon.isShown() && chat.uploadButton.isShown());
+        chat.uploadButton.performClick();
         assertTrue(Host.idleUntil(() -> !details.chatContainer.isShown(), 5000));
 
         // An empty comment is refused by the app's own check: nothing is sent, nothing listed.

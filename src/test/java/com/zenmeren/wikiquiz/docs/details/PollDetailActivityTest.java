@@ -615,7 +615,7 @@ public class PollDetailActivityTest {
             assertTrue("the room never read Enviado", Host.idleUntil(() -> advance(200) && Host.withText(room, "Enviado") != null
                     && tappable(chat.chatFragment.recyclerView, "Study group") == null, 10000));
             Host.shoot(screen, "kinds-article-sent-to-chat");
-            chat.circleIcon.performClick();
+            chat.uploadButton.performClick();
             assertTrue("the rooms stay over the article", Host.idleUntil(() -> advance(200) && !sheet.chatContainer.isShown(), 5000));
         }
         TabLayout tabs = sheet.infoSheet.tabLayout;
