@@ -193,6 +193,8 @@ public class MainActivityTest {
         MenuActivity first = (MenuActivity) Host.toMenu("dora", "secret4");
         WelcomeActivity welcome = Host.follow(15000);
         Host.shoot(welcome, "start-welcome");
+        assertTrue("the theme tints the welcome's accept", !(welcome.acceptButton instanceof com.google.android.material.button.MaterialButton)
+                && Host.contrast(welcome.acceptButton) >= 4.5);
         assertTrue(welcome.passwordExpired);
         welcome.newPasswordInput.setText("Secret#2025");
         welcome.repeatPasswordInput.setText("Secret#2025");

@@ -119,6 +119,8 @@ public class RegistryActivityTest {
         Host.shoot(login, "start-login");
         Host.shoot(login.loadingDialog.dialog.getWindow().getDecorView(), "start-registry");
         RegistryDialog form = login.loadingDialog;
+        TextView register = form.dialog.findViewById(R.id.tv_dialog_legal_accept);
+        assertTrue("the theme tints the form's button", !(register instanceof com.google.android.material.button.MaterialButton) && Host.contrast(register) >= 4.5);
         // The form reads Spanish before login, and a name in use gets the app's message in it.
         assertTrue(Host.withText(form.dialog.getWindow().getDecorView(), "Nombre de usuario *") != null);
         form.usernameField.setText("ana");
