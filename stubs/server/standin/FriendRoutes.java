@@ -23,33 +23,66 @@ public final class FriendRoutes {
     public static void register(Router router, SocketIOServer io) {
         Store store = router.store;
 
-        // The friends tab's segment bar (JsonParser(11)): the world's visible filters, if any.
+        // The friends tab's segment bar (JsonParser(11)): the world's visible filters (segments),
+        // each with the count of the other users in one of its subsegments.
         router.on("GET", "/user/directory/configuration/{}", call -> {
             ObjectNode result = JsonNodeFactory.instance.objectNode();
-            JsonNode filters = store.world().path("visible_category_filters");
-            result.putObject("user_directory_configuration").set("visible_category_filters",
-                    filters.isArray() ? filters : JsonNodeFactory.instance.arrayNode());
+            ArrayNode filters = result.putObject("user_directory_configuration").putArray("visible_category_filters");
+            for (JsonNode filter : store.world().path("visible_category_filters")) {
+                List<Long> subsegments = new ArrayList<>();
+                for (JsonNode subsegment : store.list("subsegments")) {
+                    if (subsegment.path("segment_id").asLong() == filter.path("id").asLong()) {
+                        subsegments.add(subsegment.path("id").asLong());
+                    }
+                }
+                ObjectNode segment = filters.addObject();
+                segment.put("id", filter.path("id").asLong());
+                segment.put("title", filter.path("title").asText());
+                segment.put("users_count", members(store, call.userId(), subsegments, "").size());
+            }
+            return Call.ok(result);
+        });
+
+        // A segment's subsegments (ResponseParser2(15)), each with the count of the other users in
+        // it whose name holds the search.
+        router.on("GET", "/subsegments/info/{}/{}", call -> {
+            long segment = Long.parseLong(call.arg(1));
+            ArrayNode result = JsonNodeFactory.instance.arrayNode();
+            for (JsonNode subsegment : store.list("subsegments")) {
+                if (subsegment.path("segment_id").asLong() == segment) {
+                    ObjectNode json = result.addObject();
+                    json.put("id", subsegment.path("id").asLong());
+                    json.put("title", subsegment.path("title").asText());
+                    json.put("users_count", members(store, call.userId(), List.of(subsegment.path("id").asLong()),
+                            call.param("search", "").toLowerCase()).size());
+                }
+            }
             return Call.ok(result);
         });
 
         // The friends list (ResponseParser(4) of app.network.api): without a name the caller's
-        // friends; with friend_username every other user whose username or name holds it. Paged.
+        // friends; with friend_username every other user whose username or name holds it; with
+        // sub_category_id the other users in that subsegment (whose name holds friend_username,
+        // if sent). Paged.
         router.on("POST", "/friends", call -> {
             if (call.user == null) {
                 return Call.fail("Not logged in");
             }
             long me = call.userId();
             String name = call.param("friend_username", "").toLowerCase();
+            long subsegment = call.longParam("sub_category_id", -1);
+            List<ObjectNode> members = subsegment == -1 ? null
+                    : members(store, me, List.of(subsegment), name);
             List<ObjectNode> found = new ArrayList<>();
             for (JsonNode user : store.list("users")) {
                 long id = user.path("id").asLong();
                 if (id == me) {
                     continue;
                 }
-                boolean match = name.isEmpty()
+                boolean match = members != null ? members.contains(user)
+                        : name.isEmpty()
                         ? follows(store, me, id) || follows(store, id, me)
-                        : (user.path("username").asText() + " " + user.path("name").asText() + " "
-                                + user.path("last_name").asText()).toLowerCase().contains(name);
+                        : named(user, name);
                 if (match) {
                     found.add((ObjectNode) user);
                 }
@@ -92,6 +125,30 @@ public final class FriendRoutes {
             store.add("follows", record);
         }
         return Call.ok(JsonNodeFactory.instance.objectNode());
+    }
+
+    /** Whether the user's username or name holds the text. */
+    private static boolean named(JsonNode user, String text) {
+        return (user.path("username").asText() + " " + user.path("name").asText() + " "
+                + user.path("last_name").asText()).toLowerCase().contains(text);
+    }
+
+    /**
+     * The users other than the viewer in one of the subsegments (the ids that a user's
+     * "subsegments" lists) whose name holds the text.
+     */
+    private static List<ObjectNode> members(Store store, long viewer, List<Long> subsegments, String text) {
+        List<ObjectNode> members = new ArrayList<>();
+        for (JsonNode user : store.list("users")) {
+            boolean in = false;
+            for (JsonNode subsegment : user.path("subsegments")) {
+                in |= subsegments.contains(subsegment.asLong());
+            }
+            if (in && user.path("id").asLong() != viewer && named(user, text)) {
+                members.add((ObjectNode) user);
+            }
+        }
+        return members;
     }
 
     public static boolean follows(Store store, long follower, long followed) {

@@ -16,7 +16,8 @@ public final class StartRoutes {
 
     /** Keys of the world record that only the stand-in reads; the rest is the world as sent. */
     private static final List<String> STAND_IN_ONLY = Arrays.asList("last_app_version", "min_app_version", "update_title",
-            "update_description", "reset_password_url", "theme", "icons", "help_screens", "brand");
+            "update_description", "reset_password_url", "theme", "icons", "help_screens", "brand",
+            "visible_category_filters");
 
     private StartRoutes() {
     }

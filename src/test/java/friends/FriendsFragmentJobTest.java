@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.FragmentFactory;
 import app.model.UserWorld;
+import app.ui.social.FriendsAdapter;
+import app.ui.social.SubsegmentAdapter;
 
 import com.parfois.linky.R;
 import com.zenmeren.wikiquiz.chat.ChatActivity;
@@ -137,5 +139,28 @@ public class FriendsFragmentJobTest {
         Host.idle(300);
         Host.shoot(chat, "friends-5-new-chat-sent");
         assertEquals(1, chat.recyclerView.getChildCount());
+
+        // The segment bar shows the world's segments after "Todos"; a segment lists its
+        // subsegments with their people counts, and a subsegment its people.
+        assertTrue("the segment bar shows", friends.chatList.isShown() && friends.chatList.getAdapter().getItemCount() == 3);
+        TextView department = row(friends.chatList, 1).findViewById(R.id.tv_segment);
+        assertEquals("Department", department.getText().toString());
+        assertTrue("the segment can't be read", Host.contrast(department) >= 4.5);
+        row(friends.chatList, 1).performClick();
+        assertTrue(Host.idleUntil(() -> friends.friendsList.getAdapter() instanceof SubsegmentAdapter
+                && friends.friendsList.getAdapter().getItemCount() == 2, 10000));
+        Host.idle(300);
+        Host.shoot(menu, "friends-6-subsegments");
+        View sales = row(friends.friendsList, 0);
+        assertEquals("Sales", ((TextView) sales.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("2 personas", ((TextView) sales.findViewById(R.id.tv_subtitle)).getText().toString());
+        assertEquals("1 persona", ((TextView) row(friends.friendsList, 1).findViewById(R.id.tv_subtitle)).getText().toString());
+        // Support's one person is no friend of ana's.
+        row(friends.friendsList, 1).performClick();
+        assertTrue("the subsegment lists its people", Host.idleUntil(() -> friends.friendsList.getAdapter() instanceof FriendsAdapter
+                && friends.friends.size() == 1, 10000));
+        Host.idle(300);
+        Host.shoot(menu, "friends-7-subsegment-people");
+        assertEquals("Dora Vidal", name(friends.friendsList, 0));
     }
 }
