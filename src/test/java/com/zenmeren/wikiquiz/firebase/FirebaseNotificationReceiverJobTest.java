@@ -1,6 +1,7 @@
 package com.zenmeren.wikiquiz.firebase;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,12 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.parfois.linky.R;
@@ -94,7 +101,25 @@ public class FirebaseNotificationReceiverJobTest {
         // A level reached: the level dialog with the level that the stand-in names.
         tap("id", "79", "type", "LEVEL_UP", "t", "New level", "alert", "You went up", "lI", "2");
         assertTrue(Host.idleUntil(() -> shownDialogText("Expert"), 10000));
-        Host.shoot(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "push-level-dialog");
+        Dialog level = ShadowDialog.getLatestDialog();
+        Host.shoot(level.getWindow().getDecorView(), "push-level-dialog");
+        // Its ACEPTAR is filled in the level's colour (that of its name), its word readable; its
+        // close shows, and a touch on it closes the dialog.
+        TextView accept = level.findViewById(R.id.btn_dialog_level_up_accept);
+        Bitmap drawn = Bitmap.createBitmap(accept.getWidth(), accept.getHeight(), Bitmap.Config.ARGB_8888);
+        accept.draw(new Canvas(drawn));
+        int levelColour = ((TextView) level.findViewById(R.id.tv_dialog_level_up_level_name)).getCurrentTextColor();
+        assertEquals("ACEPTAR is not the level's colour", levelColour, drawn.getPixel(accept.getWidth() / 2, accept.getHeight() / 4));
+        assertTrue("ACEPTAR can't be read", Host.contrast(accept) >= 4.5);
+        ImageView close = level.findViewById(R.id.img_dialog_level_up_close);
+        assertTrue("the level dialog's close does not show", close.isShown() && close.getWidth() > 0 && close.getHeight() > 0 && close.getDrawable() != null);
+        int[] at = new int[2];
+        close.getLocationInWindow(at);
+        View window = level.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0] + close.getWidth() / 2f, at[1] + close.getHeight() / 2f, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, at[0] + close.getWidth() / 2f, at[1] + close.getHeight() / 2f, 0));
+        Host.idle(300);
+        assertFalse("the level dialog's close did not close it", level.isShowing());
 
         // An achievement: the achievements list.
         tap("id", "80", "type", "ACHIEVEMENT", "t", "Achievement", "alert", "First steps", "aI", "1");
