@@ -14,6 +14,8 @@ import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.parfois.linky.R;
 import com.zenmeren.wikiquiz.docs.details.ImageDetailActivity;
@@ -77,8 +79,20 @@ public class FileDownloaderServiceJobTest {
         View accept = noRoom.findViewById(R.id.container_download_docs_attention_accept_view);
         assertTrue(accept.isShown() && accept.getHeight() > 0);
         Host.shoot(noRoom.getWindow().getDecorView(), "download-no-room");
-        accept.performClick();
-        Host.idle(300);
+        // Laid out as its siblings: an icon over the title, centred, and the app's Aceptar.
+        ImageView icon = noRoom.findViewById(R.id.icon);
+        TextView title = noRoom.findViewById(R.id.tv_dialog_download_attention_title);
+        TextView word = noRoom.findViewById(R.id.tv_download_docs_attention_accept_view);
+        int[] iconAt = new int[2];
+        int[] titleAt = new int[2];
+        icon.getLocationInWindow(iconAt);
+        title.getLocationInWindow(titleAt);
+        assertTrue("the notice shows no icon above its title", icon.isShown() && icon.getHeight() > 0 && icon.getDrawable() != null
+                && iconAt[1] + icon.getHeight() <= titleAt[1]);
+        int middle = noRoom.getWindow().getDecorView().getWidth() / 2;
+        assertTrue("the notice is not centred", Math.abs(iconAt[0] + icon.getWidth() / 2 - middle) <= 2 && Math.abs(titleAt[0] + title.getWidth() / 2 - middle) <= 2);
+        assertEquals("the notice's Aceptar is not the app's", menu.getColor(R.color.colorApp), word.getCurrentTextColor());
+        tapWord(noRoom, R.id.tv_download_docs_attention_accept_view);
         assertFalse(noRoom.isShowing());
 
         // With room, the download: the confirmation's Cancelar, touched on its word, closes it and
