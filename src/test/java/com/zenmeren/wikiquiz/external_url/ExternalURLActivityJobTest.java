@@ -164,6 +164,7 @@ public class ExternalURLActivityJobTest {
         TaskDetailActivity task = Host.follow(5000);
         Host.idle(1000);
         Host.shoot(task, "task-detail");
+        PollDetailActivityTest.fitsTheWidth(task);
 
         // The task asks for a file: its slider, swiped to the end, opens the upload sheet, whose
         // attach button offers the camera.

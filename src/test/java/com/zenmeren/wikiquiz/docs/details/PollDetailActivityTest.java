@@ -151,6 +151,17 @@ public class PollDetailActivityTest {
         tappable(list, text).performClick();
     }
 
+    /** The task's swipe bar and the column on its right (the chevrons) end short of the screen's right edge. */
+    public static void fitsTheWidth(Activity task) {
+        int width = task.getWindow().getDecorView().getWidth();
+        for (int id : new int[]{R.id.swipe_btn_upload_file, R.id.image_view_instructions_chevron, R.id.image_view_resources_chevron}) {
+            View view = task.findViewById(id);
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            assertTrue(view.getResources().getResourceEntryName(id) + " runs to the screen's right edge", view.isShown() && at[0] + view.getWidth() < width);
+        }
+    }
+
     /** Answers the game's questions with the texts given and waits until the game closes. */
     static void play(IndividualGameActivity game, String shot, String... answers) throws Exception {
         for (int i = 0; i < answers.length; i++) {
@@ -376,6 +387,7 @@ public class PollDetailActivityTest {
         sheet.getView().findViewById(R.id.button_send2).performClick();
         assertTrue("the task was never sent", Host.idleUntil(() -> swipe.completedLabel.isShown(), 15000));
         Host.shoot(task, "kinds-task");
+        fitsTheWidth(task);
         assertTrue(Host.contrast(swipe.completedLabel) >= 4.5);
         assertTrue("the task lists itself as a resource", !task.findViewById(R.id.layout_resources_resource102).isShown());
         // "@be" in the comment box asks whom to mention: ben is suggested, and a tap puts him in.
