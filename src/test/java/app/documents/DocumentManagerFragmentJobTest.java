@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ImageView;
@@ -31,8 +32,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 6: the documents tab lists the stand-in's library, shows a folder's information, opens a
- * subfolder and goes back; the search finds a document by a word of its title and none for a word
- * that no title has.
+ * subfolder and goes back (the header's arrow and the device's back key); the search finds a
+ * document by a word of its title and none for a word that no title has.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -158,6 +159,27 @@ public class DocumentManagerFragmentJobTest {
         assertTrue("back returns to the library", Host.idleUntil(() -> shows(manager, 10L, 2), 10000));
         assertEquals(before, manager.folderStack.size());
 
+        // The device's back key in the subfolder goes up to the library too, the menu left open.
+        top(manager).documentList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue("the subfolder opens again", Host.idleUntil(() -> shows(manager, 11L, 8), 20000));
+        back(menu);
+        assertTrue("back in the subfolder closed the menu", !menu.isFinishing());
+        assertTrue("back in the subfolder returns to the library", Host.idleUntil(() -> shows(manager, 10L, 2), 10000));
+        assertEquals(before, manager.folderStack.size());
+        Host.shoot(menu, "documents-back-key");
+        // After it, a row of the subfolder's full view opens its document.
+        top(manager).documentList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue("the subfolder opens again", Host.idleUntil(() -> shows(manager, 11L, 8), 20000));
+        DocumentListFragment3 again = top(manager);
+        again.getView().findViewById(R.id.img_header_fragment_change_list_mode).performClick();
+        assertTrue("the full view selects its first document", Host.idleUntil(() -> again.currentViewHolder instanceof DocumentViewHolder3, 10000));
+        Host.shoot(menu, "documents-full-after-back");
+        ((DocumentViewHolder3) again.currentViewHolder).nameText.performClick();
+        assertNotNull("the row opens its document", Host.nextStarted(10000));
+        again.getView().findViewById(R.id.img_header_fragment_change_list_mode).performClick();
+        back(menu);
+        assertTrue("back returns to the library", Host.idleUntil(() -> shows(manager, 10L, 2), 10000));
+
         // The menu's search opens the search screen with the user's last searches.
         menu.findViewById(R.id.activity_menu_search).performClick();
         SearchActivity search = Host.follow(5000);
@@ -206,6 +228,9 @@ public class DocumentManagerFragmentJobTest {
         assertTrue("the library section shows its folder", Host.idleUntil(() -> shows(library, 10L, 2)
                 && Host.withText(top(library).documentList, "Reading") != null, 20000));
         Host.shoot(menu, "documents-library-section");
+        // Back in the library leaves the menu, as before.
+        back(menu);
+        assertTrue("back in the library leaves the menu", menu.isFinishing());
     }
 
     /** Whether a progress spinner shows under the view. */
@@ -221,6 +246,13 @@ public class DocumentManagerFragmentJobTest {
             }
         }
         return false;
+    }
+
+    /** The device's back key, pressed and let go. */
+    private static void back(MenuActivity menu) {
+        menu.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        menu.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        Host.idle(500);
     }
 
     /** Types the text and lets the 400 ms that the screen waits after a keystroke pass. */

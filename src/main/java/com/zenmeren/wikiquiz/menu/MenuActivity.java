@@ -20,6 +20,7 @@ import java.util.ArrayList;
 
 import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.core.widget.NestedScrollView;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
@@ -70,6 +71,7 @@ import app.ui.SessionManager;
 import text.StringUtils;
 import app.ui2.DocumentViewHolder;
 import app.ui3.BaseActivity;
+import app.ui3.BaseFragment;
 import app.adapter.TagSelectAdapter;
 import app.ui.ImageFileRequest;
 import app.ui.Strings;
@@ -658,6 +660,20 @@ public class MenuActivity extends BaseActivity implements ConsentCallback, Uploa
         } else if (result instanceof LevelResponse && result.success) {
             runOnUiThread(new LevelChangeDialogRunnable(this, result));
         }
+    }
+
+    /**
+     * The back key goes first to the section shown, whose back handling (BaseFragment.allowsOffline:
+     * the documents' DocumentManagerFragment pops a folder page, as its header's arrow does) takes it
+     * while it has a page to go back to; otherwise the menu leaves as before.
+     */
+    @Override
+    public void onBackPressed() {
+        Fragment shown = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        if (shown instanceof BaseFragment && ((BaseFragment) shown).allowsOffline()) {
+            return;
+        }
+        super.onBackPressed();
     }
 
     @Override
