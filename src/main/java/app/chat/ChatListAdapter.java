@@ -202,6 +202,7 @@ public final class ChatListAdapter extends FriendsAdapter {
                 // the room color, or a transparent background when no color is set.
                 if (chat.isPrivate() || chat.getType().equals(Integer.valueOf(4))) {
                     chatViewHolder.messageText.setTextColor(this.context.getResources().getColor(R.color.colorTextGray));
+                    chatViewHolder.nameLabel.setTextColor(this.context.getResources().getColor(R.color.black));
                     chatViewHolder.timeText.setTextColor(this.context.getResources().getColor(R.color.black));
                     chatViewHolder.dateText.setTextColor(this.context.getResources().getColor(R.color.document_button_gray));
                     chatViewHolder.followingLabel.setTextColor(-16777216);

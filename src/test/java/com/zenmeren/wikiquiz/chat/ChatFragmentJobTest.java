@@ -27,6 +27,7 @@ import java.util.concurrent.TimeUnit;
 
 import android.content.Intent;
 
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -40,6 +41,7 @@ import com.zenmeren.wikiquiz.menu.MenuActivity;
 import com.zenmeren.wikiquizapp.Host;
 
 import app.challenges.BaseQuizFragment;
+import app.chat.ChatListAdapter;
 import app.model.ChatRoom;
 import ui.tabs.BottomSheetTabsFragment;
 
@@ -84,6 +86,13 @@ public class ChatFragmentJobTest {
         assertTrue("the rooms come from the stand-in", Host.idleUntil(() -> tab.rooms.size() >= 2, 10000));
         Host.idle(500);
         Host.shoot(menu, "chat-rooms");
+        // A search for "Ben" after one for "Study": his row takes the view that showed the group
+        // (white text on its colour), and his name reads on his white row.
+        searchFor(tab, "Study");
+        searchFor(tab, "Ben");
+        Host.shoot(menu, "chat-search-ben");
+        assertTrue("his name reads", Host.contrast(row(tab, "Ben Ruiz").nameLabel) >= 4.5);
+        searchFor(tab, "");
         tab.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
         ChatActivity room = Host.follow(5000);
         assertTrue("the room's messages show", Host.idleUntil(() -> room.adapter.getItemCount() > 0, 10000));
@@ -167,6 +176,32 @@ public class ChatFragmentJobTest {
         Host.idle(1000);
         Host.shoot(player, "chat-video");
         assertFalse("no details sheet shows", player.findViewById(R.id.view_bottom_sheet_document_details).isShown());
+    }
+
+    /** Taps the search's cross when a search is shown (it clears it), then searches the text (Enter). */
+    private static void searchFor(ChatFragment tab, String text) {
+        if (tab.isSearching) {
+            tab.searchIcon.performClick();
+            Host.idle(500);
+        }
+        if (!text.isEmpty()) {
+            tab.searchInput.setText(text);
+            tab.searchInput.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+            Host.idle(1500);
+        }
+    }
+
+    /** The shown row whose name is the name given, or null when the list shows none. */
+    private static ChatListAdapter.ChatViewHolder row(ChatFragment tab, String name) {
+        for (int i = 0; i < tab.chatAdapter.items.size(); i++) {
+            tab.recyclerView.scrollToPosition(i);
+            Host.idle(200);
+            ChatListAdapter.ChatViewHolder row = (ChatListAdapter.ChatViewHolder) tab.recyclerView.findViewHolderForAdapterPosition(i);
+            if (row != null && row.nameLabel.isShown() && name.equals(row.nameLabel.getText().toString())) {
+                return row;
+            }
+        }
+        return null;
     }
 
     /**
