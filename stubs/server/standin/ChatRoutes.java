@@ -2,10 +2,14 @@
  * Part of the stand-in for the app's web service and socket (see StandInServer): the paths of
  * job 10, chat rooms and messages. A room of "chat_rooms" names its type (1 private, 2 group) and
  * its members' user ids; a message of "chat_messages" its room, sender, type (1 text, 3 a
- * document, whose payload is the document's id) and payload.
+ * document, whose payload is the document's id) and payload. A room keeps each member's read mark
+ * ("read_marks": the id of the newest message they read, by user id), moved when the member's room
+ * screen is shown (change_room_status_request) or gets a message while shown; a member's own
+ * message counts as read by them.
  */
 package standin;
 
+import com.corundumstudio.socketio.SocketIOClient;
 import com.corundumstudio.socketio.SocketIOServer;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ArrayNode;
@@ -126,7 +130,77 @@ public final class ChatRoutes {
             for (JsonNode member : room.path("users")) {
                 SessionRoutes.emitTo(io, member.asLong(), "send_message_response_v2", answer);
             }
+            // The members whose screen shows the room read it at once.
+            for (SocketIOClient other : io.getAllClients()) {
+                long reader = SessionRoutes.userOf(other);
+                if (reader != sender && isMember(room, reader) && inRoom(other, reader) == room.path("id").asLong()) {
+                    markRead(io, store, room, reader);
+                }
+            }
         });
+
+        // A room's screen shown (in_room_screen true: its messages are read) or left. The client
+        // remembers the room it shows, for its user.
+        io.addEventListener("change_room_status_request", String.class, (client, data, ack) -> {
+            long reader = SessionRoutes.userOf(client);
+            JsonNode request = Store.JSON.readTree(data);
+            boolean shown = request.path("in_room_screen").asBoolean();
+            client.set("chatRoom", shown ? new long[]{reader, request.path("room_id").asLong()} : null);
+            ObjectNode room = store.find("chat_rooms", request.path("room_id").asLong());
+            if (shown && room != null && isMember(room, reader)) {
+                markRead(io, store, room, reader);
+            }
+        });
+    }
+
+    /** The room whose screen the client shows for the user, or 0. */
+    private static long inRoom(SocketIOClient client, long userId) {
+        long[] shown = client.get("chatRoom");
+        return shown != null && shown[0] == userId ? shown[1] : 0;
+    }
+
+    /**
+     * The id of the newest message of the room that the member read: their read mark, or their own
+     * newest message when that is newer.
+     */
+    private static long readMark(Store store, JsonNode room, long userId) {
+        long mark = room.path("read_marks").path(String.valueOf(userId)).asLong();
+        for (JsonNode message : store.list("chat_messages")) {
+            if (message.path("room_id").asLong() == room.path("id").asLong() && message.path("user_world_id").asLong() == userId) {
+                mark = Math.max(mark, message.path("id").asLong());
+            }
+        }
+        return mark;
+    }
+
+    /**
+     * Moves the member's read mark to the room's newest message and, when it moved, tells every
+     * member (notify_updated_room, read by PointerUpdateHandler: the reader and their mark).
+     */
+    private static void markRead(SocketIOServer io, Store store, ObjectNode room, long userId) {
+        ObjectNode answer;
+        synchronized (store) {
+            long newest = 0;
+            for (JsonNode message : store.list("chat_messages")) {
+                if (message.path("room_id").asLong() == room.path("id").asLong()) {
+                    newest = Math.max(newest, message.path("id").asLong());
+                }
+            }
+            if (newest <= readMark(store, room, userId)) {
+                return;
+            }
+            ObjectNode marks = room.has("read_marks") ? (ObjectNode) room.get("read_marks") : room.putObject("read_marks");
+            marks.put(String.valueOf(userId), newest);
+            answer = JsonNodeFactory.instance.objectNode();
+            answer.put("success", true);
+            answer.put("user_world_id", userId);
+            answer.put("other_user_pointer", newest);
+            answer.put("room_id", room.path("id").asLong());
+        }
+        System.out.println("stand-in: socket notify_updated_room -> user " + userId + " read room " + room.path("id").asLong());
+        for (JsonNode member : room.path("users")) {
+            SessionRoutes.emitTo(io, member.asLong(), "notify_updated_room", answer);
+        }
     }
 
     private static boolean isMember(JsonNode room, long userId) {
@@ -173,12 +247,28 @@ public final class ChatRoutes {
                 users.add(userJson(store.find("users", member.asLong())));
             }
         }
+        // The user's read mark, the other members' (in a group, the lowest: read by all) and the
+        // messages of the others past the user's mark.
+        long mark = readMark(store, room, userId);
+        long others = Long.MAX_VALUE;
+        for (JsonNode member : room.path("users")) {
+            if (member.asLong() != userId) {
+                others = Math.min(others, readMark(store, room, member.asLong()));
+            }
+        }
+        json.put("user_pointer", mark);
+        json.put("other_user_pointer", others == Long.MAX_VALUE ? 0 : others);
+        int unread = 0;
         JsonNode last = null;
         for (JsonNode message : store.list("chat_messages")) {
             if (message.path("room_id").asLong() == room.path("id").asLong()) {
                 last = message;
+                if (message.path("id").asLong() > mark && message.path("user_world_id").asLong() != userId) {
+                    unread++;
+                }
             }
         }
+        json.put("total_unread_messages", unread);
         if (last != null) {
             json.set("last_message", messageJson(last));
         }

@@ -36,8 +36,9 @@ public final class ResetDialogRunnable implements Runnable {
                 return;
             }
             case 7:
-                // The room list was replaced: the list shows the new rooms.
-                ((ChatFragment) target).chatAdapter.notifyDataSetChanged();
+                // The room list was replaced: the list shows the new rooms, under the unread filter
+                // when it is on.
+                ((ChatFragment) target).refreshList();
                 return;
             case 10:
                 // The consent request failed: the loading view goes away so the user can retry.

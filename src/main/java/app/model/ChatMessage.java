@@ -62,10 +62,13 @@ public final class ChatMessage extends ScoredRecord {
         return (Date) values.get(schema.receiveDateColumn);
     }
 
-    /** When the message was read (its receive date), in the server's seconds; null while unread. */
+    /**
+     * The message's id, which the room's read pointers (the newest message id that a member read,
+     * as ChatListAdapter compares them) are compared with; null while the message is unsent.
+     */
     public final Long getReadTime() {
-        Date read = (Date) values.get(schema.receiveDateColumn);
-        return read == null ? null : read.getTime() / 1000L;
+        ForeignKeyRef id = (ForeignKeyRef) values.get(schema.idColumn18);
+        return id == null ? null : id.getId();
     }
 
     public final UserWorld findUserWorld(ArrayList<UserWorld> userWorldList) {

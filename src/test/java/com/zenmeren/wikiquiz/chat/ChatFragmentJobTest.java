@@ -43,6 +43,8 @@ import com.zenmeren.wikiquizapp.Host;
 import app.challenges.BaseQuizFragment;
 import app.chat.ChatListAdapter;
 import app.model.ChatRoom;
+import app.model.ColorEntity;
+import com.zenmeren.wikiquiz.play.SelectFriendActivityJobTest;
 import ui.tabs.BottomSheetTabsFragment;
 
 import org.junit.Test;
@@ -178,6 +180,81 @@ public class ChatFragmentJobTest {
         assertFalse("no details sheet shows", player.findViewById(R.id.view_bottom_sheet_document_details).isShown());
     }
 
+    /**
+     * Ana sends ben a message: his row with her shows its badge and the unread filter lists it
+     * until he reads it (opens the room); then her row's tick turns from sent to read. (Ben reads,
+     * not ana: other test classes open ana's room with ben as ana, at the same time, on the same
+     * stand-in.)
+     */
+    @Test
+    public void anUnreadMessageIsCountedUntilRead() throws Exception {
+        MenuActivity menu = (MenuActivity) Host.toMenu("ana", "secret1");
+        assertTrue("the socket logs in", Host.socketLogsIn(30000));
+        ChatFragment tab = (ChatFragment) openGroupedSection(menu, "Chat");
+        ChatActivity room = open(tab, "Ben Ruiz");
+        String text = "Are you there? " + System.nanoTime();
+        room.messageInput.setText(text);
+        room.sendButton.performClick();
+        assertTrue("the sent message comes back", Host.idleUntil(() -> hasConfirmed(room, text), 10000));
+        room.finish();
+        tab.loadRooms();
+        assertTrue(Host.idleUntil(() -> text.equals(newest(tab, room.chatRoomId)), 10000));
+        Host.idle(500);
+        Host.shoot(menu, "chat-unread-0-ana-sent");
+        assertEquals("sent, not read", tab.getResources().getColor(R.color.gray), tick(row(tab, "Ben Ruiz")));
+        SelectFriendActivityJobTest.logout(menu);
+
+        MenuActivity benMenu = (MenuActivity) Host.toMenu("ben", "secret2");
+        socketAgain();
+        ChatFragment benTab = (ChatFragment) openGroupedSection(benMenu, "Chat");
+        assertTrue(Host.idleUntil(() -> text.equals(newest(benTab, room.chatRoomId)), 10000));
+        Host.idle(500);
+        Host.shoot(benMenu, "chat-unread-1-ben");
+        ChatListAdapter.ChatViewHolder unread = row(benTab, "Ana Lopez");
+        assertTrue("the badge shows", unread.messageCount.isShown());
+        assertTrue("it counts her message", Integer.parseInt(unread.messageCount.getText().toString()) >= 1);
+        benTab.filterIcon.performClick();
+        Host.idle(500);
+        Host.shoot(benMenu, "chat-unread-2-filter");
+        assertTrue("the unread filter lists her room", row(benTab, "Ana Lopez") != null);
+        ChatActivity read = open(benTab, "Ana Lopez");
+        // The stand-in tells the room (notify_updated_room) that he read up to her message.
+        assertTrue("his read mark comes back", Host.idleUntil(() -> read.userPointer == lastId(read), 10000));
+        Host.shoot(read, "chat-unread-3-room");
+        read.finish();
+        benTab.loadRooms();
+        Host.idleUntil(() -> row(benTab, "Ana Lopez") == null, 10000);
+        Host.idle(500);
+        Host.shoot(benMenu, "chat-unread-4-filter-read");
+        assertTrue("read, the filter no longer lists it", row(benTab, "Ana Lopez") == null);
+        benTab.filterIcon.performClick();
+        Host.idle(500);
+        assertFalse("read, no badge", row(benTab, "Ana Lopez").messageCount.isShown());
+        SelectFriendActivityJobTest.logout(benMenu);
+
+        MenuActivity anaMenu = (MenuActivity) Host.toMenu("ana", "secret1");
+        socketAgain();
+        ChatFragment anaTab = (ChatFragment) openGroupedSection(anaMenu, "Chat");
+        assertTrue(Host.idleUntil(() -> anaTab.rooms.size() >= 2, 10000));
+        Host.idle(500);
+        Host.shoot(anaMenu, "chat-unread-5-ana-read");
+        assertEquals("read", ColorEntity.findInstance().getColorInt() | 0xFF000000, tick(row(anaTab, "Ben Ruiz")));
+        ChatActivity anaRoom = open(anaTab, "Ben Ruiz");
+        int last = anaRoom.adapter.getItemCount() - 1;
+        anaRoom.recyclerView.scrollToPosition(last);
+        Host.idle(500);
+        Host.shoot(anaRoom, "chat-unread-6-ana-room");
+        assertTrue("read in the room too", anaRoom.recyclerView.findViewHolderForAdapterPosition(last).itemView.findViewById(R.id.iv_item_chat_message_read_icon).isShown());
+    }
+
+    /** The app's socket logs in anew, as at the app's start, with the user now signed in. */
+    private static void socketAgain() {
+        app.session.SocketHelper.socket.disconnect();
+        Host.idle(2000);
+        app.session.SocketHelper.socket.connect();
+        assertTrue("the socket logs in", Host.socketLogsIn(30000));
+    }
+
     /** Taps the search's cross when a search is shown (it clears it), then searches the text (Enter). */
     private static void searchFor(ChatFragment tab, String text) {
         if (tab.isSearching) {
@@ -202,6 +279,28 @@ public class ChatFragmentJobTest {
             }
         }
         return null;
+    }
+
+    /** Taps the row of the room of that name and returns the room's screen, its messages shown. */
+    private static ChatActivity open(ChatFragment tab, String name) throws Exception {
+        assertTrue("the rooms come from the stand-in", Host.idleUntil(() -> tab.rooms.size() >= 2, 10000));
+        Host.idle(500);
+        row(tab, name).itemView.performClick();
+        ChatActivity room = Host.follow(5000);
+        assertTrue("the room's messages show", Host.idleUntil(() -> room.adapter.getItemCount() > 0, 10000));
+        return room;
+    }
+
+    /** The colour that a row's read tick is drawn in. */
+    private static int tick(ChatListAdapter.ChatViewHolder row) {
+        assertTrue("the tick shows", row.readIcon.isShown() && row.readIcon.getWidth() > 0);
+        Bitmap drawn = Bitmap.createBitmap(row.readIcon.getWidth(), row.readIcon.getHeight(), Bitmap.Config.ARGB_8888);
+        row.readIcon.draw(new android.graphics.Canvas(drawn));
+        return drawn.getPixel(drawn.getWidth() / 2, drawn.getHeight() / 2);
+    }
+
+    private static long lastId(ChatActivity room) {
+        return room.messages.get(room.messages.size() - 1).getRecordId();
     }
 
     /**
