@@ -144,11 +144,27 @@ public class DocumentManagerFragmentJobTest {
 
         // The folder's search finds its document by a word of the title.
         reading.searchIconPrimary.performClick();
+        Host.idle(300);
+        // Its hint reads on the band (measured as a text in the hint's colour).
+        TextView field = reading.searchInput;
+        android.content.res.ColorStateList typed = field.getTextColors();
+        field.setTextColor(field.getHintTextColors());
+        field.setText(field.getHint());
+        assertTrue("the search's hint can't be read on its band", Host.contrast(field) >= 4.5);
+        field.setTextColor(typed);
         reading.searchInput.setText("handbook");
         reading.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertTrue("the folder's search finds it", Host.idleUntil(() -> reading.documentList.getAdapter().getItemCount() == 1, 10000));
         Host.idle(300);
         assertNotNull(Host.withText(reading.documentList, "Employee handbook"));
+        // The typed word reads on the band, whole in its row; the band is not Material's sample purple.
+        assertTrue("the typed word can't be read on the search band", Host.contrast(field) >= 4.5);
+        int needs = field.getLayout().getHeight() + field.getCompoundPaddingTop() + field.getCompoundPaddingBottom();
+        assertTrue("the typed word is cut off: " + needs + " px in " + field.getHeight() + " (" + field.getCompoundPaddingTop() + "+" + field.getLayout().getHeight() + "+" + field.getCompoundPaddingBottom() + ")",
+                needs <= field.getHeight() && field.getTop() >= 0 && field.getBottom() <= ((View) field.getParent()).getHeight());
+        android.graphics.Bitmap band = android.graphics.Bitmap.createBitmap(reading.appBarLayout.getWidth(), reading.appBarLayout.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        reading.appBarLayout.draw(new android.graphics.Canvas(band));
+        assertNotEquals("the search band is Material's sample purple", 0xFF6200EE, band.getPixel(band.getWidth() - 2, reading.searchContainer.getTop() + 2));
         Host.shoot(menu, "documents-folder-search");
         reading.searchIconPrimary.performClick();
         assertTrue("closing it lists the folder again", Host.idleUntil(() -> shows(manager, 11L, 8), 10000));
