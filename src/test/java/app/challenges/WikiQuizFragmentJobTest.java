@@ -82,7 +82,7 @@ public class WikiQuizFragmentJobTest {
         Host.shoot(menu, "job5-1-wikiquiz-tab");
         // The three counts read on their discs (rejected, pending, accepted).
         for (TextView count : new TextView[] {tab.refusedCountView, tab.pendingCountView, tab.acceptedCountView}) {
-            assertTrue("a count reads on its disc", Host.contrast(count) >= 4.5);
+            assertTrue("a count can't be read on its disc", Host.contrast(count) >= 4.5);
         }
         // Scrolled to its end, its last row (the points for correcting) shows above the menu's sheet.
         View scroll = (View) tab.getView().findViewById(R.id.container_fragment_wikiquiz_add_question).getParent().getParent();
