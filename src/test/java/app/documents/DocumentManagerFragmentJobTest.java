@@ -6,11 +6,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -134,6 +138,7 @@ public class DocumentManagerFragmentJobTest {
         assertTrue("the selected document has its controls", Host.idleUntil(() -> reading.currentViewHolder instanceof DocumentViewHolder3
                 && ((DocumentViewHolder3) reading.currentViewHolder).videoPlayerController.controls != null, 10000));
         Host.shoot(menu, "documents-subfolder-full");
+        everyRowPictured(menu, reading, "documents-subfolder-full-");
         // Its info bar counts what the store holds, as the document's screen does: carla's rating
         // of the Welcome article, not the "--" of the record's stored zeros.
         DocumentInfoBarHolder counts = ((DocumentViewHolder3) reading.currentViewHolder).infoBarController;
@@ -157,6 +162,16 @@ public class DocumentManagerFragmentJobTest {
         top(manager).getView().findViewById(R.id.img_header_fragment_doc_back_arrow).performClick();
         assertTrue("back returns to the library", Host.idleUntil(() -> shows(manager, 10L, 2), 10000));
         assertEquals(before, manager.folderStack.size());
+
+        // The "Activities" subfolder (polls, tests, tasks, paths, a game) in full too.
+        top(manager).documentList.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertTrue("the activities open", Host.idleUntil(() -> shows(manager, 12L, 7), 20000));
+        DocumentListFragment3 activities = top(manager);
+        activities.getView().findViewById(R.id.img_header_fragment_change_list_mode).performClick();
+        everyRowPictured(menu, activities, "documents-activities-full-");
+        activities.getView().findViewById(R.id.img_header_fragment_change_list_mode).performClick();
+        activities.getView().findViewById(R.id.img_header_fragment_doc_back_arrow).performClick();
+        assertTrue("back returns to the library", Host.idleUntil(() -> shows(manager, 10L, 2), 10000));
 
         // The menu's search opens the search screen with the user's last searches.
         menu.findViewById(R.id.activity_menu_search).performClick();
@@ -206,6 +221,32 @@ public class DocumentManagerFragmentJobTest {
         assertTrue("the library section shows its folder", Host.idleUntil(() -> shows(library, 10L, 2)
                 && Host.withText(top(library).documentList, "Reading") != null, 20000));
         Host.shoot(menu, "documents-library-section");
+    }
+
+    /**
+     * Each row of a folder shown in full shows a picture or a colour at the middle of its picture
+     * area, not the blank white that a document without a picture or category gets.
+     */
+    private static void everyRowPictured(MenuActivity menu, DocumentListFragment3 page, String shots) throws Exception {
+        for (int i = 0; i < page.documentList.getAdapter().getItemCount(); i++) {
+            int row = i;
+            page.documentList.scrollToPosition(row);
+            assertTrue("row " + row + " shows a picture or a colour", Host.idleUntil(() -> {
+                // The loader hands its images over after a delay on the app's clock.
+                org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+                RecyclerView.ViewHolder holder = page.documentList.findViewHolderForAdapterPosition(row);
+                View picture = holder == null ? null : holder.itemView.findViewById(R.id.container_document);
+                if (picture == null || !picture.isShown() || picture.getHeight() == 0) {
+                    return false;
+                }
+                Bitmap drawn = Bitmap.createBitmap(picture.getWidth(), picture.getHeight(), Bitmap.Config.ARGB_8888);
+                picture.draw(new Canvas(drawn));
+                return ColorUtils.compositeColors(drawn.getPixel(drawn.getWidth() / 2, drawn.getHeight() / 2), Color.WHITE) != Color.WHITE;
+            }, 10000));
+            Host.shoot(menu, shots + row);
+        }
+        page.documentList.scrollToPosition(0);
+        Host.idle(300);
     }
 
     /** Whether a progress spinner shows under the view. */
