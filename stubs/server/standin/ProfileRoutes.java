@@ -129,9 +129,10 @@ public final class ProfileRoutes {
                 return Call.fail("Incorrect password. Please check and try again");
             }
             String alias = sent.path("username").asText("");
-            // The socket's login splits its header on spaces, so an alias can hold none.
+            // The socket's login splits its header on spaces, so an alias can hold none; the
+            // message is in the app's language (its Language header), where the world has it.
             if (alias.matches(".*\\s.*")) {
-                return Call.fail("The alias cannot contain spaces");
+                return Call.fail(TranslationRoutes.text(router.store, router.store.world(), "The alias cannot contain spaces", call.headers.get("language")));
             }
             if (!alias.isEmpty()) {
                 if (router.store.userByName(alias) != null && router.store.userByName(alias) != user) {

@@ -49,15 +49,17 @@ public final class StartRoutes {
     public static void register(Router router, SocketIOServer io) {
         // Version check (JsonParser(3)): a version sent older than the world's last one gets the
         // update notice, mandatory when it is older than the world's least one too; an optional
-        // one that the device has put off ("remind me later", below) is not offered again.
+        // one that the device has put off ("remind me later", below) is not offered again. Its
+        // title and description are in the app's language (locale), where the world has them.
         router.on("GET", "/user/update/check", call -> {
             ObjectNode world = router.store.world();
             ObjectNode result = JsonNodeFactory.instance.objectNode();
             String sent = call.param("app_version", "");
             boolean mandatory = compareVersions(sent, world.path("min_app_version").asText()) < 0;
             if (compareVersions(sent, world.path("last_app_version").asText()) < 0 && (mandatory || !putOff(router.store, call))) {
-                result.put("title", world.path("update_title").asText());
-                result.put("description", world.path("update_description").asText());
+                String language = call.param("locale", "");
+                result.put("title", TranslationRoutes.text(router.store, world, world.path("update_title").asText(), language));
+                result.put("description", TranslationRoutes.text(router.store, world, world.path("update_description").asText(), language));
                 result.put("mandatory", mandatory ? "Mandatory" : "Optional");
             }
             return Call.ok(result);

@@ -41,6 +41,11 @@ public final class TranslationRoutes {
         return JsonNodeFactory.instance.objectNode();
     }
 
+    /** A text of the world or of the stand-in's answers in the language, itself where the language has none for it. */
+    static String text(Store store, ObjectNode world, String text, String language) {
+        return texts(store, world, language).path(text).asText(text);
+    }
+
     /**
      * The world as sent (json) with its tabs' names, and the words of their profile cards (the
      * layouts' item, not_started, in_progress, completed), in the language, where it has them.

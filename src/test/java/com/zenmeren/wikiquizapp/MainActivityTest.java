@@ -83,6 +83,7 @@ public class MainActivityTest {
      * others in a sheet, each with its icon, opened by a tap on its name).
      */
     @Test
+    @Config(qualifiers = "es-w411dp-h891dp")
     public void launcherLeadsThroughWorldFormAndLoginToMenu() throws Exception {
         // An installed version older than the world's last one (not below its least one) is offered
         // the update: the sheet's buttons show as the dialog sets them, and "remind me later" goes
@@ -100,6 +101,11 @@ public class MainActivityTest {
             assertEquals(((GradientDrawable) button.getBackground()).getColor().getDefaultColor(), shownColour(button));
         }
         assertEquals(Color.BLACK, ((Button) update.findViewById(R.id.btn_later)).getCurrentTextColor());
+        // The device is Spanish: the sheet reads in Spanish, the world's title and description (the
+        // stand-in answers in the app's language) and the app's buttons (no world stored yet).
+        for (String text : new String[] {"Nueva versión", "Actualiza la app, por favor", "Actualizar", "Recuérdamelo más tarde"}) {
+            assertTrue(text, Host.withText(update.getWindow().getDecorView(), text) != null);
+        }
         update.findViewById(R.id.btn_later).performClick();
         assertTrue(Host.nextStarted(15000).getComponent().getClassName().equals(WorldFormActivity.class.getName()));
 

@@ -132,6 +132,9 @@ public class SplashActivityTest {
         assertNull(shadowOf(splash).getNextStartedActivity());
         View later = update.findViewById(R.id.btn_later);
         assertEquals(View.VISIBLE, later.getVisibility());
+        // No world is stored, so no world texts: the buttons read the app's own (Spanish) texts.
+        assertEquals("Actualizar", ((android.widget.Button) update.findViewById(R.id.btn_update)).getText().toString());
+        assertEquals("Recuérdamelo más tarde", ((android.widget.Button) later).getText().toString());
 
         later.performClick();
         Intent next = awaitNextScreen(splash);

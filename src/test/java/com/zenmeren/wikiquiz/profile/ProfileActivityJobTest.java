@@ -136,11 +136,11 @@ public class ProfileActivityJobTest {
         // The form is sent once it has an alias; the alias typed is kept and comes back.
         assertEquals("carla", profile.aliasField.getText().toString());
         // An alias with a space (the socket's login could not take it) is refused with the
-        // stand-in's message, which the profile shows.
+        // stand-in's message, in carla's language (Spanish), which the profile shows.
         profile.aliasField.setText("Carla M");
         profile.saveButton.performClick();
         assertTrue(Host.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && Host.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "The alias cannot contain spaces") != null, 15000));
+                && Host.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "El alias no puede contener espacios") != null, 15000));
         Host.shoot(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "profile-3c-alias-refused");
         ShadowDialog.getLatestDialog().dismiss();
         profile.aliasField.setText("Carlita");
