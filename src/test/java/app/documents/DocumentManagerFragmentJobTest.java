@@ -231,7 +231,7 @@ public class DocumentManagerFragmentJobTest {
         for (int i = 0; i < page.documentList.getAdapter().getItemCount(); i++) {
             int row = i;
             page.documentList.scrollToPosition(row);
-            assertTrue("row " + row + " shows a picture or a colour", Host.idleUntil(() -> {
+            boolean pictured = Host.idleUntil(() -> {
                 // The loader hands its images over after a delay on the app's clock.
                 org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
                 RecyclerView.ViewHolder holder = page.documentList.findViewHolderForAdapterPosition(row);
@@ -242,8 +242,10 @@ public class DocumentManagerFragmentJobTest {
                 Bitmap drawn = Bitmap.createBitmap(picture.getWidth(), picture.getHeight(), Bitmap.Config.ARGB_8888);
                 picture.draw(new Canvas(drawn));
                 return ColorUtils.compositeColors(drawn.getPixel(drawn.getWidth() / 2, drawn.getHeight() / 2), Color.WHITE) != Color.WHITE;
-            }, 10000));
+            }, 10000);
             Host.shoot(menu, shots + row);
+            assertTrue("row " + row + " (" + ((app.smartlist.SmartListAdapter) page.documentList.getAdapter()).items.get(row).getName()
+                    + ") shows a picture or a colour", pictured);
         }
         page.documentList.scrollToPosition(0);
         Host.idle(300);
