@@ -15,15 +15,15 @@ import app.analytics.LocalStore;
 import app.model.ChatMessage;
 import app.ui.SessionManager;
 
-/** Chat bubbles group only messages on the same side of their sender's read pointer. */
+/** Chat bubbles group only messages on the same side of their sender's read mark. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatMessageAdapterTest {
 
-    private static ChatMessage message(long id, long author, Long receivedAt) throws Exception {
-        JSONObject json = new JSONObject().put("id", id).put("type", 1).put("room_id", 4)
+    private static ChatMessage message(Long id, long author) throws Exception {
+        JSONObject json = new JSONObject().put("type", 1).put("room_id", 4)
                 .put("send_date", 100).put("payload", "hi").put("user_world_id", author);
-        if (receivedAt != null) {
-            json.put("receive_date", receivedAt);
+        if (id != null) {
+            json.put("id", id);
         }
         return new ChatMessage(json);
     }
@@ -32,20 +32,20 @@ public class ChatMessageAdapterTest {
     public void readStateSplitsGroupsPerSide() throws Exception {
         LocalStore.instance = null;
         SessionManager.saveSession(7L, "ana", "secret");
-        // Own messages count as read after 150 s, the other user's after 50 s.
-        ChatMessageAdapter adapter = new ChatMessageAdapter(RuntimeEnvironment.getApplication(), 0, 150L, 50L,
+        // The read marks are message ids: the own side's is 2, the other user's 1.
+        ChatMessageAdapter adapter = new ChatMessageAdapter(RuntimeEnvironment.getApplication(), 0, 2L, 1L,
                 new ArrayList<>(), 0, 1);
 
-        ChatMessage mineAt100 = message(1, 7, 100L);
-        ChatMessage mineAt120 = message(2, 7, 120L);
-        ChatMessage mineUnreceived = message(3, 7, null);
-        ChatMessage theirsAt100 = message(4, 9, 100L);
-        ChatMessage mineAt200 = message(5, 7, 200L);
+        ChatMessage mineFirst = message(1L, 7);
+        ChatMessage mineSecond = message(2L, 7);
+        ChatMessage mineUnsent = message(null, 7);
+        ChatMessage theirs = message(4L, 9);
+        ChatMessage mineThird = message(3L, 7);
 
-        assertTrue(adapter.isSameGroup(mineAt100, mineAt120));
-        assertTrue(adapter.isSameGroup(mineAt100, mineUnreceived));
-        assertFalse(adapter.isSameGroup(mineAt100, theirsAt100));
-        assertFalse(adapter.isSameGroup(mineAt100, mineAt200));
-        assertFalse(adapter.isSameGroup(mineAt100, null));
+        assertTrue(adapter.isSameGroup(mineFirst, mineSecond));
+        assertTrue(adapter.isSameGroup(mineFirst, mineUnsent));
+        assertFalse(adapter.isSameGroup(mineFirst, theirs));
+        assertFalse(adapter.isSameGroup(mineFirst, mineThird));
+        assertFalse(adapter.isSameGroup(mineFirst, null));
     }
 }
