@@ -1705,6 +1705,7 @@ public final class JsonParser {
       values.put(schema.privacyPolicyCheckbox, privacyPolicyCheckbox);
       world.setWorldBrandPrivacy(object.optString("world_brand_privacy"));
       world.setPrivacyPolicyTitle(object.optString("privacy_policy_title"));
+      world.setIcon(object.optString("privacy_policy_text"));
       world.setUsePolicyEnabled(object.optBoolean("use_policy_enabled", false));
       world.setLastVersionUsePolicy(object.optInt("last_version_use_policy", -1));
       world.setUsePolicyCheckbox(object.optString("use_policy_checkbox"));

@@ -123,6 +123,11 @@ public class RegistryActivityTest {
         assertTrue("the theme tints the form's button", !(register instanceof com.google.android.material.button.MaterialButton) && Host.contrast(register) >= 4.5);
         // The form reads Spanish before login, and a name in use gets the app's message in it.
         assertTrue(Host.withText(form.dialog.getWindow().getDecorView(), "Nombre de usuario *") != null);
+        // Under its title, the form's box shows the world's privacy policy text.
+        assertTrue(Host.withText(form.dialog.getWindow().getDecorView(), "Política de privacidad") != null);
+        String policy = shadowOf(form.autoRegistryWebView).getLastLoadDataWithBaseURL().data;
+        assertTrue("the form shows the world's privacy policy: " + policy, policy != null
+                && policy.contains("El equipo guarda tu nombre, tu correo y tus resultados para llevar el quiz."));
         form.usernameField.setText("ana");
         form.passwordField.setText("Secret#2024");
         form.gdprCheckBox.setChecked(true);
