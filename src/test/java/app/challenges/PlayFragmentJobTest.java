@@ -156,6 +156,9 @@ public class PlayFragmentJobTest {
         assertTrue(Host.idleUntil(() -> tab.pointsText.getText().length() > 0, 10000));
         Host.idle(500);
         Host.shoot(menu, "job2-0-play-tab");
+        // The completeness percentage reads on its bar.
+        assertTrue("the completeness percentage shows", tab.completenessProgressText.getText().toString().endsWith("%"));
+        assertTrue("the completeness percentage can't be read on its bar", Host.contrast(tab.completenessProgressText) >= 4.5);
         // Each tab's label stands on one line under its icon.
         for (int i = 0; i < MenuActivity.tabLayout.getTabCount(); i++) {
             TextView label = MenuActivity.tabLayout.getTabAt(i).getCustomView().findViewById(android.R.id.text1);
