@@ -110,6 +110,7 @@ public class DocumentManagerFragmentJobTest {
         Host.idle(500);
         Dialog info = ShadowDialog.getLatestDialog();
         assertNotNull("the folder's information names it", Host.withText(info.getWindow().getDecorView(), "Reading"));
+        assertTrue("the folder's name can't be read in its information", Host.contrast((TextView) Host.withText(info.getWindow().getDecorView(), "Reading")) >= 4.5);
         ImageView image = info.findViewById(R.id.img_dialog_folder_description_image);
         // The loader hands its images over in batches after a delay on the app's clock.
         assertTrue("the folder's image is shown", Host.idleUntil(() -> {
