@@ -582,7 +582,11 @@ public class PollDetailActivityTest {
             assertTrue("the share form never showed", share.linkNameInput.isShown() && share.updateLinkButton.isShown()
                     && share.linkNameInput.getHeight() > 0 && share.timeSelector.options.size() == 4);
             Host.shoot(screen, "kinds-article-share");
+            assertTrue("the share button can't be read before a name", Host.contrast(share.updateLinkButton) >= 4.5);
             share.linkNameInput.setText("For the team");
+            Host.idle(500);
+            Host.shoot(screen, "kinds-article-share-named");
+            assertTrue("the share button can't be read on the world's colour", Host.contrast(share.updateLinkButton) >= 4.5);
             share.updateLinkButton.performClick();
             advance(1100);
             Intent chooser = Host.nextStarted(10000);
@@ -599,6 +603,7 @@ public class PollDetailActivityTest {
             View trash = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_delete_link);
             assertTrue("the link's row or the add button is off the screen", trash.getGlobalVisibleRect(new android.graphics.Rect())
                     && screen.findViewById(R.id.tv_add_link).getGlobalVisibleRect(new android.graphics.Rect()));
+            assertTrue("the add-link button can't be read", Host.contrast((TextView) screen.findViewById(R.id.tv_add_link)) >= 4.5);
             trash.performClick();
             assertTrue("the shared link was never removed", Host.idleUntil(() -> links.links.isEmpty() && !links.linkListContainer.isShown(), 10000));
             // "Send to chat" lays the user's rooms over the article, under the sheet's title and
