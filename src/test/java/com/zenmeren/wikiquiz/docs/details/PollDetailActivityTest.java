@@ -416,6 +416,24 @@ public class PollDetailActivityTest {
         PathDetailActivity path = Host.follow(5000);
         Host.idle(1500);
         Host.shoot(path, "kinds-path");
+        // The header stands off the screen's edge and reads; the details sheet shows its title and
+        // tabs whole in the window, and a tap on its title opens it to who completed the path.
+        TextView pathTitle = path.findViewById(R.id.tv_title);
+        pathTitle.getLocationInWindow(at);
+        assertTrue("the path's title is flush with the edge or can't be read", at[0] > 0 && Host.contrast(pathTitle) >= 4.5);
+        for (int id : new int[]{R.id.tv_additional_data_fragment_title, R.id.tablayout_doc_info}) {
+            View part = path.findViewById(id);
+            android.graphics.Rect seen = new android.graphics.Rect();
+            assertTrue("the path's details sheet shows no " + path.getResources().getResourceEntryName(id), part.isShown() && part.getHeight() > 0
+                    && part.getGlobalVisibleRect(seen) && seen.height() == part.getHeight());
+        }
+        path.findViewById(R.id.view_peek).performClick();
+        assertTrue("the path's details never showed who completed it", Host.idleUntil(() -> advance(200)
+                && Host.withText(path.bottomSheet.infoSheet.infoFragment.getView(), "Lo han completado") != null
+                && Host.withText(path.bottomSheet.infoSheet.infoFragment.getView(), "Lo han completado").getGlobalVisibleRect(new android.graphics.Rect()), 10000));
+        Host.shoot(path, "kinds-path-details");
+        path.findViewById(R.id.view_peek).performClick();
+        assertTrue("the path's details never closed", Host.idleUntil(() -> advance(200) && path.bottomSheet.infoSheet.sheetBehavior.getState() == 4, 5000));
         // The path's like icon follows its like, not its read or locked mark.
         path.likeIcon.performClick();
         Host.idle(1500);
@@ -454,6 +472,18 @@ public class PollDetailActivityTest {
         Host.shoot(wall, "kinds-path-wall");
         assertTrue("the wall never showed its items: " + (wall.wall == null ? "no wall" : wall.wall.getView() + " "
                 + wall.wall.adapter.getItemCount() + " " + wall.wall.recyclerView.getChildCount() + " " + wall.wall.recyclerView.getHeight()), shown);
+        // The section's header shows its name off the edge and the count of the path's mode only.
+        View section = null;
+        for (int i = 0; i < wall.wall.recyclerView.getChildCount(); i++) {
+            if (Host.withText(wall.wall.recyclerView.getChildAt(i), "Start here") != null) {
+                section = wall.wall.recyclerView.getChildAt(i);
+            }
+        }
+        assertTrue("the wall shows no section header", section != null);
+        Host.withText(section, "Start here").getLocationInWindow(at);
+        int counts = (section.findViewById(R.id.tv_number_course).isShown() ? 1 : 0) + (section.findViewById(R.id.tv_number_express).isShown() ? 1 : 0);
+        assertTrue("the section header's name is flush with the edge, or it shows " + counts + " counts", at[0] > 0 && counts == 1
+                && Host.withText(section, "3") != null);
         // The poll's card shows this user's marks: voted, so started, and the likes and favourites.
         View card = null;
         for (int i = 0; i < wall.wall.recyclerView.getChildCount(); i++) {
