@@ -258,7 +258,7 @@ public final class UploadSheet implements View.OnClickListener, DocumentUploadTa
         updateProgress(100);
         if (!success) {
             DensityUtils.sendFinishedUpload(context, false, false, null);
-            DensityUtils.sendRefreshDoc(context);
+            DensityUtils.sendRefreshDocumentation(context);
         }
         // The completion step runs 500 ms later on the handler, which keeps the 100% state visible
         // briefly. uploadTask is passed along rather than read from the field, because

@@ -2,6 +2,7 @@ package app.challenges;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -119,6 +120,8 @@ public class MyContentsFragmentJobTest {
     public void aDocumentFromTheAddButtonIsListedThenDeleted() throws Exception {
         MenuActivity menu = (MenuActivity) Host.toMenu("ana", "secret1");
         Host.idle(1000);
+        // Ana looks at Activities (the folder that takes uploads), then shares into it.
+        app.documents.DocumentListFragment3 folder = PollDetailActivityTest.documentsFolder(menu, "Activities");
         // The menu's upload sheet peeks its header above the tabs: its "+" opens the sheet's
         // options, in ana's Spanish (the world's es texts), and "Enlace web" shows the form with the
         // link's field.
@@ -193,12 +196,18 @@ public class MyContentsFragmentJobTest {
         Host.idle(1000);
         assertEquals("the closed sheet's header", "Selecciona contenido", header.getText().toString());
         Host.shoot(menu, "menu-upload-sheet-closed");
-        // The folder that the sheet preselects lists both (a folder that holds folders shows
-        // those, not its own documents).
-        app.documents.DocumentListFragment3 folder = PollDetailActivityTest.documentsFolder(menu, into);
+        // The folder that the sheet preselects, the one shown (a folder that holds folders shows
+        // those, not its own documents), lists both once the sends have refreshed it, and its
+        // header counts what it lists.
+        assertEquals("the sheet preselects the folder shown", folder.folder.getLabel(), into);
         RecyclerView activities = folder.documentList;
+        assertTrue("the folder shown never lists the sends", Host.idleUntil(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return folder.documents.stream().anyMatch(d -> link.equals(d.getName()));
+        }, 10000));
         activities.scrollToPosition(activities.getAdapter().getItemCount() - 1);
         Host.idle(1000);
+        assertNotNull("the header counts what the folder lists", Host.withText(folder.getView(), into + " (" + activities.getAdapter().getItemCount() + ")"));
         assertTrue("the chosen folder lists the link", Host.withText(activities, link) != null);
         Content linked = folder.documents.stream().filter(d -> link.equals(d.getName())).findFirst().get();
         assertEquals("the chosen tag was sent", "safety", linked.values.get(linked.keys.tagsColumn));
