@@ -28,6 +28,7 @@ import com.zenmeren.wikiquizapp.Host;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -184,6 +185,9 @@ public class ProfileActivityJobTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         ShadowActivity.IntentForResult gallery = shadowOf(picker).getNextStartedActivityForResult();
+        // The chooser, answered here, is also on the app's started list: taken off it, so that a later
+        // follow (the menu after a slow splash) does not build it.
+        assertSame(gallery.intent, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         shadowOf(picker).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         ShadowActivity.IntentForResult editing = shadowOf(picker).getNextStartedActivityForResult();
         PhotoEditorActivity editor = Host.follow(1000);
