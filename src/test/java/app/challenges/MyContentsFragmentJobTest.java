@@ -3,6 +3,7 @@ package app.challenges;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,6 +113,9 @@ public class MyContentsFragmentJobTest {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         Files.write(file.toPath(), ("%PDF-1.4 " + name).getBytes(StandardCharsets.UTF_8));
         ShadowActivity.IntentForResult picker = shadowOf(coco).getNextStartedActivityForResult();
+        // The picker, answered here, is also on the app's started list: taken off it, so that a later
+        // follow does not build it.
+        assertSame(picker.intent, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         shadowOf(coco).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         return coco;
     }
@@ -223,7 +227,6 @@ public class MyContentsFragmentJobTest {
         // The library's add button (FabMenu) offers "document", which opens the document screen;
         // it asks for a file.
         CocoDocumentActivity coco = documentWithFile(menu, "report.pdf");
-        Host.nextStarted(100);
         Host.idle(1000);
         String name = "Quarterly report " + System.nanoTime() % 10000;
         coco.presenter.form.nameInput.setText(name);

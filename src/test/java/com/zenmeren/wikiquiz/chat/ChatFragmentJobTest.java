@@ -2,6 +2,7 @@ package com.zenmeren.wikiquiz.chat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -121,6 +122,9 @@ public class ChatFragmentJobTest {
         Host.shoot(room, "chat-room-sheet");
         room.uploadSheet.documentContainer.performClick();
         ShadowActivity.IntentForResult picker = shadowOf(room).getNextStartedActivityForResult();
+        // The chooser, answered here, is also on the app's started list: taken off it, so that a later
+        // follow does not build it.
+        assertSame(picker.intent, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         shadowOf(room).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         // The sheet shows the outcome half a second later (postDelayed): the clock is moved on.
         assertTrue("the file is uploaded", Host.idleUntil(() -> {
@@ -316,6 +320,7 @@ public class ChatFragmentJobTest {
             shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
         }
         ShadowActivity.IntentForResult picker = shadowOf(room).getNextStartedActivityForResult();
+        assertSame(picker.intent, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         shadowOf(room).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         assertTrue(file.getName() + " is uploaded", Host.idleUntil(() -> {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
