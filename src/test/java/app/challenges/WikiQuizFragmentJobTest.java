@@ -154,7 +154,10 @@ public class WikiQuizFragmentJobTest {
         try (FileOutputStream out = new FileOutputStream("target/screens/job5-8-rating.png")) {
             shot.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        rating.findViewById(R.id.btn_dialog_rate_question_accept).performClick();
+        // The button's word reads on its fill, the world's colour at alpha 150 over the dialog.
+        TextView accept = rating.findViewById(R.id.btn_dialog_rate_question_accept);
+        assertTrue(accept.getText() + " can't be read", Host.contrast(accept) >= 4.5);
+        accept.performClick();
         // The correction is sent; with no other pending question in the category the screen closes.
         assertTrue(Host.idleUntil(right::isFinishing, 10000));
 

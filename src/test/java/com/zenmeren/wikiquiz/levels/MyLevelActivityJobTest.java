@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.challenges.PlayFragment;
 import app.analytics.LocalStore;
 import app.model.DefaultRecord;
+import app.levels.MyLevelAdapter;
 import app.progress.LevelInfo;
 
 import com.parfois.linky.R;
@@ -128,6 +129,16 @@ public class MyLevelActivityJobTest {
                 TextView count = myLevel.recyclerView.getChildAt(i).findViewById(id);
                 assertTrue(count.getText() + " can't be read", Host.contrast(count) >= 4.5);
             }
+        }
+        // Geography's conditions are met: their chips (colorOk) stand out from its row (3:1).
+        View geography = (View) Host.withText(myLevel.recyclerView, "Geography").getParent();
+        MyLevelAdapter.CategoryViewHolder row = (MyLevelAdapter.CategoryViewHolder) myLevel.recyclerView.getChildViewHolder(geography);
+        Bitmap drawn = Bitmap.createBitmap(geography.getWidth(), geography.getHeight(), Bitmap.Config.ARGB_8888);
+        geography.draw(new Canvas(drawn));
+        for (View chip : new View[] {row.answersContainer, row.correctRateContainer}) {
+            assertTrue("Geography's conditions are met", chip.getBackground() == row.okBackground);
+            int fill = drawn.getPixel(chip.getLeft() + chip.getPaddingLeft() / 2, chip.getTop() + chip.getHeight() / 2);
+            assertTrue("Geography's met chip can't be seen", ColorUtils.calculateContrast(fill, SelectFriendActivityJobTest.behind(geography)) >= 3);
         }
         // The level's number is drawn apart from its box's colour.
         TextView number = myLevel.recyclerView.getChildAt(0).findViewById(R.id.tv_item_my_level_header_level);
