@@ -389,6 +389,21 @@ public class PollDetailActivityTest {
         Host.shoot(task, "kinds-task");
         fitsTheWidth(task);
         assertTrue(Host.contrast(swipe.completedLabel) >= 4.5);
+        // Its content stands 16dp in, as the swipe bar does, and reads; its title is larger than its
+        // text, the section headers larger than theirs.
+        for (int id : new int[]{R.id.textViewTitle, R.id.textViewDescription, R.id.textViewInstructions, R.id.text_instructions,
+                R.id.textViewResources, R.id.text_view_resources_link, R.id.image_view_resources_image101, R.id.text_view_resources_title101}) {
+            View view = task.findViewById(id);
+            int[] left = new int[2];
+            view.getLocationInWindow(left);
+            String name = task.getResources().getResourceEntryName(id);
+            assertTrue(name + " stands at the screen's edge", view.isShown() && left[0] >= 16 * task.getResources().getDisplayMetrics().density);
+            assertTrue(name + " can't be read", !(view instanceof TextView) || Host.contrast((TextView) view) >= 4.5);
+        }
+        float body = ((TextView) task.findViewById(R.id.textViewDescription)).getTextSize();
+        assertTrue("the task's title is not set apart from its text", ((TextView) task.findViewById(R.id.textViewTitle)).getTextSize() > body);
+        assertTrue("the section headers are not set apart from their text", ((TextView) task.findViewById(R.id.textViewInstructions)).getTextSize() > body
+                && ((TextView) task.findViewById(R.id.textViewResources)).getTextSize() > ((TextView) task.findViewById(R.id.text_instructions)).getTextSize());
         assertTrue("the task lists itself as a resource", !task.findViewById(R.id.layout_resources_resource102).isShown());
         // "@be" in the comment box asks whom to mention: ben is suggested, and a tap puts him in.
         DocumentActionBar bar = task.bottomSheet.detailsViews;
