@@ -180,6 +180,10 @@ public class CommentsFragmentJobTest {
         own.editButton.performClick();
         Host.idle(500);
         android.app.Dialog edit = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        // It loads nothing, so it shows no loading view above its title.
+        for (int id : new int[] {R.id.progress_view_fragment_challenge, R.id.determinateBar}) {
+            assertTrue("the edit dialog shows a loading view", edit.findViewById(id) == null || !edit.findViewById(id).isShown());
+        }
         android.widget.Button discard = edit.findViewById(R.id.btn_edit_cancel);
         assertTrue("the discard label is dark on the light dialog", android.graphics.Color.luminance(discard.getCurrentTextColor()) < 0.5f);
         ((android.widget.EditText) edit.findViewById(R.id.edit_comment)).setText("Read it three times.");

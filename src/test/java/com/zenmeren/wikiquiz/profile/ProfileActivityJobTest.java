@@ -220,6 +220,7 @@ public class ProfileActivityJobTest {
         for (int id : new int[] {R.id.old_password_label, R.id.new_password_label_2, R.id.btn_welcome_accept, R.id.btn_profile_edit_cancel}) {
             assertTrue(password.findViewById(id).isShown() && password.findViewById(id).getHeight() > 0);
         }
+        assertNoLoading(password);
         Host.shoot(password.getWindow().getDecorView(), "profile-7-password");
         ((EditText) password.findViewById(R.id.edittext_edit_profile_change_password_old_password)).setText("secret9");
         ((EditText) password.findViewById(R.id.edittext_edit_profile_change_password_new_password)).setText("Secret#2027");
@@ -231,8 +232,18 @@ public class ProfileActivityJobTest {
         ((EditText) password.findViewById(R.id.edittext_edit_profile_change_password_old_password)).setText("secret3");
         password.findViewById(R.id.btn_welcome_accept).performClick();
         assertTrue(Host.idleUntil(() -> !password.isShowing(), 15000));
-        // The "password changed" notice's button reads the app's word, not the layout's key.
-        assertEquals("Aceptar", texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.btn_welcome_accept));
+        // The "password changed" notice's button reads the app's word, not the layout's key; it
+        // loads nothing, so it shows no loading view, and its texts stand off its edge.
+        Dialog changed = ShadowDialog.getLatestDialog();
+        assertEquals("Aceptar", texts(changed.getWindow().getDecorView(), R.id.btn_welcome_accept));
+        assertNoLoading(changed);
+        for (int id : new int[] {R.id.tv_title, R.id.tv_description, R.id.btn_welcome_accept}) {
+            int[] at = new int[2];
+            changed.findViewById(id).getLocationInWindow(at);
+            assertTrue("flush against the notice's edge", at[0] >= 8 * profile.getResources().getDisplayMetrics().density);
+            assertTrue(id + " can't be read", Host.contrast((TextView) changed.findViewById(id)) >= 4.5);
+        }
+        Host.shoot(changed.getWindow().getDecorView(), "profile-7c-password-changed");
 
         // The e-mail form: its password field is labelled; the old password is now refused.
         profile.findViewById(R.id.activity_profile_change_email).performClick();
@@ -242,6 +253,7 @@ public class ProfileActivityJobTest {
         assertEquals("Contraseña actual", current.getHint().toString());
         assertEquals("Guardar Cancelar", texts(email.getWindow().getDecorView(), R.id.btn_change_email_save, R.id.btn_change_email_cancel));
         assertTrue(email.findViewById(R.id.tv_change_email_password_label).isShown());
+        assertNoLoading(email);
         ((EditText) email.findViewById(R.id.et_change_email)).setText("carlita@example.org");
         current.setText("secret3");
         email.findViewById(R.id.btn_change_email_save).performClick();
@@ -376,6 +388,14 @@ public class ProfileActivityJobTest {
                 && shadowOf((WebView) profile.findViewById(R.id.webview_profile_knowledge)).getLastLoadedUrl() != null, 15000));
         try (InputStream in = new URL(shadowOf((WebView) profile.findViewById(R.id.webview_profile_knowledge)).getLastLoadedUrl()).openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** Fails if the dialog shows RoundBaseDialog's loading views (its wheel or its bar). */
+    private static void assertNoLoading(Dialog dialog) {
+        for (int id : new int[] {R.id.progress_view_fragment_challenge, R.id.determinateBar}) {
+            View loading = dialog.findViewById(id);
+            assertTrue("a loading view shows", loading == null || !loading.isShown());
         }
     }
 
