@@ -394,6 +394,8 @@ public class MyContentsFragmentJobTest {
         assertTrue("the creation is shown", shown.dialog.dialog.isShowing());
         Host.idle(500);
         Host.shoot(shown.dialog.dialog.getWindow().getDecorView(), "contents-article-created");
+        View buttons = shown.dialog.contentView.findViewById(R.id.container_buttons_attention_dialog);
+        assertFalse("the notice without a button ends in a button row", buttons.isShown() && buttons.getHeight() > 0);
         MyContentsFragment contents = (MyContentsFragment) ChatFragmentJobTest.openGroupedSection(menu, "Mis contenidos");
         assertTrue("the article is listed", Host.idleUntil(() -> draft(contents, title) != null, 10000));
         assertEquals(ContentType.ARTICLE, draft(contents, title).getContentType());

@@ -34,6 +34,7 @@ public final class ChangeEmailDialog extends RoundBaseDialog {
         this.passwordError = (TextView) this.contentView.findViewById(R.id.tv_change_email_password_error);
         this.passwordLayout = this.contentView.findViewById(R.id.container_change_email_password);
         ((TextView) this.contentView.findViewById(R.id.tv_change_email_password_label)).setText(Strings.getString(R.string.TR_CURRENT_PASSWORD));
+        this.emailInput.setHint(Strings.getString(R.string.TR_MAIL));
         this.passwordInput.setHint(Strings.getString(R.string.TR_CURRENT_PASSWORD));
         if (activity.user != null) {
             this.emailInput.setText(activity.user.getEmail());

@@ -245,7 +245,7 @@ public class ProfileActivityJobTest {
         }
         Host.shoot(changed.getWindow().getDecorView(), "profile-7c-password-changed");
 
-        // The e-mail form: its password field is labelled; the old password is now refused.
+        // The e-mail form: its address and password fields are named; the old password is now refused.
         profile.findViewById(R.id.activity_profile_change_email).performClick();
         Dialog email = ShadowDialog.getLatestDialog();
         Host.idle(300);
@@ -254,7 +254,11 @@ public class ProfileActivityJobTest {
         assertEquals("Guardar Cancelar", texts(email.getWindow().getDecorView(), R.id.btn_change_email_save, R.id.btn_change_email_cancel));
         assertTrue(email.findViewById(R.id.tv_change_email_password_label).isShown());
         assertNoLoading(email);
-        ((EditText) email.findViewById(R.id.et_change_email)).setText("carlita@example.org");
+        EditText address = email.findViewById(R.id.et_change_email);
+        assertEquals("the address field is named", "Correo", String.valueOf(address.getHint()));
+        address.setText("");
+        Host.shoot(email.getWindow().getDecorView(), "profile-8-email-empty");
+        address.setText("carlita@example.org");
         current.setText("secret3");
         email.findViewById(R.id.btn_change_email_save).performClick();
         TextView refused = email.findViewById(R.id.tv_change_email_password_error);
