@@ -62,7 +62,7 @@ public final class RandomAssetsResultTask implements Runnable {
                             dialog.dialog.show();
                             dialog.hideLoading();
 
-                            ((ExternalAssetUploader) dialog.listener).progressDialog.hide();
+                            ((app.ui3.BaseActivity) ((ExternalAssetUploader) dialog.listener).context).hideProgressOverlay();
                         }
                     }
                 }.start();
@@ -71,7 +71,7 @@ public final class RandomAssetsResultTask implements Runnable {
             // Every spinner is cleared and cancel is reported before dismissing, so the caller is
             // not left waiting.
             dialog.hideLoading();
-            ((ExternalAssetUploader) dialog.listener).progressDialog.hide();
+            ((app.ui3.BaseActivity) ((ExternalAssetUploader) dialog.listener).context).hideProgressOverlay();
 
             DialogUtils.showMessageDialog(dialog.getContext(), Strings.getString(R.string.TR_ERROR_OBTENIENDO_INFORMACION));
 

@@ -79,7 +79,7 @@ public final class RandomExternalAssetsDialog extends RoundBaseDialog implements
             if (cancelListener != null) {
                 cancelListener.onCancelled();
             }
-            uploader.progressDialog.hide();
+            ((app.ui3.BaseActivity) uploader.context).hideProgressOverlay();
         });
 
         final ImageView ivIconUnsplash = (ImageView) contentView.findViewById(R.id.iv_icon_unsplash);

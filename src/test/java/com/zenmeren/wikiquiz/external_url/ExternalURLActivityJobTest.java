@@ -23,6 +23,7 @@ import com.zenmeren.wikiquizapp.Host;
 import app.api.parsers.PublishBottomSheet;
 import app.challenges.MyContentsFragmentJobTest;
 import app.comments.UploadFileFragment;
+import app.dialog.RandomExternalAssetsDialog;
 import app.documents.DocumentListFragment3;
 import app.webview.ExternalUrlFragment;
 
@@ -126,6 +127,13 @@ public class ExternalURLActivityJobTest {
         sheet.editInfoView.performClick();
         Host.idle(500);
         Host.shoot(coco, "publish-sheet");
+
+        // The suggestions icon before the pencil was ever tapped: the suggestions show, the
+        // loading that led to them is hidden, and a pick sets the cover.
+        RandomExternalAssetsDialog suggestions = suggestions(sheet, "publish-suggestions");
+        ((RecyclerView) suggestions.contentView.findViewById(R.id.rv_random_images)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_external_asset_image).performClick();
+        assertTrue(Host.idleUntil(() -> sheet.remoteUrl != null && sheet.remoteUrl.contains("/files/asset-") && !suggestions.dialog.isShowing(), 10000));
+        String cover = sheet.remoteUrl;
         sheet.pencilIcon.performClick();
         Host.idle(300);
         Host.shoot(sheet.publisher.progressDialog.dialog.getWindow().getDecorView(), "publish-image-source");
@@ -147,11 +155,34 @@ public class ExternalURLActivityJobTest {
         // files and the sheet shows the copy.
         search.imageList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_external_asset_image).performClick();
         assertTrue(search.isFinishing());
-        assertTrue(Host.idleUntil(() -> sheet.remoteUrl != null && sheet.remoteUrl.contains("/files/asset-"), 10000));
+        assertTrue(Host.idleUntil(() -> sheet.remoteUrl != null && sheet.remoteUrl.contains("/files/asset-") && !sheet.remoteUrl.equals(cover), 10000));
         assertTrue("the sheet shows the photo", Host.idleUntil(() -> sheet.unsplashImage.getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) sheet.unsplashImage.getDrawable()).getBitmap().getWidth() > 1, 10000));
         Host.idle(500);
         Host.shoot(coco, "publish-sheet-photo");
+
+        // After the pencil, the suggestions again; a tap on their close closes them.
+        RandomExternalAssetsDialog again = suggestions(sheet, "publish-suggestions-again");
+        again.contentView.findViewById(R.id.iv_close).performClick();
+        Host.idle(300);
+        assertTrue("the close closes the suggestions", !again.dialog.isShowing());
+    }
+
+    /** Taps the sheet's suggestions icon; the suggestions show with their close and refresh, the loading hidden. */
+    private static RandomExternalAssetsDialog suggestions(PublishBottomSheet sheet, String screen) throws Exception {
+        sheet.randomIcon.performClick();
+        RandomExternalAssetsDialog dialog = sheet.publisher.uploadDialog;
+        // The suggestions come back, and the dialog shows 500 ms later.
+        assertTrue(Host.idleUntil(() -> dialog.adapter.getItemCount() > 0, 10000));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertTrue(dialog.dialog.isShowing());
+        Host.shoot(dialog.dialog.getWindow().getDecorView(), screen);
+        assertEquals(View.GONE, dialog.loadingContainer.getVisibility());
+        for (int id : new int[] {R.id.iv_close, R.id.iv_refresh}) {
+            View control = dialog.contentView.findViewById(id);
+            assertTrue("close and refresh show", control.isShown() && control.getWidth() > 0 && control.getHeight() > 0);
+        }
+        return dialog;
     }
 
     @Test
