@@ -227,11 +227,13 @@ public class PlayFragmentJobTest {
         int earned = game.gameController.retryCount;
         assertTrue(earned > 0);
 
-        // Back on the menu, the play tab shows the user's points with the game's added.
+        // Back on the menu, the play tab shows the user's points with the game's added (and any that
+        // ana won meanwhile in another fork: SelectFriendActivityJobTest's challenge gives her ben's
+        // bet; no test takes points from her).
         game.finish();
         Host.idle(500);
         tab.onResume();
-        assertTrue(Host.idleUntil(() -> points(tab) == before + earned, 10000));
+        assertTrue(Host.idleUntil(() -> points(tab) >= before + earned, 10000));
         Host.shoot(menu, "job2-7-play-tab-after");
 
         // The level box shows the level that the user holds, the one My level shows; My level
@@ -251,7 +253,9 @@ public class PlayFragmentJobTest {
         Host.idle(300);
         assertTrue("the level box shows " + reached, Host.idleUntil(() -> reached.equals(tab.levelNameText.getText().toString()), 10000));
 
-        // The ranking lists Ana with the points the game earned: the "Mi ranking" box opens the ranking tab.
+        // The ranking lists Ana with the points the game earned: the "Mi ranking" box opens the ranking tab,
+        // whose Geography page ranks the users by their games' points there (only this test plays
+        // single games).
         menu.findViewById(R.id.container_fragment_play_ranking).performClick();
         assertTrue(Host.idleUntil(() -> menu.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof RankingFragment, 10000));
         RankingFragment ranking = (RankingFragment) menu.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
@@ -259,9 +263,10 @@ public class PlayFragmentJobTest {
         ranking.containers.get(0).performClick();
         RankingDetailActivity detail = Host.follow(5000);
         RankingPagerAdapter pages = (RankingPagerAdapter) ((ViewPager) detail.findViewById(R.id.ranking_detail_viewpager)).getAdapter();
-        RankingDetailGroupAdapter general = RankingFragmentJobTest.loaded(pages.fragments.get(0).rankingList);
+        ((ViewPager) detail.findViewById(R.id.ranking_detail_viewpager)).setCurrentItem(1);
+        RankingDetailGroupAdapter geography = RankingFragmentJobTest.loaded(pages.fragments.get(1).rankingList);
         Host.idle(500);
         Host.shoot(detail, "job2-8-ranking-after");
-        assertEquals(before + earned, (int) RankingFragmentJobTest.user(general, "ana").points);
+        assertEquals(earned, (int) RankingFragmentJobTest.user(geography, "ana").points);
     }
 }

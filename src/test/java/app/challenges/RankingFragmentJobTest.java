@@ -66,7 +66,6 @@ public class RankingFragmentJobTest {
         MenuActivity menu = (MenuActivity) Host.toMenu("ana", "secret1");
         PlayFragment play = PlayFragmentJobTest.playTab(menu);
         assertTrue(Host.idleUntil(() -> play.pointsText.getText().length() > 0, 10000));
-        int anaPoints = PlayFragmentJobTest.points(play);
 
         menu.showTabAt(2);
         assertTrue(Host.idleUntil(() -> menu.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof RankingFragment, 10000));
@@ -87,7 +86,9 @@ public class RankingFragmentJobTest {
             }
         }
 
-        // The general ranking: every user, most points first, Ana with the points of her profile.
+        // The general ranking: every user, most points first, carla with her points in store.json.
+        // (Other test classes move ana's and ben's points meanwhile: PlayFragmentJobTest's game,
+        // SelectFriendActivityJobTest's challenge; none carla's.)
         tab.containers.get(0).performClick();
         RankingDetailActivity detail = Host.follow(5000);
         RankingPagerAdapter pages = (RankingPagerAdapter) ((ViewPager) detail.findViewById(R.id.ranking_detail_viewpager)).getAdapter();
@@ -101,7 +102,7 @@ public class RankingFragmentJobTest {
         for (int i = 1; i < general.friends.size(); i++) {
             assertTrue(general.friends.get(i - 1).points >= general.friends.get(i).points);
         }
-        assertEquals(anaPoints, (int) user(general, "ana").points);
+        assertEquals(200, (int) user(general, "carla").points);
 
         // A user's row opens that user's profile.
         ListView generalList = pages.fragments.get(0).rankingList;
@@ -111,7 +112,8 @@ public class RankingFragmentJobTest {
         assertEquals(com.zenmeren.wikiquiz.profile.ProfileActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals((long) user(general, "ben").id, profile.getLongExtra("USER_ID_PROFILE", 0));
 
-        // By group: each group with its members' points; a group opens its members.
+        // By group: each group with its members' points (South team: carla alone); a group opens its
+        // members.
         ViewPager pager = detail.findViewById(R.id.ranking_detail_viewpager);
         pager.setCurrentItem(2);
         RankingDetailFragment groupsPage = pages.fragments.get(2);
@@ -119,23 +121,23 @@ public class RankingFragmentJobTest {
         Host.idle(500);
         Host.shoot(detail, "job11-3-groups");
         readable(groupsPage.rankingList, R.id.item_rkdetail_user_position_value, R.id.item_rkdetail_username, R.id.item_rkdetail_user_points);
-        Group north = null;
+        Group south = null;
         for (Group group : groups.groupMembers) {
-            if ("North team".equals(group.name)) {
-                north = group;
+            if ("South team".equals(group.name)) {
+                south = group;
             }
         }
-        assertEquals(user(general, "ana").points + user(general, "ben").points, north.points, 0.001);
+        assertEquals(user(general, "carla").points, south.points, 0.001);
 
         ListView groupList = groupsPage.rankingList;
-        int row = groups.groupMembers.indexOf(north);
+        int row = groups.groupMembers.indexOf(south);
         groupList.performItemClick(groupList.getAdapter().getView(row, null, groupList), row, groupList.getAdapter().getItemId(row));
         RankingDetailGroupActivity members = Host.follow(5000);
         RankingDetailGroupAdapter people = loaded(members.rankingList);
         Host.idle(500);
         Host.shoot(members, "job11-4-group-members");
         readable(members.rankingList, R.id.tv_item_friend_user_position_number, R.id.tv_item_friend_name_surname, R.id.tv_item_friend_user_points);
-        assertEquals(2, people.friends.size());
-        assertEquals(anaPoints, (int) user(people, "ana").points);
+        assertEquals(1, people.friends.size());
+        assertEquals(200, (int) user(people, "carla").points);
     }
 }

@@ -266,12 +266,21 @@ public class DocumentManagerFragmentJobTest {
     }
 
     /**
-     * Each row of a folder shown in full shows a picture or a colour at the middle of its picture
-     * area, not the blank white that a document without a picture or category gets.
+     * Each document that the stand-in's store.json holds in a folder shown in full is listed and
+     * shows a picture or a colour at the middle of its picture area, not the blank white that a
+     * document without a picture or category gets. Only those: other test classes, in other forks
+     * on the same stand-in, add documents to the folder meanwhile (MyContentsFragmentJobTest's
+     * drafts, with no cover, land in Activities).
      */
     private static void everyRowPictured(MenuActivity menu, DocumentListFragment3 page, String shots) throws Exception {
-        for (int i = 0; i < page.documentList.getAdapter().getItemCount(); i++) {
-            int row = i;
+        java.util.List<model2.Content> items = ((app.smartlist.SmartListAdapter) page.documentList.getAdapter()).items;
+        for (com.fasterxml.jackson.databind.JsonNode stored : new standin.Store("stubs/server/store.json").list("documents")) {
+            if (stored.path("folder_id").asLong() != page.folder.getId()) {
+                continue;
+            }
+            String name = stored.path("name").asText();
+            int row = items.stream().map(model2.Content::getName).collect(java.util.stream.Collectors.toList()).indexOf(name);
+            assertTrue(name + " is not listed", row >= 0);
             page.documentList.scrollToPosition(row);
             boolean pictured = Host.idleUntil(() -> {
                 // The loader hands its images over after a delay on the app's clock.
@@ -286,8 +295,7 @@ public class DocumentManagerFragmentJobTest {
                 return ColorUtils.compositeColors(drawn.getPixel(drawn.getWidth() / 2, drawn.getHeight() / 2), Color.WHITE) != Color.WHITE;
             }, 10000);
             Host.shoot(menu, shots + row);
-            assertTrue("row " + row + " (" + ((app.smartlist.SmartListAdapter) page.documentList.getAdapter()).items.get(row).getName()
-                    + ") shows a picture or a colour", pictured);
+            assertTrue("row " + row + " (" + name + ") shows a picture or a colour", pictured);
         }
         page.documentList.scrollToPosition(0);
         Host.idle(300);

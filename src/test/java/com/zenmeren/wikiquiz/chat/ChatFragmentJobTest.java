@@ -134,14 +134,15 @@ public class ChatFragmentJobTest {
         Host.shoot(room, "chat-room-file");
         DocTypeInfo document = room.uploadSheet.uploadTask;
         room.uploadSheet.uploadBackground.performClick();
-        assertTrue("the file shows in the room", Host.idleUntil(() -> hasDocument(room, document), 10000));
+        assertTrue("the file shows in the room", Host.idleUntil(() -> cardAt(room, document) >= 0, 10000));
         Host.shoot(room, "chat-room-file-sent");
 
-        // Its card, tapped, opens the document at the address that the upload answered.
-        int last = room.adapter.getItemCount() - 1;
-        room.recyclerView.scrollToPosition(last);
+        // Its card, tapped, opens the document at the address that the upload answered (found by
+        // the document: other test classes' messages may come after it, as PollDetailActivityTest's).
+        int card = cardAt(room, document);
+        room.recyclerView.scrollToPosition(card);
         Host.idle(500);
-        room.recyclerView.findViewHolderForAdapterPosition(last).itemView.findViewById(R.id.container_user_document_name).performClick();
+        room.recyclerView.findViewHolderForAdapterPosition(card).itemView.findViewById(R.id.container_user_document_name).performClick();
         Intent opened = Host.nextStarted(5000);
         assertEquals(WebDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(document.url, opened.getStringExtra("TARGET_URL"));
@@ -329,8 +330,8 @@ public class ChatFragmentJobTest {
         DocTypeInfo sent = room.uploadSheet.uploadTask;
         Host.shoot(room, "chat-room-" + file.getName().replace('.', '-'));
         room.uploadSheet.uploadBackground.performClick();
-        assertTrue(file.getName() + " shows in the room", Host.idleUntil(() -> hasDocument(room, sent), 10000));
-        int card = room.adapter.getItemCount() - 1;
+        assertTrue(file.getName() + " shows in the room", Host.idleUntil(() -> cardAt(room, sent) >= 0, 10000));
+        int card = cardAt(room, sent);
         room.recyclerView.scrollToPosition(card);
         Host.idle(500);
         room.recyclerView.findViewHolderForAdapterPosition(card).itemView.findViewById(R.id.container_item_chat_document_view).performClick();
@@ -345,13 +346,15 @@ public class ChatFragmentJobTest {
         return false;
     }
 
-    private static boolean hasDocument(ChatActivity room, DocTypeInfo document) {
-        for (ChatMessage message : room.messages) {
+    /** The position of the room's message that carries the document, or -1. */
+    private static int cardAt(ChatActivity room, DocTypeInfo document) {
+        for (int i = 0; i < room.messages.size(); i++) {
+            ChatMessage message = room.messages.get(i);
             if (message.getType() == 3 && message.author != null && message.author.id == document.id) {
-                return true;
+                return i;
             }
         }
-        return false;
+        return -1;
     }
 
     private static String newest(ChatFragment tab, long roomId) {
