@@ -3,9 +3,9 @@
  * job 7, each kind of document and its socket events. Kind-specific fields of a document (own
  * poll, test or game, its questions, gallery images, task, external content, path items) sit in
  * "document_details" by document id; what each user did with a document sits in "likes",
- * "favourites", "views", "completions" (one record per user and document), "poll_votes" and
- * "test_results" (one record per play of a poll, test or game, with when it began and when its
- * answers came); "play_starts" keeps when each game was asked for; the links that a user shares
+ * "favourites", "views" (with the time read, "read_time", in ms), "completions" (one record per
+ * user and document), "poll_votes" and "test_results" (one record per play of a poll, test or
+ * game, with when it began and when its answers came); "play_starts" keeps when each game was asked for; the links that a user shares
  * of a document sit in "shared_links".
  */
 package standin;
@@ -121,14 +121,20 @@ public final class DocumentKindRoutes {
         io.addEventListener("start_viewing_request", String.class, (client, data, ack) -> {
             long documentId = Store.JSON.readTree(data).path("document_id").asLong();
             client.set("viewing", documentId);
+            client.set("viewing_since", System.currentTimeMillis());
             answer(client, "start_viewing_response", store, documentId, "views", true);
         });
+        // The time read counts from start_viewing (stop_viewing) or as the app measured it
+        // (update_viewing_time's elapsed_time, in ms).
         io.addEventListener("stop_viewing_request", String.class, (client, data, ack) -> {
             Long documentId = client.get("viewing");
-            answer(client, "stop_viewing_response", store, documentId == null ? 0 : documentId, "views", true);
+            Long since = client.get("viewing_since");
+            read(client, "stop_viewing_response", store, documentId == null ? 0 : documentId, since == null ? 0 : System.currentTimeMillis() - since);
         });
-        io.addEventListener("update_viewing_time_request", String.class, (client, data, ack) ->
-                answer(client, "update_viewing_time_response", store, Store.JSON.readTree(data).path("document_id").asLong(), "views", true));
+        io.addEventListener("update_viewing_time_request", String.class, (client, data, ack) -> {
+            JsonNode request = Store.JSON.readTree(data);
+            read(client, "update_viewing_time_response", store, request.path("document_id").asLong(), request.path("elapsed_time").asLong());
+        });
         io.addEventListener("restart_viewing_request", String.class, (client, data, ack) ->
                 answer(client, "restart_viewing_response", store, Store.JSON.readTree(data).path("document_id").asLong(), "views", true));
         io.addEventListener("set_in_progress_request", String.class, (client, data, ack) ->
@@ -624,20 +630,49 @@ public final class DocumentKindRoutes {
     }
 
     /**
+     * Adds the time (ms) to the user's reading of the document; once it reaches the document's
+     * time_completable_total (seconds), the document is completed.
+     */
+    private static void read(SocketIOClient client, String event, Store store, long documentId, long elapsed) {
+        long userId = SessionRoutes.userOf(client);
+        boolean done = false;
+        synchronized (store) {
+            ObjectNode view = find(store, "views", userId, documentId);
+            JsonNode record = store.find("documents", documentId);
+            if (view != null && record != null) {
+                view.put("read_time", view.path("read_time").asLong() + elapsed);
+                long total = record.path("time_completable_total").asLong();
+                done = total > 0 && view.path("read_time").asLong() >= total * 1000;
+            }
+        }
+        answer(client, event, store, documentId, done ? "completions" : "views", true);
+    }
+
+    /**
      * Sets (or, when on is false, clears) the user's mark of the document in the list and answers
-     * the socket with the document's state.
+     * the socket with the document's state. A new completion adds the document's completed_points
+     * to the user's points and is told to the client (document_completed_response).
      */
     private static void answer(SocketIOClient client, String event, Store store, long documentId, String list, boolean on) {
         ObjectNode answer = NODES.objectNode();
         long userId = SessionRoutes.userOf(client);
+        boolean completes = false;
         synchronized (store) {
             boolean known = userId != 0 && documentId != 0;
+            JsonNode record = store.find("documents", documentId);
+            long points = record == null ? 0 : record.path("completed_points").asLong();
+            long total = record == null ? 0 : record.path("time_completable_total").asLong();
             answer.put("success", known);
             answer.put("document_id", documentId);
             if (known) {
                 boolean marked = has(store, list, userId, documentId);
                 if (on && !marked) {
                     store.add(list, mark(userId, documentId));
+                    completes = list.equals("completions");
+                    if (completes) {
+                        ObjectNode user = store.find("users", userId);
+                        user.put("points", user.path("points").asLong() + points);
+                    }
                 } else if (!on && marked) {
                     ArrayNode marks = store.list(list);
                     for (int i = 0; i < marks.size(); i++) {
@@ -651,11 +686,21 @@ public final class DocumentKindRoutes {
                 answer.put("favorite", has(store, "favourites", userId, documentId));
                 answer.put("read", has(store, "views", userId, documentId));
                 answer.put("completed", has(store, "completions", userId, documentId));
-                answer.put("time_completable_remaining", 0);
+                ObjectNode view = find(store, "views", userId, documentId);
+                long left = total * 1000 - (view == null ? 0 : view.path("read_time").asLong());
+                answer.put("time_completable_remaining", answer.path("completed").asBoolean() ? 0 : Math.max(0, (left + 999) / 1000));
             }
         }
         System.out.println("stand-in: socket " + event + " " + answer);
         client.sendEvent(event, answer);
+        if (completes) {
+            ObjectNode done = NODES.objectNode();
+            done.put("success", true);
+            done.put("document_id", documentId);
+            done.put("self", true);
+            System.out.println("stand-in: socket document_completed_response " + done);
+            client.sendEvent("document_completed_response", done);
+        }
     }
 
     private static ObjectNode mark(long userId, long documentId) {
@@ -667,12 +712,17 @@ public final class DocumentKindRoutes {
     }
 
     private static boolean has(Store store, String list, long userId, long documentId) {
+        return find(store, list, userId, documentId) != null;
+    }
+
+    /** The user's mark of the document in the list, or null. */
+    private static ObjectNode find(Store store, String list, long userId, long documentId) {
         for (JsonNode mark : store.list(list)) {
             if (mark.path("user_id").asLong() == userId && mark.path("document_id").asLong() == documentId) {
-                return true;
+                return (ObjectNode) mark;
             }
         }
-        return false;
+        return null;
     }
 
     private static int count(Store store, String list, long documentId) {

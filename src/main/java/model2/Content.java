@@ -1027,8 +1027,8 @@ public final class Content extends Document {
     public final long getCompletionDelay() { return getProgress() != null ? getProgress() * 1000L : 0L; }
     /** Plain reading documents complete as soon as they are viewed. */
     public final boolean completesOnView() { return !isInteractive() && !isTimeCompletable() && !Boolean.TRUE.equals(hasTest()); }
-    /** Users who have viewed the document, shown by the ranking animation. */
-    public final long getRanking() { return getViewCount() != null ? getViewCount() : 0L; }
+    /** The points that completing the document earns (completed_points), shown by the points animation. */
+    public final long getRanking() { return values.get(keys.completedPointsColumn) != null ? (Long) values.get(keys.completedPointsColumn) : 0L; }
     public final boolean isRemoved() { return !visible; }
     public final boolean isScored() { return getScore() != null && getScore() > 0; }
     public final String getLocationCoordinates() {

@@ -233,6 +233,8 @@ public class PollDetailActivityTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         MenuActivity menu = (MenuActivity) Host.toMenu("ana", "secret1");
         assertTrue("the socket logs in", Host.socketLogsIn(30000));
+        assertTrue(Host.idleUntil(() -> points(menu) > 0, 10000));
+        int before = points(menu);
         DocumentListFragment3 activities = documentsFolder(menu, "Activities");
         Host.shoot(menu, "kinds-0-activities");
         tapRow(activities.documentList, "Team poll");
@@ -569,6 +571,60 @@ public class PollDetailActivityTest {
             assertTrue(name + " opened no screen", opens(reading, name, "kinds-" + name.toLowerCase().replace(' ', '-'),
                     screen -> reads((DocumentActivity) screen, name)) != null);
         }
+
+        // Read for its time (3 s in the store) and left as Android leaves a screen, the article is
+        // completed: its 10 points show once over it and join the play tab's, the list and the
+        // article opened again show it completed, and the Onboarding path, whose poll and test were
+        // completed above, shows itself complete.
+        reading.documentList.scrollToPosition(0);
+        Host.idle(300);
+        tapRow(reading.documentList, "Welcome article");
+        org.robolectric.android.controller.ActivityController<ArticleDetailActivity> article =
+                org.robolectric.Robolectric.buildActivity(ArticleDetailActivity.class, Host.nextStarted(5000)).setup();
+        Host.idle(3500);
+        article.pause().stop();
+        java.util.function.Supplier<java.util.List<android.app.Dialog>> animations = () -> ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d.findViewById(R.id.gif_complete_document_animation_dialog) != null
+                        && "10".equals(((TextView) d.findViewById(R.id.tv_points)).getText().toString())).collect(java.util.stream.Collectors.toList());
+        assertTrue("the completion never showed its points", Host.idleUntil(() -> animations.get().size() > 0, 10000));
+        android.app.Dialog points = animations.get().get(0);
+        Host.shoot(points.getWindow().getDecorView(), "kinds-article-completed-points");
+        for (int id : new int[] {R.id.tv_points, R.id.tv_text_points}) {
+            TextView text = points.findViewById(id);
+            text.getLocationInWindow(at);
+            int middle = points.getWindow().getDecorView().getWidth() / 2;
+            assertTrue("the points stand off the middle or can't be read", Math.abs(at[0] + text.getWidth() / 2 - middle) <= 2 && Host.contrast(text) >= 4.5);
+        }
+        assertEquals("Puntos", ((TextView) points.findViewById(R.id.tv_text_points)).getText().toString());
+        // Robolectric destroys none of the screens left above (the article's first one among them),
+        // and each shows them; none shows them again.
+        int once = animations.get().size();
+        Host.idle(1500);
+        assertEquals("the points showed again", once, animations.get().size());
+        article.destroy();
+        assertTrue("the list never showed the article completed", Host.idleUntil(() -> Host.withText(reading.documentList.getChildAt(0), "Completado") != null, 10000));
+        assertTrue(opens(reading, "Welcome article", "kinds-article-completed", screen -> assertTrue("the article opened again is not completed",
+                ((DocumentActivity) screen).bottomSheet.detailsViews.content.isCompleted())) != null);
+        reading.getView().findViewById(R.id.img_header_fragment_doc_back_arrow).performClick();
+        assertTrue(Host.idleUntil(() -> manager.folderStack.size() == 1, 10000));
+        tapRow(top(manager).documentList, "Activities");
+        assertTrue(Host.idleUntil(() -> manager.folderStack.size() == 2 && Host.withText(top(manager).documentList, "Onboarding path") != null, 20000));
+        tapRow(top(manager).documentList, "Onboarding path");
+        PathDetailActivity completePath = Host.follow(5000);
+        assertTrue("the path never showed itself complete", Host.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && Host.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Completado") != null, 10000));
+        Host.shoot(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "kinds-path-completed");
+        ShadowDialog.getLatestDialog().dismiss();
+        completePath.finish();
+        MenuActivity.tabLayout.getTabAt(0).select();
+        assertTrue("the points never joined the user's", Host.idleUntil(() -> points(menu) >= before + 10, 10000));
+    }
+
+    /** The user's points on the menu's play tab (0 while another tab shows). */
+    static int points(MenuActivity menu) {
+        Fragment tab = menu.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        return tab instanceof app.challenges.PlayFragment && ((app.challenges.PlayFragment) tab).pointsText.length() > 0
+                ? Integer.parseInt(((app.challenges.PlayFragment) tab).pointsText.getText().toString().replaceAll("[^0-9]", "")) : 0;
     }
 
     /**
