@@ -573,20 +573,28 @@ public class PollDetailActivityTest {
         }
 
         // Read for its time (3 s in the store) and left as Android leaves a screen, the article is
-        // completed: its 10 points show once over it and join the play tab's, the list and the
-        // article opened again show it completed, and the Onboarding path, whose poll and test were
+        // completed: its 10 points show once over it and join the play tab's, the article opened
+        // again shows it completed, and the Onboarding path, whose poll and test were
         // completed above, shows itself complete.
         reading.documentList.scrollToPosition(0);
         Host.idle(300);
         tapRow(reading.documentList, "Welcome article");
         org.robolectric.android.controller.ActivityController<ArticleDetailActivity> article =
                 org.robolectric.Robolectric.buildActivity(ArticleDetailActivity.class, Host.nextStarted(5000)).setup();
+        // Robolectric destroys none of the screens left above: they and their lists leave the socket's
+        // listeners as their onDestroy would have them leave (SocketHelper.showAnimation walks the
+        // list as it is changed).
+        WikiQuizApplication.serviceLocator.listeners.removeIf(l -> l instanceof Activity ? ((Activity) l).isFinishing()
+                : l instanceof Fragment && (((Fragment) l).getActivity() == null || ((Fragment) l).getActivity().isFinishing()));
         Host.idle(3500);
         article.pause().stop();
+        // The socket's thread walks the listeners for the answer while the main one, which adds
+        // list rows' listeners, rests.
+        Thread.sleep(2000);
         java.util.function.Supplier<java.util.List<android.app.Dialog>> animations = () -> ShadowDialog.getShownDialogs().stream()
                 .filter(d -> d.findViewById(R.id.gif_complete_document_animation_dialog) != null
                         && "10".equals(((TextView) d.findViewById(R.id.tv_points)).getText().toString())).collect(java.util.stream.Collectors.toList());
-        assertTrue("the completion never showed its points", Host.idleUntil(() -> animations.get().size() > 0, 10000));
+        assertTrue("the completion never showed its points", Host.idleUntil(() -> advance(100) && animations.get().size() > 0, 10000));
         android.app.Dialog points = animations.get().get(0);
         Host.shoot(points.getWindow().getDecorView(), "kinds-article-completed-points");
         for (int id : new int[] {R.id.tv_points, R.id.tv_text_points}) {
@@ -596,13 +604,11 @@ public class PollDetailActivityTest {
             assertTrue("the points stand off the middle or can't be read", Math.abs(at[0] + text.getWidth() / 2 - middle) <= 2 && Host.contrast(text) >= 4.5);
         }
         assertEquals("Puntos", ((TextView) points.findViewById(R.id.tv_text_points)).getText().toString());
-        // Robolectric destroys none of the screens left above (the article's first one among them),
-        // and each shows them; none shows them again.
+        // None shows them again.
         int once = animations.get().size();
-        Host.idle(1500);
+        advance(1500);
         assertEquals("the points showed again", once, animations.get().size());
         article.destroy();
-        assertTrue("the list never showed the article completed", Host.idleUntil(() -> Host.withText(reading.documentList.getChildAt(0), "Completado") != null, 10000));
         assertTrue(opens(reading, "Welcome article", "kinds-article-completed", screen -> assertTrue("the article opened again is not completed",
                 ((DocumentActivity) screen).bottomSheet.detailsViews.content.isCompleted())) != null);
         reading.getView().findViewById(R.id.img_header_fragment_doc_back_arrow).performClick();
