@@ -112,8 +112,9 @@ public class RankingFragmentJobTest {
         assertEquals(com.zenmeren.wikiquiz.profile.ProfileActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals((long) user(general, "ben").id, profile.getLongExtra("USER_ID_PROFILE", 0));
 
-        // By group: each group with its members' points (South team: carla alone); a group opens its
-        // members.
+        // By group: each group with its members' points (South team: carla alone); with the world's
+        // show_user_ranking on and show_other_group_users_in_ranking off, only the user's own group
+        // (North team: ana and ben) opens its members.
         ViewPager pager = detail.findViewById(R.id.ranking_detail_viewpager);
         pager.setCurrentItem(2);
         RankingDetailFragment groupsPage = pages.fragments.get(2);
@@ -122,22 +123,26 @@ public class RankingFragmentJobTest {
         Host.shoot(detail, "job11-3-groups");
         readable(groupsPage.rankingList, R.id.item_rkdetail_user_position_value, R.id.item_rkdetail_username, R.id.item_rkdetail_user_points);
         Group south = null;
+        Group north = null;
         for (Group group : groups.groupMembers) {
             if ("South team".equals(group.name)) {
                 south = group;
+            } else if ("North team".equals(group.name)) {
+                north = group;
             }
         }
         assertEquals(user(general, "carla").points, south.points, 0.001);
 
         ListView groupList = groupsPage.rankingList;
-        int row = groups.groupMembers.indexOf(south);
+        int row = groups.groupMembers.indexOf(north);
         groupList.performItemClick(groupList.getAdapter().getView(row, null, groupList), row, groupList.getAdapter().getItemId(row));
         RankingDetailGroupActivity members = Host.follow(5000);
         RankingDetailGroupAdapter people = loaded(members.rankingList);
         Host.idle(500);
         Host.shoot(members, "job11-4-group-members");
         readable(members.rankingList, R.id.tv_item_friend_user_position_number, R.id.tv_item_friend_name_surname, R.id.tv_item_friend_user_points);
-        assertEquals(1, people.friends.size());
-        assertEquals(200, (int) user(people, "carla").points);
+        assertEquals(2, people.friends.size());
+        user(people, "ana");
+        user(people, "ben");
     }
 }
