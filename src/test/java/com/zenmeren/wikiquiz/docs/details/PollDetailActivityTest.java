@@ -588,9 +588,14 @@ public class PollDetailActivityTest {
                 : l instanceof Fragment && (((Fragment) l).getActivity() == null || ((Fragment) l).getActivity().isFinishing()));
         Host.idle(3500);
         article.pause().stop();
-        // The socket's thread walks the listeners for the answer while the main one, which adds
-        // list rows' listeners, rests.
-        Thread.sleep(2000);
+        // The socket's thread marks the document completed, then walks the listeners for the answer,
+        // while the main one, which adds list rows' listeners, rests.
+        long articleId = article.get().bottomSheet.detailsViews.content.getId();
+        for (int wait = 0; wait < 200 && !(app.documents.DocumentRepository.getInstance().getDocument(articleId) != null
+                && app.documents.DocumentRepository.getInstance().getDocument(articleId).isCompleted()); wait++) {
+            Thread.sleep(50);
+        }
+        Thread.sleep(500);
         java.util.function.Supplier<java.util.List<android.app.Dialog>> animations = () -> ShadowDialog.getShownDialogs().stream()
                 .filter(d -> d.findViewById(R.id.gif_complete_document_animation_dialog) != null
                         && "10".equals(((TextView) d.findViewById(R.id.tv_points)).getText().toString())).collect(java.util.stream.Collectors.toList());
