@@ -7,6 +7,7 @@ import app.data.result.ServiceResult;
 import responses.PhotosResponse;
 import app.ui.DialogUtils;
 import app.ui.ExternalAssetUploader;
+import app.ui3.BaseActivity;
 import app.ui.Strings;
 
 import com.parfois.linky.R;
@@ -62,7 +63,7 @@ public final class RandomAssetsResultTask implements Runnable {
                             dialog.dialog.show();
                             dialog.hideLoading();
 
-                            ((app.ui3.BaseActivity) ((ExternalAssetUploader) dialog.listener).context).hideProgressOverlay();
+                            ((BaseActivity) ((ExternalAssetUploader) dialog.listener).context).hideProgressOverlay();
                         }
                     }
                 }.start();
@@ -71,7 +72,7 @@ public final class RandomAssetsResultTask implements Runnable {
             // Every spinner is cleared and cancel is reported before dismissing, so the caller is
             // not left waiting.
             dialog.hideLoading();
-            ((app.ui3.BaseActivity) ((ExternalAssetUploader) dialog.listener).context).hideProgressOverlay();
+            ((BaseActivity) ((ExternalAssetUploader) dialog.listener).context).hideProgressOverlay();
 
             DialogUtils.showMessageDialog(dialog.getContext(), Strings.getString(R.string.TR_ERROR_OBTENIENDO_INFORMACION));
 

@@ -18,6 +18,7 @@ import app.asset.ExternalAssetAdapter;
 import app.data.result.ServiceResult;
 import app.network.parsers.PopularSearchTask;
 import app.ui.ExternalAssetUploader;
+import app.ui3.BaseActivity;
 import app.ui.IntentNavigator;
 import app.ui.Strings;
 import app.ui.TypefaceProvider;
@@ -79,7 +80,7 @@ public final class RandomExternalAssetsDialog extends RoundBaseDialog implements
             if (cancelListener != null) {
                 cancelListener.onCancelled();
             }
-            ((app.ui3.BaseActivity) uploader.context).hideProgressOverlay();
+            ((BaseActivity) uploader.context).hideProgressOverlay();
         });
 
         final ImageView ivIconUnsplash = (ImageView) contentView.findViewById(R.id.iv_icon_unsplash);
