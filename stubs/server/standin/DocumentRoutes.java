@@ -27,7 +27,7 @@ public final class DocumentRoutes {
             if (folder == null) {
                 return Call.fail("No such folder");
             }
-            return Call.ok(folder(router.store, folder, true));
+            return Call.ok(folder(router.store, folder, true, call.userId()));
         });
 
         // One document by its id with the user's marks (GET_DOCUMENT_DATA, DocumentFetchTask:
@@ -133,20 +133,23 @@ public final class DocumentRoutes {
         return 0;
     }
 
-    /** A folder as the app reads it: its fields, its subfolders and its documents, with their counts. */
-    static ObjectNode folder(Store store, ObjectNode record, boolean withChildren) {
+    /**
+     * A folder as the app reads it: its fields, its subfolders and its documents (with the user's
+     * marks: read, new, completed...), with their counts.
+     */
+    static ObjectNode folder(Store store, ObjectNode record, boolean withChildren, long userId) {
         ObjectNode folder = record.deepCopy();
         long id = record.path("id").asLong();
         ArrayNode folders = JsonNodeFactory.instance.arrayNode();
         for (JsonNode child : store.list("folders")) {
             if (child.path("parent_id").asLong() == id) {
-                folders.add(folder(store, (ObjectNode) child, false));
+                folders.add(folder(store, (ObjectNode) child, false, userId));
             }
         }
         ArrayNode documents = JsonNodeFactory.instance.arrayNode();
         for (JsonNode document : store.list("documents")) {
             if (document.path("folder_id").asLong() == id) {
-                documents.add(listed(store, document));
+                documents.add(DocumentKindRoutes.document(store, listed(store, document), userId));
             }
         }
         folder.put("total_folder_children", folders.size());

@@ -415,7 +415,7 @@ public final class SocketHelper {
 			// listeners.
 			LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 
-			for (DocumentListCallback listener : listeners) {
+			for (DocumentListCallback listener : new ArrayList<>(listeners)) {
 				listener.onShowAnimationPath(document, usersId);
 			}
 		} catch (Exception e) {

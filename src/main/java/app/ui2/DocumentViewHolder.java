@@ -517,7 +517,7 @@ public abstract class DocumentViewHolder extends RecyclerView.ViewHolder impleme
                 this.progressBar.setMax(100);
             }
 
-            boolean blocked = item.isLocked();
+            boolean blocked = item.isBlocked();
 
             View containerLock = this.containerView;
             View viewLock = this.lockView;
@@ -641,8 +641,8 @@ public abstract class DocumentViewHolder extends RecyclerView.ViewHolder impleme
             }
 
             // Repeats the lock styling because the status logic above may have cleared
-            // item.blocked; the visual state follows item.isLocked() again.
-            if (item.isLocked()) {
+            // item.blocked; the visual state follows item.isBlocked() again.
+            if (item.isBlocked()) {
                 if (lockView != null) {
                     lockView.setVisibility(View.VISIBLE);
                 }
@@ -795,7 +795,7 @@ public abstract class DocumentViewHolder extends RecyclerView.ViewHolder impleme
                 this.progressBar.setMax(100);
             }
 
-            boolean blocked = item.isLocked();
+            boolean blocked = item.isBlocked();
 
             View containerLock = this.containerView;
             View viewLock = this.lockView;
@@ -974,7 +974,7 @@ public abstract class DocumentViewHolder extends RecyclerView.ViewHolder impleme
 
                 // Lock styling is re-applied last because the finished and in-progress branches
                 // above may have cleared item.blocked.
-                if (item.isLocked()) {
+                if (item.isBlocked()) {
                     if (lockView != null) {
                         lockView.setVisibility(View.VISIBLE);
                     }

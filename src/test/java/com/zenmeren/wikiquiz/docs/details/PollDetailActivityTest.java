@@ -582,8 +582,7 @@ public class PollDetailActivityTest {
         org.robolectric.android.controller.ActivityController<ArticleDetailActivity> article =
                 org.robolectric.Robolectric.buildActivity(ArticleDetailActivity.class, Host.nextStarted(5000)).setup();
         // Robolectric destroys none of the screens left above: they and their lists leave the socket's
-        // listeners as their onDestroy would have them leave (SocketHelper.showAnimation walks the
-        // list as it is changed).
+        // listeners as their onDestroy would have them leave.
         WikiQuizApplication.serviceLocator.listeners.removeIf(l -> l instanceof Activity ? ((Activity) l).isFinishing()
                 : l instanceof Fragment && (((Fragment) l).getActivity() == null || ((Fragment) l).getActivity().isFinishing()));
         Host.idle(3500);
@@ -614,6 +613,18 @@ public class PollDetailActivityTest {
         advance(1500);
         assertEquals("the points showed again", once, animations.get().size());
         article.destroy();
+        // Its row in the Reading list shows it completed (status icon; the label stays hidden in lists).
+        View[] row = new View[1];
+        assertTrue("the Reading list's row never showed the article completed", Host.idleUntil(() -> {
+            for (int k = 0; k < reading.documentList.getChildCount(); k++) {
+                if (Host.withText(reading.documentList.getChildAt(k), "Welcome article") != null) {
+                    row[0] = reading.documentList.getChildAt(k);
+                }
+            }
+            return row[0] != null && row[0].findViewById(R.id.iv_progress).isShown()
+                    && "Completado".equals(((TextView) row[0].findViewById(R.id.tv_content_progress_text)).getText().toString());
+        }, 5000));
+        Host.shoot(reading.getActivity(), "kinds-article-completed-row");
         assertTrue(opens(reading, "Welcome article", "kinds-article-completed", screen -> assertTrue("the article opened again is not completed",
                 ((DocumentActivity) screen).bottomSheet.detailsViews.content.isCompleted())) != null);
         reading.getView().findViewById(R.id.img_header_fragment_doc_back_arrow).performClick();
