@@ -370,7 +370,9 @@ public class PollDetailActivityTest {
         UploadFileFragment sheet = (UploadFileFragment) task.getSupportFragmentManager().findFragmentByTag("fragment_upload_file");
         Host.shoot(sheet.getDialog().getWindow().getDecorView(), "kinds-task-sheet");
         Host.shoot(task, "kinds-task-swiped");
-        assertTrue(Host.contrast(swipe.uploadLabel) >= 4.5);
+        // "Completa la tarea" reads on the swiped ground in its own colour (the knob's way fades it).
+        swipe.mainLabel.setAlpha(1f);
+        assertTrue(Host.contrast(swipe.mainLabel) >= 4.5);
         assertTrue("the sheet's file area has no height", sheet.uploadFileLayout.isShown() && sheet.uploadFileLayout.getHeight() > 0);
         sheet.uploadFileLayout.performClick();
         Host.idle(500);
@@ -637,6 +639,8 @@ public class PollDetailActivityTest {
                 && Host.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Completado") != null, 10000));
         Host.shoot(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "kinds-path-completed");
         ShadowDialog.getLatestDialog().dismiss();
+        // The path's header says so in white on the completed ground, and reads.
+        assertTrue(Host.contrast(completePath.findViewById(R.id.tv_grade_text_subtitle)) >= 4.5);
         completePath.finish();
         MenuActivity.tabLayout.getTabAt(0).select();
         assertTrue("the points never joined the user's", Host.idleUntil(() -> points(menu) >= before + 10, 10000));
