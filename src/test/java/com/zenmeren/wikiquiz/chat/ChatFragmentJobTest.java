@@ -100,6 +100,12 @@ public class ChatFragmentJobTest {
         ChatActivity room = Host.follow(5000);
         assertTrue("the room's messages show", Host.idleUntil(() -> room.adapter.getItemCount() > 0, 10000));
         Host.shoot(room, "chat-room");
+        // A message of two lines ("Welcome to the study group") lies within its bubble, as each shown.
+        for (int i = 0; i < room.recyclerView.getChildCount(); i++) {
+            View row = room.recyclerView.getChildAt(i);
+            View message = row.findViewById(R.id.tv_item_chat_message_content_text);
+            assertTrue("the message lies within its bubble", !message.isShown() || message.getHeight() <= row.findViewById(R.id.iv_item_chat_message_background).getHeight());
+        }
 
         // A sent message goes over the socket; the stand-in's copy (with its id) replaces the
         // pending one.

@@ -103,6 +103,12 @@ public class ExternalURLActivityJobTest {
         Host.shoot(menu, "bot-menu");
         View bot = menu.findViewById(R.id.activity_menu_bot);
         assertEquals(View.VISIBLE, bot.getVisibility());
+        // With the bot's fifth share, each label reads whole, its button level with the others.
+        for (int id : new int[] {R.id.activity_menu_profile, R.id.activity_menu_chat, R.id.activity_menu_search, R.id.activity_menu_notifications}) {
+            TextView label = menu.findViewById(id);
+            assertEquals(label.getText() + " reads whole", label.length(), label.getLayout().getLineEnd(0));
+            assertEquals(label.getText() + " is level", bot.getTop(), label.getTop());
+        }
         bot.performClick();
         ExternalURLBotIAActivity page = Host.follow(5000);
         Host.shoot(page, "bot-page");
