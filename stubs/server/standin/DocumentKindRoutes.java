@@ -18,10 +18,19 @@ import com.fasterxml.jackson.databind.node.JsonNodeFactory;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.util.Iterator;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 public final class DocumentKindRoutes {
 
     private static final JsonNodeFactory NODES = JsonNodeFactory.instance;
+    /** Completes the documents still viewed when their time runs out (start_viewing_request). */
+    private static final ScheduledExecutorService VIEWING = Executors.newSingleThreadScheduledExecutor(task -> {
+        Thread thread = new Thread(task, "stand-in viewing");
+        thread.setDaemon(true);
+        return thread;
+    });
 
     private DocumentKindRoutes() {
     }
@@ -120,15 +129,42 @@ public final class DocumentKindRoutes {
 
         io.addEventListener("start_viewing_request", String.class, (client, data, ack) -> {
             long documentId = Store.JSON.readTree(data).path("document_id").asLong();
+            long since = System.currentTimeMillis();
             client.set("viewing", documentId);
-            client.set("viewing_since", System.currentTimeMillis());
+            client.set("viewing_since", since);
             answer(client, "start_viewing_response", store, documentId, "views", true);
+            // As a measuring server does, a document still viewed (from this start) when its time
+            // runs out is completed then: the time read so far counts, and a stop counts what follows.
+            long left;
+            synchronized (store) {
+                ObjectNode view = find(store, "views", SessionRoutes.userOf(client), documentId);
+                JsonNode record = store.find("documents", documentId);
+                left = view == null || record == null || has(store, "completions", SessionRoutes.userOf(client), documentId) ? 0
+                        : record.path("time_completable_total").asLong() * 1000 - view.path("read_time").asLong();
+            }
+            if (left > 0) {
+                VIEWING.schedule(() -> {
+                    long now = System.currentTimeMillis();
+                    synchronized (store) {
+                        if (!Long.valueOf(documentId).equals(client.get("viewing")) || !Long.valueOf(since).equals(client.get("viewing_since"))) {
+                            return;
+                        }
+                        client.set("viewing_since", now);
+                    }
+                    read(client, "update_viewing_time_response", store, documentId, now - since);
+                }, left, TimeUnit.MILLISECONDS);
+            }
         });
-        // The time read counts from start_viewing (stop_viewing) or as the app measured it
-        // (update_viewing_time's elapsed_time, in ms).
+        // The time read counts from start_viewing (stop_viewing, once: the app stops a visit at
+        // both onPause and onDestroy) or as the app measured it (update_viewing_time's
+        // elapsed_time, in ms).
         io.addEventListener("stop_viewing_request", String.class, (client, data, ack) -> {
             Long documentId = client.get("viewing");
-            Long since = client.get("viewing_since");
+            Long since;
+            synchronized (store) {
+                since = client.get("viewing_since");
+                client.del("viewing_since");
+            }
             read(client, "stop_viewing_response", store, documentId == null ? 0 : documentId, since == null ? 0 : System.currentTimeMillis() - since);
         });
         io.addEventListener("update_viewing_time_request", String.class, (client, data, ack) -> {

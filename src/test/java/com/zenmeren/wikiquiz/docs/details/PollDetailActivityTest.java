@@ -566,40 +566,34 @@ public class PollDetailActivityTest {
         assertTrue(Host.idleUntil(() -> manager.folderStack.size() == 2 && top(manager).documentList.getAdapter() != null
                 && top(manager).documentList.getAdapter().getItemCount() > 0, 20000));
         DocumentListFragment3 reading = top(manager);
-        for (String name : new String[] {"Welcome article", "Shop photo", "Store gallery", "Intro video", "Training package",
-                "Company website", "Employee handbook", "Partner work"}) {
-            assertTrue(name + " opened no screen", opens(reading, name, "kinds-" + name.toLowerCase().replace(' ', '-'),
-                    screen -> reads((DocumentActivity) screen, name)) != null);
-        }
-
-        // Read for its time (3 s in the store) and left as Android leaves a screen, the article is
-        // completed: its 10 points show once over it and join the play tab's, the article opened
-        // again shows it completed, and the Onboarding path, whose poll and test were
-        // completed above, shows itself complete.
+        // Read for its time (3 s in the store), the article is completed while it is open: its 10
+        // points show once over it and join the play tab's; left as Android leaves a screen, its row
+        // shows it completed, and so does the article opened again after the folder's kinds (each
+        // read below), and the Onboarding path, whose poll and test were completed above, shows
+        // itself complete.
+        java.util.function.Supplier<java.util.List<android.app.Dialog>> animations = () -> ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d.findViewById(R.id.gif_complete_document_animation_dialog) != null
+                        && "10".equals(((TextView) d.findViewById(R.id.tv_points)).getText().toString())).collect(java.util.stream.Collectors.toList());
+        int earlier = animations.get().size();
         reading.documentList.scrollToPosition(0);
         Host.idle(300);
         tapRow(reading.documentList, "Welcome article");
         org.robolectric.android.controller.ActivityController<ArticleDetailActivity> article =
                 org.robolectric.Robolectric.buildActivity(ArticleDetailActivity.class, Host.nextStarted(5000)).setup();
-        // Robolectric destroys none of the screens left above: they and their lists leave the socket's
-        // listeners as their onDestroy would have them leave.
+        // Robolectric destroys none of the screens left above: they, their lists and their details
+        // leave the socket's listeners as their onDestroy would have them leave.
         WikiQuizApplication.serviceLocator.listeners.removeIf(l -> l instanceof Activity ? ((Activity) l).isFinishing()
+                : l instanceof DocumentDetailsView ? ((Activity) ((DocumentDetailsView) l).context).isFinishing()
                 : l instanceof Fragment && (((Fragment) l).getActivity() == null || ((Fragment) l).getActivity().isFinishing()));
-        Host.idle(3500);
-        article.pause().stop();
-        // The socket's thread marks the document completed, then walks the listeners for the answer,
-        // while the main one, which adds list rows' listeners, rests.
-        long articleId = article.get().bottomSheet.detailsViews.content.getId();
-        for (int wait = 0; wait < 200 && !(app.documents.DocumentRepository.getInstance().getDocument(articleId) != null
-                && app.documents.DocumentRepository.getInstance().getDocument(articleId).isCompleted()); wait++) {
+        // The socket's thread walks the listeners for the completion up to the article's details,
+        // which leave them (the lists skip the points that the details show), while the main one,
+        // which adds list rows' listeners, rests.
+        for (int wait = 0; wait < 200 && WikiQuizApplication.serviceLocator.listeners.contains(article.get().bottomSheet); wait++) {
             Thread.sleep(50);
         }
-        Thread.sleep(500);
-        java.util.function.Supplier<java.util.List<android.app.Dialog>> animations = () -> ShadowDialog.getShownDialogs().stream()
-                .filter(d -> d.findViewById(R.id.gif_complete_document_animation_dialog) != null
-                        && "10".equals(((TextView) d.findViewById(R.id.tv_points)).getText().toString())).collect(java.util.stream.Collectors.toList());
-        assertTrue("the completion never showed its points", Host.idleUntil(() -> advance(100) && animations.get().size() > 0, 10000));
-        android.app.Dialog points = animations.get().get(0);
+        assertTrue("the completion never showed its points", Host.idleUntil(() -> advance(100) && animations.get().size() > earlier, 10000));
+        assertTrue("the points showed after the article was left", !article.get().isFinishing());
+        android.app.Dialog points = animations.get().get(earlier);
         Host.shoot(points.getWindow().getDecorView(), "kinds-article-completed-points");
         for (int id : new int[] {R.id.tv_points, R.id.tv_text_points}) {
             TextView text = points.findViewById(id);
@@ -608,11 +602,11 @@ public class PollDetailActivityTest {
             assertTrue("the points stand off the middle or can't be read", Math.abs(at[0] + text.getWidth() / 2 - middle) <= 2 && Host.contrast(text) >= 4.5);
         }
         assertEquals("Puntos", ((TextView) points.findViewById(R.id.tv_text_points)).getText().toString());
-        // None shows them again.
-        int once = animations.get().size();
+        // Left (its viewing stopped at onPause and again at onDestroy), it shows them no more.
+        article.pause().stop().destroy();
+        Host.idle(1500);
         advance(1500);
-        assertEquals("the points showed again", once, animations.get().size());
-        article.destroy();
+        assertEquals("the points showed again", earlier + 1, animations.get().size());
         // Its row in the Reading list shows it completed (status icon; the label stays hidden in lists).
         View[] row = new View[1];
         assertTrue("the Reading list's row never showed the article completed", Host.idleUntil(() -> {
@@ -625,6 +619,13 @@ public class PollDetailActivityTest {
                     && "Completado".equals(((TextView) row[0].findViewById(R.id.tv_content_progress_text)).getText().toString());
         }, 5000));
         Host.shoot(reading.getActivity(), "kinds-article-completed-row");
+        for (String name : new String[] {"Welcome article", "Shop photo", "Store gallery", "Intro video", "Training package",
+                "Company website", "Employee handbook", "Partner work"}) {
+            assertTrue(name + " opened no screen", opens(reading, name, "kinds-" + name.toLowerCase().replace(' ', '-'),
+                    screen -> reads((DocumentActivity) screen, name)) != null);
+        }
+        reading.documentList.scrollToPosition(0);
+        Host.idle(300);
         assertTrue(opens(reading, "Welcome article", "kinds-article-completed", screen -> assertTrue("the article opened again is not completed",
                 ((DocumentActivity) screen).bottomSheet.detailsViews.content.isCompleted())) != null);
         reading.getView().findViewById(R.id.img_header_fragment_doc_back_arrow).performClick();
