@@ -30,7 +30,7 @@ import org.robolectric.annotation.GraphicsMode;
  * Job 8: from the menu's documents tab, an article's comments are read from the stand-in on the
  * comments tab of its detail sheet; an empty comment is refused, one is added and listed, a
  * comment is liked over the socket, and its like count opens who liked it; a user is mentioned
- * (suggested, then linked to his profile), the own comment is edited and deleted, a reply is
+ * (suggested, then linked to her profile), the own comment is edited and deleted, a reply is
  * kept under its parent, and the reopened article shows it all, its activity tab reading the
  * mentions as the list does; a document with no comments shows its message, no progress over it.
  */
@@ -50,7 +50,7 @@ public class CommentsFragmentJobTest {
 
     @Test
     public void articleCommentsAreRead() throws Exception {
-        MenuActivity menu = DocumentManagerFragmentJobTest.openDocuments();
+        MenuActivity menu = DocumentManagerFragmentJobTest.openDocuments("ben", "secret2");
         DocumentManagerFragment manager = DocumentManagerFragmentJobTest.documentsTab(menu);
         assertTrue(Host.idleUntil(() -> DocumentManagerFragmentJobTest.shows(manager, 10L, 2), 20000));
         Host.idle(3000);
@@ -123,23 +123,23 @@ public class CommentsFragmentJobTest {
         assertEquals(likes + 1, ((app.model.Comment) comments.adapter.comments.get(1)).likes.size());
         Host.shoot(article, "comments-liked");
 
-        // Her like count opens who liked it, asked of the stand-in: the liker, ana, is listed.
+        // Her like count opens who liked it, asked of the stand-in: the liker, ben, is listed.
         carla.likes.performClick();
         Activity liked = Host.follow(10000);
         assertTrue(liked instanceof CommentLikedUserListActivity);
         UserListActivity whoLiked = (UserListActivity) liked;
-        assertTrue("the liker is listed", Host.idleUntil(() -> whoLiked.adapter.friends.stream().anyMatch(u -> "ana".equals(u.getUsername())), 10000));
+        assertTrue("the liker is listed", Host.idleUntil(() -> whoLiked.adapter.friends.stream().anyMatch(u -> "ben".equals(u.getUsername())), 10000));
         Host.idle(500);
         Host.shoot(liked, "comments-who-liked");
 
-        // Typing "@be" asks the stand-in whom to mention: ben is suggested, and a tap on him puts
-        // the mention in the comment, which is listed with a link to his profile.
+        // Typing "@ca" asks the stand-in whom to mention: carla is suggested, and a tap on her puts
+        // the mention in the comment, which is listed with a link to her profile.
         if (bar.commentLayout.getVisibility() != View.VISIBLE) {
             bar.commentButton.performClick();
         }
-        bar.commentInput.append("@be");
-        assertTrue("ben is suggested", Host.idleUntil(() -> bar.mentionsList.getAdapter().getItemCount() == 1, 10000));
-        // The popup shows its title and the list with ben's row.
+        bar.commentInput.append("@ca");
+        assertTrue("carla is suggested", Host.idleUntil(() -> bar.mentionsList.getAdapter().getItemCount() == 1, 10000));
+        // The popup shows its title and the list with carla's row.
         View popup = bar.suggestionsPopup.getContentView();
         assertTrue("the suggestions show", Host.idleUntil(() -> bar.suggestionsPopup.isShowing()
                 && bar.mentionsList.getChildCount() == 1 && bar.mentionsList.isShown()
@@ -155,7 +155,7 @@ public class CommentsFragmentJobTest {
         rows.measure(0, 0);
         rows.layout(0, 0, 1000, 3000);
         CommentAdapter.CommentViewHolder mention = (CommentAdapter.CommentViewHolder) rows.findViewHolderForAdapterPosition(0);
-        assertTrue(mention.text.getText().toString(), mention.text.getText().toString().startsWith("@ben"));
+        assertTrue(mention.text.getText().toString(), mention.text.getText().toString().startsWith("@carla"));
         app.documents.ProfileLinkSpan[] links = ((android.text.Spanned) mention.text.getText()).getSpans(0, 4, app.documents.ProfileLinkSpan.class);
         assertEquals(1, links.length);
         // One's own comment: its name and date over the bubble, its text and the mention's link on
@@ -171,7 +171,7 @@ public class CommentsFragmentJobTest {
         links[0].onClick(mention.text);
         Activity profile = Host.follow(10000);
         assertTrue(profile instanceof com.zenmeren.wikiquiz.profile.ProfileActivity);
-        assertEquals(2L, profile.getIntent().getLongExtra("USER_ID_PROFILE", 0));
+        assertEquals(3L, profile.getIntent().getLongExtra("USER_ID_PROFILE", 0));
 
         // The own comment is edited (Editar, then Guardar) in a dialog whose labels are readable.
         CommentAdapter.CommentViewHolder own = (CommentAdapter.CommentViewHolder) rows.findViewHolderForAdapterPosition(1);

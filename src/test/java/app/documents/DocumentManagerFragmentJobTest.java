@@ -49,7 +49,11 @@ public class DocumentManagerFragmentJobTest {
      * "Más", whose sheet lists the others.
      */
     public static MenuActivity openDocuments() throws Exception {
-        MenuActivity menu = (MenuActivity) Host.toMenu("ana", "secret1");
+        return openDocuments("ana", "secret1");
+    }
+
+    public static MenuActivity openDocuments(String username, String password) throws Exception {
+        MenuActivity menu = (MenuActivity) Host.toMenu(username, password);
         Host.idle(500);
         return openSection(menu, "DOCUMENTOS");
     }
