@@ -58,7 +58,7 @@ public final class e implements Runnable {
                 PathDetailActivity pathDetailActivity = (PathDetailActivity) s;
                 PathDetailActivity pathDetailActivity2 = PathDetailActivity.instance;
                 pathDetailActivity.getClass();
-                long currentTimeMillis = System.currentTimeMillis() / ((long) 1000);
+                long currentTimeMillis = System.currentTimeMillis();
                 long j = PathCompleteDialog.DEFAULT_TIME;
                 // A DEFAULT_TIME of 0 always lets the dialog show.
                 if (j == 0 || j + ((long) 2000) < currentTimeMillis) {
