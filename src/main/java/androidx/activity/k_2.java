@@ -254,7 +254,7 @@ public final class k_2 implements Runnable {
                     final TextView label = (TextView) labelView;
                     // The label is the field's table text followed by " *" when targetType is set,
                     // e.g. "Name *".
-                    label.setText(String.format(l_2.n(new StringBuilder(), field.table, "%s"), (field.targetType ? " *" : "")));
+                    label.setText(String.format("%s%s", field.table, (field.targetType ? " *" : "")));
                     label.setTypeface(TypefaceProvider.getInstance().condensedRegular);
                     label.setTextColor(-16777216);
                     final ViewGroup container = registryDialog.dynamicDataContainer;
@@ -339,7 +339,7 @@ public final class k_2 implements Runnable {
                     AppCompatCheckBox checkBox = (AppCompatCheckBox) LayoutInflater.from(registryDialog.context).inflate(R.layout.layout_autoregistry_checkbox, (ViewGroup) null);
                     checkBox.setTypeface(TypefaceProvider.getInstance().regular);
                     checkBox.setTextColor(-16777216);
-                    checkBox.setText(String.format("%s" + ((PollChoice) choice).text, choice.targetType ? "* " : ""));
+                    checkBox.setText(String.format("%s%s", choice.targetType ? "* " : "", ((PollChoice) choice).text));
                     androidx.core.widget.CompoundButtonCompat.setButtonTintList(checkBox, registryDialog.checkedTint);
                     // Checkboxes go into their own container at index checkIndex, separate from
                     // the position counter of the field views.
