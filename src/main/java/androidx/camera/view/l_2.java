@@ -445,7 +445,7 @@ public final class l_2 implements Runnable {
                             }
                             // When the integratedLogin flag is off, registration opens with the
                             // countries map. When it is on, the integrated login screen opens.
-                            if (!((Boolean) (quizSettings.values.get(quizSettings.schema.thirdPartyAuthentication)))) {
+                            if (quizSettings == null || !((Boolean) (quizSettings.values.get(quizSettings.schema.thirdPartyAuthentication)))) {
                                 HashMap<String, String> registerDTO = themeResult.userCountries;
                                 Intent intent = new Intent(activity, RegistryActivity.class);
                                 intent.putExtra("countries", registerDTO);
@@ -557,7 +557,7 @@ public final class l_2 implements Runnable {
                     case 3:
                         // The server's message is preferred, and a localized text is shown when it
                         // is empty.
-                        if (!StringUtils.isEmpty(state.message)) {
+                        if (state != null && !StringUtils.isEmpty(state.message)) {
                             activity.showOkDialog(activity, state.message);
                             break;
                         }
@@ -566,7 +566,7 @@ public final class l_2 implements Runnable {
                     case 2:
                         // The same preference applies to WORLD_TOKEN, with the server-contact text
                         // as the fallback.
-                        if (!StringUtils.isEmpty(state.message)) {
+                        if (state != null && !StringUtils.isEmpty(state.message)) {
                             activity.showOkDialog(activity, state.message);
                             break;
                         }
