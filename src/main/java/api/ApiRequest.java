@@ -99,7 +99,7 @@ public final class ApiRequest extends ServiceRequest {
         addParam("limit", Integer.toString(50));
 
         if (position != Integer.MIN_VALUE) {
-            addBody(Integer.toString(position), "offset");
+            addParam("offset", Integer.toString(position));
         }
     }
 
