@@ -737,9 +737,9 @@ public final class ResponseParser2 extends ResponseHandler {
                 if (result != null) {
                     final JSONArray json = result.optJSONArray("users");
 
-                    // optJSONArray returns null for a missing users key, so length() then throws
-                    // outside any catch.
-                    for (int i = 0; i < json.length(); i++) {
+                    // optJSONArray returns null for a missing users key, in which case no users
+                    // are read.
+                    for (int i = 0; json != null && i < json.length(); i++) {
                         try {
                             final JSONObject userObj = json.getJSONObject(i);
                             if (userObj != null) {
@@ -754,8 +754,8 @@ public final class ResponseParser2 extends ResponseHandler {
 
                 }
 
-                // This read runs even when result is null, so it depends on result being present.
-                usersResponse.total = (result.optInt("total"));
+                // Without a result object total is set to 0.
+                usersResponse.total = (result != null ? result.optInt("total") : 0);
                 usersResponse.users = (users);
 
                 return usersResponse;
