@@ -49,7 +49,8 @@ public final class AchievementImageCallback implements BitmapCallback {
                 int color = adapter.context.getResources().getColor(R.color.colorDisabled);
                 // The copy is one pixel narrower and shorter than the source; a 1-pixel-wide or
                 // 1-pixel-high bitmap gives a zero size and createBitmap throws.
-                Bitmap copy = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth() - 1, bitmap.getHeight() - 1);
+                Bitmap copy = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth() - 1, bitmap.getHeight() - 1)
+                        .copy(Bitmap.Config.ARGB_8888, true);
                 Paint paint = new Paint();
                 // Multiplying by black zeroes the source colour and then adds the disabled colour,
                 // so every pixel keeps its alpha but takes that single colour.
