@@ -52,8 +52,8 @@ public final class CarouselAdapter extends BaseImageAdapter
         final CarouselHolder carouselHolder = (CarouselHolder)viewHolder;
         View containerView = carouselHolder.containerView;
         ViewGroup.MarginLayoutParams layoutParams = (RecyclerView.LayoutParams)containerView.getLayoutParams();
-        // Only items with known non-zero width and height are laid out; others keep their previous
-        // binding.
+        // Only items with known non-zero width and height are laid out; others have their image
+        // and tap cleared.
         if(box.getWidth() != null && box.getHeight() != null && box.getWidth().longValue() != 0L && box.getHeight().longValue() != 0L)
         {
             // Aspect ratio used to keep images at a fixed height; for example 400×200 at height
@@ -137,8 +137,7 @@ public final class CarouselAdapter extends BaseImageAdapter
             {
                 blocked = false;
             }
-            // Blocked items get no click listener, but a recycled holder may keep one from an
-            // earlier bind.
+            // Blocked items get no click listener; any from an earlier bind is removed.
             if(!blocked)
             {
                 imageview.setOnClickListener(new View.OnClickListener()
@@ -159,7 +158,15 @@ public final class CarouselAdapter extends BaseImageAdapter
                         }
                     }
                 });
+            } else
+            {
+                imageview.setOnClickListener(null);
             }
+        } else
+        {
+            com.bumptech.glide.Glide.clear(carouselHolder.imageView);
+            carouselHolder.imageView.setImageDrawable(null);
+            carouselHolder.imageView.setOnClickListener(null);
         }
     }
 
