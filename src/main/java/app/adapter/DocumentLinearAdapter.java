@@ -90,10 +90,12 @@ public final class DocumentLinearAdapter extends RecyclerView.Adapter {
         FolderViewHolder folderViewHolder = (FolderViewHolder) holder;
         final Folder document = (Folder) documents.get(position);
 
-        // Folders without a parent id get no binding at all.
+        // Folders without a parent id are hidden and get no further binding.
         if (document.getParentId() == null) {
+            folderViewHolder.rootView.setVisibility(View.INVISIBLE);
             return;
         }
+        folderViewHolder.rootView.setVisibility(View.VISIBLE);
 
         // folder must have at least one tile settings entry, or get(0) throws.
         TileSettings topResultOrNull = (TileSettings) folder.getTileSettings().get(0);
@@ -336,6 +338,8 @@ public final class DocumentLinearAdapter extends RecyclerView.Adapter {
                 TypefaceProvider instance = TypefaceProvider.getInstance();
                 Typeface typeface = instance.getBold();
                 infoIconView.setTypeface(typeface);
+            } else {
+                folderViewHolder.infoButton.setVisibility(View.GONE);
             }
         }
 
