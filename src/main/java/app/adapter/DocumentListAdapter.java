@@ -139,35 +139,33 @@ public abstract class DocumentListAdapter extends BaseItemAdapter {
                 // Consecutive section rows share their margins, so shrink the guidelines between them
                 if (isSectionType(getItemViewType(position))) {
                     // Halving the top guideline moves it toward the edge, for example 0.10 becomes
-                    // 0.05. The new value is written back to the same params object, so rebinding
-                    // a recycled holder halves it again.
-                    if (position > 0
-                            && isSectionType(getItemViewType(position - 1))) {
-                        Guideline top = itemHolder.rootView.findViewById(R.id.g_margin_top);
-                        Guideline topQuiz;
-                        ConstraintLayout.LayoutParams newParams = (ConstraintLayout.LayoutParams) top.getLayoutParams();
-                        newParams.guidePercent /= 2;
-                        top.setLayoutParams(newParams);
+                    // 0.05. Each bind starts from the guideline's first bound value, so rebinding
+                    // a recycled holder does not halve it again.
+                    boolean sectionBefore = position > 0
+                            && isSectionType(getItemViewType(position - 1));
+                    Guideline top = itemHolder.rootView.findViewById(R.id.g_margin_top);
+                    Guideline topQuiz;
+                    ConstraintLayout.LayoutParams newParams = (ConstraintLayout.LayoutParams) top.getLayoutParams();
+                    newParams.guidePercent = sectionBefore ? originalPercent(top) / 2 : originalPercent(top);
+                    top.setLayoutParams(newParams);
 
-                        if(currentItem.getContentType().equals(ContentType.TEST)){
-                            topQuiz = itemHolder.rootView.findViewById(R.id.g_top_mark);
-                            ConstraintLayout.LayoutParams newParams2 = (ConstraintLayout.LayoutParams) topQuiz.getLayoutParams();
-                            // Test rows also move their mark guideline, dividing by 2.1 rather
-                            // than 2, so 0.21 becomes 0.10.
-                            newParams2.guidePercent /= 2.1F;
-                            topQuiz.setLayoutParams(newParams2);
-                        }
+                    if(currentItem.getContentType().equals(ContentType.TEST)){
+                        topQuiz = itemHolder.rootView.findViewById(R.id.g_top_mark);
+                        ConstraintLayout.LayoutParams newParams2 = (ConstraintLayout.LayoutParams) topQuiz.getLayoutParams();
+                        // Test rows also move their mark guideline, dividing by 2.1 rather
+                        // than 2, so 0.21 becomes 0.10.
+                        newParams2.guidePercent = sectionBefore ? originalPercent(topQuiz) / 2.1F : originalPercent(topQuiz);
+                        topQuiz.setLayoutParams(newParams2);
+                    }
 
-                    }
-                    if (position < items.size() - 1
-                            && isSectionType(getItemViewType(position + 1))) {
-                        Guideline bottom = itemHolder.rootView.findViewById(R.id.g_margin_bottom);
-                        ConstraintLayout.LayoutParams newParams = (ConstraintLayout.LayoutParams) bottom.getLayoutParams();
-                        // This moves the bottom guideline halfway toward 1, for example 0.90
-                        // becomes 0.95. Like the top guideline, repeated binds keep moving it.
-                        newParams.guidePercent = (newParams.guidePercent + 1) / 2;
-                        bottom.setLayoutParams(newParams);
-                    }
+                    boolean sectionAfter = position < items.size() - 1
+                            && isSectionType(getItemViewType(position + 1));
+                    Guideline bottom = itemHolder.rootView.findViewById(R.id.g_margin_bottom);
+                    ConstraintLayout.LayoutParams bottomParams = (ConstraintLayout.LayoutParams) bottom.getLayoutParams();
+                    // This moves the bottom guideline halfway toward 1, for example 0.90
+                    // becomes 0.95. Like the top guideline, it starts from its first bound value.
+                    bottomParams.guidePercent = sectionAfter ? (originalPercent(bottom) + 1) / 2 : originalPercent(bottom);
+                    bottom.setLayoutParams(bottomParams);
                 }
 
                 if (getItemViewType(position) == 10) {
@@ -287,6 +285,15 @@ public abstract class DocumentListAdapter extends BaseItemAdapter {
                 break;
             }
         }
+    }
+
+    private float originalPercent(Guideline guide) {
+        Object saved = guide.getTag(guide.getId());
+        if (!(saved instanceof Float)) {
+            saved = ((ConstraintLayout.LayoutParams) guide.getLayoutParams()).guidePercent;
+            guide.setTag(guide.getId(), saved);
+        }
+        return (Float) saved;
     }
 
     /**
