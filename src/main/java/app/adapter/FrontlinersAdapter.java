@@ -157,7 +157,7 @@ public final class FrontlinersAdapter extends RecyclerView.Adapter<RecyclerView.
                 Long parentId = folder.getParentId();
                 // A cached relation is reused only when its parent id equals this folder's;
                 // otherwise the stale cache is cleared and the folder is looked up again.
-                if (cachedFolder != null && cachedFolder.getParentId().equals(parentId))
+                if (cachedFolder != null && parentId != null && parentId.equals(cachedFolder.getParentId()))
                 {
                     parentFolder = cachedFolder;
                 } else
