@@ -71,8 +71,10 @@ public final class GalleryAdapter extends BaseImageAdapter
                 @Override
                 public final void onSuccess(Bitmap bitmap)
                 {
-                    // A null bitmap leaves the layout untouched; failures are ignored.
-                    if(bitmap != null)
+                    // A null bitmap leaves the layout untouched; failures are ignored, as are
+                    // bitmaps arriving after the holder was rebound to another item.
+                    int position = holder.getAdapterPosition();
+                    if(bitmap != null && position != RecyclerView.NO_POSITION && items.get(position) == mediaResource)
                     {
                         holder.imageView.setImageBitmap(bitmap);
                         GalleryAdapter.this.layoutImage(bitmap.getWidth(), bitmap.getHeight(), holder, layoutParams);
