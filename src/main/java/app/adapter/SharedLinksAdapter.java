@@ -29,8 +29,8 @@ import text.StringUtils;
 import app.model.ColorParser;
 
 /**
- * Lists share links; rows that are null, or unnamed while showUntitled is false, are bound with
- * nothing set and keep stale content.
+ * Lists share links; rows that are null, or unnamed while showUntitled is false, are bound blank
+ * with no click handlers.
  */
 public final class SharedLinksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 	public interface SharedLinkListener {
@@ -102,10 +102,11 @@ public final class SharedLinksAdapter extends RecyclerView.Adapter<RecyclerView.
 			// expires.
 			boolean expired = (link.getDate() != null
 					&& (link.getDate().getTime() - System.currentTimeMillis()) <= 0);
-			// The alpha is never reset to 1, so a recycled holder that showed an expired link
-			// stays faded.
+			// Expired links are shown faded; others are shown at full alpha.
 			if (expired) {
 				linkHolder.container.setAlpha(0.5f);
+			} else {
+				linkHolder.container.setAlpha(1f);
 			}
 
 			ImageLoader2.loadImageWithPlaceholder("DOCUMENTATION_BOTTOM_NAVIGATION_SHARE", linkHolder.shareIcon, R.drawable.ico_action_share_2);
@@ -154,6 +155,12 @@ public final class SharedLinksAdapter extends RecyclerView.Adapter<RecyclerView.
 									   (BaseActivity) controllerContext);
 				}
 			});
+		} else {
+			linkHolder.nameText.setText("");
+			linkHolder.durationText.setText("");
+			linkHolder.shareIcon.setOnClickListener(null);
+			linkHolder.editIcon.setOnClickListener(null);
+			linkHolder.deleteIcon.setOnClickListener(null);
 		}
 	}
 }
