@@ -2,6 +2,7 @@ package app.api.parsers;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -68,7 +69,8 @@ public final class DocViewerWebClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         // Viewer URLs stay inside the WebView; returning false lets the WebView load them itself.
-        if (url.toLowerCase().startsWith("https://docs.google.com/gview?"))  {
+        // Intent links are handled here and never loaded by the WebView.
+        if (url.toLowerCase().startsWith("https://docs.google.com/gview?") || url.startsWith("intent://"))  {
             if (url.startsWith("intent://")) {
                 Intent intent = null;
                 try {
@@ -84,12 +86,12 @@ public final class DocViewerWebClient extends WebViewClient {
                     }
                 }
             }
-            return false;
+            return url.startsWith("intent://");
         }
-        // Any other link is wrapped in the viewer URL as is, without encoding. It is swallowed,
+        // Any other link is encoded and wrapped in the viewer URL. It is swallowed,
         // not opened, when the document is not viewable.
         if (activity.isViewableDocument()) {
-            view.loadUrl("https://docs.google.com/gview?embedded=true&url=" + url);
+            view.loadUrl("https://docs.google.com/gview?embedded=true&url=" + Uri.encode(url));
         }
         return true;
     }
