@@ -79,10 +79,10 @@ public abstract class DocumentDetailActivity extends BaseActivity implements Vie
 
         handler = new Handler();
         // This must run before the delegate is built, because cocoType is read there. If the
-        // intent has no "doc" extra, cocoType stays null and the equals call below throws.
+        // intent has no "doc" extra, cocoType stays null and the screen is treated as not editing.
         readIntentExtras();
         presenter = new PublishFormDelegate(findViewById(getContainerId()), this,
-                getDocumentType(), cocoType.equals("TYPE_EDIT"));
+                getDocumentType(), "TYPE_EDIT".equals(cocoType));
 
         if (document != null){
             document.setFolder(folder);
@@ -310,7 +310,7 @@ public abstract class DocumentDetailActivity extends BaseActivity implements Vie
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.iv_back) {
-            if (cocoType.equals("TYPE_EDIT")) {
+            if ("TYPE_EDIT".equals(cocoType)) {
                 findViewById(R.id.bt_cancel1).callOnClick();
             } else {
                 PublishBottomSheet form = presenter.form;
