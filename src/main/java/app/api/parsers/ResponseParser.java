@@ -149,9 +149,9 @@ public final class ResponseParser extends ResponseHandler {
 				parseResponse(result, xml);
 				
 				try {
-					// Success here is any occurrence of "true" anywhere in the raw body, and it
-					// overrides what parseResponse set.
-					boolean success = xml.contains("true");
+					// Success here needs both the flag parseResponse set and an occurrence of
+					// "true" in the raw body.
+					boolean success = result.success && xml.contains("true");
 					result.success = success;
 				} catch (Exception e) {
 					e.printStackTrace();
