@@ -126,9 +126,8 @@ public final class ActionRunnable implements Runnable {
                     owner.handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            long beginTime = System.currentTimeMillis() / 1000;
-                            // beginTime is in seconds while DEFAULT_TIME is stored in
-                            // milliseconds, so this comparison mixes the two units. A DEFAULT_TIME
+                            long beginTime = System.currentTimeMillis();
+                            // beginTime and DEFAULT_TIME are both in milliseconds. A DEFAULT_TIME
                             // of 0 means no dialog has been shown yet.
                             if (PathCompleteDialog.DEFAULT_TIME == 0 || (PathCompleteDialog.DEFAULT_TIME + 2000) < beginTime) {
                                 try {
