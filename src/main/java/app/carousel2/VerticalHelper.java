@@ -20,7 +20,7 @@ public final class VerticalHelper extends Orientation {
         if (firstMaskRect.top < secondMaskRect.top && firstMaskRect.bottom > secondMaskRect.top) {
             float delta = secondMaskRect.top - firstMaskRect.top;
             mask.top = mask.top + delta;
-            secondMaskRect.top = secondMaskRect.top + delta;
+            firstMaskRect.top = firstMaskRect.top + delta;
         }
         // Trims the mask bottom by the overlap with the second rect. The clamp keeps bottom from
         // ever going above top.
