@@ -161,6 +161,7 @@ public final class ChallengeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // load the category image, taking it from the memory cache when it is already there
             ImageView categoryImage = viewHolder.categoryImage;
             ImageViewCallback target = new ImageViewCallback(categoryImage);
+            categoryImage.setTag(target);
             // Hidden until the bitmap arrives; Picasso hands a bitmap from its memory cache over at
             // once.
             categoryImage.setVisibility(View.GONE);
@@ -207,6 +208,7 @@ public final class ChallengeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     viewHolder.actionButton.setOnClickListener(new AcceptClickListener(this, gameRecord));
                 } else {
                     viewHolder.actionButton.setText(Strings.getString(R.string.TR_ESPERANDO));
+                    viewHolder.actionButton.setOnClickListener(null);
                     viewHolder.actionButton.setBackground(DrawableFactory.createStrokedSelector(context.getResources().getColor(R.color.colorDisabled), 10, 300));
                 }
             } else {
@@ -298,6 +300,8 @@ public final class ChallengeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         }
                     }
                 });
+            } else {
+                viewHolder.gameContainer.setOnClickListener(null);
             }
         } else {
             viewHolder.gameContainer.setVisibility(View.GONE);
