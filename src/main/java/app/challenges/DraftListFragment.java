@@ -118,8 +118,8 @@ public class DraftListFragment extends BaseQuizFragment implements FragmentListe
             Comment commentObj = bundle.getParcelable("COMMENT");
             long docId = bundle.getLong("DOC_ID");
             boolean likeAction = bundle.getBoolean("like");
-            // The removed-comments array is read and ignored.
-            bundle.getLongArray("REMOVED_COMMENTS");
+            // Ids of the comments removed by this broadcast, if any.
+            long[] removedComments = bundle.getLongArray("REMOVED_COMMENTS");
             String commentAction = bundle.getString("COMMENT_ACTION");
             long commentObj1 = bundle.getLong("TOTAL_COMMENTS");
             if (documents != null) {
@@ -135,13 +135,18 @@ public class DraftListFragment extends BaseQuizFragment implements FragmentListe
                             Comment currentComment = document.getLastComment();
                             // Edits and likes apply only when the broadcast comment is the
                             // document's current last comment.
-                            if (currentComment.getId().equals(commentObj.getId())) {
+                            if (currentComment != null && currentComment.getId().equals(commentObj.getId())) {
                                 currentComment.setText(commentObj.getText());
                                 currentComment.mentions = commentObj.mentions;
                             }
+                        } else if (commentAction.equals("COMMENT_ACTION_REMOVE")) {
+                            Comment currentComment = document.getLastComment();
+                            if (currentComment != null && containsId(removedComments, currentComment.getId())) {
+                                document.setLastComment(commentObj != null && !containsId(removedComments, commentObj.getId()) ? commentObj : null);
+                            }
                         } else if (!commentAction.equals("COMMENT_ACTION_REMOVE") && commentAction.equals("COMMENT_ACTION_LIKE")) {
                             Comment currentComment = document.getLastComment();
-                            if (currentComment.getId().equals(commentObj.getId())) {
+                            if (currentComment != null && currentComment.getId().equals(commentObj.getId())) {
                                 if (likeAction) {
                                     SessionManager sessionManager = SessionManager.getInstance();
                                     sessionManager.getClass();
@@ -233,6 +238,18 @@ public class DraftListFragment extends BaseQuizFragment implements FragmentListe
             updateDocument(document);
         }
     };
+
+    private static boolean containsId(long[] ids, Long id) {
+        if (ids == null || id == null) {
+            return false;
+        }
+        for (long value : ids) {
+            if (value == id.longValue()) {
+                return true;
+            }
+        }
+        return false;
+    }
 
     /**
      * Posts a single-row refresh; does nothing before the adapter exists, and any exception is
