@@ -110,7 +110,7 @@ public class MyContentsFragment extends BaseQuizFragment {
         IntentFilter intFilter = androidx.activity.l_2.m("FINISHED_UPLOAD");
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(contentsReceiver, intFilter);
         handler = new Handler();
-        final DocumentPagerAdapter adapter = new DocumentPagerAdapter(getParentFragmentManager());
+        final DocumentPagerAdapter adapter = new DocumentPagerAdapter(getChildFragmentManager());
         MenuViewPager viewPager = (MenuViewPager) view.findViewById(R.id.viewpager_my_contents);
         viewPager.setAdapter(adapter);
         TabLayout tabLayout = (TabLayout) view.findViewById(R.id.tablayout_my_contents);
