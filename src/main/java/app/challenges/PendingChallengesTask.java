@@ -46,6 +46,9 @@ public final class PendingChallengesTask implements Runnable {
             // A detached fragment returns no activity here, which the broadcast manager lookup
             // does not tolerate.
             FragmentActivity activity = fragment.getActivity();
+            if (activity == null) {
+                return;
+            }
             Intent intent = new Intent();
             intent.setAction("BROADCAST_PENDING_CHALLENGES");
             intent.putExtra("BROADCAST_PENDING_CHALLENGES_CANT", cantNotif);
