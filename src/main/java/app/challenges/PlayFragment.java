@@ -417,6 +417,10 @@ public class PlayFragment extends BaseQuizFragment {
 
         executeRequest(new ApiRequest(androidx.camera.core.r_2.e(), 0), new app.network.api.ResponseParser(0), this);
 
+        if (getView() == null) {
+            return;
+        }
+
         if (QuizSettings.getInstance() != null && QuizSettings.getInstance().getGameType().equals("ASSESSMENT") && presenter.isGameOpen()) {
             challengePending = false;
             showProgressOverlay();
@@ -471,7 +475,7 @@ public class PlayFragment extends BaseQuizFragment {
             pointsText.setText(ScoreFormatter.format(context, user.getPoints().intValue()));
 
             // With no level style, or no local image for it, the level ring and image are hidden.
-            // The name and level lines below still read getLevelStyle().
+            // The name and level lines below are set only when a level style exists.
             if (user.getLevelStyle() != null && !StringUtils.isEmpty((String) user.getLevelStyle().values.get(user.getLevelStyle().table.iconLocalPathColumn))) {
                 levelProgressBar.setProgress((int) ((Float) user.getLevelStyle().values.get(user.getLevelStyle().table.progressColumn) * 100.0F));
                 levelImage.setBackgroundColor(user.getLevelStyle().parseColor());
@@ -481,8 +485,10 @@ public class PlayFragment extends BaseQuizFragment {
                 levelImage.setVisibility(View.GONE);
             }
 
-            levelNameText.setText(StringUtils.nullToEmpty(user.getLevelStyle().getName()).toUpperCase());
-            levelText.setText(String.valueOf(user.getLevelStyle().getLevelNumber()));
+            if (user.getLevelStyle() != null) {
+                levelNameText.setText(StringUtils.nullToEmpty(user.getLevelStyle().getName()).toUpperCase());
+                levelText.setText(String.valueOf(user.getLevelStyle().getLevelNumber()));
+            }
 
             if (!StringUtils.isNullOrEmpty(QuizSettings.getInstance().getCompleteness().toString())
                     && !QuizSettings.getInstance().getCompleteness().equals(0)) {
