@@ -36,8 +36,8 @@ public final class RankingDraftsLoadedRunnable implements Runnable {
 			// The count appears in the title even when the list is empty.
 			draftTitle.setText(String.format(Strings.getString(R.string.TR_X_BORRADORES), items.size()));
 		}
-		// An empty result leaves the adapter's previous items in place.
-		if (draftFragment.draftAdapter != null && items.size() > 0) {
+		// An empty result replaces the adapter's previous items as well.
+		if (draftFragment.draftAdapter != null) {
 			draftFragment.draftAdapter.setItems(items);
 			draftFragment.draftAdapter.notifyDataSetChanged();
 		}
