@@ -70,8 +70,8 @@ public class RankingFragment extends BaseQuizFragment {
         emptyView.setVisibility(View.GONE);
         progressContainer5 = (RelativeLayout) view.findViewById(R.id.container_progress);
         ProgressWheel progressWheel = (ProgressWheel) view.findViewById(R.id.frg_ranking_progress);
-        // Only the progress colours are guarded here; the container backgrounds below call the
-        // same settings object with no null check.
+        // The progress colours here and the container backgrounds below are only applied when the
+        // settings object is available.
         if(userSettings != null) {
             progressContainer5.setBackgroundColor(userSettings.getFourthColorInt());
             progressWheel.setBarColor(Color.WHITE);
@@ -82,7 +82,7 @@ public class RankingFragment extends BaseQuizFragment {
         // Each of the five containers gets its own theme colour, and containers, rankingViews and
         // their index positions stay aligned one to one.
         ViewGroup current = (ViewGroup) view.findViewById(R.id.container_fragment_ranking_container_1);
-        current.setBackground(DrawableFactory.createStrokedSelector(userSettings.getFourthColorInt(), 0, 0));
+        if(userSettings != null) current.setBackground(DrawableFactory.createStrokedSelector(userSettings.getFourthColorInt(), 0, 0));
         containers.add(current);
         rankingViews.add(new RankingItemViewHolder(view.findViewById(R.id.specific_ranking_1)));
         // The podium holders are added in the order 2, 1, 3, so index 0 is the second place and
@@ -91,26 +91,26 @@ public class RankingFragment extends BaseQuizFragment {
         topRankings.add(new TopRankingViewHolder(getContext(), view.findViewById(R.id.specific_ranking_top_1)));
         topRankings.add(new TopRankingViewHolder(getContext(), view.findViewById(R.id.specific_ranking_top_3)));
         current = (ViewGroup) view.findViewById(R.id.container_fragment_ranking_container_2);
-        current.setBackground(DrawableFactory.createStrokedSelector(userSettings.getThirdColorInt(), 0, 0));
+        if(userSettings != null) current.setBackground(DrawableFactory.createStrokedSelector(userSettings.getThirdColorInt(), 0, 0));
         containers.add(current);
         rankingViews.add(new RankingItemViewHolder(view.findViewById(R.id.specific_ranking_2)));
         current = (ViewGroup) view.findViewById(R.id.container_fragment_ranking_container_3);
-        current.setBackground(DrawableFactory.createStrokedSelector(userSettings.getAlternateColorInt(), 0, 0));
+        if(userSettings != null) current.setBackground(DrawableFactory.createStrokedSelector(userSettings.getAlternateColorInt(), 0, 0));
         containers.add(current);
         rankingViews.add(new RankingItemViewHolder(view.findViewById(R.id.specific_ranking_3)));
         current = (ViewGroup) view.findViewById(R.id.container_fragment_ranking_container_4);
-        current.setBackground(DrawableFactory.createStrokedSelector(userSettings.getFirstColorInt(), 0, 0));
+        if(userSettings != null) current.setBackground(DrawableFactory.createStrokedSelector(userSettings.getFirstColorInt(), 0, 0));
         containers.add(current);
         rankingViews.add(new RankingItemViewHolder(view.findViewById(R.id.specific_ranking_4)));
         current = (ViewGroup) view.findViewById(R.id.container_fragment_ranking_container_5);
-        current.setBackground(DrawableFactory.createStrokedSelector(userSettings.getColorInt(), 0, 0));
+        if(userSettings != null) current.setBackground(DrawableFactory.createStrokedSelector(userSettings.getColorInt(), 0, 0));
         containers.add(current);
         rankingViews.add(new RankingItemViewHolder(view.findViewById(R.id.specific_ranking_5)));
         swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.swipe_container);
         // A pull to refresh goes through the listener object rather than calling loadRankings
         // directly.
         swipeRefresh.setOnRefreshListener(new RankingRefreshListener(this));
-        swipeRefresh.setColorSchemeColors(userSettings.getColorInt());
+        if(userSettings != null) swipeRefresh.setColorSchemeColors(userSettings.getColorInt());
         return view;
     }
 
