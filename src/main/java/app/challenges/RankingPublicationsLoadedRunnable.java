@@ -23,13 +23,10 @@ public final class RankingPublicationsLoadedRunnable implements Runnable {
 		f.hideProgressOverlay();
 		final ItemListModel result = (ItemListModel) this.result;
 		final DraftListFragment publicationFragment = f.publicationsFragment;
-		// The documents list is replaced even when empty, but the adapter is only refreshed when
-		// there are items.
+		// The documents list and the adapter's items are replaced even when empty.
 		publicationFragment.documents = result.items;
 		publicationFragment.titleView.setText(String.format(Strings.getString(R.string.TR_X_PUBLICACIONES), publicationFragment.documents.size()));
-		if (publicationFragment.documents.size() > 0) {
-			publicationFragment.adapter.setItems(publicationFragment.documents, false);
-			publicationFragment.adapter.notifyDataSetChanged();
-		}
+		publicationFragment.adapter.setItems(publicationFragment.documents, false);
+		publicationFragment.adapter.notifyDataSetChanged();
 	}//run()
 }//RankingPublicationsLoadedRunnable
