@@ -38,11 +38,11 @@ public final class UpdateMenuQuestionsRunnable implements Runnable {
             categories.clear();
             categories.addAll(tags);
 
-            // Notifies the adapter after the list change and before the list and error text are
-            // shown.
+            // Notifies the adapter after the list change and before the list is shown and the
+            // error text is hidden.
             uploadSheet.fileAdapter.notifyDataSetChanged();
             uploadSheet.fileList.setVisibility(View.VISIBLE);
-            uploadSheet.errorText.setVisibility(View.VISIBLE);
+            uploadSheet.errorText.setVisibility(View.GONE);
         }
     }
 }
