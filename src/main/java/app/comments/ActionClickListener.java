@@ -88,9 +88,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 UploadFileFragment fragment = (UploadFileFragment) obj;
 
                 Intent pickIntent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
-                // Passed as one type string, as written; multiple selection is allowed.
+                // Passed as extra MIME types under a wildcard type; multiple selection is allowed.
                 String mimeTypes = "image/*|video/*";
-                pickIntent.setType(mimeTypes);
+                pickIntent.setType("*/*");
+                pickIntent.putExtra(Intent.EXTRA_MIME_TYPES, mimeTypes.split("\\|"));
                 pickIntent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
                 pickIntent.addCategory(Intent.CATEGORY_OPENABLE);
                 fragment.photoResultLauncher.launch(pickIntent);
