@@ -63,9 +63,9 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 UploadFileFragment uploadFileFragment = (UploadFileFragment) target;
                 boolean useDocument = UploadFileFragment.useDocumentTask;
                 Intent intentDoc = new Intent(Intent.ACTION_OPEN_DOCUMENT);
-                // Extra mime patterns are joined with a bar in one type string;
+                // Any mime type is accepted;
                 // EXTRA_ALLOW_MULTIPLE lets the picker return several documents.
-                intentDoc.setType("application/*|*/*");
+                intentDoc.setType("*/*");
                 intentDoc.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
                 // CATEGORY_OPENABLE limits the picker to documents that can be opened as a stream.
                 intentDoc.addCategory(Intent.CATEGORY_OPENABLE);
@@ -80,9 +80,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // The null check is on listener but the call goes through callback; both must be
-                // set for a non-null listener to be safe here.
-                if (documentationGameDialog.listener != null) {
+                // The null check is on callback, the object the call goes through.
+                if (documentationGameDialog.callback != null) {
                     documentationGameDialog.callback.onDone();
                     break;
                 }
