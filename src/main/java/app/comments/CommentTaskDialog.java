@@ -12,6 +12,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -102,7 +103,7 @@ public final class CommentTaskDialog extends DialogFragment implements ServiceCa
 
     @Override
     public final void onSuccess(ServiceResult serviceResult, String body) throws Exception {
-        // The spinner is cancelled before the result is handled, on success only.
+        // The spinner is cancelled before the result is handled.
         if (progressDialog != null) progressDialog.cancel();
         final Feedback result = (Feedback) serviceResult;
 
@@ -112,6 +113,13 @@ public final class CommentTaskDialog extends DialogFragment implements ServiceCa
 
     @Override
     public final void onError(androidx.appcompat.widget.l_2 error) {
-
+        if (progressDialog != null) progressDialog.cancel();
+        // The error's message shows on the UI thread, as a refused result's does.
+        contentView.post(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(getActivity(), (String) error.s, Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 }
