@@ -168,7 +168,8 @@ public class UploadFileFragment extends DialogFragment implements ServiceCallbac
 
     @Override
     public void onError(l_2 errorResult) {
-
+        if (loadingDialog != null)
+            loadingDialog.cancel();
     }
 
     @Override
