@@ -118,12 +118,12 @@ public final class CommentAdapter extends RecyclerView.Adapter {
                     // spacing.
                     viewHolder.lineUp.setVisibility(previousItem != null &&
                             (previousItem.getId().equals(currentItem.getParentId()) ||
-                                    previousItem.getParentId().longValue() != -1L &&
+                                    previousItem.getParentId() != null && previousItem.getParentId().longValue() != -1L &&
                                             previousItem.getParentId().equals(currentItem.getParentId())) ?
                             View.VISIBLE : View.INVISIBLE);
                     // A line is drawn below when the next comment replies to this one or is a
-                    // sibling reply; a neighbour with a null parent id throws here.
-                    viewHolder.lineDown.setVisibility(nextItem != null &&
+                    // sibling reply; a neighbour with a null parent id draws no line.
+                    viewHolder.lineDown.setVisibility(nextItem != null && nextItem.getParentId() != null &&
                             (nextItem.getParentId().equals(currentItem.getId()) ||
                                     nextItem.getParentId().longValue() != -1L &&
                                             nextItem.getParentId().equals(currentItem.getParentId()))
