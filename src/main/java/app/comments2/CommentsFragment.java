@@ -70,7 +70,7 @@ public class CommentsFragment extends BaseDocumentFragment {
 
             // Updates for other documents are ignored; every extra is read before this point, so a
             // missing bundle fails even for foreign ids.
-            if (document.getDocumentId().equals(document_id)) {
+            if (adapter != null && document.getDocumentId().equals(document_id)) {
                 if (action.equals("COMMENT_ACTION_ADD")) {
                     synchronized (CommentsFragment.this) {
                         if (commentList != null) {
@@ -170,8 +170,8 @@ public class CommentsFragment extends BaseDocumentFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
 
-        // With no arguments nothing is set up and the receiver is not registered, yet Q still
-        // tries to unregister it.
+        // With no arguments nothing is set up and the receiver is not registered, so it is only
+        // unregistered when a context was set.
         if (getArguments() != null) {
             handler = new Handler();
 
@@ -212,7 +212,7 @@ public class CommentsFragment extends BaseDocumentFragment {
             }
 
             // The receiver is registered even when comments are disabled and the adapter is null;
-            // an incoming update then fails on the adapter.
+            // incoming updates are then ignored.
             IntentFilter filter = androidx.activity.l_2.m("UPDATE_COMMENT");
             LocalBroadcastManager.getInstance(context).registerReceiver(commentReceiver, filter);
         }
@@ -223,7 +223,9 @@ public class CommentsFragment extends BaseDocumentFragment {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        LocalBroadcastManager.getInstance(context).unregisterReceiver(commentReceiver);
+        if (context != null) {
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(commentReceiver);
+        }
     }
 
     public final void loadComments() {
