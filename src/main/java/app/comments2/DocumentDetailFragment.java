@@ -280,6 +280,9 @@ public class DocumentDetailFragment extends BaseDocumentFragment implements Clic
     @Override
     public final void onDestroy() {
         super.onDestroy();
+        if (context == null) {
+            return;
+        }
 
 
         LocalBroadcastManager.getInstance(context).unregisterReceiver(progressReceiver);
@@ -467,7 +470,7 @@ public class DocumentDetailFragment extends BaseDocumentFragment implements Clic
             Bundle b = intent.getExtras();
             Content doc = b.getParcelable("DOCUMENT");
             if (document.getId().equals(doc.getId())) {
-                document.setOwnerUserId(document.getOwnerUserId());
+                document.setOwnerUserId(doc.getOwnerUserId());
                 double score = infoBar.document.getOwnerUserId().longValue();
                 infoBar.scoreText.setText(ScoreFormatter.format(infoBar.context, score));
             }
