@@ -65,6 +65,8 @@ public final class DocumentPageFragment extends RecyclerView.Adapter<DocumentPag
         String avatar = (String) item.values.get(columns.userAvatarColumn);
         if (!StringUtils.isEmpty(avatar)) {
             ImageLoader.with(context).load(avatar).asBitmap().into(holder.avatarImage);
+        } else {
+            holder.avatarImage.setImageDrawable(null);
         }
     }
 
