@@ -589,6 +589,7 @@ public abstract class Record implements Parcelable {
 				}
 			}
 			
+			long syncTime = nextSyncId(lastSync);
 			l_2 result;
 			RecordSql queries = table.queries;
 			synchronized(queries) {
@@ -596,7 +597,6 @@ public abstract class Record implements Parcelable {
 					queries.insertStatement = queries.table.database.compileStatement(queries.buildInsertSql());
 				}
 				StatementHolder stmt = queries.insertStatement;
-				long syncTime = lastSync;
 				queries.bindValues(stmt, this);
 				Table queryTable = queries.table;
 				// Bind positions are 1-based, so column index i binds to parameter i+1. New rows
@@ -619,7 +619,7 @@ public abstract class Record implements Parcelable {
 			if (result.m()) {
 				// The in-memory copy is brought in line with the values just written only after
 				// the insert succeeds.
-				Long uid = nextSyncId(lastSync);
+				Long uid = syncTime;
 				persisted = true;									
 				setValue(table.statusColumn, "A");
 				setValue(table.uidColumn, uid);
@@ -628,6 +628,7 @@ public abstract class Record implements Parcelable {
 			return result;
 		}
 		
+		long syncId = nextSyncId(lastSync);
 		l_2 result;
 		RecordSql queries = table.queries;
 		synchronized(queries) {
@@ -639,7 +640,7 @@ public abstract class Record implements Parcelable {
 			Table queryTable = queries.table;
 			int idIndex = queryTable.columns.indexOf(queryTable.idColumn);
 			if (idIndex != -1) {
-				((SQLiteStatement) stmt.statement).bindLong(idIndex + 1, lastSync);
+				((SQLiteStatement) stmt.statement).bindLong(idIndex + 1, syncId);
 			}
 			int statusIndex = queryTable.columns.indexOf(queryTable.statusColumn);
 			// Updated rows are stamped with status "M".
@@ -654,7 +655,7 @@ public abstract class Record implements Parcelable {
 			}
 		}		
 		if (result.m()) {				
-			Long uid = nextSyncId(lastSync);
+			Long uid = syncId;
 			setValue(table.statusColumn, "M");	
 			setValue(table.idColumn, uid);
 			updateLastSync(uid);
