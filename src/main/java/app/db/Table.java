@@ -290,7 +290,9 @@ public abstract class Table {
                                 child.setRelation(indexByParent, siblings);
                             }
 
-                            siblings.add(parent);
+                            if (!siblings.contains(parent)) {
+                                siblings.add(parent);
+                            }
                             alreadyLoaded.put(alias, child);
                         }
                     }
@@ -532,7 +534,6 @@ public abstract class Table {
                 case 10:
                 case 12:
                 case 13:
-                case 14:
                 case 18:
                 case 19:
                 case 20:
@@ -543,6 +544,8 @@ public abstract class Table {
                     return value;
                 case 11:
                     return value;
+                case 14:
+                    return value instanceof Date ? ((Date) value).getTime() : value;
                 case 15:
                 case 16:
                     return ((Date) value).getTime();
