@@ -142,6 +142,19 @@ public final class RandomExternalAssetsDialog extends RoundBaseDialog implements
         super.onError(errorResult);
 
         hideLoading();
+
+        // A first load that fails never shows the dialog: the uploader's overlay is hidden and
+        // cancel reported on the main thread, as the close icon does.
+        handler.post(() -> {
+            if (!dialog.isShowing()) {
+                final ExternalAssetUploader uploader = (ExternalAssetUploader) listener;
+                final ExternalAssetUploader.CancelListener cancelListener = uploader.cancelListener;
+                if (cancelListener != null) {
+                    cancelListener.onCancelled();
+                }
+                ((BaseActivity) uploader.context).hideProgressOverlay();
+            }
+        });
     }
 
     /**
