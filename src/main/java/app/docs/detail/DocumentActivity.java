@@ -278,9 +278,10 @@ public abstract class DocumentActivity extends BaseActivity implements DocumentL
         switch (orientation) {
             case Configuration.ORIENTATION_PORTRAIT:
                 Logger.log("SCREEN_PORTRAIT");
-                // Landscape also hides bottomView, but portrait does not show it again.
+                // Landscape also hides the sheet container; portrait shows it again.
                 if (spaceView != null && !isUserDocument) {
                     spaceView.setVisibility(View.VISIBLE);
+                    bottomSheet.sheetContainer.setVisibility(View.VISIBLE);
                     bottomSheet.detailsContainer.setVisibility(View.VISIBLE);
                     bottomSheet.testBar.setVisibility(View.VISIBLE);
                     bottomSheet.actionBar.setVisibility(View.VISIBLE);
@@ -434,15 +435,17 @@ public abstract class DocumentActivity extends BaseActivity implements DocumentL
                             } catch (Exception ex) {
                             }
                             if (blocked) {
-                                // Unlike the right arrow, this branch has no null check on the
-                                // lock info.
-                                Integer unlockPoints = wrongAnswer.getLockInfo().getUnlockPoints();
-                                Date unlockDate = wrongAnswer.getLockInfo().getUnlockDate();
-                                wrongAnswer.getLockInfo().getUnlockDays();
+                                // As with the right arrow, no lock info gives -1 points and no
+                                // date.
+                                Integer unlockPoints = wrongAnswer.getLockInfo() == null ? -1 : wrongAnswer.getLockInfo().getUnlockPoints();
+                                Date unlockDate = wrongAnswer.getLockInfo() == null ? null : wrongAnswer.getLockInfo().getUnlockDate();
+                                if (wrongAnswer.getLockInfo() != null) {
+                                    wrongAnswer.getLockInfo().getUnlockDays();
+                                }
                                 new BlockedDialog(DocumentActivity.this,
                                         unlockPoints,
                                         unlockDate,
-                                        wrongAnswer.getLockInfo().isDateLocked() && !wrongAnswer.getLockInfo().isDateReached()).show();
+                                        wrongAnswer.getLockInfo() != null && wrongAnswer.getLockInfo().isDateLocked() && !wrongAnswer.getLockInfo().isDateReached()).show();
                             } else {
                                 DeepLinkHandler.openDocumentWithConnectionCheck(false, DocumentActivity.this, wrongAnswer,
                                         -1, -1, -1, false, null, false, false, false);
@@ -527,9 +530,11 @@ public abstract class DocumentActivity extends BaseActivity implements DocumentL
                 if (document.getContentType().equals(ContentType.PATH))
                     presenter.sendInProgress(this, document);
             }
-            // Documents completed by time get a runnable after getCompletionDelay ms; onDestroy
-            // removes only the most recent one.
+            // Documents completed by time get a runnable after getCompletionDelay ms; any earlier
+            // pending one is removed first, so onDestroy has only one to remove.
             if (!document.isFinished() && document.isTimeCompletable()) {
+                if (delayHandler != null)
+                    delayHandler.removeCallbacks(delayedRunnable);
                 delayHandler = new Handler();
                 delayedRunnable = new ActivityPollRunnable(this);
                 delayHandler.postDelayed(delayedRunnable, document.getCompletionDelay());
