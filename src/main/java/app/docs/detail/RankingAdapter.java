@@ -18,6 +18,7 @@ import com.parfois.linky.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Objects;
 
 import app.model.UserSummary;
 import app.model.RankingDocumentGameTable;
@@ -55,9 +56,9 @@ public final class RankingAdapter extends RecyclerView.Adapter<RecyclerView.View
         textView.setText(str);
         HashMap hashMap = ranking.values;
         RankingDocumentGameTable rankingDocumentGameTable = ranking.typedRecord;
-        // First and last name are joined with a space; a missing value is concatenated as
-        // "null", so the result is empty only when both are present and empty.
-        String str2 = (((String) hashMap.get(rankingDocumentGameTable.nameColumn)) + " " + ((String) hashMap.get(rankingDocumentGameTable.lastNameColumn))).trim();
+        // First and last name are joined with a space; a missing value is treated as empty,
+        // so the result is empty only when both are missing or empty.
+        String str2 = (Objects.toString(hashMap.get(rankingDocumentGameTable.nameColumn), "") + " " + Objects.toString(hashMap.get(rankingDocumentGameTable.lastNameColumn), "")).trim();
         // Falls back to the username when the combined name is empty.
         if (StringUtils.isEmpty(str2)) {
             str2 = (String) hashMap.get(rankingDocumentGameTable.usernameColumn);
