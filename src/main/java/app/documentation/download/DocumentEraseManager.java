@@ -96,16 +96,16 @@ public final class DocumentEraseManager implements  EraseConfirmListener, EraseS
 			for (File file : folder) {
 				long length = file.length();
 				downloadSize += length;
+			}
 
-				// For galleries, every resource's declared size and the gallery size are added
-				// once per file in the folder list, so N resources count the declared sizes N
-				// times.
-				if( document.getContentType().equals(ContentType.GALLERY) ){
+			// For galleries, every resource's declared size and the gallery size are added once.
+			if( document.getContentType().equals(ContentType.GALLERY) ){
+				if( document.getMediaResources() != null ) {
 					for ( MediaResource mediaResource : document.getMediaResources() ) {
 						downloadSize += (Long) mediaResource.values.get(mediaResource.keys.size);
 					}
-					downloadSize += document.getSize().intValue();
 				}
+				downloadSize += document.getSize().intValue();
 			}
 			totalSize = downloadSize;
 		}
