@@ -30,7 +30,6 @@ import app.model.ColorEntity;
 import model2.Content;
 import app.data.result.ServiceCallback;
 import app.data.result.ServiceResult;
-import status.VersionErrorStatus;
 import app.analytics.LocalStore;
 import text.StringUtils;
 import app.ui.Strings;
@@ -338,10 +337,8 @@ public final class DocumentationManager implements
 		} else if (response.versionError) {
 			handler.post(new VersionErrorRunnable(DocumentationManager.this, response));
 		} else if (Boolean.TRUE.equals(response.success)) {
-			VersionErrorStatus status = (VersionErrorStatus) response;
-
 			LocalStore.getInstance().putString("KEY_DOWNLOAD_DOCUMENTS_STRUCTURE", null);
-			throw null;
+			if (listener != null) listener.hideLoading();
 
 		} else {
 			if (listener != null) listener.hideLoading();
