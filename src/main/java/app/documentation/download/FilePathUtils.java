@@ -94,6 +94,7 @@ public final class FilePathUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        if (name != null) name = getFileName(name);
         if (name == null || name.length() == 0) name = getLastSegment(uri.toString());
         File folder = new File(context.getCacheDir(), toFlatFileName(appName));
         File file = new File(folder, name);
