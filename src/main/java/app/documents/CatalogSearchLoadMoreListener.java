@@ -14,7 +14,6 @@ public final class CatalogSearchLoadMoreListener extends RecyclerView.OnScrollLi
         this.owner = owner;
     }
 
-    @Override
     public final void a(int newState, RecyclerView recyclerView) {
     }
 
