@@ -258,6 +258,11 @@ public class DocManagerFragment extends AbstractProfileFragment implements Folde
             userId = arguments.getLong("user_id");
         }
         final BroadcastReceiver receiver = this.refreshReceiver;
+        LocalBroadcastManager.getInstance(C()).unregisterReceiver(updateDocReceiver);
+        LocalBroadcastManager.getInstance(C()).unregisterReceiver(progressReceiver);
+        LocalBroadcastManager.getInstance(C()).unregisterReceiver(removeNewReceiver);
+        LocalBroadcastManager.getInstance(C()).unregisterReceiver(shortcutReceiver);
+        LocalBroadcastManager.getInstance(C()).unregisterReceiver(createDocReceiver);
         IntentFilter filter = androidx.activity.l_2.m("UPDATE_DOCUMENT");
         LocalBroadcastManager.getInstance(C()).registerReceiver(updateDocReceiver, filter);
         IntentFilter filter2 = new IntentFilter();
@@ -324,7 +329,7 @@ public class DocManagerFragment extends AbstractProfileFragment implements Folde
                 // The last argument is true when the folder has no children list or its child
                 // count is 0.
                 DensityUtils.notifyFolderChanged(C(), currentFolder.getParentId(), (currentFolder.getChildren() != null ? currentFolder.totalFolderChildren : 0) == 0);
-            } catch (ArrayIndexOutOfBoundsException e) {
+            } catch (IndexOutOfBoundsException e) {
                 e.printStackTrace();
             }
         }
