@@ -667,10 +667,12 @@ public final class DocumentActionBar implements View.OnClickListener, ShareLinkC
 		}
 		final IntentFilter filterUpdateFavourite = androidx.activity.l_2.m(
 				"UPDATE_FAVOURITE");
+		LocalBroadcastManager.getInstance(this.context).unregisterReceiver(favouriteReceiver);
 		LocalBroadcastManager.getInstance(
 				this.context).registerReceiver(favouriteReceiver, filterUpdateFavourite);
 		IntentFilter intf = new IntentFilter();
 		intf.addAction("UPDATE_LIKE");
+		LocalBroadcastManager.getInstance(this.context).unregisterReceiver(refreshReceiver);
 		LocalBroadcastManager.getInstance(this.context).registerReceiver(refreshReceiver, intf);
 	}
 
@@ -698,7 +700,7 @@ public final class DocumentActionBar implements View.OnClickListener, ShareLinkC
 					commentInput.append(emoji);
 					int pos = commentInput.getSelectionStart();
 
-					commentInput.setSelection(pos + emoji.length() + 2);
+					commentInput.setSelection(Math.min(pos, commentInput.length()));
 
 					break;
 
