@@ -23,8 +23,8 @@ public final class DocumentEditorActionListener implements TextView.OnEditorActi
     @Override
     public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
         boolean processed = false;
-        // 3 is search and 6 is done. If the event is null for another action id, this throws.
-        if (actionId == 3 || actionId == 6 || (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+        // 3 is search and 6 is done. A null event for another action id is ignored.
+        if (actionId == 3 || actionId == 6 || (event != null && event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
             DocFragment fragment = this.fragment;
             // Only non-empty input in an open bar swaps the icon and sets hasSearchText.
             if (fragment.searchBarOpen && fragment.searchInput != null && fragment.searchInput.getText().length() > 0) {
