@@ -1514,10 +1514,10 @@ public class DocumentFragment2 extends AbstractProfileFragment implements Action
     }
 
     /**
-     * Unboxes sListModeEnabled, so it must be non-null here; it is null until the first toggle.
+     * While sListModeEnabled is still null, the current mode is the one flipped.
      */
     public void toggleListMode() {
-        sListModeEnabled = !sListModeEnabled;
+        sListModeEnabled = sListModeEnabled == null ? !listMode : !sListModeEnabled;
         listMode = sListModeEnabled;
         if (!listMode && currentDocument != null) {
             markDocumentSeen(currentDocument);
