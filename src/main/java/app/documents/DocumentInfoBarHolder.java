@@ -225,8 +225,8 @@ public final class DocumentInfoBarHolder implements View.OnClickListener {
          this.feedbackCommentLayout.setVisibility(View.GONE);
       }
 
-      // Unlike the checks above, this assumes QuizSettings.getInstance() is not null.
-      if(QuizSettings.getInstance().isPointsEnabled() && content.getPriority() != null && content.getPriority().longValue() != 0L) {
+      // Like the checks above, a null settings instance hides the points.
+      if(QuizSettings.getInstance() != null && QuizSettings.getInstance().isPointsEnabled() && content.getPriority() != null && content.getPriority().longValue() != 0L) {
          this.scoreText.setTypeface(TypefaceProvider.getInstance().getBold());
          long points = content.getPriority();
          // Example: 2500 points shows as 2.5 K; below 1000 the plain number is shown.
