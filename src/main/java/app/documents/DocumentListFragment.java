@@ -354,7 +354,12 @@ public class DocumentListFragment extends BaseQuizFragment implements ActionCall
     }
 
 
+    private RecyclerView touchHelperRecycler;
+
     public final void attachItemTouchHelper() {
+        if (touchHelperRecycler == documentRecycler) {
+            return;
+        }
         // Each enabled quick action counts once. The count sizes the swipe panel. Secondary
         // actions alone still enable swiping with zero quick slots.
         int quickActions = 0;
@@ -419,9 +424,10 @@ public class DocumentListFragment extends BaseQuizFragment implements ActionCall
                 }
             }, ColorParser.toPixels(87), ScreenUtils.getScreenWidth(C()) / 7);
 
-            // The touch helper and decoration are attached on every call. Repeated loads in
-            // grouped mode add another pair each time.
+            // The touch helper and decoration are attached once per recycler. Repeated loads in
+            // grouped mode reuse the existing pair.
             new androidx.recyclerview.widget.ItemTouchHelper(callback).attachToRecyclerView(documentRecycler);
+            touchHelperRecycler = documentRecycler;
 
             documentRecycler.h(new RecyclerView.l_2() {
                 @Override
@@ -1527,8 +1533,8 @@ public class DocumentListFragment extends BaseQuizFragment implements ActionCall
                         }
 
                         // Progress from a broadcast is taken only when it is lower than the local
-                        // value, so a stale higher figure never overwrites.
-                        if (newDocument.getProgress() != null && newDocument.getProgress().intValue() < document.getProgress().intValue()) {
+                        // value (or there is none), so a stale higher figure never overwrites.
+                        if (newDocument.getProgress() != null && (document.getProgress() == null || newDocument.getProgress().intValue() < document.getProgress().intValue())) {
                             document.setProgress(newDocument.getProgress());
                         }
                         document.setNew(newDocument.isNew());
