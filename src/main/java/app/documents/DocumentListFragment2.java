@@ -1564,8 +1564,8 @@ public class DocumentListFragment2 extends AbstractProfileFragment implements Ac
 	public void loadCommentList(final boolean clearList, final boolean hideProgressBar)
 	{
 		// The ApiRequest arguments follow the filter indices: 1 test, 0 play, 3 fav, 4 new, 5
-		// share link, 7 ranking, with no search text.
-		executeRequest(new ApiRequest(filterStates.get(1), filterStates.get(0), filterStates.get(3), hideProgressBar, filterStates.get(4), filterStates.get(5), filterStates.get(7), folder.getId(), "", clearList), new ResponseParser2(4), this);
+		// share link, 7 ranking, with the two toggle flags and the current search text.
+		executeRequest(new ApiRequest(filterStates.get(1), filterStates.get(0), filterStates.get(3), hideProgressBar, filterStates.get(4), filterStates.get(5), filterStates.get(7), folder.getId(), searchEditText.getText().toString(), clearList), new ResponseParser2(4), this);
 	}
 
 	@Override
@@ -2072,8 +2072,12 @@ public class DocumentListFragment2 extends AbstractProfileFragment implements Ac
 		listLoaded = true;
 	}
 
+	private RecyclerView swipeAttachedTo;
+
 	public void setupSwipeActions()
 	{
+		if (swipeAttachedTo == recyclerView)
+			return;
 		// The number of left-swipe actions is the count of enabled actions, for example favourite,
 		// comment and share give 3. With none, left swipe is disabled.
 		int totalItems = QuizSettings.getInstance().isFavouriteActionEnabled().booleanValue() ? 1 : 0;
@@ -2160,6 +2164,7 @@ public class DocumentListFragment2 extends AbstractProfileFragment implements Ac
 			}, ColorParser.toPixels(87), ScreenUtils.getScreenWidth(getContext()) / 7);
 
 			new ItemTouchHelper(swipe).attachToRecyclerView(recyclerView);
+			swipeAttachedTo = recyclerView;
 
 			recyclerView.h(new RecyclerView.l_2() {
 				@Override
