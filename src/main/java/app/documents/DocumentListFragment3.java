@@ -196,6 +196,8 @@ public class DocumentListFragment3 extends BaseQuizFragment implements ActionCal
     public Boolean showTests;
     public FolderPresenter documentPresenter;
     public ColorEntity appConfig;
+    private ItemTouchHelper swipeHelper;
+    private RecyclerView.ItemDecoration swipeDecoration;
 
     /*==========================================================
      * Receiver
@@ -804,8 +806,8 @@ public class DocumentListFragment3 extends BaseQuizFragment implements ActionCal
      * TOGGLE LIST MODE
      =========================================================*/
     public final void toggleListMode() {
-        // Unboxes savedListMode, so it must not be null here.
-        savedListMode = !savedListMode;
+        // Before any choice has been made, the current mode is the one flipped.
+        savedListMode = savedListMode == null ? !advancedMode : !savedListMode;
         advancedMode = savedListMode;
         // Leaving advanced mode ends tracking of the document being viewed.
         if (!advancedMode) {
@@ -1225,8 +1227,15 @@ public class DocumentListFragment3 extends BaseQuizFragment implements ActionCal
                     openDocument(document, 0, 0, "SHARE_LINK_OPEN_DETAILS");
                 }
             }, ColorParser.dp(87), ScreenUtils.getScreenWidth(getContext()) / 7);
-            new ItemTouchHelper(swipeCallback).attachToRecyclerView(documentList);
-            documentList.addItemDecoration(new RecyclerView.ItemDecoration() {
+            if (swipeHelper != null) {
+                swipeHelper.attachToRecyclerView(null);
+            }
+            if (swipeDecoration != null) {
+                documentList.removeItemDecoration(swipeDecoration);
+            }
+            swipeHelper = new ItemTouchHelper(swipeCallback);
+            swipeHelper.attachToRecyclerView(documentList);
+            swipeDecoration = new RecyclerView.ItemDecoration() {
                 @Override
                 public final void onDraw(Canvas canvas, RecyclerView view) {
                     // Swipe backgrounds are drawn only in list mode.
@@ -1234,7 +1243,8 @@ public class DocumentListFragment3 extends BaseQuizFragment implements ActionCal
                         swipeCallback.drawCurrentActions(canvas);
                     }
                 }
-            });
+            };
+            documentList.addItemDecoration(swipeDecoration);
         }
     }
 
@@ -1368,7 +1378,7 @@ public class DocumentListFragment3 extends BaseQuizFragment implements ActionCal
         // reloaded, unless its id is 0.
         if (isFetchingPage || requestDocuments) {
 
-            executeRequest(new ApiRequest(filterStates.get(1), filterStates.get(0), filterStates.get(3), requestDocuments, filterStates.get(4), filterStates.get(5), filterStates.get(7), folder.getId(), "", isFetchingPage), new ResponseParser2(4), this);
+            executeRequest(new ApiRequest(filterStates.get(1), filterStates.get(0), filterStates.get(3), requestDocuments, filterStates.get(4), filterStates.get(5), filterStates.get(7), folder.getId(), searchInput.getText().toString(), isFetchingPage), new ResponseParser2(4), this);
         } else {
 
             Long folderId = folder.getId();
