@@ -178,6 +178,8 @@ public class DocumentListFragment4 extends AbstractProfileFragment implements Ac
     public DocumentationManager documentSaver;
     public int scrollOffset;
     public DocumentAnimationDialog progressDialog;
+    private ItemTouchHelper swipeTouchHelper;
+    private RecyclerView.ItemDecoration swipeDecoration;
 
     public final void setupHeader(View rootView) {
         headerContainer = (ViewGroup) rootView.findViewById(R.id.container_fragment_doc_header);
@@ -1287,8 +1289,8 @@ public class DocumentListFragment4 extends AbstractProfileFragment implements Ac
 
     @Override
     public final void refreshFromServer(boolean filterChanged, boolean dontRefillAdapter) {
-        // These filter positions differ from applyFilters: here the ranking flag reads index 4 and
-        // completed (2) is never sent.
+        // These filter positions match applyFilters, except the completed slot, which carries the
+        // toggle's second flag.
         boolean photos = filterStates.get(1);
         boolean videos = filterStates.get(0);
         boolean open = filterStates.get(3);
@@ -1305,7 +1307,7 @@ public class DocumentListFragment4 extends AbstractProfileFragment implements Ac
                 share,
                 game,
                 folder.getParentId(),
-                "",
+                searchInput.getText().toString(),
                 filterChanged);
 
         executeRequest(request, new ResponseParser2(4), this);
@@ -1651,8 +1653,8 @@ public class DocumentListFragment4 extends AbstractProfileFragment implements Ac
     }
 
     public final void toggleListMode() {
-        // listModeDefault must be non-null here; unboxing null throws.
-        listModeDefault = !listModeDefault;
+        // When listModeDefault is still null, the switch is made from the current mode.
+        listModeDefault = listModeDefault == null ? !listMode : !listModeDefault;
         listMode = listModeDefault;
         if (!listMode) {
             if (currentDocument != null) {
@@ -1936,8 +1938,15 @@ public class DocumentListFragment4 extends AbstractProfileFragment implements Ac
                 }
             }, ColorParser.dpToPx(87), ScreenUtils.screenWidth(C()) / 7);
 
-            new ItemTouchHelper(swipe).attachToRecyclerView(recyclerView);
-            recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
+            if (swipeTouchHelper != null) {
+                swipeTouchHelper.attachToRecyclerView(null);
+            }
+            if (swipeDecoration != null) {
+                recyclerView.removeItemDecoration(swipeDecoration);
+            }
+            swipeTouchHelper = new ItemTouchHelper(swipe);
+            swipeTouchHelper.attachToRecyclerView(recyclerView);
+            swipeDecoration = new RecyclerView.ItemDecoration() {
                 @Override
                 public void onDraw(Canvas c, RecyclerView parent) {
                     // Swipe backgrounds are drawn only outside list mode.
@@ -1945,7 +1954,8 @@ public class DocumentListFragment4 extends AbstractProfileFragment implements Ac
                         swipe.onDraw(c);
                     }
                 }
-            });
+            };
+            recyclerView.addItemDecoration(swipeDecoration);
         }
     }
 }
