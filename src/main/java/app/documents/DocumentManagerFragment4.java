@@ -178,8 +178,7 @@ public class DocumentManagerFragment4 extends AbstractProfileFragment implements
     public void onBackPressed() {
         B().P();
         // Popping the last fragment leaves the stack empty, and get(-1) on an ArrayList throws
-        // IndexOutOfBoundsException, which the ArrayIndexOutOfBoundsException catch does not
-        // handle.
+        // IndexOutOfBoundsException, which the catch below handles.
         if (fragmentStack.size() >= 1) {
             fragmentStack.remove(fragmentStack.size() - 1);
             try {
@@ -194,7 +193,7 @@ public class DocumentManagerFragment4 extends AbstractProfileFragment implements
 
                 DensityUtils.applyFolderState(C(), currentFolder.getParentId(), childrenCount == 0);
 
-            } catch (ArrayIndexOutOfBoundsException e) {
+            } catch (IndexOutOfBoundsException e) {
                 e.printStackTrace();
             }
         }
