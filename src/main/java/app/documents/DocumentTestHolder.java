@@ -213,6 +213,12 @@ public final class DocumentTestHolder implements View.OnClickListener {
                 if (remainingTriesSinceResult <= 0) {
                     this.disableButtons();
                     this.redoTriesTextView.setVisibility(View.GONE);
+                } else {
+                    this.arrowImageView.setVisibility(View.VISIBLE);
+                    this.arrowResultImageView.setVisibility(View.VISIBLE);
+                    this.testBar.setEnabled(true);
+                    this.background.setEnabled(true);
+                    this.redoTriesTextView.setVisibility(View.VISIBLE);
                 }
 
                 String pointsTextString = Strings.getString(R.string.TR_PUNTOS).toLowerCase();
