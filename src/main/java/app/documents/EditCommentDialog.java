@@ -211,6 +211,7 @@ public final class EditCommentDialog extends RoundBaseDialog
       suggestionsContainer.setVisibility(View.VISIBLE);
     } else {
       suggestionsContainer.setVisibility(View.GONE);
+      suggestionsPopup.dismiss();
     }
   }
 
