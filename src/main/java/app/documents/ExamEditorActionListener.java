@@ -23,8 +23,8 @@ public final class ExamEditorActionListener implements TextView.OnEditorActionLi
     @Override
     public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
         boolean processed = false;
-        // 3 is search and 6 is done. Any other action with a null event throws.
-        if (actionId == 3 || actionId == 6 || (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+        // 3 is search and 6 is done. Any other action with a null event is ignored.
+        if (actionId == 3 || actionId == 6 || (event != null && event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
             DocumentFragment fragment = this.fragment;
             // The search icon changes and the search is flagged active only when the open bar
             // holds text.
