@@ -23,9 +23,9 @@ public final class ExamSearchEditorActionListener implements TextView.OnEditorAc
     @Override
     public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
         boolean processed = false;
-        // Action ids 3 and 6 are search and done. For other ids event may be null and would throw
-        // here.
-        if (actionId == 3 || actionId == 6 || (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+        // Action ids 3 and 6 are search and done. For other ids event may be null, so it is
+        // checked first.
+        if (actionId == 3 || actionId == 6 || (event != null && event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
             DocumentListFragment fragment = this.fragment;
             // The search is marked active only for non-empty text in an open search bar; filters
             // reapply regardless.
