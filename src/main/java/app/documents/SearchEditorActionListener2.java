@@ -24,7 +24,7 @@ public final class SearchEditorActionListener2 implements TextView.OnEditorActio
         // is null for plain IME actions other than these two.
         if (actionId == EditorInfo.IME_ACTION_SEARCH ||
                 actionId == EditorInfo.IME_ACTION_DONE ||
-                (event.getAction() == KeyEvent.ACTION_DOWN &&
+                (event != null && event.getAction() == KeyEvent.ACTION_DOWN &&
                         event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
             if (fragment.searchOpen) {
                 // The clear icon and active state are set only when the open search field has
