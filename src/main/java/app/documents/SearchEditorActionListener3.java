@@ -23,7 +23,7 @@ public final class SearchEditorActionListener3 implements TextView.OnEditorActio
     public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
         // Action ids 3 and 6 are IME search and done; a key-down of keycode 66 is Enter on a
         // hardware keyboard.
-        if ((actionId == 3) || (actionId == 6) || ((event.getAction() == 0) && (event.getKeyCode() == 66))) {
+        if ((actionId == 3) || (actionId == 6) || ((event != null) && (event.getAction() == 0) && (event.getKeyCode() == 66))) {
             // The search icon changes only when the search box is open and holds text; filters are
             // applied in every case.
             if ((this.host.searchOpen) && (this.host.searchInput != null)) {
