@@ -53,17 +53,7 @@ public final class DownloadManager2
   
   public final synchronized void notifyResult(DownloadEntry entry, boolean success)
   {
-    if((entries != null && finished.size()+failed.size() == entries.size()) || entries == null)
-    {
-      if(listener != null)
-      {
-        if(failed.size() == 0)
-          listener.onComplete();
-        else
-          listener.onRemaining(failed.size());
-      }
-    }
-    else if(listener != null)
+    if(listener != null)
     {
       if(success)
       {
@@ -72,6 +62,18 @@ public final class DownloadManager2
       }
       else
         listener.onEntryFailed(entry);
+    }
+    if((entries != null && finished.size()+failed.size() == entries.size()) || entries == null)
+    {
+      if(executor != null)
+        executor.shutdown();
+      if(listener != null)
+      {
+        if(failed.size() == 0)
+          listener.onComplete();
+        else
+          listener.onRemaining(failed.size());
+      }
     }
   }
   
