@@ -222,7 +222,7 @@ public abstract class Document extends Record {
     public final ArrayList<GameSessionRecord> getGameRecords() { return relationList(keys.ownTestRelation); }
     public final void setResults(ArrayList list) { replaceRelation(keys.gameParentRelation, list, "game"); }
     public final void setGames(ArrayList list) { replaceRelation(keys.gameParentRelation, list, "game"); }
-    public final void setGameRecords(ArrayList list) { replaceRelation(keys.gameParentRelation, list, "game"); }
+    public final void setGameRecords(ArrayList list) { replaceRelation(keys.ownOwnGameRelation, list, "own_game"); }
 
     public final ArrayList<QuizGame> getOwnGames() { return relationList(keys.ownOwnGameRelation); }
     public final ArrayList<QuizGame> getQuizGames() { return getOwnGames(); }
