@@ -304,7 +304,8 @@ public abstract class DocumentTable extends Table {
         iconTypeSizeColumn.setUnique(false);
         iconTypeSizeColumn.setNullable(true);
         iconTypeSizeColumn.setUnique(false);
-        (sizeColumn = androidx.activity.b_2.e(this, iconTypeSizeColumn)).setName("size");
+        (sizeColumn = androidx.activity.b_2.e(this, iconTypeSizeColumn)).setAddedInVersion(since10);
+        sizeColumn.setName("size");
         sizeColumn.setRemoteName("size");
         sizeColumn.setType(1);
         sizeColumn.setSize(1);
