@@ -350,14 +350,14 @@ public abstract class FolderSchema extends Table {
     @Override
     public final void defineRelations() {
         // Self-relation: owner and target are both this folder table. Each folder's id links to
-        // the folder id of its children.
+        // the parent_oid of its children.
         this.folderChildrenRelation = new Relation();
         this.folderChildrenRelation.parentTable = this.folderChildrenRelation.childTable = AppContext3.instance;
         this.folderChildrenRelation.name = "folder_children";
         this.folderChildrenRelation.alias = "folder_parent";
         this.folderChildrenRelation.cardinality = 2;
         this.folderChildrenRelation.addKeyColumn(this.id);
-        this.folderChildrenRelation.addColumn(((AppDatabase) this.database).folderTable.id);
+        this.folderChildrenRelation.addColumn(((AppDatabase) this.database).folderTable.parentOid);
         addIndex(this.folderChildrenRelation);
 
         // Links this folder's id to the document table's column. It shares the owner column name
@@ -391,7 +391,7 @@ public abstract class FolderSchema extends Table {
         this.parentRelation.alias = "folder_parent";
         this.parentRelation.cardinality = 1;
         this.parentRelation.addKeyColumn(((AppDatabase) this.database).folderTable.id);
-        this.parentRelation.addColumn(this.id);
+        this.parentRelation.addColumn(this.parentOid);
         addIndex(this.parentRelation);
     }
 }
