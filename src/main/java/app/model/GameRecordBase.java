@@ -28,7 +28,7 @@ public abstract class GameRecordBase extends Record {
 
     public final String getImageUrl() { return (String) values.get(schema.thumbnailColumn); }
 
-    public final String getThumbnailUrl() { return (String) values.get(schema.titleColumn); }
+    public final String getThumbnailUrl() { return (String) values.get(schema.thumbnailColumn); }
 
     public final String getIconUrl() { return (String) values.get(schema.urlColumn); }
 
