@@ -362,7 +362,11 @@ public abstract class ItemBase extends Record {
     }
 
     public final Boolean getIsOffline() {
-        return (Boolean) this.values.get(this.schema.customIconsVersion);
+        Object value = this.values.get(this.schema.customIconsVersion);
+        if (value == null || value instanceof Boolean) {
+            return (Boolean) value;
+        }
+        return Boolean.FALSE;
     }
 
     public final Long getModifiedAt() {
