@@ -18,7 +18,7 @@ public final class XfermodePaint extends Paint {
     }
 
     public XfermodePaint(PorterDuff.Mode mode, int flags) {
-        this(1);
+        this(flags);
         setXfermode(new PorterDuffXfermode(mode));
     }
 
