@@ -264,9 +264,13 @@ public final class JsonParser extends ResponseHandler {
             case 11: {
                 final DirectoryResponse visibleCategoriesResult = new DirectoryResponse();
                 parseResponse(visibleCategoriesResult, stream);
-                // Chained optJSONObject calls throw NullPointerException if response, result or
-                // user_directory_configuration is missing; nothing here catches that.
-                JSONArray jsonArray = this.response.optJSONObject("result").optJSONObject("user_directory_configuration").optJSONArray("visible_category_filters");
+                // A missing response, result or user_directory_configuration marks the response
+                // failed.
+                JSONObject directoryResult = this.response == null ? null : this.response.optJSONObject("result");
+                JSONObject directoryConfig = directoryResult == null ? null : directoryResult.optJSONObject("user_directory_configuration");
+                if (directoryConfig == null)
+                    visibleCategoriesResult.success = false;
+                JSONArray jsonArray = directoryConfig == null ? null : directoryConfig.optJSONArray("visible_category_filters");
                 if (jsonArray != null && jsonArray.length() > 0) {
                     ArrayList<Integer> abc = null;
                     ArrayList<CountedEntry> visibleCategories = new ArrayList<>();
@@ -293,9 +297,9 @@ public final class JsonParser extends ResponseHandler {
                                 pair.index = obj.optInt("id");
                                 pair.label = obj.optString("title");
                                 pair.count = obj.optInt("users_count");
-                                // If no value was ever stored, abc stays null and this call
-                                // throws.
-                                if (abc.contains(pair.index)) {
+                                // If no value was ever stored, abc stays null and no entry
+                                // passes.
+                                if (abc != null && abc.contains(pair.index)) {
                                     visibleCategories.add(pair);
                                 }
 
