@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.SurfaceTexture;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
-import android.net.Uri;
 import android.os.Handler;
 import android.view.Surface;
 import android.view.TextureView;
@@ -85,6 +84,7 @@ public final class AudioPlayer implements
       @Override
       public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
         if (mediaPlayer != null) {
+          prepared = false;
           try {
             // The position is saved before stop(), because after that it no longer reflects
             // playback.
@@ -241,8 +241,8 @@ public final class AudioPlayer implements
           }
           else {
             if (vh > vw) {
-              lp.width = (int) (videoProportion * sh);
-              lp.height = sh;
+              lp.width = sw;
+              lp.height = (int) (sw / videoProportion);
             }
             else {
               lp.width = sw;
@@ -488,8 +488,6 @@ public final class AudioPlayer implements
     prepared = false;
     try{
       mp.reset();
-      MediaPlayer.create(
-          context, Uri.parse(url));
     }catch (IllegalStateException exception){
       exception.printStackTrace();
     }
