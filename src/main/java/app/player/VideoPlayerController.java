@@ -110,11 +110,12 @@ public final class VideoPlayerController {
         final PlayerHost host = this.host;
         host.getLoadingView().setVisibility(View.VISIBLE);
         try {
-            // Only a player that is currently playing is stopped and released; a paused or
-            // prepared one is simply replaced.
+            // Any previous player is released; one that is currently playing is stopped first.
             MediaPlayer mediaPlayer = sharedPlayer;
-            if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-                sharedPlayer.stop();
+            if (mediaPlayer != null) {
+                if (mediaPlayer.isPlaying()) {
+                    sharedPlayer.stop();
+                }
                 sharedPlayer.reset();
                 sharedPlayer.release();
                 sharedPlayer = null;
