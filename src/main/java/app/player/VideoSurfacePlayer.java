@@ -74,8 +74,8 @@ public final class VideoSurfacePlayer
     }
     else {
       if (vh > vw) {
-        lp.width = (int) (videoProportion * sh);
-        lp.height = sh;
+        lp.width = sw;
+        lp.height = (int) (sw / videoProportion);
       }
       else {
         lp.width = sw;
