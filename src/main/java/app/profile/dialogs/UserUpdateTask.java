@@ -67,7 +67,7 @@ public final class UserUpdateTask implements Runnable {
                 sheet.dismiss();
             }
         } else {
-            if (response != null && response.message.equals("Incorrect password. Please check and try again")) {
+            if (response != null && "Incorrect password. Please check and try again".equals(response.message)) {
                
                 sheet.oldPasswordError.setText("Incorrect password");
                 sheet.oldPasswordError.setVisibility(View.VISIBLE);
