@@ -39,7 +39,6 @@ public final class WelcomeUpdateRunnable implements Runnable {
                         receivedUser.updatePassword(this.activity.newPasswordInput.getText().toString());
 
                         String newPassword = this.activity.newPasswordInput.getText().toString();
-                        LocalStore.getInstance().putString("KEY_USER_PASS", newPassword);
                         LocalStore.getInstance().putString("KEY_USER_PASSWORD", ColorParser.hashPassword(newPassword, true));
 
                         SessionManager.getInstance().saveSession(
