@@ -18,6 +18,7 @@ import com.zenmeren.wikiquiz.profile.ProfileActivity;
 import com.faltenreich.skeletonlayout.SkeletonLayout;
 import com.parfois.linky.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import app.model.StringPair;
@@ -33,6 +34,7 @@ public class ProfileInfoFragment extends Fragment implements DashboardListener, 
    public ProfileActivity activity;
    public LayoutInflater inflater;
    public View rootView;
+   private final List<View> segmentViews = new ArrayList<>();
 
    @Override
    public final void onSuccess(ServiceResult services, String message) throws Exception {
@@ -122,6 +124,11 @@ public class ProfileInfoFragment extends Fragment implements DashboardListener, 
          textView_phone.setText(this.activity.user.getPhone());
       }
 
+      ViewGroup segmentsParent = (LinearLayout)this.rootView.findViewById(R.id.main_layout);
+      for (View oldSegmentView : this.segmentViews) {
+         segmentsParent.removeView(oldSegmentView);
+      }
+      this.segmentViews.clear();
       TextView segmentsTitle = (TextView)this.rootView.findViewById(R.id.textView_segments_title);
       List<StringPair> user_phoneArray = this.activity.user.segments;
       // A null or empty segment list hides the segments title and adds no rows.
@@ -130,13 +137,14 @@ public class ProfileInfoFragment extends Fragment implements DashboardListener, 
       } else {
          segmentsTitle.setVisibility(View.VISIBLE);
 
-         // Each call appends a new row per segment to main_layout, so repeated refreshes duplicate
-         // the rows.
+         // Each call appends a new row per segment to main_layout, after the rows of the previous
+         // call have been removed.
          for (int i = 0; i < this.activity.user.segments.size(); ++i) {
             StringPair userData = this.activity.user.segments.get(i);
             ViewGroup mainLayout = (LinearLayout)this.rootView.findViewById(R.id.main_layout);
             View segmentView = this.inflater.inflate(R.layout.fragment_profile_segments, mainLayout, false);
             mainLayout.addView(segmentView);
+            this.segmentViews.add(segmentView);
             TextView textView_title = (TextView)segmentView.findViewById(R.id.textView_title);
             TextView textView_value = (TextView)segmentView.findViewById(R.id.textView_value);
             textView_title.setText(userData.first);
