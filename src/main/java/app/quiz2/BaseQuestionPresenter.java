@@ -554,9 +554,9 @@ public abstract class BaseQuestionPresenter implements View.OnClickListener, Ans
             final TextView key = this.screen.getTextView6();
             key.setText((String) this.currentQuestion.values.get(this.currentQuestion.schema.titleColumn));
             ArrayList<String> list;
-            // Poll options keep their stored order. Other types shuffle them so the correct
-            // answer's position varies.
-            if (this.isPoll) {
+            // Poll options and auto-solve replays keep their stored order. Otherwise they are
+            // shuffled so the correct answer's position varies.
+            if (this.isPoll || this.autoSolve) {
                 list = this.currentQuestion.getNonEmptyValues();
             } else {
                 list = this.currentQuestion.getNonEmptyValues();
@@ -1112,7 +1112,7 @@ public abstract class BaseQuestionPresenter implements View.OnClickListener, Ans
             }
             // For hotspots the correct area is drawn at the end when answers may be shown. In
             // special modes it is then hidden straight away.
-            if (this.currentQuestion.getQuestionType() == 7 && this.showCorrectAnswer) {
+            if (this.currentQuestion != null && this.currentQuestion.getQuestionType() == 7 && this.showCorrectAnswer) {
                 final Drawable drawable = this.mContext.getResources().getDrawable(R.drawable.bg_select_image_answer_correct);
                 bindImagePair(this.screen.getImageView39(), this.screen.getImageView15(), this.currentQuestion.parseTag(), true, drawable);
                 if (this.isSpecialMode) {
@@ -1248,33 +1248,37 @@ public abstract class BaseQuestionPresenter implements View.OnClickListener, Ans
                     this.useSimplify();
                 } else if (this.currentQuestion.getQuestionType() == 6 && this.currentQuestion.getNonEmptyValues().size() > 2) {
                     // The order of these lists must match the slot order of shuffledIndices, two
-                    // image views (the shown and the hidden variant) per slot, so that indexOf
-                    // gives the right position.
+                    // image views (the shown and the hidden variant) per slot, so that twice the
+                    // indexOf gives the first view of the right slot.
                     final ArrayList<ImageView> list = new ArrayList<ImageView>();
                     list.add(this.screen.getImageView44());
                     list.add(this.screen.getImageView38());
-                    list.add(this.screen.getImageView3());
-                    list.add(this.screen.getImageView25());
+                    list.add(this.shuffledIndices.size() > 3 ? this.screen.getImageView3() : this.screen.getImageView4());
+                    list.add(this.shuffledIndices.size() > 3 ? this.screen.getImageView25() : this.screen.getImageView36());
                     list.add(this.screen.getImageView22());
                     list.add(this.screen.getImageView18());
                     list.add(this.screen.getImageView11());
                     list.add(this.screen.getImageView43());
                     final ArrayList<View> list2 = new ArrayList<View>();
                     list2.add(this.screen.getImageView29());
-                    list2.add(this.screen.getImageView26());
+                    list2.add(this.shuffledIndices.size() > 3 ? this.screen.getImageView26() : this.screen.getImageView33());
                     list2.add(this.screen.getImageView46());
                     list2.add(this.screen.getImageView10());
                     // Indices 2 and 3 are the third and fourth answers, which are always wrong,
                     // while index 0 is the correct one. Simplify therefore removes those two and
                     // leaves the correct answer plus one wrong answer.
                     if (this.shuffledIndices.size() > 2) {
-                        list.get(this.shuffledIndices.indexOf(2)).setOnClickListener(null);
-                        list.get(this.shuffledIndices.indexOf(2)).setAlpha(0.5f);
+                        list.get(2 * this.shuffledIndices.indexOf(2)).setOnClickListener(null);
+                        list.get(2 * this.shuffledIndices.indexOf(2)).setAlpha(0.5f);
+                        list.get(2 * this.shuffledIndices.indexOf(2) + 1).setOnClickListener(null);
+                        list.get(2 * this.shuffledIndices.indexOf(2) + 1).setAlpha(0.5f);
                         list2.get(this.shuffledIndices.indexOf(2)).setVisibility(View.GONE);
                     }
                     if (this.shuffledIndices.size() > 3) {
-                        list.get(this.shuffledIndices.indexOf(3)).setOnClickListener(null);
-                        list.get(this.shuffledIndices.indexOf(3)).setAlpha(0.5f);
+                        list.get(2 * this.shuffledIndices.indexOf(3)).setOnClickListener(null);
+                        list.get(2 * this.shuffledIndices.indexOf(3)).setAlpha(0.5f);
+                        list.get(2 * this.shuffledIndices.indexOf(3) + 1).setOnClickListener(null);
+                        list.get(2 * this.shuffledIndices.indexOf(3) + 1).setAlpha(0.5f);
                         list2.get(this.shuffledIndices.indexOf(3)).setVisibility(View.GONE);
                     }
                     this.useSimplify();
@@ -1426,6 +1430,9 @@ public abstract class BaseQuestionPresenter implements View.OnClickListener, Ans
                 }
             } else {
                 this.screen.getTextView().setText((CharSequence) String.format("0 x %s", Strings.getString(R.string.TR_SIMPLIFICAR)));
+                this.screen.getLinearLayout4().setAlpha(0.5f);
+                this.screen.getLinearLayout4().setClickable(false);
+                this.canUseSimplify = false;
             }
             if (this.wildcardCounts.containsKey("wildcard_resolve")) {
                 final int intValue = this.wildcardCounts.get("wildcard_resolve").intValue();
