@@ -20,7 +20,7 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
     // actions; it is read only when the action is neither search nor done.
     if (actionId == EditorInfo.IME_ACTION_SEARCH
         || actionId == EditorInfo.IME_ACTION_DONE
-        || event.getAction() == KeyEvent.ACTION_DOWN
+        || event != null && event.getAction() == KeyEvent.ACTION_DOWN
         && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
       // Filters are reset before every new search.
       activity.resetFilters();
