@@ -629,8 +629,6 @@ public final class SocketHelper {
 						Long documentId = data.optLong("document_id");
 						comment.values.put(comment.schema.documentIdColumn, documentId);
 						comment.setUnalteredComment(data.optString("unalteredComment"));
-						DensityUtils.notifyCommentAction("COMMENT_ACTION_EDIT", context, comment, null, null,
-								data.getLong("document_id"), null, null);
 
 						JSONArray idsJson = data.optJSONArray("mentions");
 						HashMap<Long, String> ids = new HashMap<>();
@@ -640,6 +638,8 @@ public final class SocketHelper {
 							}
 						}
 						comment.mentions = ids;
+						DensityUtils.notifyCommentAction("COMMENT_ACTION_EDIT", context, comment, null, null,
+								data.getLong("document_id"), null, null);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -963,9 +963,8 @@ public final class SocketHelper {
 
 					// cada línea es "evento" o "evento#json"; lo que no se pueda emitir se vuelve a guardar
 					for (String event : pendingEvents) {
-						// Split on every '#', so a json containing '#' is cut short and only the
-						// part before it is sent.
-						String[] array = event.split("#");
+						// Split on the first '#' only, so a json containing '#' is kept whole.
+						String[] array = event.split("#", 2);
 
 						// Blank lines are skipped.
 						if (array.length == 1 && !StringUtils.isEmpty(array[0])) {
@@ -1102,7 +1101,7 @@ public final class SocketHelper {
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
-				} else if (context == null || !ColorParser.isNetworkAvailable(context)) {
+				} else {
 					try {
 						if (viewStartTime != null) {
 							JSONObject jsonData = new JSONObject();
@@ -1123,9 +1122,8 @@ public final class SocketHelper {
 				break;
 			case "set_in_progress_request":
 				if (context != null && ColorParser.isNetworkAvailable(context) && socket.connected()) {
-					// With a network but a disconnected socket, the event is lost rather than saved.
 					socket.emit("set_in_progress_request", json);
-				} else if (context == null || !ColorParser.isNetworkAvailable(context)) {
+				} else {
 					saveEventToFile(context, "set_in_progress_request", json);
 				}
 				currentDocument = null;
@@ -1138,7 +1136,7 @@ public final class SocketHelper {
 				viewingActive = true;
 				if (context != null && ColorParser.isNetworkAvailable(context) && socket.connected()) {
 					socket.emit("set_completed_request", json);
-				} else if (context == null || !ColorParser.isNetworkAvailable(context)) {
+				} else {
 					saveEventToFile(context, "set_completed_request", json);
 				}
 				currentDocument = null;

@@ -20,8 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Events sent while nothing answers at the socket address: offline they are kept in the
- * socket_events file for the replay after login; with a network but no connection the reading
- * events are dropped.
+ * socket_events file for the replay after login, and so they are with a network but no connection.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SocketHelperTest {
@@ -57,14 +56,14 @@ public class SocketHelperTest {
     }
 
     @Test
-    public void readingEventWithNetworkButNoConnectionIsDropped() throws Exception {
+    public void readingEventWithNetworkButNoConnectionIsKept() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         helper = new SocketHelper(app);
         helper.reading = true;
 
         helper.emitEvent(app, "set_in_progress_request", SocketHelper.buildDocumentJson(6L));
 
-        assertEquals("", savedEvents(app));
+        assertEquals("set_in_progress_request#{\"document_id\":6}\n", savedEvents(app));
         assertFalse(helper.reading);
     }
 }
