@@ -244,7 +244,7 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 }
                 // Only the first game is checked. The special-view column must hold a non-null
                 // Boolean, because unboxing a null throws here.
-                if (!this.disabled && item.getGames().size() != 0) {
+                if (!this.disabled && item.getOwnGames().size() != 0) {
                     QuizGame quizGame = item.getOwnGames().get(0);
                     if (((Boolean) quizGame.values.get(quizGame.columns.specialViewColumn) || (item.getOwner() != null && item.getOwner().canManage())) && !contentType && this.spanMode == 0) {
                         return 10;
