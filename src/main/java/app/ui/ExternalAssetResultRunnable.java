@@ -37,9 +37,9 @@ public final class ExternalAssetResultRunnable implements Runnable {
             // empty.
             activity.showFinishDialog(activity, response == null || StringUtils.isEmpty(response.message) ? Strings.getString(R.string.TR_ERROR_OBTENIENDO_INFORMACION) : response.message);
         } else {
-            // Starts empty so actions that carry no photos, such as topics, leave the image list
+            // Starts null so actions that carry no photos, such as topics, leave the image list
             // unchanged.
-            ArrayList<PhotoInfo> photos = new ArrayList<PhotoInfo>();
+            ArrayList<PhotoInfo> photos = null;
             switch (actionName) {
                 case "GET_EXTERNAL_ASSET_PHOTOS":
                 case "GET_EXTERNAL_ASSET_TOPICS_PHOTOS":
@@ -63,8 +63,8 @@ public final class ExternalAssetResultRunnable implements Runnable {
             }
 
             if (photos != null) {
-                // An empty page changes nothing, so the last loaded photos stay visible.
-                if (photos.size() > 0) {
+                // An empty later page changes nothing; an empty page 0 clears the shown photos.
+                if (photos.size() > 0 || activity.page == 0) {
                     // Page 0 replaces the shown photos; later pages append, which is what paging
                     // relies on.
                     if (activity.page == 0) {
