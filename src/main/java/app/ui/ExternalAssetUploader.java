@@ -3,6 +3,7 @@ package app.ui;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -51,13 +52,49 @@ public final class ExternalAssetUploader implements ChooseExternalAssetDialog.On
         this.assetUrl = assetUrl;
         this.view = view;
 
-        // Receivers are registered here and never unregistered in this class.
+        // Receivers are registered here and unregistered when the owning activity is destroyed.
         IntentFilter filter = androidx.activity.l_2.m("UPLOAD_EXTERNAL_ASSET");
         LocalBroadcastManager.getInstance(context).registerReceiver(uploadReceiver, filter);
 
         IntentFilter filterCancel = new IntentFilter();
         filterCancel.addAction("CANCEL_UPLOAD_EXTERNAL_ASSET");
         LocalBroadcastManager.getInstance(context).registerReceiver(cancelReceiver, filterCancel);
+
+        final Activity owner = (Activity) context;
+        owner.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityDestroyed(Activity destroyed) {
+                if (destroyed == owner) {
+                    LocalBroadcastManager.getInstance(owner).unregisterReceiver(uploadReceiver);
+                    LocalBroadcastManager.getInstance(owner).unregisterReceiver(cancelReceiver);
+                    owner.getApplication().unregisterActivityLifecycleCallbacks(this);
+                }
+            }
+
+            @Override
+            public void onActivityCreated(Activity a, Bundle b) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity a) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity a) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity a) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity a) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity a, Bundle b) {
+            }
+        });
 
         imageRequest = new ImageFileRequest((Activity) context,
                 new RequestCallbackAdapter(this), instance);
