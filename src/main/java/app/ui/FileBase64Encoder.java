@@ -31,6 +31,7 @@ public final class FileBase64Encoder {
 			if (fileInputStream != null) {
 				fileInputStream.close();
 			}
+			throw e;
 		}
 		return stringBuilder.toString();
 	}
