@@ -31,7 +31,7 @@ public final class ImageLoader2 {
 
             // Only the file name is kept and put under a fixed base, so any two sources with the
             // same name give the same file.
-            urlimagen = "file:///null" + File.separator + FilePathUtils.getLastSegment(urlimagen);
+            urlimagen = "file:///" + ((WikiQuizApplication) TranslatedApplication.instance).getImagesDir() + File.separator + FilePathUtils.getLastSegment(urlimagen);
             imagePath = new File(urlimagen);
 
             com.bumptech.glide.Glide.with(imageView.getContext()).load(imagePath.getPath()).asBitmap().into(imageView);
@@ -47,7 +47,7 @@ public final class ImageLoader2 {
         if (!StringUtils.isBlank(urlimagen) && DocumentationManager.isFileInExternalStorage(urlimagen)) { //Se comprueba si existe la imagen
             File imagePath;
 
-            urlimagen = "file:///null" + File.separator + FilePathUtils.getLastSegment(urlimagen);
+            urlimagen = "file:///" + ((WikiQuizApplication) TranslatedApplication.instance).getImagesDir() + File.separator + FilePathUtils.getLastSegment(urlimagen);
             imagePath = new File(urlimagen);
 
             com.bumptech.glide.BitmapRequestBuilder<String, android.graphics.Bitmap> builder = com.bumptech.glide.Glide.with(imv.getContext()).load(imagePath.getPath()).asBitmap();
