@@ -355,8 +355,6 @@ public final class IntentNavigator {
 
 	public static void openWelcome(Activity context, boolean isExpired) {
 		Intent intent = new Intent(context, WelcomeActivity.class);
-		// 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-		intent.setFlags(268435456);
 		intent.putExtra("EXPIRED", isExpired);
 		intent.putExtra("IS_PROFILE", false);
 		context.startActivityForResult(intent, 11);
