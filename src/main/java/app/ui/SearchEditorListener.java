@@ -21,11 +21,11 @@ public final class SearchEditorListener implements TextView.OnEditorActionListen
 
     @Override
     public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        // The Enter-key test reads event without a null check, so an IME action other than search
-        // or done that arrives with no KeyEvent throws here.
+        // The Enter-key test reads event only when one is present, since an IME action other than
+        // search or done may arrive with no KeyEvent.
         if (actionId == EditorInfo.IME_ACTION_SEARCH ||
                 actionId == EditorInfo.IME_ACTION_DONE ||
-                event.getAction() == KeyEvent.ACTION_DOWN &&
+                event != null && event.getAction() == KeyEvent.ACTION_DOWN &&
                         event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
 
             // Page is reset before the query starts, so the result runnable replaces the list
