@@ -139,7 +139,7 @@ public abstract class VideoPicker {
     }
 
     public final void onActivityResult(int i, int i2, Intent intent) {
-        File file;
+        File file = null;
         if (i == 2003) {
             if (i2 == -1 && intent != null) {
                 Uri data = intent.getData();
@@ -167,6 +167,12 @@ public abstract class VideoPicker {
                             }
                         } catch (Exception exception) {
                             exception.printStackTrace();
+                            if (file != null) {
+                                file.delete();
+                            }
+                            if (this.listener != null) {
+                                this.listener.onCancelled();
+                            }
                         } finally {
                             if (inputStream != null) {
                                 try {
