@@ -181,9 +181,11 @@ public class FriendsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 root.setOnClickListener(this);
 
             } else {
-                // An empty categoryTitle leaves the text a recycled holder had before.
+                // An empty categoryTitle clears the text.
                 if (!StringUtils.isEmpty(friend.categoryTitle) ) {
                     groupLabel.setText(friend.categoryTitle);
+                } else {
+                    groupLabel.setText("");
                 }
             }
 
