@@ -38,9 +38,10 @@ public final class BannerLoadTask implements Runnable {
         blocked = h.isBlocked(chapter, chapter.getMedia().get(0), state);
 
         if (!blocked) {
-            // The click listener goes on banner2 only; a blocked chapter keeps whatever listener,
-            // if any, the view already had.
+            // The click listener goes on banner2 only; a blocked chapter has its listener cleared.
             h.banner2.setOnClickListener(new ItemClickListener(h));
+        } else {
+            h.banner2.setOnClickListener(null);
         }
 
         // getCompleted() may be null, which counts as not completed.
