@@ -2,6 +2,7 @@ package app.ui2;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.widget.TextView;
 
 import api.ApiRequest;
 import api.ResponseParser;
@@ -23,7 +24,7 @@ public final class CodeInputWatcher implements TextWatcher {
 
     @Override
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
-        if(s.length() > 0) {
+        if(s.length() > 0 && count > before) {
             // Only the last typed character is taken, so each text change fills at most one slot.
             var c = String.valueOf(s.charAt(s.length()-1));
             if(holder.codeView1.getText().equals("-")) {
@@ -57,6 +58,13 @@ public final class CodeInputWatcher implements TextWatcher {
                     }
 
                 }
+            }
+        } else if(count < before) {
+            // A deletion puts "-" back in the slots past the remaining input, so the slots and
+            // the hidden input stay in step.
+            TextView[] slots = {holder.codeView1, holder.codeView2, holder.codeView3, holder.codeView4};
+            for(int i = s.length(); i < slots.length; i++) {
+                slots[i].setText("-");
             }
         }
 
