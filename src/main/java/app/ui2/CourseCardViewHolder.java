@@ -172,18 +172,21 @@ public final class CourseCardViewHolder extends RecyclerView.ViewHolder {
         request.error(R.drawable.generic_icon_upload);
         request.into(this.backgroundView);
         ArrayList<UserWorld> usersStudents = this.item.children;
-        // The user list is bound only when there are children; otherwise the previous binding
-        // stays on the recycled view.
+        // The user list is bound only when there are children; otherwise the list view is hidden.
         if (usersStudents != null && usersStudents.size() > 0) {
+            this.usersListView.setVisibility(0);
             new UserListBinder(this.usersListView, this.item).bind(this.item.scale, this.context, usersStudents);
+        } else {
+            this.usersListView.setVisibility(8);
         }
-        // The title header is shown only for statuses 8 and 5, and it is never hidden again on a
-        // recycled holder.
+        // The title header is shown only for statuses 8 and 5, and hidden otherwise.
         if (this.course.getDisplayMode().equals(Integer.valueOf(8)) || this.course.getDisplayMode().equals(Integer.valueOf(5))) {
             String titleViewText = this.course.getTitle();
             this.titleView.setText(titleViewText);
             this.titleView.setVisibility(0);
             this.titleView.setTypeface(TypefaceProvider.getInstance().black);
+        } else {
+            this.titleView.setVisibility(8);
         }
         this.indexIcon.setOnClickListener(new NavigationClickListener(this, 1));
         this.detailsIcon.setOnClickListener(new ProgressClickListener(this, 1));
