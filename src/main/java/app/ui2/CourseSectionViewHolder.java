@@ -177,10 +177,11 @@ public final class CourseSectionViewHolder extends RecyclerView.ViewHolder {
 
                 // The expanded check wins over display mode 8, so an expanded steps section still
                 // gets the express layout.
+                expressContainer.setVisibility(View.GONE);
                 if (expanded) {
 
-                    // Views hidden here are not made visible again in the other branches, which
-                    // only show their own container.
+                    // Views hidden here are made visible again only where the course branch
+                    // needs them.
                     expressContainer.setVisibility(View.VISIBLE);
 
                     loadingView.setVisibility(View.GONE);
@@ -200,20 +201,25 @@ public final class CourseSectionViewHolder extends RecyclerView.ViewHolder {
 
                     if(section.countCompletedItems() >= section.getItems().size()) {
                         stepsCompletenessIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ico_ux_checkpoint_64));
-                        // Done fills the rombo, while the other two states set only the stroke, so
-                        // a recycled holder can keep an earlier fill colour.
+                        // Done fills the rombo, while the other two states set the stroke and
+                        // clear the fill.
                         stepsProgressRombo.setFillColor(context.getResources().getColor(R.color.green_progres));
                     } else if(section.countActiveItems() < 1 && section.countCompletedItems() < 1) {
                         stepsCompletenessIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ico_status_content_not_attempted_32));
+                        stepsProgressRombo.setFillColor(Color.TRANSPARENT);
                         stepsProgressRombo.setStrokeColor(context.getResources().getColor(R.color.gray_progress));
                     } else {
                         stepsCompletenessIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ico_status_content_in_process_32));
+                        stepsProgressRombo.setFillColor(Color.TRANSPARENT);
                         stepsProgressRombo.setStrokeColor(context.getResources().getColor(R.color.orange_progress));
                     }
 
                 } else {
 
                     courseContainer.setVisibility(View.VISIBLE);
+                    progressBar.setVisibility(View.VISIBLE);
+                    arrowViewAll.setVisibility(View.VISIBLE);
+                    arrowDropdownCenter.setVisibility(View.GONE);
 
                     if(section.countCompletedItems() >= section.getItems().size()) {
                         completenessIcon.setImageDrawable(context.getResources().getDrawable(2131231257));
@@ -322,6 +328,7 @@ public final class CourseSectionViewHolder extends RecyclerView.ViewHolder {
                 params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 itemView.setVisibility(View.VISIBLE);
 
+                expressContainer.setVisibility(View.GONE);
                 if (expanded) {
 
                     expressContainer.setVisibility(View.VISIBLE);
@@ -346,15 +353,20 @@ public final class CourseSectionViewHolder extends RecyclerView.ViewHolder {
                         stepsProgressRombo.setFillColor(context.getResources().getColor(R.color.green_progres));
                     } else if(section.countActiveItems() < 1 && section.countCompletedItems() < 1) {
                         stepsCompletenessIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ico_status_content_not_attempted_32));
+                        stepsProgressRombo.setFillColor(Color.TRANSPARENT);
                         stepsProgressRombo.setStrokeColor(context.getResources().getColor(R.color.gray_progress));
                     } else {
                         stepsCompletenessIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ico_status_content_in_process_32));
+                        stepsProgressRombo.setFillColor(Color.TRANSPARENT);
                         stepsProgressRombo.setStrokeColor(context.getResources().getColor(R.color.orange_progress));
                     }
 
                 } else {
 
                     courseContainer.setVisibility(View.VISIBLE);
+                    progressBar.setVisibility(View.VISIBLE);
+                    arrowViewAll.setVisibility(View.VISIBLE);
+                    arrowDropdownCenter.setVisibility(View.GONE);
 
                     if(section.countCompletedItems() >= section.getItems().size()) {
                         completenessIcon.setImageDrawable(context.getResources().getDrawable(2131231257));
