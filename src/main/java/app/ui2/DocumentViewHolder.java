@@ -1222,6 +1222,7 @@ public abstract class DocumentViewHolder extends RecyclerView.ViewHolder impleme
                 // throws here too. Unlike that method, this one hides the bar itself, not the
                 // overlay.
                 progressBar.setProgress(unit.countCompletedItems() * 100 / unit.itemCount());
+                progressBar.setVisibility(View.VISIBLE);
             } else if (progressBar != null) {
                 progressBar.setVisibility(View.GONE);
             }
