@@ -84,12 +84,13 @@ public final class DocumentViewHolder2 extends RecyclerView.ViewHolder implement
 
         // Unboxing requires the requires-upload value to be present, or it throws.
         boolean requiresUpload = (Boolean) this.document.values.get(this.document.keys.requiresFileUploadColumn);
-        // Only one of the two swipe buttons is made visible; the other keeps its layout
-        // visibility.
+        // Only one of the two swipe buttons is made visible; the other is hidden.
         if (requiresUpload) {
             uploadFileSwipeButton.setVisibility(View.VISIBLE);
+            noFileSwipeButton.setVisibility(View.GONE);
         } else {
             noFileSwipeButton.setVisibility(View.VISIBLE);
+            uploadFileSwipeButton.setVisibility(View.GONE);
         }
 
         // Both swipe buttons get the same state, so either one can be shown.
@@ -148,6 +149,7 @@ public final class DocumentViewHolder2 extends RecyclerView.ViewHolder implement
         // A description is required: a null one throws here.
         if (!this.document.getDescription().isEmpty()) {
             descText.setText(Html.fromHtml(this.document.getDescription()));
+            descText.setVisibility(View.VISIBLE);
         } else {
             descText.setVisibility(View.GONE);
         }
@@ -162,6 +164,7 @@ public final class DocumentViewHolder2 extends RecyclerView.ViewHolder implement
         // The literal text "null" counts as no instructions.
         if (instructions != null && !instructions.equals("null")) {
             instructionText.setText(Html.fromHtml(instructions));
+            instructionLayout.setVisibility(View.VISIBLE);
             ImageView instructionChevron = (ImageView) v.findViewById(R.id.image_view_instructions_chevron);
             LinearLayout instructionContent = (LinearLayout) v.findViewById(R.id.layout_instructions_content);
             instructionLayout.setOnClickListener(new ExpandToggleListener(instructionContent, instructionChevron, context));
@@ -186,6 +189,7 @@ public final class DocumentViewHolder2 extends RecyclerView.ViewHolder implement
         if (this.document.getLink() != null && !this.document.getLink().equals("null")) {
             TextView resourceItemText = (TextView) v.findViewById(R.id.text_view_resources_link);
             resourceItemText.setText(this.document.getLink());
+            resourceItemLayout.setVisibility(View.VISIBLE);
             resourceItemLayout.setOnClickListener(new OpenLinkListener(this, context));
             hasResources = true;
         } else {
@@ -196,6 +200,7 @@ public final class DocumentViewHolder2 extends RecyclerView.ViewHolder implement
         if (this.document.getLocation() != null && !this.document.getLocation().equals("null")) {
             TextView resourceItemText = (TextView) v.findViewById(R.id.text_view_resources_location);
             resourceItemText.setText(this.document.getLocation());
+            resourceItemLayout.setVisibility(View.VISIBLE);
             // With coordinates the location opens through action 2, without them through action 3.
             if (this.document.getLocationCoordinates() != null) {
                 resourceItemLayout.setOnClickListener(new app.chat.ClickHandler(this, 2, context));
@@ -216,6 +221,7 @@ public final class DocumentViewHolder2 extends RecyclerView.ViewHolder implement
             SimpleDateFormat sdf = new SimpleDateFormat("dd MMM yy HH:mm", context.getResources().getConfiguration().locale);
             String dateStr = String.format("%s", sdf.format(new Date(date)));
             resourceItemText.setText(dateStr);
+            resourceItemLayout.setVisibility(View.VISIBLE);
             resourceItemLayout.setOnClickListener(new ClickHandler(this, 2, context));
             hasResources = true;
         } else {
@@ -257,6 +263,8 @@ public final class DocumentViewHolder2 extends RecyclerView.ViewHolder implement
                 instructionParams.setMargins(instructionParams.leftMargin, instructionParams.topMargin, instructionParams.rightMargin, resourcesParams.bottomMargin);
                 instructionLayout.setLayoutParams(instructionParams);
             }
+        } else {
+            resourcesLayout.setVisibility(View.VISIBLE);
         }
 
         ActionClickListener clickListener = new ActionClickListener(17, this);
