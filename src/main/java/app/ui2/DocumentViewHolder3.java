@@ -358,7 +358,7 @@ public final class DocumentViewHolder3 extends DocumentViewHolder implements Sta
             // nonzero sizes. Otherwise a gallery is square and anything else uses 0.5625. For
             // example, a 1080 px screen gives a header 607 px tall.
             if (content.getWidth() != null && content.getHeight() != null && content.getWidth() != 0 && content.getHeight() != 0 && (content.getContentType().equals(ContentType.IMAGE) || content.getContentType().equals(ContentType.VIDEO))) {
-                documentRatio = ((double) content.getWidth() / (double) content.getHeight());
+                documentRatio = ((double) content.getHeight() / (double) content.getWidth());
             } else {
                 documentRatio = content.getContentType().equals(ContentType.GALLERY) ? 1.0 : 0.5625;
                 //Tamaño por defecto por falta de estas medidas
@@ -388,6 +388,8 @@ public final class DocumentViewHolder3 extends DocumentViewHolder implements Sta
                 infoButton.setVisibility(View.GONE);
                 imageGalleryContainer.setVisibility(View.GONE);
                 documentImage.setClickable(true);
+                documentImage.setOnClickListener(this);
+                placeholderImage.setOnClickListener(this);
                 ImageLoader2.loadThumbnail(context, content, content.getImageUrl(), ScreenUtils.getScreenWidth(context), params.height, false, placeholderImage, documentImage);
 
             } else if (content.isAudioOrVideo() && !(Boolean) content.values.get(content.keys.externalColumn)) {
@@ -558,7 +560,7 @@ public final class DocumentViewHolder3 extends DocumentViewHolder implements Sta
             if (count + 1 > content.position) {
                 content.position = count + 1;
             }
-            if (count + 1 == 1) {
+            if (count + 1 == 1 && this.galleryImagesRecycler.getAdapter().getItemCount() > 1) {
                 WikiQuizApplication.serviceLocator.sendInProgress(this.context, this.currentDocument);
             } else if (count + 1 == this.galleryImagesRecycler.getAdapter().getItemCount()) {
                 WikiQuizApplication.serviceLocator.setCompleted(this.context, this.currentDocument);
