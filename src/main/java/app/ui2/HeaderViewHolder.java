@@ -155,9 +155,9 @@ public final class HeaderViewHolder extends RecyclerView.ViewHolder implements S
             folderIndex++;
         }
         View view = this.itemView;
-        // A folder that no tab item points at gets the folder header. The other branches
-        // dereference item, so they assume a section match was found.
-        if (!found2) {
+        // A folder that no tab item points at, or content whose section matches no tab item,
+        // gets the folder header. The other branches dereference item.
+        if (!found2 || item == null) {
             view.findViewById(R.id.layout_header_home).setVisibility(8);
             view.findViewById(R.id.layout_header_generic).setVisibility(8);
             view.findViewById(R.id.layout_header_folder).setVisibility(0);
