@@ -123,7 +123,7 @@ public final class ImageBannerHolder extends RecyclerView.ViewHolder implements 
                                     LinearLayout.LayoutParams viewParams =
                                             (LinearLayout.LayoutParams) banners.get(i).getLayoutParams();
 
-                                    viewParams.width = width;
+                                    viewParams.width = chapter.getMedia().size() > 1 ? width / 2 : width;
                                     viewParams.height = height;
 
                                     banners.get(i).setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -174,6 +174,8 @@ public final class ImageBannerHolder extends RecyclerView.ViewHolder implements 
 
                 if (!blocked) {
                     this.banners.get(i).setOnClickListener(new PositionClickListener(this, i));
+                } else {
+                    this.banners.get(i).setOnClickListener(null);
                 }
             }
         }
@@ -219,10 +221,9 @@ public final class ImageBannerHolder extends RecyclerView.ViewHolder implements 
                 if (b != null) {
                     String status = (String) b.get(media.getDocumentId().toString());
                     if (status.equals("blocked")) {
-                        // A blocked item sizes the row with the blocked preview but displays the
-                        // file URI.
+                        // A blocked item sizes the row with the blocked preview and displays it.
                         loadBannerImage(this.context, media.getAlternateImageUrl());
-                        return media.getFileUri();
+                        return media.getAlternateImageUrl();
                     } else if (status.equals("completed")) {
                         loadBannerImage(this.context, media.getCompletedImageUri());
                         return media.getCompletedImageUri();
