@@ -31,7 +31,10 @@ public final class ThumbnailLoader implements Runnable {
         Context context = this.holder.context;
         Content item = this.holder.content;
         HashMap settings = this.data.settings;
-        // Reads media index 0 without checking size, so an item with no media throws here.
+        // An item with no media has no banner to load.
+        if (item.getMediaResources().size() == 0) {
+            return;
+        }
         if (!this.holder.isBlocked(item, (MediaResource) item.getMediaResources().get(0), settings)) {
             this.holder.banner2View.setOnClickListener(new DefaultClickListener(this.holder));
         }
@@ -39,7 +42,7 @@ public final class ThumbnailLoader implements Runnable {
         // A null isFeatured counts as not featured.
         if (item.isFeatured() == null || !item.isFeatured()) {
             boolean z = false;
-            // This size check comes too late to help, because the same get(0) already ran above.
+            // This size check repeats the guard at the top of the method.
             if (item.getMediaResources().size() > 0 && this.holder.isBlocked(item, (MediaResource) item.getMediaResources().get(0), settings)) {
                 z = true;
             }
