@@ -94,10 +94,10 @@ public final class AvatarViewHolder {
             this.levelImage.setVisibility(View.GONE);
         }
 
-        // The container is only ever hidden here, never made visible. A reused view that was
-        // hidden by an earlier bind stays hidden.
-        if (this.levelContainer != null && (fullColor == null || !revealThumbnail)) {
-            this.levelContainer.setVisibility(View.GONE);
+        // The container is hidden when there is no colour or no reveal, and shown otherwise, so a
+        // reused view hidden by an earlier bind is shown again.
+        if (this.levelContainer != null) {
+            this.levelContainer.setVisibility(fullColor == null || !revealThumbnail ? View.GONE : View.VISIBLE);
         }
     }
 
@@ -108,6 +108,8 @@ public final class AvatarViewHolder {
 
         QuizSettings session = QuizSettings.getInstance();
         if (!session.isGroupView()) {
+            this.smallLevelBadge.setVisibility(View.VISIBLE);
+            this.groupContainer.setVisibility(View.GONE);
             try {
                 com.bumptech.glide.BitmapRequestBuilder imageRequestBuilder = ImageLoader.with(image.getContext()).load(avatarUrl).asBitmap();
                 imageRequestBuilder.placeholder(R.drawable.ic_placeholder);
@@ -132,8 +134,8 @@ public final class AvatarViewHolder {
                 thumbnail.setBackgroundColor(levelColor.parseColor());
             }
         } else {
-            // Group view hides the small level badge and shows the group container. Nothing here
-            // reverses that for a later non-group bind.
+            // Group view hides the small level badge and shows the group container. A later
+            // non-group bind reverses that.
             this.smallLevelBadge.setVisibility(View.GONE);
             this.groupContainer.setVisibility(View.VISIBLE);
             final TextView initialsText = this.initialsText;
