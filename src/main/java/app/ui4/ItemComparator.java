@@ -12,7 +12,7 @@ public final class ItemComparator implements Comparator<ChatRoomStore>
     public final int compare(ChatRoomStore item1, ChatRoomStore item2)
     {
         if(item1.getLevel().intValue()==0) {
-            return 1;
+            return item2.getLevel().intValue()==0 ? 0 : 1;
         }else if(item2.getLevel().intValue()==0) {
             return -1;
         }else {
