@@ -65,9 +65,10 @@ public final class UserListBinder
                 com.bumptech.glide.BitmapRequestBuilder imageRequestBuilder = ImageLoader.with(context).load(avatarUrl).asBitmap();
                 imageRequestBuilder.placeholder(R.drawable.ic_placeholder);
                 imageRequestBuilder.into(this.avatar1);
+                this.avatar1.setVisibility(0);
             }else {
-                // Slots are hidden but never made visible again in this method. A reused view
-                // stays hidden after a later bind that does have users.
+                // A hidden slot is made visible again when a later bind loads its avatar, so a
+                // reused view shows the users of that later bind.
                 this.avatar1.setVisibility(8);
             }
             if(users.size() > 1 && users.get((int)1).getUserId()!=null) {
@@ -75,6 +76,7 @@ public final class UserListBinder
                 com.bumptech.glide.BitmapRequestBuilder imageRequestBuilder = ImageLoader.with(context).load(avatarUrl).asBitmap();
                 imageRequestBuilder.placeholder(R.drawable.ic_placeholder);
                 imageRequestBuilder.into(this.avatar2);
+                this.avatar2.setVisibility(0);
             }else {
                 this.avatar2.setVisibility(8);
             }
@@ -83,6 +85,7 @@ public final class UserListBinder
                 com.bumptech.glide.BitmapRequestBuilder imageRequestBuilder = ImageLoader.with(context).load(avatarUrl).asBitmap();
                 imageRequestBuilder.placeholder(R.drawable.ic_placeholder);
                 imageRequestBuilder.into(this.avatar3);
+                this.avatar3.setVisibility(0);
             }else {
                 this.avatar3.setVisibility(8);
             }
