@@ -111,9 +111,10 @@ public final class DocumentUploadTask extends AsyncTask<String, String, String> 
             for (String line : responseList) {
               Logger2.print(line);
             }
-            // Only the first response line is used. An empty reply throws
-            // IndexOutOfBoundsException here, which is not caught.
-            imgURL = responseList.get(0);
+            // Only the first response line is used. An empty reply leaves imgURL null.
+            if (!responseList.isEmpty()) {
+              imgURL = responseList.get(0);
+            }
           } catch (IOException e) {
             // When the upload throws, imgURL stays null and the null is handed to the JSON parse
             // below.
