@@ -141,14 +141,15 @@ public final class FragmentDownloadListener implements DownloadListener {
                 File downloadsDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
                 File file = new File(downloadsDir, fileName);
 
-                if (file.exists()) {
-                    file.delete();
+                int copy = 1;
+                while (file.exists()) {
+                    file = new File(downloadsDir, copy++ + "_" + fileName);
                 }
 
                 // Usar URI para el destino
                 request.setDestinationUri(Uri.fromFile(file));
 
-                // Iniciar la descarga con reintentos
+                // Iniciar la descarga
                 DownloadManager dm = (DownloadManager) fragment.requireContext().getSystemService(Context.DOWNLOAD_SERVICE);
                 if (dm != null) {
                     boolean success = false;
@@ -163,7 +164,7 @@ public final class FragmentDownloadListener implements DownloadListener {
                         } catch (Exception e) {
                             retries++;
                             Log.e("Download", "Error en intento " + retries + ": " + e.getMessage());
-                            Thread.sleep(2000); // Esperar antes de reintentar
+                            break; // El mismo error se repetiría; no bloquear el hilo principal
                         }
                     }
                 } else {
