@@ -127,10 +127,9 @@ public class CircularImageView extends ImageView {
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
 
-        this.height = (heightMode == MeasureSpec.EXACTLY) ? heightSize : this.height;
-        // Adds 2 on every measure pass, so repeated passes grow the height unless an exact spec
-        // resets it first.
-        this.height += 2;
+        this.height = (heightMode == MeasureSpec.EXACTLY) ? heightSize + 2 : this.height;
+        // Adds 2 to an exact height; other specs keep the previous value, so repeated passes
+        // do not grow it.
 
         this.setMeasuredDimension(this.width, this.height);
     }
