@@ -536,12 +536,12 @@ public class WikiQuizApplication extends TranslatedApplication {
         availableLanguages.add("uk");
 
 
-        // An unknown or empty code falls back to the device locale, then to "en". The "-br" suffix
-        // never matches "pt_BR", so Brazilian Portuguese resolves to "en".
+        // An unknown or empty code falls back to the device locale, then to "en". A Brazilian
+        // Portuguese locale resolves to "pt_BR".
         if (StringUtils.isEmpty(lang) || !availableLanguages.contains(lang)) {
 			lang = getResources().getConfiguration().locale.getLanguage();
 			if (lang.equals("pt") && getResources().getConfiguration().locale.getCountry().equals("BR")) {
-				lang += "-br";
+				lang += "_BR";
 			}
 			
 			if (!availableLanguages.contains(lang)) {
