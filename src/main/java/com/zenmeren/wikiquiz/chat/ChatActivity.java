@@ -299,7 +299,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
                     accept = true;
                 } else if (chatUsers != null) {
                     for (UserWorld participant : chatUsers) {
-                        if (participant.getUserId().equals(userWorldId)) {
+                        if (Long.valueOf(userWorldId).equals(participant.getUserId() != null ? participant.getUserId() : participant.getUserWorldId())) {
                             accept = true;
                             break;
                         }
@@ -940,7 +940,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         }
         // The connectivity receiver lives only between onResume and onPause, so connectivity
         // events are not handled while the screen is hidden.
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(connectivityReceiver);
+        unregisterReceiver(connectivityReceiver);
     }
 
     @Override
@@ -970,7 +970,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
             sheet.registerReceiver();
         }
         IntentFilter filter = androidx.activity.l_2.m("android.net.conn.CONNECTIVITY_CHANGE");
-        LocalBroadcastManager.getInstance(this).registerReceiver(connectivityReceiver, filter);
+        registerReceiver(connectivityReceiver, filter);
         if (chatRoomId != -1L) {
             executeRequest(new api.request.ApiRequest(0), new ResponseParser2(3), this);
         }
