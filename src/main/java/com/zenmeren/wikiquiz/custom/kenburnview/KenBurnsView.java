@@ -27,8 +27,8 @@ import java.util.Random;
  */
 public class KenBurnsView extends FrameLayout {
     /**
-     * Static, so it is shared by every instance and, once positive, is never recomputed when
-     * imageUrls changes.
+     * Static, so it is shared by every instance; for load type 0 it is recomputed from imageUrls
+     * on every size lookup.
      */
     public static int pageCount;
 
@@ -311,8 +311,9 @@ public class KenBurnsView extends FrameLayout {
     }
 
     private int getSizeByLoadType() {
-        // A cached positive count is returned first, so the list is read only once per process.
-        if (pageCount > 0) {
+        // For load type 0 the list is read on every call; a cached positive count is returned only
+        // for the other load types.
+        if (ShortcutType.ordinal(loadType) != 0 && pageCount > 0) {
             return pageCount;
         }
 
