@@ -203,7 +203,7 @@ public class CocoObraVexActivity extends DocumentDetailActivity {
                     subtitleView.setText(caption);
                     if (!StringUtils.isEmpty(sheet.linkPreview.getImageUrl())) {
                         // Protocol-relative image URLs get an explicit scheme
-                        sheet.remoteUrl = sheet.linkPreview.getImageUrl().startsWith("//") ? "https://" + sheet.linkPreview.getImageUrl() : sheet.linkPreview.getImageUrl();
+                        sheet.remoteUrl = sheet.linkPreview.getImageUrl().startsWith("//") ? "https:" + sheet.linkPreview.getImageUrl() : sheet.linkPreview.getImageUrl();
                         sheet.updatePreviewImage();
                     } else {
                         sheet.updatePreviewImage();
