@@ -317,7 +317,7 @@ public class CreateArticleActivity extends DocumentDetailActivity implements Ext
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        if(requestCode == 300 || requestCode == 301)
+        if(requestCode == 300 || requestCode == 301 || grantResults.length == 0)
             return;
 
         if (grantResults[0] != PackageManager.PERMISSION_DENIED)
