@@ -260,9 +260,9 @@ public class PathDetailActivity extends DocumentActivity {
             // A result status of 2 sends a finished path with a test to the plain "completed"
             // label instead of the passed or failed label.
             if (path.hasTest() && path.getTestMode().intValue() != 2) {
-                // The path is labelled as passed when the threshold is greater than or equal to
-                // the score. The formatted number shown in both labels is the threshold, not the
-                // score.
+                // getTestThreshold holds the user's best result (Content.getQuestionScore) and
+                // getTestScore the test's score to reach (Content.getMaxScore), so the path is
+                // passed when the result reaches it; both labels show the result.
                 if (path.getTestThreshold() >= path.getTestScore()) {
                     txtGrade.setText(" " + Strings.getString(R.string.TR_SUPERADO)+" "+ ScoreFormatter.format(this, path.getTestThreshold()));
                     txtGrade.setTextColor(Color.WHITE);
@@ -485,7 +485,7 @@ public class PathDetailActivity extends DocumentActivity {
 
                     // The test is marked completed once its latest game's attempts reach the
                     // item's maximum score. The flag is never reset to false here.
-                    if (architectureCell.getMaxScore() <= test.getLatestGame().getAttempts())
+                    if (test.getLatestGame() != null && architectureCell.getMaxScore() <= test.getLatestGame().getAttempts())
                         PathDetailActivity.this.testCompleted = true;
 
                 } else {
