@@ -46,7 +46,7 @@ public class ExternalURLActivity extends BaseActivity {
     @Override
     public final void onBackPressed() {
 
-        if (webView.canGoBack()) {
+        if (webView != null && webView.canGoBack()) {
 
             webView.goBack();
         } else {
@@ -95,7 +95,7 @@ public class ExternalURLActivity extends BaseActivity {
             webView.getSettings().setPluginState(WebSettings.PluginState.ON);
             webView.getSettings().setAllowFileAccess(true);
             webView.getSettings().setAllowContentAccess(true);
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             webView.getSettings().setAllowFileAccessFromFileURLs(false);
             webView.getSettings().setJavaScriptEnabled(true);
 
