@@ -147,8 +147,8 @@ public final class ExternalWebViewClient extends WebViewClient {
             return true;
         }
 
-        boolean shouldBeOpenExternally = request.isRedirect() ||
-                (request.hasGesture() && !url.startsWith(activity.url));
+        boolean shouldBeOpenExternally = (request.isRedirect() || request.hasGesture())
+                && !url.startsWith(activity.url);
 
         boolean isExternalLink = !url.startsWith(activity.url) && (url.startsWith("http://") || url.startsWith("https://"));
 
