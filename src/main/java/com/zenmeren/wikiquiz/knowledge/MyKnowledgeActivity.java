@@ -192,7 +192,7 @@ public class MyKnowledgeActivity extends BaseActivity implements EditorState {
                 recyclerView.setVisibility(View.GONE);
                 viewMode = 1;
             }
-            else if (secondaryMode.equals("RADAR")) {
+            else if ("RADAR".equals(secondaryMode)) {
                 webView.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);
                 viewMode = 1;
