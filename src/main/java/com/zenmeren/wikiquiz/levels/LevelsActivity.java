@@ -156,6 +156,9 @@ public class LevelsActivity extends BaseActivity
     public final void refreshData()
     {
         System.out.println("Refresh data");
+        if (this.recyclerView == null) {
+            return;
+        }
         this.adapter = (LevelListAdapter)this.recyclerView.getAdapter();
         if (this.adapter == null) {
             this.adapter = new LevelListAdapter(this);
