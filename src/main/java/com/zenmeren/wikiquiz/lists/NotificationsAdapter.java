@@ -42,7 +42,10 @@ import text.StringUtils;
 import keyboard.KeyboardUtils;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Adapter for the notification list; it also receives document-load callbacks so an INTERNAL_LINK
@@ -56,6 +59,7 @@ public final class NotificationsAdapter extends RecyclerView.Adapter implements 
 
    public NotificationViewHolder pendingHolder;
    public boolean awaitingLoad;
+   private final Map<NotificationViewHolder, Long> pendingIds = new HashMap<>();
 
    public NotificationsAdapter(NotificationsListActivity context) {
       this.context = context;
@@ -68,19 +72,25 @@ public final class NotificationsAdapter extends RecyclerView.Adapter implements 
       // hidden.
       Content document = DocumentRepository.getInstance().getDocument(id);
       if (document != null) {
-         // awaitingLoad is set only in onBindViewHolder and never cleared here, so once any row
-         // has started a load, every later selection fills pendingHolder instead of opening the
-         // publication.
-         if (awaitingLoad) {
-            // Only one holder is remembered; if several rows start a load, the result goes to the
-            // last bound one, which by then may show a different notification after recycling.
-            final NotificationViewHolder holder = pendingHolder;
+         // Every holder still waiting for this document id gets the preview; a document no row
+         // is waiting for opens the publication.
+         boolean filled = false;
+         for (Iterator<Map.Entry<NotificationViewHolder, Long>> it = pendingIds.entrySet().iterator(); it.hasNext(); ) {
+            Map.Entry<NotificationViewHolder, Long> entry = it.next();
+            if (!entry.getValue().equals(id)) {
+               continue;
+            }
+            it.remove();
+            filled = true;
+            final NotificationViewHolder holder = entry.getKey();
             ArrayList<Content> items = new ArrayList<>();
             items.add(document);
             holder.docRecycler.setItems(items, false);
             holder.docRecycler.notifyDataSetChanged();
             holder.containerRecycler.setVisibility(View.VISIBLE);
-         } else {
+         }
+         awaitingLoad = !pendingIds.isEmpty();
+         if (!filled) {
             openPublication(document, origin);
          }
       }
@@ -102,8 +112,10 @@ public final class NotificationsAdapter extends RecyclerView.Adapter implements 
       holder.position = position;
       CircularImageView img = holder.avatarImage;
       holder.containerRecycler.setVisibility(View.GONE);
-      // An unknown type binds no click listener, so a recycled holder keeps the listeners from its
-      // earlier notification.
+      pendingIds.remove(holder);
+      holder.container.setOnClickListener(null);
+      holder.bodyText.setOnClickListener(null);
+      // An unknown type binds no click listener, so its row is left without one.
       switch (holder.notification.type) {
          case "FOLLOWING_PUBLICATION_NEW":
             holder.container.setOnClickListener(holder.publicationClickListener);
@@ -213,6 +225,7 @@ public final class NotificationsAdapter extends RecyclerView.Adapter implements 
                   } else {
                      // The document is not cached yet: show it once onDocumentSelected is called back
                      pendingHolder = holder;
+                     pendingIds.put(holder, Long.parseLong(shortcutItem.getTargetId()));
                      awaitingLoad = true;
                      DocumentRepository.getInstance().loadDocument(Long.parseLong(shortcutItem.getTargetId()), this);
                   }
