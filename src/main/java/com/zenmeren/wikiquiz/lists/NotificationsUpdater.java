@@ -68,8 +68,16 @@ public final class NotificationsUpdater implements Runnable {
             if (activity.searchInput.getText().toString().trim().length() != 0) {
                activity.searchIcon.setImageResource(R.drawable.ic_cross);
                activity.searchIcon.setOnClickListener(new View.OnClickListener() {
+                  private boolean cleared;
+
                   @Override
                   public void onClick(View view) {
+                     if (cleared) {
+                        activity.currentPage = 0;
+                        activity.fetchItems();
+                        return;
+                     }
+                     cleared = true;
                      activity.searchInput.setText("");
                      activity.currentPage = 0;
                      activity.fetchItems();
