@@ -653,8 +653,8 @@ public class RegistryActivity extends BaseActivity implements RegistryDialog.Reg
                                         cursor.close();
                                     }
                                 }
-                                EmptyTab access = accessList.get(0);
-                                if (SessionManager.getInstance().saveSessionWithAccess(
+                                EmptyTab access = accessList != null && !accessList.isEmpty() ? accessList.get(0) : null;
+                                if (access != null && SessionManager.getInstance().saveSessionWithAccess(
                                         loginResult.user.getUserId(),
                                         loginResult.user.getAlias(),
                                         (String) access.values.get(access.columns.accessToken)
