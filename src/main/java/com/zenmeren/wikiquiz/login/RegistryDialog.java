@@ -119,14 +119,18 @@ public final class RegistryDialog  {
         titleContainer.setBackgroundColor(this.textColor);
         titleTextView.setTypeface(TypefaceProvider.getInstance().regular);
         titleTextView.setBackgroundColor(this.textColor);
-        titleTextView.setTextColor(this.colorEntity.getSeventhColorInt());
+        if (this.colorEntity != null) {
+            titleTextView.setTextColor(this.colorEntity.getSeventhColorInt());
+        }
         titleTextView.setText(Strings.getString(R.string.TR_CREAR_CUENTA));
         usernameLabel.setTypeface(TypefaceProvider.getInstance().condensedRegular);
         usernameLabel.setTextColor(Color.BLACK);
         usernameLabel.setText(Strings.getString(R.string.TR_USERNAME) + " *");
         this.usernameField.setTypeface(TypefaceProvider.getInstance().regular);
-        DrawableFactory.applyFocusTint(this.usernameField,
-                this.colorEntity.getAlternateColorInt(), this.colorEntity.getColorInt());
+        if (this.colorEntity != null) {
+            DrawableFactory.applyFocusTint(this.usernameField,
+                    this.colorEntity.getAlternateColorInt(), this.colorEntity.getColorInt());
+        }
         // Checkbox tint: gray when unchecked, theme color when checked.
         int[][] states = new int[][] {
                 new int[] { -android.R.attr.state_checked },
@@ -134,7 +138,7 @@ public final class RegistryDialog  {
         };
         int[] colors = new int[] {
                 context.getResources().getColor(R.color.colorGray),
-                this.colorEntity.getColorInt()
+                this.textColor
         };
         this.checkedTint = new ColorStateList(states, colors);
         // The first matching state wins, and every entry has the same color. So enabledTint and
@@ -146,10 +150,10 @@ public final class RegistryDialog  {
                 { android.R.attr.state_pressed}
         };
         colors = new int[] {
-                this.colorEntity.getColorInt(),
-                this.colorEntity.getColorInt(),
-                this.colorEntity.getColorInt(),
-                this.colorEntity.getColorInt()
+                this.textColor,
+                this.textColor,
+                this.textColor,
+                this.textColor
         };
         int[] errorColors = new int[] {
                 this.errorColor,
@@ -177,11 +181,13 @@ public final class RegistryDialog  {
         }
         registryButton.setTypeface(TypefaceProvider.getInstance().regular);
         registryButton.setText(Strings.getString(R.string.TR_CREAR_NUEVA_CUENTA));
-        registryButton.setBackground(DrawableFactory.createStrokedSelector(this.colorEntity.getColorInt(),
+        registryButton.setBackground(DrawableFactory.createStrokedSelector(this.textColor,
                 10, 300));
         // All validation and submission happen in RegistryClickListener.
         registryButton.setOnClickListener(new RegistryClickListener(this));
-        registryButton.setTextColor(this.colorEntity.getSeventhColorInt());
+        if (this.colorEntity != null) {
+            registryButton.setTextColor(this.colorEntity.getSeventhColorInt());
+        }
         closeButton.setOnClickListener(new DismissDialogListener(this));
         // endregion
 
