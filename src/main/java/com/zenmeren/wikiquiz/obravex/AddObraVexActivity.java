@@ -186,6 +186,16 @@ public class AddObraVexActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public final void onError(l_2 error) {
+        super.onError(error);
+        // The overlay shown before the request is hidden, and the screen shows the error it
+        // shows for a missing result.
+        this.handler.post(new Runnable() {
+            @Override
+            public void run() {
+                hideProgressOverlay();
+            }
+        });
+        this.handler.post(new ShowRunnable(this, null, null, 0));
     }
 
     @Override
