@@ -3,6 +3,7 @@ package com.zenmeren.wikiquiz.docs.coco;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.view.View;
@@ -106,7 +107,7 @@ public class CocoDocumentActivity extends DocumentDetailActivity {
         pageIndex = 0;
         pdfView.setVisibility(View.GONE);
         webView.setVisibility(View.VISIBLE);
-        webView.loadUrl("https://docs.google.com/gview?embedded=true&url=" + document.getSubject());
+        webView.loadUrl("https://docs.google.com/gview?embedded=true&url=" + Uri.encode(document.getSubject()));
     }
 
     @Override
