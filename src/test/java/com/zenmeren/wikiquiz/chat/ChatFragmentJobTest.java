@@ -156,7 +156,7 @@ public class ChatFragmentJobTest {
         // The PDF's viewer is handed that address (the embedded document viewer's page).
         WebDetailActivity pdf = Host.start(opened);
         Host.shoot(pdf, "chat-pdf");
-        assertEquals("https://docs.google.com/gview?embedded=true&url=" + document.url, shadowOf(pdf.webView).getLastLoadedUrl());
+        assertEquals("https://docs.google.com/gview?embedded=true&url=" + Uri.encode(document.url), shadowOf(pdf.webView).getLastLoadedUrl());
 
         // The stand-in kept it: the rooms list names it as the room's newest message.
         long roomId = room.chatRoomId;

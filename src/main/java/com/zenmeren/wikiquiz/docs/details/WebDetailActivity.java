@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.pdf.PdfRenderer;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
 import android.view.View;
@@ -160,7 +161,7 @@ public class WebDetailActivity extends DocumentActivity {
         });
         // A web page (URL) opens as it is; a document file through the embedded viewer.
         boolean page = document != null && document.getContentType().equals(ContentType.URL);
-        webView.loadUrl(page ? url : "https://docs.google.com/gview?embedded=true&url=" + url);
+        webView.loadUrl(page ? url : "https://docs.google.com/gview?embedded=true&url=" + Uri.encode(url));
     }
 
     public final void showNextPage() {
