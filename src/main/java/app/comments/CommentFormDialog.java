@@ -12,6 +12,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -93,6 +94,13 @@ public final class CommentFormDialog extends DialogFragment implements ServiceCa
 
     @Override
     public final void onError(androidx.appcompat.widget.l_2 error) {
-
+        if (progressDialog != null) progressDialog.cancel();
+        // The error's message shows on the UI thread, as a refused result's does.
+        contentView.post(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(getActivity(), (String) error.s, Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 }
