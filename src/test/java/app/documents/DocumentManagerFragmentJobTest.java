@@ -164,6 +164,8 @@ public class DocumentManagerFragmentJobTest {
         assertTrue("the search's hint can't be read on its band", Host.contrast(field) >= 4.5);
         field.setTextColor(typed);
         reading.searchInput.setText("handbook");
+        // A keyboard's Go key reaches the listener with no KeyEvent: it must not throw.
+        reading.searchInput.onEditorAction(EditorInfo.IME_ACTION_GO);
         reading.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertTrue("the folder's search finds it", Host.idleUntil(() -> reading.documentList.getAdapter().getItemCount() == 1, 10000));
         Host.idle(300);
