@@ -78,6 +78,9 @@ public class DownloadManager2Test {
         assertEquals(1, manager.finished.size());
         assertEquals(1, manager.failed.size());
         assertTrue(events.toString(), events.get(events.size() - 1).equals("remaining 1"));
+        // Each entry gets its own callback, the last one too, and the pool ends with the run.
+        assertTrue(events.toString(), events.contains("ok doc.txt") && events.contains("failed gone.txt"));
+        assertTrue(manager.executor.isShutdown());
     }
 
     @Test
