@@ -49,7 +49,6 @@ public final class UserUpdateTask implements Runnable {
                     SessionManager loginManager = SessionManager.getInstance();
                     String password = newEditText.getText().toString();
                     loginManager.getClass();
-                    LocalStore.getInstance().putString("KEY_USER_PASS", password);
                     LocalStore.getInstance().putString("KEY_USER_PASSWORD", ColorParser.hash(password, true));
 
                     SessionManager sessionManager = SessionManager.getInstance();
