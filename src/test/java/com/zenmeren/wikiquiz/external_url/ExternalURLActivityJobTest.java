@@ -156,6 +156,13 @@ public class ExternalURLActivityJobTest {
         assertTrue(Host.idleUntil(() -> search.imageAdapter.getItemCount() == 2, 10000));
         Host.idle(500);
         Host.shoot(search, "photo-search-forest");
+        // A word that no photo's title holds empties the list instead of leaving the forest photos.
+        search.searchField.setText("zzqx");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(Host.idleUntil(() -> search.imageAdapter.getItemCount() == 0, 10000));
+        search.searchField.setText("forest");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(Host.idleUntil(() -> search.imageAdapter.getItemCount() == 2, 10000));
 
         // The photo picked closes the search; the sheet's uploader has it copied into the world's
         // files and the sheet shows the copy.
