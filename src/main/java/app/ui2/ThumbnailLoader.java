@@ -37,6 +37,8 @@ public final class ThumbnailLoader implements Runnable {
         }
         if (!this.holder.isBlocked(item, (MediaResource) item.getMediaResources().get(0), settings)) {
             this.holder.banner2View.setOnClickListener(new DefaultClickListener(this.holder));
+        } else {
+            this.holder.banner2View.setOnClickListener(null);
         }
 
         // A null isFeatured counts as not featured.
