@@ -33,8 +33,10 @@ public final class BannerLoadTask implements Runnable {
         boolean blocked;
 
         HashMap<String, Object> state = this.state.settings;
-        // Reads media index 0 without a size check, so a chapter with no media throws here before
-        // the size test further down is reached.
+        // A chapter with no media has no banner to load.
+        if (chapter.getMedia().size() == 0) {
+            return;
+        }
         blocked = h.isBlocked(chapter, chapter.getMedia().get(0), state);
 
         if (!blocked) {
