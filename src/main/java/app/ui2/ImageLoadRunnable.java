@@ -30,13 +30,17 @@ public final class ImageLoadRunnable implements Runnable {
         final Content item = holder.currentItem;
         final HashMap<String, Object> settings = response.settings;
 
-        // The item must have at least one media resource, or get(0) throws before the size check
-        // below.
+        // An item with no media has no banner to load.
+        if (item.getMediaResources().size() == 0) {
+            return;
+        }
         boolean disabled = holder.isBlocked(item, (MediaResource) item.getMediaResources().get(0), settings);
         final ImageView mainImage = holder.bannerImage;
         // Blocked items get no click handler.
         if (!disabled) {
             mainImage.setOnClickListener(new ToggleSearchClickListener(holder, item));
+        } else {
+            mainImage.setOnClickListener(null);
         }
         // A null isAnimated flag counts as not animated.
         if (item.isAnimated() != null && item.isAnimated()) {
