@@ -57,6 +57,7 @@ public final class ExternalWebViewClient extends WebViewClient {
                 "            Android.logMessage('Using Content-Disposition for blob: ' + window.lastContentDisposition);\n" +
                 "          }\n" +
                 "          fileName = window.lastContentDisposition;\n" +
+                "          window.lastContentDisposition = null;\n" +
                 "        }\n" +
                 "\n" +
                 "        if (window.Android && Android.registerBlobUrl) {\n" +
