@@ -38,7 +38,6 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.TreeMap;
 
-import app.model.ColorEntity;
 import model2.Content;
 import app.model.Document;
 import app.model.ItemBase;
@@ -172,7 +171,9 @@ public final class k_2 implements Runnable {
                     registryDialog.passwordLabel.setTextColor(-16777216);
                     registryDialog.passwordLabel.setText(Strings.getString(R.string.TR_CONTRASENA) + " *");
                     registryDialog.passwordField.setTypeface(TypefaceProvider.getInstance().regular);
-                    DrawableFactory.applyFocusTint(registryDialog.passwordField, registryDialog.colorEntity.getAlternateColorInt(), registryDialog.colorEntity.getColorInt());
+                    if (registryDialog.colorEntity != null) {
+                        DrawableFactory.applyFocusTint(registryDialog.passwordField, registryDialog.colorEntity.getAlternateColorInt(), registryDialog.colorEntity.getColorInt());
+                    }
                     RelationSpec passwordEntry = new RelationSpec();
                     passwordEntry.name = "password";
                     passwordEntry.targetType = true;
@@ -191,7 +192,7 @@ public final class k_2 implements Runnable {
                     registryDialog.autoRegistryWebView.getSettings().setDefaultTextEncodingName("utf-8");
                     registryDialog.autoRegistryWebView.loadDataWithBaseURL(null, (String) registryDialog.session.values.get(registryDialog.session.schema.privacyPolicyText), "text/html", "utf-8", null);
                     Drawable background = registryDialog.webViewContainer.getBackground();
-                    int colorInt = registryDialog.colorEntity.getColorInt();
+                    int colorInt = registryDialog.textColor;
                     if (background != null) {
                         // The background is mutated before tinting so the tint does not spread to
                         // other views that share the same drawable.
@@ -216,7 +217,7 @@ public final class k_2 implements Runnable {
                     registryDialog.userDataWebView.getSettings().setDefaultTextEncodingName("utf-8");
                     registryDialog.userDataWebView.loadDataWithBaseURL(null, (String) registryDialog.session.values.get(registryDialog.session.schema.usePolicyText), "text/html", "utf-8", null);
                     Drawable background2 = registryDialog.userDataWebViewContainer.getBackground();
-                    int colorInt2 = registryDialog.colorEntity.getColorInt();
+                    int colorInt2 = registryDialog.textColor;
                     if (background2 != null) {
                         background2.mutate();
                         background2.setTint(colorInt2);
@@ -267,7 +268,9 @@ public final class k_2 implements Runnable {
                             editText.setTextColor(-16777216);
                             editText.setTag(field.name);
                             editText.setTypeface(TypefaceProvider.getInstance().regular);
-                            DrawableFactory.applyFocusTint(editText, ColorEntity.findInstance().getAlternateColorInt(), ColorEntity.findInstance().getColorInt());
+                            if (registryDialog.colorEntity != null) {
+                                DrawableFactory.applyFocusTint(editText, registryDialog.colorEntity.getAlternateColorInt(), registryDialog.colorEntity.getColorInt());
+                            }
                             container.addView(editView, position);
                             position++;
                             registryDialog.fieldViews.put(field, editText);
@@ -287,7 +290,7 @@ public final class k_2 implements Runnable {
                             birthdateView.setTextColor(-16777216);
                             birthdateView.setTag(field.name);
                             Drawable background3 = birthdateView.getBackground();
-                            int colorInt3 = registryDialog.colorEntity.getColorInt();
+                            int colorInt3 = registryDialog.textColor;
                             if (background3 != null) {
                                 background3.mutate();
                                 background3.setTint(colorInt3);
