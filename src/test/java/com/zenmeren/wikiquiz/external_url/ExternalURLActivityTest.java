@@ -73,6 +73,10 @@ public class ExternalURLActivityTest {
         assertTrue(client.shouldOverrideUrlLoading(activity.webView, request("https://example.org/campus/lesson/2")));
         assertEquals("https://example.org/campus/lesson/2", shadowOf(activity.webView).getLastLoadedUrl());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        // A redirect within the site stays in the view too.
+        assertTrue(client.shouldOverrideUrlLoading(activity.webView, request("https://example.org/campus/lesson/3", true)));
+        assertEquals("https://example.org/campus/lesson/3", shadowOf(activity.webView).getLastLoadedUrl());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         assertTrue(client.shouldOverrideUrlLoading(activity.webView, request("https://other.org/page")));
         Intent browser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -81,10 +85,14 @@ public class ExternalURLActivityTest {
     }
 
     private static WebResourceRequest request(String url) {
+        return request(url, false);
+    }
+
+    private static WebResourceRequest request(String url, boolean redirect) {
         return new WebResourceRequest() {
             public Uri getUrl() { return Uri.parse(url); }
             public boolean isForMainFrame() { return true; }
-            public boolean isRedirect() { return false; }
+            public boolean isRedirect() { return redirect; }
             public boolean hasGesture() { return false; }
             public String getMethod() { return "GET"; }
             public Map<String, String> getRequestHeaders() { return new HashMap<>(); }
