@@ -306,6 +306,16 @@ public class ProfileActivityJobTest {
         bar.getLocationOnScreen(barAt);
         notifications.headerIcon.getLocationOnScreen(iconAt);
         assertTrue(bar.isShown() && (iconAt[1] >= barAt[1] + bar.getHeight() || iconAt[1] + notifications.headerIcon.getHeight() <= barAt[1]));
+        // A searched term turns the icon into a clear button; once cleared, a new term searched
+        // from the icon is kept, not erased.
+        notifications.searchInput.setText("Ana");
+        notifications.searchInput.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(Host.idleUntil(() -> notifications.searchIcon.hasOnClickListeners(), 15000));
+        notifications.searchIcon.performClick();
+        assertTrue(Host.idleUntil(() -> notifications.currentPage == 50, 15000));
+        notifications.searchInput.setText("Ana");
+        notifications.searchIcon.performClick();
+        assertEquals("Ana", notifications.searchInput.getText().toString());
         notifications.finish();
 
         // Another language, English, is saved: the app empties its tables and starts again at the
