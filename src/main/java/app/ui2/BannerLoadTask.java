@@ -33,14 +33,17 @@ public final class BannerLoadTask implements Runnable {
         boolean blocked;
 
         HashMap<String, Object> state = this.state.settings;
-        // Reads media index 0 without a size check, so a chapter with no media throws here before
-        // the size test further down is reached.
+        // A chapter with no media has no banner to load.
+        if (chapter.getMedia().size() == 0) {
+            return;
+        }
         blocked = h.isBlocked(chapter, chapter.getMedia().get(0), state);
 
         if (!blocked) {
-            // The click listener goes on banner2 only; a blocked chapter keeps whatever listener,
-            // if any, the view already had.
+            // The click listener goes on banner2 only; a blocked chapter has its listener cleared.
             h.banner2.setOnClickListener(new ItemClickListener(h));
+        } else {
+            h.banner2.setOnClickListener(null);
         }
 
         // getCompleted() may be null, which counts as not completed.

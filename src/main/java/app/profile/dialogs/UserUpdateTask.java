@@ -49,7 +49,6 @@ public final class UserUpdateTask implements Runnable {
                     SessionManager loginManager = SessionManager.getInstance();
                     String password = newEditText.getText().toString();
                     loginManager.getClass();
-                    LocalStore.getInstance().putString("KEY_USER_PASS", password);
                     LocalStore.getInstance().putString("KEY_USER_PASSWORD", ColorParser.hash(password, true));
 
                     SessionManager sessionManager = SessionManager.getInstance();
@@ -67,7 +66,7 @@ public final class UserUpdateTask implements Runnable {
                 sheet.dismiss();
             }
         } else {
-            if (response != null && response.message.equals("Incorrect password. Please check and try again")) {
+            if (response != null && "Incorrect password. Please check and try again".equals(response.message)) {
                
                 sheet.oldPasswordError.setText("Incorrect password");
                 sheet.oldPasswordError.setVisibility(View.VISIBLE);

@@ -57,6 +57,7 @@ public final class ExternalWebViewClient extends WebViewClient {
                 "            Android.logMessage('Using Content-Disposition for blob: ' + window.lastContentDisposition);\n" +
                 "          }\n" +
                 "          fileName = window.lastContentDisposition;\n" +
+                "          window.lastContentDisposition = null;\n" +
                 "        }\n" +
                 "\n" +
                 "        if (window.Android && Android.registerBlobUrl) {\n" +
@@ -147,8 +148,8 @@ public final class ExternalWebViewClient extends WebViewClient {
             return true;
         }
 
-        boolean shouldBeOpenExternally = request.isRedirect() ||
-                (request.hasGesture() && !url.startsWith(activity.url));
+        boolean shouldBeOpenExternally = (request.isRedirect() || request.hasGesture())
+                && !url.startsWith(activity.url);
 
         boolean isExternalLink = !url.startsWith(activity.url) && (url.startsWith("http://") || url.startsWith("https://"));
 
