@@ -1112,6 +1112,7 @@ public class IndividualGameActivity extends BaseActivity implements GameHost, Pl
         if (session == null || appConfig == null) {
             showFinishDialog(this, Strings.getString(R.string.TR_SE_HA_PRODUCIDO_UN_ERROR_INESPERADO_DISCULPE_LAS_MOLESTIAS));
             finish();
+            return;
         }
         // questionRepository comes from the shared session state. If it is null, the activity
         // shows the error dialog and finishes instead of loading questions.
