@@ -35,16 +35,18 @@ public final class RandomCategoryTask implements Runnable {
         HashMap<Column, Object> values = category.values;
         QuestionCategoryTable2 table = category.schema;
 
-        // Unlike the category screen's version, this does not check the user settings for null, so
-        // it throws if they are unset.
-        String colorThemeName = listener.activity.userSettings.getIconLocalPath();
-        values.put(table.colorColumn, colorThemeName);
+        // Like the category screen's version, the theme values are only taken from the user settings
+        // when they are set.
+        if (listener.activity.userSettings != null) {
+            String colorThemeName = listener.activity.userSettings.getIconLocalPath();
+            values.put(table.colorColumn, colorThemeName);
 
-        String darkColorThemeName = listener.activity.userSettings.getImageLocalPath();
-        values.put(table.darkColorColumn, darkColorThemeName);
+            String darkColorThemeName = listener.activity.userSettings.getImageLocalPath();
+            values.put(table.darkColorColumn, darkColorThemeName);
 
-        String colorThemeNameTitle = listener.activity.userSettings.getTitle();
-        values.put(table.iconColumn, colorThemeNameTitle);
+            String colorThemeNameTitle = listener.activity.userSettings.getTitle();
+            values.put(table.iconColumn, colorThemeNameTitle);
+        }
 
         SessionState.instance.config = category;
         if (listener.activity.categoryType == 5577) {
