@@ -112,11 +112,12 @@ public class WelcomeActivity extends BaseActivity {
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         activityResultDelegate.onActivityResult(requestCode, resultCode, data);
-        // Code 7 updates only the preview and path, whatever the resultCode. avatarUrl is left as
-        // it was.
+        // Code 7 updates only the preview and path, whatever the resultCode. avatarUrl is cleared
+        // when a path arrives.
         if (requestCode == 7) {
             if(data != null && data.hasExtra("path")) {
                 avatarPath = data.getStringExtra("path");
+                avatarUrl = null;
                 avatarImage.setImageBitmap(BitmapFactory.decodeFile(avatarPath));
             }
         } else if (requestCode == 1111) {
