@@ -99,6 +99,8 @@ public class WallRecyclerView extends RecyclerView {
         lastScrollState = state;
         if (getScrollState() == RecyclerView.SCROLL_STATE_DRAGGING){
             notifyCenteredItem();
+        } else if (state == RecyclerView.SCROLL_STATE_IDLE) {
+            onScrolled(0, 0);
         }
     }
 
