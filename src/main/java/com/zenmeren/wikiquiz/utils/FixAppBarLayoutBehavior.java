@@ -32,7 +32,8 @@ public class FixAppBarLayoutBehavior extends AppBarLayout.Behavior {
 
     @Override
     public final void onNestedScroll(CoordinatorLayout coordinatorLayout, AppBarLayout child, View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int type, int[] consumed) {
-        // Only called with unconsumed distance; the parent method is not called here.
+        // Only called with unconsumed distance; the parent handles it first.
+        super.onNestedScroll(coordinatorLayout, child, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, type, consumed);
         fixNestedScroll(dyUnconsumed, child, target, type);
     }
 
