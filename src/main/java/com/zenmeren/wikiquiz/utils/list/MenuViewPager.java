@@ -24,4 +24,12 @@ public class MenuViewPager extends ViewPager {
         return false;
     }
 
+    /**
+     * Touches that reach the pager itself are ignored, so no drag can change the page.
+     */
+    @Override
+    public final boolean onTouchEvent(MotionEvent event) {
+        return false;
+    }
+
 }
