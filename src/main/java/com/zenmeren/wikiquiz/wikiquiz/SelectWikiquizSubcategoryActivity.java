@@ -163,6 +163,7 @@ public class SelectWikiquizSubcategoryActivity extends BaseActivity {
 
     public void refreshAdapter() {
         System.out.println("Refresh data");
+        if (recyclerView == null) return;
         // The adapter is read back from the RecyclerView and recreated if it is null, so the
         // refresh below never dereferences null.
         adapter = (CategoryAdapter2) recyclerView.getAdapter();
