@@ -200,8 +200,8 @@ public final class HelpDialog extends BaseDialog implements StateListener, Playb
           AudioPlayer mainAudio = holder.mainPlayer.player;
           if (mainAudio != null) {
             mainAudio.progressBar = holder.videoProgress;
+            mainAudio.progressBar.setVisibility(View.VISIBLE);
           }
-          mainAudio.progressBar.setVisibility(View.VISIBLE);
           holder.videoContainer.setVisibility(View.VISIBLE);
           // Records this page so its main player offset is saved when the page changes.
           leftPosition = position;
@@ -240,8 +240,8 @@ public final class HelpDialog extends BaseDialog implements StateListener, Playb
           AudioPlayer backgroundAudio = holder.backgroundPlayer.player;
           if (backgroundAudio != null) {
             backgroundAudio.progressBar = holder.videoBackgroundProgress;
+            backgroundAudio.progressBar.setVisibility(StringUtils.isEmpty(item.getImageUrl()) ? View.VISIBLE : View.GONE);
           }
-          holder.backgroundPlayer.player.progressBar.setVisibility(StringUtils.isEmpty(item.getImageUrl()) ? View.VISIBLE : View.GONE);
           holder.videoBackgroundContainer.setVisibility(View.VISIBLE);
 
           // Background offsets are tracked only for pages where the background audio autoplays.
