@@ -572,8 +572,11 @@ public final class DeepLinkHandler implements DocSelectListener, ServiceCallback
                 case 10: {
                     if (DensityUtils.isOnline(context)) {
                         socketHelper.removeNewMark(context, mDocument);
-                        // This reads the first own test without a size check, so it relies on the
-                        // repository fill above having supplied at least one test.
+                        // With no own tests, even after the repository fill above, the document is
+                        // only marked as seen and nothing opens, as for games and polls.
+                        if (mDocument.getOwnTests().size() == 0) {
+                            break;
+                        }
                         QuizResult mBestGameTest = mDocument.getOwnTests().get(0).getFirstGame();
                         QuizResult mLastGameTest = mDocument.getOwnTests().get(0).getLatestGame();
                         JsonItem mJsonItem = mDocument.getItems().size() > 0 ? mDocument.getItems().get(0) : null;
@@ -611,7 +614,7 @@ public final class DeepLinkHandler implements DocSelectListener, ServiceCallback
                             WikiQuizApplication.serviceLocator.sendInProgress(context, mDocument);
                             WikiQuizApplication.serviceLocator.startViewing(context, mDocument);
                             IntentNavigator.openIndividualGame(context, mDocument, null, false, false, false, false, false);
-                        } else {
+                        } else if (mDocument.getOwnPolls().size() > 0) {
                             QuizResult mQuizResult = mDocument.getOwnPolls().get(0).getLatestGame();
                             JsonItem mJsonItem = mDocument.getItems().size() > 0 ? mDocument.getItems().get(0) : null;
                             WorldInfo mWorldInfo = mDocument.getOwnPolls().get(0);
