@@ -538,12 +538,15 @@ public class FriendsFragment extends BaseQuizFragment implements SelectionListen
         intentFilter2.addAction("chat_message_receive_intent_action");
         // These three local receivers are unregistered in S(). If one is added here, it must be
         // removed there too.
+        LocalBroadcastManager.getInstance(this.getContext()).unregisterReceiver(this.userWorldReceiver);
         LocalBroadcastManager.getInstance(this.getContext()).registerReceiver(this.userWorldReceiver, intentFilter2);
         final IntentFilter intentFilter3 = new IntentFilter();
         intentFilter3.addAction("CHAT_MESSAGES_READ");
+        LocalBroadcastManager.getInstance(this.getContext()).unregisterReceiver(this.chatReadReceiver);
         LocalBroadcastManager.getInstance(this.getContext()).registerReceiver(this.chatReadReceiver, intentFilter3);
         final IntentFilter intentFilter4 = new IntentFilter();
         intentFilter4.addAction("REFRESH_FRIEND_DATA");
+        LocalBroadcastManager.getInstance(this.getContext()).unregisterReceiver(this.friendDataReceiver);
         LocalBroadcastManager.getInstance(this.getContext()).registerReceiver(this.friendDataReceiver, intentFilter4);
         // Drops the stored directory response when colours need refreshing, so the configuration
         // request does not use old data.
