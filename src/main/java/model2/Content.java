@@ -228,7 +228,7 @@ public final class Content extends Document {
                 // A protocol-relative icon value starting with "//" gets the https scheme in
                 // front, so it can be loaded as an absolute address.
                 if (getContent().startsWith("//")) {
-                    values.put(keys.iconColumn, "https://" + getContent());
+                    values.put(keys.iconColumn, "https:" + getContent());
                 }
 
                 JSONObject comment = jsonObject.optJSONObject("last_comment");
