@@ -3,6 +3,7 @@ package network;
 import java.io.BufferedReader;
 import java.io.Closeable;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 
@@ -35,7 +36,11 @@ public final class HttpResponseReader implements Closeable {
     }
 
     public static String readErrorStream(HttpURLConnection connection2) throws IOException {
-        BufferedReader r = new BufferedReader(new InputStreamReader(connection2.getErrorStream()));
+        InputStream errorStream = connection2.getErrorStream();
+        if (errorStream == null) {
+            return "";
+        }
+        BufferedReader r = new BufferedReader(new InputStreamReader(errorStream));
         StringBuilder sb = new StringBuilder();
         try {
             while (true) {
