@@ -68,7 +68,7 @@ public final class CompletionDialog {
             dialogImage.setColorFilter(new PorterDuffColorFilter(-1, PorterDuff.Mode.SRC_IN));
             dialogImage.setVisibility(View.VISIBLE);
         } else if (!StringUtils.isEmpty(resource)) {
-            ImageLoader2.loadImage(dialogImage, "TRAINING_COMPLETED");
+            ImageLoader2.loadImage(dialogImage, resource);
             dialogImage.setVisibility(View.VISIBLE);
         }
         AlertDialog.Builder builder = new AlertDialog.Builder((Context)a, R.style.AlertDialogTheme);
