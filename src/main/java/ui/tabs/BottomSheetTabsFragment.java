@@ -133,6 +133,11 @@ public final class BottomSheetTabsFragment extends DialogFragment {
       activity.findViewById(R.id.layout_grouped_black_background).setVisibility(View.GONE);
    }
 
+   public BottomSheetTabsFragment() {
+      // Used when the system recreates the fragment; the sheet then starts with no tabs.
+      this.tabs = new ArrayList<>();
+   }
+
    public BottomSheetTabsFragment(ArrayList tabs) {
       // The list is stored as given, so later changes to it show in the sheet.
       this.tabs = tabs;
