@@ -32,7 +32,9 @@ public final class VideoBackground {
             return;
         }
         this.videoUrl = url;
-        imageView.setVisibility(View.GONE);
+        if (imageView != null) {
+            imageView.setVisibility(View.GONE);
+        }
         videoView.setVisibility(View.VISIBLE);
         videoView.setLooping(true);
         videoView.setDataSource(url);
