@@ -534,42 +534,52 @@ public class DocumentListFragment3 extends BaseQuizFragment implements ActionCal
         if (getContext() != null) {
 
             IntentFilter itemListFilter = androidx.activity.l_2.m("UPDATE_PATH");
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(pathReceiver);
             LocalBroadcastManager.getInstance(getContext()).registerReceiver(pathReceiver, itemListFilter);
 
             IntentFilter commentFilter = new IntentFilter();
             commentFilter.addAction("UPDATE_COMMENT");
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(commentReceiver);
             LocalBroadcastManager.getInstance(getContext()).registerReceiver(commentReceiver, commentFilter);
 
             IntentFilter favouriteFilter = new IntentFilter();
             favouriteFilter.addAction("UPDATE_FAVOURITE");
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(favouriteReceiver);
             LocalBroadcastManager.getInstance(getContext()).registerReceiver(favouriteReceiver, favouriteFilter);
 
             IntentFilter likeFilter = new IntentFilter();
             likeFilter.addAction("UPDATE_LIKE");
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(likeReceiver);
             LocalBroadcastManager.getInstance(getContext()).registerReceiver(likeReceiver, likeFilter);
 
             IntentFilter progressFilter = new IntentFilter();
             progressFilter.addAction("UPDATE_PROGRESS");
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(progressReceiver);
             LocalBroadcastManager.getInstance(getContext()).registerReceiver(progressReceiver, progressFilter);
 
             IntentFilter removeNewFilter = new IntentFilter();
             removeNewFilter.addAction("REMOVE_NEW");
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(removeNewReceiver);
             LocalBroadcastManager.getInstance(getContext()).registerReceiver(removeNewReceiver, removeNewFilter);
 
             IntentFilter documentFilter = new IntentFilter();
             documentFilter.addAction("UPDATE_DOCUMENT");
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(documentReceiver);
             LocalBroadcastManager.getInstance(getContext()).registerReceiver(documentReceiver, documentFilter);
 
             IntentFilter testInfoFilter = new IntentFilter();
             testInfoFilter.addAction("UPDATE_TEST_BARS");
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(testBarsReceiver);
             LocalBroadcastManager.getInstance(getContext()).registerReceiver(testBarsReceiver, testInfoFilter);
 
             IntentFilter pausePlayerFilter = new IntentFilter();
             pausePlayerFilter.addAction("UPDATE_DOC_GAME");
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(docGameReceiver);
             LocalBroadcastManager.getInstance(getContext()).registerReceiver(docGameReceiver, pausePlayerFilter);
 
             IntentFilter pauseVideoFilter = new IntentFilter();
             pauseVideoFilter.addAction("PAUSE_VIDEO");
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(pauseVideoReceiver);
             LocalBroadcastManager.getInstance(getContext()).registerReceiver(pauseVideoReceiver, pauseVideoFilter);
         }
 
