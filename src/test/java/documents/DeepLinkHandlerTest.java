@@ -39,6 +39,19 @@ public class DeepLinkHandlerTest {
     }
 
     @Test
+    public void testOrPollWithoutItsOwnQuizOpensNothing() {
+        Activity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        for (String type : new String[] {"TEST", "POLL"}) {
+            Content document = new Content(null, 0, type);
+            document.values.put(document.keys.externalColumn, false);
+
+            DeepLinkHandler.openDocumentWithConnectionCheck(false, activity, document, 4, 0, 0, false, null, false, false, false);
+
+            assertNull(shadowOf(activity).getNextStartedActivity());
+        }
+    }
+
+    @Test
     public void missingDocumentShowsNotAccessibleUnlessAConfirmationWasAsked() {
         Activity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
 
