@@ -52,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -187,6 +188,15 @@ public class MainActivityTest {
         Host.idle(500);
         assertEquals(0, MenuActivity.tabLayout.getSelectedTabPosition());
         Host.shoot(menu, "start-sheet-closed");
+        // Turned while the sheet shows, the menu is made again with it.
+        ActivityController<MenuActivity> turned = Robolectric.buildActivity(MenuActivity.class, menu.getIntent()).setup();
+        Host.idle(1000);
+        MenuActivity.tabLayout.getTabAt(shown).select();
+        Host.idle(300);
+        turned.recreate();
+        Host.idle(500);
+        BottomSheetTabsFragment kept = (BottomSheetTabsFragment) turned.get().getSupportFragmentManager().findFragmentByTag("GROUPED_TABS");
+        Host.shoot(kept.getDialog().getWindow().getDecorView(), "start-sheet-turned");
     }
 
     /**
