@@ -48,11 +48,10 @@ public final class e implements Runnable {
                 Object lock = AppResources.lock;
                 childAt.setBackground(AppResources.DrawableLoader.getDrawable(context, R.drawable.task_tick));
                 swipeButton.container.setBackground(AppResources.DrawableLoader.getDrawable(swipeButton.context, R.drawable.slide_button_background_green));
-                // 4 is View.INVISIBLE, which keeps the label's space in the layout. 0 is
-                // View.VISIBLE.
-                swipeButton.mainLabel.setVisibility(4);
-                swipeButton.completedLabel.setVisibility(0);
-                swipeButton.uploadLabel.setVisibility(0);
+                // INVISIBLE keeps the label's space in the layout.
+                swipeButton.mainLabel.setVisibility(View.INVISIBLE);
+                swipeButton.completedLabel.setVisibility(View.VISIBLE);
+                swipeButton.uploadLabel.setVisibility(View.VISIBLE);
                 return;
             case 7:
                 PathDetailActivity pathDetailActivity = (PathDetailActivity) s;

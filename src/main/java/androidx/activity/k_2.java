@@ -89,11 +89,11 @@ public final class k_2 implements Runnable {
                 Object compatLock = y1.a_2.a;
                 swipeButton.slideKnob.setBackground(y1.a_2.c_2.b(swipeButton.context, R.drawable.task_tick));
                 swipeButton.container.setBackground(y1.a_2.c_2.b(swipeButton.context, R.drawable.slide_button_background_green));
-                // Visibility 4 is INVISIBLE and 0 is VISIBLE, so the main label keeps its space
+                // The main label keeps its space
                 // while the completed and upload labels appear.
-                swipeButton.mainLabel.setVisibility(4);
-                swipeButton.completedLabel.setVisibility(0);
-                swipeButton.uploadLabel.setVisibility(0);
+                swipeButton.mainLabel.setVisibility(View.INVISIBLE);
+                swipeButton.completedLabel.setVisibility(View.VISIBLE);
+                swipeButton.uploadLabel.setVisibility(View.VISIBLE);
                 return;
             }
             case 12: {
@@ -102,9 +102,9 @@ public final class k_2 implements Runnable {
                 Object compatLock = y1.a_2.a;
                 swipeButtonUploadFile.slideKnob.setBackground(y1.a_2.c_2.b(swipeButtonUploadFile.context, R.drawable.task_tick));
                 swipeButtonUploadFile.container.setBackground(y1.a_2.c_2.b(swipeButtonUploadFile.context, R.drawable.slide_button_background_green));
-                swipeButtonUploadFile.mainLabel.setVisibility(4);
-                swipeButtonUploadFile.completedLabel.setVisibility(0);
-                swipeButtonUploadFile.uploadLabel.setVisibility(0);
+                swipeButtonUploadFile.mainLabel.setVisibility(View.INVISIBLE);
+                swipeButtonUploadFile.completedLabel.setVisibility(View.VISIBLE);
+                swipeButtonUploadFile.uploadLabel.setVisibility(View.VISIBLE);
                 return;
             }
             case 13: {
@@ -180,10 +180,10 @@ public final class k_2 implements Runnable {
                     passwordEntry.kind = 5;
                     registryDialog.fieldViews.put(passwordEntry, registryDialog.passwordField);
                 } else {
-                    // Visibility 8 is GONE, so the hidden password row takes no layout space and
+                    // The hidden password row takes no layout space and
                     // is not put in the field map.
-                    registryDialog.passwordLabel.setVisibility(8);
-                    registryDialog.passwordField.setVisibility(8);
+                    registryDialog.passwordLabel.setVisibility(View.GONE);
+                    registryDialog.passwordField.setVisibility(View.GONE);
                 }
                 ItemBase policies = registryDialog.policies;
                 if (policies.isPrivacyPolicyEnabled()) {
@@ -203,13 +203,13 @@ public final class k_2 implements Runnable {
                     privacyEntry.name = "privacy_policy";
                     privacyEntry.kind = 4;
                     privacyEntry.targetType = true;
-                    registryDialog.webViewContainer.setVisibility(0);
+                    registryDialog.webViewContainer.setVisibility(View.VISIBLE);
                     registryDialog.fieldViews.put(privacyEntry, registryDialog.gdprCheckBox);
                 } else {
-                    registryDialog.webViewContainer.setVisibility(8);
-                    registryDialog.autoRegistryWebView.setVisibility(8);
-                    registryDialog.gdprCheckBox.setVisibility(8);
-                    registryDialog.privacyPolicyTitle.setVisibility(8);
+                    registryDialog.webViewContainer.setVisibility(View.GONE);
+                    registryDialog.autoRegistryWebView.setVisibility(View.GONE);
+                    registryDialog.gdprCheckBox.setVisibility(View.GONE);
+                    registryDialog.privacyPolicyTitle.setVisibility(View.GONE);
                 }
                 if (policies.isUsePolicyEnabled()) {
                     registryDialog.gdprUserDataCheckBox.setText(String.format("* %s", (String) registryDialog.session.values.get(registryDialog.session.schema.usePolicyCheckbox)));
@@ -226,13 +226,13 @@ public final class k_2 implements Runnable {
                     useEntry.name = "use_policy";
                     useEntry.kind = 4;
                     useEntry.targetType = true;
-                    registryDialog.userDataWebViewContainer.setVisibility(0);
+                    registryDialog.userDataWebViewContainer.setVisibility(View.VISIBLE);
                     registryDialog.fieldViews.put(useEntry, registryDialog.gdprUserDataCheckBox);
                 } else {
-                    registryDialog.userDataWebViewContainer.setVisibility(8);
-                    registryDialog.userDataWebView.setVisibility(8);
-                    registryDialog.gdprUserDataCheckBox.setVisibility(8);
-                    registryDialog.privacyPolicyUserDataTitle.setVisibility(8);
+                    registryDialog.userDataWebViewContainer.setVisibility(View.GONE);
+                    registryDialog.userDataWebView.setVisibility(View.GONE);
+                    registryDialog.gdprUserDataCheckBox.setVisibility(View.GONE);
+                    registryDialog.privacyPolicyUserDataTitle.setVisibility(View.GONE);
                 }
                 ArrayList fields = new ArrayList();
                 ArrayList<ProfileQuestion> quizzes = registryDialog.session.quizzes;

@@ -181,8 +181,8 @@ public final class DocumentLinearAdapter extends RecyclerView.Adapter {
         // Values other than 1 to 4 leave the icon and text layout untouched.
         switch (value) {
             case 1:
-                iconContainer.setVisibility(0);
-                iconView.setVisibility(0);
+                iconContainer.setVisibility(View.VISIBLE);
+                iconView.setVisibility(View.VISIBLE);
 
                 // Each image loads from the local file when it has been downloaded, and from its
                 // remote address otherwise.
@@ -332,7 +332,7 @@ public final class DocumentLinearAdapter extends RecyclerView.Adapter {
 
                 final View infoButton = folderViewHolder.infoButton;
 
-                infoButton.setVisibility(0);
+                infoButton.setVisibility(View.VISIBLE);
                 infoIconView.setTextColor(DrawableFactory.withAlphaValue(color, 180));
                 infoIconView.setText("i");
                 TypefaceProvider instance = TypefaceProvider.getInstance();

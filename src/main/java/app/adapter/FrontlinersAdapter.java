@@ -174,9 +174,9 @@ public final class FrontlinersAdapter extends RecyclerView.Adapter<RecyclerView.
                         folder.setRelation(schema.parentRelation, parentFolder);
                     }
                 }
-                itemView.findViewById(R.id.layout_header_home).setVisibility(8);
-                itemView.findViewById(R.id.layout_header_generic).setVisibility(8);
-                itemView.findViewById(R.id.layout_header_folder).setVisibility(0);
+                itemView.findViewById(R.id.layout_header_home).setVisibility(View.GONE);
+                itemView.findViewById(R.id.layout_header_generic).setVisibility(View.GONE);
+                itemView.findViewById(R.id.layout_header_folder).setVisibility(View.VISIBLE);
                 ImageView backView = (ImageView) itemView.findViewById(R.id.iv_back_spaces);
                 backView.setColorFilter(-1);
                 if (parentFolder != null)
@@ -195,7 +195,7 @@ public final class FrontlinersAdapter extends RecyclerView.Adapter<RecyclerView.
                         descriptionView.setText(Html.fromHtml(parentFolder.getName(), 0).toString().trim());
                     } else
                     {
-                        descriptionView.setVisibility(8);
+                        descriptionView.setVisibility(View.GONE);
                     }
                     int folderCount = parentFolder.totalFolderChildren;
                     // Shows the folder-child count, falling back to the document count only when
@@ -242,9 +242,9 @@ public final class FrontlinersAdapter extends RecyclerView.Adapter<RecyclerView.
                 }
             } else
             {
-                itemView.findViewById(R.id.layout_header_home).setVisibility(8);
-                itemView.findViewById(R.id.layout_header_generic).setVisibility(0);
-                itemView.findViewById(R.id.layout_header_folder).setVisibility(8);
+                itemView.findViewById(R.id.layout_header_home).setVisibility(View.GONE);
+                itemView.findViewById(R.id.layout_header_generic).setVisibility(View.VISIBLE);
+                itemView.findViewById(R.id.layout_header_folder).setVisibility(View.GONE);
                 TextView titleView = (TextView) itemView.findViewById(R.id.tv_item_tablayout_title);
                 TextView subtitleView = (TextView) itemView.findViewById(R.id.tv_item_tablayout_subtitle);
                 ImageView iconView = (ImageView) itemView.findViewById(R.id.icon);
@@ -313,11 +313,11 @@ public final class FrontlinersAdapter extends RecyclerView.Adapter<RecyclerView.
             TextView subtitleView = holder.subtitleView;
             if (name != null && !folder.getName().equals("null"))
             {
-                subtitleView.setVisibility(0);
+                subtitleView.setVisibility(View.VISIBLE);
                 subtitleView.setText(Html.fromHtml(folder.getName()));
             } else
             {
-                subtitleView.setVisibility(8);
+                subtitleView.setVisibility(View.GONE);
             }
             GradientDrawable colorDrawable = (GradientDrawable) context.getResources()
                     .getDrawable(R.drawable.frontliners_rounded_spaces);

@@ -93,7 +93,7 @@ public final class GalleryAdapter extends BaseImageAdapter
             });
         }
         // The placeholder shows only on non-tablets for resources with no local file.
-        int visibility = !ColorParser.isTablet(context) && !mediaResource.hasLocalFile() ? 0 : 8;
+        int visibility = !ColorParser.isTablet(context) && !mediaResource.hasLocalFile() ? View.VISIBLE : View.GONE;
         ImageView placeholderView = holder.placeholderView;
         placeholderView.setVisibility(visibility);
         View.OnClickListener onclicklistener = new View.OnClickListener() {
@@ -136,9 +136,9 @@ public final class GalleryAdapter extends BaseImageAdapter
         float f1 = (float)l / l1;
         // Spacers are hidden first because recycled holders may have shown them at another
         // position.
-        galleryholder.startSpacer.setVisibility(8);
+        galleryholder.startSpacer.setVisibility(View.GONE);
         View view = galleryholder.endSpacer;
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
         int size = imageSize;
         if(l1 >= l)
         {
@@ -154,7 +154,7 @@ public final class GalleryAdapter extends BaseImageAdapter
                 RelativeLayout.LayoutParams spacerParams = new RelativeLayout.LayoutParams(spacerWidth, -1);
                 View startSpacer = galleryholder.startSpacer;
                 startSpacer.setLayoutParams(spacerParams);
-                startSpacer.setVisibility(0);
+                startSpacer.setVisibility(View.VISIBLE);
             } else
             if(galleryholder.getAdapterPosition() == getItemCount() - 1)
             {
@@ -162,7 +162,7 @@ public final class GalleryAdapter extends BaseImageAdapter
                 // The end spacer is placed to the right of the image.
                 spacerParams.addRule(1, R.id.img_gallery);
                 view.setLayoutParams(spacerParams);
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
             }
         } else
         {

@@ -1,5 +1,7 @@
 package app.challenges;
 
+import android.view.View;
+
 public final class HideViewAction implements Runnable {
 
     public final RankingFragment fragment;
@@ -10,7 +12,7 @@ public final class HideViewAction implements Runnable {
 
     @Override
     public final void run() {
-        // 8 is View.GONE, so the container is hidden and takes no layout space.
-        fragment.progressContainer5.setVisibility(8);
+        // The container is hidden and takes no layout space.
+        fragment.progressContainer5.setVisibility(View.GONE);
     }
 }

@@ -92,23 +92,23 @@ public final class ChatListAdapter extends FriendsAdapter {
                 ImageView imageView = chatViewHolder.readIcon;
                 // Every optional view is hidden first because holders are recycled; each branch
                 // below turns on only what it uses.
-                messageTextView.setVisibility(8);
+                messageTextView.setVisibility(View.GONE);
                 TextView timeTextView = chatViewHolder.timeText;
-                timeTextView.setVisibility(8);
+                timeTextView.setVisibility(View.GONE);
                 TextView dateTextView = chatViewHolder.dateText;
-                dateTextView.setVisibility(8);
+                dateTextView.setVisibility(View.GONE);
                 TextView senderTextView = chatViewHolder.senderText;
-                senderTextView.setVisibility(8);
-                imageView.setVisibility(8);
+                senderTextView.setVisibility(View.GONE);
+                imageView.setVisibility(View.GONE);
                 messageTextView.setMaxLines(2);
-                chatViewHolder.chatIcon.setVisibility(8);
+                chatViewHolder.chatIcon.setVisibility(View.GONE);
                 // The friend row is bound only for private rooms, or type 4 rooms whose first user
                 // is someone other than the current user.
                 if (users.size() > 0) {
                     // Only private chats and direct chats with another user show the friend row
                     if (!chat.isPrivate() && (!chat.getType().equals(4) || chat.getUsers().size() <= 0 || ((UserWorld) chat.getUsers().get(0)).getUserId().equals(SessionManager.getInstance().getCurrentUser().getId()))) {
-                        chatViewHolder.connectedIcon.setVisibility(8);
-                        chatViewHolder.followingLabel.setVisibility(8);
+                        chatViewHolder.connectedIcon.setVisibility(View.GONE);
+                        chatViewHolder.followingLabel.setVisibility(View.GONE);
                     } else {
                         UserWorld userWorld = users.get(0);
                         FriendViewHolder friendViewHolder = (FriendViewHolder) viewHolder;
@@ -116,8 +116,8 @@ public final class ChatListAdapter extends FriendsAdapter {
                         friendViewHolder.bind();
                     }
                 } else {
-                    chatViewHolder.connectedIcon.setVisibility(8);
-                    chatViewHolder.followingLabel.setVisibility(8);
+                    chatViewHolder.connectedIcon.setVisibility(View.GONE);
+                    chatViewHolder.followingLabel.setVisibility(View.GONE);
                 }
                 Long id = chat.getRoomId();
                 ChatRoomTable table = chat.schema;
@@ -125,7 +125,7 @@ public final class ChatListAdapter extends FriendsAdapter {
                 // A room without an id has no stored messages, so its taps start a chat instead of
                 // opening one.
                 if (id != null) {
-                    chatViewHolder.messagesContainer.setVisibility(0);
+                    chatViewHolder.messagesContainer.setVisibility(View.VISIBLE);
                     if (chat.getMessages().size() > 0) {
                         // Only the first message is shown, so the list is expected to be
                         // newest-first.
@@ -136,7 +136,7 @@ public final class ChatListAdapter extends FriendsAdapter {
                         if (mensaje_chat.getOrder().equals(2) || mensaje_chat.getOrder().equals(3)) {
                             messageTextView.setText(Strings.getString(R.string.TR_DOCUMENTO));
                         }
-                        messageTextView.setVisibility(0);
+                        messageTextView.setVisibility(View.VISIBLE);
 
                         // In group chats the sender's locale prefixes the message, and the message
                         // drops to one line to make room for it.
@@ -146,41 +146,41 @@ public final class ChatListAdapter extends FriendsAdapter {
                                 usuario = (UserWorld) it.next();
                                 if (usuario.getId().equals(mensaje_chat.getPoints()) && !StringUtils.isEmpty(usuario.getLocale())) {
                                     senderTextView.setText(String.format("%s:", usuario.getLocale()));
-                                    senderTextView.setVisibility(0);
+                                    senderTextView.setVisibility(View.VISIBLE);
                                     messageTextView.setMaxLines(1);
                                 }
                             }
                         }
 
                         timeTextView.setText(String.format("%s", KeyboardUtils.formatTime(this.context, mensaje_chat.getDate().getTime())));
-                        timeTextView.setVisibility(0);
+                        timeTextView.setVisibility(View.VISIBLE);
                         dateTextView.setText(String.format("%s", KeyboardUtils.formatDate(this.context, mensaje_chat.getDate().getTime())));
-                        dateTextView.setVisibility(0);
+                        dateTextView.setVisibility(View.VISIBLE);
                         // The read tick shows only on the current user's own message: gray when
                         // sent, theme color once the other user's pointer has reached this record
                         // id (pointer 42, record 40 gives read).
                         if (mensaje_chat.getPoints().equals(SessionManager.getInstance().getUserId())) {
-                            imageView.setVisibility(0);
+                            imageView.setVisibility(View.VISIBLE);
                             imageView.setColorFilter(this.context.getResources().getColor(R.color.gray), PorterDuff.Mode.SRC_IN);
                             if (values.get(table.other_user_pointer) != null && mensaje_chat.getRecordId() != null && ((Long) values.get(table.other_user_pointer)).compareTo(mensaje_chat.getRecordId()) >= 0) {
-                                imageView.setVisibility(0);
+                                imageView.setVisibility(View.VISIBLE);
                                 imageView.setColorFilter(this.theme.getColorInt(), PorterDuff.Mode.SRC_IN);
                             }
                         }
                     }
-                    chatViewHolder.notificationContainer.setVisibility(0);
+                    chatViewHolder.notificationContainer.setVisibility(View.VISIBLE);
                     // A null or zero unread count hides the badge.
                     if (chat.getUnreadCount() == null || chat.getUnreadCount().intValue() == 0) {
-                        chatViewHolder.messageCount.setVisibility(8);
+                        chatViewHolder.messageCount.setVisibility(View.GONE);
                     } else {
                         chatViewHolder.messageCount.setText(String.format("%s", chat.getUnreadCount()));
-                        chatViewHolder.messageCount.setVisibility(0);
+                        chatViewHolder.messageCount.setVisibility(View.VISIBLE);
                     }
                     MessageClickListener messageClickListener = new MessageClickListener(this, chat, chatViewHolder, 0);
                     chatViewHolder.itemView.setOnClickListener(messageClickListener);
                     chatViewHolder.sendDocButton.setOnClickListener(messageClickListener);
                 } else {
-                    chatViewHolder.messagesContainer.setVisibility(8);
+                    chatViewHolder.messagesContainer.setVisibility(View.GONE);
                     ChatActionClickListener chatActionClickListener = new ChatActionClickListener(this, users, chat, 0);
                     chatViewHolder.itemView.setOnClickListener(chatActionClickListener);
                     chatViewHolder.sendDocButton.setOnClickListener(chatActionClickListener);
@@ -218,13 +218,13 @@ public final class ChatListAdapter extends FriendsAdapter {
                     chatViewHolder.messageText.setTextColor(-1);
                     chatViewHolder.timeText.setTextColor(-1);
                     chatViewHolder.dateText.setTextColor(-1);
-                    chatViewHolder.nameLabel.setVisibility(0);
-                    chatViewHolder.followingLabel.setVisibility(8);
+                    chatViewHolder.nameLabel.setVisibility(View.VISIBLE);
+                    chatViewHolder.followingLabel.setVisibility(View.GONE);
                 }
                 FriendViewHolder holder = (FriendViewHolder) viewHolder;
                 // The empty label reads the message text set above, so a private room with no
                 // shown message shows it.
-                holder.emptyChatLabel.setVisibility((chat.isPrivate() && chatViewHolder.messageText.getText().toString().length() == 0) ? 0 : 8);
+                holder.emptyChatLabel.setVisibility((chat.isPrivate() && chatViewHolder.messageText.getText().toString().length() == 0) ? View.VISIBLE : View.GONE);
                 if (this.chatId != -1) {
                     // A room is marked sent by its own flag or when its id is in sentIds; its
                     // click listeners are cleared so the document is not sent twice.
@@ -232,15 +232,15 @@ public final class ChatListAdapter extends FriendsAdapter {
                         chatViewHolder.sentText.setText(Strings.getString(R.string.TR_ENVIADO));
                         chatViewHolder.itemView.setOnClickListener(null);
                         chatViewHolder.sendDocButton.setOnClickListener(null);
-                        chatViewHolder.sentText.setVisibility(0);
-                        chatViewHolder.sendDocButton.setVisibility(8);
+                        chatViewHolder.sentText.setVisibility(View.VISIBLE);
+                        chatViewHolder.sendDocButton.setVisibility(View.GONE);
                     } else {
-                        chatViewHolder.sentText.setVisibility(8);
-                        chatViewHolder.sendDocButton.setVisibility(0);
+                        chatViewHolder.sentText.setVisibility(View.GONE);
+                        chatViewHolder.sendDocButton.setVisibility(View.VISIBLE);
                     }
                 }
                 // Only the last row shows the support space, as padding at the end of the list.
-                chatViewHolder.supportSpace.setVisibility(i != getItemCount() - 1 ? 8 : 0);
+                chatViewHolder.supportSpace.setVisibility(i != getItemCount() - 1 ? View.GONE : View.VISIBLE);
             }
         }
     }

@@ -152,10 +152,10 @@ public final class DenyClickListener
 
                 outer.close();
                 boolean gdprVisible, userDataVisible;
-                // Visibility 0 is View.VISIBLE. It records which consent checkboxes were shown,
+                // This records which consent checkboxes were shown,
                 // and is read after close.
-                gdprVisible = outer.checkGdpr.getVisibility() == 0;
-                userDataVisible = outer.checkGdprUserData.getVisibility() == 0;
+                gdprVisible = outer.checkGdpr.getVisibility() == View.VISIBLE;
+                userDataVisible = outer.checkGdprUserData.getVisibility() == View.VISIBLE;
                 ((MenuActivity) callback).onConsentSelected(false, gdprVisible, userDataVisible);
                 break;
 

@@ -234,25 +234,25 @@ public final class DocumentInfoBarHolder implements View.OnClickListener {
                : points >= 1000L ? androidx.activity.n_2.f(ScoreFormatter.formatDecimal(this.context, points / 1000.0), "K")
                : Long.toString(points));
          this.popcornIcon.setColorFilter(new PorterDuffColorFilter(y1.a_2.d_2.a(this.headphonesIcon.getContext(), R.color.colorTextBlack), PorterDuff.Mode.SRC_IN));
-         this.popcornIconLayout.setVisibility(0);
+         this.popcornIconLayout.setVisibility(View.VISIBLE);
          this.anyVisible = true;
       } else {
-         this.popcornIconLayout.setVisibility(8);
+         this.popcornIconLayout.setVisibility(View.GONE);
       }
 
       // Internal links hide comments, rating, favourites and likes even when enabled.
       if(content.getContentType().equals(ContentType.INTERNAL_LINK)) {
-         this.feedbackCommentLayout.setVisibility(8);
-         this.viewGroup.setVisibility(8);
-         this.documentInfoBarLikesLayout.setVisibility(8);
-         this.scoreLayout.setVisibility(8);
+         this.feedbackCommentLayout.setVisibility(View.GONE);
+         this.viewGroup.setVisibility(View.GONE);
+         this.documentInfoBarLikesLayout.setVisibility(View.GONE);
+         this.scoreLayout.setVisibility(View.GONE);
       }
 
       // Galleries always show the bar; other content hides it when nothing was marked visible.
       if(!content.getContentType().equals(ContentType.GALLERY) && !this.anyVisible) {
-         this.root.setVisibility(8);
+         this.root.setVisibility(View.GONE);
       } else {
-         this.root.setVisibility(0);
+         this.root.setVisibility(View.VISIBLE);
       }
 
    }

@@ -1356,8 +1356,7 @@ public class DocumentListFragment3 extends BaseQuizFragment implements ActionCal
                 }
             }
 
-            // 8 is View.GONE and 0 is View.VISIBLE.
-            backArrowContainer.setVisibility(isRootFolder ? 8 : 0);
+            backArrowContainer.setVisibility(isRootFolder ? View.GONE : View.VISIBLE);
 
             backArrow.setOnClickListener(new ActionClickListener2(4, this));
 

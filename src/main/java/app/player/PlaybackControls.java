@@ -452,12 +452,12 @@ public final class PlaybackControls extends FrameLayout {
         }
         if (fastForwardButton != null) {
             fastForwardButton.setOnClickListener(forwardListener);
-            // 0 is VISIBLE and 8 is GONE. The constructor always sets showSkipButtons to true.
-            fastForwardButton.setVisibility(showSkipButtons ? 0 : 8);
+            // The constructor always sets showSkipButtons to true.
+            fastForwardButton.setVisibility(showSkipButtons ? View.VISIBLE : View.GONE);
         }
         if (rewindButton != null) {
             rewindButton.setOnClickListener(rewindListener);
-            rewindButton.setVisibility(showSkipButtons ? 0 : 8);
+            rewindButton.setVisibility(showSkipButtons ? View.VISIBLE : View.GONE);
         }
         if (progressBar != null) {
             if (progressBar instanceof SeekBar) {

@@ -74,12 +74,12 @@ public final class PlayerController {
     public final void bindContent(Content content) {
         this.content = content;
         if (!content.isAudioOrVideo()) {
-            views.loadingContainer.setVisibility(8);
+            views.loadingContainer.setVisibility(View.GONE);
         } else if (content.getContentType().equals(ContentType.VIDEO)) {
             DocumentViewHolder3 documentViewHolder3 = this.binding;
             if (documentViewHolder3.videoPreviewImage != null) {
                 ImageLoader.with(this.context).load(content.getThumbnailUrl()).into(documentViewHolder3.videoPreviewImage);
-                binding.videoPreviewImage.setVisibility(0);
+                binding.videoPreviewImage.setVisibility(View.VISIBLE);
                 return;
             }
         }
@@ -87,7 +87,7 @@ public final class PlayerController {
 
     public final void startPlayback(final String str) {
         DocumentViewHolder3 views = this.views;
-        views.loadingContainer.setVisibility(0);
+        views.loadingContainer.setVisibility(View.VISIBLE);
         // Built here but never registered anywhere.
         ProgressListener progressListener = new ProgressListener() {
             @Override
@@ -138,7 +138,7 @@ public final class PlayerController {
             }
 
             public final void onLoaded(boolean z) {
-                views.loadingContainer.setVisibility(8);
+                views.loadingContainer.setVisibility(View.GONE);
                 if (!z) {
                    controls.show();
                 }
@@ -197,7 +197,7 @@ public final class PlayerController {
             }
 
             public final void onRenderingStarted() {
-                binding.videoPreviewImage.setVisibility(8);
+                binding.videoPreviewImage.setVisibility(View.GONE);
             }
         };
 
@@ -235,12 +235,12 @@ public final class PlayerController {
      * Shows the thumbnail again and releases the shared player so another item can start cleanly.
      */
     public final void stop() {
-        views.loadingContainer.setVisibility(8);
-        binding.videoPreviewImage.setVisibility(0);
+        views.loadingContainer.setVisibility(View.GONE);
+        binding.videoPreviewImage.setVisibility(View.VISIBLE);
         PlaybackControls playbackControls = controls;
         if (playbackControls != null && playbackControls.attached) {
             playbackControls.hide();
-            controls.setVisibilityPlayButton(8);
+            controls.setVisibilityPlayButton(View.GONE);
         }
         try {
             AudioPlayer audioPlayer = player;

@@ -17,7 +17,7 @@ implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.screen.screen.getViewGroup18().setVisibility(8);
+        this.screen.screen.getViewGroup18().setVisibility(View.GONE);
         ((BaseActivity) this.screen.screen).setRequestedOrientation(1);
     }
 }

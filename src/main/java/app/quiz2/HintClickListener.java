@@ -15,7 +15,7 @@ implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.holder.presenter.screen.getViewGroup2().setVisibility(0);
+        this.holder.presenter.screen.getViewGroup2().setVisibility(View.VISIBLE);
         if (this.holder.presenter.currentQuestion.getOrderIndex() == 7) {
             this.holder.presenter.setupHotspot();
         }

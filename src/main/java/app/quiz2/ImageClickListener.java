@@ -38,19 +38,19 @@ implements View.OnClickListener {
             public final void onSuccess(Bitmap src) {
                 if (src == null) return;
                 screen.screen.getZoomableImageView().setImageBitmap(src);
-                screen.screen.getZoomableImageView().setVisibility(0);
+                screen.screen.getZoomableImageView().setVisibility(View.VISIBLE);
             }
 
             @Override
             public final void onError() {
-                screen.screen.getZoomableImageView().setVisibility(8);
+                screen.screen.getZoomableImageView().setVisibility(View.GONE);
             }
 
             @Override
             public final void onCleanup() {
             }
         });
-        this.screen.screen.getViewGroup18().setVisibility(0);
+        this.screen.screen.getViewGroup18().setVisibility(View.VISIBLE);
         ((BaseActivity) this.screen.screen).setRequestedOrientation(-1);
     }
 }

@@ -1,5 +1,7 @@
 package app.quiz2;
 
+import android.view.View;
+
 import logging.Logger2;
 import app.media.PlayerListener;
 
@@ -17,7 +19,7 @@ implements PlayerListener {
 
     @Override
     public final void onPrepared() {
-        this.screen.screen.getView5().setVisibility(8);
+        this.screen.screen.getView5().setVisibility(View.GONE);
         this.screen.audioPlayer.play();
         this.screen.isRanked = true;
     }

@@ -3,6 +3,7 @@ package app.quiz2;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.media.MediaPlayer;
+import android.view.View;
 
 import com.zenmeren.wikiquiz.WikiQuizApplication;
 
@@ -74,13 +75,13 @@ public final class QuestionLoader implements Runnable {
                                 presenter.isRanked = false;
                                 presenter.showQuestionMedia(2, color);
                                 presenter.showOverlay(color);
-                                presenter.screen.getViewGroup4().setVisibility(0);
-                                presenter.screen.getProgressBar4().setVisibility(0);
-                                presenter.screen.getProgressBar3().setVisibility(0);
-                                presenter.screen.getViewGroup10().setVisibility(8);
-                                presenter.screen.getViewGroup9().setVisibility(8);
-                                presenter.screen.getImageView13().setVisibility(0);
-                                presenter.screen.getView5().setVisibility(8);
+                                presenter.screen.getViewGroup4().setVisibility(View.VISIBLE);
+                                presenter.screen.getProgressBar4().setVisibility(View.VISIBLE);
+                                presenter.screen.getProgressBar3().setVisibility(View.VISIBLE);
+                                presenter.screen.getViewGroup10().setVisibility(View.GONE);
+                                presenter.screen.getViewGroup9().setVisibility(View.GONE);
+                                presenter.screen.getImageView13().setVisibility(View.VISIBLE);
+                                presenter.screen.getView5().setVisibility(View.GONE);
                                 presenter.screen.getRelativeScrollLayout().setOnScrolledListener(new ScrollListener(presenter));
                                 presenter.screen.getImageView40().setOnClickListener(new ShowControlsClickListener(presenter));
                                 presenter.screen.getImageView30().setOnClickListener(new HideControlsClickListener(presenter));
@@ -100,13 +101,13 @@ public final class QuestionLoader implements Runnable {
                                 presenter.collapseHeader(null);
                                 presenter.showQuestionMedia(3, color);
                                 presenter.showOverlay(color);
-                                presenter.screen.getViewGroup9().setVisibility(0);
-                                presenter.screen.getViewGroup4().setVisibility(8);
-                                presenter.screen.getViewGroup10().setVisibility(8);
-                                presenter.screen.getProgressBar4().setVisibility(8);
-                                presenter.screen.getProgressBar3().setVisibility(8);
-                                presenter.screen.getImageView13().setVisibility(0);
-                                presenter.screen.getView5().setVisibility(8);
+                                presenter.screen.getViewGroup9().setVisibility(View.VISIBLE);
+                                presenter.screen.getViewGroup4().setVisibility(View.GONE);
+                                presenter.screen.getViewGroup10().setVisibility(View.GONE);
+                                presenter.screen.getProgressBar4().setVisibility(View.GONE);
+                                presenter.screen.getProgressBar3().setVisibility(View.GONE);
+                                presenter.screen.getImageView13().setVisibility(View.VISIBLE);
+                                presenter.screen.getView5().setVisibility(View.GONE);
                                 presenter.screen.getRelativeScrollLayout().setOnScrolledListener(new ScrollLayoutListener(presenter));
                                 presenter.screen.getCustomAnswersScrollView().setEnableScroll(false);
                                 // Releases the previous player's MediaPlayer before a new
@@ -131,7 +132,7 @@ public final class QuestionLoader implements Runnable {
                                 presenter.audioPlayer.seekBar = presenter.screen.getSeekBar2();
                                 presenter.audioPlayer.seekBar.setOnSeekBarChangeListener(new AudioSeekListener(presenter.audioPlayer));
                                 presenter.audioPlayer.loadingView = presenter.screen.getView5();
-                                presenter.audioPlayer.loadingView.setVisibility(8);
+                                presenter.audioPlayer.loadingView.setVisibility(View.GONE);
                                 presenter.audioPlayer.setSeekable(false);
                                 presenter.screen.getImageView23().setOnClickListener(new AudioClickListener(presenter.audioPlayer));
                                 presenter.audioPlayer.overlayView = presenter.screen.getImageView24();
@@ -178,21 +179,21 @@ public final class QuestionLoader implements Runnable {
                                 presenter.collapseHeader(null);
                                 presenter.showQuestionMedia(4, color);
                                 presenter.showOverlay(color);
-                                presenter.screen.getViewGroup10().setVisibility(0);
-                                presenter.screen.getViewGroup4().setVisibility(8);
-                                presenter.screen.getProgressBar4().setVisibility(8);
-                                presenter.screen.getProgressBar3().setVisibility(8);
-                                presenter.screen.getViewGroup9().setVisibility(8);
-                                presenter.screen.getImageView13().setVisibility(0);
-                                presenter.screen.getView5().setVisibility(8);
+                                presenter.screen.getViewGroup10().setVisibility(View.VISIBLE);
+                                presenter.screen.getViewGroup4().setVisibility(View.GONE);
+                                presenter.screen.getProgressBar4().setVisibility(View.GONE);
+                                presenter.screen.getProgressBar3().setVisibility(View.GONE);
+                                presenter.screen.getViewGroup9().setVisibility(View.GONE);
+                                presenter.screen.getImageView13().setVisibility(View.VISIBLE);
+                                presenter.screen.getView5().setVisibility(View.GONE);
                                 PlaybackStateListener playbackStateListener = new PlaybackStateListener(presenter);
                                 ScrollPanelListener scrollPanelListener = new ScrollPanelListener(presenter, playbackStateListener);
                                 presenter.screen.getRelativeScrollLayout().setOnScrolledListener(scrollPanelListener);
                                 presenter.screen.getCustomAnswersScrollView().setEnableScroll(false);
                                 DrawableFactory.applyProgressTint(presenter.screen.getProgressBar2(), accentColor);
                                 presenter.screen.getSeekBar().getThumb().setColorFilter(color, PorterDuff.Mode.SRC_IN);
-                                presenter.screen.getProgressBar2().setVisibility(0);
-                                presenter.screen.getSeekBar().setVisibility(8);
+                                presenter.screen.getProgressBar2().setVisibility(View.VISIBLE);
+                                presenter.screen.getSeekBar().setVisibility(View.GONE);
                                 presenter.screen.getImageView17().setAlpha(0.0f);
                                 if (presenter.player == null) {
                                     presenter.player = new VideoPlayer();
@@ -230,7 +231,7 @@ public final class QuestionLoader implements Runnable {
                         presenter.screen.getEditText().setEnabled(true);
                         // Sets the text colour to opaque black.
                         presenter.screen.getEditText().setTextColor(-16777216);
-                        presenter.screen.getTextView10().setVisibility(0);
+                        presenter.screen.getTextView10().setVisibility(View.VISIBLE);
                         presenter.screen.getButton().setEnabled(false);
                         // The counter shows the description length as the character budget.
                         presenter.screen.getTextView10().setText(String.valueOf(presenter.currentQuestion.getDescription().length()));

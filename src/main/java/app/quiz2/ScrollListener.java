@@ -1,5 +1,7 @@
 package app.quiz2;
 
+import android.view.View;
+
 import com.zenmeren.wikiquiz.custom.RelativeScrollLayout;
 
 import app.ui3.BaseActivity;
@@ -26,13 +28,13 @@ implements RelativeScrollLayout.OnScrollListener {
                 // Clearing the timer makes this a one-shot: a second collapse does not schedule
                 // the next step again.
                 this.screen.questionTimer = null;
-                this.screen.screen.getProgressBar4().setVisibility(8);
-                this.screen.screen.getProgressBar3().setVisibility(8);
+                this.screen.screen.getProgressBar4().setVisibility(View.GONE);
+                this.screen.screen.getProgressBar3().setVisibility(View.GONE);
                 BaseQuestionPresenter.animateButtons(this.screen);
                 this.screen.hideOverlay();
                 this.screen.scheduleNext(false, true);
                 this.screen.expandHeader();
-                this.screen.screen.getViewGroup18().setVisibility(8);
+                this.screen.screen.getViewGroup18().setVisibility(View.GONE);
                 ((BaseActivity) this.screen.screen).setRequestedOrientation(1);
             }
         }

@@ -1,6 +1,7 @@
 package app.quiz2;
 
 import android.os.CountDownTimer;
+import android.view.View;
 
 import app.db.Column;
 import app.model.QuestionResponse;
@@ -105,7 +106,7 @@ public final class TimerStarter implements Runnable {
                     }
                     // Closes the image viewer and stops scroll handling so the finished question
                     // can no longer be interacted with.
-                    presenter.screen.getViewGroup18().setVisibility(8);
+                    presenter.screen.getViewGroup18().setVisibility(View.GONE);
                     presenter.screen.getRelativeScrollLayout().setOnScrolledListener(null);
                     presenter.screen.getCustomAnswersScrollView().setEnableScroll(false);
                     presenter.onAnswerRecorded(false, questionResponse, presenter.showCorrectAnswer, presenter.isTimedGame2, presenter.autoSolve, presenter.questionIndex == 0, presenter.questionIndex == presenter.questions.size() - 1);

@@ -333,11 +333,11 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     textView.setLayoutParams(marginLayoutParams);
                     background.setOnClickListener(new SectionHeaderClickListener(sectionHeaderHolder, item));
                     // Only the last row in the list posts a size runnable after layout; every
-                    // other row hides its divider instead. Visibility 8 is GONE and 0 is VISIBLE.
+                    // other row hides its divider instead.
                     if (i == ((SmartListAdapter) sectionHeaderHolder.callback).getItemCount() - 1) {
                         sectionHeaderHolder.itemView.post(new SectionHeightRunnable(sectionHeaderHolder, context));
                     } else {
-                        sectionHeaderHolder.dividerView.setVisibility(8);
+                        sectionHeaderHolder.dividerView.setVisibility(View.GONE);
                     }
                     return;
                 }
@@ -366,7 +366,7 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         galleryViewHolder.itemView.post(new ResizeLayoutRunnable(galleryViewHolder));
                         return;
                     } else {
-                        galleryViewHolder.divider.setVisibility(8);
+                        galleryViewHolder.divider.setVisibility(View.GONE);
                         return;
                     }
                 }
@@ -403,15 +403,15 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             }
                         }
                         view.setLayoutParams(layoutParams);
-                        view.setVisibility(0);
+                        view.setVisibility(View.VISIBLE);
                     } else {
-                        view.setVisibility(8);
+                        view.setVisibility(View.GONE);
                     }
                     if (i == ((SmartListAdapter) imageBannerHolder.listener).getItemCount() - 1) {
                         view.post(new BannerSizeTask(imageBannerHolder, context));
                         return;
                     } else {
-                        imageBannerHolder.divider.setVisibility(8);
+                        imageBannerHolder.divider.setVisibility(View.GONE);
                         return;
                     }
                 }
@@ -445,15 +445,15 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             }
                         }
                         view2.setLayoutParams(layoutParams3);
-                        view2.setVisibility(0);
+                        view2.setVisibility(View.VISIBLE);
                     } else {
-                        view2.setVisibility(8);
+                        view2.setVisibility(View.GONE);
                     }
                     if (i == ((SmartListAdapter) bannerViewHolder2.callback).getItemCount() - 1) {
                         view2.post(new ResizeRunnable(bannerViewHolder2, context));
                         return;
                     } else {
-                        bannerViewHolder2.dividerView.setVisibility(8);
+                        bannerViewHolder2.dividerView.setVisibility(View.GONE);
                         return;
                     }
                 }
@@ -471,7 +471,7 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         bannerHolder.itemView.post(new ScrollerHeightRunnable(bannerHolder));
                         return;
                     } else {
-                        bannerHolder.divider.setVisibility(8);
+                        bannerHolder.divider.setVisibility(View.GONE);
                         return;
                     }
                 }
@@ -490,7 +490,7 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         bannerViewHolder.itemView.post(new RelativeResizeRunnable(bannerViewHolder));
                         return;
                     } else {
-                        bannerViewHolder.divider.setVisibility(8);
+                        bannerViewHolder.divider.setVisibility(View.GONE);
                         return;
                     }
                 }
@@ -511,7 +511,7 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         decoratedItemHolder.itemView.post(new ExpandRunnable(decoratedItemHolder));
                         return;
                     } else {
-                        decoratedItemHolder.divider.setVisibility(8);
+                        decoratedItemHolder.divider.setVisibility(View.GONE);
                         return;
                     }
                 }
@@ -676,11 +676,11 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                             case 8: {
                                                 final CompletenessItemHolder completenessItemHolder = (CompletenessItemHolder) holder;
                                                 completenessItemHolder.bind(item);
-                                                completenessItemHolder.imageCard.setVisibility(8);
+                                                completenessItemHolder.imageCard.setVisibility(View.GONE);
                                                 completenessItemHolder.progressText.setTextColor(-1);
                                                 // The connector line is hidden on the first row and
                                                 // after a PATH_WALL row.
-                                                completenessItemHolder.lineUp.setVisibility((i == 0 || items.get(i - 1).getContentType().equals(ContentType.PATH_WALL)) ? 8 : 0);
+                                                completenessItemHolder.lineUp.setVisibility((i == 0 || items.get(i - 1).getContentType().equals(ContentType.PATH_WALL)) ? View.GONE : View.VISIBLE);
                                                 boolean isContentBlocked3 = false;
                                                 try {
                                                     isContentBlocked3 = item.blocked;
@@ -688,18 +688,18 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
                                                 }
                                                 if (!isContentBlocked3) {
-                                                    completenessItemHolder.blockedIcon.setVisibility(8);
+                                                    completenessItemHolder.blockedIcon.setVisibility(View.GONE);
                                                     int colorOk = item.isCompleted() ? context.getResources().getColor(R.color.colorOk) : context.getResources().getColor(R.color.colorGrayLines);
                                                     completenessItemHolder.completenessBar.setBackgroundProgressColor(colorOk);
                                                 } else {
-                                                    completenessItemHolder.blockedIcon.setVisibility(0);
+                                                    completenessItemHolder.blockedIcon.setVisibility(View.VISIBLE);
                                                     completenessItemHolder.completenessBar.setBackgroundProgressColor(context.getResources().getColor(R.color.colorGrayLines));
                                                 }
                                                 // Test contents hide the progress column and use a
                                                 // fixed tall layout: two 364dp children in a 414dp
                                                 // row. Other contents use a 231dp row.
                                                 if (ContentType.fromName(item.getTypeName()) == ContentType.TEST) {
-                                                    completenessItemHolder.container.setVisibility(8);
+                                                    completenessItemHolder.container.setVisibility(View.GONE);
                                                     RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(-1, ColorParser.dp(364));
                                                     RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-1, ColorParser.dp(364));
                                                     layoutParams1.setMargins(ColorParser.dp(25), ColorParser.dp(65), ColorParser.dp(25), ColorParser.dp(35));
@@ -708,7 +708,7 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                                     layoutParams4.height = ColorParser.dp(414);
                                                     break;
                                                 } else {
-                                                    completenessItemHolder.container.setVisibility(0);
+                                                    completenessItemHolder.container.setVisibility(View.VISIBLE);
                                                     RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(ColorParser.dp(250), -2);
                                                     layoutParams3.setMargins(ColorParser.dp(5), ColorParser.dp(5), ColorParser.dp(60), ColorParser.dp(5));
                                                     // Rule 15 is CENTER_VERTICAL and 17 is END_OF, so
@@ -750,11 +750,11 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                                 }
                                                 if (isContentBlocked2) {
                                                     quizCounterViewHolder.actionButton.setBackground(DrawableFactory.createStrokedSelector(quizCounterViewHolder.context.getResources().getColor(R.color.colorAnotherGray2), 0, 300));
-                                                    quizCounterViewHolder.buttonView.setVisibility(8);
-                                                    quizCounterViewHolder.answerCountView.setVisibility(8);
+                                                    quizCounterViewHolder.buttonView.setVisibility(View.GONE);
+                                                    quizCounterViewHolder.answerCountView.setVisibility(View.GONE);
                                                 } else {
-                                                    quizCounterViewHolder.buttonView.setVisibility(0);
-                                                    quizCounterViewHolder.answerCountView.setVisibility(0);
+                                                    quizCounterViewHolder.buttonView.setVisibility(View.VISIBLE);
+                                                    quizCounterViewHolder.answerCountView.setVisibility(View.VISIBLE);
                                                 }
                                                 quizCounterViewHolder.bind(item);
                                                 layoutParams4.height = -2;
@@ -772,10 +772,10 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
                                                 if (shouldViewResults) {
                                                     documentItemHolder.actionButton.setText(Strings.getString(R.string.TR_VER_RESULTADOS));
-                                                    documentItemHolder.buttonTriesView.setVisibility(8);
+                                                    documentItemHolder.buttonTriesView.setVisibility(View.GONE);
                                                 } else {
                                                     documentItemHolder.actionButton.setText((String) values.get(documentOwnGameTable.playLabelColumn));
-                                                    documentItemHolder.buttonTriesView.setVisibility(0);
+                                                    documentItemHolder.buttonTriesView.setVisibility(View.VISIBLE);
                                                     // Remaining tries never go below 0. For example, 3
                                                     // total games with 5 tries gives 0, and that case
                                                     // sets no tries text at all.
@@ -792,19 +792,19 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                                     Long score = quizGame.getLatestGame().getPoints();
                                                     // The plus sign shows only for a strictly positive
                                                     // score.
-                                                    documentItemHolder.pointsPlusSignView.setVisibility((score > 0L ? 1 : (score == 0L ? 0 : -1)) > 0 ? 0 : 8);
+                                                    documentItemHolder.pointsPlusSignView.setVisibility((score > 0L ? 1 : (score == 0L ? 0 : -1)) > 0 ? View.VISIBLE : View.GONE);
                                                     documentItemHolder.pointsView.setText(ScoreFormatter.format(context, score));
-                                                    documentItemHolder.pointsView.setVisibility(0);
-                                                    documentItemHolder.iconVeil.setVisibility(0);
-                                                    documentItemHolder.pointsIcon.setVisibility(0);
-                                                    documentItemHolder.infoButton.setVisibility(8);
+                                                    documentItemHolder.pointsView.setVisibility(View.VISIBLE);
+                                                    documentItemHolder.iconVeil.setVisibility(View.VISIBLE);
+                                                    documentItemHolder.pointsIcon.setVisibility(View.VISIBLE);
+                                                    documentItemHolder.infoButton.setVisibility(View.GONE);
                                                     // A SINGLE game mode hides the hits and ranking
                                                     // block.
                                                     if (((String) values.get(documentOwnGameTable.gameModeColumn)).equals("SINGLE")) {
-                                                        documentItemHolder.informationContainer.setVisibility(8);
+                                                        documentItemHolder.informationContainer.setVisibility(View.GONE);
                                                     } else {
                                                         QuizResult quizResult = quizGame.getResults().get(0);
-                                                        documentItemHolder.informationContainer.setVisibility(0);
+                                                        documentItemHolder.informationContainer.setVisibility(View.VISIBLE);
                                                         documentItemHolder.hitView.setText(String.format("%s/%s", quizResult.getCorrectCount(), quizGame.getQuestionCount()));
                                                         documentItemHolder.hitLabel.setText(Strings.getString(R.string.TR_ACIERTOS));
                                                         documentItemHolder.rankView.setText(String.format("%s\u00ba", quizGame.getUserRank()));
@@ -812,13 +812,13 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                                         documentItemHolder.estimatedTimeLabel.setText(Strings.getString(R.string.TR_TIEMPO));
                                                     }
                                                 } else {
-                                                    documentItemHolder.iconVeil.setVisibility(8);
-                                                    documentItemHolder.pointsView.setVisibility(8);
-                                                    documentItemHolder.pointsPlusSignView.setVisibility(8);
-                                                    documentItemHolder.pointsIcon.setVisibility(8);
-                                                    documentItemHolder.informationContainer.setVisibility(8);
+                                                    documentItemHolder.iconVeil.setVisibility(View.GONE);
+                                                    documentItemHolder.pointsView.setVisibility(View.GONE);
+                                                    documentItemHolder.pointsPlusSignView.setVisibility(View.GONE);
+                                                    documentItemHolder.pointsIcon.setVisibility(View.GONE);
+                                                    documentItemHolder.informationContainer.setVisibility(View.GONE);
                                                     documentItemHolder.durationView.setText(String.format(Strings.getString(R.string.TR_X_PREG), quizGame.getQuestionCount()));
-                                                    documentItemHolder.infoButton.setVisibility(0);
+                                                    documentItemHolder.infoButton.setVisibility(View.VISIBLE);
                                                 }
                                                 boolean isContentBlocked = false;
                                                 try {
@@ -828,11 +828,11 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                                 }
                                                 if (isContentBlocked) {
                                                     documentItemHolder.buttonView.setBackground(DrawableFactory.createStrokedSelector(context.getResources().getColor(R.color.colorAnotherGray2), 0, 300));
-                                                    documentItemHolder.buttonTriesView.setVisibility(8);
-                                                    documentItemHolder.actionButton.setVisibility(8);
+                                                    documentItemHolder.buttonTriesView.setVisibility(View.GONE);
+                                                    documentItemHolder.actionButton.setVisibility(View.GONE);
                                                 } else {
                                                     documentItemHolder.buttonView.setBackground(DrawableFactory.createStrokedSelector(ColorEntity.findInstance().getColorInt(), 0, 300));
-                                                    documentItemHolder.actionButton.setVisibility(0);
+                                                    documentItemHolder.actionButton.setVisibility(View.VISIBLE);
                                                 }
                                                 documentItemHolder.bind(item);
                                                 layoutParams4.height = -2;
@@ -890,11 +890,11 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                     if (courseCardViewHolder.course.getDisplayMode().equals(8) || courseCardViewHolder.course.getDisplayMode().equals(5)) {
                                         String subTitle = courseCardViewHolder.course.getTitle();
                                         courseCardViewHolder.titleView.setText(subTitle);
-                                        courseCardViewHolder.titleView.setVisibility(0);
+                                        courseCardViewHolder.titleView.setVisibility(View.VISIBLE);
                                         courseCardViewHolder.titleView.setTypeface(TypefaceProvider.getInstance().black);
                                     }
                                     courseCardViewHolder.indexIcon.setOnClickListener(new ActionClickListener(courseCardViewHolder, 0));
-                                    courseCardViewHolder.detailsIcon.setVisibility(0);
+                                    courseCardViewHolder.detailsIcon.setVisibility(View.VISIBLE);
                                     courseCardViewHolder.detailsIcon.setOnClickListener(new DocumentClickListener2(courseCardViewHolder, 0));
                                     courseCardViewHolder.materialsIcon.setOnClickListener(new ProgressClickListener(courseCardViewHolder, 0));
                                     courseCardViewHolder.commentIcon.setOnClickListener(new CompletenessClickListener(courseCardViewHolder, 0));
@@ -920,39 +920,39 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                         courseCardViewHolder.accessGameText.setText(Strings.getString(R.string.TR_ACCEDE_AL_JUEGO));
                                         courseCardViewHolder.accessGameText.setTextColor(-1);
                                         courseCardViewHolder.accessGameText.setOnClickListener(new PlayClickListener(courseCardViewHolder));
-                                        courseCardViewHolder.accessGameText.setVisibility(0);
+                                        courseCardViewHolder.accessGameText.setVisibility(View.VISIBLE);
                                     } else {
-                                        courseCardViewHolder.accessGameText.setVisibility(8);
+                                        courseCardViewHolder.accessGameText.setVisibility(View.GONE);
                                     }
                                     courseCardViewHolder.updateIcons(item, courseCardViewHolder.course);
                                     // Branching paths hide the game button even when it was just
                                     // shown, and allow up to four description lines.
                                     if (courseCardViewHolder.course.isBranching()) {
-                                        courseCardViewHolder.accessGameText.setVisibility(8);
+                                        courseCardViewHolder.accessGameText.setVisibility(View.GONE);
                                         courseCardViewHolder.descriptionText.setMaxLines(4);
                                     }
                                     if (!courseCardViewHolder.course.hasNavigableContent()) {
-                                        courseCardViewHolder.indexIcon.setVisibility(8);
+                                        courseCardViewHolder.indexIcon.setVisibility(View.GONE);
                                     }
                                     courseCardViewHolder.bindCallToAction(item, courseCardViewHolder.course);
                                     courseCardViewHolder.backView.setOnClickListener(new ActionClickListener(courseCardViewHolder, 1));
-                                    courseCardViewHolder.descriptionText.setVisibility(StringUtils.isEmpty(item.getHtmlDescription()) ? 8 : 0);
+                                    courseCardViewHolder.descriptionText.setVisibility(StringUtils.isEmpty(item.getHtmlDescription()) ? View.GONE : View.VISIBLE);
                                 }
                                 // A hidden item keeps its view but collapses it to height 0 and
                                 // GONE; a section can collapse its contents this way.
                                 if (getItemViewType(i) != 200 && getItemViewType(i) != 201) {
                                     if (item.visible) {
-                                        ((DocumentViewHolder) holder).itemContainer.setVisibility(0);
-                                        view4.setVisibility(0);
+                                        ((DocumentViewHolder) holder).itemContainer.setVisibility(View.VISIBLE);
+                                        view4.setVisibility(View.VISIBLE);
                                     } else {
                                         layoutParams4.height = 0;
-                                        ((DocumentViewHolder) holder).itemContainer.setVisibility(8);
-                                        view4.setVisibility(8);
+                                        ((DocumentViewHolder) holder).itemContainer.setVisibility(View.GONE);
+                                        view4.setVisibility(View.GONE);
                                     }
                                 }
                             } else {
                                 layoutParams4.height = 0;
-                                view4.setVisibility(8);
+                                view4.setVisibility(View.GONE);
                             }
                             view4.setLayoutParams(layoutParams4);
                             return;

@@ -60,7 +60,7 @@ public final class ViewAnimations {
         animators.add(ObjectAnimator.ofFloat(view, "scaleY", new float[]{toAlpha}));
         animators.add(alphaAnimator);
         if (!visibleOnEnd) {
-            hideView.setVisibility(0);
+            hideView.setVisibility(View.VISIBLE);
         }
         heightSet.playTogether(animators);
         heightSet.start();
@@ -79,12 +79,12 @@ public final class ViewAnimations {
                 ViewGroup.LayoutParams layoutParams = container.getLayoutParams();
                 layoutParams.height = height;
                 container.setLayoutParams(layoutParams);
-                container.setVisibility(0);
+                container.setVisibility(View.VISIBLE);
                 if (height == toHeight) {
                     if (visibleOnEnd) {
-                        container.setVisibility(0);
+                        container.setVisibility(View.VISIBLE);
                     } else {
-                        container.setVisibility(8);
+                        container.setVisibility(View.GONE);
                     }
                 }
             }

@@ -43,7 +43,7 @@ public class ActionClickListener implements View.OnClickListener {
                 // The Lottie view is shown and played only when the item ends up liked.
                 if (courseCardViewHolder.item.isLiked()) {
                     LottieAnimationView lottieAnimationView = courseCardViewHolder.lottieView;
-                    lottieAnimationView.setVisibility(0);
+                    lottieAnimationView.setVisibility(View.VISIBLE);
                     lottieAnimationView.playAnimation();
                 }
                 break;

@@ -93,9 +93,9 @@ public final class CourseCardViewHolder extends RecyclerView.ViewHolder {
         this.accessGameText = (TextView) view.findViewById(R.id.tv_access_game);
         this.mainButton = (CircularImageView) view.findViewById(R.id.iv_main_button);
         this.gradeText = (TextView) view.findViewById(R.id.tv_grade_text_subtitle);
-        this.gradeText.setVisibility(0);
+        this.gradeText.setVisibility(View.VISIBLE);
         this.progressBar = (ProgressBar) view.findViewById(R.id.determinateBar_subtitle);
-        view.findViewById(R.id.view_progress_bar_loading_subtitle).setVisibility(0);
+        view.findViewById(R.id.view_progress_bar_loading_subtitle).setVisibility(View.VISIBLE);
         this.lottieView = (LottieAnimationView) view.findViewById(R.id.lottie_index_animation);
         this.indexIcon = (ImageView) view.findViewById(R.id.iv_index);
         this.detailsIcon = (ImageView) view.findViewById(R.id.iv_details);
@@ -121,16 +121,16 @@ public final class CourseCardViewHolder extends RecyclerView.ViewHolder {
      */
     public final void updateIcons(Content item, LessonUnit course) {
         if (course.isSimpleFlow()) {
-            this.indexIcon.setVisibility(0);
+            this.indexIcon.setVisibility(View.VISIBLE);
         } else {
-            this.indexIcon.setVisibility(8);
+            this.indexIcon.setVisibility(View.GONE);
         }
         if (course.materials.size() > 0) {
-            this.materialsIcon.setVisibility(0);
+            this.materialsIcon.setVisibility(View.VISIBLE);
         } else {
-            this.materialsIcon.setVisibility(8);
+            this.materialsIcon.setVisibility(View.GONE);
         }
-        this.detailsIcon.setVisibility(0);
+        this.detailsIcon.setVisibility(View.VISIBLE);
         if (QuizSettings.getInstance().isFavoritesEnabled()) {
             if (item.isFavorite()) {
                 this.favoriteIcon.setImageResource(R.drawable.ic_favourite_filled_32);
@@ -142,24 +142,24 @@ public final class CourseCardViewHolder extends RecyclerView.ViewHolder {
         } else {
             // When favorites are disabled the icon is hidden; nothing here makes it visible again
             // once favorites are enabled.
-            this.favoriteIcon.setVisibility(8);
+            this.favoriteIcon.setVisibility(View.GONE);
         }
         if (QuizSettings.getInstance().isCommentsEnabled()) {
-            this.commentIcon.setVisibility(0);
+            this.commentIcon.setVisibility(View.VISIBLE);
         } else {
-            this.commentIcon.setVisibility(8);
+            this.commentIcon.setVisibility(View.GONE);
         }
         if (QuizSettings.getInstance().isLikesEnabled()) {
-            this.likeContainer.setVisibility(0);
-            this.likeIcon.setVisibility(0);
+            this.likeContainer.setVisibility(View.VISIBLE);
+            this.likeIcon.setVisibility(View.VISIBLE);
             // A listener is added on every call while likes are enabled, so repeated binds of one
             // holder add more listeners.
             this.lottieView.addAnimatorListener(new BannerAnimatorListener(this));
             updateLikeIcon(item);
             return;
         }
-        this.likeContainer.setVisibility(8);
-        this.likeIcon.setVisibility(8);
+        this.likeContainer.setVisibility(View.GONE);
+        this.likeIcon.setVisibility(View.GONE);
     }
 
     public final void bind(LessonUnit course) {
@@ -174,19 +174,19 @@ public final class CourseCardViewHolder extends RecyclerView.ViewHolder {
         ArrayList<UserWorld> usersStudents = this.item.children;
         // The user list is bound only when there are children; otherwise the list view is hidden.
         if (usersStudents != null && usersStudents.size() > 0) {
-            this.usersListView.setVisibility(0);
+            this.usersListView.setVisibility(View.VISIBLE);
             new UserListBinder(this.usersListView, this.item).bind(this.item.scale, this.context, usersStudents);
         } else {
-            this.usersListView.setVisibility(8);
+            this.usersListView.setVisibility(View.GONE);
         }
         // The title header is shown only for statuses 8 and 5, and hidden otherwise.
         if (this.course.getDisplayMode().equals(Integer.valueOf(8)) || this.course.getDisplayMode().equals(Integer.valueOf(5))) {
             String titleViewText = this.course.getTitle();
             this.titleView.setText(titleViewText);
-            this.titleView.setVisibility(0);
+            this.titleView.setVisibility(View.VISIBLE);
             this.titleView.setTypeface(TypefaceProvider.getInstance().black);
         } else {
-            this.titleView.setVisibility(8);
+            this.titleView.setVisibility(View.GONE);
         }
         this.indexIcon.setOnClickListener(new NavigationClickListener(this, 1));
         this.detailsIcon.setOnClickListener(new ProgressClickListener(this, 1));
@@ -223,27 +223,27 @@ public final class CourseCardViewHolder extends RecyclerView.ViewHolder {
                     ((SmartListAdapter) CourseCardViewHolder.this.listener).openItem(lesson.game.content, false, lesson);
                 }
             });
-            this.accessGameText.setVisibility(0);
+            this.accessGameText.setVisibility(View.VISIBLE);
         } else {
-            this.accessGameText.setVisibility(8);
+            this.accessGameText.setVisibility(View.GONE);
         }
         // This must run after the game-text branch; the branching check below then hides the game
         // text even when game content exists.
         updateIcons(this.item, this.course);
         if (this.course.isBranching()) {
-            this.accessGameText.setVisibility(8);
+            this.accessGameText.setVisibility(View.GONE);
             this.descriptionText.setMaxLines(4);
         }
         // This overrides the simple-flow visibility set in updateIcons, so it has to stay after
         // that call.
         if (!this.course.hasNavigableContent()) {
-            this.indexIcon.setVisibility(8);
+            this.indexIcon.setVisibility(View.GONE);
         }
         // Decides the call-to-action button last, once the icons are done; the description is
         // hidden when its HTML text is blank.
         bindCallToAction(this.item, this.course);
         this.backView.setOnClickListener(new NavigationClickListener(this, 2));
-        this.descriptionText.setVisibility(!StringUtils.isBlank(this.item.getHtmlDescription()) ? 0 : 8);
+        this.descriptionText.setVisibility(!StringUtils.isBlank(this.item.getHtmlDescription()) ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -311,7 +311,7 @@ public final class CourseCardViewHolder extends RecyclerView.ViewHolder {
             this.accessText.setText(Strings.getString(R.string.TR_ANTES_DE));
             this.actionText.setText(Strings.getString(course.assessment != null ? R.string.TR_COMPRUEBA_TU_NIVEL
                     : R.string.TR_PRUEBA_EL_JUEGO).toUpperCase());
-            this.indexActionControl.setVisibility(0);
+            this.indexActionControl.setVisibility(View.VISIBLE);
             this.indexActionControl.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View v) {
@@ -324,7 +324,7 @@ public final class CourseCardViewHolder extends RecyclerView.ViewHolder {
                 }
             });
         } else if (course.countRequiredItems() + course.countCompletedItems() <= 0) {
-            this.indexActionControl.setVisibility(0);
+            this.indexActionControl.setVisibility(View.VISIBLE);
             this.accessText.setText("");
             this.actionText.setText(Strings.getString(R.string.TR_COMENZAR_EL_CURSO).toUpperCase());
             if (!course.isNavigationLinear()) {
@@ -338,7 +338,7 @@ public final class CourseCardViewHolder extends RecyclerView.ViewHolder {
                 }
             });
         } else if (!course.allItemsCompleted()) {
-            this.indexActionControl.setVisibility(0);
+            this.indexActionControl.setVisibility(View.VISIBLE);
             this.accessText.setText("");
             // Assumes a next item exists whenever not all items are completed.
             final Content nextItem = course.findNextItem();
@@ -346,10 +346,10 @@ public final class CourseCardViewHolder extends RecyclerView.ViewHolder {
             if (!course.isNavigationLinear()) {
                 this.actionText.setText("");
             }
-            this.indexActionControl.setVisibility(0);
+            this.indexActionControl.setVisibility(View.VISIBLE);
             ImageLoader.with(this.context).load(nextItem.getImageUrl()).asBitmap().into(this.mainButton);
             this.mainButton.setBorder(false);
-            this.mainButton.setVisibility(0);
+            this.mainButton.setVisibility(View.VISIBLE);
             this.indexActionControl.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View v) {
@@ -357,14 +357,14 @@ public final class CourseCardViewHolder extends RecyclerView.ViewHolder {
                 }
             });
         } else if (course.hasTest() && ((GameSessionRecord) course.test.content.getGameRecords().get(0)).getLatestGame() == null) {
-            this.indexActionControl.setVisibility(0);
+            this.indexActionControl.setVisibility(View.VISIBLE);
             this.actionText.setTypeface(TypefaceProvider.getInstance().condensedItalic);
             this.actionText.setTextSize(0, this.context.getResources().getDimension(R.dimen.text_12pt));
             // The typeface is set again after the text size; this call has no effect.
             this.actionText.setText(String.format(Strings.getString(R.string.TR_X_INTENTOS), Integer.valueOf(course.getTestRemaining())));
             this.actionText.setTypeface(TypefaceProvider.getInstance().condensedItalic);
             this.accessText.setText(Strings.getString(R.string.TR_COMENZAR_TEST).toUpperCase());
-            this.mainButton.setVisibility(8);
+            this.mainButton.setVisibility(View.GONE);
             this.indexActionControl.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View v) {
@@ -372,10 +372,10 @@ public final class CourseCardViewHolder extends RecyclerView.ViewHolder {
                 }
             });
         } else if (course.hasTest() && !course.isTestComplete()) {
-            this.indexActionControl.setVisibility(0);
+            this.indexActionControl.setVisibility(View.VISIBLE);
             this.accessText.setText("");
             this.actionText.setText(String.format(Strings.getString(R.string.TR_REINTENTAR_TEST), Integer.valueOf(course.getTestRemaining()), testContent.getName()).toUpperCase());
-            this.mainButton.setVisibility(8);
+            this.mainButton.setVisibility(View.GONE);
             this.indexActionControl.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View v) {
@@ -383,7 +383,7 @@ public final class CourseCardViewHolder extends RecyclerView.ViewHolder {
                 }
             });
         } else if (course.hasTest() && course.isTestComplete()) {
-            this.indexActionControl.setVisibility(0);
+            this.indexActionControl.setVisibility(View.VISIBLE);
             this.accessText.setText("");
             this.actionText.setText(Strings.getString(R.string.TR_VER_RESULTADOS).toUpperCase());
             this.indexActionControl.setOnClickListener(new View.OnClickListener() {
@@ -395,9 +395,9 @@ public final class CourseCardViewHolder extends RecyclerView.ViewHolder {
         } else {
             this.accessText.setText("");
             this.actionText.setText(Strings.getString(R.string.TR_VOLVER_A_VER).toUpperCase());
-            this.mainButton.setVisibility(8);
+            this.mainButton.setVisibility(View.GONE);
             // In this state the control stays hidden, even though it still has a click listener.
-            this.indexActionControl.setVisibility(8);
+            this.indexActionControl.setVisibility(View.GONE);
             this.indexActionControl.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View v) {
@@ -406,21 +406,21 @@ public final class CourseCardViewHolder extends RecyclerView.ViewHolder {
             });
         }
         if (this.accessText.getText().length() > 0) {
-            this.accessText.setVisibility(0);
+            this.accessText.setVisibility(View.VISIBLE);
         } else {
-            this.accessText.setVisibility(8);
+            this.accessText.setVisibility(View.GONE);
         }
         if (this.actionText.getText().length() > 0) {
-            this.actionText.setVisibility(0);
+            this.actionText.setVisibility(View.VISIBLE);
         } else {
-            this.actionText.setVisibility(8);
+            this.actionText.setVisibility(View.GONE);
         }
         // Non-linear navigation always hides the call to action. The texts are cleared after the
         // visibility check above, so both views can stay visible but empty.
         if (!course.isNavigationLinear()) {
             this.accessText.setText("");
             this.actionText.setText("");
-            this.indexActionControl.setVisibility(8);
+            this.indexActionControl.setVisibility(View.GONE);
         }
     }
 

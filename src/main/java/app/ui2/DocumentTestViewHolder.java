@@ -61,13 +61,13 @@ public final class DocumentTestViewHolder extends DocumentViewHolder {
         this.context = context;
         // Only the first game of the item is shown; an item with no games throws here.
         GameSessionRecord game = (GameSessionRecord) item.getGameRecords().get(0);
-        this.itemView.findViewById(R.id.icons).setVisibility(blocked ? 8 : 0);
+        this.itemView.findViewById(R.id.icons).setVisibility(blocked ? View.GONE : View.VISIBLE);
         // True while tries used is below the maximum, e.g. 2 used of 3 leaves one try.
         boolean triesLeft = (game.getTriesUsed().intValue() >= game.getMaxTries().intValue()) ? false : true;
         String tries = String.format(Strings.getString(R.string.TR_X_PREG), game.getQuestionCount());
         this.durationText2.setText(tries);
         // Hidden when the formatted text comes out empty.
-        this.durationText2.setVisibility((!(durationText2.getText().toString().length() > 0)) ? 8 : 0);
+        this.durationText2.setVisibility((!(durationText2.getText().toString().length() > 0)) ? View.GONE : View.VISIBLE);
         // Out of tries or finished: green outline if qualified, red if not, white text and the
         // veil over the icon.
         if (!triesLeft || item.isFinished()) {

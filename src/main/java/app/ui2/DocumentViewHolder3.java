@@ -380,7 +380,7 @@ public final class DocumentViewHolder3 extends DocumentViewHolder implements Sta
             if (videoPlayerController != null && videoPlayerController.controls != null) {
                 if (videoPlayerController.controls.initialized) {
                     videoPlayerController.controls.stopPlayback();
-                    videoPlayerController.controls.setVisibilityPlayButton(8);
+                    videoPlayerController.controls.setVisibilityPlayButton(View.GONE);
                 }
             }
 

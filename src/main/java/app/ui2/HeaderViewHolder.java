@@ -104,19 +104,19 @@ public final class HeaderViewHolder extends RecyclerView.ViewHolder implements S
         lastMenuHideTime = Long.valueOf(System.currentTimeMillis());
         View topBarView = MenuActivity.topBarView;
         if (topBarView != null) {
-            topBarView.setVisibility(8);
+            topBarView.setVisibility(View.GONE);
         }
         View toolbarView = MenuActivity.toolbarView;
         if (toolbarView != null) {
-            toolbarView.setVisibility(8);
+            toolbarView.setVisibility(View.GONE);
         }
         AppBarLayout appBarLayout = MenuActivity.appBarLayout;
         if (appBarLayout != null) {
-            appBarLayout.setVisibility(8);
+            appBarLayout.setVisibility(View.GONE);
         }
         View bottomBarView = MenuActivity.bottomBarView;
         if (bottomBarView != null) {
-            bottomBarView.setVisibility(8);
+            bottomBarView.setVisibility(View.GONE);
         }
     }
 
@@ -158,9 +158,9 @@ public final class HeaderViewHolder extends RecyclerView.ViewHolder implements S
         // A folder that no tab item points at, or content whose section matches no tab item,
         // gets the folder header. The other branches dereference item.
         if (!found2 || item == null) {
-            view.findViewById(R.id.layout_header_home).setVisibility(8);
-            view.findViewById(R.id.layout_header_generic).setVisibility(8);
-            view.findViewById(R.id.layout_header_folder).setVisibility(0);
+            view.findViewById(R.id.layout_header_home).setVisibility(View.GONE);
+            view.findViewById(R.id.layout_header_generic).setVisibility(View.GONE);
+            view.findViewById(R.id.layout_header_folder).setVisibility(View.VISIBLE);
             ImageView backSpaces = (ImageView) view.findViewById(R.id.iv_back_spaces);
             backSpaces.setColorFilter(-1);
             if (listener != null && listener.getFolder() != null) {
@@ -229,9 +229,9 @@ public final class HeaderViewHolder extends RecyclerView.ViewHolder implements S
             }
             IntentFilter filter = androidx.activity.l_2.m("UPDATE_POINTS_FROM_HOME");
             LocalBroadcastManager.getInstance(context).registerReceiver(this.pointsReceiver, filter);
-            view.findViewById(R.id.layout_header_home).setVisibility(0);
-            view.findViewById(R.id.layout_header_generic).setVisibility(8);
-            view.findViewById(R.id.layout_header_folder).setVisibility(8);
+            view.findViewById(R.id.layout_header_home).setVisibility(View.VISIBLE);
+            view.findViewById(R.id.layout_header_generic).setVisibility(View.GONE);
+            view.findViewById(R.id.layout_header_folder).setVisibility(View.GONE);
             ImageView icon_home = (ImageView) view.findViewById(R.id.icon_home);
             TextView tv_item_tablayout_title_home = (TextView) view.findViewById(R.id.tv_item_tablayout_title_home);
             ConstraintLayout layout_header_home = (ConstraintLayout) view.findViewById(R.id.layout_header_home);
@@ -271,9 +271,9 @@ public final class HeaderViewHolder extends RecyclerView.ViewHolder implements S
                 textView2.setText(Strings.getString(R.string.TR_NO_RANK));
             }
         } else {
-            view.findViewById(R.id.layout_header_home).setVisibility(8);
-            view.findViewById(R.id.layout_header_generic).setVisibility(0);
-            view.findViewById(R.id.layout_header_folder).setVisibility(8);
+            view.findViewById(R.id.layout_header_home).setVisibility(View.GONE);
+            view.findViewById(R.id.layout_header_generic).setVisibility(View.VISIBLE);
+            view.findViewById(R.id.layout_header_folder).setVisibility(View.GONE);
             TextView tv_item_tablayout_title = (TextView) view.findViewById(R.id.tv_item_tablayout_title);
             TextView tv_item_tablayout_subtitle = (TextView) view.findViewById(R.id.tv_item_tablayout_subtitle);
             ImageView icon = (ImageView) view.findViewById(R.id.icon);

@@ -1,5 +1,6 @@
 package app.ui2;
 
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import app.smartlist.SmartListAdapter;
@@ -20,7 +21,7 @@ public final class RelativeResizeRunnable implements Runnable {
     public final void run() {
         BannerViewHolder bannerViewHolder = this.host;
         int measuredHeight = bannerViewHolder.itemView.getMeasuredHeight();
-        bannerViewHolder.divider.setVisibility(0);
+        bannerViewHolder.divider.setVisibility(View.VISIBLE);
         // The divider only grows past the measured height; e.g. a start index of 900 and a height
         // of 600 give 300 px.
         if (((SmartListAdapter) bannerViewHolder.listener).getStartIndex() > measuredHeight) {

@@ -1,5 +1,6 @@
 package app.ui2;
 
+import android.view.View;
 import android.widget.LinearLayout;
 
 import app.smartlist.SmartListAdapter;
@@ -20,7 +21,7 @@ public final class ResizeLayoutRunnable implements Runnable {
     public final void run() {
         GalleryViewHolder galleryViewHolder = this.host;
         int measuredHeight = galleryViewHolder.itemView.getMeasuredHeight();
-        galleryViewHolder.divider.setVisibility(0);
+        galleryViewHolder.divider.setVisibility(View.VISIBLE);
         // Only grows the divider; when the container is already taller than the start index the
         // divider keeps its previous size.
         if (((SmartListAdapter) galleryViewHolder.listener).getStartIndex() > measuredHeight) {

@@ -56,8 +56,7 @@ public final class UserListBinder
         ShareClickListener listener = new ShareClickListener(this, context);
         this.view.setOnClickListener((View.OnClickListener)listener);
         int nUsers = users.size();
-        // Up to three avatars are shown. A missing user or a null user id hides that slot; 8 is
-        // View.GONE and 0 is View.VISIBLE.
+        // Up to three avatars are shown. A missing user or a null user id hides that slot.
         if(nUsers > 0) {/*USER 0*/
             if(users.get(0).getUserId()!=null) {
                 // An empty avatar URL falls back to the profile's default avatar.
@@ -65,29 +64,29 @@ public final class UserListBinder
                 com.bumptech.glide.BitmapRequestBuilder imageRequestBuilder = ImageLoader.with(context).load(avatarUrl).asBitmap();
                 imageRequestBuilder.placeholder(R.drawable.ic_placeholder);
                 imageRequestBuilder.into(this.avatar1);
-                this.avatar1.setVisibility(0);
+                this.avatar1.setVisibility(View.VISIBLE);
             }else {
                 // A hidden slot is made visible again when a later bind loads its avatar, so a
                 // reused view shows the users of that later bind.
-                this.avatar1.setVisibility(8);
+                this.avatar1.setVisibility(View.GONE);
             }
             if(users.size() > 1 && users.get((int)1).getUserId()!=null) {
                 String avatarUrl = !StringUtils.isEmpty(users.get(1).getAvatarUrl()) ? users.get(1).getAvatarUrl() : this.profile.getDefaultAvatarUrl();
                 com.bumptech.glide.BitmapRequestBuilder imageRequestBuilder = ImageLoader.with(context).load(avatarUrl).asBitmap();
                 imageRequestBuilder.placeholder(R.drawable.ic_placeholder);
                 imageRequestBuilder.into(this.avatar2);
-                this.avatar2.setVisibility(0);
+                this.avatar2.setVisibility(View.VISIBLE);
             }else {
-                this.avatar2.setVisibility(8);
+                this.avatar2.setVisibility(View.GONE);
             }
             if(users.size() > 2 && users.get((int)2).getUserId()!=null) {
                 String avatarUrl = !StringUtils.isEmpty(users.get(2).getAvatarUrl()) ? users.get(2).getAvatarUrl() : this.profile.getDefaultAvatarUrl();
                 com.bumptech.glide.BitmapRequestBuilder imageRequestBuilder = ImageLoader.with(context).load(avatarUrl).asBitmap();
                 imageRequestBuilder.placeholder(R.drawable.ic_placeholder);
                 imageRequestBuilder.into(this.avatar3);
-                this.avatar3.setVisibility(0);
+                this.avatar3.setVisibility(View.VISIBLE);
             }else {
-                this.avatar3.setVisibility(8);
+                this.avatar3.setVisibility(View.GONE);
             }
             // The plus badge depends on nPlayers, not on users.size(), and appears only from 25
             // players.
@@ -98,19 +97,19 @@ public final class UserListBinder
                 String mTextoInicial = Integer.toString(nPlayers/25*25);
                 // For example, 60 players show "50" and 25 show "25".
                 this.plusText.setText(mTextoInicial);
-                this.plusAvatar.setVisibility(0);
-                this.plusText.setVisibility(0);
+                this.plusAvatar.setVisibility(View.VISIBLE);
+                this.plusText.setVisibility(View.VISIBLE);
             }else {
-                this.plusAvatar.setVisibility(8);
-                this.plusText.setVisibility(8);
+                this.plusAvatar.setVisibility(View.GONE);
+                this.plusText.setVisibility(View.GONE);
             }
         }else {
             // With no users, every avatar and the plus badge are hidden, whatever nPlayers is.
-            this.avatar1.setVisibility(8);
-            this.avatar2.setVisibility(8);
-            this.avatar3.setVisibility(8);
-            this.plusAvatar.setVisibility(8);
-            this.plusText.setVisibility(8);
+            this.avatar1.setVisibility(View.GONE);
+            this.avatar2.setVisibility(View.GONE);
+            this.avatar3.setVisibility(View.GONE);
+            this.plusAvatar.setVisibility(View.GONE);
+            this.plusText.setVisibility(View.GONE);
         }
     }
 }

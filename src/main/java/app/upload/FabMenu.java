@@ -101,7 +101,7 @@ public final class FabMenu implements android.view.View.OnClickListener {
         draftContainer.setClickable(true);
         externalContainer.setClickable(true);
         baseFab.setClickable(true);
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
         // The base button toggles the menu; its listener keeps references to the containers and
         // animations.
         baseFab.setOnClickListener(new FabToggleListener(this, rotateCloseAnim, galleryContainer, toBottomAnim, docContainer, cameraContainer, articleContainer, draftContainer, externalContainer, rotateOpenAnim, fromBottomAnim));

@@ -59,29 +59,29 @@ public final class FabToggleListener implements android.view.View.OnClickListene
             externalContainer.setClickable(false);
             // The overlay is hidden immediately, but the containers stay visible until the delayed
             // runnable. The 300 ms delay lets the to-bottom animation play first.
-            fabMenu.overlay.setVisibility(8);
+            fabMenu.overlay.setVisibility(View.GONE);
             // Hide the containers once the closing animation has run
             fabMenu.handler.postDelayed(new Runnable() {
                 @Override
                 public final void run() {
-                    galleryContainer.setVisibility(8);
-                    docContainer.setVisibility(8);
-                    cameraContainer.setVisibility(8);
-                    articleContainer.setVisibility(8);
-                    draftContainer.setVisibility(8);
-                    externalContainer.setVisibility(8);
+                    galleryContainer.setVisibility(View.GONE);
+                    docContainer.setVisibility(View.GONE);
+                    cameraContainer.setVisibility(View.GONE);
+                    articleContainer.setVisibility(View.GONE);
+                    draftContainer.setVisibility(View.GONE);
+                    externalContainer.setVisibility(View.GONE);
                 }
             }, 300L);
         } else {
             // Views are made visible before the open animations start, otherwise the from-bottom
             // animation would run on hidden views.
-            fabMenu.overlay.setVisibility(0);
-            galleryContainer.setVisibility(0);
-            docContainer.setVisibility(0);
-            cameraContainer.setVisibility(0);
-            articleContainer.setVisibility(0);
-            draftContainer.setVisibility(0);
-            externalContainer.setVisibility(0);
+            fabMenu.overlay.setVisibility(View.VISIBLE);
+            galleryContainer.setVisibility(View.VISIBLE);
+            docContainer.setVisibility(View.VISIBLE);
+            cameraContainer.setVisibility(View.VISIBLE);
+            articleContainer.setVisibility(View.VISIBLE);
+            draftContainer.setVisibility(View.VISIBLE);
+            externalContainer.setVisibility(View.VISIBLE);
             fabMenu.baseFab.startAnimation(rotateOpenAnim);
             galleryContainer.startAnimation(fromBottomAnim);
             docContainer.startAnimation(fromBottomAnim);

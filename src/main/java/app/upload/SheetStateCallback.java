@@ -2,6 +2,7 @@ package app.upload;
 
 import android.app.Activity;
 import android.util.Log;
+import android.view.View;
 
 import com.zenmeren.wikiquiz.custom.CustomBottomSheetBehavior;
 import com.parfois.linky.R;
@@ -68,7 +69,7 @@ public final class SheetStateCallback extends CustomBottomSheetBehavior.BottomSh
       // alpha follows the offset.
       if (uploadSheet.sheetOpened) {
         Logger2.debug("ONSLIDE", "onSlide: slideOffset" + bottomSheetOffset);
-        uploadSheet.overlayView.setVisibility(0);
+        uploadSheet.overlayView.setVisibility(View.VISIBLE);
         uploadSheet.overlayView.setAlpha(bottomSheetOffset);
       } else {
         uploadSheet.collapseBottomSheet();

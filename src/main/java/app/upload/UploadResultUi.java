@@ -1,6 +1,7 @@
 package app.upload;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.TextView;
 
 import app.dialog.AttentionDialog;
@@ -44,19 +45,19 @@ public final class UploadResultUi implements Runnable {
           uploadSheet2.isUploading = false;
           uploadSheet2.filePath = null;
           uploadSheet2.uploadTask = document;
-          uploadSheet2.uploadBackground.setVisibility(0);
-          uploadSheet2.warningText.setVisibility(0);
-          uploadSheet2.loadingView.setVisibility(0);
-          // Visibility 0 is VISIBLE and 8 is GONE. Continue and save are both hidden and disabled
+          uploadSheet2.uploadBackground.setVisibility(View.VISIBLE);
+          uploadSheet2.warningText.setVisibility(View.VISIBLE);
+          uploadSheet2.loadingView.setVisibility(View.VISIBLE);
+          // Continue and save are both hidden and disabled
           // so the same upload cannot be sent twice.
-          uploadSheet2.continueButton.setVisibility(8);
-          uploadSheet2.saveButton.setVisibility(8);
-          uploadSheet2.counterText.setVisibility(0);
+          uploadSheet2.continueButton.setVisibility(View.GONE);
+          uploadSheet2.saveButton.setVisibility(View.GONE);
+          uploadSheet2.counterText.setVisibility(View.VISIBLE);
           uploadSheet2.continueButton.setEnabled(false);
           uploadSheet2.saveButton.setEnabled(false);
           uploadSheet2.closeButton.setEnabled(false);
-          uploadSheet2.infoText.setVisibility(0);
-          uploadSheet2.hintText.setVisibility(0);
+          uploadSheet2.infoText.setVisibility(View.VISIBLE);
+          uploadSheet2.hintText.setVisibility(View.VISIBLE);
           uploadSheet2.uploadTitle.setText("");
           uploadSheet2.uploadBackground.setText(Strings.getString(R.string.TR_ENVIAR));
           uploadSheet2.counterText.setText(Strings.getString(R.string.TR_COMPARTIR_CON));
@@ -66,16 +67,16 @@ public final class UploadResultUi implements Runnable {
         }
         uploadSheet2.isUploading = false;
         uploadSheet2.filePath = null;
-        uploadSheet2.uploadBackground.setVisibility(0);
-        uploadSheet2.loadingView.setVisibility(0);
-        uploadSheet2.continueButton.setVisibility(8);
-        uploadSheet2.saveButton.setVisibility(8);
-        uploadSheet2.counterText.setVisibility(0);
+        uploadSheet2.uploadBackground.setVisibility(View.VISIBLE);
+        uploadSheet2.loadingView.setVisibility(View.VISIBLE);
+        uploadSheet2.continueButton.setVisibility(View.GONE);
+        uploadSheet2.saveButton.setVisibility(View.GONE);
+        uploadSheet2.counterText.setVisibility(View.VISIBLE);
         uploadSheet2.continueButton.setEnabled(false);
         uploadSheet2.saveButton.setEnabled(false);
         uploadSheet2.closeButton.setEnabled(false);
-        uploadSheet2.infoText.setVisibility(0);
-        uploadSheet2.hintText.setVisibility(0);
+        uploadSheet2.infoText.setVisibility(View.VISIBLE);
+        uploadSheet2.hintText.setVisibility(View.VISIBLE);
         uploadSheet2.uploadTitle.setText(Strings.getString(R.string.TR_ENHORABUENA));
         uploadSheet2.counterText.setText(Strings.getString(R.string.TR_HAS_COMPARTIDO));
         uploadSheet2.infoText.setText(uploadSheet2.nameInput.getText().toString());
@@ -89,7 +90,7 @@ public final class UploadResultUi implements Runnable {
         return;
       }
       AttentionDialog.createSimple(uploadSheet2.context, Strings.getString(R.string.TR_SE_HA_PRODUCIDO_UN_ERROR_AL_SUBIR_EL_DOCUMENTO), errorMessage, null, null).show();
-      uploadSheet2.progressTextView.setVisibility(8);
+      uploadSheet2.progressTextView.setVisibility(View.GONE);
       uploadSheet2.setState(1);
     }
   }

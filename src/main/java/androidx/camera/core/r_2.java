@@ -34,9 +34,7 @@ public final class r_2 {
                     sb.append(" to VISIBLE");
                     Log.v("FragmentManager", sb.toString());
                 }
-                // The integers 0, 8 and 4 passed to setVisibility are the platform values VISIBLE,
-                // GONE and INVISIBLE.
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
             } else if (index == 2) {
                 if (Log.isLoggable("FragmentManager", Log.VERBOSE)) {
                     StringBuilder sb = new StringBuilder("SpecialEffectsController: Setting view ");
@@ -44,7 +42,7 @@ public final class r_2 {
                     sb.append(" to GONE");
                     Log.v("FragmentManager", sb.toString());
                 }
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
             } else if (index == 3) {
                 if (Log.isLoggable("FragmentManager", Log.VERBOSE)) {
                     StringBuilder sb = new StringBuilder("SpecialEffectsController: Setting view ");
@@ -52,7 +50,7 @@ public final class r_2 {
                     sb.append(" to INVISIBLE");
                     Log.v("FragmentManager", sb.toString());
                 }
-                view.setVisibility(4);
+                view.setVisibility(View.INVISIBLE);
             }
         } else {
             // Removal only happens when the view still has a parent; a detached view is left as it
@@ -74,7 +72,7 @@ public final class r_2 {
     // A visible view with zero alpha counts as invisible.
     public static int c(View view) {
         // The alpha check comes first, so a VISIBLE view with alpha 0 maps to 4, not 2.
-        return (view.getAlpha() == 0.0f && view.getVisibility() == 0) ? 4 : b(view.getVisibility());
+        return (view.getAlpha() == 0.0f && view.getVisibility() == View.VISIBLE) ? 4 : b(view.getVisibility());
     }
 
     /**
@@ -82,13 +80,13 @@ public final class r_2 {
      * throws.
      */
     public static int b(int visibility) {
-        if (visibility == 0) {
+        if (visibility == View.VISIBLE) {
             return 2;
         }
-        if (visibility == 4) {
+        if (visibility == View.INVISIBLE) {
             return 4;
         }
-        if (visibility == 8) {
+        if (visibility == View.GONE) {
             return 3;
         }
         throw new IllegalArgumentException(androidx.activity.a0_2.d("Unknown visibility ", visibility));

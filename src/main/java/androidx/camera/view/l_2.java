@@ -2,6 +2,7 @@ package androidx.camera.view;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 import app.network.api.ApiRequest;
 import app.app.TranslatedApplication;
@@ -104,15 +105,15 @@ public final class l_2 implements Runnable {
                     }
                     gdprDialog.showPrivacyPolicyUserData(res.userDataGame);
                     // With legal steps enabled, paging starts at page 0. Otherwise the step
-                    // indicator and both buttons are hidden (8 is View.GONE) and the content is
+                    // indicator and both buttons are hidden and the content is
                     // shown directly.
                     if (QuizSettings.getInstance().hasLegalSteps()) {
                         gdprDialog.showPage(0);
                         break;
                     }
-                    gdprDialog.stepIndicator.setVisibility(8);
-                    gdprDialog.previousButton.setVisibility(8);
-                    gdprDialog.nextButton.setVisibility(8);
+                    gdprDialog.stepIndicator.setVisibility(View.GONE);
+                    gdprDialog.previousButton.setVisibility(View.GONE);
+                    gdprDialog.nextButton.setVisibility(View.GONE);
                     gdprDialog.showContent();
                     break;
                 }

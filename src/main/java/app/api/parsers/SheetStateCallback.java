@@ -71,10 +71,10 @@ public final class SheetStateCallback extends CustomBottomSheetBehavior.BottomSh
             }
             // The settled state is remembered so a drag can be undone.
             sheet.collapsedState = 3;
-            sheet.previewContainer.setVisibility(8);
+            sheet.previewContainer.setVisibility(View.GONE);
             View view = sheet.scrollView;
             if (view != null) {
-                sheet.scrollView.setVisibility(0);
+                sheet.scrollView.setVisibility(View.VISIBLE);
                 return;
             }
             return;
@@ -99,7 +99,7 @@ public final class SheetStateCallback extends CustomBottomSheetBehavior.BottomSh
             sheet.previewContainer.setVisibility(View.VISIBLE);
             View scroll = sheet.scrollView;
             if (scroll != null) {
-                sheet.scrollView.setVisibility(8);
+                sheet.scrollView.setVisibility(View.GONE);
             }
         }
     }

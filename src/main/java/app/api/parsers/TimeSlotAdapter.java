@@ -92,11 +92,11 @@ public final class TimeSlotAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 timeSlotViewHolder.timeText.setTextColor(context.getResources().getColor(R.color.colorTextGray));
                 timeSlotViewHolder.timeText.setTextSize(0, context.getResources().getDimension(R.dimen.text_18pt));
             }
-            timeSlotViewHolder.container.setVisibility(0);
+            timeSlotViewHolder.container.setVisibility(View.VISIBLE);
             return;
         } else
         {
-            ((TimeSlotViewHolder)vh).container.setVisibility(4);
+            ((TimeSlotViewHolder)vh).container.setVisibility(View.INVISIBLE);
             return;
         }
     }

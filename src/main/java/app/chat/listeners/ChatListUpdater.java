@@ -1,5 +1,7 @@
 package app.chat.listeners;
 
+import android.view.View;
+
 import app.ui.Strings;
 
 import com.zenmeren.wikiquiz.chat.ChatFragment;
@@ -28,17 +30,16 @@ public final class ChatListUpdater implements Runnable {
             this.chat.chatAdapter.items.clear();
             this.chat.chatAdapter.items.addAll(this.chat.rooms);
 
-            // 8 is View.GONE and 0 is View.VISIBLE.
-            this.chat.emptyView.setVisibility(8);
-            this.chat.emptyText.setVisibility(8);
-            this.chat.recyclerView.setVisibility(0);
+            this.chat.emptyView.setVisibility(View.GONE);
+            this.chat.emptyText.setVisibility(View.GONE);
+            this.chat.recyclerView.setVisibility(View.VISIBLE);
         } else {
             this.chat.chatAdapter.items.clear();
             this.chat.chatAdapter.items.addAll(this.chat.rooms);
 
-            this.chat.emptyView.setVisibility(0);
-            this.chat.emptyText.setVisibility(0);
-            this.chat.recyclerView.setVisibility(8);
+            this.chat.emptyView.setVisibility(View.VISIBLE);
+            this.chat.emptyText.setVisibility(View.VISIBLE);
+            this.chat.recyclerView.setVisibility(View.GONE);
 
             // The empty text tells an empty search apart from having no chats.
             if (this.searching) {

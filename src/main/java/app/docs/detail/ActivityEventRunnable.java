@@ -1,5 +1,7 @@
 package app.docs.detail;
 
+import android.view.View;
+
 import app.adapter.SharedLinksAdapter;
 import app.keys.DensityUtils;
 import app.documents.DocumentActionBar;
@@ -158,8 +160,8 @@ public final class ActivityEventRunnable implements Runnable
 								controller.shareLink(linkResult.link);
 							}
 
-							controller.linkContainer.setVisibility(8);
-							controller.creatingLinkLayout.setVisibility(8);
+							controller.linkContainer.setVisibility(View.GONE);
+							controller.creatingLinkLayout.setVisibility(View.GONE);
 							break;
 						}
 						case "DELETE_LINK":
@@ -197,8 +199,8 @@ public final class ActivityEventRunnable implements Runnable
 							items.clear();
 							items.addAll(links);
 							controller.linksAdapter.notifyDataSetChanged();
-							controller.linkListContainer.setVisibility(0);
-							controller.linkContainer.setVisibility(8);
+							controller.linkListContainer.setVisibility(View.VISIBLE);
+							controller.linkContainer.setVisibility(View.GONE);
 							break;
 						}
 					}

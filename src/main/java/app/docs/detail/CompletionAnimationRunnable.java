@@ -1,5 +1,6 @@
 package app.docs.detail;
 
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
@@ -57,9 +58,9 @@ public final class CompletionAnimationRunnable implements Runnable
 				ImageView blink = (ImageView)activity.findViewById(R.id.iv_blink);
 				ImageView completeIcon = (ImageView)activity.findViewById(R.id.iv_icon_complete);
 
-				activity.completeAnimView.setVisibility(0);
-				title.setVisibility(0);
-				activity.completenessIndicator.setVisibility(0);
+				activity.completeAnimView.setVisibility(View.VISIBLE);
+				title.setVisibility(View.VISIBLE);
+				activity.completenessIndicator.setVisibility(View.VISIBLE);
 				Animation animMoveTop = AnimationUtils.loadAnimation(activity, R.anim.slide_in_top);
 				Animation finalAnimMoveTop = animMoveTop;
 				activity.completeAnimView.startAnimation(finalAnimMoveTop);
@@ -70,9 +71,9 @@ public final class CompletionAnimationRunnable implements Runnable
 					public final void run()
 					{
 						ImageView blinkFinal = blink;
-						blink.setVisibility(0);
+						blink.setVisibility(View.VISIBLE);
 						DocumentActivity finalActivity = CompletionAnimationRunnable.this.activity;
-						blinkFinal.setVisibility(0);
+						blinkFinal.setVisibility(View.VISIBLE);
 						Animation animFadeIn = AnimationUtils.loadAnimation(finalActivity, R.anim.fade_in_250);
 						blinkFinal.startAnimation(animFadeIn);
 					}
@@ -91,7 +92,7 @@ public final class CompletionAnimationRunnable implements Runnable
 						CompletionAnimationRunnable completion = CompletionAnimationRunnable.this;
 						Animation fadeOut = AnimationUtils.loadAnimation(completion.activity, R.anim.fade_out_250);
 						completeIcon.startAnimation(fadeOut);
-						completion.activity.completeAnimView.setVisibility(8);
+						completion.activity.completeAnimView.setVisibility(View.GONE);
 					}
 				}, 3250L);
 

@@ -4,6 +4,7 @@ import com.bumptech.glide.Glide;
 
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
+import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -27,19 +28,19 @@ public final class CompletionFadeRunnable implements Runnable
 	public final void run()
 	{
 		DocumentActivity activity = completion.activity;
-		if (activity.topBar.getVisibility() != 0)
+		if (activity.topBar.getVisibility() != View.VISIBLE)
 		{
 			activity.showTopBar();
 		}
 
 		// If showing the bar did not make it visible, a touch on the action button is dispatched
 		// as a fallback.
-		if (activity.topBar.getVisibility() != 0)
+		if (activity.topBar.getVisibility() != View.VISIBLE)
 		{
 			activity.dispatchTouchEvent(activity.getActionButton());
 		}
 
-		title.setVisibility(8);
+		title.setVisibility(View.GONE);
 		if (!activity.isFinishing())
 		{
 			// The image load is skipped for a finishing activity.

@@ -22,14 +22,14 @@ public final class ExpandToggleListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Read and never used here.
         int defaultValue = TaskDetailActivity.DEFAULT_VALUE;
-        // 0 is View.VISIBLE and 8 is View.GONE; a visible section collapses with a right chevron,
+        // A visible section collapses with a right chevron,
         // otherwise it expands with a down chevron.
-        if (this.content.getVisibility() == 0) {
+        if (this.content.getVisibility() == View.VISIBLE) {
             this.arrow.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.ico_ux_chevron_right_32));
-            this.content.setVisibility(8);
+            this.content.setVisibility(View.GONE);
             return;
         }
         this.arrow.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.ico_ux_chevron_down_32));
-        this.content.setVisibility(0);
+        this.content.setVisibility(View.VISIBLE);
     }
 }

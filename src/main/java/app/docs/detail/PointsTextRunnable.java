@@ -1,5 +1,6 @@
 package app.docs.detail;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -19,7 +20,7 @@ public final class PointsTextRunnable implements Runnable
 	@Override
 	public final void run()
 	{
-		blink.setVisibility(4);
+		blink.setVisibility(View.INVISIBLE);
 		long points = completion.points;
 
 		if (points != 0L)

@@ -71,7 +71,7 @@ public final class RankingAdapter extends RecyclerView.Adapter<RecyclerView.View
         ImageView imageView = holder.iconView;
         // The top three rows get an icon and a gold, silver or bronze tint.
         if (i < 3) {
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
             if (i == 0) {
                 textView.setTextColor(this.context.getResources().getColor(R.color.rankingGold));
                 textView2.setTextColor(this.context.getResources().getColor(R.color.rankingGold));
@@ -88,7 +88,7 @@ public final class RankingAdapter extends RecyclerView.Adapter<RecyclerView.View
         } else {
             // Recycled views may still carry a medal color and a visible icon, so both are reset
             // for every other row.
-            imageView.setVisibility(8);
+            imageView.setVisibility(View.GONE);
             textView.setTextColor(Color.BLACK);
             textView2.setTextColor(Color.BLACK);
         }

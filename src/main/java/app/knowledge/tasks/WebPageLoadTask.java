@@ -1,5 +1,7 @@
 package app.knowledge.tasks;
 
+import android.view.View;
+
 import app.data.result.ServiceResult;
 import app.ui.ChartUrlBuilder;
 
@@ -23,10 +25,10 @@ public final class WebPageLoadTask implements Runnable {
         // The chart URL uses the activity's saved height and category plus this response's chart
         // data. Every other optional argument is null.
         String url = ChartUrlBuilder.buildChartUrl("full", activity.savedHeight, activity.savedCategoryId, null, null, null, request.token, null);
-        // 8 is View.GONE and 0 is View.VISIBLE, so the list is hidden and the web view takes its
+        // The list is hidden and the web view takes its
         // place.
-        activity.recyclerView.setVisibility(8);
-        activity.webView.setVisibility(0);
+        activity.recyclerView.setVisibility(View.GONE);
+        activity.webView.setVisibility(View.VISIBLE);
         activity.webView.setBackgroundColor(activity.backgroundColor);
         activity.webView.clearCache(true);
         activity.webView.clearHistory();

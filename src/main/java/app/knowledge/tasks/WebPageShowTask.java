@@ -1,5 +1,7 @@
 package app.knowledge.tasks;
 
+import android.view.View;
+
 import com.zenmeren.wikiquiz.knowledge.MyKnowledgeActivity;
 
 public final class WebPageShowTask implements Runnable {
@@ -34,7 +36,7 @@ public final class WebPageShowTask implements Runnable {
         if (activity.viewMode == 2) {
             activity.secondaryMode = "RADAR";
             if (!activity.primaryMode.equals("RADAR")) {
-                activity.secondaryToolbar.setVisibility(0);
+                activity.secondaryToolbar.setVisibility(View.VISIBLE);
             }
         } else {
             activity.primaryMode = "RADAR";

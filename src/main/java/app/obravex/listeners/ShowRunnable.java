@@ -345,8 +345,8 @@ public final class ShowRunnable implements Runnable {
                                 user.getLevel().saveRelations();
                                 LocalStore.getInstance().getClass();
                                 LocalStore.removeResponse("PROFILE_BASE");
-                                profileActivity.scrollView.setVisibility(0);
-                                profileActivity.editContainer.setVisibility(8);
+                                profileActivity.scrollView.setVisibility(View.VISIBLE);
+                                profileActivity.editContainer.setVisibility(View.GONE);
                                 if (str7.equals("UPDATE_USER")) {
                                     profileActivity.executeRequest(new ApiRequest(13, profileActivity.userId, r_2.e()), new ResponseParser(11), profileActivity);
                                     break;
@@ -356,7 +356,7 @@ public final class ShowRunnable implements Runnable {
                                 }
                             case 7:
                                 UserResponse sessionHolder2 = (UserResponse) serviceResult6;
-                                profileActivity.passwordSuccessText.setVisibility(0);
+                                profileActivity.passwordSuccessText.setVisibility(View.VISIBLE);
                                 profileActivity.enableEditFields();
                                 break;
                             case 8:
@@ -434,15 +434,15 @@ public final class ShowRunnable implements Runnable {
             ServiceResult serviceResult7 = (ServiceResult) this.value;
             String str8 = (String) this.payload;
             if (serviceResult7 == null) {
-                addObraVexActivity.urlErrorView.setVisibility(0);
-                addObraVexActivity.clearTextButton.setVisibility(0);
+                addObraVexActivity.urlErrorView.setVisibility(View.VISIBLE);
+                addObraVexActivity.clearTextButton.setVisibility(View.VISIBLE);
                 return;
             }
             int i8 = AddObraVexActivity.NO_FLAGS;
             addObraVexActivity.getClass();
             if (!serviceResult7.success) {
-                addObraVexActivity.urlErrorView.setVisibility(0);
-                addObraVexActivity.clearTextButton.setVisibility(0);
+                addObraVexActivity.urlErrorView.setVisibility(View.VISIBLE);
+                addObraVexActivity.clearTextButton.setVisibility(View.VISIBLE);
             } else if ("GET_CONTENT_EXTERNAL_PROVIDERS".equals(str8)) {
                 IconListResponse providersResponse = (IconListResponse) serviceResult7;
                 ExternalContentAdapter externalContentAdapter = addObraVexActivity.adapter;
@@ -456,19 +456,19 @@ public final class ShowRunnable implements Runnable {
                 if (StringUtils.isEmpty(obraVexResponse.preview.getDescription())) {
                     addObraVexActivity.saveButton.setTextColor(addObraVexActivity.userSettings.getAccentColor());
                     addObraVexActivity.saveButton.setEnabled(false);
-                    addObraVexActivity.urlErrorView.setVisibility(0);
-                    addObraVexActivity.clearTextButton.setVisibility(0);
+                    addObraVexActivity.urlErrorView.setVisibility(View.VISIBLE);
+                    addObraVexActivity.clearTextButton.setVisibility(View.VISIBLE);
                     return;
                 }
                 addObraVexActivity.saveButton.setTextColor(addObraVexActivity.userSettings.getAccentColor());
                 addObraVexActivity.saveButton.setEnabled(true);
-                addObraVexActivity.clearTextButton.setVisibility(8);
-                addObraVexActivity.urlErrorView.setVisibility(8);
+                addObraVexActivity.clearTextButton.setVisibility(View.GONE);
+                addObraVexActivity.urlErrorView.setVisibility(View.GONE);
                 addObraVexActivity.obraVex = obraVexResponse.preview;
                 if (!StringUtils.isEmpty(addObraVexActivity.obraVex.getUrl())) {
                     ImageLoader.with(addObraVexActivity).load(addObraVexActivity.obraVex.getUrl()).into(addObraVexActivity.typeImageView);
                 } else {
-                    addObraVexActivity.typeImageView.setVisibility(8);
+                    addObraVexActivity.typeImageView.setVisibility(View.GONE);
                 }
                 LinkPreview linkPreview = addObraVexActivity.obraVex;
                 if (!StringUtils.isEmpty((String) linkPreview.values.get(linkPreview.schema.titleColumn))) {
@@ -476,10 +476,10 @@ public final class ShowRunnable implements Runnable {
                     LinkPreview linkPreview2 = addObraVexActivity.obraVex;
                     textView5.setText((String) linkPreview2.values.get(linkPreview2.schema.titleColumn));
                 } else {
-                    addObraVexActivity.titleTypeView.setVisibility(8);
+                    addObraVexActivity.titleTypeView.setVisibility(View.GONE);
                 }
-                addObraVexActivity.contentSelectorView.setVisibility(8);
-                addObraVexActivity.contentPreviewView.setVisibility(0);
+                addObraVexActivity.contentSelectorView.setVisibility(View.GONE);
+                addObraVexActivity.contentPreviewView.setVisibility(View.VISIBLE);
                 LinkPreview linkPreview3 = addObraVexActivity.obraVex;
                 if (StringUtils.isEmpty((String) linkPreview3.values.get(linkPreview3.schema.htmlCardColumn))) {
                     TextView textView6 = (TextView) addObraVexActivity.findViewById(R.id.ph_card_title);
@@ -493,7 +493,7 @@ public final class ShowRunnable implements Runnable {
                     if (!StringUtils.isEmpty(addObraVexActivity.obraVex.getImageUrl())) {
                         ImageLoader.with(addObraVexActivity).load(addObraVexActivity.obraVex.getImageUrl()).into((ImageView) addObraVexActivity.findViewById(R.id.ph_card_image));
                     }
-                    addObraVexActivity.findViewById(R.id.html_card).setVisibility(0);
+                    addObraVexActivity.findViewById(R.id.html_card).setVisibility(View.VISIBLE);
                     return;
                 }
                 LinkPreview linkPreview4 = addObraVexActivity.obraVex;

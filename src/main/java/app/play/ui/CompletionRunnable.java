@@ -1,5 +1,7 @@
 package app.play.ui;
 
+import android.view.View;
+
 import com.zenmeren.wikiquiz.WikiQuizApplication;
 import com.zenmeren.wikiquiz.play.IndividualGameActivity;
 
@@ -53,7 +55,7 @@ public final class CompletionRunnable implements Runnable {
       LocalStore.getInstance().removeResponse("PROFILE_BASE");
       IndividualGameActivity activity = this.activity;
       activity.questionData = null;
-      activity.finishProgressContainer.setVisibility(4);
+      activity.finishProgressContainer.setVisibility(View.INVISIBLE);
       String completionType = this.completionType;
       // Any type other than the three "COMPLETE_OWN_" values is handled as a regular game with the
       // resume dialog.

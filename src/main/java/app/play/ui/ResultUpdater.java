@@ -6,6 +6,7 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.StateListDrawable;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -155,9 +156,9 @@ public final class ResultUpdater implements Runnable {
             resumeDialog.errorCountView.setText(errorText);
          }
          resumeDialog.listener = activity;
-         // Progress overlay is hidden with INVISIBLE (4) before showing the dialog so it doesn't
+         // Progress overlay is hidden with INVISIBLE before showing the dialog so it doesn't
          // sit above it.
-         activity.finishProgressContainer.setVisibility(4);
+         activity.finishProgressContainer.setVisibility(View.INVISIBLE);
          try {
             resumeDialog.dialog.show();
          } catch (Exception e) {
@@ -227,12 +228,12 @@ public final class ResultUpdater implements Runnable {
             completeDialog.progressBar.setSecondaryProgressColor(context.getResources().getColor(R.color.colorSEM));
             completeDialog.progressBar.setTerciaryProgressColor(context.getResources().getColor(R.color.colorSEMDark));
             // Image is hidden while the loader is started and shown right after.
-            completeDialog.categoryImage.setVisibility(4);
+            completeDialog.categoryImage.setVisibility(View.INVISIBLE);
             completeDialog.centerContainer.setBackground(
                   DrawableFactory.createSelector(userWorld.getCurrentGame().getColor(), -1, 8, 300));
             ImageLoader.with(completeDialog.categoryImage.getContext()).load(userWorld.getCurrentGame().getImageUrl())
                   .asBitmap().into(completeDialog.categoryImage);
-            completeDialog.categoryImage.setVisibility(0);
+            completeDialog.categoryImage.setVisibility(View.VISIBLE);
             TextView acceptButton = completeDialog.acceptButton;
             ColorEntity colors = completeDialog.settings;
             acceptButton.setTextColor(colors.getTextColor());
@@ -240,7 +241,7 @@ public final class ResultUpdater implements Runnable {
             completeDialog.acceptButton.setTypeface(TypefaceProvider.getInstance().medium);
          }
          completeDialog.listener = activity;
-         activity.finishProgressContainer.setVisibility(4);
+         activity.finishProgressContainer.setVisibility(View.INVISIBLE);
          try {
             completeDialog.dialog.show();
          } catch (Exception e) {

@@ -67,19 +67,19 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 LinearLayout layout = (LinearLayout) target;
                 Context context = (Context) extra;
                 int visibility = layout.getVisibility();
-                if (visibility != 0) {
+                if (visibility != View.VISIBLE) {
                     Object mode_1_instance = AppResources.LOCK;
                     int drawableId = R.drawable.ico_ux_chevron_down_32;
                     Drawable drawable = AppResources.DrawableLoader.getDrawable(context, drawableId);
                     iconView.setImageDrawable(drawable);
-                    layout.setVisibility(0);
+                    layout.setVisibility(View.VISIBLE);
                     return;
                 }
                 Object mode_1_instanceInner = AppResources.LOCK;
                 int drawableIdInner = R.drawable.ico_ux_chevron_right_32;
                 Drawable drawableInner = AppResources.DrawableLoader.getDrawable(context, drawableIdInner);
                 iconView.setImageDrawable(drawableInner);
-                layout.setVisibility(8);
+                layout.setVisibility(View.GONE);
                 return;
         }
     }

@@ -62,14 +62,14 @@ public final class FriendListAdapter extends RecyclerView.Adapter<RecyclerView.V
       fnvh.friend = f;
       String sL = Strings.getString(R.string.TR_SIGUIENDO);
       fnvh.following.setText(sL);
-      fnvh.following.setVisibility(fnvh.friend.isFollowing() ? 0 : 8);
+      fnvh.following.setVisibility(fnvh.friend.isFollowing() ? View.VISIBLE : View.GONE);
       if(fnvh.friend.followers != 0) {
-         fnvh.chatIcon.setVisibility(0);
+         fnvh.chatIcon.setVisibility(View.VISIBLE);
       } else {
-         fnvh.chatIcon.setVisibility(8);
+         fnvh.chatIcon.setVisibility(View.GONE);
       }
 
-      fnvh.container.setVisibility(8);
+      fnvh.container.setVisibility(View.GONE);
       String groupTitle = fnvh.friend.categoryTitle;
       fnvh.group.setText(groupTitle);
       // Offline unless enabled is true; null counts as hidden.
@@ -78,7 +78,7 @@ public final class FriendListAdapter extends RecyclerView.Adapter<RecyclerView.V
          hidden = !fnvh.friend.isEnabled();
       }
 
-      fnvh.connectedIcon.setVisibility(hidden ? 8 : 0);
+      fnvh.connectedIcon.setVisibility(hidden ? View.GONE : View.VISIBLE);
 
       if(this.session.isSpecialActive() && fnvh.friend.getLevel() != null) {
          fnvh.avatar.bindAvatar(this.context, fnvh.friend.getAvatarUrl(), fnvh.friend.getLevel(), true);
@@ -90,12 +90,12 @@ public final class FriendListAdapter extends RecyclerView.Adapter<RecyclerView.V
       // otherwise hidden.
       if(!StringUtils.isEmpty(fnvh.friend.getName()) || !StringUtils.isEmpty(fnvh.friend.getLastName())) {
          fnvh.name.setText(String.format("%s %s", !StringUtils.isEmpty(fnvh.friend.getName())?fnvh.friend.getName():"", !StringUtils.isEmpty(fnvh.friend.getLastName())?fnvh.friend.getLastName():""));
-         fnvh.name.setVisibility(0);
+         fnvh.name.setVisibility(View.VISIBLE);
       } else if(!StringUtils.isEmpty(fnvh.friend.getLocale())) {
          fnvh.name.setText(fnvh.friend.getLocale());
-         fnvh.name.setVisibility(0);
+         fnvh.name.setVisibility(View.VISIBLE);
       } else {
-         fnvh.name.setVisibility(8);
+         fnvh.name.setVisibility(View.GONE);
       }
 
    }

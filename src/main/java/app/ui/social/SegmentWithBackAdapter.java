@@ -45,11 +45,11 @@ public final class SegmentWithBackAdapter extends SegmentAdapter {
          super.bind(segment);
          // Index -2 marks the entry that leads back to the parent segment
          if(segment.index == -2L) {
-            this.label.setVisibility(8);
-            this.backIcon.setVisibility(0);
+            this.label.setVisibility(View.GONE);
+            this.backIcon.setVisibility(View.VISIBLE);
          } else {
-            this.label.setVisibility(0);
-            this.backIcon.setVisibility(8);
+            this.label.setVisibility(View.VISIBLE);
+            this.backIcon.setVisibility(View.GONE);
          }
 
       }

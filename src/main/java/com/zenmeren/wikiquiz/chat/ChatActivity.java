@@ -230,7 +230,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         // the first page loads.
         hideProgressOverlay();
         hidden = false;
-        recyclerView.setVisibility(0);
+        recyclerView.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -334,7 +334,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         // whether or not it was added to this chat.
         adapter.setMessages(messages);
         adapter.unreadCount = 0;
-        notificationView.setVisibility(8);
+        notificationView.setVisibility(View.GONE);
         adapter.notifyDataSetChanged();
         scrollToBottom();
     }
@@ -389,7 +389,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
                         && chatUsers.get(0).getUserId() != null) {
                     IntentNavigator.openProfileWithHeader(this, chatUsers.get(0).getUserId(), true, this.chatRoomId, true,
                             chatUsers.get(0).getAvatarUrl(), chatUsers.get(0).getFullName());
-                    notificationView.setVisibility(8);
+                    notificationView.setVisibility(View.GONE);
                     adapter.unreadCount = 0;
                 }
                 break;
@@ -430,7 +430,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
                     values.put(table.sendDateColumn, new Date());
                     values.put(table.receiveDateColumn, new Date());
                     values.put(table.payloadColumn, messageInput.getText().toString());
-                    notificationView.setVisibility(8);
+                    notificationView.setVisibility(View.GONE);
                     adapter.unreadCount = 0;
                     message.confirmed = false;
                     // The message is shown before the socket call, unconfirmed. If none of the
@@ -563,10 +563,10 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         // assistance, and for any non-group chat when profiles are disabled. Only a type 3 chat
         // without write rights also loses the input bar.
         if (this.type == 3 || receivingAssistance || !worldSettings.isProfileEnabled() && this.type != 2) {
-            profileButton.setVisibility(8);
-            commentIcon.setVisibility(8);
+            profileButton.setVisibility(View.GONE);
+            commentIcon.setVisibility(View.GONE);
             if (this.type == 3 && !canWrite) {
-                commentLayout.setVisibility(8);
+                commentLayout.setVisibility(View.GONE);
             }
         }
         ImageView backButton = (ImageView) findViewById(R.id.iv_header_chat_arrow_back);
@@ -625,10 +625,10 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         // A blank title or subtitle is hidden rather than left as empty space. The subtitle check
         // does not trim, so a lone space keeps it visible.
         if (this.titleView.getText().toString().trim().length() == 0) {
-            this.titleView.setVisibility(8);
+            this.titleView.setVisibility(View.GONE);
         }
         if (subtitleView.getText().toString().length() == 0) {
-            subtitleView.setVisibility(8);
+            subtitleView.setVisibility(View.GONE);
         }
         subtitleView.setTypeface(TypefaceProvider.getInstance().getBold());
         subtitleView.setTextColor(headerTextColor);
@@ -716,9 +716,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         sheet.fileList.setLayoutManager(manager);
         sheet.fileAdapter = new TagSelectAdapter(context, null);
         sheet.fileList.setAdapter(sheet.fileAdapter);
-        sheet.fileList.setVisibility(8);
-        sheet.tagListLabel.setVisibility(8);
-        (sheet.loadingView = root.findViewById(R.id.content_bs_progress_container)).setVisibility(8);
+        sheet.fileList.setVisibility(View.GONE);
+        sheet.tagListLabel.setVisibility(View.GONE);
+        (sheet.loadingView = root.findViewById(R.id.content_bs_progress_container)).setVisibility(View.GONE);
         sheet.sheetBehavior.callback = new SheetStateCallback(sheet);
         sheet.updateViews();
         sheet.uploadBox = (ImageView) root.findViewById(R.id.upload_box);
@@ -741,7 +741,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         webLinkLabel.setText(Strings.getString(R.string.TR_ENLACE_WEB));
         (sheet.closeButton = (ImageView) root.findViewById(R.id.iv_upload_docs_circle_arrow)).setOnClickListener(sheet);
         ImageView arrowIcon = (ImageView) root.findViewById(R.id.iv_upload_docs_icon_arrow);
-        (sheet.continueButton = root.findViewById(R.id.content_bs_button_choose_icon_document)).setVisibility(8);
+        (sheet.continueButton = root.findViewById(R.id.content_bs_button_choose_icon_document)).setVisibility(View.GONE);
         sheet.continueButton.setTag("chooseIcon");
         sheet.continueButton.setEnabled(false);
         sheet.continueButton.setOnClickListener(sheet);
@@ -755,7 +755,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         com.bumptech.glide.DrawableTypeRequest<String> iconRequest = ImageLoader.forContext(context).load("");
         iconRequest.placeholder(context.getResources().getDrawable(R.drawable.generic_icon_upload));
         iconRequest.into(sheet.previewImage);
-        sheet.previewImage.setVisibility(8);
+        sheet.previewImage.setVisibility(View.GONE);
         sheet.previewImage.setBorderColor(sheetStyle.getPrimaryColor());
         sheet.previewImage.setBorder(true);
         arrowIcon.setColorFilter(new PorterDuffColorFilter(sheetStyle.getPrimaryColor(), PorterDuff.Mode.SRC_IN));
@@ -765,7 +765,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         sheet.documentContainer = (LinearLayout) root.findViewById(R.id.container_3);
         sheet.webLinkContainer = (LinearLayout) root.findViewById(R.id.container_4);
         if (sheet.hideWebLink) {
-            sheet.webLinkContainer.setVisibility(8);
+            sheet.webLinkContainer.setVisibility(View.GONE);
         }
         sheet.cameraContainer.setTag("uploadCamera");
         sheet.cameraContainer.setOnClickListener(sheet);
@@ -818,20 +818,20 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         // Difficulty below needs its own flag plus the same extras flag. The flags are unboxed, so
         // they must be present in the settings maps.
         if (durationEnabled && (Boolean) settingsValues.get(settingsTable.advancedDocumentationViewMode)) {
-            durationLabel.setVisibility(0);
-            sizeLayout.setVisibility(0);
+            durationLabel.setVisibility(View.VISIBLE);
+            sizeLayout.setVisibility(View.VISIBLE);
         } else {
-            durationLabel.setVisibility(8);
-            sizeLayout.setVisibility(8);
+            durationLabel.setVisibility(View.GONE);
+            sizeLayout.setVisibility(View.GONE);
         }
         QuizSettings currentSettings = QuizSettings.getInstance();
         if ((Boolean) currentSettings.values.get(currentSettings.schema.userCanSetDifficulty)
                 && (Boolean) settingsValues.get(settingsTable.advancedDocumentationViewMode)) {
-            difficultyLabel.setVisibility(0);
-            difficultyLayout.setVisibility(0);
+            difficultyLabel.setVisibility(View.VISIBLE);
+            difficultyLayout.setVisibility(View.VISIBLE);
         } else {
-            difficultyLabel.setVisibility(8);
-            difficultyLayout.setVisibility(8);
+            difficultyLabel.setVisibility(View.GONE);
+            difficultyLayout.setVisibility(View.GONE);
         }
         // Order matters: reset and mode come first, then the pickers that use the sheet context as
         // an Activity, then the receiver and view state that depend on them.
@@ -847,13 +847,13 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         this.uploadSheet.updateViews();
 
         shareDocumentButton.setOnClickListener(new ClickActionListener(0, this));
-        shareDocumentButton.setVisibility(0);
+        shareDocumentButton.setVisibility(View.VISIBLE);
         // The unread badge is not shown for type 3 or assistance chats, even when unread messages
         // were passed in.
         if (unreadCount != 0 && this.type != 3 && !receivingAssistance) {
-            notificationView.setVisibility(0);
+            notificationView.setVisibility(View.VISIBLE);
         } else {
-            notificationView.setVisibility(8);
+            notificationView.setVisibility(View.GONE);
         }
         // The profile button opens the profile in private chats and the participant list in
         // groups. For other types it has no tag and is hidden above.
@@ -898,7 +898,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
             }
         } else {
             // A chat with no room has nothing to load, so the list shows at once.
-            recyclerView.setVisibility(0);
+            recyclerView.setVisibility(View.VISIBLE);
         }
         // Runs after tag and listener are set, so the click goes through onClick like a user tap.
         if (showProfileFirst) {
@@ -1008,7 +1008,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         values.put(table.sendDateColumn, new Date());
         values.put(table.receiveDateColumn, new Date());
         values.put(table.payloadColumn, messageInput.getText().toString());
-        notificationView.setVisibility(8);
+        notificationView.setVisibility(View.GONE);
         adapter.unreadCount = 0;
         message.confirmed = false;
         messages.add(message);

@@ -3,6 +3,7 @@ package com.zenmeren.wikiquiz.components;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.View;
 
 import java.io.File;
 import java.io.IOException;
@@ -20,12 +21,12 @@ public final class PictureLoadRunnable implements Runnable {
         ActivityCallback activityCallback = this.activityCallback;
         // The review controls are shown and the capture UI hidden before the image is decoded, so
         // the controls already show when loading fails.
-        activityCallback.activity.returnButton.setVisibility(0);
-        activityCallback.activity.acceptButton.setVisibility(0);
-        activityCallback.activity.cancelButton.setVisibility(0);
-        activityCallback.activity.takenPictureView.setVisibility(0);
-        activityCallback.activity.captureButton.setVisibility(8);
-        activityCallback.activity.previewView.setVisibility(8);
+        activityCallback.activity.returnButton.setVisibility(View.VISIBLE);
+        activityCallback.activity.acceptButton.setVisibility(View.VISIBLE);
+        activityCallback.activity.cancelButton.setVisibility(View.VISIBLE);
+        activityCallback.activity.takenPictureView.setVisibility(View.VISIBLE);
+        activityCallback.activity.captureButton.setVisibility(View.GONE);
+        activityCallback.activity.previewView.setVisibility(View.GONE);
         Bitmap b = null;
         try {
             // Reads the fixed file imageTask.jpg from the output directory; it has to be written

@@ -1,6 +1,7 @@
 package com.zenmeren.wikiquiz.components;
 
 import android.animation.ValueAnimator;
+import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 
@@ -16,7 +17,7 @@ public final class SwipeButtonFadeInRunnable implements Runnable {
     public final void run() {
         // Copied into a final local so the update listener below can capture it.
         final SwipeButton swipeButton = this.swipeButton;
-        swipeButton.uploadLabel.setVisibility(0);
+        swipeButton.uploadLabel.setVisibility(View.VISIBLE);
         Animation left2right = new AlphaAnimation(0.0f, 1.0f);
         left2right.setDuration(500);
         left2right.setFillAfter(true);

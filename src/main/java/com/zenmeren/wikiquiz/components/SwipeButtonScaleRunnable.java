@@ -3,6 +3,7 @@ package com.zenmeren.wikiquiz.components;
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.view.View;
 
 public final class SwipeButtonScaleRunnable implements Runnable {
 
@@ -33,6 +34,6 @@ public final class SwipeButtonScaleRunnable implements Runnable {
         set.playTogether(new Animator[]{scaleXAnimator, scaleYAnimator});
         set.start();
         // Hidden right after start, so the shrink just started is not visible on screen.
-        this.swipeButton.explosionIconBack.setVisibility(8);
+        this.swipeButton.explosionIconBack.setVisibility(View.GONE);
     }
 }

@@ -7,6 +7,7 @@ import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.media.MediaPlayer;
 import android.os.Handler;
+import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 
@@ -41,14 +42,14 @@ public final class SwipeButtonUploadCompleteRunnable implements Runnable {
         swipeButtonUploadFile.slideKnob.setX((float) ((swipeButtonUploadFile.container.getWidth() - swipeButtonUploadFile.slideKnob.getWidth()) - SwipeButtonUploadFile.buttonMargin));
         swipeButtonUploadFile.slideKnob.setBackground(AppResources.Drawables.getDrawable(swipeButtonUploadFile.context, R.drawable.task_tick));
         swipeButtonUploadFile.container.setBackground(AppResources.Drawables.getDrawable(swipeButtonUploadFile.context, R.drawable.slide_button_background_green));
-        swipeButtonUploadFile.mainLabel.setVisibility(4);
-        swipeButtonUploadFile.completedLabel.setVisibility(0);
-        swipeButtonUploadFile.uploadLabel.setVisibility(4);
-        swipeButtonUploadFile.explosionIcon.setVisibility(0);
+        swipeButtonUploadFile.mainLabel.setVisibility(View.INVISIBLE);
+        swipeButtonUploadFile.completedLabel.setVisibility(View.VISIBLE);
+        swipeButtonUploadFile.uploadLabel.setVisibility(View.INVISIBLE);
+        swipeButtonUploadFile.explosionIcon.setVisibility(View.VISIBLE);
         // The bursts are placed from the knob's new X, so they must come after the knob has been
         // moved.
         swipeButtonUploadFile.explosionIcon.setX(swipeButtonUploadFile.slideKnob.getX() + ((float) ((int) (swipeButtonUploadFile.density * 11.4))));
-        swipeButtonUploadFile.explosionIconBack.setVisibility(0);
+        swipeButtonUploadFile.explosionIconBack.setVisibility(View.VISIBLE);
         swipeButtonUploadFile.explosionIconBack.setX(swipeButtonUploadFile.slideKnob.getX() + ((float) ((int) (swipeButtonUploadFile.density * 13.1))));
         MediaPlayer.create(swipeButtonUploadFile.context, R.raw.sound_tasks_slide_button_completed).start();
         AnimatorSet animatorListener = new AnimatorSet();
@@ -62,7 +63,7 @@ public final class SwipeButtonUploadCompleteRunnable implements Runnable {
             @Override
             public final void onAnimationEnd(Animator animator) {
                 super.onAnimationEnd(animator);
-                SwipeButtonUploadCompleteRunnable.this.swipeButton.explosionIcon.setVisibility(8);
+                SwipeButtonUploadCompleteRunnable.this.swipeButton.explosionIcon.setVisibility(View.GONE);
             }
         });
         animatorListener.playTogether(new Animator[]{xAnim, yAnim});
@@ -94,7 +95,7 @@ public final class SwipeButtonUploadCompleteRunnable implements Runnable {
                 set.playTogether(new Animator[]{scaleXAnimator, scaleYAnimator});
                 set.start();
                 // Hidden at once after starting, so the shrink itself is not seen.
-                SwipeButtonUploadCompleteRunnable.this.swipeButton.explosionIconBack.setVisibility(8);
+                SwipeButtonUploadCompleteRunnable.this.swipeButton.explosionIconBack.setVisibility(View.GONE);
             }
         }, 500);
         // A non-empty comment locks the slider and ends here; only an empty comment gets the
@@ -114,7 +115,7 @@ public final class SwipeButtonUploadCompleteRunnable implements Runnable {
                 SwipeButtonUploadFile swipeButtonUploadFile = SwipeButtonUploadCompleteRunnable.this.swipeButton;
                 swipeButtonUploadFile.uploadLabel.setPadding(SwipeButtonUploadFile.labelPadding, (int) (swipeButtonUploadFile.density * 28.6), SwipeButtonUploadFile.labelPadding, (int) (swipeButtonUploadFile.density * 2.8));
                 SwipeButtonUploadCompleteRunnable.this.swipeButton.uploadLabel.setText(Strings.getString(R.string.TR_ADD_TASK_COMMENT));
-                SwipeButtonUploadCompleteRunnable.this.swipeButton.uploadLabel.setVisibility(0);
+                SwipeButtonUploadCompleteRunnable.this.swipeButton.uploadLabel.setVisibility(View.VISIBLE);
                 Animation left2right = new AlphaAnimation(0.0f, 1.0f);
                 left2right.setDuration(500);
                 left2right.setFillAfter(true);

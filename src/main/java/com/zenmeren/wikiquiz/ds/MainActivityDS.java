@@ -200,16 +200,16 @@ extends BaseActivity {
         for (int i : ShortcutType.values(3)) {
             ReviewerView tag = new ReviewerView((Context)this);
             tag.nameView.setText((CharSequence)"Jamie Fields");
-            // 8 is GONE and 0 is VISIBLE. Only the value 2 shows the indicator, next to a time.
+            // Only the value 2 shows the indicator, next to a time.
             if (i == 3) {
                 tag.statusView.setText((CharSequence)"Reviewing");
-                tag.indicator.setVisibility(8);
+                tag.indicator.setVisibility(View.GONE);
             } else if (i == 2) {
                 tag.statusView.setText((CharSequence)"Yesterday 18:00");
-                tag.indicator.setVisibility(0);
+                tag.indicator.setVisibility(View.VISIBLE);
             } else {
                 tag.statusView.setText((CharSequence)"Waiting for submission");
-                tag.indicator.setVisibility(8);
+                tag.indicator.setVisibility(View.GONE);
             }
             // Every reviewer avatar uses size 3 and the TEXT type.
             tag.avatar.setSize(3);

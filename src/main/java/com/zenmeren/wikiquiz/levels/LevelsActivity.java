@@ -2,6 +2,7 @@ package com.zenmeren.wikiquiz.levels;
 
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.Toolbar;
@@ -81,10 +82,10 @@ public class LevelsActivity extends BaseActivity
             this.recyclerView.setLayoutManager(layoutManager);
             this.adapter = new LevelListAdapter(this);
             this.recyclerView.setAdapter(this.adapter);
-            // 0 is VISIBLE and 4 is INVISIBLE: the spinner shows while the list keeps its layout
+            // The spinner shows while the list keeps its layout
             // space until LevelsLoadedTask runs.
-            this.progressContainer3.setVisibility(0);
-            this.recyclerView.setVisibility(4);
+            this.progressContainer3.setVisibility(View.VISIBLE);
+            this.recyclerView.setVisibility(View.INVISIBLE);
             // This activity is passed as the callback, so the reply lands in onSuccess or onError
             // below.
             this.executeRequest(new DocumentRequest(r_2.e(), 9, 0), new ResponseParser(6), this);

@@ -2,6 +2,7 @@ package com.zenmeren.wikiquiz.levels;
 
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.View;
 
 import androidx.appcompat.widget.l_2;
 import androidx.camera.core.r_2;
@@ -62,8 +63,8 @@ public class MyLevelActivity extends BaseActivity
         // adapter is still null here; refreshData from onResume creates and attaches it.
         this.recyclerView.setAdapter(this.adapter);
         this.showProgressOverlay();
-        // 4 is INVISIBLE, so the list keeps its space while the progress overlay shows.
-        this.recyclerView.setVisibility(4);
+        // The list keeps its space while the progress overlay shows.
+        this.recyclerView.setVisibility(View.INVISIBLE);
         this.executeRequest(new ApiRequest(r_2.e(), 12, 0), new JsonParser(7), this);
 
     }

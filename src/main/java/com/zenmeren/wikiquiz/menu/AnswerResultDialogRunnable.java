@@ -1,5 +1,7 @@
 package com.zenmeren.wikiquiz.menu;
 
+import android.view.View;
+
 import app.dialog2.SuggestedQuestionDialog;
 import app.json.Callback;
 import app.notification.NotificationDispatcher;
@@ -52,8 +54,7 @@ public final class AnswerResultDialogRunnable implements Runnable {
         suggestedQuestionDialog.pointsView.setTextColor(color);
         suggestedQuestionDialog.questionTitleView.setTextColor(color);
         suggestedQuestionDialog.averageView.setText(Double.toString(rating));
-        // The value 0 is View.VISIBLE.
-        suggestedQuestionDialog.progressContainer.setVisibility(0);
+        suggestedQuestionDialog.progressContainer.setVisibility(View.VISIBLE);
         suggestedQuestionDialog.ratingBar.setRating(rating);
         // The rating is on a 0 to 5 scale and is mapped to a percentage, so a rating of 3.5 gives
         // progress 70.

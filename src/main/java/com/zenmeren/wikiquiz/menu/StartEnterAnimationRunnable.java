@@ -1,5 +1,6 @@
 package com.zenmeren.wikiquiz.menu;
 
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
@@ -24,9 +25,9 @@ public final class StartEnterAnimationRunnable implements Runnable {
 
             @Override
             public final void onAnimationEnd(Animation animation) {
-                // 8 is View.GONE, so the loading view stops taking space only after the animation
+                // The loading view stops taking space only after the animation
                 // ends.
-                StartEnterAnimationRunnable.this.activity.loadingView.setVisibility(8);
+                StartEnterAnimationRunnable.this.activity.loadingView.setVisibility(View.GONE);
             }
 
             @Override
@@ -35,9 +36,9 @@ public final class StartEnterAnimationRunnable implements Runnable {
 
             @Override
             public final void onAnimationStart(Animation animation) {
-                // The panel is made visible (0 is View.VISIBLE) at the start so the slide-in can
+                // The panel is made visible at the start so the slide-in can
                 // be seen, and the chevron is switched to point left.
-                StartEnterAnimationRunnable.this.activity.menuPanel.setVisibility(0);
+                StartEnterAnimationRunnable.this.activity.menuPanel.setVisibility(View.VISIBLE);
                 StartEnterAnimationRunnable.this.activity.chevronView.setImageDrawable(ContextCompat.getDrawable(StartEnterAnimationRunnable.this.activity, R.drawable.tabler_icon_chevron_left));
             }
         });

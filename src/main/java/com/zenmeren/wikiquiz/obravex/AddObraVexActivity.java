@@ -95,12 +95,12 @@ public class AddObraVexActivity extends BaseActivity implements View.OnClickList
             finish();
         } else if (v.getId() == R.id.iv_clear_text) {
             this.urlEditText.setText("");
-            this.clearTextButton.setVisibility(8);
-            this.urlErrorView.setVisibility(8);
+            this.clearTextButton.setVisibility(View.GONE);
+            this.urlErrorView.setVisibility(View.GONE);
         } else if (v.getId() == R.id.iv_back_type) {
             this.urlEditText.setText("");
-            this.contentSelectorView.setVisibility(0);
-            this.contentPreviewView.setVisibility(8);
+            this.contentSelectorView.setVisibility(View.VISIBLE);
+            this.contentPreviewView.setVisibility(View.GONE);
             this.webView.loadUrl("");
         }
     }
@@ -111,8 +111,8 @@ public class AddObraVexActivity extends BaseActivity implements View.OnClickList
         this.handler = new Handler();
         this.contentSelectorView = findViewById(R.id.container_content_selector);
         this.contentPreviewView = findViewById(R.id.container_content_preview);
-        this.contentSelectorView.setVisibility(0);
-        this.contentPreviewView.setVisibility(8);
+        this.contentSelectorView.setVisibility(View.VISIBLE);
+        this.contentPreviewView.setVisibility(View.GONE);
         ImageView backButton = (ImageView) findViewById(R.id.iv_back_bar);
         backButton.setOnClickListener(this);
         backButton.setColorFilter(new PorterDuffColorFilter(userSettings.getMainColor(), PorterDuff.Mode.SRC_IN));

@@ -29,12 +29,12 @@ public class WallRecyclerView extends RecyclerView {
     }
 
     /**
-     * Counts children whose visibility is 0 (VISIBLE); INVISIBLE and GONE children are skipped.
+     * Counts children whose visibility is VISIBLE; INVISIBLE and GONE children are skipped.
      */
     private int getNumberVisibleViews(){
         int visCount = 0;
         for (int i = 0; i < this.getChildCount(); ++i){
-            if (this.getChildAt(i).getVisibility() == 0){
+            if (this.getChildAt(i).getVisibility() == View.VISIBLE){
                 ++visCount;
             }
         }

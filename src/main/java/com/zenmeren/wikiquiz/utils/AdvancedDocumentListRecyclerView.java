@@ -32,7 +32,7 @@ public class AdvancedDocumentListRecyclerView extends RecyclerView {
     private int getNumberVisibleViews(){
         int visCount = 0;
         for (int i = 0; i < this.getChildCount(); ++i){
-            if (this.getChildAt(i).getVisibility() == 0){
+            if (this.getChildAt(i).getVisibility() == View.VISIBLE){
                 ++visCount;
             }
         }
