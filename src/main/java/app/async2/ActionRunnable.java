@@ -233,8 +233,7 @@ public final class ActionRunnable implements Runnable {
             case 7: {
                 ToastHelper helper = (ToastHelper) target;
                 String message = (String) payload;
-                // Duration 1 is Toast.LENGTH_LONG.
-                Toast.makeText(helper.context, message, 1).show();
+                Toast.makeText(helper.context, message, Toast.LENGTH_LONG).show();
                 break;
             }
             case 8: {

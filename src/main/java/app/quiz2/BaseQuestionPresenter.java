@@ -1236,7 +1236,7 @@ public abstract class BaseQuestionPresenter implements View.OnClickListener, Ans
                         this.useSimplify();
 
                     } else {
-                        Toast.makeText(this.mContext, (CharSequence) Strings.getString(R.string.TR_NO_ES_POSIBLE_UTILIZAR_ESTE_COMODIN), 0).show();
+                        Toast.makeText(this.mContext, (CharSequence) Strings.getString(R.string.TR_NO_ES_POSIBLE_UTILIZAR_ESTE_COMODIN), Toast.LENGTH_SHORT).show();
                     }
                 } else if (this.currentQuestion.getQuestionType() == 7 && this.hasImageOptions && this.currentQuestion.getNonEmptyValues().size() > 2) {
                     // On a hotspot, simplify hides the third and fourth areas and leaves the
@@ -1283,7 +1283,7 @@ public abstract class BaseQuestionPresenter implements View.OnClickListener, Ans
                     }
                     this.useSimplify();
                 } else if (this.currentQuestion.getQuestionType() == 5 || this.currentQuestion.getQuestionType() == 7 && !this.hasImageOptions) {
-                    Toast.makeText(this.mContext, (CharSequence) Strings.getString(R.string.TR_NO_ES_POSIBLE_UTILIZAR_ESTE_COMODIN_EN_ESTE_TIPO_DE_PREGUNTAS), 0).show();
+                    Toast.makeText(this.mContext, (CharSequence) Strings.getString(R.string.TR_NO_ES_POSIBLE_UTILIZAR_ESTE_COMODIN_EN_ESTE_TIPO_DE_PREGUNTAS), Toast.LENGTH_SHORT).show();
                 }
 
             } else if (id == R.id.container_play_option_solve) {

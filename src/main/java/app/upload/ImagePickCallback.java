@@ -17,7 +17,7 @@ public final class ImagePickCallback implements ImagePicker.ImagePickerCallback 
       // state 1.
       UploadSheet ups = this.uploadSheet;
       android.content.Context ctx = ups.context;
-      android.widget.Toast.makeText(ctx, ctx.getResources().getText(R.string.TR_ERROR_NO_HA_PODIDO_TOMARSE_LA_IMAGEN), 0).show();
+      android.widget.Toast.makeText(ctx, ctx.getResources().getText(R.string.TR_ERROR_NO_HA_PODIDO_TOMARSE_LA_IMAGEN), android.widget.Toast.LENGTH_SHORT).show();
       ups.isUploading = false;
       ups.setState(1);
     }
