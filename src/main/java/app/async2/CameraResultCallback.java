@@ -1,5 +1,6 @@
 package app.async2;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -44,8 +45,8 @@ public final class CameraResultCallback implements OnCompleteListener, ActivityR
 
         UploadFileFragment context = (UploadFileFragment)owner;
 
-        // -1 is Activity.RESULT_OK. Any other result code, including cancel (0), does nothing.
-        if (((ActivityResult) activityResult).getResultCode() == -1) {
+        // Any result code other than RESULT_OK, including cancel, does nothing.
+        if (((ActivityResult) activityResult).getResultCode() == Activity.RESULT_OK) {
             try {
                 // create file from path
                 Intent data = ((ActivityResult) activityResult).getData();

@@ -141,7 +141,7 @@ public abstract class VideoPicker {
     public final void onActivityResult(int i, int i2, Intent intent) {
         File file = null;
         if (i == 2003) {
-            if (i2 == -1 && intent != null) {
+            if (i2 == Activity.RESULT_OK && intent != null) {
                 Uri data = intent.getData();
                 if (data != null) {
                     if ("content".equals(data.getScheme())) {
@@ -217,7 +217,7 @@ public abstract class VideoPicker {
                     this.listener.onCancelled();
                 }
             }
-        } else if (i == 2002 && i2 == -1 && !StringUtils.isEmpty(this.videoPath) && this.listener != null) {
+        } else if (i == 2002 && i2 == Activity.RESULT_OK && !StringUtils.isEmpty(this.videoPath) && this.listener != null) {
             this.listener.onResult(this.videoPath);
         }
     }

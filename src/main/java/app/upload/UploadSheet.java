@@ -342,9 +342,9 @@ public final class UploadSheet implements View.OnClickListener, DocumentUploadTa
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // A resultCode of -1 is Activity.RESULT_OK. Any other code, including a user cancel, falls
+        // Any code other than RESULT_OK, including a user cancel, falls
         // through to the toast branches below.
-        if (isRequestCode(requestCode) && resultCode == -1) {
+        if (isRequestCode(requestCode) && resultCode == Activity.RESULT_OK) {
             if (requestCode == 2000 || requestCode == 2001) {
                 hideProgress();
                 imagePicker.onActivityResult(requestCode, resultCode, data);

@@ -364,7 +364,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         // list opened from here), unless the result code is 4752. The file picker result (request
         // 7, RESULT_OK, with a "path" extra) is handed to the sheet first.
         if (requestCode != 1875 && requestCode != 4829 || resultCode == 4752) {
-            if (requestCode == 7 && resultCode == -1 && intent.hasExtra("path")) {
+            if (requestCode == 7 && resultCode == Activity.RESULT_OK && intent.hasExtra("path")) {
                 this.uploadSheet.onImageSelected(intent);
             }
         } else {

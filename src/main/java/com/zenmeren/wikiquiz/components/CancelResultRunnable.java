@@ -1,5 +1,6 @@
 package com.zenmeren.wikiquiz.components;
 
+import android.app.Activity;
 import android.content.Intent;
 
 public final class CancelResultRunnable implements Runnable {
@@ -12,8 +13,8 @@ public final class CancelResultRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Result code 0 is RESULT_CANCELED, with an empty intent and no extras.
-        this.activityCallback.activity.setResult(0, new Intent());
+        // Result code is RESULT_CANCELED, with an empty intent and no extras.
+        this.activityCallback.activity.setResult(Activity.RESULT_CANCELED, new Intent());
         this.activityCallback.activity.finish();
     }
 }

@@ -1,5 +1,6 @@
 package com.zenmeren.wikiquiz.obravex;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.PorterDuff;
@@ -61,7 +62,7 @@ public class AddObraVexActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Back still returns RESULT_OK (-1), marked NOT_SHOW_DIALOG with no content, so the caller has
+     * Back still returns RESULT_OK, marked NOT_SHOW_DIALOG with no content, so the caller has
      * to check for that flag.
      */
     @Override
@@ -70,7 +71,7 @@ public class AddObraVexActivity extends BaseActivity implements View.OnClickList
         Intent intent = new Intent();
         bundle.putBoolean("NOT_SHOW_DIALOG", true);
         intent.putExtras(bundle);
-        setResult(-1, intent);
+        setResult(Activity.RESULT_OK, intent);
         finish();
     }
 
@@ -84,14 +85,14 @@ public class AddObraVexActivity extends BaseActivity implements View.OnClickList
             intent = new Intent();
             bundle.putBoolean("NOT_SHOW_DIALOG", true);
             intent.putExtras(bundle);
-            setResult(-1, intent);
+            setResult(Activity.RESULT_OK, intent);
             finish();
         } else if (v.getId() == R.id.tv_save) {
             bundle = new Bundle();
             intent = new Intent();
             bundle.putParcelable("CONTENT_EXTERNAL", this.obraVex);
             intent.putExtras(bundle);
-            setResult(-1, intent);
+            setResult(Activity.RESULT_OK, intent);
             finish();
         } else if (v.getId() == R.id.iv_clear_text) {
             this.urlEditText.setText("");
