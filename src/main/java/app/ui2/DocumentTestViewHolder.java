@@ -29,7 +29,7 @@ public final class DocumentTestViewHolder extends DocumentViewHolder {
     public final TextView triesText;
     public final View markContainer;
     /**
-     * Set by DebouncedClickListener2 for two seconds after a tap; while true, taps on the button
+     * Set by OpenTestClickListener for two seconds after a tap; while true, taps on the button
      * are ignored.
      */
     public boolean isClickLocked = false;
@@ -54,7 +54,7 @@ public final class DocumentTestViewHolder extends DocumentViewHolder {
         // Taps on the row itself do nothing; only the action button opens the test.
         this.itemContainer.setOnClickListener(null);
         // The button listener is set here, once per holder, and reads the bound item when tapped.
-        this.actionButton.setOnClickListener(new DebouncedClickListener2(this, listener));
+        this.actionButton.setOnClickListener(new OpenTestClickListener(this, listener));
     }
 
     public final void bindTest(Context context, Content item, boolean blocked) {
