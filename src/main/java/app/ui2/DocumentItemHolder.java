@@ -33,7 +33,7 @@ public final class DocumentItemHolder extends DocumentViewHolder {
     public final View buttonView;
 
     /**
-     * Set and cleared by DebouncedClickListener3 to ignore repeated button taps.
+     * Set and cleared by OpenDocumentItemClickListener to ignore repeated button taps.
      */
     public boolean clickBlocked = false;
 
@@ -78,7 +78,7 @@ public final class DocumentItemHolder extends DocumentViewHolder {
 
         // Removes any row-wide click listener so that only the button below reacts.
         this.itemContainer.setOnClickListener(null);
-        this.buttonView.setOnClickListener(new DebouncedClickListener3(this, callback));
+        this.buttonView.setOnClickListener(new OpenDocumentItemClickListener(this, callback));
 
 
     }

@@ -5,12 +5,12 @@ import android.view.View;
 
 import app.smartlist.SmartListAdapter;
 
-public final class DebouncedClickListener3 implements View.OnClickListener {
+public final class OpenDocumentItemClickListener implements View.OnClickListener {
 
         public final DocumentViewHolder.ActionListener callback;
         public final DocumentItemHolder item;
 
-        public DebouncedClickListener3(DocumentItemHolder item,  DocumentViewHolder.ActionListener callback) {
+        public OpenDocumentItemClickListener(DocumentItemHolder item,  DocumentViewHolder.ActionListener callback) {
             this.item = item;
             this.callback = callback;
         }
