@@ -31,7 +31,7 @@ import app.ui.ExternalAssetResultRunnable;
 import app.ui.PaginationScrollListener;
 import app.ui.SearchEditorListener;
 import app.ui.Strings;
-import app.ui.ToggleHeightListener2;
+import app.ui.TagListToggleListener;
 import app.ui.TypefaceProvider;
 import app.ui.UnsplashLinkListener;
 import app.ui3.BaseActivity;
@@ -152,7 +152,7 @@ public class ExternalAssetActivity extends BaseActivity implements TopicAdapter.
         TextView tagsView = findViewById(R.id.tv_tags);
         tagsView.setTypeface(TypefaceProvider.getInstance().regular);
         tagsView.setText(Strings.getString(R.string.TR_VER_TODOS_LOS_TEMAS));
-        tagsView.setOnClickListener(new ToggleHeightListener2(ExternalAssetActivity.this, tagsView));
+        tagsView.setOnClickListener(new TagListToggleListener(ExternalAssetActivity.this, tagsView));
 
         TextView poweredByTv = findViewById(R.id.tv_powered_by);
         poweredByTv.setTextColor(userSettings.getTextColor());

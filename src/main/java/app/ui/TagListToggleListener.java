@@ -13,11 +13,11 @@ import app.model.ColorParser;
  * Switches the tag list between a 100dp collapsed height and wrap_content (-2), and updates the
  * label to match.
  */
-public final class ToggleHeightListener2 implements View.OnClickListener {
+public final class TagListToggleListener implements View.OnClickListener {
     public final ExternalAssetActivity activity;
     public final TextView toggleLabel;
 
-    public ToggleHeightListener2(ExternalAssetActivity externalAssetActivity, TextView textView) {
+    public TagListToggleListener(ExternalAssetActivity externalAssetActivity, TextView textView) {
         this.activity = externalAssetActivity;
         this.toggleLabel = textView;
     }
