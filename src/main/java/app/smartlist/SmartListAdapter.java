@@ -43,7 +43,7 @@ import app.ui2.CompletenessItemHolder;
 import app.ui2.CourseCardViewHolder;
 import app.ui2.CourseSectionViewHolder;
 import app.ui2.DecoratedItemHolder;
-import app.ui2.DocumentClickListener2;
+import app.ui2.CourseDetailsClickListener;
 import app.ui2.DocumentItemHolder;
 import app.ui2.DocumentItemHolder2;
 import app.ui2.DocumentTestViewHolder;
@@ -895,7 +895,7 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                     }
                                     courseCardViewHolder.indexIcon.setOnClickListener(new ActionClickListener(courseCardViewHolder, 0));
                                     courseCardViewHolder.detailsIcon.setVisibility(View.VISIBLE);
-                                    courseCardViewHolder.detailsIcon.setOnClickListener(new DocumentClickListener2(courseCardViewHolder, 0));
+                                    courseCardViewHolder.detailsIcon.setOnClickListener(new CourseDetailsClickListener(courseCardViewHolder, 0));
                                     courseCardViewHolder.materialsIcon.setOnClickListener(new ProgressClickListener(courseCardViewHolder, 0));
                                     courseCardViewHolder.commentIcon.setOnClickListener(new CompletenessClickListener(courseCardViewHolder, 0));
                                     courseCardViewHolder.favoriteIcon.setOnClickListener(new app.chat.listeners.ClickActionListener(8, courseCardViewHolder));

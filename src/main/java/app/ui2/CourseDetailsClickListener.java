@@ -8,11 +8,11 @@ import app.keys.DensityUtils;
  * Opens the course link with a mode chosen by the action code: 0 maps to mode 1, 1 to mode 0,
  * anything else opens without a mode.
  */
-public final class DocumentClickListener2 implements View.OnClickListener {
+public final class CourseDetailsClickListener implements View.OnClickListener {
     public final int action;
     public final CourseCardViewHolder holder;
 
-    public DocumentClickListener2(CourseCardViewHolder holder, int action) {
+    public CourseDetailsClickListener(CourseCardViewHolder holder, int action) {
         this.action = action;
         this.holder = holder;
     }
