@@ -96,7 +96,7 @@ public final class ShareLinkController implements TimeSelector.OnTimeSelectedLis
         this.linkNameInput.setHint(Strings.getString(R.string.TR_ESCRIBE_NOMBRE_ENLACE));
         this.linkNameInput.addTextChangedListener(new SearchTextWatcher2(this));
         this.updateLinkButton.setText(Strings.getString(R.string.TR_CREAR_ENLACE_Y_COMPARTIR));
-        this.updateLinkButton.setOnClickListener(new ShareLinkClickListener2(this));
+        this.updateLinkButton.setOnClickListener(new SaveShareLinkClickListener(this));
         this.creatingLinkText.setText(Strings.getString(R.string.TR_CREANDO_ENLACE));
         addLinkButton.setText(Strings.getString(R.string.TR_AÑADIR_ENLACE));
         sharedLinksLabel.setText(Strings.getString(R.string.TR_ENLACES_COMPARTIDOS));

@@ -15,10 +15,10 @@ import app.ui3.BaseActivity;
 import app.model.ColorParser;
 import keyboard.KeyboardUtils;
 
-public final class ShareLinkClickListener2 implements View.OnClickListener {
+public final class SaveShareLinkClickListener implements View.OnClickListener {
     public final ShareLinkController host;
 
-    public ShareLinkClickListener2(ShareLinkController host) {
+    public SaveShareLinkClickListener(ShareLinkController host) {
         this.host = host;
     }
 
