@@ -94,7 +94,7 @@ public final class ShareLinkController implements TimeSelector.OnTimeSelectedLis
         // Assumes getShareTimes holds at least two entries.
         this.selectedTimeId = ((ChatRoomStore) QuizSettings.getInstance().getShareTimes().get(1)).getId();
         this.linkNameInput.setHint(Strings.getString(R.string.TR_ESCRIBE_NOMBRE_ENLACE));
-        this.linkNameInput.addTextChangedListener(new SearchTextWatcher2(this));
+        this.linkNameInput.addTextChangedListener(new ShareLinkNameWatcher(this));
         this.updateLinkButton.setText(Strings.getString(R.string.TR_CREAR_ENLACE_Y_COMPARTIR));
         this.updateLinkButton.setOnClickListener(new SaveShareLinkClickListener(this));
         this.creatingLinkText.setText(Strings.getString(R.string.TR_CREANDO_ENLACE));

@@ -6,10 +6,10 @@ import android.text.TextWatcher;
 /**
  * Re-validates the share input after every edit; the other two callbacks do nothing.
  */
-public final class SearchTextWatcher2 implements TextWatcher {
+public final class ShareLinkNameWatcher implements TextWatcher {
     public final ShareLinkController presenter;
 
-    public SearchTextWatcher2(ShareLinkController presenter) {
+    public ShareLinkNameWatcher(ShareLinkController presenter) {
         this.presenter = presenter;
     }
 
