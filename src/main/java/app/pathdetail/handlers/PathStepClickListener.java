@@ -41,7 +41,7 @@ public final class PathStepClickListener implements View.OnClickListener
         } else {
             Content content = this.activity.pathPresenter.getContent(0); // clicking the first item of the step
             // Content is marked hidden unless the path holds a single item, as in
-            // PathItemClickListener2.
+            // PathRestartClickListener.
             content.hidden = !this.activity.pathPresenter.isSingleItem();
             this.activity.openDocument(content, false);
         }

@@ -61,7 +61,7 @@ import app.pathdetail.handlers.PathContentAnimatorListener;
 import app.pathdetail.handlers.PathDetailUpdater;
 import app.pathdetail.handlers.PathDrawerListener;
 import app.pathdetail.handlers.PathItemClickListener;
-import app.pathdetail.handlers.PathItemClickListener2;
+import app.pathdetail.handlers.PathRestartClickListener;
 import app.pathdetail.handlers.PathItemWizardClickListener;
 import app.pathdetail.handlers.PathNextClickListener;
 import app.pathdetail.handlers.PathPreviousClickListener;
@@ -792,7 +792,7 @@ public class PathDetailActivity extends DocumentActivity {
 
                     this.mainButton.setVisibility(View.GONE);
 
-                    this.courseAccessView.setOnClickListener(new PathItemClickListener2(this));
+                    this.courseAccessView.setOnClickListener(new PathRestartClickListener(this));
                 }
             } else {
                 this.courseAccessView.setVisibility(View.VISIBLE);

@@ -12,10 +12,10 @@ import com.parfois.linky.R;
  * Starts at the path's first item: branch navigation opens the wizard at step 1 of itemCount, and
  * any other mode opens that item directly.
  */
-public final class PathItemClickListener2 implements View.OnClickListener {
+public final class PathRestartClickListener implements View.OnClickListener {
     public final PathDetailActivity activity;
 
-    public PathItemClickListener2(PathDetailActivity activity) {
+    public PathRestartClickListener(PathDetailActivity activity) {
         this.activity = activity;
     }
 
