@@ -38,7 +38,7 @@ public final class DownloadAcceptClickListener implements View.OnClickListener {
         if (onWifi) {
             documentationManager.showDownloadDialog();
         } else {
-            new DownloadAttentionDialog2(context1, documentationManager, documentationManager.allowResume).show();
+            new MobileDataWarningDialog(context1, documentationManager, documentationManager.allowResume).show();
         }
     }
 }

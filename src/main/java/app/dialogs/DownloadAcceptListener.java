@@ -9,9 +9,9 @@ import app.documentation.download.DocumentationManager;
  */
 public final class DownloadAcceptListener implements View.OnClickListener {
 
-    public final DownloadAttentionDialog2 owner;
+    public final MobileDataWarningDialog owner;
 
-    public DownloadAcceptListener(DownloadAttentionDialog2 dialog) {
+    public DownloadAcceptListener(MobileDataWarningDialog dialog) {
         this.owner = dialog;
     }
 

@@ -12,9 +12,9 @@ import app.documents.DownloadHolder;
  */
 public final class DownloadCancelListener implements View.OnClickListener {
 
-    public final DownloadAttentionDialog2 owner;
+    public final MobileDataWarningDialog owner;
 
-    public DownloadCancelListener(DownloadAttentionDialog2 dialog) {
+    public DownloadCancelListener(MobileDataWarningDialog dialog) {
         this.owner = dialog;
     }
 

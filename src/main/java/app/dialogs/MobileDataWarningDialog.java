@@ -17,7 +17,7 @@ import com.parfois.linky.R;
  * Warning shown before downloading without Wi-Fi, asking whether to continue on the current data
  * connection.
  */
-public final class DownloadAttentionDialog2 extends RoundBaseDialog {
+public final class MobileDataWarningDialog extends RoundBaseDialog {
 
     /**
      * Typed as DialogPresenter but always a DocumentationManager from the constructor; the click
@@ -30,7 +30,7 @@ public final class DownloadAttentionDialog2 extends RoundBaseDialog {
         return R.layout.dialog_download_docs_attention;
     }
 
-    public DownloadAttentionDialog2(Context context, DocumentationManager presenter, boolean isPartial) {
+    public MobileDataWarningDialog(Context context, DocumentationManager presenter, boolean isPartial) {
         super(context, null);
         // Outside taps are blocked so the user must choose cancel or accept explicitly.
         if (dialog != null) dialog.setCanceledOnTouchOutside(false);
