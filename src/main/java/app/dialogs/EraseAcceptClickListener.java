@@ -30,7 +30,7 @@ public final class EraseAcceptClickListener implements View.OnClickListener {
 
         // Erasing only makes sense when the download directory exists.
         if (((WikiQuizApplication) TranslatedApplication.instance).getDownloadDir().exists()) {
-            eraseManager.eraseDialog = new DownloadProgressDialog2(eraseManager.context, eraseManager, eraseManager.totalSize, eraseManager.listener);
+            eraseManager.eraseDialog = new EraseProgressDialog(eraseManager.context, eraseManager, eraseManager.totalSize, eraseManager.listener);
             // The listener is told to cancel before the progress dialog appears.
             eraseManager.listener.onCancel();
 

@@ -10,15 +10,15 @@ import app.documentation.download.StopEraseServiceRunnable;
  * service.
  */
 public final class ProgressCloseClickListener implements View.OnClickListener {
-    public final DownloadProgressDialog2 owner;
+    public final EraseProgressDialog owner;
 
-    public ProgressCloseClickListener(final DownloadProgressDialog2 owner) {
+    public ProgressCloseClickListener(final EraseProgressDialog owner) {
         this.owner = owner;
     }
 
     @Override
     public final void onClick(final View view) {
-        DownloadProgressDialog2 owner11 = owner;
+        EraseProgressDialog owner11 = owner;
         owner11.dismiss();
         // listener is not null-checked here, unlike other dialogs, so it must always be set.
         owner11.listener.onComplete();

@@ -15,7 +15,7 @@ import com.parfois.linky.R;
 
 import app.content.type.ContentType;
 import core.AppHolder;
-import app.dialogs.DownloadProgressDialog2;
+import app.dialogs.EraseProgressDialog;
 import app.dialogs.EraseAttentionDialog;
 import listeners.EraseConfirmListener;
 import listeners.EraseStatusListener;
@@ -43,7 +43,7 @@ public final class DocumentEraseManager implements  EraseConfirmListener, EraseS
 	public final Handler  handler;
 	public final Content document;
 	public final EraseListener listener;
-	public DownloadProgressDialog2 eraseDialog;
+	public EraseProgressDialog eraseDialog;
 	public interface EraseHandle {}
 	public EraseHandle eraseHandle;
 

@@ -18,7 +18,7 @@ import com.parfois.linky.R;
  * Progress dialog for erasing downloaded documentation; title, description, percentage, cancel
  * text and divider are all tinted with the error colour.
  */
-public final class DownloadProgressDialog2 extends RoundBaseDialog {
+public final class EraseProgressDialog extends RoundBaseDialog {
 
     public final EraseConfirmListener downloader;
     public final DocumentEraseManager.EraseListener listener;
@@ -34,7 +34,7 @@ public final class DownloadProgressDialog2 extends RoundBaseDialog {
         return R.layout.dialog_erased_docs_progress;
     }
 
-    public DownloadProgressDialog2(Context context, DocumentEraseManager downloader, long totalBytes,
+    public EraseProgressDialog(Context context, DocumentEraseManager downloader, long totalBytes,
                                   DocumentEraseManager.EraseListener listener) {
         super(context, null);
         // The dialog may be null after the base constructor, so the outside-touch setting is only
