@@ -35,7 +35,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.LinearSnapHelper;
 
 import app.adapter.TagSelectAdapter;
-import app.challenges.ItemSpinnerAdapter2;
+import app.challenges.LeafFolderSpinnerAdapter;
 import app.content.type.ContentType;
 import app.data.result.ResponseHandler;
 import app.data.result.ServiceRequest;
@@ -669,7 +669,7 @@ public final class PublishBottomSheet implements DocumentUploadTask.UploadCallba
             sheet.folderView.setVisibility(View.GONE);
         }
 
-        final ItemSpinnerAdapter2 adapter = new ItemSpinnerAdapter2(sheet.context, folderList);
+        final LeafFolderSpinnerAdapter adapter = new LeafFolderSpinnerAdapter(sheet.context, folderList);
 
         sheet.contentSpinner.setAdapter(adapter);
         // Replaces the listener set in setupView, so after this call picking a folder marks a

@@ -36,7 +36,7 @@ import api.ResponseParser2;
 import api.ResponseParser;
 import app.async2.ShortcutType;
 import app.challenges.ActionClickListener;
-import app.challenges.ItemSpinnerAdapter2;
+import app.challenges.LeafFolderSpinnerAdapter;
 import app.challenges.BaseQuizFragment;
 import app.challenges.PanelListener;
 import app.challenges.MenuActivityIndexRunnable;
@@ -632,7 +632,7 @@ public class MenuActivity extends BaseActivity implements ConsentCallback, Uploa
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    uploadSheet.typeSpinner.setAdapter(new ItemSpinnerAdapter2(MenuActivity.this, Folder.allFolders));
+                    uploadSheet.typeSpinner.setAdapter(new LeafFolderSpinnerAdapter(MenuActivity.this, Folder.allFolders));
                 }
             });
         }

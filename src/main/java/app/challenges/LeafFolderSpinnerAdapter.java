@@ -17,9 +17,9 @@ import app.model.Folder;
 /**
  * Folder spinner in which only folders with no child folders can be selected.
  */
-public final class ItemSpinnerAdapter2 extends ItemSpinnerAdapter<Folder> {
+public final class LeafFolderSpinnerAdapter extends ItemSpinnerAdapter<Folder> {
 
-	public ItemSpinnerAdapter2(Context context, ArrayList<Folder> items) {
+	public LeafFolderSpinnerAdapter(Context context, ArrayList<Folder> items) {
 		super(context, items);
 	}
 
@@ -54,4 +54,4 @@ public final class ItemSpinnerAdapter2 extends ItemSpinnerAdapter<Folder> {
 		return view;
 	}//getDropDownView(int,View,ViewGroup)
 
-}//ItemSpinnerAdapter2
+}//LeafFolderSpinnerAdapter
