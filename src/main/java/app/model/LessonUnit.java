@@ -87,8 +87,8 @@ public final class LessonUnit extends AttemptRecord implements DocSelectListener
         }
         // Sorting happens before the test section is appended, so the test always stays last in
         // the section list.
-        Collections.sort(this.sections, new ScoreComparator2());
-        Collections.sort(materials, new ScoreComparator2());
+        Collections.sort(this.sections, new SectionOrderComparator());
+        Collections.sort(materials, new SectionOrderComparator());
         JSONObject testObject = rawJson.optJSONObject("test");
         if((null != testObject) && testObject.optBoolean("enabled", false)) {
             JSONObject testDocument = testObject.optJSONObject("document");
