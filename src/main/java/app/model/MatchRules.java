@@ -10,10 +10,10 @@ import org.json.JSONObject;
  * Parses the JSON array of match rules in order.
  */
 public final class MatchRules {
-        public final ArrayList<Tag2> matchRules = new ArrayList<>();
+        public final ArrayList<MatchRule> matchRules = new ArrayList<>();
         public MatchRules(JSONArray rawJson) throws JSONException {
             for(int i = 0; i < rawJson.length(); ++i) {
-                Tag2 newMatchRule = new Tag2();
+                MatchRule newMatchRule = new MatchRule();
                 // A non-object entry gives null here and throws a NullPointerException on the next
                 // line.
                 JSONObject rawRuleJson = rawJson.optJSONObject(i);

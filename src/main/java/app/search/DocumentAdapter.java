@@ -17,7 +17,7 @@ import app.ui5.FolderEvents;
 import app.model.ColorEntity;
 import model2.Content;
 import app.model.MatchRules;
-import app.model.Tag2;
+import app.model.MatchRule;
 
 import com.zenmeren.wikiquiz.WikiQuizApplication;
 import com.parfois.linky.R;
@@ -65,7 +65,7 @@ public final class DocumentAdapter extends DocumentListAdapter implements Result
             viewHolder.highlightsAdapter.highlights.clear();
             MatchRules rules = document.searchData;
             if (rules != null && rules.matchRules != null) {
-                for (Tag2 rule : rules.matchRules) {
+                for (MatchRule rule : rules.matchRules) {
                     String regex;
                     switch (rule.label) {
                         case "title":

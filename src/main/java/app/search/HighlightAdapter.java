@@ -15,7 +15,7 @@ import documents.DeepLinkHandler;
 import app.ui.ImageLoader;
 import app.model.ColorEntity;
 import model2.Content;
-import app.model.Tag2;
+import app.model.MatchRule;
 import app.ui.TypefaceProvider;
 import text.StringUtils;
 
@@ -34,7 +34,7 @@ public final class HighlightAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      */
     public final Context context;
     public final ResultClickListener listener;
-    public final ArrayList<Tag2> highlights;
+    public final ArrayList<MatchRule> highlights;
     /**
      * Must be set before binding; the media and page branches read its content type without a null
      * check.
@@ -58,7 +58,7 @@ public final class HighlightAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final HighlightViewHolder viewHolder = (HighlightViewHolder) holder;
-        final Tag2 highlight = highlights.get(position);
+        final MatchRule highlight = highlights.get(position);
         final Integer weight = highlight.weight;
         String regex;
         viewHolder.timeMark.setVisibility(View.GONE);
