@@ -28,7 +28,7 @@ import listener.CategoryCallback;
 
 import text.StringUtils;
 
-import adapters.CategoryAdapter2;
+import adapters.WikiquizCategoryAdapter;
 
 /**
  * Shows a two-column category grid. Depending on selectType, a choice opens subcategories, the
@@ -47,7 +47,7 @@ public class SelectWikiquizCategoryActivity extends BaseActivity
 
     public List<ColorGroup> categories;
     public RecyclerView recyclerView;
-    public CategoryAdapter2 categoryAdapter;
+    public WikiquizCategoryAdapter categoryAdapter;
 
     @Override
     public final void onError(l_2 result) {
@@ -111,7 +111,7 @@ public class SelectWikiquizCategoryActivity extends BaseActivity
 
         recyclerView = (RecyclerView)findViewById(R.id.recycler_tokens);
         recyclerView.setHasFixedSize(true);
-        categoryAdapter = new CategoryAdapter2(this);
+        categoryAdapter = new WikiquizCategoryAdapter(this);
         GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(categoryAdapter);
@@ -148,10 +148,10 @@ public class SelectWikiquizCategoryActivity extends BaseActivity
         System.out.println("Refresh data");
         // Reuses the adapter already attached, so the same instance is refilled rather than
         // replaced.
-        this.categoryAdapter = (CategoryAdapter2) recyclerView.getAdapter();
+        this.categoryAdapter = (WikiquizCategoryAdapter) recyclerView.getAdapter();
         if (this.categoryAdapter == null)
         {
-            this.categoryAdapter = new CategoryAdapter2(this);
+            this.categoryAdapter = new WikiquizCategoryAdapter(this);
             recyclerView.setAdapter(this.categoryAdapter);
         }
 
@@ -161,7 +161,7 @@ public class SelectWikiquizCategoryActivity extends BaseActivity
             this.categoryAdapter.items.addAll(categories);
         }
 
-        CategoryAdapter2 adapter = this.categoryAdapter;
+        WikiquizCategoryAdapter adapter = this.categoryAdapter;
         // In add-question mode categories are not navigable.
         adapter.navigable = (this.selectType != SELECT_CATEGORY_TYPE_ADD_QUESTION);
         adapter.showImages = false;

@@ -11,7 +11,7 @@ import androidx.camera.core.r_2;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.CategoryAdapter2;
+import adapters.WikiquizCategoryAdapter;
 import app.ui3.BaseActivity;
 import app.ui.Strings;
 import app.model.ColorGroup;
@@ -41,7 +41,7 @@ public class SelectWikiquizSubcategoryActivity extends BaseActivity {
 
     public List<ColorGroup> subcategories;
     public RecyclerView recyclerView;
-    public CategoryAdapter2 adapter;
+    public WikiquizCategoryAdapter adapter;
     public Handler handler;
     public RelativeLayout loadingContainer;
     public ProgressWheel progressWheel6;
@@ -98,7 +98,7 @@ public class SelectWikiquizSubcategoryActivity extends BaseActivity {
         GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
         recyclerView.setLayoutManager(layoutManager);
 
-        adapter = new CategoryAdapter2(this);
+        adapter = new WikiquizCategoryAdapter(this);
         recyclerView.setAdapter(adapter);
 
         // The answer arrives in onSuccess or onError.
@@ -166,9 +166,9 @@ public class SelectWikiquizSubcategoryActivity extends BaseActivity {
         if (recyclerView == null) return;
         // The adapter is read back from the RecyclerView and recreated if it is null, so the
         // refresh below never dereferences null.
-        adapter = (CategoryAdapter2) recyclerView.getAdapter();
+        adapter = (WikiquizCategoryAdapter) recyclerView.getAdapter();
         if (adapter == null) {
-            adapter = new CategoryAdapter2(this);
+            adapter = new WikiquizCategoryAdapter(this);
             recyclerView.setAdapter(adapter);
         }
 

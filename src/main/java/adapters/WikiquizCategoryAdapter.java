@@ -23,7 +23,7 @@ import app.model.ColorGroup;
  * listener when one is set; without one, the select type picks the add-question screen (6688)
  * or the correction screen.
  */
-public final class CategoryAdapter2 extends RecyclerView.Adapter<CategoryAdapter2.CategoryViewHolder> {
+public final class WikiquizCategoryAdapter extends RecyclerView.Adapter<WikiquizCategoryAdapter.CategoryViewHolder> {
     private static final int SELECT_TYPE_ADD_QUESTION = 6688;
 
     public final Activity activity;
@@ -34,7 +34,7 @@ public final class CategoryAdapter2 extends RecyclerView.Adapter<CategoryAdapter
     public boolean showDescriptions = true;
     public CategoryCallback clickListener;
 
-    public CategoryAdapter2(Activity activity) {
+    public WikiquizCategoryAdapter(Activity activity) {
         this.activity = activity;
     }
 
