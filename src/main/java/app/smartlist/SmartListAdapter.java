@@ -45,7 +45,7 @@ import app.ui2.CourseSectionViewHolder;
 import app.ui2.DecoratedItemHolder;
 import app.ui2.CourseDetailsClickListener;
 import app.ui2.DocumentItemHolder;
-import app.ui2.DocumentItemHolder2;
+import app.ui2.WideDocumentHolder;
 import app.ui2.DocumentTestViewHolder;
 import app.ui2.DocumentViewHolder;
 import app.ui2.DocumentViewHolder2;
@@ -634,8 +634,8 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                                 break;
                                             }
                                             case 2: {
-                                                DocumentItemHolder2 documentItemHolder2 = (DocumentItemHolder2) holder;
-                                                documentItemHolder2.bind(item);
+                                                WideDocumentHolder wideDocumentHolder = (WideDocumentHolder) holder;
+                                                wideDocumentHolder.bind(item);
                                                 layoutParams4.height = -2;
                                                 break;
                                             }
@@ -1010,14 +1010,14 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     return new FabSpaceItemHolder(this.context, this, view);
                 case 2: {
                     view = d_2.e(parent, R.layout.item_smart_list_wide, parent, false);
-                    DocumentItemHolder2 documentItemHolder2 = new DocumentItemHolder2(this.context, view, this);
+                    WideDocumentHolder wideDocumentHolder = new WideDocumentHolder(this.context, view, this);
                     if (this.spanMode != 2) {
                         RecyclerView.LayoutParams layoutParams2 = (RecyclerView.LayoutParams) view.getLayoutParams();
                         // Wide cards in a non-grid span take the screen width minus 48dp.
                         layoutParams2.width = ScreenUtils.getScreenWidth(this.context) - ColorParser.dp(48);
                         view.setLayoutParams(layoutParams2);
                     }
-                    return documentItemHolder2;
+                    return wideDocumentHolder;
                 }
                 case 3: {
                     view = d_2.e(parent, R.layout.item_smart_list_tall_type, parent, false);

@@ -6,9 +6,9 @@ import android.view.View;
 /**
  * Document row with no views beyond those the base holder binds.
  */
-public final class DocumentItemHolder2 extends DocumentViewHolder {
+public final class WideDocumentHolder extends DocumentViewHolder {
 
-    public DocumentItemHolder2(Context context, View itemView, ActionListener actionListener) {
+    public WideDocumentHolder(Context context, View itemView, ActionListener actionListener) {
         super(context, actionListener, itemView);
     }
 
