@@ -4,11 +4,11 @@ import android.util.Log;
 
 import java.util.ArrayDeque;
 
-public final class ByteArrayPool2 {
-    public static final ByteArrayPool2 INSTANCE = new ByteArrayPool2();
+public final class ByteArrayPool {
+    public static final ByteArrayPool INSTANCE = new ByteArrayPool();
     public final ArrayDeque buffers;
 
-    public ByteArrayPool2() {
+    public ByteArrayPool() {
         // touches Util2 so its static state is set up first
         char[] hexDigits = Util2.HEX_DIGITS;
         this.buffers = new ArrayDeque<byte[]>(0);
