@@ -11,7 +11,7 @@ public final class MarkLimitInputStream2
 extends FilterInputStream {
     public int limit = Integer.MIN_VALUE;
 
-    public MarkLimitInputStream2(ExceptionCatchingInputStream2 exceptionCatchingInputStream) {
+    public MarkLimitInputStream2(ExceptionCatchingInputStream exceptionCatchingInputStream) {
         super(exceptionCatchingInputStream);
     }
 

@@ -8,9 +8,9 @@ import java.util.ArrayDeque;
  * Turns an IOException from read or skip into end of stream (-1) or zero skipped. The exception is
  * kept in `exception` so the caller can check it afterwards. `wrapped` must be set before use.
  */
-public final class ExceptionCatchingInputStream2
+public final class ExceptionCatchingInputStream
 extends InputStream {
-    public static final ArrayDeque<ExceptionCatchingInputStream2> POOL;
+    public static final ArrayDeque<ExceptionCatchingInputStream> POOL;
     public InputStream wrapped;
     public IOException exception;
 
@@ -20,7 +20,7 @@ extends InputStream {
         POOL = new ArrayDeque<>(0);
     }
 
-    public ExceptionCatchingInputStream2() {
+    public ExceptionCatchingInputStream() {
     }
 
     /**
