@@ -8,12 +8,12 @@ import java.io.InputStream;
  * Wraps a stream whose total length is known in advance. Reaching end of stream before that many
  * bytes have been read throws.
  */
-public final class ExpectedLengthInputStream2
+public final class ExpectedLengthInputStream
 extends FilterInputStream {
     public final long expectedLength;
     public int read;
 
-    public ExpectedLengthInputStream2(InputStream inputStream, long l) {
+    public ExpectedLengthInputStream(InputStream inputStream, long l) {
         super(inputStream);
         this.expectedLength = l;
     }
