@@ -3,12 +3,12 @@ package app.cache;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public class LruCache2<T, Y> {
+public class LruCache<T, Y> {
     public final LinkedHashMap<T, Y> map;
     public final int maxSize;
     public int currentSize = 0;
 
-    public LruCache2(int size) {
+    public LruCache(int size) {
         // The third argument selects access order, so iteration starts at the least recently used
         // entry. trimToSize relies on this.
         this.map = new LinkedHashMap(100, 0.75f, true);
