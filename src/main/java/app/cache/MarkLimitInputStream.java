@@ -7,11 +7,11 @@ import java.io.IOException;
  * Limits reads after mark() to the mark's readlimit so that reset() stays valid. A limit of
  * Integer.MIN_VALUE means no mark is active.
  */
-public final class MarkLimitInputStream2
+public final class MarkLimitInputStream
 extends FilterInputStream {
     public int limit = Integer.MIN_VALUE;
 
-    public MarkLimitInputStream2(ExceptionCatchingInputStream exceptionCatchingInputStream) {
+    public MarkLimitInputStream(ExceptionCatchingInputStream exceptionCatchingInputStream) {
         super(exceptionCatchingInputStream);
     }
 
