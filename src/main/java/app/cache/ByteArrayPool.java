@@ -9,8 +9,8 @@ public final class ByteArrayPool {
     public final ArrayDeque buffers;
 
     public ByteArrayPool() {
-        // touches Util2 so its static state is set up first
-        char[] hexDigits = Util2.HEX_DIGITS;
+        // touches Util so its static state is set up first
+        char[] hexDigits = Util.HEX_DIGITS;
         this.buffers = new ArrayDeque<byte[]>(0);
     }
 

@@ -15,8 +15,8 @@ extends InputStream {
     public IOException exception;
 
     static {
-        // touches Util2 so its static state is set up first
-        char[] hexDigits = Util2.HEX_DIGITS;
+        // touches Util so its static state is set up first
+        char[] hexDigits = Util.HEX_DIGITS;
         POOL = new ArrayDeque<>(0);
     }
 

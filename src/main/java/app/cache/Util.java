@@ -7,7 +7,7 @@ import android.os.Looper;
 import java.util.ArrayList;
 import java.util.Set;
 
-public final class Util2 {
+public final class Util {
     public static final char[] HEX_DIGITS = "0123456789abcdef".toCharArray();
     /**
      * Shared output buffer for bytesToHex, guarded by locking on it. It holds hex for 32 bytes.
