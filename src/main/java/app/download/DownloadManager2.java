@@ -13,10 +13,10 @@ public final class DownloadManager2
   public final HashMap<DownloadEntry, Long> progress = new HashMap<>();
   public final HashMap<DownloadEntry, Integer> attempts = new HashMap<>();
   public ExecutorService executor;
-  public final DownloadListener2 listener;
+  public final FileDownloadListener listener;
   public Long totalLength;
 
-  public DownloadManager2(DownloadListener2 listener0)
+  public DownloadManager2(FileDownloadListener listener0)
   {
     listener = listener0;
   }

@@ -56,7 +56,7 @@ public class DownloadManager2Test {
 
         List<String> events = new ArrayList<>();
         CountDownLatch done = new CountDownLatch(1);
-        DownloadManager2 manager = new DownloadManager2(new DownloadListener2() {
+        DownloadManager2 manager = new DownloadManager2(new FileDownloadListener() {
             public void onProgress(long currentBytes) { }
             public void onEntryFinished() { }
             public void onRemaining(int failed) { events.add("remaining " + failed); done.countDown(); }
@@ -86,7 +86,7 @@ public class DownloadManager2Test {
     @Test
     public void emptyListCompletesAtOnce() {
         List<String> events = new ArrayList<>();
-        DownloadManager2 manager = new DownloadManager2(new DownloadListener2() {
+        DownloadManager2 manager = new DownloadManager2(new FileDownloadListener() {
             public void onProgress(long currentBytes) { }
             public void onEntryFinished() { }
             public void onRemaining(int failed) { }

@@ -15,7 +15,7 @@ import app.content.type.ContentType;
 import core.AppHolder;
 import app.keys.DensityUtils;
 import app.download.DownloadEntry;
-import app.download.DownloadListener2;
+import app.download.FileDownloadListener;
 import app.download.DownloadManager2;
 import app.documentation.download.DownloadCompleteRunnable;
 import app.documentation.download.FilePathUtils;
@@ -52,7 +52,7 @@ import org.json.JSONObject;
  * DownloadManager2, and reports the outcome either by local broadcast or through
  * DensityUtils.showResult, depending on broadcastProgress.
  */
-public class FileDownloaderService extends IntentService implements DownloadListener2 {
+public class FileDownloaderService extends IntentService implements FileDownloadListener {
     public static final ServiceConnectionListener connection = new ServiceConnectionListener();
     public static Context appContext;
     public final ArrayList<DownloadEntry> downloadItems;

@@ -1,6 +1,6 @@
 package app.download;
 
-public interface DownloadListener2
+public interface FileDownloadListener
 {
   void onProgress(long currentBytes);
   void onEntryFinished();
