@@ -6,9 +6,9 @@ import java.util.concurrent.Future;
 public final class DownloadStarter extends Thread
 {
   public final Future future;
-  public final DownloadManager2 manager;
+  public final FileDownloadManager manager;
   
-  public DownloadStarter(DownloadManager2 manager0, Future future0)
+  public DownloadStarter(FileDownloadManager manager0, Future future0)
   {
     manager = manager0;
     future = future0;
@@ -20,7 +20,7 @@ public final class DownloadStarter extends Thread
     try
     {
       manager.totalLength = (Long) future.get();
-      DownloadManager2.startDownloads(manager);
+      FileDownloadManager.startDownloads(manager);
     }
     catch(Exception e)
     {

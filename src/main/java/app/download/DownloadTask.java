@@ -13,9 +13,9 @@ import util.FileUtils;
 public final class DownloadTask implements Callable<Object>
 {
   public final DownloadEntry entry;
-  public final DownloadManager2 manager;
+  public final FileDownloadManager manager;
   
-  public DownloadTask(DownloadEntry entry0, DownloadManager2 manager0)
+  public DownloadTask(DownloadEntry entry0, FileDownloadManager manager0)
   {
     manager = manager0;
     entry = entry0;
@@ -24,7 +24,7 @@ public final class DownloadTask implements Callable<Object>
   // records the entry as finished or failed and tells the manager
   private void reportResult(boolean success)
   {
-    DownloadManager2 dm = (DownloadManager2) manager;
+    FileDownloadManager dm = (FileDownloadManager) manager;
     synchronized(dm)
     {
       if(success)
@@ -94,7 +94,7 @@ public final class DownloadTask implements Callable<Object>
           if(Thread.currentThread().isInterrupted())
             break;
           if(manager != null)
-            ((DownloadManager2) manager).onProgress(entry, readTotal);
+            ((FileDownloadManager) manager).onProgress(entry, readTotal);
         }
         output.close();
         

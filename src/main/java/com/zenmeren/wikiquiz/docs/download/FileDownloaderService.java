@@ -16,7 +16,7 @@ import core.AppHolder;
 import app.keys.DensityUtils;
 import app.download.DownloadEntry;
 import app.download.FileDownloadListener;
-import app.download.DownloadManager2;
+import app.download.FileDownloadManager;
 import app.documentation.download.DownloadCompleteRunnable;
 import app.documentation.download.FilePathUtils;
 import logging.Logger2;
@@ -49,7 +49,7 @@ import org.json.JSONObject;
 
 /**
  * IntentService that queues the images and document files for one request, hands them to a
- * DownloadManager2, and reports the outcome either by local broadcast or through
+ * FileDownloadManager, and reports the outcome either by local broadcast or through
  * DensityUtils.showResult, depending on broadcastProgress.
  */
 public class FileDownloaderService extends IntentService implements FileDownloadListener {
@@ -59,7 +59,7 @@ public class FileDownloaderService extends IntentService implements FileDownload
     public final Handler handler = new Handler();
     public ArrayList<Content> documents;
     public ArrayList<ReferenceItem> missingFiles;
-    public DownloadManager2 downloader;
+    public FileDownloadManager downloader;
     public float lastProgress = 0f;
     public Folder folder;
     public float totalSize;
@@ -530,7 +530,7 @@ public class FileDownloaderService extends IntentService implements FileDownload
                 }
             }
 
-            downloader = new DownloadManager2(this);
+            downloader = new FileDownloadManager(this);
             // Reset so the first onProgress call of this run always posts.
             lastProgress = 0;
             if (downloadItems != null) {

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** Downloads: each file is fetched through its temp file; a missing one is counted as left over. */
 @RunWith(RobolectricTestRunner.class)
-public class DownloadManager2Test {
+public class FileDownloadManagerTest {
 
     @Rule
     public TemporaryFolder dir = new TemporaryFolder();
@@ -56,7 +56,7 @@ public class DownloadManager2Test {
 
         List<String> events = new ArrayList<>();
         CountDownLatch done = new CountDownLatch(1);
-        DownloadManager2 manager = new DownloadManager2(new FileDownloadListener() {
+        FileDownloadManager manager = new FileDownloadManager(new FileDownloadListener() {
             public void onProgress(long currentBytes) { }
             public void onEntryFinished() { }
             public void onRemaining(int failed) { events.add("remaining " + failed); done.countDown(); }
@@ -86,7 +86,7 @@ public class DownloadManager2Test {
     @Test
     public void emptyListCompletesAtOnce() {
         List<String> events = new ArrayList<>();
-        DownloadManager2 manager = new DownloadManager2(new FileDownloadListener() {
+        FileDownloadManager manager = new FileDownloadManager(new FileDownloadListener() {
             public void onProgress(long currentBytes) { }
             public void onEntryFinished() { }
             public void onRemaining(int failed) { }

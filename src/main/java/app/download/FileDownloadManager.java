@@ -7,7 +7,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-public final class DownloadManager2
+public final class FileDownloadManager
 {
   public final ArrayList<DownloadEntry> entries = new ArrayList<>(), finished = new ArrayList<>(), failed = new ArrayList<>();
   public final HashMap<DownloadEntry, Long> progress = new HashMap<>();
@@ -16,12 +16,12 @@ public final class DownloadManager2
   public final FileDownloadListener listener;
   public Long totalLength;
 
-  public DownloadManager2(FileDownloadListener listener0)
+  public FileDownloadManager(FileDownloadListener listener0)
   {
     listener = listener0;
   }
   
-  public static void startDownloads(DownloadManager2 manager)
+  public static void startDownloads(FileDownloadManager manager)
   {
     for(DownloadEntry entry : manager.entries)
       manager.progress.put(entry, (long)0);
