@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.AppCompatSpinner;
+import androidx.core.content.ContextCompat;
 
 import app.ui3.BaseActivity;
 
@@ -86,9 +87,8 @@ public final class k_2 implements Runnable {
                 // Moves the knob to the far right end: container width minus knob width minus the
                 // margin, e.g. 300 - 60 - 8 = 232.
                 swipeButton.slideKnob.setX((swipeButton.container.getWidth() - swipeButton.slideKnob.getWidth()) - SwipeButton.buttonMargin);
-                Object compatLock = y1.a_2.a;
-                swipeButton.slideKnob.setBackground(y1.a_2.c_2.b(swipeButton.context, R.drawable.task_tick));
-                swipeButton.container.setBackground(y1.a_2.c_2.b(swipeButton.context, R.drawable.slide_button_background_green));
+                swipeButton.slideKnob.setBackground(ContextCompat.getDrawable(swipeButton.context, R.drawable.task_tick));
+                swipeButton.container.setBackground(ContextCompat.getDrawable(swipeButton.context, R.drawable.slide_button_background_green));
                 // The main label keeps its space
                 // while the completed and upload labels appear.
                 swipeButton.mainLabel.setVisibility(View.INVISIBLE);
@@ -99,9 +99,8 @@ public final class k_2 implements Runnable {
             case 12: {
                 SwipeButtonUploadFile swipeButtonUploadFile = (SwipeButtonUploadFile) s;
                 swipeButtonUploadFile.slideKnob.setX((swipeButtonUploadFile.container.getWidth() - swipeButtonUploadFile.slideKnob.getWidth()) - SwipeButtonUploadFile.buttonMargin);
-                Object compatLock = y1.a_2.a;
-                swipeButtonUploadFile.slideKnob.setBackground(y1.a_2.c_2.b(swipeButtonUploadFile.context, R.drawable.task_tick));
-                swipeButtonUploadFile.container.setBackground(y1.a_2.c_2.b(swipeButtonUploadFile.context, R.drawable.slide_button_background_green));
+                swipeButtonUploadFile.slideKnob.setBackground(ContextCompat.getDrawable(swipeButtonUploadFile.context, R.drawable.task_tick));
+                swipeButtonUploadFile.container.setBackground(ContextCompat.getDrawable(swipeButtonUploadFile.context, R.drawable.slide_button_background_green));
                 swipeButtonUploadFile.mainLabel.setVisibility(View.INVISIBLE);
                 swipeButtonUploadFile.completedLabel.setVisibility(View.VISIBLE);
                 swipeButtonUploadFile.uploadLabel.setVisibility(View.VISIBLE);

@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.parfois.linky.R;
 
 import app.model.ColorEntity;
@@ -210,7 +212,7 @@ public final class DocumentInfoBarHolder implements View.OnClickListener {
          this.headphonesIcon.setTag("VIEW_LAST_COMMENT");
          this.feedbackCommentText.setTag("VIEW_LAST_COMMENT");
          ImageView commentIcon = this.headphonesIcon;
-         commentIcon.setColorFilter(new PorterDuffColorFilter(y1.a_2.d_2.a(commentIcon.getContext(), R.color.colorTextBlack), PorterDuff.Mode.SRC_IN));
+         commentIcon.setColorFilter(new PorterDuffColorFilter(ContextCompat.getColor(commentIcon.getContext(), R.color.colorTextBlack), PorterDuff.Mode.SRC_IN));
          this.feedbackCommentText.setTypeface(TypefaceProvider.getInstance().getBold());
          // Example: 1500 shows as 1.5 K, 2,300,000 as 2.3 M, 0 as "--".
          long commentCount = content.getEndTime();
@@ -233,7 +235,7 @@ public final class DocumentInfoBarHolder implements View.OnClickListener {
          this.scoreText.setText(points >= 1000000L ? androidx.activity.n_2.f(ScoreFormatter.formatDecimal(this.context, points / 1E06), "M")
                : points >= 1000L ? androidx.activity.n_2.f(ScoreFormatter.formatDecimal(this.context, points / 1000.0), "K")
                : Long.toString(points));
-         this.popcornIcon.setColorFilter(new PorterDuffColorFilter(y1.a_2.d_2.a(this.headphonesIcon.getContext(), R.color.colorTextBlack), PorterDuff.Mode.SRC_IN));
+         this.popcornIcon.setColorFilter(new PorterDuffColorFilter(ContextCompat.getColor(this.headphonesIcon.getContext(), R.color.colorTextBlack), PorterDuff.Mode.SRC_IN));
          this.popcornIconLayout.setVisibility(View.VISIBLE);
          this.anyVisible = true;
       } else {

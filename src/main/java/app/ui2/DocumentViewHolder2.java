@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.l_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenmeren.wikiquiz.components.SwipeButton;
@@ -126,7 +127,7 @@ public final class DocumentViewHolder2 extends RecyclerView.ViewHolder implement
 
         // Forces the type icon white whatever its source colour.
         if (fileTypeIcon != null) {
-            fileTypeIcon.setColorFilter(y1.a_2.d_2.a(context, R.color.white), PorterDuff.Mode.SRC_IN);
+            fileTypeIcon.setColorFilter(ContextCompat.getColor(context, R.color.white), PorterDuff.Mode.SRC_IN);
         }
 
         durationText = (TextView) v.findViewById(R.id.tv_item_document_duration);
@@ -290,7 +291,7 @@ public final class DocumentViewHolder2 extends RecyclerView.ViewHolder implement
         builder2.placeholder(R.drawable.ico_placeholder_img);
         builder2.into(iconView);
         // Related type icons are tinted black, not white as on the main card.
-        iconView.setColorFilter(y1.a_2.d_2.a(context, R.color.black), PorterDuff.Mode.SRC_IN);
+        iconView.setColorFilter(ContextCompat.getColor(context, R.color.black), PorterDuff.Mode.SRC_IN);
         infoView.setText(relatedItem.getDetailText());
         container.setOnClickListener(new DocumentClickListener(this, relatedItem));
     }

@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.core.content.ContextCompat;
+
 import com.parfois.linky.R;
 
 /**
@@ -26,11 +28,11 @@ public final class ExpandToggleListener implements View.OnClickListener {
         // The current visibility is the state, so no separate flag can fall out of step.
         if (this.layout.getVisibility() == View.VISIBLE) {
             // Collapsing turns the chevron to point right.
-            this.chevron.setImageDrawable(y1.a_2.c_2.b(this.context, R.drawable.ico_ux_chevron_right_32));
+            this.chevron.setImageDrawable(ContextCompat.getDrawable(this.context, R.drawable.ico_ux_chevron_right_32));
             this.layout.setVisibility(View.GONE);
         } else {
             // Expanding turns the chevron to point down.
-            this.chevron.setImageDrawable(y1.a_2.c_2.b(this.context, R.drawable.ico_ux_chevron_down_32));
+            this.chevron.setImageDrawable(ContextCompat.getDrawable(this.context, R.drawable.ico_ux_chevron_down_32));
             this.layout.setVisibility(View.VISIBLE);
         }
     }

@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -188,8 +189,8 @@ public final class HeaderViewHolder extends RecyclerView.ViewHolder implements S
                 tv_contents_folder.setTextColor(this.appSettings.getColorInt());
                 Button button_pending_folder = (Button) view.findViewById(R.id.button_pending_folder);
                 Button button_complete_folder = (Button) view.findViewById(R.id.button_complete_folder);
-                Drawable defaultBackground = y1.a_2.c_2.b(context, R.drawable.round_button_frontliners_headers);
-                GradientDrawable gradientDrawable = (GradientDrawable) y1.a_2.c_2.b(context, R.drawable.round_button_frontliners_headers_tinted);
+                Drawable defaultBackground = ContextCompat.getDrawable(context, R.drawable.round_button_frontliners_headers);
+                GradientDrawable gradientDrawable = (GradientDrawable) ContextCompat.getDrawable(context, R.drawable.round_button_frontliners_headers_tinted);
                 gradientDrawable.setColor(this.appSettings.getColorInt());
                 // Flag 0 selects pending and flag 1 selects complete. With neither set, both
                 // buttons use the default look. completeActive and pendingActive are set the
@@ -285,8 +286,8 @@ public final class HeaderViewHolder extends RecyclerView.ViewHolder implements S
             com.bumptech.glide.Glide.with(this.context).load(item.icon).asBitmap().into(new TintedBitmapTarget(this, icon));
             Button button_pending = (Button) view.findViewById(R.id.button_pending);
             Button button_complete = (Button) view.findViewById(R.id.button_complete);
-            Drawable defaultBackground = y1.a_2.c_2.b(context, R.drawable.round_button_frontliners_headers);
-            GradientDrawable gradientDrawable2 = (GradientDrawable) y1.a_2.c_2.b(context, R.drawable.round_button_frontliners_headers_tinted);
+            Drawable defaultBackground = ContextCompat.getDrawable(context, R.drawable.round_button_frontliners_headers);
+            GradientDrawable gradientDrawable2 = (GradientDrawable) ContextCompat.getDrawable(context, R.drawable.round_button_frontliners_headers_tinted);
             gradientDrawable2.setColor(this.appSettings.getColorInt());
             // Same flag-to-button mapping as the folder header.
             if (ItemBase.getFlags(this.listener.getFolder().getId())[0]) {

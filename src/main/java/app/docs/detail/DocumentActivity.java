@@ -2,6 +2,7 @@ package app.docs.detail;
 
 import com.bumptech.glide.Glide;
 
+import androidx.core.content.ContextCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import android.content.BroadcastReceiver;
@@ -401,7 +402,7 @@ public abstract class DocumentActivity extends BaseActivity implements DocumentL
             availableTestAnimView.setVisibility(View.GONE);
             if (hasKeepTheLoop) {
                 ImageView iv_nav_left = (ImageView) findViewById(R.id.iv_navegation_left);
-                iv_nav_left.setColorFilter(y1.a_2.d_2.a(this, R.color.cl_ba_dark_01), PorterDuff.Mode.SRC_IN);
+                iv_nav_left.setColorFilter(ContextCompat.getColor(this, R.color.cl_ba_dark_01), PorterDuff.Mode.SRC_IN);
                 ImageView iv_icon_kl = (ImageView) findViewById(R.id.iv_icon_hktl);
                 ImageView iv_completeness = completenessIndicator = (ImageView) findViewById(R.id.iv_indicator_completeness);
                 if (document.isFinished())
@@ -410,7 +411,7 @@ public abstract class DocumentActivity extends BaseActivity implements DocumentL
                 TextView tv_section_name = (TextView) findViewById(R.id.tv_section_name);
                 TextView tv_document_name = (TextView) findViewById(R.id.tv_doc_name);
                 ImageView iv_nav_right = (ImageView) findViewById(R.id.iv_navegation_right);
-                iv_nav_right.setColorFilter(y1.a_2.d_2.a(this, R.color.cl_ba_dark_01), PorterDuff.Mode.SRC_IN);
+                iv_nav_right.setColorFilter(ContextCompat.getColor(this, R.color.cl_ba_dark_01), PorterDuff.Mode.SRC_IN);
                 if (wrongAnswer != null) {
                     // Marked hidden before the arrow is drawn; a lock shows the locked icon in
                     // place of the arrow.

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentActivity;
 
@@ -62,7 +63,7 @@ public class SwipeButton extends RelativeLayout {
         container = new RelativeLayout(context);
         LayoutParams containerParams = new LayoutParams(LayoutParams.MATCH_PARENT, (int) (63 * density));
         containerParams.addRule(CENTER_IN_PARENT, TRUE);
-        container.setBackground(y1.a_2.c_2.b(context, R.drawable.slide_button_background_gray));
+        container.setBackground(ContextCompat.getDrawable(context, R.drawable.slide_button_background_gray));
         addView(container, containerParams);
 
         mainLabel = addLabel(Strings.getString(R.string.TR_COMPLETE_THE_TASK), Color.parseColor("#595959"), View.VISIBLE);
@@ -73,7 +74,7 @@ public class SwipeButton extends RelativeLayout {
         swipeHint = addLabel(">>", Color.parseColor("#9F9F9F"), View.VISIBLE);
 
         completedIcon = new ImageView(context);
-        completedIcon.setImageDrawable(y1.a_2.c_2.b(context, R.drawable.task_tick));
+        completedIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.task_tick));
         completedIcon.setVisibility(View.INVISIBLE);
         LayoutParams iconParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         iconParams.addRule(CENTER_VERTICAL, TRUE);
@@ -81,8 +82,8 @@ public class SwipeButton extends RelativeLayout {
         container.addView(completedIcon, iconParams);
 
         slideKnob = new ImageView(context);
-        slideKnob.setImageDrawable(y1.a_2.c_2.b(context, R.drawable.shadow_button));
-        slideKnob.setBackground(y1.a_2.c_2.b(context, R.drawable.shadow_button));
+        slideKnob.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.shadow_button));
+        slideKnob.setBackground(ContextCompat.getDrawable(context, R.drawable.shadow_button));
         int knobPadding = (int) (26 * density);
         slideKnob.setPadding(knobPadding, knobPadding, knobPadding, knobPadding);
         LayoutParams knobParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -92,7 +93,7 @@ public class SwipeButton extends RelativeLayout {
         addView(slideKnob, knobParams);
 
         explosionIconBack = new ImageView(context);
-        explosionIconBack.setImageDrawable(y1.a_2.c_2.b(context, R.drawable.ico_animation_explotion_slide_button));
+        explosionIconBack.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ico_animation_explotion_slide_button));
         explosionIconBack.setVisibility(View.GONE);
         LayoutParams explosionParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         explosionParams.addRule(CENTER_VERTICAL, TRUE);
@@ -145,8 +146,8 @@ public class SwipeButton extends RelativeLayout {
 
     /** Brings the knob back to the start and the gray, idle look. */
     public final void resetSlider() {
-        container.setBackground(y1.a_2.c_2.b(context, R.drawable.slide_button_background_gray));
-        slideKnob.setBackground(y1.a_2.c_2.b(context, R.drawable.shadow_button));
+        container.setBackground(ContextCompat.getDrawable(context, R.drawable.slide_button_background_gray));
+        slideKnob.setBackground(ContextCompat.getDrawable(context, R.drawable.shadow_button));
         mainLabel.setVisibility(View.VISIBLE);
         mainLabel.setAlpha(1f);
         ValueAnimator animator = ValueAnimator.ofFloat(slideKnob.getX(), buttonMargin);

@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
 
 import app.comments.CommentSendTouchListener;
@@ -66,7 +67,7 @@ public class SwipeButtonUploadFile extends RelativeLayout {
         btPrms.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         // The gray background is the idle state; resetSlider restores it and the swipe and
         // completed paths swap it for orange or green.
-        container.setBackground(y1.a_2.c_2.b(context, R.drawable.slide_button_background_gray));
+        container.setBackground(ContextCompat.getDrawable(context, R.drawable.slide_button_background_gray));
         addView(container, btPrms);
 
         // mainLabel and completeTheTaskLabel are the same view; resetSlider and the alpha fade use
@@ -105,7 +106,7 @@ public class SwipeButtonUploadFile extends RelativeLayout {
         this.slideKnob = new ImageView(context);
         // The same drawable is used as both image and background; resetSlider puts the background
         // back, while the status backgrounds set later replace only the background.
-        knobDrawable = y1.a_2.c_2.b(getContext(), R.drawable.shadow_button);
+        knobDrawable = ContextCompat.getDrawable(getContext(), R.drawable.shadow_button);
         slideKnob.setImageDrawable(knobDrawable);
         int kSize = (int)(26 * density);
         // The padding is 26 dp on each side, making the knob at least 52 dp plus its drawable; the
@@ -120,7 +121,7 @@ public class SwipeButtonUploadFile extends RelativeLayout {
         knobLayoutPrms.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 
         knobLayoutPrms.setMargins(buttonMargin, buttonMargin, buttonMargin, buttonMargin);
-        slideKnob.setBackground(y1.a_2.c_2.b(context, R.drawable.shadow_button));
+        slideKnob.setBackground(ContextCompat.getDrawable(context, R.drawable.shadow_button));
 
         slideKnob.setImageDrawable(knobDrawable);
         addView(slideKnob, knobLayoutPrms);
@@ -137,8 +138,8 @@ public class SwipeButtonUploadFile extends RelativeLayout {
 
         shapePrms.setMargins(buttonMargin, buttonMargin, buttonMargin, buttonMargin);
         explosionIcon = new ImageView(context);
-        explosionIcon.setBackground(y1.a_2.c_2.b(context, R.drawable.ico_animation_explotion_slide_button));
-        explosionIcon.setImageDrawable(y1.a_2.c_2.b(context, R.drawable.ico_animation_explotion_slide_button));
+        explosionIcon.setBackground(ContextCompat.getDrawable(context, R.drawable.ico_animation_explotion_slide_button));
+        explosionIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ico_animation_explotion_slide_button));
 
         explosionIcon.setVisibility(View.GONE);
         // The explosion icons start GONE so they take no space; both share shapePrms, so any
@@ -146,8 +147,8 @@ public class SwipeButtonUploadFile extends RelativeLayout {
         addView(explosionIcon, shapePrms);
 
         explosionIconBack = new ImageView(context);
-        explosionIconBack.setBackground(y1.a_2.c_2.b(context, 2131231257));
-        explosionIconBack.setImageDrawable(y1.a_2.c_2.b(context, 2131231257));
+        explosionIconBack.setBackground(ContextCompat.getDrawable(context, 2131231257));
+        explosionIconBack.setImageDrawable(ContextCompat.getDrawable(context, 2131231257));
 
         explosionIconBack.setVisibility(View.GONE);
         addView(explosionIconBack, shapePrms);
@@ -206,8 +207,8 @@ public class SwipeButtonUploadFile extends RelativeLayout {
      * back to full alpha, undoing a drag that did not pass halfway.
      */
     public final void resetSlider() {
-        container.setBackground(y1.a_2.c_2.b(context, R.drawable.slide_button_background_gray));
-        slideKnob.setBackground(y1.a_2.c_2.b(context, R.drawable.shadow_button));
+        container.setBackground(ContextCompat.getDrawable(context, R.drawable.slide_button_background_gray));
+        slideKnob.setBackground(ContextCompat.getDrawable(context, R.drawable.shadow_button));
 
         mainLabel.setVisibility(VISIBLE);
         completedLabel.setVisibility(GONE);
@@ -319,8 +320,8 @@ public class SwipeButtonUploadFile extends RelativeLayout {
                         //completing task
                         if (slideKnob.getX() + slideKnob.getWidth() > getWidth() * 0.5) {
                             slideKnob.setX(container.getWidth() - slideKnob.getWidth() - buttonMargin);
-                            container.setBackground(y1.a_2.c_2.b(context, R.drawable.slide_button_background_orange));
-                            slideKnob.setBackground(y1.a_2.c_2.b(context, R.drawable.task_orange));
+                            container.setBackground(ContextCompat.getDrawable(context, R.drawable.slide_button_background_orange));
+                            slideKnob.setBackground(ContextCompat.getDrawable(context, R.drawable.task_orange));
                             // fragmentShown is never cleared here, so each instance opens the
                             // upload dialog at most once.
                             if (!fragmentShown) {
@@ -382,8 +383,8 @@ public class SwipeButtonUploadFile extends RelativeLayout {
             // This sets the knob position from the container width, which is still zero before
             // layout, so it is only correct once the view has been measured.
             slideKnob.setX(container.getWidth() - slideKnob.getWidth() - buttonMargin);
-            slideKnob.setBackground(y1.a_2.c_2.b(context, R.drawable.task_tick));
-            container.setBackground(y1.a_2.c_2.b(context, R.drawable.slide_button_background_green));
+            slideKnob.setBackground(ContextCompat.getDrawable(context, R.drawable.task_tick));
+            container.setBackground(ContextCompat.getDrawable(context, R.drawable.slide_button_background_green));
 
             mainLabel.setVisibility(INVISIBLE);
             completedLabel.setVisibility(VISIBLE);
