@@ -1,19 +1,13 @@
 package pg;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.os.Looper;
 
 /**
- * Merged static helpers: a colour parse, a dp to pixel conversion and a main-thread check.
+ * Merged static helpers: a dp to pixel conversion and a main-thread check.
  */
 public final class a_2 {
     private a_2() {
-    }
-
-    /** Parses a colour given as "#RRGGBB" or "#AARRGGBB". */
-    public static int a0(String color) {
-        return Color.parseColor(color);
     }
 
     /** Converts dp to whole pixels for the context's screen density. */

@@ -340,7 +340,7 @@ public final class GameFeedbackPanel extends BaseQuestionPresenter {
                     nextQuestion();
                 }
             });
-            nextButton.setBackground(DrawableFactory.createSelector(pg.a_2.a0("#26000000"), pg.a_2.a0("#BF000000"), 15, 300));
+            nextButton.setBackground(DrawableFactory.createSelector(Color.parseColor("#26000000"), Color.parseColor("#BF000000"), 15, 300));
             nextButton.setVisibility(View.VISIBLE);
 
             // The back button is offered only in immediate-feedback mode when answer texts are not
@@ -360,7 +360,7 @@ public final class GameFeedbackPanel extends BaseQuestionPresenter {
                         loadQuestion(--questionIndex);
                     }
                 });
-                previousButton.setBackground(DrawableFactory.createSelector(pg.a_2.a0("#26000000"), pg.a_2.a0("#BF000000"), 15, 300));
+                previousButton.setBackground(DrawableFactory.createSelector(Color.parseColor("#26000000"), Color.parseColor("#BF000000"), 15, 300));
                 previousButton.setVisibility(View.VISIBLE);
             }
         } else {
