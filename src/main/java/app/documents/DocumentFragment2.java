@@ -884,9 +884,9 @@ public class DocumentFragment2 extends AbstractProfileFragment implements Action
                 changeListModeView.setVisibility(View.VISIBLE);
 
                 if (listMode) {
-                    androidx.activity.result.d_2.l(changeListModeView, R.drawable.ic_advanced_mode);
+                    changeListModeView.setImageResource(R.drawable.ic_advanced_mode);
                 } else {
-                    androidx.activity.result.d_2.l(changeListModeView, R.drawable.ic_list_mode);
+                    changeListModeView.setImageResource(R.drawable.ic_list_mode);
                 }
 
                 changeListModeView.setColorFilter(new PorterDuffColorFilter(mainTextColor, PorterDuff.Mode.SRC_IN));
@@ -902,9 +902,9 @@ public class DocumentFragment2 extends AbstractProfileFragment implements Action
                 changeListModeView.setVisibility(View.VISIBLE);
 
                 if (listMode) {
-                    androidx.activity.result.d_2.l(changeListModeView, R.drawable.ic_advanced_mode);
+                    changeListModeView.setImageResource(R.drawable.ic_advanced_mode);
                 } else {
-                    androidx.activity.result.d_2.l(changeListModeView, R.drawable.ic_list_mode);
+                    changeListModeView.setImageResource(R.drawable.ic_list_mode);
                 }
 
                 changeListModeView.setColorFilter(new PorterDuffColorFilter(mainTextColor, PorterDuff.Mode.SRC_IN));

@@ -474,9 +474,9 @@ public class DocumentListFragment extends BaseQuizFragment implements ActionCall
                 } else {
                     listModeImg.setVisibility(View.VISIBLE);
                     if (isFlatList) {
-                        androidx.activity.result.d_2.l(listModeImg, R.drawable.ic_advanced_mode);
+                        listModeImg.setImageResource(R.drawable.ic_advanced_mode);
                     } else {
-                        androidx.activity.result.d_2.l(listModeImg, R.drawable.ic_list_mode);
+                        listModeImg.setImageResource(R.drawable.ic_list_mode);
                     }
                     listModeImg.setColorFilter(new PorterDuffColorFilter(textColor, PorterDuff.Mode.SRC_IN));
                     listModeImg.setOnClickListener(new NavigationClickListener(5, this));
@@ -487,9 +487,9 @@ public class DocumentListFragment extends BaseQuizFragment implements ActionCall
                 } else {
                     listModeImg.setVisibility(View.VISIBLE);
                     if (isFlatList) {
-                        androidx.activity.result.d_2.l(listModeImg, R.drawable.ic_advanced_mode);
+                        listModeImg.setImageResource(R.drawable.ic_advanced_mode);
                     } else {
-                        androidx.activity.result.d_2.l(listModeImg, R.drawable.ic_list_mode);
+                        listModeImg.setImageResource(R.drawable.ic_list_mode);
                     }
                     listModeImg.setColorFilter(new PorterDuffColorFilter(textColor, PorterDuff.Mode.SRC_IN));
                     listModeImg.setOnClickListener(new ActionClickListener(11, this));

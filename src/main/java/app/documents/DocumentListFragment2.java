@@ -555,11 +555,11 @@ public class DocumentListFragment2 extends AbstractProfileFragment implements Ac
 
                     if (advancedMode)
                     {
-                        androidx.activity.result.d_2.l(changeModeButton, R.drawable.ic_advanced_mode);
+                        changeModeButton.setImageResource(R.drawable.ic_advanced_mode);
                     }
                     else
                     {
-                        androidx.activity.result.d_2.l(changeModeButton, R.drawable.ic_list_mode);
+                        changeModeButton.setImageResource(R.drawable.ic_list_mode);
                     }
                     changeModeButton.setColorFilter(new PorterDuffColorFilter(textColor, PorterDuff.Mode.SRC_IN));
 
@@ -581,11 +581,11 @@ public class DocumentListFragment2 extends AbstractProfileFragment implements Ac
 
                     if (advancedMode)
                     {
-                        androidx.activity.result.d_2.l(changeModeButton, R.drawable.ic_advanced_mode);
+                        changeModeButton.setImageResource(R.drawable.ic_advanced_mode);
                     }
                     else
                     {
-                        androidx.activity.result.d_2.l(changeModeButton, R.drawable.ic_list_mode);
+                        changeModeButton.setImageResource(R.drawable.ic_list_mode);
                     }
                     changeModeButton.setColorFilter(new PorterDuffColorFilter(textColor, PorterDuff.Mode.SRC_IN));
 

@@ -1313,10 +1313,10 @@ public class DocumentListFragment3 extends BaseQuizFragment implements ActionCal
 
                         if (advancedMode) {
 
-                            androidx.activity.result.d_2.l(listModeControl, R.drawable.ic_advanced_mode);
+                            listModeControl.setImageResource(R.drawable.ic_advanced_mode);
                         } else {
 
-                            androidx.activity.result.d_2.l(listModeControl, R.drawable.ic_list_mode);
+                            listModeControl.setImageResource(R.drawable.ic_list_mode);
                         }
 
                         listModeControl.setColorFilter(new PorterDuffColorFilter(headerColor, PorterDuff.Mode.SRC_IN));
@@ -1339,10 +1339,10 @@ public class DocumentListFragment3 extends BaseQuizFragment implements ActionCal
 
                         if (advancedMode) {
 
-                            androidx.activity.result.d_2.l(listModeControl, R.drawable.ic_advanced_mode);
+                            listModeControl.setImageResource(R.drawable.ic_advanced_mode);
                         } else {
 
-                            androidx.activity.result.d_2.l(listModeControl, R.drawable.ic_list_mode);
+                            listModeControl.setImageResource(R.drawable.ic_list_mode);
                         }
 
                         listModeControl.setColorFilter(new PorterDuffColorFilter(headerColor, PorterDuff.Mode.SRC_IN));

@@ -220,9 +220,9 @@ public class DocumentListFragment4 extends AbstractProfileFragment implements Ac
                     ibadd.setVisibility(View.VISIBLE);
                     // The icon shows the mode the user would switch to, not the current one.
                     if (listMode) {
-                        androidx.activity.result.d_2.l(ibadd, R.drawable.ic_advanced_mode);
+                        ibadd.setImageResource(R.drawable.ic_advanced_mode);
                     } else {
-                        androidx.activity.result.d_2.l(ibadd, R.drawable.ic_list_mode);
+                        ibadd.setImageResource(R.drawable.ic_list_mode);
                     }
                     ibadd.setColorFilter(new PorterDuffColorFilter(headerTextColor, PorterDuff.Mode.SRC_IN));
                     ibadd.setOnClickListener(new ActionClickListener(10, this));
@@ -237,9 +237,9 @@ public class DocumentListFragment4 extends AbstractProfileFragment implements Ac
 
                     ibadd.setVisibility(View.VISIBLE);
                     if (listMode) {
-                        androidx.activity.result.d_2.l(ibadd, R.drawable.ic_advanced_mode);
+                        ibadd.setImageResource(R.drawable.ic_advanced_mode);
                     } else {
-                        androidx.activity.result.d_2.l(ibadd, R.drawable.ic_list_mode);
+                        ibadd.setImageResource(R.drawable.ic_list_mode);
                     }
                     ibadd.setColorFilter(new PorterDuffColorFilter(headerTextColor, PorterDuff.Mode.SRC_IN));
                     ibadd.setOnClickListener(new ActionClickListener2(8, this));

@@ -4,7 +4,6 @@ import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -50,11 +49,6 @@ public final class d_2 {
     public static Column k(Table table, Column column) {
         table.addColumn(column);
         return new Column();
-    }
-
-    /** Shows the drawable in the image view. */
-    public static void l(ImageView view, int drawable) {
-        view.setImageResource(drawable);
     }
 
     /**
