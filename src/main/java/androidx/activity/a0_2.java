@@ -25,11 +25,6 @@ public final class a0_2 {
         return prefix + value;
     }
 
-    /** A builder that starts with the text. */
-    public static StringBuilder f(String text) {
-        return new StringBuilder(text);
-    }
-
     /** The signed-in user. */
     public static UserWorld g() {
         return SessionManager.getCurrentUser();

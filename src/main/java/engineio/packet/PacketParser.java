@@ -1,7 +1,5 @@
 package engineio.packet;
 
-import androidx.activity.a0_2;
-
 import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
@@ -97,7 +95,7 @@ public final class PacketParser {
             String result = String.valueOf(packetTypes.get(packet.type));
             if (packet.data != null) {
                 String data = String.valueOf(packet.data);
-                StringBuilder append = a0_2.f(result);
+                StringBuilder append = new StringBuilder(result);
                 if (withUtf8) {
                     boolean utf8 = utf8Options.strict;
                     int[] codePoints = Utf8.toCodePoints(data);

@@ -23,7 +23,7 @@ public final class ArticleUrlLoader implements Runnable {
         String baseUrl = !activity.bottomSheetVisible ? ApiUrls.ARTICLE_EDITOR_URL : ApiUrls.ARTICLE_EDITOR_ALT_URL;
         // The result is the base URL, then the editor token, then "?locale=" and the locale's string
         // form, for example "en_US".
-        String url = androidx.activity.a0_2.f(baseUrl)
+        String url = new StringBuilder(baseUrl)
                 .append(activity.editorToken).append("?locale=")
                 .append(activity.getResources().getConfiguration().locale).toString();
         activity.webView.loadUrl(url);
