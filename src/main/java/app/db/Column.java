@@ -66,7 +66,7 @@ public final class Column {
 
     // Builds "<prefix>_<column name>" once per prefix and caches it
     public final String aliasedName(String str) {
-        String str2 = (String) aliasCache.get(str);
+        String str2 = aliasCache.get(str);
         if (str2 != null) {
             return str2;
         }

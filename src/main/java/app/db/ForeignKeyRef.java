@@ -19,7 +19,7 @@ public final class ForeignKeyRef {
             return null;
         }
         if (id.longValue() < 0) {
-            Long l = (Long) idMap.get(id);
+            Long l = idMap.get(id);
             if (l != null) {
                 // The id field is overwritten, so the first mapped value replaces the negative id.
                 id = l;

@@ -603,14 +603,14 @@ public abstract class Record implements Parcelable {
 				// get status "A" and the sync time.
 				int statusIndex = queryTable.columns.indexOf(queryTable.statusColumn);
 				if (statusIndex != -1) {
-					((SQLiteStatement) stmt.statement).bindString(statusIndex + 1, "A");
+					stmt.statement.bindString(statusIndex + 1, "A");
 				}
 				int uidIndex = queryTable.columns.indexOf(queryTable.uidColumn);
 				if (uidIndex != -1) {
-					((SQLiteStatement) stmt.statement).bindLong(uidIndex + 1, syncTime);
+					stmt.statement.bindLong(uidIndex + 1, syncTime);
 				}
 				try {
-					((SQLiteStatement) queries.insertStatement.statement).execute();
+					queries.insertStatement.statement.execute();
 					result = l_2.j();
 				} catch (Exception e) {
 					result = l_2.i(e.getMessage());
@@ -640,15 +640,15 @@ public abstract class Record implements Parcelable {
 			Table queryTable = queries.table;
 			int idIndex = queryTable.columns.indexOf(queryTable.idColumn);
 			if (idIndex != -1) {
-				((SQLiteStatement) stmt.statement).bindLong(idIndex + 1, syncId);
+				stmt.statement.bindLong(idIndex + 1, syncId);
 			}
 			int statusIndex = queryTable.columns.indexOf(queryTable.statusColumn);
 			// Updated rows are stamped with status "M".
 			if (statusIndex != -1) {
-				((SQLiteStatement) stmt.statement).bindString(statusIndex + 1, "M");
+				stmt.statement.bindString(statusIndex + 1, "M");
 			}
 			try {
-				((SQLiteStatement) queries.updateStatement.statement).execute();
+				queries.updateStatement.statement.execute();
 				result = l_2.j();
 			} catch (Exception e) {
 				result = l_2.i(e.getMessage());

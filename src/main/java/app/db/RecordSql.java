@@ -30,7 +30,7 @@ public final class RecordSql {
 	 * unbound, which SQLite treats as NULL. Parameter n is column n-1.
 	 */
 	public final void bindValues(StatementHolder stmt, Record record) {
-		((SQLiteStatement) stmt.statement).clearBindings();
+		stmt.statement.clearBindings();
 		int index = 0;
 		while (index < table.columns.size()) {
 			Column column = table.columns.get(index);
@@ -43,7 +43,7 @@ public final class RecordSql {
 	 * positions after the last column. For example, with 5 columns the first key binds at 6.
 	 */
 	public final void bindAllWithKeys(StatementHolder stmt, Record record) {
-		((SQLiteStatement) stmt.statement).clearBindings();
+		stmt.statement.clearBindings();
 		int index = 0;
 		while (index < table.columns.size()) {
 			Column column = table.columns.get(index);
@@ -68,15 +68,15 @@ public final class RecordSql {
 		}
 		valueRaw = table.toDbValue(column, valueRaw);
 		if ((valueRaw instanceof Integer)) {
-			((SQLiteStatement) stmt.statement).bindLong(parameterIndex, (Integer) valueRaw);
+			stmt.statement.bindLong(parameterIndex, (Integer) valueRaw);
 		} else if (valueRaw instanceof Long) {
-			((SQLiteStatement) stmt.statement).bindLong(parameterIndex, (Long) valueRaw);
+			stmt.statement.bindLong(parameterIndex, (Long) valueRaw);
 		} else if ((valueRaw instanceof Double)) {
-			((SQLiteStatement) stmt.statement).bindDouble(parameterIndex, (Double) valueRaw);
+			stmt.statement.bindDouble(parameterIndex, (Double) valueRaw);
 		} else if (valueRaw instanceof Float) {
-			((SQLiteStatement) stmt.statement).bindDouble(parameterIndex, (Float) valueRaw);
+			stmt.statement.bindDouble(parameterIndex, (Float) valueRaw);
 		} else if (valueRaw instanceof String) {
-			((SQLiteStatement) stmt.statement).bindString(parameterIndex, (String) valueRaw);
+			stmt.statement.bindString(parameterIndex, (String) valueRaw);
 		} else {
 			throw new RuntimeException("Valor inesperado " + valueRaw
 					+ " original " + record.values.get(column));

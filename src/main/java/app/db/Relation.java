@@ -37,6 +37,6 @@ public final class Relation {
             table = childTable;
         }
         // Gives null when no index has that name. A null chosen table throws here.
-        return (Relation) table.indexesByName.get(alias);
+        return table.indexesByName.get(alias);
     }
 }

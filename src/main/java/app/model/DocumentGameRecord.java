@@ -43,7 +43,7 @@ public abstract class DocumentGameRecord extends Record {
       if (ref == null) {
          ColorGroup related = (ColorGroup)this.getRelation(gameTable.questionCategoryRelation);
          if (related != null) {
-            id = (Long) related.getId();
+            id = related.getId();
          } else {
             id = null;
          }

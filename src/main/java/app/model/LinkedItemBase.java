@@ -43,7 +43,7 @@ public abstract class LinkedItemBase extends Record {
         if (key == null) {
             ProfileEntity ref = (ColorGroup) this.getRelation(this.schema.questionCategoryRelation);
             if (ref != null) {
-                id = (Long) ref.getId();
+                id = ref.getId();
             } else {
                 id = null;
             }

@@ -64,10 +64,10 @@ public abstract class ProfileBase extends Record
 		if (fkref == null)
 		{
 			ColorParser x = (ColorParser)this.getRelation(tbl.level);
-			id = (x == null ? null : (Long)x.getId());
+			id = (x == null ? null : x.getId());
 		}
 		else
-			id = (Long)fkref.getId();
+			id = fkref.getId();
 		// drop the cached level when it no longer matches the stored id
 		if (o != null)
 		{
@@ -76,14 +76,14 @@ public abstract class ProfileBase extends Record
 				this.setRelation(tbl.level, null);
 			}
 			else
-				return (ColorParser)o;
+				return o;
 		}
 		if (id != null)
 		{
 			AppSingleton2 es = AppSingleton2.instance;
 			ColorParser x = (ColorParser)es.findById(id);
 			this.setRelation(tbl.level, x);
-			return (ColorParser)x;
+			return x;
 		}
 		return (ColorParser)null;
 	}
@@ -103,10 +103,10 @@ public abstract class ProfileBase extends Record
 		if (r == null)
 		{
 			ChatRoom a = (ChatRoom)this.getRelation(tbl.opponentGames);
-			return (a == null ? null : (Long)a.getChatId());
+			return (a == null ? null : a.getChatId());
 		}
 		else
-			return (Long)r.getId();
+			return r.getId();
 	}
 	
 	public final String getCountry()
@@ -193,7 +193,7 @@ public abstract class ProfileBase extends Record
 	 */
 	public final void setLevel(ColorParser value)
 	{
-		Long id = (Long)value.getId();
+		Long id = value.getId();
 		UserTable tbl = this.schema;
 		this.values.put(tbl.levelId, id == null ? null : new ForeignKeyRef(id, AppSingleton2.instance));
 		this.setRelation(tbl.level, null);

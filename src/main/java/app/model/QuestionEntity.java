@@ -220,7 +220,7 @@ public abstract class QuestionEntity extends Record
                 // Links whose resolved item is null are left out.
                 for (QuestionCategory link : (ArrayList<QuestionCategory>) relatedRecords)
                     if (link.resolveItem() != null)
-                        questionCategoryCache.add((ColorGroup) link.resolveItem());
+                        questionCategoryCache.add(link.resolveItem());
             }
         }
         return questionCategoryCache;

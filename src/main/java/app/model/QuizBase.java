@@ -69,7 +69,7 @@ public abstract class QuizBase extends Record
 		if (r == null)
 			return null;
 		else
-			return (Long)r.getId();
+			return r.getId();
 	}
 	/**
 	 * Takes the opponent id from the stored foreign key, or from the cached relation when no key
@@ -84,10 +84,10 @@ public abstract class QuizBase extends Record
 		if (fkref == null)
 		{
 			ProfileBase x = (UserWorld)this.getRelation(tbl.opponentRelation);
-			id = (x == null ? null : (Long)x.getChallengeId());
+			id = (x == null ? null : x.getChallengeId());
 		}
 		else
-			id = (Long)fkref.getId();
+			id = fkref.getId();
 		
 		// drop the cached opponent when it no longer matches the stored id
 		if (o != null)

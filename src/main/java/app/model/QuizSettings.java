@@ -178,7 +178,7 @@ public final class QuizSettings extends ItemBase
         boolean show = (Boolean) values.get(schema.showUserLevel);
         if (show)
         {
-            UserPrivacyRecord data = (UserPrivacyRecord) getChildFolderItems().get(0);
+            UserPrivacyRecord data = getChildFolderItems().get(0);
             show = (Boolean) data.values.get(data.columns.is_level_visible);
         }
         return show;
@@ -197,13 +197,13 @@ public final class QuizSettings extends ItemBase
 
     public final boolean isFirstStateEnabled()
     {
-        PrivacySettings restriction = ((PrivacySettings) getProfileCustomizations().get(0));
+        PrivacySettings restriction = getProfileCustomizations().get(0);
         return (Boolean) restriction.values.get(restriction.schema.showProfileKnowledge);
     }
 
     public final boolean isFirstStateSpecial()
     {
-        PrivacySettings restriction = ((PrivacySettings) getProfileCustomizations().get(0));
+        PrivacySettings restriction = getProfileCustomizations().get(0);
         return (Boolean) restriction.values.get(restriction.schema.showOpponentName);
     }
 
