@@ -173,7 +173,7 @@ public abstract class BaseItemAdapter extends RecyclerView.Adapter<RecyclerView.
                     // Only the first game counts. Its special-view column must hold a non-null
                     // Boolean, since unboxing null throws.
                     if (!preview && content.getOwnGames().size() != 0) {
-                        QuizGame game = (QuizGame) content.getOwnGames().get(0);
+                        QuizGame game = content.getOwnGames().get(0);
                         // Falls through to the session check when the game is not in special view and
                         // its section does not default to it, or when the content is active; otherwise the
                         // result is 10.
@@ -210,14 +210,14 @@ public abstract class BaseItemAdapter extends RecyclerView.Adapter<RecyclerView.
             // Uses the same special-view rule on the first session, and isActive blocks
             // the result.
             if (!preview && content.getGameSessions().size() != 0) {
-                GameSessionRecord gameSession = (GameSessionRecord) content.getGameSessions().get(0);
+                GameSessionRecord gameSession = content.getGameSessions().get(0);
                 if (((Boolean) gameSession.values.get(gameSession.table2.specialViewColumn) || content.getOwner() != null && content.getOwner().canManage()) && !isActive) {
                     return 11;
                 }
             }
         }
         if (!preview && content.getWorldInfos().size() != 0) {
-            WorldInfo worldInfo = (WorldInfo) content.getWorldInfos().get(0);
+            WorldInfo worldInfo = content.getWorldInfos().get(0);
             if (((Boolean) worldInfo.values.get(worldInfo.schema.specialViewColumn) || content.getOwner() != null && content.getOwner().canManage()) && !isActive) {
                 return 9;
             }

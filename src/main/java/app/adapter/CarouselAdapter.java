@@ -152,7 +152,7 @@ public final class CarouselAdapter extends BaseImageAdapter
                             // The image is disabled for three seconds after opening a shortcut so
                             // repeated taps don't open it twice.
                             holder.imageView.setEnabled(false);
-                            ShortcutItem shortcut = (ShortcutItem)section.getTags().get(0);
+                            ShortcutItem shortcut = section.getTags().get(0);
                             DeepLinkHandler.openShortcut(context, shortcut, displayMode, false);
                             new Handler().postDelayed(new ReenableRunnable(holder), 3000L);
                         }

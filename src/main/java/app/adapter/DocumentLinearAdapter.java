@@ -98,7 +98,7 @@ public final class DocumentLinearAdapter extends RecyclerView.Adapter {
         folderViewHolder.rootView.setVisibility(View.VISIBLE);
 
         // folder must have at least one tile settings entry, or get(0) throws.
-        TileSettings topResultOrNull = (TileSettings) folder.getTileSettings().get(0);
+        TileSettings topResultOrNull = folder.getTileSettings().get(0);
         // -1 is opaque white as an ARGB int. It is replaced by the icon tint only when that entry
         // has a non-empty background image.
         int color = -1;
@@ -114,7 +114,7 @@ public final class DocumentLinearAdapter extends RecyclerView.Adapter {
         // tileSettings stays null unless parentFolder has settings. Later branches that use
         // parentFolder rely on it being set whenever tileSettings is.
         if (parentFolder != null && parentFolder.getTileSettings() != null && parentFolder.getTileSettings().size() != 0) {
-            tileSettings = (TileSettings) parentFolder.getTileSettings().get(0);
+            tileSettings = parentFolder.getTileSettings().get(0);
         }
 
         View.OnClickListener infoClickListener = new InfoClickListener(folderViewHolder, document);

@@ -172,19 +172,19 @@ public abstract class DocumentListAdapter extends BaseItemAdapter {
                     QuizHolder quizItemHolder = (QuizHolder) holder;
                     // These branches read element 0 of the list, so the list must not be empty or
                     // get(0) throws.
-                    QuizGame qGame = (QuizGame) currentItem.getQuizGames().get(0);
+                    QuizGame qGame = currentItem.getQuizGames().get(0);
                     throw null;
                 }
 
                 if (getItemViewType(position) == 11) {
                     GameHolder gameItemHolder = (GameHolder) holder;
-                    GameSessionRecord gameRecord = (GameSessionRecord) currentItem.getGameRecords().get(0);
+                    GameSessionRecord gameRecord = currentItem.getGameRecords().get(0);
                     throw null;
                 }
 
                 if (getItemViewType(position) == 9) {
                     ScoreHolder scoreHolder = (ScoreHolder) holder;
-                    WorldInfo world = (WorldInfo) currentItem.getWorlds().get(0);
+                    WorldInfo world = currentItem.getWorlds().get(0);
                     // When settings are enabled, getIsFlagged must not be null, because
                     // booleanValue unboxes it.
                     if (QuizSettings.getInstance().isEnabled()) {

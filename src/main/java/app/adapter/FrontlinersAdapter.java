@@ -127,9 +127,9 @@ public final class FrontlinersAdapter extends RecyclerView.Adapter<RecyclerView.
             // stays null when none matches.
             while (!found && index < ItemBase.pendingItems.size())
             {
-                if (((Item) ItemBase.pendingItems.get(index)).id == folder.selectedIconId)
+                if (ItemBase.pendingItems.get(index).id == folder.selectedIconId)
                 {
-                    selectedItem = (Item) ItemBase.pendingItems.get(index);
+                    selectedItem = ItemBase.pendingItems.get(index);
                     found = true;
                 }
                 index++;
@@ -140,8 +140,8 @@ public final class FrontlinersAdapter extends RecyclerView.Adapter<RecyclerView.
             // to this folder's parent id; getParentId must be non-null here or longValue throws.
             while (!isGeneric && index < ItemBase.pendingItems.size())
             {
-                if (((Item) ItemBase.pendingItems.get(index)).type.equals("generic")
-                        && ((Item) ItemBase.pendingItems.get(index)).folderId == folder.getParentId().longValue())
+                if (ItemBase.pendingItems.get(index).type.equals("generic")
+                        && ItemBase.pendingItems.get(index).folderId == folder.getParentId().longValue())
                 {
                     isGeneric = true;
                 }

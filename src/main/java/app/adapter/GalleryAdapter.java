@@ -108,7 +108,7 @@ public final class GalleryAdapter extends BaseImageAdapter
                     // opening of the shortcut.
                     holder.imageView.setEnabled(false);
                     holder.placeholderView.setEnabled(false);
-                    ShortcutItem shortcut = (ShortcutItem)section.getTags().get(0);
+                    ShortcutItem shortcut = section.getTags().get(0);
                     DeepLinkHandler.openShortcut(GalleryAdapter.this.context, shortcut, displayMode, false);
                     (new Handler()).postDelayed(new ReenableGalleryRunnable(holder), 3000L);
                 }

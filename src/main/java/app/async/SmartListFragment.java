@@ -302,9 +302,9 @@ public class SmartListFragment extends BaseQuizFragment implements ActionCallbac
             long j = intent.getExtras().getLong("DOC_ID");
             if (SmartListFragment.this.documents != null) {
                 for (int i = 0; i < SmartListFragment.this.documents.size(); i++) {
-                    Content document = (Content) SmartListFragment.this.documents.get(i);
+                    Content document = SmartListFragment.this.documents.get(i);
                     if (document != null && document.getUserId() != null && document.getUserId().longValue() == j) {
-                        ((Content) SmartListFragment.this.documents.get(i)).setEnabled(false);
+                        SmartListFragment.this.documents.get(i).setEnabled(false);
                         if (SmartListFragment.this.adapter != null) {
                             SmartListFragment.this.notifyRowChanged(i);
                         }
@@ -328,14 +328,14 @@ public class SmartListFragment extends BaseQuizFragment implements ActionCallbac
                 String str = "";
                 int i2 = 0;
                 for (int i3 = 0; i3 < SmartListFragment.this.documents.size(); i3++) {
-                    Content content = (Content) SmartListFragment.this.documents.get(i3);
+                    Content content = SmartListFragment.this.documents.get(i3);
                     if (content.getUserId() != null && content.getUserId().longValue() == j) {
                         str = content.section.getTitle();
                         i2 = i3;
                     }
                 }
                 for (int i4 = 0; i4 < SmartListFragment.this.documents.size(); i4++) {
-                    Content content2 = (Content) SmartListFragment.this.documents.get(i4);
+                    Content content2 = SmartListFragment.this.documents.get(i4);
                     // Every row in the list is assumed to carry a section; a row with none throws
                     // here.
                     if (str.equals(content2.section.getTitle())) {
@@ -600,7 +600,7 @@ public class SmartListFragment extends BaseQuizFragment implements ActionCallbac
             Content content = (Content) intent.getExtras().getParcelable("DOCUMENT");
             if (SmartListFragment.this.documents != null) {
                 for (int i = 0; i < SmartListFragment.this.documents.size(); i++) {
-                    Content content2 = (Content) SmartListFragment.this.documents.get(i);
+                    Content content2 = SmartListFragment.this.documents.get(i);
                     if (content2 != null && content2.getUserId() != null && content2.getUserId().equals(content.getUserId())) {
                         content2.setDeleted(content.getIsReviewed());
                         content2.setGroupId(content.getGroupId());

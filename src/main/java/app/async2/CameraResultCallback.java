@@ -60,8 +60,8 @@ public final class CameraResultCallback implements OnCompleteListener, ActivityR
 
                 // add photo to list and dismiss dialog
                 if (myBitmap != null) {
-                    ((UploadFileFragment) context).addUploadedFileView(file, "photo.jpg", DeepLinkHandler.formatFileSize(file.length()));
-                    ((UploadFileFragment) context).bottomSheetDialog.dismiss();
+                    context.addUploadedFileView(file, "photo.jpg", DeepLinkHandler.formatFileSize(file.length()));
+                    context.bottomSheetDialog.dismiss();
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -214,10 +214,10 @@ public final class ChatTaskRunnable implements Runnable {
                                         continue;
                                     }
                                     if (chatRoom.getMessages().size() > 0
-                                            && !((ChatMessage) chatRoom.getMessages().get(0)).getRecordId().equals(activity.lastMessage.getRecordId())) {
+                                            && !chatRoom.getMessages().get(0).getRecordId().equals(activity.lastMessage.getRecordId())) {
                                         activity.hidden = true;
-                                        activity.pendingMessage = (ChatMessage) chatRoom.getMessages().get(0);
-                                        activity.loadMessages(((ChatMessage) chatRoom.getMessages().get(0)).getRecordId(), 25L);
+                                        activity.pendingMessage = chatRoom.getMessages().get(0);
+                                        activity.loadMessages(chatRoom.getMessages().get(0).getRecordId(), 25L);
                                         handled = 1;
                                     }
                                     break;

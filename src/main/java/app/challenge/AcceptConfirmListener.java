@@ -28,7 +28,7 @@ class AcceptConfirmListener implements DialogInterface.OnClickListener {
         SessionState.reset();
         SessionState session = SessionState.instance;
         session.profile = finalGameRecord.getOpponent();
-        session.config = (ColorGroup) finalGameRecord.getCategories().get(0);
+        session.config = finalGameRecord.getCategories().get(0);
         session.bestScore = (Integer) finalGameRecord.values.get(finalGameRecord.schema.betStarsColumn);
         session.bestCount = finalGameRecord.getPoints();
         session.lastTime = finalGameRecord.getGameId();

@@ -154,7 +154,7 @@ public final class ChallengeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
             ImageLoader.getInstance();
             // Only the first category is used; a record with no categories would throw here.
-            ColorGroup imageCategory = (ColorGroup) gameRecord.getCategories().get(0);
+            ColorGroup imageCategory = gameRecord.getCategories().get(0);
             String catImage = (String) imageCategory.values.get(imageCategory.schema.iconColumn);
             Logger2.log("LOAD_IMAGE: " + catImage);
 
@@ -167,10 +167,10 @@ public final class ChallengeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             categoryImage.setVisibility(View.GONE);
             Picasso.get().load(catImage).into(target);
 
-            int catColor = ((ColorGroup) gameRecord.getCategories().get(0)).getPrimaryColor();
+            int catColor = gameRecord.getCategories().get(0).getPrimaryColor();
             viewHolder.categoryView.setTextColor(catColor);
 
-            String catName = ((ColorGroup) gameRecord.getCategories().get(0)).getName();
+            String catName = gameRecord.getCategories().get(0).getName();
             viewHolder.categoryView.setText(catName);
 
             // The three bet icons stand for one to three stars; any icon above the stored star

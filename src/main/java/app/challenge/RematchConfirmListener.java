@@ -31,7 +31,7 @@ class RematchConfirmListener implements DialogInterface.OnClickListener {
         session.bestScore = (Integer) gamerecord.values.get(gamerecord.schema.betStarsColumn);
         session.bestCount = gamerecord.getPoints();
         session.profile = gamerecord.getOpponent();
-        session.config = (ColorGroup) gamerecord.getCategories().get(0);
+        session.config = gamerecord.getCategories().get(0);
         IntentNavigator.openChallengeGame(adapter.context);
     }
 }

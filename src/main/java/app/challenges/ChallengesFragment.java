@@ -106,10 +106,10 @@ public class ChallengesFragment extends BaseQuizFragment implements ChallengeAda
         super.onCreateView(inflater, container, savedInstanceState);
         handler = new Handler();
         (recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_challenges)).setHasFixedSize(true);
-        ((RecyclerView)recyclerView).setBackgroundColor(userSettings.getAlternateColorInt());
+        recyclerView.setBackgroundColor(userSettings.getAlternateColorInt());
         getActivity();
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        ((RecyclerView)recyclerView).setLayoutManager(layoutManager);
+        recyclerView.setLayoutManager(layoutManager);
         
         (swipeRefresh = (SwipeRefreshLayout)rootView.findViewById(R.id.swipe_container)).setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener(){
             @Override

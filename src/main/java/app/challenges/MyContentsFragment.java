@@ -137,7 +137,7 @@ public class MyContentsFragment extends BaseQuizFragment {
             View v = tabInflater.inflate(R.layout.item_tablayout_game_doc, null);
 
             TextView title = (TextView) v.findViewById(R.id.tv_item_tablayout_title);
-            View layout = (View) v.findViewById(R.id.item_tab);
+            View layout = v.findViewById(R.id.item_tab);
             layout.setBackgroundColor(userSettings.getColorInt());
             title.setText(adapter.getPageTitle(i));
             title.setTypeface(TypefaceProvider.getInstance().getBold());

@@ -68,7 +68,7 @@ public final class RankingUpdateRunnable implements Runnable {
             // response held.
             item.rank = color;
 
-            RankingItemViewHolder holder = (RankingItemViewHolder) frag.rankingViews.get(i);
+            RankingItemViewHolder holder = frag.rankingViews.get(i);
             String iconKey = null;
             // Row 0 keeps this drawable; rows past 4 also keep it, with a null icon key.
             int iconResId = R.drawable.ico_rk_best;
@@ -96,7 +96,7 @@ public final class RankingUpdateRunnable implements Runnable {
             holder.title.setText(title);
             String desc = item.subtitle;
             holder.description.setText(desc);
-            ((ViewGroup) frag.containers.get(i)).setOnClickListener(new RankingItemClickListener(frag, item));
+            frag.containers.get(i).setOnClickListener(new RankingItemClickListener(frag, item));
             if (i == 0) {
                 // The first ranking also fills the top three podium when the world is not played in groups
                 for (int j = 0; j < 3; j++) {
@@ -111,7 +111,7 @@ public final class RankingUpdateRunnable implements Runnable {
                     // A null group-play flag counts as neither state, so the podium is not touched.
                     if (QuizSettings.getInstance() != null && QuizSettings.getInstance().isGroupMode() != null
                             && !QuizSettings.getInstance().isGroupMode()) {
-                        TopRankingViewHolder topHolder = (TopRankingViewHolder) frag.topRankings.get(j);
+                        TopRankingViewHolder topHolder = frag.topRankings.get(j);
                         int position = j + 1;
                         View separatorRight = topHolder.separatorRight;
                         View separatorLeft = topHolder.separatorLeft;

@@ -47,7 +47,7 @@ public final class TopThreeUpdateRunnable implements Runnable {
             }
 
             RankingFragment frag2 = fragment;
-            TopRankingViewHolder holder = (TopRankingViewHolder) frag2.topRankings.get(index);
+            TopRankingViewHolder holder = frag2.topRankings.get(index);
             View sep1 = holder.separatorRight;
             View sep2 = holder.separatorLeft;
 

@@ -70,7 +70,7 @@ public final class ChatListAdapter extends FriendsAdapter {
      * last" when it is empty. Throws if a non-group room has no users.
      */
     public static String displayName(ChatRoom chatRoom) {
-        return (chatRoom.getType().equals(Integer.valueOf(2)) || chatRoom.getType().equals(Integer.valueOf(3))) ? chatRoom.getName() : !StringUtils.isEmpty(((UserWorld) chatRoom.getUsers().get(0)).getLocale()) ? ((UserWorld) chatRoom.getUsers().get(0)).getLocale() : String.format("%s %s", new Object[]{((UserWorld) chatRoom.getUsers().get(0)).getFirstName(), ((UserWorld) chatRoom.getUsers().get(0)).getLastName()});
+        return (chatRoom.getType().equals(Integer.valueOf(2)) || chatRoom.getType().equals(Integer.valueOf(3))) ? chatRoom.getName() : !StringUtils.isEmpty(chatRoom.getUsers().get(0).getLocale()) ? chatRoom.getUsers().get(0).getLocale() : String.format("%s %s", new Object[]{chatRoom.getUsers().get(0).getFirstName(), chatRoom.getUsers().get(0).getLastName()});
     }
 
     @Override
@@ -106,7 +106,7 @@ public final class ChatListAdapter extends FriendsAdapter {
                 // is someone other than the current user.
                 if (users.size() > 0) {
                     // Only private chats and direct chats with another user show the friend row
-                    if (!chat.isPrivate() && (!chat.getType().equals(4) || chat.getUsers().size() <= 0 || ((UserWorld) chat.getUsers().get(0)).getUserId().equals(SessionManager.getInstance().getCurrentUser().getId()))) {
+                    if (!chat.isPrivate() && (!chat.getType().equals(4) || chat.getUsers().size() <= 0 || chat.getUsers().get(0).getUserId().equals(SessionManager.getInstance().getCurrentUser().getId()))) {
                         chatViewHolder.connectedIcon.setVisibility(View.GONE);
                         chatViewHolder.followingLabel.setVisibility(View.GONE);
                     } else {
@@ -129,7 +129,7 @@ public final class ChatListAdapter extends FriendsAdapter {
                     if (chat.getMessages().size() > 0) {
                         // Only the first message is shown, so the list is expected to be
                         // newest-first.
-                        ScoredRecord mensaje_chat = (ChatMessage) chat.getMessages().get(0);
+                        ScoredRecord mensaje_chat = chat.getMessages().get(0);
                         ProfileBase usuario;
                         messageTextView.setText(mensaje_chat.getCaption());
                         // Order 2 or 3 replaces the caption with the document label.
@@ -143,7 +143,7 @@ public final class ChatListAdapter extends FriendsAdapter {
                         if (chat.getType().equals(2)) {
                             Iterator<UserWorld> it = users.iterator();
                             while (it.hasNext()) {
-                                usuario = (UserWorld) it.next();
+                                usuario = it.next();
                                 if (usuario.getId().equals(mensaje_chat.getPoints()) && !StringUtils.isEmpty(usuario.getLocale())) {
                                     senderTextView.setText(String.format("%s:", usuario.getLocale()));
                                     senderTextView.setVisibility(View.VISIBLE);
@@ -190,7 +190,7 @@ public final class ChatListAdapter extends FriendsAdapter {
                 // the rest of the bind.
                 try {
                     // Group chats and direct chats started by the current user load the chat icon
-                    if (chat.getType().equals(2) || chat.getType().equals(3) || (chat.getType().equals(4) && (chat.getUsers().size() == 0 || ((UserWorld) chat.getUsers().get(0)).getUserId().equals(SessionManager.getInstance().getCurrentUser().getId())))) {
+                    if (chat.getType().equals(2) || chat.getType().equals(3) || (chat.getType().equals(4) && (chat.getUsers().size() == 0 || chat.getUsers().get(0).getUserId().equals(SessionManager.getInstance().getCurrentUser().getId())))) {
                         chatViewHolder.avatar.bindAvatar(this.context.getApplicationContext(), (String) values.get(table.icon), null, false);
                     }
                 } catch (Exception e) {

@@ -93,7 +93,7 @@ public final class MessageClickListener implements android.view.View.OnClickList
                 }
                 SocketHelper socketHelper = pagerListener.quizApp;
                 // The like is sent for the content that was tapped.
-                Long itemId = (Long) content.getId();
+                Long itemId = content.getId();
                 socketHelper.setLike(pagerListener.context, itemId);
                 likeImage.performHapticFeedback(16, 2);
                 documentView.updateLikeIcon(content);

@@ -105,7 +105,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
                 ExternalContentAdapter.ContentAdapterListener listener = adapter.listener;
                 // The item id is read but not used; only onReset is called.
-                String itemId = ((NamedIcon) adapter.items.get(holder.getAdapterPosition())).id;
+                String itemId = adapter.items.get(holder.getAdapterPosition()).id;
                 listener.onReset();
 
                 break;
@@ -311,16 +311,16 @@ public final class ActionClickListener implements View.OnClickListener {
                         // 2 the fallback action, and the rest the no-implementation action.
                         if (modeIndex != 2) {
                             if (modeIndex != 3) {
-                                GoogleSignInOptions clientOptions = (GoogleSignInOptions) apiOptions;
+                                GoogleSignInOptions clientOptions = apiOptions;
                                 Object[] logArgs = new Object[0];
                                 SignInIntents.logger.debug("getNoImplementationSignInIntent()", logArgs);
                                 signInIntent = SignInIntents.createIntent(clientContext, clientOptions);
                                 signInIntent.setAction("com.google.android.gms.auth.NO_IMPL");
                             } else {
-                                signInIntent = SignInIntents.createIntent(clientContext, (GoogleSignInOptions) apiOptions);
+                                signInIntent = SignInIntents.createIntent(clientContext, apiOptions);
                             }
                         } else {
-                            GoogleSignInOptions clientOptions = (GoogleSignInOptions) apiOptions;
+                            GoogleSignInOptions clientOptions = apiOptions;
                             Object[] logArgs = new Object[0];
                             SignInIntents.logger.debug("getFallbackSignInIntent()", logArgs);
                             signInIntent = SignInIntents.createIntent(clientContext, clientOptions);

@@ -316,7 +316,7 @@ public class DocumentListFragment3 extends BaseQuizFragment implements ActionCal
                         resultList.add(gameRecord);
                         doc.setResults(resultList);
                         ((ArrayList) doc.getResults()).set(0, gameRecord);
-                        ((QuizResult) doc.getResults().get(0)).setAttempts(gameRecord.getAttempts());
+                        doc.getResults().get(0).setAttempts(gameRecord.getAttempts());
                     }
                     if (adapter != null) {
                         DocumentListFragment3.this.notifyItemChanged(i);
@@ -1646,7 +1646,7 @@ public class DocumentListFragment3 extends BaseQuizFragment implements ActionCal
                         resultList.add(gameRecord);
                         selectedDocument.setResults(resultList);
                         ((ArrayList) selectedDocument.getResults()).set(0, gameRecord);
-                        ((QuizResult) selectedDocument.getResults().get(0)).setAttempts(gameRecord.getAttempts());
+                        selectedDocument.getResults().get(0).setAttempts(gameRecord.getAttempts());
                     }
                     if (documents == null) {
                         return;

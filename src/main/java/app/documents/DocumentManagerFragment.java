@@ -258,7 +258,7 @@ public class DocumentManagerFragment extends BaseQuizFragment implements FolderP
                 for (int i = 0; i < folderStack.size(); i++) {
                     for (int j = 0; j < appSettings.pendingItems.size(); j++) {
                         // solo se refresca si la carpeta de la pila tiene elementos pendientes
-                        if (folderStack.get(i).folder.getId().longValue() == ((Item) appSettings.pendingItems.get(j)).folderId) {
+                        if (folderStack.get(i).folder.getId().longValue() == appSettings.pendingItems.get(j).folderId) {
 
                             // The stored response and the cached folder are dropped first so the
                             // forced fetch cannot be served from either.
@@ -329,7 +329,7 @@ public class DocumentManagerFragment extends BaseQuizFragment implements FolderP
         // A root folder with exactly one subfolder is skipped: the child is loaded instead, posted
         // to the handler so it runs after the current call returns.
         if (isRootFolder(folder.getId()) && folder.totalFolderChildren == 1) {
-            Folder newFolder = (Folder) folder.getSubfolders().get(0);
+            Folder newFolder = folder.getSubfolders().get(0);
             long newFolderId = newFolder.getId();
             handler.post(new DelayedLoadTask(this, newFolderId));
         } else {
@@ -339,7 +339,7 @@ public class DocumentManagerFragment extends BaseQuizFragment implements FolderP
             if (isRootFolder(folder.getId()) ||
                     (DocumentRepository.getInstance().getFolder(folderId) != null &&
                             DocumentRepository.getInstance().getFolder(folderId).totalFolderChildren == 1 &&
-                            ((Folder) DocumentRepository.getInstance().getFolder(folderId).getSubfolders().get(0)).getId().equals(folder.getId()))) {
+                            DocumentRepository.getInstance().getFolder(folderId).getSubfolders().get(0).getId().equals(folder.getId()))) {
                 rootFolder = folder;
             }
             // Rendering is posted rather than run inline, so showFolder may be called from the

@@ -18,11 +18,11 @@ public final class ResetLinkClickListener implements View.OnClickListener {
         // Back to the create state: the button and progress text return to their create labels and
         // the link view is cleared.
         this.host.linkLoaded = false;
-        this.host.updateLinkButton.setText(Strings.getString((int) R.string.TR_CREAR_ENLACE_Y_COMPARTIR));
-        this.host.creatingLinkText.setText(Strings.getString((int) R.string.TR_CREANDO_ENLACE));
+        this.host.updateLinkButton.setText(Strings.getString(R.string.TR_CREAR_ENLACE_Y_COMPARTIR));
+        this.host.creatingLinkText.setText(Strings.getString(R.string.TR_CREANDO_ENLACE));
         // Gravity 17 is CENTER, that is center_horizontal plus center_vertical.
-        this.host.updateLinkButton.setGravity((int) 17);
-        this.host.creatingLinkText.setGravity((int) 17);
+        this.host.updateLinkButton.setGravity(17);
+        this.host.creatingLinkText.setGravity(17);
         this.host.showLink(null);
     }
 }

@@ -52,7 +52,7 @@ public final class SaveShareLinkClickListener implements View.OnClickListener {
                 }
             }, 1000);
         } else {
-            DialogUtils.showMessageDialog(shareLinkController.context, Strings.getString((int) R.string.TR_COMPLETA_LOS_DATOS));
+            DialogUtils.showMessageDialog(shareLinkController.context, Strings.getString(R.string.TR_COMPLETA_LOS_DATOS));
         }
     }
 }

@@ -92,7 +92,7 @@ public final class ShareLinkController implements TimeSelector.OnTimeSelectedLis
         // together.
         this.timeSelector.select(1);
         // Assumes getShareTimes holds at least two entries.
-        this.selectedTimeId = ((ChatRoomStore) QuizSettings.getInstance().getShareTimes().get(1)).getId();
+        this.selectedTimeId = QuizSettings.getInstance().getShareTimes().get(1).getId();
         this.linkNameInput.setHint(Strings.getString(R.string.TR_ESCRIBE_NOMBRE_ENLACE));
         this.linkNameInput.addTextChangedListener(new ShareLinkNameWatcher(this));
         this.updateLinkButton.setText(Strings.getString(R.string.TR_CREAR_ENLACE_Y_COMPARTIR));
@@ -195,9 +195,9 @@ public final class ShareLinkController implements TimeSelector.OnTimeSelectedLis
 
             // Selects the time option matching the link's stored time
             for (int i = 0; i < 4; ++i) {
-                if (((ChatRoomStore) QuizSettings.getInstance().getShareTimes().get(i)).getId().intValue() == ((Integer) data.get(table.shareLinkTimeColumn)).intValue()) {
+                if (QuizSettings.getInstance().getShareTimes().get(i).getId().intValue() == ((Integer) data.get(table.shareLinkTimeColumn)).intValue()) {
                     this.timeSelector.select(i);
-                    this.selectedTimeId = ((ChatRoomStore) QuizSettings.getInstance().getShareTimes().get(i)).getId();
+                    this.selectedTimeId = QuizSettings.getInstance().getShareTimes().get(i).getId();
                     return;
                 }
             }
@@ -205,7 +205,7 @@ public final class ShareLinkController implements TimeSelector.OnTimeSelectedLis
             // Reset mirrors the constructor defaults: empty name and option index 1.
             this.linkNameInput.setText("");
             this.timeSelector.select(1);
-            this.selectedTimeId = ((ChatRoomStore) QuizSettings.getInstance().getShareTimes().get(1)).getId();
+            this.selectedTimeId = QuizSettings.getInstance().getShareTimes().get(1).getId();
         }
     }
 

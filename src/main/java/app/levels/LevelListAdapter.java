@@ -53,7 +53,7 @@ public final class LevelListAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new LevelViewHolder(d_2.e((ViewGroup) viewGroup, (int) R.layout.item_level, (ViewGroup) viewGroup, (boolean) false));
+        return new LevelViewHolder(d_2.e(viewGroup, R.layout.item_level, viewGroup, false));
     }
 
     @Override

@@ -779,7 +779,7 @@ public final class PlaybackControls extends FrameLayout {
         }
 
         public final void handleMessage(Message message) {
-            PlaybackControls mediaController = (PlaybackControls) controllerRef.get();
+            PlaybackControls mediaController = controllerRef.get();
             if (mediaController != null) {
                 if (mediaController.player != null) {
                     int i = message.what;

@@ -283,7 +283,7 @@ public abstract class BaseQuestionPresenter implements View.OnClickListener, Ans
         this.screen.getImageView2().setVisibility(View.VISIBLE);
         this.screen.getLinearLayout().setVisibility(View.GONE);
         final Drawable drawable = this.mContext.getResources().getDrawable(R.drawable.bg_select_hostpot);
-        final int primaryColor = ((ColorGroup) this.currentQuestion.getColorGroups().get(0)).getPrimaryColor();
+        final int primaryColor = this.currentQuestion.getColorGroups().get(0).getPrimaryColor();
         if (drawable != null) {
             drawable.mutate();
             drawable.setTint(primaryColor);
@@ -505,10 +505,10 @@ public abstract class BaseQuestionPresenter implements View.OnClickListener, Ans
             // must then have at least one entry. Other types read the question's first colour
             // group.
             if (!this.isPoll) {
-                colorValue = ((ColorGroup) currentQuestion.getColorGroups().get(0)).getPrimaryColor();
-                overlayColor = ((ColorGroup) this.currentQuestion.getColorGroups().get(0)).getSecondaryColor();
+                colorValue = currentQuestion.getColorGroups().get(0).getPrimaryColor();
+                overlayColor = this.currentQuestion.getColorGroups().get(0).getSecondaryColor();
             } else {
-                final WorldInfo worldInfo2 = (WorldInfo) this.session.getOwnPolls().get(0);
+                final WorldInfo worldInfo2 = this.session.getOwnPolls().get(0);
                 colorValue = worldInfo2.getColorValue();
                 overlayColor = ColorParser.parseColor((String) worldInfo2.values.get(worldInfo2.schema.darkColor));
             }
@@ -550,7 +550,7 @@ public abstract class BaseQuestionPresenter implements View.OnClickListener, Ans
             this.screen.getView3().setBackgroundColor(DrawableFactory.withAlphaValue(colorValue, 255));
             this.screen.getView7().setVisibility(View.GONE);
             this.screen.getView3().setVisibility(View.GONE);
-            screen.getLinearLayout().setBackgroundColor(this.isPoll ? ((WorldInfo) this.session.getOwnPolls().get(0)).getColorValue() : colorValue);
+            screen.getLinearLayout().setBackgroundColor(this.isPoll ? this.session.getOwnPolls().get(0).getColorValue() : colorValue);
             final TextView key = this.screen.getTextView6();
             key.setText((String) this.currentQuestion.values.get(this.currentQuestion.schema.titleColumn));
             ArrayList<String> list;
@@ -619,7 +619,7 @@ public abstract class BaseQuestionPresenter implements View.OnClickListener, Ans
                 this.setOptionsClickable(true);
                 this.screen.getViewGroup14().setVisibility(View.VISIBLE);
                 screen.getLinearLayout().setVisibility(View.GONE);
-                this.screen.getViewGroup14().setBackgroundColor(((ColorGroup) this.currentQuestion.getColorGroups().get(0)).getSecondaryColor());
+                this.screen.getViewGroup14().setBackgroundColor(this.currentQuestion.getColorGroups().get(0).getSecondaryColor());
                 this.screen.getImageView29().setVisibility(View.VISIBLE);
                 this.screen.getImageView26().setVisibility(View.VISIBLE);
                 this.screen.getImageView46().setVisibility(View.VISIBLE);

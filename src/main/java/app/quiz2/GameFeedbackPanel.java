@@ -156,12 +156,12 @@ public final class GameFeedbackPanel extends BaseQuestionPresenter {
 
             // This assumes the question has at least one group and that the first group is a
             // ColorGroup; its title and image label the category.
-            activity.categoryText.setText(((ColorGroup) currentQuestion.getQuestionCategories().get(0)).getName());
+            activity.categoryText.setText(currentQuestion.getQuestionCategories().get(0).getName());
             // An IllegalArgumentException from the image load is only logged, so a bad image
             // reference leaves the category image unset without stopping the bind.
             try {
                 com.bumptech.glide.Glide.with(activity.categoryImage.getContext())
-                        .load(((ColorGroup) currentQuestion.getQuestionCategories().get(0)).getImageUrl())
+                        .load(currentQuestion.getQuestionCategories().get(0).getImageUrl())
                         .asBitmap()
                         .into(activity.categoryImage);
             } catch (IllegalArgumentException e) {
@@ -254,7 +254,7 @@ public final class GameFeedbackPanel extends BaseQuestionPresenter {
         // first poll's poll mode equals IMMEDIATE_FEEDBACK. Because of short-circuiting, the
         // entry is only read when immediateFeedback is false, and that path requires at least one
         // entry. Non-poll questions and deferred polls fall through to the timed auto-advance.
-        if (isPoll && (immediateFeedback || ((String) (firstEntry = (WorldInfo) currentQuestion2.getEntries().get(0)).values.get(firstEntry.schema.pollModeColumn)).equals("IMMEDIATE_FEEDBACK"))) {
+        if (isPoll && (immediateFeedback || ((String) (firstEntry = currentQuestion2.getEntries().get(0)).values.get(firstEntry.schema.pollModeColumn)).equals("IMMEDIATE_FEEDBACK"))) {
             pollFeedbackContainer1.setVisibility(View.VISIBLE);
             pollFeedbackContainer2.setVisibility(View.VISIBLE);
             pollFeedbackContainer3.setVisibility(View.VISIBLE);
@@ -288,7 +288,7 @@ public final class GameFeedbackPanel extends BaseQuestionPresenter {
             // Sum the vote totals of the first four options
             for (int optionIndex = 0; optionIndex < 4; optionIndex++) {
                 if (currentQuestion.getVoteRecords().size() > optionIndex) {
-                    IntPairRecord record = (IntPairRecord) currentQuestion.getVoteRecords().get(optionIndex);
+                    IntPairRecord record = currentQuestion.getVoteRecords().get(optionIndex);
                     totalVoteCount += ((Integer) record.values.get(record.columns.countColumn)).intValue();
                 }
             }
@@ -297,7 +297,7 @@ public final class GameFeedbackPanel extends BaseQuestionPresenter {
                 // Get vote count for this option
                 int currentCount;
                 if (currentQuestion.getVoteRecords().size() > optionIndex) {
-                    IntPairRecord record = (IntPairRecord) currentQuestion.getVoteRecords().get(optionIndex);
+                    IntPairRecord record = currentQuestion.getVoteRecords().get(optionIndex);
                     currentCount = (Integer) record.values.get(record.columns.countColumn);
                 } else {
                     currentCount = 0;

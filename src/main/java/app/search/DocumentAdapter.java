@@ -58,7 +58,7 @@ public final class DocumentAdapter extends DocumentListAdapter implements Result
         final Content document = (Content) items.get(position);
         // An id of -1 skips highlight processing, so such items show only what the base adapter
         // binds.
-        if ((Long) document.getId() != -1) {
+        if (document.getId() != -1) {
             // Hidden and emptied first because holders are recycled; the list becomes visible
             // again only if this document yields highlights.
             viewHolder.highlightsList.setVisibility(View.GONE);

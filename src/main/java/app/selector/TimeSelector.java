@@ -68,7 +68,7 @@ public final class TimeSelector {
             options.get(i).setTypeface(null, i == index ? Typeface.BOLD : Typeface.NORMAL);
         }
         if (listener != null) {
-            listener.onTimeSelected((Long) times.get(index).getId(), options.get(index).getText().toString());
+            listener.onTimeSelected(times.get(index).getId(), options.get(index).getText().toString());
         }
     }
 }

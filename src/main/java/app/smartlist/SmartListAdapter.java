@@ -393,13 +393,13 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                 // max 0.5 and two images the height ends at floor(1080 / 2 * 0.5)
                                 // = 270.
                                 layoutParams.height = Math.round((float) Math.floor(((float) layoutParams.width) / ((float) (i2 + 1)) * max));
-                                LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) ((ImageView) imageBannerHolder.banners.get(i2)).getLayoutParams();
+                                LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) imageBannerHolder.banners.get(i2).getLayoutParams();
                                 // With more than one image each one takes half the width, rounded
                                 // up: 540 on a 1080px screen.
                                 layoutParams2.width = item.getImages().size() > 1 ? Math.round((float) Math.ceil(((float) layoutParams.width) / 2.0f)) : layoutParams.width;
                                 layoutParams2.height = (int) Math.ceil(((float) layoutParams2.width) * item.getItemProgress(i2));
-                                ((ImageView) imageBannerHolder.banners.get(i2)).setScaleType(ImageView.ScaleType.FIT_CENTER);
-                                ((ImageView) imageBannerHolder.banners.get(i2)).setLayoutParams(layoutParams2);
+                                imageBannerHolder.banners.get(i2).setScaleType(ImageView.ScaleType.FIT_CENTER);
+                                imageBannerHolder.banners.get(i2).setLayoutParams(layoutParams2);
                             }
                         }
                         view.setLayoutParams(layoutParams);
@@ -437,11 +437,11 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                 // Same sizing as the image banner, except that images are
                                 // center-cropped and use ConstraintLayout params.
                                 layoutParams3.height = Math.round((float) Math.floor(((float) layoutParams3.width) / ((float) (i3 + 1)) * max2));
-                                ConstraintLayout.LayoutParams imageLayoutParams = (ConstraintLayout.LayoutParams) ((ImageView) bannerViewHolder2.bannerImages.get(i3)).getLayoutParams();
+                                ConstraintLayout.LayoutParams imageLayoutParams = (ConstraintLayout.LayoutParams) bannerViewHolder2.bannerImages.get(i3).getLayoutParams();
                                 imageLayoutParams.width = item.getImages().size() > 1 ? Math.round((float) Math.ceil(((float) layoutParams3.width) / 2.0f)) : layoutParams3.width;
                                 imageLayoutParams.height = (int) Math.ceil(((float) imageLayoutParams.width) * item.getItemProgress(i3));
-                                ((ImageView) bannerViewHolder2.bannerImages.get(i3)).setScaleType(ImageView.ScaleType.CENTER_CROP);
-                                ((ImageView) bannerViewHolder2.bannerImages.get(i3)).setLayoutParams(imageLayoutParams);
+                                bannerViewHolder2.bannerImages.get(i3).setScaleType(ImageView.ScaleType.CENTER_CROP);
+                                bannerViewHolder2.bannerImages.get(i3).setLayoutParams(imageLayoutParams);
                             }
                         }
                         view2.setLayoutParams(layoutParams3);

@@ -356,7 +356,7 @@ public final class CourseCardViewHolder extends RecyclerView.ViewHolder {
                     DensityUtils.sendPathScrollTo(CourseCardViewHolder.this.context, nextItem.getId());
                 }
             });
-        } else if (course.hasTest() && ((GameSessionRecord) course.test.content.getGameRecords().get(0)).getLatestGame() == null) {
+        } else if (course.hasTest() && course.test.content.getGameRecords().get(0).getLatestGame() == null) {
             this.indexActionControl.setVisibility(View.VISIBLE);
             this.actionText.setTypeface(TypefaceProvider.getInstance().condensedItalic);
             this.actionText.setTextSize(0, this.context.getResources().getDimension(R.dimen.text_12pt));

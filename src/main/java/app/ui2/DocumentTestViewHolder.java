@@ -60,7 +60,7 @@ public final class DocumentTestViewHolder extends DocumentViewHolder {
     public final void bindTest(Context context, Content item, boolean blocked) {
         this.context = context;
         // Only the first game of the item is shown; an item with no games throws here.
-        GameSessionRecord game = (GameSessionRecord) item.getGameRecords().get(0);
+        GameSessionRecord game = item.getGameRecords().get(0);
         this.itemView.findViewById(R.id.icons).setVisibility(blocked ? View.GONE : View.VISIBLE);
         // True while tries used is below the maximum, e.g. 2 used of 3 leaves one try.
         boolean triesLeft = (game.getTriesUsed().intValue() >= game.getMaxTries().intValue()) ? false : true;

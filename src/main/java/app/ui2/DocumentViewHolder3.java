@@ -319,7 +319,7 @@ public final class DocumentViewHolder3 extends DocumentViewHolder implements Sta
             //Seteamos visibilidad del testbar
             group = content.getFolder();
             // Takes the first game of the folder. A folder with no games throws here.
-            TileSettings groupGame = content.getFolder() == null ? null : (TileSettings) content.getFolder().getGames().get(0);
+            TileSettings groupGame = content.getFolder() == null ? null : content.getFolder().getGames().get(0);
 
             QuizResult last;
             if (content.getResults().size() > 0) {

@@ -95,7 +95,7 @@ public final class ImageBannerHolder extends RecyclerView.ViewHolder implements 
                     .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public final void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
-                            final Bitmap image = (Bitmap) resource;
+                            final Bitmap image = resource;
                             ViewGroup.LayoutParams params;
                             int width;
                             int height;
@@ -109,7 +109,7 @@ public final class ImageBannerHolder extends RecyclerView.ViewHolder implements 
 
                             ratio = chapter.getMedia().size() > 1 ? ratio / 2 : ratio;
                             //Ratio de la imagen
-                            height = (int) ((float) ratio * image.getHeight());
+                            height = (int) (ratio * image.getHeight());
 
                             params = decorator.getLayoutParams();
                             params.width = width;

@@ -34,7 +34,7 @@ public final class ImageLoadRunnable implements Runnable {
         if (item.getMediaResources().size() == 0) {
             return;
         }
-        boolean disabled = holder.isBlocked(item, (MediaResource) item.getMediaResources().get(0), settings);
+        boolean disabled = holder.isBlocked(item, item.getMediaResources().get(0), settings);
         final ImageView mainImage = holder.bannerImage;
         // Blocked items get no click handler.
         if (!disabled) {
@@ -44,19 +44,19 @@ public final class ImageLoadRunnable implements Runnable {
         }
         // A null isAnimated flag counts as not animated.
         if (item.isAnimated() != null && item.isAnimated()) {
-            final com.bumptech.glide.BitmapTypeRequest<String> builder = com.bumptech.glide.Glide.with(context).load(StringUtils.formatUrl(((MediaResource) item.getMediaResources().get(0)).getFileName())).asBitmap();
+            final com.bumptech.glide.BitmapTypeRequest<String> builder = com.bumptech.glide.Glide.with(context).load(StringUtils.formatUrl(item.getMediaResources().get(0).getFileName())).asBitmap();
             // The transparent drawable is used as the placeholder for every variant.
             builder.placeholder(R.drawable.ic_trans);
             builder.into(mainImage);
         } else {
             com.bumptech.glide.BitmapTypeRequest<String> builder3;
             // Blocked items show the alternate image in place of the normal one.
-            if (item.getMediaResources().size() > 0 && holder.isBlocked(item, (MediaResource) item.getMediaResources().get(0), settings)) {
-                builder3 = com.bumptech.glide.Glide.with(context).load(StringUtils.formatUrl(((MediaResource) item.getMediaResources().get(0)).getAlternateImageUrl())).asBitmap();
+            if (item.getMediaResources().size() > 0 && holder.isBlocked(item, item.getMediaResources().get(0), settings)) {
+                builder3 = com.bumptech.glide.Glide.with(context).load(StringUtils.formatUrl(item.getMediaResources().get(0).getAlternateImageUrl())).asBitmap();
                 builder3.placeholder(R.drawable.ic_trans);
                 builder3.into(mainImage);
             } else {
-                builder3 = com.bumptech.glide.Glide.with(context).load(StringUtils.formatUrl(((MediaResource) item.getMediaResources().get(0)).getImageUrl())).asBitmap();
+                builder3 = com.bumptech.glide.Glide.with(context).load(StringUtils.formatUrl(item.getMediaResources().get(0).getImageUrl())).asBitmap();
                 builder3.placeholder(R.drawable.ic_trans);
                 builder3.into(mainImage);
             }

@@ -18,7 +18,7 @@ public final class LoadTransparentImageRunnable implements Runnable {
     @Override
     public final void run() {
         // Throws if the current item has no media resources.
-        final com.bumptech.glide.BitmapTypeRequest<String> imageRequestBuilder = com.bumptech.glide.Glide.with(holder.context).load(StringUtils.formatUrl(((MediaResource) holder.currentItem.getMediaResources().get(0)).getImageUrl())).asBitmap();
+        final com.bumptech.glide.BitmapTypeRequest<String> imageRequestBuilder = com.bumptech.glide.Glide.with(holder.context).load(StringUtils.formatUrl(holder.currentItem.getMediaResources().get(0).getImageUrl())).asBitmap();
         imageRequestBuilder.placeholder(R.drawable.ic_trans);
 
         imageRequestBuilder.into(holder.bannerImage);

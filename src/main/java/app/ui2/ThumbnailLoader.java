@@ -35,7 +35,7 @@ public final class ThumbnailLoader implements Runnable {
         if (item.getMediaResources().size() == 0) {
             return;
         }
-        if (!this.holder.isBlocked(item, (MediaResource) item.getMediaResources().get(0), settings)) {
+        if (!this.holder.isBlocked(item, item.getMediaResources().get(0), settings)) {
             this.holder.banner2View.setOnClickListener(new DefaultClickListener(this.holder));
         } else {
             this.holder.banner2View.setOnClickListener(null);
@@ -45,26 +45,26 @@ public final class ThumbnailLoader implements Runnable {
         if (item.isFeatured() == null || !item.isFeatured()) {
             boolean z = false;
             // This size check repeats the guard at the top of the method.
-            if (item.getMediaResources().size() > 0 && this.holder.isBlocked(item, (MediaResource) item.getMediaResources().get(0), settings)) {
+            if (item.getMediaResources().size() > 0 && this.holder.isBlocked(item, item.getMediaResources().get(0), settings)) {
                 z = true;
             }
             // A blocked item shows only its file image in banner2. An unblocked one gets the
             // default image in banner1 and the completed image in banner2.
             if (z) {
-                com.bumptech.glide.BitmapRequestBuilder request = ImageLoader.with(context).load(StringUtils.sanitizeUrl(((MediaResource) item.getMediaResources().get(0)).fileUri())).asBitmap();
+                com.bumptech.glide.BitmapRequestBuilder request = ImageLoader.with(context).load(StringUtils.sanitizeUrl(item.getMediaResources().get(0).fileUri())).asBitmap();
                 request.placeholder(R.drawable.ic_trans);
                 request.into(this.holder.banner2View);
             } else {
-                com.bumptech.glide.BitmapRequestBuilder request = ImageLoader.with(context).load(StringUtils.sanitizeUrl(((MediaResource) item.getMediaResources().get(0)).defaultImageUri())).asBitmap();
+                com.bumptech.glide.BitmapRequestBuilder request = ImageLoader.with(context).load(StringUtils.sanitizeUrl(item.getMediaResources().get(0).defaultImageUri())).asBitmap();
                 request.placeholder(R.drawable.ic_trans);
                 request.into(this.holder.banner1View);
-                com.bumptech.glide.BitmapRequestBuilder request2 = ImageLoader.with(context).load(StringUtils.sanitizeUrl(((MediaResource) item.getMediaResources().get(0)).completedImageUri())).asBitmap();
+                com.bumptech.glide.BitmapRequestBuilder request2 = ImageLoader.with(context).load(StringUtils.sanitizeUrl(item.getMediaResources().get(0).completedImageUri())).asBitmap();
                 request2.placeholder(R.drawable.ic_trans);
                 request2.into(this.holder.banner2View);
             }
         } else {
             // Featured items show only the completed image.
-            com.bumptech.glide.BitmapRequestBuilder request = ImageLoader.with(context).load(StringUtils.sanitizeUrl(((MediaResource) item.getMediaResources().get(0)).completedImageUri())).asBitmap();
+            com.bumptech.glide.BitmapRequestBuilder request = ImageLoader.with(context).load(StringUtils.sanitizeUrl(item.getMediaResources().get(0).completedImageUri())).asBitmap();
             request.placeholder(R.drawable.ic_trans);
             request.into(this.holder.banner2View);
         }

@@ -26,7 +26,7 @@ public final class TintedBitmapTarget extends SimpleTarget<Bitmap> {
     public final void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
         // Draws onto a mutable copy, because a decoded bitmap may be immutable and Canvas requires
         // a mutable one.
-        Bitmap bitmap = ((Bitmap) resource).copy(Bitmap.Config.ARGB_8888, true);
+        Bitmap bitmap = resource.copy(Bitmap.Config.ARGB_8888, true);
         Canvas canvas = new Canvas(bitmap);
         Paint paint = new Paint();
         // SRC_IN keeps the bitmap's alpha and replaces its colour, so the shape comes out flat in

@@ -60,7 +60,7 @@ public final class UserListBinder
         if(nUsers > 0) {/*USER 0*/
             if(users.get(0).getUserId()!=null) {
                 // An empty avatar URL falls back to the profile's default avatar.
-                String avatarUrl = !StringUtils.isEmpty(users.get((int)0).getAvatarUrl()) ? users.get((int)0).getAvatarUrl() : this.profile.getDefaultAvatarUrl();
+                String avatarUrl = !StringUtils.isEmpty(users.get(0).getAvatarUrl()) ? users.get(0).getAvatarUrl() : this.profile.getDefaultAvatarUrl();
                 com.bumptech.glide.BitmapRequestBuilder imageRequestBuilder = ImageLoader.with(context).load(avatarUrl).asBitmap();
                 imageRequestBuilder.placeholder(R.drawable.ic_placeholder);
                 imageRequestBuilder.into(this.avatar1);
@@ -70,7 +70,7 @@ public final class UserListBinder
                 // reused view shows the users of that later bind.
                 this.avatar1.setVisibility(View.GONE);
             }
-            if(users.size() > 1 && users.get((int)1).getUserId()!=null) {
+            if(users.size() > 1 && users.get(1).getUserId()!=null) {
                 String avatarUrl = !StringUtils.isEmpty(users.get(1).getAvatarUrl()) ? users.get(1).getAvatarUrl() : this.profile.getDefaultAvatarUrl();
                 com.bumptech.glide.BitmapRequestBuilder imageRequestBuilder = ImageLoader.with(context).load(avatarUrl).asBitmap();
                 imageRequestBuilder.placeholder(R.drawable.ic_placeholder);
@@ -79,7 +79,7 @@ public final class UserListBinder
             }else {
                 this.avatar2.setVisibility(View.GONE);
             }
-            if(users.size() > 2 && users.get((int)2).getUserId()!=null) {
+            if(users.size() > 2 && users.get(2).getUserId()!=null) {
                 String avatarUrl = !StringUtils.isEmpty(users.get(2).getAvatarUrl()) ? users.get(2).getAvatarUrl() : this.profile.getDefaultAvatarUrl();
                 com.bumptech.glide.BitmapRequestBuilder imageRequestBuilder = ImageLoader.with(context).load(avatarUrl).asBitmap();
                 imageRequestBuilder.placeholder(R.drawable.ic_placeholder);

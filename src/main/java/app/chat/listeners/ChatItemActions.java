@@ -41,7 +41,7 @@ public final class ChatItemActions implements v_2 {
     @Override
 	public final void m(int position) {
         // Throws if the room has no users or the first user is not a UserWorld.
-        final UserWorld user = (UserWorld)this.chat.rooms.get(position).getUsers().get(0);
+        final UserWorld user = this.chat.rooms.get(position).getUsers().get(0);
 
         // Sends the inverted follow state; the local flag is set at once, without waiting for the
         // response.
@@ -55,7 +55,7 @@ public final class ChatItemActions implements v_2 {
     @Override
 	public final void y(int position) {
         final ArrayList<ProfileBase> profiles = new ArrayList<>();
-        final UserWorld contact = (UserWorld)this.chat.rooms.get(position).getUsers().get(0);
+        final UserWorld contact = this.chat.rooms.get(position).getUsers().get(0);
 
         profiles.add(contact);
 
@@ -65,21 +65,21 @@ public final class ChatItemActions implements v_2 {
 
     @Override
 	public final void B(int position) {
-        final UserWorld contact = (UserWorld)this.chat.rooms.get(position).getUsers().get(0);
+        final UserWorld contact = this.chat.rooms.get(position).getUsers().get(0);
 
         IntentNavigator.showCallDialog(this.chat.getContext(), contact.getPhone());
     }
 
     @Override
 	public final void i(int position) {
-        final UserWorld contact = (UserWorld)this.chat.rooms.get(position).getUsers().get(0);
+        final UserWorld contact = this.chat.rooms.get(position).getUsers().get(0);
 
         IntentNavigator.sendEmail(this.chat.getContext(), ((ProfileBase)contact).getEmail(), null);
     }
 
     @Override
 	public final void h(int position) {
-        final UserWorld contact = (UserWorld)this.chat.rooms.get(position).getUsers().get(0);
+        final UserWorld contact = this.chat.rooms.get(position).getUsers().get(0);
 
         // Stores the contact in global state, where the play category screen opened next is meant
         // to find it.

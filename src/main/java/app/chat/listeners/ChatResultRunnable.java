@@ -122,8 +122,8 @@ public final class ChatResultRunnable implements Runnable {
                                     // Only the first match is updated.
                                     if ((usersResult.users.size() != 1 || !chatThread.getType().equals(1))
                                             || usersResult.users.get(0).getId() == null
-                                            || ((UserWorld) chatThread.getUsers().get(0)).getUserId() == null
-                                            || !((UserWorld) chatThread.getUsers().get(0)).getUserId()
+                                            || chatThread.getUsers().get(0).getUserId() == null
+                                            || !chatThread.getUsers().get(0).getUserId()
                                             .equals(usersResult.users.get(0).getId())) {
                                         continue;
                                     }
@@ -210,7 +210,7 @@ public final class ChatResultRunnable implements Runnable {
             // colour comes from the folder's first tile setting, which must exist.
             fragment.adapter = new SmartListAdapter(
                     fragment.getContext(), fragment, kind, 0, fragment.documentList, null, false,
-                    fragment.worldTabId, ((TileSettings) fragment.folder.getTiles().get(0)).getColor()
+                    fragment.worldTabId, fragment.folder.getTiles().get(0).getColor()
             );
             fragment.adapter.setLoading(false);
 
@@ -222,7 +222,7 @@ public final class ChatResultRunnable implements Runnable {
             if (!fragment.advancedMode)
                 fragment.addItemDecoration();
 
-            androidx.activity.result.d_2.m((TileSettings) fragment.folder.getTiles().get(0), fragment.documentList);
+            androidx.activity.result.d_2.m(fragment.folder.getTiles().get(0), fragment.documentList);
             if (fragment.colorView != null)
                 fragment.colorView.setBackgroundColor(Color.WHITE);
 

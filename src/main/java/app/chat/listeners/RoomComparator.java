@@ -32,8 +32,8 @@ public final class RoomComparator implements Comparator<ChatRoom> {
             }
 
             // Los dos tienen mensajes
-            Date d1 = ((ChatMessage) r1.getMessages().get(0)).getDate();
-            Date d2 = ((ChatMessage) r2.getMessages().get(0)).getDate();
+            Date d1 = r1.getMessages().get(0).getDate();
+            Date d2 = r2.getMessages().get(0).getDate();
 
             return d2.compareTo(d1);
         }

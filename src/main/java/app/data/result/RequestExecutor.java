@@ -124,7 +124,7 @@ public final class RequestExecutor<E extends ServiceResult> extends Handler2 {
             Iterator it = serviceRequest.headers.keySet().iterator();
             while (it.hasNext()) {
                 String k = (String) it.next();
-                conn.setRequestProperty(k, (String) ((HashMap) serviceRequest.headers).get(k));
+                conn.setRequestProperty(k, (String) serviceRequest.headers.get(k));
             }
 
 

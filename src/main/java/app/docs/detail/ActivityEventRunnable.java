@@ -70,7 +70,7 @@ public final class ActivityEventRunnable implements Runnable
 				activity.document.blocked = true;
 			}
 
-			activity.documentAuthor = activity.document.getAttachments().size() > 0 ? (JsonItem)activity.document.getAttachments().get(0) : null;
+			activity.documentAuthor = activity.document.getAttachments().size() > 0 ? activity.document.getAttachments().get(0) : null;
 			activity.setupBackButton();
 			DocumentActivity.reinitBottomSheet(activity);
 			if (activity.getPath() != null)
@@ -80,7 +80,7 @@ public final class ActivityEventRunnable implements Runnable
 					// Every item with the same user id is replaced, and its neighbours are
 					// overwritten with the correct answer after it and the wrong answer before it,
 					// each only when that index exists.
-					if (activity.document.getUserId().equals(((Content)activity.getPath().sections.get(0).getItems().get(i)).getUserId()))
+					if (activity.document.getUserId().equals(activity.getPath().sections.get(0).getItems().get(i).getUserId()))
 					{
 						activity.getPath().sections.get(0).getItems().set(i, activity.document);
 						if (i < activity.getPath().sections.get(0).getItems().size() - 1)

@@ -589,7 +589,7 @@ public abstract class DocumentActivity extends BaseActivity implements DocumentL
             params.height = ScreenUtils.getScreenHeight(this) * 85 / 100;
             params.width = ScreenUtils.getScreenWidth(this) * 90 / 100;
             params.y = -150;
-            getWindow().setAttributes((android.view.WindowManager.LayoutParams) params);
+            getWindow().setAttributes(params);
         } else {
             super.onCreate(savedInstanceState);
         }

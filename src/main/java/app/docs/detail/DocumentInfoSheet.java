@@ -73,7 +73,7 @@ public final class DocumentInfoSheet {
         args.putLong("DOCUMENT_ID", document.getUserId());
         BaseActivity activity = (BaseActivity) context;
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
-        final DocumentPagerAdapter adapter = new DocumentPagerAdapter((FragmentManager) fragmentManager);
+        final DocumentPagerAdapter adapter = new DocumentPagerAdapter(fragmentManager);
         viewPager = (MenuViewPager) sheetView.findViewById(R.id.viewpager_doc_info);
         viewPager.setAdapter(adapter);
         tabLayout = (TabLayout) sheetView.findViewById(R.id.tablayout_doc_info);

@@ -36,7 +36,7 @@ public final class LoginCheckTask implements Runnable {
             }
         }
         // Request kind 7 is paired with parser type 5, which reads the reply as a root folder.
-        ApiRequest apiRequest = new ApiRequest((Long) this.account.getId(), 7);
+        ApiRequest apiRequest = new ApiRequest(this.account.getId(), 7);
         ResponseParser responseParser = new ResponseParser(5);
         this.activity.executeRequest(apiRequest, responseParser, this.activity);
     }

@@ -229,7 +229,7 @@ public final class ShowRunnable implements Runnable {
                             if (ItemBase.layoutStyle.equals("newLayout") && arrayList.size() <= 1) {
                                 arrayList.add(new Content(documentListFragment.folder, documentListFragment.worldTabId, "EMPTY_DOCUMENTS_LIST_PLACEHOLDER"));
                             }
-                            documentListFragment.adapter = new SmartListAdapter(documentListFragment.getContext(), documentListFragment, i4, 0, documentListFragment.documentList, null, false, documentListFragment.worldTabId, ((TileSettings) documentListFragment.folder.getTiles().get(0)).getTitle());
+                            documentListFragment.adapter = new SmartListAdapter(documentListFragment.getContext(), documentListFragment, i4, 0, documentListFragment.documentList, null, false, documentListFragment.worldTabId, documentListFragment.folder.getTiles().get(0).getTitle());
                             documentListFragment.adapter.setLoading(false);
                             AdvancedDocumentListRecyclerView advancedDocumentListRecyclerView = documentListFragment.documentList;
                             documentListFragment.getActivity();
@@ -238,7 +238,7 @@ public final class ShowRunnable implements Runnable {
                             if (!documentListFragment.advancedMode) {
                                 documentListFragment.addItemDecoration();
                             }
-                            d_2.m((TileSettings) documentListFragment.folder.getTiles().get(0), documentListFragment.documentList);
+                            d_2.m(documentListFragment.folder.getTiles().get(0), documentListFragment.documentList);
                             View view = documentListFragment.colorView;
                             if (view != null) {
                                 view.setBackgroundColor(-1);

@@ -50,7 +50,7 @@ public final class GameReadyRunnable implements Runnable {
         if (presenter.isGame) {
             // Only the first game is used; these casts throw if the list is empty or a column
             // value is missing.
-            QuizGame quizGame = (QuizGame) activity.currentDocument.getOwnGames().get(0);
+            QuizGame quizGame = activity.currentDocument.getOwnGames().get(0);
             presenter.scoringMode = (Integer) quizGame.values.get(quizGame.columns.questionPointsColumn);
             presenter.timeLimit = (Integer) quizGame.values.get(quizGame.columns.questionResponseMaxTimeColumn);
             presenter.showCorrectAnswer = (Boolean) quizGame.values.get(quizGame.columns.questionShowAnswerColumn);
@@ -60,7 +60,7 @@ public final class GameReadyRunnable implements Runnable {
             }
         } else if (presenter.isTest) {
             // Own tests override only the time per question.
-            GameSessionRecord ownTest = (GameSessionRecord) activity.currentDocument.getTests().get(0);
+            GameSessionRecord ownTest = activity.currentDocument.getTests().get(0);
             presenter.timeLimit = (Integer) ownTest.values.get(ownTest.table2.questionResponseMaxTimeColumn);
         }
         if (activity.circularProgress != null) {

@@ -146,7 +146,7 @@ public class ProfileDashboardFragment extends Fragment implements DashboardListe
             ActivityRefreshRunnable populatePerformance = new ActivityRefreshRunnable(this, 0);
             handler.postDelayed((Runnable)populatePerformance, 10L);
         }
-        return (View)this.rootView;
+        return this.rootView;
     }
 
     /**
@@ -254,13 +254,13 @@ public class ProfileDashboardFragment extends Fragment implements DashboardListe
      */
     public final void populatePerformance() {
         try {
-            // The cast assumes progressList is an ArrayList; any failure in the loop is caught
+            // Any failure in the loop is caught
             // below and the skeleton stays visible.
-            Iterator<PageProgress> iterator = ((ArrayList<PageProgress>) this.activity.imageLoader.progressList).iterator();
+            Iterator<PageProgress> iterator = this.activity.imageLoader.progressList.iterator();
             while (iterator.hasNext()) {
                 PageProgress dataPerformance = iterator.next();
                 ViewGroup mainLayout = (LinearLayout) this.rootView.findViewById(R.id.main_layout);
-                View performanceItem = this.inflater.inflate(R.layout.fragment_profile_dashboard_performance, (ViewGroup)mainLayout, false);
+                View performanceItem = this.inflater.inflate(R.layout.fragment_profile_dashboard_performance, mainLayout, false);
                 mainLayout.addView(performanceItem);
                 TextView tv_home_title = (TextView) performanceItem.findViewById(R.id.tv_home_title);
                 TextView tv_home_value = (TextView) performanceItem.findViewById(R.id.tv_home_value);

@@ -92,7 +92,7 @@ public class RankingDetailFragment extends BaseFragment {
                     : 0;
 
             final PopularSearchTask task = new PopularSearchTask(r_2.e(),
-                    ((RankingList) AppState.getInstance().currentRanking).id, fragment.fragmentId, requestCount, size);
+                    AppState.getInstance().currentRanking.id, fragment.fragmentId, requestCount, size);
 
             fragment.executeRequest(task, new ResponseParser(9), fragment);
         }
@@ -160,18 +160,18 @@ public class RankingDetailFragment extends BaseFragment {
         final ColorEntity theme = ColorEntity.findInstance();
 
         // Assumes a current ranking is set; a null one throws here before the later null checks.
-        view.setBackgroundColor(((RankingList) AppState.getInstance().currentRanking).rank);
+        view.setBackgroundColor(AppState.getInstance().currentRanking.rank);
 
         ((AppBarLayout) view.findViewById(R.id.app_bar_layout)).setVisibility(View.GONE);
 
         final TextView title = (TextView) view.findViewById(R.id.frg_rkdetail_title);
         title.setTypeface(TypefaceProvider.getInstance().regular);
-        final RankingList currentRanking = (RankingList) AppState.getInstance().currentRanking;
+        final RankingList currentRanking = AppState.getInstance().currentRanking;
         title.setText(currentRanking != null ? currentRanking.title : "");
         title.setTextColor(theme.getSeventhColorInt());
 
         final ImageView imageType = (ImageView) view.findViewById(R.id.frg_rkdetail_img_type);
-        final String rankingId = ((RankingList) AppState.getInstance().currentRanking).id.toString();
+        final String rankingId = AppState.getInstance().currentRanking.id.toString();
         final String key;
         final int resourceId;
 
@@ -217,7 +217,7 @@ public class RankingDetailFragment extends BaseFragment {
         userPositionValue.setTypeface(TypefaceProvider.getInstance().condensedBold);
         userPositionValue.setTextColor(theme.getSeventhColorInt());
         // Overrides the theme colour set just above with the ranking's accent colour.
-        userPositionValue.setTextColor(((RankingList) AppState.getInstance().currentRanking).rank);
+        userPositionValue.setTextColor(AppState.getInstance().currentRanking.rank);
 
         emptyContainer = (RelativeLayout) view.findViewById(R.id.frg_rkdetail_empty_container);
         // The empty container shows at first while the list is hidden until data arrives.
@@ -236,7 +236,7 @@ public class RankingDetailFragment extends BaseFragment {
         rankingList = (ListView) view.findViewById(R.id.frg_rkdetail_ranking_list);
         rankingList.setVisibility(View.INVISIBLE);
 
-        final int accentColor = ((RankingList) AppState.getInstance().currentRanking).rank;
+        final int accentColor = AppState.getInstance().currentRanking.rank;
         rankingList.setDivider(new GradientDrawable(
                 GradientDrawable.Orientation.RIGHT_LEFT,
                 new int[]{accentColor, accentColor, accentColor}
@@ -300,7 +300,7 @@ public class RankingDetailFragment extends BaseFragment {
             // The first page starts at offset 0 with 25 entries.
             final PopularSearchTask task = new PopularSearchTask(
                     r_2.e(),
-                    ((RankingList) AppState.getInstance().currentRanking).id,
+                    AppState.getInstance().currentRanking.id,
                     fragmentId,
                     25,
                     0

@@ -63,7 +63,7 @@ public final class RankingLoadedRunnable implements Runnable {
                     fragment.adapter = new RankingDetailGroupAdapter(fragment.getActivity(), ranking.userPosition.longValue());
                     fragment.rankingList.setAdapter(fragment.adapter);
                 }
-                fragment.adapter.accentColor = ((RankingList) AppState.getInstance().currentRanking).rank;
+                fragment.adapter.accentColor = AppState.getInstance().currentRanking.rank;
 
                 // A full page of 25 entries means more can be loaded
                 if (ranking.topUsers != null && (ranking.topGroups == null || ranking.topGroups.size() == 0)) {

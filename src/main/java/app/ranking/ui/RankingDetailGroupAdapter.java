@@ -304,9 +304,9 @@ public final class RankingDetailGroupAdapter extends BaseAdapter implements View
                                 try {
                                     // Points are divided by 1000 before formatting, so 2500 is
                                     // shown as 2.5 in the string's format.
-                                    holder.pointsText.setText(String.format(Strings.getString(l_2.i(item.pointsUnit)), (double) item.points / 1000));
+                                    holder.pointsText.setText(String.format(Strings.getString(l_2.i(item.pointsUnit)), item.points / 1000));
                                 } catch (UnknownFormatConversionException e) {
-                                    holder.pointsText.setText(Strings.getString(l_2.i(item.pointsUnit)).replace("%s", Double.toString((double) item.points / 1000)));
+                                    holder.pointsText.setText(Strings.getString(l_2.i(item.pointsUnit)).replace("%s", Double.toString(item.points / 1000)));
                                 }
                             }
                             break;
@@ -393,7 +393,7 @@ public final class RankingDetailGroupAdapter extends BaseAdapter implements View
                         }
                         break;
                         case 3: {
-                            detailHolder.pointsText.setText(String.format(Strings.getString(l_2.i(item.pointsUnit)), (double) item.points / 1000));
+                            detailHolder.pointsText.setText(String.format(Strings.getString(l_2.i(item.pointsUnit)), item.points / 1000));
                         }
                         break;
                         case 0: {
@@ -407,8 +407,8 @@ public final class RankingDetailGroupAdapter extends BaseAdapter implements View
                     if (settings != null) {
 
                         // The stroked background is built from the rank stored in the global app
-                        // state, which must hold a RankingList at this point or the cast fails.
-                        detailHolder.positionContainer.setBackground(DrawableFactory.createStrokedSelector(((RankingList) AppState.getInstance().currentRanking).rank, SizeUtils.ensureSizeMinMultiplom(0), SizeUtils.ensureSizeMinMultiplom((int) this.context.getResources().getDimension(R.dimen.action_img))));
+                        // state, which must hold a RankingList at this point.
+                        detailHolder.positionContainer.setBackground(DrawableFactory.createStrokedSelector(AppState.getInstance().currentRanking.rank, SizeUtils.ensureSizeMinMultiplom(0), SizeUtils.ensureSizeMinMultiplom((int) this.context.getResources().getDimension(R.dimen.action_img))));
                     }
 
                     detailHolder.actionText.setVisibility(View.GONE);
