@@ -414,7 +414,7 @@ public final class ResponseParser2 extends ResponseHandler {
                     if (result != null) {
                         // The whole result object is turned back into text and deserialized into a
                         // plain map of setting names to values.
-                        settingsResponse.settings = (HashMap) new Gson().fromJson(result.toString(), HashMap.class);
+                        settingsResponse.settings = new Gson().fromJson(result.toString(), HashMap.class);
                     } else {
                         settingsResponse.success = false;
                     }

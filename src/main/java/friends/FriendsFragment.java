@@ -128,7 +128,7 @@ public class FriendsFragment extends BaseQuizFragment implements SelectionListen
                         // Only private rooms that have at least one user count. The first user's
                         // getLastSeen() value is matched against friends' challenge ids.
                         if (r.getChatId().equals(long1) && r.isPrivate() && r.getUsers().size() > 0) {
-                            worldId = ((UserWorld) r.getUsers().get(0)).getLastSeen();
+                            worldId = r.getUsers().get(0).getLastSeen();
                             break;
                         }
                     }
@@ -455,7 +455,7 @@ public class FriendsFragment extends BaseQuizFragment implements SelectionListen
         // The swipe callback gets 2 action slots, or 3 when challenges are allowed, plus one more when type
         // 19 is unlocked. Each of the two widths passed is a fifth of the screen; for example a
         // 1080 px screen gives 216 px.
-        final ListSwipeActionsCallback swipeActionsCallback = new ListSwipeActionsCallback((Context)friendsFragment.getContext(), ((QuizSettings.getInstance().isChallengeEnabled() ? 3 : 2) + (QuizSettings.getInstance().isType19Unlocked() ? 1 : 0)), new FriendActionsListener(friendsFragment), (ScreenUtils.getScreenWidth((Context)friendsFragment.getContext()) / 5), (ScreenUtils.getScreenWidth((Context)friendsFragment.getContext()) / 5));
+        final ListSwipeActionsCallback swipeActionsCallback = new ListSwipeActionsCallback(friendsFragment.getContext(), ((QuizSettings.getInstance().isChallengeEnabled() ? 3 : 2) + (QuizSettings.getInstance().isType19Unlocked() ? 1 : 0)), new FriendActionsListener(friendsFragment), (ScreenUtils.getScreenWidth(friendsFragment.getContext()) / 5), (ScreenUtils.getScreenWidth(friendsFragment.getContext()) / 5));
         // attach the swipe handling and its drawing to the friends list
         new androidx.recyclerview.widget.ItemTouchHelper(swipeActionsCallback).attachToRecyclerView(this.friendsList);
         this.friendsList.addItemDecoration(new FriendsItemDecoration(swipeActionsCallback));

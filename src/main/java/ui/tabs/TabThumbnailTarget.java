@@ -23,7 +23,7 @@ public final class TabThumbnailTarget extends SimpleTarget<Bitmap> {
 
    @Override
    public final void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
-      Bitmap bitmap = (Bitmap)resource;
+      Bitmap bitmap = resource;
       TabAdapter.TabViewHolder holder = this.holder;
       // The tint is applied after the bitmap is set, because the new bitmap replaces the drawable
       // that bind tinted.

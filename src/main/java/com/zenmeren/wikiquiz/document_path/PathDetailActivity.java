@@ -651,7 +651,7 @@ public class PathDetailActivity extends DocumentActivity {
 
                 updateLikeIcon();
             } else {
-                ((View)this.findViewById(R.id.container_like)).setVisibility(View.GONE);
+                this.findViewById(R.id.container_like).setVisibility(View.GONE);
                 this.likeIcon.setVisibility(View.GONE);
             }
 
@@ -708,7 +708,7 @@ public class PathDetailActivity extends DocumentActivity {
                 txtImportantMaterial.setTextColor(this.userSettings.getPrimaryColor());
                 // The label configured for the navigation type wins; the material's name is used
                 // only when that label is blank.
-                txtImportantMaterial.setText(!StringUtils.isBlank((String) this.pathPresenter.labels.get(this.pathPresenter.navigationType)) ? (String) this.pathPresenter.labels.get(this.pathPresenter.navigationType) : this.pathPresenter.primaryMaterial.getName());
+                txtImportantMaterial.setText(!StringUtils.isBlank(this.pathPresenter.labels.get(this.pathPresenter.navigationType)) ? this.pathPresenter.labels.get(this.pathPresenter.navigationType) : this.pathPresenter.primaryMaterial.getName());
 
                 importantMaterialContainer.setBackground(DrawableFactory.createSelector(Color.WHITE, this.userSettings.getPrimaryColor(), 5, 300));
                 importantMaterialContainer.setVisibility((txtImportantMaterial.getText().toString().length() > 0) ? View.VISIBLE : View.GONE);
@@ -753,7 +753,7 @@ public class PathDetailActivity extends DocumentActivity {
                     this.mainButton.setVisibility(View.VISIBLE);
 
                     this.courseAccessView.setOnClickListener(new PathItemWizardClickListener(this, next));
-                } else if (this.pathPresenter.hasTest() && ((GameSessionRecord) this.pathPresenter.test.content.getOwnTests().get(0)).getLatestGame() == null) {
+                } else if (this.pathPresenter.hasTest() && this.pathPresenter.test.content.getOwnTests().get(0).getLatestGame() == null) {
                     this.secondaryCourseText.setTypeface(TypefaceProvider.getInstance().condensedItalic);
                     this.secondaryCourseText.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.getResources().getDimension(R.dimen.text_12pt));
 
@@ -863,7 +863,7 @@ public class PathDetailActivity extends DocumentActivity {
                 // The forward arrow is loaded only when the step is inside the first section and
                 // the item at that step is not blocked.
                 if (this.selectedWizardStep < path.sections.get(0).getItems().size()) {
-                    final Content nextGame = (Content) path.sections.get(0).getItems().get(this.selectedWizardStep);
+                    final Content nextGame = path.sections.get(0).getItems().get(this.selectedWizardStep);
 
                     boolean nextBlocked = false;
                     try {

@@ -63,79 +63,79 @@ extends AppCompatImageView {
         switch (type.ordinal()) {
             case 0: {
                 this.iconRes = R.drawable.headphones;
-                this.backgroundColor = ContextCompat.getColor(this.getContext(), (int)R.color.content_audio_regular);
+                this.backgroundColor = ContextCompat.getColor(this.getContext(), R.color.content_audio_regular);
                 break;
             }
             case 1: {
                 this.iconRes = R.drawable.movie;
-                this.backgroundColor = ContextCompat.getColor(this.getContext(), (int)R.color.content_video_regular);
+                this.backgroundColor = ContextCompat.getColor(this.getContext(), R.color.content_video_regular);
                 break;
             }
             case 2: {
                 this.iconRes = R.drawable.photo;
-                this.backgroundColor = ContextCompat.getColor(this.getContext(), (int)R.color.content_image_regular);
+                this.backgroundColor = ContextCompat.getColor(this.getContext(), R.color.content_image_regular);
                 break;
             }
             case 3: {
                 this.iconRes = R.drawable.apps;
-                this.backgroundColor = ContextCompat.getColor(this.getContext(), (int)R.color.content_audio_regular);
+                this.backgroundColor = ContextCompat.getColor(this.getContext(), R.color.content_audio_regular);
                 break;
             }
             case 4: {
                 this.iconRes = R.drawable.file_type_pdf;
-                this.backgroundColor = ContextCompat.getColor(this.getContext(), (int)R.color.content_pdf_regular);
+                this.backgroundColor = ContextCompat.getColor(this.getContext(), R.color.content_pdf_regular);
                 break;
             }
             case 5: {
                 this.iconRes = R.drawable.world;
-                this.backgroundColor = ContextCompat.getColor(this.getContext(), (int)R.color.content_html_regular);
+                this.backgroundColor = ContextCompat.getColor(this.getContext(), R.color.content_html_regular);
                 break;
             }
             case 6: {
                 this.iconRes = R.drawable.list_details;
-                this.backgroundColor = ContextCompat.getColor(this.getContext(), (int)R.color.content_task_regular);
+                this.backgroundColor = ContextCompat.getColor(this.getContext(), R.color.content_task_regular);
                 break;
             }
             case 7: {
                 this.iconRes = R.drawable.paperclip;
-                this.backgroundColor = ContextCompat.getColor(this.getContext(), (int)R.color.content_zip_regular);
+                this.backgroundColor = ContextCompat.getColor(this.getContext(), R.color.content_zip_regular);
                 break;
             }
             case 8: {
                 this.iconRes = R.drawable.template;
-                this.backgroundColor = ContextCompat.getColor(this.getContext(), (int)R.color.content_article_regular);
+                this.backgroundColor = ContextCompat.getColor(this.getContext(), R.color.content_article_regular);
                 break;
             }
             case 9: {
                 this.iconRes = R.drawable.slideshow;
-                this.backgroundColor = ContextCompat.getColor(this.getContext(), (int)R.color.content_gallery_regular);
+                this.backgroundColor = ContextCompat.getColor(this.getContext(), R.color.content_gallery_regular);
                 break;
             }
             case 10: {
                 this.iconRes = R.drawable.file_description;
-                this.backgroundColor = ContextCompat.getColor(this.getContext(), (int)R.color.pomegranate_500);
+                this.backgroundColor = ContextCompat.getColor(this.getContext(), R.color.pomegranate_500);
                 break;
             }
             case 11: {
                 this.iconRes = R.drawable.clipboard_check;
-                this.backgroundColor = ContextCompat.getColor(this.getContext(), (int)R.color.content_test_regular);
+                this.backgroundColor = ContextCompat.getColor(this.getContext(), R.color.content_test_regular);
                 break;
             }
             case 12: {
                 this.iconRes = R.drawable.brand_apple_arcade;
-                this.backgroundColor = ContextCompat.getColor(this.getContext(), (int)R.color.content_game_regular);
+                this.backgroundColor = ContextCompat.getColor(this.getContext(), R.color.content_game_regular);
                 break;
             }
             case 13: {
                 this.iconRes = R.drawable.chart_bar_popular;
-                this.backgroundColor = ContextCompat.getColor(this.getContext(), (int)R.color.content_poll_regular);
+                this.backgroundColor = ContextCompat.getColor(this.getContext(), R.color.content_poll_regular);
                 break;
             }
             default:
                 break;
         }
         this.badgeSize = 3;
-        this.tintColor = ContextCompat.getColor(this.getContext(), (int)R.color.white);
+        this.tintColor = ContextCompat.getColor(this.getContext(), R.color.white);
         // iconRes stays 0 only if no matching type was ever applied. In that case no image, tint
         // or fill colour is set. A badge that once had a known type keeps that icon when given an
         // unmatched one.
@@ -145,7 +145,7 @@ extends AppCompatImageView {
             this.circlePaint.setColor(this.backgroundColor);
             // The 6dp padding on every side, combined with CENTER_INSIDE, shrinks the icon so it
             // sits inside the circle.
-            int padding = DensityUtils.dpToPx((Context)this.getContext(), (int)6);
+            int padding = DensityUtils.dpToPx(this.getContext(), 6);
             this.setPadding(padding, padding, padding, padding);
         }
     }
@@ -159,9 +159,9 @@ extends AppCompatImageView {
         this.text = text;
         if (this.text != null && !this.text.isEmpty()) {
             this.badgeSize = 3;
-            this.backgroundColor = ContextCompat.getColor(this.getContext(), (int)backgroundColorRes);
-            this.textPaint.setColor(ContextCompat.getColor(this.getContext(), (int)R.color.white));
-            this.textPaint.setTextSize((float)DensityUtils.dpToPx((Context)this.getContext(), (int)14));
+            this.backgroundColor = ContextCompat.getColor(this.getContext(), backgroundColorRes);
+            this.textPaint.setColor(ContextCompat.getColor(this.getContext(), R.color.white));
+            this.textPaint.setTextSize((float)DensityUtils.dpToPx(this.getContext(), 14));
             // Bounds must be measured before updateSize, which widens the badge by the measured
             // text width.
             this.textPaint.getTextBounds(this.text, 0, this.text.length(), this.textBounds);
@@ -179,13 +179,13 @@ extends AppCompatImageView {
     }
 
     public final void updateSize() {
-        int baseSize = DensityUtils.dpToPx((Context)this.getContext(), (int)b_2.a(this.badgeSize));
+        int baseSize = DensityUtils.dpToPx(this.getContext(), b_2.a(this.badgeSize));
         int width = baseSize;
         // Text badges grow horizontally to fit the label
         if (this.text != null && !this.text.isEmpty()) {
             // Text badges get 16dp of horizontal room plus the text width. For example, at density
             // 2 with text 60px wide, the width is max(base, 32 + 60) = 92px.
-            width = Math.max((int)baseSize, (int)(DensityUtils.dpToPx((Context)this.getContext(), (int)16) + this.textBounds.width()));
+            width = Math.max(baseSize, DensityUtils.dpToPx(this.getContext(), 16) + this.textBounds.width());
         }
         ViewGroup.LayoutParams params = this.getLayoutParams();
         if (params == null) {
@@ -207,7 +207,7 @@ extends AppCompatImageView {
                 canvas.drawRoundRect(0.0f, 0.0f, (float)this.getWidth(), (float)this.getHeight(), radius, radius, this.circlePaint);
             } else {
                 // The diameter is the smaller side, so a non-square view still gets a true circle.
-                canvas.drawCircle((float)this.getWidth() / 2.0f, (float)this.getHeight() / 2.0f, (float)Math.min((int)this.getWidth(), (int)this.getHeight()) / 2.0f, this.circlePaint);
+                canvas.drawCircle((float)this.getWidth() / 2.0f, (float)this.getHeight() / 2.0f, (float)Math.min(this.getWidth(), this.getHeight()) / 2.0f, this.circlePaint);
             }
         }
         if (this.text != null && !this.text.isEmpty()) {

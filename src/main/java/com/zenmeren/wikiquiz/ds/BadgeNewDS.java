@@ -42,9 +42,9 @@ extends AppCompatTextView {
         if (color != null) {
             background.setColor(color.getColorInt());
         } else {
-            background.setColor(ContextCompat.getColor(this.getContext(), (int)R.color.accent_regular));
+            background.setColor(ContextCompat.getColor(this.getContext(), R.color.accent_regular));
         }
-        background.setCornerRadius((float)DensityUtils.dpToPx((Context)this.getContext(), (int)8));
+        background.setCornerRadius((float)DensityUtils.dpToPx(this.getContext(), 8));
         this.setBackground(background);
         this.setElevation(4.0f);
         this.setIncludeFontPadding(false);

@@ -78,7 +78,7 @@ extends View {
 
     public final int dpToPx(int dp) {
         // Unit 1 is COMPLEX_UNIT_DIP.
-        return (int)TypedValue.applyDimension((int)1, (float)dp, this.getResources().getDisplayMetrics());
+        return (int)TypedValue.applyDimension(1, (float)dp, this.getResources().getDisplayMetrics());
     }
 
     public void setProgress(float progress) {

@@ -406,7 +406,7 @@ public class IntegratedLoginactivity extends BaseActivity implements TimerCallba
                     UserWorld userWorld = apiResult.user;
                     userWorld.save();
                     userWorld.saveRelations();
-                    LocalStore.getInstance().setLong((Long) userWorld.getId(), "KEY_USER_WORLD_ID");
+                    LocalStore.getInstance().setLong(userWorld.getId(), "KEY_USER_WORLD_ID");
                     LocalStore.getInstance().putString("KEY_LOGIN_USERNAME", userWorld.getAlias());
 
                     userWorld.getLevel().save();

@@ -305,7 +305,7 @@ public class RegistryActivity extends BaseActivity implements RegistryDialog.Reg
                     boolean trackChanges = scheme.transactional;
                     scheme.transactional = false;
                     ThemeBackgroundTable table = Achievement.instance;
-                    Long themeId = (Long) scheme.getId();
+                    Long themeId = scheme.getId();
                     ArrayList<ExtraRecord> loaded = new ArrayList<>();
                     // Background images of deleted rows (status 'D') are skipped. The theme id is
                     // bound as a parameter, and the result is cached on the scheme so later calls

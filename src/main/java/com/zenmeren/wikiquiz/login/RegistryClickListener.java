@@ -51,7 +51,7 @@ public final class RegistryClickListener implements View.OnClickListener {
         // error checks are separate, so a format rule changed in one place must also change in the
         // other.
         for (RelationSpec field : this.dialog.fieldViews.keySet()) {
-            View fieldView = (View) this.dialog.fieldViews.get(field);
+            View fieldView = this.dialog.fieldViews.get(field);
             // Same format checks as the error branches below, but only for tinting. Empty fields
             // never get the error tint here. Pattern flag 2 is Pattern.CASE_INSENSITIVE.
             if (ShortcutType.hasKind(field.kind, 5) && !RegistryDialog.isEmptyField(fieldView) && !PasswordValidator.isValid(((EditText) fieldView).getText().toString()) || field.name.equals("username") && !RegistryDialog.isEmptyField(fieldView) && ((EditText) fieldView).getText().toString().contains(" ") || field.name.equals("email") && !RegistryDialog.isEmptyField(fieldView) && !Pattern.compile("^[_A-Za-z0-9-\\+]+(\\.[_A-Za-z0-9-]+)*@[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*(\\.[A-Za-z]{2,})$", 2).matcher(((EditText) fieldView).getText().toString()).matches()) {
@@ -112,7 +112,7 @@ public final class RegistryClickListener implements View.OnClickListener {
             boolean hasAcceptedConditions = false, hasAcceptedUserData = false;
 
             for (RelationSpec spec : this.dialog.fieldViews.keySet()) {
-                View view = (View) this.dialog.fieldViews.get(spec);
+                View view = this.dialog.fieldViews.get(spec);
                 // Empty fields are skipped. An unchecked checkbox counts as empty, so only checked
                 // boxes reach this branch.
                 if (!RegistryDialog.isEmptyField(view) && view instanceof AppCompatCheckBox) {

@@ -41,12 +41,12 @@ public final class AnswerResultDialogRunnable implements Runnable {
         int color;
         if (accepted) {
             color = this.activity.getResources().getColor(R.color.colorOk);
-            suggestedQuestionDialog.titleView.setText(Strings.getString((int) R.string.TR_ENHORABUENA));
-            suggestedQuestionDialog.subtitleView.setText(Strings.getString((int) R.string.TR_TU_PREGUNTA_HA_SIDO_ACEPTADA));
+            suggestedQuestionDialog.titleView.setText(Strings.getString(R.string.TR_ENHORABUENA));
+            suggestedQuestionDialog.subtitleView.setText(Strings.getString(R.string.TR_TU_PREGUNTA_HA_SIDO_ACEPTADA));
         } else {
             color = this.activity.getResources().getColor(R.color.colorError);
-            suggestedQuestionDialog.titleView.setText(Strings.getString((int) R.string.TR_LO_SENTIMOS));
-            suggestedQuestionDialog.subtitleView.setText(Strings.getString((int) R.string.TR_TU_PREGUNTA_HA_SIDO_RECHAZADA));
+            suggestedQuestionDialog.titleView.setText(Strings.getString(R.string.TR_LO_SENTIMOS));
+            suggestedQuestionDialog.subtitleView.setText(Strings.getString(R.string.TR_TU_PREGUNTA_HA_SIDO_RECHAZADA));
         }
         suggestedQuestionDialog.acceptButton.setEnabled(true);
         suggestedQuestionDialog.acceptButton.setBackground(DrawableFactory.createStrokedSelector(color, 10, 300));
@@ -66,7 +66,7 @@ public final class AnswerResultDialogRunnable implements Runnable {
             sb.append("+");
         }
         // Formatting uses the device locale so separators in the score follow the user's settings.
-        sb.append(String.format(this.activity.getResources().getConfiguration().locale, Strings.getFormattedString((int) R.string.TR_X_PUNTOS), new Object[]{ScoreFormatter.format(this.activity, points)}));
+        sb.append(String.format(this.activity.getResources().getConfiguration().locale, Strings.getFormattedString(R.string.TR_X_PUNTOS), new Object[]{ScoreFormatter.format(this.activity, points)}));
         suggestedQuestionDialog.pointsView.setText(sb.toString());
         suggestedQuestionDialog.questionTitleView.setText(message);
         suggestedQuestionDialog.acceptListener = new Callback() {

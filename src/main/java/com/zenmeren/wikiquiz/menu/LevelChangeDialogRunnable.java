@@ -50,14 +50,14 @@ public final class LevelChangeDialogRunnable implements Runnable {
         // The activity's levelUp flag, not the result, decides between the congratulation and the
         // regret wording.
         if (this.activity.levelUp) {
-            levelUpDialog.titleView.setText(Strings.getString((int) R.string.TR_ENHORABUENA));
+            levelUpDialog.titleView.setText(Strings.getString(R.string.TR_ENHORABUENA));
         } else {
-            levelUpDialog.titleView.setText(Strings.getString((int) R.string.TR_LO_SENTIMOS));
+            levelUpDialog.titleView.setText(Strings.getString(R.string.TR_LO_SENTIMOS));
         }
         if (this.activity.levelUp) {
-            levelUpDialog.subtitleView.setText(String.format(Strings.getFormattedString((int) R.string.TR_HAS_CONSEGUIDO_SUBIR_AL_NIVEL_PLACEHOLDER), new Object[]{color.getLevelNumber()}));
+            levelUpDialog.subtitleView.setText(String.format(Strings.getFormattedString(R.string.TR_HAS_CONSEGUIDO_SUBIR_AL_NIVEL_PLACEHOLDER), new Object[]{color.getLevelNumber()}));
         } else {
-            levelUpDialog.subtitleView.setText(String.format(Strings.getFormattedString((int) R.string.TR_HAS_BAJADO_AL_NIVEL_PLACEHOLDER), new Object[]{color.getLevelNumber()}));
+            levelUpDialog.subtitleView.setText(String.format(Strings.getFormattedString(R.string.TR_HAS_BAJADO_AL_NIVEL_PLACEHOLDER), new Object[]{color.getLevelNumber()}));
         }
         levelUpDialog.containerTop.setBackgroundColor(color.parseColor());
         levelUpDialog.containerCenter.setBackground(DrawableFactory.createStrokedSelector(color.parseColor(), 0, 300));
@@ -66,7 +66,7 @@ public final class LevelChangeDialogRunnable implements Runnable {
                 .into(levelUpDialog.levelImage);
         levelUpDialog.levelNameView.setText(color.getName());
         levelUpDialog.levelNameView.setTextColor(color.parseColor());
-        levelUpDialog.levelView.setText(String.format(Strings.getFormattedString((int) R.string.TR_NIVEL_PLACEHOLDER), new Object[]{color.getLevelNumber()}));
+        levelUpDialog.levelView.setText(String.format(Strings.getFormattedString(R.string.TR_NIVEL_PLACEHOLDER), new Object[]{color.getLevelNumber()}));
         levelUpDialog.levelView.setTextColor(color.parseColor());
         levelUpDialog.acceptButton.setBackground(DrawableFactory.createStrokedSelector(color.parseColor(), 10, 300));
         // A failure to show the dialog is only logged, so the cache clear and broadcast below

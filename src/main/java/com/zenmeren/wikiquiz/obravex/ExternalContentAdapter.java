@@ -68,7 +68,7 @@ public final class ExternalContentAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ContentViewHolder viewHolder = (ContentViewHolder) holder;
-        NamedIcon item = (NamedIcon) this.items.get(position);
+        NamedIcon item = this.items.get(position);
         ImageLoader.with(this.context).load(item.icon).centerCrop().into(viewHolder.thumbnail);
         viewHolder.nameText.setText(item.name);
     }

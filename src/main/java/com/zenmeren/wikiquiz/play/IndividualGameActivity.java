@@ -1087,11 +1087,11 @@ public class IndividualGameActivity extends BaseActivity implements GameHost, Pl
             // poll. The poll branch of this activity later reads ownPoll without a null check, so
             // a poll document must carry at least one poll.
             if (currentDocument.getOwnGames().size() > 0) {
-                ownGame = (QuizGame) currentDocument.getOwnGames().get(0);
+                ownGame = currentDocument.getOwnGames().get(0);
             } else if (currentDocument.getOwnTests().size() > 0) {
-                ownTest = (GameSessionRecord) currentDocument.getOwnTests().get(0);
+                ownTest = currentDocument.getOwnTests().get(0);
             } else if (currentDocument.getOwnPolls().size() > 0) {
-                ownPoll = (WorldInfo) currentDocument.getOwnPolls().get(0);
+                ownPoll = currentDocument.getOwnPolls().get(0);
             }
         } else {
             isSimpleGame = false;

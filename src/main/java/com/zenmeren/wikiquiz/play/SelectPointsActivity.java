@@ -85,7 +85,7 @@ public class SelectPointsActivity extends BaseActivity {
         TextView maxTextView = (TextView) findViewById(R.id.tv_select_points_max_points);
         maxTextView.setTypeface(TypefaceProvider.getInstance().italic);
         // The record's points value is unboxed, so a missing value throws here.
-        SimpleRecord maxRecord = (SimpleRecord) appSettings.getSortedAnswers().get(DEFAULT_POSITION);
+        SimpleRecord maxRecord = appSettings.getSortedAnswers().get(DEFAULT_POSITION);
         maxTextView.setText(
                 String.format(
                         getResources().getConfiguration().locale,
@@ -95,7 +95,7 @@ public class SelectPointsActivity extends BaseActivity {
 
         TextView medTextView = (TextView) findViewById(R.id.tv_select_points_med_points);
         medTextView.setTypeface(TypefaceProvider.getInstance().italic);
-        SimpleRecord medRecord = (SimpleRecord) appSettings.getSortedAnswers().get(DEFAULT_POSITION+1);
+        SimpleRecord medRecord = appSettings.getSortedAnswers().get(DEFAULT_POSITION+1);
         medTextView.setText(
                 String.format(
                         getResources().getConfiguration().locale,
@@ -105,7 +105,7 @@ public class SelectPointsActivity extends BaseActivity {
 
         TextView minTextView = (TextView) findViewById(R.id.tv_select_points_min_points);
         minTextView.setTypeface(TypefaceProvider.getInstance().italic);
-        SimpleRecord minRecord = (SimpleRecord) appSettings.getSortedAnswers().get(DEFAULT_POSITION+2);
+        SimpleRecord minRecord = appSettings.getSortedAnswers().get(DEFAULT_POSITION+2);
         minTextView.setText(
                 String.format(
                         getResources().getConfiguration().locale,
@@ -123,7 +123,7 @@ public class SelectPointsActivity extends BaseActivity {
                 SessionState session = SessionState.instance;
                 // The points are read again at click time instead of reusing the value shown, so
                 // they follow the current settings.
-                SimpleRecord record = (SimpleRecord) appSettings.getSortedAnswers().get(DEFAULT_POSITION);
+                SimpleRecord record = appSettings.getSortedAnswers().get(DEFAULT_POSITION);
                 int maxPoints = (Integer) record.values.get(record.table.points);
                 // Three balloons go with the maximum bet, matching its three icons; the medium and
                 // minimum bets get two and one.
@@ -145,7 +145,7 @@ public class SelectPointsActivity extends BaseActivity {
             @Override
             public final void onClick(View v) {
                 SessionState session = SessionState.instance;
-                SimpleRecord record = (SimpleRecord) appSettings.getSortedAnswers().get(DEFAULT_POSITION+1);
+                SimpleRecord record = appSettings.getSortedAnswers().get(DEFAULT_POSITION+1);
                 int midPoints = (Integer) record.values.get(record.table.points);
                 session.bestScore = 2;
                 session.bestCount = midPoints;
@@ -163,7 +163,7 @@ public class SelectPointsActivity extends BaseActivity {
             @Override
             public final void onClick(View v) {
                 SessionState session = SessionState.instance;
-                SimpleRecord record = (SimpleRecord) appSettings.getSortedAnswers().get(DEFAULT_POSITION+2);
+                SimpleRecord record = appSettings.getSortedAnswers().get(DEFAULT_POSITION+2);
                 int minPoints = (Integer) record.values.get(record.table.points);
                 session.bestScore = 1;
                 session.bestCount = minPoints;

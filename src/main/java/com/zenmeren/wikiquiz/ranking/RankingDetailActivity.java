@@ -51,7 +51,7 @@ public class RankingDetailActivity extends BaseActivity {
 
         // The ranking comes from shared app state and not from the intent, so the caller must
         // store it before starting this screen.
-        this.ranking = (RankingList) AppState.getInstance().currentRanking;
+        this.ranking = AppState.getInstance().currentRanking;
         if (this.ranking == null) {
             finish();
             return;

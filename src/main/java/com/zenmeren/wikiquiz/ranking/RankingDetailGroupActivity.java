@@ -79,9 +79,9 @@ public class RankingDetailGroupActivity extends BaseActivity {
         executeRequest(
                 new ApiRequest(
                         r_2.e(),
-                        ((RankingList) AppState.getInstance().currentRanking).id,
-                        (Long) AppState.getInstance().fragmentId,
-                        ((Group) AppState.getInstance().group).id
+                        AppState.getInstance().currentRanking.id,
+                        AppState.getInstance().fragmentId,
+                        AppState.getInstance().group.id
                 ),
                 new ResponseParser(9),
                 RankingDetailGroupActivity.this
@@ -97,21 +97,21 @@ public class RankingDetailGroupActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (AppState.getInstance().group != null) {
-            setActionBarTitle(((Group) AppState.getInstance().group).name);
+            setActionBarTitle(AppState.getInstance().group.name);
         } else {
             setActionBarTitle(Strings.getString(R.string.TR_RANKING_DE_GRUPO));
         }
 
         // The ranking's rank value is used as an ARGB colour int. The same value colours the
         // position text and the list divider.
-        findViewById(android.R.id.content).setBackgroundColor(((RankingList) AppState.getInstance().currentRanking).rank);
+        findViewById(android.R.id.content).setBackgroundColor(AppState.getInstance().currentRanking.rank);
 
         ImageView rankingTypeImage = (ImageView) findViewById(R.id.frg_rkdetail_img_type);
         String rankingUrl = null;
         int defaultImage = R.drawable.ico_rk_best;
         // Only ranking ids 1 to 5 map to an image key. Any other id leaves the key null, and the
         // best-ranking drawable is shown as the placeholder.
-        switch (((RankingList) AppState.getInstance().currentRanking).id.toString()) {
+        switch (AppState.getInstance().currentRanking.id.toString()) {
             case "1":
                 rankingUrl = "RANKING_TOP_BEST";
                 defaultImage = R.drawable.ico_rk_best;
@@ -138,7 +138,7 @@ public class RankingDetailGroupActivity extends BaseActivity {
 
         TextView title = (TextView) findViewById(R.id.frg_rkdetail_title);
         title.setTypeface(TypefaceProvider.getInstance().medium);
-        RankingList rk = (RankingList) AppState.getInstance().currentRanking;
+        RankingList rk = AppState.getInstance().currentRanking;
         // The null check here comes after the ranking has already been dereferenced above, so a
         // null ranking fails before it reaches this line.
         title.setText(rk == null ? "" : rk.title);
@@ -154,7 +154,7 @@ public class RankingDetailGroupActivity extends BaseActivity {
 
         userPositionValue = (TextView) findViewById(R.id.frg_rkdetail_user_position_value);
         userPositionValue.setTypeface(TypefaceProvider.getInstance().condensedRegular);
-        userPositionValue.setTextColor(((RankingList) AppState.getInstance().currentRanking).rank);
+        userPositionValue.setTextColor(AppState.getInstance().currentRanking.rank);
 
         emptyContainer = (RelativeLayout) findViewById(R.id.frg_rkdetail_empty_container);
         // The empty container starts visible with its message hidden. Results or errors posted
@@ -176,9 +176,9 @@ public class RankingDetailGroupActivity extends BaseActivity {
         // All three gradient stops use the same colour, so the divider is a solid line 2px high.
         GradientDrawable divider = new GradientDrawable(GradientDrawable.Orientation.RIGHT_LEFT,
                 new int[]{
-                        ((RankingList) AppState.getInstance().currentRanking).rank,
-                        ((RankingList) AppState.getInstance().currentRanking).rank,
-                        ((RankingList) AppState.getInstance().currentRanking).rank
+                        AppState.getInstance().currentRanking.rank,
+                        AppState.getInstance().currentRanking.rank,
+                        AppState.getInstance().currentRanking.rank
                 });
 
         rankingList.setDivider(divider);

@@ -168,7 +168,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     add = false;
                 } else if (filterStates.get(5) && !document.isShared()) {
                     add = false;
-                } else if (filterStates.get(6) && !document.isDownloaded() && !LocalStore.getInstance().containsId((Long) document.getId())) {
+                } else if (filterStates.get(6) && !document.isDownloaded() && !LocalStore.getInstance().containsId(document.getId())) {
                     add = false;
                 }
                 if (add) {
@@ -366,7 +366,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         recentSearches = new ArrayList<String>();
         suggestions = new ArrayList<String>();
         filtersButton = (ImageView) findViewById(R.id.iv_filters);
-        filterPanel = (View) findViewById(R.id.flexbox_layout);
+        filterPanel = findViewById(R.id.flexbox_layout);
         filterPanel.setVisibility(View.GONE);
 
         filtersButton.setOnClickListener(this);

@@ -156,7 +156,7 @@ public class ImageDetailActivity extends DocumentActivity {
 
             @Override
             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
-                Bitmap bitmap = (Bitmap) resource;
+                Bitmap bitmap = resource;
                 ImageDetailActivity.this.dismissLoading();
 
                 imageView.setImageBitmap(bitmap);

@@ -54,7 +54,7 @@ public class ObraVexDetailActivity extends DocumentActivity {
 
     /** The preview that DeepLinkHandler chose this screen for, or null. */
     public final LinkPreview getPreview() {
-        return document.getPreviews().size() > 0 ? (LinkPreview) document.getPreviews().get(0) : null;
+        return document.getPreviews().size() > 0 ? document.getPreviews().get(0) : null;
     }
 
     @Override
