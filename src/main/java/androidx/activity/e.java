@@ -14,7 +14,7 @@ import com.zenmeren.wikiquiz.document_path.PathDetailActivity;
 import com.zenmeren.wikiquiz.login.RegistryActivity;
 import com.parfois.linky.R;
 
-import compat.AppResources;
+import androidx.core.content.ContextCompat;
 
 /**
  * r selects the action, and s must have the type that case casts to, or a ClassCastException
@@ -45,9 +45,8 @@ public final class e implements Runnable {
                 swipeButton.slideKnob.setX((swipeButton.container.getWidth() - swipeButton.slideKnob.getWidth()) - SwipeButtonUploadFile.buttonMargin);
                 View childAt = swipeButton.slideKnob;
                 Context context = swipeButton.context;
-                Object lock = AppResources.lock;
-                childAt.setBackground(AppResources.DrawableLoader.getDrawable(context, R.drawable.task_tick));
-                swipeButton.container.setBackground(AppResources.DrawableLoader.getDrawable(swipeButton.context, R.drawable.slide_button_background_green));
+                childAt.setBackground(ContextCompat.getDrawable(context, R.drawable.task_tick));
+                swipeButton.container.setBackground(ContextCompat.getDrawable(swipeButton.context, R.drawable.slide_button_background_green));
                 // INVISIBLE keeps the label's space in the layout.
                 swipeButton.mainLabel.setVisibility(View.INVISIBLE);
                 swipeButton.completedLabel.setVisibility(View.VISIBLE);

@@ -6,7 +6,7 @@ import android.view.animation.Animation;
 import com.zenmeren.wikiquiz.menu.MenuNewActivity;
 import com.parfois.linky.R;
 
-import compat.AppResources;
+import androidx.core.content.ContextCompat;
 
 /**
  * Drives the opening animation of the menu: it switches the toggle to the close icon at the start
@@ -22,7 +22,7 @@ public final class MenuAnimationListener implements Animation.AnimationListener 
 
     @Override
     public void onAnimationStart(Animation animation) {
-        activity.toggleIcon.setImageDrawable(AppResources.DrawableLoader.load(activity, R.drawable.tabler_icon_x));
+        activity.toggleIcon.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.tabler_icon_x));
         activity.menuPanel.setVisibility(View.VISIBLE);
     }
 

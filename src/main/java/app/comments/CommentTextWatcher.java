@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import compat.AppResources;
+import androidx.core.content.ContextCompat;
 import com.parfois.linky.R;
 
 public final class CommentTextWatcher implements TextWatcher {
@@ -27,12 +27,12 @@ public final class CommentTextWatcher implements TextWatcher {
         String comment = charSequence.toString();
         if (comment.equals("")) {
             // Grey style with disabled state marks send as unavailable.
-            dialog.sendButton.setBackground(AppResources.DrawableLoader.getDrawable(dialog.context, R.drawable.round_button_grey));
+            dialog.sendButton.setBackground(ContextCompat.getDrawable(dialog.context, R.drawable.round_button_grey));
             dialog.sendButton.setTextColor(Color.parseColor("#D9D9D9"));
             dialog.sendButton.setEnabled(false);
         } else {
             // Green style with enabled state marks send as available.
-            dialog.sendButton.setBackground(AppResources.DrawableLoader.getDrawable(dialog.context, R.drawable.round_button_green));
+            dialog.sendButton.setBackground(ContextCompat.getDrawable(dialog.context, R.drawable.round_button_green));
             dialog.sendButton.setTextColor(Color.parseColor("#FFFFFF"));
             dialog.sendButton.setEnabled(true);
         }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.zenmeren.wikiquiz.components.SwipeButton;
 import com.parfois.linky.R;
 
-import compat.AppResources;
+import androidx.core.content.ContextCompat;
 
 public final class SwipeButtonResetTask implements Runnable {
     public final SwipeButton button;
@@ -28,15 +28,15 @@ public final class SwipeButtonResetTask implements Runnable {
                 // margin, e.g. 600 - 120 - 8 = 472 px.
                 swipeButton.slideKnob.setX(swipeButton.container.getWidth() - swipeButton.slideKnob.getWidth() - SwipeButton.buttonMargin);
 
-                swipeButton.slideKnob.setBackground(AppResources.DrawableLoader.getDrawable(swipeButton.context, R.drawable.task_tick));
-                swipeButton.container.setBackground(AppResources.DrawableLoader.getDrawable(swipeButton.context, R.drawable.slide_button_background_green));
+                swipeButton.slideKnob.setBackground(ContextCompat.getDrawable(swipeButton.context, R.drawable.task_tick));
+                swipeButton.container.setBackground(ContextCompat.getDrawable(swipeButton.context, R.drawable.slide_button_background_green));
                 swipeButton.mainLabel.setVisibility(View.INVISIBLE);
                 break;
             default:
                 swipeButton.slideKnob.setX(swipeButton.container.getWidth() - swipeButton.slideKnob.getWidth() - SwipeButton.buttonMargin);
 
-                swipeButton.slideKnob.setBackground(AppResources.DrawableLoader.getDrawable(swipeButton.context, R.drawable.task_tick));
-                swipeButton.container.setBackground(AppResources.DrawableLoader.getDrawable(swipeButton.context, R.drawable.slide_button_background_green));
+                swipeButton.slideKnob.setBackground(ContextCompat.getDrawable(swipeButton.context, R.drawable.task_tick));
+                swipeButton.container.setBackground(ContextCompat.getDrawable(swipeButton.context, R.drawable.slide_button_background_green));
                 swipeButton.mainLabel.setVisibility(View.INVISIBLE);
                 break;
         }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.zenmeren.wikiquiz.components.SwipeButtonUploadFile;
 import com.parfois.linky.R;
 
-import compat.AppResources;
+import androidx.core.content.ContextCompat;
 
 public final class SwipeButtonUploadFileTask implements Runnable {
     public final SwipeButtonUploadFile file;
@@ -30,9 +30,9 @@ public final class SwipeButtonUploadFileTask implements Runnable {
                 swipeButton.slideKnob.getWidth() - SwipeButtonUploadFile.
                 buttonMargin);
 
-                swipeButton.slideKnob.setBackground(AppResources.DrawableLoader.
+                swipeButton.slideKnob.setBackground(ContextCompat.
                 getDrawable(swipeButton.context, R.drawable.task_tick));
-                swipeButton.container.setBackground(AppResources.DrawableLoader.
+                swipeButton.container.setBackground(ContextCompat.
                 getDrawable(swipeButton.context, R.drawable.slide_button_background_green));
 
                 swipeButton.mainLabel.setVisibility(View.INVISIBLE);

@@ -44,7 +44,7 @@ import app.dialog.SpinnerDialog;
 import documents.DeepLinkHandler;
 import app.feedback.Feedback;
 import photo.PhotoResultCallback;
-import compat.AppResources;
+import androidx.core.content.ContextCompat;
 import app.ui.Strings;
 import app.ui2.DocumentViewHolder;
 import app.keys.DensityUtils;
@@ -153,13 +153,13 @@ public class UploadFileFragment extends DialogFragment implements ServiceCallbac
             selectedFiles.remove(file);
             uploadedFilesLayout.removeView(fileView);
             if (selectedFiles.size() == 0) {
-                sendButton.setBackground(AppResources.DrawableLoader.load
+                sendButton.setBackground(ContextCompat.getDrawable
                         (context, R.drawable.round_button_grey));
                 sendButton.setTextColor(Color.parseColor("#D9D9D9"));
                 sendButton.setEnabled(false);
             }
         });
-        sendButton.setBackground(AppResources.DrawableLoader.load
+        sendButton.setBackground(ContextCompat.getDrawable
                 (context, R.drawable.round_button_green));
         sendButton.setTextColor(Color.parseColor("#FFFFFF"));
         sendButton.setEnabled(true);

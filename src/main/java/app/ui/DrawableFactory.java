@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import java.lang.reflect.Field;
 
-import compat.AppResources;
+import androidx.core.content.ContextCompat;
 import app.model.ColorEntity;
 
 public final class DrawableFactory {
@@ -190,7 +190,7 @@ public final class DrawableFactory {
             Field declaredField3 = obj.getClass().getDeclaredField("mCursorDrawable");
             declaredField3.setAccessible(true);
             // Two separate drawables are loaded so each can carry its own colour filter.
-            Drawable[] drawableArr = new Drawable[]{AppResources.DrawableLoader.getDrawable(editText.getContext(), i2), AppResources.DrawableLoader.getDrawable(editText.getContext(), i2)};
+            Drawable[] drawableArr = new Drawable[]{ContextCompat.getDrawable(editText.getContext(), i2), ContextCompat.getDrawable(editText.getContext(), i2)};
             drawableArr[0].setColorFilter(i, PorterDuff.Mode.SRC_IN);
             drawableArr[1].setColorFilter(i, PorterDuff.Mode.SRC_IN);
             declaredField3.set(obj, drawableArr);

@@ -18,7 +18,7 @@ import app.app.TranslatedApplication;
 import com.zenmeren.wikiquiz.WikiQuizApplication;
 import com.parfois.linky.R;
 
-import compat.AppResources;
+import androidx.core.content.ContextCompat;
 import logging.Logger2;
 import util.FileUtils;
 import text.StringUtils;
@@ -61,7 +61,7 @@ public abstract class VideoPicker {
         public final void onClick(DialogInterface dialogInterface, int i) {
             if (i != 0) {
                 if (i == 1) {
-                    if (AppResources.checkPermission(VideoPicker.this.activity, "android.permission.CAMERA") != 0) {
+                    if (ContextCompat.checkSelfPermission(VideoPicker.this.activity, "android.permission.CAMERA") != 0) {
                         androidx.core.app.ActivityCompat.requestPermissions(VideoPicker.this.activity, new String[]{"android.permission.CAMERA"}, 202);
                     } else {
                         VideoPicker.this.launchCamera();
@@ -247,7 +247,7 @@ public abstract class VideoPicker {
      */
     public final void showSourceChooser() {
         if (this.cameraEnabled) {
-            if (AppResources.checkPermission(this.activity, "android.permission.CAMERA") != 0) {
+            if (ContextCompat.checkSelfPermission(this.activity, "android.permission.CAMERA") != 0) {
                 androidx.core.app.ActivityCompat.requestPermissions(this.activity, new String[]{"android.permission.CAMERA"}, 202);
             } else {
                 launchCamera();

@@ -16,7 +16,7 @@ import camera.SurfaceErrors;
 import completer.Completers;
 import completer.ResolvableFuture;
 
-import compat.AppResources;
+import androidx.core.content.ContextCompat;
 
 import future.ReleaseFuture;
 
@@ -79,7 +79,7 @@ public final class o_2 extends g_2 {
         }
         this.g = request;
         // The listener runs on the main executor of the view's context.
-        Executor executor = AppResources.getMainExecutor(this.d.getContext());
+        Executor executor = ContextCompat.getMainExecutor(this.d.getContext());
         MultiTaskRunnable runnable = new MultiTaskRunnable(this, 5, request);
         ResolvableFuture future = request.f.c;
         if (future != null) {
@@ -127,7 +127,7 @@ public final class o_2 extends g_2 {
         // Once this future completes, l_2 case 0 releases the Surface on the main thread.
         this.f = Completers.getFuture(new k_2(this, surface));
         l_2 runnable = new l_2(this, surface, this.f, 0);
-        Executor executor = AppResources.getMainExecutor(this.d.getContext());
+        Executor executor = ContextCompat.getMainExecutor(this.d.getContext());
         this.f.delegate.addListener(runnable, executor);
         // g is cleared so the same request is never given a second Surface.
         this.g = null;

@@ -18,7 +18,7 @@ import api.ApiRequest;
 import api.ResponseParser;
 import app.ui2.DocumentViewHolder2;
 import app.model.UserWorld;
-import compat.AppResources;
+import androidx.core.content.ContextCompat;
 
 public final class MultiActionClickListener implements View.OnClickListener {
     public final int mode;
@@ -68,16 +68,14 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 Context context = (Context) extra;
                 int visibility = layout.getVisibility();
                 if (visibility != View.VISIBLE) {
-                    Object mode_1_instance = AppResources.LOCK;
                     int drawableId = R.drawable.ico_ux_chevron_down_32;
-                    Drawable drawable = AppResources.DrawableLoader.getDrawable(context, drawableId);
+                    Drawable drawable = ContextCompat.getDrawable(context, drawableId);
                     iconView.setImageDrawable(drawable);
                     layout.setVisibility(View.VISIBLE);
                     return;
                 }
-                Object mode_1_instanceInner = AppResources.LOCK;
                 int drawableIdInner = R.drawable.ico_ux_chevron_right_32;
-                Drawable drawableInner = AppResources.DrawableLoader.getDrawable(context, drawableIdInner);
+                Drawable drawableInner = ContextCompat.getDrawable(context, drawableIdInner);
                 iconView.setImageDrawable(drawableInner);
                 layout.setVisibility(View.GONE);
                 return;

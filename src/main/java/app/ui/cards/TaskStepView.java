@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import compat.AppResources;
+import androidx.core.content.ContextCompat;
 
 import com.zenmeren.wikiquiz.ds.AvatarDS;
 import com.parfois.linky.R;
@@ -78,7 +78,7 @@ public final class TaskStepView extends LinearLayout {
 		setEnabled(isEnabled);
 	    if (isEnabled) {
 		    checkbox.setImageDrawable(getContext().getResources().getDrawable(R.drawable.square_rounded_check_filled));
-		    checkbox.setColorFilter(AppResources.ColorCompat.getColor(getContext(), R.color.engage_pink_500), PorterDuff.Mode.SRC_IN);
+		    checkbox.setColorFilter(ContextCompat.getColor(getContext(), R.color.engage_pink_500), PorterDuff.Mode.SRC_IN);
 	    } else {
 		    checkbox.setImageDrawable(getContext().getResources().getDrawable(R.drawable.square_rounded_check));
 	    }

@@ -21,7 +21,7 @@ import host.Host;
 
 import androidx.core.app.ActivityCompat;
 
-import compat.AppResources;
+import androidx.core.content.ContextCompat;
 
 /**
  * Pairs two untyped objects whose meaning depends on the constructor used; each method casts them
@@ -46,7 +46,7 @@ public final class QuizGate {
     public static boolean checkStoragePermission(Context activity)
     {
         String permission = "android.permission.WRITE_EXTERNAL_STORAGE";
-        int permissionCheck = AppResources.checkSelfPermission(activity, permission);
+        int permissionCheck = ContextCompat.checkSelfPermission(activity, permission);
         if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
             if (activity instanceof Activity) {
                 // Make the request

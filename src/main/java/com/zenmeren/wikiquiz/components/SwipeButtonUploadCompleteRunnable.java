@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 
-import compat.AppResources;
+import androidx.core.content.ContextCompat;
 import app.ui.Strings;
 
 import com.parfois.linky.R;
@@ -40,8 +40,8 @@ public final class SwipeButtonUploadCompleteRunnable implements Runnable {
         swipeButtonUploadFile.fragmentShown = false;
         // Pins the knob at the right end, one buttonMargin in from the container edge.
         swipeButtonUploadFile.slideKnob.setX((float) ((swipeButtonUploadFile.container.getWidth() - swipeButtonUploadFile.slideKnob.getWidth()) - SwipeButtonUploadFile.buttonMargin));
-        swipeButtonUploadFile.slideKnob.setBackground(AppResources.Drawables.getDrawable(swipeButtonUploadFile.context, R.drawable.task_tick));
-        swipeButtonUploadFile.container.setBackground(AppResources.Drawables.getDrawable(swipeButtonUploadFile.context, R.drawable.slide_button_background_green));
+        swipeButtonUploadFile.slideKnob.setBackground(ContextCompat.getDrawable(swipeButtonUploadFile.context, R.drawable.task_tick));
+        swipeButtonUploadFile.container.setBackground(ContextCompat.getDrawable(swipeButtonUploadFile.context, R.drawable.slide_button_background_green));
         swipeButtonUploadFile.mainLabel.setVisibility(View.INVISIBLE);
         swipeButtonUploadFile.completedLabel.setVisibility(View.VISIBLE);
         swipeButtonUploadFile.uploadLabel.setVisibility(View.INVISIBLE);

@@ -20,7 +20,7 @@ import app.keys.DensityUtils;
 
 import app.ui.cards.StatusTone;
 
-import compat.AppResources;
+import androidx.core.content.ContextCompat;
 
 public class StatusTagDS extends RelativeLayout {
 
@@ -153,7 +153,7 @@ public class StatusTagDS extends RelativeLayout {
         if (icon == 0)
             leftIconDrawable = null;
         else
-            leftIconDrawable = AppResources.DrawableLoader.getDrawable(getContext(), icon);
+            leftIconDrawable = ContextCompat.getDrawable(getContext(), icon);
         updateIcons();
     }
 
@@ -162,7 +162,7 @@ public class StatusTagDS extends RelativeLayout {
         if (icon == 0)
             rightIconDrawable = null;
         else
-            rightIconDrawable = AppResources.DrawableLoader.getDrawable(getContext(), icon);
+            rightIconDrawable = ContextCompat.getDrawable(getContext(), icon);
 
 
         updateIcons();
@@ -183,61 +183,61 @@ public class StatusTagDS extends RelativeLayout {
         int initColor, initFontColor;
         switch (tagState) {
             case PRIMARY:
-                initColor = AppResources.ColorLoader.getColor(getContext(), R.color.background_rest_filled);
-                initFontColor = AppResources.ColorLoader.getColor(getContext(), R.color.text_primary);
+                initColor = ContextCompat.getColor(getContext(), R.color.background_rest_filled);
+                initFontColor = ContextCompat.getColor(getContext(), R.color.text_primary);
                 break;
             case SUCCESS:
-                initColor = AppResources.ColorLoader.getColor(getContext(), R.color.feedback_success_extra_light);
-                initFontColor = AppResources.ColorLoader.getColor(getContext(), R.color.feedback_success_regular);
+                initColor = ContextCompat.getColor(getContext(), R.color.feedback_success_extra_light);
+                initFontColor = ContextCompat.getColor(getContext(), R.color.feedback_success_regular);
                 break;
             case ERROR:
-                initColor = AppResources.ColorLoader.getColor(getContext(), R.color.feedback_error_extra_light);
-                initFontColor = AppResources.ColorLoader.getColor(getContext(), R.color.feedback_error_regular);
+                initColor = ContextCompat.getColor(getContext(), R.color.feedback_error_extra_light);
+                initFontColor = ContextCompat.getColor(getContext(), R.color.feedback_error_regular);
                 break;
             case WARNING:
-                initColor = AppResources.ColorLoader.getColor(getContext(), R.color.feedback_warning_extra_light);
-                initFontColor = AppResources.ColorLoader.getColor(getContext(), R.color.feedback_warning_regular);
+                initColor = ContextCompat.getColor(getContext(), R.color.feedback_warning_extra_light);
+                initFontColor = ContextCompat.getColor(getContext(), R.color.feedback_warning_regular);
                 break;
             case GOLD:
-                initColor = AppResources.ColorLoader.getColor(getContext(), R.color.ranking_gold_extra_light);
-                initFontColor = AppResources.ColorLoader.getColor(getContext(), R.color.ranking_gold_regular);
+                initColor = ContextCompat.getColor(getContext(), R.color.ranking_gold_extra_light);
+                initFontColor = ContextCompat.getColor(getContext(), R.color.ranking_gold_regular);
 
                 break;
             case SILVER:
-                initColor = AppResources.ColorLoader.getColor(getContext(), R.color.ranking_silver_extra_light);
-                initFontColor = AppResources.ColorLoader.getColor(getContext(), R.color.ranking_silver_regular);
+                initColor = ContextCompat.getColor(getContext(), R.color.ranking_silver_extra_light);
+                initFontColor = ContextCompat.getColor(getContext(), R.color.ranking_silver_regular);
 
                 break;
             case BRONZE:
-                initColor = AppResources.ColorLoader.getColor(getContext(), R.color.ranking_bronze_extra_light);
-                initFontColor = AppResources.ColorLoader.getColor(getContext(), R.color.ranking_bronze_regular);
+                initColor = ContextCompat.getColor(getContext(), R.color.ranking_bronze_extra_light);
+                initFontColor = ContextCompat.getColor(getContext(), R.color.ranking_bronze_regular);
 
                 break;
             case SUPERB:
-                initColor = AppResources.ColorLoader.getColor(getContext(), R.color.feedback_superb_extra_light);
-                initFontColor = AppResources.ColorLoader.getColor(getContext(), R.color.feedback_superb_regular);
+                initColor = ContextCompat.getColor(getContext(), R.color.feedback_superb_extra_light);
+                initFontColor = ContextCompat.getColor(getContext(), R.color.feedback_superb_regular);
 
                 break;
 
             case NOT_PASSED:
-                initColor = AppResources.ColorLoader.getColor(getContext(), R.color.feedback_error_extra_light);
-                initFontColor = AppResources.ColorLoader.getColor(getContext(), R.color.feedback_error_regular);
+                initColor = ContextCompat.getColor(getContext(), R.color.feedback_error_extra_light);
+                initFontColor = ContextCompat.getColor(getContext(), R.color.feedback_error_regular);
                 break;
             case DISABLED:
-                initColor = AppResources.ColorLoader.getColor(getContext(), R.color.background_rest_filled);
-                initFontColor = AppResources.ColorLoader.getColor(getContext(), R.color.text_tertiary);
+                initColor = ContextCompat.getColor(getContext(), R.color.background_rest_filled);
+                initFontColor = ContextCompat.getColor(getContext(), R.color.text_tertiary);
                 statusText.setEnabled(false);
                 break;
 
             case CONTRAST:
-                initColor = AppResources.ColorLoader.getColor(getContext(), R.color.black);
-                initFontColor = AppResources.ColorLoader.getColor(getContext(), R.color.text_contrast);
+                initColor = ContextCompat.getColor(getContext(), R.color.black);
+                initFontColor = ContextCompat.getColor(getContext(), R.color.text_contrast);
 
                 break;
 
             case SECONDARY:
-                initColor =  AppResources.ColorLoader.getColor(getContext(), R.color.background_rest_filled);
-                initFontColor = AppResources.ColorLoader.getColor(getContext(), R.color.text_secondary);
+                initColor =  ContextCompat.getColor(getContext(), R.color.background_rest_filled);
+                initFontColor = ContextCompat.getColor(getContext(), R.color.text_secondary);
 
                 break;
             default:

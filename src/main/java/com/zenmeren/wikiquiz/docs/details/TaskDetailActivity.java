@@ -48,7 +48,7 @@ import app.data.content.ContentResponse;
 import api.ResponseParser2;
 import app.tasks.DocumentFetchTask;
 
-import compat.AppResources;
+import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.DrawableTypeRequest;
 import java.io.File;
@@ -288,8 +288,7 @@ public class TaskDetailActivity extends DocumentActivity implements StateListene
 		f2.centerCrop();
 		f2.placeholder(R.drawable.ico_placeholder_img);
 		f2.into(imageChannel);
-		Object lock = AppResources.lock;
-		imageChannel.setColorFilter(AppResources.ColorLookup.getColor(this, R.color.black), PorterDuff.Mode.SRC_IN);
+		imageChannel.setColorFilter(ContextCompat.getColor(this, R.color.black), PorterDuff.Mode.SRC_IN);
 		subtitle.setText(resource.getTimeText());
 		parent.setOnClickListener(new DelegatingClickListener(this, resource, 1));
 	}
