@@ -29,8 +29,8 @@ public final class ByteArrayPool {
         }
         if (result == null) {
             result = new byte[65536];
-            if (Log.isLoggable((String)"ByteArrayPool", (int)3)) {
-                Log.d((String)"ByteArrayPool", (String)"Created temp bytes");
+            if (Log.isLoggable("ByteArrayPool", 3)) {
+                Log.d("ByteArrayPool", "Created temp bytes");
             }
             return result;
         }

@@ -51,10 +51,10 @@ public class LruCache<T, Y> {
             // The first entry in access order is the least recently used one.
             Map.Entry<T, Y> last = this.map.entrySet().iterator().next();
             item = last.getValue();
-            this.currentSize-=this.getSize((Y)item);
+            this.currentSize-=this.getSize(item);
             key = last.getKey();
             this.map.remove(key);
-            this.onItemEvicted(key,(Y)item);
+            this.onItemEvicted(key,item);
         }
     }
 }

@@ -24,7 +24,7 @@ public final class DownloadTask implements Callable<Object>
   // records the entry as finished or failed and tells the manager
   private void reportResult(boolean success)
   {
-    FileDownloadManager dm = (FileDownloadManager) manager;
+    FileDownloadManager dm = manager;
     synchronized(dm)
     {
       if(success)
@@ -94,7 +94,7 @@ public final class DownloadTask implements Callable<Object>
           if(Thread.currentThread().isInterrupted())
             break;
           if(manager != null)
-            ((FileDownloadManager) manager).onProgress(entry, readTotal);
+            manager.onProgress(entry, readTotal);
         }
         output.close();
         

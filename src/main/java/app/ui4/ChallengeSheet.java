@@ -131,10 +131,10 @@ public final class ChallengeSheet
                 sizeXl.setText(Strings.translate(Strings.getString(R.string.TR_EXTRA)));
                 // This needs at least four Notification2 entries in session.getFiles(). The
                 // score goes from long to String to double before formatting.
-                timeS.setText(String.format(context.getResources().getConfiguration().locale, "%s", ScoreFormatter.formatScore(context, Double.parseDouble(Long.toString(((Notification2) session.getFiles().get(0)).getScore())))));
-                timeM.setText(String.format(context.getResources().getConfiguration().locale, "%s", ScoreFormatter.formatScore(context, Double.parseDouble(Long.toString(((Notification2) session.getFiles().get(1)).getScore())))));
-                timeL.setText(String.format(context.getResources().getConfiguration().locale, "%s", ScoreFormatter.formatScore(context, Double.parseDouble(Long.toString(((Notification2) session.getFiles().get(2)).getScore())))));
-                timeXl.setText(String.format(context.getResources().getConfiguration().locale, "%s", ScoreFormatter.formatScore(context, Double.parseDouble(Long.toString(((Notification2) session.getFiles().get(3)).getScore())))));
+                timeS.setText(String.format(context.getResources().getConfiguration().locale, "%s", ScoreFormatter.formatScore(context, Double.parseDouble(Long.toString(session.getFiles().get(0).getScore())))));
+                timeM.setText(String.format(context.getResources().getConfiguration().locale, "%s", ScoreFormatter.formatScore(context, Double.parseDouble(Long.toString(session.getFiles().get(1).getScore())))));
+                timeL.setText(String.format(context.getResources().getConfiguration().locale, "%s", ScoreFormatter.formatScore(context, Double.parseDouble(Long.toString(session.getFiles().get(2).getScore())))));
+                timeXl.setText(String.format(context.getResources().getConfiguration().locale, "%s", ScoreFormatter.formatScore(context, Double.parseDouble(Long.toString(session.getFiles().get(3).getScore())))));
                 break;
             case 1: // SIZE
                 sizeS.setText(Strings.translate(Strings.getString(R.string.TR_S)).toUpperCase());
@@ -143,10 +143,10 @@ public final class ChallengeSheet
                 sizeXl.setText(Strings.translate(Strings.getString(R.string.TR_XL).toUpperCase()));
                 // The time labels show each option's duration, taken from the same first four
                 // files entries.
-                timeS.setText(KeyboardUtils.formatDuration(((Notification2) session.getFiles().get(0)).getTime()));
-                timeM.setText(KeyboardUtils.formatDuration(((Notification2) session.getFiles().get(1)).getTime()));
-                timeL.setText(KeyboardUtils.formatDuration(((Notification2) session.getFiles().get(2)).getTime()));
-                timeXl.setText(KeyboardUtils.formatDuration(((Notification2) session.getFiles().get(3)).getTime()));
+                timeS.setText(KeyboardUtils.formatDuration(session.getFiles().get(0).getTime()));
+                timeM.setText(KeyboardUtils.formatDuration(session.getFiles().get(1).getTime()));
+                timeL.setText(KeyboardUtils.formatDuration(session.getFiles().get(2).getTime()));
+                timeXl.setText(KeyboardUtils.formatDuration(session.getFiles().get(3).getTime()));
                 break;
             case 2: // SHARE
                 // This needs at least four share levels; fewer throws IndexOutOfBoundsException.

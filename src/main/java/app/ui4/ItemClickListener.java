@@ -29,7 +29,7 @@ public final class ItemClickListener implements View.OnClickListener
         if(kind.equals("SHARE")) {
             owner.listener.onSelected(owner.items.get(index).getParentId(), kind);
         }else {
-            owner.listener.onSelected(((Notification2) owner.session.getFiles().get(index)).getId(), kind);
+            owner.listener.onSelected(owner.session.getFiles().get(index).getId(), kind);
         }
         owner.highlight(index);
         owner.listener.isEnabled();

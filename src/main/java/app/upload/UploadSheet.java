@@ -667,8 +667,8 @@ public final class UploadSheet implements View.OnClickListener, DocumentUploadTa
                 // Both limits are read from the id of the second entry in session.getFiles(). That
                 // list needs at least two entries, and the entry must be a Notification2, or this
                 // line throws.
-                this.countLimit = ((Notification2) generalVars.getFiles().get(1)).getId();
-                this.sizeLimit = ((Notification2) generalVars.getFiles().get(1)).getId();
+                this.countLimit = generalVars.getFiles().get(1).getId();
+                this.sizeLimit = generalVars.getFiles().get(1).getId();
                 this.stepPanelA.showStep(1);
                 this.stepPanelB.showStep(1);
                 if (uploadType.equals(ContentType.URL)) {
