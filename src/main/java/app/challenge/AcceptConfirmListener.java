@@ -2,7 +2,6 @@ package app.challenge;
 
 import android.content.DialogInterface;
 
-import app.model.ColorGroup;
 import app.model.DefaultTable;
 
 import app.play.ui.SessionState;

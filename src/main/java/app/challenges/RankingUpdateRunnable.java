@@ -2,7 +2,6 @@ package app.challenges;
 
 import android.content.Context;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.ui4.AvatarViewHolder;

@@ -13,7 +13,6 @@ import app.model.ColorParser;
 import app.db.Column;
 import app.documents.DocumentRepository;
 import listener.ChatHost;
-import app.model.ChatMessage;
 import app.model.ChatRoom;
 import app.model.ChatRoomTable;
 import app.model.ColorEntity;

@@ -15,7 +15,6 @@ import app.documents.EditCommentDialog;
 import app.json.Callback;
 import app.model.Comment;
 import model2.Content;
-import app.model.NamedIcon;
 import app.model.QuizSettings;
 import app.notification.NotificationData;
 import app.profile.dialogs.ChangeEmailDialog;

@@ -1,7 +1,6 @@
 package app.db;
 
 import android.database.DatabaseUtils;
-import android.database.sqlite.SQLiteStatement;
 import android.os.Parcel;
 import android.os.Parcelable;
 

@@ -1,7 +1,6 @@
 package app.db;
 
 import android.database.Cursor;
-import android.database.sqlite.SQLiteStatement;
 
 import sqlite.StatementHolder;
 

@@ -38,7 +38,6 @@ import app.keys.DensityUtils;
 import model2.Content;
 import app.model.Document;
 import app.model.Folder;
-import app.model.Item;
 import app.model.QuizResult;
 import app.model.QuizSettings;
 import app.model.ShortcutItem;

@@ -27,7 +27,6 @@ import com.parfois.linky.R;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import app.model.ChatRoomStore;
 import app.model.ColorEntity;
 import model2.Content;
 import app.model.QuizSettings;

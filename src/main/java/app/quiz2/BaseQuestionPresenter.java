@@ -30,7 +30,6 @@ import logging.Logger2;
 import media.player.AudioPlayer;
 import media.player.VideoPlayer;
 import app.model.AppDatabase;
-import app.model.ColorGroup;
 import model2.Content;
 import app.model.NfcTagRecord;
 import app.model.PlayResult;

@@ -23,7 +23,6 @@ import documents.DeepLinkHandler;
 import app.ui.ImageLoader;
 import app.model.ColorEntity;
 import model2.Content;
-import app.model.GameSessionRecord;
 import app.model.LessonUnit;
 import app.model.QuizSettings;
 import app.model.TestWrapper;

@@ -10,7 +10,6 @@ import java.util.HashMap;
 import api.SettingsResponse;
 import text.StringUtils;
 import model2.Content;
-import app.model.MediaResource;
 
 /**
  * Loads the banner image for the holder's current item and wires its click.

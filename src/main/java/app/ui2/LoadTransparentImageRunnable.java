@@ -3,7 +3,6 @@ package app.ui2;
 import com.parfois.linky.R;
 
 import text.StringUtils;
-import app.model.MediaResource;
 
 /**
  * Loads the first media image of the current item into the banner with a transparent placeholder.

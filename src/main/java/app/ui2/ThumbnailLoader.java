@@ -9,7 +9,6 @@ import java.util.HashMap;
 import api.SettingsResponse;
 import app.ui.ImageLoader;
 import model2.Content;
-import app.model.MediaResource;
 import text.StringUtils;
 
 /**

@@ -7,7 +7,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.model.QuizSettings;
-import app.model.Notification2;
 import app.model.ChatRoomStore;
 import app.model.ColorEntity;
 import app.ui.DrawableFactory;

@@ -2,7 +2,6 @@ package app.ui4;
 
 import android.view.View;
 
-import app.model.Notification2;
 
 /**
  * Handles a click on one slot. index is that slot's position in the sheet's lists.

@@ -44,7 +44,6 @@ import app.model.ColorEntity;
 import app.model.DocTypeInfo;
 import app.model.Folder;
 import app.model.ItemBase;
-import app.model.Notification2;
 import app.model.QuizSettings;
 import app.ui.DialogUtils;
 import app.ui.DrawableFactory;

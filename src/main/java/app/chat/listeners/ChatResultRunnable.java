@@ -28,7 +28,6 @@ import app.model.ChatRoom;
 import model2.Content;
 import app.model.LessonUnit;
 import app.model.QuizSettings;
-import app.model.TileSettings;
 import app.model.UserWorld;
 
 /**

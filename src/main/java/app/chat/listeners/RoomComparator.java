@@ -3,7 +3,6 @@ package app.chat.listeners;
 import java.util.Comparator;
 import java.util.Date;
 
-import app.model.ChatMessage;
 import app.model.ChatRoom;
 
 /**

@@ -7,7 +7,6 @@ import app.keys.DensityUtils;
 import app.documents.DocumentActionBar;
 import app.documents.ShareLinkController;
 import model2.Content;
-import app.model.JsonItem;
 import app.model.ShareLink;
 import app.model.UserWorld;
 import app.quiz.QuestionSet;

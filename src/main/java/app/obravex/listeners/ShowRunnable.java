@@ -40,7 +40,6 @@ import app.model.LessonUnit;
 import app.model.LinkPreview;
 import app.model.NamedIcon;
 import app.model.QuizSettings;
-import app.model.TileSettings;
 import app.model.UserWorld;
 
 import app.quiz.CategoryHolder;

@@ -3,7 +3,6 @@ package app.ranking.detail;
 import android.graphics.Color;
 import android.view.View;
 
-import app.ranking.model.RankingList;
 import app.ranking.model.RankingResult;
 import app.ranking.ui.RankingDetailGroupAdapter;
 import app.ui.DrawableFactory;
