@@ -25,12 +25,12 @@ public abstract class LinkedItemBase extends Record {
         }
     };
 
-    public final QuestionCategoryTable schema;
+    public final QuestionQuestionCategoryTable schema;
 
     public LinkedItemBase() {
         super(ConfigTable.instance);
 
-        this.schema = (QuestionCategoryTable) this.table;
+        this.schema = (QuestionQuestionCategoryTable) this.table;
     }
 
     /** @return tries to get the parent entity, if null finds the entity by id in the cache. */

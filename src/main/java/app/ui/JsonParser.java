@@ -64,7 +64,7 @@ import app.model.PollChoice;
 import app.model.PrivacySettings;
 import app.model.ProfileQuestion;
 import app.model.QuestionCategory;
-import app.model.QuestionCategoryTable;
+import app.model.QuestionQuestionCategoryTable;
 import app.model.QuestionCategoryTable2;
 import app.model.QuestionTable;
 import app.model.QuizSettings;
@@ -929,7 +929,7 @@ public final class JsonParser {
             QuestionCategory link = new QuestionCategory();
             Long questionId = question.getId();
             HashMap<Column, Object> linkValues = link.values;
-            QuestionCategoryTable linkSchema = link.schema;
+            QuestionQuestionCategoryTable linkSchema = link.schema;
             linkValues.put(linkSchema.questionIdColumn, questionId == null ? null : new ForeignKeyRef(questionId, WorldTable2.instance));
             link.setRelation(linkSchema.questionRelation, null);
             if(link.transactional) {

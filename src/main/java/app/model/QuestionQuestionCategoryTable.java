@@ -12,7 +12,7 @@ import app.db.Table;
  * Schema of the question_question_category link table, which joins a question to a question
  * category with audit columns.
  */
-public abstract class QuestionCategoryTable extends Table  {
+public abstract class QuestionQuestionCategoryTable extends Table  {
 
     public Column fechaBajaColumn;
     public Column fechaAltaColumn;
@@ -23,7 +23,7 @@ public abstract class QuestionCategoryTable extends Table  {
     public Column questionIdColumn;
     public Column questionCategoryIdColumn;
 
-    public QuestionCategoryTable() {
+    public QuestionQuestionCategoryTable() {
         this.tableName = "question_question_category";
         this.syncMode = SyncMode.TableSyncModeReadWrite;
     }
