@@ -14,7 +14,7 @@ import java.util.Map;
 import java.util.Set;
 
 import app.model.DocumentOwnGameTable;
-import app.model.QuestionCategoryTable2;
+import app.model.QuestionCategoryTable;
 
 public final class l_2 {
     /**
@@ -159,7 +159,7 @@ public final class l_2 {
         return new Column();
     }
 
-    public static Column q(QuestionCategoryTable2 stream, Column column) {
+    public static Column q(QuestionCategoryTable stream, Column column) {
         stream.addColumn(column);
         return new Column();
     }

@@ -1,6 +1,6 @@
 package app.model;
 
-public final class ActiveConnection extends QuestionCategoryTable2 {
+public final class ActiveConnection extends QuestionCategoryTable {
 
 	/**
 	 * Holds the most recently constructed instance; each new construction replaces it.

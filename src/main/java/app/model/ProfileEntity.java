@@ -7,11 +7,11 @@ import app.db.ForeignKeyRef;
 import app.db.Record;
 
 /**
- * Record subclass whose table must be a QuestionCategoryTable2; getters read the values map by
+ * Record subclass whose table must be a QuestionCategoryTable; getters read the values map by
  * that schema's columns, so column names here do not match getter names.
  */
 public abstract class ProfileEntity extends Record {
-    public final QuestionCategoryTable2 schema;
+    public final QuestionCategoryTable schema;
 
     /**
      * The creator restores ColorGroup instances from a parcel.
@@ -33,7 +33,7 @@ public abstract class ProfileEntity extends Record {
     public ProfileEntity() {
         super(ActiveConnection.instance);
         // Fails with ClassCastException if ActiveConnection.instance's table is a different type.
-        this.schema = (QuestionCategoryTable2) this.table;
+        this.schema = (QuestionCategoryTable) this.table;
     }
 
     public final String getName() {

@@ -201,7 +201,7 @@ public abstract class QuestionEntity extends Record
                     if (getParentId() != null)
                     {
                         AppDatabase database = (AppDatabase) table.database;
-                        QuestionCategoryTable2 colorGroupTable = database.questionCategoryTable;
+                        QuestionCategoryTable colorGroupTable = database.questionCategoryTable;
                         QueryBuilder query = new QueryBuilder(colorGroupTable);
                         query.addJoin(colorGroupTable.questionCategoryRelation);
                         query.addWhereEquals(database.questionQuestionCategoryTable.questionIdColumn, getParentId());

@@ -65,7 +65,7 @@ import app.model.PrivacySettings;
 import app.model.ProfileQuestion;
 import app.model.QuestionCategory;
 import app.model.QuestionQuestionCategoryTable;
-import app.model.QuestionCategoryTable2;
+import app.model.QuestionCategoryTable;
 import app.model.QuestionTable;
 import app.model.QuizSettings;
 import app.model.QuizTable;
@@ -313,7 +313,7 @@ public final class JsonParser {
 
       Integer order = object.optInt("order");
       HashMap<Column, Object> values = category.values;
-      QuestionCategoryTable2 schema = category.schema;
+      QuestionCategoryTable schema = category.schema;
       values.put(schema.sortOrderColumn, order);
       String icon = object.optString("icon");
       values.put(schema.iconColumn, icon);
@@ -586,7 +586,7 @@ public final class JsonParser {
          }
 
          game.categories.add(category);
-         QuestionCategoryTable2 categorySchema = category.schema;
+         QuestionCategoryTable categorySchema = category.schema;
          ArrayList links = category.getRelationList(categorySchema.gameCategoryRelation);
          if(links == null) {
             if(category.getId() != null) {
@@ -870,7 +870,7 @@ public final class JsonParser {
          }
 
          question.categories.add(category);
-         QuestionCategoryTable2 categorySchema = category.schema;
+         QuestionCategoryTable categorySchema = category.schema;
          ArrayList links = category.getRelationList(categorySchema.questionCategoryRelation);
          if(links == null) {
             if(category.getId() != null) {

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.database.Cursor;
 
 import app.model.AppDatabase;
-import app.model.QuestionCategoryTable2;
+import app.model.QuestionCategoryTable;
 
 import java.util.Arrays;
 
@@ -24,7 +24,7 @@ public class QueryBuilderTest {
     @Test
     public void joinedSelectPutsArgumentsInPlaceholderOrderAndRuns() {
         AppDatabase db = AppDatabase.getInstance();
-        QuestionCategoryTable2 categories = db.questionCategoryTable;
+        QuestionCategoryTable categories = db.questionCategoryTable;
         QueryBuilder query = new QueryBuilder(categories);
         query.addJoin(categories.questionCategoryRelation);
         query.addWhereEquals(db.questionQuestionCategoryTable.questionIdColumn, 7L);

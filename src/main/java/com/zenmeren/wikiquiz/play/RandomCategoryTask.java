@@ -5,7 +5,7 @@ import com.parfois.linky.R;
 import app.db.Column;
 
 import app.model.ColorGroup;
-import app.model.QuestionCategoryTable2;
+import app.model.QuestionCategoryTable;
 
 import app.play.ui.SessionState;
 
@@ -33,7 +33,7 @@ public final class RandomCategoryTask implements Runnable {
         category.setName(Strings.getString(R.string.TR_CATEGORIA_ALEATORIA));
 
         HashMap<Column, Object> values = category.values;
-        QuestionCategoryTable2 table = category.schema;
+        QuestionCategoryTable table = category.schema;
 
         // Like the category screen's version, the theme values are only taken from the user settings
         // when they are set.

@@ -19,7 +19,7 @@ import com.parfois.linky.R;
 import app.db.Column;
 
 import app.model.ColorGroup;
-import app.model.QuestionCategoryTable2;
+import app.model.QuestionCategoryTable;
 import app.model.QuizSettings;
 
 import app.network.parsers.PopularSearchTask;
@@ -92,7 +92,7 @@ public class SelectPlayCategoryActivity extends BaseActivity {
 
             if (userSettings != null) {
                 HashMap<Column, Object> values = category.values;
-                QuestionCategoryTable2 table = category.schema;
+                QuestionCategoryTable table = category.schema;
 
                 String colorThemeName = userSettings.getIconLocalPath();
                 values.put(table.colorColumn, colorThemeName);

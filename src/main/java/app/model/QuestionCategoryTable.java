@@ -15,7 +15,7 @@ import app.db.Table;
  * Schema for the "question_category" table, synced read-write; createRow and readRow build
  * ColorGroup records from cursor rows.
  */
-abstract public class QuestionCategoryTable2 extends Table {
+abstract public class QuestionCategoryTable extends Table {
 
     public Relation gameCategoryRelation;
     public Relation questionCategoryRelation;
@@ -41,7 +41,7 @@ abstract public class QuestionCategoryTable2 extends Table {
     public Column creationDateColumn;
     public Column deletionDateColumn;
 
-    public QuestionCategoryTable2() {
+    public QuestionCategoryTable() {
         this.tableName = "question_category";
         this.syncMode = SyncMode.TableSyncModeReadWrite;
     }
