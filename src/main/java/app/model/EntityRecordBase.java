@@ -6,15 +6,15 @@ import android.os.Parcelable;
 import app.db.Record;
 
 /**
- * Record over ThemeBackgroundTable obtained from Achievement.instance, which must exist before
+ * Record over ThemeBackgroundImageTable obtained from Achievement.instance, which must exist before
  * construction.
  */
 public abstract class EntityRecordBase extends Record {
-    public final ThemeBackgroundTable schema;
+    public final ThemeBackgroundImageTable schema;
 
     public EntityRecordBase() {
         super(Achievement.instance);
-        this.schema = (ThemeBackgroundTable) table;
+        this.schema = (ThemeBackgroundImageTable) table;
     }
 
     /**

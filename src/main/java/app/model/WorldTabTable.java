@@ -38,7 +38,7 @@ public abstract class WorldTabTable extends Table
 
 	public WorldTabTable ()
 	{
-		// Differs from the base table's default; ThemeBackgroundTable uses 4 here.
+		// Differs from the base table's default; ThemeBackgroundImageTable uses 4 here.
 		this.lastSyncTime = 3;
 		this.tableName = "world_tab";
 		// Set table sync mode.

@@ -79,7 +79,7 @@ import app.model.SimpleRecord;
 import app.model.StatsTable;
 import app.model.StubEntity;
 import app.model.ThemeBackgroundEntity;
-import app.model.ThemeBackgroundTable;
+import app.model.ThemeBackgroundImageTable;
 import app.model.ThemeBackgroundTable2;
 import app.model.ThemeRecord;
 import app.model.UserPrivacyRecord;
@@ -224,7 +224,7 @@ public final class JsonParser {
                String image = images.getString(i);
                ExtraRecord imageRecord = new ExtraRecord();
                HashMap<Column, Object> imageValues = imageRecord.values;
-               ThemeBackgroundTable imageSchema = imageRecord.schema;
+               ThemeBackgroundImageTable imageSchema = imageRecord.schema;
                imageValues.put(imageSchema.imageColumn, image);
                Long backgroundId = background.getId();
                imageValues.put(imageSchema.themeBackgroundIdColumn, backgroundId == null ? null : new ForeignKeyRef(backgroundId, Badge.instance));

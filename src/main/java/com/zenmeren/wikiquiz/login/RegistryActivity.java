@@ -49,7 +49,7 @@ import app.model.ExtraRecord;
 import app.model.ItemBase;
 import app.model.QuizSettings;
 import app.model.ThemeBackgroundEntity;
-import app.model.ThemeBackgroundTable;
+import app.model.ThemeBackgroundImageTable;
 import app.model.Achievement;
 import app.model.UserWorld;
 import app.model.EmptyTab;
@@ -304,7 +304,7 @@ public class RegistryActivity extends BaseActivity implements RegistryDialog.Reg
                     // counting as an edit of the scheme.
                     boolean trackChanges = scheme.transactional;
                     scheme.transactional = false;
-                    ThemeBackgroundTable table = Achievement.instance;
+                    ThemeBackgroundImageTable table = Achievement.instance;
                     Long themeId = scheme.getId();
                     ArrayList<ExtraRecord> loaded = new ArrayList<>();
                     // Background images of deleted rows (status 'D') are skipped. The theme id is

@@ -11,7 +11,7 @@ import app.db.Table;
  * Table definition for theme background images.
  * 
  */
-public abstract class ThemeBackgroundTable extends Table
+public abstract class ThemeBackgroundImageTable extends Table
 {
 	// Column definitions.
 	public Column themeBackgroundIdColumn;
@@ -26,7 +26,7 @@ public abstract class ThemeBackgroundTable extends Table
 	// Relation definitions.
 	public Relation backgroundRelation;
 
-	public ThemeBackgroundTable ()
+	public ThemeBackgroundImageTable ()
 	{
 		// Differs from the base table's default; WorldTabTable uses 3 here.
 		this.lastSyncTime = 4;
