@@ -21,12 +21,12 @@ public abstract class ParcelableRefBase extends Record {
         }
     };
 
-    public final ThemeBackgroundTable2 columns;
+    public final ThemeBackgroundTable columns;
 
     public ParcelableRefBase() {
         super(Badge.instance);
 
-        this.columns = (ThemeBackgroundTable2) this.table;
+        this.columns = (ThemeBackgroundTable) this.table;
     }
 
     /**

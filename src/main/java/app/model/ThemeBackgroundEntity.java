@@ -1,7 +1,7 @@
 package app.model;
 
 /**
- * Record type that GalleryImageTable2's sibling ThemeBackgroundTable2 returns from readRow and
+ * Record type that ThemeBackgroundTable returns from readRow and
  * createRow.
  */
 public final class ThemeBackgroundEntity extends ParcelableRefBase {

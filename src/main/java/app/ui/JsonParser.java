@@ -80,7 +80,7 @@ import app.model.StatsTable;
 import app.model.StubEntity;
 import app.model.ThemeBackgroundEntity;
 import app.model.ThemeBackgroundImageTable;
-import app.model.ThemeBackgroundTable2;
+import app.model.ThemeBackgroundTable;
 import app.model.ThemeRecord;
 import app.model.UserPrivacyRecord;
 import app.model.UserTable;
@@ -203,7 +203,7 @@ public final class JsonParser {
       ThemeBackgroundEntity background = new ThemeBackgroundEntity();
       Boolean isImageBackground = object.getBoolean("is_image_background");
       HashMap<Column, Object> values = background.values;
-      ThemeBackgroundTable2 schema = background.columns;
+      ThemeBackgroundTable schema = background.columns;
       values.put(schema.imageBackground, isImageBackground);
       // video_mobile takes precedence over video whenever the key exists, even if its value is
       // empty.

@@ -11,7 +11,7 @@ import app.db.Table;
  * Schema descriptor for the "theme_backgorund" table; subclasses supply the database whose model
  * tables the relations point at.
  */
-public abstract class ThemeBackgroundTable2 extends Table {
+public abstract class ThemeBackgroundTable extends Table {
     public Relation themesLink;
     public Column id;
 
@@ -24,7 +24,7 @@ public abstract class ThemeBackgroundTable2 extends Table {
     public Column deletedDate;
 
 
-    public ThemeBackgroundTable2()
+    public ThemeBackgroundTable()
     {
         lastSyncTime = 4;
         // The table name is spelled this way in the stored schema; correcting it here would point
