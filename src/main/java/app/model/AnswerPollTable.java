@@ -186,7 +186,7 @@ public abstract class AnswerPollTable extends Table {
         relation.alias = "question_parent";
         relation.cardinality = 1;
         relation.childTable = Level2.instance;
-        relation.parentTable = WorldTable2.instance;
+        relation.parentTable = QuestionTableImpl.instance;
         relation.addKeyColumn(((AppDatabase)this.database).questionTable.idColumn6);
         this.parentLink.addColumn(this.idColumn13);
         this.addIndex(this.parentLink);

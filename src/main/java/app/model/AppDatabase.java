@@ -25,7 +25,7 @@ public abstract class AppDatabase extends Database {
 	public final Badge backgroundTable;
 	public final Achievement backgroundImageTable;
 	public final ActiveConnection questionCategoryTable;
-	public final WorldTable2 questionTable;
+	public final QuestionTableImpl questionTable;
 	public final SessionHolder2 wildcardTable;
 	public final ConfigTable questionQuestionCategoryTable;
 	public final AppSingleton gameTable;
@@ -148,8 +148,8 @@ public abstract class AppDatabase extends Database {
 		this.questionCategoryTable.database = this;
 		tables.add(this.questionCategoryTable);
 
-		// World Table 2
-		this.questionTable = new WorldTable2();
+		// Question Table Impl
+		this.questionTable = new QuestionTableImpl();
 		this.questionTable.database = this;
 		tables.add(this.questionTable);
 

@@ -201,7 +201,7 @@ public abstract class GameQuestionTable extends Table {
 
         questionRelation = new Relation();
         questionRelation.childTable = ServiceHostB.instance;
-        questionRelation.parentTable = WorldTable2.instance;
+        questionRelation.parentTable = QuestionTableImpl.instance;
         questionRelation.name = "question";
         questionRelation.alias = "question";
         questionRelation.cardinality = 1;

@@ -13,7 +13,7 @@ import app.sql.QueryBuilder;
 import java.util.ArrayList;
 
 /**
- * Record base for WorldTable2's table. Related answers and categories are loaded lazily and kept
+ * Record base for QuestionTableImpl's table. Related answers and categories are loaded lazily and kept
  * on the record.
  */
 public abstract class QuestionEntity extends Record
@@ -25,7 +25,7 @@ public abstract class QuestionEntity extends Record
     public ArrayList<ColorGroup> questionCategoryCache;
 
     public QuestionEntity() {
-        super(WorldTable2.instance);
+        super(QuestionTableImpl.instance);
         schema = (QuestionTable) table;
     }
 

@@ -166,7 +166,7 @@ public abstract class QuestionQuestionCategoryTable extends Table  {
         final Relation relation = new Relation();
         this.questionRelation = relation;
         relation.childTable = ConfigTable.instance;
-        relation.parentTable = WorldTable2.instance;
+        relation.parentTable = QuestionTableImpl.instance;
         relation.name = "question";
         relation.alias = "question";
         // Cardinality 1: each link row refers to one question.

@@ -385,7 +385,7 @@ public abstract class QuestionTable extends Table
 		// ClassCastException.
 		relation.name = "questionQuestionCategories";
 		relation.alias = "question";
-		relation.parentTable = WorldTable2.instance;
+		relation.parentTable = QuestionTableImpl.instance;
 		relation.childTable = ConfigTable.instance;
 		relation.cardinality = 2;
 		relation.addKeyColumn (this.idColumn6);
@@ -399,7 +399,7 @@ public abstract class QuestionTable extends Table
 		relation = new Relation ();
 		relation.name = "gameQuestions";
 		relation.alias = "question";
-		relation.parentTable = WorldTable2.instance;
+		relation.parentTable = QuestionTableImpl.instance;
 		relation.childTable = ServiceHostB.instance;
 		relation.cardinality = 2;
 		relation.addKeyColumn (this.idColumn6);
@@ -415,7 +415,7 @@ public abstract class QuestionTable extends Table
 		// Unlike the other two relations, this one is registered under the table name
 		// "question_parent".
 		relation.alias = "question_parent";
-		relation.parentTable = WorldTable2.instance;
+		relation.parentTable = QuestionTableImpl.instance;
 		relation.childTable = Level2.instance;
 		relation.cardinality = 2;
 		relation.addKeyColumn (this.idColumn6);

@@ -89,7 +89,7 @@ import app.model.World;
 import app.model.WorldAvatarTable;
 import app.model.WorldTabTable;
 import app.model.WorldTable;
-import app.model.WorldTable2;
+import app.model.QuestionTableImpl;
 import app.notification.NotificationData;
 import app.gamedata.ChallengeData;
 import app.prefs.AppPreferences;
@@ -930,7 +930,7 @@ public final class JsonParser {
             Long questionId = question.getId();
             HashMap<Column, Object> linkValues = link.values;
             QuestionQuestionCategoryTable linkSchema = link.schema;
-            linkValues.put(linkSchema.questionIdColumn, questionId == null ? null : new ForeignKeyRef(questionId, WorldTable2.instance));
+            linkValues.put(linkSchema.questionIdColumn, questionId == null ? null : new ForeignKeyRef(questionId, QuestionTableImpl.instance));
             link.setRelation(linkSchema.questionRelation, null);
             if(link.transactional) {
                link.putRelated(question, "question");

@@ -84,7 +84,7 @@ public class RecordSaveLoadTest {
 
     private static ArrayList<ColorGroup> categoriesOfQuestion(long questionId) {
         NfcTagRecord question = new NfcTagRecord();
-        question.values.put(question.schema.idColumn6, new ForeignKeyRef(questionId, WorldTable2.instance));
+        question.values.put(question.schema.idColumn6, new ForeignKeyRef(questionId, QuestionTableImpl.instance));
         return question.getQuestionCategories();
     }
 

@@ -1,12 +1,12 @@
 package app.model;
 
-public final class WorldTable2 extends QuestionTable {
+public final class QuestionTableImpl extends QuestionTable {
     /**
      * Set to the most recently constructed table, not to the first one.
      */
-    public static WorldTable2 instance;
+    public static QuestionTableImpl instance;
 
-    public WorldTable2() {
+    public QuestionTableImpl() {
         instance = this;
     }
 }
