@@ -34,7 +34,7 @@ public abstract class AppDatabase extends Database {
 	public final Level2 answersTable;
 	public final ServiceHostB gameQuestionTable;
 	public final ServiceStateHolder gameQuestionUserAnswerTable;
-	public final GameTable2 gameQuestionCategoryTable;
+	public final GameQuestionCategoryTableImpl gameQuestionCategoryTable;
 	public final Ranking gameUserTable;
 	public final AppSingleton2 levelTable;
 	public final ApplicationStateHolder achievementTable;
@@ -198,8 +198,8 @@ public abstract class AppDatabase extends Database {
 		this.gameQuestionUserAnswerTable.database = this;
 		tables.add(this.gameQuestionUserAnswerTable);
 
-		// Game Table 2
-		this.gameQuestionCategoryTable = new GameTable2();
+		// Game Question Category Table Impl
+		this.gameQuestionCategoryTable = new GameQuestionCategoryTableImpl();
 		this.gameQuestionCategoryTable.database = this;
 		tables.add(this.gameQuestionCategoryTable);
 

@@ -7,8 +7,8 @@ import app.db.ForeignKeyRef;
 import app.db.Record;
 
 /**
- * Record base whose table is GameTable2.instance, seen here as a GameQuestionCategoryTable; it
- * parcels as DefaultTable2.
+ * Record base whose table is GameQuestionCategoryTableImpl.instance, seen here as a
+ * GameQuestionCategoryTable; it parcels as DefaultTable2.
  */
 public abstract class DocumentGameRecord extends Record {
    public static final Parcelable.Creator<DefaultTable2> CREATOR = new Parcelable.Creator<DefaultTable2>() {
@@ -27,7 +27,7 @@ public abstract class DocumentGameRecord extends Record {
    public final GameQuestionCategoryTable game;
 
    public DocumentGameRecord() {
-      super(GameTable2.instance);
+      super(GameQuestionCategoryTableImpl.instance);
       // The cast fails at construction time if the table instance is of another type.
       this.game = (GameQuestionCategoryTable)this.table;
    }

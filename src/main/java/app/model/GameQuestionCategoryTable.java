@@ -166,7 +166,7 @@ public abstract class GameQuestionCategoryTable extends Table {
     @Override
     public final void defineRelations() {
         this.gameRelation = new Relation();
-        this.gameRelation.childTable = GameTable2.instance;
+        this.gameRelation.childTable = GameQuestionCategoryTableImpl.instance;
         this.gameRelation.parentTable = AppSingleton.instance;
         this.gameRelation.name = "game";
         this.gameRelation.alias = "game";
@@ -177,9 +177,9 @@ public abstract class GameQuestionCategoryTable extends Table {
         this.gameRelation.addColumn(this.gameIdColumn);
         this.addIndex(this.gameRelation);
         this.questionCategoryRelation = new Relation();
-        // Both relations name GameTable2.instance as target table, even though this one takes its
-        // foreign key from questionCategoryTable.
-        this.questionCategoryRelation.childTable = GameTable2.instance;
+        // Both relations name GameQuestionCategoryTableImpl.instance as target table, even though
+        // this one takes its foreign key from questionCategoryTable.
+        this.questionCategoryRelation.childTable = GameQuestionCategoryTableImpl.instance;
         this.questionCategoryRelation.parentTable = ActiveConnection.instance;
         this.questionCategoryRelation.name = "questionCategory";
         this.questionCategoryRelation.alias = "questionCategory";

@@ -313,7 +313,7 @@ public abstract class GameTable extends app.db.Table
 		addIndex(gameQuestionsRelation);
 
 		gameQuestionCategoriesRelation = new app.db.Relation();
-		gameQuestionCategoriesRelation.childTable = GameTable2.instance;
+		gameQuestionCategoriesRelation.childTable = GameQuestionCategoryTableImpl.instance;
 		gameQuestionCategoriesRelation.parentTable = AppSingleton.instance;
 		gameQuestionCategoriesRelation.name = "gameQuestionCategories";
 		gameQuestionCategoriesRelation.alias = "game";
@@ -324,7 +324,7 @@ public abstract class GameTable extends app.db.Table
 		addIndex(gameQuestionCategoriesRelation);
 
 		userGamesRelation = new app.db.Relation();
-		userGamesRelation.childTable = GameTable2.instance;
+		userGamesRelation.childTable = GameQuestionCategoryTableImpl.instance;
 		userGamesRelation.parentTable = AppSingleton.instance;
 		userGamesRelation.name = "userGames";
 		userGamesRelation.alias = "game";

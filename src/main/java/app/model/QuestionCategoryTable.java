@@ -348,7 +348,7 @@ abstract public class QuestionCategoryTable extends Table {
         addIndex(this.documentCategoryRelation);
         Relation relation3 = new Relation();
         this.gameCategoryRelation = relation3;
-        relation3.childTable = GameTable2.instance;
+        relation3.childTable = GameQuestionCategoryTableImpl.instance;
         relation3.parentTable = ActiveConnection.instance;
         relation3.name = "gameQuestionCategories";
         relation3.alias = "questionCategory";

@@ -49,7 +49,7 @@ import app.model.ExtraRecord;
 import app.model.FragmentFactory;
 import app.model.GameQuestionCategoryTable;
 import app.model.GameTable;
-import app.model.GameTable2;
+import app.model.GameQuestionCategoryTableImpl;
 import app.model.IntPairRecord;
 import app.model.Item;
 import app.model.ItemBase;
@@ -594,7 +594,7 @@ public final class JsonParser {
                // The transactional flag is switched off while the stored links are loaded, and
                // restored from the saved value afterwards.
                category.transactional = false;
-               GameTable2 table = GameTable2.instance;
+               GameQuestionCategoryTableImpl table = GameQuestionCategoryTableImpl.instance;
                Column idColumn = table.idColumn;
                Long categoryId = category.getId();
                links = new ArrayList();
