@@ -185,7 +185,7 @@ public abstract class AnswerPollTable extends Table {
         relation.name = "question_parent";
         relation.alias = "question_parent";
         relation.cardinality = 1;
-        relation.childTable = Level2.instance;
+        relation.childTable = AnswerPollTableImpl.instance;
         relation.parentTable = QuestionTableImpl.instance;
         relation.addKeyColumn(((AppDatabase)this.database).questionTable.idColumn6);
         this.parentLink.addColumn(this.idColumn13);

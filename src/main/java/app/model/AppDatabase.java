@@ -31,7 +31,7 @@ public abstract class AppDatabase extends Database {
 	public final AppSingleton gameTable;
 	public final ActiveSession documentGameTable;
 	public final SchemaHolder authorTable;
-	public final Level2 answersTable;
+	public final AnswerPollTableImpl answersTable;
 	public final ServiceHostB gameQuestionTable;
 	public final ServiceStateHolder gameQuestionUserAnswerTable;
 	public final GameQuestionCategoryTableImpl gameQuestionCategoryTable;
@@ -183,8 +183,8 @@ public abstract class AppDatabase extends Database {
 		session.database = this;
 		tables.add(session);
 
-		// Level 2
-		this.answersTable = new Level2();
+		// Answer Poll Table Impl
+		this.answersTable = new AnswerPollTableImpl();
 		this.answersTable.database = this;
 		tables.add(this.answersTable);
 

@@ -6,13 +6,13 @@ import android.os.Parcelable;
 import app.db.Record;
 
 /**
- * Base record whose table is cast to AnswerPollTable; the cast fails if Level2.instance's table is
- * not of that type.
+ * Base record whose table is cast to AnswerPollTable; the cast fails if
+ * AnswerPollTableImpl.instance's table is not of that type.
  */
 public abstract class ParcelableRecord3 extends Record {
     public final AnswerPollTable columns = (AnswerPollTable) table;
 
-    public ParcelableRecord3() { super(Level2.instance); }
+    public ParcelableRecord3() { super(AnswerPollTableImpl.instance); }
 
     /**
      * Raw creator: rows read from a parcel are always IntPairRecord.

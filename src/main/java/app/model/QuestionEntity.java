@@ -109,7 +109,7 @@ public abstract class QuestionEntity extends Record
                 // the loaded rows as changes. It is restored afterwards.
                 boolean wasTransactional = transactional;
                 transactional = false;
-                Level2 answerTable = Level2.instance;
+                AnswerPollTableImpl answerTable = AnswerPollTableImpl.instance;
                 Column foreignKey = answerTable.idColumn13;
                 Long parentId = getParentId();
                 ArrayList loaded = new ArrayList();

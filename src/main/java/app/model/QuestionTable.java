@@ -416,7 +416,7 @@ public abstract class QuestionTable extends Table
 		// "question_parent".
 		relation.alias = "question_parent";
 		relation.parentTable = QuestionTableImpl.instance;
-		relation.childTable = Level2.instance;
+		relation.childTable = AnswerPollTableImpl.instance;
 		relation.cardinality = 2;
 		relation.addKeyColumn (this.idColumn6);
 		// The answers table points back to this table through its parentColumn2.

@@ -1,12 +1,12 @@
 package app.model;
 
-public final class Level2 extends AnswerPollTable
+public final class AnswerPollTableImpl extends AnswerPollTable
 {
 	/**
 	 * Set by the constructor, so it refers to the most recently constructed instance.
 	 */
-	public static Level2 instance;
-	public Level2() 
+	public static AnswerPollTableImpl instance;
+	public AnswerPollTableImpl() 
 	{
 		instance = this;
 	}
