@@ -318,8 +318,8 @@ public abstract class AppDatabase extends Database {
 		questionCategoryTable22.database = this;
 		tables.add(questionCategoryTable22);
 
-		// Document Table 2
-		Table answerTable = new DocumentTable2();
+		// Shared Doc Link Table Impl
+		Table answerTable = new SharedDocLinkTableImpl();
 		answerTable.database = this;
 		tables.add(answerTable);
 

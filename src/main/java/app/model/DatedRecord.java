@@ -9,7 +9,7 @@ import app.db.ForeignKeyRef;
 import app.db.Record;
 
 /**
- * Record bound to DocumentTable2.instance with a SharedDocLinkTable schema; the creator builds
+ * Record bound to SharedDocLinkTableImpl.instance with a SharedDocLinkTable schema; the creator builds
  * ShareLink.
  */
 public abstract class DatedRecord extends Record {
@@ -30,7 +30,7 @@ public abstract class DatedRecord extends Record {
 	public final SharedDocLinkTable schema;
 
 	public DatedRecord() {
-		super(DocumentTable2.instance);
+		super(SharedDocLinkTableImpl.instance);
 		schema = (SharedDocLinkTable) table; 
 	}
 	
