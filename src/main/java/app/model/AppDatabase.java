@@ -363,10 +363,10 @@ public abstract class AppDatabase extends Database {
 		this.sectionTable.database = this;
 		tables.add(this.sectionTable);
 
-		// App Context 2
-		Table appContext2 = new AppContext2();
-		appContext2.database = this;
-		tables.add(appContext2);
+		// Feed Table
+		Table feedTable = new FeedTable();
+		feedTable.database = this;
+		tables.add(feedTable);
 
 		// Relations are defined only after every table exists, since one table's relations read
 		// columns of others; defining them inside the loop above would hit tables not yet built.

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import app.db.Record;
 
 /**
- * Record base bound to AppContext2's table. columns is the same table object, cast to FeedSchema
+ * Record base bound to FeedTable's table. columns is the same table object, cast to FeedSchema
  * for typed column access.
  */
 public abstract class ParcelableEntityBase2 extends Record
@@ -14,7 +14,7 @@ public abstract class ParcelableEntityBase2 extends Record
     public final FeedSchema columns;
 
     public ParcelableEntityBase2() {
-        super(AppContext2.instance);
+        super(FeedTable.instance);
         columns = (FeedSchema) table;
     }
 

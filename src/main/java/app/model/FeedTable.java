@@ -3,13 +3,13 @@ package app.model;
 /**
  * Concrete class keeping its single instance.
  */
-public final class AppContext2 extends FeedSchema {
+public final class FeedTable extends FeedSchema {
 
 	/** Single instance. */
-	public static AppContext2 instance;
+	public static FeedTable instance;
 
 	/** Constructor. */
-	public AppContext2() {
+	public FeedTable() {
 		// Each new instance replaces the static reference, so the last one built wins.
 		instance = this;
 	}
