@@ -353,10 +353,10 @@ public abstract class AppDatabase extends Database {
 		this.externalContentTable.database = this;
 		tables.add(this.externalContentTable);
 
-		// App Singleton 3
-		Table appSingleton3 = new AppSingleton3();
-		appSingleton3.database = this;
-		tables.add(appSingleton3);
+		// Path Table Impl
+		Table pathTable = new PathTableImpl();
+		pathTable.database = this;
+		tables.add(pathTable);
 
 		// Profile Holder
 		this.sectionTable = new ProfileHolder();

@@ -8,7 +8,7 @@ import java.util.Date;
 import app.db.Record;
 
 /**
- * Record bound to AppSingleton3.instance; its getters read PathTable columns and the creator
+ * Record bound to PathTableImpl.instance; its getters read PathTable columns and the creator
  * builds LessonUnit.
  */
 public abstract class AttemptRecord extends Record {
@@ -30,7 +30,7 @@ public abstract class AttemptRecord extends Record {
 
 
 	public AttemptRecord() {
-		super(AppSingleton3.instance);
+		super(PathTableImpl.instance);
 		// The cast fails if the bound table is not a PathTable.
 		schema = (PathTable) table;
 	}

@@ -3,11 +3,11 @@ package app.model;
 /**
  * Each construction overwrites the static instance, so the last one created wins.
  */
-public final class AppSingleton3 extends PathTable {
+public final class PathTableImpl extends PathTable {
 
-	public static AppSingleton3 instance;
+	public static PathTableImpl instance;
 
-	public AppSingleton3() {
+	public PathTableImpl() {
 		instance = this;
 	}
 
