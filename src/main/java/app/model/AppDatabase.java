@@ -26,7 +26,7 @@ public abstract class AppDatabase extends Database {
 	public final Achievement backgroundImageTable;
 	public final ActiveConnection questionCategoryTable;
 	public final QuestionTableImpl questionTable;
-	public final SessionHolder2 wildcardTable;
+	public final WildcardTableImpl wildcardTable;
 	public final ConfigTable questionQuestionCategoryTable;
 	public final AppSingleton gameTable;
 	public final ActiveSession documentGameTable;
@@ -153,8 +153,8 @@ public abstract class AppDatabase extends Database {
 		this.questionTable.database = this;
 		tables.add(this.questionTable);
 
-		// Session Holder 2
-		this.wildcardTable = new SessionHolder2();
+		// Wildcard Table Impl
+		this.wildcardTable = new WildcardTableImpl();
 		this.wildcardTable.database = this;
 		tables.add(this.wildcardTable);
 

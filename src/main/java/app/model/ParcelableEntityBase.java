@@ -6,12 +6,12 @@ import android.os.Parcelable;
 import app.db.Record;
 
 /**
- * Base record bound to the SessionHolder2 table; the Parcelable creator always rebuilds
+ * Base record bound to the WildcardTableImpl table; the Parcelable creator always rebuilds
  * EmptyRecord instances.
  */
 public abstract class ParcelableEntityBase extends Record {
   public ParcelableEntityBase() {
-    super(SessionHolder2.instance);
+    super(WildcardTableImpl.instance);
     // The cast throws ClassCastException if the bound table is not a WildcardTable, so
     // construction fails early on a mismatched table.
     WildcardTable t = (WildcardTable) table;

@@ -198,7 +198,7 @@ public abstract class UserTable extends Table {
        madeComments.addColumn(((AppDatabase)database).commentTable.worldIdColumn);
        addIndex(madeComments);
        wildcards = new Relation();
-       wildcards.childTable = SessionHolder2.instance; wildcards.parentTable = ModelHolder.instance; wildcards.name = "wildcards"; wildcards.alias = "wildcard"; wildcards.cardinality = 2;
+       wildcards.childTable = WildcardTableImpl.instance; wildcards.parentTable = ModelHolder.instance; wildcards.name = "wildcards"; wildcards.alias = "wildcard"; wildcards.cardinality = 2;
        wildcards.addKeyColumn(id);
        wildcards.addColumn(((AppDatabase)database).wildcardTable.userId);
        addIndex(wildcards);
