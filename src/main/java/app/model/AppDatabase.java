@@ -18,7 +18,7 @@ public abstract class AppDatabase extends Database {
 	public final AppContext difficultiesTable;
 	public final SyncHelper localesTable;
 	public final Category documentTable;
-	public final AppContext3 folderTable;
+	public final FolderTable folderTable;
 	public final InstanceHolder folderVisualMode;
 	public final AppInstanceHolder documentQuestionCategoryTable;
 	public final ConfigHolder themeTable;
@@ -113,8 +113,8 @@ public abstract class AppDatabase extends Database {
 		this.documentTable.database = this;
 		tables.add(this.documentTable);
 
-		// App Context 3
-		this.folderTable = new AppContext3();
+		// Folder Table
+		this.folderTable = new FolderTable();
 		this.folderTable.database = this;
 		tables.add(this.folderTable);
 

@@ -38,7 +38,7 @@ public abstract class BaseFolder extends Record {
 
 
     public BaseFolder() {
-        super(AppContext3.instance);
+        super(FolderTable.instance);
 
         // The table passed to super must be a FolderSchema, or this cast throws.
         this.schema = (FolderSchema)this.table;
@@ -118,7 +118,7 @@ public abstract class BaseFolder extends Record {
                 boolean wasTransactional = this.transactional;
                 this.transactional = false;
 
-                AppContext3 folderTable = AppContext3.instance;
+                FolderTable folderTable = FolderTable.instance;
                 Column keyColumn = folderTable.id;
                 Long parentId = getParentId();
                 ArrayList result = new ArrayList();
@@ -271,7 +271,7 @@ public abstract class BaseFolder extends Record {
 
 
     public final void setParentId(Long id) {
-        this.values.put(this.schema.id, id == null ? null : new ForeignKeyRef(id, AppContext3.instance));
+        this.values.put(this.schema.id, id == null ? null : new ForeignKeyRef(id, FolderTable.instance));
 
         // Clears the cached parent so that getParentId reads the new reference.
         setRelation(this.schema.parentRelation, null);

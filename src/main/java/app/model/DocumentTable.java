@@ -990,7 +990,7 @@ public abstract class DocumentTable extends Table {
 
         folderParentRelation = new Relation();
         folderParentRelation.childTable = Category.instance;
-        folderParentRelation.parentTable = AppContext3.instance;
+        folderParentRelation.parentTable = FolderTable.instance;
         folderParentRelation.name = "folder_parent";
         folderParentRelation.alias = "folder_parent";
         folderParentRelation.cardinality = (byte)1;

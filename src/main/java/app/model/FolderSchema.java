@@ -352,7 +352,7 @@ public abstract class FolderSchema extends Table {
         // Self-relation: owner and target are both this folder table. Each folder's id links to
         // the parent_oid of its children.
         this.folderChildrenRelation = new Relation();
-        this.folderChildrenRelation.parentTable = this.folderChildrenRelation.childTable = AppContext3.instance;
+        this.folderChildrenRelation.parentTable = this.folderChildrenRelation.childTable = FolderTable.instance;
         this.folderChildrenRelation.name = "folder_children";
         this.folderChildrenRelation.alias = "folder_parent";
         this.folderChildrenRelation.cardinality = 2;
@@ -364,7 +364,7 @@ public abstract class FolderSchema extends Table {
         // "folder_parent" with the folder relations.
         this.documentChildrenRelation = new Relation();
         this.documentChildrenRelation.childTable = Category.instance;
-        this.documentChildrenRelation.parentTable = AppContext3.instance;
+        this.documentChildrenRelation.parentTable = FolderTable.instance;
         this.documentChildrenRelation.name = "document_children";
         this.documentChildrenRelation.alias = "folder_parent";
         this.documentChildrenRelation.cardinality = 2;
@@ -375,7 +375,7 @@ public abstract class FolderSchema extends Table {
         // The only relation here with cardinality 4. It targets the folder visual mode table.
         this.visualModeRelation = new Relation();
         this.visualModeRelation.childTable = InstanceHolder.instance;
-        this.visualModeRelation.parentTable = AppContext3.instance;
+        this.visualModeRelation.parentTable = FolderTable.instance;
         this.visualModeRelation.name = "visual_mode";
         this.visualModeRelation.alias = "folder";
         this.visualModeRelation.cardinality = 4;
@@ -386,7 +386,7 @@ public abstract class FolderSchema extends Table {
         // Mirror of folder_children: the owner and target columns are swapped, so it walks from a
         // child to its parent.
         this.parentRelation = new Relation();
-        this.parentRelation.parentTable = this.parentRelation.childTable = AppContext3.instance;
+        this.parentRelation.parentTable = this.parentRelation.childTable = FolderTable.instance;
         this.parentRelation.name = "folder_parent";
         this.parentRelation.alias = "folder_parent";
         this.parentRelation.cardinality = 1;

@@ -295,7 +295,7 @@ public abstract class FolderVisualModeTable extends Table {
             Relation mRelation = new Relation();
             parentRelation = mRelation;
             mRelation.childTable = InstanceHolder.instance;
-            mRelation.parentTable = AppContext3.instance;
+            mRelation.parentTable = FolderTable.instance;
             mRelation.name = "folder";
             mRelation.alias = "folder";
             // The relation option is 4 here, while the document relation in ExternalContentTable

@@ -3,9 +3,9 @@ package app.model;
 /**
  * The last instance constructed is published as the static instance.
  */
-public final class AppContext3 extends FolderSchema {
-    public static AppContext3 instance;
-    public AppContext3() {
+public final class FolderTable extends FolderSchema {
+    public static FolderTable instance;
+    public FolderTable() {
         instance = this;
     }
 }
