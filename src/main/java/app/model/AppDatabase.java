@@ -45,7 +45,7 @@ public abstract class AppDatabase extends Database {
 	public final SharedInstanceHolder commentTable;
 	public final QuestionStore chatRoomTable;
 	public final SelfRegistering4 chatMessageTable;
-	public final SettingsHolder2 galleryTable;
+	public final GalleryImageTableImpl galleryTable;
 	public final MainSingleton shortcutTable;
 	public final AnswerStore shareTimesTable;
 	public final ProfileSettingsTable ownGameTable;
@@ -303,8 +303,8 @@ public abstract class AppDatabase extends Database {
 		this.chatMessageTable.database = this;
 		tables.add(this.chatMessageTable);
 
-		// Settings Holder 2
-		this.galleryTable = new SettingsHolder2();
+		// Gallery Image Table Impl
+		this.galleryTable = new GalleryImageTableImpl();
 		this.galleryTable.database = this;
 		tables.add(this.galleryTable);
 

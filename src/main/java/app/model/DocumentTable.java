@@ -874,7 +874,7 @@ public abstract class DocumentTable extends Table {
         addIndex(hasCommentRelation);
 
         galleryRelation = new Relation();
-        galleryRelation.childTable = SettingsHolder2.instance;
+        galleryRelation.childTable = GalleryImageTableImpl.instance;
         galleryRelation.parentTable = Category.instance;
         galleryRelation.name = "has_gallery";
         galleryRelation.alias = "gallery_from_document";

@@ -259,7 +259,7 @@ public abstract class GalleryImageTable extends Table {
         Relation shortcut = new Relation();
         shortcutLink = shortcut;
         shortcut.childTable = MainSingleton.instance;
-        shortcut.parentTable = SettingsHolder2.instance;
+        shortcut.parentTable = GalleryImageTableImpl.instance;
         shortcut.name = "has_shortcut";
         shortcut.alias = "shortcut_from_gallery";
         shortcut.cardinality = 2;
@@ -273,7 +273,7 @@ public abstract class GalleryImageTable extends Table {
         // source and this table's id as its target, with cardinality 1.
         Relation gallery = new Relation();
         galleryLink = gallery;
-        gallery.childTable = SettingsHolder2.instance;
+        gallery.childTable = GalleryImageTableImpl.instance;
         gallery.parentTable = Category.instance;
         gallery.name = "gallery_from_document";
         // Name and inverse name are the same string, so lookups in either direction resolve to

@@ -95,7 +95,7 @@ public final class MediaResource extends Section {
 		// optLong yields 0 when "id" is absent, never null, so a missing id becomes a remote
 		// reference to 0.
 		Long idTemp = json.optLong("id");
-		values.put(keys.id, (idTemp == null) ? null : new ForeignKeyRef(idTemp, SettingsHolder2.instance));
+		values.put(keys.id, (idTemp == null) ? null : new ForeignKeyRef(idTemp, GalleryImageTableImpl.instance));
 		// The gallery relation starts unset; it is not read from this JSON.
 		setRelation(keys.galleryLink, null);
 		Integer order = json.optInt("order");

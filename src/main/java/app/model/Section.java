@@ -7,7 +7,7 @@ import app.db.ForeignKeyRef;
 import app.db.Record;
 
 /**
- * Record base over the gallery image table (SettingsHolder2's GalleryImageTable); parcels come
+ * Record base over the gallery image table (GalleryImageTableImpl's GalleryImageTable); parcels come
  * back as MediaResource.
  */
 public abstract class Section extends Record {
@@ -30,7 +30,7 @@ public abstract class Section extends Record {
     public Long progress;
 
     public Section() {
-        super(SettingsHolder2.instance);
+        super(GalleryImageTableImpl.instance);
         this.keys = (GalleryImageTable) this.table;
     }
 

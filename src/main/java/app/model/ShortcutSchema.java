@@ -217,7 +217,7 @@ public abstract class ShortcutSchema extends Table {
         Relation rel2 = new Relation();
         this.galleryRelation = rel2;
         rel2.childTable = MainSingleton.instance;
-        this.galleryRelation.parentTable = SettingsHolder2.instance;
+        this.galleryRelation.parentTable = GalleryImageTableImpl.instance;
         this.galleryRelation.name = "shortcut_from_gallery";
         rel2 = this.galleryRelation;
         rel2.alias = "shortcut_from_gallery";
