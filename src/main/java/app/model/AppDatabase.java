@@ -233,8 +233,8 @@ public abstract class AppDatabase extends Database {
 		typedRecord.database = this;
 		tables.add(typedRecord);
 
-		// Self Registering 5
-		Table documentQuestionTable = new SelfRegistering5();
+		// Documentation Game Resume Table
+		Table documentQuestionTable = new DocumentationGameResumeTable();
 		documentQuestionTable.database = this;
 		tables.add(documentQuestionTable);
 

@@ -12,7 +12,7 @@ public abstract class GameResumeRecord extends Record {
     public final GameResumeTable resumeTable;
 
     public GameResumeRecord() {
-        super(SelfRegistering5.instance);
+        super(DocumentationGameResumeTable.instance);
         // The cast fails with ClassCastException if the schema passed to super is not a
         // GameResumeTable.
         resumeTable = (GameResumeTable) super.table;
