@@ -228,8 +228,8 @@ public abstract class AppDatabase extends Database {
 		this.userPointTable.database = this;
 		tables.add(this.userPointTable);
 
-		// Self Registering 6
-		Table typedRecord = new SelfRegistering6();
+		// Individual Game Resume Table Impl
+		Table typedRecord = new IndividualGameResumeTableImpl();
 		typedRecord.database = this;
 		tables.add(typedRecord);
 

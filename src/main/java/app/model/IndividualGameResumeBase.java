@@ -13,8 +13,8 @@ public abstract class IndividualGameResumeBase extends Record {
 	/** Constructor. */
 	public IndividualGameResumeBase() {
 		// Every instance binds to the shared table singleton, so
-		// SelfRegistering6.instance must exist before the first record is built.
-		super(SelfRegistering6.instance);
+		// IndividualGameResumeTableImpl.instance must exist before the first record is built.
+		super(IndividualGameResumeTableImpl.instance);
 		resumeTable = (IndividualGameResumeTable)table;
 	}
 
