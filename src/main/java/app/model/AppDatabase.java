@@ -44,7 +44,7 @@ public abstract class AppDatabase extends Database {
 	public final AppSettings tokenTable;
 	public final SharedInstanceHolder commentTable;
 	public final QuestionStore chatRoomTable;
-	public final SelfRegistering4 chatMessageTable;
+	public final ChatMessageTableImpl chatMessageTable;
 	public final GalleryImageTableImpl galleryTable;
 	public final MainSingleton shortcutTable;
 	public final AnswerStore shareTimesTable;
@@ -298,8 +298,8 @@ public abstract class AppDatabase extends Database {
 		this.chatRoomTable.database = this;
 		tables.add(this.chatRoomTable);
 
-		// Self Registering 4
-		this.chatMessageTable = new SelfRegistering4();
+		// Chat Message Table Impl
+		this.chatMessageTable = new ChatMessageTableImpl();
 		this.chatMessageTable.database = this;
 		tables.add(this.chatMessageTable);
 

@@ -258,7 +258,7 @@ public abstract class ChatMessageTable extends Table
         Relation relation;
         relation = new Relation();
         parentRelation = relation;
-        relation.childTable = SelfRegistering4.instance;
+        relation.childTable = ChatMessageTableImpl.instance;
         relation.parentTable = QuestionStore.instance;
         relation.name = "chatroom_parent";
         relation.alias = "chatroom_parent";

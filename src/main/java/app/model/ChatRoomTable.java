@@ -256,7 +256,7 @@ public abstract class ChatRoomTable extends Table {
     @Override
     public final void defineRelations() {
         this.messagesRelation = new Relation();
-        this.messagesRelation.childTable = SelfRegistering4.instance;
+        this.messagesRelation.childTable = ChatMessageTableImpl.instance;
         this.messagesRelation.parentTable = QuestionStore.instance;
         this.messagesRelation.name = "chat_messages";
         this.messagesRelation.alias = "chatroom_parent";

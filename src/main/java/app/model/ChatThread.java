@@ -89,7 +89,7 @@ public abstract class ChatThread extends Record {
             // loaded rows as changes; every exit path restores it.
             boolean savedTransactional = this.transactional;
             this.transactional = false;
-            ChatMessageTable messageTable = SelfRegistering4.instance;
+            ChatMessageTable messageTable = ChatMessageTableImpl.instance;
             Column chatIdColumn = messageTable.roomIdColumn;
             Long chatId = getChatId();
             ArrayList<ChatMessage> loaded = new ArrayList<>();

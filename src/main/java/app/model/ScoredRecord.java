@@ -9,7 +9,7 @@ import app.db.ForeignKeyRef;
 import app.db.Record;
 
 /**
- * Record bound to SelfRegistering4.instance with a ChatMessageTable schema; the creator builds
+ * Record bound to ChatMessageTableImpl.instance with a ChatMessageTable schema; the creator builds
  * ChatMessage.
  */
 public abstract class ScoredRecord extends Record {
@@ -30,7 +30,7 @@ public abstract class ScoredRecord extends Record {
 	public final ChatMessageTable schema;
 
 	public ScoredRecord() {
-		super(SelfRegistering4.instance);
+		super(ChatMessageTableImpl.instance);
 		schema = (ChatMessageTable) table; 
 	}
 	
