@@ -36,7 +36,7 @@ public abstract class AppDatabase extends Database {
 	public final ServiceStateHolder gameQuestionUserAnswerTable;
 	public final GameQuestionCategoryTableImpl gameQuestionCategoryTable;
 	public final Ranking gameUserTable;
-	public final AppSingleton2 levelTable;
+	public final LevelTableImpl levelTable;
 	public final ApplicationStateHolder achievementTable;
 	public final ProfileStore userAchievementTable;
 	public final SharedInstanceHolderThree userPointTable;
@@ -208,8 +208,8 @@ public abstract class AppDatabase extends Database {
 		this.gameUserTable.database = this;
 		tables.add(this.gameUserTable);
 
-		// App Singleton 2
-		this.levelTable = new AppSingleton2();
+		// Level Table Impl
+		this.levelTable = new LevelTableImpl();
 		this.levelTable.database = this;
 		tables.add(this.levelTable);
 

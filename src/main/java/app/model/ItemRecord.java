@@ -14,7 +14,7 @@ public abstract class ItemRecord extends Record {
     public final LevelTable table;
 
     public ItemRecord() {
-        super(AppSingleton2.instance);
+        super(LevelTableImpl.instance);
         // The cast fails if the schema set by super is not a LevelTable.
         table = (LevelTable) super.table;
     }

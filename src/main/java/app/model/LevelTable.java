@@ -293,7 +293,7 @@ public abstract class LevelTable extends Table {
         Relation userLevels = new Relation();
         this.userLevelsRelation = userLevels;
         userLevels.childTable = ModelHolder.instance;
-        userLevels.parentTable = AppSingleton2.instance;
+        userLevels.parentTable = LevelTableImpl.instance;
         userLevels.name = "userLevels";
         userLevels.alias = "level";
         // userLevels joins this table's own id to userLevelTable.levelId and is named "level" from
@@ -305,7 +305,7 @@ public abstract class LevelTable extends Table {
         addIndex(this.userLevelsRelation);
         Relation world = new Relation();
         this.worldRelation = world;
-        world.childTable = AppSingleton2.instance;
+        world.childTable = LevelTableImpl.instance;
         world.parentTable = MessageStore.instance;
         world.name = "world";
         world.alias = "world";

@@ -80,7 +80,7 @@ public abstract class ProfileBase extends Record
 		}
 		if (id != null)
 		{
-			AppSingleton2 es = AppSingleton2.instance;
+			LevelTableImpl es = LevelTableImpl.instance;
 			ColorParser x = (ColorParser)es.findById(id);
 			this.setRelation(tbl.level, x);
 			return x;
@@ -195,7 +195,7 @@ public abstract class ProfileBase extends Record
 	{
 		Long id = value.getId();
 		UserTable tbl = this.schema;
-		this.values.put(tbl.levelId, id == null ? null : new ForeignKeyRef(id, AppSingleton2.instance));
+		this.values.put(tbl.levelId, id == null ? null : new ForeignKeyRef(id, LevelTableImpl.instance));
 		this.setRelation(tbl.level, null);
 		if (this.transactional)
 		    this.putRelated(value, "level");

@@ -246,7 +246,7 @@ public abstract class UserTable extends Table {
        world.addColumn(worldId);
        addIndex(world);
        level = new Relation();
-       level.childTable = ModelHolder.instance; level.parentTable = AppSingleton2.instance; level.name = "level"; level.alias = "level"; level.cardinality = 1;
+       level.childTable = ModelHolder.instance; level.parentTable = LevelTableImpl.instance; level.name = "level"; level.alias = "level"; level.cardinality = 1;
        level.addKeyColumn(((AppDatabase)database).levelTable.idColumn21);
        level.addColumn(levelId);
        addIndex(level);

@@ -1382,7 +1382,7 @@ public abstract class WorldTable extends Table {
         addIndex(questionCategoriesRelation);
 
         linksRelation = new Relation();
-        linksRelation.childTable = AppSingleton2.instance;
+        linksRelation.childTable = LevelTableImpl.instance;
         linksRelation.parentTable = MessageStore.instance;
         linksRelation.name = "links";
         linksRelation.alias = "world";

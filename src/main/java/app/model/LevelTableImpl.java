@@ -1,10 +1,10 @@
 package app.model;
 
-public final class AppSingleton2 extends LevelTable {
+public final class LevelTableImpl extends LevelTable {
 
-  public static AppSingleton2 instance;
+  public static LevelTableImpl instance;
 
-  public AppSingleton2() {
+  public LevelTableImpl() {
     super();
 
     // Each construction replaces the static instance, so the last one built wins.
