@@ -13,7 +13,7 @@ public abstract class AppDatabase extends Database {
 	public final MessageStore worldTable;
 	public final SettingsHolder profileCustomizationTable;
 	public final World privacyConfigurationTable;
-	public final SelfRegistering9 tabsTable;
+	public final WorldTabTableImpl tabsTable;
 	public final StatsTable avatarsTable;
 	public final AppContext difficultiesTable;
 	public final SyncHelper localesTable;
@@ -88,8 +88,8 @@ public abstract class AppDatabase extends Database {
 		this.privacyConfigurationTable.database = this;
 		tables.add(this.privacyConfigurationTable);
 
-		// Self Registering 9
-		this.tabsTable = new SelfRegistering9();
+		// World Tab Table Impl
+		this.tabsTable = new WorldTabTableImpl();
 		this.tabsTable.database = this;
 		tables.add(this.tabsTable);
 

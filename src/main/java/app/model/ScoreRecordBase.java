@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import app.db.Record;
 
 /**
- * Record over WorldTabTable from SelfRegistering9; each getter casts one column, so stored types
+ * Record over WorldTabTable from WorldTabTableImpl; each getter casts one column, so stored types
  * must match.
  */
 public abstract class ScoreRecordBase extends Record {
@@ -14,7 +14,7 @@ public abstract class ScoreRecordBase extends Record {
     public final WorldTabTable schema;
 
     public ScoreRecordBase() {
-        super(SelfRegistering9.instance);
+        super(WorldTabTableImpl.instance);
         this.schema = (WorldTabTable) table;
     }
 

@@ -379,7 +379,7 @@ public abstract class WorldTabTable extends Table
 		relation.name = "tab";
 		relation.alias = "tab";
 		relation.parentTable = MessageStore.instance;
-		relation.childTable = SelfRegistering9.instance;
+		relation.childTable = WorldTabTableImpl.instance;
 		relation.cardinality = 1;
 		// Links this table's world_id to the tab table's instanceTypeColumn, so this.database must
 		// be an AppDatabase.

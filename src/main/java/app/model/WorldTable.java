@@ -1303,7 +1303,7 @@ public abstract class WorldTable extends Table {
         addIndex(betsRelation);
 
         tabsRelation = new Relation();
-        tabsRelation.childTable = SelfRegistering9.instance;
+        tabsRelation.childTable = WorldTabTableImpl.instance;
         tabsRelation.parentTable = MessageStore.instance;
         tabsRelation.name = "tabs";
         tabsRelation.alias = "tab";

@@ -71,7 +71,7 @@ import app.model.QuizSettings;
 import app.model.QuizTable;
 import app.model.RankingTable;
 import app.model.ResourceRecord;
-import app.model.SelfRegistering9;
+import app.model.WorldTabTableImpl;
 import app.model.ServiceSingleton;
 import app.model.SettingsHolder;
 import app.model.ShareLinkOrder;
@@ -1633,7 +1633,7 @@ public final class JsonParser {
          // The observer list is emptied only when "world_tabs" is present. Without that key the
          // tabs from an earlier parse stay registered.
          ItemBase.observers.clear();
-         SelfRegistering9.instance.getClass();
+         WorldTabTableImpl.instance.getClass();
          int typeSixCount = 0;
 
          for(int i = 0; i < worldTabs.length(); ++i) {

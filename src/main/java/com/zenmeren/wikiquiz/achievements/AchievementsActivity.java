@@ -17,7 +17,7 @@ import achievements.AchievementResponse;
 import app.data.result.ServiceResult;
 import app.model.FragmentFactory;
 import app.model.ScoreRecordBase;
-import app.model.SelfRegistering9;
+import app.model.WorldTabTableImpl;
 import app.ui.Strings;
 import app.ui3.BaseActivity;
 import text.StringUtils;
@@ -51,7 +51,7 @@ public class AchievementsActivity extends BaseActivity {
 
 		// Slot 8 of the registry may be null; the title then falls back to the translated
 		// achievements label.
-		FragmentFactory profile = (FragmentFactory) SelfRegistering9.instance.findById(8L);
+		FragmentFactory profile = (FragmentFactory) WorldTabTableImpl.instance.findById(8L);
 
 		String title = profile != null ? profile.getName() : Strings.getString(R.string.TR_LOGROS);
 		super.setTitle(title);

@@ -14,7 +14,7 @@ import app.ui3.BaseActivity;
 import app.model.FragmentFactory;
 import app.model.ItemBase;
 import app.model.QuizSettings;
-import app.model.SelfRegistering9;
+import app.model.WorldTabTableImpl;
 import app.data.result.ServiceRequest;
 import app.analytics.LocalStore;
 import app.ui.SessionManager;
@@ -64,7 +64,7 @@ public class ExternalURLActivity extends BaseActivity {
         } else {
             finish();
         }
-        FragmentFactory item = (FragmentFactory) SelfRegistering9.instance.findById((long) itemId);
+        FragmentFactory item = (FragmentFactory) WorldTabTableImpl.instance.findById((long) itemId);
 
         if (item != null) {
             super.setTitle(item.getName());

@@ -1,12 +1,12 @@
 package app.model;
 
-public final class SelfRegistering9 extends WorldTabTable {
-	public static SelfRegistering9 instance;
+public final class WorldTabTableImpl extends WorldTabTable {
+	public static WorldTabTableImpl instance;
 
 	/**
 	 * Each construction overwrites instance, so the last one built is the one shared.
 	 */
-	public SelfRegistering9(){
+	public WorldTabTableImpl(){
 		instance = this;
 	}
 
