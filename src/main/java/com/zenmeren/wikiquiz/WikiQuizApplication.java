@@ -68,7 +68,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import logging.Logger2;
 
-import app.model.AppDatabase2;
+import app.model.AppDatabaseImpl;
 import app.model.QuizSettings;
 import app.model.ShortcutItem;
 
@@ -123,7 +123,7 @@ public class WikiQuizApplication extends TranslatedApplication {
     public String socketUrl;
 	public String currentEnvironment;
 	
-	public AppDatabase2 databaseHelper;
+	public AppDatabaseImpl databaseHelper;
     public String appTitle;
 
 	@Override
@@ -295,7 +295,7 @@ public class WikiQuizApplication extends TranslatedApplication {
         }
 
         // Database
-        databaseHelper = new AppDatabase2();
+        databaseHelper = new AppDatabaseImpl();
 
         // A database file from before the creation flag was stored is discarded
         SharedPreferences storePreferences = LocalStore.getInstance().preferences;

@@ -3,5 +3,5 @@ package app.model;
 /**
  * Adds nothing to AppDatabase.
  */
-public final class AppDatabase2 extends AppDatabase {
+public final class AppDatabaseImpl extends AppDatabase {
 }
