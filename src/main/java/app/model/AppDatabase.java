@@ -179,9 +179,9 @@ public abstract class AppDatabase extends Database {
 		tables.add(this.authorTable);
 
 		// Session
-		Table session = new Session();
-		session.database = this;
-		tables.add(session);
+		Table answerTable = new Session();
+		answerTable.database = this;
+		tables.add(answerTable);
 
 		// Answer Poll Table Impl
 		this.answersTable = new AnswerPollTableImpl();
@@ -229,14 +229,14 @@ public abstract class AppDatabase extends Database {
 		tables.add(this.userPointTable);
 
 		// Individual Game Resume Table Impl
-		Table typedRecord = new IndividualGameResumeTableImpl();
-		typedRecord.database = this;
-		tables.add(typedRecord);
+		Table individualGameResumeTable = new IndividualGameResumeTableImpl();
+		individualGameResumeTable.database = this;
+		tables.add(individualGameResumeTable);
 
 		// Documentation Game Resume Table
-		Table documentQuestionTable = new DocumentationGameResumeTable();
-		documentQuestionTable.database = this;
-		tables.add(documentQuestionTable);
+		Table documentationGameResumeTable = new DocumentationGameResumeTable();
+		documentationGameResumeTable.database = this;
+		tables.add(documentationGameResumeTable);
 
 		// Avatar
 		this.betTable = new Avatar();
@@ -244,14 +244,14 @@ public abstract class AppDatabase extends Database {
 		tables.add(this.betTable);
 
 		// Ranking Store
-		Table sessionRankingTable = new RankingStore();
-		sessionRankingTable.database = this;
-		tables.add(sessionRankingTable);
+		Table rankingTable = new RankingStore();
+		rankingTable.database = this;
+		tables.add(rankingTable);
 
 		// Session Instance Holder
-		Table settingsTable = new SessionInstanceHolder();
-		settingsTable.database = this;
-		tables.add(settingsTable);
+		Table rankingCategoryTable = new SessionInstanceHolder();
+		rankingCategoryTable.database = this;
+		tables.add(rankingCategoryTable);
 
 		// Shared Instance
 		Table sharedInstance = new SharedInstance();
@@ -259,24 +259,24 @@ public abstract class AppDatabase extends Database {
 		tables.add(sharedInstance);
 
 		// Session Store
-		Table sessionStore = new SessionStore();
-		sessionStore.database = this;
-		tables.add(sessionStore);
+		Table rankingInfoTable = new SessionStore();
+		rankingInfoTable.database = this;
+		tables.add(rankingInfoTable);
 
 		// Shared Instance Holder Two
-		Table userPointTable2 = new SharedInstanceHolderTwo();
-		userPointTable2.database = this;
-		tables.add(userPointTable2);
-
-		// Service Holder
-		Table rankingUserTable = new ServiceHolder();
+		Table rankingUserTable = new SharedInstanceHolderTwo();
 		rankingUserTable.database = this;
 		tables.add(rankingUserTable);
 
+		// Service Holder
+		Table reviewQuestionsResumeTable = new ServiceHolder();
+		reviewQuestionsResumeTable.database = this;
+		tables.add(reviewQuestionsResumeTable);
+
 		// Service Singleton
-		Table rankingInfoTable = new ServiceSingleton();
-		rankingInfoTable.database = this;
-		tables.add(rankingInfoTable);
+		Table quizTable = new ServiceSingleton();
+		quizTable.database = this;
+		tables.add(quizTable);
 
 		// App Settings
 		this.tokenTable = new AppSettings();
@@ -284,9 +284,9 @@ public abstract class AppDatabase extends Database {
 		tables.add(this.tokenTable);
 
 		// App
-		Table questionCategoryTable2 = new App();
-		questionCategoryTable2.database = this;
-		tables.add(questionCategoryTable2);
+		Table legalInfoTable = new App();
+		legalInfoTable.database = this;
+		tables.add(legalInfoTable);
 
 		// Shared Instance Holder
 		this.commentTable = new SharedInstanceHolder();
@@ -314,14 +314,14 @@ public abstract class AppDatabase extends Database {
 		tables.add(this.shortcutTable);
 
 		// Theme Singleton
-		Table questionCategoryTable22 = new ThemeSingleton();
-		questionCategoryTable22.database = this;
-		tables.add(questionCategoryTable22);
+		Table worldHelpScreenTable = new ThemeSingleton();
+		worldHelpScreenTable.database = this;
+		tables.add(worldHelpScreenTable);
 
 		// Shared Doc Link Table Impl
-		Table answerTable = new SharedDocLinkTableImpl();
-		answerTable.database = this;
-		tables.add(answerTable);
+		Table sharedDocLinkTable = new SharedDocLinkTableImpl();
+		sharedDocLinkTable.database = this;
+		tables.add(sharedDocLinkTable);
 
 		// Answer Store
 		this.shareTimesTable = new AnswerStore();
