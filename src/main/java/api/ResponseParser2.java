@@ -4,7 +4,6 @@ import achievements.AchievementResponse;
 import app.network.request.CategoryListResponse;
 import app.pending.PendingChallengesResult;
 import app.model.ColorParser;
-import app.model.AppContext;
 import config.ConfigResponse;
 import app.stats.QuizStats;
 import app.ui.JsonParser;

@@ -13,7 +13,6 @@ import app.session.SocketHelper;
 import app.smartlist.SmartListAdapter;
 import app.ui.DialogUtils;
 import app.ui.Strings;
-import app.ui2.DocumentViewHolder;
 import app.ui2.DocumentViewHolder3;
 
 import com.airbnb.lottie.LottieAnimationView;

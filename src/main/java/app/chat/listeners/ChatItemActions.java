@@ -13,7 +13,6 @@ import app.ui.IntentNavigator;
 import com.zenmeren.wikiquiz.chat.ChatFragment;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import app.model.ProfileBase;
 import app.model.UserWorld;

@@ -60,7 +60,6 @@ import logging.Logger;
 import app.util.DocumentUtils;
 import app.keys.DensityUtils;
 import app.network.request.ApiRequest;
-import app.api.parsers.DocumentRequest;
 import com.zenmeren.wikiquiz.WikiQuizApplication;
 import com.zenmeren.wikiquiz.docs.details.ImageDetailActivity;
 import com.zenmeren.wikiquiz.document_path.PathDetailWizardActivity;

@@ -2,7 +2,6 @@ package app.docs.detail;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -28,7 +27,6 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.tabs.TabLayout;
 import com.parfois.linky.R;
 
-import java.util.ArrayList;
 
 import app.model.ColorEntity;
 import model2.Content;

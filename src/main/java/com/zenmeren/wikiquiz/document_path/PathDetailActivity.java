@@ -63,7 +63,6 @@ import app.pathdetail.handlers.PathDrawerListener;
 import app.pathdetail.handlers.PathItemClickListener;
 import app.pathdetail.handlers.PathRestartClickListener;
 import app.pathdetail.handlers.PathItemWizardClickListener;
-import app.pathdetail.handlers.PathNextClickListener;
 import app.pathdetail.handlers.PathPreviousClickListener;
 import app.pathdetail.handlers.PathResumeClickListener;
 import app.pathdetail.handlers.PathRetryClickListener;
