@@ -274,7 +274,7 @@ public final class Host {
      * A window drawn at the looper's time. Robolectric runs no frames, so the window's drawing time
      * stays 0 and a view animation (the answers' fade-in) would be drawn at its first frame forever.
      */
-    private static Bitmap paint(View root) {
+    static Bitmap paint(View root) {
         Object info = org.robolectric.util.ReflectionHelpers.getField(root, "mAttachInfo");
         if (info != null) {
             org.robolectric.util.ReflectionHelpers.setField(info, "mDrawingTime", android.os.SystemClock.uptimeMillis());
