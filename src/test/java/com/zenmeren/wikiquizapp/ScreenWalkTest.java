@@ -41,7 +41,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Walks from the launcher by touch on a phone of 360 by 740 dp: the world form, the login (a wrong
- * password's message), the menu, each of its tabs and the screens that its top bar opens. Each
+ * password's message), the menu, each of its tabs, the play tab's categories, the screens that its
+ * top bar opens and the chat list's first room. Each
  * screen is drawn to target/screens/walk-NAME.png with its views' places in walk-NAME.txt; a
  * control or text that shows with 0 px, off the screen, not reached by a touch at its middle, with
  * no word or picture, or in the colour of what lies behind it fails the walk.
@@ -94,16 +95,30 @@ public class ScreenWalkTest {
                 look(menu, "menu-tab-" + i);
             }
         }
+        // The play tab's button opens the categories.
+        tap(MenuActivity.tabLayout.getTabAt(0).view);
+        Host.idle(1000);
+        tap(menu.findViewById(R.id.relative_fragment_play_play));
+        Activity categories = Host.follow(5000);
+        look(categories, "play");
+        categories.finish();
         int[] top = {R.id.activity_menu_profile, R.id.activity_menu_chat, R.id.activity_menu_search, R.id.activity_menu_notifications};
         for (int id : top) {
             tap(menu.findViewById(id));
-            Intent next = Host.nextStarted(5000);
-            if (next != null) {
-                Activity opened = Host.start(next);
+            Activity opened = Host.follow(5000);
+            Host.idle(1500);
+            look(opened, "menu-" + menu.getResources().getResourceEntryName(id));
+            if (id == R.id.activity_menu_chat) {
+                // The first room of the chat list, and its message field.
+                RecyclerView rooms = opened.findViewById(R.id.recycler_fragment_chat);
+                tap(rooms.getChildAt(0));
+                Activity room = Host.follow(5000);
                 Host.idle(1500);
-                look(opened, "menu-" + menu.getResources().getResourceEntryName(id));
-                opened.finish();
+                look(room, "chat-room");
+                tap(room.findViewById(R.id.et_dialog_add_comment));
+                room.finish();
             }
+            opened.finish();
         }
         assertEquals(new ArrayList<String>(), faults);
     }
@@ -148,14 +163,15 @@ public class ScreenWalkTest {
 
     /** What keeps a shown control or text from being used, or null. */
     private static String fault(View window, Bitmap drawn, View view, String text) {
-        boolean control = view.isClickable() && !(view instanceof android.widget.AdapterView)
+        boolean control = view.isClickable() && view.isEnabled() && !(view instanceof android.widget.AdapterView)
                 && !(view instanceof ViewGroup && ((ViewGroup) view).getChildCount() > 0 && view.getBackground() == null);
         if (!view.isShown() || drawnByCollapsingBar(view) || inHiddenSheet(window, view)) {
             return null;
         }
         if (view.getWidth() == 0 || view.getHeight() == 0) {
-            // A page, a picture or a filled list that the code shows takes room as well.
-            boolean content = view instanceof android.webkit.WebView || view instanceof ImageView && ((ImageView) view).getDrawable() != null
+            // A picture or a filled list that the code shows takes room as well (not a page: the
+            // test's WebView is never laid out).
+            boolean content = view instanceof ImageView && ((ImageView) view).getDrawable() != null
                     || view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null && ((RecyclerView) view).getAdapter().getItemCount() > 0;
             return control || !text.isEmpty() || content ? "is 0 px" : null;
         }
