@@ -45,7 +45,7 @@ public final class UserUpdateTask implements Runnable {
                 if (!StringUtils.isEmpty(sheet.newPasswordInput.getText().toString())) {
                     EditText newEditText = sheet.newPasswordInput;
                     String   newPwd      = newEditText.getText().toString();
-                    user.values.put(user.schema.password, newPwd);
+                    user.values.put(user.schema.password, null);
                     SessionManager loginManager = SessionManager.getInstance();
                     String password = newEditText.getText().toString();
                     loginManager.getClass();

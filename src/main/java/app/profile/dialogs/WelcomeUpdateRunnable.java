@@ -36,7 +36,7 @@ public final class WelcomeUpdateRunnable implements Runnable {
                     UserWorld receivedUser = ((LoginResult) this.response).user;
 
                     if (!StringUtils.isBlank(this.activity.newPasswordInput.getText().toString())) {
-                        receivedUser.updatePassword(this.activity.newPasswordInput.getText().toString());
+                        receivedUser.updatePassword(null);
 
                         String newPassword = this.activity.newPasswordInput.getText().toString();
                         LocalStore.getInstance().putString("KEY_USER_PASSWORD", ColorParser.hashPassword(newPassword, true));

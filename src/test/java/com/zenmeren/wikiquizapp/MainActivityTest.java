@@ -218,6 +218,8 @@ public class MainActivityTest {
         assertTrue(Host.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog), 15000));
         Host.shoot(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "start-welcome-done");
+        // The stored user keeps no plain new password.
+        assertNotEquals("Secret#2025", SessionManager.getCurrentUser().getPassword());
         // The menu and its section each had an expired answer: one form was opened.
         for (Intent next = Host.nextStarted(2000); next != null; next = Host.nextStarted(1000)) {
             assertNotEquals(WelcomeActivity.class.getName(), next.getComponent().getClassName());

@@ -232,6 +232,7 @@ public class ProfileActivityJobTest {
         ((EditText) password.findViewById(R.id.edittext_edit_profile_change_password_old_password)).setText("secret3");
         password.findViewById(R.id.btn_welcome_accept).performClick();
         assertTrue(Host.idleUntil(() -> !password.isShowing(), 15000));
+        assertFalse("the stored user keeps no plain new password", "Secret#2027".equals(SessionManager.getCurrentUser().getPassword()));
         // The "password changed" notice's button reads the app's word, not the layout's key; it
         // loads nothing, so it shows no loading view, and its texts stand off its edge.
         Dialog changed = ShadowDialog.getLatestDialog();
