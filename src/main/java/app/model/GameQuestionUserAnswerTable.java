@@ -205,7 +205,7 @@ public abstract class GameQuestionUserAnswerTable extends Table {
         relation.cardinality = 1;
         // Casting the database to AppDatabase needs the tables there to exist before relations are
         // defined.
-        relation.addKeyColumn(((AppDatabase) this.database).gameQuestionTable.questionIdColumn);
+        relation.addKeyColumn(((AppDatabase) this.database).gameQuestionTable.oidColumn);
         this.gameQuestionRelation.addColumn(this.gameQuestionIdColumn);
         addIndex(this.gameQuestionRelation);
         Relation relation2 = new Relation();

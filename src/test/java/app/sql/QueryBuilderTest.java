@@ -48,6 +48,21 @@ public class QueryBuilderTest {
         cursor.close();
     }
 
+    /** A stored answer finds its game question by the game question's own id. */
+    @Test
+    public void answerJoinsItsGameQuestionById() {
+        AppDatabase db = AppDatabase.getInstance();
+        db.execute("INSERT INTO game_question (id, question_id, status) VALUES (5, 99, 'A')", null);
+        db.execute("INSERT INTO game_question_user_answer (id, game_question_id, status) VALUES (1, 5, 'A')", null);
+        QueryBuilder query = new QueryBuilder(db.gameQuestionUserAnswerTable);
+        query.addJoin(db.gameQuestionUserAnswerTable.gameQuestionRelation);
+
+        SqlWithArgs select = query.buildSelect();
+        Cursor cursor = db.rawQueryWithArgs((String) select.sql, ((java.util.ArrayList) select.payload).toArray());
+        assertEquals(1, cursor.getCount());
+        cursor.close();
+    }
+
     @Test
     public void softDeleteUpdateBindsParentValueFirstAndSkipsOrder() {
         AppDatabase db = AppDatabase.getInstance();
