@@ -67,7 +67,8 @@ public class ChallengesFragment extends BaseQuizFragment implements ChallengeAda
     public List<DefaultTable> pendingChallenges;
 
     /**
-     * Set together whenever a full reload starts; this class never clears them.
+     * Set together whenever a full reload starts; the pending and history answers (or failures)
+     * clear one each.
      */
     public boolean refreshing;
     public boolean refreshRequested;
@@ -194,6 +195,25 @@ public class ChallengesFragment extends BaseQuizFragment implements ChallengeAda
                 if ("CHALLENGE_INFO".equals(tag)) {
                     ((MenuActivity) getActivity()).showOkDialog(getActivity(), Strings.getString(R.string.TR_ERROR_OBTENIENDO_INFORMACION_DEL_RETO));
                 }
+                // A failed answer still ends its part of the load, as an answer does: the other list
+                // is drawn when it has come, and the overlay and spinner are hidden.
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        synchronized (ChallengesFragment.this) {
+                            if ("CHALLENGES_PENDING".equals(tag)) {
+                                refreshing = false;
+                            } else if ("CHALLENGES_HISTORY".equals(tag)) {
+                                refreshRequested = false;
+                            }
+                            if (!refreshing && !refreshRequested) {
+                                refreshData();
+                            } else if ("CHALLENGE_INFO".equals(tag)) {
+                                hideProgressOverlay();
+                            }
+                        }
+                    }
+                });
             }
         }
     }

@@ -97,6 +97,18 @@ public class SelectFriendActivityJobTest {
         }
     }
 
+    /** Job 3: a challenge the stand-in doesn't know gets the app's message, and the tab's loading veil goes. */
+    @Test
+    public void unknownChallengeGetsTheMessageAndFreesTheTab() throws Exception {
+        MenuActivity menu = (MenuActivity) Host.toMenu("ana", "secret1");
+        challenges(menu);
+        ChallengesFragment tab = (ChallengesFragment) menu.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        tab.fetchChallenge(987654L);
+        assertTrue(Host.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10000));
+        Host.idle(500);
+        assertEquals(View.GONE, tab.progressContainer.getVisibility());
+    }
+
     private static ChallengeAdapter challenges(MenuActivity menu) {
         ChallengesFragment tab = FriendsFragmentJobTest.openTab(menu, 2);
         assertTrue(Host.idleUntil(() -> tab.recyclerView.getAdapter() != null
