@@ -20,7 +20,7 @@ public final class ClearDataAndFinishListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        SessionManager.getInstance();
+        SessionManager.getInstance().clearAllData(this.activity);
 
         LocalStore diskStore = LocalStore.getInstance();
         // The world token is cleared first, so the stored session is not reused.

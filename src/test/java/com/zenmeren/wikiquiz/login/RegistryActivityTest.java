@@ -89,6 +89,19 @@ public class RegistryActivityTest {
         assertFalse(SessionManager.isLoggedIn());
     }
 
+    /** Job 1: the login's back drops the world it came from; the world form takes a world again. */
+    @Test
+    public void backDropsTheWorldAndReturnsToTheWorldForm() throws Exception {
+        RegistryActivity login = (RegistryActivity) Host.toLogin();
+        assertTrue(QuizSettings.getInstance() != null);
+        login.findViewById(R.id.view_back).performClick();
+        WorldFormActivity form = Host.follow(5000);
+        assertTrue(QuizSettings.getInstance() == null);
+        form.tokenInput.setText("demo");
+        form.findViewById(R.id.btn_world_form_accept).performClick();
+        assertTrue(Host.follow(15000) instanceof RegistryActivity);
+    }
+
     /**
      * From the start: a world that offers Google sign-in shows its button in place of the form;
      * the stand-in signs nobody in, so its answer takes the app's failure path and no session starts.
