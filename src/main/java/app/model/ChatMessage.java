@@ -124,11 +124,9 @@ public final class ChatMessage extends ScoredRecord {
         if(json.optJSONArray("user_worlds_ids") != null) {
             JSONArray users = json.optJSONArray("user_worlds_ids");
             for(int i = 0; i < users.length(); i++) {
-                // Any entry in user_worlds_ids that differs from getPoints makes the constructor
-                // throw.
+                // The entries that differ from getPoints (the other members) are read and not kept.
                 if(users.optLong(i) != getPoints().longValue()) {
                     users.optLong(i);
-                    throw new NullPointerException();
                 }
             }
         }

@@ -48,4 +48,12 @@ public class ChatMessageAdapterTest {
         assertFalse(adapter.isSameGroup(mineFirst, mineThird));
         assertFalse(adapter.isSameGroup(mineFirst, null));
     }
+
+    /** A message listing its room's members (as a group's does) is read like any other. */
+    @Test
+    public void aMessageWithItsMembersIsRead() throws Exception {
+        ChatMessage message = new ChatMessage(new JSONObject().put("type", 1).put("room_id", 4).put("payload", "hi")
+                .put("user_world_id", 7).put("user_worlds_ids", new org.json.JSONArray().put(7).put(9)));
+        assertTrue("hi".equals(message.getText()));
+    }
 }
