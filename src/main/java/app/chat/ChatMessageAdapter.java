@@ -20,8 +20,8 @@ public final class ChatMessageAdapter extends androidx.recyclerview.widget.Recyc
     public final boolean showUnknownUsers;
 
     /**
-     * Only one pending bind is held. A second uncached document bound before the first load
-     * returns overwrites these four fields, so the earlier callback fills the later holder.
+     * The latest uncached document bind. The load callback rebinds the rows instead, so each row
+     * gets its own document once it is cached.
      */
     public app.chat.ChatMessageAdapter.MessageViewHolder pendingHolder;
     public app.model.ChatMessage pendingMessage;
@@ -31,10 +31,10 @@ public final class ChatMessageAdapter extends androidx.recyclerview.widget.Recyc
     @Override
     public void onDocumentSelected(java.lang.Long id) {
         // Runs after loadDocument reports back. It looks the document up in the repository again
-        // and binds nothing if it is still absent.
+        // and rebinds nothing if it is still absent; rebound rows find their documents cached.
         model2.Content content = app.documents.DocumentRepository.getInstance().getDocument(id);
         if (content != null) {
-            bindDocument(pendingHolder, pendingMessage, pendingIsGrouped, pendingIsLastInGroup, content);
+            notifyDataSetChanged();
         }
     }
 
@@ -252,8 +252,8 @@ public final class ChatMessageAdapter extends androidx.recyclerview.widget.Recyc
                 pendingMessage = message;
                 pendingIsGrouped = isGroupStartComponent;
                 pendingIsLastInGroup = isGroupEndComponent;
-                // This adapter is passed as the listener, so onDocumentSelected completes the bind
-                // later using the pending fields.
+                // This adapter is passed as the listener, so onDocumentSelected rebinds the rows
+                // once the document is cached.
                 app.documents.DocumentRepository.getInstance().loadDocument(
                         java.lang.Long.parseLong(message.getText()),
                         this

@@ -56,4 +56,34 @@ public class ChatMessageAdapterTest {
                 .put("user_world_id", 7).put("user_worlds_ids", new org.json.JSONArray().put(7).put(9)));
         assertTrue("hi".equals(message.getText()));
     }
+
+    /** A document that loads fills its own row, not the row of another still loading. */
+    @Test
+    public void aLoadedDocumentFillsItsOwnRow() throws Exception {
+        com.zenmeren.wikiquizapp.Host.offlineSession("{\"color_1\":\"336699\",\"login_text_color\":\"FFFFFF\"}");
+        ChatMessageAdapter adapter = new ChatMessageAdapter(RuntimeEnvironment.getApplication(), 0, 2L, 1L,
+                new ArrayList<>(), 0, 1);
+        adapter.messages.add(new ChatMessage(new JSONObject().put("type", 2).put("room_id", 4).put("payload", "905").put("user_world_id", 7)));
+        adapter.messages.add(new ChatMessage(new JSONObject().put("type", 2).put("room_id", 4).put("payload", "906").put("user_world_id", 7)));
+        androidx.recyclerview.widget.RecyclerView list = new androidx.recyclerview.widget.RecyclerView(RuntimeEnvironment.getApplication());
+        list.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(RuntimeEnvironment.getApplication()));
+        list.setAdapter(adapter);
+        layOut(list);
+        app.documents.DocumentRepository.getInstance().getDocuments().put(905L,
+                new model2.Content(new JSONObject().put("id", 905).put("name", "Notes").put("type", "PDF")));
+        adapter.onDocumentSelected(905L);
+        layOut(list);
+        assertTrue("Notes".equals(title(list, 0)));
+        assertFalse("Notes".equals(title(list, 1)));
+    }
+
+    private static void layOut(androidx.recyclerview.widget.RecyclerView list) {
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(4000, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+    }
+
+    private static String title(androidx.recyclerview.widget.RecyclerView list, int position) {
+        return ((ChatMessageAdapter.MessageViewHolder) list.findViewHolderForAdapterPosition(position)).documentTitle.getText().toString();
+    }
 }
