@@ -136,6 +136,8 @@ public final class ClickActionListener implements View.OnClickListener {
                 CourseCardViewHolder holder = (CourseCardViewHolder) target;
                 String txt = holder.course.getIdentifier();
                 DensityUtils.sendClickIndex(3, holder.context, txt);
+                holder.item.setFavourite(!holder.item.isFavourite());
+                com.zenmeren.wikiquiz.WikiQuizApplication.serviceLocator.setFavorite(holder.context, holder.item.getUserId(), holder.item.isFavourite());
 
                 // Reads the favourite state after the toggle call, so the icon reflects the new
                 // state; filled icons take the theme colour, others clear the filter.

@@ -810,4 +810,17 @@ public class PollDetailActivityTest {
             assertEquals("an unlike leaves the completed mark", completed, bar.content.isCompleted());
         }
     }
+
+    /** A course card's favourite icon, tapped, keeps the course as a favourite and fills the icon. */
+    @Test
+    public void aCourseCardsFavouriteIsKept() throws Exception {
+        Host.offlineSession("{\"color_1\":\"336699\",\"login_text_color\":\"FFFFFF\"}");
+        View view = android.view.LayoutInflater.from(RuntimeEnvironment.getApplication()).inflate(R.layout.layout_basic_path, null);
+        app.ui2.CourseCardViewHolder card = new app.ui2.CourseCardViewHolder(RuntimeEnvironment.getApplication(), null, view);
+        card.item = new Content(new org.json.JSONObject().put("id", 12).put("name", "Onboarding path").put("type", "PATH_WALL"));
+        card.course = new app.model.LessonUnit();
+        new app.chat.listeners.ClickActionListener(8, card).onClick(card.favoriteIcon);
+        assertTrue(card.item.isFavourite());
+        assertEquals(R.drawable.ic_favourite_filled_32, shadowOf(card.favoriteIcon.getDrawable()).getCreatedFromResId());
+    }
 }
