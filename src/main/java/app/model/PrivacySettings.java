@@ -27,8 +27,8 @@ public final class PrivacySettings extends ItemBase2
         // absent.
         Boolean boolValue = settings.optBoolean("show_opponent_profile", false);
         this.values.put(this.schema.showOpponentProfile, boolValue);
-        // the email flag is stored inverted
-        boolValue =  !settings.optBoolean("show_opponent_email", false);
+        // the email flag is stored as sent, like the other opponent flags
+        boolValue =  settings.optBoolean("show_opponent_email", false);
         this.values.put(this.schema.showOpponentEmail, boolValue);
         boolValue = settings.optBoolean("show_opponent_name", false);
         this.values.put(this.schema.showOpponentName, boolValue);

@@ -142,4 +142,14 @@ public class RecordSaveLoadTest {
         assertFalse(AppDatabase.getInstance().inTransaction());
         assertTrue(QuizSettings.getInstance().isFirstStateSpecial());
     }
+
+    /** The world's profile customization keeps the opponent email flag as the answer sends it. */
+    @Test
+    public void opponentEmailFlagIsKeptAsSent() throws Exception {
+        PrivacySettings shown = new PrivacySettings(new JSONObject("{\"show_opponent_email\":true}"), 3L);
+        PrivacySettings absent = new PrivacySettings(new JSONObject("{}"), 3L);
+
+        assertEquals(Boolean.TRUE, shown.values.get(shown.schema.showOpponentEmail));
+        assertEquals(Boolean.FALSE, absent.values.get(absent.schema.showOpponentEmail));
+    }
 }
