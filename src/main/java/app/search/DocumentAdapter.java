@@ -92,6 +92,8 @@ public final class DocumentAdapter extends DocumentListAdapter implements Result
                     highlightAdapter.notifyDataSetChanged();
                 }
             }
+        } else {
+            viewHolder.highlightsList.setVisibility(View.GONE);
         }
     }
 

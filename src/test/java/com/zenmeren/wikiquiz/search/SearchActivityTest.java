@@ -10,6 +10,7 @@ import android.view.View;
 
 import api.ResponseParser2;
 import app.data.result.ServiceResult;
+import app.search.DocumentAdapter;
 import app.ui.Strings;
 
 import com.parfois.linky.R;
@@ -70,5 +71,18 @@ public class SearchActivityTest {
 
         assertFalse(search.searchInProgress);
         assertTrue(search.documents.isEmpty());
+    }
+
+    @Test
+    public void recycledRowBoundToDocumentWithoutIdDropsTheOldHighlights() throws Exception {
+        answer("{\"success\":true,\"result\":[{\"id\":1,\"name\":\"Mars\",\"search_data\":[{\"match_type\":\"content_html\","
+                + "\"highlight\":\"red <em>planet</em>\"}]},{\"id\":-1,\"name\":\"Venus\"}]}");
+        DocumentAdapter.DocumentViewHolder row = (DocumentAdapter.DocumentViewHolder)
+                search.resultsAdapter.onCreateViewHolder(new android.widget.FrameLayout(search), search.resultsAdapter.getItemViewType(0));
+        search.resultsAdapter.onBindViewHolder(row, 0);
+        assertEquals(View.VISIBLE, row.highlightsList.getVisibility());
+
+        search.resultsAdapter.onBindViewHolder(row, 1);
+        assertEquals(View.GONE, row.highlightsList.getVisibility());
     }
 }
