@@ -412,7 +412,7 @@ public final class LessonUnit extends AttemptRecord implements DocSelectListener
     /** The path's "mode"; 2 marks a test that is not graded as passed or failed. */
     public final Integer getTestMode() { return (Integer) values.get(schema.modeColumn); }
     /** A test that was played and scored under its threshold. */
-    public final boolean isTestFailed() { return hasTestFeedback() && getTestScore() < getTestThreshold(); }
+    public final boolean isTestFailed() { return hasTestFeedback() && getTestScore() > getTestThreshold(); }
     /** The drawer index lists the path's sections. */
     public final boolean hasIndex() { return sections != null && sections.size() > 0; }
     /** Labels for the important material by navigation type; empty until set, so the material's name shows. */

@@ -1,6 +1,7 @@
 package com.zenmeren.wikiquiz.docs.details;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -822,5 +823,14 @@ public class PollDetailActivityTest {
         new app.chat.listeners.ClickActionListener(8, card).onClick(card.favoriteIcon);
         assertTrue(card.item.isFavourite());
         assertEquals(R.drawable.ic_favourite_filled_32, shadowOf(card.favoriteIcon.getDrawable()).getCreatedFromResId());
+    }
+
+    /** A path's test counts as failed only while its best result is below the score to reach. */
+    @Test
+    public void pathTestFailsOnlyBelowTheScoreToReach() throws Exception {
+        String test = "{\"test\":{\"enabled\":true,\"document\":{\"id\":9,\"type\":\"TEST\",\"own_test\":{\"num_questions\":5,"
+                + "\"minimum_qualification\":5,\"maximum_tries\":3,\"tries\":1,\"games\":[{\"id\":1,\"qualification\":%s}]}}}}";
+        assertFalse(new app.model.LessonUnit(new org.json.JSONObject(String.format(test, 8))).isTestFailed());
+        assertTrue(new app.model.LessonUnit(new org.json.JSONObject(String.format(test, 3))).isTestFailed());
     }
 }
