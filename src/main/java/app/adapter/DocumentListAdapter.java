@@ -109,6 +109,7 @@ public abstract class DocumentListAdapter extends BaseItemAdapter {
                 if (id == -1) {
                     itemHolder.rootView.setVisibility(View.GONE);
                 } else {
+                    itemHolder.rootView.setVisibility(View.VISIBLE);
                     itemHolder.titleText.setText(currentItem.getTitle());
 
                     // A non-empty image URL takes priority; URL content without an image gets the

@@ -84,5 +84,8 @@ public class SearchActivityTest {
 
         search.resultsAdapter.onBindViewHolder(row, 1);
         assertEquals(View.GONE, row.highlightsList.getVisibility());
+        // Bound to a document again, the row shows.
+        search.resultsAdapter.onBindViewHolder(row, 0);
+        assertEquals(View.VISIBLE, row.rootView.getVisibility());
     }
 }
