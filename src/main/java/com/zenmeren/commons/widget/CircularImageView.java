@@ -16,7 +16,7 @@ import android.widget.ImageView;
 
 /**
  * Draws the current bitmap cropped to a circle, with an optional stroked ring on top. Size comes
- * only from exact measure specs.
+ * from exact and at-most measure specs.
  */
 public class CircularImageView extends ImageView {
 
@@ -120,16 +120,16 @@ public class CircularImageView extends ImageView {
         int widthMode = MeasureSpec.getMode(widthMeasureSpec);
         int widthSize = MeasureSpec.getSize(widthMeasureSpec);
 
-        // Only an EXACTLY spec sets the width; AT_MOST or UNSPECIFIED keep the previous value,
+        // An EXACTLY or AT_MOST spec sets the width; UNSPECIFIED keeps the previous value,
         // which starts at 0.
-        this.width = (widthMode == MeasureSpec.EXACTLY) ? widthSize : this.width;
+        this.width = (widthMode != MeasureSpec.UNSPECIFIED) ? widthSize : this.width;
 
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
 
-        this.height = (heightMode == MeasureSpec.EXACTLY) ? heightSize + 2 : this.height;
-        // Adds 2 to an exact height; other specs keep the previous value, so repeated passes
-        // do not grow it.
+        this.height = (heightMode == MeasureSpec.EXACTLY) ? heightSize + 2 : (heightMode == MeasureSpec.AT_MOST) ? heightSize : this.height;
+        // Adds 2 to an exact height and takes an at-most one as it is; UNSPECIFIED keeps the
+        // previous value, so repeated passes do not grow it.
 
         this.setMeasuredDimension(this.width, this.height);
     }
