@@ -292,17 +292,20 @@ public final class VideoSurfacePlayer
   }
 
   /**
-   * Starts playback as soon as preparation ends, regardless of autoPlay. prepared is set after the
+   * Seeks to startPosition, then starts playback only with autoPlay. prepared is set after the
    * poller is posted, and the poller reads it only when the handler runs it.
    */
   @Override
   public final void onPrepared(MediaPlayer mediaPlayer) {
     fitVideoToView();
-    playbackListener.setBusy(true);
-    mediaPlayer.start();
-    playbackListener.onPlay();
-    if (this.mediaPlayer.getDuration() >= 0) {
-      handler.post(progressPoller);
+    mediaPlayer.seekTo(startPosition);
+    if (autoPlay) {
+      playbackListener.setBusy(true);
+      mediaPlayer.start();
+      playbackListener.onPlay();
+      if (this.mediaPlayer.getDuration() >= 0) {
+        handler.post(progressPoller);
+      }
     }
 
     prepared = true;
