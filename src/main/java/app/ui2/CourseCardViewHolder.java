@@ -36,6 +36,7 @@ import app.ui.Strings;
 import app.ui.TypefaceProvider;
 import app.ui4.UserListBinder;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 /**
@@ -44,7 +45,7 @@ import java.util.ArrayList;
  */
 public final class CourseCardViewHolder extends RecyclerView.ViewHolder {
     // Most recently created holder.
-    public static CourseCardViewHolder current;
+    public static WeakReference<CourseCardViewHolder> current;
     public Content item;
     public LessonUnit course;
     public final Context context;
@@ -75,7 +76,7 @@ public final class CourseCardViewHolder extends RecyclerView.ViewHolder {
     public CourseCardViewHolder(Context context, CardActionListener listener, View view) {
         super(view);
         // Overwritten by every new holder, so it only ever points at the latest card built.
-        current = this;
+        current = new WeakReference<>(this);
         this.context = context;
         ColorEntity mColor = ColorEntity.findInstance();
         this.listener = listener;

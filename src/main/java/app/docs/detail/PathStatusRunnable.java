@@ -37,8 +37,8 @@ public final class PathStatusRunnable implements Runnable {
                         PathDetailActivity.instance.bindDocument();
                         receiver.activity.bottomSheet.progress = receiver.activity.getPath();
                         receiver.activity.bottomSheet.updateGradeView();
-                    } else if (CourseCardViewHolder.current != null) {
-                        CourseCardViewHolder.current.bind(receiver.activity.getPath());
+                    } else if (CourseCardViewHolder.current != null && CourseCardViewHolder.current.get() != null) {
+                        CourseCardViewHolder.current.get().bind(receiver.activity.getPath());
                     }
                 }
 
