@@ -40,8 +40,6 @@ public final class BlurTransformation extends BitmapTransformation {
 		blur.setRadius(10.0f);
 		blur.forEach(output);
 		output.copyTo(copy);
-		// The source bitmap is recycled here, so callers must not use it after transform returns.
-		bitmap.recycle();
 		return copy;
 	}
 
