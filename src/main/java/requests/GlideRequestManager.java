@@ -85,7 +85,7 @@ public final class GlideRequestManager implements LifecycleListener {
 
 
     @Override
-    public final void onStart() {
+    public final void onStop() {
         Util.checkMainThread();
         RequestTracker tracker = this.requestTracker;
         tracker.isPaused = true;
@@ -98,7 +98,7 @@ public final class GlideRequestManager implements LifecycleListener {
     }
 
     @Override
-    public final void onStop() {
+    public final void onStart() {
         Util.checkMainThread();
         RequestTracker tracker = this.requestTracker;
         tracker.isPaused = false;
