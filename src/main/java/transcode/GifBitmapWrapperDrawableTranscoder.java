@@ -6,6 +6,7 @@ import app.bitmap.GlideBitmapDrawable;
 
 import app.cache.engine.RecyclableResource;
 
+import app.drawable.AnimatableDrawable;
 import app.drawable.GifDrawable;
 
 import app.gifbitmap.GifBitmapWrapper;
@@ -14,7 +15,7 @@ import app.gifbitmap.GifBitmapWrapper;
  * A ResourceTranscoder that transcodes a {@link GifBitmapWrapper} through its bitmap resource when it has one
  * and returns its gif resource otherwise.
  */
-public final class GifBitmapWrapperDrawableTranscoder implements ResourceTranscoder<GifBitmapWrapper, GifDrawable> {
+public final class GifBitmapWrapperDrawableTranscoder implements ResourceTranscoder<GifBitmapWrapper, AnimatableDrawable> {
     public final ResourceTranscoder<Bitmap, GlideBitmapDrawable> bitmapDrawableResourceTranscoder;
 
     /**
@@ -26,7 +27,7 @@ public final class GifBitmapWrapperDrawableTranscoder implements ResourceTransco
     }
 
     @Override
-    public RecyclableResource<GifDrawable> transcode(RecyclableResource<GifBitmapWrapper> toTranscode) {
+    public RecyclableResource<AnimatableDrawable> transcode(RecyclableResource<GifBitmapWrapper> toTranscode) {
         GifBitmapWrapper gifBitmap = toTranscode.get();
         RecyclableResource<Bitmap> bitmapResource = gifBitmap.bitmapResource;
 
@@ -46,7 +47,7 @@ public final class GifBitmapWrapperDrawableTranscoder implements ResourceTransco
         // The result can actually hold a GlideBitmapDrawable; callers must not rely on the element
         // being a GifDrawable.
         @SuppressWarnings("unchecked")
-        final RecyclableResource<GifDrawable> res = (RecyclableResource<GifDrawable>) result;
+        final RecyclableResource<AnimatableDrawable> res = (RecyclableResource<AnimatableDrawable>) result;
         return res;
     }
 
