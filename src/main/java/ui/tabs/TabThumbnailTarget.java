@@ -1,6 +1,7 @@
 package ui.tabs;
 
 import android.graphics.Bitmap;
+import android.widget.ImageView;
 
 import com.bumptech.glide.request.animation.GlideAnimation;
 
@@ -12,12 +13,12 @@ import app.model.ColorEntity;
 import app.model.FragmentFactory;
 import app.model.ScoreRecordBase;
 
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.ViewTarget;
 
 /**
  * Puts a loaded tab icon into its holder and tints it when the tab is the one currently shown.
  */
-public final class TabThumbnailTarget extends SimpleTarget<Bitmap> {
+public final class TabThumbnailTarget extends ViewTarget<ImageView, Bitmap> {
    public final TabAdapter.TabViewHolder holder;
    public final FragmentFactory tab;
 
@@ -40,7 +41,7 @@ public final class TabThumbnailTarget extends SimpleTarget<Bitmap> {
    }
 
    public TabThumbnailTarget(TabAdapter.TabViewHolder holder, FragmentFactory tab) {
-      super();
+      super(holder.iconView);
       this.holder = holder;
       this.tab = tab;
    }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -197,6 +199,27 @@ public class MainActivityTest {
         Host.idle(500);
         BottomSheetTabsFragment kept = (BottomSheetTabsFragment) turned.get().getSupportFragmentManager().findFragmentByTag("GROUPED_TABS");
         Host.shoot(kept.getDialog().getWindow().getDecorView(), "start-sheet-turned");
+    }
+
+    /** Job 1, the sheet: a row bound again while its earlier section's icon still loads keeps its last icon. */
+    @Test
+    public void sheetRowBoundAgainKeepsItsLastIcon() throws Exception {
+        MenuActivity menu = (MenuActivity) Host.toMenu("ana", "secret1");
+        int shown = MenuActivity.tabLayout.getTabCount() - 1;
+        MenuActivity.tabLayout.getTabAt(0).select();
+        Host.idle(300);
+        MenuActivity.tabLayout.getTabAt(shown).select();
+        Host.idle(300);
+        BottomSheetTabsFragment sheet = (BottomSheetTabsFragment) menu.getSupportFragmentManager().findFragmentByTag("GROUPED_TABS");
+        assertTrue(Host.idleUntil(() -> iconsShown(sheet), 10000));
+        TabAdapter.TabViewHolder row = (TabAdapter.TabViewHolder) sheet.iconRecyclerView.findViewHolderForAdapterPosition(0);
+        // The tab bar's first section has no icon loaded for a sheet row yet; the sheet's first has.
+        TabAdapter adapter = new TabAdapter(menu, java.util.Arrays.asList(menu.tabs.get(0), sheet.tabs.get(0)), sheet);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        Drawable icon = row.iconView.getDrawable();
+        Host.idle(3000);
+        assertSame(icon, row.iconView.getDrawable());
     }
 
     /**
