@@ -52,6 +52,8 @@ public final class AchievementAdapter extends RecyclerView.Adapter {
         viewHolder.imageView.setVisibility(View.GONE);
         SocketHelper socket = WikiQuizApplication.serviceLocator;
         String url = StringUtils.toImageUrl((String) item.values.get(item.schema.icon));
+        // The row's icon, so that a callback of an earlier bind for another icon leaves the row alone.
+        viewHolder.imageView.setTag(item.values.get(item.schema.icon));
 
         ((WikiQuizApplication) TranslatedApplication.instance).imageLoader
                 .load(url, new AchievementImageCallback(this, item, viewHolder));

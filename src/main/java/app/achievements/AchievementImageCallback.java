@@ -10,6 +10,8 @@ import android.widget.ImageView;
 
 import com.parfois.linky.R;
 
+import java.util.Objects;
+
 import app.model.DefaultRecord;
 import app.quiz2.BitmapCallback;
 
@@ -38,7 +40,7 @@ public final class AchievementImageCallback implements BitmapCallback {
 
     @Override
     public final void onSuccess(Bitmap bitmap) {
-        if (bitmap != null) {
+        if (bitmap != null && Objects.equals(holder.imageView.getTag(), item.values.get(item.schema.icon))) {
             // Unboxes the unlocked flag, so a null value in that column throws here rather than
             // falling through to the locked branch.
             if ((Boolean) item.values.get(item.schema.userAchievement)) {
