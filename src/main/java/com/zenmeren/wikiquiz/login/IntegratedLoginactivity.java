@@ -221,6 +221,9 @@ public class IntegratedLoginactivity extends BaseActivity implements TimerCallba
                         e.printStackTrace();
                     }
 
+                    // Inicia el temporizador de 3 segundos
+                    CountdownHelper.startTimer(3000, 3000, IntegratedLoginactivity.this);
+
                     // Llama al WikiQuiz (token)
                     if (!Objects.equals(Logger2.avatarUrl, "")
                             && !Objects.equals(Logger2.managerName, "")) {
@@ -228,9 +231,6 @@ public class IntegratedLoginactivity extends BaseActivity implements TimerCallba
                         // the token and the manager name as the user id.
                         performTokenAuthentication(Logger2.avatarUrl, Logger2.managerName);
                     }
-
-                    // Inicia el temporizador de 3 segundos
-                    CountdownHelper.startTimer(3000, 3000, IntegratedLoginactivity.this);
 
 
                     return true;
