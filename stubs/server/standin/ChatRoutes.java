@@ -163,7 +163,7 @@ public final class ChatRoutes {
      * The id of the newest message of the room that the member read: their read mark, or their own
      * newest message when that is newer.
      */
-    private static long readMark(Store store, JsonNode room, long userId) {
+    static long readMark(Store store, JsonNode room, long userId) {
         long mark = room.path("read_marks").path(String.valueOf(userId)).asLong();
         for (JsonNode message : store.list("chat_messages")) {
             if (message.path("room_id").asLong() == room.path("id").asLong() && message.path("user_world_id").asLong() == userId) {
@@ -203,7 +203,7 @@ public final class ChatRoutes {
         }
     }
 
-    private static boolean isMember(JsonNode room, long userId) {
+    static boolean isMember(JsonNode room, long userId) {
         for (JsonNode member : room.path("users")) {
             if (member.asLong() == userId) {
                 return true;

@@ -181,6 +181,19 @@ public final class FriendRoutes {
             }
         }
         json.put("followers", followers);
+        // The user's messages in their private room with the viewer past the viewer's read mark.
+        int unread = 0;
+        for (JsonNode room : store.list("chat_rooms")) {
+            if (room.path("type").asInt() == 1 && ChatRoutes.isMember(room, viewer) && ChatRoutes.isMember(room, id)) {
+                for (JsonNode message : store.list("chat_messages")) {
+                    if (message.path("room_id").asLong() == room.path("id").asLong() && message.path("user_world_id").asLong() == id
+                            && message.path("id").asLong() > ChatRoutes.readMark(store, room, viewer)) {
+                        unread++;
+                    }
+                }
+            }
+        }
+        json.put("chat_notifications", unread);
         // The challenges between viewer and user, counted from the viewer's side.
         int[] counts = ChallengeRoutes.countResults(store, viewer, id);
         json.put("won_challenges", counts[1]);

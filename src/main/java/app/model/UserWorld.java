@@ -14,6 +14,7 @@ import text.StringUtils;
 
 public final class UserWorld extends ProfileBase implements DisplayNameProvider, Mentionable {
     public List<StringPair> segments = new ArrayList<>();
+    /** The user's chat messages not yet read (chat_notifications), which the chat badges show. */
     public int followers;
     public String categoryTitle;
 
@@ -183,7 +184,6 @@ public final class UserWorld extends ProfileBase implements DisplayNameProvider,
     public final void setFollowing(Boolean following) { values.put(schema.following, following); }
     public final void setFollowers(Integer followers) { values.put(schema.followers, followers); }
     public final void setFollowersCount(Integer followers) { setFollowers(followers); }
-    public int chatNotifications;
     /**
      * The alias typed on the profile or the welcome form is the username, which getNickname reads
      * and sendUser sends; the server answers it back as login_username too, which getAlias reads.

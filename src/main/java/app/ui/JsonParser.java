@@ -534,7 +534,7 @@ public final class JsonParser {
       user.setFollowing(object.optBoolean("following", false));
       Integer rank = object.optInt("user_rank");
       values.put(schema.rank, rank);
-      user.chatNotifications = object.optInt("chat_notifications");
+      user.followers = object.optInt("chat_notifications");
       Boolean connected = object.optBoolean("connected");
       values.put(schema.connected, connected);
       Integer points = object.optInt("user_points");
