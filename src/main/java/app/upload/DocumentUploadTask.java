@@ -128,6 +128,10 @@ public final class DocumentUploadTask extends AsyncTask<String, String, String> 
           // Without a parsed result, data stays at JsonResult's default value.
           if (jsonParser.result != null) {
             jsonResult.data = jsonParser.result.optString("url");
+          } else {
+            // No URL came back (the upload threw or was refused): the task is cancelled, so no
+            // request is built without the file and onCancelled reports the failure.
+            cancel(false);
           }
           imgURL = (String) jsonResult.data;
         }
@@ -202,6 +206,11 @@ public final class DocumentUploadTask extends AsyncTask<String, String, String> 
       this.callback.deliverResult(request, handler);
     }
 
+    @Override
+    public void onCancelled(String imgURL) {
+      this.callback.onUploadError();
+    }
+
     /**
      * Runs only when publishProgress is called, and nothing here calls it.
      */
@@ -213,5 +222,8 @@ public final class DocumentUploadTask extends AsyncTask<String, String, String> 
       void deliverResult(ServiceRequest request, ResponseHandler responseHandler);
 
       void onProgress();
+
+      /** The file's upload failed, so no request was built. */
+      void onUploadError();
     }
   }

@@ -38,6 +38,7 @@ import app.adapter.TagSelectAdapter;
 import app.content.type.ContentType;
 import app.data.result.ResponseHandler;
 import app.data.result.ServiceRequest;
+import app.dialog.AttentionDialog;
 import app.dialog.SpinnerDialog;
 import app.documentation.download.FilePathUtils;
 import app.model.ColorEntity;
@@ -168,6 +169,15 @@ public final class UploadSheet implements View.OnClickListener, DocumentUploadTa
     @Override
     public void onProgress() {
         progressTextView.setVisibility(View.VISIBLE);
+    }
+
+    /** A failed upload shows the error and goes back to state 1, as UploadResultUi's error does. */
+    @Override
+    public void onUploadError() {
+        this.isUploading = false;
+        AttentionDialog.createSimple(context, Strings.getString(R.string.TR_SE_HA_PRODUCIDO_UN_ERROR_AL_SUBIR_EL_DOCUMENTO), "", null, null).show();
+        progressTextView.setVisibility(View.GONE);
+        setState(1);
     }
 
     @Override

@@ -331,6 +331,26 @@ public class MyContentsFragmentJobTest {
     }
 
     @Test
+    public void aDocumentWhoseFileFailsToUploadShowsTheError() throws Exception {
+        MenuActivity menu = (MenuActivity) Host.toMenu("ana", "secret1");
+        Host.idle(1000);
+        CocoDocumentActivity coco = documentWithFile(menu, "lost.pdf");
+        Host.idle(1000);
+        coco.presenter.form.nameInput.setText("Lost report");
+        // The picked file is gone when it is sent, so its upload fails.
+        new File(coco.presenter.form.documentUrl).delete();
+        PublishBottomSheet form = coco.presenter.form;
+        form.publishArea1.performClick();
+        assertTrue(Host.idleUntil(() -> "start_upload".equals(form.publishArea1.getTag()), 10000));
+        form.publishArea1.performClick();
+        String error = app.ui.Strings.getString(R.string.TR_SE_HA_PRODUCIDO_UN_ERROR_AL_SUBIR_EL_DOCUMENTO);
+        assertTrue("the failed upload is not shown", Host.idleUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()
+                && Host.withText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), error) != null, 10000));
+        assertFalse("a document without its file was made", coco.isFinishing());
+    }
+
+    @Test
     public void anArticleWrittenInTheEditorIsSavedAndListed() throws Exception {
         MenuActivity menu = (MenuActivity) Host.toMenu("ana", "secret1");
         assertTrue("the socket logs in", Host.socketLogsIn(30000));

@@ -232,6 +232,12 @@ public final class PublishBottomSheet implements DocumentUploadTask.UploadCallba
         ((SheetHostCallbacks) this.context).onUploadFailure();
     }
 
+    /** A failed upload shows the error and gives the controls back, as a refused publish does. */
+    @Override
+    public final void onUploadError() {
+        new PublishResultRunnable(this, false, false).run();
+    }
+
     @Override
     public final void deliverResult(ServiceRequest request, ResponseHandler response) {
         ((PublishCallbacks) this.context).onActionRequested(request, response);
