@@ -23,6 +23,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.l_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -170,6 +171,9 @@ public class UploadFileFragment extends DialogFragment implements ServiceCallbac
     public void onError(l_2 errorResult) {
         if (loadingDialog != null)
             loadingDialog.cancel();
+        // The error's message shows on the main thread, as a refused result's does.
+        new Handler(Looper.getMainLooper()).post(() ->
+                Toast.makeText(context, (String) errorResult.s, Toast.LENGTH_SHORT).show());
     }
 
     @Override
