@@ -26,6 +26,8 @@ public final class FeedScrollListener implements ViewTreeObserver.OnScrollChange
             // trigger a load. hasMore stops requests after a short page.
             if (bottom == 0 && this.feedFragment.hasMore) {
                 Logger2.log("FIN DE SCROLL");
+                // Cleared while the page is pending, so it is asked once; its answer sets it again.
+                this.feedFragment.hasMore = false;
                 this.feedFragment.loadFeed();
             }
         }
