@@ -3,6 +3,7 @@ package com.zenmeren.wikiquiz.wikiquiz;
 import androidx.activity.a0_2;
 
 import app.db.Column;
+import app.model.DefaultRecord2;
 import app.model.ReviewQuestionsResumeTable;
 import app.model.ServiceHolder;
 import app.model.UserWorld;
@@ -55,6 +56,10 @@ public final class CorrectionPostRunnable implements Runnable {
         resumeData.put(resumeTable.colorCategoryColumn, colorStr);
         resumeData.put(resumeTable.iconCategoryColumn, activity.categoryImageUrl);
         resumeData.put(resumeTable.pointsColumn, statistics.userPoints);
+        // Written as a new row of the resume table.
+        DefaultRecord2 resume = new DefaultRecord2();
+        resume.values.putAll(resumeData);
+        resume.save();
 
         // Remove local statistics
         LocalStore store = LocalStore.getInstance();

@@ -6,11 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 
 import app.data.result.ServiceResult;
+import app.model.ServiceHolder;
 import app.parse.JsonParser;
 
 import com.zenmeren.wikiquiz.play.StoredLogin;
@@ -20,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import score.ScoreResponse;
 
 /** Reviewing pending questions: the first one shows, and a tap judges it against the right answer. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,5 +56,33 @@ public class RightQuestionActivityTest {
 
         assertTrue(screen.validateButton.isEnabled());
         assertFalse(screen.questionPlayer.pendingAnswer.correct);
+    }
+
+    @Test
+    public void sentCorrectionIsSummedUpInTheResumeTable() throws Exception {
+        StoredLogin.store("{\"id\":3,\"token\":\"world-token-1\",\"name\":\"World\"}",
+                "{\"id\":7,\"user_world_id\":7,\"username\":\"ana\",\"login_username\":\"ana\"}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RightQuestionActivity.class)
+                .putExtra("CATEGORY_ID", 12L).putExtra("CATEGORY_COLOR", 0xFF884422).putExtra("CATEGORY_ICON", "geo.png");
+        RightQuestionActivity screen = Robolectric.buildActivity(RightQuestionActivity.class, intent).setup().get();
+        screen.onSuccess((ServiceResult) new JsonParser(13).parseBody("{\"success\":true,\"result\":{\"questions\":["
+                + "{\"question\":{\"id\":101,\"title\":\"Capital of France?\",\"correct_answer\":\"Paris\",\"answer_2\":\"Rome\","
+                + "\"qtype\":1,\"category\":" + CATEGORY + "}}]}}"), "PENDING_QUESTIONS");
+        shadowOf(Looper.getMainLooper()).idle();
+        ScoreResponse score = new ScoreResponse();
+        score.success = true;
+        score.correctQuestions = 3;
+        score.incorrectQuestions = 1;
+
+        screen.onSuccess(score, "SEND_CORRECT_QUESTION");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        try (Cursor row = ServiceHolder.instance.database.rawQuery(
+                "SELECT total_questions, correct_questions, color_category FROM review_questions_resume", null)) {
+            assertTrue("no summary row", row.moveToFirst());
+            assertEquals(4, row.getInt(0));
+            assertEquals(3, row.getInt(1));
+            assertEquals("#884422", row.getString(2));
+        }
     }
 }
