@@ -424,7 +424,7 @@ public class WikiQuizFragment extends BaseQuizFragment {
 	}
 	
 	@Override
-	public final void onError(l_2 errorResult) { }
+	public final void onError(l_2 errorResult) { super.onError(errorResult); }
 	
 	@Override
 	public final void onSuccess(ServiceResult result, String description) {
@@ -450,6 +450,10 @@ public class WikiQuizFragment extends BaseQuizFragment {
 			final QuizStats statsResult = (QuizStats) result;
 			// Posted so the views are updated on the UI thread.
 			uiHandler.post(new OpenFirstTask(this, statsResult));
+		}
+		else if("STATISTICS".equals(description)) {
+			// A failed request comes back as {"success":false}: reported like an error.
+			onError(null);
 		}
 	}
 }

@@ -15,8 +15,12 @@ import android.view.ViewGroup;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import api.ResponseParser2;
+
 import app.analytics.LocalStore;
+import app.data.result.ServiceResult;
 import app.documents.DocumentManagerFragmentJobTest;
+import app.ui.Strings;
 
 import com.parfois.linky.R;
 import com.zenmeren.wikiquiz.menu.MenuActivity;
@@ -175,6 +179,20 @@ public class WikiQuizFragmentJobTest {
         assertEquals(pendingBefore, Integer.parseInt(anaTab.pendingCountView.getText().toString()));
         assertTrue("the ring draws the accepted part", draws(anaTab.progressRing, R.color.colorOk));
         Host.shoot(anaMenu, "job5-9-accepted");
+    }
+
+    @Test
+    public void failedStatisticsRequestIsReported() throws Exception {
+        LocalStore.instance = null;
+        MenuActivity menu = (MenuActivity) Host.toMenu("ana", "secret1");
+        WikiQuizFragment tab = openTab(menu);
+        // What the request executor hands on when the network or the server fails.
+        tab.onSuccess((ServiceResult) new ResponseParser2(21).parseBody("{\"success\":false}"), "STATISTICS");
+        Host.idle(500);
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertTrue("the failure is not shown", shown != null && shown.isShowing());
+        assertEquals(Strings.getString(R.string.TR_ERROR_OBTENIENDO_INFORMACION),
+                ((TextView) shown.findViewById(android.R.id.message)).getText().toString());
     }
 
     /**
