@@ -15,7 +15,7 @@ public final class ParsedRecord {
 	 * A null object fails at once instead of giving an empty record; the throw null only tells the
 	 * compiler this path never returns.
 	 */
-	public ParsedRecord(JSONObject j) {
+	public ParsedRecord(JSONObject j) throws JSONException {
 		try {
 			if(j == null) { JsonChecks.throwNotExist(ParsedRecord.class);throw null; }
 			recordId = j.optString("id");
@@ -25,6 +25,7 @@ public final class ParsedRecord {
 			j.optString("description");
 		} catch (JSONException ex) {
 			ex.printStackTrace();
+			throw ex;
 		}
 	}
 }
