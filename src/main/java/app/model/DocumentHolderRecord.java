@@ -59,7 +59,7 @@ public abstract class DocumentHolderRecord extends Record {
                 // change; the old flag is put back afterwards.
                 this.transactional = false;
                 // Documents are matched on their owner column against this record's parent id.
-                list = Category.instance.findByColumn(Category.instance.idColumn, getParentId());
+                list = Category.instance.findByColumn(Category.instance.parentOidColumn, getParentId());
                 this.setRelation(schema.hasDocumentRelation, list);
                 this.transactional = flag;
             } else {
