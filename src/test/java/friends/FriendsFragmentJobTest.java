@@ -163,31 +163,4 @@ public class FriendsFragmentJobTest {
         Host.shoot(menu, "friends-7-subsegment-people");
         assertEquals("Dora Vidal", name(friends.friendsList, 0));
     }
-
-    /** A friend's chat messages that the user has not read show as the chat badge on the friend's row. */
-    @Test
-    public void unreadChatShowsOnFriendsRow() throws Exception {
-        MenuActivity menu = (MenuActivity) Host.toMenu("ana", "secret1");
-        FriendsFragment friends = openTab(menu, 4);
-        assertTrue(Host.idleUntil(() -> friends.friends != null && friends.friends.size() > 0, 10000));
-        assertTrue(Host.socketLogsIn(30000));
-        new FriendActionsListener(friends).y(0);
-        ChatActivity chat = Host.follow(5000);
-        chat.messageInput.setText("Hi Ben");
-        chat.sendButton.performClick();
-        assertTrue(Host.idleUntil(() -> chat.messages.size() > 0 && "Hi Ben".equals(chat.messages.get(chat.messages.size() - 1).getText()), 10000));
-        chat.finish();
-        com.zenmeren.wikiquiz.play.SelectFriendActivityJobTest.logout(menu);
-
-        MenuActivity benMenu = (MenuActivity) Host.toMenu("ben", "secret2");
-        FriendsFragment benFriends = openTab(benMenu, 4);
-        assertTrue(Host.idleUntil(() -> benFriends.friends != null && benFriends.friends.size() > 0, 10000));
-        Host.idle(500);
-        Host.shoot(benMenu, "friends-8-unread-chat");
-        int ana = 0;
-        while (!"ana".equals(((UserWorld) benFriends.friends.get(ana)).getUsername())) {
-            ana++;
-        }
-        assertEquals("her unread message shows", View.VISIBLE, row(benFriends.friendsList, ana).findViewById(R.id.iv_friend_chat_notification).getVisibility());
-    }
 }

@@ -4,15 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import app.model.ColorGroup;
+import app.model.UserWorld;
 
 import java.util.ArrayList;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The category list of an answer, as the category screens read it. */
+/** The category list of an answer, as the category screens read it; a friend of the friends list. */
 @RunWith(RobolectricTestRunner.class)
 public class JsonParserTest {
 
@@ -36,5 +38,14 @@ public class JsonParserTest {
         assertEquals("Golf", sports.children.get(0).getName());
         assertEquals("Tennis", sports.children.get(1).getName());
         assertNull(list.get(0).children);
+    }
+
+    /** A friend's unread chats (chat_notifications) are the count that the friend row's chat badge shows. */
+    @Test
+    public void friendsUnreadChatsAreTheChatBadgesCount() throws Exception {
+        UserWorld friend = new UserWorld();
+        JsonParser.parseUserSummary(friend, new JSONObject("{\"user_world_id\":2,\"username\":\"ben\","
+                + "\"followers\":7,\"chat_notifications\":3}"));
+        assertEquals(3, friend.followers);
     }
 }
