@@ -33,11 +33,7 @@ public class RightQuestionActivityTest {
 
     @Test
     public void pendingQuestionShowsAndWrongTapIsJudgedWrong() throws Exception {
-        StoredLogin.store("{\"id\":3,\"token\":\"world-token-1\",\"name\":\"World\"}",
-                "{\"id\":7,\"user_world_id\":7,\"username\":\"ana\",\"login_username\":\"ana\"}");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RightQuestionActivity.class)
-                .putExtra("CATEGORY_ID", 12L).putExtra("CATEGORY_COLOR", 0xFF884422).putExtra("CATEGORY_ICON", "geo.png");
-        RightQuestionActivity screen = Robolectric.buildActivity(RightQuestionActivity.class, intent).setup().get();
+        RightQuestionActivity screen = open();
         ServiceResult pending = (ServiceResult) new JsonParser(13).parseBody("{\"success\":true,\"result\":{\"questions\":["
                 + "{\"question\":{\"id\":101,\"title\":\"Capital of France?\",\"correct_answer\":\"Paris\",\"answer_2\":\"Rome\","
                 + "\"answer_3\":\"\",\"answer_4\":\"\",\"qtype\":1,\"category\":" + CATEGORY + "}}]}}");
@@ -60,11 +56,7 @@ public class RightQuestionActivityTest {
 
     @Test
     public void sentCorrectionIsSummedUpInTheResumeTable() throws Exception {
-        StoredLogin.store("{\"id\":3,\"token\":\"world-token-1\",\"name\":\"World\"}",
-                "{\"id\":7,\"user_world_id\":7,\"username\":\"ana\",\"login_username\":\"ana\"}");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RightQuestionActivity.class)
-                .putExtra("CATEGORY_ID", 12L).putExtra("CATEGORY_COLOR", 0xFF884422).putExtra("CATEGORY_ICON", "geo.png");
-        RightQuestionActivity screen = Robolectric.buildActivity(RightQuestionActivity.class, intent).setup().get();
+        RightQuestionActivity screen = open();
         screen.onSuccess((ServiceResult) new JsonParser(13).parseBody("{\"success\":true,\"result\":{\"questions\":["
                 + "{\"question\":{\"id\":101,\"title\":\"Capital of France?\",\"correct_answer\":\"Paris\",\"answer_2\":\"Rome\","
                 + "\"qtype\":1,\"category\":" + CATEGORY + "}}]}}"), "PENDING_QUESTIONS");
@@ -84,5 +76,14 @@ public class RightQuestionActivityTest {
             assertEquals(3, row.getInt(1));
             assertEquals("#884422", row.getString(2));
         }
+    }
+
+    /** Ana, signed in, reviews the pending questions of the Geography category. */
+    private static RightQuestionActivity open() {
+        StoredLogin.store("{\"id\":3,\"token\":\"world-token-1\",\"name\":\"World\"}",
+                "{\"id\":7,\"user_world_id\":7,\"username\":\"ana\",\"login_username\":\"ana\"}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RightQuestionActivity.class)
+                .putExtra("CATEGORY_ID", 12L).putExtra("CATEGORY_COLOR", 0xFF884422).putExtra("CATEGORY_ICON", "geo.png");
+        return Robolectric.buildActivity(RightQuestionActivity.class, intent).setup().get();
     }
 }
