@@ -79,7 +79,7 @@ public class RightQuestionActivityTest {
     }
 
     /** Ana, signed in, reviews the pending questions of the Geography category. */
-    private static RightQuestionActivity open() {
+    private static RightQuestionActivity open() throws Exception {
         StoredLogin.store("{\"id\":3,\"token\":\"world-token-1\",\"name\":\"World\"}",
                 "{\"id\":7,\"user_world_id\":7,\"username\":\"ana\",\"login_username\":\"ana\"}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RightQuestionActivity.class)
