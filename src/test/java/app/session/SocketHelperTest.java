@@ -59,6 +59,8 @@ public class SocketHelperTest {
     public void readingEventWithNetworkButNoConnectionIsKept() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         helper = new SocketHelper(app);
+        // Under CI the stand-in may answer at the socket address: the connection is dropped at once.
+        SocketHelper.socket.disconnect();
         helper.reading = true;
 
         helper.emitEvent(app, "set_in_progress_request", SocketHelper.buildDocumentJson(6L));
