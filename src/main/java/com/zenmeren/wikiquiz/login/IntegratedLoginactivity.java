@@ -168,70 +168,79 @@ public class IntegratedLoginactivity extends BaseActivity implements TimerCallba
 
                 // Si la URL contiene "/token/login/", procesa la respuesta y obtén el avatar y el nombre del gestor
                 if (url.contains("/token/login/") && isWorldHost(url)) {
-                    //Evitamos el StrictMode
-                    StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
-                    // The fetch below runs synchronously on the UI thread. Without permitAll,
-                    // StrictMode would throw NetworkOnMainThreadException. The UI blocks until the
-                    // response is read.
-                    StrictMode.setThreadPolicy(policy);
-                    try {
-                        // Reestablecer las variables
-                        Logger2.avatarUrl = "";
-                        // Both fields are reset first, so a failed fetch or parse leaves them
-                        // empty and the token login call below is skipped.
-                        Logger2.managerName = "";
+                    // The page is read on a worker thread, so a slow network does not block the UI; the
+                    // timer and the token login run back on the UI thread.
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            //Evitamos el StrictMode
+                            StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
+                            // The policy is this worker thread's own; the UI thread keeps its policy.
+                            StrictMode.setThreadPolicy(policy);
+                            try {
+                                // Reestablecer las variables
+                                Logger2.avatarUrl = "";
+                                // Both fields are reset first, so a failed fetch or parse leaves them
+                                // empty and the token login call below is skipped.
+                                Logger2.managerName = "";
 
-                        URL urlObj = new URL(url);
-                        URLConnection connection = urlObj.openConnection();
-                        InputStream inputStream = connection.getInputStream();
-                        BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
-                        StringBuilder resultStringBuilder = new StringBuilder();
-                        String line;
-                        while ((line = bufferedReader.readLine()) != null) {
-                            resultStringBuilder.append(line).append(System.lineSeparator());
-                        }
-                        bufferedReader.close();
-                        String resultString = resultStringBuilder.toString();
+                                URL urlObj = new URL(url);
+                                URLConnection connection = urlObj.openConnection();
+                                InputStream inputStream = connection.getInputStream();
+                                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
+                                StringBuilder resultStringBuilder = new StringBuilder();
+                                String line;
+                                while ((line = bufferedReader.readLine()) != null) {
+                                    resultStringBuilder.append(line).append(System.lineSeparator());
+                                }
+                                bufferedReader.close();
+                                String resultString = resultStringBuilder.toString();
 
-                        // Obtener el avatar
-                        int settingsShortcutItemsStartIndex = resultString.indexOf("window.blackBox.setAvatar('ads', '");
-                        if (settingsShortcutItemsStartIndex != -1) {
-                            // Moves past the marker so the substring starts at the value's first
-                            // character. It ends before the next "');".
-                            settingsShortcutItemsStartIndex += "window.blackBox.setAvatar('ads', '".length();
-                            int settingsShortcutItemsEndIndex = resultString.indexOf("');", settingsShortcutItemsStartIndex);
-                            if (settingsShortcutItemsEndIndex != -1) {
-                                Logger2.avatarUrl = resultString.substring(settingsShortcutItemsStartIndex, settingsShortcutItemsEndIndex);
+                                // Obtener el avatar
+                                int settingsShortcutItemsStartIndex = resultString.indexOf("window.blackBox.setAvatar('ads', '");
+                                if (settingsShortcutItemsStartIndex != -1) {
+                                    // Moves past the marker so the substring starts at the value's first
+                                    // character. It ends before the next "');".
+                                    settingsShortcutItemsStartIndex += "window.blackBox.setAvatar('ads', '".length();
+                                    int settingsShortcutItemsEndIndex = resultString.indexOf("');", settingsShortcutItemsStartIndex);
+                                    if (settingsShortcutItemsEndIndex != -1) {
+                                        Logger2.avatarUrl = resultString.substring(settingsShortcutItemsStartIndex, settingsShortcutItemsEndIndex);
+                                    }
+                                }
+
+                                // Obtener el nombre del gestor
+                                int managerStartIndex = resultString.indexOf("window.blackBox.setPhrase('manager', '");
+                                if (managerStartIndex != -1) {
+                                    managerStartIndex += "window.blackBox.setPhrase('manager', '".length();
+                                    // The manager value ends at the first "', " after the marker. A name
+                                    // containing that sequence would be cut short.
+                                    int managerEndIndex = resultString.indexOf("', ", managerStartIndex);
+                                    if (managerEndIndex != -1) {
+                                        Logger2.managerName = resultString.substring(managerStartIndex, managerEndIndex);
+                                    }
+                                }
+
+                            } catch (IOException e) {
+                                e.printStackTrace();
                             }
+
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    // Inicia el temporizador de 3 segundos
+                                    CountdownHelper.startTimer(3000, 3000, IntegratedLoginactivity.this);
+
+                                    // Llama al WikiQuiz (token)
+                                    if (!Objects.equals(Logger2.avatarUrl, "")
+                                            && !Objects.equals(Logger2.managerName, "")) {
+                                        // Called only when both values were found. The avatar value is passed as
+                                        // the token and the manager name as the user id.
+                                        performTokenAuthentication(Logger2.avatarUrl, Logger2.managerName);
+                                    }
+                                }
+                            });
                         }
-
-                        // Obtener el nombre del gestor
-                        int managerStartIndex = resultString.indexOf("window.blackBox.setPhrase('manager', '");
-                        if (managerStartIndex != -1) {
-                            managerStartIndex += "window.blackBox.setPhrase('manager', '".length();
-                            // The manager value ends at the first "', " after the marker. A name
-                            // containing that sequence would be cut short.
-                            int managerEndIndex = resultString.indexOf("', ", managerStartIndex);
-                            if (managerEndIndex != -1) {
-                                Logger2.managerName = resultString.substring(managerStartIndex, managerEndIndex);
-                            }
-                        }
-
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-
-                    // Inicia el temporizador de 3 segundos
-                    CountdownHelper.startTimer(3000, 3000, IntegratedLoginactivity.this);
-
-                    // Llama al WikiQuiz (token)
-                    if (!Objects.equals(Logger2.avatarUrl, "")
-                            && !Objects.equals(Logger2.managerName, "")) {
-                        // Called only when both values were found. The avatar value is passed as
-                        // the token and the manager name as the user id.
-                        performTokenAuthentication(Logger2.avatarUrl, Logger2.managerName);
-                    }
-
+                    }).start();
 
                     return true;
                 }

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.os.StrictMode;
 import android.view.View;
 
 import app.analytics.LocalStore;
@@ -85,6 +86,23 @@ public class SplashActivityTest {
         Intent next = awaitNextScreen(splash);
 
         assertEquals(IntegratedLoginactivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void interceptedTokenLoginPageLeavesTheUiThreadPolicy() throws Exception {
+        SessionManager.storeValue("world-token-1");
+        QuizSettings world = new QuizSettings();
+        app.ui.JsonParser.parseWorld(world, new JSONObject("{\"id\":3,\"token\":\"world-token-1\",\"name\":\"World\"}"));
+        world.setThirdPartyUrl("https://localhost:9/login");
+        world.save();
+        IntegratedLoginactivity login = Robolectric.buildActivity(IntegratedLoginactivity.class).setup().get();
+        StrictMode.ThreadPolicy strict = new StrictMode.ThreadPolicy.Builder().detectNetwork().penaltyLog().build();
+        StrictMode.setThreadPolicy(strict);
+
+        assertTrue(shadowOf(login.webView).getWebViewClient().shouldOverrideUrlLoading(login.webView, "https://localhost:9/token/login/abc"));
+
+        // The page is read off the UI thread, whose policy stays as it was.
+        assertEquals(strict.toString(), StrictMode.getThreadPolicy().toString());
     }
 
     @Test
