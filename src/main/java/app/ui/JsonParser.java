@@ -637,9 +637,9 @@ public final class JsonParser {
          Iterator iterator = links.iterator();
          while(iterator.hasNext()) {
             DefaultTable2 candidate = (DefaultTable2)iterator.next();
-            // A matching link means the game is already tied to this category, so no second link
-            // row is created.
-            if(candidate.equals(game)) {
+            // A link whose game id is this game's means the game is already tied to this category,
+            // so no second link row is created.
+            if(new ForeignKeyRef(game.getId(), AppSingleton.instance).equals(candidate.values.get(candidate.game.gameIdColumn))) {
                existing = candidate;
                break;
             }
@@ -915,9 +915,9 @@ public final class JsonParser {
          Iterator iterator = links.iterator();
          while(iterator.hasNext()) {
             QuestionCategory candidate = (QuestionCategory)iterator.next();
-            // An existing link for this question is reused, so repeated parsing does not duplicate
-            // the question/category pair.
-            if(candidate.equals(question)) {
+            // An existing link for this question (by its question id) is reused, so repeated parsing
+            // does not duplicate the question/category pair.
+            if(new ForeignKeyRef(question.getId(), QuestionTableImpl.instance).equals(candidate.values.get(candidate.schema.questionIdColumn))) {
                existing = candidate;
                break;
             }
